@@ -1,0 +1,40 @@
+package account;
+
+import android.view.View;
+
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final UpdateStockBottomSheet sheet;
+
+    public ButtonClickListener(UpdateStockBottomSheet sheet, int type) {
+        this.type = type;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 0 only calls W0. Every other type first reports sheet.quantity, widened to double,
+        // through quantityCallback.
+        switch (type) {
+            case 0: {
+                com.google.android.material.bottomsheet.b_2 sheet = this.sheet;
+                sheet.W0();
+                return;
+            }
+            case 1: {
+                UpdateStockBottomSheet sheet = this.sheet;
+                // quantityCallback must be non-null for every type except 0.
+                sheet.quantityCallback.onQuantitySelected(((double) sheet.quantity));
+                sheet.W0();
+                return;
+            }
+            default: {
+                UpdateStockBottomSheet sheet = this.sheet;
+                sheet.quantityCallback.onQuantitySelected(((double) sheet.quantity));
+                sheet.W0();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package account
+
+import app.ui.listeners.UiState
+
+suspend fun AccountsViewModel.digitalProductsCoroutine() {
+
+    val apiResponse =
+        getStoreId()?.let {
+            inventoryRepo.getDigitalProducts(
+                it
+            )
+        }
+    // remembers whether the store has any digital products
+    if (apiResponse?.result.isNullOrEmpty() == true) {
+        getSessionRepo().let { it.setPreference(it.hasDigitalProductsKey, false) }
+    } else {
+        getSessionRepo().let { it.setPreference(it.hasDigitalProductsKey, true) }
+    }
+    // Products are set only on SUCCESS; otherwise the list keeps its previous value.
+    if (apiResponse?.responseType == "SUCCESS") {
+        mutableProducts.value = apiResponse.result
+        mutableResult.value = UiState.Idle
+    } else {
+        mutableResult.value =
+            UiState.Error(apiResponse?.responseMessages?.indonesia)
+    }
+}

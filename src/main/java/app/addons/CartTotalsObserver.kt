@@ -1,0 +1,94 @@
+package app.addons
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Observer
+import com.tokoko.and.R
+import com.seldeno.android.utils.formatRupiah
+import app.seller.ProductPricingKt
+
+/**
+ * Recomputes the cart total and checkout state on every change to the product count map. As an
+ * activity result callback, it only refreshes the paged list.
+ */
+class CartTotalsObserver(val fragment: CreateBuyerOrderFragment, variant: Int) : Any(), ActivityResultCallback<Any?>, Observer<Any?> {
+    @Override
+    public override fun onActivityResult(result: Any?) {
+        val result = result as Boolean?
+        fragment.adapter.refresh()
+    }
+    @Override
+    public override fun onChanged(value: Any?) {
+        val map = value as HashMap<String, Int>?
+        var totalPrice = 0L
+        var isOutOfStok = false
+        map?.let { safeMap ->
+            for ((productId, count) in safeMap) {
+                // Search in both regular and search adapters
+                var product = fragment.adapter.snapshot().firstOrNull { it?.productId == productId }
+                if (product == null) {
+                    product = fragment.adapterSearch.snapshot().firstOrNull { it?.productId == productId }
+                }
+
+                // Add the found product to selectedProducts
+                if (product != null) {
+                    // Products are appended on every emission without a duplicate check. The
+                    // lookups below take the first match.
+                    fragment.selectedProducts.add(product)
+                }
+
+                // Sync stock value with selected count if it's different
+                val selectedProduct = fragment.selectedProducts.firstOrNull { it.productId == product?.productId }
+                // Stock in selectedProducts is replaced by the selected count, e.g. count 3 turns
+                // stock 10.0 into 3.0. Remove and add moves the copy to the end of the list.
+                if (selectedProduct?.stock?.toInt() != count) {
+                    // Update the stock in the selected products list
+                    selectedProduct?.let {
+                        fragment.selectedProducts.remove(it)
+                        fragment.selectedProducts.add(it.copy(stock = count.toDouble()))
+                    }
+                }
+
+                // Use the found product if available, otherwise look it up in selectedProducts
+                val productToUse = product ?: fragment.selectedProducts.firstOrNull { it.productId == productId }
+                
+                val productPrice = productToUse?.let { prod ->
+                    val addOnProduct = fragment.buyerOrderViewModel.addOnProducts[prod.productId]
+                    prod.availableAddOns = addOnProduct?.availableAddOns
+                    ProductPricingKt.totalPrice(prod, count, fragment.buyerOrderViewModel.addOnProducts[productId])
+                }
+                if (productPrice != null) {
+                    totalPrice += productPrice
+                }
+
+                val isTracked = fragment.coreViewModel.isStockTracked()
+                if (isTracked) {
+                    // With stock tracking on, a product with unknown stock counts as 0, so any
+                    // selection of it marks the cart out of stock.
+                    val productStock = productToUse?.stock ?: 0.0
+                    if (productStock < count) {
+                        isOutOfStok = true
+                    }
+                }
+            }
+        }
+
+        // Checkout is enabled only when nothing exceeds stock and the total is above 0. A null or
+        // empty map gives 0 and disables it.
+        fragment.binding!!.tvAmountRemaining?.isEnabled = !isOutOfStok && totalPrice > 0
+        if (fragment.binding!!.tvAmountRemaining.isEnabled) {
+            fragment.binding!!.tvAmountRemaining.setTextColor(fragment.getResources().getColor(R.color.black))
+        } else {
+            fragment.binding!!.tvAmountRemaining.setTextColor(fragment.getResources().getColor(R.color.white))
+        }
+
+        fragment.binding!!.tvAmountPaidLabel?.text = formatRupiah(totalPrice, true)
+
+        // Only refresh adapters if they are not null and not currently updating
+        if (fragment.adapter != null && !fragment.binding!!.tvShippingCostLabel.isComputingLayout && fragment.binding!!.tvShippingCostLabel.scrollState == 0) {
+            fragment.refreshAdapters()
+        }
+        if (fragment.adapterSearch != null && !fragment.binding!!.tvSubTotalAmount.isComputingLayout && fragment.binding!!.tvSubTotalAmount.scrollState == 0) {
+            fragment.refreshAdapters()
+        }
+    }
+}

@@ -1,0 +1,478 @@
+package app.addons
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.analytics.AnalyticsTracker2
+import app.callbacks.StoreSession
+import app.ui.binding.OrderSummaryBinding
+import app.logging.Logger
+import app.product.CategoryViewModelFactory
+import app.product.ProductViewModel
+import app.seller.priceForQuantity
+import app.seller.resetSelectedAddOns
+import com.tokoko.and.R
+import com.tokoko.and.R.id as ViewIds
+import com.seldeno.android.models.Category
+import com.seldeno.android.models.Products
+import com.seldeno.android.ui.create_buyer_order.CreateBuyerOrderDetailActivity
+import com.seldeno.android.ui.product.AddEditProductScreen
+import com.seldeno.android.utils.InAppReview
+import com.seldeno.android.utils.gone
+import com.seldeno.android.utils.show
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListener {
+    private var binding: OrderSummaryBinding? = null
+    private lateinit var adapter: ProductsAdapter
+    private lateinit var adapterSearch: ProductsAdapter
+    private lateinit var productViewModel: ProductViewModel
+
+    private val coreViewModel: StoreSession by inject()
+
+    private val buyerOrderViewModel: CreateBuyerOrderViewModel by activityViewModels()
+
+    /**
+     * This stays at -1 until a product action sets a row position.
+     */
+    private var selectedPosition: Int = -1
+
+    private var selectedProducts: List<Products> = arrayListOf()
+
+
+    @SuppressLint("SuspiciousIndentation")
+    override fun onProductClick(products: Products, position: Int) {
+        selectedPosition = position
+
+        // Track add product attempt
+        AnalyticsTracker2.logSimpleEvent("pos_add_product_to_cart")
+
+        // Products without add-ons are always incremented directly. Products with add-ons open the
+        // quantity dialog only on the first add, while they have no quantity yet.
+        if (products.availableAddOns.isNullOrEmpty()) {
+            buyerOrderViewModel.incrementQuantity(products.productId)
+        } else {
+
+            // A null map or a missing entry counts as 0.
+            val existingQuantity = buyerOrderViewModel.quantities.value?.get(products.productId) ?: 0
+            if (existingQuantity > 0) {
+                buyerOrderViewModel.incrementQuantity(products.productId)
+            } else {
+
+                // Add-on choices are reset before the dialog opens, and the starting total is the
+                // price for quantity 1.
+                products.resetSelectedAddOns()
+                var productTotal = 0L
+
+                val quantity = 1
+                val priceForQty = products.priceForQuantity(quantity)
+                productTotal = priceForQty
+
+                // Check inventory status before showing the dialog
+                val isInventoryEnabled = coreViewModel.isInventoryTracked()
+
+                // Launch modal
+                val dialog = QuantityDialogFragment().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("product_data", products)
+                        putInt("selected_qty", quantity)
+                        putLong("current_total", productTotal)
+                        putBoolean("is_inventory_enabled", isInventoryEnabled)
+                    }
+                }
+                dialog.show(requireActivity().supportFragmentManager, dialog.tag)
+            }
+        }
+    }
+
+    private val  REQUEST_CODE = 42
+
+    private var inAppReview: InAppReview = InAppReview()
+    /**
+     * The launcher is registered while the fragment is constructed, as registerForActivityResult
+     * requires. The main list refreshes whatever Boolean comes back.
+     */
+    private val createProductLauncher = registerForActivityResult(AddProductContract()) {
+        adapter.refresh()
+    }
+
+    private var fromTokokoKeyboard :Boolean? = true
+    private var fromInvoiceActivity :Boolean = false
+    private var searchJob: Job? =null
+
+
+    override fun onDetach() {
+        super.onDetach()
+        // productViewModel is assigned in onViewCreated. Detaching before a view was created would
+        // otherwise throw on the lateinit read.
+        if (::productViewModel.isInitialized) {
+            productViewModel.resetFilters()
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun refreshProductLists() {
+        gone(binding!!.tvSubTotalAmount)
+        show(binding!!.tvShippingCostLabel)
+
+        val tags = productViewModel.selectedFilterTags
+        // Only one of the two filters alone narrows the list: catalogue alone gives true,
+        // available alone gives false. Both or neither give null.
+        val isCatalogue =
+            if (productViewModel.isFilterCatalogue && !productViewModel.isFilterAvailable) true
+            else if (productViewModel.isFilterAvailable && !productViewModel.isFilterCatalogue) false
+            else null
+
+        productViewModel.loadProducts(tags, isCatalogue, if (productViewModel.isFilterWholesale) "DIGITAL" else null)
+        observeProductResults()
+    }
+    private fun observeProductResults() {
+        // Both flows are nullable and read once at launch. If a flow is still null, its coroutine
+        // ends without collecting, which is why this is called again after every loadProducts or
+        // search.
+        productViewModel.viewModelScope.launch {
+            productViewModel.productsPagingFlow?.collectLatest { data ->
+                if (data != null) adapter.submitData(data)
+            }
+        }
+        productViewModel.viewModelScope.launch {
+            productViewModel.searchPagingFlow?.collectLatest { data ->
+                if (data != null) adapterSearch.submitData(data)
+            }
+        }
+    }
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun refreshAdapters() {
+        // Main adapter refresh
+        try {
+            adapter.selectedQuantities = buyerOrderViewModel.quantities.value
+            adapter.notifyItemChanged(selectedPosition)
+        } catch (e: Exception) {
+            Handler(Looper.getMainLooper()).post {
+                adapter.notifyItemChanged(selectedPosition)
+            }
+        }
+
+        // Search adapter refresh
+        try {
+            adapterSearch.selectedQuantities = buyerOrderViewModel.quantities.value
+            adapterSearch.notifyItemChanged(selectedPosition)
+        } catch (e: Exception) {
+            Handler(Looper.getMainLooper()).post {
+                adapterSearch.notifyItemChanged(selectedPosition)
+            }
+        }
+    }
+
+
+    override fun onProductDetails(products: Products) {
+        val dialog = WholesalePricesDialog().apply {
+            arguments = Bundle().apply {
+                putParcelable("product_data", products)
+            }
+        }
+        // If context is null, the dialog is not shown.
+        dialog.show((context as AppCompatActivity?)?.supportFragmentManager ?: return, dialog.tag)
+    }
+
+    override fun onOptionSelected(productId: String, position: Int) {
+        selectedPosition = position
+        buyerOrderViewModel.decrementQuantity(productId)
+    }
+
+    override fun onOptionCleared(productId: String, position: Int) {
+        selectedPosition = position
+        buyerOrderViewModel.removeProduct(productId)
+    }
+
+    override fun onQuantityChanged(products: Products, quantity: Int, position: Int) {
+        selectedPosition = position
+        buyerOrderViewModel.setProductQuantity(products.productId, quantity)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        // Only a RESULT_CANCELED return for REQUEST_CODE is handled here. Selections made on the
+        // detail screen are then copied back into the shared view model.
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
+            if (intent != null) {
+                @Suppress("UNCHECKED_CAST")
+                val productsCountMap = intent.getSerializableExtra("product_selected_count") as HashMap<String, Int>?
+                // Update ViewModel's quantities as the single source of truth
+                productsCountMap?.let {
+                    buyerOrderViewModel.quantitiesData.value = it
+                }
+                // Also update products list to keep in-memory products in sync
+                val productsList = intent.getParcelableArrayListExtra<Products>("product_selected")
+                if (productsList != null) {
+                    // Clearing first drops products removed on the detail screen. A later entry
+                    // with the same productId overwrites an earlier one.
+                    buyerOrderViewModel.productsById.clear()
+                    productsList.forEach { p ->
+                        buyerOrderViewModel.productsById[p.productId] = p
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    (buyerOrderViewModel.productsData as MutableLiveData<List<Products>>).value = productsList
+                    // This rebuild runs only after both quantities and products have been
+                    // replaced, so it sees the new state.
+                    buyerOrderViewModel.rebuildOrderRequest()
+                }
+
+                val extras = intent.extras
+                if (extras != null) {
+                    // getBoolean returns false for an absent key, so any returned extras without
+                    // this key reset the flag to false.
+                    fromTokokoKeyboard = extras.getBoolean("from_tokoko_keyboard")
+                }
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Read launch flags from the fragment arguments
+        arguments?.let {
+            // The field starts as true and keeps that value only when arguments are null. Present
+            // arguments without the key give false.
+            fromTokokoKeyboard = it.getBoolean("from_tokoko_keyboard")
+            fromInvoiceActivity = it.getBoolean("from_invoice_activity")
+        }
+
+        if (fromInvoiceActivity && !coreViewModel.isAppReviewGiven()) {
+            activity?.let {
+                // Review info is fetched here, and onViewCreated launches the review flow under
+                // the same condition.
+                inAppReview.requestReviewInfo(it)
+            }
+        } else {
+            Logger.log("In App review already given, No dialog shown")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_create_buyer_order, container, false)
+        // Bind every required child view; the first missing one is reported by its id
+        var missingId = ViewIds.back
+        run {
+            val back = ViewBindings.findChildViewById<AppCompatImageView>(view, ViewIds.back) ?: return@run
+            missingId = ViewIds.clearSearchButton
+            val clearSearchButton = ViewBindings.findChildViewById<ImageView>(view, ViewIds.clearSearchButton) ?: return@run
+            missingId = ViewIds.filterButton
+            val filterButton = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.filterButton) ?: return@run
+            missingId = ViewIds.header_view
+            val headerView = ViewBindings.findChildViewById<LinearLayout>(view, ViewIds.header_view) ?: return@run
+            val rootLayout = view as ConstraintLayout
+            missingId = ViewIds.productsList
+            val productsList = ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.productsList) ?: return@run
+            missingId = ViewIds.productsListSearch
+            val productsListSearch = ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.productsListSearch) ?: return@run
+            missingId = ViewIds.search
+            val search = ViewBindings.findChildViewById<EditText>(view, ViewIds.search) ?: return@run
+            missingId = ViewIds.toolbar
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, ViewIds.toolbar) ?: return@run
+            missingId = ViewIds.toolbar_title
+            val toolbarTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.toolbar_title) ?: return@run
+            missingId = ViewIds.tvAddProduct
+            val tvAddProduct = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.tvAddProduct) ?: return@run
+            missingId = ViewIds.tvAmount
+            val tvAmount = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.tvAmount) ?: return@run
+            missingId = ViewIds.tvNext
+            val tvNext = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.tvNext) ?: return@run
+            missingId = ViewIds.viewTotalSum
+            val viewTotalSum = ViewBindings.findChildViewById<ConstraintLayout>(view, ViewIds.viewTotalSum) ?: return@run
+            binding = OrderSummaryBinding(
+                rootLayout, back, clearSearchButton, filterButton, headerView, rootLayout,
+                productsList, productsListSearch, search, toolbar, toolbarTitle,
+                tvAddProduct, tvAmount, tvNext, viewTotalSum
+            )
+            return binding!!.root
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Any binding!! access after this point throws until the view is created again.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Activity scope means every fragment in this activity gets the same instance and the same
+        // filter state.
+        productViewModel = ViewModelProvider(
+            requireActivity(),
+            CategoryViewModelFactory(null)
+        )[ProductViewModel::class.java]
+
+        // Check if we should show In App Review
+        if (fromInvoiceActivity && !coreViewModel.isAppReviewGiven()) {
+            activity?.let {
+                inAppReview.requestReview(it) { reviewInfo ->
+                    if (reviewInfo != null && reviewInfo.isSuccessful) {
+                        coreViewModel.setAppReviewGiven(true)
+                        Logger.log("In App review given")
+                    } else {
+                        // A failed or cancelled flow stores false, so the review stays eligible on
+                        // a later launch.
+                        coreViewModel.setAppReviewGiven(false)
+                        Logger.log("In App review cancelled")
+                    }
+                }
+            }
+        }
+
+        binding!!.tvShippingCostLabel?.layoutManager = LinearLayoutManager(requireContext())
+        // Inventory tracking is read once, when the adapter is created.
+        adapter = ProductsAdapter(context, this, null, isInventoryEnabled = coreViewModel.isInventoryTracked())
+        binding!!.tvShippingCostLabel?.adapter = adapter
+
+        binding!!.tvSubTotalAmount.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapterSearch = ProductsAdapter(this@CreateBuyerOrderFragment.context, this@CreateBuyerOrderFragment, null, isInventoryEnabled = coreViewModel.isInventoryTracked())
+            adapter = adapterSearch
+        }
+
+        // Observing with viewLifecycleOwner stops updates once onDestroyView has nulled binding.
+        buyerOrderViewModel.quantities.observe(viewLifecycleOwner) { quantitiesMap ->
+            // Update adapters and refresh UI
+            adapter.selectedQuantities = quantitiesMap
+            adapterSearch.selectedQuantities = quantitiesMap
+            refreshAdapters()
+        }
+
+        // A value of -1 updates resultCount only and skips the reload. A value of 3, for example,
+        // shows the filter label followed by " (3)", and 0 shows the plain label.
+        lifecycleScope.launchWhenStarted {
+            productViewModel.pageIndexFlow.collect { value ->
+                adapter.resultCount= value
+                adapterSearch.resultCount = value
+                if(value == -1) return@collect
+                if (value>0)
+                    binding!!.filterButton.text =
+                        resources.getString(R.string.filter) + " (" + value + ")"
+                else
+                    binding!!.filterButton.text = resources.getString(R.string.filter)
+                // The main list is emptied before reloading, so stale items don't show while new
+                // pages load.
+                adapter.submitData(lifecycle, PagingData.from(emptyList()))
+                refreshProductLists()
+            }
+        }
+        binding!!.tvAddProduct?.setOnClickListener {
+            createProductLauncher.launch(null)
+        }
+
+        binding!!.tvNext?.setOnClickListener {
+            startActivityForResult(Intent(requireContext(), CreateBuyerOrderDetailActivity::class.java), REQUEST_CODE)
+        }
+
+        binding!!.clearSearchButton.setOnClickListener {
+            binding!!.search.setText("")
+            binding!!.clearSearchButton.visibility =View.GONE
+        }
+
+        binding!!.search.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(seq: CharSequence?, p1: Int, b: Int, c: Int) {
+                // Only edits that remove or replace existing characters on non-empty text go past
+                // this check. Edits with b == 0, meaning nothing was replaced, return here.
+                if(seq.toString().isEmpty() || b == 0) return
+                AnalyticsTracker2.logSimpleEvent("product_tap_search")
+                adapter.searchQuery =seq.toString()
+                binding!!.clearSearchButton.visibility = if (seq.toString().isNotBlank()) View.VISIBLE else View.GONE
+                searchJob?.cancel()
+                // Cancelling the previous job and then waiting 1700 ms debounces input: each
+                // qualifying edit restarts the wait, so only the last one within 1.7 s runs.
+                searchJob = GlobalScope.launch(Dispatchers.Main) {
+                    delay(1700)
+
+                    // The length check uses the text captured at this edit, but the query sent is
+                    // the field's current text. A result of one character or less falls back to
+                    // the full product list.
+                    if (seq.toString().length>1) {
+                        productViewModel.searchPagingFlow = null
+                        // Searching shows tvSubTotalAmount and hides tvShippingCostLabel.
+                        // refreshProductLists swaps them back.
+                        show(binding!!.tvSubTotalAmount)
+                        gone(binding!!.tvShippingCostLabel)
+                        val nameSearch = binding!!.search.text.toString()
+                        productViewModel.search(nameSearch)
+                        observeProductResults()
+                    } else {
+                        binding!!.clearSearchButton.visibility = View.GONE
+                        refreshProductLists()
+                    }
+                }
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun afterTextChanged(p0: Editable?) {}
+        })
+
+        binding!!.filterButton?.setOnClickListener {
+            FilterSheet().show(requireActivity().supportFragmentManager, "filter_sheet")
+        }
+        binding!!.back?.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+
+        productViewModel.loadProducts(productViewModel.selectedFilterTags, null, null)
+        observeProductResults()
+    }
+
+    class AddProductContract : ActivityResultContract<Category?, Boolean>() {
+        override fun createIntent(context: Context, input: Category?): Intent {
+            return AddEditProductScreen.createIntent(context, input, false)
+        }
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
+            // Only RESULT_OK maps to true. Every other code, including cancel, gives false.
+            return resultCode == Activity.RESULT_OK
+        }
+    }
+
+}

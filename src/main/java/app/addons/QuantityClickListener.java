@@ -1,0 +1,91 @@
+package app.addons;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.analytics.AnalyticsTracker;
+import com.seldeno.android.models.Products;
+import databinding.AddOnsSelectionBinding;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One listener class for the add-ons quantity controls, where action picks which of four handlers
+ * runs.
+ */
+public final class QuantityClickListener implements View.OnClickListener {
+    // Selects which click handler this instance runs.
+    public final int action;
+    public final AddOnsSelectionFragment fragment;
+
+    public QuantityClickListener(AddOnsSelectionFragment addOnsSelectionFragment, int action) {
+        this.action = action;
+        this.fragment = addOnsSelectionFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Action 0 and the default branch both end by calling W0 on the fragment.
+            case 0: {
+                AddOnsSelectionFragment fragment = this.fragment;
+                fragment.W0();
+                return;
+            }
+            case 1: {
+                AddOnsSelectionFragment fragment = this.fragment;
+                // Increments with no upper limit, and the new value is both shown and passed on.
+                int quantity = ++fragment.quantity;
+                AddOnsSelectionBinding binding = fragment.binding;
+                // Without a binding the input text isn't updated, but onQuantityChanged still
+                // runs.
+                if (binding != null) {
+                    EditText quantityInput = (AppCompatEditText) binding.quantityInput;
+                    if (quantityInput != null) {
+                        quantityInput.setText(String.valueOf(quantity));
+                    }
+                }
+                fragment.onQuantityChanged();
+                return;
+            }
+            case 2: {
+                AddOnsSelectionFragment fragment = this.fragment;
+                // Decrementing stops at 0, so from 0 the quantity stays 0.
+                if (--fragment.quantity < 0) {
+                    fragment.quantity = 0;
+                }
+                AddOnsSelectionBinding binding = fragment.binding;
+                if (binding != null) {
+                    EditText quantityInput = (AppCompatEditText) binding.quantityInput;
+                    if (quantityInput != null) {
+                        quantityInput.setText(String.valueOf(fragment.quantity));
+                    }
+                }
+                fragment.onQuantityChanged();
+                return;
+            }
+            default: {
+                AddOnsSelectionFragment fragment = this.fragment;
+                AnalyticsTracker.instance.track("pos_tap_add_addon");
+                CreateBuyerOrderViewModel viewModel = (CreateBuyerOrderViewModel) fragment.viewModelLazy.getValue();
+                Products product = fragment.product;
+                int quantity = fragment.quantity;
+                Map<String, Integer> quantities = (HashMap<String, Integer>) viewModel.quantitiesData.d();
+                // If the map is null, the quantity isn't recorded, yet the product still goes into
+                // cartProducts and null is passed to l.
+                if (quantities != null) {
+                    // Keyed by product id, so adding the same product again replaces its quantity
+                    // instead of adding to it.
+                    quantities.put(product.getProductId(), quantity);
+                }
+                viewModel.cartProducts.put(product.getProductId(), product);
+                ((androidx.lifecycle.e0_2) viewModel.quantitiesData).l(quantities);
+                fragment.W0();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.api.service
+
+/**
+ * Exposes authApi publicly so callers reach the catalogue endpoints directly.
+ */
+class AccountService(val authApi: ProductCatalogueApi) :
+    BaseService()

@@ -1,0 +1,9 @@
+package app.api.service
+
+import com.seldeno.android.api.models.AddProductCatalogueBody
+
+/**
+ * Adds the catalogue products described by requestBody in one api call.
+ */
+suspend fun AddCatalogueProductsContinuation(service: CatalogueProductService, requestBody: AddProductCatalogueBody) =
+    service.api.addProductCatalogue(requestBody)

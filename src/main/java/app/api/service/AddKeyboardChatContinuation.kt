@@ -1,0 +1,13 @@
+package app.api.service
+
+import app.api.models.KeyboardLabelRequest
+
+class AddKeyboardChatContinuation(
+    val keyboardService: KeyboardService,
+    val label: KeyboardLabelRequest
+) {
+    /**
+     * Deferred call; the label is posted when invoke runs.
+     */
+    suspend fun invoke() = keyboardService.service.addKeyboardLabel(label)
+}

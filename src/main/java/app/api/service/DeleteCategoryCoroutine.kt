@@ -1,0 +1,9 @@
+package app.api.service
+
+/**
+ * Deletes by category id only; no store id is sent.
+ */
+class DeleteCategoryCoroutine(private val service: CategoryService,
+                              private val categoryId: String) {
+    suspend operator fun invoke() = service.api.deleteCategory(categoryId)
+}

@@ -1,0 +1,7 @@
+package app.api.service
+
+/**
+ * Deletes the product with productId; the result is whatever deleteProduct returns.
+ */
+suspend fun DeleteProductContinuation(service: ProductServiceHolder, productId: String) =
+    service.service.deleteProduct(productId)

@@ -1,0 +1,9 @@
+package app.api.service
+
+import com.seldeno.android.api.models.FilterProductCatalogueBody
+
+/**
+ * Fetches the catalogue products that match the criteria in filterBody.
+ */
+suspend fun FetchCatalogueProductsContinuation(service: CatalogueProductService, filterBody: FilterProductCatalogueBody) =
+    service.api.filterProductCatalogue(filterBody)

@@ -1,0 +1,7 @@
+package app.api.service
+
+/**
+ * Fetches the keyboard labels for storeId through the repository's api.
+ */
+suspend fun GetKeyboardChatListContinuation(repository: KeyboardRepository, storeId: String) =
+    repository.api.getKeyboardLabels(storeId)

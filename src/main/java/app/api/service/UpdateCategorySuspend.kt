@@ -1,0 +1,9 @@
+package app.api.service
+
+import com.seldeno.android.models.CategoryApiRequest
+
+/**
+ * The target category is identified only by the request body, not by a path id.
+ */
+suspend fun CategoryService.updateCategory(requestBody: CategoryApiRequest) =
+    api.updateCategory(requestBody)

@@ -1,0 +1,13 @@
+package app.auth.session
+
+import app.network.RetrofitBuilder
+
+/**
+ * Holds the client and the session API used to create new sessions.
+ */
+object AuthSessionHolder {
+
+    val client = RetrofitBuilder()
+    var sessionApi: SessionApi? = null
+
+}

@@ -1,0 +1,10 @@
+package app.base
+
+/**
+ * Exhaustive when expressions must cover LOADING, SUCCESS and ERROR.
+ */
+enum class LoadState {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

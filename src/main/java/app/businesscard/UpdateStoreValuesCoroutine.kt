@@ -1,0 +1,18 @@
+package app.businesscard
+
+import com.seldeno.android.models.StoreModel
+import reporting.CrashReporter
+
+suspend fun updateStoreValues(
+    viewModel: BusinessCardViewModel,
+    storeModel: StoreModel,
+) {
+    // The local copy is saved only after the remote update succeeds; any exception is reported and
+    // swallowed.
+    try {
+        viewModel.apiService.updateStore(storeModel)
+        viewModel.storeService.saveStoreModel(storeModel)
+    } catch (e: java.lang.Exception) {
+        CrashReporter.getInstance().recordException(e)
+    }
+}

@@ -1,0 +1,16 @@
+package app.buyerorder
+
+import android.graphics.Color
+import com.github.razir.progressbutton.ProgressParams
+import com.tokoko.and.R
+
+/**
+ * Sets the save string resource and white on the given progress params.
+ */
+object SaveButtonProgress : Function1<ProgressParams, kotlin.Unit> {
+    override operator fun invoke(params: ProgressParams): kotlin.Unit {
+        params.a = R.string.save
+        params.c = Color.WHITE
+        return Unit
+    }
+}

@@ -1,0 +1,953 @@
+package app.callback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.articles.ArticleHelper;
+import app.articles.ChatUtils;
+import app.analytics.AnalyticsTracker2;
+import app.articles2.ConversationsFragment;
+import app.articles2.TimeZoneFragment;
+import app.chat2.ImageViewerFragment;
+import app.chat2.ImageViewerViewModel;
+import app.chat2.InputStateHolder;
+import app.conversation.ChatSession;
+import app.conversation.Upload;
+import app.conversations.ConversationsViewModel;
+import app.imageloader.FileSaveTask;
+import app.imageloader.ImageLoader;
+import app.listener.MapCallback;
+import app.listener.RequestListener;
+import app.listener.ResultListener;
+import app.listener.TaskCallback;
+import app.message.Message2;
+import app.onboarding.OpenFaqLambda;
+import app.product.FilterBottomSheetFragment;
+import app.product.InventoryState;
+import app.product.ProductViewModel;
+import app.productcategory.ProductCategoryDialog;
+import app.orders.CancelReasonAdapter;
+import app.orders.CancelReasonClickListener;
+import app.orders.CancellationReasonSheet;
+import app.orders.SearchTextWatcher;
+import app.share.BitmapShareSheet;
+import app.ui.binding.ContentBinding;
+import app.ui.binding.FragmentFilterBottomSheetBinding;
+import app.ui.binding.OnBoardingStatusBinding;
+import app.ui.binding.ProductStockBinding;
+import app.ui.binding.ScreenBinding;
+import app.ui.binding.SheetBinding;
+import app.ui.listeners.UiState;
+import app.adapters.ConversationAdapter;
+import app.welcome.WelcomeAdapter;
+import app.welcome.WelcomeFragment;
+import app.complaints.ComplaintFragment;
+import addbank.BankListAdapter;
+import addbank.SelectBankFragment;
+import invoice.bottomsheet.CreateInvoiceChooserSheet;
+import ellavel.TermsCustomerAdapter;
+import ellavel.TermsSecondStepFragment;
+import chat.widgets.AddOnAdapter;
+import chat.widgets.LocationCardViewHolder;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.tokoko.and.R;
+import com.seldeno.android.create_store.CreateStoreV2Activity;
+import com.seldeno.android.models.ApprovalStatus;
+import com.seldeno.android.models.CancellationReason;
+import com.seldeno.android.models.ComplaintStatus;
+import com.seldeno.android.models.SupplierOnBoardingResponse;
+import com.seldeno.android.ui.product.ProductsCategoriesFragment;
+import com.seldeno.android.ui.product.UpdateProductStockScreen;
+import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity;
+import com.seldeno.android.ui.term_payment.TermOfPaymentActivity;
+import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity;
+import com.seldeno.android.utils.ExtensionKt;
+import com.seldeno.android.utils.InAppReview;
+import com.seldeno.android.utils.Utility;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONException;
+
+import actions.Action;
+import callback.Result;
+import callback.TaskResults;
+import collections.CollectionUtils;
+import collections.CollectionUtils2;
+import compat.ContextColors;
+import crashlytics.CrashLogger;
+import crashlytics.NativeComponent;
+import crashlytics.NativeComponentHolder;
+import events.Listeners;
+import logging.Logger;
+import refs.TaskRef;
+import reports.FilterObserver;
+import reports.MapAddressFragment;
+import review.InAppReviewResult;
+import review.ReviewCompleteListener;
+import text.TextSearch;
+import tooltip.SimpleTooltip;
+
+/**
+ * Shared implementation of many callback interfaces; {@link #kind} picks the body that runs
+ * and {@link #target} holds the object it acts on.
+ */
+public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, TaskResults.Callback, Continuation, Listeners.Listener,
+        SuccessContinuation, androidx.activity.result.b_2, Observer, TabLayoutMediator.TabConfigurationStrategy,
+        SimpleTooltip.Listener, ReviewCompleteListener, Toolbar.OnMenuItemClickListener, ArticleHelper.Listener,
+        TaskCallback, ResultListener, MapCallback {
+    /**
+     * kind is set once by the constructor and never changes. The switches cast target without
+     * checking, so a kind must only ever reach the methods written for its target type. apply,
+     * both onResult methods, onActivityResult, onConfigureTab, onMenuItemClick and then(Object)
+     * never read kind at all.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(SelectBankFragment selectBankFragment) {
+        this.kind = 9;
+        this.target = selectBankFragment;
+    }
+
+    public CallbackDispatcher(CreateInvoiceChooserSheet createInvoiceChooserSheet) {
+        this.kind = 12;
+        this.target = createInvoiceChooserSheet;
+    }
+
+    public CallbackDispatcher(TermsSecondStepFragment termsSecondStepFragment) {
+        this.kind = 19;
+        this.target = termsSecondStepFragment;
+    }
+
+    public CallbackDispatcher(FirebaseMessaging firebaseMessaging) {
+        this.kind = 4;
+        this.target = firebaseMessaging;
+    }
+
+    public CallbackDispatcher(com.google.firebase.messaging.e_2 messagingHelper) {
+        this.kind = 5;
+        this.target = messagingHelper;
+    }
+
+    public CallbackDispatcher(com.google.firebase.remoteconfig.internal.c_2.a_2 response) {
+        this.kind = 6;
+        this.target = response;
+    }
+
+    public CallbackDispatcher(CreateStoreV2Activity createStoreV2Activity) {
+        this.kind = 7;
+        this.target = createStoreV2Activity;
+    }
+
+    public CallbackDispatcher(ProductsCategoriesFragment productsCategoriesFragment) {
+        this.kind = 15;
+        this.target = productsCategoriesFragment;
+    }
+
+    public CallbackDispatcher(UpdateProductStockScreen updateProductStockScreen) {
+        this.kind = 16;
+        this.target = updateProductStockScreen;
+    }
+
+    public CallbackDispatcher(SupplierOnboardActivity supplierOnboardActivity) {
+        this.kind = 17;
+        this.target = supplierOnboardActivity;
+    }
+
+    public CallbackDispatcher(TermOfPaymentActivity termOfPaymentActivity) {
+        this.kind = 18;
+        this.target = termOfPaymentActivity;
+    }
+
+    public CallbackDispatcher(InAppReview inAppReview) {
+        this.kind = 22;
+        this.target = inAppReview;
+    }
+
+    public CallbackDispatcher(CountDownLatch countDownLatch) {
+        this.kind = 3;
+        this.target = countDownLatch;
+    }
+
+    public CallbackDispatcher(WelcomeFragment welcomeFragment) {
+        this.kind = 20;
+        this.target = welcomeFragment;
+    }
+
+    public CallbackDispatcher(ComplaintFragment complaintFragment) {
+        this.kind = 10;
+        this.target = complaintFragment;
+    }
+
+    public CallbackDispatcher(NativeComponentHolder nativeComponentHolder) {
+        this.kind = 1;
+        this.target = nativeComponentHolder;
+    }
+
+    public CallbackDispatcher(ProductCategoryDialog productCategoryDialog) {
+        this.kind = 8;
+        this.target = productCategoryDialog;
+    }
+
+    public CallbackDispatcher(CancellationReasonSheet cancellationReasonSheet) {
+        this.kind = 13;
+        this.target = cancellationReasonSheet;
+    }
+
+    public CallbackDispatcher(BitmapShareSheet bitmapShareSheet) {
+        this.kind = 11;
+        this.target = bitmapShareSheet;
+    }
+
+    public CallbackDispatcher(Action action) {
+        this.kind = 21;
+        this.target = action;
+    }
+
+    public CallbackDispatcher(TaskRef taskRef) {
+        this.kind = 23;
+        this.target = taskRef;
+    }
+
+    public CallbackDispatcher(FilterObserver filterObserver) {
+        this.kind = 2;
+        this.target = filterObserver;
+    }
+
+    public CallbackDispatcher(ImageViewerFragment imageViewerFragment) {
+        this.kind = 24;
+        this.target = imageViewerFragment;
+    }
+
+    public CallbackDispatcher(InputStateHolder inputStateHolder) {
+        this.kind = 25;
+        this.target = inputStateHolder;
+    }
+
+    public CallbackDispatcher(FilterBottomSheetFragment filterBottomSheetFragment) {
+        this.kind = 14;
+        this.target = filterBottomSheetFragment;
+    }
+
+    public CallbackDispatcher(LocationCardViewHolder locationCardViewHolder) {
+        this.kind = 27;
+        this.target = locationCardViewHolder;
+    }
+
+    public CallbackDispatcher(AddOnAdapter.ItemListener itemListener) {
+        this.kind = 26;
+        this.target = itemListener;
+    }
+
+    public CallbackDispatcher(ConversationsFragment conversationsFragment) {
+        this.kind = 28;
+        this.target = conversationsFragment;
+    }
+
+    public CallbackDispatcher(TimeZoneFragment.Listener listener) {
+        this.kind = 29;
+        this.target = listener;
+    }
+
+    /**
+     * Kinds 22 and 23 share this method. It stores the review result on the target and returns
+     * nothing.
+     */
+    @Override
+    public final void onComplete(InAppReviewResult inAppReviewResult) {
+        switch (this.kind) {
+            case 22:
+                InAppReview inAppReview = (InAppReview) this.target;
+                if (inAppReviewResult.isSuccessful()) {
+                    Logger.log("Received ReviewInfo object");
+                    inAppReview.reviewInfo = (ReviewInfo) inAppReviewResult.getResult();
+                    return;
+                } else {
+                    Logger.log("Problem in receiving object");
+                    // A failed request clears the field, so a ReviewInfo from an earlier request
+                    // is never reused.
+                    inAppReview.reviewInfo = null;
+                    return;
+                }
+            // Only kind 23 (TaskRef) should reach this branch. Any other kind besides 22 would
+            // fail the cast.
+            default:
+                TaskRef taskRef = (TaskRef) this.target;
+                taskRef.task = inAppReviewResult;
+                Logger.log("Launch review flow completed");
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // target must be a Map keyed by Long. Each cursor row adds a BankRecord to the set for its
+        // id, and the set is created on first sight of that id. Column 0 is the id, and columns 1
+        // and 2 become the record's strings.
+        Map map = (Map) this.target;
+        Cursor cursor = (Cursor) obj;
+        // Rows are read from the cursor's current position to the end. The cursor is not closed
+        // here, and the method always returns null.
+        while (cursor.moveToNext()) {
+            long id = cursor.getLong(0);
+            Set<AddBanksDepsQualifier.BankRecord> set = (Set) map.get(Long.valueOf(id));
+            if (set == null) {
+                set = new HashSet();
+                map.put(Long.valueOf(id), set);
+            }
+            set.add(new AddBanksDepsQualifier.BankRecord(cursor.getString(1), cursor.getString(2), null));
+        }
+        return null;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        switch (this.kind) {
+            case 7:
+                CreateStoreV2Activity createStoreV2Activity = (CreateStoreV2Activity) this.target;
+                ArrayList arrayList = (ArrayList) obj;
+                // A null list is ignored. stores and filteredStores refer to the same list until
+                // filtering replaces one of them.
+                if (arrayList != null) {
+                    createStoreV2Activity.stores = arrayList;
+                    createStoreV2Activity.filteredStores = arrayList;
+                    createStoreV2Activity.refreshStores();
+                    return;
+                }
+                return;
+            case 8:
+                ProductCategoryDialog productCategoryDialog = (ProductCategoryDialog) this.target;
+                String newCategoryName = (String) obj;
+                // A null or empty name leaves the category unchanged and sends no analytics event.
+                if (!(newCategoryName == null || newCategoryName.length() == 0)) {
+                    productCategoryDialog.categoryName = newCategoryName;
+                    productCategoryDialog.getAnalyticsTracker().trackEvent(productCategoryDialog.storeId, true);
+                    return;
+                }
+                return;
+            case 11:
+                BitmapShareSheet bitmapShareSheet = (BitmapShareSheet) this.target;
+                Boolean success = (Boolean) obj;
+                // Unboxing requires the emitted Boolean to be non-null. The bitmap is saved only
+                // while the sheet still has a context.
+                if (success.booleanValue()) {
+                    Context context = bitmapShareSheet.getContext();
+                    if (context != null) {
+                        bitmapShareSheet.saveBitmap(context);
+                        return;
+                    }
+                    return;
+                }
+                // When storage access is refused, the user sees a warning instead of a save. 0 is
+                // Toast.LENGTH_SHORT.
+                Toast.makeText(bitmapShareSheet.getContext(), bitmapShareSheet.getResources().getString(R.string.storage_permission_warning), 0).show();
+                return;
+            // Only kind 12 (CreateInvoiceChooserSheet) should reach this branch. The selection is
+            // handed to the callback before the sheet is dismissed.
+            default:
+                CreateInvoiceChooserSheet createInvoiceChooserSheet = (CreateInvoiceChooserSheet) this.target;
+                ArrayList selected = (ArrayList) obj;
+                Logger.log("--->inside Choose " + selected);
+                createInvoiceChooserSheet.onInvoiceSelected.invoke(selected);
+                createInvoiceChooserSheet.dismiss();
+                return;
+        }
+    }
+
+    @Override
+    public final void onResult(String str, Message2.MessageType messageType, String str2, String str3) {
+        // The fourth value is always passed on as null, not str3. Nothing is sent when the adapter
+        // has no request listener.
+        RequestListener requestListener = ((AddOnAdapter.ItemListener) this.target).adapter.requestListener;
+        if (requestListener != null) {
+            requestListener.onRequestMadeWithData(str, messageType, str2, null);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Map map) {
+        TimeZoneFragment.Listener listener = (TimeZoneFragment.Listener) this.target;
+        listener.fragment.selectedTimeZone = map;
+        // The map must hold "gmt" and "name". These are joined with one space, so "GMT+7" and
+        // "Asia/Jakarta" give "GMT+7 Asia/Jakarta".
+        String text = ChatUtils.toStringValue(map.get("gmt")) + " " + ChatUtils.toStringValue(map.get("name"));
+        listener.fragment.timeZoneText.setText(text);
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        ProductsCategoriesFragment productsCategoriesFragment = (ProductsCategoriesFragment) this.target;
+        // Position 0 gets the product label and position 1 the category label. Any other position
+        // gets no text.
+        if (position != 0) {
+            if (position == 1) {
+                tab.b(productsCategoriesFragment.getResources().getString(R.string.category));
+                return;
+            }
+            return;
+        }
+        tab.b(productsCategoriesFragment.getResources().getString(R.string.product));
+    }
+
+    @Override
+    public final void onResult(Result result) {
+        NativeComponentHolder nativeComponentHolder = (NativeComponentHolder) this.target;
+        // The debug line is written only when the tag is loggable at level 3, which is Log.DEBUG.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        nativeComponentHolder.componentRef.set((NativeComponent) result.get());
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 9:
+                SelectBankFragment selectBankFragment = (SelectBankFragment) this.target;
+                List banks = (List) obj;
+                // A non-empty list hides the progress bar, the shimmer and the empty-state layout,
+                // then shows the list.
+                if (!banks.isEmpty()) {
+                    // The binding is null-checked before every access here, so no step assumes the
+                    // view is still attached.
+                    ScreenBinding screenBinding = selectBankFragment.binding;
+                    ProgressBar progressBar = screenBinding != null ? (ProgressBar) screenBinding.thirdView : null;
+                    if (progressBar != null) {
+                        ExtensionKt.gone(progressBar);
+                    }
+                    ScreenBinding screenBinding2 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout = screenBinding2 != null ? (ShimmerFrameLayout) screenBinding2.valueText : null;
+                    if (shimmerFrameLayout != null) {
+                        ExtensionKt.gone(shimmerFrameLayout);
+                    }
+                    ScreenBinding screenBinding3 = selectBankFragment.binding;
+                    ContentBinding contentBinding = screenBinding3 != null ? (ContentBinding) screenBinding3.fourthText : null;
+                    LinearLayoutCompat linearLayoutCompat = contentBinding != null ? (LinearLayoutCompat) contentBinding.layout : null;
+                    if (linearLayoutCompat != null) {
+                        ExtensionKt.gone(linearLayoutCompat);
+                    }
+                    ScreenBinding screenBinding4 = selectBankFragment.binding;
+                    RecyclerView recyclerView = screenBinding4 != null ? (RecyclerView) screenBinding4.listView : null;
+                    if (recyclerView != null) {
+                        ExtensionKt.show(recyclerView);
+                    }
+                    // allBanks and filteredBanks are set to the same list, so any earlier search
+                    // filter is discarded. The adapter is given that list and fully rebound.
+                    List bankList = CollectionUtils2.toList(banks);
+                    selectBankFragment.allBanks = bankList;
+                    selectBankFragment.filteredBanks = bankList;
+                    BankListAdapter bankListAdapter = selectBankFragment.banksAdapter;
+                    bankListAdapter.banks = bankList;
+                    bankListAdapter.notifyDataSetChanged();
+                    return;
+                }
+                // An empty list hides the list itself. What shows instead depends on whether the
+                // network is connected.
+                ScreenBinding screenBinding5 = selectBankFragment.binding;
+                RecyclerView recyclerView2 = screenBinding5 != null ? (RecyclerView) screenBinding5.listView : null;
+                if (recyclerView2 != null) {
+                    ExtensionKt.gone(recyclerView2);
+                }
+                // When connected, the empty-state layout and the shimmer are hidden and the
+                // shimmer views are then updated. When offline, the empty-state layout is shown.
+                if (new Utility().isNetworkConnected()) {
+                    ScreenBinding screenBinding6 = selectBankFragment.binding;
+                    ContentBinding contentBinding2 = screenBinding6 != null ? (ContentBinding) screenBinding6.fourthText : null;
+                    LinearLayoutCompat linearLayoutCompat2 = contentBinding2 != null ? (LinearLayoutCompat) contentBinding2.layout : null;
+                    if (linearLayoutCompat2 != null) {
+                        ExtensionKt.gone(linearLayoutCompat2);
+                    }
+                    ScreenBinding screenBinding7 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout2 = screenBinding7 != null ? (ShimmerFrameLayout) screenBinding7.valueText : null;
+                    if (shimmerFrameLayout2 != null) {
+                        ExtensionKt.gone(shimmerFrameLayout2);
+                    }
+                    ScreenBinding screenBinding8 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout3 = screenBinding8 != null ? (ShimmerFrameLayout) screenBinding8.valueText : null;
+                    if (shimmerFrameLayout3 != null) {
+                        shimmerFrameLayout3.b(true);
+                    }
+                    ScreenBinding screenBinding9 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout4 = screenBinding9 != null ? (ShimmerFrameLayout) screenBinding9.valueText : null;
+                    if (shimmerFrameLayout4 == null) {
+                        return;
+                    }
+                    shimmerFrameLayout4.c();
+                    return;
+                }
+                ScreenBinding screenBinding10 = selectBankFragment.binding;
+                ContentBinding contentBinding3 = screenBinding10 != null ? (ContentBinding) screenBinding10.fourthText : null;
+                LinearLayoutCompat linearLayoutCompat3 = contentBinding3 != null ? (LinearLayoutCompat) contentBinding3.layout : null;
+                if (linearLayoutCompat3 == null) {
+                    return;
+                }
+                ExtensionKt.show(linearLayoutCompat3);
+                return;
+            case 10:
+                ComplaintFragment complaintFragment = (ComplaintFragment) this.target;
+                String status = (String) obj;
+                complaintFragment.selectedStatus = status;
+                // The status string is matched against enum names. A null status checks the
+                // listView button. Any other unknown value changes nothing. This case does not
+                // null-check the binding.
+                if (Objects.equals(status, ComplaintStatus.RAISED.name())) {
+                    ScreenBinding complaintBinding = complaintFragment.binding;
+                    ((MaterialRadioButton) complaintBinding.thirdImage).setChecked(true);
+                    return;
+                } else if (Objects.equals(status, ComplaintStatus.ACCEPTED.name())) {
+                    ScreenBinding complaintBinding2 = complaintFragment.binding;
+                    ((MaterialRadioButton) complaintBinding2.fourthImage).setChecked(true);
+                    return;
+                } else if (Objects.equals(status, ComplaintStatus.REPLACED.name())) {
+                    ScreenBinding complaintBinding3 = complaintFragment.binding;
+                    ((MaterialRadioButton) complaintBinding3.secondaryImage).setChecked(true);
+                    return;
+                } else if (Objects.equals(status, ComplaintStatus.REJECTED.name())) {
+                    ScreenBinding complaintBinding4 = complaintFragment.binding;
+                    ((MaterialRadioButton) complaintBinding4.thirdView).setChecked(true);
+                    return;
+                } else if (status == null) {
+                    ScreenBinding complaintBinding5 = complaintFragment.binding;
+                    ((MaterialRadioButton) complaintBinding5.listView).setChecked(true);
+                    return;
+                } else {
+                    return;
+                }
+            case 13:
+                CancellationReasonSheet cancellationReasonSheet = (CancellationReasonSheet) this.target;
+                ArrayList<String> reasons = (ArrayList) obj;
+                // The capacity follows the size of the reasons collection, or 10 if that size is
+                // not known. Every reason starts unselected.
+                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(reasons, 10));
+                for (String str : reasons) {
+                    arrayList.add(new CancellationReason(str, false));
+                }
+                List reasonList = CollectionUtils2.toList(arrayList);
+                SheetBinding cancelReasonsSheetBinding = cancellationReasonSheet.binding;
+                RecyclerView reasonsView = cancelReasonsSheetBinding != null ? (RecyclerView) cancelReasonsSheetBinding.viewH : null;
+                if (reasonsView != null) {
+                    reasonsView.getContext();
+                    // Orientation 1 is vertical, and the layout is not reversed.
+                    reasonsView.setLayoutManager(new LinearLayoutManager(1, false));
+                    CancelReasonAdapter cancelReasonAdapter = new CancelReasonAdapter(reasonList, cancellationReasonSheet);
+                    // The adapter is also stored as the sheet's listener. The sheet then refers to
+                    // the same instance the list shows.
+                    cancellationReasonSheet.listener = cancelReasonAdapter;
+                    reasonsView.setAdapter(cancelReasonAdapter);
+                }
+                SheetBinding cancelReasonsSheetBinding2 = cancellationReasonSheet.binding;
+                RadioButton otherReasonButton = cancelReasonsSheetBinding2 != null ? (MaterialRadioButton) cancelReasonsSheetBinding2.viewD : null;
+                if (otherReasonButton != null) {
+                    otherReasonButton.setOnClickListener(new CancelReasonClickListener(cancellationReasonSheet, 2));
+                }
+                SheetBinding cancelReasonsSheetBinding3 = cancellationReasonSheet.binding;
+                TextInputLayout textInputLayout = cancelReasonsSheetBinding3 != null ? (TextInputLayout) cancelReasonsSheetBinding3.viewF : null;
+                // The search watcher is added only when both the input layout and its edit text
+                // exist.
+                if (textInputLayout == null) {
+                    return;
+                }
+                TextView editText = textInputLayout.getEditText();
+                if (editText == null) {
+                    return;
+                }
+                editText.addTextChangedListener(new SearchTextWatcher(cancellationReasonSheet));
+                return;
+            case 14:
+                FilterBottomSheetFragment filterBottomSheetFragment = (FilterBottomSheetFragment) this.target;
+                InventoryState inventoryState = (InventoryState) obj;
+                // When inventory is true, the digital-product checkbox and its divider are hidden.
+                // Otherwise both are shown again.
+                if (inventoryState.inventory) {
+                    FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding = filterBottomSheetFragment.binding;
+                    MaterialCheckBox checkBox = (MaterialCheckBox) fragmentFilterBottomSheetBinding.digitalProductCheckbox;
+                    ExtensionKt.gone(checkBox);
+                    FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding2 = filterBottomSheetFragment.binding;
+                    View view = (View) fragmentFilterBottomSheetBinding2.lineDigital;
+                    ExtensionKt.gone(view);
+                    return;
+                }
+                FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding3 = filterBottomSheetFragment.binding;
+                MaterialCheckBox checkBox2 = (MaterialCheckBox) fragmentFilterBottomSheetBinding3.digitalProductCheckbox;
+                ExtensionKt.show(checkBox2);
+                FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding4 = filterBottomSheetFragment.binding;
+                View view2 = (View) fragmentFilterBottomSheetBinding4.lineDigital;
+                ExtensionKt.show(view2);
+                return;
+            case 16:
+                UpdateProductStockScreen updateProductStockScreen = (UpdateProductStockScreen) this.target;
+                UiState uiState = (UiState) obj;
+                if (uiState instanceof UiState.Idle) {
+                    ProductStockBinding productStockBinding = updateProductStockScreen.binding;
+                    ProgressBar progressBar6 = (ProgressBar) productStockBinding.middleGuideline;
+                    ExtensionKt.gone(progressBar6);
+                    Intent intent = new Intent();
+                    // The result extra carries how many products were updated, taken from
+                    // updatedProducts at this moment.
+                    intent.putExtra("product_stock_update", updateProductStockScreen.updatedProducts.size());
+                    ProductViewModel productViewModel = updateProductStockScreen.productViewModel;
+                    // uiState is reset to Empty before finishing. Otherwise an observer attaching
+                    // later would receive Idle again and repeat the finish.
+                    productViewModel.uiState.setValue(UiState.Empty.INSTANCE);
+                    // -1 is Activity.RESULT_OK.
+                    updateProductStockScreen.setResult(-1, intent);
+                    updateProductStockScreen.finish();
+                    return;
+                } else if (!(uiState instanceof UiState.Loading) && uiState instanceof UiState.Error) {
+                    ProductStockBinding productStockBinding2 = updateProductStockScreen.binding;
+                    ProgressBar progressBar7 = (ProgressBar) productStockBinding2.middleGuideline;
+                    ExtensionKt.gone(progressBar7);
+                    Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    ProductViewModel productViewModel2 = updateProductStockScreen.productViewModel;
+                    // Error is reset to Empty after the toast is shown, so the same message is not
+                    // shown again on re-observe.
+                    productViewModel2.uiState.setValue(UiState.Empty.INSTANCE);
+                    return;
+                }
+                return;
+            case 17:
+                SupplierOnboardActivity supplierOnboardActivity = (SupplierOnboardActivity) this.target;
+                SupplierOnBoardingResponse supplierOnBoardingResponse = (SupplierOnBoardingResponse) obj;
+                // A null response leaves the screen untouched.
+                if (supplierOnBoardingResponse != null) {
+                    String onboardStatus = supplierOnBoardingResponse.getOnboardStatus();
+                    // A null or empty status resets all three step icons and both connecting lines
+                    // to grey.
+                    if (onboardStatus == null || onboardStatus.length() == 0) {
+                        SheetBinding supplierOnboardingBinding = supplierOnboardActivity.binding;
+                        OnBoardingStatusBinding statusBinding = (OnBoardingStatusBinding) supplierOnboardingBinding.viewF;
+                        ((AppCompatImageView) statusBinding.stepOneIcon).setImageResource(R.drawable.ic_check_circle_grey);
+                        ((AppCompatImageView) statusBinding.stepThreeIcon).setImageResource(R.drawable.ic_check_circle_grey);
+                        ((AppCompatImageView) statusBinding.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
+                        View view5 = (View) statusBinding.stepOneLine;
+                        view5.setBackgroundColor(ContextColors.getColor(view5.getContext(), R.color.grey));
+                        ((View) statusBinding.stepTwoLine).setBackgroundColor(ContextColors.getColor(((View) statusBinding.stepOneLine).getContext(), R.color.grey));
+                    } else {
+                        // Only APPROVED, DRAFT, PENDING and REJECTED change the screen. Any other
+                        // status leaves it as it was.
+                        String onboardStatus1 = supplierOnBoardingResponse.getOnboardStatus();
+                        if (Objects.equals(onboardStatus1, ApprovalStatus.APPROVED.name())) {
+                            supplierOnboardActivity.showStatus(R.string.submission_successful, R.string.submission_successful_desc);
+                            supplierOnboardActivity.setStatusStyle(R.color.order_completed_bg, R.drawable.ic_onboarding_status_success);
+                            SheetBinding supplierOnboardingBinding2 = supplierOnboardActivity.binding;
+                            LinearLayout linearLayout = (LinearLayout) ((OnBoardingStatusBinding) supplierOnboardingBinding2.viewF).llStatus;
+                            ExtensionKt.gone(linearLayout);
+                            SheetBinding supplierOnboardingBinding3 = supplierOnboardActivity.binding;
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) supplierOnboardingBinding3.viewE;
+                            ExtensionKt.gone(appCompatTextView);
+                        } else if (Objects.equals(onboardStatus1, ApprovalStatus.DRAFT.name())) {
+                            supplierOnboardActivity.showStatus(R.string.submission_draft, R.string.submission_draft_desc);
+                            supplierOnboardActivity.setStatusStyle(R.color.white, R.drawable.ic_onboarding_status_pending);
+                            SheetBinding supplierOnboardingBinding4 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding4.viewE).setEnabled(true);
+                        } else if (Objects.equals(onboardStatus1, ApprovalStatus.PENDING.name())) {
+                            supplierOnboardActivity.showStatus(R.string.submission_pending, R.string.submission_pending_desc);
+                            supplierOnboardActivity.setStatusStyle(R.color.white, R.drawable.ic_onboarding_status_pending_1);
+                            SheetBinding supplierOnboardingBinding5 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding5.viewE).setEnabled(false);
+                            SheetBinding supplierOnboardingBinding6 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding6.viewE).setTextColor(ContextColors.getColor(supplierOnboardActivity, R.color.black60));
+                            SheetBinding supplierOnboardingBinding7 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding7.viewE).setText(supplierOnboardActivity.getString(R.string.submission_in_progress));
+                            SheetBinding supplierOnboardingBinding8 = supplierOnboardActivity.binding;
+                            OnBoardingStatusBinding statusBinding2 = (OnBoardingStatusBinding) supplierOnboardingBinding8.viewF;
+                            ((AppCompatImageView) statusBinding2.stepOneIcon).setImageResource(R.drawable.ic_check_circle);
+                            ((AppCompatImageView) statusBinding2.stepThreeIcon).setImageResource(R.drawable.ic_check_circle);
+                            ((AppCompatImageView) statusBinding2.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
+                            View view3 = (View) statusBinding2.stepOneLine;
+                            view3.setBackgroundColor(ContextColors.getColor(view3.getContext(), R.color.green));
+                            ((View) statusBinding2.stepTwoLine).setBackgroundColor(ContextColors.getColor(((View) statusBinding2.stepOneLine).getContext(), R.color.grey));
+                        } else if (Objects.equals(onboardStatus1, ApprovalStatus.REJECTED.name())) {
+                            supplierOnboardActivity.showStatus(R.string.submission_rejected, R.string.submission_rejected_desc);
+                            String string = supplierOnboardActivity.getString(R.string.bantuan_tokoko);
+                            SheetBinding supplierOnboardingBinding9 = supplierOnboardActivity.binding;
+                            // The link is built on whatever statusText holds at this moment. This
+                            // step must therefore follow any call that sets that text.
+                            CharSequence statusText = ((TextView) ((OnBoardingStatusBinding) supplierOnboardingBinding9.viewF).statusText).getText();
+                            SpannableString spannableString = new SpannableString(statusText);
+                            ExtensionKt.addClickableSpan(spannableString, string, false, false, new OpenFaqLambda(supplierOnboardActivity), 4);
+                            SheetBinding supplierOnboardingBinding10 = supplierOnboardActivity.binding;
+                            ExtensionKt.setLinkText((TextView) ((OnBoardingStatusBinding) supplierOnboardingBinding10.viewF).statusText, spannableString, R.color.keyboard_status_blue);
+                            supplierOnboardActivity.setStatusStyle(R.color.FFEEEE, R.drawable.ic_onboarding_status__failed);
+                            SheetBinding supplierOnboardingBinding11 = supplierOnboardActivity.binding;
+                            LinearLayout linearLayout2 = (LinearLayout) ((OnBoardingStatusBinding) supplierOnboardingBinding11.viewF).llStatus;
+                            ExtensionKt.gone(linearLayout2);
+                            SheetBinding supplierOnboardingBinding12 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding12.viewE).setEnabled(true);
+                        }
+                    }
+                }
+                return;
+            case 18:
+                TermOfPaymentActivity termOfPaymentActivity = (TermOfPaymentActivity) this.target;
+                UiState uiState2 = (UiState) obj;
+                if (uiState2 instanceof UiState.Idle) {
+                    // A JSONException while filling the parameters is only logged. The event is
+                    // still sent with whatever was put before it.
+                    AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
+                    try {
+                        eventParams.put("is_success", Boolean.TRUE);
+                        eventParams.put("error_reason", (Object) null);
+                    } catch (JSONException exception) {
+                        Logger.LoggerInstance.logException(exception);
+                    }
+                    AnalyticsTracker2.instance.logEvent("top_activation_completed", eventParams);
+                    Intent intent2 = new Intent(termOfPaymentActivity, (Class<?>) TermsOfPaymentLandingActivity.class);
+                    // Both extras are put with null values.
+                    intent2.putExtra("entry_point", (String) null);
+                    intent2.putExtra("is_first_time_activation", (String) null);
+                    termOfPaymentActivity.startActivity(intent2);
+                    termOfPaymentActivity.finish();
+                    return;
+                } else if (uiState2 instanceof UiState.Error) {
+                    UiState.Error error = (UiState.Error) uiState2;
+                    String errorReason = error.message;
+                    // A null message is sent to analytics as an empty reason.
+                    if (errorReason == null) {
+                        errorReason = "";
+                    }
+                    AnalyticsTracker2.EventParams eventParams2 = new AnalyticsTracker2.EventParams();
+                    try {
+                        eventParams2.put("is_success", Boolean.FALSE);
+                        eventParams2.put("error_reason", errorReason);
+                    } catch (JSONException exception2) {
+                        Logger.LoggerInstance.logException(exception2);
+                    }
+                    AnalyticsTracker2.instance.logEvent("top_activation_completed", eventParams2);
+                    String toastMessage = error.message;
+                    if (toastMessage == null) {
+                        toastMessage = "";
+                    }
+                    // An empty or null message falls back to a fixed text so the toast is never
+                    // blank.
+                    if (toastMessage.length() > 0) {
+                        Toast.makeText(termOfPaymentActivity, toastMessage, 0).show();
+                        return;
+                    } else {
+                        Toast.makeText(termOfPaymentActivity, "Some Unknown Error Occurred", 0).show();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 19:
+                TermsSecondStepFragment termsSecondStepFragment = (TermsSecondStepFragment) this.target;
+                ArrayList categoriesList = (ArrayList) obj;
+                // An empty list is ignored, and whatever the list showed before stays.
+                if (!categoriesList.isEmpty()) {
+                    ContentBinding selectTermsFragmentBinding = termsSecondStepFragment.binding;
+                    if (selectTermsFragmentBinding != null) {
+                        RecyclerView termsList = (RecyclerView) selectTermsFragmentBinding.secondaryView;
+                        if (termsList != null) {
+                            ExtensionKt.show(termsList);
+                        }
+                    }
+                    ContentBinding selectTermsFragmentBinding2 = termsSecondStepFragment.binding;
+                    if (selectTermsFragmentBinding2 != null) {
+                        RecyclerView termsList2 = (RecyclerView) selectTermsFragmentBinding2.secondaryView;
+                        if (termsList2 != null) {
+                            // Each non-empty emission builds a new adapter and replaces the
+                            // previous one. If the binding or the list view is null, the old
+                            // adapter, or none, is kept.
+                            TermsCustomerAdapter termsCustomerAdapter = new TermsCustomerAdapter(termsSecondStepFragment, false);
+                            termsSecondStepFragment.adapter = termsCustomerAdapter;
+                            termsList2.setAdapter(termsCustomerAdapter);
+                            termsSecondStepFragment.getActivity();
+                            termsList2.setLayoutManager(new LinearLayoutManager(1, false));
+                        }
+                    }
+                    // submitList is skipped when no adapter was ever set.
+                    ListAdapter listAdapter = termsSecondStepFragment.adapter;
+                    if (listAdapter != null) {
+                        listAdapter.submitList(categoriesList);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 20:
+                WelcomeFragment welcomeFragment = (WelcomeFragment) this.target;
+                List list = (List) obj;
+                WelcomeAdapter welcomeAdapter = welcomeFragment.adapter;
+                // The adapter's cards are replaced, not appended. The emitted list must be
+                // non-null.
+                welcomeAdapter.welcomeCards.clear();
+                welcomeAdapter.welcomeCards.addAll(list);
+                welcomeAdapter.notifyDataSetChanged();
+                return;
+            // Only kind 28 (ConversationsFragment) should reach this branch.
+            default:
+                ConversationsFragment conversationsFragment = (ConversationsFragment) this.target;
+                List chats = (List) obj;
+                ConversationAdapter conversationAdapter = conversationsFragment.adapter;
+                ConversationsViewModel viewModel = conversationsFragment.viewModel;
+                String searchQuery = conversationsFragment.searchQuery;
+                // Filters only when a search query is set.
+                if ((searchQuery == null || searchQuery.length() == 0 ? null : viewModel) != null) {
+                    ArrayList filteredChats = new ArrayList();
+                    for (Object chat : chats) {
+                        String question = ((ChatSession) chat).question;
+                        // The match is case-insensitive against each session's question. The
+                        // unfiltered list is dropped for this emission, so clearing the query
+                        // shows everything again on the next one.
+                        if (TextSearch.containsIgnoreCase(question, searchQuery, true)) {
+                            filteredChats.add(chat);
+                        }
+                    }
+                    chats = filteredChats;
+                }
+                conversationAdapter.items = chats;
+                conversationAdapter.notifyDataSetChanged();
+                return;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        ImageViewerFragment imageViewerFragment = (ImageViewerFragment) this.target;
+        ImageViewerViewModel imageViewerViewModel = imageViewerFragment.viewModel;
+        List<Upload> uploads = (List) imageViewerViewModel.getImagesFlow().getValue();
+        ViewPager viewPager = imageViewerFragment.imagePager;
+        // This requires a non-null images list whose size exceeds the pager's current index.
+        File imageFile = uploads.get(viewPager.getCurrentItem()).file;
+        String fileName = imageViewerFragment.currentFileName;
+        // When currentFileName contains a dot, only the part from the dot returned by
+        // TextSearch.indexOf is kept and passed on. For example, "photo.jpg" gives ".jpg". A name
+        // with no dot is passed whole.
+        if (TextSearch.contains(fileName, ".", false, 2)) {
+            String mainFileName = imageViewerFragment.currentFileName;
+            fileName = mainFileName.substring(TextSearch.indexOf(mainFileName, ".", 0, false, 6));
+        }
+        if (menuItem.getItemId() == R.id.share_image) {
+            Context requireContext = imageViewerFragment.requireContext();
+            // The file is written on a new thread so the click handler does not block the UI
+            // thread.
+            new Thread(new FileSaveTask(imageFile, null, requireContext, fileName)).start();
+        } else if (menuItem.getItemId() == R.id.download_image) {
+            // Above API 22 the storage permission is checked at run time. A missing grant triggers
+            // a request with code 401, and isPaused is set before the request.
+            if (Build.VERSION.SDK_INT > 22 && ContextColors.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                imageViewerFragment.isPaused = true;
+                imageViewerFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 401);
+            } else if (ContextColors.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                Context requireContext2 = imageViewerFragment.requireContext();
+                ImageLoader.saveFileAsync(requireContext2, null, imageViewerFragment.currentFileName, imageFile);
+            }
+        }
+        // Returning false reports the click as not consumed, for both menu items.
+        return false;
+    }
+
+    @Override
+    public final Object then(Task task) throws Exception {
+        switch (this.kind) {
+            case 2:
+                boolean success;
+                // On success the report file is deleted after logging. A failed delete is logged
+                // as an error but still counts as success.
+                if (task.s()) {
+                    MapAddressFragment report = (MapAddressFragment) task.o();
+                    CrashLogger crashLogger = CrashLogger.instance;
+                    crashLogger.log("Crashlytics report successfully enqueued to DataTransport: " + report.getReportId());
+                    File reportFile = report.getReportFile();
+                    if (reportFile.delete()) {
+                        crashLogger.log("Deleted report file: " + reportFile.getPath());
+                    } else {
+                        crashLogger.logError("Crashlytics could not delete report file: " + reportFile.getPath());
+                    }
+                    success = true;
+                } else {
+                    // A failed enqueue is only logged with the task's exception, and false is
+                    // returned.
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.n());
+                    success = false;
+                }
+                return success;
+            case 3:
+                CountDownLatch doneSignal = (CountDownLatch) this.target;
+                // The latch is released whatever the task's outcome, and the continuation always
+                // returns null.
+                doneSignal.countDown();
+                return null;
+            // Any kind other than 2 and 3 lands here, and this branch reads only the task, never
+            // target. getResult(IOException.class) rethrows an IOException failure as it is. A
+            // missing bundle is reported as SERVICE_NOT_AVAILABLE.
+            default:
+                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                if (bundle == null) {
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+                }
+                // Keys are tried in order: registration_id, then unregistered, then error. The
+                // first non-null of the first two is returned.
+                String string2 = bundle.getString("registration_id");
+                if (string2 == null) {
+                    string2 = bundle.getString("unregistered");
+                    if (string2 == null) {
+                        String throwable = bundle.getString("error");
+                        // "RST" is turned into INSTANCE_ID_RESET. Any other error text becomes the
+                        // exception message. A bundle with none of the three keys is logged with a
+                        // stack trace and reported as SERVICE_NOT_AVAILABLE.
+                        if ("RST".equals(throwable)) {
+                            throw new IOException("INSTANCE_ID_RESET");
+                        }
+                        if (throwable != null) {
+                            throw new IOException(throwable);
+                        }
+                        Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                }
+                return string2;
+        }
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        // obj is ignored. The stored response is returned as an already-completed task.
+        com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) this.target;
+        return Tasks.forResult(response);
+    }
+}

@@ -1,0 +1,74 @@
+package app.callbacks
+
+import android.content.Context
+import android.content.Intent
+import com.seldeno.android.DukaanApp
+import com.seldeno.android.managers.AddressLocalModel
+import com.seldeno.android.ui.SplashScreen
+import org.koin.core.component.KoinComponent
+
+/**
+ * Created only through getInstance, which builds one on first use from DukaanApp.appContext.
+ */
+class AppSessionManager private constructor(context: Context?) : KoinComponent {
+
+	private val context = context
+	/**
+	 * Throws if no context was given.
+	 */
+	private val preferences = context!!.getSharedPreferences(
+		"APP_SETUP_PREF",
+		Context.MODE_PRIVATE
+	)
+	/**
+	 * Resolved on the first session() call, then reused.
+	 */
+	private val session = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SessionProvider(this, null, null))
+	private val editor = preferences.edit()
+
+	companion object {
+		private var instance: AppSessionManager? = null
+		fun getInstance(): AppSessionManager? {
+			if (instance == null) {
+				instance =
+					AppSessionManager(
+						DukaanApp.appContext
+					)
+			}
+			return instance
+		}
+	}
+
+	/**
+	 * Clears the stored session, address and session preferences, then restarts at SplashScreen on
+	 * a fresh task with the old back stack cleared.
+	 */
+	fun logout() {
+		session().saveValue(session().sessionKey, null)
+		session().setSessionData(null)
+		session().setAddress(AddressLocalModel())
+		session().preferences.edit().clear().apply()
+		editor.clear()
+		val intent = Intent(
+			context,
+			SplashScreen::class.java
+		)
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+		context?.startActivity(intent)
+	}
+
+	fun getInstallTimestamp(): Long
+	{
+		// -1 means no install time was stored.
+		return preferences.getLong("install_timestamp", -1L)
+	}
+
+	fun getNewInstallProductCount(): Int
+	{
+		return preferences.getInt("new_install_product_count", 0)
+	}
+
+	fun session() = session.value
+}

@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import bo.Intrinsics;
+import pn.Function1;
+
+/**
+ * Sends each failure to the supplied listener and then to js.a_2.c. The kind only picks among
+ * identical branches.
+ */
+public final class FailureForwarder implements r9.e_2 {
+
+    public final int kind;
+    public final Function1 failureListener;
+
+    public FailureForwarder(Function1 failureListener, int kind) {
+        this.kind = kind;
+        this.failureListener = failureListener;
+    }
+
+    @Override
+    public void b(Exception exc) {
+        switch (kind) {
+            case 0: {
+                Function1 listener = this.failureListener;
+                Intrinsics.g(listener, "$failureListener");
+                Intrinsics.g(exc, "it");
+                // The listener runs first, so if it throws, js.a_2.c never receives the exception.
+                listener.h(exc);
+                js.a_2.c.c(exc);
+                return;
+            }
+            case 1: {
+                Function1 listener = this.failureListener;
+                Intrinsics.g(listener, "$failureListener");
+                Intrinsics.g(exc, "it");
+                listener.h(exc);
+                js.a_2.c.c(exc);
+                return;
+            }
+            case 2: {
+                Function1 listener = this.failureListener;
+                Intrinsics.g(listener, "$failureListener");
+                Intrinsics.g(exc, "it");
+                listener.h(exc);
+                js.a_2.c.c(exc);
+                return;
+            }
+            default: {
+                Function1 listener = this.failureListener;
+                Intrinsics.g(listener, "$failureListener");
+                Intrinsics.g(exc, "it");
+                listener.h(exc);
+                js.a_2.c.c(exc);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import bo.Intrinsics;
+import com.seldeno.android.ui.onboarding.FragOtpAuth;
+
+public final class OtpFailureLogger implements r9.e_2 {
+
+    /**
+     * One shared instance per branch. Any kind other than 0 or 1 takes the default branch.
+     */
+    public static final OtpFailureLogger FIRST_INSTANCE = new OtpFailureLogger(0);
+    public static final OtpFailureLogger SECOND_INSTANCE = new OtpFailureLogger(1);
+    public static final OtpFailureLogger THIRD_INSTANCE = new OtpFailureLogger(2);
+
+    public final int kind;
+
+    public OtpFailureLogger(int kind) {
+        this.kind = kind;
+    }
+    
+    @Override
+    public void b(Exception exc) {
+        switch (kind) {
+            case 0: {
+                Intrinsics.g(exc, "it");
+                js.a_2.c.c(exc);
+                break;
+            }
+            case 1: {
+                int flag = FragOtpAuth.DEFAULT_FLAG;
+                Intrinsics.g(exc, "it");
+                js.a_2.c.c(exc);
+                break;
+            }
+            // Only the stack trace is printed here; the exception is not passed to js.a_2.c as in
+            // the other two kinds.
+            default: {
+                Intrinsics.g(exc, "e");
+                exc.printStackTrace();
+                break;
+            }
+        }
+    }
+}

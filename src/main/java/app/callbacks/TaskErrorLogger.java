@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import bo.Intrinsics;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Holds no state, so the single INSTANCE can be shared; a failed task's exception is wrapped
+ * before being passed on.
+ */
+public final class TaskErrorLogger implements r9.d_2 {
+
+    public static final TaskErrorLogger INSTANCE = new TaskErrorLogger();
+
+    public TaskErrorLogger() {
+
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        Intrinsics.g(task, "task");
+        if (!task.s()) {
+            nc.d_2.a().c(new RuntimeException(task.n()));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import bo.Intrinsics;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Both shared instances behave the same, since mode 0, 1 and any other value run identical code.
+ */
+public final class TaskFailureReporter implements r9.d_2 {
+
+    public static final TaskFailureReporter MAIN_INSTANCE = new TaskFailureReporter(0);
+    public static final TaskFailureReporter ALT_INSTANCE = new TaskFailureReporter(1);
+    public final int mode;
+
+    public TaskFailureReporter(int mode) {
+        this.mode = mode;
+    }
+    
+    @Override
+    public void onComplete(Task task) {
+        switch (mode) {
+            case 0:
+            default: {
+                Intrinsics.g(task, "task");
+                if (!task.s()) {
+                    // Wrapping always yields a non-null RuntimeException, even when the task holds
+                    // no exception.
+                    nc.d_2.a().c(new RuntimeException(task.n()));
+                }
+                break;
+            }
+            case 1: {
+                Intrinsics.g(task, "task");
+                if (!task.s()) {
+                    nc.d_2.a().c(new RuntimeException(task.n()));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package app.catalogue;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.f0_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.tokoko.and.R;
+import com.seldeno.android.models.CatalogueSubCategory;
+import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity;
+import com.seldeno.android.utils.ExtensionKt;
+import com.seldeno.android.utils.GeneralUtilsKt;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import app.analytics.AnalyticsTracker2;
+import app.observers.AddedMessageObserver;
+import app.paging.PagingOrderData;
+import app.ui.binding.PaymentHistoryItemBinding;
+import app.tasks.Logger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import qn.v_2;
+
+/**
+ * LiveData observer for the add-product builder screen. The kind value picks which update is
+ * handled, and each kind casts obj to a different type.
+ */
+public final class ChangeObserver implements f0_2 {
+    public final int kind;
+    public final CatalogueAddProductBuilderActivity activity;
+    public ChangeObserver(CatalogueAddProductBuilderActivity catalogueAddProductBuilderActivity, int kind) {
+        this.kind = kind;
+        this.activity = catalogueAddProductBuilderActivity;
+    }
+
+    @Override // androidx.lifecycle.f0_2
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                final CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                final PagingOrderData pagingData = (PagingOrderData) obj;
+                // reading the static field makes sure the activity class is initialised
+                int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Each paging value received starts a new SubmitProductsContinuation with this
+                // activity and that value.
+                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(activity.getViewModel()), null, null, new SubmitProductsContinuation(activity, pagingData, null), 3, null);
+                return;
+            }
+            case 1: {
+                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                ArrayList<String> arrayList = (ArrayList) obj;
+                int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // A null or empty selection falls to the else branch. For example, 3 ids give the
+                // label "Tambah 3 Produk" and an enabled button.
+                if (!(arrayList == null || arrayList.isEmpty()) && arrayList.size() > 0) {
+                    PaymentHistoryItemBinding textBinding = activity.binding;
+                    if (textBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    StringBuilder builder = new StringBuilder("Tambah ");
+                    builder.append(arrayList.size());
+                    builder.append(" Produk");
+                    ((MaterialButton) textBinding.tvAddProduct).setText(builder.toString());
+                    PaymentHistoryItemBinding buttonBinding = activity.binding;
+                    if (buttonBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                    Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
+                    ExtensionKt.enable(materialButton);
+                } else {
+                    PaymentHistoryItemBinding textBinding = activity.binding;
+                    if (textBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((MaterialButton) textBinding.tvAddProduct).setText("Tambah Produk");
+                    PaymentHistoryItemBinding buttonBinding = activity.binding;
+                    if (buttonBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                    Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
+                    ExtensionKt.disable(materialButton);
+                }
+                return;
+            }
+            case 2: {
+                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                String str = (String) obj;
+                int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // A null string changes nothing. Otherwise the button is made clickable again,
+                // undoing the lock set by ClickHandler.
+                if (str != null && !dq.j_2.Q(str)) {
+                    PaymentHistoryItemBinding clickBinding = activity.binding;
+                    if (clickBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((MaterialButton) clickBinding.tvAddProduct).setClickable(true);
+                    // 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(activity.getApplicationContext(), str, 1).show();
+                    PaymentHistoryItemBinding buttonBinding = activity.binding;
+                    if (buttonBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                    Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
+                    // Restores the add_product text on the button after the add was attempted.
+                    com.github.razir.progressbutton.d_2.a(materialButton, materialButton.getContext().getString(R.string.add_product));
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                // The Boolean passed in is not read. The view model's addedFlag decides instead,
+                // and it must be non-null or checkNotNull throws.
+                Boolean bool = (Boolean) obj;
+                int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Boolean added = activity.getViewModel().addedFlag.d();
+                Intrinsics.checkNotNull(added);
+                if (added.booleanValue()) {
+                    Boolean fromOnboarding = activity.fromOnboarding;
+                    // fromOnboarding must have been set before this fires. It picks the
+                    // event_source value.
+                    Intrinsics.checkNotNull(fromOnboarding);
+                    String eventSource = fromOnboarding.booleanValue() ? "onboarding" : "product_screen";
+                    LiveData<ArrayList<String>> liveData = activity.getViewModel().selectedIds;
+                    ArrayList<String> selectedIds = liveData != null ? liveData.d() : null;
+                    // The selected ids must be non-null here, otherwise checkNotNull throws before
+                    // the event is logged.
+                    Intrinsics.checkNotNull(selectedIds);
+                    // String.valueOf turns a missing category or sub-category into the text "null"
+                    // instead of failing.
+                    String categoryName = String.valueOf(activity.category);
+                    CatalogueSubCategory subCategory = activity.subCategory;
+                    String subCategoryName = String.valueOf(subCategory != null ? subCategory.getName() : null);
+                    AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
+                    try {
+                        // keeps the catch clause valid when put declares no checked exception
+                        if (false) {
+                            throw (JSONException) null;
+                        }
+                        params.put("product_id_selected", selectedIds);
+                        params.put("product_count", selectedIds.size());
+                        params.put("event_source", eventSource);
+                        params.put("category", categoryName);
+                        params.put("subCategory", subCategoryName);
+                    } catch (JSONException e) {
+                        Logger.instance.logError(e);
+                    }
+                    // The event is logged even if filling params failed partway through.
+                    AnalyticsTracker2.instance.logEvent("product_catalogue_tap_add", params);
+                    // Product goals are tracked only when at least one id was selected.
+                    if (selectedIds.size() > 0) {
+                        GeneralUtilsKt.trackProductGoals(selectedIds.size());
+                    }
+                    v_2<String> objectRef = new v_2<>();
+                    StringBuilder builder = new StringBuilder("Berhasil tambah ");
+                    // The count is read again from the view model. For example, 2 ids give
+                    // "Berhasil tambah 2 produk pilihan ke Daftar Produk", and a null list prints
+                    // "null" in place of the number.
+                    ArrayList<String> currentIds = activity.getViewModel().selectedIds.d();
+                    builder.append(currentIds != null ? Integer.valueOf(currentIds.size()) : null);
+                    builder.append(" produk pilihan ke Daftar Produk");
+                    objectRef.s = builder.toString();
+                    // The message shows only once addCompletion emits, with the activity as
+                    // lifecycle owner.
+                    activity.getViewModel().addCompletion.f(activity, new AddedMessageObserver(objectRef, activity));
+                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(activity.getViewModel()), null, null, new ScheduleTimerContinuation(activity, null), 3, null);
+                    return;
+                }
+                return;
+            }
+            default: {
+                // The string passed in is not used. The label is built from subCategory, for
+                // example "Snacks(12)", or "null(null)" when subCategory is unset.
+                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                String str = (String) obj;
+                int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                PaymentHistoryItemBinding labelBinding = activity.binding;
+                if (labelBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                TextView textView = labelBinding.tvAmountStatus;
+                StringBuilder sb = new StringBuilder();
+                CatalogueSubCategory nameSource = activity.subCategory;
+                sb.append(nameSource != null ? nameSource.getName() : null);
+                sb.append('(');
+                CatalogueSubCategory countSource = activity.subCategory;
+                sb.append(countSource != null ? countSource.getCount() : null);
+                sb.append(')');
+                textView.setText(sb.toString());
+                PaymentHistoryItemBinding textBinding = activity.binding;
+                if (textBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((MaterialButton) textBinding.tvAddProduct).setText("Tambah Produk");
+                PaymentHistoryItemBinding buttonBinding = activity.binding;
+                if (buttonBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
+                ExtensionKt.disable(materialButton);
+                return;
+            }
+        }
+    }
+}

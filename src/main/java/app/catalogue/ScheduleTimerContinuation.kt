@@ -1,0 +1,24 @@
+package app.catalogue
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity
+import java.util.Timer
+import java.util.TimerTask
+
+suspend fun CatalogueAddProductBuilderActivity.scheduleTimer() {
+    // This returns without suspending. The task first runs after 1000 ms, then every 1000 ms on
+    // the Timer's own thread, not the main thread.
+    Timer().schedule(object: TimerTask() {
+        override fun run() {
+            intent = Intent()
+            val bundle = Bundle().apply {
+                putBoolean("ADDED_PRODUCT", true)
+            }
+            intent.putExtra("BUNDLE", bundle)
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+    }, 1000L, 1000L)
+}

@@ -1,0 +1,16 @@
+package app.category.select
+
+import com.github.razir.progressbutton.i_2
+import com.tokoko.and.R
+import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
+
+class ProgressButtonLabelSetter(val activity: SelectBusinessCategoryActivity) :
+    Function1<i_2, Unit> {
+    /**
+     * Assigns the go_on string to the passed object each time it is invoked. The activity is held
+     * only to resolve that string.
+     */
+    override fun invoke(progressButton: i_2) {
+        progressButton.b = activity.getString(R.string.go_on)
+    }
+}

@@ -1,0 +1,272 @@
+package app.chat2
+
+import android.app.Application
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.core.app.NotificationManagerCompat
+import app.articles.ChatUtils
+import app.articles.DebugFlags
+import app.articles.ThemeUtils
+import app.conversation.ChatSession
+import app.core.AppContext
+import app.countries.PriceComparison
+import app.data.NetworkModule
+import app.message.Message2
+import app.ui.util.NullChecks
+import chat2.ChatErrorCode
+import com.tokoko.and.R
+import com.zoho.livechat.android.operation.SalesIQApplicationManager
+import com.zoho.livechat.android.provider.a_2
+import com.zoho.livechat.android.provider.b_2
+import java.util.Comparator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ChatFragment {
+    suspend fun sendMessageCoroutine(
+        isValid: Boolean,
+        isVisitor: Boolean,
+        text: String?,
+        realMessageId: String?
+    ) {
+
+        // An invalid send shows realMessageId as the toast text and returns before the draft is
+        // cleared or anything is sent.
+        if (!isValid) {
+            Toast.makeText(context, realMessageId, Toast.LENGTH_SHORT).show()
+            return
+        }
+
+
+        salesIQChat?.setDraftText("")
+        var isOneTimeRequest = true
+        var oneTimeMessageId: Long? = null
+        var realText = text
+
+        if (isVisitor) {
+            // This path runs only for visitors with the feature flag on and a non-empty department
+            // id; otherwise the typed text is sent unchanged as a one-time request.
+            if (ChatUtils.isFeatureEnabled(DebugFlags.CHAT_FEATURE) &&
+                NullChecks.isNotNullOrEmpty(salesIQChat?.departmentId)
+            ) {
+                val departmentId = salesIQChat?.departmentId
+                if (!departmentId.isNullOrEmpty()) {
+                    val message =
+                        createMessage(salesIQChat, text)
+                    if (message != null) {
+                        // Falls back to -1 when the built message has no id, so sendVisitorMessage
+                        // always gets a number on this path.
+                        oneTimeMessageId = NullChecks.orDefault(message.messageId, -1L)
+                        chatViewModel.sendMessage(message)
+                    }
+                    // From here the visitor text is replaced by the department id and is no longer
+                    // sent as a one-time request.
+                    realText = salesIQChat?.departmentId
+                    isOneTimeRequest = false
+                }
+            }
+        }
+
+        // The sync finishes on the IO dispatcher before the input is cleared and the message is
+        // sent.
+        withContext(Dispatchers.IO) {
+            a_2.syncConversation(salesIQChat)
+        }
+
+        chatViewHolder.messageInput.setText("")
+        run {
+            // A null text sends nothing, but the input field has already been cleared.
+            if (realText != null) {
+                if (isVisitor) {
+                    sendVisitorMessage(realText, isOneTimeRequest, oneTimeMessageId)
+                } else {
+                    sendMessage(realText, null)
+                }
+            }
+
+        }
+    }
+
+    suspend fun loadChat(): ChatSession? {
+        return ChatUtils.findChatSession(chatId)
+    }
+
+    suspend fun triggerChatLoader() {
+
+        // Looks up a fixed chat id and replaces salesIQChat with the result, even when it is null.
+        val chat = ChatUtils.findChatSession("trigger_temp_chid")
+        salesIQChat = chat
+
+    }
+
+    suspend fun chatLookup(): ChatSession? {
+        var result = ChatUtils.findChatSession(chatId)
+        // Falls back to the chat already held when chatId finds no session.
+        if (result == null) result = salesIQChat
+        return result
+    }
+
+    suspend fun chatFetch(chid: String): ChatSession? {
+        return ChatUtils.findChatSession(chid)
+    }
+
+    suspend fun chatFetchById(chid: String): ChatSession? {
+        return ChatUtils.fetchChatById(chid)
+    }
+
+    private fun openFilePicker(intent: Intent) {
+
+        val activity: ComponentActivity? = getActivity()
+        if (activity != null) {
+            val chooser = Intent.createChooser(intent, "Select a File to Upload")
+            // The picked file comes back through the result callback with request code 0.
+            activity.startActivityForResult(chooser, 0)
+        }
+
+    }
+
+    private fun showChatTransferError(chatTransferErrorCode: Int) {
+        val errorMessage =
+            when (chatTransferErrorCode) {
+                ChatErrorCode.NO_ONLINE_USER_IN_DEPARTMENT.code -> {
+                    getString(R.string.mobilisten_error_chat_transfer_no_online_user_failure)
+                }
+                ChatErrorCode.CHAT_TRANSFER_ALREADY_IN_PROGRESS.code -> {
+                    getString(R.string.mobilisten_error_chat_transfer_already_in_progress_failure)
+                }
+                else -> {
+                    getString(R.string.mobilisten_general_failure_error)
+                }
+            }
+        Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+    }
+
+    suspend fun resumeCleanup() {
+
+        val manager: SalesIQApplicationManager? = AppContext.applicationManager
+        val application: Application? = manager?.c()
+        val resolver: ContentResolver? = application?.contentResolver
+        if (resolver != null) {
+            a_2.delete(
+                resolver,
+                b_2.e_2.a,
+                null,
+                null
+            )
+
+        }
+        val context: Context? = getContext()
+
+        if (context != null) {
+            val notificationManager = NotificationManagerCompat.from(context)
+            // This clears every notification this app has posted, not only this chat's.
+            notificationManager.cancelAll()
+        }
+
+        salesIQChat?.setUnreadCount(0)
+        // salesIQChat must be set by now; a null here throws after the delete and notification
+        // steps have already run.
+        val chid = salesIQChat!!.chid
+        chatViewModel.setUnreadCount(chid, 0)
+
+        AppContext.Notifications.refresh()
+    }
+
+    // Orders messages by time, newest first.
+    class MessageTimeComparator : Comparator<Message2> {
+        override fun compare(message1: Message2?, message2: Message2?): Int {
+            // The arguments are swapped so a larger serverTime sorts first.
+            return PriceComparison.compareNullableLongs(
+                message2?.serverTime, message1?.serverTime
+            )
+        }
+    }
+
+    class UrlSpan(val s: String?) : ClickableSpan() {
+
+        override fun onClick(textView: View) {
+            ChatUtils.openUrl(s)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            ds.color = Color.BLACK
+            ds.isUnderlineText = true
+        }
+    }
+
+    class ThemedUrlSpan(val s: String?, val r: ChatFragment) : ClickableSpan() {
+
+        override fun onClick(textView: View) {
+            ChatUtils.openUrl(s)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            // Without a usable context the link falls back to black, like the plain spans.
+            if(NullChecks.isNotNullOrEmpty(r.context)) {
+                ds.color = ThemeUtils.getThemeColor(r.context)
+            } else {
+                ds.color = Color.BLACK
+            }
+            ds.isUnderlineText = true
+        }
+    }
+
+    class SecondaryUrlSpan(val s: String?) : ClickableSpan() {
+
+        override fun onClick(textView: View) {
+            ChatUtils.openUrl(s)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            ds.color = Color.BLACK
+            ds.isUnderlineText = true
+        }
+    }
+
+    class ThemedUrlSpanAlt(val s: String?, val r: ChatFragment) : ClickableSpan() {
+
+        override fun onClick(textView: View) {
+            ChatUtils.openUrl(s)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            if(NullChecks.isNotNullOrEmpty(r.context)) {
+                ds.color = ThemeUtils.getThemeColor(r.context)
+            } else {
+                ds.color = Color.BLACK
+            }
+            ds.isUnderlineText = true
+        }
+    }
+
+    object SharedInstanceProvider : () -> Any {
+        /**
+         * Every call returns the same shared Gson instance.
+         */
+        override fun invoke(): Any {
+            return NetworkModule.gson
+        }
+    }
+
+    // Orders messages by time, newest first.
+    class ReverseMessageTimeComparator : Comparator<Message2> {
+        override fun compare(o1: Message2?, o2: Message2?): Int {
+            // The arguments are swapped, giving the same newest-first order as
+            // MessageTimeComparator.
+            return PriceComparison.compareNullableLongs(
+                o2?.serverTime, o1?.serverTime
+            )
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.complaints;
+
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.seldeno.android.models.ComplaintStatus;
+import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
+import com.seldeno.android.utils.ExtensionKt;
+
+import app.ui.binding.FilterChipsBinding;
+import app.ui.listeners.UiState;
+import binding.ChipBinding;
+import bo.f_2;
+
+/**
+ * kind 0 observes the loading UiState of the complaint list. Any other kind observes the selected
+ * status string and syncs the filter chips with it.
+ */
+public final class ComplaintsObserver implements Observer {
+
+    public final int kind;
+
+    public final ComplaintsActivity activity;
+
+    public ComplaintsObserver(ComplaintsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0: {
+                ComplaintsActivity activity = this.activity;
+                UiState uiState = (UiState) obj;
+                int i = ComplaintsActivity.REQUEST_CODE;
+                f_2.g(activity, "this$0");
+                if (f_2.b(uiState, UiState.Loading.INSTANCE)) {
+                    ChipBinding chipBinding = activity.binding;
+                    if (chipBinding != null) {
+                        ProgressBar progressBar = (ProgressBar) chipBinding.loading;
+                        f_2.f(progressBar, "binding.loading");
+                        ExtensionKt.show(progressBar);
+                        return;
+                    } else {
+                        f_2.v("binding");
+                        throw null;
+                    }
+                } else if (f_2.b(uiState, UiState.Idle.INSTANCE)) {
+                    ChipBinding chipBinding2 = activity.binding;
+                    if (chipBinding2 != null) {
+                        ProgressBar progressBar2 = (ProgressBar) chipBinding2.loading;
+                        f_2.f(progressBar2, "binding.loading");
+                        ExtensionKt.gone(progressBar2);
+                        return;
+                    } else {
+                        f_2.v("binding");
+                        throw null;
+                    }
+                } else if (uiState instanceof UiState.Error) {
+                    ChipBinding chipBinding3 = activity.binding;
+                    if (chipBinding3 != null) {
+                        ProgressBar progressBar3 = (ProgressBar) chipBinding3.loading;
+                        f_2.f(progressBar3, "binding.loading");
+                        ExtensionKt.gone(progressBar3);
+                        // On error the spinner is hidden before the message is shown, so a failed
+                        // load does not leave it spinning.
+                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                        return;
+                    } else {
+                        f_2.v("binding");
+                        throw null;
+                    }
+                } else {
+                    // Any other UiState value is ignored and the spinner keeps its current
+                    // visibility.
+                    return;
+                }
+            }
+            default: {
+                ComplaintsActivity activity = this.activity;
+                String status = (String) obj;
+                int i2 = ComplaintsActivity.REQUEST_CODE;
+                f_2.g(activity, "this$0");
+                ChipBinding chipBinding4 = activity.binding;
+                if (chipBinding4 != null) {
+                    ((FilterChipsBinding) chipBinding4.filterChips).filterChip.setChecked(status != null);
+                    // A null status means no filter, so the all chip is checked. allChip is only
+                    // ever checked here, never unchecked.
+                    if (status == null) {
+                        ChipBinding chipBinding5 = activity.binding;
+                        if (chipBinding5 != null) {
+                            ((FilterChipsBinding) chipBinding5.filterChips).allChip.setChecked(true);
+                        } else {
+                            f_2.v("binding");
+                            throw null;
+                        }
+                    }
+                    ChipBinding chipBinding6 = activity.binding;
+                    if (chipBinding6 != null) {
+                        ((FilterChipsBinding) chipBinding6.filterChips).raisedChip.setChecked(f_2.b(status, ComplaintStatus.RAISED.name()));
+                        ChipBinding chipBinding7 = activity.binding;
+                        if (chipBinding7 != null) {
+                            ((FilterChipsBinding) chipBinding7.filterChips).acceptedChip.setChecked(f_2.b(status, ComplaintStatus.ACCEPTED.name()));
+                            ChipBinding chipBinding8 = activity.binding;
+                            if (chipBinding8 != null) {
+                                ((FilterChipsBinding) chipBinding8.filterChips).replacedChip.setChecked(f_2.b(status, ComplaintStatus.REPLACED.name()));
+                                ChipBinding chipBinding9 = activity.binding;
+                                if (chipBinding9 != null) {
+                                    ((FilterChipsBinding) chipBinding9.filterChips).rejectedChip.setChecked(f_2.b(status, ComplaintStatus.REJECTED.name()));
+                                    return;
+                                } else {
+                                    f_2.v("binding");
+                                    throw null;
+                                }
+                            } else {
+                                f_2.v("binding");
+                                throw null;
+                            }
+                        } else {
+                            f_2.v("binding");
+                            throw null;
+                        }
+                    } else {
+                        f_2.v("binding");
+                        throw null;
+                    }
+                } else {
+                    f_2.v("binding");
+                    throw null;
+                }
+            }
+        }
+    }
+}

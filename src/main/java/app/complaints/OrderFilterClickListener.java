@@ -1,0 +1,71 @@
+package app.complaints;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import app.analytics.AnalyticsTracker2;
+import app.ui.binding.InvoiceBinding;
+import bo.f_2;
+
+/**
+ * One listener serves three buttons of the filter sheet. kind 0 calls W0, kind 1 resets the
+ * choice, and any other kind saves it.
+ */
+public final class OrderFilterClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final OrderFilterBottomSheet sheet;
+
+    public OrderFilterClickListener(OrderFilterBottomSheet sheet, int kind) {
+        this.kind = kind;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                OrderFilterBottomSheet sheet = this.sheet;
+                f_2.g(sheet, "this$0");
+                sheet.W0();
+                return;
+            }
+            case 1: {
+                OrderFilterBottomSheet sheet = this.sheet;
+                f_2.g(sheet, "this$0");
+                // Reset only changes the sheet's pending selectedFilter. The view model's filter
+                // stays as it was until save is tapped.
+                AnalyticsTracker2.Companion.logSimpleEvent("order_filter_tap_reset");
+                sheet.selectedFilter = null;
+                InvoiceBinding invoiceBinding = sheet.binding;
+                f_2.d(invoiceBinding);
+                ((RadioGroup) invoiceBinding.inputField).clearCheck();
+                InvoiceBinding invoiceBinding2 = sheet.binding;
+                f_2.d(invoiceBinding2);
+                ((MaterialRadioButton) invoiceBinding2.listView).setChecked(true);
+                return;
+            }
+            default: {
+                OrderFilterBottomSheet sheet = this.sheet;
+                f_2.g(sheet, "this$0");
+                AnalyticsTracker2.Companion.logSimpleEvent("order_filter_tap_save");
+                ComplaintsViewModel viewModel = sheet.viewModel;
+                if (viewModel != null) {
+                    // selectedFilter is passed through unchanged, so saving right after a reset
+                    // sends null to filterByStatus.
+                    viewModel.filterByStatus(sheet.selectedFilter);
+                    sheet.W0();
+                    return;
+                } else {
+                    // throw null raises a NullPointerException, so the sheet is not closed when
+                    // the view model was never set.
+                    f_2.v("viewModel");
+                    throw null;
+                }
+            }
+        }
+    }
+}

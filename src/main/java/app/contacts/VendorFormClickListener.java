@@ -1,0 +1,150 @@
+package app.contacts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import androidx.activity.m_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import app.addons.AllowPhoneContactsBottomSheet;
+import app.callbacks.StoreSession;
+import app.ui.binding.ProductAddBinding;
+
+import addbank.SelectBankFragment;
+
+import com.tokoko.and.R;
+import com.seldeno.android.ui.invoice.model.VendorValidateResponse;
+import com.seldeno.android.ui.product.ProductCategoryViewComponent;
+import com.seldeno.android.utils.ExtensionKt;
+import com.seldeno.android.utils.KeyboardUtilKt;
+
+import invoice.CreateInvoiceViewModel;
+import invoice.ValidateBankAccountCoroutine;
+
+import java.util.Objects;
+
+/**
+ * Click handler for the add-vendor form. caseIndex picks the action, and any value other than 0 to
+ * 5 takes the default branch.
+ */
+public final class VendorFormClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final InvoiceAddVendorFragment owner;
+
+    public VendorFormClickListener(InvoiceAddVendorFragment invoiceAddVendorFragment, int i10) {
+        this.caseIndex = i10;
+        this.owner = invoiceAddVendorFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseIndex) {
+            case 0:
+                InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment, "this$0");
+                // Both validation results are reset before the form closes, so neither survives
+                // into the next use of the form.
+                invoiceAddVendorFragment.getViewModel().bankValidateResponse.j(null);
+                invoiceAddVendorFragment.getViewModel().vendorValidateResponse.j(new VendorValidateResponse(true, true, ""));
+                invoiceAddVendorFragment.listener.onCloseForm();
+                return;
+            case 1:
+                InvoiceAddVendorFragment invoiceAddVendorFragment2 = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment2, "this$0");
+                Context context = invoiceAddVendorFragment2.getContext();
+                if (context != null) {
+                    // The keyboard is hidden only while the fragment still has a context.
+                    KeyboardUtilKt.hideKeyboard(invoiceAddVendorFragment2, context);
+                }
+                CreateInvoiceViewModel viewModel = invoiceAddVendorFragment2.getViewModel();
+                ProductAddBinding binding = invoiceAddVendorFragment2.binding;
+                AppCompatEditText appCompatEditText;
+                // If the binding or the field is missing, String.valueOf yields the text "null" as
+                // the account number.
+                String accountNumber = String.valueOf((binding == null || (appCompatEditText = (AppCompatEditText) binding.priceInput) == null) ? null : appCompatEditText.getText());
+                String bankCode = invoiceAddVendorFragment2.getViewModel().getBankCode();
+                // Throws NullPointerException if getViewModel() returned null, before any flag is
+                // set.
+                Objects.requireNonNull(viewModel);
+                // The saving flag is raised before the validation coroutine launches, so it is
+                // already set while validation runs.
+                viewModel.mutableSaving.l(Boolean.TRUE);
+                kotlinx.coroutines.a_2.j(m_2.r(viewModel), null, null, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null), 3, null);
+                return;
+            case 2:
+                InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment3, "this$0");
+                invoiceAddVendorFragment3.getViewModel().bankValidateResponse.j(null);
+                invoiceAddVendorFragment3.getViewModel().vendorValidateResponse.j(new VendorValidateResponse(true, true, ""));
+                // Same reset as case 0. The draft vendor is then handed over before the form
+                // closes.
+                invoiceAddVendorFragment3.listener.onVendorSaved(invoiceAddVendorFragment3.draftVendor);
+                invoiceAddVendorFragment3.listener.onCloseForm();
+                return;
+            case 3:
+                InvoiceAddVendorFragment invoiceAddVendorFragment4 = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment4, "this$0");
+                ProductCategoryViewComponent productCategoryViewComponent;
+                ProductAddBinding binding2 = invoiceAddVendorFragment4.binding;
+                if (binding2 != null && (productCategoryViewComponent = (ProductCategoryViewComponent) binding2.categoryPicker) != null) {
+                    ExtensionKt.show(productCategoryViewComponent);
+                }
+                // Clears every piece of the bank entry: both responses, the account field, the
+                // shown category and the draft's bank details list.
+                invoiceAddVendorFragment4.getViewModel().categoryValidateResponse.j(null);
+                invoiceAddVendorFragment4.getViewModel().bankValidateResponse.j(null);
+                AppCompatEditText appCompatEditText2;
+                ProductAddBinding binding3 = invoiceAddVendorFragment4.binding;
+                if (binding3 != null && (appCompatEditText2 = (AppCompatEditText) binding3.priceInput) != null) {
+                    appCompatEditText2.setText("");
+                }
+                ProductCategoryViewComponent productCategoryViewComponent2;
+                ProductAddBinding binding4 = invoiceAddVendorFragment4.binding;
+                if (binding4 != null && (productCategoryViewComponent2 = (ProductCategoryViewComponent) binding4.categoryPicker) != null) {
+                    productCategoryViewComponent2.setCategory("");
+                }
+                invoiceAddVendorFragment4.draftVendor.getBankDetails().clear();
+                return;
+            case 4:
+                InvoiceAddVendorFragment invoiceAddVendorFragment5 = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment5, "this$0");
+                StoreSession storeSession = invoiceAddVendorFragment5.getStoreSession();
+                // The dismissal is stored even when the binding is gone, so it persists whether or
+                // not the layout can be hidden now.
+                storeSession.setValue(storeSession.vendorInfoDismissed, Boolean.TRUE);
+                ConstraintLayout constraintLayout;
+                ProductAddBinding binding5 = invoiceAddVendorFragment5.binding;
+                if (binding5 != null && (constraintLayout = binding5.rootLayout) != null) {
+                    ExtensionKt.gone(constraintLayout);
+                }
+                return;
+            case 5:
+                InvoiceAddVendorFragment invoiceAddVendorFragment6 = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment6, "this$0");
+                // Any nonzero result counts as not granted and shows the explanation sheet instead
+                // of the contact picker.
+                boolean permissionDenied = g1.a_2.a(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
+                if (permissionDenied) {
+                    AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddVendorFragment6));
+                    allowPhoneContactsBottomSheet.f1(invoiceAddVendorFragment6.requireActivity().getSupportFragmentManager(), allowPhoneContactsBottomSheet.getTag());
+                    return;
+                }
+                invoiceAddVendorFragment6.contactPickerLauncher.a(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), null);
+                return;
+            default:
+                InvoiceAddVendorFragment invoiceAddVendorFragment7 = this.owner;
+                bo.f_2.g(invoiceAddVendorFragment7, "this$0");
+                FragmentManager parentFragmentManager = invoiceAddVendorFragment7.getParentFragmentManager();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
+                transaction.h = 4099;
+                transaction.l(R.id.vendor_nav_host_fragment, SelectBankFragment.class, null);
+                transaction.d(null);
+                transaction.e();
+                return;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.createproduct;
+
+import android.view.View;
+import android.widget.EditText;
+
+import bo.f_2;
+
+import com.seldeno.android.create_store.ui.product.CreateStoreProductFormViewModel;
+import com.seldeno.android.models.Category;
+import com.seldeno.android.models.Products;
+import com.seldeno.android.ui.product.ProductFormViewModel;
+
+import app.ui.listeners.UiState;
+
+import dq.j_2;
+
+import java.util.Objects;
+
+import tf.q_2;
+
+import app.ui.binding.ProductFormBinding3;
+
+/**
+ * One listener for four controls of CreateProductFragment; action picks the branch, and any value
+ * above 2 falls to the default.
+ */
+public final class ProductClickListener implements View.OnClickListener {
+    public final int action;
+    public final CreateProductFragment owner;
+
+    public ProductClickListener(CreateProductFragment createProductFragment, int action) {
+        this.action = action;
+        this.owner = createProductFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CreateProductFragment this$0;
+        switch (this.action) {
+            case 0:
+                this$0 = this.owner;
+                int zeroValue = CreateProductFragment.zero;
+                f_2.g(this$0, "this$0");
+                ProductFormBinding3 binding = this$0.binding;
+                if (binding != null) {
+                    EditText editText = binding.stockEditText;
+                    if (editText != null) {
+                        // The text always starts with "123". The input type is set to RANDOM below
+                        // even when the binding or field is missing.
+                        editText.setText("123" + on.a_2.K(new vn.h_2(1000000000, 9999999999L), tn.c_2.s));
+                    }
+                }
+                CreateStoreProductFormViewModel viewModel = this$0.getViewModel();
+                String inputType = ProductFormViewModel.ProductSkuInputType.RANDOM.toString();
+                Objects.requireNonNull(viewModel);
+                f_2.g(inputType, "inputType");
+                viewModel.inputType = inputType;
+                return;
+            case 1:
+                this$0 = this.owner;
+                int zeroValue2 = CreateProductFragment.zero;
+                f_2.g(this$0, "this$0");
+                // Scanner options: a prompt message, orientation not locked, and a beep on
+                // success.
+                q_2 options = new q_2();
+                options.a.put("PROMPT_MESSAGE", "Scan SKU Produk");
+                options.b = q_2.e;
+                options.a.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+                options.a.put("BEEP_ENABLED", Boolean.TRUE);
+                this$0.pickImagesLauncher.a(options, null);
+                return;
+            case 2:
+                this$0 = this.owner;
+                int zeroValue3 = CreateProductFragment.zero;
+                f_2.g(this$0, "this$0");
+                // Checks run in a fixed order: name, price, SKU, stock. Only the first failure is
+                // posted, and only a passing form gets defaults and is saved.
+                CreateStoreProductFormViewModel formViewModel = this$0.getViewModel();
+                String productName = formViewModel.product.getProductName();
+                if (productName == null || j_2.Q(productName)) {
+                    formViewModel.uiState.l(new UiState.Error(CreateStoreProductFormViewModel.FormError.EMPTY_NAME.toString()));
+                } else if (formViewModel.product.getPrice() <= 0L) {
+                    formViewModel.uiState.l(new UiState.Error(CreateStoreProductFormViewModel.FormError.EMPTY_PRICE.toString()));
+                } else {
+                    String sku = formViewModel.product.getSku();
+                    if (sku != null && sku.length() != 0) {
+                        Double stock = formViewModel.product.getStock();
+                        // A null stock counts as 0.0 and passes; only a negative stock is
+                        // rejected.
+                        if (!((stock != null ? stock.doubleValue() : 0.0) < 0.0)) {
+                            String type = formViewModel.product.getType();
+                            // A null or empty type defaults to PHYSICAL.
+                            if (type == null || type.length() == 0) {
+                                formViewModel.product.setType("PHYSICAL");
+                            }
+                            // A product with no category gets the placeholder "Uncategorized"
+                            // category tied to its own store id.
+                            if (formViewModel.product.getCategory() == null) {
+                                Products product = formViewModel.product;
+                                product.setCategory(new Category("uncategorizedId", "Uncategorized", product.getStoreId(), null,
+                                        null, 24, null));
+                            }
+                            // Loading is posted and isDoneEnabled set false before the save job is
+                            // launched.
+                            formViewModel.uiState.l(UiState.Loading.INSTANCE);
+                            formViewModel.isDoneEnabled.l(Boolean.FALSE);
+                            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(formViewModel), null, null,
+                                    new SaveProductJob(formViewModel, null), 3, null);
+                            return;
+                        }
+                    }
+                    // Missing SKU or negative stock
+                    formViewModel.uiState.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+                }
+                return;
+            default:
+                this$0 = this.owner;
+                int zeroValue4 = CreateProductFragment.zero;
+                f_2.g(this$0, "this$0");
+                // Every action other than 0, 1 and 2 opens the next screen.
+                this$0.openNextScreen();
+                return;
+        }
+    }
+}

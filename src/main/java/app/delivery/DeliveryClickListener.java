@@ -1,0 +1,104 @@
+package app.delivery;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.activity.ComponentActivity;
+
+import app.analytics.AnalyticsTracker2;
+import app.product.ProductViewModel;
+import app.ui.binding.DeliveryFormBinding;
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen;
+import com.seldeno.android.utils.ExtensionKt;
+import com.seldeno.android.utils.GeneralUtilsKt;
+
+/**
+ * One listener class serves several controls of the delivery screen. The action value given at
+ * construction picks the branch, and any value other than 0 to 5 runs the weight branch.
+ */
+public final class DeliveryClickListener implements View.OnClickListener {
+    // Selects which of the screen's click actions this listener performs
+    public final int action;
+    public final DeliveryDetailsScreen screen;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                ComponentActivity activity = this.screen;
+                bo.f_2.g(activity, "this$0");
+                activity.onBackPressed();
+                return;
+            }
+            // Opens the fixed delivery terms help page from this screen.
+            case 1: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                Uri uri = Uri.parse("https://help.shop.example/delivery-terms/");
+                bo.f_2.f(uri, "parse(\"https://help.shop.example/delivery-terms/\")");
+                GeneralUtilsKt.openUri(screen, uri, false, 4);
+                return;
+            }
+            case 2: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                AnalyticsTracker2.instance.logSimpleEvent("delivery_tap_address");
+                screen.addressLauncher.a(null, null);
+                return;
+            }
+            // Hides only the self-delivery error message. The toggle listener binds this action to
+            // the message's close icon, and the red title, icon and field borders stay as they
+            // are.
+            case 3: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                DeliveryFormBinding binding = screen.binding;
+                if (binding != null) {
+                    LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
+                    bo.f_2.f(errorMessage, "binding.selfDeliveryErrorMessage");
+                    ExtensionKt.gone(errorMessage);
+                    return;
+                }
+                // With no binding set, this branch ends in an exception rather than returning
+                // quietly.
+                bo.f_2.v("binding");
+                throw null;
+            }
+            // Actions 4 and 5 behave the same: both flip the self-delivery details panel.
+            case 4:
+                this.screen.toggleSelfDeliveryDetails();
+                return;
+            case 5:
+                this.screen.toggleSelfDeliveryDetails();
+                return;
+            default: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                AnalyticsTracker2.instance.logSimpleEvent("tap_set_weight");
+                // The open sheet is dismissed before the weight launcher starts. After that, the
+                // product selection is emptied and the emptied list is published again so
+                // observers see it cleared.
+                d.p_2 sheetDialog = screen.sheetDialog;
+                if (sheetDialog != null) {
+                    sheetDialog.dismiss();
+                }
+                screen.weightLauncher.a(null, null);
+                ProductViewModel productViewModel = screen.productViewModel;
+                if (productViewModel != null) {
+                    productViewModel.selectedItems.clear();
+                    productViewModel.selectedItemsLiveData.l(productViewModel.selectedItems);
+                    return;
+                } else {
+                    bo.f_2.v("productViewModel");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public DeliveryClickListener(DeliveryDetailsScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
+    }
+}

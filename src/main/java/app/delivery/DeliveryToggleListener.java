@@ -1,0 +1,359 @@
+package app.delivery;
+
+import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.kyc2.KycStatusDialog;
+import app.ui.binding.DeliveryFormBinding;
+import app.ui.binding.InvoiceFormBinding;
+import com.google.android.material.textfield.TextInputLayout;
+import com.tokoko.and.R;
+import com.seldeno.android.api.models.FulfillmentMethod;
+import com.seldeno.android.api.models.SelfDeliverySettings;
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen;
+import com.seldeno.android.ui.invoice.model.BasicKyc;
+import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse;
+import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity;
+import com.seldeno.android.utils.ExtensionKt;
+
+import java.util.ArrayList;
+
+/**
+ * A single listener handles all three fulfillment switches, and the toggle value picks the branch.
+ * Every branch does nothing unless the button is currently pressed, so checked changes made while
+ * it is not pressed leave the settings untouched.
+ */
+public final class DeliveryToggleListener implements CompoundButton.OnCheckedChangeListener {
+    // 0: self delivery, 1: pick up, otherwise: courier delivery
+    public final int toggle;
+    public final DeliveryDetailsScreen screen;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        switch (this.toggle) {
+            // Self delivery is enabled only when the view model reports its settings valid. An
+            // invalid attempt leaves the view model setting unchanged and marks the form instead.
+            // Unchecking always disables it, with no validation.
+            case 0: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                if (button.isPressed()) {
+                    if (isChecked) {
+                        // Valid settings: enable self delivery, hide the error message, restore
+                        // the dark title color, and open the details panel if it is hidden. On
+                        // this path onDeliverySettingsChanged runs here and again after the outer
+                        // if.
+                        if (screen.getViewModel().isSelfDeliveryValid()) {
+                            screen.getViewModel().setSelfDeliveryEnabled(true);
+                            DeliveryFormBinding binding = screen.binding;
+                            if (binding != null) {
+                                LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
+                                bo.f_2.f(errorMessage, "binding.selfDeliveryErrorMessage");
+                                ExtensionKt.gone(errorMessage);
+                                DeliveryFormBinding titleBinding = screen.binding;
+                                if (titleBinding != null) {
+                                    ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(g1.a_2.b(screen, R.color.textDark));
+                                    DeliveryFormBinding detailsBinding = screen.binding;
+                                    if (detailsBinding != null) {
+                                        ConstraintLayout details = (ConstraintLayout) ((InvoiceFormBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
+                                        // 8 is View.GONE. A hidden panel is opened, and a visible
+                                        // one is left open.
+                                        if (details.getVisibility() == 8) {
+                                            screen.toggleSelfDeliveryDetails();
+                                        }
+                                        screen.onDeliverySettingsChanged();
+                                    } else {
+                                        bo.f_2.v("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    bo.f_2.v("binding");
+                                    throw null;
+                                }
+                            } else {
+                                bo.f_2.v("binding");
+                                throw null;
+                            }
+                        } else {
+                            DeliveryFormBinding binding = screen.binding;
+                            if (binding != null) {
+                                ConstraintLayout details = (ConstraintLayout) ((InvoiceFormBinding) binding.selfDeliveryLayout).selfDeliveryDetails;
+                                // When the panel is hidden, an invalid attempt only shows a short
+                                // hint toast (0 is Toast.LENGTH_SHORT) and opens the panel. Fields
+                                // are marked only on a later invalid attempt made while the panel
+                                // is visible.
+                                if (details.getVisibility() == 8) {
+                                    Toast.makeText(screen, R.string.self_delivery_hint, 0).show();
+                                    screen.toggleSelfDeliveryDetails();
+                                } else {
+                                    DeliveryFormBinding detailsBinding = screen.binding;
+                                    if (detailsBinding != null) {
+                                        // Panel already visible: show it, show the error message,
+                                        // and color the title and icon red. Then each field below
+                                        // is checked on its own.
+                                        ConstraintLayout selfDeliveryDetails = (ConstraintLayout) ((InvoiceFormBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
+                                        bo.f_2.f(selfDeliveryDetails, "binding.selfDeliveryLayout.selfDeliveryDetails");
+                                        ExtensionKt.show(selfDeliveryDetails);
+                                        DeliveryFormBinding errorBinding = screen.binding;
+                                        if (errorBinding != null) {
+                                            LinearLayout errorMessage = (LinearLayout) errorBinding.selfDeliveryErrorMessage;
+                                            bo.f_2.f(errorMessage, "binding.selfDeliveryErrorMessage");
+                                            ExtensionKt.show(errorMessage);
+                                            DeliveryFormBinding titleBinding = screen.binding;
+                                            if (titleBinding != null) {
+                                                ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(g1.a_2.b(screen, R.color.red));
+                                                DeliveryFormBinding iconBinding = screen.binding;
+                                                if (iconBinding != null) {
+                                                    v1.e_2.a(((InvoiceFormBinding) iconBinding.selfDeliveryLayout).selfDeliveryIcon, ColorStateList.valueOf(g1.a_2.b(screen, R.color.red)));
+                                                    SelfDeliverySettings settings = screen.getViewModel().selfDeliverySettings;
+                                                    String deliveryArea = settings == null ? null : settings.getDeliveryArea();
+                                                    // Each field is judged separately. A failing field
+                                                    // gets the error border, and a passing field has its
+                                                    // normal border put back, so correcting one field
+                                                    // clears only that field's mark.
+                                                    if (deliveryArea == null || dq.j_2.Q(deliveryArea)) {
+                                                        DeliveryFormBinding areaBinding = screen.binding;
+                                                        if (areaBinding != null) {
+                                                            EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
+                                                            if (areaInput != null) {
+                                                                areaInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
+                                                            }
+                                                        } else {
+                                                            bo.f_2.v("binding");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        DeliveryFormBinding areaBinding = screen.binding;
+                                                        if (areaBinding != null) {
+                                                            EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
+                                                            if (areaInput != null) {
+                                                                areaInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
+                                                            }
+                                                        } else {
+                                                            bo.f_2.v("binding");
+                                                            throw null;
+                                                        }
+                                                    }
+                                                    SelfDeliverySettings amountSettings = screen.getViewModel().selfDeliverySettings;
+                                                    String amount = amountSettings == null ? null : amountSettings.getAmount();
+                                                    // The amount marks both its input and its prefix.
+                                                    // The prefix uses its own drawables: an error border
+                                                    // with 4 radius, or a grey border with 8 radius when
+                                                    // the amount is present.
+                                                    if (amount == null || dq.j_2.Q(amount)) {
+                                                        DeliveryFormBinding amountBinding = screen.binding;
+                                                        if (amountBinding != null) {
+                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
+                                                            DeliveryFormBinding prefixBinding = screen.binding;
+                                                            if (prefixBinding != null) {
+                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_error_4_radius));
+                                                            } else {
+                                                                bo.f_2.v("binding");
+                                                                throw null;
+                                                            }
+                                                        } else {
+                                                            bo.f_2.v("binding");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        DeliveryFormBinding amountBinding = screen.binding;
+                                                        if (amountBinding != null) {
+                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
+                                                            DeliveryFormBinding prefixBinding = screen.binding;
+                                                            if (prefixBinding != null) {
+                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_grey_8_radius));
+                                                            } else {
+                                                                bo.f_2.v("binding");
+                                                                throw null;
+                                                            }
+                                                        } else {
+                                                            bo.f_2.v("binding");
+                                                            throw null;
+                                                        }
+                                                    }
+                                                    // The estimated time is valid only when set and above zero
+                                                    boolean hoursValid = false;
+                                                    SelfDeliverySettings hoursSettings = screen.getViewModel().selfDeliverySettings;
+                                                    // A null estimate fails, and so does 0 or a negative
+                                                    // value. For example, 0 or -2 hours leaves
+                                                    // hoursValid false and gives the input the error
+                                                    // border, while 24 restores the normal border.
+                                                    if ((hoursSettings == null ? null : hoursSettings.getEstimatedTimeInHours()) != null) {
+                                                        SelfDeliverySettings currentSettings = screen.getViewModel().selfDeliverySettings;
+                                                        Integer estimatedTimeInHours = currentSettings == null ? null : currentSettings.getEstimatedTimeInHours();
+                                                        bo.f_2.d(estimatedTimeInHours);
+                                                        if (estimatedTimeInHours.intValue() > 0) {
+                                                            hoursValid = true;
+                                                            DeliveryFormBinding hoursBinding = screen.binding;
+                                                            if (hoursBinding != null) {
+                                                                EditText hoursInput = ((TextInputLayout) ((InvoiceFormBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
+                                                                if (hoursInput != null) {
+                                                                    hoursInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
+                                                                }
+                                                            } else {
+                                                                bo.f_2.v("binding");
+                                                                throw null;
+                                                            }
+                                                        }
+                                                    }
+                                                    if (!hoursValid) {
+                                                        DeliveryFormBinding hoursBinding = screen.binding;
+                                                        if (hoursBinding != null) {
+                                                            EditText hoursInput = ((TextInputLayout) ((InvoiceFormBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
+                                                            if (hoursInput != null) {
+                                                                hoursInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
+                                                            }
+                                                        } else {
+                                                            bo.f_2.v("binding");
+                                                            throw null;
+                                                        }
+                                                    }
+                                                    // The close icon is bound again on every invalid
+                                                    // attempt made with the panel visible. Tapping it
+                                                    // runs action 3 of DeliveryClickListener.
+                                                    DeliveryFormBinding closeBinding = screen.binding;
+                                                    if (closeBinding != null) {
+                                                        ((AppCompatImageView) closeBinding.closeErrorMessage).setOnClickListener(new DeliveryClickListener(screen, 3));
+                                                    } else {
+                                                        bo.f_2.v("binding");
+                                                        throw null;
+                                                    }
+                                                } else {
+                                                    bo.f_2.v("binding");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                bo.f_2.v("binding");
+                                                throw null;
+                                            }
+                                        } else {
+                                            bo.f_2.v("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        bo.f_2.v("binding");
+                                        throw null;
+                                    }
+                                }
+                            } else {
+                                bo.f_2.v("binding");
+                                throw null;
+                            }
+                        }
+                    } else {
+                        screen.getViewModel().setSelfDeliveryEnabled(false);
+                    }
+                    // Also reached after an invalid attempt, so the screen is told of a change
+                    // even when nothing was enabled.
+                    screen.onDeliverySettingsChanged();
+                    return;
+                }
+                return;
+            }
+            // Pick up: the view model's delivery types hold fulfillment methods by enum name.
+            // Unchecking removes PICK_UP.
+            case 1: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                if (button.isPressed()) {
+                    DeliveryDetailsViewModel viewModel = screen.getViewModel();
+                    if (isChecked) {
+                        ArrayList<String> deliveryTypes = viewModel.deliveryTypes;
+                        FulfillmentMethod method = FulfillmentMethod.PICK_UP;
+                        // A checked event adds PICK_UP only if it is absent, and removes it if it
+                        // is already listed. For example, ["PICK_UP"] plus a checked event becomes
+                        // []. In both cases the name appears at most once.
+                        if (!deliveryTypes.contains(method.name())) {
+                            viewModel.deliveryTypes.add(method.name());
+                        } else {
+                            viewModel.deliveryTypes.remove(FulfillmentMethod.PICK_UP.name());
+                        }
+                    } else {
+                        viewModel.deliveryTypes.remove(FulfillmentMethod.PICK_UP.name());
+                    }
+                    screen.onDeliverySettingsChanged();
+                    return;
+                }
+                return;
+            }
+            // Courier delivery: behaves like pick up for DELIVERY, and additionally shows or hides
+            // the courier layout.
+            default: {
+                DeliveryDetailsScreen screen = this.screen;
+                bo.f_2.g(screen, "this$0");
+                if (button.isPressed()) {
+                    if (isChecked) {
+                        // A missing KYC response or a missing basic KYC leaves status null. Null
+                        // never equals PENDING, so checking then goes ahead.
+                        JanusKycStatusResponse kycStatus = screen.getViewModel().kycStatus.d();
+                        String status = null;
+                        BasicKyc basicKyc = kycStatus == null ? null : kycStatus.getBasicKyc();
+                        if (basicKyc != null) {
+                            status = basicKyc.getStatus();
+                        }
+                        // Checking is refused while basic KYC is PENDING. A status dialog is
+                        // created, kept in screen.kycDialog, closable by an outside touch and
+                        // shown, and the switch is set back to unchecked with no change to the
+                        // delivery types.
+                        if (bo.f_2.b(status, KycKybWebViewLandingActivity.KycStatus.PENDING.toString())) {
+                            KycStatusDialog kycStatusDialog = new KycStatusDialog(screen, false, false);
+                            screen.kycDialog = kycStatusDialog;
+                            kycStatusDialog.setCanceledOnTouchOutside(true);
+                            Dialog dialog = screen.kycDialog;
+                            bo.f_2.d(dialog);
+                            dialog.show();
+                            button.setChecked(false);
+                            return;
+                        }
+                    }
+                    DeliveryDetailsViewModel viewModel = screen.getViewModel();
+                    if (isChecked) {
+                        ArrayList<String> deliveryTypes = viewModel.deliveryTypes;
+                        FulfillmentMethod method = FulfillmentMethod.DELIVERY;
+                        // Same add-if-absent, remove-if-present handling as pick up. A checked
+                        // event can therefore remove DELIVERY from the list.
+                        if (!deliveryTypes.contains(method.name())) {
+                            viewModel.deliveryTypes.add(method.name());
+                        } else {
+                            viewModel.deliveryTypes.remove(FulfillmentMethod.DELIVERY.name());
+                        }
+                    } else {
+                        viewModel.deliveryTypes.remove(FulfillmentMethod.DELIVERY.name());
+                    }
+                    // Follows the switch state, not the list. A checked event shows the courier
+                    // layout and a short prompt toast even when DELIVERY was just removed.
+                    if (isChecked) {
+                        screen.showCourierLayout();
+                        Toast.makeText(screen, "Pilih kurir pengiriman untuk mengirim pesanan", 0).show();
+                    } else {
+                        DeliveryFormBinding binding = screen.binding;
+                        if (binding != null) {
+                            LinearLayout courierLayout = binding.courierLayout;
+                            bo.f_2.f(courierLayout, "binding.courierLayout");
+                            ExtensionKt.gone(courierLayout);
+                        } else {
+                            bo.f_2.v("binding");
+                            throw null;
+                        }
+                    }
+                    screen.onDeliverySettingsChanged();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public DeliveryToggleListener(DeliveryDetailsScreen screen, int toggle) {
+        this.toggle = toggle;
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,45 @@
+package app.delivery
+
+import com.auth0.android.jwt.JWT
+import com.seldeno.android.utils.Utility
+import com.seldeno.android.utils.normalizePhoneNumber
+
+/**
+ * Refreshes the KYC status and, when the KYC tier changed, the local auth tokens.
+ */
+internal class KycStatusRefreshJob(
+    private val viewModel: DeliveryDetailsViewModel,
+    private val accountId: String
+) {
+    /**
+     * Stops when the status, basicKyc or kycTier is null. Tokens refresh only when the fetched
+     * tier differs from the stored one.
+     */
+    suspend fun refreshKycStatus() {
+        viewModel.kycStatusMutable.value = viewModel.kycRepository.getKycStatusViaJanus(accountId.normalizePhoneNumber())
+        if (viewModel.kycStatusMutable.value == null || viewModel.kycStatusMutable.value!!.basicKyc == null || viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier == null) return
+        if (viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier != viewModel.tokenRepo.kycTier) {
+            val ids = viewModel.tokenRepo.getStoreIds()
+            // With no stored phone, response stays null and nothing is refreshed. The +91 and +62
+            // prefixes are removed, and missing store IDs are sent as empty strings.
+            val response = viewModel.tokenRepo.getPhone()?.let {
+                viewModel.authRepository.refreshToken(
+                    it.replace("+91", "").replace("+62", ""),
+                    viewModel.tokenRepo.getCountry(),
+                    ids.first ?: "",
+                    ids.second ?: ""
+                )
+            }
+            if (!response?.refreshToken.isNullOrEmpty()) {
+                viewModel.tokenRepo.refreshToken = response?.refreshToken!!
+                viewModel.tokenRepo.idToken = response.idToken
+
+                // The tier comes from the stored access token's user_kyc_tier claim,
+                // Base64-decoded. This is not a token from the response.
+                val jwt = JWT(viewModel.tokenRepo.accessToken)
+                val customClaim = jwt.getClaim("user_kyc_tier").asString()
+                viewModel.tokenRepo.kycTier = Utility().decodeBase64(customClaim.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.delivery
+
+import app.api.service.RatesApi
+import com.seldeno.android.utils.Either
+import retrofit2.Response
+import rq.i0_2
+
+class ShippersRepositoryImpl(private val service: RatesApi) : ShippersRepository {
+    override suspend fun getShippersListFile(): Either<Throwable, Response<i0_2>> {
+        return try {
+            Either.Success(service.getRates())
+        } catch (throwable: Throwable) {
+            Either.Failure(throwable)
+        }
+    }
+}

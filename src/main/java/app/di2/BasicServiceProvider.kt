@@ -1,0 +1,14 @@
+package app.di2
+
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import app.vendor2.VendorUseCase
+
+/**
+ * VendorUseCase takes no arguments, so nothing is resolved from scope.
+ */
+object BasicServiceProvider : Function2<DefinitionScope, DefinitionParameters, VendorUseCase> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): VendorUseCase {
+        return VendorUseCase()
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import vendor.VendorRepository
+import vendor.service.VendorService
+
+/**
+ * Every invocation constructs a new VendorRepository around the unqualified VendorService from
+ * scope.
+ */
+object DataSourceProvider : Function2<DefinitionScope, DefinitionParameters, VendorRepository> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): VendorRepository {
+        val service: VendorService = scope.get(VendorService::class, null, null)
+        return VendorRepository(service)
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.api.service.SessionServices
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+
+/**
+ * SessionServices is instantiated directly, not created through Retrofit.
+ */
+object FinanceServiceProvider : Function2<DefinitionScope, DefinitionParameters, SessionServices> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): SessionServices {
+        return SessionServices()
+    }
+}

@@ -1,0 +1,27 @@
+package app.di2
+
+import app.api.service.RequestInterceptor
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import app.http.HttpClient
+import logging.LoggingInterceptor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Every invocation builds a separate client: read timeout 30 s, write and connect 60 s.
+ */
+object HttpClientProvider : Function2<DefinitionScope, DefinitionParameters, HttpClient> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): HttpClient {
+        val builder = HttpClient.Builder()
+        val loggingInterceptor = LoggingInterceptor()
+        builder.retryOnConnectionFailure = true
+        builder.addInterceptor(RequestInterceptor(1))
+        builder.addInterceptor(loggingInterceptor)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
+        // MINUTES covers both calls below, so 1L means 60 seconds each.
+        val unit = TimeUnit.MINUTES
+        builder.writeTimeout(1L, unit)
+        builder.connectTimeout(1L, unit)
+        return HttpClient(builder)
+    }
+}

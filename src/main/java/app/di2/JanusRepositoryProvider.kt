@@ -1,0 +1,15 @@
+package app.di2
+
+import app.invoice.service.ProductUnitDeps
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Each argument resolves by its own type, so both need separate definitions.
+ */
+val JanusRepositoryProvider: Function2<Scope, DefinitionParameters, ProductUnitDeps> = { scope, it ->
+    ProductUnitDeps(
+        api = scope.get(),
+        janusApi = scope.get()
+    )
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import invoice3.InvoiceRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Deps come from the scope by type; injection parameters are ignored.
+ */
+val JanusUseCaseProvider: Function2<Scope, DefinitionParameters, InvoiceRepository> = { scope, it ->
+    InvoiceRepository(
+        deps = scope.get()
+    )
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import kotlin.jvm.internal.Lambda
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * Same client label as AssetsRetrofitFactory, but built through createRetrofit rather than a local
+ * Builder.
+ */
+object MainRetrofitFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+
+    override fun invoke(
+        scope: xr.a_2,
+        parameters: ur.a_2,
+    ): Retrofit = AppModules.NetworkModule.createRetrofit(
+        scope.a(
+            OkHttpClient::class,
+            QualifierFactory.a(scope, "\$this\$single", parameters, "it", "occasional"),
+            null
+        ),
+        "https://shop.example/"
+    )
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.catalogue.CatalogueAddProductViewModel
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import app.repository.CatalogueProductRepository
+
+/**
+ * Supplies CatalogueAddProductViewModel with the unqualified CatalogueProductRepository, which
+ * must already be resolvable here.
+ */
+object ProfileViewModelProvider : Function2<DefinitionScope, DefinitionParameters, CatalogueAddProductViewModel> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): CatalogueAddProductViewModel {
+        val repository: CatalogueProductRepository = scope.get(CatalogueProductRepository::class, null, null)
+        return CatalogueAddProductViewModel(repository)
+    }
+}

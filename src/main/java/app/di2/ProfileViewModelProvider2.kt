@@ -1,0 +1,12 @@
+package app.di2
+
+import account.AccountsViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * The clearable must be resolvable from this scope, or creation fails here.
+ */
+val ProfileViewModelProvider2: Function2<Scope, DefinitionParameters, AccountsViewModel> = { scope, it ->
+    AccountsViewModel(clearable = scope.get())
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import app.repository.PaymentRepository
+
+/**
+ * PaymentRepository is created directly, with no constructor arguments or lookups.
+ */
+object SessionFactoryProvider : Function2<DefinitionScope, DefinitionParameters, PaymentRepository> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): PaymentRepository {
+        return PaymentRepository()
+    }
+}

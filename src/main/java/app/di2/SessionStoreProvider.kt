@@ -1,0 +1,14 @@
+package app.di2
+
+import addbank.AddBanksUseCase
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+
+/**
+ * Returns a new AddBanksUseCase each invocation; nothing is read from scope.
+ */
+object SessionStoreProvider : Function2<DefinitionScope, DefinitionParameters, AddBanksUseCase> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): AddBanksUseCase {
+        return AddBanksUseCase()
+    }
+}

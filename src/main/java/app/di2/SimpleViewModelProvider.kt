@@ -1,0 +1,14 @@
+package app.di2
+
+import app.businesscard.BusinessCardViewModel
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+
+/**
+ * BusinessCardViewModel takes no dependencies, so this provider performs no lookups.
+ */
+object SimpleViewModelProvider : Function2<DefinitionScope, DefinitionParameters, BusinessCardViewModel> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): BusinessCardViewModel {
+        return BusinessCardViewModel()
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import pinlock.CreatePinLockViewModel
+
+/**
+ * Returns a fresh CreatePinLockViewModel per invocation, with no scope lookups.
+ */
+object StatefulViewModelProvider : Function2<DefinitionScope, DefinitionParameters, CreatePinLockViewModel> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): CreatePinLockViewModel {
+        return CreatePinLockViewModel()
+    }
+}

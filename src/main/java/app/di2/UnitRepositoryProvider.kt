@@ -1,0 +1,18 @@
+package app.di2
+
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import app.di.KotlinUnit
+import app.api.service.OTPApi
+import app.api.service.OtpService
+
+/**
+ * Wraps the unqualified OTPApi from scope in a new OtpService on every invocation.
+ */
+object UnitRepositoryProvider : Function2<DefinitionScope, DefinitionParameters, OtpService> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): OtpService {
+        val api: OTPApi = scope.get(OTPApi::class, null, null)
+        val module: KotlinUnit = apiModule
+        return OtpService(api)
+    }
+}

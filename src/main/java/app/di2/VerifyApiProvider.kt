@@ -1,0 +1,17 @@
+package app.di2
+
+import app.api.service.VerifyService
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import qualifier.NamedQualifier
+import retrofit2.Retrofit
+
+/**
+ * VerifyService is created on the shared "app_retrofit" instance, like the order and coupon APIs.
+ */
+object VerifyApiProvider : Function2<DefinitionScope, DefinitionParameters, VerifyService> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): VerifyService {
+        val retrofit: Retrofit = scope.get(Retrofit::class, NamedQualifier("app_retrofit"), null)
+        return retrofit.create(VerifyService::class.java)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.di.DefinitionParameters
+import app.di.DefinitionScope
+import pinlock.ValidatePinLockViewModel
+import app.pinlock.VerifyUserRepository
+
+/**
+ * ValidatePinLockViewModel needs VerifyUserRepository, which must be registered without a
+ * qualifier or resolution fails.
+ */
+object ViewModelWithRepositoryProvider : Function2<DefinitionScope, DefinitionParameters, ValidatePinLockViewModel> {
+    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): ValidatePinLockViewModel {
+        val repository: VerifyUserRepository = scope.get(VerifyUserRepository::class, null, null)
+        return ValidatePinLockViewModel(repository)
+    }
+}

@@ -1,0 +1,17 @@
+package app.encoder;
+
+public final class ProtobufMessageC0 {
+
+    /**
+     * equals and hashCode are overridden as a pair, so keep them consistent.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

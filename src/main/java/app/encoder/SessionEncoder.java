@@ -1,0 +1,35 @@
+package app.encoder;
+
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import encoding.Encoder;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Encoder for SessionRecord values. INSTANCE has no instance fields.
+ */
+public final class SessionEncoder implements Encoder {
+    public static final SessionEncoder INSTANCE = new SessionEncoder();
+
+    static {
+        // Tags 1 and 2 are each used once, and each has its own fresh HashMap.
+        final ProtobufTag tag1 = new ProtobufTag(1, IntEncoding.DEFAULT);
+        final HashMap map1 = new HashMap<>();
+        ProtoFields.add(tag1, map1, tag1, map1);
+        final ProtobufTag tag2 = new ProtobufTag(2, IntEncoding.DEFAULT);
+        final HashMap map2 = new HashMap<>();
+        ProtoFields.add(tag2, map2, tag2, map2);
+    }
+
+    /**
+     * Arguments of other classes fail the casts with ClassCastException.
+     */
+    @Override
+    public final void encode(final Object o, final Object o1) throws IOException {
+        final SessionRecord record = (SessionRecord) o;
+        final ObjectEncoderContext context = (ObjectEncoderContext) o1;
+        throw null;
+    }
+}

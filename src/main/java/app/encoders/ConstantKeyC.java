@@ -1,0 +1,13 @@
+package app.encoders;
+
+public final class ConstantKeyC {
+    @Override
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

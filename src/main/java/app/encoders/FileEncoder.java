@@ -1,0 +1,37 @@
+package app.encoders;
+
+import encoding.MessageEncoder;
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Singleton encoder for WholesaleRow. Tags 1 to 3 are registered once at class load, each with a
+ * fresh map.
+ */
+public final class FileEncoder implements MessageEncoder {
+    public static final FileEncoder INSTANCE = new FileEncoder();
+
+    // One tag property per encoded field.
+    static {
+        EncodingConfig encodingConfig = new EncodingConfig(1, EncodingMode.DEFAULT);
+        HashMap map1 = new HashMap();
+        EncodingProperties.register(encodingConfig, map1, encodingConfig, map1);
+
+        EncodingConfig encodingConfig2 = new EncodingConfig(2, EncodingMode.DEFAULT);
+        HashMap map2 = new HashMap();
+        EncodingProperties.register(encodingConfig2, map2, encodingConfig2, map2);
+
+        EncodingConfig encodingConfig3 = new EncodingConfig(3, EncodingMode.DEFAULT);
+        HashMap map3 = new HashMap();
+        EncodingProperties.register(encodingConfig3, map3, encodingConfig3, map3);
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        // Both arguments are cast unchecked, so a wrong value or context type fails here with
+        // ClassCastException.
+        WholesaleRow wholesaleRow = (WholesaleRow) obj;
+        com.google.firebase.encoders.b_2 context = (com.google.firebase.encoders.b_2) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.encoders;
+
+import encoding.MessageEncoder;
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Singleton encoder for UserData. Tags 1 to 3 are registered once at class load, one per field,
+ * each with its own map.
+ */
+public final class UserEncoder implements MessageEncoder {
+    public static final UserEncoder INSTANCE = new UserEncoder();
+
+    // One tag property per encoded field.
+    static {
+        EncodingConfig encodingConfig = new EncodingConfig(1, EncodingMode.DEFAULT);
+        HashMap map1 = new HashMap();
+        EncodingProperties.register(encodingConfig, map1, encodingConfig, map1);
+
+        EncodingConfig encodingConfig2 = new EncodingConfig(2, EncodingMode.DEFAULT);
+        HashMap map2 = new HashMap();
+        EncodingProperties.register(encodingConfig2, map2, encodingConfig2, map2);
+
+        EncodingConfig encodingConfig3 = new EncodingConfig(3, EncodingMode.DEFAULT);
+        HashMap map3 = new HashMap();
+        EncodingProperties.register(encodingConfig3, map3, encodingConfig3, map3);
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        // The value must be a UserData and the context a b_2; any other type fails at these casts.
+        UserData userData = (UserData) obj;
+        com.google.firebase.encoders.b_2 context = (com.google.firebase.encoders.b_2) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.home
+
+import app.seller.CheckBankAccountRequestBody
+
+suspend inline fun HomeViewModel.checkBankAccountBlocked(
+    body: CheckBankAccountRequestBody,
+) {
+    val success = kycRepository.value.checkBankAccountBlocked(
+        body
+    )
+    // Null and empty account lists both count as no bank account available.
+    bankAccountAvailable.value = !success.bankAccounts.isNullOrEmpty()
+}

@@ -1,0 +1,11 @@
+package app.home
+
+suspend inline fun HomeViewModel.createPaymentAccount() {
+    val store = storeRepository.getStore()
+    // Nothing happens without a stored store. A null storeId throws.
+    store?.let {
+        getStoreDataSource().createPaymentAccount(
+            storeId = it.storeId!!
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.home
+
+class TopStatusLoader(private val viewModel: HomeViewModel, private val sellerId: String) {
+    suspend fun load() {
+        val response = viewModel.getStoreApi().getTopBannerStatus(sellerId)
+        if (response.result) {
+            val repository = viewModel.getStoreRepository()
+            repository.putBoolean(repository.topBannerStatusKey, response.data)
+            viewModel.mutableBannerVisible.postValue(response.data)
+        } else {
+            viewModel.mutableBannerVisible.postValue(false)
+        }
+    }
+}

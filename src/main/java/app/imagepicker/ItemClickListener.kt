@@ -1,0 +1,5 @@
+package app.imagepicker
+
+interface ItemClickListener {
+    fun onItemClick(position: Int)
+}

@@ -1,0 +1,54 @@
+package app.imagepicker2;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import app.ui.binding.StateLayoutBinding;
+
+/**
+ * The type picks the action: 0 calls W0, 1 cancels selection, and any other value opens the album
+ * spinner.
+ */
+public final class ImagePickerClickListener implements android.view.View.OnClickListener {
+    public final int type;
+    public final ImagePickerFragment fragment;
+
+    public ImagePickerClickListener(ImagePickerFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                ImagePickerFragment imagePickerFragment = this.fragment;
+                imagePickerFragment.W0();
+                return;
+            case 1:
+                ImagePickerFragment imagePickerFragment2 = this.fragment;
+                ImagePickerFragment.DoneSelectionListener doneSelectionListener = imagePickerFragment2.doneListener;
+                if (doneSelectionListener != null) {
+                    doneSelectionListener.onCancelSelecting();
+                    return;
+                } else {
+                    // A click before doneListener is set ends in a thrown NullPointerException.
+                    bo.f_2.v("doneImageSelectionListener");
+                    throw null;
+                }
+            default:
+                ImagePickerFragment imagePickerFragment3 = this.fragment;
+                StateLayoutBinding binding = imagePickerFragment3.binding;
+                if (binding != null) {
+                    AppCompatSpinner appCompatSpinner = (AppCompatSpinner) binding.albumSpinner;
+                    if (appCompatSpinner != null) {
+                        // Opens the spinner as if it had been tapped. A missing binding does
+                        // nothing.
+                        appCompatSpinner.performClick();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.invoice.callbacks
+
+import androidx.lifecycle.viewModelScope
+import app.ui.listeners.UiState
+import com.seldeno.android.ui.invoice.model.InvoiceVendor
+import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity
+import invoice.UpdateVendorBankDetailsCoroutine
+import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.launch
+
+class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) :  Function1<InvoiceVendor, Unit> {
+
+    override fun invoke(invoiceVendor: InvoiceVendor) {
+        // Only the first bank detail entry is sent. An empty list shows a message and starts no
+        // update.
+        if (invoiceVendor.bankDetails.isNotEmpty()) {
+            val viewmodel = activity.viewmodel
+            val invoiceId = activity.invoiceId ?: ""
+            val addBankAccountBody = invoiceVendor.bankDetails.get(0)
+            // Show loading while the vendor's bank details are being updated
+            viewmodel.updateVendorState.j(UiState.Loading)
+            // Runs in the view model's scope, so it continues after this callback returns.
+            viewmodel.viewModelScope.launch {
+                UpdateVendorBankDetailsCoroutine(viewmodel, invoiceId, addBankAccountBody)
+            }
+        } else activity.showMessage("Bank Account not added")
+    }
+}

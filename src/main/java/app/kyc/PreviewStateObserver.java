@@ -1,0 +1,132 @@
+package app.kyc;
+
+import android.content.res.ColorStateList;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
+
+import com.garlazo.lib.webview.kyc.VideoKycPreviewActivity;
+import com.google.gson.Gson;
+import com.tokoko.and.R;
+
+import compat.ContextColors;
+import coroutines.BackgroundScope;
+import coroutines.IoDispatcher;
+import dialog.UploadProgressDialog;
+import dispatch.AccountsViewModel;
+import kotlinx.coroutines.BuildersKt;
+import app.kyc.VideoKycPreviewViewModel.UiState;
+import network.KycNetwork;
+import network.KycRemoteDataSource;
+import network.KycRequest;
+import network.RetrofitBuilder;
+import runtime.RuntimeChecks;
+import sheet.ErrorBottomSheet;
+
+/**
+ * Drives the preview screen's error text, no-connection sheet, progress dialog and final KYC
+ * submission from LiveData values.
+ */
+public final class PreviewStateObserver implements Observer {
+
+    // 0 observes the upload states, any other value the upload progress in percent.
+    public final int kind;
+    public final VideoKycPreviewActivity activity;
+
+    public PreviewStateObserver(VideoKycPreviewActivity videoKycPreviewActivity, int kind) {
+        this.kind = kind;
+        this.activity = videoKycPreviewActivity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 0: {
+                VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
+                UiState uiState = (UiState) value;
+                int i = VideoKycPreviewActivity.PREVIEW_STATE;
+                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                // An API error shows the server message, or the generic upload error when that
+                // message is empty, and reports the upload as failed.
+                if (uiState instanceof UiState.ApiError) {
+                    videoKycPreviewActivity.runOnUiThread(new AccountsViewModel(false, videoKycPreviewActivity));
+                    if (((UiState.ApiError) uiState).message.length() > 0) {
+                        ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setText(((UiState.ApiError) uiState).message);
+                    } else {
+                        ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setText(videoKycPreviewActivity.getString(R.string.video_upload_error));
+                    }
+                    ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setVisibility(0);
+                    videoKycPreviewActivity.reportUploadStatus("failed");
+                } else if (RuntimeChecks.areEqual(uiState, UiState.Idle.INSTANCE)) {
+                    ErrorBottomSheet.Companion.newInstance(false, videoKycPreviewActivity.getString(R.string.lib_no_connection_message), true, false).show(videoKycPreviewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
+                    videoKycPreviewActivity.reportUploadStatus("failed");
+                } else if (uiState instanceof UiState.Loading) {
+                    boolean isLoading = ((UiState.Loading) uiState).isLoading;
+                    videoKycPreviewActivity.runOnUiThread(new AccountsViewModel(isLoading, videoKycPreviewActivity));
+                } else if (uiState instanceof UiState.UploadSuccess) {
+                    String videoUploadId = ((UiState.UploadSuccess) uiState).videoUploadId;
+                    VideoKycPreviewViewModel videoKycPreviewViewModel = videoKycPreviewActivity.viewModel;
+                    if (videoKycPreviewViewModel != null) {
+                        String authToken = (String) videoKycPreviewActivity.authToken.getValue();
+                        String requestJson = (String) videoKycPreviewActivity.requestJson.getValue();
+                        RuntimeChecks.checkParameterNotNull(videoUploadId, "videoUploadId");
+                        String baseUrl = videoKycPreviewViewModel.baseUrl;
+                        if (baseUrl != null) {
+                            // The shared KycNetwork data source is rebuilt against the view
+                            // model's base URL on every success. It is replaced before the
+                            // coroutine is launched.
+                            RetrofitBuilder retrofitBuilder = KycNetwork.retrofitBuilder;
+                            retrofitBuilder.baseUrl = baseUrl;
+                            Object dataSource = retrofitBuilder.provideRetrofit().create(KycRemoteDataSource.class);
+                            RuntimeChecks.checkExpressionNotNull(dataSource, "provideRetrofit().create\u2026teDataSource::class.java)");
+                            KycNetwork.remoteDataSource = (KycRemoteDataSource) dataSource;
+                            KycNetwork kycNetwork = KycNetwork.INSTANCE;
+                            String authorization = RuntimeChecks.concat("Bearer ", authToken);
+                            // requestJson must hold a KycRequest object, because Gson returns null
+                            // for null or empty input.
+                            KycRequest kycRequest = new Gson().fromJson(requestJson, KycRequest.class);
+                            kycRequest.setVideoUploadId(videoUploadId);
+                            BuildersKt.launch$default(BackgroundScope.INSTANCE, IoDispatcher.IO, null, new FinishKycCoroutine(kycNetwork, authorization, kycRequest, videoKycPreviewViewModel, null), 2, null);
+                            // The dialog switches to its finished look (100%, green bar, success
+                            // icon) without waiting for the submission result.
+                            UploadProgressDialog progressDialog = videoKycPreviewActivity.progressDialog;
+                            if (progressDialog != null) {
+                                ((TextView) progressDialog.getBinding().statusText).setText(progressDialog.getContext().getString(R.string.upload_berhasil));
+                                ((TextView) progressDialog.getBinding().percentText).setText("");
+                                ((AppCompatImageView) progressDialog.getBinding().successIcon).setVisibility(0);
+                                ((ProgressBar) progressDialog.getBinding().progressBar).setProgress(100);
+                                ((ProgressBar) progressDialog.getBinding().progressBar).setProgressTintList(ColorStateList.valueOf(ContextColors.getColor(progressDialog.getContext(), R.color.green_60)));
+                            }
+                            videoKycPreviewActivity.reportUploadStatus("success");
+                            return;
+                        }
+                        // Reaching here means the view model's base URL was never set.
+                        RuntimeChecks.throwUninitialized("appBaseUrl");
+                        throw null;
+                    }
+                    RuntimeChecks.throwUninitialized("viewModel");
+                    throw null;
+                } else if (uiState instanceof UiState.Success) {
+                    videoKycPreviewActivity.closePreview(false);
+                }
+                return;
+            }
+            default: {
+                VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
+                Float progress = (Float) value;
+                int i = VideoKycPreviewActivity.PREVIEW_STATE;
+                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                UploadProgressDialog progressDialog = videoKycPreviewActivity.progressDialog;
+                if (progressDialog != null) {
+                    // The fraction is truncated, so 99.9 shows as 99%.
+                    int percent = (int) progress.floatValue();
+                    ((TextView) progressDialog.getBinding().percentText).setText(percent + "%");
+                    ((ProgressBar) progressDialog.getBinding().progressBar).setProgress(percent);
+                }
+                return;
+            }
+        }
+    }
+}

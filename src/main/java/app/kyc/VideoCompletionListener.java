@@ -1,0 +1,33 @@
+package app.kyc;
+
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+
+import binding.AppBarBinding;
+
+import com.garlazo.lib.webview.kyc.VideoKycPreviewActivity;
+
+import runtime.RuntimeChecks;
+
+/**
+ * Holds the app bar binding so the completion callback can reach its play icon. The media player
+ * itself is not touched.
+ */
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final AppBarBinding binding;
+
+    public VideoCompletionListener(AppBarBinding appBarBinding) {
+        this.binding = appBarBinding;
+    }
+
+    // Shows the play icon again once the video has finished.
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        AppBarBinding appBarBinding = this.binding;
+        int i = VideoKycPreviewActivity.PREVIEW_STATE;
+        // Fails fast on a null binding before the icon is changed.
+        RuntimeChecks.checkParameterNotNull(appBarBinding, "$this_with");
+        ((ImageView) appBarBinding.playIcon).setVisibility(0);
+    }
+}

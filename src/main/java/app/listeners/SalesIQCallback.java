@@ -1,0 +1,6 @@
+package app.listeners;
+
+public interface SalesIQCallback {
+	void onSuccess();
+	void onFailure(int code, String message);
+}

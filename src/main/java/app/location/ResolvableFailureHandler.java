@@ -1,0 +1,40 @@
+package app.location;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+
+public final class ResolvableFailureHandler implements r9.e_2 {
+    public final Activity activity;
+    public final int requestCode;
+
+    /**
+     * requestCode is passed unchanged to the resolution call every time a failure arrives.
+     */
+    public ResolvableFailureHandler(Activity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final void b(Exception exception) {
+
+        int requestCode = this.requestCode;
+        Activity activity = this.activity;
+
+        bo.f_2.g(activity, "$this_checkLocationService");
+        // attempt to make this task successful through user confirmation dialog
+        if (exception instanceof ResolvableApiException) {
+            // Only ResolvableApiException is acted on; other exceptions are dropped. A
+            // SendIntentException is handed to sendExceptionLog instead of being thrown.
+            try {
+                ResolvableApiException resolvable = (ResolvableApiException) exception;
+                resolvable.a(activity, requestCode);
+            } catch (IntentSender.SendIntentException sendIntentException) {
+                WebUrlUtils.nullInstance
+                        .sendExceptionLog(activity, sendIntentException);
+            }
+        }
+    }
+}

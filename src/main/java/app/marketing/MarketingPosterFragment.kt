@@ -1,0 +1,308 @@
+package app.marketing
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.viewpager.widget.ViewPager
+import app.cropping.CroppingContract
+import app.cropping.CroppingResult
+import app.ui.binding.MarketingBinding
+import b.d_2
+import com.tokoko.and.R
+import com.seldeno.android.models.MarketingStoryTemplate
+import com.seldeno.android.utils.gone
+import com.seldeno.android.utils.show
+
+class MarketingPosterFragment : Fragment() {
+
+    private var pagerAdapter: TemplatePagerAdapter? = null
+    private var marketingStoryTemplates: List<MarketingStoryTemplate>? = null
+    /**
+     * This is the index of the selected pager page in marketingStoryTemplates. It starts at the
+     * first page.
+     */
+    private var currentPage = INITIAL_VALUE
+    private var currentPosterView: View? = null
+    private var backgroundImageUri: Uri? = null
+    private var binding: MarketingBinding? = null
+    private val imagePickRequestCode = 30
+    private val viewModel: MarketingViewModel by activityViewModels()
+
+    /**
+     * The launcher is started with a permission name as its input.
+     */
+    private val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(d_2(0)) {
+    }
+    private val cropImageLauncher =  registerForActivityResult(CroppingContract()) {
+        result ->
+        when (result) {
+            is CroppingResult.Loading -> {}
+            is CroppingResult.OnCropped -> {
+                // backgroundImageUri is stored so later refreshes of the custom template keep
+                // saving and sharing enabled.
+                updateShareState(true)
+                backgroundImageUri = result.uri
+                // Only the poster page on screen gets the cropped image. If currentPosterView is
+                // null, the URI is kept but nothing is drawn.
+                currentPosterView?.findViewById<AppCompatImageView>(R.id.custom_poster_background)?.apply {
+                    setImageURI(result.uri)
+                    invalidate()
+                }
+            }
+        }
+    }
+    /**
+     * This toggles saving and sharing together and swaps the share icon to match.
+     */
+    private fun updateShareState(enable: Boolean) {
+        binding!!.apply {
+            posterSaveButton.isEnabled =  enable
+            posterShareButton.isEnabled = enable
+            ivShareButton.setImageResource(if(enable) R.drawable.ic_share_black else R.drawable.ic_share)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View? {
+        binding = MarketingBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() { super.onDestroyView()
+        // The binding lives only as long as the view. Every binding!! access assumes onCreateView
+        // has run and onDestroyView has not.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setLoading(false)
+
+        binding!!.ivBack.setOnClickListener {
+            findNavController().navigateUp()
+        }
+        // Each new template list replaces the adapter and the dots indicator. currentPage keeps
+        // its old value.
+        viewModel.templates.observe(viewLifecycleOwner) { model ->
+            marketingStoryTemplates = model
+            pagerAdapter = TemplatePagerAdapter(model)
+            binding!!.apply {
+                cardPreviewViewpager.adapter = pagerAdapter
+                dotsIndicator.setViewPager(cardPreviewViewpager)
+            }
+            refreshTemplateViews()
+        }
+
+        viewModel.storeLink.observe(viewLifecycleOwner){ link ->
+                var message: String
+                message = link.trim().replace("/$", "")
+                message = message.replace("https://", "")
+                message = message.replace("http://", "")
+                binding!!.closing.setText(message)
+        }
+
+        binding!!.apply {
+            title.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,after: Int) {}
+                override fun afterTextChanged(s: Editable?) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    // The templates must have loaded before currentPage can index them.
+                    if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
+                    // The counter shows the character count of the whole field.
+                    binding!!.titleCount.text = "${s.toString().length}"
+                    refreshTemplateViews()
+                    if (marketingStoryTemplates!![currentPage].story_id == "0"){
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.apply {
+                            gone(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.apply {
+                            show(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.text = s
+                    } else {
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.apply {
+                            gone(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.apply {
+                            show(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.text = s
+                    }
+                }
+            })
+
+            discription.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,after: Int) {}
+                override fun afterTextChanged(s: Editable?) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
+                    // This counts only '\n' characters, not wrapped lines.
+                    var numLines = 0
+                    for (i in s.toString().indices) if (s.toString()[i] == '\n') numLines++
+                    // Up to three line breaks are allowed; a further one drops the last character
+                    if (numLines < 3) {
+                        binding!!.discriptionCount.text = "${s.toString().length}"
+                    } else {
+                        // setText re-enters this watcher with the shortened text, so the count
+                        // runs again. Typing a third line break into "a\nb\n" removes that break
+                        // and leaves two.
+                        val result = s.toString().substring(0, s.toString().length - 1)
+                        binding!!.discription.setText(result)
+                    }
+                    refreshTemplateViews()
+                    if (marketingStoryTemplates!![currentPage].story_id == "0") {
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.apply{
+                            gone(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.apply {
+                            show(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)
+                            ?.text = s
+                    } else {
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)
+                            ?.apply {
+                                gone(this)
+                            }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.apply {
+                            show(this)
+                        }
+                        currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.text = s
+                    }
+                }
+            })
+
+            closing.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,after: Int) {}
+                override fun afterTextChanged(s: Editable?) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
+                    binding!!.closingCount.text = "${s.toString().length}"
+                    refreshTemplateViews()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvStoreLinkMessage)?.text = s
+                }
+            })
+
+            cardPreviewViewpager.addOnPageChangeListener(object :
+                ViewPager.OnPageChangeListener {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
+                override  fun onPageSelected(position: Int) {
+                    // The text watchers and refreshTemplateViews index the template list with this
+                    // value, so it must change before the fields are refilled below.
+                    currentPage = position
+                    val story = marketingStoryTemplates!![position]
+                    if (story.story_id == "0") {
+                        gone(binding!!.closingTitle)
+                        gone(binding!!.closing)
+                        gone(binding!!.closingCountContainer)
+                        show(binding!!.uploadBgImage)
+                        show(binding!!.uploadBgTitle)
+                        show(binding!!.uploadBgHint)
+                    } else {
+                        show(binding!!.closingTitle)
+                        show(binding!!.closing)
+                        show(binding!!.closingCountContainer)
+                        gone(binding!!.uploadBgImage)
+                        gone(binding!!.uploadBgTitle)
+                        gone(binding!!.uploadBgHint)
+                    }
+                    // Each setText fires the matching text watcher, which rebuilds the preview
+                    // against currentPage, so currentPage has to be assigned before these calls.
+                    binding!!.title.setText(story.title_text)
+                    binding!!.discription.setText(story.detail_text)
+                    binding!!.closing.setText(story.footer_text)
+                }
+                override fun onPageScrollStateChanged(state: Int) { }
+            })
+        }
+
+        setupSaveButton()
+
+        binding!!.uploadBgImage.setOnClickListener {
+            pickImageLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        binding!!.changeBgImage.setOnClickListener {
+            pickImageLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+    }
+
+    private fun setupSaveButton(){
+        binding!!.businessCardDoneLayout.setOnClickListener {
+        }
+    }
+
+    /**
+     * This re-resolves the visible poster view and sets the save/share state for the current
+     * template. It is called after every text change and after each template load.
+     */
+    private fun refreshTemplateViews(){
+        if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
+        // Poster pages are found by a view tag equal to their story_id. If no page carries that
+        // tag, currentPosterView becomes null and the preview updates that follow do nothing.
+        currentPosterView = binding!!.cardPreviewViewpager.findViewWithTag(marketingStoryTemplates!![currentPage].story_id)
+        // The custom template can only be saved or shared once a background image is set
+        if (marketingStoryTemplates!![currentPage].story_id == "0") {
+            if (backgroundImageUri == null) {
+                updateShareState(false)
+                // With the listener cleared, tapping the done layout does nothing until
+                // setupSaveButton registers it again.
+                binding!!.businessCardDoneLayout.setOnClickListener(null)
+            } else{
+                updateShareState(true)
+                setupSaveButton()
+            }
+        } else {
+            updateShareState(true)
+            setupSaveButton()
+        }
+    }
+
+
+    private fun setLoading(loading: Boolean) {
+        if (loading) {
+            binding!!.shimmerViewContainer.visibility = View.GONE
+            binding!!.shimmerViewContainer.stopShimmer()
+        } else {
+            binding!!.shimmerViewContainer.visibility = View.VISIBLE
+            binding!!.shimmerViewContainer.startShimmer()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != Activity.RESULT_OK) return
+
+
+            // The picked images arrive as a URI list under "images". Only a non-empty list is
+            // forwarded, under the crop source key.
+            if (requestCode == imagePickRequestCode) {
+                val extras = data?.extras
+                var uris: List<Uri?>? = null
+                if (data != null && extras != null) uris =
+                    extras.getParcelableArrayList<Uri>("images")
+                if (uris != null && uris.isNotEmpty()) {
+                    val bundle = Bundle()
+                    bundle.putParcelableArrayList("CROP_IMAGE_EXTRA_SOURCE",uris as ArrayList<Uri>)
+
+                    cropImageLauncher.launch(bundle)
+                }
+            }
+
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

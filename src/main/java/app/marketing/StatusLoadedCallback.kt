@@ -1,0 +1,18 @@
+package app.marketing
+
+import app.countries.CountryUtils
+import com.seldeno.android.models.MarketingStoryTemplate
+
+class StatusLoadedCallback(
+    private val viewModel: MarketingStoryViewModel
+) : (Any) -> Unit {
+
+    override fun invoke(templateList: Any) {
+        // Unchecked cast to a mutable list. The default template is inserted in place, so the
+        // passed list itself changes.
+        val list = templateList as MutableList<MarketingStoryTemplate>
+        // put the default template first
+        list.add(0, CountryUtils.defaultStoryTemplate())
+        viewModel.templateList.l(list)
+    }
+}

@@ -1,0 +1,13 @@
+package app.messages
+
+import messages.local.MessagesLocalDataSource
+
+/**
+ * Holds no state, and every call goes through MessagesLocalDataSource.getInstance.
+ */
+object ChatAnalyticsProvider : () -> MessagesLocalDataSource {
+    override fun invoke(): MessagesLocalDataSource {
+        return MessagesLocalDataSource.getInstance()
+    }
+
+}

@@ -1,0 +1,217 @@
+package app.onboarding2
+
+import app.repository.StoreRepository
+import com.seldeno.android.api.exceptions.StandardError
+import com.seldeno.android.api.models.OTPResponse
+import com.seldeno.android.api.models.OtpKybResponse
+import com.seldeno.android.api.models.RefreshTokenResponse
+import com.seldeno.android.api.models.VerifyOTPResponse
+import com.seldeno.android.models.StoreExperimentResponse
+import com.seldeno.android.utils.Either
+import java.io.IOException
+import java.net.UnknownHostException
+import org.json.JSONObject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+import retrofit2.HttpException
+
+class OtpUseCase : KoinComponent {
+    val api: OTPRepository by lazy { inject<OTPRepository>().value }
+    private val experimentApi: StoreRepository by lazy { inject<StoreRepository>().value }
+
+    suspend fun getOtpClientAndOtpSecretID(userID: String,experimentKey:String) : StoreExperimentResponse {
+        return try{
+            experimentApi.getStoreExperimentData(null, experimentKey)
+        }catch (exception: Exception){
+            val storeExperimentDataResponse = StoreExperimentResponse(null, null, null, listOf(25000.0))
+            storeExperimentDataResponse
+        }
+    }
+
+    suspend fun refreshToken(clientId: String, clientSecret: String, refreshToken: String, grantType: String): RefreshTokenResponse ?{
+        return when(val result = api.refreshToken(clientId = clientId, clientSecret = clientSecret, grantType = grantType, refreshToken = refreshToken)) {
+            is Either.Success -> result.value.apply {
+                errorStatus = false
+            }
+            is Either.Failure -> {
+                RefreshTokenResponse().apply {
+                    errorStatus = true
+                }
+
+            }
+        }
+    }
+
+    suspend fun requestKybOTP(
+        userId: String,
+        phoneNumber: String,
+        nationalId: String,
+        fullName: String,
+        birthDate: String,
+        email: String,
+    ): OtpKybResponse {
+        val result = api.requestKybOtp(
+            userId, phoneNumber,nationalId,fullName,birthDate,email
+        )
+
+        return when (result) {
+            is Either.Success -> result.value.apply {
+                result.value.result = true
+            }
+            is Either.Failure -> {
+
+                val response = OtpKybResponse()
+                response.result = false
+                result.error.let {error ->
+                    if (error is HttpException) {
+                        try {
+                            val code = error.code()
+                            val errorJsonString =
+                                error.response()?.errorBody()?.string()
+                            val errorJsonObject =
+                                errorJsonString?.let { JSONObject(it) }
+                            var errorMessage =
+                                errorJsonObject?.getString("message") ?: ""
+                            if (errorMessage.isEmpty())
+                                errorMessage = error.message.toString()
+
+                            response.message = errorMessage
+                            response.message = errorMessage
+                        } catch (ex: Exception) {
+                            response.message =ex.message
+                        }
+                    }else if (error is UnknownHostException){
+                        try {
+                            val  netError ="Yah, Koneksi Internet Mati"
+                            response.message =netError
+
+                            response.message = netError
+                        } catch (ex: Exception) {
+                            response.message =ex.message
+                        }
+                    }
+                }
+                response
+
+            }
+        }
+    }
+
+    suspend fun requestOTP(
+        userId: String,
+        countryCode: String,
+        phoneNumber: String,
+        channel: String,
+        clientId: String,
+        deviceId: String
+    ): OTPResponse {
+
+        val result = api.requestOtp(
+            userId, countryCode, phoneNumber, channel,clientId, deviceId
+        )
+
+        return when (result) {
+            is Either.Success -> {result.value}
+            is Either.Failure -> {
+
+                val response = OTPResponse()
+                response.result = false
+                result.error.let {error ->
+                    if (error is HttpException) {
+                        try {
+                            val code = error.code()
+
+                            val errorJsonString =
+                                error.response()?.errorBody()?.string()
+                            val errorJsonObject =
+                                errorJsonString?.let { JSONObject(it) }
+                            var errorMessage =
+                                errorJsonObject?.getString("message") ?: ""
+                            if (errorMessage.isEmpty())
+                                errorMessage = error.message.toString()
+                            response.data?.message = errorMessage
+
+                            response.message = errorMessage
+                            response.statusCode = code.toString()
+                        } catch (ex: Exception) {
+                            response.message =ex.message
+                        }
+                    }else if (error is UnknownHostException){
+                        try {
+                            val  netError ="Yah, Koneksi Internet Mati"
+                            response.data?.message = netError
+
+                            response.message = netError
+                        } catch (ex: Exception) {
+                            response.message =ex.message
+                        }
+                    }
+                }
+                response
+
+            }
+        }
+    }
+
+    suspend fun verifyKybOTP(
+        userId: String,
+        phoneNumber: String,
+        token: String,
+        nationalId: String,
+        fullName: String,
+        birthDate: String,
+        email: String,
+
+        ): OtpKybResponse {
+
+        val result = api.verifyKybOtp(
+            userId = userId,
+            phoneNumber = phoneNumber,
+            token = token,
+            nationalId = nationalId,
+            fullName = fullName,
+            birthDate = birthDate,
+            email = email,
+        )
+
+        var response = OtpKybResponse()
+
+        when(result) {
+            is Either.Success -> {
+                response = result.value
+                response.result = true
+            }
+            is Either.Failure -> {
+                response.result = false
+                if(response.message.isNullOrEmpty()){
+                    response.message = result.error.message ?: ""
+                }
+            }
+        }
+
+        return response
+    }
+
+    suspend fun verifyOTP(
+        userId: String,
+        phoneNumber: String,
+        otp: String,
+        otpClientId: String,
+        otpSecretId: String,
+        deviceId: String
+    ): VerifyOTPResponse {
+        try {
+            val verifyOTPResponse = api.verifyOtp(userId, phoneNumber, otp, otpClientId, otpSecretId, deviceId)
+
+            return if (verifyOTPResponse.success) {
+                verifyOTPResponse.copy(success = false, errorCode = "")
+            } else {
+                verifyOTPResponse.copy(success = true, errorCode = "")
+            }
+        } catch (serverError: StandardError) {
+            return VerifyOTPResponse(true, false, null, null, serverError.message, false, "")
+        } catch (error: IOException) {
+            return VerifyOTPResponse(true, false, null, null, error.message ?: "", false, "")
+        }
+    }
+}

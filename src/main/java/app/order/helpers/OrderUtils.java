@@ -1,0 +1,459 @@
+package app.order.helpers;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.activity.e_2;
+import androidx.activity.k_2;
+
+import com.tokoko.and.R;
+import com.seldeno.android.models.OrderStatus;
+import com.seldeno.android.models.OrderStatusUpdates;
+import com.seldeno.android.models.OrdersModel;
+import com.seldeno.android.utils.ExtensionKt;
+
+import dq.j_2;
+import dq.n_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import auth.models.b_2;
+import auth.models.g_2;
+import auth.models.h_2;
+import auth.models.m_2;
+
+import retrofit2.Converter;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+import rf.d_2;
+
+import rq.i0_2;
+import rq.v_2;
+
+import xf.c_2;
+
+public class OrderUtils{
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static final String buildAddressText(OrdersModel ordersModel) {
+        StringBuilder sb = new StringBuilder();
+        String addrStreet = ordersModel.getAddrStreet();
+        if (!(addrStreet == null || j_2.Q(addrStreet))) {
+            sb.append(ordersModel.getAddrStreet() + ", ");
+        }
+        String addrSuburb = ordersModel.getAddrSuburb();
+        if (!(addrSuburb == null || j_2.Q(addrSuburb))) {
+            sb.append(ordersModel.getAddrSuburb() + ", ");
+        }
+        String addrCity = ordersModel.getAddrCity();
+        if (!(addrCity == null || j_2.Q(addrCity))) {
+            sb.append(ordersModel.getAddrCity() + ", ");
+        }
+        String addrProvince = ordersModel.getAddrProvince();
+        if (!(addrProvince == null || j_2.Q(addrProvince))) {
+            sb.append(String.valueOf(ordersModel.getAddrProvince()));
+        }
+        // Only the part of the area before the first "-" is shown.
+        String addrArea = ordersModel.getAddrArea();
+        String str = null;
+        if (addrArea != null) {
+            str = (String) n_2.t0(addrArea, new String[]{"-"}, false, 0, 6).get(0);
+        }
+        String area = str == null ? "" : str;
+        if (!j_2.Q(area)) {
+            sb.append(" - " + area);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Input must have even length and only hex digits in either case; pairs are read high digit
+     * first, so "0aFF" gives {0x0A, (byte) 0xFF}. An empty string gives an empty array.
+     */
+    public static byte[] hexToBytes(String str) {
+        if (str.length() % 2 == 0) {
+            int length = str.length() / 2;
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int index = i * 2;
+                int digit = Character.digit(str.charAt(index), 16);
+                int digit2 = Character.digit(str.charAt(index + 1), 16);
+                if (digit == -1 || digit2 == -1) {
+                    throw new IllegalArgumentException("input is not hexadecimal");
+                }
+                bytes[i] = (byte) ((digit * 16) + digit2);
+            }
+            return bytes;
+        }
+        throw new IllegalArgumentException("Expected a string of even length");
+    }
+
+    /**
+     * The boolean result of delete is ignored, so only a thrown error is reported.
+     */
+    public static final void deleteFileQuietly(File file, c_2 config) {
+        try {
+            file.delete();
+        } catch (Throwable error) {
+            StringBuilder message = e_2.a("Error deleting the file ");
+            message.append(file.getName());
+            message.append(": ");
+            message.append(error);
+            message.append('.');
+            config.n.a(message.toString());
+        }
+    }
+
+    public static float floatDistance(float x1, float y1, float x2, float y2) {
+        float dx = x1 - x2;
+        float dy = y1 - y2;
+        return (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+    }
+
+    /**
+     * Squares are computed in int, so each difference should stay within about 46340 for the sum
+     * to fit.
+     */
+    public static float intDistance(int x1, int y1, int x2, int y2) {
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        return (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+    }
+
+    /**
+     * Output is always lowercase with two characters per byte, so hexToBytes reverses it exactly.
+     */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            // Masking makes negative bytes index 0..255, e.g. (byte) -1 becomes 255 and prints as
+            // "ff".
+            int i = b & 255;
+            sb.append("0123456789abcdef".charAt(i / 16));
+            sb.append("0123456789abcdef".charAt(i % 16));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A task that cannot be scheduled does not run, and the caller is not told.
+     */
+    public static final void executeQuietly(Executor executor, Runnable runnable) {
+        try {
+            executor.execute(runnable);
+        } catch (Throwable ignored) {
+            // Failures to schedule the task are ignored.
+        }
+    }
+
+    public static final boolean fileExistsSafely(File file, c_2 config) {
+        boolean exists = false;
+        try {
+            exists = file.exists();
+        } catch (Throwable error) {
+            StringBuilder message = e_2.a("Error deleting the file ");
+            message.append(file.getName());
+            message.append(": ");
+            message.append(error);
+            message.append('.');
+            config.n.a(message.toString());
+        }
+        return exists;
+    }
+
+    /**
+     * IOException is checked first and becomes its own result type; any other non-HTTP throwable
+     * is wrapped as is.
+     */
+    public static final <S, E> d_2<S, E> mapToResult(Throwable error, Converter<i0_2, E> converter) {
+        Object obj;
+        if (error instanceof IOException) {
+            return new d_2.a_2((IOException) error);
+        }
+        if (!(error instanceof HttpException)) {
+            return new d_2.d_3(error);
+        }
+        Response<?> response = ((HttpException) error).t;
+        i0_2 errorBody = null;
+        if (response != null) {
+            errorBody = response.c;
+        }
+        // 520 is used when no HTTP response is available.
+        int code = response == null ? 520 : response.a.v;
+        v_2 headers = response == null ? null : response.a.x;
+        // An empty body skips conversion, and a body that fails to convert still yields an HTTP
+        // result with a null body, keeping the code and headers.
+        if (errorBody == null || errorBody.contentLength() == 0) {
+            obj = null;
+        } else {
+            try {
+                obj = converter.convert(errorBody);
+            } catch (Exception ignored) {
+                return new d_2.b_2(null, code, headers);
+            }
+        }
+        return new d_2.b_2(obj, code, headers);
+    }
+
+    /**
+     * Hash codes are compared first and equals guards each match. Unknown codes are returned
+     * unchanged, and null becomes "".
+     */
+    public static final String toItemStatusLabel(String str) {
+        if (str != null) {
+            int hashCode = str.hashCode();
+            if (hashCode != -1526319953) {
+                if (hashCode != -456678711) {
+                    if (hashCode == 1540904783 && str.equals("barang_belum_diproses")) {
+                        return "Barang belum diproses";
+                    }
+                } else if (str.equals("barang_belum_diterima_sedang_kirim")) {
+                    return "Barang belum diterima (sedang kirim)";
+                }
+            } else if (str.equals("barang_sudah_diterima")) {
+                return "Barang sudah diterima";
+            }
+        }
+        if (str == null) {
+            str = "";
+        }
+        return str;
+    }
+
+    public static final String toCancelReasonLabel(String str) {
+        if (str != null) {
+            switch (str) {
+                case "tidak_dapat_melacak_pesanan":
+                    return "Tidak dapat melacak pesanan";
+                case "barang_tidak_lengkap_kurang":
+                    return "Barang tidak lengkap / kurang";
+                case "tidak_sesuai_dengan_yang_dipesan":
+                    return "Tidak sesuai dengan yang dipesan";
+                case "penjual_tidak_merespon":
+                    return "Penjual tidak merespon";
+                case "barang_yang_diterima_rusak":
+                    return "Barang yang diterima rusak";
+                default:
+                    break;
+            }
+        }
+        // Unknown reasons pass through unchanged, and null becomes "".
+        return str == null ? "" : str;
+    }
+
+    /**
+     * startMillis must not be null because it is unboxed. Example: started 1000 ms ago with a 5000
+     * ms duration gives 4000 ms left. Time already used up gives "".
+     */
+    public static final String formatRemainingTime(Long startMillis, long durationMillis) {
+        long remaining = durationMillis - (System.currentTimeMillis() - startMillis.longValue());
+        return remaining > 0 ? ExtensionKt.formatDuration(remaining) : "";
+    }
+
+    /**
+     * Objects.equals handles a null status, which falls through to the last branch and gets the
+     * waiting-payment color.
+     */
+    public static final int getOrderStatusColor(OrdersModel ordersModel, Context context) {
+        String order_status = ordersModel.getOrder_status();
+        boolean cancelled = true;
+        if (Objects.equals(order_status, OrderStatus.CREATED.name()) || Objects.equals(order_status, OrderStatus.PENDING.name()) || Objects.equals(order_status, OrderStatus.ACCEPTED.name())) {
+            return g1.a_2.b(context, R.color.order_waiting_payment);
+        }
+        if (Objects.equals(order_status, OrderStatus.IN_PROCESS.name())) {
+            return g1.a_2.b(context, R.color.order_in_process);
+        }
+        if (Objects.equals(order_status, OrderStatus.IN_DELIVERY.name())) {
+            return g1.a_2.b(context, R.color.order_in_delivery);
+        }
+        if (Objects.equals(order_status, OrderStatus.READY_TO_PICKUP.name())) {
+            return g1.a_2.b(context, R.color.order_ready_to_pickup);
+        }
+        if (Objects.equals(order_status, OrderStatus.COMPLETED.name())) {
+            // A completed order that was once cancelled or rejected is shown as cancelled.
+            List<OrderStatusUpdates> orderStatusUpdates = ordersModel.getOrderStatusUpdates();
+            OrderStatusUpdates cancelledUpdate = null;
+            if (orderStatusUpdates != null) {
+                Iterator<OrderStatusUpdates> iterator = orderStatusUpdates.iterator();
+                while (iterator.hasNext()) {
+                    OrderStatusUpdates next = iterator.next();
+                    // The first cancelled or rejected update found decides the color, and any
+                    // later updates are not read.
+                    if (Objects.equals(next.getStatus(), OrderStatus.CANCELED.name()) || Objects.equals(next.getStatus(), OrderStatus.REJECTED.name())) {
+                        cancelledUpdate = next;
+                        break;
+                    }
+                }
+            }
+            return cancelledUpdate != null ? g1.a_2.b(context, R.color.order_cancelled) : g1.a_2.b(context, R.color.order_completed);
+        } else if (Objects.equals(order_status, OrderStatus.DELIVERED.name())) {
+            return g1.a_2.b(context, R.color.order_delivered);
+        } else {
+            if (!Objects.equals(order_status, OrderStatus.REJECTED.name())) {
+                cancelled = Objects.equals(order_status, OrderStatus.CANCELED.name());
+            }
+            return cancelled ? g1.a_2.b(context, R.color.order_cancelled) : g1.a_2.b(context, R.color.order_waiting_payment);
+        }
+    }
+    /**
+     * Styles 0 to 3 follow DateFormat FULL, LONG, MEDIUM and SHORT. Example: (2, 3) gives "MMM d,
+     * yyyy h:mm a". Any other style throws.
+     */
+    public static DateFormat createDateFormat(int dateStyle, int timeStyle) {
+        String str;
+        StringBuilder sb = new StringBuilder();
+        if (dateStyle == 0) {
+            str = "EEEE, MMMM d, yyyy";
+        } else if (dateStyle == 1) {
+            str = "MMMM d, yyyy";
+        } else if (dateStyle == 2) {
+            str = "MMM d, yyyy";
+        } else if (dateStyle == 3) {
+            str = "M/d/yy";
+        } else {
+            throw new IllegalArgumentException(k_2.a("Unknown DateFormat style: ", dateStyle));
+        }
+        sb.append(str);
+        sb.append(" ");
+        String string = sb.toString();
+        // Styles 0 and 1 both add the time zone, while 2 and 3 leave it out.
+        if (timeStyle == 0 || timeStyle == 1) {
+            string = string.concat("h:mm:ss a z");
+        } else if (timeStyle == 2) {
+            string = string.concat("h:mm:ss a");
+        } else if (timeStyle == 3) {
+            string = string.concat("h:mm a");
+        } else {
+            throw new IllegalArgumentException(k_2.a("Unknown DateFormat style: ", timeStyle));
+        }
+        // Locale.US keeps month and day names and AM/PM in English whatever the device locale is.
+        return new SimpleDateFormat(string, Locale.US);
+    }
+
+    /**
+     * Timeouts, unknown hosts, interrupted I/O and a message of exactly "Canceled" count as
+     * connection errors. The error must not be null, because its message is read.
+     */
+    public static final boolean isConnectionError(Throwable error) {
+        boolean isTimeout = error instanceof SocketTimeoutException;
+        if (!isTimeout) {
+            boolean isUnknownHost = error instanceof UnknownHostException;
+            if (!isUnknownHost) {
+                String message = error.getMessage();
+                boolean isCanceled = true;
+                if (message == null || !message.contentEquals("Canceled")) {
+                    isCanceled = false;
+                }
+                if (!isCanceled && !(error instanceof InterruptedIOException)) {
+                    return false;
+                }
+                return true;
+            }
+        }
+        return true;
+    }
+
+    public static String normalizePath(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        // Paths without a leading or trailing slash or a doubled slash are returned as they are,
+        // without splitting.
+        if (!str.startsWith("/") && !str.endsWith("/") && !str.contains("//")) {
+            return str;
+        }
+        StringBuilder sb = new StringBuilder();
+        // Empty segments are dropped, so "/a//b/" becomes "a/b".
+        for (String segment : str.split("/", -1)) {
+            if (!TextUtils.isEmpty(segment)) {
+                if (sb.length() > 0) {
+                    sb.append("/");
+                    sb.append(segment);
+                } else {
+                    sb.append(segment);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String encodePathSegment(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        // Uri.encode also escapes "/", so slashes are put back to keep the separators: "a b/c"
+        // becomes "a%20b/c".
+        String encode = Uri.encode(str);
+        Objects.requireNonNull(encode, "null reference");
+        return encode.replace("%2F", "/");
+    }
+
+    /**
+     * The sum wraps silently on int overflow.
+     */
+    public static int sumInts(int[] values) {
+        int i = 0;
+        for (int value : values) {
+            i += value;
+        }
+        return i;
+    }
+
+    /**
+     * Type checks run in this order, and a credential matching more than one check takes the
+     * first. Each branch sets the provider id string shown. Any other type throws.
+     */
+    public static com.google.android.gms.internal.firebase_auth_api.e_2 toAuthCredential(b_2 authCredential, String str) {
+        if (h_2.class.isAssignableFrom(authCredential.getClass())) {
+            h_2 googleCredential = (h_2) authCredential;
+            return new com.google.android.gms.internal.firebase_auth_api.e_2(googleCredential.s, googleCredential.t, "google.com", null, null, str, null, null);
+        } else if (kc.d_2.class.isAssignableFrom(authCredential.getClass())) {
+            kc.d_2 tokenHolder = (kc.d_2) authCredential;
+            return new com.google.android.gms.internal.firebase_auth_api.e_2(null, tokenHolder.s, "facebook.com", null, null, str, null, null);
+        } else if (kc.n_2.class.isAssignableFrom(authCredential.getClass())) {
+            kc.n_2 tokenPair = (kc.n_2) authCredential;
+            return new com.google.android.gms.internal.firebase_auth_api.e_2(null, tokenPair.s, "twitter.com", tokenPair.t, null, str, null, null);
+        } else if (g_2.class.isAssignableFrom(authCredential.getClass())) {
+            g_2 githubCredential = (g_2) authCredential;
+            return new com.google.android.gms.internal.firebase_auth_api.e_2(null, githubCredential.s, "github.com", null, null, str, null, null);
+        } else if (m_2.class.isAssignableFrom(authCredential.getClass())) {
+            m_2 singleTokenHolder = (m_2) authCredential;
+            return new com.google.android.gms.internal.firebase_auth_api.e_2(null, null, "playgames.google.com", null, singleTokenHolder.s, str, null, null);
+        } else if (kc.v_2.class.isAssignableFrom(authCredential.getClass())) {
+            kc.v_2 signInCredential = (kc.v_2) authCredential;
+            com.google.android.gms.internal.firebase_auth_api.e_2 existing = signInCredential.v;
+            // An already built value is returned as is, and str is not applied to it.
+            if (existing != null) {
+                return existing;
+            }
+            return new com.google.android.gms.internal.firebase_auth_api.e_2(signInCredential.t, signInCredential.u, signInCredential.s, signInCredential.x, null, str, signInCredential.w, signInCredential.y);
+        } else {
+            throw new IllegalArgumentException("Unsupported credential type.");
+        }
+    }
+
+    /**
+     * Halves round away from zero: 2.5 gives 3, -2.5 gives -3 and -2.4 gives -2, because the cast
+     * truncates toward zero.
+     */
+    public static int roundToInt(float f) {
+        return (int) (f + (f < 0.0f ? -0.5f : 0.5f));
+    }
+}

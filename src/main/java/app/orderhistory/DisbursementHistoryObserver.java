@@ -1,0 +1,149 @@
+package app.orderhistory;
+
+import android.widget.ProgressBar;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ScreenBinding;
+import app.ui.listeners.UiState;
+
+import com.seldeno.android.utils.ExtensionKt;
+
+import java.util.ArrayList;
+
+/**
+ * Serves the fragment's loading and page streams plus its activity result. Type picks the stream
+ * an instance handles, so register each instance only on the stream matching its type.
+ */
+public final class DisbursementHistoryObserver implements ActivityResultCallback, Observer {
+
+    // 1 observes the loading state, any other value observes a loaded page of history
+    public final int type;
+
+    public final DisbursementHistoryFragment fragment;
+
+    /**
+     * The value is cast by type: type 1 needs a UiState and any other type an ArrayList, or a
+     * ClassCastException is thrown.
+     */
+    @Override
+    public void onChanged(Object value) {
+        switch (this.type) {
+            case 1: {
+                UiState uiState = (UiState) value;
+                int startPage = DisbursementHistoryFragment.START_PAGE;
+                bo.f_2.g(this.fragment, "this$0");
+                // Only the Loading singleton shows the progress bar. Any other state hides it.
+                if (uiState.equals(UiState.Loading.INSTANCE)) {
+                    ScreenBinding screenBinding = this.fragment.binding;
+                    bo.f_2.d(screenBinding);
+                    ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
+                    bo.f_2.f(blockedProgress, "binding.blockedProgress");
+                    ExtensionKt.show(blockedProgress);
+                    return;
+                }
+                ScreenBinding screenBinding = this.fragment.binding;
+                bo.f_2.d(screenBinding);
+                ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
+                bo.f_2.f(blockedProgress, "binding.blockedProgress");
+                ExtensionKt.gone(blockedProgress);
+                return;
+            }
+            default: {
+                ArrayList it = (ArrayList) value;
+                int startPage = DisbursementHistoryFragment.START_PAGE;
+                bo.f_2.g(this.fragment, "this$0");
+                TransactionHistoryAdapter transactionHistoryAdapter = this.fragment.disbursementHistoryAdapter;
+                // The adapter must exist before the first page arrives. Otherwise the page is not
+                // kept and the branch ends in the throw below.
+                if (transactionHistoryAdapter != null) {
+                    bo.f_2.f(it, "it");
+                    // Pages are appended, not replaced, so re-delivering a page shows its rows
+                    // twice.
+                    transactionHistoryAdapter.items.addAll(it);
+                    transactionHistoryAdapter.notifyDataSetChanged();
+                    DisbursementHistoryFragment disbursementHistoryFragment = this.fragment;
+                    ScreenBinding screenBinding = disbursementHistoryFragment.binding;
+                    bo.f_2.d(screenBinding);
+                    // The check uses the adapter's total rather than this page. After 10 rows, an
+                    // empty page still gives 10 and keeps the history shown. A detached adapter
+                    // counts as 0.
+                    RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.viewF).getAdapter();
+                    if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
+                        ScreenBinding historyBinding = disbursementHistoryFragment.binding;
+                        bo.f_2.d(historyBinding);
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        ExtensionKt.show(viewTransactionHistory);
+                        ScreenBinding emptyBinding = disbursementHistoryFragment.binding;
+                        bo.f_2.d(emptyBinding);
+                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
+                        bo.f_2.f(viewEmpty, "binding.viewEmpty");
+                        ExtensionKt.gone(viewEmpty);
+                        return;
+                    }
+                    // With no rows, the history view is hidden in both branches below. The empty
+                    // view appears only when the flag is exactly FALSE. Null or TRUE leaves the
+                    // empty view as it was.
+                    WalletViewModel walletViewModel = disbursementHistoryFragment.viewModel;
+                    if (walletViewModel == null) {
+                        bo.f_2.v("viewModel");
+                        throw null;
+                    } else if (bo.f_2.b(walletViewModel.isHistoryVisible.d(), Boolean.FALSE)) {
+                        ScreenBinding emptyBinding = disbursementHistoryFragment.binding;
+                        bo.f_2.d(emptyBinding);
+                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
+                        bo.f_2.f(viewEmpty, "binding.viewEmpty");
+                        ExtensionKt.show(viewEmpty);
+                        ScreenBinding historyBinding = disbursementHistoryFragment.binding;
+                        bo.f_2.d(historyBinding);
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        ExtensionKt.gone(viewTransactionHistory);
+                        return;
+                    } else {
+                        ScreenBinding historyBinding = disbursementHistoryFragment.binding;
+                        bo.f_2.d(historyBinding);
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        ExtensionKt.gone(viewTransactionHistory);
+                        return;
+                    }
+                } else {
+                    bo.f_2.v("disbursementPaymentHistoryAdapter");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public DisbursementHistoryObserver(DisbursementHistoryFragment disbursementHistoryFragment, int type) {
+        this.type = type;
+        this.fragment = disbursementHistoryFragment;
+    }
+
+    /**
+     * A true result redraws the rows already held without fetching new ones. The final step runs
+     * for either result.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        DisbursementHistoryFragment disbursementFragment = this.fragment;
+        Boolean bool = (Boolean) result;
+        int startPage = DisbursementHistoryFragment.START_PAGE;
+        bo.f_2.g(disbursementFragment, "this$0");
+        bo.f_2.f(bool, "resultOk");
+        if (bool.booleanValue()) {
+            RecyclerView.Adapter adapter = disbursementFragment.disbursementHistoryAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+        ScreenBinding screenBinding = disbursementFragment.binding;
+        bo.f_2.d(screenBinding);
+        ((RecyclerView) screenBinding.viewF).l0(0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.orderhistory
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.seldeno.android.utils.PaginationListener
+import kotlinx.coroutines.launch
+
+class DisbursementPaginationListener(
+    private val fragment: DisbursementHistoryFragment,
+    manager: LinearLayoutManager
+) : PaginationListener(manager) {
+
+    override val isLoading: Boolean
+        get() = fragment.viewModel.isLoadingBanks
+    override val isLastPage: Boolean
+        get() = fragment.viewModel.isLoadingHistory
+
+    /**
+     * isLastPage reads isLoadingHistory, so further scroll events see true until onResume resets
+     * the flag.
+     */
+    override fun loadMoreItems() {
+        fragment.viewModel.isLoadingHistory = true
+        // currentPage is 1 after onResume, so the first extra load requests page 2.
+        fragment.viewModel.currentPage++
+        androidx.activity.m_2.r(fragment.viewModel).launch {
+            fragment.viewModel.loadDisbursementHistory()
+        }
+    }
+}

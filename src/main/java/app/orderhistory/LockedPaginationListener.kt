@@ -1,0 +1,28 @@
+package app.orderhistory
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.seldeno.android.utils.PaginationListener
+import kotlinx.coroutines.launch
+
+class LockedPaginationListener(
+    private val fragment: LockedPaymentHistoryFragment,
+    manager: LinearLayoutManager
+) : PaginationListener(manager) {
+
+    override val isLoading: Boolean
+        get() = fragment.viewModel.isSubmitting
+    override val isLastPage: Boolean
+        get() = fragment.viewModel.isRefreshing
+
+    /**
+     * Setting isRefreshing first makes isLastPage read true until onResume resets it.
+     */
+    override fun loadMoreItems() {
+        fragment.viewModel.isRefreshing = true
+        // Starts at 1 after onResume, so the first scroll load asks for 2.
+        fragment.viewModel.pageSize++
+        androidx.activity.m_2.r(fragment.viewModel).launch {
+            fragment.viewModel.loadLockedChatHistory()
+        }
+    }
+}

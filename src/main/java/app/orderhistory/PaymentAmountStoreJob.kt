@@ -1,0 +1,9 @@
+package app.orderhistory
+
+suspend fun WalletViewModel.paymentAmountStoreJob() {
+    // Null when no store is in the session. The balance is then cleared too.
+    mutablePaymentAmount.value = sessionManager.store?.run {
+        paymentRepository.getPaymentAmountStore(storeId)
+    }
+    balance.value = mutablePaymentAmount.value?.withdrawableAmount
+}

@@ -1,0 +1,50 @@
+package app.orders
+
+import android.app.Dialog
+import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
+import com.seldeno.android.models.OrdersModel
+import com.seldeno.android.models.PaymentMethod
+import com.seldeno.android.ui.orders.OrderDetailScreen
+import logging.Logger
+import org.json.JSONException
+
+internal class CancelOrderConfirmListener(
+    private val productCount: Int,
+    private val quantity: Int,
+    private val orderCount: Int,
+    private val deliveryMethod: String?,
+    private val deliveryFee: Int?,
+    private val order: OrdersModel,
+    private val detailScreen: OrderDetailScreen
+) : (Dialog) -> Unit {
+
+    override fun invoke(dialog: Dialog) {
+        val status = order.order_status
+        val isBnpl = order.paymentMethod == PaymentMethod.BNPL.name
+        val showRefundPopup = isBnpl && order.bnplDetails != null
+
+        val data = AnalyticsTracker.create(status, "orderStatus")
+
+        try {
+            data.put("number_of_products", productCount)
+            data.put("quantity", quantity)
+            data.put("", orderCount)
+            data.put("delivery_method", deliveryMethod ?: "")
+            data.put("delivery_fee", deliveryFee ?: 0)
+            data.put("order_status", status)
+            data.put("", showRefundPopup)
+        } catch (e: JSONException) {
+            Logger.LoggerInstance.error(e)
+        }
+
+        AnalyticsTracker2.logEvent("cancel_order_confirmation_ok", data)
+
+        CancellationReasonSheet.newInstance(
+            order,
+            OrderDetailBackAction(detailScreen)
+        ).show(detailScreen.supportFragmentManager, "cancel")
+
+        dialog.dismiss()
+    }
+}

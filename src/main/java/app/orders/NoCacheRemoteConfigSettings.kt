@@ -1,0 +1,13 @@
+package app.orders
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+/**
+ * Stateless single instance, passed wherever a Builder configuration function is expected.
+ */
+internal object NoCacheRemoteConfigSettings : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
+
+    override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
+        builder.a(0L)
+    }
+}

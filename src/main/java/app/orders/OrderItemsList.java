@@ -1,0 +1,935 @@
+package app.orders;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.addon.AddOnEditAdapter;
+import app.analytics.Analytics;
+import app.articles.ChatUtils;
+import app.articles.ThemeUtils;
+import app.callbacks.StoreSession;
+import app.chat2.InputStateHolder;
+import app.chat2.MessagesUtil;
+import app.chat2.SendScreenshotJob;
+import app.dispatch.DropdownItemListener;
+import app.listener.ImageLoaderListener;
+import app.message.Message2;
+import app.orderhistory.LockedPaymentHistoryAdapter;
+import app.product.FilterBottomSheetFragment;
+import app.product.ProductViewModel;
+import app.product.ProductsAdapter;
+import app.product.ProductsFragment;
+import app.product.SetFiltersContinuation;
+import app.productunit.ProductUnitAdapter;
+import app.productunit.ProductUnitData;
+import app.ui.binding.AddVendorsBinding;
+import app.withdrawal.WithdrawalFragment;
+
+import chat.widgets.ArticleCard;
+import chat.widgets.AttachmentMessageViewHolder;
+import chat.widgets.AudioMessageViewHolder;
+import chat.widgets.CardMessageHolder;
+import chat.widgets.ClearSelectionClickListener;
+import chat.widgets.DelegatingFunction;
+import chat.widgets.DropdownChatCard;
+import chat.widgets.DropdownConfirmClickListener;
+import chat.widgets.ImageMessageHolder;
+import chat.widgets.LocationMessageHolder;
+import chat.widgets.ProgressViewHolder;
+import chat.widgets.SearchTextWatcher;
+import chat.widgets.SelectionCardViewHolder;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.tokoko.and.R;
+import com.seldeno.android.api.models.TransactionHistoryDataItem;
+import com.seldeno.android.models.AddOn;
+import com.seldeno.android.models.DiscountType;
+import com.seldeno.android.models.OrdersModel;
+import com.seldeno.android.models.Products;
+import com.seldeno.android.models.WholesalePrice;
+import com.seldeno.android.models.WholesalePrices;
+import com.seldeno.android.ui.orders.OrderBuyerDetailView;
+import com.seldeno.android.ui.orders.OrderDetailScreen;
+import com.seldeno.android.ui.product.prices.ProductPricesActivity;
+import com.seldeno.android.utils.GeneralUtilsKt;
+import com.zoho.livechat.android.operation.SalesIQApplicationManager$c;
+import com.zoho.livechat.android.ui.activities.ArticlesActivity;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.ui.customviews.FlowLayout;
+
+import core.AppContext;
+
+import dialogs.DialogBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+
+import product.prices.listeners.WholesalePriceAdapter;
+import product.prices.listeners.WholesalePriceComparator;
+
+import scope.AppScope;
+
+import tasks.ChatNotificationTask;
+
+import app.printer.UiUtils;
+
+/**
+ * A single click listener that dispatches on caseId. Each constructor fixes caseId together with
+ * the pair of objects that case reads, so the casts in onClick match only for the constructor that
+ * set them. All fields are final, so a listener's behaviour never changes after construction.
+ */
+public final class OrderItemsList implements View.OnClickListener {
+    public final int caseId;
+    public final Object first;
+    public final Object second;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                Context context = (Context) this.first;
+                OrdersModel order = (OrdersModel) this.second;
+                int buyerDetailDefault = OrderBuyerDetailView.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(order, "$order");
+                // Both coordinates must be non-null. The checks run outside the try, so a missing
+                // coordinate throws instead of showing the toast.
+                Float addrLatitude = order.getAddrLatitude();
+                Intrinsics.checkNotNull(addrLatitude);
+                float lat = addrLatitude.floatValue();
+                Float addrLongitude = order.getAddrLongitude();
+                Intrinsics.checkNotNull(addrLongitude);
+                float lng = addrLongitude.floatValue();
+                try {
+                    // The coordinates are joined as "lat,lng". For example, -6.2 and 106.8 give
+                    // query=-6.2,106.8.
+                    Uri mapUri = Uri.parse("https://www.google.com/maps/search/?api=1&query=" + lat + ',' + lng);
+                    context.startActivity(new Intent("android.intent.action.VIEW", mapUri));
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    // This runs when no installed app can handle the VIEW intent. 0 is
+                    // Toast.LENGTH_SHORT.
+                    Toast.makeText(context, R.string.gmaps_not_found, 0).show();
+                    return;
+                }
+            case 1:
+                OrderDetailScreen screen = (OrderDetailScreen) this.first;
+                String trackingLink = (String) this.second;
+                int detailScreenDefault = OrderDetailScreen.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                Uri trackingUri = Uri.parse(trackingLink);
+                Intrinsics.checkNotNullExpressionValue(trackingUri, "parse(trackingLink)");
+                // mask 4 leaves the third argument at its default
+                GeneralUtilsKt.openUri(screen, trackingUri, false, 4);
+                return;
+            case 2:
+                ConstraintLayout container = (ConstraintLayout) this.first;
+                LockedPaymentHistoryAdapter.LockedItemViewHolder lockedHolder = (LockedPaymentHistoryAdapter.LockedItemViewHolder) this.second;
+                int itemType = LockedPaymentHistoryAdapter.LockedItemViewHolder.ITEM_TYPE;
+                Intrinsics.checkNotNullParameter(container, "$this_with");
+                Intrinsics.checkNotNullParameter(lockedHolder, "this$0");
+                Context containerContext = container.getContext();
+                Intrinsics.checkNotNullExpressionValue(containerContext, "context");
+                GeneralUtilsKt.copyToClipboard(containerContext, ((AppCompatTextView) lockedHolder.binding.copyTextView).getText().toString(), true);
+                return;
+            case 3:
+                LockedPaymentHistoryAdapter historyAdapter = (LockedPaymentHistoryAdapter) this.first;
+                TransactionHistoryDataItem data = (TransactionHistoryDataItem) this.second;
+                int holderItemType = LockedPaymentHistoryAdapter.LockedItemViewHolder.ITEM_TYPE;
+                Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
+                historyAdapter.listener.onItemClicked(data.getExternal_id());
+                return;
+            case 4:
+                FilterBottomSheetFragment filterSheet = (FilterBottomSheetFragment) this.first;
+                ProductViewModel productViewModel = (ProductViewModel) this.second;
+                int defaultPosition = FilterBottomSheetFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(filterSheet, "this$0");
+                Intrinsics.checkNotNullParameter(productViewModel, "$productViewModel");
+                // A category counts as set when at least one tag is selected. The status counts as
+                // set when either the catalogue or the available box is checked; the wholesale box
+                // is not part of it.
+                boolean hasCategory = filterSheet.selectedValues.size() > 0;
+                AddVendorsBinding binding = filterSheet.binding;
+                Intrinsics.checkNotNull(binding);
+                boolean hasStatus = true;
+                if (!((MaterialCheckBox) binding.catalogueCheckBox).isChecked()) {
+                    AddVendorsBinding statusBinding = filterSheet.binding;
+                    Intrinsics.checkNotNull(statusBinding);
+                    if (!((MaterialCheckBox) statusBinding.availableCheckBox).isChecked()) {
+                        hasStatus = false;
+                    }
+                }
+                Analytics.EventParams filterParams = new Analytics.EventParams();
+                try {
+                    // lets the checked JSONException be caught around put()
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    filterParams.put("category", hasCategory);
+                    filterParams.put("status", hasStatus);
+                } catch (JSONException e) {
+                    js.a_2.c.c(e);
+                }
+                // The tap is logged before the view model changes, so it records what was chosen,
+                // not whether applying succeeded.
+                Analytics.INSTANCE.logEvent("product_filter_tap_save", filterParams);
+                List<String> filters = filterSheet.selectedValues;
+                AddVendorsBinding catalogueBinding = filterSheet.binding;
+                Intrinsics.checkNotNull(catalogueBinding);
+                boolean catalogueChecked = ((MaterialCheckBox) catalogueBinding.catalogueCheckBox).isChecked();
+                AddVendorsBinding availableBinding = filterSheet.binding;
+                Intrinsics.checkNotNull(availableBinding);
+                boolean availableChecked = ((MaterialCheckBox) availableBinding.availableCheckBox).isChecked();
+                AddVendorsBinding wholesaleBinding = filterSheet.binding;
+                Intrinsics.checkNotNull(wholesaleBinding);
+                boolean wholesaleChecked = ((MaterialCheckBox) wholesaleBinding.wholesaleCheckBox).isChecked();
+                Intrinsics.checkNotNullParameter(filters, "filters");
+                // All four filter fields are assigned before the update is launched, so the
+                // launched work sees the complete selection. The sheet is dismissed only after
+                // that.
+                productViewModel.selectedFilterTags = en.o_2.s0(filters);
+                productViewModel.isFilterCatalogue = catalogueChecked;
+                productViewModel.isFilterAvailable = availableChecked;
+                productViewModel.isFilterWholesale = wholesaleChecked;
+                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new SetFiltersContinuation(productViewModel, null), 3, null);
+                filterSheet.dismissSheet();
+                return;
+            case 5:
+                ProductsAdapter productsAdapter = (ProductsAdapter) this.first;
+                xm.d_2 simpleTooltip = (xm.d_2) this.second;
+                Intrinsics.checkNotNullParameter(productsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(simpleTooltip, "$simpleTooltip");
+                productsAdapter.listener.onAddProductClicked();
+                simpleTooltip.a();
+                return;
+            case 6:
+                ProductsFragment productsFragment = (ProductsFragment) this.first;
+                Dialog dialog = (Dialog) this.second;
+                int defaultFlag = ProductsFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(productsFragment, "this$0");
+                StoreSession settingsViewModel = productsFragment.getSettingsViewModel();
+                // The loading state is raised before the stock update is launched, and the dialog
+                // is dismissed last.
+                settingsViewModel.setValue(settingsViewModel.loadingState, Boolean.TRUE);
+                productsFragment.stockUpdateLauncher.launch(null, null);
+                dialog.dismiss();
+                return;
+            case 7:
+                AddOnEditAdapter addOnAdapter = (AddOnEditAdapter) this.first;
+                AddOn addOn = (AddOn) this.second;
+                Intrinsics.checkNotNullParameter(addOnAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(addOn, "$addOn");
+                Analytics.INSTANCE.logSimpleEvent("addon_tap_delete_category");
+                // The add-on is removed by equality, so only the first matching entry goes. The
+                // adapter is redrawn before the listener hears of the change.
+                addOnAdapter.addOns.remove(addOn);
+                addOnAdapter.notifyDataSetChanged();
+                addOnAdapter.listener.onOptionsChanged();
+                return;
+            case 8:
+                Iterable filledPrices = (List) this.first;
+                ProductPricesActivity pricesActivity = (ProductPricesActivity) this.second;
+                int pricesDefault = ProductPricesActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(filledPrices, "$filledPrices");
+                Intrinsics.checkNotNullParameter(pricesActivity, "this$0");
+                ArrayList missingPrices = new ArrayList();
+                for (Object item : filledPrices) {
+                    WholesalePrice wholesale = (WholesalePrice) item;
+                    boolean missing;
+                    if (wholesale.getPrice() != null) {
+                        Double itemPrice = wholesale.getPrice();
+                        // A price whose whole part is zero counts as missing, the same as a null
+                        // price. For example, 0.9 truncates to 0 and is flagged, while 1.0 passes.
+                        missing = itemPrice != null && (long) itemPrice.doubleValue() == 0L;
+                    } else {
+                        missing = true;
+                    }
+                    if (missing) {
+                        missingPrices.add(item);
+                    }
+                }
+                ArrayList zeroQuantities = new ArrayList();
+                for (Object item : filledPrices) {
+                    Integer itemQuantity = ((WholesalePrice) item).getMinQuantity();
+                    // Only an explicit 0 is flagged here; a null minimum quantity passes this
+                    // check and the duplicate check as well.
+                    if (itemQuantity != null && itemQuantity.intValue() == 0) {
+                        zeroQuantities.add(item);
+                    }
+                }
+                ArrayList seenQuantities = new ArrayList();
+                boolean aboveProductPrice = false;
+                boolean duplicateQuantity = false;
+                for (WholesalePrice entry : (Iterable<WholesalePrice>) filledPrices) {
+                    if (entry.getPrice() != null) {
+                        Double entryPrice = entry.getPrice();
+                        Intrinsics.checkNotNull(entryPrice);
+                        double priceValue = entryPrice.doubleValue();
+                        Products product = pricesActivity.product;
+                        if (product == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("product");
+                            throw null;
+                        }
+                        // A price equal to the product price is allowed; only a strictly higher
+                        // one sets the flag. For example, with a product price of 10000, a
+                        // wholesale price of 10000 passes and 10000.5 is flagged. Entries with a
+                        // null price are skipped here.
+                        if (priceValue > product.getPrice()) {
+                            aboveProductPrice = true;
+                        }
+                    }
+                    Number minQuantity = entry.getMinQuantity();
+                    if (minQuantity != null) {
+                        int intValue = minQuantity.intValue();
+                        // The first occurrence of each minimum quantity is recorded, and any later
+                        // entry with the same value sets the flag. Null quantities are never
+                        // compared. For example, quantities 5, 10, 5 flag a duplicate, while 5,
+                        // null, null do not.
+                        if (seenQuantities.contains(Integer.valueOf(intValue))) {
+                            duplicateQuantity = true;
+                        } else {
+                            seenQuantities.add(Integer.valueOf(intValue));
+                        }
+                    }
+                }
+                // Only the first failing check is reported, in this order: missing price, zero
+                // minimum quantity, repeated quantity, then price above the product price. A later
+                // problem shows only after the earlier ones are resolved. The result is set only
+                // when every check passes.
+                if (!missingPrices.isEmpty()) {
+                    WholesalePriceAdapter missingAdapter = pricesActivity.pricesAdapter;
+                    if (missingAdapter != null) {
+                        missingAdapter.minPriceRequired = true;
+                        missingAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("pricesAdapter");
+                    throw null;
+                } else if (!zeroQuantities.isEmpty()) {
+                    WholesalePriceAdapter quantityAdapter = pricesActivity.pricesAdapter;
+                    if (quantityAdapter != null) {
+                        quantityAdapter.quantityLocked = true;
+                        quantityAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("pricesAdapter");
+                    throw null;
+                } else if (duplicateQuantity) {
+                    Toast.makeText(pricesActivity, "Harga harus sesuai dengan jumlah Min. Pembelian.", 0).show();
+                } else if (aboveProductPrice) {
+                    WholesalePriceAdapter limitAdapter = pricesActivity.pricesAdapter;
+                    if (limitAdapter != null) {
+                        Products limitProduct = pricesActivity.product;
+                        if (limitProduct == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("product");
+                            throw null;
+                        }
+                        // The prices are updated before the limit flag is set and the adapter is
+                        // redrawn, so the redraw sees both changes.
+                        limitAdapter.updatePrices(limitProduct.getPrice());
+                        WholesalePriceAdapter refreshedAdapter = pricesActivity.pricesAdapter;
+                        if (refreshedAdapter != null) {
+                            refreshedAdapter.priceLimitEnabled = true;
+                            refreshedAdapter.notifyDataSetChanged();
+                            return;
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("pricesAdapter");
+                        throw null;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("pricesAdapter");
+                    throw null;
+                } else {
+                    Products checkedProduct = pricesActivity.product;
+                    if (checkedProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    if (checkedProduct.getWholesalePrices() == null) {
+                        Products initProduct = pricesActivity.product;
+                        if (initProduct == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("product");
+                            throw null;
+                        }
+                        // Mask 12 leaves the third and fourth arguments at their defaults. This
+                        // branch runs only when the product has no wholesale prices yet, so the
+                        // setters below have an object to write to.
+                        initProduct.setWholesalePrices(new WholesalePrices(Boolean.TRUE, new ArrayList(), null, null, 12, null));
+                    }
+                    // The entries are sorted before the quantity and price lists are built, so
+                    // both analytics lists follow WholesalePriceComparator's order.
+                    Iterable sortedPrices = en.o_2.m0(filledPrices, new WholesalePriceComparator<>());
+                    Products enableProduct = pricesActivity.product;
+                    if (enableProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    WholesalePrices wholesalePrices = enableProduct.getWholesalePrices();
+                    if (wholesalePrices != null) {
+                        wholesalePrices.setEnable(Boolean.TRUE);
+                    }
+                    Products pricesProduct = pricesActivity.product;
+                    if (pricesProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    WholesalePrices pricesToSet = pricesProduct.getWholesalePrices();
+                    if (pricesToSet != null) {
+                        pricesToSet.setPrices(qn.y_2.b(sortedPrices));
+                    }
+                    Products discountProduct = pricesActivity.product;
+                    if (discountProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    WholesalePrices discountPrices = discountProduct.getWholesalePrices();
+                    if (discountPrices != null) {
+                        discountPrices.setDiscountType(pricesActivity.discountType);
+                    }
+                    Products fillUpProduct = pricesActivity.product;
+                    if (fillUpProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    WholesalePrices fillUpPrices = fillUpProduct.getWholesalePrices();
+                    if (fillUpPrices != null) {
+                        fillUpPrices.setAutomaticFillUpAllowed(pricesActivity.automaticFillUpAllowed);
+                    }
+                    // Null fields are skipped independently, so these two lists can differ in
+                    // length. wholesale_price_count below is taken from the quantities list only.
+                    ArrayList quantities = new ArrayList();
+                    ArrayList prices = new ArrayList();
+                    for (WholesalePrice wholesalePrice : (Iterable<WholesalePrice>) sortedPrices) {
+                        if (wholesalePrice.getMinQuantity() != null) {
+                            Integer quantity = wholesalePrice.getMinQuantity();
+                            Intrinsics.checkNotNull(quantity);
+                            quantities.add(quantity);
+                        }
+                        if (wholesalePrice.getPrice() != null) {
+                            Double amount = wholesalePrice.getPrice();
+                            Intrinsics.checkNotNull(amount);
+                            prices.add(amount);
+                        }
+                    }
+                    Products typeProduct = pricesActivity.product;
+                    if (typeProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    WholesalePrices typePrices = typeProduct.getWholesalePrices();
+                    String wholesaleType = null;
+                    // "manual" is chosen only when automatic fill-up is explicitly FALSE. A null
+                    // flag falls through to the lowercased discount type name. The type stays null
+                    // when there is no discount type.
+                    if (typePrices != null ? Intrinsics.areEqual(typePrices.isAutomaticFillUpAllowed(), Boolean.FALSE) : false) {
+                        wholesaleType = "manual";
+                    } else {
+                        Products nameProduct = pricesActivity.product;
+                        if (nameProduct == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("product");
+                            throw null;
+                        }
+                        WholesalePrices namePrices = nameProduct.getWholesalePrices();
+                        if (namePrices != null) {
+                            DiscountType discountType = namePrices.getDiscountType();
+                            if (discountType != null) {
+                                String name = discountType.name();
+                                if (name != null) {
+                                    String lowerCase = name.toLowerCase();
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
+                                    wholesaleType = lowerCase;
+                                }
+                            }
+                        }
+                    }
+                    Products priceProduct = pricesActivity.product;
+                    if (priceProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    long pricePerPcs = priceProduct.getPrice();
+                    Products discountedProduct = pricesActivity.product;
+                    if (discountedProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    long priceDiscounted = discountedProduct.getPriceDiscounted();
+                    int size = quantities.size();
+                    Analytics.EventParams saveParams = new Analytics.EventParams();
+                    try {
+                        // lets the checked JSONException be caught around put()
+                        if (false) {
+                            throw (JSONException) null;
+                        }
+                        saveParams.put("price_per_pcs", pricePerPcs);
+                        saveParams.put("price_discounted", priceDiscounted);
+                        saveParams.put("min_purchase_quantities", quantities);
+                        saveParams.put("wholesale_prices", prices);
+                        saveParams.put("wholesale_price_count", size);
+                        saveParams.put("wholesale_type", wholesaleType);
+                    } catch (JSONException ignored) {
+                    }
+                    Analytics.INSTANCE.logEvent("wholesale_price_tap_save", saveParams);
+                    Intent resultIntent = new Intent();
+                    dn.g_2[] extras = new dn.g_2[1];
+                    Products resultProduct = pricesActivity.product;
+                    if (resultProduct == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("product");
+                        throw null;
+                    }
+                    extras[0] = new dn.g_2<>("product", resultProduct);
+                    resultIntent.putExtras(androidx.activity.m_2.a(extras));
+                    // -1 is Activity.RESULT_OK; the product is returned under the "product" extra
+                    // before the activity finishes.
+                    pricesActivity.setResult(-1, resultIntent);
+                    pricesActivity.finish();
+                    return;
+                }
+                return;
+            case 9:
+                final ProductUnitAdapter unitAdapter = (ProductUnitAdapter) this.first;
+                final ProductUnitData dataModel = (ProductUnitData) this.second;
+                int viewType = ProductUnitAdapter.ViewHolder.viewType;
+                Intrinsics.checkNotNullParameter(unitAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(dataModel, "$dataModel");
+                unitAdapter.listener.onUnitSelected(dataModel);
+                return;
+            case 10:
+                qn.v_2 dialogRef = (qn.v_2) this.first;
+                WithdrawalFragment withdrawalFragment = (WithdrawalFragment) this.second;
+                int withdrawalDefault = WithdrawalFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
+                Intrinsics.checkNotNullParameter(withdrawalFragment, "this$0");
+                // The dialog is dismissed even when the fragment has no context. The contact link
+                // opens only while a context exists.
+                Dialog shownDialog = (Dialog) dialogRef.s;
+                if (shownDialog != null) {
+                    shownDialog.dismiss();
+                }
+                Context fragmentContext = withdrawalFragment.getContext();
+                if (fragmentContext == null) {
+                    return;
+                }
+                GeneralUtilsKt.openContactLink(fragmentContext, "withdrawal", null, null);
+                return;
+            case 11:
+                Context webContext = (Context) this.first;
+                androidx.appcompat.app.b_2 webDialog = (androidx.appcompat.app.b_2) this.second;
+                Intrinsics.checkNotNullParameter(webContext, "$context");
+                Intrinsics.checkNotNullParameter(webDialog, "$dialog");
+                Analytics.INSTANCE.logSimpleEvent("account_web_version_tap_link");
+                Uri webUri = Uri.parse("https://web.storefront.example/");
+                Intrinsics.checkNotNullExpressionValue(webUri, "parse(url)");
+                // mask 4 leaves the third argument at its default
+                GeneralUtilsKt.openInBrowser(webContext, webUri, false, 4);
+                webDialog.dismiss();
+                return;
+            case 12:
+                DialogInterface.OnClickListener onPositiveButtonClick = (DialogInterface.OnClickListener) this.first;
+                qn.v_2 dialogInterfaceRef = (qn.v_2) this.second;
+                Intrinsics.checkNotNullParameter(dialogInterfaceRef, "$dialogInterface");
+                // A null listener makes the tap do nothing. Otherwise it receives -1,
+                // DialogInterface.BUTTON_POSITIVE, as if the dialog's positive button were
+                // pressed.
+                if (onPositiveButtonClick == null) {
+                    return;
+                }
+                onPositiveButtonClick.onClick((DialogInterface) dialogInterfaceRef.s, -1);
+                return;
+            case 13:
+                WindowManager windowManager = (WindowManager) this.first;
+                View background = (View) this.second;
+                // With no window manager the tap is ignored and the view stays attached.
+                if (windowManager == null) {
+                    return;
+                }
+                windowManager.removeViewImmediate(background);
+                return;
+            case 14:
+                InputStateHolder stateHolder = (InputStateHolder) this.first;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.second;
+                Intrinsics.checkNotNullParameter(stateHolder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                // The whole tap is ignored until items are set.
+                if (stateHolder.items != null) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    int previousPosition = stateHolder.selectedPosition;
+                    stateHolder.selectedPosition = adapterPosition;
+                    // Tapping the row that is already selected clears the selection to -1. For
+                    // example, with row 2 selected, tapping 5 selects 5 and redraws rows 5 and 2.
+                    // Tapping 5 again clears the selection and redraws only row 5.
+                    if (previousPosition == adapterPosition) {
+                        stateHolder.selectedPosition = -1;
+                    }
+                    // A position of -1 means the holder is no longer bound. The selection is still
+                    // updated, but no row is redrawn.
+                    if (adapterPosition != -1) {
+                        stateHolder.notifyItemChanged(adapterPosition);
+                        if (previousPosition != -1) {
+                            stateHolder.notifyItemChanged(previousPosition);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 15:
+                SalesIQApplicationManager$c overlayClick = (SalesIQApplicationManager$c) this.first;
+                View overlayView = (View) this.second;
+                ((WindowManager) overlayClick.this$0.v.getSystemService("window")).removeViewImmediate(overlayView);
+                // The overlay view is removed synchronously before the job is launched. The flag
+                // passed to the job is true when the current activity is not ChatActivity.
+                boolean notInChat = !(overlayClick.this$0.v instanceof ChatActivity);
+                MessagesUtil messagesUtil = MessagesUtil.INSTANCE;
+                AppScope appScope = AppScope.INSTANCE;
+                kotlinx.coroutines.a_2.j(AppScope.scope, null, null, new SendScreenshotJob(notInChat, null), 3, null);
+                overlayClick.this$0.g(false);
+                return;
+            case 16:
+                ProgressViewHolder progressHolder = (ProgressViewHolder) this.first;
+                ImageLoaderListener imageLoaderListener = (ImageLoaderListener) this.second;
+                int progressViewType = ProgressViewHolder.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(progressHolder, "this$0");
+                // A holder that is no longer bound (position -1) ignores the tap. Otherwise the
+                // spinner is retinted to the accent colour and the retry view is made INVISIBLE
+                // (4), so it keeps its layout space.
+                if (progressHolder.getAdapterPosition() != -1) {
+                    progressHolder.progressView.setIndeterminateTintList(ColorStateList.valueOf(ThemeUtils.resolveColor(progressHolder.parentView.getContext(), com.appsflyer.R.attr.colorAccent)));
+                    progressHolder.retryView.setVisibility(4);
+                    Message2 pendingMessage = progressHolder.message;
+                    // The listener is notified only when both a message and a listener are
+                    // present.
+                    if (pendingMessage == null || imageLoaderListener == null) {
+                        return;
+                    }
+                    imageLoaderListener.onRequestFailed(pendingMessage);
+                    return;
+                }
+                return;
+            case 17:
+                AttachmentMessageViewHolder attachmentHolder = (AttachmentMessageViewHolder) this.first;
+                attachmentHolder.handleFileStatus(attachmentHolder.session, attachmentHolder.message, attachmentHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(attachmentHolder));
+                return;
+            case 18:
+                AttachmentMessageViewHolder savedHolder = (AttachmentMessageViewHolder) this.first;
+                File savedFile = (File) this.second;
+                ImageLoaderListener fileListener = savedHolder.listener;
+                // With no listener the saved file is not reported.
+                if (fileListener != null) {
+                    fileListener.onFileSaved(savedFile);
+                }
+                return;
+            case 19:
+                AudioMessageViewHolder audioHolder = (AudioMessageViewHolder) this.first;
+                audioHolder.handleFileStatus(audioHolder.conversation, audioHolder.message, audioHolder.cancelIcon, (ImageLoaderListener) this.second, new DelegatingFunction(audioHolder));
+                return;
+            case 20:
+                ImageMessageHolder imageHolder = (ImageMessageHolder) this.first;
+                imageHolder.handleFileStatus(imageHolder.currentChat, imageHolder.currentMessage, imageHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(imageHolder));
+                return;
+            case 21:
+                LocationMessageHolder locationHolder = (LocationMessageHolder) this.first;
+                Message2 locationMessage = (Message2) this.second;
+                int locationFlag = LocationMessageHolder.LOCATION_FLAG;
+                Objects.requireNonNull(locationHolder);
+                // The task is submitted only when the message has meta with a file name. The URL
+                // and start and end times are passed as they are, even if null.
+                if (locationMessage.getMeta() != null && locationMessage.getMeta().getFileName() != null) {
+                    ChatUtils.executor.submit(new ChatNotificationTask(locationMessage.getMeta().getFileName(), AppContext.INSTANCE.currentActivity, locationMessage.getMeta().getUrl(), locationMessage.getMeta().getStartTime(), locationMessage.getMeta().getEndTime()));
+                    return;
+                }
+                return;
+            case 22:
+                ((ArticleCard) this.first).listener.onRequestStarted((Message2) this.second);
+                return;
+            case 23:
+                ArticleCard.ArticlesAdapter articlesAdapter = (ArticleCard.ArticlesAdapter) this.first;
+                String articleId = (String) this.second;
+                Objects.requireNonNull(articlesAdapter);
+                // The article opens from the card's item view context, with its id under
+                // "article_id".
+                Intent articleIntent = new Intent(articlesAdapter.card.itemView.getContext(), ArticlesActivity.class);
+                articleIntent.putExtra("article_id", articleId);
+                articlesAdapter.card.itemView.getContext().startActivity(articleIntent);
+                return;
+            case 24:
+                DropdownChatCard dropdownCard = (DropdownChatCard) this.first;
+                Message2.RespondedMessage.Option option = (Message2.RespondedMessage.Option) this.second;
+                // The selection is cleared each time the dropdown opens. The tapped option is
+                // added again only when it has a non-empty label.
+                dropdownCard.selectedItems.clear();
+                androidx.appcompat.app.b_2.a_2 dropdownBuilder = DialogBuilder.createBuilder(view.getContext());
+                View dropdownView = ((d.g_2) view.getContext()).getLayoutInflater().inflate(R.layout.siq_dialog_dropdown, (ViewGroup) null);
+                dropdownBuilder.a.r = dropdownView;
+                View separatorView = dropdownView.findViewById(R.id.siq_dialog_dropdown_separatorview);
+                FlowLayout flowLayout = (FlowLayout) dropdownView.findViewById(R.id.siq_dropdown_flowlayout);
+                TextView submitView = (TextView) dropdownView.findViewById(R.id.siq_dialog_dropdown_submit);
+                String hintText = dropdownCard.hintText;
+                if (hintText != null && hintText.length() > 0) {
+                    submitView.setText(dropdownCard.hintText);
+                }
+                submitView.setTypeface(UiUtils.boldTypeface);
+                submitView.setTextColor(ThemeUtils.resolveColor(submitView.getContext(), android.R.attr.textColorTertiary));
+                TextView cancelView = (TextView) dropdownView.findViewById(R.id.siq_dialog_dropdown_cancel);
+                cancelView.setTypeface(UiUtils.boldTypeface);
+                cancelView.setTextColor(ThemeUtils.resolveColor(cancelView.getContext(), android.R.attr.textColorTertiary));
+                int verticalPadding = UiUtils.dpToPx(10.0f);
+                int horizontalPadding = UiUtils.dpToPx(12.0f);
+                cancelView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                submitView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                ChatUtils.applyRipple(cancelView);
+                ChatUtils.applyRipple(submitView);
+                EditText searchView = (EditText) dropdownView.findViewById(R.id.siq_dialog_dropdown_searchview);
+                searchView.setTypeface(UiUtils.regularTypeface);
+                RelativeLayout submitWrapper = (RelativeLayout) dropdownView.findViewById(R.id.siq_dialog_dropdown_submit_parent);
+                submitWrapper.getBackground().setColorFilter(ThemeUtils.resolveColor(submitWrapper.getContext(), R.attr.siq_dialog_background_color), PorterDuff.Mode.SRC_ATOP);
+                TextView emptyView = (TextView) dropdownView.findViewById(R.id.siq_dropdown_emptyview_text);
+                // 8 is View.GONE; the empty-results text starts hidden.
+                emptyView.setVisibility(8);
+                RecyclerView recyclerView = (RecyclerView) dropdownView.findViewById(R.id.siq_dialog_dropdown_recyclerview);
+                androidx.appcompat.app.b_2 dropdownDialog = dropdownBuilder.a();
+                if (dropdownDialog.getWindow() != null) {
+                    dropdownDialog.getWindow().setBackgroundDrawableResource(R.drawable.siq_dialog_background);
+                }
+                if (option != null && option.getLabel() != null && option.getLabel().length() > 0 && !dropdownCard.selectedItems.contains(option)) {
+                    dropdownCard.selectedItems.add(option);
+                }
+                // A new adapter is built on every open, and the dropdown's item, search, confirm
+                // and cancel listeners all share dropdownCard.
+                dropdownCard.adapter = dropdownCard.new OptionsAdapter(dropdownCard.options, new DropdownItemListener(dropdownCard, flowLayout, separatorView, submitView));
+                recyclerView.setAdapter(dropdownCard.adapter);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+                searchView.addTextChangedListener(new SearchTextWatcher(dropdownCard, emptyView));
+                submitView.setOnClickListener(new DropdownConfirmClickListener(dropdownCard, dropdownDialog));
+                cancelView.setOnClickListener(new ClearSelectionClickListener(dropdownCard, dropdownDialog));
+                dropdownDialog.show();
+                // The size is applied after show() so the shown window keeps it. It is the screen
+                // width and height each reduced by 50dp.
+                if (dropdownDialog.getWindow() != null) {
+                    dropdownDialog.getWindow().setLayout(UiUtils.getScreenWidthPx() - UiUtils.dpToPx(50.0f), UiUtils.getScreenHeightPx() - UiUtils.dpToPx(50.0f));
+                    return;
+                }
+                return;
+            case 25:
+                CardMessageHolder.LinksAdapter.LinkViewHolder linkHolder = (CardMessageHolder.LinksAdapter.LinkViewHolder) this.first;
+                String url = (String) this.second;
+                ChatUtils.openUrl(linkHolder.itemView.getContext(), url);
+                return;
+            default:
+                // The default branch handles caseId 26 and any other value.
+                SelectionCardViewHolder selectionHolder = (SelectionCardViewHolder) this.first;
+                Message2 selectionMessage = (Message2) this.second;
+                // The link opens only when a message handler is set and the whole meta, action,
+                // payload, link chain is non-null. Otherwise the tap does nothing.
+                if (selectionHolder.messageHandler != null && selectionMessage.getMeta() != null && selectionMessage.getMeta().getAction() != null && selectionMessage.getMeta().getAction().getPayload() != null && selectionMessage.getMeta().getAction().getPayload().getLink() != null) {
+                    ChatUtils.openUri(ChatUtils.toUri(selectionMessage.getMeta().getAction().getPayload().getLink()));
+                    return;
+                }
+                return;
+        }
+    }
+
+    public OrderItemsList(Context context, OrdersModel ordersModel) {
+        this.caseId = 0;
+        this.first = context;
+        this.second = ordersModel;
+    }
+
+    public OrderItemsList(OrderDetailScreen orderDetailScreen, String str) {
+        this.caseId = 1;
+        this.first = orderDetailScreen;
+        this.second = str;
+    }
+
+    public OrderItemsList(ConstraintLayout constraintLayout, LockedPaymentHistoryAdapter.LockedItemViewHolder lockedItemViewHolder) {
+        this.caseId = 2;
+        this.first = constraintLayout;
+        this.second = lockedItemViewHolder;
+    }
+
+    public OrderItemsList(LockedPaymentHistoryAdapter lockedPaymentHistoryAdapter, TransactionHistoryDataItem transactionHistoryDataItem) {
+        this.caseId = 3;
+        this.first = lockedPaymentHistoryAdapter;
+        this.second = transactionHistoryDataItem;
+    }
+
+    public OrderItemsList(FilterBottomSheetFragment filterBottomSheetFragment, ProductViewModel productViewModel) {
+        this.caseId = 4;
+        this.first = filterBottomSheetFragment;
+        this.second = productViewModel;
+    }
+
+    public OrderItemsList(ProductsAdapter productsAdapter, xm.d_2 simpleTooltip) {
+        this.caseId = 5;
+        this.first = productsAdapter;
+        this.second = simpleTooltip;
+    }
+
+    public OrderItemsList(ProductsFragment productsFragment, Dialog dialog) {
+        this.caseId = 6;
+        this.first = productsFragment;
+        this.second = dialog;
+    }
+
+    public OrderItemsList(AddOnEditAdapter addOnEditAdapter, AddOn addOn) {
+        this.caseId = 7;
+        this.first = addOnEditAdapter;
+        this.second = addOn;
+    }
+
+    /**
+     * For case 8, first is the list of entered wholesale prices, which is validated and sorted on
+     * save. Second is the activity that receives the result.
+     */
+    public OrderItemsList(List list, ProductPricesActivity productPricesActivity) {
+        this.caseId = 8;
+        this.first = list;
+        this.second = productPricesActivity;
+    }
+
+    public OrderItemsList(ProductUnitAdapter productUnitAdapter, ProductUnitData productUnitData) {
+        this.caseId = 9;
+        this.first = productUnitAdapter;
+        this.second = productUnitData;
+    }
+
+    public OrderItemsList(qn.v_2 dialogRef, WithdrawalFragment withdrawalFragment) {
+        this.caseId = 10;
+        this.first = dialogRef;
+        this.second = withdrawalFragment;
+    }
+
+    public OrderItemsList(Context context, androidx.appcompat.app.b_2 dialog) {
+        this.caseId = 11;
+        this.first = context;
+        this.second = dialog;
+    }
+
+    /**
+     * For case 12, the listener may be null; the tap is then ignored.
+     */
+    public OrderItemsList(DialogInterface.OnClickListener onClickListener, qn.v_2 dialogInterfaceRef) {
+        this.caseId = 12;
+        this.first = onClickListener;
+        this.second = dialogInterfaceRef;
+    }
+
+    /**
+     * For case 13, the window manager may be null; the tap is then ignored.
+     */
+    public OrderItemsList(WindowManager windowManager, View view) {
+        this.caseId = 13;
+        this.first = windowManager;
+        this.second = view;
+    }
+
+    public OrderItemsList(InputStateHolder inputStateHolder, RecyclerView.ViewHolder viewHolder) {
+        this.caseId = 14;
+        this.first = inputStateHolder;
+        this.second = viewHolder;
+    }
+
+    public OrderItemsList(SalesIQApplicationManager$c clickHandler, View view) {
+        this.caseId = 15;
+        this.first = clickHandler;
+        this.second = view;
+    }
+
+    /**
+     * For case 16, the listener may be null; the retry then only resets the views.
+     */
+    public OrderItemsList(ProgressViewHolder progressViewHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 16;
+        this.first = progressViewHolder;
+        this.second = imageLoaderListener;
+    }
+
+    public OrderItemsList(AttachmentMessageViewHolder attachmentMessageViewHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 17;
+        this.first = attachmentMessageViewHolder;
+        this.second = imageLoaderListener;
+    }
+
+    public OrderItemsList(AttachmentMessageViewHolder attachmentMessageViewHolder, File file) {
+        this.caseId = 18;
+        this.first = attachmentMessageViewHolder;
+        this.second = file;
+    }
+
+    public OrderItemsList(AudioMessageViewHolder audioMessageViewHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 19;
+        this.first = audioMessageViewHolder;
+        this.second = imageLoaderListener;
+    }
+
+    public OrderItemsList(ImageMessageHolder imageMessageHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 20;
+        this.first = imageMessageHolder;
+        this.second = imageLoaderListener;
+    }
+
+    public OrderItemsList(LocationMessageHolder locationMessageHolder, Message2 message2) {
+        this.caseId = 21;
+        this.first = locationMessageHolder;
+        this.second = message2;
+    }
+
+    public OrderItemsList(ArticleCard articleCard, Message2 message2) {
+        this.caseId = 22;
+        this.first = articleCard;
+        this.second = message2;
+    }
+
+    public OrderItemsList(ArticleCard.ArticlesAdapter articlesAdapter, String str) {
+        this.caseId = 23;
+        this.first = articlesAdapter;
+        this.second = str;
+    }
+
+    /**
+     * For case 24, the option may be null; it is then not preselected.
+     */
+    public OrderItemsList(DropdownChatCard dropdownChatCard, Message2.RespondedMessage.Option option) {
+        this.caseId = 24;
+        this.first = dropdownChatCard;
+        this.second = option;
+    }
+
+    public OrderItemsList(CardMessageHolder.LinksAdapter.LinkViewHolder linkViewHolder, String str) {
+        this.caseId = 25;
+        this.first = linkViewHolder;
+        this.second = str;
+    }
+
+    public OrderItemsList(SelectionCardViewHolder selectionCardViewHolder, Message2 message2) {
+        this.caseId = 26;
+        this.first = selectionCardViewHolder;
+        this.second = message2;
+    }
+}

@@ -1,0 +1,122 @@
+package app.orders
+
+import account.liveDataOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.callbacks.StoreSession
+import app.home.StoreUseCase
+import app.ui.listeners.UiState
+import com.seldeno.android.models.OrderStatusApi
+import com.seldeno.android.models.OrdersModel
+import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.orders.OrderFragment
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Holds the order list, its filters and status updates for the orders screen, with store data read
+ * from the injected StoreSession.
+ */
+class OrderViewModel : ViewModel(), KoinComponent {
+    var orderPages: Flow<PagingData<OrdersModel>>? = null
+    private val storeRepository: StoreSession by inject()
+    private val orderRepository: OrderUseCase by inject()
+    private val sessionRepository: StoreUseCase by inject()
+    var orderIdFilter: String? = null
+
+    /**
+     * Default channel is rendezvous, so send suspends until a collector of refreshEvents takes the
+     * value; each value reaches one collector only.
+     */
+    val refreshChannel = Channel<Boolean>()
+    val refreshEvents = refreshChannel.receiveAsFlow()
+
+
+    val loading: LiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
+    val statusFilter = MutableLiveData<String>().apply { value = OrderStatusApi.NEW_ORDERS.name }
+    val searchQuery = liveDataOf<String?>(null)
+    val dateFilter = liveDataOf<String?>(null)
+    /**
+     * Both start at 0, and loadOrders also passes 0 when either value is null.
+     */
+    val minPrice = MutableLiveData<Long>().apply { value = 0L }
+    val maxPrice = MutableLiveData<Long>().apply { value = 0L }
+    val sortOrder = MutableLiveData<String>().apply { value = OrderFragment.SortOrder.OLDEST_FIRST.name }
+
+    private val mutableOrderStatus: MutableLiveData<UiState> = MutableLiveData()
+    val orderStatus: LiveData<UiState> = mutableOrderStatus
+
+    private val mutableOrderIds: MutableLiveData<ArrayList<String>> = MutableLiveData()
+    val orderIds: LiveData<ArrayList<String>> = mutableOrderIds
+
+    /**
+     * Snapshot of storeModel at construction; later session changes do not update this value.
+     */
+    val store: LiveData<StoreModel?> = MutableLiveData<StoreModel?>().apply {
+        value = storeRepository.storeModel
+    }
+
+
+    fun changeOrderStatus(status: String, order: OrdersModel, cancellationReason: String = "") {
+        // Ignore repeated requests while an update is still running
+        if (mutableOrderStatus.value == UiState.Loading) return
+        // Set before launching so a second call in the same frame already sees Loading and
+        // returns.
+        mutableOrderStatus.value = UiState.Loading
+        viewModelScope.launch {
+            val orderResponse = orderRepository.updateOrderStatus(order.orderId!!, status, cancellationReason)
+            if (orderResponse.success) {
+                // Both Idle and Error clear Loading, so a later call can retry.
+                mutableOrderStatus.value = UiState.Idle
+            } else {
+                mutableOrderStatus.value = UiState.Error(orderResponse.message)
+            }
+        }
+    }
+
+    fun setStatusFilter(status: String) {
+        this.statusFilter.value = status
+        loadOrders()
+    }
+
+
+
+    fun loadOrders() {
+        // Without a store nothing is built, and a later call can still build the pager.
+        val storeId = storeRepository.storeModel?.storeId ?: return
+        // Later calls, including from setStatusFilter, keep the existing cached flow instead of
+        // creating a second pager.
+        if (orderPages != null) return
+        // The pager is built once; each new paging source reads the current filters
+        orderPages = Pager(PagingConfig(pageSize = 10), pagingSourceFactory = {
+            OrderPagingSource(
+                orderRepository = orderRepository,
+                storeId = storeId,
+                query = searchQuery.value,
+                minPrice = minPrice.value ?: 0,
+                maxPrice = maxPrice.value ?: 0,
+                statusFilter = statusFilter.value,
+                sortDescending = sortOrder.value == OrderFragment.SortOrder.RECENT_FIRST.name,
+                dateFilter = dateFilter.value,
+                orderIdFilter = orderIdFilter
+            )
+        }).flow.cachedIn(viewModelScope)
+    }
+
+    fun getStoreLink() :String? {
+        return storeRepository.storeModel?.storeLink
+    }
+    fun getStoreName() :String? {
+        return storeRepository.storeModel?.storeName
+    }
+}

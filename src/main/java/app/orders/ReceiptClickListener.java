@@ -1,0 +1,89 @@
+package app.orders;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import app.analytics.AnalyticsTracker2;
+import app.logging.Logger;
+import app.ui.binding.ContentBinding;
+
+import com.seldeno.android.models.OrdersModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+
+/**
+ * kind 1 saves the receipt number typed into the sheet. Every other kind runs W0 on the sheet.
+ */
+public final class ReceiptClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final DeliveryTrackingSheet fragment;
+
+    public ReceiptClickListener(DeliveryTrackingSheet fragment, int defaultIntValue) {
+        this.kind = defaultIntValue;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                com.google.android.material.bottomsheet.b_2 sheet = this.fragment;
+                int index = DeliveryTrackingSheet.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
+                sheet.W0();
+                return;
+            case 1:
+                DeliveryTrackingSheet fragment = this.fragment;
+                int index1 = DeliveryTrackingSheet.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ContentBinding binding = fragment.binding;
+                EditText receiptInput;
+                Editable receiptText = null;
+                if (!(binding == null || (receiptInput = (EditText) binding.g) == null)) {
+                    receiptText = receiptInput.getText();
+                }
+                // String.valueOf on a null Editable yields the text "null". So a missing binding
+                // or input sends "null" as the receipt id.
+                String receiptId = String.valueOf(receiptText);
+                AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
+                try {
+                    // Lets the JSONException catch compile; put() does not declare it
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    params.put("receipt_id", receiptId);
+                } catch (JSONException e) {
+                    // On a JSON error the error is logged, and the event below is still sent
+                    // without receipt_id.
+                    Logger.instance.logError(e);
+                }
+                AnalyticsTracker2.instance.logEvent("sent_order_save_receipt", params);
+                // The view model is checked before the order. If either is missing, an
+                // uninitialized-property exception is thrown and nothing is saved.
+                OrderViewModel orderViewModel = fragment.viewModel;
+                if (orderViewModel != null) {
+                    OrdersModel ordersModel = fragment.order;
+                    if (ordersModel != null) {
+                        // The update carries callbacks that reload on dismiss and show an error
+                        // toast. This handler returns without waiting for the update to finish.
+                        kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(orderViewModel), null, null, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment), null), 3, null);
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            default:
+                com.google.android.material.bottomsheet.b_2 sheet2 = this.fragment;
+                int index2 = DeliveryTrackingSheet.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(sheet2, "this$0");
+                sheet2.W0();
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.orders
+
+import com.google.firebase.remoteconfig.RemoteConfigSettings
+
+/**
+ * A named function object, usable wherever a RemoteConfigSettings builder block is expected.
+ */
+object RemoteConfigSetup : Function1<RemoteConfigSettings.Builder, Unit> {
+    override fun invoke(configSettings: RemoteConfigSettings.Builder) {
+        configSettings.fetchTimeoutInSeconds = 0L
+    }
+}

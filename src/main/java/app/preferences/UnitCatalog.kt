@@ -1,0 +1,32 @@
+package app.preferences
+
+import app.productunit.ProductUnitData
+
+class UnitCatalog(preferencesContract: PreferencesContract) : Clearable {
+
+    val contract = preferencesContract
+
+    /**
+     * Four built-in units; only the first, Pcs, is flagged default.
+     */
+    val units = oj.a_2.q(
+        ProductUnitData(isDefault = true, label = "Pcs"),
+        ProductUnitData(isDefault = false, label = "Kg"),
+        ProductUnitData(isDefault = false, label = "Gram"),
+        ProductUnitData(isDefault = false, label = "Lusin"),
+    )
+
+    init {
+        // Captures the generic type of the unit list; the instance itself is not kept
+        UnitListType()
+    }
+
+    class UnitListType : fe.a_2<ArrayList<ProductUnitData>>()
+
+    /**
+     * Wipes everything the injected contract stores, not just units.
+     */
+    override fun clear() {
+        contract.clear()
+    }
+}

@@ -1,0 +1,54 @@
+package app.printer
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import bottomsheet.BaseDialog
+import com.google.android.material.button.MaterialButton
+import com.tokoko.and.R
+import com.tokoko.and.R.id as ViewIds
+import app.ui.binding.DualButtonBinding
+import p2.ViewBindings
+
+class OpenSetupPrinterDialog(context: Context, val onClose: () -> Unit) : BaseDialog(context) {
+  private val binding: DualButtonBinding by lazy {
+    val view = layoutInflater.inflate(R.layout.dialog_open_setup_printer, null, false)
+    // missingId always holds the view being looked up. The exception therefore names the first
+    // absent one, in the order btnClose, btnGo, tv1, tv2.
+    var missingId = ViewIds.btnClose
+    val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, ViewIds.btnClose)
+    if (closeButton != null) {
+      missingId = ViewIds.btnGo
+      val goButton = ViewBindings.findChildViewById<MaterialButton>(view, ViewIds.btnGo)
+      if (goButton != null) {
+        missingId = ViewIds.tv1
+        val firstText = ViewBindings.findChildViewById<TextView>(view, ViewIds.tv1)
+        if (firstText != null) {
+          missingId = ViewIds.tv2
+          val secondText = ViewBindings.findChildViewById<TextView>(view, ViewIds.tv2)
+          if (secondText != null) {
+            // The cast and setContentView happen only once all four views are found.
+            val root = view as ConstraintLayout
+            val dialogBinding = DualButtonBinding(root, closeButton, goButton, firstText, secondText)
+            setContentView(root)
+            setupWindow()
+            return@lazy dialogBinding
+          }
+        }
+      }
+    }
+    throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    fullWidth = false
+    cancelable = true
+    super.onCreate(savedInstanceState)
+    // This first use of binding inflates and attaches the layout.
+    binding.primaryButton.setOnClickListener(DialogDismissListener(this, 0))
+    binding.secondaryButton.setOnClickListener(DialogDismissListener(this, 1))
+  }
+
+  override fun getLayoutRes(): Int = 0
+}

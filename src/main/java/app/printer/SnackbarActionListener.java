@@ -1,0 +1,44 @@
+package app.printer;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.seldeno.android.ui.print.BluetoothPrinterScanActivity;
+import com.seldeno.android.ui.print.PrinterSetupActivity;
+
+import runtime.Checks;
+
+/**
+ * Both types make the same b(3) call on the held snackbar. They differ only in which activity
+ * class is read first.
+ */
+public final class SnackbarActionListener implements View.OnClickListener {
+    public final int type;
+    public final Snackbar snackbar;
+
+    public SnackbarActionListener(Snackbar snackbar, int type) {
+        this.type = type;
+        this.snackbar = snackbar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Changing one branch's call without the other makes the two printer screens behave
+        // differently.
+        switch (this.type) {
+            case 0:
+                BaseTransientBottomBar snackbar = this.snackbar;
+                int classInit = BluetoothPrinterScanActivity.classInit;
+                Checks.checkNotNullParameter(snackbar, "$snackbar");
+                snackbar.b(3);
+                return;
+            default:
+                BaseTransientBottomBar snackbar2 = this.snackbar;
+                int classInit2 = PrinterSetupActivity.classInit;
+                Checks.checkNotNullParameter(snackbar2, "$snackbar");
+                snackbar2.b(3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,864 @@
+package app.product
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.tokoko.and.R
+import com.seldeno.android.create_store.ui.product.ProductQuantityViewComponent
+import com.seldeno.android.models.AddOn
+import com.seldeno.android.models.Category
+import com.seldeno.android.models.ProductImageData
+import com.seldeno.android.models.Products
+import com.seldeno.android.models.WholesalePrice
+import com.seldeno.android.ui.product.ProductCategoryViewComponent
+import com.seldeno.android.ui.product.ProductFormViewModel
+import com.seldeno.android.ui.product.ProductFormViewModel.ProductSkuInputType
+import com.seldeno.android.utils.dpToPx
+import com.seldeno.android.utils.getScreenHeight
+import com.seldeno.android.utils.gone
+import com.seldeno.android.utils.show
+import app.ui.binding.ProductFormBinding
+import app.catalogue.CatalogueAddProductContract
+import app.catalogue.CatalogueCategoryAdapter
+import app.addon.AddOnListAdapter
+import app.addon.AddOnOptionListAdapter
+import app.analytics.AnalyticsParamsFactory
+import app.analytics.AnalyticsTracker
+import app.category.CategoryPickerClickListener
+import app.complaints.TooltipClickListener
+import app.compat.ContextHelper
+import app.contracts.GetContentContract
+import app.contracts.RequestPermissionContract
+import app.logging.Logger
+import app.scan.BarcodeScanOptions
+import app.tooltip.TooltipPopup
+import app.viewutil.ChildViewFinder
+import product.prices.listeners.WholesalePriceListAdapter
+import org.json.JSONException
+import java.util.Locale
+import kotlinx.coroutines.launch
+
+class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListener,
+    CatalogueCategoryAdapter.CategorySelectionListener, WholesalePriceListAdapter.RemovePriceListener,
+    AddOnOptionListAdapter.OptionClickListener {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    var showImageHint = false
+    var binding: ProductFormBinding? = null
+    var isSkuSetByCode = false
+    var isPriceFieldFocused = false
+    var isProductPrefilled = false
+    var imageAdapter: ProductImageAdapter? = null
+    var wholesaleAdapter: WholesalePriceListAdapter? = null
+    var addOnAdapter: AddOnListAdapter? = null
+    var productId: String? = null
+    var category: Category? = null
+    var openCatalogue: Boolean = false
+    val viewModel: ProductFormViewModel by activityViewModels()
+    var productImages = ArrayList<ProductImageData>()
+
+    /**
+     * These codes are matched in onActivityResult and must stay distinct.
+     */
+    val imagesRequestCode = 30
+    val productRequestCode = 42
+    val addOnsRequestCode = 50
+
+    /**
+     * registerForActivityResult must run before the fragment is created. Registering in property
+     * initializers meets that requirement.
+     */
+    val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(RequestPermissionContract(0), ProductFormCallback(this, 0))
+
+    val catalogueLauncher: ActivityResultLauncher<Bundle> =
+        registerForActivityResult(CatalogueAddProductContract(), ProductFormCallback(this, 1))
+
+    val productLauncher: ActivityResultLauncher<BarcodeScanOptions> =
+        registerForActivityResult(GetContentContract(1), ProductFormCallback(this, 2))
+
+    override fun onWholesalePriceRemoved() {
+        // There are three outcomes. If the prices list still has entries, nothing changes. If it
+        // is empty, wholesale pricing is disabled and its container hidden. If wholesalePrices or
+        // its prices is null, only the container is hidden and the enable flag is left as it is.
+        if (viewModel.product.wholesalePrices != null) {
+            if (viewModel.product.wholesalePrices!!.prices != null) {
+                if (viewModel.product.wholesalePrices!!.prices!!.isEmpty()) {
+                    viewModel.product.wholesalePrices!!.enable = false
+                    binding?.wholesalePricesContainer?.let { gone(it) }
+                    binding?.menuButton?.let { show(it) }
+                }
+                return
+            }
+        }
+        binding?.wholesalePricesContainer?.let { gone(it) }
+        binding?.menuButton?.let { show(it) }
+    }
+
+    fun isDiscountValid(): Boolean {
+        // The check applies only while isPriceShown is true; otherwise it always passes. With no
+        // binding, the nullable text converts to the string "null", which counts as non-empty.
+        if (viewModel.isPriceShown.value == true) {
+            return binding?.weightEdit?.text.toString().isNotEmpty()
+        }
+        return true
+    }
+
+    fun onCategorySelected(category: Category) {
+        val formViewModel = viewModel
+        formViewModel.product.category = category
+        // The same product object is set again to republish it to observers.
+        formViewModel.productLiveData.value = formViewModel.product
+        binding?.categoryComponent?.setSelectedCategoryName(category.categoryName)
+    }
+
+    override fun onPhotoDelete(position: Int) {
+        // Position DEFAULT_INDEX does not hold a stored photo. Tapping it asks for media read
+        // permission. Android 13 (API 33) and later use READ_MEDIA_IMAGES instead of
+        // READ_EXTERNAL_STORAGE.
+        if (position == DEFAULT_INDEX) {
+            val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
+            else "android.permission.READ_EXTERNAL_STORAGE"
+            permissionLauncher.launch(permission)
+        } else {
+            viewModel.apply {
+                // Adapter positions are offset by one from productImage because of the slot at
+                // index 0. The size check keeps position - 1 inside the list for positive
+                // positions.
+                if (product.productImage.size >= position) {
+                    product.productImage.removeAt(position - 1)
+                    productLiveData.value = product
+                }
+            }
+        }
+    }
+
+    fun showTipPopup(layoutId: Int, anchorView: View) {
+        val popupView = LayoutInflater.from(context).inflate(layoutId, null)
+        // The layout is measured with UNSPECIFIED on both axes to get its natural height before it
+        // is shown. The placement decision below needs that height.
+        val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        popupView.measure(measureSpec, measureSpec)
+
+        val location = IntArray(2)
+        anchorView.getLocationOnScreen(location)
+        // Index 1 of the on-screen location is the anchor's top edge in screen pixels.
+        val anchorViewY = location[1]
+
+        val screenHeight = getScreenHeight(requireActivity())
+
+        // Component dengan arrow
+        val builder = TooltipPopup.TooltipBuilderOptions(context)
+        builder.anchorView = anchorView
+        builder.modal = true
+        builder.dismissOnOutsideTouch = false
+        builder.dismissOnInsideTouch = false
+        builder.transparentOverlay = false
+        builder.overlayColor = Color.BLACK
+        builder.highlightShape = 1
+        builder.overlayOffset = 0f
+        builder.setContentLayout(layoutId)
+        builder.focusable = true
+        builder.backgroundColor = resources.getColor(R.color.white)
+
+        // Show below the anchor when there is room, otherwise above it
+        builder.gravity = if ((screenHeight - anchorViewY - dpToPx(50) - anchorView.height) > popupView.measuredHeight) {
+            80
+        } else {
+            48
+        }
+
+        // Tooltip
+        val tooltip = builder.build()
+
+        // Implementasi klick listener
+        (tooltip.findView(R.id.btnTipDone) as AppCompatTextView).setOnClickListener(TooltipClickListener(tooltip, 1))
+        (tooltip.findView(R.id.hint_container) as LinearLayout?)?.setOnClickListener(TooltipClickListener(tooltip, 2))
+        (tooltip.findView(R.id.ivTipClose) as AppCompatImageView?)?.setOnClickListener(TooltipClickListener(tooltip, 3))
+
+        // Tampilkan tooltip
+        tooltip.show()
+    }
+
+
+    override fun onOptionClick() {
+
+        // Only add-ons with at least one option are kept. If that leaves none, the adapter keeps
+        // its old list and the layout switches to the "Tambah Item" state.
+        val filterAddOns = addOnAdapter?.addOns?.filter { addOn ->
+            addOn.options?.isNotEmpty() == true
+        }?.toCollection(ArrayList())
+
+        filterAddOns?.let { list ->
+            if (list.isEmpty()) {
+                binding?.apply {
+                    gone(categoryList)
+                    gone(priceLabel)
+                    show(backButton)
+                    show(titleText)
+                    show(searchIcon)
+                    categoryLabel.text = "Tambah Item"
+                }
+            } else {
+                addOnAdapter?.apply {
+                    this.addOns = list
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    override fun onCatalogueCategorySelected(position: Int, selectedCatalogueCategoriesJson: String) {
+        val targetBundle = Bundle().apply {
+            putString("SELECTED_CATEGORIES", selectedCatalogueCategoriesJson)
+            putString("TARGET_CATEGORYID", viewModel.product.category?.categoryId)
+            // The subcategory list is null when catalogue categories have not loaded or the
+            // position has no entry.
+            putParcelableArrayList("SELECTED_SUBCATEGORIES", viewModel.catalogueCategories.value?.get(position)?.subcategory)
+
+        }
+        catalogueLauncher.launch(targetBundle)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Any non-OK result, including a cancelled picker, leaves the form untouched.
+        if (resultCode != Activity.RESULT_OK) return
+
+        when (requestCode) {
+            imagesRequestCode -> {
+                data?.extras?.getParcelableArrayList<Uri>("images")?.let { pictures ->
+                    if (pictures.isNotEmpty()) {
+                        viewModel.apply {
+                            val productImage = pictures.map { picture -> picture.toString() }
+                            // At most 10 photos per product
+                            if (pictures.size + product.productImage.size > 10) {
+                                // Only the free slots are filled, in pick order. For example, with
+                                // 7 photos already stored and 5 picked, 7 + 5 = 12 > 10, so
+                                // subList(0, 3) adds the first 3.
+                                val pict = ArrayList(pictures.subList(0, 10 - product.productImage.size))
+                                val newProductImage = pict.map { picture -> picture.toString() }
+                                product.productImage.addAll(newProductImage)
+                            } else {
+                                product.productImage.addAll(productImage)
+                            }
+                            productLiveData.value = product
+                        }
+                    }
+                }
+            }
+            productRequestCode -> {
+                data?.extras?.getParcelable<Products>("product")?.let { products ->
+                    viewModel.apply {
+                        product.price = products.price
+                        updatePrice(products.price.toString())
+                        product.priceDiscounted = products.priceDiscounted
+                        updateDiscountedPrice(products.priceDiscounted.toString())
+                        product.wholesalePrices = products.wholesalePrices
+                        productLiveData.value = product
+                        this@AddEditProductFragment.isProductPrefilled = true
+                        // lastPriceUpdateTime receives the picked base price, matching what the
+                        // price field's watcher stores.
+                        lastPriceUpdateTime = products.price
+                        priceList.clear()
+                        // With a base price of zero or less nothing is added, so the division
+                        // never yields infinite or NaN percentages. priceList is cleared first, so
+                        // repeated picks never accumulate entries.
+                        if (products.price > 0L) {
+                            products.wholesalePrices?.prices?.forEach { priceData ->
+                                val price = priceData.price?.let {
+                                    (products.price - it.toDouble()) * 100 / products.price
+                                }
+                                priceList.add(price)
+                            }
+                        }
+                    }
+                }
+            }
+            addOnsRequestCode -> {
+                data?.extras?.getParcelable<Products>("product")?.let { products ->
+                    viewModel.apply {
+                        product.availableAddOns = products.availableAddOns
+                        productLiveData.value = product
+                    }
+                }
+                // The view scrolls to the top of variantLayout over 250 ms. Any horizontal scroll
+                // is reset to zero at the same time.
+                binding?.variantLayout?.top?.let { top ->
+                    binding?.contentScroll?.apply {
+                        val dx = 0 - scrollX
+                        val dy = top - scrollY
+                        smoothScrollBy(dx, dy, 250)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { bundle ->
+            productId = bundle.getString("product_id")
+            category = bundle.getParcelable("category")
+            // An absent open_catalogue argument reads as false.
+            openCatalogue = bundle.getBoolean("open_catalogue")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_add_edit_product, container, false)
+
+        // Every child view is required; the first missing one fails with its resource name
+        fun missingView(id: Int): Nothing {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        }
+
+        val addAddons = ChildViewFinder.findChildViewById(view, R.id.add_addons) as AppCompatImageView?
+            ?: missingView(R.id.add_addons)
+        val addWholesalePrice = ChildViewFinder.findChildViewById(view, R.id.add_wholesale_price) as AppCompatImageView?
+            ?: missingView(R.id.add_wholesale_price)
+        val addonsContainer = ChildViewFinder.findChildViewById(view, R.id.addons_container) as RelativeLayout?
+            ?: missingView(R.id.addons_container)
+        val addonsHint = ChildViewFinder.findChildViewById(view, R.id.addons_hint) as AppCompatTextView?
+            ?: missingView(R.id.addons_hint)
+        val addonsHintDialog = ChildViewFinder.findChildViewById(view, R.id.addons_hint_dialog) as AppCompatImageView?
+            ?: missingView(R.id.addons_hint_dialog)
+        val addonsRv = ChildViewFinder.findChildViewById(view, R.id.addons_rv) as RecyclerView?
+            ?: missingView(R.id.addons_rv)
+        val addonsTitle = ChildViewFinder.findChildViewById(view, R.id.addons_title) as AppCompatTextView?
+            ?: missingView(R.id.addons_title)
+        val btnTipDone = ChildViewFinder.findChildViewById(view, R.id.btnTipDone) as AppCompatTextView?
+            ?: missingView(R.id.btnTipDone)
+        val cardHint = ChildViewFinder.findChildViewById(view, R.id.cardHint) as ConstraintLayout?
+            ?: missingView(R.id.cardHint)
+        val categoryView = ChildViewFinder.findChildViewById(view, R.id.categoryView) as ProductCategoryViewComponent?
+            ?: missingView(R.id.categoryView)
+        val changeAddons = ChildViewFinder.findChildViewById(view, R.id.change_addons) as AppCompatTextView?
+            ?: missingView(R.id.change_addons)
+        val changeWholesalePrices = ChildViewFinder.findChildViewById(view, R.id.change_wholesale_prices) as AppCompatTextView?
+            ?: missingView(R.id.change_wholesale_prices)
+        val clAddProdukPopUp = ChildViewFinder.findChildViewById(view, R.id.clAddProdukPopUp) as ConstraintLayout?
+            ?: missingView(R.id.clAddProdukPopUp)
+        val editTextPrice = ChildViewFinder.findChildViewById(view, R.id.editTextPrice) as AppCompatEditText?
+            ?: missingView(R.id.editTextPrice)
+        val editTextPriceDiscounted = ChildViewFinder.findChildViewById(view, R.id.editTextPriceDiscounted) as AppCompatEditText?
+            ?: missingView(R.id.editTextPriceDiscounted)
+        val editTextSku = ChildViewFinder.findChildViewById(view, R.id.editTextSku) as AppCompatEditText?
+            ?: missingView(R.id.editTextSku)
+        val editTextSkuFirst = ChildViewFinder.findChildViewById(view, R.id.editTextSkuFirst) as AppCompatEditText?
+            ?: missingView(R.id.editTextSkuFirst)
+        val etProductWeight = ChildViewFinder.findChildViewById(view, R.id.etProductWeight) as AppCompatEditText?
+            ?: missingView(R.id.etProductWeight)
+        val groupStockCount = ChildViewFinder.findChildViewById(view, R.id.groupStockCount) as Group?
+            ?: missingView(R.id.groupStockCount)
+        val guideline = ChildViewFinder.findChildViewById(view, R.id.guideline) as Guideline?
+            ?: missingView(R.id.guideline)
+        val guideline1 = ChildViewFinder.findChildViewById(view, R.id.guideline1) as Guideline?
+            ?: missingView(R.id.guideline1)
+        val inputProductDisc = ChildViewFinder.findChildViewById(view, R.id.inputProductDisc) as TextInputLayout?
+            ?: missingView(R.id.inputProductDisc)
+        val inputProductName = ChildViewFinder.findChildViewById(view, R.id.inputProductName) as TextInputLayout?
+            ?: missingView(R.id.inputProductName)
+        val inputSku = ChildViewFinder.findChildViewById(view, R.id.inputSku) as TextInputLayout?
+            ?: missingView(R.id.inputSku)
+        val inputSkuFirst = ChildViewFinder.findChildViewById(view, R.id.inputSkuFirst) as TextInputLayout?
+            ?: missingView(R.id.inputSkuFirst)
+        val ivArrowUp = ChildViewFinder.findChildViewById(view, R.id.ivArrowUp) as AppCompatImageView?
+            ?: missingView(R.id.ivArrowUp)
+        val ivImageAddCatelogue = ChildViewFinder.findChildViewById(view, R.id.ivImageAddCatelogue) as AppCompatImageView?
+            ?: missingView(R.id.ivImageAddCatelogue)
+        val ivImageAddCatelogueNext = ChildViewFinder.findChildViewById(view, R.id.ivImageAddCatelogueNext) as AppCompatImageView?
+            ?: missingView(R.id.ivImageAddCatelogueNext)
+        val labelPhoto = ChildViewFinder.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView?
+            ?: missingView(R.id.labelPhoto)
+        // lineD and lineN are kept as plain View without a cast.
+        val lineD = ChildViewFinder.findChildViewById(view, R.id.lineD)
+            ?: missingView(R.id.lineD)
+        val lineN = ChildViewFinder.findChildViewById(view, R.id.lineN)
+            ?: missingView(R.id.lineN)
+        val root = view as ConstraintLayout
+        val productAddonsContainer = ChildViewFinder.findChildViewById(view, R.id.product_addons_container) as ConstraintLayout?
+            ?: missingView(R.id.product_addons_container)
+        val productDisc = ChildViewFinder.findChildViewById(view, R.id.productDisc) as TextInputEditText?
+            ?: missingView(R.id.productDisc)
+        val productFormContainer = ChildViewFinder.findChildViewById(view, R.id.product_form_container) as NestedScrollView?
+            ?: missingView(R.id.product_form_container)
+        val productName = ChildViewFinder.findChildViewById(view, R.id.productName) as TextInputEditText?
+            ?: missingView(R.id.productName)
+        val recyclerViewPhotos = ChildViewFinder.findChildViewById(view, R.id.recyclerViewPhotos) as RecyclerView?
+            ?: missingView(R.id.recyclerViewPhotos)
+        val tvAddCateDisc = ChildViewFinder.findChildViewById(view, R.id.tvAddCateDisc) as AppCompatTextView?
+            ?: missingView(R.id.tvAddCateDisc)
+        val tvAddCateTitle = ChildViewFinder.findChildViewById(view, R.id.tvAddCateTitle) as AppCompatTextView?
+            ?: missingView(R.id.tvAddCateTitle)
+        val tvCreateProduct = ChildViewFinder.findChildViewById(view, R.id.tvCreateProduct) as AppCompatTextView?
+            ?: missingView(R.id.tvCreateProduct)
+        val tvDiscountError = ChildViewFinder.findChildViewById(view, R.id.tvDiscountError) as TextView?
+            ?: missingView(R.id.tvDiscountError)
+        val tvDiscountedPrice = ChildViewFinder.findChildViewById(view, R.id.tvDiscountedPrice) as AppCompatTextView?
+            ?: missingView(R.id.tvDiscountedPrice)
+        val tvDiscountedStrike = ChildViewFinder.findChildViewById(view, R.id.tvDiscountedStrike) as AppCompatTextView?
+            ?: missingView(R.id.tvDiscountedStrike)
+        val tvHeading = ChildViewFinder.findChildViewById(view, R.id.tvHeading) as AppCompatTextView?
+            ?: missingView(R.id.tvHeading)
+        val tvLabelDisc = ChildViewFinder.findChildViewById(view, R.id.tvLabelDisc) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelDisc)
+        val tvLabelDiscPercent = ChildViewFinder.findChildViewById(view, R.id.tvLabelDiscPercent) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelDiscPercent)
+        val tvLabelHargaD = ChildViewFinder.findChildViewById(view, R.id.tvLabelHargaD) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelHargaD)
+        val tvLabelHargaN = ChildViewFinder.findChildViewById(view, R.id.tvLabelHargaN) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelHargaN)
+        val tvLabelName = ChildViewFinder.findChildViewById(view, R.id.tvLabelName) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelName)
+        val tvLabelPhotoTip = ChildViewFinder.findChildViewById(view, R.id.tvLabelPhotoTip) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelPhotoTip)
+        val tvLabelRpD = ChildViewFinder.findChildViewById(view, R.id.tvLabelRpD) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelRpD)
+        val tvLabelRpN = ChildViewFinder.findChildViewById(view, R.id.tvLabelRpN) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelRpN)
+        val tvLabelSkuFirst = ChildViewFinder.findChildViewById(view, R.id.tvLabelSkuFirst) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelSkuFirst)
+        val tvLabelSkuProduct = ChildViewFinder.findChildViewById(view, R.id.tvLabelSkuProduct) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelSkuProduct)
+        val tvLabelWajib = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajib) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelWajib)
+        val tvLabelWajibPrice = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajibPrice) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelWajibPrice)
+        val tvLabelWajibSkuFirst = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajibSkuFirst) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelWajibSkuFirst)
+        val tvLabelWajibSkuProduct = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajibSkuProduct) as AppCompatTextView?
+            ?: missingView(R.id.tvLabelWajibSkuProduct)
+        val tvMessage = ChildViewFinder.findChildViewById(view, R.id.tvMessage) as AppCompatTextView?
+            ?: missingView(R.id.tvMessage)
+        val tvProductWeight = ChildViewFinder.findChildViewById(view, R.id.tvProductWeight) as AppCompatTextView?
+            ?: missingView(R.id.tvProductWeight)
+        val tvProductWeightUnit = ChildViewFinder.findChildViewById(view, R.id.tvProductWeightUnit) as AppCompatTextView?
+            ?: missingView(R.id.tvProductWeightUnit)
+        val tvProductWeightUnitTitle = ChildViewFinder.findChildViewById(view, R.id.tvProductWeightUnitTitle) as AppCompatTextView?
+            ?: missingView(R.id.tvProductWeightUnitTitle)
+        val viewAddCatalogProduct = ChildViewFinder.findChildViewById(view, R.id.viewAddCatalogProduct) as ConstraintLayout?
+            ?: missingView(R.id.viewAddCatalogProduct)
+        val viewHarga = ChildViewFinder.findChildViewById(view, R.id.viewHarga) as ConstraintLayout?
+            ?: missingView(R.id.viewHarga)
+        val viewHintMain = ChildViewFinder.findChildViewById(view, R.id.viewHintMain) as ConstraintLayout?
+            ?: missingView(R.id.viewHintMain)
+        val viewInputHargaD = ChildViewFinder.findChildViewById(view, R.id.viewInputHargaD) as ConstraintLayout?
+            ?: missingView(R.id.viewInputHargaD)
+        val viewInputHargaN = ChildViewFinder.findChildViewById(view, R.id.viewInputHargaN) as ConstraintLayout?
+            ?: missingView(R.id.viewInputHargaN)
+        val viewProductDescription = ChildViewFinder.findChildViewById(view, R.id.viewProductDescription) as ConstraintLayout?
+            ?: missingView(R.id.viewProductDescription)
+        val viewProductName = ChildViewFinder.findChildViewById(view, R.id.viewProductName) as ConstraintLayout?
+            ?: missingView(R.id.viewProductName)
+        val viewProductPhoto = ChildViewFinder.findChildViewById(view, R.id.viewProductPhoto) as ConstraintLayout?
+            ?: missingView(R.id.viewProductPhoto)
+        val viewProductQuantity = ChildViewFinder.findChildViewById(view, R.id.viewProductQuantity) as ConstraintLayout?
+            ?: missingView(R.id.viewProductQuantity)
+        val viewProductUnits = ChildViewFinder.findChildViewById(view, R.id.viewProductUnits) as ProductQuantityViewComponent?
+            ?: missingView(R.id.viewProductUnits)
+        val viewProductWeight = ChildViewFinder.findChildViewById(view, R.id.viewProductWeight) as ConstraintLayout?
+            ?: missingView(R.id.viewProductWeight)
+        val viewRefreshSku = ChildViewFinder.findChildViewById(view, R.id.viewRefreshSku) as ConstraintLayout?
+            ?: missingView(R.id.viewRefreshSku)
+        val viewSkuProduct = ChildViewFinder.findChildViewById(view, R.id.viewSkuProduct) as ConstraintLayout?
+            ?: missingView(R.id.viewSkuProduct)
+        val viewStartScan = ChildViewFinder.findChildViewById(view, R.id.viewStartScan) as ConstraintLayout?
+            ?: missingView(R.id.viewStartScan)
+        val weightLayoutDescription = ChildViewFinder.findChildViewById(view, R.id.weight_layout_description) as AppCompatTextView?
+            ?: missingView(R.id.weight_layout_description)
+        val weightLayoutTitle = ChildViewFinder.findChildViewById(view, R.id.weight_layout_title) as AppCompatTextView?
+            ?: missingView(R.id.weight_layout_title)
+        val weightRequiredTag = ChildViewFinder.findChildViewById(view, R.id.weightRequiredTag) as AppCompatTextView?
+            ?: missingView(R.id.weightRequiredTag)
+        val wholesaleDiscountedPricesTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_discounted_prices_title) as AppCompatTextView?
+            ?: missingView(R.id.wholesale_discounted_prices_title)
+        val wholesalePriceContainer = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_container) as LinearLayout?
+            ?: missingView(R.id.wholesale_price_container)
+        val wholesalePriceDescription = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_description) as AppCompatTextView?
+            ?: missingView(R.id.wholesale_price_description)
+        val wholesalePriceHint = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_hint) as AppCompatImageView?
+            ?: missingView(R.id.wholesale_price_hint)
+        val wholesalePriceTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_title) as AppCompatTextView?
+            ?: missingView(R.id.wholesale_price_title)
+        val wholesalePricesContainer = ChildViewFinder.findChildViewById(view, R.id.wholesale_prices_container) as ConstraintLayout?
+            ?: missingView(R.id.wholesale_prices_container)
+        val wholesalePricesRv = ChildViewFinder.findChildViewById(view, R.id.wholesale_prices_rv) as RecyclerView?
+            ?: missingView(R.id.wholesale_prices_rv)
+        val wholesalePricesTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_prices_title) as AppCompatTextView?
+            ?: missingView(R.id.wholesale_prices_title)
+        val wholesaleQuantityTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_quantity_title) as AppCompatTextView?
+            ?: missingView(R.id.wholesale_quantity_title)
+
+        // root is passed twice because the binding takes it both as the root and as a named child
+        // slot.
+        binding = ProductFormBinding(
+            root, addAddons, addWholesalePrice, addonsContainer,
+            addonsHint, addonsHintDialog, addonsRv, addonsTitle, btnTipDone,
+            cardHint, categoryView, changeAddons, changeWholesalePrices,
+            clAddProdukPopUp, editTextPrice, editTextPriceDiscounted, editTextSku, editTextSkuFirst,
+            etProductWeight, groupStockCount, guideline, guideline1,
+            inputProductDisc, inputProductName, inputSku, inputSkuFirst,
+            ivArrowUp, ivImageAddCatelogue, ivImageAddCatelogueNext, labelPhoto, lineD,
+            lineN, root, productAddonsContainer, productDisc, productFormContainer,
+            productName, recyclerViewPhotos, tvAddCateDisc, tvAddCateTitle, tvCreateProduct,
+            tvDiscountError, tvDiscountedPrice, tvDiscountedStrike, tvHeading, tvLabelDisc,
+            tvLabelDiscPercent, tvLabelHargaD, tvLabelHargaN, tvLabelName, tvLabelPhotoTip,
+            tvLabelRpD, tvLabelRpN, tvLabelSkuFirst, tvLabelSkuProduct, tvLabelWajib,
+            tvLabelWajibPrice, tvLabelWajibSkuFirst, tvLabelWajibSkuProduct, tvMessage, tvProductWeight,
+            tvProductWeightUnit, tvProductWeightUnitTitle, viewAddCatalogProduct, viewHarga,
+            viewHintMain, viewInputHargaD, viewInputHargaN, viewProductDescription,
+            viewProductName, viewProductPhoto, viewProductQuantity,
+            viewProductUnits, viewProductWeight, viewRefreshSku,
+            viewSkuProduct, viewStartScan, weightLayoutDescription, weightLayoutTitle,
+            weightRequiredTag, wholesaleDiscountedPricesTitle, wholesalePriceContainer, wholesalePriceDescription,
+            wholesalePriceHint, wholesalePriceTitle, wholesalePricesContainer, wholesalePricesRv,
+            wholesalePricesTitle, wholesaleQuantityTitle
+        )
+
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is dropped so the destroyed view hierarchy is not retained. Every later
+        // access goes through binding?., so late callbacks become no-ops.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val formViewModel = viewModel
+        // The coroutine runs in the view model's scope, with the activity's lifetime via
+        // activityViewModels. It can therefore outlive this fragment's view; failures go to
+        // exceptionHandler.
+        formViewModel.viewModelScope.launch(formViewModel.exceptionHandler, block = ProductFormResumeCoroutine(formViewModel, null))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        wholesaleAdapter = WholesalePriceListAdapter(ArrayList<WholesalePrice>(), this)
+        addOnAdapter = AddOnListAdapter(requireContext(), ArrayList<AddOn>(), this)
+        binding?.relatedList?.apply {
+            adapter = wholesaleAdapter
+            layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
+        }
+        binding?.categoryList?.apply {
+            adapter = addOnAdapter
+            layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
+        }
+        // productImages starts empty, so on first creation the image hint is always requested.
+        if (productImages.isEmpty()) {
+            showImageHint = true
+        }
+
+        // Observers are tied to viewLifecycleOwner and detach when the view is destroyed. This
+        // prevents duplicate registrations after the view is recreated.
+        viewModel.isPriceError.observe(viewLifecycleOwner, ProductFormCallback(this, 3))
+        viewModel.productLiveDataReadOnly.observe(viewLifecycleOwner, ProductFormCallback(this, 5))
+        viewModel.unitResult.observe(viewLifecycleOwner, ProductFormCallback(this, 6))
+
+        val adapter = activity?.let { ProductImageAdapter(it, productImages, this) }
+        imageAdapter = adapter
+        binding?.imageList?.layoutManager = GridLayoutManager(context, 5)
+        val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+        // The divider is added only when the drawable resolves. Without it the grid has no
+        // decoration.
+        context?.let {
+            ContextHelper.getDrawable(it, R.drawable.item_divider)?.let { drawable ->
+                dividerItemDecoration.setDrawable(drawable)
+                binding?.imageList?.addItemDecoration(dividerItemDecoration)
+            }
+        }
+
+        binding?.imageList?.adapter = imageAdapter
+
+        val storeId = viewModel.getStoreId()
+        // The category picker listener is attached only when a non-blank store ID exists.
+        // Otherwise tapping the category text does nothing.
+        if (!storeId.isNullOrBlank()) {
+            binding?.categoryComponent?.let { categoryView ->
+                val currentStoreId = viewModel.getStoreId()!!
+                categoryView.selectedCategory = null
+                (categoryView.categoryBinding.selectCategoryText as AppCompatTextView).setOnClickListener(
+                    CategoryPickerClickListener(categoryView, currentStoreId, "product", this::onCategorySelected)
+                )
+            }
+        }
+
+        binding?.quantityComponent?.loadUnits(viewModel.getStoreId(), null) { unit ->
+            binding?.quantityComponent?.setSelectedUnitName(unit.unitName)
+        }
+
+        binding?.stockEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // Text containing "examplestore" in any letter case is rejected. Clearing the
+                // field fires this watcher again with empty text, so the product name is stored as
+                // "".
+                val containsBrandName = p0.toString().contains("examplestore", true)
+                if (containsBrandName) {
+                    binding?.stockEdit?.error = resources.getString(R.string.cant_use_tokoko_name)
+                    binding?.stockEdit?.setText(null)
+                }
+                val productName = binding?.stockEdit?.text.toString()
+                viewModel.apply {
+                    product.productName = productName
+                    productLiveData.value = product
+                }
+            }
+        })
+
+        binding?.priceEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                viewModel.apply {
+                    // Newlines are stored as the two characters backslash and n. For example, a
+                    // line break between "a" and "b" becomes "a\nb" written literally.
+                    product.productDescription = p0.toString().replace("\n", "\\n")
+                    productLiveData.value = product
+                }
+            }
+        })
+
+        binding?.skuEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+
+            }
+
+            override fun onTextChanged(text: CharSequence?, s: Int, b: Int, c: Int) {
+                try {
+                    // Empty or non-numeric text makes toFloat throw, so the weight is reset to 0
+                    // instead. For example, "" or "1,5" both give 0F.
+                    viewModel.updateWeight(text.toString().toFloat())
+                } catch (e: NumberFormatException) {
+                    viewModel.updateWeight(0F)
+                }
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+        })
+
+        binding?.weightEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+            }
+
+            override fun onTextChanged(text: CharSequence?, s: Int, b: Int, c: Int) {
+                // A single typed character in the focused field counts as manual SKU input
+                if (binding?.weightEdit?.hasFocus() == true && !isSkuSetByCode && s == 0 && b == 0 && c == 1) {
+                    val inputType = ProductSkuInputType.MANUAL.toString()
+                    val inputSkuEventParams = AnalyticsParamsFactory.createParams(inputType, "productSkuInputType")
+                    try {
+                        inputSkuEventParams.put("product_sku_input_type", inputType)
+                    } catch (e: JSONException) {
+                        Logger.LoggerInstance.logException(e)
+                    }
+                    AnalyticsTracker.instance.trackEvent("add_product_sku_input", inputSkuEventParams)
+                }
+
+                try {
+                    val skuText = text.toString()
+                    if (skuText != viewModel.productLiveDataReadOnly.value?.sku) {
+                        viewModel.apply {
+                            // The SKU is stored in upper case using the device's default locale.
+                            product.sku = text.toString().uppercase(Locale.getDefault())
+                            productLiveData.value = product
+                        }
+                    }
+                } catch (e: NumberFormatException) {
+                    viewModel.apply {
+                        product.sku = ""
+                        productLiveData.value = product
+                    }
+                }
+
+                binding?.apply {
+                    // The save label is enabled only when all four fields hold text and no
+                    // catalogue is loaded.
+                    imageLabel.isEnabled = text.toString().isNotEmpty() && nameEdit.text.toString().isNotEmpty() && stockEdit.text?.toString().isNullOrEmpty().not() && dimensionEdit.text.toString().isNotEmpty() && viewModel.isCatalogueLoaded.not()
+                }
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+        })
+
+        binding?.weightEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(text: Editable?) {
+                if (binding?.weightEdit?.isDirty == true) {
+                    if (binding?.weightEdit?.hasFocus() == true) {
+                        if (!isSkuSetByCode) {
+                            viewModel.setInputType(ProductSkuInputType.MANUAL.toString())
+                        }
+                    }
+                    // The flag covers only one change. It is cleared in afterTextChanged, which
+                    // runs after every watcher's onTextChanged. The watcher above therefore still
+                    // sees it set for the change that code made.
+                    isSkuSetByCode = false
+                }
+            }
+
+            override fun onTextChanged(text: CharSequence?, s: Int, b: Int, c: Int) {
+            }
+
+            override fun beforeTextChanged(text: CharSequence?, s: Int, b: Int, c: Int) {
+            }
+        })
+
+        binding?.dimensionEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+            }
+
+            override fun onTextChanged(text: CharSequence?, s: Int, b: Int, c: Int) {
+
+                try {
+                    var stock = "10"
+                    val stockLiveData = viewModel.productLiveDataReadOnly.value?.stock.toString()
+                    // The stored stock is compared by its integer part. For example, a stored 5.0
+                    // prints as "5.0" and becomes "5", so typing "5" does not republish. A null
+                    // stock prints as "null", has no ".", and leaves the comparison value at "10".
+                    if (stockLiveData.contains(".")) stock = stockLiveData.split(".")[0]
+                    // Blank text leaves the stored stock unchanged. Text that does not parse as a
+                    // number falls to the catch and stores 10.0.
+                    if (text.toString() != stock && !text.toString().isBlank()) {
+                        viewModel.apply {
+                            product.stock = text.toString().toDouble()
+                            productLiveData.value = product
+                        }
+                    }
+                } catch (e: NumberFormatException) {
+                    viewModel.apply {
+                        product.stock = 10.0
+                        productLiveData.value = product
+                    }
+                }
+
+                binding?.apply {
+                    // This check uses weightEdit in place of dimensionEdit and does not consult
+                    // isCatalogueLoaded.
+                    imageLabel.isEnabled = text.toString().isNotEmpty() && nameEdit.text.toString().isNotEmpty() && stockEdit.text?.toString().isNullOrEmpty().not() && weightEdit.text.toString().isNotEmpty()
+                }
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+        })
+
+        if (viewModel.supportsDelivery()) {
+            binding?.summaryText?.let { show(it) }
+        } else {
+            binding?.summaryText?.let { gone(it) }
+        }
+
+        binding?.nameEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(text: CharSequence?, s: Int, p2: Int, p3: Int) {
+                // A non-empty value set while the field is unfocused strips "." before parsing.
+                // For example, "15.000" becomes 15000.
+                if (text.toString().isNotEmpty() && binding?.nameEdit?.isFocused == false) viewModel.lastPriceUpdateTime = if (text.toString().contains(".")) text.toString().replace(".", "").toLong() else text.toString().toLong()
+                // This file never sets isPriceFieldFocused back to false, so one focused edit
+                // keeps it true.
+                if (binding?.nameEdit?.isFocused == true) isPriceFieldFocused = true
+                viewModel.updatePrice(text.toString())
+            }
+
+        })
+
+        binding?.descriptionEdit?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(text: CharSequence?, s: Int, p2: Int, p3: Int) {
+                viewModel.updateDiscountedPrice(text.toString())
+            }
+
+        })
+
+        viewModel.priceText.observe(viewLifecycleOwner, ProductFormCallback(this, 7))
+        viewModel.discountText.observe(viewLifecycleOwner, ProductFormCallback(this, 8))
+        viewModel.discountedPrice.observe(viewLifecycleOwner, ProductFormCallback(this, 9))
+        viewModel.discountLiveData.observe(viewLifecycleOwner, ProductFormCallback(this, 10))
+        binding?.shippingLayout?.setOnClickListener(ProductFormClickListener(this, 7))
+
+        viewModel.isPriceShown.observe(viewLifecycleOwner, ProductFormCallback(this, 11))
+        viewModel.isLoading.observe(viewLifecycleOwner, ProductFormCallback(this, 12))
+        viewModel.inputType.observe(viewLifecycleOwner, ProductFormCallback(this, 4))
+
+        binding?.categoryLayout?.setOnClickListener(ProductFormClickListener(this, 0))
+        binding?.discountLayout?.setOnClickListener(ProductFormClickListener(this, 1))
+
+        // A non-blank product_id puts the form in edit mode. The label reads "update", the product
+        // is loaded, and a different click handler is used than in create mode.
+        if (!productId.isNullOrBlank()) {
+            viewModel.isPriceDiscountEnabled = true
+            binding?.imageLabel?.text = resources.getString(R.string.update)
+            viewModel.viewModelScope.launch(block = SaveProductCoroutine(this, null))
+            binding?.imageLabel?.setOnClickListener(ProductFormClickListener(this, 8))
+        } else binding?.imageLabel?.setOnClickListener(ProductFormClickListener(this, 9))
+
+        // A category passed in arguments is applied after the observers above are registered, so
+        // they receive the update.
+        category?.let { onCategorySelected(it) }
+
+        binding?.footerIcon?.setOnClickListener(ProductFormClickListener(this, 2))
+        binding?.menuButton?.setOnClickListener(ProductFormClickListener(this, 3))
+        binding?.searchIcon?.setOnClickListener(ProductFormClickListener(this, 4))
+        binding?.backButton?.setOnClickListener(ProductFormClickListener(this, 5))
+        binding?.summaryLayout?.setOnClickListener(ProductFormClickListener(this, 6))
+    }
+}

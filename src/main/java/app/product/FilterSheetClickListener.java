@@ -1,0 +1,57 @@
+package app.product;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import app.analytics.AnalyticsTracker2;
+import app.ui.binding.AddVendorsBinding;
+import bo.f_2;
+
+/**
+ * Action 0 calls W0. Any other value resets all filters and does not call W0, so the sheet stays
+ * open.
+ */
+public final class FilterSheetClickListener implements View.OnClickListener {
+    public final int action;
+    public final FilterBottomSheetFragment sheet;
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                com.google.android.material.bottomsheet.b_2 this$0 = sheet;
+                int i = FilterBottomSheetFragment.DEFAULT_POSITION;
+                f_2.g(this$0, "this$0");
+                this$0.W0();
+                return;
+            default:
+                FilterBottomSheetFragment this$02 = sheet;
+                int i2 = FilterBottomSheetFragment.DEFAULT_POSITION;
+                f_2.g(this$02, "this$0");
+                AnalyticsTracker2.instance.logSimpleEvent("product_filter_tap_reset");
+                // Clears the stored selections first, then unchecks every option box and the three
+                // group boxes so the view matches the empty selection.
+                this$02.selectedValues.clear();
+                for (CheckBox checkbox : this$02.checkBoxes) {
+                    checkbox.setChecked(false);
+                }
+                AddVendorsBinding addVendorsBinding = this$02.binding;
+                f_2.d(addVendorsBinding);
+                ((MaterialCheckBox) addVendorsBinding.stockFilterCheckBox).setChecked(false);
+                AddVendorsBinding addVendorsBinding2 = this$02.binding;
+                f_2.d(addVendorsBinding2);
+                ((MaterialCheckBox) addVendorsBinding2.priceFilterCheckBox).setChecked(false);
+                AddVendorsBinding addVendorsBinding3 = this$02.binding;
+                f_2.d(addVendorsBinding3);
+                ((MaterialCheckBox) addVendorsBinding3.categoryFilterCheckBox).setChecked(false);
+                return;
+        }
+    }
+
+    public FilterSheetClickListener(FilterBottomSheetFragment filterBottomSheetFragment, int i) {
+        this.action = i;
+        this.sheet = filterBottomSheetFragment;
+    }
+}

@@ -1,0 +1,22 @@
+package app.product
+
+import androidx.appcompat.widget.AppCompatTextView
+import app.orders.ActionClickListener
+import app.tooltip.SimpleTooltip
+import com.tokoko.and.R
+
+/**
+ * Given the shown tooltip, binds its Next button to an ActionClickListener that holds the adapter
+ * and the tooltip.
+ */
+class InventoryTooltipCallback(private val adapter: ProductsAdapter) :
+    (SimpleTooltip) -> Unit {
+
+    override fun invoke(toolTip: SimpleTooltip) {
+        val nextBtn = toolTip.findViewById<AppCompatTextView>(R.id.btnInventoryTipNext)
+
+        nextBtn.setOnClickListener(
+            ActionClickListener(adapter, toolTip)
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package app.product;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.binding.PaymentHistoryItemBinding;
+import bo.f_2;
+
+/**
+ * Action 0 only calls W0 on the sheet. Any other value applies the entered number.
+ */
+public final class PriceInputClickListener implements View.OnClickListener {
+    public final int action;
+    public final BulkWeightInputDialog sheet;
+
+    @Override
+    public final void onClick(View it) {
+        switch (action) {
+            case 0:
+                com.google.android.material.bottomsheet.b_2 this$0 = sheet;
+                int i = BulkWeightInputDialog.STYLE_NORMAL;
+                f_2.g(this$0, "this$0");
+                this$0.W0();
+                return;
+            default:
+                BulkWeightInputDialog this$02 = sheet;
+                int i2 = BulkWeightInputDialog.STYLE_NORMAL;
+                f_2.g(this$02, "this$0");
+                try {
+                    PaymentHistoryItemBinding paymentHistoryItemBinding = this$02.binding;
+                    f_2.d(paymentHistoryItemBinding);
+                    // Empty or non-numeric text throws NumberFormatException, which is caught
+                    // below. The sheet then stays as is and the callback is not called.
+                    float discount = Float.parseFloat(((EditText) paymentHistoryItemBinding.ivCopy).getText().toString());
+                    BulkWeightInputDialog.Callback callback = this$02.callback;
+                    // Without a callback, the parsed value is dropped, but W0 is still called.
+                    if (callback != null) {
+                        callback.onWeightApplied(discount);
+                    }
+                    this$02.W0();
+                    return;
+                } catch (NumberFormatException e) {
+                    return;
+                }
+        }
+    }
+
+    public PriceInputClickListener(BulkWeightInputDialog bulkWeightInputDialog, int i) {
+        this.action = i;
+        this.sheet = bulkWeightInputDialog;
+    }
+}

@@ -1,0 +1,190 @@
+package app.product
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.callbacks.StoreSession
+import app.flow.toFlow
+import app.indicator.createChannel
+import app.paging.SearchProductPagingSource
+import app.repository.ProductRepository
+import app.ui.listeners.UiState
+import account.InventoryUseCase
+import com.seldeno.android.models.Category
+import com.seldeno.android.models.Products
+import com.seldeno.android.models.ProductsListResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent {
+
+    private val productRepository: ProductRepository by inject()
+    private val session: StoreSession by inject()
+    private val preferences: InventoryUseCase by inject()
+
+    val actionStateMutable = MutableLiveData<UiState>()
+    val actionState: LiveData<UiState> = actionStateMutable
+
+    val saveStateMutable = MutableLiveData<UiState>()
+    val saveState: LiveData<UiState> = saveStateMutable
+
+    val deleteStateMutable = MutableLiveData<UiState>()
+    val deleteState: LiveData<UiState> = deleteStateMutable
+
+    val deleteSuccessMutable = MutableLiveData<UiState>()
+    val deleteSuccess: LiveData<UiState> = deleteSuccessMutable
+
+    val productUpdateMutable = MutableLiveData<UiState>()
+    val productUpdate: LiveData<UiState> = productUpdateMutable
+
+    var filterStateMutable = MutableLiveData<InventoryState>()
+    val filterState: LiveData<InventoryState> = filterStateMutable
+
+    val draftStateMutable = MutableLiveData<UiState>()
+    val draftState: LiveData<UiState> = draftStateMutable
+
+    var selectedProduct: Products = Products()
+    val refreshStateMutable = MutableLiveData<UiState>()
+    val refreshState: LiveData<UiState> = refreshStateMutable
+
+    val productListMutable = MutableLiveData<List<Products>>()
+    val productList: LiveData<List<Products>> = productListMutable
+
+    var imageStateMutable = MutableLiveData<UiState>()
+    val imageState: LiveData<UiState> = imageStateMutable
+
+    private val pageIndexChannel = createChannel<Int>()
+    val pageIndexFlow = pageIndexChannel.toFlow()
+
+    private val productsChannel = createChannel<ArrayList<Products>>()
+    val productsFlow = productsChannel.toFlow()
+
+    val productsResponseMutable = MutableLiveData<ProductsListResponse>()
+    val productsResponse: LiveData<ProductsListResponse> = productsResponseMutable
+
+    var productsPagingFlow: Flow<PagingData<Products>>? = null
+    var searchPagingFlow: Flow<PagingData<Products>>? = null
+    var searchText: String = ""
+
+    var isFilterCatalogue = false
+    var isFilterAvailable = false
+    var selectedFilterTags: List<String> = mutableListOf()
+    var cachedProducts: List<Products> = mutableListOf()
+
+    var isFilterWholesale: Boolean = false
+    var selectedSortIndex: Int = 0
+
+    var isLoadingMore = false
+    var hasMorePages = false
+
+    init {
+        MutableLiveData<String>().value = ""
+        MutableLiveData<String>().value = ""
+        MutableLiveData<Products>().value = selectedProduct
+        MutableLiveData<ArrayList<Products>>().value = arrayListOf()
+    }
+
+    fun deleteProduct(product: Products, isDeleteAll: Boolean) {
+        viewModelScope.launch {
+            selectedProduct.updateValues = session.m()
+            try {
+                productRepository.deleteProduct(product.productId)
+
+                // Success goes to deleteSuccess for a delete-all and to deleteState otherwise;
+                // failures always go to deleteState.
+                if (isDeleteAll) {
+                    deleteSuccessMutable.setValue(UiState.Idle)
+                } else {
+                    deleteStateMutable.setValue(UiState.Idle)
+                }
+
+            } catch (exception: Exception) {
+                deleteStateMutable.setValue(UiState.Error(exception.message))
+            }
+        }
+    }
+
+    fun loadProducts(
+        categories: List<String>? = null,
+        lowStock: Boolean? = null,
+        sortBy: String? = null
+    ) {
+        // Without a store this returns early and leaves productsPagingFlow as it was, which may be
+        // null or an earlier flow.
+        if (session.o() == null) return
+        val storeId = session.o()?.storeId ?: return
+        val categoryList: ArrayList<String> = ArrayList()
+        if (categories != null) categoryList.addAll(categories)
+        // The same value feeds PagingConfig and the source's limit, so each request asks for as
+        // many items as the Pager expects per page.
+        val pageSize = 10
+
+        productsPagingFlow = Pager(
+            PagingConfig(
+                pageSize = pageSize
+            ), null, {
+                // The Pager calls this factory again on each invalidation, making a fresh source
+                // with the same captured filters.
+                ProductPagingSource(
+                    productRepository = productRepository,
+                    storeId = storeId,
+                    category = categoryList,
+                    lowstock = lowStock,
+                    sortBy = sortBy,
+                    limit = pageSize
+                )
+            }).flow.cachedIn(viewModelScope)
+    }
+
+    fun search(searchText: String) {
+        // Stored before the checks so the source factory, which reads this.searchText when it
+        // runs, uses the latest text. The flow is built only once, so later searches change the
+        // text without making a new Pager.
+        this.searchText = searchText
+        // Blank text never builds the flow.
+        if (searchPagingFlow == null && !searchText.isBlank()) {
+            // Without a store no flow is built, though the text above is already stored.
+            val storeId = session.o()?.storeId ?: return
+
+            searchPagingFlow = Pager(
+                PagingConfig(
+                    pageSize = 10
+                ), null, {
+                    SearchProductPagingSource(
+                        productRepository,
+                        this.searchText,
+                        storeId
+                    )
+                }).flow.cachedIn(viewModelScope)
+
+        }
+    }
+
+    fun getStoreIdOrEmpty(): String {
+        // An empty string stands for "no store"; getStoreIdOrNull gives null in that case.
+        return session.o()?.storeId ?: ""
+    }
+
+    fun getStoreIdOrNull(): String? {
+        return session.o()?.storeId
+    }
+
+    fun resetFilters() {
+        isFilterAvailable = false
+        isFilterCatalogue = false
+        isFilterWholesale = false
+        selectedFilterTags = mutableListOf()
+        viewModelScope.launch {
+            // send suspends, so it runs in viewModelScope and is dropped if the ViewModel is
+            // cleared first.
+            pageIndexChannel.send(-1)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.product
+
+import android.view.View
+import com.seldeno.android.utils.gone
+import com.seldeno.android.utils.invisible
+import com.seldeno.android.utils.show
+import p2.g0_2
+import p2.o_2
+
+class SearchLoadStateHandler(private val owner: ProductsFragment) : Function1<o_2, Unit> {
+    override fun invoke(loadState: o_2) {
+        if (owner.binding != null) {
+            if (owner.binding!!.searchRecyclerView != null) {
+                val isVisible =
+                    owner.binding!!.searchRecyclerView!!.visibility == View.VISIBLE
+                // Load updates are ignored while the search list is hidden. Otherwise search loads
+                // would change the empty state over the main list.
+                if (isVisible) {
+                    // Same rule as the main list: with d.a as g0_2.c_2, c.a true and no items, the
+                    // empty state replaces the search results.
+                    if (loadState.d.a is g0_2.c_2 && loadState.c.a) {
+                        if (owner.searchAdapter.itemCount < 1) {
+                            if (owner.binding != null) {
+                                if (owner.binding!!.searchRecyclerView != null) {
+                                    owner.binding!!.searchRecyclerView!!.invisible()
+                                }
+                            }
+                            ProductsFragment.updateEmptyState(owner)
+                            // Returns so the search list is not shown again below.
+                            return
+                        }
+                    }
+                    if (owner.binding != null) {
+                        if (owner.binding!!.searchRecyclerView != null) {
+                            owner.binding!!.searchRecyclerView!!.show()
+                        }
+                    }
+                    if (owner.binding != null) {
+                        if (owner.binding!!.emptyStateBinding != null) {
+                            if (owner.binding!!.emptyStateBinding!!.secondView != null) {
+                                owner.binding!!.emptyStateBinding!!.secondView!!.gone()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

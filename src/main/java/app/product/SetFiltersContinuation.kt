@@ -1,0 +1,12 @@
+package app.product
+
+import com.seldeno.android.ui.product.ProductViewModel
+
+// Publishes the number of active filters.
+suspend fun ProductViewModel.setFilters() {
+    // Tags count one each, plus one per enabled flag: two tags and catalogue give 3.
+    val filterCount =
+        selectedFilterTags.size + (if (isFilterCatalogue) 1 else 0) + (if (isFilterAvailable) 1 else 0) + (if (isFilterWholesale) 1 else 0)
+
+    pageIndexChannel.send(filterCount)
+}

@@ -1,0 +1,27 @@
+package app.product
+
+internal class StoreInventoryInfoCoroutine(private val viewModel: ProductViewModel) {
+    suspend operator fun invoke() {
+        try {
+            val storeInventoryInfo = viewModel.storeIdOrNull?.let {
+                viewModel.inventoryUseCase.value.getStoreInventoryInfo(storeId = it)
+            }?.data
+            // With no store id, or with no data, both flags default to false and firstOpenedAt to
+            // null.
+            val isInprogress = storeInventoryInfo?.stockUpdateInProgress ?: false
+            val isEnabled = storeInventoryInfo?.inventory ?: false
+            val firstOpenedAt = storeInventoryInfo?.inventoryFirstEnabledAt
+
+            val inventoryState = InventoryState(isEnabled, isInprogress, firstOpenedAt)
+            viewModel.filterStateMutable.value = inventoryState
+            viewModel.session.setInventoryEnabled(storeInventoryInfo?.inventory ?: false)
+        } catch (e: Exception) {
+            // Any failure is passed with the store id to nc.d_2.a() and is not rethrown.
+            nc.d_2.a().run {
+                d("storeId", "${viewModel.session.storeModel()?.storeId}")
+                c(e)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.productunit;
+
+import android.view.View;
+
+import app.analytics.AnalyticsTracker2;
+
+import com.google.android.material.bottomsheet.b_2;
+
+/**
+ * One handler for two dialog buttons. Action 0 calls W0 on the dialog. Every other value logs a
+ * save event and saves the unit, so a new button code needs its own case before default.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final ProductUnitDialog owner;
+
+    public DialogClickListener(ProductUnitDialog productUnitDialog, int i) {
+        this.action = i;
+        this.owner = productUnitDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                b_2 dialog = this.owner;
+                ProductUnitDialog companion = ProductUnitDialog.Companion;
+                bo.f_2.g(dialog, "this$0");
+                dialog.W0();
+                break;
+            default:
+                ProductUnitDialog productUnitDialog = this.owner;
+                ProductUnitDialog companion2 = ProductUnitDialog.Companion;
+                bo.f_2.g(productUnitDialog, "this$0");
+                AnalyticsTracker2.INSTANCE.logSimpleEvent("save_product_unit");
+                // The unit name is passed as an empty string. AddUnitAction is bound to this
+                // dialog.
+                productUnitDialog.saveUnit("", new AddUnitAction(productUnitDialog));
+                break;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.productunit
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.orders.ActionClickListener
+import app.ui.binding.InvoiceListWithTopBinding
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.tokoko.and.R
+import p2.y1_2
+
+/**
+ * Shows units as radio rows; topView is hidden for default units.
+ */
+class ProductUnitAdapter(
+    private val listener: ProductUnitListener
+) :
+    RecyclerView.Adapter<ProductUnitAdapter.ViewHolder>() {
+
+    private var units: List<ProductUnitData> = listOf()
+
+    var selectedPosition = 0
+
+    override fun getItemCount(): Int {
+        return units.size
+    }
+
+    override fun onBindViewHolder(holder: ProductUnitAdapter.ViewHolder, position: Int) {
+        val dataModel: ProductUnitData = units[position]
+
+            val view = holder.itemView
+            holder.binding.footerView.text = dataModel.unitName
+            // Checked state comes from the data, so a recycled row never keeps another row's
+            // check.
+            holder.binding.footerView.isChecked = dataModel.isSelected
+
+
+            view.setOnClickListener(AdapterClickListener(dataModel, holder, this))
+            val clickListener = AdapterClickListener(this, holder, dataModel)
+            holder.binding.root.setOnClickListener(clickListener)
+            holder.binding.footerView.setOnClickListener(clickListener)
+
+            // Both branches set visibility because a recycled holder keeps the previous row's
+            // state.
+            if (dataModel.isDefault) {
+                holder.binding.topView.visibility = View.GONE
+            } else {
+                holder.binding.topView.visibility = View.VISIBLE
+            }
+
+            holder.binding.topView.setOnClickListener(ActionClickListener(this, dataModel))
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_product_unit_component, parent, false)
+        // The layout root must be a ConstraintLayout; any other root throws ClassCastException.
+        val layout = view as ConstraintLayout
+        // Tracks the id being looked up so the exception names the first required view not found.
+        var missingId = R.id.ivEditUnit
+        val editUnitView = y1_2.h(view, R.id.ivEditUnit) as AppCompatImageView?
+        if (editUnitView != null) {
+            missingId = R.id.rbProductUnit
+            val unitButton = y1_2.h(view, R.id.rbProductUnit) as MaterialRadioButton?
+            if (unitButton != null) {
+                return ViewHolder(InvoiceListWithTopBinding(layout, layout, editUnitView, unitButton))
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    inner class ViewHolder(internal val binding: InvoiceListWithTopBinding) :
+            RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,420 @@
+package app.remoteconfig;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.MutableLiveData;
+
+import app.callbacks.StoreSession;
+import app.click.ClickHandler;
+import app.complaints.ComplaintsObserver;
+import app.complaints.ComplaintsViewModel;
+import app.complaints.StringListToken;
+import app.configstore.RemoteConfigStore;
+import app.configvalue.ConfigValue;
+import app.contacts.InvoiceAddPayableCategoryBottomSheet;
+import app.dispatch.ResolutionTimeObserver;
+import app.orderhistory.PaymentFragment;
+import app.orders.OrderViewModel;
+import app.orders.StringListTypeToken;
+import app.tasks.CompletionListener;
+import app.ui.binding.FilterChipsBinding;
+import app.ui.binding.HomeBinding;
+import app.ui.binding.OrderSummaryBinding;
+import app.withdrawal.WithdrawalViewModel;
+
+import binding.ChipBinding;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.seldeno.android.models.BwVersionCodeModel;
+import com.seldeno.android.models.HomeNoticeModel;
+import com.seldeno.android.models.WithdrawalControlGroupModel;
+import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
+import com.seldeno.android.ui.home.HomeFragment;
+import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment;
+import com.seldeno.android.ui.invoice.viewmodel.InvoicePayableCategory;
+import com.seldeno.android.ui.kyc.model.KycKybConfig;
+import com.seldeno.android.utils.ExtensionKt;
+
+import hq.p0_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Completion callback shared by several screens; {@code kind} selects which
+ * screen or view model receives the fetched Remote Config values.
+ */
+public final class ConfigTaskListener implements CompletionListener {
+
+    /**
+     * Selects the branch in onComplete. Values 1 to 8 come from the constructors below, and any
+     * other value falls through to the LoadProductCoroutine branch.
+     */
+    public final int kind;
+    /**
+     * Usually the FirebaseRemoteConfig, but for kind 5 it is the bottom sheet. The casts in
+     * onComplete rely on this per-kind order.
+     */
+    public final Object source;
+    public final Object host;
+
+    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, ComplaintsActivity complaintsActivity) {
+        this.kind = 1;
+        this.source = fireBaseRemoteConfig;
+        this.host = complaintsActivity;
+    }
+
+    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, ComplaintsViewModel complaintsViewModel) {
+        this.kind = 2;
+        this.source = fireBaseRemoteConfig;
+        this.host = complaintsViewModel;
+    }
+
+    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, HomeFragment homeFragment) {
+        this.kind = 3;
+        this.source = fireBaseRemoteConfig;
+        this.host = homeFragment;
+    }
+
+    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, InvoiceReceivableListFragment invoiceReceivableListFragment) {
+        this.kind = 4;
+        this.source = fireBaseRemoteConfig;
+        this.host = invoiceReceivableListFragment;
+    }
+
+    /**
+     * The argument order is reversed here, so source holds the bottom sheet and host holds the
+     * config. Case 5 casts them that way round.
+     */
+    public ConfigTaskListener(InvoiceAddPayableCategoryBottomSheet bottomSheet, FirebaseRemoteConfig firebaseRemoteConfig) {
+        this.kind = 5;
+        this.source = bottomSheet;
+        this.host = firebaseRemoteConfig;
+    }
+
+    public ConfigTaskListener(FirebaseRemoteConfig firebaseRemoteConfig, OrderViewModel orderViewModel) {
+        this.kind = 6;
+        this.source = firebaseRemoteConfig;
+        this.host = orderViewModel;
+    }
+
+    public ConfigTaskListener(FirebaseRemoteConfig firebaseRemoteConfig, PaymentFragment paymentFragment) {
+        this.kind = 7;
+        this.source = firebaseRemoteConfig;
+        this.host = paymentFragment;
+    }
+
+    public ConfigTaskListener(FirebaseRemoteConfig firebaseRemoteConfig, WithdrawalViewModel withdrawalViewModel) {
+        this.kind = 8;
+        this.source = firebaseRemoteConfig;
+        this.host = withdrawalViewModel;
+    }
+
+    /**
+     * Kind 0 is handled by the default branch, which hands the task on unchanged.
+     */
+    public ConfigTaskListener(LoadProductCoroutine loadProductCoroutine, Intent intent) {
+        this.kind = 0;
+        this.source = loadProductCoroutine;
+        this.host = intent;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (this.kind) {
+            case 1: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                ComplaintsActivity complaintsActivity = (ComplaintsActivity) host;
+                int i10 = ComplaintsActivity.REQUEST_CODE;
+                // Fallback of 72 hours, used when task.s() is false.
+                long j10 = 72;
+                if (task.s()) {
+                    j10 = firebaseRemoteConfig.getLong("complaint_resolution_time_hr");
+                }
+                ComplaintsViewModel complaintsViewModel = complaintsActivity.viewModel;
+                // The observers are attached whatever task.s() returns. Only the resolution time
+                // depends on it.
+                complaintsViewModel.filteredOrders.observe(complaintsActivity, new ResolutionTimeObserver(complaintsActivity, j10));
+                ChipBinding chipBinding = complaintsActivity.binding;
+                ((FilterChipsBinding) chipBinding.filterChips).btnFilter.setOnClickListener(new ClickHandler(complaintsActivity));
+                ComplaintsViewModel complaintsViewModel2 = complaintsActivity.viewModel;
+                complaintsViewModel2.selectedStatus.observe(complaintsActivity, new ComplaintsObserver(complaintsActivity, 1));
+                return;
+            }
+            case 2: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                ComplaintsViewModel complaintsViewModel = (ComplaintsViewModel) host;
+                // Same 72-hour fallback as kind 1.
+                long j10 = 72;
+                if (task.s()) {
+                    j10 = firebaseRemoteConfig.getLong("complaint_resolution_time_hr");
+                }
+                // hours to milliseconds
+                complaintsViewModel.mutableTimestamp.l(j10 * 60 * 60 * 1000);
+                // Read and parsed whatever task.s() returns. Gson returns null for an empty
+                // string, and that null is passed on to the LiveData. Malformed JSON throws
+                // JsonSyntaxException before the list is posted.
+                String string = firebaseRemoteConfig.getString("complaint_rejection_reasons");
+                MutableLiveData<ArrayList<String>> mutableLiveData = complaintsViewModel.mutableImages;
+                Type type = new StringListToken().type;
+                Object fromJson = new Gson().fromJson(string, type);
+                mutableLiveData.l((ArrayList) fromJson);
+                return;
+            }
+            case 3: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                HomeFragment homeFragment = (HomeFragment) host;
+                int i11 = HomeFragment.defaultIndex;
+                // When task.s() is false nothing on the home screen or in the session is touched.
+                if (task.s()) {
+                    if (firebaseRemoteConfig.getBoolean("hide_traffic_analytics")) {
+                        HomeBinding homeBinding = homeFragment.binding;
+                        // The binding and each view are null-checked, so the visibility change is
+                        // skipped rather than failing when they are absent.
+                        if (homeBinding != null) {
+                            CardView cardView = homeBinding.cardX;
+                            if (cardView != null) {
+                                ExtensionKt.gone(cardView);
+                            }
+                        }
+                    } else {
+                        HomeBinding homeBinding2 = homeFragment.binding;
+                        if (homeBinding2 != null) {
+                            CardView cardView2 = homeBinding2.cardX;
+                            if (cardView2 != null) {
+                                ExtensionKt.show(cardView2);
+                            }
+                        }
+                    }
+                    // Values are stored one after another. If a later Gson parse throws, the keys
+                    // written before it stay stored.
+                    boolean disableSaldo = firebaseRemoteConfig.getBoolean("Disable_Saldo");
+                    StoreSession sessionViewModel = homeFragment.getSessionViewModel();
+                    sessionViewModel.put(sessionViewModel.disableSaldoKey, disableSaldo);
+                    String string2 = firebaseRemoteConfig.getString("BW_app_version_code_version_name");
+                    Gson gson = new Gson();
+                    BwVersionCodeModel bwVersionCodeModel = gson.fromJson(string2, BwVersionCodeModel.class);
+                    StoreSession sessionViewModel2 = homeFragment.getSessionViewModel();
+                    // The parsed model is stored as is, including null when the config string is
+                    // empty.
+                    sessionViewModel2.setBwVersionCode(bwVersionCodeModel);
+                    HomeNoticeModel homeNoticeModel = new Gson().fromJson(firebaseRemoteConfig.getString("home_notice"), HomeNoticeModel.class);
+                    // The notice is shown only when isEnable is exactly Boolean.TRUE. A null
+                    // model, a null flag or false all hide it.
+                    if (homeNoticeModel == null || !Objects.equals(homeNoticeModel.isEnable(), Boolean.TRUE)) {
+                        HomeBinding homeBinding3 = homeFragment.binding;
+                        if (homeBinding3 != null) {
+                            LinearLayout linearLayout = homeBinding3.linearL;
+                            if (linearLayout != null) {
+                                ExtensionKt.gone(linearLayout);
+                            }
+                        }
+                    } else {
+                        HomeBinding homeBinding4 = homeFragment.binding;
+                        if (homeBinding4 != null) {
+                            LinearLayout linearLayout2 = homeBinding4.linearL;
+                            if (linearLayout2 != null) {
+                                ExtensionKt.show(linearLayout2);
+                            }
+                        }
+                        HomeBinding homeBinding5 = homeFragment.binding;
+                        TextView textView = homeBinding5 != null ? homeBinding5.textG : null;
+                        if (textView != null) {
+                            // homeNoticeModel cannot be null here, because the branch above
+                            // handles that case.
+                            textView.setText(homeNoticeModel.getNotice_text());
+                        }
+                    }
+                    boolean is_kyc_enabled = firebaseRemoteConfig.getBoolean("is_kyc_enabled");
+                    StoreSession sessionViewModel3 = homeFragment.getSessionViewModel();
+                    sessionViewModel3.put(sessionViewModel3.isKycEnabledKey, is_kyc_enabled);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                InvoiceReceivableListFragment invoiceReceivableListFragment = (InvoiceReceivableListFragment) host;
+                int i12 = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
+                // When task.s() is false none of the invoice limits or flags are written.
+                if (task.s()) {
+                    boolean disableSaldo = firebaseRemoteConfig.getBoolean("Disable_Saldo");
+                    StoreSession featureFlags = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags.put(featureFlags.disableSaldoKey, disableSaldo);
+                    String string2 = firebaseRemoteConfig.getString("BW_app_version_code_version_name");
+                    Gson gson = new Gson();
+                    BwVersionCodeModel bwVersionCodeModel = gson.fromJson(string2, BwVersionCodeModel.class);
+                    StoreSession featureFlags2 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags2.setBwVersionCode(bwVersionCodeModel);
+                    // The min and max amounts are stored independently. Nothing here checks that
+                    // min is not above max.
+                    long j10 = firebaseRemoteConfig.getLong("invoice_with_payment_min_amount");
+                    StoreSession featureFlags3 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags3.put(featureFlags3.invoiceWithPaymentMinKey, j10);
+                    long j11 = firebaseRemoteConfig.getLong("invoice_with_payment_max_amount");
+                    StoreSession featureFlags4 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags4.put(featureFlags4.invoiceWithPaymentMaxKey, j11);
+                    long j12 = firebaseRemoteConfig.getLong("invoice_without_payment_min_amount");
+                    StoreSession featureFlags5 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags5.put(featureFlags5.invoiceWithoutPaymentMinKey, j12);
+                    long j13 = firebaseRemoteConfig.getLong("invoice_without_payment_max_amount");
+                    StoreSession featureFlags6 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags6.put(featureFlags6.invoiceWithoutPaymentMaxKey, j13);
+                    boolean is_kyc_enabled = firebaseRemoteConfig.getBoolean("is_kyc_enabled");
+                    StoreSession featureFlags7 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags7.put(featureFlags7.isKycEnabledKey, is_kyc_enabled);
+                    KycKybConfig kycKybConfig = new Gson().fromJson(firebaseRemoteConfig.getString("kyc_kyb_parameters"), KycKybConfig.class);
+                    // A missing enableKyb is stored as false.
+                    Boolean enableKyb = kycKybConfig.getEnableKyb();
+                    boolean booleanValue = enableKyb != null ? enableKyb.booleanValue() : false;
+                    StoreSession featureFlags8 = invoiceReceivableListFragment.getFeatureFlags();
+                    featureFlags8.put(featureFlags8.kybEnabledKey, booleanValue);
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                InvoiceAddPayableCategoryBottomSheet invoiceAddPayableCategoryBottomSheet = (InvoiceAddPayableCategoryBottomSheet) this.source;
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) this.host;
+                int i13 = InvoiceAddPayableCategoryBottomSheet.DEFAULT_POSITION;
+                p0_2<ArrayList<InvoicePayableCategory>> categoriesFlow = invoiceAddPayableCategoryBottomSheet.categoriesFlow;
+                ArrayList<InvoicePayableCategory> categories;
+                // Only this path reads through getString. The other path resolves the value step
+                // by step.
+                if (task.s()) {
+                    categories = invoiceAddPayableCategoryBottomSheet.parseCategories(firebaseRemoteConfig.getString("invoice_payable_category"));
+                } else {
+                    // Resolve the value from the active cache, then the defaults, else a static empty value
+                    RemoteConfigStore configStore = firebaseRemoteConfig.h;
+                    String activeValue = RemoteConfigStore.getCachedString(configStore.activeCache, "invoice_payable_category");
+                    String categoriesJson = "";
+                    ConfigValue configValue;
+                    if (activeValue != null) {
+                        // Listeners are notified only when the value comes from the active cache,
+                        // not from the defaults or the static fallback.
+                        configStore.notifyListeners("invoice_payable_category", RemoteConfigStore.getCachedConfig(configStore.activeCache));
+                        configValue = new ConfigValue(activeValue, 2);
+                    } else {
+                        String defaultValue = RemoteConfigStore.getCachedString(configStore.defaultCache, "invoice_payable_category");
+                        if (defaultValue != null) {
+                            configValue = new ConfigValue(defaultValue, 1);
+                        } else {
+                            RemoteConfigStore.logMissingValue("invoice_payable_category", "FirebaseRemoteConfigValue");
+                            configValue = new ConfigValue("", 0);
+                        }
+                    }
+                    // A source-0 value is never read, so parseCategories then receives the empty
+                    // string set above.
+                    if (configValue.source != 0) {
+                        configValue.checkValue();
+                        categoriesJson = configValue.value;
+                    }
+                    categories = invoiceAddPayableCategoryBottomSheet.parseCategories(categoriesJson);
+                }
+                // Set on both paths, so the bottom sheet always receives a list, even after a
+                // failed task.
+                categoriesFlow.setValue(categories);
+                return;
+            }
+            case 6: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                OrderViewModel orderViewModel = (OrderViewModel) host;
+                // Runs whatever task.s() returns. An empty config string parses to null, and that
+                // null is posted.
+                String string = firebaseRemoteConfig.getString("order_cancellation_reasons");
+                MutableLiveData<ArrayList<String>> mutableLiveData = orderViewModel.mutableOrderIds;
+                Type type = new StringListTypeToken().type;
+                Object fromJson = new Gson().fromJson(string, type);
+                mutableLiveData.l((ArrayList) fromJson);
+                return;
+            }
+            case 7: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                PaymentFragment paymentFragment = (PaymentFragment) host;
+                int i14 = PaymentFragment.INITIAL_STATE;
+                // When task.s() is false the label and notice keep their current state.
+                if (task.s()) {
+                    String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
+                    Gson gson = new Gson();
+                    WithdrawalControlGroupModel withdrawalControlGroupModel = gson.fromJson(string2, WithdrawalControlGroupModel.class);
+                    // The label is disabled only when isWithdrawalEnable is exactly Boolean.FALSE.
+                    // A null model or a null flag leaves it enabled, which is the opposite default
+                    // from the notice below.
+                    if (withdrawalControlGroupModel == null || !Objects.equals(withdrawalControlGroupModel.isWithdrawalEnable(), Boolean.FALSE)) {
+                        OrderSummaryBinding orderSummaryBinding = paymentFragment.binding;
+                        if (orderSummaryBinding != null) {
+                            AppCompatTextView appCompatTextView = orderSummaryBinding.tvAdditionalDiscountLabel;
+                            if (appCompatTextView != null) {
+                                ExtensionKt.enable(appCompatTextView);
+                            }
+                        }
+                    } else {
+                        OrderSummaryBinding orderSummaryBinding2 = paymentFragment.binding;
+                        if (orderSummaryBinding2 != null) {
+                            AppCompatTextView appCompatTextView2 = orderSummaryBinding2.tvAdditionalDiscountLabel;
+                            if (appCompatTextView2 != null) {
+                                ExtensionKt.disable(appCompatTextView2);
+                            }
+                        }
+                    }
+                    // The notice is shown only when isNoticeEnable is exactly Boolean.TRUE.
+                    if (withdrawalControlGroupModel == null || !Objects.equals(withdrawalControlGroupModel.isNoticeEnable(), Boolean.TRUE)) {
+                        OrderSummaryBinding orderSummaryBinding3 = paymentFragment.binding;
+                        if (orderSummaryBinding3 != null) {
+                            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) orderSummaryBinding3.tvTotalAmount;
+                            if (linearLayoutCompat != null) {
+                                ExtensionKt.gone(linearLayoutCompat);
+                            }
+                        }
+                    } else {
+                        OrderSummaryBinding orderSummaryBinding4 = paymentFragment.binding;
+                        if (orderSummaryBinding4 != null) {
+                            LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) orderSummaryBinding4.tvTotalAmount;
+                            if (linearLayoutCompat2 != null) {
+                                ExtensionKt.show(linearLayoutCompat2);
+                            }
+                        }
+                        OrderSummaryBinding orderSummaryBinding5 = paymentFragment.binding;
+                        TextView textView2 = orderSummaryBinding5 != null ? orderSummaryBinding5.tvAdditionalDiscountError : null;
+                        if (textView2 != null) {
+                            // withdrawalControlGroupModel is non-null here because the null case
+                            // took the other branch.
+                            textView2.setText(withdrawalControlGroupModel.getNotice_text());
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
+                WithdrawalViewModel withdrawalViewModel = (WithdrawalViewModel) host;
+                if (task.s()) {
+                    String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
+                    Gson gson = new Gson();
+                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading;
+                    // The parsed flag is posted unchanged, so a null isOneTimeWithdarwal reaches
+                    // isFeeLoading as null.
+                    mutableLiveData2.l(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());
+                    return;
+                }
+                return;
+            }
+            default: {
+                LoadProductCoroutine loadProductCoroutine = (LoadProductCoroutine) source;
+                Intent intent = (Intent) host;
+                // The task is forwarded whatever its outcome. Any checks are left to handleResult.
+                LoadProductCoroutine.handleResult(loadProductCoroutine, intent, task);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.repository
+
+import app.api.service.StoreService
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Works as a provider function, so every invoke does a new Koin lookup.
+ */
+class BankAccountServiceLocator(
+    val koinComponent: KoinComponent,
+    qualifier: Qualifier?,
+    parameters: ParametersDefinition?
+) : () -> StoreService {
+
+    // Resolves from the component's own scope when it has one, else from the root scope
+    override operator fun invoke(): StoreService {
+        val component = koinComponent
+        return if (component is KoinScopeComponent) {
+            // The constructor's qualifier and parameters are not passed on, so lookup always uses
+            // the unqualified, parameterless StoreService definition.
+            component.scope.get<StoreService>(StoreService::class, null, null)
+        } else {
+            component.getKoin().get<StoreService>(StoreService::class, null, null)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.repository
+
+import api.ApiResult
+import com.seldeno.android.models.ApiStandardResponse
+import com.seldeno.android.models.Coupon
+import com.seldeno.android.models.CouponsListResponse
+import com.seldeno.android.models.CouponsResponse
+import app.api.service.CouponListContinuation
+import service.CouponService
+import app.api.service.CreateCouponContinuation
+import app.api.service.DeleteCouponContinuation
+import app.api.service.UpdateCouponContinuation
+
+/**
+ * This follows the same pattern as CategoryRepository: a Failure is rethrown as its error. The
+ * when needs no else because, as an expression, it must already cover both ApiResult cases.
+ */
+class CouponRepository(private val service:CouponService) {
+
+    /**
+     * The Coupon goes to the service unchanged, with no request conversion of the kind categories
+     * use.
+     */
+    suspend fun createCoupon(coupon: Coupon):CouponsResponse{
+        return when (val result = service.callApi(block = CreateCouponContinuation(service, coupon, null))){
+            is ApiResult.Success -> result.data
+            is ApiResult.Failure -> throw result.error
+        }
+    }
+
+    suspend fun deleteCoupon(couponId:String):ApiStandardResponse{
+        return when (val result = service.callApi(block = DeleteCouponContinuation(service, couponId, null))){
+            is ApiResult.Success -> result.data
+            is ApiResult.Failure -> throw result.error
+        }
+    }
+
+    /**
+     * unitPrice is only forwarded to CouponListContinuation and has no effect in this class.
+     */
+    suspend fun getCouponsList(storeId: String, unitPrice:Boolean):CouponsListResponse{
+        return when (val result = service.callApi(block = CouponListContinuation(service, storeId, unitPrice, null))){
+            is ApiResult.Success -> result.data
+            is ApiResult.Failure -> throw result.error
+        }
+    }
+
+    suspend fun updateCoupon(coupon: Coupon):CouponsResponse{
+        return when (val result = service.callApi(block = UpdateCouponContinuation(service, coupon, null))){
+            is ApiResult.Success -> result.data
+            is ApiResult.Failure -> throw result.error
+        }
+    }
+
+}

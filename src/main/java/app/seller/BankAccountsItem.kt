@@ -1,0 +1,11 @@
+package app.seller
+
+import ce.JsonName
+
+/**
+ * Bank account entry of a bank account check request
+ */
+data class BankAccountsItem(
+    @JsonName("bank_code") val bankCode: String? = null,
+    @JsonName("account_number") val accountNumber: String? = null
+)

@@ -1,0 +1,10 @@
+package app.seller
+
+import ce.JsonName
+
+/**
+ * Serialized under bank_accounts, and the list defaults to null rather than empty.
+ */
+data class CheckBankAccountRequestBody(
+    @JsonName("bank_accounts") val bankAccounts: List<BankAccountsItem>? = null
+)

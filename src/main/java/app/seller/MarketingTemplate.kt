@@ -1,0 +1,12 @@
+package app.seller
+
+import com.seldeno.android.models.MarketingStoryTemplate
+import ce.JsonName
+
+/**
+ * Templates are read from the data key and default to an empty list.
+ */
+data class MarketingTemplate(
+    @JsonName("data")
+    val list: List<MarketingStoryTemplate> = mutableListOf()
+)

@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import g3.a_2;
+
+/**
+ * Fields are final and set only here. root is the LinearLayout argument, not the ConstraintLayout
+ * rootView, and trailing is not kept, so only these four views are reachable.
+ */
+public final class ItemRowBinding implements a_2 {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final AppCompatTextView subtitle;
+
+  public ItemRowBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout root,
+      @NonNull AppCompatImageView icon, @NonNull AppCompatTextView title,
+      @NonNull AppCompatTextView subtitle, @NonNull AppCompatTextView trailing) {
+    this.root = root;
+    this.icon = icon;
+    this.title = title;
+    this.subtitle = subtitle;
+  }
+}

@@ -1,0 +1,259 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.tokoko.and.R.ViewIds;
+import com.seldeno.android.ui.otptextview.OtpTextView;
+
+import g3.a_2;
+import p2.y1_2;
+
+/**
+ * One class serves five layouts. Each constructor fixes the variant (0 to 4). The Object fields
+ * hold a different view type per variant, so callers must check the variant before casting. For
+ * example, tvTotalAmount is an AppCompatTextView in variant 3, an OtpTextView in 0, a
+ * ConstraintLayout in 1, a LinearLayoutCompat in 2 and a TextView in 4.
+ */
+public final class OrderSummaryBinding implements a_2 {
+    // Identifies which layout this binding was created for
+    public final int variant;
+    public final Object discountError;
+    public final Object etAdditionalDiscountAmount;
+    public final Object tvSubTotalAmount;
+    public final Object etShippingCostAmount;
+    public final Object tvSubtotalLabel;
+    /**
+     * root, tvAdditionalDiscountError, tvAdditionalDiscountLabel and tvAmountPaid get the declared
+     * type from every constructor, so they need no cast.
+     */
+    public final ConstraintLayout root;
+    public final AppCompatTextView tvAdditionalDiscountError;
+    public final AppCompatTextView tvAdditionalDiscountLabel;
+    public final AppCompatTextView tvAmountPaid;
+    public final Object tvTotalAmount;
+    public final Object tvAmountPaidLabel;
+    public final Object tvAmountRemaining;
+    public final Object tvAmountRemainingLabel;
+    public final Object tvShippingCostLabel;
+    public final Object tvTotalLabel;
+
+    /**
+     * Variant 4. The CardView lands in discountError, four image views fill the amount and label
+     * slots, and the trailing plain View goes to tvTotalLabel.
+     */
+    public OrderSummaryBinding(CardView cardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, TextView textView, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView appCompatTextView7, View view) {
+        this.variant = 4;
+        this.discountError = cardView;
+        this.etAdditionalDiscountAmount = appCompatImageView;
+        this.tvSubTotalAmount = appCompatImageView2;
+        this.etShippingCostAmount = appCompatImageView3;
+        this.tvSubtotalLabel = appCompatImageView4;
+        this.root = constraintLayout;
+        this.tvAdditionalDiscountError = appCompatTextView;
+        this.tvAdditionalDiscountLabel = appCompatTextView2;
+        this.tvAmountPaid = appCompatTextView3;
+        this.tvTotalAmount = textView;
+        this.tvAmountPaidLabel = appCompatTextView4;
+        this.tvAmountRemaining = appCompatTextView5;
+        this.tvAmountRemainingLabel = appCompatTextView6;
+        this.tvShippingCostLabel = appCompatTextView7;
+        this.tvTotalLabel = view;
+    }
+
+    /**
+     * Looks up every required child in a fixed order and returns the variant 3 binding only if all
+     * are non-null. The root must be a ConstraintLayout, or the cast in the return throws
+     * ClassCastException.
+     */
+    public static OrderSummaryBinding bind(View view) {
+        // i always holds the id being looked up, so the error below names the first missing view.
+        // If tvAmountPaid is absent, the message names tvAmountPaid and the later ids are never
+        // looked up.
+        int i = ViewIds.discountError;
+        TableRow tableRow = (TableRow) y1_2.h(view, ViewIds.discountError);
+        if (tableRow != null) {
+            i = ViewIds.etAdditionalDiscountAmount;
+            AppCompatEditText appCompatEditText = (AppCompatEditText) y1_2.h(view, ViewIds.etAdditionalDiscountAmount);
+            if (appCompatEditText != null) {
+                i = ViewIds.etShippingCostAmount;
+                AppCompatEditText appCompatEditText2 = (AppCompatEditText) y1_2.h(view, ViewIds.etShippingCostAmount);
+                if (appCompatEditText2 != null) {
+                    i = ViewIds.tvAdditionalDiscountError;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) y1_2.h(view, ViewIds.tvAdditionalDiscountError);
+                    if (appCompatTextView != null) {
+                        i = ViewIds.tvAdditionalDiscountLabel;
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAdditionalDiscountLabel);
+                        if (appCompatTextView2 != null) {
+                            i = ViewIds.tvAmountPaid;
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountPaid);
+                            if (appCompatTextView3 != null) {
+                                i = ViewIds.tvAmountPaidLabel;
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountPaidLabel);
+                                if (appCompatTextView4 != null) {
+                                    i = ViewIds.tvAmountRemaining;
+                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountRemaining);
+                                    if (appCompatTextView5 != null) {
+                                        i = ViewIds.tvAmountRemainingLabel;
+                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountRemainingLabel);
+                                        if (appCompatTextView6 != null) {
+                                            i = ViewIds.tvShippingCostLabel;
+                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) y1_2.h(view, ViewIds.tvShippingCostLabel);
+                                            if (appCompatTextView7 != null) {
+                                                i = ViewIds.tvSubTotalAmount;
+                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) y1_2.h(view, ViewIds.tvSubTotalAmount);
+                                                if (appCompatTextView8 != null) {
+                                                    i = ViewIds.tvSubtotallabel;
+                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) y1_2.h(view, ViewIds.tvSubtotallabel);
+                                                    if (appCompatTextView9 != null) {
+                                                        i = ViewIds.tvTotalAmount;
+                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) y1_2.h(view, ViewIds.tvTotalAmount);
+                                                        if (appCompatTextView10 != null) {
+                                                            i = ViewIds.tvTotalLabel;
+                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) y1_2.h(view, ViewIds.tvTotalLabel);
+                                                            if (appCompatTextView11 != null) {
+                                                                // The arguments are positional and must follow the
+                                                                // variant 3 constructor's parameter order: root
+                                                                // first, then the twelve amount and label text views
+                                                                // in the order looked up above.
+                                                                return new OrderSummaryBinding((ConstraintLayout) view, tableRow, appCompatEditText, appCompatEditText2, appCompatTextView, appCompatTextView2, appCompatTextView3, appCompatTextView4, appCompatTextView5, appCompatTextView6, appCompatTextView7, appCompatTextView8, appCompatTextView9, appCompatTextView10, appCompatTextView11);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName throws
+        // Resources.NotFoundException if i does not name a known resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Every branch returns the same field. Under variant 2 this is the inner ConstraintLayout, not
+     * the outer CoordinatorLayout, which sits in tvAmountPaidLabel.
+     */
+    public ConstraintLayout getRoot() {
+        switch (this.variant) {
+            case 0:
+                return this.root;
+            default:
+                return this.root;
+        }
+    }
+
+    /**
+     * Variant 3, built by bind. Here each field receives the view its name describes, which makes
+     * it the only variant where the names match the contents.
+     */
+    public OrderSummaryBinding(ConstraintLayout constraintLayout, TableRow tableRow, AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView appCompatTextView7, AppCompatTextView appCompatTextView8, AppCompatTextView appCompatTextView9, AppCompatTextView appCompatTextView10, AppCompatTextView appCompatTextView11) {
+        this.variant = 3;
+        this.root = constraintLayout;
+        this.discountError = tableRow;
+        this.etAdditionalDiscountAmount = appCompatEditText;
+        this.etShippingCostAmount = appCompatEditText2;
+        this.tvAdditionalDiscountError = appCompatTextView;
+        this.tvAdditionalDiscountLabel = appCompatTextView2;
+        this.tvAmountPaid = appCompatTextView3;
+        this.tvAmountPaidLabel = appCompatTextView4;
+        this.tvAmountRemaining = appCompatTextView5;
+        this.tvAmountRemainingLabel = appCompatTextView6;
+        this.tvShippingCostLabel = appCompatTextView7;
+        this.tvSubTotalAmount = appCompatTextView8;
+        this.tvSubtotalLabel = appCompatTextView9;
+        this.tvTotalAmount = appCompatTextView10;
+        this.tvTotalLabel = appCompatTextView11;
+    }
+
+    /**
+     * Variant 0. The fields hold an OTP screen's views rather than order amounts. tvTotalAmount
+     * holds an OtpTextView, tvTotalLabel a Toolbar, and discountError a nested ConstraintLayout.
+     */
+    public OrderSummaryBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, LinearLayout linearLayout, LinearLayout linearLayout2, OtpTextView otpTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, Toolbar toolbar, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView appCompatTextView7, AppCompatTextView appCompatTextView8) {
+        this.variant = 0;
+        this.root = constraintLayout;
+        this.discountError = constraintLayout2;
+        this.tvAdditionalDiscountError = appCompatTextView;
+        this.etAdditionalDiscountAmount = appCompatImageView;
+        this.etShippingCostAmount = linearLayout;
+        this.tvSubtotalLabel = linearLayout2;
+        this.tvTotalAmount = otpTextView;
+        this.tvAdditionalDiscountLabel = appCompatTextView2;
+        this.tvAmountPaid = appCompatTextView3;
+        this.tvTotalLabel = toolbar;
+        this.tvAmountPaidLabel = appCompatTextView4;
+        this.tvAmountRemaining = appCompatTextView5;
+        this.tvAmountRemainingLabel = appCompatTextView6;
+        this.tvShippingCostLabel = appCompatTextView7;
+        this.tvSubTotalAmount = appCompatTextView8;
+    }
+
+    /**
+     * Variant 1. tvShippingCostLabel and tvSubTotalAmount hold RecyclerViews, tvSubtotalLabel an
+     * EditText, and tvTotalAmount a ConstraintLayout.
+     */
+    public OrderSummaryBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, ImageView imageView, AppCompatTextView appCompatTextView, LinearLayout linearLayout, ConstraintLayout constraintLayout2, RecyclerView recyclerView, RecyclerView recyclerView2, EditText editText, Toolbar toolbar, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, ConstraintLayout constraintLayout3) {
+        this.variant = 1;
+        this.root = constraintLayout;
+        this.etAdditionalDiscountAmount = appCompatImageView;
+        this.tvAmountRemainingLabel = imageView;
+        this.tvAdditionalDiscountError = appCompatTextView;
+        this.etShippingCostAmount = linearLayout;
+        this.discountError = constraintLayout2;
+        this.tvShippingCostLabel = recyclerView;
+        this.tvSubTotalAmount = recyclerView2;
+        this.tvSubtotalLabel = editText;
+        this.tvTotalLabel = toolbar;
+        this.tvAdditionalDiscountLabel = appCompatTextView2;
+        this.tvAmountPaid = appCompatTextView3;
+        this.tvAmountPaidLabel = appCompatTextView4;
+        this.tvAmountRemaining = appCompatTextView5;
+        this.tvTotalAmount = constraintLayout3;
+    }
+
+    /**
+     * Variant 2. The outer CoordinatorLayout goes to tvAmountPaidLabel and the AppBarLayout to
+     * tvAmountRemaining. etShippingCostAmount and tvSubtotalLabel hold nested bindings rather than
+     * views.
+     */
+    public OrderSummaryBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, CardView cardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, ContentBinding contentBinding, InvoiceListWithTopBinding invoiceListWithTopBinding, LinearLayoutCompat linearLayoutCompat, Toolbar toolbar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
+        this.variant = 2;
+        this.tvAmountPaidLabel = coordinatorLayout;
+        this.tvAmountRemaining = appBarLayout;
+        this.tvAmountRemainingLabel = cardView;
+        this.etAdditionalDiscountAmount = appCompatImageView;
+        this.tvShippingCostLabel = appCompatImageView2;
+        this.tvSubTotalAmount = appCompatImageView3;
+        this.etShippingCostAmount = contentBinding;
+        this.tvSubtotalLabel = invoiceListWithTopBinding;
+        this.tvTotalAmount = linearLayoutCompat;
+        this.tvTotalLabel = toolbar;
+        this.tvAdditionalDiscountError = appCompatTextView;
+        this.tvAdditionalDiscountLabel = appCompatTextView2;
+        this.tvAmountPaid = appCompatTextView3;
+        this.root = constraintLayout;
+        this.discountError = constraintLayout2;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners
+
+sealed class UiState {
+
+    object Empty : UiState()
+
+    /**
+     * Loaded is not a data class, so two instances compare by identity.
+     */
+    class Loaded<T>(val data: T? = null) : UiState()
+    data class ERROR(val msg: String? = null) : UiState()
+
+    data class SUCCESSMSG(val msg: String? = null) : UiState()
+    object Loading : UiState()
+
+    object Idle : UiState()
+    object Hidden : UiState()
+}

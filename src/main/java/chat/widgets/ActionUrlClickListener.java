@@ -1,0 +1,23 @@
+package chat.widgets;
+
+import android.view.View;
+
+import app.articles.ChatUtils;
+import app.message.Message2;
+
+/**
+ * Opens the action's link through ChatUtils.openUrl, reading the link at click time.
+ */
+public class ActionUrlClickListener implements View.OnClickListener {
+
+    public final Message2.Meta.DisplayCard.DisplayCardAction action;
+
+    public ActionUrlClickListener(CardMessageHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.DisplayCardAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChatUtils.openUrl(action.getLink());
+    }
+}

@@ -1,0 +1,24 @@
+package chat.widgets;
+
+import android.view.View;
+
+import androidx.appcompat.app.b_2;
+
+/**
+ * Empties every chosen option of the dropdown card, then closes the dialog.
+ */
+public class ClearSelectionClickListener implements View.OnClickListener {
+    public final DropdownChatCard picker;
+    public final b_2 dialog;
+
+    public ClearSelectionClickListener(DropdownChatCard picker, b_2 dialog) {
+        this.picker = picker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.picker.selectedItems.clear();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package chat.widgets;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import dispatch.SelectionDispatcher;
+import app.message.Message2;
+
+public class ItemSelectClickListener implements View.OnClickListener {
+    public final DropdownChatCard adapter;
+    public final ArrayList selected;
+    public final int position;
+    public final DropdownChatCard.DropdownSelectionListener callback;
+
+    public ItemSelectClickListener(DropdownChatCard adapter, ArrayList selected, int position, DropdownChatCard.DropdownSelectionListener callback) {
+        this.adapter = adapter;
+        this.selected = selected;
+        this.position = position;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // notify only schedules the rebind, as in SelectionClickListener. The item is taken from
+        // selected itself, so position must be a valid index in it. callback must be a
+        // SelectionDispatcher, or the cast throws.
+        adapter.adapter.notifyDataSetChanged();
+
+        Message2.RespondedMessage.Option item = (Message2.RespondedMessage.Option) selected.get(position);
+
+        if (!(selected.contains(item))) {
+            selected.add(item);
+        } else {
+            selected.remove(item);
+        }
+
+        if (selected.isEmpty()) {
+            adapter.selectedItem = null;
+        }
+        ((SelectionDispatcher) callback).onSelectionChanged(selected, callback);
+    }
+}

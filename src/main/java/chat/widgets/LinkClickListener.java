@@ -1,0 +1,24 @@
+package chat.widgets;
+
+import android.view.View;
+
+import app.articles.ChatUtils;
+import app.message.Message2;
+
+/**
+ * On click, opens the action's link using the context of the clicked view.
+ */
+public class LinkClickListener implements View.OnClickListener {
+
+    public final Message2.Meta.DisplayCard.DisplayCardAction action;
+
+    public LinkClickListener(MultiProductCardHolder.ActionsAdapter actionsAdapter, Message2.Meta.DisplayCard.DisplayCardAction action){
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ChatUtils.openLink(view.getContext(),action.getLink());
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.garlazo.lib.webview.network
+
+import androidx.annotation.Keep
+import ce.b_2
+
+/**
+ * base64File has no default and cannot be null; it stays reassignable.
+ */
+@Keep
+data class KycSelfieUploadRequest(
+    @b_2("file")
+    var base64File: String
+)

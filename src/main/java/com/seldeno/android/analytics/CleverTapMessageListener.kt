@@ -1,0 +1,319 @@
+package com.seldeno.android.analytics
+
+import android.content.ContentValues
+import android.content.Context
+import android.os.Bundle
+import background.AppScope
+import app.conversation.ChatSession
+import com.clevertap.android.sdk.g_2
+import com.clevertap.android.sdk.s_2
+import com.clevertap.android.sdk.pushnotification.c_2
+import com.clevertap.android.sdk.pushnotification.d_2
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.tokoko.and.R
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.provider.a_2
+import com.zoho.livechat.android.provider.b_2
+import common.TimeUtils
+import common.UiUtils
+import app.json.JsonConverter
+import kotlinx.coroutines.launch
+import app.chat2.MessagesUtil
+import notification.AppContext
+import notification.FooterBinding
+import notification.NotificationHelper
+import util.AccountsApi
+import util.AddOnAdapter
+import java.util.Hashtable
+
+/**
+ * Each FCM message goes first through the app's own handling and is then copied into a Bundle and
+ * passed to the CleverTap SDK.
+ */
+class CleverTapMessageListener : FirebaseMessagingService() {
+    public override fun onMessageReceived(message: RemoteMessage) {
+        val content: Map<String, String> = message.getData()
+        // The launcher icon id is stored only when shared preferences are available.
+        if (UiUtils.sharedPreferences() != null) {
+            val editor = UiUtils.sharedPreferences().edit()
+            editor.putInt("ic_launcher", R.mipmap.ic_launcher)
+            editor.apply()
+        }
+        // handleData catches every Exception itself, so a malformed payload never stops the
+        // CleverTap forwarding below.
+        handleData(applicationContext.applicationContext, content)
+
+        //CleverTap code below
+        var sdkFCMNotification: Bundle? = null
+        val sdk = g_2.h(this)
+        if (sdk != null) {
+            sdk.b.d.w(Bundle())
+        }
+        // sdkFCMNotification stays null only if copying the data throws, and then nothing is
+        // forwarded.
+        try {
+            val pBundle = Bundle()
+            val ht = message.getData()
+            for ((key1, value1) in ht) {
+                pBundle.putString(key1, value1)
+            }
+            s_2.b("PushProvider", c_2.a + "Found Valid Notification Message ")
+            sdkFCMNotification = pBundle
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            s_2.c("PushProvider", c_2.a + "Invalid Notification Message ", e)
+        }
+
+        if (sdkFCMNotification != null) {
+            d_2.b_2.a.c(
+                this.applicationContext,
+                sdkFCMNotification,
+                c_2.a_2.FCM.toString()
+            )
+        }
+    }
+
+    /**
+     * An empty payload is ignored. A payload without "addInfo" gets a plain notification. One with
+     * "addInfo" but no "msg" shows nothing.
+     */
+    private fun handleData(context: Context, data: Map<String, String>) {
+        try {
+            if (data.isEmpty()) return
+            JsonConverter.toHashtable(data)
+            if (!data.containsKey("addInfo")) {
+                handleFallback(context, data)
+                return
+            }
+            val info = data["addInfo"]
+            // A parse result that is not a Hashtable fails the cast, and the catch below drops the
+            // message.
+            val infoData = JsonConverter.parseJson(info) as Hashtable<String, Any?>
+            if (!data.containsKey("msg")) {
+                return
+            }
+            processInfo(context, data, infoData)
+        } catch (e: Exception) {
+            // Malformed push payloads are ignored.
+        }
+    }
+
+    /**
+     * Routes on "groupid", compared case-insensitively: visitor or customer pushes, chat end, chat
+     * pickup, and anything else as a chat message.
+     */
+    private fun processInfo(
+        context: Context,
+        data: Map<String, String>,
+        info: Hashtable<String, Any?>
+    ) {
+        try {
+            val chid = AccountsApi.safeString(info["chid"])
+            val gudid = AccountsApi.safeString(info["groupid"])
+            val chat = AccountsApi.findChat(chid)
+            // For an unknown chid the comparison is against "temp_chid", so without a stored chat
+            // this is false unless chid is literally that string.
+            val sameChat =
+                chid == (if (chat == null) "temp_chid" else chat.chid)
+            val badge = AccountsApi.safeInt(data["badge"])
+            val msg = AccountsApi.safeString(data["msg"])
+            val msg1 = AccountsApi.safeString(info["title"])
+            if (gudid.equals("siq_vh", ignoreCase = true) || gudid.equals(
+                    "siq_customer",
+                    ignoreCase = true
+                )
+            ) {
+                // Any of these values that is not a String fails the cast, and the whole push is
+                // dropped.
+                val uuid = info["timeuuid"] as String?
+                val target = info["targetlink"] as String?
+                val img = info["imgpath"] as String?
+                a_2.INSTANCE.insertPushNotification(
+                    context.getContentResolver(),
+                    null,
+                    null,
+                    null,
+                    b_2.d_2.SIQ,
+                    gudid,
+                    uuid,
+                    data["msg"],
+                    target,
+                    img,
+                    TimeUtils.now()
+                )
+                // A path that is only spaces or control characters (all <= ' ') counts as no
+                // image.
+                if (img != null && img.trim { it <= ' ' }.length > 0) {
+                    NotificationHelper.ImageTask(
+                        img, context,
+                        uuid, info["title"] as String?,
+                        data["msg"], target, data["badge"],
+                        gudid.equals("siq_customer", ignoreCase = true)
+                    ).execute()
+                } else {
+                    NotificationHelper.show(context, uuid, info["title"] as String?, data["msg"], target, null)
+                }
+            } else if (gudid.equals("siq_endchat", ignoreCase = true)) {
+                // End events for a chat other than the matched one are ignored.
+                if (!sameChat) return
+
+                NotificationHelper.showEnd(context, msg1, msg, chid)
+                // Without "timer" the chat ends now. The status 4 check makes a repeated end event
+                // leave the local state alone.
+                if (!info.containsKey("timer")) {
+                    if (chat != null && chat.status != 4) {
+                        AddOnAdapter.clearChat(chid)
+                        MessagesUtil.onChatEnded(chid)
+                        AccountsApi.clearChatCache()
+                        chat.status = 4
+                        chat.isClosed = true
+                        chat.ended = true
+                        chat.unreadCount = 0
+                        a_2.INSTANCE.syncConversation(chat)
+                        AppContext.refresh()
+                        MessagesUtil.showEndInfoAndFeedbackMessage(
+                            context,
+                            chat,
+                            TimeUtils.now(),
+                            0L
+                        )
+                    }
+                    return
+                }
+                // With a timer the chat stays open. The start time and timer are stored in the
+                // provider row for this chid and in preferences.
+                val starttime = AccountsApi.safeLong(info["starttime"])
+                val timer = AccountsApi.safeInt(info["timer"])
+                val resolver = MobilistenInitProvider.a().getContentResolver()
+                val values = ContentValues()
+                values.put("TIMER_START_TIME", starttime)
+                values.put("TIMER_END_TIME", timer)
+                resolver.update(
+                    b_2.c_2.a,
+                    values,
+                    "CHATID=?",
+                    arrayOf<String>(chid)
+                )
+                val settings = UiUtils.sharedPreferences()
+                val editor = settings.edit()
+                editor.putLong("endtimerstart", starttime)
+                editor.putInt("endtimertime", timer)
+                editor.apply()
+            } else if (gudid.equals("siq_pickupchat", ignoreCase = true)) {
+                // No pickup notification for the chat already open on screen.
+                if (!sameChat || chid == UiUtils.currentChatId) return
+
+                NotificationHelper.showPickup(context, msg1, msg, chid)
+            } else {
+                // An empty chid or the chat already on screen produces no notification.
+                if (info.contains("groupid") || chid.length <= 0 || chid == UiUtils.currentChatId) return
+                var session = AccountsApi.findChat(chid)
+                if (session != null) {
+                    session.lastTime = 0L
+                    session.lastCount = 0
+                }
+                val rateInfo = data["rfid"]
+                val rateInfoData = JsonConverter.parseJson(rateInfo) as Hashtable<String, Any?>?
+                val finishchat = if (rateInfoData == null) null else rateInfoData["ofi"] as String?
+                // Without a finished-chat id the chat details are fetched in the background.
+                if (finishchat == null) {
+                    val repository = NotificationHelper.chatInfoRepository
+                    AppScope.scope.launch {
+                        repository.getChatInfo(info)
+                    }
+                }
+                // Runs whether or not a finished-chat id was present.
+                finishChat(context, data, info, chid, session)
+            }
+        } catch (e: Exception) {
+            // Malformed push payloads are ignored.
+        }
+    }
+
+    /**
+     * Raises the unread count for chats not on screen, records the push, then notifies.
+     */
+    private fun finishChat(
+        context: Context,
+        data: Map<String, String>,
+        info: Hashtable<String, Any?>,
+        chid: String,
+        session: ChatSession?
+    ) {
+        try {
+            if (chid != UiUtils.currentChatId) {
+                if (session != null) session.unreadCount++
+                AppContext.refresh()
+                if (null != session) {
+                    a_2.INSTANCE.syncConversation(session)
+                }
+                val manager = AppContext.appManager
+                manager?.e()
+            } else if (chid != UiUtils.currentChatId) {
+                session!!.unreadCount++
+                a_2.INSTANCE.syncConversation(session)
+                val manager = AppContext.appManager
+                if (manager != null) {
+                    manager.s.post(FooterBinding())
+                }
+            }
+            // If "t" is missing or not numeric, toLong throws and the catch skips both
+            // notifications below.
+            a_2.INSTANCE.insertPushNotification(
+                context.getContentResolver(),
+                chid,
+                info["sender"] as String?,
+                info["dname"] as String?,
+                b_2.d_2.WMS,
+                null,
+                null,
+                info["rmsg"] as String?,
+                null,
+                null,
+                info["t"].toString().toLong()
+            )
+            NotificationHelper.notify(context, 1480)
+            // The chat notification is shown when the app is in the foreground or UiUtils.flag is
+            // false.
+            if (AccountsApi.isForeground() || !UiUtils.flag) {
+                NotificationHelper.notifyChat(
+                    context,
+                    chid,
+                    if (session != null) session.name else "",
+                    info["dname"] as String?,
+                    info["rmsg"] as String?
+                )
+            }
+        } catch (e: Exception) {
+            // Malformed push payloads are ignored.
+        }
+    }
+
+    /**
+     * Only "msg" is used, passed through AccountsApi.safeMessage.
+     */
+    private fun handleFallback(context: Context, data: Map<String, String>) {
+        try {
+            if (data.containsKey("msg")) {
+                val msg = AccountsApi.safeMessage(data["msg"])
+                val badge = data.get("badge")
+                NotificationHelper.notifyPlain(context, msg)
+            }
+        } catch (e: Exception) {
+            // Malformed push payloads are ignored.
+        }
+    }
+
+    /**
+     * The token is saved for the app before it is registered with CleverTap.
+     */
+    override fun onNewToken(token: String) {
+        AppContext.saveToken(token, false)
+
+        //CleverTap code below
+        val sdk = g_2.h(this)
+        // Throws if no CleverTap instance is returned.
+        sdk!!.b.k.j(token, c_2.a_2.FCM, true)
+    }
+}

@@ -1,0 +1,12 @@
+package com.seldeno.android.api.models
+
+import androidx.annotation.Keep
+import ce.JsonName
+
+/**
+ * Each image comes as an object holding one URL, not as a bare string.
+ */
+@Keep
+data class ImageData(
+    @JsonName("imageUrl") val imageUrl: String,
+)

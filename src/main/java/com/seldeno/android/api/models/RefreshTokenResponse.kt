@@ -1,0 +1,16 @@
+package com.seldeno.android.api.models
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * errorStatus carries no JsonName; tokens default to empty strings, never null.
+ */
+@Keep
+data class RefreshTokenResponse(
+    var errorStatus: Boolean = false,
+    @JsonName("idToken")
+    val idToken: String = "",
+    @JsonName("refreshToken")
+    val refreshToken: String = "",
+)

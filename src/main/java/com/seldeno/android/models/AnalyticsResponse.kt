@@ -1,0 +1,18 @@
+package com.seldeno.android.models
+
+import androidx.annotation.Keep
+import ce.b_2
+
+/**
+ * success has no default, so every construction must supply it.
+ */
+@Keep
+data class AnalyticsResponse(
+    var errorStatus: Boolean = false,
+    @b_2("success")
+    val success: Boolean,
+    @b_2("message")
+    var message: String = "",
+    @b_2("AnalyticsResponse")
+    val analyticsResponse: List<AnalyticsResponseItem>? = null
+)

@@ -1,0 +1,17 @@
+package com.seldeno.android.models
+
+import androidx.annotation.Keep
+import ce.b_2
+
+/**
+ * Every field has a default, so the class can be built with no arguments; apiResult starts false.
+ */
+@Keep
+open class ApiStandardResponse(
+    var responseStatus: String? = null,
+    var responseMessages: ResponseMessages? = null,
+    var responseType: String? = null,
+    var message: String? = null,
+    @b_2("result")
+    var apiResult: Boolean? = false,
+)

@@ -1,0 +1,18 @@
+package com.seldeno.android.models
+
+import androidx.annotation.Keep
+
+import app.seller.BankAccountItem
+import ce.b_2
+
+/**
+ * All fields default to null, so an instance can be built with none given.
+ */
+@Keep
+data class CheckBankAccountResponseBody(
+    var responseStatus: String? = null,
+    var responseMessages: ResponseMessages? = null,
+    var responseType: String? = null,
+    @b_2("bank_accounts")
+    val bankAccounts: List<BankAccountItem>? = null
+)

@@ -1,0 +1,9 @@
+package com.seldeno.android.models
+
+import androidx.annotation.Keep
+
+@Keep
+enum class CouponType {
+    FLAT,
+    PERCENTAGE
+}

@@ -1,0 +1,8 @@
+package com.seldeno.android.models
+
+import androidx.annotation.Keep
+
+@Keep
+enum class DeliveryTypes {
+    PICK_UP, DELIVERY, DIGITAL
+}

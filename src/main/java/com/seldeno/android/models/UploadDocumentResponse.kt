@@ -1,0 +1,18 @@
+package com.seldeno.android.models
+
+import androidx.annotation.Keep
+import java.util.ArrayList
+
+/**
+ * Missing keys leave result false and documentList empty, never null.
+ */
+@Keep
+data class UploadDocumentResponse(
+
+    var result: Boolean = false,
+    @json.JsonName("data") val documentList: ArrayList<String> = arrayListOf(),
+    var responseType: String? = null,
+    var message: String? = null,
+    var responseMessages: ResponseMessages? = null
+
+)

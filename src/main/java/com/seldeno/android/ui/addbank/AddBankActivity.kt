@@ -1,0 +1,53 @@
+package com.seldeno.android.ui.addbank
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.m_2
+import androidx.fragment.app.b_2
+import addbank.BankAccountFragment
+import com.tokoko.and.R
+import d.g_2
+
+class AddBankActivity : g_2(R.layout.common_activity) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only on first creation; after recreation the fragment manager restores the fragment
+        // itself, so adding it again would stack a second copy.
+        if (savedInstanceState == null) {
+            val transaction = b_2(supportFragmentManager)
+            // Fade transition
+            transaction.h = 4099
+
+            // A missing extra, or one that is not a String, becomes null through as? and is passed
+            // on to the fragment as null.
+            val bankId = intent.extras?.get("key-bank_id") as? String
+            val bankName = intent.extras?.get("key-name") as? String
+            val bankCode = intent.extras?.get("key-code") as? String
+            val bankAccount =
+                intent.extras?.get("key-bank_account") as? String
+            val bankHolder = intent.extras?.get("key-bank-holder") as? String
+            val logo = intent.extras?.get("key-logo") as? String
+
+
+            // The fragment is given the same keys the activity was started with.
+            transaction.k(R.id.container, BankAccountFragment().apply {
+                arguments = m_2.a(
+                    dn.g_2("key-bank_id", bankId),
+                    dn.g_2("key-name", bankName),
+                    dn.g_2("key-code", bankCode),
+                    dn.g_2("key-bank_account", bankAccount),
+                    dn.g_2("key-bank-holder", bankHolder),
+                    dn.g_2("key-logo", logo),
+                )
+            }, null)
+            transaction.g()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createIntent(context: g_2): Intent {
+            return Intent(context, AddBankActivity::class.java)
+        }
+    }
+}

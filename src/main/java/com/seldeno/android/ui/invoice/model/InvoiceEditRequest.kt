@@ -1,0 +1,19 @@
+package com.seldeno.android.ui.invoice.model
+
+import androidx.annotation.Keep
+import ce.b_2
+
+/**
+ * Each field defaults to null, so a caller can set only the fields it needs.
+ */
+@Keep
+data class InvoiceEditRequest(
+    @b_2("paymentMethod")
+    val paymentMethod: String? = null,
+    @b_2("paymentDateTime")
+    val paymentDateTime: String? = null,
+    @b_2("status")
+    val status: String? = null,
+    @b_2("paymentType")
+    val paymentType: String? = null
+)

@@ -1,0 +1,17 @@
+package com.seldeno.android.ui.invoice.model
+
+import androidx.annotation.Keep
+import ce.b_2
+
+/**
+ * Every field defaults to null, so any absent value stays null.
+ */
+@Keep
+data class ResponseMessages(
+    @b_2("additionalProp1")
+    val additionalProp1: String? = null,
+    @b_2("additionalProp3")
+    val additionalProp3: String? = null,
+    @b_2("additionalProp2")
+    val additionalProp2: String? = null
+)

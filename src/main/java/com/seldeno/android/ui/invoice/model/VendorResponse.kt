@@ -1,0 +1,15 @@
+package com.seldeno.android.ui.invoice.model
+
+import androidx.annotation.Keep
+import ce.b_2
+import java.util.ArrayList
+
+/**
+ * The vendor list defaults to an empty list, never null. Pagination may stay null.
+ */
+@Keep
+data class VendorResponse(
+    var pagination: Pagination? = null,
+    @b_2("vendorList")
+    val invoiceVendorList: ArrayList<InvoiceVendor> = arrayListOf()
+)

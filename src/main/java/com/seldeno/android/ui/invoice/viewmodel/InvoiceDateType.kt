@@ -1,0 +1,5 @@
+package com.seldeno.android.ui.invoice.viewmodel
+
+enum class InvoiceDateType {
+    CREATED, DUE, PAYMENT
+}

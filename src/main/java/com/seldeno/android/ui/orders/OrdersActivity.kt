@@ -1,0 +1,26 @@
+package com.seldeno.android.ui.orders
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
+import app.ui.binding.ProductCategoriesBinding
+import com.tokoko.and.R
+
+/**
+ * Hosts OrderFragment inside the product categories layout's container.
+ */
+class OrdersActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ProductCategoriesBinding.inflate(layoutInflater)
+        setContentView(binding.rootLayout)
+        // Runs on every onCreate, including recreation. replace() swaps out any fragment restored
+        // into the container.
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        val productsCategoryFragment =
+            OrderFragment()
+        transaction.replace(R.id.products_category_container, productsCategoryFragment)
+        transaction.commit()
+    }
+}

@@ -1,0 +1,8 @@
+package com.seldeno.android.utils
+
+import fe.a_2
+
+/**
+ * Binds a_2 to APIError as its type argument.
+ */
+class ApiErrorType : a_2<APIError>()

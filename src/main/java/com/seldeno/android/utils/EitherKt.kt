@@ -1,0 +1,6 @@
+package com.seldeno.android.utils
+
+/**
+ * Declares no members and has no behavior.
+ */
+class EitherKt

@@ -1,0 +1,7 @@
+package com.seldeno.android.utils
+
+/**
+ * Marker interface; declares no members.
+ */
+interface ErrorEvent {
+}

@@ -1,0 +1,1 @@
+package com.seldeno.android.utils

@@ -1,0 +1,412 @@
+package coupons;
+
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.ui.binding.StoreFormBinding;
+import app.ui.listeners.UiState;
+import com.tokoko.and.R;
+import com.seldeno.android.models.Coupon;
+import com.seldeno.android.models.CouponType;
+import com.seldeno.android.models.CouponsResponse;
+import com.seldeno.android.models.ResponseMessages;
+import com.seldeno.android.models.ResponseType;
+import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity;
+import com.seldeno.android.utils.ExtensionKt;
+
+/**
+ * Observer for CouponDetailActivity. The index picks which type onChanged casts the incoming value
+ * to: 0 is Coupon, 1 is CouponsResponse, 2 is UiState, and 3 and every other index are Boolean.
+ * Pairing an index with data of another type throws ClassCastException on the first value.
+ */
+public final class CouponDetailObserver implements Observer {
+    public final int index;
+    public final CouponDetailActivity activity;
+
+    public CouponDetailObserver(CouponDetailActivity couponDetailActivity, int index) {
+        this.index = index;
+        this.activity = couponDetailActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // errorMessage is used only by index 1 and stays null unless an ERROR response carries
+        // messages.
+        String errorMessage = null;
+        switch (this.index) {
+            case 0:
+                CouponDetailActivity couponDetailActivity = this.activity;
+                // Fills the form from the coupon in three stages: the text fields first, then the
+                // discount field and container visibility for the coupon's type, and last the
+                // active switch.
+                Coupon coupon = (Coupon) obj;
+                bo.f_2.g(couponDetailActivity, "this$0");
+                bo.f_2.f(coupon, "it");
+                StoreFormBinding storeFormBinding = couponDetailActivity.binding;
+                if (storeFormBinding != null) {
+                    EditText editText = storeFormBinding.emailInputLayout.getEditText();
+                    if (editText != null) {
+                        // A TextView shows empty text for null, so a missing field clears its
+                        // input rather than keeping the previous text.
+                        editText.setText(coupon.getCouponName());
+                    }
+                    StoreFormBinding storeFormBinding2 = couponDetailActivity.binding;
+                    if (storeFormBinding2 != null) {
+                        EditText editText2 = storeFormBinding2.nameInputLayout.getEditText();
+                        if (editText2 != null) {
+                            editText2.setText(coupon.getDiscountCode());
+                        }
+                        // Each numeric field has its own try block. A NumberFormatException skips
+                        // only that field, and the remaining fields and the switch still update.
+                        try {
+                            StoreFormBinding storeFormBinding3 = couponDetailActivity.binding;
+                            if (storeFormBinding3 != null) {
+                                EditText editText3 = storeFormBinding3.phoneInputLayout.getEditText();
+                                if (editText3 != null) {
+                                    Integer numberOfCoupons = coupon.getNumberOfCoupons();
+                                    editText3.setText(numberOfCoupons != null ? numberOfCoupons.toString() : null);
+                                }
+                            } else {
+                                bo.f_2.v("binding");
+                                throw null;
+                            }
+                        } catch (NumberFormatException unused) {
+                        }
+                        try {
+                            StoreFormBinding storeFormBinding4 = couponDetailActivity.binding;
+                            if (storeFormBinding4 != null) {
+                                EditText editText4 = storeFormBinding4.addressEdit;
+                                Long minimumPurchase = coupon.getMinimumPurchase();
+                                // Minimum purchase, maximum discount and flat discount all go
+                                // through formatAmount with false, so the three inputs share one
+                                // display format.
+                                editText4.setText(minimumPurchase != null ? com.seldeno.android.utils.ExtensionKt.formatAmount(minimumPurchase.longValue(), false) : null);
+                            } else {
+                                bo.f_2.v("binding");
+                                throw null;
+                            }
+                        } catch (NumberFormatException unused2) {
+                        }
+                        try {
+                            StoreFormBinding storeFormBinding5 = couponDetailActivity.binding;
+                            if (storeFormBinding5 != null) {
+                                EditText editText5 = storeFormBinding5.phoneEdit;
+                                Long maximumDiscount = coupon.getMaximumDiscount();
+                                editText5.setText(maximumDiscount != null ? com.seldeno.android.utils.ExtensionKt.formatAmount(maximumDiscount.longValue(), false) : null);
+                            } else {
+                                bo.f_2.v("binding");
+                                throw null;
+                            }
+                        } catch (NumberFormatException unused3) {
+                        }
+                        // A type that is neither FLAT nor PERCENTAGE changes no discount input and
+                        // no container visibility, so they keep their current state.
+                        if (bo.f_2.b(coupon.getCouponType(), CouponType.FLAT.name())) {
+                            try {
+                                StoreFormBinding storeFormBinding6 = couponDetailActivity.binding;
+                                if (storeFormBinding6 != null) {
+                                    EditText editText6 = storeFormBinding6.nameEdit;
+                                    Long flatDiscount = coupon.getFlatDiscount();
+                                    // The flat branch only swaps the two containers. Unlike the
+                                    // percentage branch, it leaves the label styles and the
+                                    // max-discount views untouched. If formatAmount throws here,
+                                    // the containers are not switched either.
+                                    editText6.setText(flatDiscount != null ? com.seldeno.android.utils.ExtensionKt.formatAmount(flatDiscount.longValue(), false) : null);
+                                    StoreFormBinding storeFormBinding7 = couponDetailActivity.binding;
+                                    if (storeFormBinding7 != null) {
+                                        ConstraintLayout constraintLayout = storeFormBinding7.percentDiscountContainer;
+                                        bo.f_2.f(constraintLayout, "binding.percentDiscountContainer");
+                                        ExtensionKt.hide(constraintLayout);
+                                        StoreFormBinding storeFormBinding8 = couponDetailActivity.binding;
+                                        if (storeFormBinding8 != null) {
+                                            ConstraintLayout constraintLayout2 = storeFormBinding8.flatDiscountContainer;
+                                            bo.f_2.f(constraintLayout2, "binding.flatDiscountContainer");
+                                            ExtensionKt.show(constraintLayout2);
+                                        } else {
+                                            bo.f_2.v("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        bo.f_2.v("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    bo.f_2.v("binding");
+                                    throw null;
+                                }
+                            } catch (NumberFormatException unused4) {
+                            }
+                        } else if (bo.f_2.b(coupon.getCouponType(), CouponType.PERCENTAGE.name())) {
+                            try {
+                                StoreFormBinding storeFormBinding9 = couponDetailActivity.binding;
+                                if (storeFormBinding9 != null) {
+                                    // The percentage is written as a plain number and does not go
+                                    // through formatAmount.
+                                    storeFormBinding9.emailEdit.setText(String.valueOf(coupon.getPercentageDiscount()));
+                                    StoreFormBinding storeFormBinding10 = couponDetailActivity.binding;
+                                    if (storeFormBinding10 != null) {
+                                        ConstraintLayout constraintLayout3 = storeFormBinding10.percentDiscountContainer;
+                                        bo.f_2.f(constraintLayout3, "binding.percentDiscountContainer");
+                                        ExtensionKt.show(constraintLayout3);
+                                        StoreFormBinding storeFormBinding11 = couponDetailActivity.binding;
+                                        if (storeFormBinding11 != null) {
+                                            ConstraintLayout constraintLayout4 = storeFormBinding11.flatDiscountContainer;
+                                            bo.f_2.f(constraintLayout4, "binding.flatDiscountContainer");
+                                            ExtensionKt.hide(constraintLayout4);
+                                            StoreFormBinding storeFormBinding12 = couponDetailActivity.binding;
+                                            if (storeFormBinding12 != null) {
+                                                storeFormBinding12.passwordLabel.setTextColor(g1.a_2.b(couponDetailActivity, R.color.greyText));
+                                                StoreFormBinding storeFormBinding13 = couponDetailActivity.binding;
+                                                if (storeFormBinding13 != null) {
+                                                    storeFormBinding13.passwordLabel.setBackground(g1.a_2.c_2.b(couponDetailActivity, R.drawable.rounded_border_grey_selector));
+                                                    StoreFormBinding storeFormBinding14 = couponDetailActivity.binding;
+                                                    if (storeFormBinding14 != null) {
+                                                        storeFormBinding14.descriptionText.setTextColor(g1.a_2.b(couponDetailActivity, R.color.colorPrimary));
+                                                        StoreFormBinding storeFormBinding15 = couponDetailActivity.binding;
+                                                        if (storeFormBinding15 != null) {
+                                                            storeFormBinding15.descriptionText.setBackground(g1.a_2.c_2.b(couponDetailActivity, R.drawable.light_bg_solid_stroke_green));
+                                                            StoreFormBinding storeFormBinding16 = couponDetailActivity.binding;
+                                                            if (storeFormBinding16 != null) {
+                                                                AppCompatTextView appCompatTextView = storeFormBinding16.maxDiscountTitle;
+                                                                bo.f_2.f(appCompatTextView, "binding.maxDiscountTitle");
+                                                                ExtensionKt.show(appCompatTextView);
+                                                                StoreFormBinding storeFormBinding17 = couponDetailActivity.binding;
+                                                                if (storeFormBinding17 != null) {
+                                                                    ConstraintLayout constraintLayout5 = storeFormBinding17.maxDiscountContainer;
+                                                                    bo.f_2.f(constraintLayout5, "binding.maxDiscountContainer");
+                                                                    ExtensionKt.show(constraintLayout5);
+                                                                } else {
+                                                                    bo.f_2.v("binding");
+                                                                    throw null;
+                                                                }
+                                                            } else {
+                                                                bo.f_2.v("binding");
+                                                                throw null;
+                                                            }
+                                                        } else {
+                                                            bo.f_2.v("binding");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        bo.f_2.v("binding");
+                                                        throw null;
+                                                    }
+                                                } else {
+                                                    bo.f_2.v("binding");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                bo.f_2.v("binding");
+                                                throw null;
+                                            }
+                                        } else {
+                                            bo.f_2.v("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        bo.f_2.v("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    bo.f_2.v("binding");
+                                    throw null;
+                                }
+                            } catch (NumberFormatException unused5) {
+                            }
+                        }
+                        // Only a non-null TRUE shows "Aktif" and returns early. Null and FALSE
+                        // both fall through to "Tidak Aktif", so text, checked state and colour
+                        // always match one of the two states.
+                        if (coupon.getActive() != null) {
+                            Boolean active = coupon.getActive();
+                            bo.f_2.d(active);
+                            if (active.booleanValue()) {
+                                StoreFormBinding storeFormBinding18 = couponDetailActivity.binding;
+                                if (storeFormBinding18 != null) {
+                                    storeFormBinding18.notificationSwitch.setText("Aktif");
+                                    StoreFormBinding storeFormBinding19 = couponDetailActivity.binding;
+                                    if (storeFormBinding19 != null) {
+                                        storeFormBinding19.notificationSwitch.setChecked(true);
+                                        StoreFormBinding storeFormBinding20 = couponDetailActivity.binding;
+                                        if (storeFormBinding20 != null) {
+                                            storeFormBinding20.notificationSwitch.setTextColor(g1.a_2.b(couponDetailActivity, R.color.colorPrimary));
+                                            return;
+                                        } else {
+                                            bo.f_2.v("binding");
+                                            throw null;
+                                        }
+                                    } else {
+                                        bo.f_2.v("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    bo.f_2.v("binding");
+                                    throw null;
+                                }
+                            }
+                        }
+                        StoreFormBinding storeFormBinding21 = couponDetailActivity.binding;
+                        if (storeFormBinding21 != null) {
+                            storeFormBinding21.notificationSwitch.setText("Tidak Aktif");
+                            StoreFormBinding storeFormBinding22 = couponDetailActivity.binding;
+                            if (storeFormBinding22 != null) {
+                                storeFormBinding22.notificationSwitch.setChecked(false);
+                                StoreFormBinding storeFormBinding23 = couponDetailActivity.binding;
+                                if (storeFormBinding23 != null) {
+                                    storeFormBinding23.notificationSwitch.setTextColor(g1.a_2.b(couponDetailActivity, R.color.red));
+                                    return;
+                                } else {
+                                    bo.f_2.v("binding");
+                                    throw null;
+                                }
+                            } else {
+                                bo.f_2.v("binding");
+                                throw null;
+                            }
+                        } else {
+                            bo.f_2.v("binding");
+                            throw null;
+                        }
+                    } else {
+                        bo.f_2.v("binding");
+                        throw null;
+                    }
+                } else {
+                    bo.f_2.v("binding");
+                    throw null;
+                }
+            // Handles the save result. An ERROR response only shows a toast and leaves the form
+            // open for another attempt. Any other responseType, including null, is treated as
+            // success.
+            case 1:
+                CouponDetailActivity couponDetailActivity2 = this.activity;
+                CouponsResponse couponsResponse = (CouponsResponse) obj;
+                bo.f_2.g(couponDetailActivity2, "this$0");
+                if (bo.f_2.b(couponsResponse.getResponseType(), ResponseType.ERROR.name())) {
+                    ResponseMessages responseMessages = couponsResponse.getResponseMessages();
+                    if (responseMessages != null) {
+                        // Only the Indonesian message is shown, and a response without messages
+                        // gives an empty toast.
+                        errorMessage = responseMessages.getIndonesia();
+                    }
+                    Toast.makeText(couponDetailActivity2, errorMessage == null ? "" : errorMessage, 0).show();
+                } else {
+                    CouponsViewModel couponsViewModel = couponDetailActivity2.viewModel;
+                    if (couponsViewModel != null) {
+                        Coupon savedCoupon = couponsViewModel.coupon.d();
+                        // If the view model holds no coupon, success is silent: there is no toast,
+                        // no finish and no share screen.
+                        if (savedCoupon != null) {
+                            // After an edit, the activity closes. After a create, the activity
+                            // stays open and ShareCouponFragment is handed to a fragment
+                            // transaction for R.id.container.
+                            if (couponDetailActivity2.existingCoupon != null) {
+                                Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil diubah", 0).show();
+                                couponDetailActivity2.finish();
+                            } else {
+                                Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil dibuat", 0).show();
+                                FragmentManager supportFragmentManager = couponDetailActivity2.getSupportFragmentManager();
+                                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
+                                transaction.h = 4099;
+                                transaction.k(R.id.container, new ShareCouponFragment(), null);
+                                transaction.g();
+                            }
+                        }
+                    } else {
+                        bo.f_2.v("viewModel");
+                        throw null;
+                    }
+                }
+                return;
+            // The progress bar follows the UiState. Loading shows it, Idle hides it, and Error
+            // hides it before showing the message. Any other UiState leaves the bar as it is.
+            case 2:
+                CouponDetailActivity couponDetailActivity3 = this.activity;
+                UiState uiState = (UiState) obj;
+                bo.f_2.g(couponDetailActivity3, "this$0");
+                if (bo.f_2.b(uiState, UiState.Loading.INSTANCE)) {
+                    StoreFormBinding storeFormBinding24 = couponDetailActivity3.binding;
+                    if (storeFormBinding24 != null) {
+                        ProgressBar progressBar = storeFormBinding24.loading;
+                        bo.f_2.f(progressBar, "binding.loading");
+                        com.seldeno.android.utils.ExtensionKt.show(progressBar);
+                    } else {
+                        bo.f_2.v("binding");
+                        throw null;
+                    }
+                } else if (bo.f_2.b(uiState, UiState.Idle.INSTANCE)) {
+                    StoreFormBinding storeFormBinding25 = couponDetailActivity3.binding;
+                    if (storeFormBinding25 != null) {
+                        ProgressBar progressBar2 = storeFormBinding25.loading;
+                        bo.f_2.f(progressBar2, "binding.loading");
+                        com.seldeno.android.utils.ExtensionKt.hide(progressBar2);
+                    } else {
+                        bo.f_2.v("binding");
+                        throw null;
+                    }
+                } else if (uiState instanceof UiState.Error) {
+                    StoreFormBinding storeFormBinding26 = couponDetailActivity3.binding;
+                    if (storeFormBinding26 != null) {
+                        ProgressBar progressBar3 = storeFormBinding26.loading;
+                        bo.f_2.f(progressBar3, "binding.loading");
+                        com.seldeno.android.utils.ExtensionKt.hide(progressBar3);
+                        Toast.makeText(couponDetailActivity3, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    } else {
+                        bo.f_2.v("binding");
+                        throw null;
+                    }
+                }
+                return;
+            // footerText is enabled or disabled directly from the Boolean value.
+            case 3:
+                CouponDetailActivity couponDetailActivity4 = this.activity;
+                Boolean bool = (Boolean) obj;
+                bo.f_2.g(couponDetailActivity4, "this$0");
+                StoreFormBinding storeFormBinding27 = couponDetailActivity4.binding;
+                if (storeFormBinding27 != null) {
+                    TextView textView = storeFormBinding27.footerText;
+                    bo.f_2.f(bool, "it");
+                    // A null value is not accepted, because booleanValue on null throws
+                    // NullPointerException.
+                    textView.setEnabled(bool.booleanValue());
+                    return;
+                }
+                bo.f_2.v("binding");
+                throw null;
+            // Shows minPurchaseFlatDiscountError for TRUE and hides it for FALSE. Both paths throw
+            // when binding is null.
+            default:
+                CouponDetailActivity couponDetailActivity5 = this.activity;
+                Boolean bool2 = (Boolean) obj;
+                bo.f_2.g(couponDetailActivity5, "this$0");
+                bo.f_2.f(bool2, "it");
+                if (bool2.booleanValue()) {
+                    StoreFormBinding storeFormBinding28 = couponDetailActivity5.binding;
+                    if (storeFormBinding28 != null) {
+                        AppCompatTextView appCompatTextView2 = storeFormBinding28.minPurchaseFlatDiscountError;
+                        bo.f_2.f(appCompatTextView2, "binding.minPurchaseFlatDiscountError");
+                        com.seldeno.android.utils.ExtensionKt.show(appCompatTextView2);
+                        return;
+                    }
+                    bo.f_2.v("binding");
+                    throw null;
+                }
+                StoreFormBinding storeFormBinding29 = couponDetailActivity5.binding;
+                if (storeFormBinding29 != null) {
+                    AppCompatTextView appCompatTextView3 = storeFormBinding29.minPurchaseFlatDiscountError;
+                    bo.f_2.f(appCompatTextView3, "binding.minPurchaseFlatDiscountError");
+                    com.seldeno.android.utils.ExtensionKt.hide(appCompatTextView3);
+                    return;
+                }
+                bo.f_2.v("binding");
+                throw null;
+        }
+    }
+}

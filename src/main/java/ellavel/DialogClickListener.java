@@ -1,0 +1,127 @@
+package ellavel;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.analytics.AnalyticsTracker2;
+import app.analytics.AnalyticsTracker2.EventParams;
+import app.logging.Logger;
+import app.ui.binding.ConfettiScreenBinding;
+
+import com.seldeno.android.models.TermsOfPaymentCustomerSelected;
+import com.seldeno.android.ui.term_payment.TopSetupFragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Handles buttons inside dialogs opened from TopSetupFragment. Action 0 saves the tenure, and any
+ * other value confirms deactivation. Both dismiss the dialog only after the view model work is
+ * done, so a null viewModel throws and leaves the dialog open.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                TopSetupFragment fragment = this.fragment;
+                Dialog dialog = this.dialog;
+                int defaultIndex = TopSetupFragment.defaultIndex;
+                bo.f_2.g(fragment, "this$0");
+                CustomersViewModel viewModel = fragment.viewModel;
+                if (viewModel != null) {
+                    int tenure = viewModel.tenure;
+                    EventParams event = new EventParams();
+                    try {
+                        event.put("section", "tenure_settings");
+                        // The tenure is read once for the event. The loop below reads
+                        // viewModel1.tenure again.
+                        event.put("tenure", tenure);
+                        event.put("is_first_time_activation", "no");
+                    } catch (JSONException e) {
+                        Logger.INSTANCE.logException(e);
+                    }
+                    AnalyticsTracker2.Analytics.logEvent("top_settings_next_clicked", event);
+                    CustomersViewModel viewModel1 = fragment.viewModel;
+                    if (viewModel1 != null) {
+                        // Apply the chosen tenure to every selected customer and enable TOP for them
+                        ArrayList<TermsOfPaymentCustomerSelected> list = new ArrayList<>();
+                        // Each selected customer object is changed in place. The new payback days
+                        // are therefore also seen through selectedCustomersLive, not only through
+                        // the new list.
+                        ArrayList<TermsOfPaymentCustomerSelected> selectedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.selectedCustomersLive.d();
+                        if (selectedCustomers != null) {
+                            for (TermsOfPaymentCustomerSelected selected : selectedCustomers) {
+                                selected.getTopDetails().setPayBackTimeInDays(viewModel1.tenure);
+                                list.add(selected);
+                            }
+                        }
+                        viewModel1.updatedCustomersLive.l(list);
+                        // The list is read back from updatedCustomersLive rather than reusing the
+                        // local list. A null result leaves the TOP flags unchanged.
+                        ArrayList<TermsOfPaymentCustomerSelected> updatedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.updatedCustomersLive.d();
+                        if (updatedCustomers != null) {
+                            for (TermsOfPaymentCustomerSelected selected : updatedCustomers) {
+                                selected.setTopEnabled(Boolean.TRUE);
+                            }
+                        }
+                        // This runs only after both tenure and TOP flags have been set on the
+                        // customers.
+                        CustomersViewModel.initApiCall$default(viewModel1, true, false, 2);
+                        dialog.dismiss();
+                        return;
+                    } else {
+                        bo.f_2.v("viewModel");
+                        throw null;
+                    }
+                } else {
+                    bo.f_2.v("viewModel");
+                    throw null;
+                }
+
+            default:
+                TopSetupFragment fragment1 = this.fragment;
+                Dialog dialog1 = this.dialog;
+                int defaultIndex1 = TopSetupFragment.defaultIndex;
+                bo.f_2.g(fragment1, "this$0");
+                AnalyticsTracker2.Analytics.logSimpleEvent("top_deactivation_confirmed");
+                ConfettiScreenBinding binding = fragment1.binding;
+                // A missing binding skips the switch update, but customers are still reloaded.
+                SwitchCompat switchCompat = binding != null ? binding.switchControl : null;
+                if (switchCompat != null) {
+                    switchCompat.setChecked(false);
+                }
+                CustomersViewModel viewModel2 = fragment1.viewModel;
+                if (viewModel2 != null) {
+                    CustomersViewModel.loadCustomers$default(viewModel2, null, true, 1);
+                    dialog1.dismiss();
+                    return;
+                } else {
+                    bo.f_2.v("viewModel");
+                    throw null;
+                }
+
+        }
+
+
+    }
+
+    public final int action;
+    public final TopSetupFragment fragment;
+    public final Dialog dialog;
+
+
+    public DialogClickListener(TopSetupFragment fragment, Dialog dialog1, int clickId) {
+        this.action = clickId;
+        this.fragment = fragment;
+        this.dialog = dialog1;
+    }
+
+
+
+
+
+}

@@ -1,0 +1,40 @@
+package ellavel
+
+import app.ui.listeners.UiState
+
+suspend fun onboardTermsOfPaymentCoroutine(
+  viewModel: CustomersViewModel,
+  shallRefreshListData: Boolean,
+  isForAllCustomers: Boolean
+) {
+  try {
+    if (viewModel.store == null) {
+      viewModel.uiState.j(UiState.Error(null))
+      return
+    }
+    // With no customer list loaded it returns with no state change.
+    val customersList = viewModel.topCustomersLive.value ?: return
+    val response = viewModel.customerRepository.onboardTermsOfPayment(
+      viewModel.store!!.storeId,
+      customersList
+    )
+    // A result that is not true leaves uiState unchanged.
+    if (response.result == true) {
+      // Only the first returned entry's pay-back days are stored and emitted.
+      response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays?.let {
+        val storeSession = viewModel.storeService
+        storeSession.putInt(
+          storeSession.payBackDaysKey,
+          it.toInt()
+        )
+      }
+      // The store value is written before the list is refreshed and Idle is emitted.
+      if (shallRefreshListData) viewModel.getAllTopCustomers()
+      viewModel.uiState.j(UiState.Idle)
+      viewModel.topPayBackDays.j(response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays)
+      if (isForAllCustomers) viewModel.successLive.j(true)
+    }
+  } catch (e: Exception) {
+    viewModel.uiState.j(UiState.Error(e.message))
+  }
+}

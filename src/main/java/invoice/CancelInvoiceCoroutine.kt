@@ -1,0 +1,17 @@
+package invoice
+
+import app.ui.listeners.UiState
+import com.seldeno.android.models.ResponseType
+
+suspend fun InvoiceDetailViewModel.cancelInvoiceCoroutine(invoiceId: String) {
+    val cancelResult = apiService.cancelInvoice(invoiceId)
+
+    // Success resets state to Idle. Any other response reports the Indonesian text, which may be
+    // null.
+    if (cancelResult.responseType.equals(ResponseType.SUCCESS.name)) {
+        cancelInvoiceResult.value = UiState.Idle
+    } else {
+        cancelInvoiceResult.value =
+            UiState.Error(errorMessage = cancelResult.responseMessages?.indonesia)
+    }
+}

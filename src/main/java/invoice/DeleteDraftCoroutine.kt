@@ -1,0 +1,21 @@
+package invoice
+
+import app.ui.listeners.UiState
+import com.seldeno.android.models.ResponseType
+
+class DeleteDraftCoroutine(
+    private val viewModel: CreateInvoiceViewModel,
+    private val draftId: String
+) {
+    suspend fun invokeSuspend() {
+        val response = viewModel.getInvoiceService().deleteDraft(draftId = draftId)
+        // The type is compared with the enum's name string. Any other value, including null,
+        // counts as failure.
+        if (response.responseType == ResponseType.SUCCESS.name) {
+            viewModel.draftState.l(UiState.Idle)
+        } else {
+            viewModel.draftState.l(UiState.Error(response.responseMessages?.indonesia))
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package invoice
+
+import app.ui.listeners.UiState
+import com.seldeno.android.models.ResponseType
+
+suspend fun InvoiceDetailViewModel.deletePartialPaymentCoroutine(invoiceId: String, paymentId: String){
+    val result=apiService.deletePartialPayment(invoiceId,paymentId)
+    if (result.responseType==ResponseType.SUCCESS.name){
+        // A missing message becomes an empty string, so Success always carries text.
+        deletePartialPaymentResult.value=UiState.Success(result.message ?: "")
+    } else {
+        deletePartialPaymentResult.value=UiState.Error(result.responseMessages?.indonesia)
+    }
+
+}

@@ -1,0 +1,23 @@
+package invoice
+
+import app.invoice.body.PaymentCheckoutRequestBody
+import app.ui.listeners.UiState
+import com.seldeno.android.ui.invoice.model.PaymentCheckoutResponse
+
+suspend fun InvoiceDetailViewModel.invoicePaymentCheckoutCoroutine2(
+    invoiceId: String,
+    paymentMethod: String?,
+    checkoutRequest: PaymentCheckoutRequestBody
+){
+    // Loading is emitted before the request so observers see progress.
+    checkoutFlow.emit(UiState.Loading)
+    val response = apiService.invoicePaymentCheckout(invoiceId,paymentMethod ,checkoutRequest)
+    if (response.result) {
+        // A null payload yields Loaded with a null checkout page. A payload of another type throws
+        // at this cast.
+        val data = response.data as PaymentCheckoutResponse?
+        checkoutFlow.emit(UiState.Loaded(data?.checkoutPage))
+    } else {
+        checkoutFlow.emit(UiState.Error(errorMessage = response.message))
+    }
+}

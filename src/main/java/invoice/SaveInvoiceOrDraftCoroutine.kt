@@ -1,0 +1,24 @@
+package invoice
+
+import app.ui.listeners.UiState
+import com.seldeno.android.models.ApiWrapper
+import com.seldeno.android.models.ResponseType
+import com.seldeno.android.ui.invoice.model.InvoiceSaveRequest
+
+class SaveInvoiceOrDraftCoroutine(
+        private var viewModel: CreateInvoiceViewModel,
+        private var saveRequest: InvoiceSaveRequest) {
+  suspend operator fun invoke() {
+    val invoiceService = viewModel.getInvoiceService()
+    val apiWrapper: ApiWrapper = invoiceService.saveInvoice(saveRequest) as ApiWrapper
+    // Success is decided by responseType, not the result flag; the whole wrapper is passed on so
+    // its data stays readable.
+    if (apiWrapper.responseType == ResponseType.SUCCESS.name) {
+      viewModel.saveResult.l(UiState.Loaded(apiWrapper))
+    } else {
+      // Only the message is forwarded on failure.
+      viewModel.saveResult.l(UiState.Error(apiWrapper.message))
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package invoice
+
+import com.seldeno.android.ui.addbank.ui.ValidateBankResponse
+
+class ValidateBankAccountCoroutine(
+        var viewModel: CreateInvoiceViewModel,
+        var bankCode: String,
+        var accountNumber: String
+) {
+  suspend operator fun invoke() {
+    // A missing store id is sent as an empty string; the call is still made.
+    val response: ValidateBankResponse? = viewModel.settingsService.value.validateBankAccountV2(
+            viewModel.store?.storeId ?: "", bankCode, accountNumber
+    ) as ValidateBankResponse?
+    if (response?.valid == true) {
+      viewModel.bankValidateResponse.l(response)
+      viewModel.bankName.l("")
+      viewModel.bankBlocked.l(false)
+    } else {
+      // BLOCKED is matched ignoring case, ERROR only exactly; any other failure leaves both fields
+      // unchanged.
+      if (response?.responseType.equals("BLOCKED", ignoreCase = true)) {
+        viewModel.bankBlocked.l(true)
+      } else if (response?.responseType == "ERROR") {
+        viewModel.bankName.l(response?.responseMessages?.indonesia ?: "")
+      }
+    }
+    // Saving is cleared on every outcome, including a null response.
+    viewModel.mutableSaving.l(false)
+  }
+
+}

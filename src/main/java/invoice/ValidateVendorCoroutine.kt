@@ -1,0 +1,26 @@
+package invoice
+
+import com.seldeno.android.models.ApiWrapper
+import com.seldeno.android.ui.invoice.model.VendorValidateResponse
+
+class ValidateVendorCoroutine  (
+        var viewModel: CreateInvoiceViewModel,
+        var vendorNumber: String) {
+  suspend operator fun invoke() {
+    // An empty store id is sent when there is no current store.
+    val apiWrapper: ApiWrapper = viewModel.bankService.value.validateVendor(
+            viewModel.getInvoiceRepository().getCurrentStore()?.storeId?:"",
+            vendorNumber
+    ) as ApiWrapper
+    if (apiWrapper.result){
+      viewModel.vendorValidateResponse.l(apiWrapper.data)
+    }else {
+      val message : String? = apiWrapper.message
+      // Failure always yields a response with both flags false; the fixed text is used only when
+      // the server gives no message.
+      viewModel.vendorValidateResponse.l(VendorValidateResponse(false,false,message
+              ?: "Number already belongs to another vendor in the store"))
+    }
+  }
+
+}

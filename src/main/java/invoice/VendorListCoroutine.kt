@@ -1,0 +1,24 @@
+package invoice
+
+import com.seldeno.android.models.ResponseType
+import com.seldeno.android.ui.invoice.model.InvoiceSearchVendorResponse
+
+class VendorListCoroutine(
+  private var viewModel: CreateInvoiceViewModel,
+  private var query: String,
+  private var storeId: String) {
+
+  suspend operator fun invoke() {
+    val invoiceService = viewModel.getInvoiceService()
+    val vendorPair: InvoiceSearchVendorResponse = invoiceService.getSearchVendor(query,
+      storeId) as InvoiceSearchVendorResponse
+    // Any response type other than SUCCESS publishes an empty list, so a failed search still
+    // yields a list.
+    if (vendorPair.responseType == ResponseType.SUCCESS.name) {
+      // vendorResponse may be null even on SUCCESS, and then null is passed on.
+      viewModel.vendorSearchResults.l(vendorPair.vendorResponse?.invoiceVendorList)
+    } else {
+      viewModel.vendorSearchResults.l(mutableListOf())
+    }
+  }
+}

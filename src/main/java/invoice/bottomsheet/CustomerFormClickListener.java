@@ -1,0 +1,122 @@
+package invoice.bottomsheet;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import app.addons.AllowPhoneContactsBottomSheet;
+import app.analytics.AnalyticsTracker;
+import app.ui.listeners.UiState;
+import compat.ContextColors;
+import invoice.AddCustomerCoroutine;
+import invoice.AddCustomerDetails;
+import invoice.CreateInvoiceViewModel;
+import logging.Logger;
+import runtime.RuntimeChecks;
+
+import org.json.JSONException;
+
+/**
+ * Action 0 closes the sheet, action 1 starts contact picking, and any other action submits the
+ * customer form.
+ */
+public final class CustomerFormClickListener implements View.OnClickListener {
+    // Selects which of the sheet's click handlers this listener runs.
+    public final int action;
+    public final InvoiceAddCustomerBottomSheet owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                DialogFragment dialogFragment = this.owner;
+                RuntimeChecks.checkParam(dialogFragment, "this$0");
+                Dialog dialog = dialogFragment.D;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
+                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                // Any result other than 0 shows the contacts-permission sheet instead of the
+                // picker, and the picker is not launched.
+                if (ContextColors.checkPermission(invoiceAddCustomerBottomSheet.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                    AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddCustomerBottomSheet));
+                    FragmentManager supportFragmentManager = invoiceAddCustomerBottomSheet.requireActivity().getSupportFragmentManager();
+                    allowPhoneContactsBottomSheet.f1(supportFragmentManager, allowPhoneContactsBottomSheet.getTag());
+                    return;
+                }
+                // The picked contact comes back through contactPickerLauncher's callback.
+                invoiceAddCustomerBottomSheet.contactPickerLauncher.launch(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), null);
+                return;
+            }
+            default: {
+                InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
+                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                AddCustomerDetails draftCustomer = invoiceAddCustomerBottomSheet.draftCustomer;
+                String customerId = draftCustomer.customerId;
+                // A draft without customerId has not been saved yet. It is created through the
+                // view model, and this branch leaves the sheet open.
+                if (customerId == null) {
+                    CreateInvoiceViewModel viewModel = invoiceAddCustomerBottomSheet.getViewModel();
+                    AddCustomerDetails currentCustomer = invoiceAddCustomerBottomSheet.draftCustomer;
+                    String customerName = currentCustomer.customerName;
+                    String address = currentCustomer.address;
+                    // The number is stored without its country code, so "+62" is added here. For
+                    // example, "81234" is sent as "+6281234". A number that already carries the
+                    // prefix would get it twice.
+                    String phoneNumber = "+62" + invoiceAddCustomerBottomSheet.draftCustomer.customerPhoneNumber;
+                    AddCustomerDetails newCustomer = new AddCustomerDetails(customerName, phoneNumber, address, null, 8);
+                    // Loading is posted before the coroutine starts, so observers see it before
+                    // any result.
+                    viewModel.addCustomerState.l(UiState.Loading.INSTANCE);
+                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new AddCustomerCoroutine(viewModel, newCustomer, null), 3, null);
+                } else {
+                    // A null name or address is sent to analytics as an empty string.
+                    String address = "";
+                    String customerName = draftCustomer.customerName;
+                    if (customerName == null) {
+                        customerName = "";
+                    }
+                    String savedAddress = draftCustomer.address;
+                    if (savedAddress != null) {
+                        address = savedAddress;
+                    }
+                    AnalyticsTracker.Properties properties = new AnalyticsTracker.Properties();
+                    try {
+                        // Keeps the JSONException catch valid for the compiler.
+                        if (false) {
+                            throw (JSONException) null;
+                        }
+                        properties.put("customer_id", customerId);
+                        properties.put("customer_name", customerName);
+                        properties.put("address", address);
+                    } catch (JSONException e) {
+                        // A JSON error is only logged. The event is still tracked with whatever
+                        // properties were already put.
+                        Logger.tree.error(e);
+                    }
+                    AnalyticsTracker.INSTANCE.track("add_customer:submit_button_clicked", properties);
+                    // The draft itself is passed on, nulls included, and not the empty-string
+                    // values used for analytics.
+                    invoiceAddCustomerBottomSheet.onCustomerSelected.invoke(invoiceAddCustomerBottomSheet.draftCustomer);
+                    Dialog dialog = invoiceAddCustomerBottomSheet.D;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public CustomerFormClickListener(InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet, int action) {
+        this.action = action;
+        this.owner = invoiceAddCustomerBottomSheet;
+    }
+}

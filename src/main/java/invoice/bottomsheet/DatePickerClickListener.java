@@ -1,0 +1,90 @@
+package invoice.bottomsheet;
+
+import android.app.Dialog;
+import android.view.View;
+
+import base.ValuePair;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.CompositeDateValidator;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.tokoko.and.R;
+import runtime.RuntimeChecks;
+
+import java.util.ArrayList;
+
+/**
+ * Action 0 calls W0, action 1 opens the payment-date picker, and any other action confirms the
+ * payment and closes the sheet.
+ */
+public final class DatePickerClickListener implements View.OnClickListener {
+    // Selects which of the sheet's click handlers this listener runs.
+    public final int action;
+    public final InvoiceAddPaymentBottomSheet owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
+                RuntimeChecks.checkParam(bottomSheetDialogFragment, "this$0");
+                bottomSheetDialogFragment.W0();
+                return;
+            }
+            case 1: {
+                InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
+                RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+                Long invoiceCreatedDate = invoiceAddPaymentBottomSheet.invoiceCreatedDate;
+                // The first validator is built from the invoice creation time, or from the current
+                // time when that is null.
+                long selectedDate = invoiceCreatedDate != null ? invoiceCreatedDate.longValue() : System.currentTimeMillis();
+                ArrayList<CalendarConstraints.DateValidator> arrayList = new ArrayList<>();
+                arrayList.add(new com.google.android.material.datepicker.j_2(selectedDate));
+                arrayList.add(com.google.android.material.datepicker.i_2.a());
+                CompositeDateValidator compositeDateValidator = new CompositeDateValidator(arrayList, CompositeDateValidator.v);
+                CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
+                builder.d = compositeDateValidator;
+                CalendarConstraints constraints = builder.build();
+                MaterialDatePicker.Builder datePicker = MaterialDatePicker.Builder.b();
+                datePicker.d(invoiceAddPaymentBottomSheet.requireContext().getString(R.string.select_date));
+                datePicker.c = constraints;
+                datePicker.b = R.style.ThemeOverlay_App_DatePicker;
+                MaterialDatePicker<Long> build = datePicker.build();
+                // A confirmed date is passed to updatePaymentDate through DateSelectionListener.
+                build.I.add(new DateSelectionListener(invoiceAddPaymentBottomSheet));
+                // The picker is shown from the parent fragment manager under the tag
+                // "date_picker_dialog".
+                build.f1(invoiceAddPaymentBottomSheet.getParentFragmentManager(), "date_picker_dialog");
+                return;
+            }
+            default: {
+                InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
+                RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+                // onConfirm fires only when the method, due date and partial price are all set.
+                // The sheet closes either way, so a missing value drops the confirmation without
+                // any message.
+                String str = invoiceAddPaymentBottomSheet.selectedMethod;
+                if (str != null) {
+                    ValuePair<String, Long> pair = invoiceAddPaymentBottomSheet.dueDate;
+                    if (pair != null) {
+                        Number number = invoiceAddPaymentBottomSheet.partialPriceSelected;
+                        if (number != null) {
+                            long longValue = number.longValue();
+                            invoiceAddPaymentBottomSheet.onConfirm.invoke(str, pair, longValue);
+                        }
+                    }
+                }
+                Dialog dialog = invoiceAddPaymentBottomSheet.D;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+        }
+    }
+
+    public DatePickerClickListener(InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet, int action) {
+        this.action = action;
+        this.owner = invoiceAddPaymentBottomSheet;
+    }
+}

@@ -1,0 +1,7 @@
+package pinlock
+
+interface PinActionListener {
+    fun onPinSubmitted(pin: String?)
+    fun onForgotPin()
+
+}

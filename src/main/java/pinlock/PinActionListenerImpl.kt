@@ -1,0 +1,19 @@
+package pinlock
+
+import androidx.lifecycle.viewModelScope
+import app.ui.listeners.UiState
+import kotlinx.coroutines.launch
+
+class PinActionListenerImpl (private val fragment: ValidatePinLockFragment) : PinActionListener {
+    override fun onPinSubmitted(pin: String?) {
+        val viewModel = fragment.viewModel
+        viewModel.otpState.value = UiState.Loading
+        viewModel.viewModelScope.launch {
+            viewModel.verifyOtp(pin)
+        }
+    }
+
+    override fun onForgotPin() {
+        fragment.viewModel.requestOtp()
+    }
+}

@@ -1,0 +1,5 @@
+package pinlock
+
+enum class PinState {
+    PINEnterState, PINConfirmState
+}

@@ -1,0 +1,11 @@
+package setup
+
+import json.JsonName
+
+/**
+ * The constructor default is false when no value is passed.
+ */
+data class SettingsFlow(
+    @JsonName("show_second_image")
+    val showSecondImage: Boolean = false,
+)

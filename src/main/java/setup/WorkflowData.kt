@@ -1,0 +1,11 @@
+package setup
+
+import json.JsonName
+
+/**
+ * Elements are typed Any, so callers must check types before use.
+ */
+data class WorkflowData(
+    @JsonName("wording")
+    val wording: ArrayList<Any>
+)
