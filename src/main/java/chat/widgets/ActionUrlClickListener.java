@@ -16,6 +16,10 @@ public class ActionUrlClickListener implements View.OnClickListener {
         this.action = action;
     }
 
+    public ActionUrlClickListener(ImageCardHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.DisplayCardAction action) {
+        this.action = action;
+    }
+
     @Override
     public void onClick(View v) {
         ChatUtils.openUrl(action.getLink());

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearButtonBinding implements a_2 {
+public final class LinearButtonBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -18,5 +18,11 @@ public final class LinearButtonBinding implements a_2 {
   public LinearButtonBinding(@NonNull LinearLayout root, @NonNull MaterialButton button) {
     this.root = root;
     this.button = button;
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return root;
   }
 }
