@@ -8,9 +8,9 @@ import com.seldeno.android.ui.SplashScreen
 import org.koin.core.component.KoinComponent
 
 /**
- * Created only through getInstance, which builds one on first use from DukaanApp.appContext.
+ * Usually reached through getInstance, which builds one on first use from DukaanApp.appContext.
  */
-class AppSessionManager private constructor(context: Context?) : KoinComponent {
+class AppSessionManager(context: Context?) : KoinComponent {
 
 	private val context = context
 	/**
@@ -27,12 +27,13 @@ class AppSessionManager private constructor(context: Context?) : KoinComponent {
 	private val editor = preferences.edit()
 
 	companion object {
-		private var instance: AppSessionManager? = null
-		fun getInstance(): AppSessionManager? {
+		@JvmField
+		var instance: AppSessionManager? = null
+		fun getInstance(context: Context? = DukaanApp.appContext): AppSessionManager? {
 			if (instance == null) {
 				instance =
 					AppSessionManager(
-						DukaanApp.appContext
+						context
 					)
 			}
 			return instance

@@ -1,15 +1,16 @@
 package app.di2
 
 import app.customer.AddCustomerViewModel
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * AddCustomerViewModel takes no arguments; every invoke returns a new instance.
  */
-object AddCustomerViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object AddCustomerViewModelFactory : Function2<Scope, DefinitionParameters, AddCustomerViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): AddCustomerViewModel = AddCustomerViewModel()
 }

@@ -1,18 +1,19 @@
 package app.di2
 
 import app.api.service.OrderService
-import kotlin.jvm.internal.Lambda
 import app.repository.OrderRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds an OrderRepository over whatever OrderService scope yields.
  */
-object ApiRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object ApiRepositoryFactory : Function2<Scope, DefinitionParameters, OrderRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): OrderRepository = OrderRepository(
-        scope.a(OrderService::class, null, null)
+        scope.get(OrderService::class, null, null)
     )
 }

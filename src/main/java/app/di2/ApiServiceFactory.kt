@@ -2,15 +2,16 @@ package app.di2
 
 import app.api.service.ApiClientHolder
 import app.api.service.CouponApi
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the CouponApi from scope in a new ApiClientHolder.
  */
-object ApiServiceFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object ApiServiceFactory : Function2<Scope, DefinitionParameters, ApiClientHolder> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
-    ): ApiClientHolder = ApiClientHolder(scope.a(CouponApi::class, null, null))
+        scope: Scope,
+        parameters: DefinitionParameters,
+    ): ApiClientHolder = ApiClientHolder(scope.get(CouponApi::class, null, null))
 }

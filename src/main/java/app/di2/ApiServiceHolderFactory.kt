@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.product.ApiServiceHolder
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds app.product.ApiServiceHolder with no arguments, a new one per call.
  */
-object ApiServiceHolderFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object ApiServiceHolderFactory : Function2<Scope, DefinitionParameters, ApiServiceHolder> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): ApiServiceHolder = ApiServiceHolder()
 }

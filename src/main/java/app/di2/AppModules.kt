@@ -120,6 +120,8 @@ import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
 import app.withdrawal.WithdrawalViewModel
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The Koin modules for the app. Koin resolves a definition by its declared type and qualifier only
@@ -157,8 +159,8 @@ object AppModules {
         // uses the first one that accepts a type. With one of each here, every method on an
         // interface built from this instance must be handled by these two.
         val builder = Retrofit.Builder()
-        builder.addCallAdapterFactory(rf.f_2())
-        builder.addConverterFactory(hs.a_2.c())
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory())
+        builder.addConverterFactory(GsonConverterFactory.create())
         builder.client(okHttpClient)
         // baseUrl throws IllegalArgumentException for a malformed URL, and for a base URL with a
         // path that does not end in "/".

@@ -1,22 +1,23 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
-import network.ApiCallAdapterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ApiCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Uses the OkHttpClient chosen by the "occasional" label; the base URL keeps its trailing slash,
  * which Retrofit requires.
  */
-object AssetsRetrofitFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object AssetsRetrofitFactory : Function2<Scope, DefinitionParameters, Retrofit> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(ApiCallAdapterFactory())
-        .client(scope.a(OkHttpClient::class, QualifierFactory.a(scope, "\$this\$single", parameters, "it", "occasional"), null))
-        .baseUrl("https://cdn.example/")
+        .client(scope.get(OkHttpClient::class, ResultFactory.createResult(scope, "\$this\$single", parameters, "it", "occasional"), null))
+        .baseUrl(BackendUrl.of("https://cdn.example/"))
         .build()
 }

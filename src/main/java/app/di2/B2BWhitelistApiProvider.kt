@@ -1,9 +1,9 @@
 package app.di2
 
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 import app.resources.B2BWhitelistUserService
-import qualifier.NamedQualifier
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**

@@ -1,13 +1,13 @@
 package app.di2
 
-import adapter.ResponseCallAdapterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ResponseCallAdapterFactory
 import android.content.Context
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.http.HttpClient
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import okhttp3.OkHttpClient as HttpClient
 import com.seldeno.android.DukaanApp
-import converter.JsonConverterFactory
-import qualifier.NamedQualifier
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -25,7 +25,7 @@ object B2BWhitelistRetrofitProvider : Function2<DefinitionScope, DefinitionParam
         builder.addConverterFactory(converterFactory)
         builder.client(client)
         // Must end with "/" so Retrofit can resolve relative endpoint paths.
-        builder.baseUrl("https://api.example/")
+        builder.baseUrl(BackendUrl.of("https://api.example/"))
         return builder.build()
     }
 }

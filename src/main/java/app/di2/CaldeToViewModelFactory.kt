@@ -1,18 +1,19 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.repository.StoreRepository
 import caldeto.StoreViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds caldeto.StoreViewModel around a StoreRepository, unlike the store package's one.
  */
-object CaldeToViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CaldeToViewModelFactory : Function2<Scope, DefinitionParameters, StoreViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): StoreViewModel = StoreViewModel(
-        scope.a(StoreRepository::class, null, null)
+        scope.get(StoreRepository::class, null, null)
     )
 }

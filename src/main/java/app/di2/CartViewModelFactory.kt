@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import store.StoreViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds store.StoreViewModel, not the caldeto class of the same name.
  */
-object CartViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CartViewModelFactory : Function2<Scope, DefinitionParameters, StoreViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): StoreViewModel = StoreViewModel()
 }

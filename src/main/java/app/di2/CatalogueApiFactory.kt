@@ -2,17 +2,18 @@ package app.di2
 
 import app.api.service.CreateBuyerOrderService
 import app.api.service.ShipperOrderApi
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CreateBuyerOrderService over the ShipperOrderApi obtained through scope.
  */
-object CatalogueApiFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CatalogueApiFactory : Function2<Scope, DefinitionParameters, CreateBuyerOrderService> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): CreateBuyerOrderService = CreateBuyerOrderService(
-        scope.a(ShipperOrderApi::class, null, null)
+        scope.get(ShipperOrderApi::class, null, null)
     )
 }

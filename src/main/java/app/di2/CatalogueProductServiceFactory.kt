@@ -2,18 +2,19 @@ package app.di2
 
 import app.api.service.ProductApi
 import app.api.service.ProductServiceHolder
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the ProductApi obtained through scope in a new ProductServiceHolder on every call.
  */
-object CatalogueProductServiceFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CatalogueProductServiceFactory : Function2<Scope, DefinitionParameters, ProductServiceHolder> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): ProductServiceHolder = ProductServiceHolder(
-        scope.a(
+        scope.get(
             ProductApi::class, null, null
         )
     )

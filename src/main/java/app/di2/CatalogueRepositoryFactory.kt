@@ -1,18 +1,19 @@
 package app.di2
 
 import app.api.service.UnitServiceHolder
-import kotlin.jvm.internal.Lambda
 import app.repository.UnitRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds a UnitRepository over the UnitServiceHolder obtained through scope.
  */
-object CatalogueRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CatalogueRepositoryFactory : Function2<Scope, DefinitionParameters, UnitRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): UnitRepository = UnitRepository(
-        scope.a(UnitServiceHolder::class, null, null)
+        scope.get(UnitServiceHolder::class, null, null)
     )
 }

@@ -2,15 +2,16 @@ package app.di2
 
 import app.api.service.UnitApi
 import app.api.service.UnitServiceHolder
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the UnitApi from scope in a new UnitServiceHolder each call.
  */
-object CatalogueServiceFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CatalogueServiceFactory : Function2<Scope, DefinitionParameters, UnitServiceHolder> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
-    ): UnitServiceHolder = UnitServiceHolder(scope.a(UnitApi::class, null, null))
+        scope: Scope,
+        parameters: DefinitionParameters,
+    ): UnitServiceHolder = UnitServiceHolder(scope.get(UnitApi::class, null, null))
 }

@@ -1,15 +1,16 @@
 package app.di2
 
 import app.categories.edit.CategoriesUseCase
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates CategoriesUseCase without dependencies; a new instance on every call.
  */
-object CategoriesUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CategoriesUseCaseFactory : Function2<Scope, DefinitionParameters, CategoriesUseCase> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): CategoriesUseCase = CategoriesUseCase()
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import obtalia.ObtaLiaUseCase
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 
 /**
  * ObtaLiaUseCase needs no dependencies; scope and params are not read.

@@ -1,15 +1,16 @@
 package app.di2
 
 import addbank.CheckBankAccountUseCase
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object CheckBankAccountUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CheckBankAccountUseCaseFactory : Function2<Scope, DefinitionParameters, CheckBankAccountUseCase> {
 
     /**
      * New CheckBankAccountUseCase per invoke; scope and parameters are unused.
      */
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): CheckBankAccountUseCase = CheckBankAccountUseCase()
 }

@@ -1,10 +1,9 @@
 package app.di2
 
 import app.api.service.CouponApi
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.di.KotlinUnit
-import qualifier.NamedQualifier
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -13,7 +12,6 @@ import retrofit2.Retrofit
 object CouponApiProvider : Function2<DefinitionScope, DefinitionParameters, CouponApi> {
     override fun invoke(scope: DefinitionScope, params: DefinitionParameters): CouponApi {
         val retrofit: Retrofit = scope.get(Retrofit::class, NamedQualifier("app_retrofit"), null)
-        val module: KotlinUnit = apiModule
         return retrofit.create(CouponApi::class.java)
     }
 }

@@ -1,18 +1,19 @@
 package app.di2
 
 import app.api.service.ApiClientHolder
-import kotlin.jvm.internal.Lambda
 import app.repository.CouponRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CouponRepository over the ApiClientHolder, which itself wraps CouponApi.
  */
-object CouponRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CouponRepositoryFactory : Function2<Scope, DefinitionParameters, CouponRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): CouponRepository = CouponRepository(
-        scope.a(ApiClientHolder::class, null, null)
+        scope.get(ApiClientHolder::class, null, null)
     )
 }

@@ -1,19 +1,20 @@
 package app.di2
 
 import app.api.service.CreateBuyerOrderService
-import kotlin.jvm.internal.Lambda
 import app.repository.CreateBuyerOrderRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CreateBuyerOrderRepository over the CreateBuyerOrderService, which wraps
  * ShipperOrderApi.
  */
-object CreateBuyerOrderRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CreateBuyerOrderRepositoryFactory : Function2<Scope, DefinitionParameters, CreateBuyerOrderRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): CreateBuyerOrderRepository = CreateBuyerOrderRepository(
-        scope.a(CreateBuyerOrderService::class, null, null)
+        scope.get(CreateBuyerOrderService::class, null, null)
     )
 }

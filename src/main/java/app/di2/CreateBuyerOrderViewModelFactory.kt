@@ -1,15 +1,16 @@
 package app.di2
 
 import app.addons.CreateBuyerOrderViewModel
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates CreateBuyerOrderViewModel with no constructor arguments on each invoke.
  */
-object CreateBuyerOrderViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object CreateBuyerOrderViewModelFactory : Function2<Scope, DefinitionParameters, CreateBuyerOrderViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): CreateBuyerOrderViewModel = CreateBuyerOrderViewModel()
 }

@@ -1,11 +1,11 @@
 package app.di2
 
-import adapter.ResponseCallAdapterFactory
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.http.HttpClient
-import converter.JsonConverterFactory
-import qualifier.NamedQualifier
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ResponseCallAdapterFactory
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import okhttp3.OkHttpClient as HttpClient
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -21,7 +21,7 @@ object DefaultRetrofitProvider : Function2<DefinitionScope, DefinitionParameters
         builder.addConverterFactory(converterFactory)
         builder.client(client)
         // Retrofit requires the trailing "/"; relative endpoint paths resolve against this host.
-        builder.baseUrl("https://shop.example/")
+        builder.baseUrl(BackendUrl.of("https://shop.example/"))
         return builder.build()
     }
 }

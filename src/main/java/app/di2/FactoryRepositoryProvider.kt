@@ -1,7 +1,7 @@
 package app.di2
 
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 import app.repository.ApiServiceHolder
 
 /**

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.api.service.SessionServices
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 
 /**
  * SessionServices is instantiated directly, not created through Retrofit.

@@ -1,10 +1,10 @@
 package app.di2
 
 import android.content.Context
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 import com.seldeno.android.utils.GsonHandler
-import exception.MissingContextException
+import org.koin.android.error.MissingAndroidContextException as MissingContextException
 
 object GsonHandlerProvider : Function2<DefinitionScope, DefinitionParameters, GsonHandler> {
     override fun invoke(scope: DefinitionScope, params: DefinitionParameters): GsonHandler {

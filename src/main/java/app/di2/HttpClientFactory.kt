@@ -1,21 +1,23 @@
 package app.di2
 
-import app.api.service.HeaderInterceptor2
+import app.api.service.HeaderInterceptor
 import app.api.service.TokenAuthenticator
-import kotlin.jvm.internal.Lambda
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import okhttp3.logging.HttpLoggingInterceptor
 
-object HttpClientFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object HttpClientFactory : Function2<Scope, DefinitionParameters, OkHttpClient> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): OkHttpClient {
-        // Interceptors run in the order added, so HeaderInterceptor2 acts before dr.a_2();
+        // Interceptors run in the order added, so HeaderInterceptor acts before HttpLoggingInterceptor;
         // TokenAuthenticator is consulted on 401 responses.
-        val builder = OkHttpClient.Builder().retryOnConnectionFailure(true).addInterceptor(HeaderInterceptor2(0))
-            .addInterceptor(dr.a_2())
+        val builder = OkHttpClient.Builder().retryOnConnectionFailure(true).addInterceptor(HeaderInterceptor())
+            .addInterceptor(HttpLoggingInterceptor())
             .authenticator(TokenAuthenticator())
             .readTimeout(30, TimeUnit.SECONDS).writeTimeout(1, TimeUnit.MINUTES)
             .connectTimeout(1, TimeUnit.MINUTES)

@@ -1,10 +1,10 @@
 package app.di2
 
-import app.api.service.RequestInterceptor
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.http.HttpClient
-import logging.LoggingInterceptor
+import app.api.service.HeaderInterceptor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,14 +14,14 @@ object HttpClientProvider : Function2<DefinitionScope, DefinitionParameters, Htt
     override fun invoke(scope: DefinitionScope, params: DefinitionParameters): HttpClient {
         val builder = HttpClient.Builder()
         val loggingInterceptor = LoggingInterceptor()
-        builder.retryOnConnectionFailure = true
-        builder.addInterceptor(RequestInterceptor(1))
+        builder.retryOnConnectionFailure(true)
+        builder.addInterceptor(HeaderInterceptor())
         builder.addInterceptor(loggingInterceptor)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         // MINUTES covers both calls below, so 1L means 60 seconds each.
         val unit = TimeUnit.MINUTES
         builder.writeTimeout(1L, unit)
         builder.connectTimeout(1L, unit)
-        return HttpClient(builder)
+        return builder.build()
     }
 }

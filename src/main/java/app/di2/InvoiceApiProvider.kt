@@ -1,10 +1,9 @@
 package app.di2
 
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.di.KotlinUnit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 import invoice2.InvoiceApi
-import qualifier.NamedQualifier
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -14,7 +13,6 @@ import retrofit2.Retrofit
 object InvoiceApiProvider : Function2<DefinitionScope, DefinitionParameters, InvoiceApi> {
     override fun invoke(scope: DefinitionScope, params: DefinitionParameters): InvoiceApi {
         val retrofit: Retrofit = scope.get(Retrofit::class, NamedQualifier("app_invoice_retrofit"), null)
-        val module: KotlinUnit = apiModule
         return retrofit.create(InvoiceApi::class.java)
     }
 }

@@ -2,18 +2,19 @@ package app.di2
 
 import api.KeyboardRepository
 import keyboard.KeyboardLabelRepository
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds KeyboardLabelRepository over api.KeyboardRepository, which in turn wraps
  * KeyboardLabelApi.
  */
-object KeyboardLabelRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object KeyboardLabelRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardLabelRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): KeyboardLabelRepository = KeyboardLabelRepository(
-        scope.a(KeyboardRepository::class, null, null)
+        scope.get(KeyboardRepository::class, null, null)
     )
 }

@@ -2,17 +2,18 @@ package app.di2
 
 import app.api.service.KeyboardLabelApi
 import api.KeyboardRepository
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * api.KeyboardRepository, built over KeyboardLabelApi; KeyboardLabelRepository wraps this one.
  */
-object KeyboardRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object KeyboardRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): KeyboardRepository = KeyboardRepository(
-        scope.a(KeyboardLabelApi::class, null, null)
+        scope.get(KeyboardLabelApi::class, null, null)
     )
 }

@@ -1,15 +1,16 @@
 package app.di2
 
 import keyboard.KeyboardViewModel
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates KeyboardViewModel without dependencies; scope and parameters are ignored.
  */
-object KeyboardViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object KeyboardViewModelFactory : Function2<Scope, DefinitionParameters, KeyboardViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): KeyboardViewModel = KeyboardViewModel()
 }

@@ -1,24 +1,25 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Same client label as AssetsRetrofitFactory, but built through createRetrofit rather than a local
  * Builder.
  */
-object MainRetrofitFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object MainRetrofitFactory : Function2<Scope, DefinitionParameters, Retrofit> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
-    ): Retrofit = AppModules.NetworkModule.createRetrofit(
-        scope.a(
+        scope: Scope,
+        parameters: DefinitionParameters,
+    ): Retrofit = AppModules.createRetrofit(
+        scope.get(
             OkHttpClient::class,
-            QualifierFactory.a(scope, "\$this\$single", parameters, "it", "occasional"),
+            ResultFactory.createResult(scope, "\$this\$single", parameters, "it", "occasional"),
             null
         ),
-        "https://shop.example/"
+        BackendUrl.of("https://shop.example/")
     )
 }

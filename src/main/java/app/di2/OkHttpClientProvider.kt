@@ -1,5 +1,6 @@
 package app.di2
 
+import app.api.service.HeaderInterceptor
 import app.api.service.TokenAuthenticator
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -32,7 +33,7 @@ class OkHttpClientProvider(
             .authenticator(authenticator)
 
             // Builder calls mutate in place, so this interceptor joins the configuration above.
-            httpClient.addInterceptor(AuthHeaderInterceptor())
+            httpClient.addInterceptor(HeaderInterceptor())
 
         return httpClient.build()
     }

@@ -1,18 +1,19 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds onboarding2.OnboardingViewModel around the OtpUseCase obtained through scope.
  */
-object OnboardingViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object OnboardingViewModelFactory : Function2<Scope, DefinitionParameters, OnboardingViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): OnboardingViewModel = OnboardingViewModel(
-        scope.a(OtpUseCase::class, null, null)
+        scope.get(OtpUseCase::class, null, null)
     )
 }

@@ -1,10 +1,9 @@
 package app.di2
 
 import app.api.service.OrderApi
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.di.KotlinUnit
-import qualifier.NamedQualifier
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -14,7 +13,6 @@ import retrofit2.Retrofit
 object OrderApiProvider : Function2<DefinitionScope, DefinitionParameters, OrderApi> {
     override fun invoke(scope: DefinitionScope, params: DefinitionParameters): OrderApi {
         val retrofit: Retrofit = scope.get(Retrofit::class, NamedQualifier("app_retrofit"), null)
-        val module: KotlinUnit = apiModule
         return retrofit.create(OrderApi::class.java)
     }
 }

@@ -1,13 +1,13 @@
 package app.di2
 
-import adapter.ResponseCallAdapterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ResponseCallAdapterFactory
 import android.content.Context
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.http.HttpClient
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import okhttp3.OkHttpClient as HttpClient
 import com.seldeno.android.DukaanApp
-import converter.JsonConverterFactory
-import qualifier.NamedQualifier
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -24,7 +24,7 @@ object OtpRetrofitProvider : Function2<DefinitionScope, DefinitionParameters, Re
         builder.addConverterFactory(converterFactory)
         builder.client(client)
         // Retrofit requires a base URL ending in "/", and build() fails without any base URL.
-        builder.baseUrl("https://api.example/")
+        builder.baseUrl(BackendUrl.of("https://api.example/"))
         return builder.build()
     }
 }

@@ -1,20 +1,21 @@
 package app.di2
 
 import api.PinApi
-import kotlin.jvm.internal.Lambda
 import retrofit2.Retrofit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates the PinApi proxy from the Retrofit labelled "app_retrofit", like StoreApiFactory.
  */
-object PinApiFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object PinApiFactory : Function2<Scope, DefinitionParameters, PinApi> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): PinApi = (scope.a<Retrofit>(
         Retrofit::class,
-        QualifierFactory.a(scope, "\$this\$single", parameters, "it", "app_retrofit"),
+        ResultFactory.createResult(scope, "\$this\$single", parameters, "it", "app_retrofit"),
         null
     ).create(
         PinApi::class.java

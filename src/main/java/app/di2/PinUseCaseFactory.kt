@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import pinlock.PinUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * PinUseCase takes no constructor arguments; a new one is made per call.
  */
-object PinUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object PinUseCaseFactory : Function2<Scope, DefinitionParameters, PinUseCase> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): PinUseCase = PinUseCase()
 }

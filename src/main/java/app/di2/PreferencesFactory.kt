@@ -1,18 +1,19 @@
 package app.di2
 
 import android.content.Context
-import kotlin.jvm.internal.Lambda
 import app.preferences.PreferencesContract
 import app.preferences.SharedPreferencesContract
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object PreferencesFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object PreferencesFactory : Function2<Scope, DefinitionParameters, PreferencesContract> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): PreferencesContract {
         // Only the first call's context is used; later calls return the stored wrapper unchanged.
-        val context: Context = scope.a(Context::class, null, null)
+        val context: Context = scope.get(Context::class, null, null)
 
         // The preferences wrapper is created once and then shared.
         if (SharedPreferencesContract.instance == null) {

@@ -1,11 +1,11 @@
 package app.di2
 
-import adapter.ResponseCallAdapterFactory
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.http.HttpClient
-import converter.JsonConverterFactory
-import qualifier.NamedQualifier
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ResponseCallAdapterFactory
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import okhttp3.OkHttpClient as HttpClient
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**
@@ -22,7 +22,7 @@ object PrimaryRetrofitProvider : Function2<DefinitionScope, DefinitionParameters
         builder.addConverterFactory(converterFactory)
         builder.client(client)
         // Retrofit rejects a base URL without a trailing "/".
-        builder.baseUrl("https://api.example/")
+        builder.baseUrl(BackendUrl.of("https://api.example/"))
         return builder.build()
     }
 }

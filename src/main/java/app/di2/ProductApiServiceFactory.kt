@@ -2,18 +2,19 @@ package app.di2
 
 import app.api.service.OrderApi
 import app.api.service.OrderService
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Produces an OrderService, wrapping the OrderApi obtained through scope.
  */
-object ProductApiServiceFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object ProductApiServiceFactory : Function2<Scope, DefinitionParameters, OrderService> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): OrderService = OrderService(
-        scope.a(
+        scope.get(
             OrderApi::class, null, null
         )
     )

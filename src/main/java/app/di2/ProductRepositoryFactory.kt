@@ -1,19 +1,20 @@
 package app.di2
 
 import app.api.service.ProductServiceHolder
-import kotlin.jvm.internal.Lambda
 import app.repository.ProductRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ProductRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object ProductRepositoryFactory : Function2<Scope, DefinitionParameters, ProductRepository> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): ProductRepository {
         // Each call yields a new ProductRepository over the ProductServiceHolder obtained through
         // scope.
         return ProductRepository(
-            scope.a(
+            scope.get(
                 ProductServiceHolder::class, null, null
             )
         )

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.catalogue.CatalogueAddProductViewModel
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 import app.repository.CatalogueProductRepository
 
 /**

@@ -1,17 +1,17 @@
 package app.di2;
 
-import parameter.DefinitionParameters;
-import value.StringValue;
-import runtime.Checks;
-import scope.DefinitionScope;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.StringQualifier;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.scope.Scope;
 
 public final class ResultFactory {
     /**
      * Both names appear only in null-check failure messages. The value is wrapped as given.
      */
-    public static StringValue createResult(DefinitionScope scope, String scopeName, DefinitionParameters parameters, String parametersName, String value) {
-        Checks.checkNotNullParameter(scope, scopeName);
-        Checks.checkNotNullParameter(parameters, parametersName);
-        return new StringValue(value);
+    public static StringQualifier createResult(Scope scope, String scopeName, DefinitionParameters parameters, String parametersName, String value) {
+        Intrinsics.checkNotNullParameter(scope, scopeName);
+        Intrinsics.checkNotNullParameter(parameters, parametersName);
+        return new StringQualifier(value);
     }
 }

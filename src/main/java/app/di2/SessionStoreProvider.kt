@@ -1,8 +1,8 @@
 package app.di2
 
 import addbank.AddBanksUseCase
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 
 /**
  * Returns a new AddBanksUseCase each invocation; nothing is read from scope.

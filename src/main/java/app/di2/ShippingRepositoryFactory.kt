@@ -2,15 +2,16 @@ package app.di2
 
 import app.api.service.RatesApi
 import app.delivery.ShippersRepositoryImpl
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Passes the RatesApi obtained through scope into a new ShippersRepositoryImpl.
  */
-object ShippingRepositoryFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object ShippingRepositoryFactory : Function2<Scope, DefinitionParameters, ShippersRepositoryImpl> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
-    ): ShippersRepositoryImpl = ShippersRepositoryImpl(scope.a(RatesApi::class, null, null))
+        scope: Scope,
+        parameters: DefinitionParameters,
+    ): ShippersRepositoryImpl = ShippersRepositoryImpl(scope.get(RatesApi::class, null, null))
 }

@@ -1,19 +1,20 @@
 package app.di2
 
 import app.api.service.StoreApi
-import kotlin.jvm.internal.Lambda
 import retrofit2.Retrofit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object StoreApiFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object StoreApiFactory : Function2<Scope, DefinitionParameters, StoreApi> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): StoreApi {
         // Uses the Retrofit labelled "app_retrofit"; create returns a proxy implementing
         // StoreApi's declared endpoints.
-        val retrofit: Retrofit = scope.a(
-            Retrofit::class, QualifierFactory.a(scope, "\$this\$single", parameters, "it", "app_retrofit"), null
+        val retrofit: Retrofit = scope.get(
+            Retrofit::class, ResultFactory.createResult(scope, "\$this\$single", parameters, "it", "app_retrofit"), null
         )
         return (retrofit.create(StoreApi::class.java))
     }

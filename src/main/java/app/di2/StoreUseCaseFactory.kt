@@ -1,15 +1,16 @@
 package app.di2
 
 import app.home.StoreUseCase
-import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates app.home.StoreUseCase with no dependencies, a fresh instance per call.
  */
-object StoreUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object StoreUseCaseFactory : Function2<Scope, DefinitionParameters, StoreUseCase> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): StoreUseCase = StoreUseCase()
 }

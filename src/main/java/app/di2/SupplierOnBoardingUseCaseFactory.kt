@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.onboarding.SupplierOnBoardingUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates a fresh SupplierOnBoardingUseCase per call; scope and parameters go unused.
  */
-object SupplierOnBoardingUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object SupplierOnBoardingUseCaseFactory : Function2<Scope, DefinitionParameters, SupplierOnBoardingUseCase> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): SupplierOnBoardingUseCase = SupplierOnBoardingUseCase()
 }

@@ -1,21 +1,22 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.onboarding.SupplierOnBoardingUseCase
 import app.onboarding.SupplierOnBoardingViewModel
 import app.onboarding2.OtpUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object SupplierOnBoardingViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object SupplierOnBoardingViewModelFactory : Function2<Scope, DefinitionParameters, SupplierOnBoardingViewModel> {
 
     /**
      * Kotlin evaluates the two scope.a calls in argument order, SupplierOnBoardingUseCase first,
      * then OtpUseCase.
      */
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): SupplierOnBoardingViewModel = SupplierOnBoardingViewModel(
-        scope.a(SupplierOnBoardingUseCase::class, null, null),
-        scope.a(OtpUseCase::class, null, null)
+        scope.get(SupplierOnBoardingUseCase::class, null, null),
+        scope.get(OtpUseCase::class, null, null)
     )
 }

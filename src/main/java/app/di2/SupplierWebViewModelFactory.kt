@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.onboarding.SupplierWebViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * SupplierWebViewModel takes no dependencies; each invoke returns a new instance.
  */
-object SupplierWebViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object SupplierWebViewModelFactory : Function2<Scope, DefinitionParameters, SupplierWebViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): SupplierWebViewModel = SupplierWebViewModel()
 }

@@ -1,8 +1,7 @@
 package app.di2
 
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import app.di.KotlinUnit
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
 import app.api.service.OTPApi
 import app.api.service.OtpService
 
@@ -12,7 +11,6 @@ import app.api.service.OtpService
 object UnitRepositoryProvider : Function2<DefinitionScope, DefinitionParameters, OtpService> {
     override fun invoke(scope: DefinitionScope, params: DefinitionParameters): OtpService {
         val api: OTPApi = scope.get(OTPApi::class, null, null)
-        val module: KotlinUnit = apiModule
         return OtpService(api)
     }
 }

@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.product.UploadImageUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * A new UploadImageUseCase per call; it takes no dependencies from scope.
  */
-object UploadImageUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object UploadImageUseCaseFactory : Function2<Scope, DefinitionParameters, UploadImageUseCase> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): UploadImageUseCase = UploadImageUseCase()
 }

@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.onboarding.UploadOnboardingImageUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new UploadOnboardingImageUseCase each call; no dependencies are requested.
  */
-object UploadOnboardingImageUseCaseFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object UploadOnboardingImageUseCaseFactory : Function2<Scope, DefinitionParameters, UploadOnboardingImageUseCase> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): UploadOnboardingImageUseCase = UploadOnboardingImageUseCase()
 }

@@ -1,9 +1,9 @@
 package app.di2
 
 import app.api.service.VerifyService
-import app.di.DefinitionParameters
-import app.di.DefinitionScope
-import qualifier.NamedQualifier
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import retrofit2.Retrofit
 
 /**

@@ -1,15 +1,16 @@
 package app.di2
 
-import kotlin.jvm.internal.Lambda
 import app.withdrawal.WithdrawalViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Constructs WithdrawalViewModel with no arguments; both invoke parameters are unused.
  */
-object WithdrawalViewModelFactory : Lambda<Any>(2), Function2<xr.a_2, ur.a_2, Any> {
+object WithdrawalViewModelFactory : Function2<Scope, DefinitionParameters, WithdrawalViewModel> {
 
     override fun invoke(
-        scope: xr.a_2,
-        parameters: ur.a_2,
+        scope: Scope,
+        parameters: DefinitionParameters,
     ): WithdrawalViewModel = WithdrawalViewModel()
 }

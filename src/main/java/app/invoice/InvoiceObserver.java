@@ -212,7 +212,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     invoiceViewModel.getState().saveAddress(new AddressLocalModel(null, null, 0.0d, 0.0d, 15, null));
                     // The session manager is created on first use with the application context.
                     if (AppSessionManager.instance == null) {
-                        AppSessionManager.instance = new AppSessionManager(DukaanApp.appContext, null);
+                        AppSessionManager.instance = new AppSessionManager(DukaanApp.appContext);
                     }
                     AppSessionManager appSessionManager = AppSessionManager.instance;
                     if (appSessionManager != null) {

@@ -15,7 +15,7 @@ internal class CheckProfileExistsContinuation(
             if (store != null && store.storeLink != null) {
                 // The store id is recorded only for a linked store, so a null result leaves
                 // otpInputData unchanged.
-                viewModel.otpInputData.setStoreId(store.storeId)
+                viewModel.otpInputData.value = store.storeId
                 onResult(store)
             } else {
                 onResult(null)

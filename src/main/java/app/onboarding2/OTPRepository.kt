@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.api.ApiResult
 import app.api.service.OtpApi
-import app.api.service.OtpService
+import app.api.service.OTPService as OtpService
 import app.api.service.SessionServices
 import app.resources.SessionPreferences
 import com.seldeno.android.api.models.OTPRequestBody
@@ -37,13 +37,14 @@ class OTPRepository : KoinComponent{
         return try {
             // The same token is used both to build the auth headers and as a field of the request
             // body.
+            val (clientId, clientSecret) = authHeaderFactory.services.getMerchantAndUserId()
             val response = otpApi.refreshToken(
-                headers = authHeaderFactory.authHeaders(token),
+                auth = authHeaderFactory.authHeaders(token),
                 body = RefreshTokenRequestBody(
                     token = token,
                     userId = userId,
-                    deviceId = deviceId,
-                    deviceName = deviceName,
+                    clientId = clientId.orEmpty(),
+                    clientSecret = clientSecret.orEmpty(),
                 )
             )
             Either.Success(response)
@@ -58,10 +59,10 @@ class OTPRepository : KoinComponent{
                 OTPRequestBody(
                     phone,
                     countryCode,
-                    token,
-                    deviceId = deviceId,
-                    deviceName = deviceName,
-                    appVersion = appVersion
+                    token.orEmpty(),
+                    clientId = deviceId.orEmpty(),
+                    clientSecret = deviceName.orEmpty(),
+                    action = appVersion.orEmpty()
                 )
             )
             Either.Success(response)
@@ -76,14 +77,14 @@ class OTPRepository : KoinComponent{
     suspend fun requestOTP(phone: String,countryCode: String, firebaseToken: String?, deviceId: String?, deviceName: String?, appVersion: String?): Either<Throwable, OTPResponse> {
         return try {
             val response = otpApi.sendOtp(
-                authorization = true,
+                sendOtp = true,
                 OTPRequestBody(
                     phone,
                     countryCode,
-                    firebaseToken,
-                     deviceId = deviceId,
-                     deviceName = deviceName,
-                     appVersion = appVersion
+                    firebaseToken.orEmpty(),
+                     clientId = deviceId.orEmpty(),
+                     clientSecret = deviceName.orEmpty(),
+                     action = appVersion.orEmpty()
                 )
             )
             Either.Success(response)
@@ -103,7 +104,7 @@ class OTPRepository : KoinComponent{
     ): Either<Throwable, OtpKybResponse> {
         return try {
             val response = otpApi.verifyKybOtp(
-                headers = authHeaderFactory.authHeaders(token),
+                auth = authHeaderFactory.authHeaders(token.orEmpty()),
                 body = KybOtpRequestBody(
                     otp = otp,
                     businessId = businessId,
@@ -132,12 +133,12 @@ class OTPRepository : KoinComponent{
 
     ) : VerifyOTPResponse {
         val useCaseResult = verifyOtpUseCase.verifyOtp(
-            headers = authHeaderFactory.authHeaders(token),
-            deviceId = deviceId,
+            headers = authHeaderFactory.authHeaders(token.orEmpty()),
+            deviceId = deviceId.orEmpty(),
             phone = phone,
             countryCode = countryCode,
-            oldUser = oldUser,
-            appVersion = appVersion,
+            oldUser = oldUser.orEmpty(),
+            appVersion = appVersion.orEmpty(),
         )
 
         // ApiResult has only these two cases here, so the when needs no else branch.

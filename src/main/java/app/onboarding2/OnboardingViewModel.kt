@@ -29,7 +29,7 @@ import java.util.TimerTask
  */
 class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinComponent {
     private val authRepository: StoreSession by lazy { get<StoreSession>() }
-    private val profileRepository: StoreRepository by lazy { get<StoreRepository>() }
+    val profileRepository: StoreRepository by lazy { get<StoreRepository>() }
     private val configRepository: ProductRepository by lazy { get<ProductRepository>() }
     private var countdownSeconds: Long = 30
     private var countdownTimer = Timer()
@@ -41,9 +41,9 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
     val kybResultData = MutableLiveData<Pair<String, String>>()
     private val phoneNumberData = MutableLiveData<String>().apply { value = "" }
     private val countdownData = MutableLiveData<Long>().apply { value = 30 }
-    private val phoneErrorData = MutableLiveData<PhoneErrorEvent>().apply { value = PhoneErrorEvent.NONE }
-    private val otpInputData = MutableLiveData<String>().apply { value = "" }
-    private val otpTokenData = MutableLiveData<String>().apply { value = "" }
+    val phoneErrorData = MutableLiveData<PhoneErrorEvent>().apply { value = PhoneErrorEvent.NONE }
+    val otpInputData = MutableLiveData<String>().apply { value = "" }
+    val otpTokenData = MutableLiveData<String>().apply { value = "" }
     private val otpStatusData =MutableLiveData<String?>().apply { value = "" }
     val otpStatusOutput: LiveData<String?> = otpStatusData
     val phoneNumberOutput: LiveData<String> = phoneNumberData
@@ -52,7 +52,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
     val phoneErrorOutput: LiveData<PhoneErrorEvent> = phoneErrorData
     private val transactionId = MutableLiveData<String>()
     private val userIdsData = MutableLiveData<Map<String, String>>()
-    private val otpAllowedData = MutableLiveData<Boolean>()
+    val otpAllowedData = MutableLiveData<Boolean>()
 
     fun validateAndRequestOtp(phone: String, countryCode: String): Boolean {
         // The normalized number is published before validation, so the observer sees it even when
@@ -97,7 +97,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
      * This retries until the response map holds exactly two entries. A null map, any other size or
      * a ClassCastException relaunches it with no delay or attempt limit.
      */
-    private fun loadOtpSecretIds() {
+    fun loadOtpSecretIds() {
         viewModelScope.launch {
             try {
                 val userIds = ArrayList<String>()

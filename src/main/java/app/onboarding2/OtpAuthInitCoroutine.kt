@@ -84,7 +84,7 @@ class OtpAuthInitCoroutine(private val fragment: FragOtpAuth) {
             // This runs on Main, so the callback can touch the fragment and start activities.
             viewModel.viewModelScope.launch(
                 Dispatchers.Main,
-                block = CheckProfileExistsContinuation(viewModel, uid, phoneAuthCallback, null)
+                block = CheckProfileExistsContinuation(viewModel, uid, phoneAuthCallback)
             )
         }
     }

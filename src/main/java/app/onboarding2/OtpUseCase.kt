@@ -11,15 +11,15 @@ import com.seldeno.android.utils.Either
 import java.io.IOException
 import java.net.UnknownHostException
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.HttpException
 
 class OtpUseCase : KoinComponent {
     val api: OTPRepository by lazy { inject<OTPRepository>().value }
     private val experimentApi: StoreRepository by lazy { inject<StoreRepository>().value }
 
-    suspend fun getOtpClientAndOtpSecretID(userID: String,experimentKey:String) : StoreExperimentResponse {
+    suspend fun getOtpClientAndOtpSecretID(userID: String?,experimentKey:String) : StoreExperimentResponse {
         return try{
             experimentApi.getStoreExperimentData(null, experimentKey)
         }catch (exception: Exception){
@@ -29,7 +29,7 @@ class OtpUseCase : KoinComponent {
     }
 
     suspend fun refreshToken(clientId: String, clientSecret: String, refreshToken: String, grantType: String): RefreshTokenResponse ?{
-        return when(val result = api.refreshToken(clientId = clientId, clientSecret = clientSecret, grantType = grantType, refreshToken = refreshToken)) {
+        return when(val result = api.refreshToken(userId = clientId, token = grantType, deviceId = clientSecret, deviceName = refreshToken)) {
             is Either.Success -> result.value.apply {
                 errorStatus = false
             }
@@ -50,7 +50,7 @@ class OtpUseCase : KoinComponent {
         birthDate: String,
         email: String,
     ): OtpKybResponse {
-        val result = api.requestKybOtp(
+        val result = api.requestKybOTP(
             userId, phoneNumber,nationalId,fullName,birthDate,email
         )
 
@@ -106,7 +106,7 @@ class OtpUseCase : KoinComponent {
         deviceId: String
     ): OTPResponse {
 
-        val result = api.requestOtp(
+        val result = api.requestOTP(
             userId, countryCode, phoneNumber, channel,clientId, deviceId
         )
 
@@ -164,14 +164,14 @@ class OtpUseCase : KoinComponent {
 
         ): OtpKybResponse {
 
-        val result = api.verifyKybOtp(
-            userId = userId,
-            phoneNumber = phoneNumber,
+        val result = api.verifyKybOTP(
+            phone = userId,
+            otp = phoneNumber,
             token = token,
-            nationalId = nationalId,
-            fullName = fullName,
-            birthDate = birthDate,
-            email = email,
+            deviceId = nationalId,
+            id = fullName,
+            businessId = birthDate,
+            appVersion = email,
         )
 
         var response = OtpKybResponse()
@@ -201,17 +201,17 @@ class OtpUseCase : KoinComponent {
         deviceId: String
     ): VerifyOTPResponse {
         try {
-            val verifyOTPResponse = api.verifyOtp(userId, phoneNumber, otp, otpClientId, otpSecretId, deviceId)
+            val verifyOTPResponse = api.verifyOTP(userId, phoneNumber, otp, otpClientId, otpSecretId, deviceId)
 
             return if (verifyOTPResponse.success) {
-                verifyOTPResponse.copy(success = false, errorCode = "")
+                verifyOTPResponse.copy(success = true, status = "")
             } else {
-                verifyOTPResponse.copy(success = true, errorCode = "")
+                verifyOTPResponse.copy(success = false, status = "")
             }
         } catch (serverError: StandardError) {
-            return VerifyOTPResponse(true, false, null, null, serverError.message, false, "")
+            return VerifyOTPResponse(true, false, "", "", serverError.message.orEmpty(), false, "")
         } catch (error: IOException) {
-            return VerifyOTPResponse(true, false, null, null, error.message ?: "", false, "")
+            return VerifyOTPResponse(true, false, "", "", error.message ?: "", false, "")
         }
     }
 }

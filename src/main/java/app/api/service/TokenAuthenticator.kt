@@ -38,7 +38,7 @@ class TokenAuthenticator : Authenticator, KoinComponent {
                 // 401 response.
                 phoneNumber == null || tokenResponse == null || refreshToken.isNullOrEmpty() -> {
                     if (AppSessionManager.instance == null) {
-                        AppSessionManager.instance = AppSessionManager(DukaanApp.instance, null)
+                        AppSessionManager.instance = AppSessionManager(DukaanApp.instance)
                     }
                     AppSessionManager.instance?.logout()
                     null

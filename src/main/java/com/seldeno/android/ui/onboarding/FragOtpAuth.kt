@@ -37,7 +37,7 @@ import app.ui.binding.ProductCategoriesBinding
 
 import app.orders.OtpListener
 
-import otp.OnboardingViewModel
+import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpClickListener
 import app.onboarding2.OtpStateObserver
 import app.onboarding2.SmsRetrieverCallback
@@ -51,36 +51,45 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FragOtpAuth : Fragment() {
 
-    private var navController: NavController? = null
+    @JvmField
+    var navController: NavController? = null
     private lateinit var smsReceiver: TokokoSMSBroadcastReceiver
-    private var binding: OrderSummaryBinding? = null
+    @JvmField
+    var binding: OrderSummaryBinding? = null
     private var bindingHolder: ProductCategoriesBinding? = null
 
 
 
-    private var resendCount = DEFAULT_FLAG
+    @JvmField
+    var resendCount = DEFAULT_FLAG
     private var pendingOtp: String? = null
 
     /**
      * Does nothing when no overlay binding exists, for example after onDestroyView.
      */
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         bindingHolder?.rootLayout?.visibility = if (visible) View.VISIBLE else View.GONE
     }
-    private val viewModel by viewModel<OnboardingViewModel>()
-    private val repository by inject<StoreSession>()
+    val viewModel by viewModel<OnboardingViewModel>()
+    val repository by inject<StoreSession>()
 
-    private var phoneNumber: String = ""
-    private var countryCode = ""
-    private var opsToken = ""
-    private var destValue = OtpChannel.WA.name
-    private var authAction = OtpFlow.LOGIN_OTP_SELLER_APP.name
+    @JvmField
+    var phoneNumber: String = ""
+    @JvmField
+    var countryCode = ""
+    @JvmField
+    var opsToken = ""
+    @JvmField
+    var destValue = OtpChannel.WA.name
+    @JvmField
+    var authAction = OtpFlow.LOGIN_OTP_SELLER_APP.name
+    var userPhoneNumber = ""
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    private fun startSmsRetriever() {
+    fun startSmsRetriever() {
         val activity = requireActivity() // Get current fragment activity
 
         // Get an instance of SmsRetrieverClient, used to start listening for a matching SMS message.
@@ -97,7 +106,7 @@ class FragOtpAuth : Fragment() {
     /**
      *  Observes the view model
      */
-    private fun observeViewModel() {
+    fun observeViewModel() {
         /**verify otp  */
         viewModel.verifyState.observe(viewLifecycleOwner, OtpStateObserver(this@FragOtpAuth, 2))
 
@@ -146,7 +155,7 @@ class FragOtpAuth : Fragment() {
                 // Both the SMS path and manual entry in onSubmit branch on authAction the same
                 // way. The seller flow verifies with VERIFY_SALES_CODE.
                 if(authAction == OtpFlow.SELLER_OTP_REQUEST.name){
-                    viewModel.verifySellerOtp(phoneNumber, extractOtp(message ?: ""), opsToken, countryCode, merchantID ?: "", userID ?: "", OtpFlow.VERIFY_SALES_CODE.name)
+                    viewModel.verifyKybOtp(phoneNumber, extractOtp(message ?: ""), opsToken, countryCode, merchantID ?: "", userID ?: "", OtpFlow.VERIFY_SALES_CODE.name)
                 }else{
 
                     viewModel.verifyOtp(phoneNumber, extractOtp(message ?: ""), opsToken, countryCode, merchantID ?: "", userID ?: "")
@@ -312,10 +321,10 @@ class FragOtpAuth : Fragment() {
         binding?.toolbar?.setNavigationOnClickListener(OtpClickListener(this, 0))
         binding?.clCustomerSupport?.setOnClickListener(OtpClickListener(this, 1))
 
-        viewModel.signInState.observe(viewLifecycleOwner, OtpStateObserver(this@FragOtpAuth, 0))
+        viewModel.countdownOutput.observe(viewLifecycleOwner, OtpStateObserver(this@FragOtpAuth, 0))
 
 
-        viewModel.phoneNumberData.observe(viewLifecycleOwner, OtpStateObserver(this@FragOtpAuth, 1))
+        viewModel.phoneNumberOutput.observe(viewLifecycleOwner, OtpStateObserver(this@FragOtpAuth, 1))
 
         /**
          * [OtpTextView] in the nav_auth should be accessible to perform the required function.
@@ -326,7 +335,7 @@ class FragOtpAuth : Fragment() {
                 val  (merchantID, userID) = repository.getMerchantAndUserId()
 
                 if(authAction == OtpFlow.SELLER_OTP_REQUEST.name){
-                    viewModel.verifySellerOtp(phoneNumber,otp, opsToken, countryCode, merchantID ?: "", userID ?: "", OtpFlow.VERIFY_SALES_CODE.name)
+                    viewModel.verifyKybOtp(phoneNumber,otp, opsToken, countryCode, merchantID ?: "", userID ?: "", OtpFlow.VERIFY_SALES_CODE.name)
                 }else{
                     viewModel.verifyOtp(phoneNumber,otp, opsToken, countryCode, merchantID ?: "", userID ?: "")
                 }

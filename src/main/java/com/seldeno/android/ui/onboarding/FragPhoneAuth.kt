@@ -32,7 +32,9 @@ import com.seldeno.android.utils.normalizePhoneNumberWithCountryCode
 import com.seldeno.android.utils.setLinkText
 import databinding.FragPhoneAuthBinding
 import databinding.LayoutProgressOverlayBinding
-import onboarding.OnboardingViewModel
+import app.onboarding2.OnboardingViewModel
+import app.ui.listeners.UiState
+import androidx.core.os.bundleOf
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.callbacks.StoreSession
@@ -147,7 +149,7 @@ class FragPhoneAuth : Fragment() {
         navController = (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             as NavHostFragment).navController
 
-        viewModel.initialize()
+        viewModel.loadOtpSecretIds()
 
         binding?.toolbar?.setNavigationOnClickListener { navController.navigateUp() }
 
@@ -171,7 +173,7 @@ class FragPhoneAuth : Fragment() {
                 if (!s.isNullOrBlank() && s.toString().length == 1) {
                     AnalyticsTracker2.trackEvent("registration_input_phone_number")
                 }
-                viewModel.phoneError.value = PhoneErrorEvent.NONE
+                viewModel.phoneErrorData.value = PhoneErrorEvent.NONE
                 // Length is checked on the raw input before normalization, e.g. "08123456789" has
                 // 11 characters and passes.
                 if (!s.isNullOrBlank() && s.toString().length >= 10 && s.toString().length <= 13) {
@@ -215,28 +217,33 @@ class FragPhoneAuth : Fragment() {
             // Normalized with the currently selected country code, which becomes an empty string
             // if the picker is unavailable.
             phoneNumber = binding?.phone?.text.toString().normalizePhoneNumberWithCountryCode(countryCode)
-            // Every request uses the "WA" channel.
-            viewModel.requestOtp(phoneNumber, channel)
+            // Every request uses the "WA" channel and the OTP client ids loaded at start.
+            val (clientId, clientSecret) = service.getMerchantAndUserId()
+            viewModel.requestOtp(phoneNumber, countryCode, channel, clientId ?: "", clientSecret ?: "", OtpFlow.LOGIN_OTP_SELLER_APP.name)
         }
 
         // Observers are tied to `viewLifecycleOwner`, so they stop when the view is destroyed.
-        viewModel.otpRequested.observe(viewLifecycleOwner) { requested ->
+        // "Not allowed" answers false: the number is blocked.
+        viewModel.otpAllowedData.observe(viewLifecycleOwner) { requested ->
             if (requested == true) {
-                navController.navigate(R.id.action_fragPhoneAuth_to_fragOtp)
-            }
-        }
-        viewModel.userBlocked.observe(viewLifecycleOwner) { blocked ->
-            if (blocked == true) {
+                navController.navigate(R.id.action_fragPhoneAuth_to_fragOtp, bundleOf(
+                    "phoneNumber" to phoneNumber,
+                    "countryCode" to binding?.ccp?.selectedCountryCode,
+                    "destValue" to channel,
+                    "opsToken" to viewModel.otpTokenData.value,
+                    "authAction" to OtpFlow.LOGIN_OTP_SELLER_APP.name,
+                ))
+            } else {
                 binding?.error?.visibility = View.VISIBLE
                 binding?.error?.text = blockedMessage
             }
         }
-        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            binding?.error?.visibility = View.VISIBLE
-            binding?.error?.text = message
-        }
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            setLoaderVisible(loading == true)
+        viewModel.requestState.observe(viewLifecycleOwner) { state ->
+            setLoaderVisible(state == UiState.Loading)
+            if (state is UiState.Error) {
+                binding?.error?.visibility = View.VISIBLE
+                binding?.error?.text = state.message
+            }
         }
 
         binding?.tvPrivacyPolicy?.setOnClickListener { navController.navigate(R.id.privacyPolicyFragment) }

@@ -1,0 +1,100 @@
+package com.seldeno.android.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import app.callbacks.DeepLinkManager
+import app.callbacks.StoreSession
+import app.home.HomeView
+import app.kyc.DispatchRunnable
+import app.remoteconfig.TaskCompletionCallback
+import app.ui.listeners.NavigationListener
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.seldeno.android.models.CarousalData
+import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
+import com.seldeno.android.ui.payment.PaymentActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.utils.openInBrowser
+import com.tokoko.and.R
+import home.HomeNavigationView
+import org.koin.android.ext.android.inject
+
+/**
+ * The home screen: the bottom navigation (receivable and payable invoices, orders, customers,
+ * account) over nav_host_fragment, on the graph res/xml/nav_home. Links and push extras that
+ * started it go to DeepLinkManager once the graph is set.
+ */
+class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
+
+    companion object {
+        @JvmField
+        val SCREEN_FLAG = 0
+    }
+
+    lateinit var navView: BottomNavigationView
+    lateinit var navController: NavController
+    @JvmField
+    var remoteConfig: FirebaseRemoteConfig? = null
+    @JvmField
+    var softUpdateVersion: Long = 0L
+    @JvmField
+    var updateType: String? = null
+    val storeSession: StoreSession by inject()
+    private lateinit var deepLinkManager: DeepLinkManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        navView = findViewById(R.id.nav_view)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.setGraph(R.xml.nav_home)
+        navView.setupWithNavController(navController)
+        navController.addOnDestinationChangedListener(NavigationListener(this))
+        deepLinkManager = DeepLinkManager(this, navController)
+        remoteConfig = Firebase.remoteConfig.also {
+            it.fetchAndActivate().addOnCompleteListener(TaskCompletionCallback(this))
+        }
+        if (savedInstanceState == null) Handler(Looper.getMainLooper()).post(DispatchRunnable(this))
+    }
+
+    /** Hands the link or push that started this screen to DeepLinkManager. */
+    fun runPendingAction() {
+        deepLinkManager.handleDeepLink(intent)
+    }
+
+    fun setStatusBarColor(color: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, color)
+    }
+
+    /** Called when a flexible update has downloaded: no app-store update service runs here, so it only clears the request. */
+    fun completeUpdate() {
+        updateType = null
+    }
+
+    override fun onRefresh() = Unit
+    override fun showProgress() = Unit
+    override fun hideProgress() = Unit
+    override fun showStoreDashboard() = Unit
+    override fun showCarousel(carousalData: CarousalData) = Unit
+
+    override fun onCarouselItemSelected(data: CarousalData) {
+        data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }
+    }
+
+    override fun openDigitalPayments() = startActivity(Intent(this, PaymentActivity::class.java))
+    override fun openKyc() = startActivity(KycKybWebViewLandingActivity.createIntent(this))
+    override fun openAddOrder() = startActivity(CreatebuyerOrderActivity.createIntent(this, false, false))
+    override fun openOrders() { navView.selectedItemId = R.id.navigation_order }
+    override fun openStoreViews() { navView.selectedItemId = R.id.navigation_account }
+    override fun openProductViews() { navController.navigate(R.id.navigation_product) }
+}
