@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
-import com.seldeno.android.utils.InitialDialogListener
+import com.seldeno.android.utils.InitialDialogSheetCallback
 
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
@@ -87,12 +87,12 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             E(BottomSheetBehavior.STATE_EXPANDED)
             // The offset is recorded before forwarding, so state changes report the latest slide
             // position.
-            val callback = InitialDialogListener(
-                onSlideAction = { sheet, slideOffset ->
+            val callback = InitialDialogSheetCallback(
+                slideListener = { sheet, slideOffset ->
                     this@BaseBottomSheetDialogFragment.slideOffset = slideOffset
                     onSlide(sheet, slideOffset)
                 },
-                onStateChangedAction = { _, state ->
+                stateListener = { _, state ->
                     onStateChanged(this@BaseBottomSheetDialogFragment.behavior, state, slideOffset)
                 }
             )

@@ -37,7 +37,7 @@ public final class DeliveryClickListener implements View.OnClickListener {
                 bo.f_2.g(screen, "this$0");
                 Uri uri = Uri.parse("https://help.shop.example/delivery-terms/");
                 bo.f_2.f(uri, "parse(\"https://help.shop.example/delivery-terms/\")");
-                GeneralUtilsKt.openUri(screen, uri, false, 4);
+                GeneralUtilsKt.openUrl(screen, uri, false);
                 return;
             }
             case 2: {

@@ -55,13 +55,13 @@ public final class OnboardingClickListener implements View.OnClickListener {
             case 2:
                 SupplierOnboardActivity supplierOnboardActivity2 = this.activity;
                 Uri uri = Uri.parse("https://link.store.example/talangindulu");
-                GeneralUtilsKt.openCustomTab$default(supplierOnboardActivity2, uri, false, 4);
+                GeneralUtilsKt.openUrl(supplierOnboardActivity2, uri, false);
                 AnalyticsTracker.INSTANCE.logSimpleEvent("supplier_onboarding_cek_syarat");
                 return;
             default:
                 SupplierOnboardActivity supplierOnboardActivity3 = this.activity;
                 Uri uri2 = Uri.parse("https://link.store.example/talangindulu");
-                GeneralUtilsKt.openCustomTab$default(supplierOnboardActivity3, uri2, false, 4);
+                GeneralUtilsKt.openUrl(supplierOnboardActivity3, uri2, false);
                 AnalyticsTracker.INSTANCE.logSimpleEvent("supplier_onboarding_faq");
                 return;
         }

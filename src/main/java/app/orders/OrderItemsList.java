@@ -144,7 +144,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 Uri trackingUri = Uri.parse(trackingLink);
                 Intrinsics.checkNotNullExpressionValue(trackingUri, "parse(trackingLink)");
                 // mask 4 leaves the third argument at its default
-                GeneralUtilsKt.openUri(screen, trackingUri, false, 4);
+                GeneralUtilsKt.openUrl(screen, trackingUri, false);
                 return;
             case 2:
                 ConstraintLayout container = (ConstraintLayout) this.first;

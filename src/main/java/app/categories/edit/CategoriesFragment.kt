@@ -131,7 +131,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
                 message = getString(R.string.category_delete_confirm_message, category.categoryName),
                 positiveText = getString(R.string.delete_confirmation_button),
                 negativeText = getString(R.string.cancel),
-                onConfirm = { dialog ->
+                onPositive = { dialog ->
                     AnalyticsTracker2.instance.logSimpleEvent("product_category_delete_category")
                     val success = {
                         val categoryName = category.categoryName

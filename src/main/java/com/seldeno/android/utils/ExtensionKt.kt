@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package com.seldeno.android.utils
 
 import android.app.Activity
@@ -41,16 +43,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.CallbackDispatcher
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
-import d.g_2
-import js.a_2
+import androidx.appcompat.app.AppCompatActivity as g_2
+import timber.log.Timber
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import pager.PageTransformer
 import app.click.WindowColorUtil
-import xm.d_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip as d_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -295,7 +296,7 @@ fun String.formatIsoDateLong(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -347,7 +348,7 @@ fun String.formatUtcDateTime(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -360,7 +361,7 @@ fun String.parseIndonesianDate(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -376,7 +377,7 @@ fun String.formatIndonesianDateTimeToIso(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -388,7 +389,7 @@ fun String.formatIsoToIndonesianLong(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -409,7 +410,7 @@ fun String.formatShortIndonesianDate(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -603,34 +604,34 @@ fun showTipTooltip(
     val padding = dpToPx(50)
     val occupiedBottom = padding + anchorTop + anchorView.height
     val freeSpaceBottom = screenHeight - occupiedBottom
-    val builder = d_2.h_2(activity)
-    builder.h = anchorView
-    builder.d = true
-    builder.c = false
-    builder.b = false
-    builder.k = false
-    builder.B = Color.BLACK
-    builder.A = 1
-    builder.l = 0f
-    builder.b(layoutId)
-    builder.z = true
-    builder.s = CallbackDispatcher(onTooltipDismiss)
-    builder.w = activity.resources.getColor(R.color.white)
+    val builder = d_2.Builder(activity)
+    builder.anchorView(anchorView)
+    builder.modal(true)
+    builder.dismissOnOutsideTouch(false)
+    builder.dismissOnInsideTouch(false)
+    builder.transparentOverlay(false)
+    builder.arrowColor(Color.BLACK)
+    builder.highlightShape(1)
+    builder.overlayOffset(0f)
+    builder.contentView(layoutId)
+    builder.animated(true)
+    builder.onDismissListener { onTooltipDismiss() }
+    builder.backgroundColor(activity.resources.getColor(R.color.white))
     // below check is used to position the tooltip below or above the anchor view
-    builder.j = if (freeSpaceBottom > tooltipLayout.measuredHeight) Gravity.BOTTOM else Gravity.TOP
-    val tooltip = builder.a()
+    builder.gravity(if (freeSpaceBottom > tooltipLayout.measuredHeight) Gravity.BOTTOM else Gravity.TOP)
+    val tooltip = builder.build()
 
-    val tvTipDone = tooltip.b<AppCompatTextView>(R.id.btnTipDone)
+    val tvTipDone = tooltip.findViewById<AppCompatTextView>(R.id.btnTipDone)
     tvTipDone?.setOnClickListener {
         tooltip.dismiss()
     }
 
-    val container = tooltip.b<LinearLayout>(R.id.hint_container)
+    val container = tooltip.findViewById<LinearLayout>(R.id.hint_container)
     container?.setOnClickListener {
         tooltip.dismiss()
     }
 
-    val ivTipClose = tooltip.b<AppCompatImageView>(R.id.ivTipClose)
+    val ivTipClose = tooltip.findViewById<AppCompatImageView>(R.id.ivTipClose)
     ivTipClose?.setOnClickListener {
         tooltip.dismiss()
     }
@@ -846,7 +847,7 @@ fun saveBitmapToFile(bitmap: Bitmap, activity: Activity): File? {
         fos.close()
         File(newFile.absolutePath)
     } catch (e: Exception) {
-        a_2.c.b(e.toString())
+        Timber.d(e.toString())
         null
     }
 }
@@ -891,7 +892,7 @@ fun View.exportViewToPdf(activity: Activity, fileName: String): File? {
         fos.close()
         File(newFile.absolutePath)
     } catch (e: Exception) {
-        a_2.b("PDFCreation").c(e)
+        Timber.tag("PDFCreation").e(e)
         null
     }
 }
@@ -908,7 +909,7 @@ fun compressBitmapToFile(imageBitmap: Bitmap, context: Context): String {
     var lineSize: Long = result.size.toLong()
     bytearrayoutputstream.close()
 
-    a_2.c.b("Image Size : $lineSize")
+    Timber.d("Image Size : $lineSize")
     val fileOutPutStream: FileOutputStream = FileOutputStream(file)
 
     // Above 1,200,000 bytes of WEBP at quality 100 the bitmap is encoded again at quality 90. The
@@ -917,7 +918,7 @@ fun compressBitmapToFile(imageBitmap: Bitmap, context: Context): String {
     if (lineSize > 1200000) {
         val compressionPercentage: Double = 1200000.0 * 100 / lineSize
 
-        a_2.c.b("Percentage to compress  : ${compressionPercentage.toInt()} but actual compression is 90%")
+        Timber.d("Percentage to compress  : ${compressionPercentage.toInt()} but actual compression is 90%")
         imageBitmap.compress(Bitmap.CompressFormat.WEBP, 90, secondBytearrayoutputstream)
     } else {
         imageBitmap.compress(Bitmap.CompressFormat.WEBP, 100, secondBytearrayoutputstream)
@@ -945,3 +946,164 @@ fun createImageFile(context: Context): File {
         storageDir      /* directory */
     )
 }
+
+// Callers reach several of the functions above under other names, or pass the receiver as the
+// first argument; these forward to them.
+
+fun View.show() = visible()
+
+fun View.hide() = gone()
+
+@JvmName("showView")
+fun show(view: View) = view.visible()
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+@JvmName("enableView")
+fun enable(view: View) = view.enable()
+
+@JvmName("disableView")
+fun disable(view: View) = view.disable()
+
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+@JvmName("contextDpToPx")
+fun Context.dpToPx(dp: Float): Int = dpToPx(this, dp)
+
+fun View.requestFocusSafely() = focusAndShowKeyboard()
+
+fun View.toBitmap(): Bitmap = captureViewBitmap()
+
+fun Bitmap.saveToFile(activity: Activity): File? = saveBitmapToFile(this, activity)
+
+/**
+ * Writes the bitmap as a JPEG into the cache folder, for sharing. Returns null when it can't be
+ * written.
+ */
+fun Bitmap.saveToCacheFile(context: Context): File? {
+    return try {
+        val file = File(context.cacheDir, "${System.currentTimeMillis()}.jpeg")
+        FileOutputStream(file).use { compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        file
+    } catch (e: IOException) {
+        Timber.e(e)
+        null
+    }
+}
+
+fun Toast.showToast() = showToastTop(this)
+
+fun TextView?.setSpannableText(spanString: SpannableString, color: Int) = setLinkText(spanString, color)
+
+fun TextView?.setSpannedText(spanString: SpannableString, color: Int) = setLinkText(spanString, color)
+
+fun SpannableString.makeClickable(
+    clickablePart: String,
+    showUnderLine: Boolean,
+    shouldBold: Boolean,
+    onClickListener: () -> Unit
+) = addClickableSpan(clickablePart, showUnderLine, shouldBold, onClickListener)
+
+fun SpannableString.applyClickableSpan(
+    text: String,
+    hasUnderLine: Boolean,
+    textBold: Boolean = false,
+    onClickListener: () -> Unit
+) = addClickableSpan(text, hasUnderLine, textBold, onClickListener)
+
+@JvmName("formatRupiahOf")
+fun formatRupiah(amount: Long, includeDefaultPrefix: Boolean = true): String = amount.formatRupiah(includeDefaultPrefix)
+
+fun Long.formatRupiahWithDefaults(): String = formatRupiah()
+
+/**
+ * formatRupiah with its flag given the way a default-argument call passes it: bit 1 of mask asks
+ * for the default, the "Rp" prefix.
+ */
+fun formatRupiahWithDefaults(amount: Long, includeDefaultPrefix: Boolean = true, mask: Int = 0): String =
+    amount.formatRupiah(includeDefaultPrefix || mask and 1 != 0)
+
+fun Long.formatAmount(includeDefaultPrefix: Boolean = true): String = formatRupiah(includeDefaultPrefix)
+
+fun Long.formatPrice(includeDefaultPrefix: Boolean = true): String = formatRupiah(includeDefaultPrefix)
+
+/**
+ * At most two decimals, with a dot and no grouping, so the result parses back as a Double: "2.456"
+ * gives "2.46" and "3.0" gives "3".
+ */
+fun String.formatDecimal(): String =
+    DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(toDouble())
+
+fun g_2.openActivity(cls: KClass<*>) = startScreen(cls)
+
+fun g_2.navigateTo(cls: KClass<*>, extras: Map<String, Any?>? = null) =
+    startScreen(cls, false, extras?.toMutableMap())
+
+fun showAlert(context: Context, title: String?, message: String, positiveText: String, onPositive: (Dialog) -> Unit) =
+    showRoundedDialog(context, title, message, positiveText, onPositive)
+
+fun showConfirmDialog(context: Context, title: String?, message: String, positiveText: String, onPositive: (Dialog) -> Unit) =
+    showRoundedDialog(context, title, message, positiveText, onPositive)
+
+@JvmName("showConfirmDialogOn")
+fun Context.showConfirmDialog(
+    title: String,
+    message: String,
+    negativeText: String,
+    positiveText: String,
+    onNegative: (Dialog) -> Unit,
+    onPositive: (Dialog) -> Unit,
+    inverseStyle: Boolean = false
+) = showTwoButtonDialog(title, message, negativeText, positiveText, onNegative, onPositive, inverseStyle)
+
+/**
+ * Two buttons. With isOkClickDismiss the positive button closes the dialog before onPositive
+ * runs; the negative one only closes it unless onNegative is given.
+ */
+fun showConfirmDialog(
+    context: Context,
+    title: String,
+    message: String,
+    positiveText: String,
+    negativeText: String,
+    onPositive: (Dialog) -> Unit,
+    onNegative: (Dialog) -> Unit = { it.dismiss() },
+    isOkClickDismiss: Boolean = true
+) = context.showTwoButtonDialog(title, message, negativeText, positiveText, onNegative, {
+    if (isOkClickDismiss) it.dismiss()
+    onPositive(it)
+})
+
+fun Context.showConfirmationDialog(title: String?, message: String, positiveText: String, onPositive: (Dialog) -> Unit) =
+    showRoundedDialog(this, title, message, positiveText, onPositive)
+
+/**
+ * Two buttons; with an icon, the dialog with a picture above the text.
+ */
+@JvmOverloads
+fun Context.showConfirmationDialog(
+    dialogTitle: String,
+    dialogSubTitle: String,
+    alternateActionText: String,
+    primaryActionText: String,
+    alternateAction: (Dialog) -> Unit,
+    primaryAction: (Dialog) -> Unit,
+    inverseStyle: Boolean = false,
+    icon: Int? = null
+) = if (icon != null) {
+    showImageDialog(dialogTitle, icon, dialogSubTitle, alternateActionText, primaryActionText, alternateAction, primaryAction)
+} else {
+    showTwoButtonDialog(dialogTitle, dialogSubTitle, alternateActionText, primaryActionText, alternateAction, primaryAction, inverseStyle)
+}
+
+fun showConfirmationDialog(
+    context: Context,
+    title: String,
+    image: Int,
+    description: String,
+    positiveText: String,
+    negativeText: String,
+    onPositiveClick: (Dialog) -> Unit,
+    onNegativeClick: (Dialog) -> Unit
+) = context.showImageDialog(title, image, description, negativeText, positiveText, onNegativeClick, onPositiveClick)

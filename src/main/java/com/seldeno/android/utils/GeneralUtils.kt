@@ -242,6 +242,21 @@ fun openContactLink(
     openInBrowser(context, uriBuilder.build())
 }
 
+// Callers open the contact link above under these names too.
+
+fun Context.openChat(source: String, storeId: String?, orderId: String? = null) =
+    openContactLink(this, source, storeId, orderId)
+
+fun contactSupport(context: Context, source: String, storeId: String?, orderId: String? = null) =
+    openContactLink(context, source, storeId, orderId)
+
+fun openStorePage(context: Context, source: String, storeId: String?, orderId: String? = null) =
+    openContactLink(context, source, storeId, orderId)
+
+fun trackEvent(context: Context, source: String, storeId: String?) = openContactLink(context, source, storeId)
+
+fun Activity.openWebPage(uri: Uri) = openUrl(this, uri)
+
 fun tintCompoundDrawables(textView: TextView, @ColorRes tint: Int) {
     // Null drawable slots are skipped. SRC_IN replaces each drawable's colour while keeping its
     // alpha shape.

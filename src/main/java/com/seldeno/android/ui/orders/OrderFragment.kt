@@ -104,7 +104,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         showConfirmDialog(
             ctx,
             title = dialogData.title,
-            desription = dialogData.message,
+            message = dialogData.message,
             positiveText = dialogData.negativeButtonText,
             negativeText = dialogData.positiveButtonText,
             isOkClickDismiss = false,
