@@ -20,7 +20,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import dq.StringUtils
 import g1.ContextColors
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet for entering a stock quantity. It reports the result through quantityCallback as a
@@ -65,38 +65,38 @@ public class UpdateStockBottomSheet(
         val view = inflater.inflate(R.layout.update_stock_all_products_bottomsheet, container, false)
         // Tracks the id being looked up so a missing child view can be reported by name
         var missingId = R.id.btnSaveInventoryStock
-        val btnSaveInventoryStock = y1_2.h(view, R.id.btnSaveInventoryStock) as ConstraintLayout?
+        val btnSaveInventoryStock = ViewBindings.findChildViewById(view, R.id.btnSaveInventoryStock) as ConstraintLayout?
         if (btnSaveInventoryStock != null) {
             missingId = R.id.btnSaveInventoryStockProductPage
             val btnSaveInventoryStockProductPage =
-                y1_2.h(view, R.id.btnSaveInventoryStockProductPage) as AppCompatTextView?
+                ViewBindings.findChildViewById(view, R.id.btnSaveInventoryStockProductPage) as AppCompatTextView?
             if (btnSaveInventoryStockProductPage != null) {
                 missingId = R.id.etProductStock
-                val etProductStock = y1_2.h(view, R.id.etProductStock) as AppCompatEditText?
+                val etProductStock = ViewBindings.findChildViewById(view, R.id.etProductStock) as AppCompatEditText?
                 if (etProductStock != null) {
                     missingId = R.id.ivCloseDialog
-                    val ivCloseDialog = y1_2.h(view, R.id.ivCloseDialog) as ImageView?
+                    val ivCloseDialog = ViewBindings.findChildViewById(view, R.id.ivCloseDialog) as ImageView?
                     if (ivCloseDialog != null) {
                         missingId = R.id.tvAddBulkProductStock
                         val tvAddBulkProductStock =
-                            y1_2.h(view, R.id.tvAddBulkProductStock) as AppCompatTextView?
+                            ViewBindings.findChildViewById(view, R.id.tvAddBulkProductStock) as AppCompatTextView?
                         if (tvAddBulkProductStock != null) {
                             missingId = R.id.tvLabelWajib
-                            val tvLabelWajib = y1_2.h(view, R.id.tvLabelWajib) as AppCompatTextView?
+                            val tvLabelWajib = ViewBindings.findChildViewById(view, R.id.tvLabelWajib) as AppCompatTextView?
                             if (tvLabelWajib != null) {
                                 missingId = R.id.tvUpdateStock
-                                val tvUpdateStock = y1_2.h(view, R.id.tvUpdateStock) as AppCompatTextView?
+                                val tvUpdateStock = ViewBindings.findChildViewById(view, R.id.tvUpdateStock) as AppCompatTextView?
                                 if (tvUpdateStock != null) {
                                     missingId = R.id.tvUpdateStockProduct
                                     val tvUpdateStockProduct =
-                                        y1_2.h(view, R.id.tvUpdateStockProduct) as AppCompatTextView?
+                                        ViewBindings.findChildViewById(view, R.id.tvUpdateStockProduct) as AppCompatTextView?
                                     if (tvUpdateStockProduct != null) {
                                         missingId = R.id.tvWithdrawalLimit
                                         val tvWithdrawalLimit =
-                                            y1_2.h(view, R.id.tvWithdrawalLimit) as AppCompatTextView?
+                                            ViewBindings.findChildViewById(view, R.id.tvWithdrawalLimit) as AppCompatTextView?
                                         if (tvWithdrawalLimit != null) {
                                             missingId = R.id.viewError
-                                            val viewError = y1_2.h(view, R.id.viewError) as ConstraintLayout?
+                                            val viewError = ViewBindings.findChildViewById(view, R.id.viewError) as ConstraintLayout?
                                             if (viewError != null) {
                                                 // The binding is assigned only after all ten child
                                                 // views are found, so the binding!! uses below

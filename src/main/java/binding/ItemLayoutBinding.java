@@ -22,7 +22,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.tokoko.and.R;
 
-import p2.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.LinearContainerBinding;
 import app.ui.binding.ProductCategoriesBinding;
@@ -30,7 +30,7 @@ import app.ui.binding.ProductCategoriesBinding;
 /**
  * Holds the views of several item layouts; {@code viewKind} tells which layout's views are held.
  */
-public final class ItemLayoutBinding implements g3.a_2 {
+public final class ItemLayoutBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Each constructor sets its own value from 0 to 13. It decides which types the Object slots
      * hold.
@@ -263,19 +263,19 @@ public final class ItemLayoutBinding implements g3.a_2 {
         // id always holds the view being looked up, so the exception names the first one that was
         // not found.
         int id = R.id.emptyListDescription;
-        TextView emptyListDescription = (TextView) y1_2.h(root, id);
+        TextView emptyListDescription = (TextView) ViewBindings.findChildViewById(root, id);
         if (emptyListDescription != null) {
             id = R.id.emptyListImageView;
-            AppCompatImageView emptyListImageView = (AppCompatImageView) y1_2.h(root, id);
+            AppCompatImageView emptyListImageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (emptyListImageView != null) {
                 id = R.id.emptyListTitle;
-                TextView emptyListTitle = (TextView) y1_2.h(root, id);
+                TextView emptyListTitle = (TextView) ViewBindings.findChildViewById(root, id);
                 if (emptyListTitle != null) {
                     // The cast runs only after the first three lookups succeed. A root of another
                     // type throws ClassCastException here, not the missing-view error.
                     ConstraintLayout container = (ConstraintLayout) root;
                     id = R.id.no_products_in_category;
-                    AppCompatTextView noProductsInCategory = (AppCompatTextView) y1_2.h(root, id);
+                    AppCompatTextView noProductsInCategory = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (noProductsInCategory != null) {
                         // This resolves to the kind-6 constructor. The same root is stored as
                         // rootView and as container in secondView.
@@ -301,19 +301,19 @@ public final class ItemLayoutBinding implements g3.a_2 {
             parent.addView(root);
         }
         int id = R.id.iv_bluetooth;
-        AppCompatImageView ivBluetooth = (AppCompatImageView) y1_2.h(root, id);
+        AppCompatImageView ivBluetooth = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (ivBluetooth != null) {
             id = R.id.progress_bar_pair_printer;
-            ProgressBar progressBarPairPrinter = (ProgressBar) y1_2.h(root, id);
+            ProgressBar progressBarPairPrinter = (ProgressBar) ViewBindings.findChildViewById(root, id);
             if (progressBarPairPrinter != null) {
                 id = R.id.tv_connect;
-                AppCompatTextView tvConnect = (AppCompatTextView) y1_2.h(root, id);
+                AppCompatTextView tvConnect = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                 if (tvConnect != null) {
                     id = R.id.tv_printer_address;
-                    AppCompatTextView tvPrinterAddress = (AppCompatTextView) y1_2.h(root, id);
+                    AppCompatTextView tvPrinterAddress = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (tvPrinterAddress != null) {
                         id = R.id.tv_printer_name;
-                        AppCompatTextView tvPrinterName = (AppCompatTextView) y1_2.h(root, id);
+                        AppCompatTextView tvPrinterName = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                         if (tvPrinterName != null) {
                             // This resolves to the kind-9 constructor, which keeps parameter
                             // order. The icon, progress bar, connect label, address and name fill
@@ -338,16 +338,16 @@ public final class ItemLayoutBinding implements g3.a_2 {
         // if all child views exist, and by then it may already be in parent.
         ConstraintLayout itemCategory = (ConstraintLayout) root;
         int id = R.id.ivEditCategory;
-        AppCompatImageView ivEditCategory = (AppCompatImageView) y1_2.h(root, id);
+        AppCompatImageView ivEditCategory = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (ivEditCategory != null) {
             id = R.id.rbProductCategory;
-            MaterialRadioButton rbProductCategory = (MaterialRadioButton) y1_2.h(root, id);
+            MaterialRadioButton rbProductCategory = (MaterialRadioButton) ViewBindings.findChildViewById(root, id);
             if (rbProductCategory != null) {
                 id = R.id.tvDate;
-                AppCompatTextView tvDate = (AppCompatTextView) y1_2.h(root, id);
+                AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                 if (tvDate != null) {
                     id = R.id.tvType;
-                    AppCompatTextView tvType = (AppCompatTextView) y1_2.h(root, id);
+                    AppCompatTextView tvType = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (tvType != null) {
                         // This resolves to the kind-7 constructor. The root fills both rootView
                         // and firstView.

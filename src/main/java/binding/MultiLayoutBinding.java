@@ -27,14 +27,14 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.tokoko.and.R;
 
-import p2.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.LinearContainerBinding;
 
 /**
  * Holds the views of several layouts; {@code viewKind} tells which layout's views are held.
  */
-public final class MultiLayoutBinding implements g3.a_2 {
+public final class MultiLayoutBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Each constructor sets its own value from 0 to 17, and no two share one. Check it before
      * casting any field, because every slot holds a different type for each kind.
@@ -322,16 +322,16 @@ public final class MultiLayoutBinding implements g3.a_2 {
             parent.addView(root);
         }
         int id = R.id.close_button;
-        ImageView closeButton = (ImageView) y1_2.h(root, id);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(root, id);
         if (closeButton != null) {
             id = R.id.extra_share_tray_rv;
-            RecyclerView extraShareTrayRv = (RecyclerView) y1_2.h(root, id);
+            RecyclerView extraShareTrayRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (extraShareTrayRv != null) {
                 id = R.id.share_tray_rv;
-                RecyclerView shareTrayRv = (RecyclerView) y1_2.h(root, id);
+                RecyclerView shareTrayRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (shareTrayRv != null) {
                     id = R.id.share_tray_title;
-                    TextView shareTrayTitle = (TextView) y1_2.h(root, id);
+                    TextView shareTrayTitle = (TextView) ViewBindings.findChildViewById(root, id);
                     if (shareTrayTitle != null) {
                         // This resolves to the kind-13 constructor. The extra tray list ends up in
                         // fourthView and the main tray list in thirdView.
@@ -351,16 +351,16 @@ public final class MultiLayoutBinding implements g3.a_2 {
             parent.addView(root);
         }
         int id = R.id.ivCloseDialog;
-        ImageView ivCloseDialog = (ImageView) y1_2.h(root, id);
+        ImageView ivCloseDialog = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivCloseDialog != null) {
             id = R.id.rvProductCategoryList;
-            RecyclerView rvProductCategoryList = (RecyclerView) y1_2.h(root, id);
+            RecyclerView rvProductCategoryList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (rvProductCategoryList != null) {
                 id = R.id.shimmer_view_container;
-                ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) y1_2.h(root, id);
+                ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, id);
                 if (shimmerViewContainer != null) {
                     id = R.id.tvDialogTitle;
-                    AppCompatTextView tvDialogTitle = (AppCompatTextView) y1_2.h(root, id);
+                    AppCompatTextView tvDialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (tvDialogTitle != null) {
                         // This resolves to the kind-7 constructor, the only one taking these types
                         // with a ConstraintLayout root.

@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,7 +17,7 @@ import com.ortiz.touchview.TouchImageView;
 /**
  * Holds the views of several small layouts; {@code viewKind} tells which layout's views are held.
  */
-public final class SmallLayoutBinding implements g3.a_2 {
+public final class SmallLayoutBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Each constructor sets its own value from 0 to 4. It is the only way to tell which types the
      * Object fields hold.
@@ -24,7 +25,7 @@ public final class SmallLayoutBinding implements g3.a_2 {
     public final int viewKind;
     /**
      * The roots are a CardView, LinearLayout, ConstraintLayout or LinearLayoutCompat depending on
-     * kind. There is no getRoot, so callers must cast by viewKind.
+     * kind. getRoot returns it as a plain View; callers cast by viewKind.
      */
     public final Object rootView;
     public final Object firstView;
@@ -67,5 +68,10 @@ public final class SmallLayoutBinding implements g3.a_2 {
         this.rootView = rootView;
         this.firstView = svgErrorImage;
         this.secondView = tvTitle;
+    }
+
+    @Override
+    public View getRoot() {
+        return (View) rootView;
     }
 }

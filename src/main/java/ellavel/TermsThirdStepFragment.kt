@@ -16,7 +16,7 @@ import binding.ItemLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.ui.term_payment.TermOfPaymentActivity
 import com.seldeno.android.utils.InputFilterMinMax
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Third step of the term-payment flow. It edits the default payback days held in the
@@ -40,21 +40,21 @@ class TermsThirdStepFragment : Fragment() {
         // id of the view looked up last, reported when it is missing
         var missingId = R.id.editTextTimeLimit
         val editTextTimeLimit =
-            ViewFinder.findChildView(view, R.id.editTextTimeLimit) as AppCompatEditText?
+            ViewBindings.findChildViewById(view, R.id.editTextTimeLimit) as AppCompatEditText?
         if (editTextTimeLimit != null) {
             missingId = R.id.tvLabelRpN
-            val tvLabelRpN = ViewFinder.findChildView(view, R.id.tvLabelRpN) as AppCompatTextView?
+            val tvLabelRpN = ViewBindings.findChildViewById(view, R.id.tvLabelRpN) as AppCompatTextView?
             if (tvLabelRpN != null) {
                 missingId = R.id.tvLable
-                val tvLable = ViewFinder.findChildView(view, R.id.tvLable) as AppCompatTextView?
+                val tvLable = ViewBindings.findChildViewById(view, R.id.tvLable) as AppCompatTextView?
                 if (tvLable != null) {
                     missingId = R.id.tvSubLable
                     val tvSubLable =
-                        ViewFinder.findChildView(view, R.id.tvSubLable) as AppCompatTextView?
+                        ViewBindings.findChildViewById(view, R.id.tvSubLable) as AppCompatTextView?
                     if (tvSubLable != null) {
                         missingId = R.id.viewInput
                         val viewInput =
-                            ViewFinder.findChildView(view, R.id.viewInput) as ConstraintLayout?
+                            ViewBindings.findChildViewById(view, R.id.viewInput) as ConstraintLayout?
                         if (viewInput != null) {
                             // Reached only when all five child views were found. The root is cast
                             // to ConstraintLayout, so the layout root must be one.

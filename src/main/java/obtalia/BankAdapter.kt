@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.tokoko.and.R
 import com.seldeno.android.models.BankItem
 import com.seldeno.android.utils.loadImageWithPlaceholder
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * A null bankList shows no rows. A null context skips the placeholder reset when a row is
@@ -44,22 +44,22 @@ class BankAdapter(
             .inflate(R.layout.element_added_bank, parent, false)
         // Look up each child view, remembering the id of the first one that is missing
         var missingId = R.id.image_bank
-        val imageBank: AppCompatImageView? = y1_2.h(view, R.id.image_bank)
+        val imageBank: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.image_bank)
         if (imageBank != null) {
             missingId = R.id.image_delete
-            val imageDelete: AppCompatImageView? = y1_2.h(view, R.id.image_delete)
+            val imageDelete: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.image_delete)
             if (imageDelete != null) {
                 missingId = R.id.layout_bank_image
-                val layoutBankImage: CardView? = y1_2.h(view, R.id.layout_bank_image)
+                val layoutBankImage: CardView? = ViewBindings.findChildViewById(view, R.id.layout_bank_image)
                 if (layoutBankImage != null) {
                     missingId = R.id.radioDefault
-                    val radioDefault: AppCompatRadioButton? = y1_2.h(view, R.id.radioDefault)
+                    val radioDefault: AppCompatRadioButton? = ViewBindings.findChildViewById(view, R.id.radioDefault)
                     if (radioDefault != null) {
                         missingId = R.id.txt_bank_account
-                        val txtBankAccount: AppCompatTextView? = y1_2.h(view, R.id.txt_bank_account)
+                        val txtBankAccount: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.txt_bank_account)
                         if (txtBankAccount != null) {
                             missingId = R.id.txt_bank_title
-                            val txtBankTitle: AppCompatTextView? = y1_2.h(view, R.id.txt_bank_title)
+                            val txtBankTitle: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.txt_bank_title)
                             if (txtBankTitle != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 return BankViewHolder(

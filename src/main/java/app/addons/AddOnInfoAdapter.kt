@@ -10,7 +10,7 @@ import binding.SmallLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.AddOn
 import com.seldeno.android.utils.fromHtmlCompat
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Title: AddOnInfoAdapter

@@ -28,7 +28,7 @@ import com.seldeno.android.utils.formatRupiahWithDefaults
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.tokoko.and.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /** @suppress */
 class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelectedListener {

@@ -15,7 +15,7 @@ import com.tokoko.and.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-abstract class BaseBindingActivity<B : g3.a_2> : d.g_2() {
+abstract class BaseBindingActivity<B : androidx.viewbinding.ViewBinding> : androidx.appcompat.app.AppCompatActivity() {
 
     lateinit var binding: B
 

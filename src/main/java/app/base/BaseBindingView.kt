@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 
-abstract class BaseBindingView<B : g3.a_2>
+abstract class BaseBindingView<B : androidx.viewbinding.ViewBinding>
 constructor(
     context: Context,
     attrs: AttributeSet,

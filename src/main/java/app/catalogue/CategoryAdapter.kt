@@ -11,7 +11,7 @@ import binding.MultiLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.CatalogueCategory
 import com.seldeno.android.utils.loadImageWithPlaceholder
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shows each category's name and image, and reports taps with the bound position and the category

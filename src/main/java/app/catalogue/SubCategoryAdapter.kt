@@ -10,7 +10,7 @@ import app.catalogue.SubCategoryAdapter.SubCategoryViewHolder
 import binding.MultiLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.CatalogueSubCategory
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Lists subcategories with a name and a count, and reports taps with the position and the whole

@@ -13,7 +13,7 @@ import base.BaseActivity
 import binding.MultiLayoutBinding
 import bottomsheet.DividerItemDecoration
 import com.tokoko.and.R
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Plain dialog around a caller-supplied adapter. The adapter decides what a selection does.

@@ -20,7 +20,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import content.ContextColors
 import content.ContextColors.ContextDrawables
-import lookup.ViewBindings
+import androidx.viewbinding.ViewBindings
 import widget.ImageViewTinter
 
 /**

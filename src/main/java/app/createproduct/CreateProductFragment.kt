@@ -40,7 +40,7 @@ import contracts.BarcodeScanContract
 import contracts.RequestPermissionContract
 import logging.Logger
 import scanner.BarcodeScanOptions
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListener {
 
@@ -94,114 +94,114 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
         // Each lookup leaves the run block on null. missingId is updated before each lookup, so
         // after an early exit it names the view that was missing.
         run {
-            val editTextPrice = ViewFinder.findChild(view, R.id.editTextPrice) as AppCompatEditText? ?: return@run
+            val editTextPrice = ViewBindings.findChildViewById(view, R.id.editTextPrice) as AppCompatEditText? ?: return@run
             missingId = R.id.editTextPriceDiscounted
-            val editTextPriceDiscounted = ViewFinder.findChild(view, R.id.editTextPriceDiscounted) as AppCompatEditText? ?: return@run
+            val editTextPriceDiscounted = ViewBindings.findChildViewById(view, R.id.editTextPriceDiscounted) as AppCompatEditText? ?: return@run
             missingId = R.id.editTextSku
-            val editTextSku = ViewFinder.findChild(view, R.id.editTextSku) as AppCompatEditText? ?: return@run
+            val editTextSku = ViewBindings.findChildViewById(view, R.id.editTextSku) as AppCompatEditText? ?: return@run
             missingId = R.id.editTextSkuFirst
-            val editTextSkuFirst = ViewFinder.findChild(view, R.id.editTextSkuFirst) as AppCompatEditText? ?: return@run
+            val editTextSkuFirst = ViewBindings.findChildViewById(view, R.id.editTextSkuFirst) as AppCompatEditText? ?: return@run
             missingId = R.id.etProductWeight
-            val etProductWeight = ViewFinder.findChild(view, R.id.etProductWeight) as AppCompatEditText? ?: return@run
+            val etProductWeight = ViewBindings.findChildViewById(view, R.id.etProductWeight) as AppCompatEditText? ?: return@run
             missingId = R.id.guideline
-            val guideline = ViewFinder.findChild(view, R.id.guideline) as Guideline? ?: return@run
+            val guideline = ViewBindings.findChildViewById(view, R.id.guideline) as Guideline? ?: return@run
             missingId = R.id.guideline1
-            val guideline1 = ViewFinder.findChild(view, R.id.guideline1) as Guideline? ?: return@run
+            val guideline1 = ViewBindings.findChildViewById(view, R.id.guideline1) as Guideline? ?: return@run
             missingId = R.id.inputProductDisc
-            val inputProductDisc = ViewFinder.findChild(view, R.id.inputProductDisc) as TextInputLayout? ?: return@run
+            val inputProductDisc = ViewBindings.findChildViewById(view, R.id.inputProductDisc) as TextInputLayout? ?: return@run
             missingId = R.id.inputProductName
-            val inputProductName = ViewFinder.findChild(view, R.id.inputProductName) as TextInputLayout? ?: return@run
+            val inputProductName = ViewBindings.findChildViewById(view, R.id.inputProductName) as TextInputLayout? ?: return@run
             missingId = R.id.inputSku
-            val inputSku = ViewFinder.findChild(view, R.id.inputSku) as TextInputLayout? ?: return@run
+            val inputSku = ViewBindings.findChildViewById(view, R.id.inputSku) as TextInputLayout? ?: return@run
             missingId = R.id.inputSkuFirst
-            val inputSkuFirst = ViewFinder.findChild(view, R.id.inputSkuFirst) as TextInputLayout? ?: return@run
+            val inputSkuFirst = ViewBindings.findChildViewById(view, R.id.inputSkuFirst) as TextInputLayout? ?: return@run
             missingId = R.id.ivBack
-            val ivBack = ViewFinder.findChild(view, R.id.ivBack) as AppCompatImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView? ?: return@run
             missingId = R.id.labelPhoto
-            val labelPhoto = ViewFinder.findChild(view, R.id.labelPhoto) as AppCompatTextView? ?: return@run
+            val labelPhoto = ViewBindings.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView? ?: return@run
             missingId = R.id.lineD
-            val lineD = ViewFinder.findChild(view, R.id.lineD) ?: return@run
+            val lineD = ViewBindings.findChildViewById(view, R.id.lineD) ?: return@run
             missingId = R.id.lineN
-            val lineN = ViewFinder.findChild(view, R.id.lineN) ?: return@run
+            val lineN = ViewBindings.findChildViewById(view, R.id.lineN) ?: return@run
             // This is an unchecked cast, so a layout whose root is not a ConstraintLayout throws
             // ClassCastException here instead of the missing-view error.
             val rootView = view as ConstraintLayout
             missingId = R.id.productDisc
-            val productDisc = ViewFinder.findChild(view, R.id.productDisc) as TextInputEditText? ?: return@run
+            val productDisc = ViewBindings.findChildViewById(view, R.id.productDisc) as TextInputEditText? ?: return@run
             missingId = R.id.productName
-            val productName = ViewFinder.findChild(view, R.id.productName) as TextInputEditText? ?: return@run
+            val productName = ViewBindings.findChildViewById(view, R.id.productName) as TextInputEditText? ?: return@run
             missingId = R.id.recyclerViewPhotos
-            val recyclerViewPhotos = ViewFinder.findChild(view, R.id.recyclerViewPhotos) as RecyclerView? ?: return@run
+            val recyclerViewPhotos = ViewBindings.findChildViewById(view, R.id.recyclerViewPhotos) as RecyclerView? ?: return@run
             missingId = R.id.titleTv
-            val titleTv = ViewFinder.findChild(view, R.id.titleTv) as AppCompatTextView? ?: return@run
+            val titleTv = ViewBindings.findChildViewById(view, R.id.titleTv) as AppCompatTextView? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = ViewFinder.findChild(view, R.id.toolbar) as Toolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: return@run
             missingId = R.id.tvCreateProduct
-            val tvCreateProduct = ViewFinder.findChild(view, R.id.tvCreateProduct) as AppCompatTextView? ?: return@run
+            val tvCreateProduct = ViewBindings.findChildViewById(view, R.id.tvCreateProduct) as AppCompatTextView? ?: return@run
             missingId = R.id.tvDiscountedPrice
-            val tvDiscountedPrice = ViewFinder.findChild(view, R.id.tvDiscountedPrice) as AppCompatTextView? ?: return@run
+            val tvDiscountedPrice = ViewBindings.findChildViewById(view, R.id.tvDiscountedPrice) as AppCompatTextView? ?: return@run
             missingId = R.id.tvDiscountedStrike
-            val tvDiscountedStrike = ViewFinder.findChild(view, R.id.tvDiscountedStrike) as AppCompatTextView? ?: return@run
+            val tvDiscountedStrike = ViewBindings.findChildViewById(view, R.id.tvDiscountedStrike) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelDisc
-            val tvLabelDisc = ViewFinder.findChild(view, R.id.tvLabelDisc) as AppCompatTextView? ?: return@run
+            val tvLabelDisc = ViewBindings.findChildViewById(view, R.id.tvLabelDisc) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelDiscPercent
-            val tvLabelDiscPercent = ViewFinder.findChild(view, R.id.tvLabelDiscPercent) as AppCompatTextView? ?: return@run
+            val tvLabelDiscPercent = ViewBindings.findChildViewById(view, R.id.tvLabelDiscPercent) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelHargaD
-            val tvLabelHargaD = ViewFinder.findChild(view, R.id.tvLabelHargaD) as AppCompatTextView? ?: return@run
+            val tvLabelHargaD = ViewBindings.findChildViewById(view, R.id.tvLabelHargaD) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelHargaN
-            val tvLabelHargaN = ViewFinder.findChild(view, R.id.tvLabelHargaN) as AppCompatTextView? ?: return@run
+            val tvLabelHargaN = ViewBindings.findChildViewById(view, R.id.tvLabelHargaN) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelName
-            val tvLabelName = ViewFinder.findChild(view, R.id.tvLabelName) as AppCompatTextView? ?: return@run
+            val tvLabelName = ViewBindings.findChildViewById(view, R.id.tvLabelName) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelPhotoTip
-            val tvLabelPhotoTip = ViewFinder.findChild(view, R.id.tvLabelPhotoTip) as AppCompatTextView? ?: return@run
+            val tvLabelPhotoTip = ViewBindings.findChildViewById(view, R.id.tvLabelPhotoTip) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelRpD
-            val tvLabelRpD = ViewFinder.findChild(view, R.id.tvLabelRpD) as AppCompatTextView? ?: return@run
+            val tvLabelRpD = ViewBindings.findChildViewById(view, R.id.tvLabelRpD) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelRpN
-            val tvLabelRpN = ViewFinder.findChild(view, R.id.tvLabelRpN) as AppCompatTextView? ?: return@run
+            val tvLabelRpN = ViewBindings.findChildViewById(view, R.id.tvLabelRpN) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelSkuFirst
-            val tvLabelSkuFirst = ViewFinder.findChild(view, R.id.tvLabelSkuFirst) as AppCompatTextView? ?: return@run
+            val tvLabelSkuFirst = ViewBindings.findChildViewById(view, R.id.tvLabelSkuFirst) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelSkuProduct
-            val tvLabelSkuProduct = ViewFinder.findChild(view, R.id.tvLabelSkuProduct) as AppCompatTextView? ?: return@run
+            val tvLabelSkuProduct = ViewBindings.findChildViewById(view, R.id.tvLabelSkuProduct) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelWajib
-            val tvLabelWajib = ViewFinder.findChild(view, R.id.tvLabelWajib) as AppCompatTextView? ?: return@run
+            val tvLabelWajib = ViewBindings.findChildViewById(view, R.id.tvLabelWajib) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelWajibPrice
-            val tvLabelWajibPrice = ViewFinder.findChild(view, R.id.tvLabelWajibPrice) as AppCompatTextView? ?: return@run
+            val tvLabelWajibPrice = ViewBindings.findChildViewById(view, R.id.tvLabelWajibPrice) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelWajibSkuFirst
-            val tvLabelWajibSkuFirst = ViewFinder.findChild(view, R.id.tvLabelWajibSkuFirst) as AppCompatTextView? ?: return@run
+            val tvLabelWajibSkuFirst = ViewBindings.findChildViewById(view, R.id.tvLabelWajibSkuFirst) as AppCompatTextView? ?: return@run
             missingId = R.id.tvLabelWajibSkuProduct
-            val tvLabelWajibSkuProduct = ViewFinder.findChild(view, R.id.tvLabelWajibSkuProduct) as AppCompatTextView? ?: return@run
+            val tvLabelWajibSkuProduct = ViewBindings.findChildViewById(view, R.id.tvLabelWajibSkuProduct) as AppCompatTextView? ?: return@run
             missingId = R.id.tvProductWeight
-            val tvProductWeight = ViewFinder.findChild(view, R.id.tvProductWeight) as AppCompatTextView? ?: return@run
+            val tvProductWeight = ViewBindings.findChildViewById(view, R.id.tvProductWeight) as AppCompatTextView? ?: return@run
             missingId = R.id.tvProductWeightUnit
-            val tvProductWeightUnit = ViewFinder.findChild(view, R.id.tvProductWeightUnit) as AppCompatTextView? ?: return@run
+            val tvProductWeightUnit = ViewBindings.findChildViewById(view, R.id.tvProductWeightUnit) as AppCompatTextView? ?: return@run
             missingId = R.id.tvProductWeightUnitTitle
-            val tvProductWeightUnitTitle = ViewFinder.findChild(view, R.id.tvProductWeightUnitTitle) as AppCompatTextView? ?: return@run
+            val tvProductWeightUnitTitle = ViewBindings.findChildViewById(view, R.id.tvProductWeightUnitTitle) as AppCompatTextView? ?: return@run
             missingId = R.id.viewHarga
-            val viewHarga = ViewFinder.findChild(view, R.id.viewHarga) as ConstraintLayout? ?: return@run
+            val viewHarga = ViewBindings.findChildViewById(view, R.id.viewHarga) as ConstraintLayout? ?: return@run
             missingId = R.id.viewInputHargaD
-            val viewInputHargaD = ViewFinder.findChild(view, R.id.viewInputHargaD) as ConstraintLayout? ?: return@run
+            val viewInputHargaD = ViewBindings.findChildViewById(view, R.id.viewInputHargaD) as ConstraintLayout? ?: return@run
             missingId = R.id.viewInputHargaN
-            val viewInputHargaN = ViewFinder.findChild(view, R.id.viewInputHargaN) as ConstraintLayout? ?: return@run
+            val viewInputHargaN = ViewBindings.findChildViewById(view, R.id.viewInputHargaN) as ConstraintLayout? ?: return@run
             missingId = R.id.viewProductDescription
-            val viewProductDescription = ViewFinder.findChild(view, R.id.viewProductDescription) as ConstraintLayout? ?: return@run
+            val viewProductDescription = ViewBindings.findChildViewById(view, R.id.viewProductDescription) as ConstraintLayout? ?: return@run
             missingId = R.id.viewProductName
-            val viewProductName = ViewFinder.findChild(view, R.id.viewProductName) as ConstraintLayout? ?: return@run
+            val viewProductName = ViewBindings.findChildViewById(view, R.id.viewProductName) as ConstraintLayout? ?: return@run
             missingId = R.id.viewProductPhoto
-            val viewProductPhoto = ViewFinder.findChild(view, R.id.viewProductPhoto) as ConstraintLayout? ?: return@run
+            val viewProductPhoto = ViewBindings.findChildViewById(view, R.id.viewProductPhoto) as ConstraintLayout? ?: return@run
             missingId = R.id.viewProductQuantity
-            val viewProductQuantity = ViewFinder.findChild(view, R.id.viewProductQuantity) as ConstraintLayout? ?: return@run
+            val viewProductQuantity = ViewBindings.findChildViewById(view, R.id.viewProductQuantity) as ConstraintLayout? ?: return@run
             missingId = R.id.viewProductWeight
-            val viewProductWeight = ViewFinder.findChild(view, R.id.viewProductWeight) as ConstraintLayout? ?: return@run
+            val viewProductWeight = ViewBindings.findChildViewById(view, R.id.viewProductWeight) as ConstraintLayout? ?: return@run
             missingId = R.id.viewRefreshSku
-            val viewRefreshSku = ViewFinder.findChild(view, R.id.viewRefreshSku) as ConstraintLayout? ?: return@run
+            val viewRefreshSku = ViewBindings.findChildViewById(view, R.id.viewRefreshSku) as ConstraintLayout? ?: return@run
             missingId = R.id.viewSkuProduct
-            val viewSkuProduct = ViewFinder.findChild(view, R.id.viewSkuProduct) as ConstraintLayout? ?: return@run
+            val viewSkuProduct = ViewBindings.findChildViewById(view, R.id.viewSkuProduct) as ConstraintLayout? ?: return@run
             missingId = R.id.viewStartScan
-            val viewStartScan = ViewFinder.findChild(view, R.id.viewStartScan) as ConstraintLayout? ?: return@run
+            val viewStartScan = ViewBindings.findChildViewById(view, R.id.viewStartScan) as ConstraintLayout? ?: return@run
             missingId = R.id.weight_layout_description
-            val weightLayoutDescription = ViewFinder.findChild(view, R.id.weight_layout_description) as AppCompatTextView? ?: return@run
+            val weightLayoutDescription = ViewBindings.findChildViewById(view, R.id.weight_layout_description) as AppCompatTextView? ?: return@run
             missingId = R.id.weight_layout_title
-            val weightLayoutTitle = ViewFinder.findChild(view, R.id.weight_layout_title) as AppCompatTextView? ?: return@run
+            val weightLayoutTitle = ViewBindings.findChildViewById(view, R.id.weight_layout_title) as AppCompatTextView? ?: return@run
 
             // Arguments are positional, so their order must match ProductFormBinding's
             // constructor. rootView fills both the first slot and the one after lineN.

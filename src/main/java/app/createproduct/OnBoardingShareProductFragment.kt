@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
 import app.ui.binding.ProductStockBinding
-import app.views.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 
 import com.tokoko.and.R
 import com.seldeno.android.create_store.ui.product.ProductViewModel

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import gallery.AlbumItem
 import gallery.ImageItem
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 
 class ImagePickerFragment : BottomSheetDialogFragment(), ItemClickListener, EndlessScrollListener.OnLoadMoreListener {
     override fun onLoadMore() {
@@ -129,25 +129,25 @@ class ImagePickerFragment : BottomSheetDialogFragment(), ItemClickListener, Endl
         val layout = view as ConstraintLayout
         // Look up each required child view; the last id tried names the missing one
         var missingId = R.id.albums_spinner
-        val spinner = y1_2.h(view, R.id.albums_spinner) as AppCompatSpinner?
+        val spinner = ViewBindings.findChildViewById(view, R.id.albums_spinner) as AppCompatSpinner?
         if (spinner != null) {
             missingId = R.id.change_album
-            val changeAlbum = y1_2.h(view, R.id.change_album) as ConstraintLayout?
+            val changeAlbum = ViewBindings.findChildViewById(view, R.id.change_album) as ConstraintLayout?
             if (changeAlbum != null) {
                 missingId = R.id.ic_close
-                val icClose = y1_2.h(view, R.id.ic_close) as AppCompatImageView?
+                val icClose = ViewBindings.findChildViewById(view, R.id.ic_close) as AppCompatImageView?
                 if (icClose != null) {
                     missingId = R.id.ic_rectangle_top
-                    val icRectangleTop = y1_2.h(view, R.id.ic_rectangle_top) as AppCompatImageView?
+                    val icRectangleTop = ViewBindings.findChildViewById(view, R.id.ic_rectangle_top) as AppCompatImageView?
                     if (icRectangleTop != null) {
                         missingId = R.id.nameToolbar
-                        val nameToolbar = y1_2.h(view, R.id.nameToolbar) as TextView?
+                        val nameToolbar = ViewBindings.findChildViewById(view, R.id.nameToolbar) as TextView?
                         if (nameToolbar != null) {
                             missingId = R.id.rvImages
-                            val rvImages = y1_2.h(view, R.id.rvImages) as RecyclerView?
+                            val rvImages = ViewBindings.findChildViewById(view, R.id.rvImages) as RecyclerView?
                             if (rvImages != null) {
                                 missingId = R.id.tvPhotoSelected
-                                val tvPhotoSelected = y1_2.h(view, R.id.tvPhotoSelected) as TextView?
+                                val tvPhotoSelected = ViewBindings.findChildViewById(view, R.id.tvPhotoSelected) as TextView?
                                 if (tvPhotoSelected != null) {
                                     val newBinding = StateLayoutBinding(
                                         layout, layout, spinner, changeAlbum, icClose, icRectangleTop,

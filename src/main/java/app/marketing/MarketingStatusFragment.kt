@@ -29,7 +29,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import app.cropping.CroppingContract
 import app.ui.binding.MarketingBinding
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 
 class MarketingStatusFragment : Fragment() {
 
@@ -75,7 +75,7 @@ class MarketingStatusFragment : Fragment() {
         // Looks up a required child view and fails with the id's resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            y1_2.h(view, id) as T?
+            ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val root = view as ScrollView

@@ -9,7 +9,7 @@ import bottomsheet.BaseDialog
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
 import com.tokoko.and.R.id as ViewIds
-import p2.ViewBindings
+import androidx.viewbinding.ViewBindings
 import tf.ChatCancelListener
 
 class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) : BaseDialog(context) {

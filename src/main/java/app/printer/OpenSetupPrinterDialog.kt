@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
 import com.tokoko.and.R.id as ViewIds
 import app.ui.binding.DualButtonBinding
-import p2.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class OpenSetupPrinterDialog(context: Context, val onClose: () -> Unit) : BaseDialog(context) {
   private val binding: DualButtonBinding by lazy {

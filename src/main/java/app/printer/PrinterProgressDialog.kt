@@ -11,7 +11,7 @@ import app.ui.binding.LottieStatusBinding
 import bottomsheet.BaseDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.tokoko.and.R
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 
 class PrinterProgressDialog(context: Context) : BaseDialog(context) {
 
@@ -89,10 +89,10 @@ class PrinterProgressDialog(context: Context) : BaseDialog(context) {
     private fun updateWidth(): LottieStatusBinding {
         val view = layoutInflater.inflate(R.layout.dialog_printing_process, null, false)
         var id = R.id.lottie_progress
-        val animation: LottieAnimationView? = y1_2.h(view, R.id.lottie_progress)
+        val animation: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.lottie_progress)
         if (animation != null) {
             id = R.id.tvMessage
-            val message: TextView? = y1_2.h(view, R.id.tvMessage)
+            val message: TextView? = ViewBindings.findChildViewById(view, R.id.tvMessage)
             if (message != null) {
                 val layout = view as LinearLayout
                 val statusBinding = LottieStatusBinding(layout, animation, message)

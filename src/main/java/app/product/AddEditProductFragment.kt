@@ -60,7 +60,7 @@ import app.contracts.RequestPermissionContract
 import app.logging.Logger
 import app.scan.BarcodeScanOptions
 import app.tooltip.TooltipPopup
-import app.viewutil.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 import product.prices.listeners.WholesalePriceListAdapter
 import org.json.JSONException
 import java.util.Locale

@@ -16,7 +16,7 @@ import app.categories.edit.GetCategoriesContinuation
 import app.delivery.BottomSheetShowListener
 import app.observers.CategoryListObserver
 import app.orders.ActionClickListener
-import app.paging.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.binding.AddVendorsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R

@@ -33,7 +33,7 @@ import com.seldeno.android.utils.gone
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCategoryView {
     var onCategorySelected: ((ProductCategoryModel) -> Unit)? = null

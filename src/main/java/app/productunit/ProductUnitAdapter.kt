@@ -10,7 +10,7 @@ import app.orders.ActionClickListener
 import app.ui.binding.InvoiceListWithTopBinding
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.tokoko.and.R
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows units as radio rows; topView is hidden for default units.
@@ -62,10 +62,10 @@ class ProductUnitAdapter(
         val layout = view as ConstraintLayout
         // Tracks the id being looked up so the exception names the first required view not found.
         var missingId = R.id.ivEditUnit
-        val editUnitView = y1_2.h(view, R.id.ivEditUnit) as AppCompatImageView?
+        val editUnitView = ViewBindings.findChildViewById(view, R.id.ivEditUnit) as AppCompatImageView?
         if (editUnitView != null) {
             missingId = R.id.rbProductUnit
-            val unitButton = y1_2.h(view, R.id.rbProductUnit) as MaterialRadioButton?
+            val unitButton = ViewBindings.findChildViewById(view, R.id.rbProductUnit) as MaterialRadioButton?
             if (unitButton != null) {
                 return ViewHolder(InvoiceListWithTopBinding(layout, layout, editUnitView, unitButton))
             }

@@ -22,7 +22,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.f_2
 import com.tokoko.and.R
 import js.Logger
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProductStockBinding
 import tp.ComponentScopes
 import app.callbacks.StoreSession
@@ -57,49 +57,49 @@ class QrCodeFragment : Fragment() {
         // Id of the child view that is looked up next; reported if it is missing
         var missingId = R.id.guide_17h
         run {
-            val guide17h = y1_2.h(view, R.id.guide_17h) as Guideline? ?: return@run
+            val guide17h = ViewBindings.findChildViewById(view, R.id.guide_17h) as Guideline? ?: return@run
             missingId = R.id.guide_24v
-            val guide24v = y1_2.h(view, R.id.guide_24v) as Guideline? ?: return@run
+            val guide24v = ViewBindings.findChildViewById(view, R.id.guide_24v) as Guideline? ?: return@run
             missingId = R.id.guide_74h
-            val guide74h = y1_2.h(view, R.id.guide_74h) as Guideline? ?: return@run
+            val guide74h = ViewBindings.findChildViewById(view, R.id.guide_74h) as Guideline? ?: return@run
             missingId = R.id.guide_76v
-            val guide76v = y1_2.h(view, R.id.guide_76v) as Guideline? ?: return@run
+            val guide76v = ViewBindings.findChildViewById(view, R.id.guide_76v) as Guideline? ?: return@run
             missingId = R.id.ivBack
-            val ivBack = y1_2.h(view, R.id.ivBack) as AppCompatImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView? ?: return@run
             missingId = R.id.logo1
-            val logo1 = y1_2.h(view, R.id.logo1) as AppCompatImageView? ?: return@run
+            val logo1 = ViewBindings.findChildViewById(view, R.id.logo1) as AppCompatImageView? ?: return@run
             missingId = R.id.payment
-            val payment = y1_2.h(view, R.id.payment) as LinearLayout? ?: return@run
+            val payment = ViewBindings.findChildViewById(view, R.id.payment) as LinearLayout? ?: return@run
             missingId = R.id.qr_code_background
             val qrCodeBackground =
-                y1_2.h(view, R.id.qr_code_background) as AppCompatImageView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.qr_code_background) as AppCompatImageView? ?: return@run
             missingId = R.id.qr_code_container
             val qrCodeContainer =
-                y1_2.h(view, R.id.qr_code_container) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.qr_code_container) as ConstraintLayout? ?: return@run
             missingId = R.id.qr_code_info
-            val qrCodeInfo = y1_2.h(view, R.id.qr_code_info) as AppCompatTextView? ?: return@run
+            val qrCodeInfo = ViewBindings.findChildViewById(view, R.id.qr_code_info) as AppCompatTextView? ?: return@run
             missingId = R.id.qr_code_info_container
             val qrCodeInfoContainer =
-                y1_2.h(view, R.id.qr_code_info_container) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.qr_code_info_container) as ConstraintLayout? ?: return@run
             missingId = R.id.qr_code_scan_hint
             val qrCodeScanHint =
-                y1_2.h(view, R.id.qr_code_scan_hint) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.qr_code_scan_hint) as AppCompatTextView? ?: return@run
             missingId = R.id.qr_container
-            val qrContainer = y1_2.h(view, R.id.qr_container) as FrameLayout? ?: return@run
+            val qrContainer = ViewBindings.findChildViewById(view, R.id.qr_container) as FrameLayout? ?: return@run
             missingId = R.id.qr_download_pdf
             val qrDownloadPdf =
-                y1_2.h(view, R.id.qr_download_pdf) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.qr_download_pdf) as AppCompatTextView? ?: return@run
             missingId = R.id.qr_download_pdf_container
             val qrDownloadPdfContainer =
-                y1_2.h(view, R.id.qr_download_pdf_container) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.qr_download_pdf_container) as LinearLayout? ?: return@run
             missingId = R.id.store_link
-            val storeLink = y1_2.h(view, R.id.store_link) as AppCompatTextView? ?: return@run
+            val storeLink = ViewBindings.findChildViewById(view, R.id.store_link) as AppCompatTextView? ?: return@run
             missingId = R.id.store_name
-            val storeName = y1_2.h(view, R.id.store_name) as AppCompatTextView? ?: return@run
+            val storeName = ViewBindings.findChildViewById(view, R.id.store_name) as AppCompatTextView? ?: return@run
             missingId = R.id.store_qr
-            val storeQr = y1_2.h(view, R.id.store_qr) as AppCompatImageView? ?: return@run
+            val storeQr = ViewBindings.findChildViewById(view, R.id.store_qr) as AppCompatImageView? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = y1_2.h(view, R.id.toolbar) as Toolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: return@run
 
             val root = view as CoordinatorLayout
             binding = ProductStockBinding(

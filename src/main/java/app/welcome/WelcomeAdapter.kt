@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import binding.MultiLayoutBinding
 import app.ui.binding.ProductCategoriesBinding
-import app.util.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 import com.tokoko.and.R
 import com.seldeno.android.ui.welcome.WelcomeCard
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemLayoutBinding
-import app.util.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 import com.tokoko.and.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -28,7 +28,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.requestFocusSafely
 import com.seldeno.android.utils.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import account.AccountsViewModel
 
 /**
@@ -120,71 +120,71 @@ internal class WithdrawalFragment : Fragment() {
         // below.
         run {
             val checkboxSelectAllAmount =
-                ViewFinder.findView(view, R.id.checkboxSelectAllAmount) as AppCompatCheckBox? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.checkboxSelectAllAmount) as AppCompatCheckBox? ?: return@run
             // missingId is set before each lookup, so it always names the view that was not found.
             missingId = R.id.constraintLayout
-            val constraintLayout = ViewFinder.findView(view, R.id.constraintLayout) as ConstraintLayout? ?: return@run
+            val constraintLayout = ViewBindings.findChildViewById(view, R.id.constraintLayout) as ConstraintLayout? ?: return@run
             missingId = R.id.editAmount
-            val editAmount = ViewFinder.findView(view, R.id.editAmount) as AppCompatEditText? ?: return@run
+            val editAmount = ViewBindings.findChildViewById(view, R.id.editAmount) as AppCompatEditText? ?: return@run
             missingId = R.id.ivAddBank
-            val ivAddBank = ViewFinder.findView(view, R.id.ivAddBank) as AppCompatImageView? ?: return@run
+            val ivAddBank = ViewBindings.findChildViewById(view, R.id.ivAddBank) as AppCompatImageView? ?: return@run
             missingId = R.id.ivAddBankPlus
-            val ivAddBankPlus = ViewFinder.findView(view, R.id.ivAddBankPlus) as AppCompatImageView? ?: return@run
+            val ivAddBankPlus = ViewBindings.findChildViewById(view, R.id.ivAddBankPlus) as AppCompatImageView? ?: return@run
             missingId = R.id.ivBack
-            val ivBack = ViewFinder.findView(view, R.id.ivBack) as AppCompatImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView? ?: return@run
             missingId = R.id.ivBank
-            val ivBank = ViewFinder.findView(view, R.id.ivBank) as AppCompatImageView? ?: return@run
+            val ivBank = ViewBindings.findChildViewById(view, R.id.ivBank) as AppCompatImageView? ?: return@run
             missingId = R.id.ivCloseError
-            val ivCloseError = ViewFinder.findView(view, R.id.ivCloseError) as AppCompatImageView? ?: return@run
+            val ivCloseError = ViewBindings.findChildViewById(view, R.id.ivCloseError) as AppCompatImageView? ?: return@run
             missingId = R.id.ivPaymentSetting
-            val ivPaymentSetting = ViewFinder.findView(view, R.id.ivPaymentSetting) as AppCompatImageView? ?: return@run
+            val ivPaymentSetting = ViewBindings.findChildViewById(view, R.id.ivPaymentSetting) as AppCompatImageView? ?: return@run
             missingId = R.id.ivSafe
-            val ivSafe = ViewFinder.findView(view, R.id.ivSafe) as AppCompatImageView? ?: return@run
+            val ivSafe = ViewBindings.findChildViewById(view, R.id.ivSafe) as AppCompatImageView? ?: return@run
             missingId = R.id.layout_bank_image
-            val layoutBankImage = ViewFinder.findView(view, R.id.layout_bank_image) as CardView? ?: return@run
+            val layoutBankImage = ViewBindings.findChildViewById(view, R.id.layout_bank_image) as CardView? ?: return@run
             // The root is cast directly. A root of another type throws ClassCastException, not the
             // missing-view error.
             val rootLayout = view as ConstraintLayout
             missingId = R.id.toolbar
-            val toolbar = ViewFinder.findView(view, R.id.toolbar) as Toolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: return@run
             missingId = R.id.tvAccount
-            val tvAccount = ViewFinder.findView(view, R.id.tvAccount) as AppCompatTextView? ?: return@run
+            val tvAccount = ViewBindings.findChildViewById(view, R.id.tvAccount) as AppCompatTextView? ?: return@run
             missingId = R.id.tvBottom
-            val tvBottom = ViewFinder.findView(view, R.id.tvBottom) as CardView? ?: return@run
+            val tvBottom = ViewBindings.findChildViewById(view, R.id.tvBottom) as CardView? ?: return@run
             missingId = R.id.tvMybalanceRp
-            val tvMybalanceRp = ViewFinder.findView(view, R.id.tvMybalanceRp) as AppCompatTextView? ?: return@run
+            val tvMybalanceRp = ViewBindings.findChildViewById(view, R.id.tvMybalanceRp) as AppCompatTextView? ?: return@run
             missingId = R.id.tvTitle
-            val tvTitle = ViewFinder.findView(view, R.id.tvTitle) as AppCompatTextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView? ?: return@run
             missingId = R.id.tvWDFee
-            val tvWDFee = ViewFinder.findView(view, R.id.tvWDFee) as AppCompatTextView? ?: return@run
+            val tvWDFee = ViewBindings.findChildViewById(view, R.id.tvWDFee) as AppCompatTextView? ?: return@run
             missingId = R.id.tvWDTitle
-            val tvWDTitle = ViewFinder.findView(view, R.id.tvWDTitle) as AppCompatTextView? ?: return@run
+            val tvWDTitle = ViewBindings.findChildViewById(view, R.id.tvWDTitle) as AppCompatTextView? ?: return@run
             missingId = R.id.tvWDfeeInfo
-            val tvWDfeeInfo = ViewFinder.findView(view, R.id.tvWDfeeInfo) as AppCompatTextView? ?: return@run
+            val tvWDfeeInfo = ViewBindings.findChildViewById(view, R.id.tvWDfeeInfo) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_withdraw_fund
-            val tvWithdrawFund = ViewFinder.findView(view, R.id.tv_withdraw_fund) as AppCompatTextView? ?: return@run
+            val tvWithdrawFund = ViewBindings.findChildViewById(view, R.id.tv_withdraw_fund) as AppCompatTextView? ?: return@run
             missingId = R.id.tvWithdrawalLimit
-            val tvWithdrawalLimit = ViewFinder.findView(view, R.id.tvWithdrawalLimit) as AppCompatTextView? ?: return@run
+            val tvWithdrawalLimit = ViewBindings.findChildViewById(view, R.id.tvWithdrawalLimit) as AppCompatTextView? ?: return@run
             missingId = R.id.tvbankName
-            val tvbankName = ViewFinder.findView(view, R.id.tvbankName) as AppCompatTextView? ?: return@run
+            val tvbankName = ViewBindings.findChildViewById(view, R.id.tvbankName) as AppCompatTextView? ?: return@run
             missingId = R.id.updateAccount
-            val updateAccount = ViewFinder.findView(view, R.id.updateAccount) as AppCompatTextView? ?: return@run
+            val updateAccount = ViewBindings.findChildViewById(view, R.id.updateAccount) as AppCompatTextView? ?: return@run
             missingId = R.id.v_group_no_account
-            val vGroupNoAccount = ViewFinder.findView(view, R.id.v_group_no_account) as Group? ?: return@run
+            val vGroupNoAccount = ViewBindings.findChildViewById(view, R.id.v_group_no_account) as Group? ?: return@run
             missingId = R.id.view_bank
-            val viewBank = ViewFinder.findView(view, R.id.view_bank) as ConstraintLayout? ?: return@run
+            val viewBank = ViewBindings.findChildViewById(view, R.id.view_bank) as ConstraintLayout? ?: return@run
             missingId = R.id.viewBottom
-            val viewBottom = ViewFinder.findView(view, R.id.viewBottom) as ConstraintLayout? ?: return@run
+            val viewBottom = ViewBindings.findChildViewById(view, R.id.viewBottom) as ConstraintLayout? ?: return@run
             missingId = R.id.viewError
-            val viewError = ViewFinder.findView(view, R.id.viewError) as ConstraintLayout? ?: return@run
+            val viewError = ViewBindings.findChildViewById(view, R.id.viewError) as ConstraintLayout? ?: return@run
             missingId = R.id.viewHead
-            val viewHead = ViewFinder.findView(view, R.id.viewHead) as AppCompatTextView? ?: return@run
+            val viewHead = ViewBindings.findChildViewById(view, R.id.viewHead) as AppCompatTextView? ?: return@run
             missingId = R.id.viewMiddle
-            val viewMiddle = ViewFinder.findView(view, R.id.viewMiddle) as ConstraintLayout? ?: return@run
+            val viewMiddle = ViewBindings.findChildViewById(view, R.id.viewMiddle) as ConstraintLayout? ?: return@run
             missingId = R.id.viewTop
-            val viewTop = ViewFinder.findView(view, R.id.viewTop) as ConstraintLayout? ?: return@run
+            val viewTop = ViewBindings.findChildViewById(view, R.id.viewTop) as ConstraintLayout? ?: return@run
             missingId = R.id.viewWithDraw
-            val viewWithDraw = ViewFinder.findView(view, R.id.viewWithDraw) as ConstraintLayout? ?: return@run
+            val viewWithDraw = ViewBindings.findChildViewById(view, R.id.viewWithDraw) as ConstraintLayout? ?: return@run
             // rootLayout fills two of the constructor parameters.
             binding = WithdrawalBinding(
                 rootLayout, checkboxSelectAllAmount, constraintLayout, editAmount, ivAddBank,

@@ -26,7 +26,7 @@ import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
 import f1.b_2
 import app.invoice.body.CreateInvoiceBody
 import org.koin.android.ext.android.inject
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 import app.callbacks.StoreSession
 
 /**
@@ -85,40 +85,40 @@ class CreateInvoiceChooserSheet(
         run lookup@{
             // Each missingId assignment comes before its lookup, so an early return leaves the id
             // of the view that failed.
-            val cvInvoice = y1_2.h<CardView>(mView, R.id.cvInvoice) ?: return@lookup
+            val cvInvoice = ViewBindings.findChildViewById<CardView>(mView, R.id.cvInvoice) ?: return@lookup
             missingId = R.id.cvPaymentOnline
-            val cvPaymentOnline = y1_2.h<CardView>(mView, R.id.cvPaymentOnline) ?: return@lookup
+            val cvPaymentOnline = ViewBindings.findChildViewById<CardView>(mView, R.id.cvPaymentOnline) ?: return@lookup
             missingId = R.id.guide_left
-            val guideLeft = y1_2.h<Guideline>(mView, R.id.guide_left) ?: return@lookup
+            val guideLeft = ViewBindings.findChildViewById<Guideline>(mView, R.id.guide_left) ?: return@lookup
             missingId = R.id.guide_right
-            val guideRight = y1_2.h<Guideline>(mView, R.id.guide_right) ?: return@lookup
+            val guideRight = ViewBindings.findChildViewById<Guideline>(mView, R.id.guide_right) ?: return@lookup
             missingId = R.id.indicator
-            val indicator = y1_2.h<View>(mView, R.id.indicator) ?: return@lookup
+            val indicator = ViewBindings.findChildViewById<View>(mView, R.id.indicator) ?: return@lookup
             missingId = R.id.ivInvoice
-            val ivInvoice = y1_2.h<AppCompatImageView>(mView, R.id.ivInvoice) ?: return@lookup
+            val ivInvoice = ViewBindings.findChildViewById<AppCompatImageView>(mView, R.id.ivInvoice) ?: return@lookup
             missingId = R.id.ivInvoiceStart
-            val ivInvoiceStart = y1_2.h<AppCompatImageView>(mView, R.id.ivInvoiceStart) ?: return@lookup
+            val ivInvoiceStart = ViewBindings.findChildViewById<AppCompatImageView>(mView, R.id.ivInvoiceStart) ?: return@lookup
             missingId = R.id.ivPaymentOnline
-            val ivPaymentOnline = y1_2.h<AppCompatImageView>(mView, R.id.ivPaymentOnline) ?: return@lookup
+            val ivPaymentOnline = ViewBindings.findChildViewById<AppCompatImageView>(mView, R.id.ivPaymentOnline) ?: return@lookup
             missingId = R.id.ivPaymentOnlineStart
             val ivPaymentOnlineStart =
-                y1_2.h<AppCompatImageView>(mView, R.id.ivPaymentOnlineStart) ?: return@lookup
+                ViewBindings.findChildViewById<AppCompatImageView>(mView, R.id.ivPaymentOnlineStart) ?: return@lookup
             missingId = R.id.tvInvoiceDesc
-            val tvInvoiceDesc = y1_2.h<AppCompatTextView>(mView, R.id.tvInvoiceDesc) ?: return@lookup
+            val tvInvoiceDesc = ViewBindings.findChildViewById<AppCompatTextView>(mView, R.id.tvInvoiceDesc) ?: return@lookup
             missingId = R.id.tvInvoiceTitle
-            val tvInvoiceTitle = y1_2.h<AppCompatTextView>(mView, R.id.tvInvoiceTitle) ?: return@lookup
+            val tvInvoiceTitle = ViewBindings.findChildViewById<AppCompatTextView>(mView, R.id.tvInvoiceTitle) ?: return@lookup
             missingId = R.id.tvPaymentOnlineDesc
             val tvPaymentOnlineDesc =
-                y1_2.h<AppCompatTextView>(mView, R.id.tvPaymentOnlineDesc) ?: return@lookup
+                ViewBindings.findChildViewById<AppCompatTextView>(mView, R.id.tvPaymentOnlineDesc) ?: return@lookup
             missingId = R.id.tvPaymentOnlineTitle
             val tvPaymentOnlineTitle =
-                y1_2.h<AppCompatTextView>(mView, R.id.tvPaymentOnlineTitle) ?: return@lookup
+                ViewBindings.findChildViewById<AppCompatTextView>(mView, R.id.tvPaymentOnlineTitle) ?: return@lookup
             missingId = R.id.tvTitle
-            val tvTitle = y1_2.h<AppCompatTextView>(mView, R.id.tvTitle) ?: return@lookup
+            val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(mView, R.id.tvTitle) ?: return@lookup
             missingId = R.id.viewInvoice
-            val viewInvoice = y1_2.h<ConstraintLayout>(mView, R.id.viewInvoice) ?: return@lookup
+            val viewInvoice = ViewBindings.findChildViewById<ConstraintLayout>(mView, R.id.viewInvoice) ?: return@lookup
             missingId = R.id.viewPaymentOnline
-            val viewPaymentOnline = y1_2.h<ConstraintLayout>(mView, R.id.viewPaymentOnline) ?: return@lookup
+            val viewPaymentOnline = ViewBindings.findChildViewById<ConstraintLayout>(mView, R.id.viewPaymentOnline) ?: return@lookup
             // The layout's root must be a ConstraintLayout, or this cast throws.
             binding = AppBarBinding(
                 mView as ConstraintLayout,

@@ -48,7 +48,7 @@ import app.invoice.adapters.WholesalePriceComparator
 import app.callbacks.StoreSession
 import databinding.InvoiceAddProductBottomsheetBinding
 import invoice.CreateInvoiceViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -265,85 +265,85 @@ class InvoiceAddProductBottomSheet(
         // Each missing view returns from run early, leaving missingId set to that view's id for
         // the exception below.
         run {
-            val accountOptionNewTag = ViewLookup.findChildView<AppCompatTextView>(view, R.id.account_option_new_tag) ?: return@run
+            val accountOptionNewTag = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.account_option_new_tag) ?: return@run
             missingId = R.id.barrier
-            val barrier = ViewLookup.findChildView<Barrier>(view, R.id.barrier) ?: return@run
+            val barrier = ViewBindings.findChildViewById<Barrier>(view, R.id.barrier) ?: return@run
             missingId = R.id.btnAddProduct
-            val btnAddProduct = ViewLookup.findChildView<AppCompatTextView>(view, R.id.btnAddProduct) ?: return@run
+            val btnAddProduct = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btnAddProduct) ?: return@run
             missingId = R.id.clWholeSalePrice
-            val clWholeSalePrice = ViewLookup.findChildView<ConstraintLayout>(view, R.id.clWholeSalePrice) ?: return@run
+            val clWholeSalePrice = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clWholeSalePrice) ?: return@run
             missingId = R.id.editTextPrice
-            val editTextPrice = ViewLookup.findChildView<AppCompatEditText>(view, R.id.editTextPrice) ?: return@run
+            val editTextPrice = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.editTextPrice) ?: return@run
             missingId = R.id.etDiscount
-            val etDiscount = ViewLookup.findChildView<AppCompatEditText>(view, R.id.etDiscount) ?: return@run
+            val etDiscount = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.etDiscount) ?: return@run
             missingId = R.id.etProductName
-            val etProductName = ViewLookup.findChildView<MaterialAutoCompleteTextView>(view, R.id.etProductName) ?: return@run
+            val etProductName = ViewBindings.findChildViewById<MaterialAutoCompleteTextView>(view, R.id.etProductName) ?: return@run
             missingId = R.id.etProductQuantity
-            val etProductQuantity = ViewLookup.findChildView<AppCompatEditText>(view, R.id.etProductQuantity) ?: return@run
+            val etProductQuantity = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.etProductQuantity) ?: return@run
             missingId = R.id.infoDiscount
-            val infoDiscount = ViewLookup.findChildView<AppCompatImageView>(view, R.id.infoDiscount) ?: return@run
+            val infoDiscount = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.infoDiscount) ?: return@run
             missingId = R.id.ivCloseDialog
-            val ivCloseDialog = ViewLookup.findChildView<ImageView>(view, R.id.ivCloseDialog) ?: return@run
+            val ivCloseDialog = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCloseDialog) ?: return@run
             missingId = R.id.ivDecreaseProduct
-            val ivDecreaseProduct = ViewLookup.findChildView<AppCompatImageView>(view, R.id.ivDecreaseProduct) ?: return@run
+            val ivDecreaseProduct = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivDecreaseProduct) ?: return@run
             missingId = R.id.ivEditDiscount
-            val ivEditDiscount = ViewLookup.findChildView<AppCompatImageView>(view, R.id.ivEditDiscount) ?: return@run
+            val ivEditDiscount = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivEditDiscount) ?: return@run
             missingId = R.id.ivEditPrice
-            val ivEditPrice = ViewLookup.findChildView<AppCompatImageView>(view, R.id.ivEditPrice) ?: return@run
+            val ivEditPrice = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivEditPrice) ?: return@run
             missingId = R.id.ivExpandWholeSalePrices
-            val ivExpandWholeSalePrices = ViewLookup.findChildView<AppCompatImageView>(view, R.id.ivExpandWholeSalePrices) ?: return@run
+            val ivExpandWholeSalePrices = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivExpandWholeSalePrices) ?: return@run
             missingId = R.id.ivIncreaseProduct
-            val ivIncreaseProduct = ViewLookup.findChildView<AppCompatImageView>(view, R.id.ivIncreaseProduct) ?: return@run
+            val ivIncreaseProduct = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivIncreaseProduct) ?: return@run
             missingId = R.id.line2
-            val line2 = ViewLookup.findChildView<Guideline>(view, R.id.line2) ?: return@run
+            val line2 = ViewBindings.findChildViewById<Guideline>(view, R.id.line2) ?: return@run
             missingId = R.id.linePerct
-            val linePerct = ViewLookup.findChildView<View>(view, R.id.linePerct) ?: return@run
+            val linePerct = ViewBindings.findChildViewById<View>(view, R.id.linePerct) ?: return@run
             missingId = R.id.llProductQuantity
-            val llProductQuantity = ViewLookup.findChildView<LinearLayoutCompat>(view, R.id.llProductQuantity) ?: return@run
+            val llProductQuantity = ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.llProductQuantity) ?: return@run
             missingId = R.id.llWholesalePrice
-            val llWholesalePrice = ViewLookup.findChildView<ConstraintLayout>(view, R.id.llWholesalePrice) ?: return@run
+            val llWholesalePrice = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.llWholesalePrice) ?: return@run
             missingId = R.id.pbAddProduct
-            val pbAddProduct = ViewLookup.findChildView<ProgressBar>(view, R.id.pbAddProduct) ?: return@run
+            val pbAddProduct = ViewBindings.findChildViewById<ProgressBar>(view, R.id.pbAddProduct) ?: return@run
             missingId = R.id.rvWholeSale
-            val rvWholeSale = ViewLookup.findChildView<RecyclerView>(view, R.id.rvWholeSale) ?: return@run
+            val rvWholeSale = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvWholeSale) ?: return@run
             missingId = R.id.shimmer_new
-            val shimmerNew = ViewLookup.findChildView<ShimmerFrameLayout>(view, R.id.shimmer_new) ?: return@run
+            val shimmerNew = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmer_new) ?: return@run
             missingId = R.id.tvAddProduct
-            val tvAddProduct = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvAddProduct) ?: return@run
+            val tvAddProduct = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvAddProduct) ?: return@run
             missingId = R.id.tvDiscount
-            val tvDiscount = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvDiscount) ?: return@run
+            val tvDiscount = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvDiscount) ?: return@run
             missingId = R.id.tvLabelPerct
-            val tvLabelPerct = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvLabelPerct) ?: return@run
+            val tvLabelPerct = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvLabelPerct) ?: return@run
             missingId = R.id.tvLabelRp2
-            val tvLabelRp2 = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvLabelRp2) ?: return@run
+            val tvLabelRp2 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvLabelRp2) ?: return@run
             missingId = R.id.tvLabelRpN
-            val tvLabelRpN = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvLabelRpN) ?: return@run
+            val tvLabelRpN = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvLabelRpN) ?: return@run
             missingId = R.id.tvProductName
-            val tvProductName = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvProductName) ?: return@run
+            val tvProductName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvProductName) ?: return@run
             missingId = R.id.tvProductUnitPrice
-            val tvProductUnitPrice = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvProductUnitPrice) ?: return@run
+            val tvProductUnitPrice = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvProductUnitPrice) ?: return@run
             missingId = R.id.tvQuantityTitle
-            val tvQuantityTitle = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvQuantityTitle) ?: return@run
+            val tvQuantityTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvQuantityTitle) ?: return@run
             missingId = R.id.tvStockLabel
-            val tvStockLabel = ViewLookup.findChildView<TextView>(view, R.id.tvStockLabel) ?: return@run
+            val tvStockLabel = ViewBindings.findChildViewById<TextView>(view, R.id.tvStockLabel) ?: return@run
             missingId = R.id.tvStockValue
-            val tvStockValue = ViewLookup.findChildView<TextView>(view, R.id.tvStockValue) ?: return@run
+            val tvStockValue = ViewBindings.findChildViewById<TextView>(view, R.id.tvStockValue) ?: return@run
             missingId = R.id.tvTotalPrice
-            val tvTotalPrice = ViewLookup.findChildView<AppCompatEditText>(view, R.id.tvTotalPrice) ?: return@run
+            val tvTotalPrice = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.tvTotalPrice) ?: return@run
             missingId = R.id.tvTotalPriceTitle
-            val tvTotalPriceTitle = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvTotalPriceTitle) ?: return@run
+            val tvTotalPriceTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvTotalPriceTitle) ?: return@run
             missingId = R.id.tvWholeSalePricesTitle
-            val tvWholeSalePricesTitle = ViewLookup.findChildView<AppCompatTextView>(view, R.id.tvWholeSalePricesTitle) ?: return@run
+            val tvWholeSalePricesTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvWholeSalePricesTitle) ?: return@run
             missingId = R.id.viewInfo
-            val viewInfo = ViewLookup.findChildView<AppCompatImageView>(view, R.id.viewInfo) ?: return@run
+            val viewInfo = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.viewInfo) ?: return@run
             missingId = R.id.viewInputDiscount
-            val viewInputDiscount = ViewLookup.findChildView<ConstraintLayout>(view, R.id.viewInputDiscount) ?: return@run
+            val viewInputDiscount = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewInputDiscount) ?: return@run
             missingId = R.id.viewInputProductName
-            val viewInputProductName = ViewLookup.findChildView<ConstraintLayout>(view, R.id.viewInputProductName) ?: return@run
+            val viewInputProductName = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewInputProductName) ?: return@run
             missingId = R.id.viewRp
-            val viewRp = ViewLookup.findChildView<View>(view, R.id.viewRp) ?: return@run
+            val viewRp = ViewBindings.findChildViewById<View>(view, R.id.viewRp) ?: return@run
             missingId = R.id.viewTotalPrice
-            val viewTotalPrice = ViewLookup.findChildView<ConstraintLayout>(view, R.id.viewTotalPrice) ?: return@run
+            val viewTotalPrice = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewTotalPrice) ?: return@run
             // Arguments are positional and must follow the binding constructor's parameter order.
             val newBinding = InvoiceAddProductBottomsheetBinding(
                 view as ConstraintLayout,

@@ -29,7 +29,7 @@ import com.seldeno.android.ui.categories.CategoryEditActivity
 import com.seldeno.android.utils.showConfirmDialog
 import com.seldeno.android.utils.startShimmer
 import kotlinx.coroutines.launch
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import org.koin.android.ext.android.inject
 import app.product.CategoryViewModelFactory
 import app.product.ProductViewModel

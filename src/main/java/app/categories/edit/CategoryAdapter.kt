@@ -17,7 +17,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
 import inflation.ViewInflater
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.binding.PaymentHistoryItemBinding
 
 class CategoryAdapter(

@@ -16,7 +16,7 @@ import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
 import compat.ContextColors
 import inflater.ViewInflater
-import viewlookup.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Grid adapter for business categories. Row visuals follow each model's isSelected flag, and
@@ -56,22 +56,22 @@ class CategoryAdapter(
         val view = ViewInflater.inflate(parent, R.layout.category_options_items, parent, false)
         // Looks up every child view of the item layout; a missing one is reported by its id
         var missingId = R.id.guide_image_vertical_end
-        val guideEnd = ChildViews.findChild(view, R.id.guide_image_vertical_end) as Guideline?
+        val guideEnd = ViewBindings.findChildViewById(view, R.id.guide_image_vertical_end) as Guideline?
         if (guideEnd != null) {
             missingId = R.id.guide_image_vertical_start
-            val guideStart = ChildViews.findChild(view, R.id.guide_image_vertical_start) as Guideline?
+            val guideStart = ViewBindings.findChildViewById(view, R.id.guide_image_vertical_start) as Guideline?
             if (guideStart != null) {
                 missingId = R.id.iv_bg
-                val ivBg = ChildViews.findChild(view, R.id.iv_bg) as ImageView?
+                val ivBg = ViewBindings.findChildViewById(view, R.id.iv_bg) as ImageView?
                 if (ivBg != null) {
                     missingId = R.id.iv_category
-                    val ivCategory = ChildViews.findChild(view, R.id.iv_category) as ImageView?
+                    val ivCategory = ViewBindings.findChildViewById(view, R.id.iv_category) as ImageView?
                     if (ivCategory != null) {
                         missingId = R.id.iv_selected
-                        val ivSelected = ChildViews.findChild(view, R.id.iv_selected) as ImageView?
+                        val ivSelected = ViewBindings.findChildViewById(view, R.id.iv_selected) as ImageView?
                         if (ivSelected != null) {
                             missingId = R.id.tv_category_name
-                            val tvCategoryName = ChildViews.findChild(view, R.id.tv_category_name) as TextView?
+                            val tvCategoryName = ViewBindings.findChildViewById(view, R.id.tv_category_name) as TextView?
                             if (tvCategoryName != null) {
                                 // The root must be a FrameLayout; any other root type fails this
                                 // cast.

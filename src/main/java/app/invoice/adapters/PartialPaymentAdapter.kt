@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import logging.Logger
 import app.ui.binding.StateLayoutBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Lists the partial payments of an invoice. Edit and delete are offered only while invoiceStatus

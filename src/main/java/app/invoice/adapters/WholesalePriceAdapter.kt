@@ -13,7 +13,7 @@ import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.takeBeforeDot
 import compat.ContextColors
 import app.ui.binding.InvoiceListWithTopBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Shows wholesale price tiers. Highlights the tier that applies to selectedQuantity and reports

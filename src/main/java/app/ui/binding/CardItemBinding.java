@@ -5,13 +5,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root, icon and label of a card item. The CardView argument that both constructors take
  * is not kept in any field.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView icon;
     public final AppCompatTextView label;
@@ -30,5 +30,10 @@ public final class CardItemBinding implements a_2 {
         this.root = constraintLayout;
         this.icon = appCompatImageView;
         this.label = appCompatTextView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

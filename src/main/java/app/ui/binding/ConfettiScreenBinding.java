@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps final references to views of a layout that contains a KonfettiView. Only twelve of the
  * constructor's views are kept as fields.
  */
-public final class ConfettiScreenBinding implements a_2 {
+public final class ConfettiScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -85,4 +85,8 @@ public final class ConfettiScreenBinding implements a_2 {
     this.footerText = footerText;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

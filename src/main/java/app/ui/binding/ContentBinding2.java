@@ -23,7 +23,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
  * (0, 1 or 2), and that decides what each Object field actually contains. Check variant before
  * casting any field.
  */
-public final class ContentBinding2 implements g3.a_2 {
+public final class ContentBinding2 implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final View dividerView;
     /**

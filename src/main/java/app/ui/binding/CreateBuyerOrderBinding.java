@@ -22,13 +22,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tokoko.and.R;
 
-import g3.a_2;
-import p2.y1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by several layouts; {@link #layoutVariant} tells which constructor filled it.
  */
-public final class CreateBuyerOrderBinding implements a_2 {
+public final class CreateBuyerOrderBinding implements ViewBinding {
   /**
    * 0 to 3, one per constructor. Check it before casting any Object field, because the same field
    * holds different view classes in different variants.
@@ -304,55 +304,55 @@ public final class CreateBuyerOrderBinding implements a_2 {
       id = R.id.addProduct;
       // A view with this id but another class throws ClassCastException instead of the
       // missing-view error.
-      AppCompatTextView addProductButton = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView addProductButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addProductButton == null) {
         break missingId;
       }
 
       id = R.id.addons_edit;
-      AppCompatTextView addonsEditButton = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView addonsEditButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addonsEditButton == null) {
         break missingId;
       }
 
       id = R.id.addons_info_rv;
-      RecyclerView addonsInfoList = (RecyclerView) y1_2.h(rootView, id);
+      RecyclerView addonsInfoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addonsInfoList == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) y1_2.h(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.inventory_left;
-      AppCompatTextView inventoryLeftText = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView inventoryLeftText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inventoryLeftText == null) {
         break missingId;
       }
 
       id = R.id.ivCheck;
-      AppCompatImageView checkIcon = (AppCompatImageView) y1_2.h(rootView, id);
+      AppCompatImageView checkIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDecrement;
-      AppCompatImageView decrementIcon = (AppCompatImageView) y1_2.h(rootView, id);
+      AppCompatImageView decrementIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (decrementIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDelete;
-      AppCompatImageView deleteIcon = (AppCompatImageView) y1_2.h(rootView, id);
+      AppCompatImageView deleteIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.ivIncrement;
-      AppCompatImageView incrementIcon = (AppCompatImageView) y1_2.h(rootView, id);
+      AppCompatImageView incrementIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (incrementIcon == null) {
         break missingId;
       }
@@ -360,67 +360,67 @@ public final class CreateBuyerOrderBinding implements a_2 {
       id = R.id.padding_view;
       // padding_view is looked up only to require it. A layout without it fails here, even though
       // the binding keeps no reference to it.
-      View paddingView = y1_2.h(rootView, id);
+      View paddingView = ViewBindings.findChildViewById(rootView, id);
       if (paddingView == null) {
         break missingId;
       }
 
       id = R.id.productImage;
-      RoundedImageView productImage = (RoundedImageView) y1_2.h(rootView, id);
+      RoundedImageView productImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.productName;
-      AppCompatTextView productNameText = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView productNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (productNameText == null) {
         break missingId;
       }
 
       id = R.id.productPrice;
-      AppCompatTextView productPriceText = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView productPriceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (productPriceText == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = y1_2.h(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.tvCount;
-      AppCompatEditText quantityInput = (AppCompatEditText) y1_2.h(rootView, id);
+      AppCompatEditText quantityInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (quantityInput == null) {
         break missingId;
       }
 
       id = R.id.tvOutOfStock;
-      AppCompatTextView outOfStockText = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView outOfStockText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (outOfStockText == null) {
         break missingId;
       }
 
       id = R.id.viewProductSelection;
-      ConstraintLayout selectionLayout = (ConstraintLayout) y1_2.h(rootView, id);
+      ConstraintLayout selectionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectionLayout == null) {
         break missingId;
       }
 
       id = R.id.viewWholesaleTag;
-      ConstraintLayout wholesaleTagLayout = (ConstraintLayout) y1_2.h(rootView, id);
+      ConstraintLayout wholesaleTagLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wholesaleTagLayout == null) {
         break missingId;
       }
 
       id = R.id.wholesalePriceCheck;
-      AppCompatTextView wholesalePriceCheckText = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView wholesalePriceCheckText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (wholesalePriceCheckText == null) {
         break missingId;
       }
 
       id = R.id.wholesale_price_tag;
-      AppCompatTextView wholesalePriceTagText = (AppCompatTextView) y1_2.h(rootView, id);
+      AppCompatTextView wholesalePriceTagText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (wholesalePriceTagText == null) {
         break missingId;
       }
@@ -436,5 +436,10 @@ public final class CreateBuyerOrderBinding implements a_2 {
     // missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return (View) root;
   }
 }

@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldeno.android.ui.customViews.CustomerItemView;
 import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps final references to views of one inflated layout, all assigned once in the constructor.
  * Callers read these fields instead of repeating view lookups.
  */
-public final class CustomerDetailBinding implements a_2 {
+public final class CustomerDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -233,4 +233,8 @@ public final class CustomerDetailBinding implements a_2 {
     this.dividerView = dividerView;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.seldeno.android.ui.account.delivery.DeliveryTypeView;
 import com.seldeno.android.ui.extra.InfoView;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 import binding.ItemLayoutBinding;
 
 /**
@@ -30,7 +30,7 @@ import binding.ItemLayoutBinding;
  * constructor. The Object fields vary. For example, toolbar is a MaterialToolbar in 0, a Toolbar
  * in 1 and a plain View in 2, so a cast to Toolbar only works for 0 and 1.
  */
-public final class DeliveryFormBinding implements a_2 {
+public final class DeliveryFormBinding implements ViewBinding {
     public final LinearLayout sectionLayout;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualButtonBinding implements a_2 {
+public final class DualButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -25,5 +25,10 @@ public final class DualButtonBinding implements a_2 {
     this.root = root;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

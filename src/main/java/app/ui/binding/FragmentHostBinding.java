@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root of a layout that hosts a FragmentContainerView.
  */
-public final class FragmentHostBinding implements a_2 {
+public final class FragmentHostBinding implements ViewBinding {
   // Tells which layout this binding was built for.
   public final int variant;
 
@@ -29,4 +29,8 @@ public final class FragmentHostBinding implements a_2 {
     this.rootView = rootView;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

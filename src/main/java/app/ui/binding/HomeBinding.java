@@ -18,7 +18,7 @@ import com.seldeno.android.ui.home.HomeHeaderView;
  * Binding for a single layout, so the fields keep their concrete view types and no variant is
  * needed.
  */
-public final class HomeBinding implements g3.a_2 {
+public final class HomeBinding implements androidx.viewbinding.ViewBinding {
     public final NestedScrollView scrollView;
     public final AppCompatTextView titleText, subtitleText, labelText, valueText, sectionTitleText, captionText, infoText;
     public final AppCompatTextView footerText, linkText;
@@ -154,5 +154,10 @@ public final class HomeBinding implements g3.a_2 {
         this.bottomLeftItem = bottomLeftItem;
         this.bottomCenterItem = bottomCenterItem;
         this.bottomRightItem = bottomRightItem;
+    }
+
+    @Override
+    public NestedScrollView getRoot() {
+        return scrollView;
     }
 }

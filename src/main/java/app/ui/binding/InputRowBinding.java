@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 /**
- * Keeps only the input field and its label from one input row. Both are final and assigned once.
+ * Keeps the root layout, the input field and its label from one input row. All are final and assigned once.
  */
-public final class InputRowBinding implements g3.a_2 {
+public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
     public final AppCompatEditText inputField;
     public final AppCompatTextView labelText;
+    private final ConstraintLayout rootLayout;
 
     /**
      * Arguments are positional, and titleText and labelText are the same type, so swapping them
@@ -23,5 +24,11 @@ public final class InputRowBinding implements g3.a_2 {
             ConstraintLayout contentLayout) {
         this.inputField = inputField;
         this.labelText = labelText;
+        this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.seldeno.android.ui.invoice.OrderInvoice;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class backs nine layouts, numbered by variant 0 to 8, and each constructor sets a different
@@ -38,7 +38,7 @@ import g3.a_2;
  * describe their contents: in variant 0, inputField holds a Toolbar, and in variant 5,
  * secondaryImage holds a MaterialRadioButton. Check variant before casting a field.
  */
-public final class InvoiceBinding implements a_2 {
+public final class InvoiceBinding implements ViewBinding {
   // Tells which layout this binding was built for; each constructor sets its own value.
   public final int variant;
 

@@ -15,12 +15,12 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one of two layouts; the shared fields hold different views depending on the constructor.
  */
-public final class InvoiceFormBinding implements LayoutBinding {
+public final class InvoiceFormBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -149,5 +149,10 @@ public final class InvoiceFormBinding implements LayoutBinding {
         this.toolbarView = toolbarContainer;
         this.inputLayout = inputLayout;
         this.summaryView = summaryView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

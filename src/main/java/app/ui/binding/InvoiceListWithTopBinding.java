@@ -37,18 +37,18 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tokoko.and.R;
 
-import base.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import binding.AppBarBinding;
 import binding.BindingHolder;
 import binding.ChipBinding;
 import binding.SmallLayoutBinding;
-import tasks.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one of several layouts; layoutVariant tells which constructor built it.
  */
 public final class InvoiceListWithTopBinding
-        implements LayoutBinding {
+        implements ViewBinding {
     /**
      * Each constructor sets its own value from 0 to 12. This is the only record of which
      * constructor ran, and so of the concrete type held in each Object field below. Instances
@@ -365,13 +365,13 @@ public final class InvoiceListWithTopBinding
         missingId:
         {
             id = R.id.addInvoice;
-            ExtendedFloatingActionButton addInvoice = ViewLookup.findView(root, id);
+            ExtendedFloatingActionButton addInvoice = ViewBindings.findChildViewById(root, id);
             if(addInvoice == null) {
                 break missingId;
             }
 
             id = R.id.layout_homepage_top;
-            View layoutHomepageTop = ViewLookup.findView(root, id);
+            View layoutHomepageTop = ViewBindings.findChildViewById(root, id);
             if(layoutHomepageTop == null) {
                 break missingId;
             }
@@ -381,53 +381,53 @@ public final class InvoiceListWithTopBinding
             missingId1:
             {
                 id1 = R.id.cardTotalSales;
-                CardView cardTotalSales = ViewLookup.findView(layoutHomepageTop, id1);
+                CardView cardTotalSales = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(cardTotalSales == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.cardTotalUnpaid;
-                CardView cardTotalUnpaid = ViewLookup.findView(layoutHomepageTop, id1);
+                CardView cardTotalUnpaid = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(cardTotalUnpaid == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.clTopView;
-                ConstraintLayout clTopView = ViewLookup.findView(layoutHomepageTop, id1);
+                ConstraintLayout clTopView = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(clTopView == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.ivCustomerManagement;
                 AppCompatImageView ivCustomerManagement
-                        = ViewLookup.findView(layoutHomepageTop, id1);
+                        = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(ivCustomerManagement == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.ivCustomerManagementViewMore;
                 AppCompatImageView ivCustomerManagementViewMore
-                        = ViewLookup.findView(layoutHomepageTop, id1);
+                        = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(ivCustomerManagementViewMore == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.ivInvoiceAnalytics;
                 AppCompatImageView ivInvoiceAnalytics
-                        = ViewLookup.findView(layoutHomepageTop, id1);
+                        = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(ivInvoiceAnalytics == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.ivInvoiceViewMore;
                 AppCompatImageView ivInvoiceViewMore
-                        = ViewLookup.findView(layoutHomepageTop, id1);
+                        = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(ivInvoiceViewMore == null) {
                     break missingId1;
                 }
 
                 id1 = R.id.layoutInvoiceProgress;
-                View layoutInvoiceProgress = ViewLookup.findView(layoutHomepageTop, id1);
+                View layoutInvoiceProgress = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                 if(layoutInvoiceProgress == null) {
                     break missingId1;
                 }
@@ -438,70 +438,70 @@ public final class InvoiceListWithTopBinding
                 missingId2:
                 {
                     id2 = R.id.cvProgress;
-                    CardView cvProgress = ViewLookup.findView(layoutInvoiceProgress, id2);
+                    CardView cvProgress = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(cvProgress == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.ivArrow;
                     AppCompatImageView ivArrow
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(ivArrow == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.ivClose;
                     AppCompatImageView ivClose
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(ivClose == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.progress;
                     ProgressBar progress
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(progress == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.shimmerViewContainer;
                     ShimmerFrameLayout shimmerViewContainer
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(shimmerViewContainer == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.tvCompletionTitle;
                     TextView tvCompletionTitle
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(tvCompletionTitle == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.tvCurrentStep;
                     AppCompatTextView tvCurrentStep
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(tvCurrentStep == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.tvTitle;
                     AppCompatTextView tvTitle
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(tvTitle == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.tvTotalSteps;
                     AppCompatTextView tvTotalSteps
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(tvTotalSteps == null) {
                         break missingId2;
                     }
 
                     id2 = R.id.viewSteps;
                     ConstraintLayout viewSteps
-                            = ViewLookup.findView(layoutInvoiceProgress, id2);
+                            = ViewBindings.findChildViewById(layoutInvoiceProgress, id2);
                     if(viewSteps == null) {
                         break missingId2;
                     }
@@ -521,70 +521,70 @@ public final class InvoiceListWithTopBinding
                     // built first because the top-section binding takes it as an argument.
                     id1 = R.id.pbTotalSales;
                     ProgressBar pbTotalSales
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(pbTotalSales == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.pbTotalUnpaid;
                     ProgressBar pbTotalUnpaid
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(pbTotalUnpaid == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.tvCustomerManagement;
                     AppCompatTextView tvCustomerManagement
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(tvCustomerManagement == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.tvInvoiceViewMoreReport;
                     AppCompatTextView tvInvoiceViewMoreReport
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(tvInvoiceViewMoreReport == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.tvTotalSales;
                     AppCompatTextView tvTotalSales
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(tvTotalSales == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.tvTotalSalesValue;
                     AppCompatTextView tvTotalSalesValue
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(tvTotalSalesValue == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.tvTotalUnpaid;
                     AppCompatTextView tvTotalUnpaid
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(tvTotalUnpaid == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.tvTotalUnpaidValue;
                     AppCompatTextView tvTotalUnpaidValue
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(tvTotalUnpaidValue == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.viewCustomerManagementPage;
                     ConstraintLayout viewCustomerManagementPage
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(viewCustomerManagementPage == null) {
                         break missingId1;
                     }
 
                     id1 = R.id.viewMoreReports;
                     ConstraintLayout viewMoreReports
-                            = ViewLookup.findView(layoutHomepageTop, id1);
+                            = ViewBindings.findChildViewById(layoutHomepageTop, id1);
                     if(viewMoreReports == null) {
                         break missingId1;
                     }
@@ -605,7 +605,7 @@ public final class InvoiceListWithTopBinding
                     // layoutInvoice is searched from the root, so this lookup returns to the
                     // outermost id and label.
                     id = R.id.layoutInvoice;
-                    View layoutInvoice = ViewLookup.findView(root, id);
+                    View layoutInvoice = ViewBindings.findChildViewById(root, id);
                     if(layoutInvoice == null) {
                         break missingId;
                     }
@@ -615,7 +615,7 @@ public final class InvoiceListWithTopBinding
                     {
                         id3 = R.id.etSearchInvoice;
                         TextInputEditText etSearchInvoice
-                                = ViewLookup.findView(layoutInvoice, id3);
+                                = ViewBindings.findChildViewById(layoutInvoice, id3);
                         if(etSearchInvoice == null) {
                             break missingId3;
                         }
@@ -623,7 +623,7 @@ public final class InvoiceListWithTopBinding
                         // Fetched as a plain View and cast only after all of its children have
                         // been found, so a missing chip is reported before any type mismatch.
                         id3 = R.id.filterChip;
-                        View filterChip = ViewLookup.findView(layoutInvoice, id3);
+                        View filterChip = ViewBindings.findChildViewById(layoutInvoice, id3);
                         if(filterChip == null) {
                             break missingId3;
                         }
@@ -633,42 +633,42 @@ public final class InvoiceListWithTopBinding
                         {
                             id4 = R.id.chipCancel;
                             Chip chipCancel
-                                    = ViewLookup.findView(filterChip, id4);
+                                    = ViewBindings.findChildViewById(filterChip, id4);
                             if(chipCancel == null) {
                                 break missingId4;
                             }
 
                             id4 = R.id.chipGroup;
                             ChipGroup chipGroup
-                                    = ViewLookup.findView(filterChip, id4);
+                                    = ViewBindings.findChildViewById(filterChip, id4);
                             if(chipGroup == null) {
                                 break missingId4;
                             }
 
                             id4 = R.id.chipNotYetPaid;
                             Chip chipNotYetPaid
-                                    = ViewLookup.findView(filterChip, id4);
+                                    = ViewBindings.findChildViewById(filterChip, id4);
                             if(chipNotYetPaid == null) {
                                 break missingId4;
                             }
 
                             id4 = R.id.chipNotYetSaved;
                             Chip chipNotYetSaved
-                                    = ViewLookup.findView(filterChip, id4);
+                                    = ViewBindings.findChildViewById(filterChip, id4);
                             if(chipNotYetSaved == null) {
                                 break missingId4;
                             }
 
                             id4 = R.id.chipPaid;
                             Chip chipPaid
-                                    = ViewLookup.findView(filterChip, id4);
+                                    = ViewBindings.findChildViewById(filterChip, id4);
                             if(chipPaid == null) {
                                 break missingId4;
                             }
 
                             id4 = R.id.chipPartiallyPaid;
                             Chip chipPartiallyPaid
-                                    = ViewLookup.findView(filterChip, id4);
+                                    = ViewBindings.findChildViewById(filterChip, id4);
                             if(chipPartiallyPaid == null) {
                                 break missingId4;
                             }
@@ -689,7 +689,7 @@ public final class InvoiceListWithTopBinding
                             // inside the missingId4 block.
                             id3 = R.id.layoutEmptyInvoice;
                             View layoutEmptyInvoice
-                                    = ViewLookup.findView(layoutInvoice, id3);
+                                    = ViewBindings.findChildViewById(layoutInvoice, id3);
                             if(layoutEmptyInvoice == null) {
                                 break missingId3;
                             }
@@ -699,14 +699,14 @@ public final class InvoiceListWithTopBinding
                             {
                                 id5 = R.id.btnCreateInvoice;
                                 AppCompatButton btnCreateInvoice
-                                        = ViewLookup.findView(layoutEmptyInvoice, id5);
+                                        = ViewBindings.findChildViewById(layoutEmptyInvoice, id5);
                                 if(btnCreateInvoice == null) {
                                     break missingId5;
                                 }
 
                                 id5 = R.id.tvEmptyInvoice;
                                 AppCompatTextView tvEmptyInvoice
-                                        = ViewLookup.findView(layoutEmptyInvoice, id5);
+                                        = ViewBindings.findChildViewById(layoutEmptyInvoice, id5);
                                 if(tvEmptyInvoice == null) {
                                     break missingId5;
                                 }
@@ -721,7 +721,7 @@ public final class InvoiceListWithTopBinding
 
                                 id3 = R.id.layoutNoInternet;
                                 View layoutNoInternet
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(layoutNoInternet == null) {
                                     break missingId3;
                                 }
@@ -734,42 +734,42 @@ public final class InvoiceListWithTopBinding
 
                                 id3 = R.id.llAddInvoiceSuccess;
                                 LinearLayout llAddInvoiceSuccess
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(llAddInvoiceSuccess == null) {
                                     break missingId3;
                                 }
 
                                 id3 = R.id.pbInvoice;
                                 ProgressBar pbInvoice
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(pbInvoice == null) {
                                     break missingId3;
                                 }
 
                                 id3 = R.id.rvInvoiceItems;
                                 RecyclerView rvInvoiceItems
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(rvInvoiceItems == null) {
                                     break missingId3;
                                 }
 
                                 id3 = R.id.searchInputInvoice;
                                 TextInputLayout searchInputInvoice
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(searchInputInvoice == null) {
                                     break missingId3;
                                 }
 
                                 id3 = R.id.tvSearchResult;
                                 AppCompatTextView tvSearchResult
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(tvSearchResult == null) {
                                     break missingId3;
                                 }
 
                                 id3 = R.id.tvSuccessMsg;
                                 AppCompatTextView tvSuccessMsg
-                                        = ViewLookup.findView(layoutInvoice, id3);
+                                        = ViewBindings.findChildViewById(layoutInvoice, id3);
                                 if(tvSuccessMsg == null) {
                                     break missingId3;
                                 }

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are final and set only here. root is the LinearLayout argument, not the ConstraintLayout
  * rootView, and trailing is not kept, so only these four views are reachable.
  */
-public final class ItemRowBinding implements a_2 {
+public final class ItemRowBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -33,5 +33,10 @@ public final class ItemRowBinding implements a_2 {
     this.icon = icon;
     this.title = title;
     this.subtitle = subtitle;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return root;
   }
 }

@@ -22,7 +22,7 @@ import com.seldeno.android.ui.otptextview.OtpTextView;
 import com.seldeno.android.utils.MovableFloatingActionButton;
 
 import binding.ItemLayoutBinding;
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves seven layouts, and each constructor stamps a distinct variant from 0 to
@@ -31,7 +31,7 @@ import g3.a_2;
  * and 3, a Guideline in 5 and a MovableFloatingActionButton in 1. Check variant before casting any
  * of them.
  */
-public final class LayoutVariantBinding implements a_2 {
+public final class LayoutVariantBinding implements ViewBinding {
   // Tells which layout this binding was built for; set by each constructor.
   public final int variant;
 
@@ -241,5 +241,10 @@ public final class LayoutVariantBinding implements a_2 {
     this.footerView = footerView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the LinearLayoutCompat root of a single-container layout.
  */
-public final class LinearContainerBinding implements a_2 {
+public final class LinearContainerBinding implements ViewBinding {
   // Tells which layout this binding was built for.
   public final int variant;
 

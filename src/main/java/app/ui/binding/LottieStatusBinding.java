@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LottieStatusBinding implements a_2 {
+public final class LottieStatusBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -24,5 +24,10 @@ public final class LottieStatusBinding implements a_2 {
     this.rootView = rootView;
     this.animation = animation;
     this.message = message;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -23,7 +23,7 @@ import com.seldeno.android.ui.orders.OrderStatusView;
  * lookups. Every field is final and set once in the constructor; nothing here checks for null, so
  * a null argument is stored as is and fails only when a caller uses that field.
  */
-public final class OrderDetailBinding implements g3.a_2 {
+public final class OrderDetailBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final AppCompatImageView statusIconView;
     public final AppCompatTextView titleText;
@@ -157,5 +157,10 @@ public final class OrderDetailBinding implements g3.a_2 {
         this.buyerNameText = buyerNameText;
         this.shareIconView = shareIconView;
         this.topHeaderView = topHeaderView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -21,8 +21,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tokoko.and.R.ViewIds;
 import com.seldeno.android.ui.otptextview.OtpTextView;
 
-import g3.a_2;
-import p2.y1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves five layouts. Each constructor fixes the variant (0 to 4). The Object fields
@@ -30,7 +30,7 @@ import p2.y1_2;
  * example, tvTotalAmount is an AppCompatTextView in variant 3, an OtpTextView in 0, a
  * ConstraintLayout in 1, a LinearLayoutCompat in 2 and a TextView in 4.
  */
-public final class OrderSummaryBinding implements a_2 {
+public final class OrderSummaryBinding implements ViewBinding {
     // Identifies which layout this binding was created for
     public final int variant;
     public final Object discountError;
@@ -86,46 +86,46 @@ public final class OrderSummaryBinding implements a_2 {
         // If tvAmountPaid is absent, the message names tvAmountPaid and the later ids are never
         // looked up.
         int i = ViewIds.discountError;
-        TableRow tableRow = (TableRow) y1_2.h(view, ViewIds.discountError);
+        TableRow tableRow = (TableRow) ViewBindings.findChildViewById(view, ViewIds.discountError);
         if (tableRow != null) {
             i = ViewIds.etAdditionalDiscountAmount;
-            AppCompatEditText appCompatEditText = (AppCompatEditText) y1_2.h(view, ViewIds.etAdditionalDiscountAmount);
+            AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, ViewIds.etAdditionalDiscountAmount);
             if (appCompatEditText != null) {
                 i = ViewIds.etShippingCostAmount;
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) y1_2.h(view, ViewIds.etShippingCostAmount);
+                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(view, ViewIds.etShippingCostAmount);
                 if (appCompatEditText2 != null) {
                     i = ViewIds.tvAdditionalDiscountError;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) y1_2.h(view, ViewIds.tvAdditionalDiscountError);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAdditionalDiscountError);
                     if (appCompatTextView != null) {
                         i = ViewIds.tvAdditionalDiscountLabel;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAdditionalDiscountLabel);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAdditionalDiscountLabel);
                         if (appCompatTextView2 != null) {
                             i = ViewIds.tvAmountPaid;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountPaid);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountPaid);
                             if (appCompatTextView3 != null) {
                                 i = ViewIds.tvAmountPaidLabel;
-                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountPaidLabel);
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountPaidLabel);
                                 if (appCompatTextView4 != null) {
                                     i = ViewIds.tvAmountRemaining;
-                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountRemaining);
+                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountRemaining);
                                     if (appCompatTextView5 != null) {
                                         i = ViewIds.tvAmountRemainingLabel;
-                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) y1_2.h(view, ViewIds.tvAmountRemainingLabel);
+                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountRemainingLabel);
                                         if (appCompatTextView6 != null) {
                                             i = ViewIds.tvShippingCostLabel;
-                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) y1_2.h(view, ViewIds.tvShippingCostLabel);
+                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvShippingCostLabel);
                                             if (appCompatTextView7 != null) {
                                                 i = ViewIds.tvSubTotalAmount;
-                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) y1_2.h(view, ViewIds.tvSubTotalAmount);
+                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvSubTotalAmount);
                                                 if (appCompatTextView8 != null) {
                                                     i = ViewIds.tvSubtotallabel;
-                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) y1_2.h(view, ViewIds.tvSubtotallabel);
+                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvSubtotallabel);
                                                     if (appCompatTextView9 != null) {
                                                         i = ViewIds.tvTotalAmount;
-                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) y1_2.h(view, ViewIds.tvTotalAmount);
+                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvTotalAmount);
                                                         if (appCompatTextView10 != null) {
                                                             i = ViewIds.tvTotalLabel;
-                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) y1_2.h(view, ViewIds.tvTotalLabel);
+                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvTotalLabel);
                                                             if (appCompatTextView11 != null) {
                                                                 // The arguments are positional and must follow the
                                                                 // variant 3 constructor's parameter order: root

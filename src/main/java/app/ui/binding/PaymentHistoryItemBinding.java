@@ -27,8 +27,8 @@ import com.tokoko.and.R;
 import com.tokoko.and.R.ViewIds;
 import com.seldeno.android.ui.otptextview.OtpTextView;
 
-import g3.a_2;
-import p2.y1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves eleven layouts (variants 0 to 10). root is an Object because it is a CardView
@@ -36,7 +36,7 @@ import p2.y1_2;
  * same type in every variant. The other Object fields change type per variant and must be cast
  * according to it.
  */
-public final class PaymentHistoryItemBinding implements a_2 {
+public final class PaymentHistoryItemBinding implements ViewBinding {
     public final Object ivArrowRight;
     public final Object ivCopy;
     public final AppCompatTextView tvAmount;
@@ -85,28 +85,28 @@ public final class PaymentHistoryItemBinding implements a_2 {
         // id tracks the lookup in progress, so the exception names the first child that came back
         // null. Later ids are never looked up.
         int id = ViewIds.ivArrowRight;
-        AppCompatImageView ivArrowRight = (AppCompatImageView)y1_2.h(view, ViewIds.ivArrowRight);
+        AppCompatImageView ivArrowRight = (AppCompatImageView)ViewBindings.findChildViewById(view, ViewIds.ivArrowRight);
         if (ivArrowRight != null) {
             id = ViewIds.ivCopy;
-            AppCompatImageView ivCopy = (AppCompatImageView)y1_2.h(view, ViewIds.ivCopy);
+            AppCompatImageView ivCopy = (AppCompatImageView)ViewBindings.findChildViewById(view, ViewIds.ivCopy);
             if (ivCopy != null) {
                 id = ViewIds.ivStatus;
-                AppCompatImageView ivStatus = (AppCompatImageView)y1_2.h(view, ViewIds.ivStatus);
+                AppCompatImageView ivStatus = (AppCompatImageView)ViewBindings.findChildViewById(view, ViewIds.ivStatus);
                 if (ivStatus != null) {
                     id = ViewIds.tvAmount;
-                    AppCompatTextView tvAmount = (AppCompatTextView)y1_2.h(view, ViewIds.tvAmount);
+                    AppCompatTextView tvAmount = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvAmount);
                     if (tvAmount != null) {
                         id = ViewIds.tvAmountStatus;
-                        AppCompatTextView tvAmountStatus = (AppCompatTextView)y1_2.h(view, ViewIds.tvAmountStatus);
+                        AppCompatTextView tvAmountStatus = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvAmountStatus);
                         if (tvAmountStatus != null) {
                             id = ViewIds.tvDate;
-                            AppCompatTextView tvDate = (AppCompatTextView)y1_2.h(view, ViewIds.tvDate);
+                            AppCompatTextView tvDate = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvDate);
                             if (tvDate != null) {
                                 id = ViewIds.tvNameTrx;
-                                AppCompatTextView tvNameTrx = (AppCompatTextView)y1_2.h(view, ViewIds.tvNameTrx);
+                                AppCompatTextView tvNameTrx = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvNameTrx);
                                 if (tvNameTrx != null) {
                                     id = ViewIds.tvOrderId;
-                                    AppCompatTextView tvOrderId = (AppCompatTextView)y1_2.h(view, ViewIds.tvOrderId);
+                                    AppCompatTextView tvOrderId = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvOrderId);
                                     if (tvOrderId != null) {
                                         return new PaymentHistoryItemBinding(viewBinding, viewBinding, ivArrowRight, ivCopy, ivStatus, tvAmount, tvAmountStatus, tvDate, tvNameTrx, tvOrderId);
                                     }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tokoko.and.R;
 
-import p2.y1_2;
+import androidx.viewbinding.ViewBindings;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root, close icon and text of the printer snackbar layout.
  */
-public final class PrinterSnackbarBinding implements a_2 {
+public final class PrinterSnackbarBinding implements ViewBinding {
   // Tells which layout this binding was built for.
   public final int variant;
 
@@ -59,13 +59,13 @@ public final class PrinterSnackbarBinding implements a_2 {
       // id is reassigned before each lookup. When a lookup returns null, the break leaves id on
       // the view that was missing, and the error message names it.
       id = R.id.iv_close_snackbar;
-      AppCompatImageView logo = (AppCompatImageView) y1_2.h(root, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.tv_snackbar_text;
-      AppCompatTextView storeDescription = (AppCompatTextView) y1_2.h(root, id);
+      AppCompatTextView storeDescription = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (storeDescription == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 /**
  * Binding shared by two layouts; fields typed as Object hold different view types depending on the constructor.
  */
-public final class ProductAddBinding implements g3.a_2 {
+public final class ProductAddBinding implements androidx.viewbinding.ViewBinding {
     /**
      * These Object fields get different view classes from each constructor. For example,
      * scrollView is a ConstraintLayout in the first and a ScrollView in the second. There is no
@@ -193,5 +193,10 @@ public final class ProductAddBinding implements g3.a_2 {
         this.maxLengthText = maxLengthText;
         this.contentLayout = contentLayout;
         this.categoryPicker = categoryPicker;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -20,15 +20,15 @@ import com.tokoko.and.R;
 
 import java.util.Objects;
 
-import p2.y1_2;
+import androidx.viewbinding.ViewBindings;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class backs several two-view layouts, numbered by variant. Both fields are typed Object
  * because each constructor stores different view types in them. Check variant before casting.
  */
-public final class ProductCategoriesBinding implements a_2 {
+public final class ProductCategoriesBinding implements ViewBinding {
   // Tells which layout this binding was built for; each constructor sets its own value.
   public final int variant;
 
@@ -49,7 +49,7 @@ public final class ProductCategoriesBinding implements a_2 {
   public static ProductCategoriesBinding bindTryAgain(@NonNull View rootView) {
     // The button is the one required child view. If it is absent, the exception names its
     // resource.
-    AppCompatButton button = (AppCompatButton) y1_2.h(rootView, R.id.btnTryAgain);
+    AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btnTryAgain);
     if (button == null) {
       String missingId = rootView.getResources().getResourceName(R.id.btnTryAgain);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -62,7 +62,7 @@ public final class ProductCategoriesBinding implements a_2 {
   @NonNull
   public static ProductCategoriesBinding bindProgressOverlay(@NonNull View rootView) {
     // If no view with this ID exists, a NullPointerException naming the resource is thrown.
-    FrameLayout overlay = (FrameLayout) y1_2.h(rootView, R.id.progressOverlay);
+    FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progressOverlay);
     if (overlay == null) {
       String missingId = rootView.getResources().getResourceName(R.id.progressOverlay);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -167,5 +167,10 @@ public final class ProductCategoriesBinding implements a_2 {
     this.variant = 3;
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  public View getRoot() {
+    return (View) rootView;
   }
 }

@@ -24,13 +24,13 @@ import com.seldeno.android.ui.customViews.ButtonWithImageTextTitleView;
 import com.seldeno.android.ui.customViews.CustomerItemView;
 import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated product form so callers reach them through fields instead of
  * repeated lookups. Every field is final and is set once, in the constructor.
  */
-public final class ProductFormBinding2 implements a_2 {
+public final class ProductFormBinding2 implements ViewBinding {
   /**
    * Top-level view of the layout; the other views sit inside it.
    */
@@ -184,5 +184,10 @@ public final class ProductFormBinding2 implements a_2 {
     this.bottomLayout = bottomLayout;
     this.categorySixth = categorySixth;
     this.categorySeventh = categorySeventh;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds the product form's input fields and labels. All fields are final and assigned once; no
  * argument is checked for null.
  */
-public final class ProductFormBinding3 implements g3.a_2 {
+public final class ProductFormBinding3 implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final AppCompatEditText nameEditText;
     public final AppCompatEditText priceEditText;
@@ -79,5 +79,10 @@ public final class ProductFormBinding3 implements g3.a_2 {
         // not assigned to any field.
         this.topContainer = topContainer;
         this.bottomContainer = bottomContainer;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

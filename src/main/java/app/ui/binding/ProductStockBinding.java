@@ -25,13 +25,13 @@ import com.tokoko.and.R;
 
 import binding.ItemLayoutBinding;
 
-import p2.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding shared by several layouts; each constructor fills the fields for one of them.
  * Field names follow the product stock card layout built by {@link #bind(View)}.
  */
-public final class ProductStockBinding implements g3.a_2 {
+public final class ProductStockBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which constructor (and so which layout) produced this binding.
     public final int variant;
     /**
@@ -115,77 +115,77 @@ public final class ProductStockBinding implements g3.a_2 {
         int missingId = R.id.guide_1;
         // Each cast fixes the expected view class. If a view with this id exists but is of another
         // class, a ClassCastException is thrown instead of the missing-view error.
-        Guideline startGuide = (Guideline) y1_2.h(view, R.id.guide_1);
+        Guideline startGuide = (Guideline) ViewBindings.findChildViewById(view, R.id.guide_1);
         if (startGuide != null) {
             // missingId is updated before each lookup. Whenever a check fails, it names the view
             // that was just looked for and not one found earlier.
             missingId = R.id.guide_2;
-            Guideline endGuide = (Guideline) y1_2.h(view, R.id.guide_2);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(view, R.id.guide_2);
             if (endGuide != null) {
                 missingId = R.id.ivProductStockRefresh;
-                AppCompatImageView stockRefreshIcon = (AppCompatImageView) y1_2.h(view, R.id.ivProductStockRefresh);
+                AppCompatImageView stockRefreshIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivProductStockRefresh);
                 if (stockRefreshIcon != null) {
                     missingId = R.id.ivStockBgWhite;
-                    AppCompatImageView stockBgWhite = (AppCompatImageView) y1_2.h(view, R.id.ivStockBgWhite);
+                    AppCompatImageView stockBgWhite = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivStockBgWhite);
                     if (stockBgWhite != null) {
                         missingId = R.id.llInventoryDisable;
-                        LinearLayout inventoryDisable = (LinearLayout) y1_2.h(view, R.id.llInventoryDisable);
+                        LinearLayout inventoryDisable = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llInventoryDisable);
                         if (inventoryDisable != null) {
                             missingId = R.id.llInventoryEnable;
-                            LinearLayout inventoryEnable = (LinearLayout) y1_2.h(view, R.id.llInventoryEnable);
+                            LinearLayout inventoryEnable = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llInventoryEnable);
                             if (inventoryEnable != null) {
                                 missingId = R.id.productAvailabilitySwitch;
-                                SwitchCompat productSwitch = (SwitchCompat) y1_2.h(view,
+                                SwitchCompat productSwitch = (SwitchCompat) ViewBindings.findChildViewById(view,
                                         R.id.productAvailabilitySwitch);
                                 if (productSwitch != null) {
                                     missingId = R.id.productImage;
-                                    RoundedImageView image = (RoundedImageView) y1_2.h(view, R.id.productImage);
+                                    RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(view, R.id.productImage);
                                     if (image != null) {
                                         missingId = R.id.productName;
-                                        AppCompatTextView name = (AppCompatTextView) y1_2.h(view, R.id.productName);
+                                        AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.productName);
                                         if (name != null) {
                                             missingId = R.id.product_options;
-                                            AppCompatImageView options = (AppCompatImageView) y1_2.h(view,
+                                            AppCompatImageView options = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                                     R.id.product_options);
                                             if (options != null) {
                                                 missingId = R.id.productPrice;
-                                                AppCompatTextView price = (AppCompatTextView) y1_2.h(view,
+                                                AppCompatTextView price = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                         R.id.productPrice);
                                                 if (price != null) {
                                                     missingId = R.id.productPriceBeforeDiscount;
-                                                    AppCompatTextView priceBeforeDiscount = (AppCompatTextView) y1_2.h(view,
+                                                    AppCompatTextView priceBeforeDiscount = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                             R.id.productPriceBeforeDiscount);
                                                     if (priceBeforeDiscount != null) {
                                                         missingId = R.id.shareButton;
-                                                        ConstraintLayout shareButton = (ConstraintLayout) y1_2.h(view,
+                                                        ConstraintLayout shareButton = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.shareButton);
                                                         if (shareButton != null) {
                                                             missingId = R.id.tvProductAvailabilityStatus;
-                                                            AppCompatTextView availabilityStatus = (AppCompatTextView) y1_2.h(view,
+                                                            AppCompatTextView availabilityStatus = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                     R.id.tvProductAvailabilityStatus);
                                                             if (availabilityStatus != null) {
                                                                 missingId = R.id.tvProductStockCount;
-                                                                AppCompatTextView stockCount = (AppCompatTextView) y1_2.h(view,
+                                                                AppCompatTextView stockCount = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                         R.id.tvProductStockCount);
                                                                 if (stockCount != null) {
                                                                     // The view found under tvStockPrice goes into the
                                                                     // constructor's stockPriceText parameter, which the
                                                                     // constructor does not assign to any field.
                                                                     missingId = R.id.tvStockPrice;
-                                                                    AppCompatTextView stockPrice = (AppCompatTextView) y1_2.h(view,
+                                                                    AppCompatTextView stockPrice = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                             R.id.tvStockPrice);
                                                                     if (stockPrice != null) {
                                                                         missingId = R.id.viewDimBgElement;
                                                                         // The last three lookups need no cast because the
                                                                         // constructor takes them as plain View.
-                                                                        View dimBgElement = y1_2.h(view,
+                                                                        View dimBgElement = ViewBindings.findChildViewById(view,
                                                                                 R.id.viewDimBgElement);
                                                                         if (dimBgElement != null) {
                                                                             missingId = R.id.viewLine;
-                                                                            View line = y1_2.h(view, R.id.viewLine);
+                                                                            View line = ViewBindings.findChildViewById(view, R.id.viewLine);
                                                                             if (line != null) {
                                                                                 missingId = R.id.viewLineVertical;
-                                                                                View lineVertical = y1_2.h(view,
+                                                                                View lineVertical = ViewBindings.findChildViewById(view,
                                                                                         R.id.viewLineVertical);
                                                                                 if (lineVertical != null) {
                                                                                     // Reached only when all twenty lookups returned
@@ -365,5 +365,10 @@ public final class ProductStockBinding implements g3.a_2 {
         this.stockCountText = stockCountText;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
+    }
+
+    @Override
+    public View getRoot() {
+        return (View) rootView;
     }
 }

@@ -28,13 +28,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.home.HomeHeaderView;
 
-import p2.y1_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class for fifteen layouts. variant (0 to 14) is fixed by the constructor that ran, and the
  * seven Object fields change meaning with it. Cast a field only after checking variant.
  */
-public final class ScreenBinding implements g3.a_2 {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     public final Object root, primaryView, secondaryView, titleView, subtitleView, detailView, containerView;
     // Which of the layouts this binding was created for
     public final int variant;
@@ -381,19 +381,19 @@ public final class ScreenBinding implements g3.a_2 {
         // Each result is checked before the next lookup, so the first id that yields null throws
         // and the rest are never looked up. id is reassigned before each lookup so that the
         // message names the resource that failed.
-        AppCompatButton btnAddPrinter = (AppCompatButton) y1_2.h(view, id);
+        AppCompatButton btnAddPrinter = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btnAddPrinter == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.btn_refresh_scan_printer;
 
-        AppCompatButton btnRefreshScanPrinter = (AppCompatButton) y1_2.h(view, id);
+        AppCompatButton btnRefreshScanPrinter = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btnRefreshScanPrinter == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.iv_no_printer;
 
-        AppCompatImageView ivNoPrinter = (AppCompatImageView) y1_2.h(view, id);
+        AppCompatImageView ivNoPrinter = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (ivNoPrinter == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -402,13 +402,13 @@ public final class ScreenBinding implements g3.a_2 {
         ConstraintLayout rootView = (ConstraintLayout) view;
         id = R.id.tv_no_printer;
 
-        AppCompatTextView tvNoPrinter = (AppCompatTextView) y1_2.h(view, id);
+        AppCompatTextView tvNoPrinter = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (tvNoPrinter == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.tv_printer_hint;
 
-        AppCompatTextView tvPrinterHint = (AppCompatTextView) y1_2.h(view, id);
+        AppCompatTextView tvPrinterHint = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (tvPrinterHint == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -437,37 +437,37 @@ public final class ScreenBinding implements g3.a_2 {
 
         id = R.id.blockedProgress;
 
-        ProgressBar blockedProgress = (ProgressBar) y1_2.h(rootView, id);
+        ProgressBar blockedProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (blockedProgress == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.ivEmpty;
 
-        AppCompatImageView ivEmpty = (AppCompatImageView) y1_2.h(rootView, id);
+        AppCompatImageView ivEmpty = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivEmpty == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.recycler_balance_history;
 
-        RecyclerView recyclerBalanceHistory = (RecyclerView) y1_2.h(rootView, id);
+        RecyclerView recyclerBalanceHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerBalanceHistory == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.tvLockedBalanceExplanation;
 
-        AppCompatTextView tvLockedBalanceExplanation = (AppCompatTextView) y1_2.h(rootView, id);
+        AppCompatTextView tvLockedBalanceExplanation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvLockedBalanceExplanation == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.viewEmpty;
 
-        ConstraintLayout viewEmpty = (ConstraintLayout) y1_2.h(rootView, id);
+        ConstraintLayout viewEmpty = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (viewEmpty == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.viewTransactionHistory;
 
-        ConstraintLayout viewTransactionHistory = (ConstraintLayout) y1_2.h(rootView, id);
+        ConstraintLayout viewTransactionHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (viewTransactionHistory == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class WebPageBinding implements a_2 {
+public final class WebPageBinding implements ViewBinding {
     // Identifies which layout this binding was created for
     public final int variant;
     public final ConstraintLayout root;
@@ -34,5 +34,10 @@ public final class WebPageBinding implements a_2 {
         this.progressBar = progressBar2;
         this.toolbar = materialToolbar;
         this.webView = webView2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class covers two layouts that have the same three views. The two constructors differ only in
  * parameter order.
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
   // Tells which of the two layouts this binding was built for.
   public final int variant;
 
@@ -47,4 +47,8 @@ public final class WebViewBinding implements a_2 {
     this.webView = webView;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

@@ -42,7 +42,7 @@ import ellavel.TopCustomersClickListener
 import ellavel.TopCustomersFragmentArgs
 import ellavel.TopCustomersObserver
 import app.click.WindowColorUtil
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCallback {
     var binding: FragmentTopCustomersBinding? = null
