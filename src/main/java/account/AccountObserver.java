@@ -60,8 +60,8 @@ public final class AccountObserver implements Observer {
                 AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                 if (footerOption != null) {
                     List<String> options = fragment.getAccountPrefs().isInventoryOnly()
-                        ? oj.a_2.a(new String[]{"store_inventory_on_off_option"})
-                        : oj.a_2.a(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
+                        ? kotlin.collections.CollectionsKt.listOf(new String[]{"store_inventory_on_off_option"})
+                        : kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                     footerOption.setOptions(options, fragment, inventoryState.inventory, inventoryState.stockUpdateInProgress, true, true);
                     return;
                 }
@@ -219,7 +219,7 @@ public final class AccountObserver implements Observer {
                     if (footerOption != null) {
                         // Unlike type 0, the full three-option list is used regardless of
                         // isInventoryOnly.
-                        List<String> options = oj.a_2.a(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
+                        List<String> options = kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                         footerOption.setOptions(options, fragment, inventoryState.inventory, inventoryState.stockUpdateInProgress, true, true);
                     }
                     // Cleared to null, which the null check above skips.
@@ -300,7 +300,7 @@ public final class AccountObserver implements Observer {
                     binding = fragment.binding;
                     AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                     if (footerOption != null) {
-                        List<String> options = oj.a_2.a(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
+                        List<String> options = kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                         // Mask 8 leaves the fourth option flag at its default value.
                         AccountOptionView.setOptions$default(footerOption, options, fragment, false, false, true, true, 8);
                     }

@@ -1,7 +1,7 @@
 package account
 
 import com.seldeno.android.models.CarousalData
-import fe.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Fixes the a_2 type argument to ArrayList of CarousalData.

@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // UiState.Loading goes to mutableResult before the coroutine is handed over, so
                 // the progress observer shows loading first.
                 viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new ConvertDigitalProductsCoroutine(viewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new ConvertDigitalProductsCoroutine(viewModel, null), 3, null);
                 dialog.dismiss();
                 return;
             }
@@ -75,8 +75,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // progress. Inventory-only stores get just the on/off option.
                 if (footerOption != null) {
                     List<String> options = fragment.getAccountPrefs().isInventoryOnly()
-                        ? oj.a_2.a(new String[]{"store_inventory_on_off_option"})
-                        : oj.a_2.a(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
+                        ? kotlin.collections.CollectionsKt.listOf(new String[]{"store_inventory_on_off_option"})
+                        : kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                     // Mask 8 leaves the fourth option flag at its default value.
                     AccountOptionView.setOptions$default(footerOption, options, fragment, true, false, true, true, 8);
                 }
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 AccountsViewModel viewModel = fragment.getViewModel();
                 viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new DisableInventoryCoroutine(viewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new DisableInventoryCoroutine(viewModel, null), 3, null);
                 dialog.dismiss();
                 return;
             }

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import dq.StringUtils
 import g1.ContextColors
 import p2.y1_2
 
@@ -170,7 +169,7 @@ public class UpdateStockBottomSheet(
             override fun afterTextChanged(s: Editable?) {
                 // Empty or blank text marks the field and disables save but leaves viewError as it
                 // was. The quantity also keeps its last valid value.
-                if (s == null || StringUtils.isBlank(s)) {
+                if (s == null || s.isBlank()) {
                     binding!!.etProductStock.setBackgroundResource(R.drawable.rounded_border_error_4_radius)
                     updateButtonState(true)
                     return

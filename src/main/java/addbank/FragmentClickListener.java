@@ -16,11 +16,11 @@ import com.tokoko.and.R;
 
 import java.util.Objects;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class FragmentClickListener implements View.OnClickListener {
     // Selects which of the fragment's actions this listener runs.

@@ -1,7 +1,7 @@
 package chat
 
 import com.google.gson.i_2
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only messageUID and serverTime are non-null. Every other field may be absent, so readers must

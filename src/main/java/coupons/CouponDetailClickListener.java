@@ -40,27 +40,27 @@ public final class CouponDetailClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 CouponDetailActivity couponDetailActivity = this.activity;
-                bo.f_2.g(couponDetailActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity, "this$0");
                 couponDetailActivity.onCloseClicked();
                 return;
             case 1:
                 CouponDetailActivity couponDetailActivity2 = this.activity;
-                bo.f_2.g(couponDetailActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity2, "this$0");
                 couponDetailActivity2.onCloseClicked();
                 return;
             case 2:
                 CouponDetailActivity couponDetailActivity3 = this.activity;
-                bo.f_2.g(couponDetailActivity3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity3, "this$0");
                 couponDetailActivity3.onHelpClicked();
                 return;
             case 3:
                 CouponDetailActivity couponDetailActivity4 = this.activity;
-                bo.f_2.g(couponDetailActivity4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity4, "this$0");
                 couponDetailActivity4.onHelpClicked();
                 return;
             case 4:
                 CouponDetailActivity couponDetailActivity5 = this.activity;
-                bo.f_2.g(couponDetailActivity5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity5, "this$0");
                 CouponDetailDialog couponDetailDialog = new CouponDetailDialog();
                 // A new CouponDetailDialog is built on every tap, so repeated taps each create and
                 // show a separate instance.
@@ -71,7 +71,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
             // null coupon skips only the analytics stage, and the save stage still runs.
             case 5:
                 CouponDetailActivity couponDetailActivity6 = this.activity;
-                bo.f_2.g(couponDetailActivity6, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity6, "this$0");
                 CouponsViewModel couponsViewModel = couponDetailActivity6.viewModel;
                 Long discountNominal = null;
                 if (couponsViewModel != null) {
@@ -81,7 +81,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                         // percentage for any other type. For example, a percentage coupon of 15
                         // reports 15, not a currency amount. A PERCENTAGE coupon with no
                         // percentage leaves it null, which is reported as 0.
-                        if (bo.f_2.b(coupon.getCouponType(), CouponType.FLAT.name())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(coupon.getCouponType(), CouponType.FLAT.name())) {
                             discountNominal = coupon.getFlatDiscount();
                         } else {
                             Integer percentageDiscount = coupon.getPercentageDiscount();
@@ -94,7 +94,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                         // null, which is also reported as 0. Either way the event always carries a
                         // number.
                         Long maxDiscount = 0L;
-                        if (bo.f_2.b(coupon.getCouponType(), CouponType.PERCENTAGE.name())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(coupon.getCouponType(), CouponType.PERCENTAGE.name())) {
                             Long maximumDiscount = coupon.getMaximumDiscount();
                             if (maximumDiscount != null) {
                                 maxDiscount = maximumDiscount;
@@ -174,14 +174,14 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                 // Edit uses UpdateCouponCoroutine and creation uses
                                 // CreateCouponCoroutine. Both take the same coupon and view model
                                 // and are launched the same way.
-                                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(couponsViewModel2), null, null, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null), 3, null);
+                                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(couponsViewModel2), null, null, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null), 3, null);
                                 return;
                             }
                             return;
                         }
                         // A null viewModel never returns normally. The throw null after this call
                         // ends the path even if the call itself returns.
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     CouponsViewModel couponsViewModel3 = couponDetailActivity6.viewModel;
@@ -191,22 +191,22 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                         couponsViewModel3.submitEnabled.l(bool2);
                         Coupon couponToCreate = couponsViewModel3.coupon.d();
                         if (couponToCreate != null) {
-                            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(couponsViewModel3), null, null, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null), 3, null);
+                            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(couponsViewModel3), null, null, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null), 3, null);
                             return;
                         }
                         return;
                     }
-                    bo.f_2.v("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                bo.f_2.v("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             // Switching to FLAT stores the type in the view model, then styles passwordLabel as
             // selected and descriptionText as unselected. It shows the flat input and hides the
             // percentage input and the max-discount views.
             case 6:
                 CouponDetailActivity couponDetailActivity7 = this.activity;
-                bo.f_2.g(couponDetailActivity7, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity7, "this$0");
                 CouponsViewModel couponsViewModel4 = couponDetailActivity7.viewModel;
                 if (couponsViewModel4 != null) {
                     // setCouponType runs before any binding read. If binding turns out to be null,
@@ -227,17 +227,17 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                     StoreFormBinding storeFormBinding5 = couponDetailActivity7.binding;
                                     if (storeFormBinding5 != null) {
                                         ConstraintLayout constraintLayout = storeFormBinding5.percentDiscountContainer;
-                                        bo.f_2.f(constraintLayout, "binding.percentDiscountContainer");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.percentDiscountContainer");
                                         ExtensionKt.hide(constraintLayout);
                                         StoreFormBinding storeFormBinding6 = couponDetailActivity7.binding;
                                         if (storeFormBinding6 != null) {
                                             ConstraintLayout constraintLayout2 = storeFormBinding6.flatDiscountContainer;
-                                            bo.f_2.f(constraintLayout2, "binding.flatDiscountContainer");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.flatDiscountContainer");
                                             ExtensionKt.show(constraintLayout2);
                                             StoreFormBinding storeFormBinding7 = couponDetailActivity7.binding;
                                             if (storeFormBinding7 != null) {
                                                 AppCompatTextView appCompatTextView = storeFormBinding7.maxDiscountTitle;
-                                                bo.f_2.f(appCompatTextView, "binding.maxDiscountTitle");
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.maxDiscountTitle");
                                                 // Visibility 4 is View.INVISIBLE, so the
                                                 // max-discount title and container keep their layout
                                                 // space while FLAT is chosen. The percentage
@@ -246,7 +246,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                                 StoreFormBinding storeFormBinding8 = couponDetailActivity7.binding;
                                                 if (storeFormBinding8 != null) {
                                                     View view2 = storeFormBinding8.maxDiscountContainer;
-                                                    bo.f_2.f(view2, "binding.maxDiscountContainer");
+                                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.maxDiscountContainer");
                                                     view2.setVisibility(4);
                                                     return;
                                                 }
@@ -254,38 +254,38 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                                 // change, and a null at any step ends the tap by
                                                 // throwing. View changes made before that step stay
                                                 // applied.
-                                                bo.f_2.v("binding");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            bo.f_2.v("binding");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            bo.f_2.v("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        bo.f_2.v("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                bo.f_2.v("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             // Switching to PERCENTAGE mirrors index 6. The two labels swap styles, the percentage
             // input replaces the flat one, and the max-discount title and container come back
             // through ExtensionKt.show.
             case 7:
                 CouponDetailActivity couponDetailActivity8 = this.activity;
-                bo.f_2.g(couponDetailActivity8, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity8, "this$0");
                 CouponsViewModel couponsViewModel5 = couponDetailActivity8.viewModel;
                 if (couponsViewModel5 != null) {
                     couponsViewModel5.setCouponType(CouponType.PERCENTAGE.name());
@@ -304,60 +304,60 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                     StoreFormBinding storeFormBinding13 = couponDetailActivity8.binding;
                                     if (storeFormBinding13 != null) {
                                         ConstraintLayout constraintLayout3 = storeFormBinding13.percentDiscountContainer;
-                                        bo.f_2.f(constraintLayout3, "binding.percentDiscountContainer");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.percentDiscountContainer");
                                         ExtensionKt.show(constraintLayout3);
                                         StoreFormBinding storeFormBinding14 = couponDetailActivity8.binding;
                                         if (storeFormBinding14 != null) {
                                             ConstraintLayout constraintLayout4 = storeFormBinding14.flatDiscountContainer;
-                                            bo.f_2.f(constraintLayout4, "binding.flatDiscountContainer");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout4, "binding.flatDiscountContainer");
                                             ExtensionKt.hide(constraintLayout4);
                                             StoreFormBinding storeFormBinding15 = couponDetailActivity8.binding;
                                             if (storeFormBinding15 != null) {
                                                 AppCompatTextView appCompatTextView2 = storeFormBinding15.maxDiscountTitle;
-                                                bo.f_2.f(appCompatTextView2, "binding.maxDiscountTitle");
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "binding.maxDiscountTitle");
                                                 ExtensionKt.show(appCompatTextView2);
                                                 StoreFormBinding storeFormBinding16 = couponDetailActivity8.binding;
                                                 if (storeFormBinding16 != null) {
                                                     View view3 = storeFormBinding16.maxDiscountContainer;
-                                                    bo.f_2.f(view3, "binding.maxDiscountContainer");
+                                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "binding.maxDiscountContainer");
                                                     ExtensionKt.show(view3);
                                                     return;
                                                 }
-                                                bo.f_2.v("binding");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            bo.f_2.v("binding");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            bo.f_2.v("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        bo.f_2.v("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                bo.f_2.v("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             // Indexes 8 and default both call onStatusClicked and behave the same.
             case 8:
                 CouponDetailActivity couponDetailActivity9 = this.activity;
-                bo.f_2.g(couponDetailActivity9, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity9, "this$0");
                 couponDetailActivity9.onStatusClicked();
                 return;
             default:
                 CouponDetailActivity couponDetailActivity10 = this.activity;
-                bo.f_2.g(couponDetailActivity10, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity10, "this$0");
                 couponDetailActivity10.onStatusClicked();
                 return;
         }

@@ -47,8 +47,8 @@ public final class CouponDetailObserver implements Observer {
                 // discount field and container visibility for the coupon's type, and last the
                 // active switch.
                 Coupon coupon = (Coupon) obj;
-                bo.f_2.g(couponDetailActivity, "this$0");
-                bo.f_2.f(coupon, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(coupon, "it");
                 StoreFormBinding storeFormBinding = couponDetailActivity.binding;
                 if (storeFormBinding != null) {
                     EditText editText = storeFormBinding.emailInputLayout.getEditText();
@@ -74,7 +74,7 @@ public final class CouponDetailObserver implements Observer {
                                     editText3.setText(numberOfCoupons != null ? numberOfCoupons.toString() : null);
                                 }
                             } else {
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } catch (NumberFormatException unused) {
@@ -89,7 +89,7 @@ public final class CouponDetailObserver implements Observer {
                                 // display format.
                                 editText4.setText(minimumPurchase != null ? com.seldeno.android.utils.ExtensionKt.formatAmount(minimumPurchase.longValue(), false) : null);
                             } else {
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } catch (NumberFormatException unused2) {
@@ -101,14 +101,14 @@ public final class CouponDetailObserver implements Observer {
                                 Long maximumDiscount = coupon.getMaximumDiscount();
                                 editText5.setText(maximumDiscount != null ? com.seldeno.android.utils.ExtensionKt.formatAmount(maximumDiscount.longValue(), false) : null);
                             } else {
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } catch (NumberFormatException unused3) {
                         }
                         // A type that is neither FLAT nor PERCENTAGE changes no discount input and
                         // no container visibility, so they keep their current state.
-                        if (bo.f_2.b(coupon.getCouponType(), CouponType.FLAT.name())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(coupon.getCouponType(), CouponType.FLAT.name())) {
                             try {
                                 StoreFormBinding storeFormBinding6 = couponDetailActivity.binding;
                                 if (storeFormBinding6 != null) {
@@ -122,28 +122,28 @@ public final class CouponDetailObserver implements Observer {
                                     StoreFormBinding storeFormBinding7 = couponDetailActivity.binding;
                                     if (storeFormBinding7 != null) {
                                         ConstraintLayout constraintLayout = storeFormBinding7.percentDiscountContainer;
-                                        bo.f_2.f(constraintLayout, "binding.percentDiscountContainer");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.percentDiscountContainer");
                                         ExtensionKt.hide(constraintLayout);
                                         StoreFormBinding storeFormBinding8 = couponDetailActivity.binding;
                                         if (storeFormBinding8 != null) {
                                             ConstraintLayout constraintLayout2 = storeFormBinding8.flatDiscountContainer;
-                                            bo.f_2.f(constraintLayout2, "binding.flatDiscountContainer");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.flatDiscountContainer");
                                             ExtensionKt.show(constraintLayout2);
                                         } else {
-                                            bo.f_2.v("binding");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } catch (NumberFormatException unused4) {
                             }
-                        } else if (bo.f_2.b(coupon.getCouponType(), CouponType.PERCENTAGE.name())) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(coupon.getCouponType(), CouponType.PERCENTAGE.name())) {
                             try {
                                 StoreFormBinding storeFormBinding9 = couponDetailActivity.binding;
                                 if (storeFormBinding9 != null) {
@@ -153,12 +153,12 @@ public final class CouponDetailObserver implements Observer {
                                     StoreFormBinding storeFormBinding10 = couponDetailActivity.binding;
                                     if (storeFormBinding10 != null) {
                                         ConstraintLayout constraintLayout3 = storeFormBinding10.percentDiscountContainer;
-                                        bo.f_2.f(constraintLayout3, "binding.percentDiscountContainer");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.percentDiscountContainer");
                                         ExtensionKt.show(constraintLayout3);
                                         StoreFormBinding storeFormBinding11 = couponDetailActivity.binding;
                                         if (storeFormBinding11 != null) {
                                             ConstraintLayout constraintLayout4 = storeFormBinding11.flatDiscountContainer;
-                                            bo.f_2.f(constraintLayout4, "binding.flatDiscountContainer");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout4, "binding.flatDiscountContainer");
                                             ExtensionKt.hide(constraintLayout4);
                                             StoreFormBinding storeFormBinding12 = couponDetailActivity.binding;
                                             if (storeFormBinding12 != null) {
@@ -175,47 +175,47 @@ public final class CouponDetailObserver implements Observer {
                                                             StoreFormBinding storeFormBinding16 = couponDetailActivity.binding;
                                                             if (storeFormBinding16 != null) {
                                                                 AppCompatTextView appCompatTextView = storeFormBinding16.maxDiscountTitle;
-                                                                bo.f_2.f(appCompatTextView, "binding.maxDiscountTitle");
+                                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.maxDiscountTitle");
                                                                 ExtensionKt.show(appCompatTextView);
                                                                 StoreFormBinding storeFormBinding17 = couponDetailActivity.binding;
                                                                 if (storeFormBinding17 != null) {
                                                                     ConstraintLayout constraintLayout5 = storeFormBinding17.maxDiscountContainer;
-                                                                    bo.f_2.f(constraintLayout5, "binding.maxDiscountContainer");
+                                                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout5, "binding.maxDiscountContainer");
                                                                     ExtensionKt.show(constraintLayout5);
                                                                 } else {
-                                                                    bo.f_2.v("binding");
+                                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                             } else {
-                                                                bo.f_2.v("binding");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            bo.f_2.v("binding");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        bo.f_2.v("binding");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    bo.f_2.v("binding");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                             } else {
-                                                bo.f_2.v("binding");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                         } else {
-                                            bo.f_2.v("binding");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } catch (NumberFormatException unused5) {
@@ -226,7 +226,7 @@ public final class CouponDetailObserver implements Observer {
                         // always match one of the two states.
                         if (coupon.getActive() != null) {
                             Boolean active = coupon.getActive();
-                            bo.f_2.d(active);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(active);
                             if (active.booleanValue()) {
                                 StoreFormBinding storeFormBinding18 = couponDetailActivity.binding;
                                 if (storeFormBinding18 != null) {
@@ -239,15 +239,15 @@ public final class CouponDetailObserver implements Observer {
                                             storeFormBinding20.notificationSwitch.setTextColor(g1.a_2.b(couponDetailActivity, R.color.colorPrimary));
                                             return;
                                         } else {
-                                            bo.f_2.v("binding");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -263,23 +263,23 @@ public final class CouponDetailObserver implements Observer {
                                     storeFormBinding23.notificationSwitch.setTextColor(g1.a_2.b(couponDetailActivity, R.color.red));
                                     return;
                                 } else {
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            bo.f_2.v("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        bo.f_2.v("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             // Handles the save result. An ERROR response only shows a toast and leaves the form
@@ -288,8 +288,8 @@ public final class CouponDetailObserver implements Observer {
             case 1:
                 CouponDetailActivity couponDetailActivity2 = this.activity;
                 CouponsResponse couponsResponse = (CouponsResponse) obj;
-                bo.f_2.g(couponDetailActivity2, "this$0");
-                if (bo.f_2.b(couponsResponse.getResponseType(), ResponseType.ERROR.name())) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity2, "this$0");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(couponsResponse.getResponseType(), ResponseType.ERROR.name())) {
                     ResponseMessages responseMessages = couponsResponse.getResponseMessages();
                     if (responseMessages != null) {
                         // Only the Indonesian message is shown, and a response without messages
@@ -320,7 +320,7 @@ public final class CouponDetailObserver implements Observer {
                             }
                         }
                     } else {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -330,36 +330,36 @@ public final class CouponDetailObserver implements Observer {
             case 2:
                 CouponDetailActivity couponDetailActivity3 = this.activity;
                 UiState uiState = (UiState) obj;
-                bo.f_2.g(couponDetailActivity3, "this$0");
-                if (bo.f_2.b(uiState, UiState.Loading.INSTANCE)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity3, "this$0");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(uiState, UiState.Loading.INSTANCE)) {
                     StoreFormBinding storeFormBinding24 = couponDetailActivity3.binding;
                     if (storeFormBinding24 != null) {
                         ProgressBar progressBar = storeFormBinding24.loading;
-                        bo.f_2.f(progressBar, "binding.loading");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
                         com.seldeno.android.utils.ExtensionKt.show(progressBar);
                     } else {
-                        bo.f_2.v("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                } else if (bo.f_2.b(uiState, UiState.Idle.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     StoreFormBinding storeFormBinding25 = couponDetailActivity3.binding;
                     if (storeFormBinding25 != null) {
                         ProgressBar progressBar2 = storeFormBinding25.loading;
-                        bo.f_2.f(progressBar2, "binding.loading");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.loading");
                         com.seldeno.android.utils.ExtensionKt.hide(progressBar2);
                     } else {
-                        bo.f_2.v("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Error) {
                     StoreFormBinding storeFormBinding26 = couponDetailActivity3.binding;
                     if (storeFormBinding26 != null) {
                         ProgressBar progressBar3 = storeFormBinding26.loading;
-                        bo.f_2.f(progressBar3, "binding.loading");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         com.seldeno.android.utils.ExtensionKt.hide(progressBar3);
                         Toast.makeText(couponDetailActivity3, String.valueOf(((UiState.Error) uiState).message), 0).show();
                     } else {
-                        bo.f_2.v("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -368,44 +368,44 @@ public final class CouponDetailObserver implements Observer {
             case 3:
                 CouponDetailActivity couponDetailActivity4 = this.activity;
                 Boolean bool = (Boolean) obj;
-                bo.f_2.g(couponDetailActivity4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity4, "this$0");
                 StoreFormBinding storeFormBinding27 = couponDetailActivity4.binding;
                 if (storeFormBinding27 != null) {
                     TextView textView = storeFormBinding27.footerText;
-                    bo.f_2.f(bool, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
                     // A null value is not accepted, because booleanValue on null throws
                     // NullPointerException.
                     textView.setEnabled(bool.booleanValue());
                     return;
                 }
-                bo.f_2.v("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             // Shows minPurchaseFlatDiscountError for TRUE and hides it for FALSE. Both paths throw
             // when binding is null.
             default:
                 CouponDetailActivity couponDetailActivity5 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                bo.f_2.g(couponDetailActivity5, "this$0");
-                bo.f_2.f(bool2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
                     StoreFormBinding storeFormBinding28 = couponDetailActivity5.binding;
                     if (storeFormBinding28 != null) {
                         AppCompatTextView appCompatTextView2 = storeFormBinding28.minPurchaseFlatDiscountError;
-                        bo.f_2.f(appCompatTextView2, "binding.minPurchaseFlatDiscountError");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "binding.minPurchaseFlatDiscountError");
                         com.seldeno.android.utils.ExtensionKt.show(appCompatTextView2);
                         return;
                     }
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 StoreFormBinding storeFormBinding29 = couponDetailActivity5.binding;
                 if (storeFormBinding29 != null) {
                     AppCompatTextView appCompatTextView3 = storeFormBinding29.minPurchaseFlatDiscountError;
-                    bo.f_2.f(appCompatTextView3, "binding.minPurchaseFlatDiscountError");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "binding.minPurchaseFlatDiscountError");
                     com.seldeno.android.utils.ExtensionKt.hide(appCompatTextView3);
                     return;
                 }
-                bo.f_2.v("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

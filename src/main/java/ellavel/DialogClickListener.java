@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 TopSetupFragment fragment = this.fragment;
                 Dialog dialog = this.dialog;
                 int defaultIndex = TopSetupFragment.defaultIndex;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CustomersViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     int tenure = viewModel.tenure;
@@ -74,11 +74,11 @@ public final class DialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                         return;
                     } else {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    bo.f_2.v("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -86,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 TopSetupFragment fragment1 = this.fragment;
                 Dialog dialog1 = this.dialog;
                 int defaultIndex1 = TopSetupFragment.defaultIndex;
-                bo.f_2.g(fragment1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 AnalyticsTracker2.Analytics.logSimpleEvent("top_deactivation_confirmed");
                 ConfettiScreenBinding binding = fragment1.binding;
                 // A missing binding skips the switch update, but customers are still reloaded.
@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     dialog1.dismiss();
                     return;
                 } else {
-                    bo.f_2.v("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 

@@ -38,7 +38,7 @@ class SaveTermsSettingsAction(
             activity.updateCounter(++activity.counter)
             viewModel.topCustomersLive.value?.forEach {
                 // validate markup values
-                if (!dq.j.Q(markup.toString())) it.topDetails.markup =
+                if (!markup.toString().isBlank()) it.topDetails.markup =
                     markup.toString().toFloat()
                 // Decimal points are removed before the limit is parsed. Text that is still not
                 // numeric throws NumberFormatException.
@@ -51,7 +51,7 @@ class SaveTermsSettingsAction(
             // Here only the customer at position is updated, and a position out of range throws.
             viewModel.topCustomersLive.value?.let {
                 val item = it[position]
-                if (!dq.j.Q(markup.toString()))
+                if (!markup.toString().isBlank())
                     item?.topDetails?.markup = markup.toString().toFloat()
                 item?.topDetails?.totalCredit = totalCredit.toString().removeDecimalPoint().toLong()
                 item?.topDetails?.markupType =

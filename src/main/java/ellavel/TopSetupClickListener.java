@@ -34,14 +34,14 @@ public final class TopSetupClickListener implements View.OnClickListener {
             case 0:
                 TopSetupFragment fragment = this.fragment;
                 int defaultIndex = TopSetupFragment.defaultIndex;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Code 0 acts as a back press on the hosting activity.
                 fragment.requireActivity().onBackPressed();
                 return;
             case 1:
                 TopSetupFragment fragment1 = this.fragment;
                 int defaultIndex1 = TopSetupFragment.defaultIndex;
-                bo.f_2.g(fragment1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 ConfettiScreenBinding binding = fragment1.binding;
                 boolean z = false;
                 if (binding != null) {
@@ -58,7 +58,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
                         viewModel.dueDateEditLive.j(Boolean.FALSE);
                         return;
                     } else {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         // Reached only when viewModel is null; throw null raises a
                         // NullPointerException.
                         throw null;
@@ -68,7 +68,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
             case 2:
                 TopSetupFragment fragment2 = this.fragment;
                 int defaultIndex2 = TopSetupFragment.defaultIndex;
-                bo.f_2.g(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 EventParams event = new EventParams();
                 try {
                     // A JSON failure is only logged, and the event is still sent with whatever was
@@ -123,7 +123,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
                 // screen.
                 TopSetupFragment fragment3 = this.fragment;
                 int defaultIndex3 = TopSetupFragment.defaultIndex;
-                bo.f_2.g(fragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 EventParams event3 = new EventParams();
                 try {
                     event3.put("section", "customer_management");

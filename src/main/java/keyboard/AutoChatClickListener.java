@@ -12,7 +12,7 @@ import app.click.ActionClickListener;
 import app.storelink.DialogDismissListener;
 import app.ui.binding.InvoiceBinding;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.tokoko.and.R;
@@ -81,7 +81,7 @@ public final class AutoChatClickListener implements View.OnClickListener {
                     InvoiceBinding invoiceBinding2 = addAutoChatBottomSheet2.binding;
                     Intrinsics.checkNotNull(invoiceBinding2);
                     ChatDraft killSingle = new ChatDraft(String.valueOf(((TextInputEditText) invoiceBinding2.secondaryImage).getText()), title);
-                    addAutoChatBottomSheet2.onSelectionChanged.invoke(oj.a_2.p(killSingle));
+                    addAutoChatBottomSheet2.onSelectionChanged.invoke(kotlin.collections.CollectionsKt.listOf(killSingle));
                 } else {
                     // When editing, only the fields whose flag is set are sent, plus the label id.
                     // With neither flag set, an empty ChatItem is still passed to onChatPicked.

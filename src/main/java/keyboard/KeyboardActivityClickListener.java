@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.ui.binding.InvoiceBinding;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity;
 import com.seldeno.android.utils.ExtensionKt;

@@ -11,7 +11,7 @@ import app.callbacks.StoreSession;
 import app.ui.binding.InvoiceBinding;
 import app.ui.listeners.UiState;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.tokoko.and.R;

@@ -29,7 +29,7 @@ public final class PinDialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Fragment fragment = owner;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     // Reports RESULT_CANCELED (0) before finishing the activity.
@@ -43,7 +43,7 @@ public final class PinDialogClickListener implements View.OnClickListener {
             }
             default: {
                 ValidatePinLockFragment owner = this.owner;
-                bo.f_2.g(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The event is logged and the view model notified even if no dialog can be shown
                 // below.
                 AnalyticsTracker2.instance.logSimpleEvent("payment_seller_pin_forget");

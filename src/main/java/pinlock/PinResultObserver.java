@@ -37,7 +37,7 @@ public final class PinResultObserver implements Observer {
             case 0: {
                 ValidatePinLockFragment fragment = owner;
                 UiState uiState = (UiState) o;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Idle acts on the stored dialog first, then builds a back stack record that puts
                 // a new CreatePinLockFragment in R.id.container. Without an activity or manager,
                 // only the dialog step runs.
@@ -65,8 +65,8 @@ public final class PinResultObserver implements Observer {
             default: {
                 ValidatePinLockFragment fragment = owner;
                 Boolean it = (Boolean) o;
-                bo.f_2.g(fragment, "this$0");
-                bo.f_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                 // True clears the PIN entry, then shows tvOrderId. False only hides it with gone.
                 // A null binding makes both branches do nothing.
                 if (it) {

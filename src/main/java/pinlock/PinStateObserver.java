@@ -34,8 +34,8 @@ public final class PinStateObserver implements Observer {
             case 0: {
                 Fragment fragment = owner;
                 Boolean it = (Boolean) o;
-                bo.f_2.g(fragment, "this$0");
-                bo.f_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Only true acts: it reports RESULT_OK (-1) and closes the host activity. False is
                 // ignored.
                 if (it) {
@@ -56,7 +56,7 @@ public final class PinStateObserver implements Observer {
                 CreatePinLockFragment fragment = owner;
                 // The state's content is never read. Any emission clears the PIN entry.
                 CreatePinState state = (CreatePinState) o;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LayoutVariantBinding binding = fragment.binding;
                 // With no binding, the update is dropped.
                 if (binding != null) {
@@ -70,7 +70,7 @@ public final class PinStateObserver implements Observer {
             case 2: {
                 CreatePinLockFragment fragment = owner;
                 String text = (String) o;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LayoutVariantBinding binding = fragment.binding;
                 // A null binding or view skips the text update. Kinds 3 and 4 follow the same
                 // rule.
@@ -83,7 +83,7 @@ public final class PinStateObserver implements Observer {
             case 3: {
                 CreatePinLockFragment fragment = owner;
                 String text = (String) o;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LayoutVariantBinding binding = fragment.binding;
                 AppCompatTextView appCompatTextView = binding == null ? null : (AppCompatTextView) binding.priceText;
                 if (appCompatTextView != null) {
@@ -94,7 +94,7 @@ public final class PinStateObserver implements Observer {
             case 4: {
                 CreatePinLockFragment fragment = owner;
                 String text = (String) o;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LayoutVariantBinding binding = fragment.binding;
                 AppCompatTextView appCompatTextView2 = binding == null ? null : (AppCompatTextView) binding.labelText;
                 if (appCompatTextView2 != null) {
@@ -105,8 +105,8 @@ public final class PinStateObserver implements Observer {
             default: {
                 CreatePinLockFragment fragment = owner;
                 Boolean it = (Boolean) o;
-                bo.f_2.g(fragment, "this$0");
-                bo.f_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                 // True shows actionText and false hides it with gone. Both do nothing while the
                 // binding is null.
                 if (it) {

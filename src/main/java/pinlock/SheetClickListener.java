@@ -27,13 +27,13 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BottomSheetDialogFragment navigator = owner;
-                bo.f_2.g(navigator, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigator, "this$0");
                 navigator.W0();
                 return;
             }
             case 1: {
                 VerifyMobileDialog verifyMobileDialog = owner;
-                bo.f_2.g(verifyMobileDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(verifyMobileDialog, "this$0");
                 PinActionListener listener = verifyMobileDialog.listener;
                 if (listener != null) {
                     ChipBinding binding = verifyMobileDialog.binding;
@@ -53,7 +53,7 @@ public final class SheetClickListener implements View.OnClickListener {
             }
             default: {
                 VerifyMobileDialog it = owner;
-                bo.f_2.g(it, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "this$0");
                 // The countdown starts even when no listener is attached.
                 it.startCountdown();
                 PinActionListener listener = it.listener;

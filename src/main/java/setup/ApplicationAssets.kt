@@ -1,6 +1,6 @@
 package setup
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All three values are required, non-null strings.

@@ -1,6 +1,6 @@
 package setup
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The list is a mutable ArrayList, so holders can modify the workflows in place.

@@ -1,6 +1,6 @@
 package setup
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both asset and config parts are required. The class is internal to its module.

@@ -1,6 +1,6 @@
 package setup
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both images default to null, so either may be omitted.

@@ -1,6 +1,6 @@
 package setup
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The constructor default is false when no value is passed.

@@ -211,7 +211,7 @@ public final class d_2 implements Runnable {
             case 27:
                 j0_2 lifecycleOwner = (j0_2) this.target;
                 j0_2.b_2 companion = j0_2.A;
-                bo.f_2.g(lifecycleOwner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                 // This code sets u only together with ON_PAUSE, so it never sends ON_STOP without
                 // an ON_PAUSE first.
                 if (lifecycleOwner.t == 0) {
@@ -239,7 +239,7 @@ public final class d_2 implements Runnable {
                 return;
             default:
                 PrinterConnection printerConnection = (PrinterConnection) this.target;
-                bo.f_2.g(printerConnection, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(printerConnection, "this$0");
                 ChatMessageSender chatMessageSender = printerConnection.sender;
                 // A null sender fails here, outside the try, so that NullPointerException never
                 // reaches errorCallback.

@@ -3,7 +3,7 @@ package app.address;
 import android.content.Intent;
 import android.view.View;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
@@ -35,7 +35,7 @@ public final class AddressClickListener implements View.OnClickListener {
         if (i != 0) {
             AddressSelectionActivity addressSelectionActivity = this.activity;
             int i3 = AddressSelectionActivity.CLASS_INIT;
-            f_2.g(addressSelectionActivity, "this$0");
+            Intrinsics.checkNotNullParameter(addressSelectionActivity, "this$0");
             AnalyticsTracker2.instance.logSimpleEvent("keyboard_delivery_address_map_tap_save");
             StoreSession session = addressSelectionActivity.getSession();
             CreateStoreLocationData location = addressSelectionActivity.selectedLocation;
@@ -61,9 +61,9 @@ public final class AddressClickListener implements View.OnClickListener {
         }
         AddressSelectionActivity addressSelectionActivity2 = this.activity;
         int i4 = AddressSelectionActivity.CLASS_INIT;
-        f_2.g(addressSelectionActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(addressSelectionActivity2, "this$0");
         // The search asks only for ID, name, address and coordinates.
-        List<Place.Field> fields = oj.a_2.q(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
+        List<Place.Field> fields = kotlin.collections.CollectionsKt.arrayListOf(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
         // "ID" is the ISO country code that limits suggestions to Indonesia.
         Intent build = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setCountry("ID").build(addressSelectionActivity2);
         // The chosen place comes back through the activity result for autocompleteRequestCode.

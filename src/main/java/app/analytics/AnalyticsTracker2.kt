@@ -10,6 +10,7 @@ import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -77,7 +78,7 @@ class AnalyticsTracker2 {
             try {
                 // Hand the user id to the session tracker on its own scope
                 session?.let {
-                    kotlinx.coroutines.a_2.j(it.c, it.d, null, g4.b_2(it, identity, null), 2, null)
+                    it.c.launch(it.d, block = g4.b_2(it, identity, null))
                 }
 
                 // Set the user id on the remaining clients

@@ -1,6 +1,6 @@
 package app.analytics
 
-import fe.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import java.util.HashMap
 
 /** Type token for a HashMap<String, Any> */

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import binding.AddressSearchBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tokoko.and.R;
 import com.seldeno.android.models.StoreModel;
@@ -22,7 +22,7 @@ import com.seldeno.android.ui.marketing.business_card.BusinessCard;
 import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.GeneralUtilsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import compat.ContextColors;
 
@@ -114,7 +114,7 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                     }
                     // The new store link replaces the old one when it is set
                     String newStoreLink = storeModel2 != null ? storeModel2.getNewStoreLink() : null;
-                    if (!(newStoreLink == null || StringUtils.isBlank(newStoreLink))) {
+                    if (!(newStoreLink == null || StringsKt.isBlank(newStoreLink))) {
                         storeLink = storeModel2 != null ? storeModel2.getNewStoreLink() : null;
                         if (storeLink == null) {
                             storeLink = "";

@@ -2,7 +2,7 @@ package app.businesscard;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.marketing.TemplatePagerAdapter;
 

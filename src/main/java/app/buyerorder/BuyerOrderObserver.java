@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.razir.progressbutton.d_2;
 import com.tokoko.and.R;
@@ -80,7 +80,7 @@ public final class BuyerOrderObserver implements Observer {
                         Products product = null;
                         if (productList != null) {
                             for (Products candidate : productList) {
-                                if (f_2.b(candidate.getProductId(), productId)) {
+                                if (Intrinsics.areEqual(candidate.getProductId(), productId)) {
                                     product = candidate;
                                     break;
                                 }
@@ -123,7 +123,7 @@ public final class BuyerOrderObserver implements Observer {
                     // false, 0 or an empty string when the body or the field is null, so the event
                     // is always sent.
                     CreateBuyerOrderRequestBody paymentBody = activity.getViewModel().orderRequest.d();
-                    boolean isTokokoPayment = f_2.b(paymentBody != null ? paymentBody.getPaymentMethod() : null, PaymentMethod.PAYMENT.name());
+                    boolean isTokokoPayment = Intrinsics.areEqual(paymentBody != null ? paymentBody.getPaymentMethod() : null, PaymentMethod.PAYMENT.name());
 
                     CreateBuyerOrderRequestBody addOnBody = activity.getViewModel().orderRequest.d();
                     List<Item> addOnItems = addOnBody != null ? addOnBody.getItemList() : null;

@@ -8,7 +8,7 @@ import androidx.activity.m_2;
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity;
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity;
 
-import dn.g_2;
+import kotlin.Pair;
 
 import app.callbacks.StoreSession;
 
@@ -38,9 +38,9 @@ public final class ProceedClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
                 // from_invoice_activity is always false from this screen. from_tokoko_keyboard
                 // passes on the value given to the constructor.
-                intent.putExtras(m_2.a(new g_2[] {
-                        new g_2<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),
-                        new g_2<>("from_invoice_activity", Boolean.FALSE)
+                intent.putExtras(m_2.a(new Pair[] {
+                        new Pair<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),
+                        new Pair<>("from_invoice_activity", Boolean.FALSE)
                 }));
                 activity.startActivity(intent);
                 // Finishing drops the info screen from the back stack, so going back from the
@@ -54,9 +54,9 @@ public final class ProceedClickListener implements View.OnClickListener {
                 StoreSession session = (StoreSession) activity.session.getValue();
                 session.putValue(session.buyerOrderInfoShown, Boolean.TRUE);
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
-                intent.putExtras(m_2.a(new g_2[] {
-                        new g_2<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),
-                        new g_2<>("from_invoice_activity", Boolean.FALSE)
+                intent.putExtras(m_2.a(new Pair[] {
+                        new Pair<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),
+                        new Pair<>("from_invoice_activity", Boolean.FALSE)
                 }));
                 activity.startActivity(intent);
                 activity.finish();

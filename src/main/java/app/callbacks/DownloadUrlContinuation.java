@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.b_2;
@@ -25,8 +25,8 @@ public final class DownloadUrlContinuation implements Continuation {
         switch (index) {
             case 0: {
                 b_2 reference = imageRef;
-                Intrinsics.g(reference, "$categoryImageRefNormal");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(reference, "$categoryImageRefNormal");
+                Intrinsics.checkNotNullParameter(task, "task");
                 // When task.s() is false and the task has an exception, it is rethrown and the
                 // chained task fails with it. When there is no exception, control falls through
                 // and the reference's result is still returned.
@@ -40,8 +40,8 @@ public final class DownloadUrlContinuation implements Continuation {
             }
             case 1: {
                 b_2 reference = imageRef;
-                Intrinsics.g(reference, "$productImageref_normal");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(reference, "$productImageref_normal");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     Exception exception = task.n();
                     if (exception != null) {
@@ -52,8 +52,8 @@ public final class DownloadUrlContinuation implements Continuation {
             }
             case 2: {
                 b_2 reference = imageRef;
-                Intrinsics.g(reference, "$productImageRefNormal");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(reference, "$productImageRefNormal");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     Exception exception = task.n();
                     if (exception != null) {
@@ -64,8 +64,8 @@ public final class DownloadUrlContinuation implements Continuation {
             }
             case 3: {
                 b_2 reference = imageRef;
-                Intrinsics.g(reference, "$categoryImageRef");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(reference, "$categoryImageRef");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     Exception exception = task.n();
                     if (exception != null) {
@@ -76,8 +76,8 @@ public final class DownloadUrlContinuation implements Continuation {
             }
             case 4: {
                 b_2 reference = imageRef;
-                Intrinsics.g(reference, "$productImageRefNormal");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(reference, "$productImageRefNormal");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     Exception exception = task.n();
                     if (exception != null) {
@@ -88,8 +88,8 @@ public final class DownloadUrlContinuation implements Continuation {
             }
             default: {
                 b_2 reference = imageRef;
-                Intrinsics.g(reference, "$productImageref_min");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(reference, "$productImageref_min");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     Exception exception = task.n();
                     if (exception != null) {

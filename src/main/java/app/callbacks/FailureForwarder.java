@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import bo.Intrinsics;
-import pn.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends each failure to the supplied listener and then to js.a_2.c. The kind only picks among
@@ -22,34 +22,34 @@ public final class FailureForwarder implements r9.e_2 {
         switch (kind) {
             case 0: {
                 Function1 listener = this.failureListener;
-                Intrinsics.g(listener, "$failureListener");
-                Intrinsics.g(exc, "it");
+                Intrinsics.checkNotNullParameter(listener, "$failureListener");
+                Intrinsics.checkNotNullParameter(exc, "it");
                 // The listener runs first, so if it throws, js.a_2.c never receives the exception.
-                listener.h(exc);
+                listener.invoke(exc);
                 js.a_2.c.c(exc);
                 return;
             }
             case 1: {
                 Function1 listener = this.failureListener;
-                Intrinsics.g(listener, "$failureListener");
-                Intrinsics.g(exc, "it");
-                listener.h(exc);
+                Intrinsics.checkNotNullParameter(listener, "$failureListener");
+                Intrinsics.checkNotNullParameter(exc, "it");
+                listener.invoke(exc);
                 js.a_2.c.c(exc);
                 return;
             }
             case 2: {
                 Function1 listener = this.failureListener;
-                Intrinsics.g(listener, "$failureListener");
-                Intrinsics.g(exc, "it");
-                listener.h(exc);
+                Intrinsics.checkNotNullParameter(listener, "$failureListener");
+                Intrinsics.checkNotNullParameter(exc, "it");
+                listener.invoke(exc);
                 js.a_2.c.c(exc);
                 return;
             }
             default: {
                 Function1 listener = this.failureListener;
-                Intrinsics.g(listener, "$failureListener");
-                Intrinsics.g(exc, "it");
-                listener.h(exc);
+                Intrinsics.checkNotNullParameter(listener, "$failureListener");
+                Intrinsics.checkNotNullParameter(exc, "it");
+                listener.invoke(exc);
                 js.a_2.c.c(exc);
             }
         }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Activity;
 import android.os.Bundle;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.seldeno.android.ui.product.AddEditProductScreen;
 import l2.NavController;
 import l2.NavDestination;
@@ -26,11 +26,11 @@ public final class NewProductNavListener implements NavController.OnDestinationC
     public void a(NavController navController, NavDestination navDestination, Bundle bundle) {
         DeepLinkManager deepLinkManager = this.owner;
         boolean editMode = this.editMode;
-        Intrinsics.g(deepLinkManager, "this$0");
-        Intrinsics.g(navDestination, "destination");
+        Intrinsics.checkNotNullParameter(deepLinkManager, "this$0");
+        Intrinsics.checkNotNullParameter(navDestination, "destination");
         // A null bundle compares as null, so nothing opens without arguments; the stored value
         // must equal the key string itself.
-        if (Intrinsics.b(bundle == null ? null : bundle.get("new_product"), "new_product")) {
+        if (Intrinsics.areEqual(bundle == null ? null : bundle.get("new_product"), "new_product")) {
             // Removed before starting the screen so the same arguments cannot open it a second
             // time.
             bundle.remove("new_product");

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.seldeno.android.ui.onboarding.FragOtpAuth;
 
 public final class OtpFailureLogger implements r9.e_2 {
@@ -22,20 +22,20 @@ public final class OtpFailureLogger implements r9.e_2 {
     public void b(Exception exc) {
         switch (kind) {
             case 0: {
-                Intrinsics.g(exc, "it");
+                Intrinsics.checkNotNullParameter(exc, "it");
                 js.a_2.c.c(exc);
                 break;
             }
             case 1: {
                 int flag = FragOtpAuth.DEFAULT_FLAG;
-                Intrinsics.g(exc, "it");
+                Intrinsics.checkNotNullParameter(exc, "it");
                 js.a_2.c.c(exc);
                 break;
             }
             // Only the stack trace is printed here; the exception is not passed to js.a_2.c as in
             // the other two kinds.
             default: {
-                Intrinsics.g(exc, "e");
+                Intrinsics.checkNotNullParameter(exc, "e");
                 exc.printStackTrace();
                 break;
             }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -17,7 +17,7 @@ public final class TaskErrorLogger implements r9.d_2 {
 
     @Override
     public void onComplete(Task task) {
-        Intrinsics.g(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         if (!task.s()) {
             nc.d_2.a().c(new RuntimeException(task.n()));
         }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -21,7 +21,7 @@ public final class TaskFailureReporter implements r9.d_2 {
         switch (mode) {
             case 0:
             default: {
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     // Wrapping always yields a non-null RuntimeException, even when the task holds
                     // no exception.
@@ -30,7 +30,7 @@ public final class TaskFailureReporter implements r9.d_2 {
                 break;
             }
             case 1: {
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.s()) {
                     nc.d_2.a().c(new RuntimeException(task.n()));
                 }

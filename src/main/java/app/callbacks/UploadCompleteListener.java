@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -28,15 +28,15 @@ public final class UploadCompleteListener implements r9.d_2 {
             {
                 MarketingTemplateStorage.TemplateCallback callback = this.listener;
                 MarketingTemplateStorage marketingTemplateStorage = this.owner;
-                Intrinsics.g(callback, "$imageUploadListener");
-                Intrinsics.g(marketingTemplateStorage, "this$0");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(callback, "$imageUploadListener");
+                Intrinsics.checkNotNullParameter(marketingTemplateStorage, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.s()) {
                     // The task result is cast to Uri. A result of another type throws
                     // ClassCastException here, and a null result throws NullPointerException,
                     // before either callback method runs.
                     String uri = ((Uri) task.o()).toString();
-                    Intrinsics.f(uri, "downloadUri.toString()");
+                    Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     callback.onSuccess(uri);
                     return;
                 }
@@ -50,12 +50,12 @@ public final class UploadCompleteListener implements r9.d_2 {
             {
                 MarketingTemplateStorage.TemplateCallback callback = this.listener;
                 MarketingTemplateStorage marketingTemplateStorage = this.owner;
-                Intrinsics.g(callback, "$imageUploadListener");
-                Intrinsics.g(marketingTemplateStorage, "this$0");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(callback, "$imageUploadListener");
+                Intrinsics.checkNotNullParameter(marketingTemplateStorage, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.s()) {
                     String uri = ((Uri) task.o()).toString();
-                    Intrinsics.f(uri, "downloadUri.toString()");
+                    Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     callback.onSuccess(uri);
                     return;
                 }
@@ -66,12 +66,12 @@ public final class UploadCompleteListener implements r9.d_2 {
             {
                 MarketingTemplateStorage.TemplateCallback callback = this.listener;
                 MarketingTemplateStorage marketingTemplateStorage = this.owner;
-                Intrinsics.g(callback, "$imageUploadListener");
-                Intrinsics.g(marketingTemplateStorage, "this$0");
-                Intrinsics.g(task, "task");
+                Intrinsics.checkNotNullParameter(callback, "$imageUploadListener");
+                Intrinsics.checkNotNullParameter(marketingTemplateStorage, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.s()) {
                     String uri = ((Uri) task.o()).toString();
-                    Intrinsics.f(uri, "downloadUri.toString()");
+                    Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     callback.onSuccess(uri);
                     return;
                 }

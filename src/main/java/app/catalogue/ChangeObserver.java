@@ -25,7 +25,7 @@ import app.tasks.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qn.v_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * LiveData observer for the add-product builder screen. The kind value picks which update is
@@ -51,7 +51,7 @@ public final class ChangeObserver implements f0_2 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each paging value received starts a new SubmitProductsContinuation with this
                 // activity and that value.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(activity.getViewModel()), null, null, new SubmitProductsContinuation(activity, pagingData, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(activity.getViewModel()), null, null, new SubmitProductsContinuation(activity, pagingData, null), 3, null);
                 return;
             }
             case 1: {
@@ -104,7 +104,7 @@ public final class ChangeObserver implements f0_2 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null string changes nothing. Otherwise the button is made clickable again,
                 // undoing the lock set by ClickHandler.
-                if (str != null && !dq.j_2.Q(str)) {
+                if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
                     PaymentHistoryItemBinding clickBinding = activity.binding;
                     if (clickBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -171,7 +171,7 @@ public final class ChangeObserver implements f0_2 {
                     if (selectedIds.size() > 0) {
                         GeneralUtilsKt.trackProductGoals(selectedIds.size());
                     }
-                    v_2<String> objectRef = new v_2<>();
+                    Ref.ObjectRef<String> objectRef = new Ref.ObjectRef<>();
                     StringBuilder builder = new StringBuilder("Berhasil tambah ");
                     // The count is read again from the view model. For example, 2 ids give
                     // "Berhasil tambah 2 produk pilihan ke Daftar Produk", and a null list prints
@@ -179,11 +179,11 @@ public final class ChangeObserver implements f0_2 {
                     ArrayList<String> currentIds = activity.getViewModel().selectedIds.d();
                     builder.append(currentIds != null ? Integer.valueOf(currentIds.size()) : null);
                     builder.append(" produk pilihan ke Daftar Produk");
-                    objectRef.s = builder.toString();
+                    objectRef.element = builder.toString();
                     // The message shows only once addCompletion emits, with the activity as
                     // lifecycle owner.
                     activity.getViewModel().addCompletion.f(activity, new AddedMessageObserver(objectRef, activity));
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(activity.getViewModel()), null, null, new ScheduleTimerContinuation(activity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(activity.getViewModel()), null, null, new ScheduleTimerContinuation(activity, null), 3, null);
                     return;
                 }
                 return;

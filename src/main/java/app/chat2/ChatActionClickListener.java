@@ -3,7 +3,7 @@ package app.chat2;
 import android.content.DialogInterface;
 
 import app.conversation.ChatSession;
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.message.ChatMessage;
 
 /**
@@ -30,7 +30,7 @@ public final class ChatActionClickListener implements DialogInterface.OnClickLis
         ChatMessage chatMessage = this.message;
         boolean notify = this.notify;
         int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-        Intrinsics.g(chatFragment, "this$0");
+        Intrinsics.checkNotNullParameter(chatFragment, "this$0");
         // Consent must be stored before the conversation starts.
         chatFragment.saveGdprConsent();
         chatFragment.startNewConversation(chatSession, chatMessage, notify);

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import app.conversation.AgentStatus;
 import app.conversation.ChatSession;
 import app.articles.ChatUtils;
-import bo.Intrinsics;
-import dq.StringExtensionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import eq.IoDispatcher;
 import app.ui.util.NullChecks;
 import lk.DialogBuilder;
@@ -67,14 +67,14 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
             case 0: {
                 EditText editText = (EditText) this.target;
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(editText, "$input");
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 ChatUtils.hideKeyboard(editText);
                 String email = editText.getText().toString();
                 boolean validEmail = true;
-                boolean notEmpty = StringExtensionsKt.trim(email).toString().length() > 0;
+                boolean notEmpty = StringsKt.trim(email).toString().length() > 0;
                 // find() accepts a match anywhere in the text, not only a match of the whole text.
-                if (!notEmpty || !Patterns.EMAIL_ADDRESS.matcher(StringExtensionsKt.trim(email).toString()).find()) {
+                if (!notEmpty || !Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).find()) {
                     validEmail = false;
                 }
                 // Only a non-empty, matching address reaches the confirmation dialog. Anything
@@ -118,8 +118,8 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
             case 1: {
                 AgentStatus agentStatus = (AgentStatus) this.target;
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(agentStatus, "$department");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(agentStatus, "$department");
                 // Consent is stored before the department selection goes out.
                 chatFragment.saveGdprConsent();
                 chatFragment.sendDepartmentSelection(agentStatus);
@@ -141,16 +141,16 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                                 ChatViewModel chatViewModel = chatFragment.getChatViewModel();
                                 ChatSession sessionChat = chatFragment.salesIQChat;
                                 String sessionId = sessionChat != null ? sessionChat.sessionId : null;
-                                Intrinsics.d(sessionId);
+                                Intrinsics.checkNotNull(sessionId);
                                 ChatSession logChat = chatFragment.salesIQChat;
                                 String visitorId = logChat != null ? logChat.visitorId : null;
                                 String chid = logChat != null ? logChat.chid : null;
-                                Intrinsics.d(chid);
-                                Intrinsics.f(logs, "logs");
+                                Intrinsics.checkNotNull(chid);
+                                Intrinsics.checkNotNullExpressionValue(logs, "logs");
                                 // The upload is handed to SendLogContinuation together with
                                 // IoDispatcher.dispatcher, and the click returns without waiting
                                 // for it.
-                                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(chatViewModel), IoDispatcher.dispatcher, null, new SendLogContinuation(logs, chatViewModel, visitorId, chid, sessionId, null), 2, null);
+                                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(chatViewModel), IoDispatcher.dispatcher, null, new SendLogContinuation(logs, chatViewModel, visitorId, chid, sessionId, null), 2, null);
                             }
                         }
                         dialogInterface.dismiss();

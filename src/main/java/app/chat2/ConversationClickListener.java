@@ -3,7 +3,7 @@ package app.chat2;
 import android.content.DialogInterface;
 
 import app.conversation.ChatSession;
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both constructors take the same two types, and only the argument order picks the mode: session
@@ -34,7 +34,7 @@ public final class ConversationClickListener implements DialogInterface.OnClickL
         switch (mode) {
             case 0: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // Consent is saved before the proactive question is scheduled. The button index is
                 // ignored.
                 chatFragment.saveGdprConsent();
@@ -43,7 +43,7 @@ public final class ConversationClickListener implements DialogInterface.OnClickL
             }
             default: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // The stored chat is set to state 7 and its last message emptied. The sync that
                 // follows is given the fragment's current salesIQChat, which need not be this
                 // object.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on every dismissal, whatever caused it. Mode 0 passes 305, mode 1 passes 302, mode 2
@@ -28,19 +28,19 @@ public final class DismissResultListener implements DialogInterface.OnDismissLis
         switch (mode) {
             case 0: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 chatFragment.onActivityResult(305, 0, (Intent) null);
                 return;
             }
             case 1: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 chatFragment.onActivityResult(302, 0, (Intent) null);
                 return;
             }
             case 2: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 Activity activity = chatFragment.getActivity();
                 if (activity != null) {
                     activity.finish();

@@ -11,7 +11,7 @@ import com.tokoko.and.R;
 import com.zoho.livechat.android.operation.SalesIQApplicationManager;
 
 import app.conversation.ChatSession;
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.util.NullChecks;
 import oj.AppContext;
 import app.api.errors.ChatActionThread;
@@ -40,7 +40,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // When offline, nothing is sent and the dialog stays open. The toast context comes
                 // from AppContext.manager, which may be null.
                 if (UiUtils.isNetworkAvailable()) {
@@ -83,13 +83,13 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 chatFragment.showEmailDialog();
                 return;
             }
             case 2: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // The dialog is closed before back is handled.
                 dialogInterface.dismiss();
                 FragmentActivity activity = chatFragment.getActivity();
@@ -101,7 +101,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
             }
             case 3: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 Activity activity = chatFragment.getActivity();
                 if (activity != null) {
                     activity.finish();

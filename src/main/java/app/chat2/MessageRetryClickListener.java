@@ -2,7 +2,7 @@ package app.chat2;
 
 import android.content.DialogInterface;
 
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.util.NullChecks;
 import app.message.ChatMessage;
 
@@ -26,8 +26,8 @@ public final class MessageRetryClickListener implements DialogInterface.OnClickL
         ChatMessage.RespondedMessage respondedMessage = this.attachment;
         String text = this.message;
         int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-        Intrinsics.g(chatFragment, "this$0");
-        Intrinsics.g(text, "$message");
+        Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+        Intrinsics.checkNotNullParameter(text, "$message");
         chatFragment.saveGdprConsent();
         // With a responded message the text is sent along with it; otherwise it goes as a question
         // answer. Consent is saved first, and the queue display is refreshed either way.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.conversation.ChatSession;
 import app.articles.ChatUtils;
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.api.errors.EmailSendThread;
 import app.api.errors.MessageSendThread;
 import app.chat3.ChatViewHolder;
@@ -84,8 +84,8 @@ public final class MessageSendClickListener implements DialogInterface.OnClickLi
         switch (mode) {
             case 0: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(text, "$enteredMessage");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$enteredMessage");
                 // Consent is stored before the text is sent.
                 chatFragment.saveGdprConsent();
                 chatFragment.sendTextMessage(text);
@@ -93,8 +93,8 @@ public final class MessageSendClickListener implements DialogInterface.OnClickLi
             }
             case 1: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(text, "$message");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$message");
                 chatFragment.saveGdprConsent();
                 chatFragment.sendQuestionAnswer(text);
                 // The queue display is refreshed after the answer is sent.
@@ -103,8 +103,8 @@ public final class MessageSendClickListener implements DialogInterface.OnClickLi
             }
             case 2: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(text, "$enteredTextMessage");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$enteredTextMessage");
                 // Modes 2 and 4 send sanitized text; modes 3 and 5 send it unchanged. The input is
                 // cleared before sending. With a null chatViewHolder the branch never returns
                 // normally and nothing is sent.
@@ -114,53 +114,53 @@ public final class MessageSendClickListener implements DialogInterface.OnClickLi
                     chatFragment.sendMessage(ChatUtils.sanitizeMessage(text), null);
                     return;
                 }
-                Intrinsics.v("chatViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                 throw null;
             }
             case 3: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(text, "$enteredTextMessage");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$enteredTextMessage");
                 ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                 if (chatViewHolder != null) {
                     chatViewHolder.messageInput.setText("");
                     chatFragment.sendMessage(text, null);
                     return;
                 }
-                Intrinsics.v("chatViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                 throw null;
             }
             case 4: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(text, "$enteredTextMessage");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$enteredTextMessage");
                 ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                 if (chatViewHolder != null) {
                     chatViewHolder.messageInput.setText("");
                     chatFragment.sendMessage(ChatUtils.sanitizeMessage(text), null);
                     return;
                 }
-                Intrinsics.v("chatViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                 throw null;
             }
             case 5: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
-                Intrinsics.g(text, "$enteredTextMessage");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$enteredTextMessage");
                 ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                 if (chatViewHolder != null) {
                     chatViewHolder.messageInput.setText("");
                     chatFragment.sendMessage(text, null);
                     return;
                 }
-                Intrinsics.v("chatViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                 throw null;
             }
             case 6: {
                 String emailId = text;
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(emailId, "$emailID");
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailId, "$emailID");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // The single address is wrapped in a list. chid and sessionId are both null when
                 // there is no current chat. The outcome goes to ChatCallback mode 2.
                 ArrayList emails = new ArrayList();
@@ -172,11 +172,11 @@ public final class MessageSendClickListener implements DialogInterface.OnClickLi
             }
             case 7: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                 if (chatViewHolder != null) {
                     EditText editText = chatViewHolder.messageInput;
-                    Intrinsics.f(editText, "chatViewHolder.msgEditText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "chatViewHolder.msgEditText");
                     // The text goes back into the input with the cursor at its end, e.g. 12
                     // characters put the cursor at 12. Input state is then updated with false.
                     editText.setText(text);
@@ -187,23 +187,23 @@ public final class MessageSendClickListener implements DialogInterface.OnClickLi
                     dialogInterface.dismiss();
                     return;
                 }
-                Intrinsics.v("chatViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                 throw null;
             }
             case 8: {
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Intrinsics.g(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 dialogInterface.dismiss();
                 ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                 if (chatViewHolder != null) {
                     EditText editText = chatViewHolder.messageInput;
-                    Intrinsics.f(editText, "chatViewHolder.msgEditText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "chatViewHolder.msgEditText");
                     editText.setText(text);
                     editText.setSelection(editText.length());
                     chatFragment.updateInputState(false);
                     return;
                 }
-                Intrinsics.v("chatViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                 throw null;
             }
             case 9: {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import app.conversation.ChatSession;
 import app.articles.ChatUtils;
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.message.ChatMessage;
-import qn.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * The question sits in an ObjectRef whose element is read at click time. A value placed there
@@ -35,9 +35,9 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
         ChatSession previousChat = this.previousChat;
         boolean keepOpen = this.keepOpen;
         int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-        Intrinsics.g(chatFragment, "this$0");
-        Intrinsics.g(objectRef, "$question");
-        Intrinsics.g(chatSession, "$salesIQChat");
+        Intrinsics.checkNotNullParameter(chatFragment, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$question");
+        Intrinsics.checkNotNullParameter(chatSession, "$salesIQChat");
         chatFragment.saveGdprConsent();
         // The message is sent and this chat is synced before the previous chat is handled.
         ChatViewModel.sendMessage$default(chatFragment.getChatViewModel(), (ChatMessage) objectRef.element, null, false, 6);
@@ -49,7 +49,7 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
             if (!keepOpen && ChatUtils.getLastSyncTime() > 0L) {
                 String chid = previousChat.chid;
                 // The previous chat must carry a chid on this path.
-                Intrinsics.f(chid, "chat.chid");
+                Intrinsics.checkNotNullExpressionValue(chid, "chat.chid");
                 chatFragment.sendChatAcknowledgement(chid);
             } else {
                 chatFragment.startConversationOrPrompt(previousChat, (ChatMessage) objectRef.element, false);

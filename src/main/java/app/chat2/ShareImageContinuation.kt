@@ -35,7 +35,7 @@ class ShareImageContinuation(
         val messageSentTime = messageTime ?: TimeUtils.currentTime()
         val fileSize = file.length()
         var dimension: Attachment.Dimension? = null
-        if (fileSize < 50_000_000 && dq.n_2.b0("image/jpg", "image", false, 2)) {
+        if (fileSize < 50_000_000 && "image/jpg".contains("image")) {
             val options = BitmapFactory.Options()
             // Only the bounds are decoded, so no pixel memory is allocated. Only outWidth and
             // outHeight are read afterwards.

@@ -3,7 +3,7 @@ package app.chat2;
 import android.content.DialogInterface;
 
 import app.articles.ChatUtils;
-import bo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMessageClickListener implements DialogInterface.OnClickListener {
     public final ChatFragment owner;
@@ -22,7 +22,7 @@ public final class TextMessageClickListener implements DialogInterface.OnClickLi
         boolean flag = this.flag;
         String text = this.message;
         int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
-        Intrinsics.g(chatFragment, "this$0");
+        Intrinsics.checkNotNullParameter(chatFragment, "this$0");
         chatFragment.saveGdprConsent();
         // sendTextMessage runs only when flag is false and text messages are allowed. Every other
         // case goes through submitMessage. Consent is stored first in both.

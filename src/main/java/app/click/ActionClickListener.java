@@ -523,7 +523,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
                     storeModel.setUpdatedByUser(storeSession.getUserName());
 
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
                 }
                 break;
 
@@ -593,16 +593,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 CustomRateDialog rateDialog = (CustomRateDialog) target;
                 AppCompatEditText etCustomRate = (AppCompatEditText) argument;
 
-                pn.l_2 onRateSubmitted = rateDialog.onRateSubmitted;
+                kotlin.jvm.functions.Function1 onRateSubmitted = rateDialog.onRateSubmitted;
                 if (onRateSubmitted != null) {
                     // Drop the thousands separators before parsing
-                    String rawRate = dq.j_2.U(String.valueOf(etCustomRate != null ? etCustomRate.getText() : null), ".", "", false, 4);
+                    String rawRate = kotlin.text.StringsKt.replace$default(String.valueOf(etCustomRate != null ? etCustomRate.getText() : null), ".", "", false, 4, null);
                     // Once the dots are removed, "1.250.000" parses to 1250000. An empty field or
                     // any other non-digit makes parseLong throw, and that happens before the sheet
                     // is dismissed.
                     long parsedRate = Long.parseLong(rawRate);
 
-                    onRateSubmitted.h(Long.valueOf(parsedRate));
+                    onRateSubmitted.invoke(Long.valueOf(parsedRate));
                 }
 
                 // The sheet is dismissed even when no submit callback is set.

@@ -44,7 +44,7 @@ import app.share.StoreShareSheet;
 import app.storelink.ChangeStoreLinkDialog;
 import app.storelink.DialogDismissListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garlazo.lib.webview.WebViewActivity;
 import com.google.android.material.chip.Chip;
@@ -65,10 +65,9 @@ import com.seldeno.android.ui.customer_management.CustomerManagementWebFragment;
 import com.seldeno.android.ui.invoice.ui.InvoiceAnalyticsWebviewActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import text.StringExtensionsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import collections.CollectionUtils2;
 
@@ -327,7 +326,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null or blank original link always leads to the confirmation dialog. Only a
                 // non-blank original can take the early dismiss.
                 if (originalLink != null) {
-                    if (StringUtils.isBlank(originalLink)) {
+                    if (StringsKt.isBlank(originalLink)) {
                         flag = false;
                     }
                     if (flag) {
@@ -337,7 +336,7 @@ public final class ClickHandler implements View.OnClickListener {
                         AppCompatEditText appCompatEditText = (AppCompatEditText) createBuyerOrderBinding.quantityInput;
                         // If the edited text matches the original link, nothing changed, so the
                         // dialog closes without asking for confirmation.
-                        if (StringUtils.isEqual(currentLink, String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null), true)) {
+                        if (StringsKt.equals(currentLink, String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null), true)) {
                             changeStoreLinkDialog.dismiss();
                             return;
                         }
@@ -462,7 +461,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // flag is true here, so this reads: no store id, or only whitespace, means no
                     // store exists yet. The user is then asked to create one instead of opening
                     // the editor.
-                    if (storeIdOrNull != null && !StringUtils.isBlank(storeIdOrNull) ? false : flag) {
+                    if (storeIdOrNull != null && !StringsKt.isBlank(storeIdOrNull) ? false : flag) {
                         // The context check guards requireContext(), which throws when the
                         // fragment is detached. A detached fragment ignores the tap.
                         if (categoriesFragment.getContext() != null) {
@@ -531,7 +530,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // counts as empty.
                         String name = createBuyerOrderRequestBody6 != null ? createBuyerOrderRequestBody6.getName() : null;
                         if (name != null) {
-                            trimmedName = StringExtensionsKt.trim(name).toString();
+                            trimmedName = StringsKt.trim(name).toString();
                         }
                         boolean isPhoneEmpty = true;
                         // An empty name sets isPickupData and stops here without sending anything.

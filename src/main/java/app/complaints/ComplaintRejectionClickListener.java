@@ -17,7 +17,7 @@ import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import app.order.helpers.OrderUtils;
 import app.ui.binding.DeliveryFormBinding;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the rejection screen. kind 0 logs an event and opens support contact, and any
@@ -40,32 +40,32 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
             case 0: {
                 ComplaintRejectionActivity activity = this.activity;
                 int i = ComplaintRejectionActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 OrdersModel ordersModel = activity.order;
                 if (ordersModel == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 // productType is only ever one of two literal strings, and anything not matched as
                 // DIGITAL is reported as PHYSICAL.
-                String productType = f_2.b(ordersModel.getDeliveryType(), DeliveryTypes.DIGITAL.name()) ? "DIGITAL" : "PHYSICAL";
+                String productType = Intrinsics.areEqual(ordersModel.getDeliveryType(), DeliveryTypes.DIGITAL.name()) ? "DIGITAL" : "PHYSICAL";
                 String orderId = ordersModel.getOrderId();
-                f_2.d(orderId);
+                Intrinsics.checkNotNull(orderId);
                 // The int cast drops any fraction of a floating total, e.g. 12500.75 is sent as
                 // 12500, so order_value may differ from the stored price.
                 int total_price = (int) ordersModel.getTotal_price();
                 OrderComplaint complain = ordersModel.getComplain();
-                f_2.d(complain);
+                Intrinsics.checkNotNull(complain);
                 String expectedSolution = complain.getExpectedSolution();
                 OrderComplaint complain2 = ordersModel.getComplain();
-                f_2.d(complain2);
+                Intrinsics.checkNotNull(complain2);
                 String itemStatusLabel = OrderUtils.toItemStatusLabel(complain2.getItemStatus());
                 OrderComplaint complain3 = ordersModel.getComplain();
-                f_2.d(complain3);
+                Intrinsics.checkNotNull(complain3);
                 String cancelReasonLabel = OrderUtils.toCancelReasonLabel(complain3.getExpectedSolution());
                 // is_bnpl also needs getBnplDetails() to be non-null, so a BNPL order without
                 // details logs false.
-                boolean isBnpl = f_2.b(ordersModel.getPaymentMethod(), PaymentMethod.BNPL.name()) && ordersModel.getBnplDetails() != null;
+                boolean isBnpl = Intrinsics.areEqual(ordersModel.getPaymentMethod(), PaymentMethod.BNPL.name()) && ordersModel.getBnplDetails() != null;
                 AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
                 try {
                     // keeps the JSONException handler valid for the compiler
@@ -99,57 +99,57 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
             default: {
                 ComplaintRejectionActivity activity = this.activity;
                 int i = ComplaintRejectionActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 OrdersModel ordersModel = activity.order;
                 if (ordersModel == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
-                String productType = f_2.b(ordersModel.getDeliveryType(), DeliveryTypes.DIGITAL.name()) ? "DIGITAL" : "PHYSICAL";
+                String productType = Intrinsics.areEqual(ordersModel.getDeliveryType(), DeliveryTypes.DIGITAL.name()) ? "DIGITAL" : "PHYSICAL";
                 // Every use re-reads activity.order and repeats the same null guard, so each read
                 // can end the click with a NullPointerException.
                 OrdersModel ordersModel2 = activity.order;
                 if (ordersModel2 == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 String orderId = ordersModel2.getOrderId();
-                f_2.d(orderId);
+                Intrinsics.checkNotNull(orderId);
                 OrdersModel ordersModel3 = activity.order;
                 if (ordersModel3 == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 int total_price = (int) ordersModel3.getTotal_price();
                 OrdersModel ordersModel4 = activity.order;
                 if (ordersModel4 == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 OrderComplaint complain = ordersModel4.getComplain();
-                f_2.d(complain);
+                Intrinsics.checkNotNull(complain);
                 String expectedSolution = complain.getExpectedSolution();
                 OrdersModel ordersModel5 = activity.order;
                 if (ordersModel5 == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 OrderComplaint complain2 = ordersModel5.getComplain();
-                f_2.d(complain2);
+                Intrinsics.checkNotNull(complain2);
                 String itemStatusLabel = OrderUtils.toItemStatusLabel(complain2.getItemStatus());
                 OrdersModel ordersModel6 = activity.order;
                 if (ordersModel6 == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 OrderComplaint complain3 = ordersModel6.getComplain();
-                f_2.d(complain3);
+                Intrinsics.checkNotNull(complain3);
                 // In this branch, issue is built from the complaint type, while the support branch
                 // builds it from the expected solution.
                 String cancelReasonLabel = OrderUtils.toCancelReasonLabel(complain3.getType());
                 ComplaintsViewModel complaintsViewModel = activity.viewModel;
                 if (complaintsViewModel == null) {
-                    f_2.v("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String reason = complaintsViewModel.reason;
@@ -176,7 +176,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                 AnalyticsTracker2.Companion.logEvent("complaint_reject_tap_submit", eventParams);
                 DeliveryFormBinding deliveryFormBinding = activity.binding;
                 if (deliveryFormBinding == null) {
-                    f_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Submit is disabled before the update is sent, so repeated taps cannot start
@@ -184,16 +184,16 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                 deliveryFormBinding.submitButton.setEnabled(false);
                 ComplaintsViewModel complaintsViewModel2 = activity.viewModel;
                 if (complaintsViewModel2 == null) {
-                    f_2.v("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 OrdersModel ordersModel7 = activity.order;
                 if (ordersModel7 == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 String orderId2 = ordersModel7.getOrderId();
-                f_2.d(orderId2);
+                Intrinsics.checkNotNull(orderId2);
                 // The new status is sent as the REJECTED enum name.
                 String name = ComplaintStatus.REJECTED.name();
                 ComplaintsViewModel complaintsViewModel3 = activity.viewModel;
@@ -203,7 +203,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                     complaintsViewModel2.updateComplaintStatus(orderId2, name, complaintsViewModel3.selectedImages, complaintsViewModel3.description, complaintsViewModel3.reason);
                     return;
                 } else {
-                    f_2.v("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }

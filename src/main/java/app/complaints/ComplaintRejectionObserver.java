@@ -25,8 +25,8 @@ import app.createstore.ViewEnabler;
 import app.order.helpers.OrderUtils;
 import app.ui.binding.DeliveryFormBinding;
 import app.ui.listeners.UiState;
-import bo.f_2;
-import dq.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves as the permission result callback and as a LiveData observer. kind picks the
@@ -49,14 +49,14 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
         ComplaintRejectionActivity activity = this.activity;
         Boolean granted = (Boolean) obj;
         int i = ComplaintRejectionActivity.REQUEST_CODE;
-        f_2.g(activity, "this$0");
-        f_2.f(granted, "granted");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(granted, "granted");
         // When permission is denied nothing happens: the picker is not opened and no message is
         // shown.
         if (granted) {
             ComplaintsViewModel complaintsViewModel = activity.viewModel;
             if (complaintsViewModel == null) {
-                f_2.v("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ArrayList<String> selectedImages = complaintsViewModel.selectedImages;
@@ -64,14 +64,14 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
             // example, 3 selected images give a limit of 7, and none give 10.
             int size = 10 - (selectedImages != null ? selectedImages.size() : 0);
             int requestCode = activity.imagePickerRequestCode;
-            f_2.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             Intent intent = new Intent();
             intent.putExtra("limit", size);
             intent.putExtra("camera_direct", false);
             intent.putExtra("disable_camera", false);
-            f_2.d(activity);
-            f_2.g(activity, "activity");
-            f_2.g(intent, "intent");
+            Intrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             intent.setClass(activity, ImagePickerActivity.class);
             // The picked images come back through the activity's own result handling under
             // imagePickerRequestCode, not through this callback.
@@ -89,10 +89,10 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 // creation time to build the remaining-time text.
                 Long l = (Long) obj;
                 int i2 = ComplaintRejectionActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 OrdersModel ordersModel = activity.order;
                 if (ordersModel == null) {
-                    f_2.v("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
                 OrderComplaint complain = ordersModel.getComplain();
@@ -108,7 +108,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                                 break;
                             }
                             match = iterator.next();
-                            if (f_2.b(((ComplaintStatusUpdates) match).getStatus(), "RAISED")) {
+                            if (Intrinsics.areEqual(((ComplaintStatusUpdates) match).getStatus(), "RAISED")) {
                                 break;
                             }
                         }
@@ -117,51 +117,51 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                         // returns and leaves the time views as they were.
                         if (raisedUpdate != null) {
                             Long createdAt = raisedUpdate.getCreatedAt();
-                            f_2.d(createdAt);
-                            f_2.f(l, "resolutionTime");
+                            Intrinsics.checkNotNull(createdAt);
+                            Intrinsics.checkNotNullExpressionValue(l, "resolutionTime");
                             String formatRemainingTime = OrderUtils.formatRemainingTime(createdAt, l);
                             DeliveryFormBinding deliveryFormBinding2 = activity.binding;
                             if (deliveryFormBinding2 == null) {
-                                f_2.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // The text is set before the check below, so it is updated even when
                             // the status layout ends up hidden.
                             deliveryFormBinding2.timeText.setText(formatRemainingTime);
-                            // When j_2.Q is false for the text, the red clock icon, time row and
+                            // When StringsKt.isBlank is false for the text, the red clock icon, time row and
                             // status layout are shown. Otherwise only the status layout is hidden.
-                            if (!j_2.Q(formatRemainingTime)) {
+                            if (!StringsKt.isBlank(formatRemainingTime)) {
                                 DeliveryFormBinding deliveryFormBinding3 = activity.binding;
                                 if (deliveryFormBinding3 == null) {
-                                    f_2.v("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 deliveryFormBinding3.timeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_time_red, 0, 0, 0);
                                 DeliveryFormBinding deliveryFormBinding4 = activity.binding;
                                 if (deliveryFormBinding4 == null) {
-                                    f_2.v("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 LinearLayout linearLayout = deliveryFormBinding4.timeContainer;
-                                f_2.f(linearLayout, "binding.complaintStatusTimeContainer");
+                                Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.complaintStatusTimeContainer");
                                 ExtensionKt.show(linearLayout);
                                 DeliveryFormBinding deliveryFormBinding5 = activity.binding;
                                 if (deliveryFormBinding5 == null) {
-                                    f_2.v("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 LinearLayout linearLayout2 = deliveryFormBinding5.statusLayout;
-                                f_2.f(linearLayout2, "binding.complaintStatusLayout");
+                                Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.complaintStatusLayout");
                                 ExtensionKt.show(linearLayout2);
                                 return;
                             }
                             DeliveryFormBinding deliveryFormBinding6 = activity.binding;
                             if (deliveryFormBinding6 == null) {
-                                f_2.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             LinearLayout linearLayout3 = deliveryFormBinding6.statusLayout;
-                            f_2.f(linearLayout3, "binding.complaintStatusLayout");
+                            Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.complaintStatusLayout");
                             // timeContainer is left untouched here; only statusLayout is hidden.
                             ExtensionKt.gone(linearLayout3);
                             return;
@@ -176,19 +176,19 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 ComplaintRejectionActivity activity = this.activity;
                 ArrayList items = (ArrayList) obj;
                 int i3 = ComplaintRejectionActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each emission builds a new adapter, which replaces the previous reason list in
                 // the dropdown.
                 ArrayAdapter arrayAdapter = new ArrayAdapter(activity, R.layout.simple_dropdown_item, items);
                 DeliveryFormBinding deliveryFormBinding7 = activity.binding;
                 if (deliveryFormBinding7 == null) {
-                    f_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AutoCompleteTextView) deliveryFormBinding7.reasonDropdown).setAdapter(arrayAdapter);
                 DeliveryFormBinding deliveryFormBinding8 = activity.binding;
                 if (deliveryFormBinding8 == null) {
-                    f_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AutoCompleteTextView) deliveryFormBinding8.reasonDropdown).setOnItemClickListener(new ItemClickHandler(activity, items));
@@ -198,25 +198,25 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 ComplaintRejectionActivity activity = this.activity;
                 UiState uiState = (UiState) obj;
                 int i4 = ComplaintRejectionActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Loading only shows the spinner. The submit button stays disabled from the tap
                 // that started the request.
-                if (f_2.b(uiState, UiState.Loading.INSTANCE)) {
+                if (Intrinsics.areEqual(uiState, UiState.Loading.INSTANCE)) {
                     DeliveryFormBinding deliveryFormBinding9 = activity.binding;
                     if (deliveryFormBinding9 != null) {
                         ProgressBar progressBar = deliveryFormBinding9.loading;
-                        f_2.f(progressBar, "binding.loading");
+                        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
                         ExtensionKt.show(progressBar);
                         return;
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                } else if (f_2.b(uiState, UiState.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     DeliveryFormBinding deliveryFormBinding10 = activity.binding;
                     if (deliveryFormBinding10 != null) {
                         ProgressBar progressBar2 = deliveryFormBinding10.loading;
-                        f_2.f(progressBar2, "binding.loading");
+                        Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.loading");
                         ExtensionKt.gone(progressBar2);
                         // Idle is treated as a finished submission: the spinner hides, the toast
                         // shows, and the screen closes.
@@ -224,14 +224,14 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                         activity.finish();
                         return;
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Error) {
                     DeliveryFormBinding deliveryFormBinding11 = activity.binding;
                     if (deliveryFormBinding11 != null) {
                         ProgressBar progressBar3 = deliveryFormBinding11.loading;
-                        f_2.f(progressBar3, "binding.loading");
+                        Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         ExtensionKt.gone(progressBar3);
                         Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0).show();
                         DeliveryFormBinding deliveryFormBinding12 = activity.binding;
@@ -240,11 +240,11 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                             // after the message.
                             deliveryFormBinding12.submitButton.setEnabled(true);
                         } else {
-                            f_2.v("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -254,7 +254,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 ComplaintRejectionActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
                 int i = ComplaintRejectionActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DeliveryFormBinding deliveryFormBinding = activity.binding;
                 if (deliveryFormBinding != null) {
                     // The Boolean emission and the submit button are passed to ViewEnabler, which
@@ -262,7 +262,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                     ViewEnabler.setEnabledIfValid(bool, "it", deliveryFormBinding.submitButton);
                     return;
                 } else {
-                    f_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -12,7 +12,7 @@ import com.seldeno.android.utils.ExtensionKt;
 import app.ui.binding.FilterChipsBinding;
 import app.ui.listeners.UiState;
 import binding.ChipBinding;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 observes the loading UiState of the complaint list. Any other kind observes the selected
@@ -36,41 +36,41 @@ public final class ComplaintsObserver implements Observer {
                 ComplaintsActivity activity = this.activity;
                 UiState uiState = (UiState) obj;
                 int i = ComplaintsActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
-                if (f_2.b(uiState, UiState.Loading.INSTANCE)) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (Intrinsics.areEqual(uiState, UiState.Loading.INSTANCE)) {
                     ChipBinding chipBinding = activity.binding;
                     if (chipBinding != null) {
                         ProgressBar progressBar = (ProgressBar) chipBinding.loading;
-                        f_2.f(progressBar, "binding.loading");
+                        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
                         ExtensionKt.show(progressBar);
                         return;
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                } else if (f_2.b(uiState, UiState.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     ChipBinding chipBinding2 = activity.binding;
                     if (chipBinding2 != null) {
                         ProgressBar progressBar2 = (ProgressBar) chipBinding2.loading;
-                        f_2.f(progressBar2, "binding.loading");
+                        Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.loading");
                         ExtensionKt.gone(progressBar2);
                         return;
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Error) {
                     ChipBinding chipBinding3 = activity.binding;
                     if (chipBinding3 != null) {
                         ProgressBar progressBar3 = (ProgressBar) chipBinding3.loading;
-                        f_2.f(progressBar3, "binding.loading");
+                        Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         ExtensionKt.gone(progressBar3);
                         // On error the spinner is hidden before the message is shown, so a failed
                         // load does not leave it spinning.
                         Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0).show();
                         return;
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -83,7 +83,7 @@ public final class ComplaintsObserver implements Observer {
                 ComplaintsActivity activity = this.activity;
                 String status = (String) obj;
                 int i2 = ComplaintsActivity.REQUEST_CODE;
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ChipBinding chipBinding4 = activity.binding;
                 if (chipBinding4 != null) {
                     ((FilterChipsBinding) chipBinding4.filterChips).filterChip.setChecked(status != null);
@@ -94,41 +94,41 @@ public final class ComplaintsObserver implements Observer {
                         if (chipBinding5 != null) {
                             ((FilterChipsBinding) chipBinding5.filterChips).allChip.setChecked(true);
                         } else {
-                            f_2.v("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                     ChipBinding chipBinding6 = activity.binding;
                     if (chipBinding6 != null) {
-                        ((FilterChipsBinding) chipBinding6.filterChips).raisedChip.setChecked(f_2.b(status, ComplaintStatus.RAISED.name()));
+                        ((FilterChipsBinding) chipBinding6.filterChips).raisedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.RAISED.name()));
                         ChipBinding chipBinding7 = activity.binding;
                         if (chipBinding7 != null) {
-                            ((FilterChipsBinding) chipBinding7.filterChips).acceptedChip.setChecked(f_2.b(status, ComplaintStatus.ACCEPTED.name()));
+                            ((FilterChipsBinding) chipBinding7.filterChips).acceptedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.ACCEPTED.name()));
                             ChipBinding chipBinding8 = activity.binding;
                             if (chipBinding8 != null) {
-                                ((FilterChipsBinding) chipBinding8.filterChips).replacedChip.setChecked(f_2.b(status, ComplaintStatus.REPLACED.name()));
+                                ((FilterChipsBinding) chipBinding8.filterChips).replacedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REPLACED.name()));
                                 ChipBinding chipBinding9 = activity.binding;
                                 if (chipBinding9 != null) {
-                                    ((FilterChipsBinding) chipBinding9.filterChips).rejectedChip.setChecked(f_2.b(status, ComplaintStatus.REJECTED.name()));
+                                    ((FilterChipsBinding) chipBinding9.filterChips).rejectedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REJECTED.name()));
                                     return;
                                 } else {
-                                    f_2.v("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                f_2.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            f_2.v("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    f_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -7,7 +7,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import app.analytics.AnalyticsTracker2;
 import app.ui.binding.InvoiceBinding;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three buttons of the filter sheet. kind 0 calls W0, kind 1 resets the
@@ -29,28 +29,28 @@ public final class OrderFilterClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 OrderFilterBottomSheet sheet = this.sheet;
-                f_2.g(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.W0();
                 return;
             }
             case 1: {
                 OrderFilterBottomSheet sheet = this.sheet;
-                f_2.g(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Reset only changes the sheet's pending selectedFilter. The view model's filter
                 // stays as it was until save is tapped.
                 AnalyticsTracker2.Companion.logSimpleEvent("order_filter_tap_reset");
                 sheet.selectedFilter = null;
                 InvoiceBinding invoiceBinding = sheet.binding;
-                f_2.d(invoiceBinding);
+                Intrinsics.checkNotNull(invoiceBinding);
                 ((RadioGroup) invoiceBinding.inputField).clearCheck();
                 InvoiceBinding invoiceBinding2 = sheet.binding;
-                f_2.d(invoiceBinding2);
+                Intrinsics.checkNotNull(invoiceBinding2);
                 ((MaterialRadioButton) invoiceBinding2.listView).setChecked(true);
                 return;
             }
             default: {
                 OrderFilterBottomSheet sheet = this.sheet;
-                f_2.g(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 AnalyticsTracker2.Companion.logSimpleEvent("order_filter_tap_save");
                 ComplaintsViewModel viewModel = sheet.viewModel;
                 if (viewModel != null) {
@@ -62,7 +62,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 } else {
                     // throw null raises a NullPointerException, so the sheet is not closed when
                     // the view model was never set.
-                    f_2.v("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import xm.d_2;
 
 import app.product.AddEditProductFragment;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every kind acts on the same tooltip. The kinds differ only in the guard before a() and in which
@@ -65,7 +65,7 @@ public final class TooltipClickListener implements View.OnClickListener {
             case 4: {
                 d_2 tooltip = this.tooltip;
                 // Kind 4 calls a() with no c() check, so it runs on every click.
-                f_2.g(tooltip, "$simpleTooltip");
+                Intrinsics.checkNotNullParameter(tooltip, "$simpleTooltip");
                 tooltip.a();
                 return;
             }

@@ -42,7 +42,7 @@ import collections.ArrayConversions;
 
 import core.Done;
 
-import text.Texts;
+import kotlin.text.StringsKt;
 
 import util.StringHelper;
 
@@ -267,7 +267,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 String str = (String) obj;
                 // A non-blank message is shown in minLengthText, hides contentLayout and resets
                 // isBankAddedState to false. A blank or null message only hides minLengthText.
-                if (!Texts.isBlank(str)) {
+                if (!StringsKt.isBlank(str)) {
                     invoiceAddVendorFragment.isBankAddedState.setValue(Boolean.FALSE);
                     ProductAddBinding productAddBinding = invoiceAddVendorFragment.binding;
                     if (productAddBinding != null && productAddBinding.minLengthText != null) {
@@ -316,7 +316,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                     if (stockText != null) {
                         // With a holder name the text reads code, " - ", holder, for example "XYZ
                         // - holder". With a blank holder it shows only the bank code.
-                        stockText.setText(!Texts.isBlank(validateBankResponse.getAccountHolderName())
+                        stockText.setText(!StringsKt.isBlank(validateBankResponse.getAccountHolderName())
                                 ? validateBankResponse.getBankCode() + " - " + validateBankResponse.getAccountHolderName()
                                 : validateBankResponse.getBankCode());
                     }

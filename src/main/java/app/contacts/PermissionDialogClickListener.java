@@ -22,12 +22,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.caseIndex) {
             case 0:
                 InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
                 androidx.core.app.a_2.f(invoiceAddVendorFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 2001);
                 return;
             default:
                 InvoiceAddVendorFragment invoiceAddVendorFragment2 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment2, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", invoiceAddVendorFragment2.requireActivity().getPackageName(), null));
                 // FLAG_ACTIVITY_NEW_TASK, so the settings screen opens as its own task.
                 intent.addFlags(268435456);

@@ -17,7 +17,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
         switch (this.caseIndex) {
             case 0:
                 InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
                 // Action 0 is MotionEvent.ACTION_DOWN, so the flag is set at the start of a touch.
                 if (motionEvent.getAction() == 0) {
                     invoiceAddVendorFragment.isNameLookupEnabled = true;
@@ -27,7 +27,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
                 }
                 return false;
             default:
-                bo.f_2.g(this.owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 motionEvent.getAction();
                 return false;
         }

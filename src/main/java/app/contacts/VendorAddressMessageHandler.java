@@ -29,8 +29,8 @@ public final class VendorAddressMessageHandler implements Handler.Callback {
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
         InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
-        bo.f_2.g(invoiceAddVendorFragment, "this$0");
-        bo.f_2.g(message, "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
         if (message.what == 100) {
             ProductAddBinding binding = invoiceAddVendorFragment.binding;
             Editable editable = null;

@@ -45,7 +45,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
                 // Both validation results are reset before the form closes, so neither survives
                 // into the next use of the form.
                 invoiceAddVendorFragment.getViewModel().bankValidateResponse.j(null);
@@ -54,7 +54,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 return;
             case 1:
                 InvoiceAddVendorFragment invoiceAddVendorFragment2 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment2, "this$0");
                 Context context = invoiceAddVendorFragment2.getContext();
                 if (context != null) {
                     // The keyboard is hidden only while the fragment still has a context.
@@ -73,11 +73,11 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 // The saving flag is raised before the validation coroutine launches, so it is
                 // already set while validation runs.
                 viewModel.mutableSaving.l(Boolean.TRUE);
-                kotlinx.coroutines.a_2.j(m_2.r(viewModel), null, null, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(m_2.r(viewModel), null, null, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null), 3, null);
                 return;
             case 2:
                 InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment3, "this$0");
                 invoiceAddVendorFragment3.getViewModel().bankValidateResponse.j(null);
                 invoiceAddVendorFragment3.getViewModel().vendorValidateResponse.j(new VendorValidateResponse(true, true, ""));
                 // Same reset as case 0. The draft vendor is then handed over before the form
@@ -87,7 +87,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 return;
             case 3:
                 InvoiceAddVendorFragment invoiceAddVendorFragment4 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment4, "this$0");
                 ProductCategoryViewComponent productCategoryViewComponent;
                 ProductAddBinding binding2 = invoiceAddVendorFragment4.binding;
                 if (binding2 != null && (productCategoryViewComponent = (ProductCategoryViewComponent) binding2.categoryPicker) != null) {
@@ -111,7 +111,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 return;
             case 4:
                 InvoiceAddVendorFragment invoiceAddVendorFragment5 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment5, "this$0");
                 StoreSession storeSession = invoiceAddVendorFragment5.getStoreSession();
                 // The dismissal is stored even when the binding is gone, so it persists whether or
                 // not the layout can be hidden now.
@@ -124,7 +124,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 return;
             case 5:
                 InvoiceAddVendorFragment invoiceAddVendorFragment6 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment6, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment6, "this$0");
                 // Any nonzero result counts as not granted and shows the explanation sheet instead
                 // of the contact picker.
                 boolean permissionDenied = g1.a_2.a(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
@@ -137,7 +137,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 return;
             default:
                 InvoiceAddVendorFragment invoiceAddVendorFragment7 = this.owner;
-                bo.f_2.g(invoiceAddVendorFragment7, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment7, "this$0");
                 FragmentManager parentFragmentManager = invoiceAddVendorFragment7.getParentFragmentManager();
                 androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
                 transaction.h = 4099;

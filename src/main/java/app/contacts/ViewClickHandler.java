@@ -45,7 +45,7 @@ import keyboard.AutoChatAdapter;
 
 import pinlock.CreatePinLockFragment;
 
-import qn.v_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One click listener shared by many screens. The constructor that was called fixes both caseIndex
@@ -68,42 +68,42 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 InvoiceAddPayableCategoryBottomSheet invoiceAddPayableCategoryBottomSheet = (InvoiceAddPayableCategoryBottomSheet) this.target;
-                bo.f_2.g(invoiceAddPayableCategoryBottomSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddPayableCategoryBottomSheet, "this$0");
                 invoiceAddPayableCategoryBottomSheet.W0();
                 return;
             case 1:
                 AutoChatAdapter autoChatAdapter = (AutoChatAdapter) this.target;
                 int autoChatViewType = AutoChatAdapter.ViewHolder.viewType;
-                bo.f_2.g(autoChatAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(autoChatAdapter, "this$0");
                 autoChatAdapter.listener.onAutoChatSelected();
                 return;
             case 2:
                 KycDoneDialog kycDoneDialog = (KycDoneDialog) this.target;
                 int kycDialogInit = KycDoneDialog.CLASS_INIT;
-                bo.f_2.g(kycDoneDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kycDoneDialog, "this$0");
                 kycDoneDialog.dismiss();
                 return;
             case 3:
                 CouponPreviewDialog couponPreviewDialog = (CouponPreviewDialog) this.target;
                 int couponPreviewInit = CouponPreviewDialog.CLASS_INIT;
-                bo.f_2.g(couponPreviewDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponPreviewDialog, "this$0");
                 couponPreviewDialog.W0();
                 return;
             case 4:
                 CouponsActivity couponsActivity = (CouponsActivity) this.target;
                 int couponsInit = CouponsActivity.CLASS_INIT;
-                bo.f_2.g(couponsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponsActivity, "this$0");
                 AnalyticsTracker2.INSTANCE.track("marketing_voucher_tap_create");
                 Intent intent = new Intent(couponsActivity, CouponDetailActivity.class);
                 // The "coupon" extra is null on this path, which the event above tracks as the
                 // create tap.
-                intent.putExtras(m_2.a(new dn.g_2<>("coupon", null)));
+                intent.putExtras(m_2.a(new kotlin.Pair<>("coupon", null)));
                 couponsActivity.startActivity(intent);
                 return;
             case 5:
                 ShareCouponFragment shareCouponFragment = (ShareCouponFragment) this.target;
                 int shareCouponInit = ShareCouponFragment.CLASS_INIT;
-                bo.f_2.g(shareCouponFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shareCouponFragment, "this$0");
                 // A fragment that is not attached has no activity. Then the click does nothing.
                 Activity activity = shareCouponFragment.getActivity();
                 if (activity != null) {
@@ -114,13 +114,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 6:
                 FragNeedHelp fragNeedHelp = (FragNeedHelp) this.target;
                 int needHelpInit = FragNeedHelp.CLASS_INIT;
-                bo.f_2.g(fragNeedHelp, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragNeedHelp, "this$0");
                 fragNeedHelp.requireActivity().onBackPressed();
                 return;
             case 7:
                 LockedPaymentHistoryFragment lockedPaymentHistoryFragment = (LockedPaymentHistoryFragment) this.target;
                 int lockedHistoryInit = LockedPaymentHistoryFragment.CLASS_INIT;
-                bo.f_2.g(lockedPaymentHistoryFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lockedPaymentHistoryFragment, "this$0");
                 // With no context (fragment detached) no dialog is built and the click is ignored.
                 Context context = lockedPaymentHistoryFragment.getContext();
                 if (context != null) {
@@ -143,7 +143,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 8:
                 CreatePinLockFragment createPinLockFragment = (CreatePinLockFragment) this.target;
                 int pinLockInit = CreatePinLockFragment.CLASS_INIT;
-                bo.f_2.g(createPinLockFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createPinLockFragment, "this$0");
                 Activity activity2 = createPinLockFragment.getActivity();
                 if (activity2 != null) {
                     // Activity.RESULT_CANCELED. It is set before the back press because the result
@@ -161,7 +161,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 9:
                 EnableBluetoothDialog enableBluetoothDialog = (EnableBluetoothDialog) this.target;
                 int bluetoothDialogInit = EnableBluetoothDialog.CLASS_INIT;
-                bo.f_2.g(enableBluetoothDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enableBluetoothDialog, "this$0");
                 // The result is sent before dismiss(), so the receiver gets TRUE even though the
                 // dialog closes immediately.
                 enableBluetoothDialog.onResult.h(Boolean.TRUE);
@@ -170,13 +170,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 10:
                 AddEditProductScreen addEditProductScreen = (AddEditProductScreen) this.target;
                 int addEditProductInit = AddEditProductScreen.CLASS_INIT;
-                bo.f_2.g(addEditProductScreen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addEditProductScreen, "this$0");
                 addEditProductScreen.onBackPressed();
                 return;
             case 11:
                 ProductImageAdapter productImageAdapter = (ProductImageAdapter) this.target;
                 int addPhotoViewType = ProductImageAdapter.AddPhotoViewHolder.viewType;
-                bo.f_2.g(productImageAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productImageAdapter, "this$0");
                 ProductImageAdapter.PhotoActionListener photoActionListener = productImageAdapter.listener;
                 // An adapter with no listener ignores the delete tap.
                 if (photoActionListener != null) {
@@ -186,7 +186,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 12:
                 AddOnEditAdapter.AddOnEditViewHolder addOnEditViewHolder = (AddOnEditAdapter.AddOnEditViewHolder) this.target;
-                bo.f_2.g(addOnEditViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addOnEditViewHolder, "$holder");
                 // Focus moves away from the option rows before the list changes, so no option
                 // field keeps focus while rows are inserted.
                 addOnEditViewHolder.focusView.requestFocus();
@@ -201,22 +201,22 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 13:
                 SupplierOnboardWebActivity supplierOnboardWebActivity = (SupplierOnboardWebActivity) this.target;
                 int supplierOnboardInit = SupplierOnboardWebActivity.CLASS_INIT;
-                bo.f_2.g(supplierOnboardWebActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supplierOnboardWebActivity, "this$0");
                 supplierOnboardWebActivity.finish();
                 return;
             case 14:
                 VendorAdapter vendorAdapter = (VendorAdapter) this.target;
                 int vendorViewType = VendorAdapter.ViewHolder.viewType;
-                bo.f_2.g(vendorAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vendorAdapter, "this$0");
                 vendorAdapter.listener.onAddVendorClicked();
                 return;
             case 15:
-                v_2 objectRef = (v_2) this.target;
+                Ref.ObjectRef objectRef = (Ref.ObjectRef) this.target;
                 int withdrawalInit = WithdrawalFragment.CLASS_INIT;
-                bo.f_2.g(objectRef, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
                 // The dialog may not exist yet when the button is tapped. Then nothing is
                 // dismissed.
-                Dialog dialog2 = (Dialog) objectRef.s;
+                Dialog dialog2 = (Dialog) objectRef.element;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;
@@ -224,14 +224,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 16:
                 Context context2 = (Context) this.target;
-                bo.f_2.g(context2, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "$context");
                 AnalyticsTracker2.INSTANCE.track("account_web_version_tap_copy");
                 GeneralUtilsKt.copyToClipboard(context2, "https://web.shop.example/", true);
                 return;
             case 17:
                 ImageViewerFragment imageViewerFragment = (ImageViewerFragment) this.target;
                 int imageViewerInit = ImageViewerFragment.CLASS_INIT;
-                bo.f_2.g(imageViewerFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageViewerFragment, "this$0");
                 imageViewerFragment.W0();
                 return;
             case 18:
@@ -319,7 +319,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         this.target = displayCardAction;
     }
 
-    public ViewClickHandler(v_2 dialogRef) {
+    public ViewClickHandler(Ref.ObjectRef dialogRef) {
         this.caseIndex = 15;
         this.target = dialogRef;
     }

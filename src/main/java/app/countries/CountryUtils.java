@@ -2,7 +2,7 @@ package app.countries;
 
 import app.articles.ChatUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.seldeno.android.models.MarketingStoryTemplate;
 

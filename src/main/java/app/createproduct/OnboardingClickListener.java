@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsTracker2;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.seldeno.android.ui.HomeScreen;
 
@@ -29,15 +29,15 @@ public final class OnboardingClickListener implements View.OnClickListener {
             case 0:
                 this$0 = this.owner;
                 int zeroValue = OnBoardingShareProductFragment.ZERO;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // ShareProductJob is launched through the product view model, not the fragment.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(this$0.getProductViewModel()), null, null,
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(this$0.getProductViewModel()), null, null,
                         new ShareProductJob(this$0, null), 3, null);
                 return;
             default:
                 this$0 = this.owner;
                 int zeroValue2 = OnBoardingShareProductFragment.ZERO;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The tap is logged before HomeScreen starts. The current activity is then
                 // finished so back does not return here, but a null activity skips that step.
                 AnalyticsTracker2.instance.logSimpleEvent("onboarding_share_tap_gotohome");

@@ -3,7 +3,7 @@ package app.createproduct;
 import android.view.View;
 import android.widget.EditText;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.seldeno.android.create_store.ui.product.CreateStoreProductFormViewModel;
 import com.seldeno.android.models.Category;
@@ -12,7 +12,7 @@ import com.seldeno.android.ui.product.ProductFormViewModel;
 
 import app.ui.listeners.UiState;
 
-import dq.j_2;
+import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public final class ProductClickListener implements View.OnClickListener {
             case 0:
                 this$0 = this.owner;
                 int zeroValue = CreateProductFragment.zero;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ProductFormBinding3 binding = this$0.binding;
                 if (binding != null) {
                     EditText editText = binding.stockEditText;
@@ -53,13 +53,13 @@ public final class ProductClickListener implements View.OnClickListener {
                 CreateStoreProductFormViewModel viewModel = this$0.getViewModel();
                 String inputType = ProductFormViewModel.ProductSkuInputType.RANDOM.toString();
                 Objects.requireNonNull(viewModel);
-                f_2.g(inputType, "inputType");
+                Intrinsics.checkNotNullParameter(inputType, "inputType");
                 viewModel.inputType = inputType;
                 return;
             case 1:
                 this$0 = this.owner;
                 int zeroValue2 = CreateProductFragment.zero;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Scanner options: a prompt message, orientation not locked, and a beep on
                 // success.
                 q_2 options = new q_2();
@@ -72,12 +72,12 @@ public final class ProductClickListener implements View.OnClickListener {
             case 2:
                 this$0 = this.owner;
                 int zeroValue3 = CreateProductFragment.zero;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Checks run in a fixed order: name, price, SKU, stock. Only the first failure is
                 // posted, and only a passing form gets defaults and is saved.
                 CreateStoreProductFormViewModel formViewModel = this$0.getViewModel();
                 String productName = formViewModel.product.getProductName();
-                if (productName == null || j_2.Q(productName)) {
+                if (productName == null || StringsKt.isBlank(productName)) {
                     formViewModel.uiState.l(new UiState.Error(CreateStoreProductFormViewModel.FormError.EMPTY_NAME.toString()));
                 } else if (formViewModel.product.getPrice() <= 0L) {
                     formViewModel.uiState.l(new UiState.Error(CreateStoreProductFormViewModel.FormError.EMPTY_PRICE.toString()));
@@ -104,7 +104,7 @@ public final class ProductClickListener implements View.OnClickListener {
                             // launched.
                             formViewModel.uiState.l(UiState.Loading.INSTANCE);
                             formViewModel.isDoneEnabled.l(Boolean.FALSE);
-                            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(formViewModel), null, null,
+                            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(formViewModel), null, null,
                                     new SaveProductJob(formViewModel, null), 3, null);
                             return;
                         }
@@ -116,7 +116,7 @@ public final class ProductClickListener implements View.OnClickListener {
             default:
                 this$0 = this.owner;
                 int zeroValue4 = CreateProductFragment.zero;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Every action other than 0, 1 and 2 opens the next screen.
                 this$0.openNextScreen();
                 return;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.f0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tokoko.and.R;
 import com.seldeno.android.create_store.ui.product.CreateStoreProductFormViewModel;
@@ -27,8 +27,7 @@ import com.seldeno.android.ui.product.ProductFormViewModel;
 import app.ui.binding.ProductFormBinding3;
 import app.ui.listeners.UiState;
 
-import dq.j_2;
-import dq.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -57,8 +56,8 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$0 = this.owner;
                 Boolean granted = (Boolean) obj;
                 int zeroValue = CreateProductFragment.zero;
-                f_2.g(this$0, "this$0");
-                f_2.f(granted, "granted");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(granted, "granted");
                 // A denied permission does nothing.
                 if (granted) {
                     Products product = this$0.getViewModel().product;
@@ -90,8 +89,8 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$02 = this.owner;
                 p_2 result = (p_2) obj;
                 int zeroValue2 = CreateProductFragment.zero;
-                f_2.g(this$02, "this$0");
-                f_2.g(result, "result");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(result, "result");
                 String contents = result.a;
                 // Null contents means nothing was read. A null intent toasts a plain cancel, an
                 // intent with MISSING_CAMERA_PERMISSION toasts a permission cancel, and any other
@@ -114,7 +113,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     CreateStoreProductFormViewModel viewModel = this$02.getViewModel();
                     String inputType = ProductFormViewModel.ProductSkuInputType.SCAN.toString();
                     Objects.requireNonNull(viewModel);
-                    f_2.g(inputType, "inputType");
+                    Intrinsics.checkNotNullParameter(inputType, "inputType");
                     viewModel.inputType = inputType;
                 }
                 return;
@@ -131,15 +130,15 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$0 = this.owner;
                 Boolean showPrice = (Boolean) obj;
                 int zeroValue = CreateProductFragment.zero;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The observed value is not used; the decision reads isPriceShownLiveData
                 // directly. The share screen opens only when price is shown and the product has a
                 // non-blank id.
                 Object priceShown = this$0.getViewModel().isPriceShownLiveData.d();
-                f_2.d(priceShown);
+                Intrinsics.checkNotNull(priceShown);
                 if (((Boolean) priceShown).booleanValue() && this$0.getViewModel().product != null) {
                     String productId = this$0.getViewModel().product.getProductId();
-                    if (!(productId == null || j_2.Q(productId))) {
+                    if (!(productId == null || StringsKt.isBlank(productId))) {
                         FragmentManager fragmentManager = this$0.requireActivity().getSupportFragmentManager();
                         androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
                         // Same transaction setup as the Idle branch below; keep the two in step.
@@ -154,13 +153,13 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$02 = this.owner;
                 UiState state = (UiState) obj;
                 int zeroValue2 = CreateProductFragment.zero;
-                f_2.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (state instanceof UiState.Error) {
                     UiState.Error error = (UiState.Error) state;
                     String str = error.message;
                     // EMPTY_NAME or EMPTY_PRICE messages toast the product_success string, and
                     // every other error toasts its own message.
-                    if (f_2.b(str, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()) ? true : f_2.b(str, ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString())) {
+                    if (Intrinsics.areEqual(str, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()) ? true : Intrinsics.areEqual(str, ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString())) {
                         // A toast appears only while the fragment is added and has a context.
                         if (this$02.isAdded()) {
                             Context context = this$02.getContext();
@@ -180,13 +179,13 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     if (set != null) {
                         set.setEnabled(true);
                     }
-                } else if (f_2.b(state, UiState.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, UiState.Idle.INSTANCE)) {
                     FragmentManager fragmentManager2 = this$02.requireActivity().getSupportFragmentManager();
                     androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
                     transaction2.h = 4099;
                     transaction2.k(R.id.container, new OnBoardingShareProductFragment(), null);
                     transaction2.g();
-                } else if (f_2.b(state, UiState.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {
                     ProductFormBinding3 binding2 = this$02.binding;
                     TextView set2 = binding2 != null ? binding2.titleText : null;
                     if (set2 != null) {
@@ -198,7 +197,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$03 = this.owner;
                 Products it = (Products) obj;
                 int zeroValue3 = CreateProductFragment.zero;
-                f_2.g(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // The list is rebuilt on every change: one entry per image path, then a trailing
                 // type-0 entry with no path. The third argument is true when the path matches
                 // "firebasestorage" or "shop-media".
@@ -206,7 +205,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 Iterator<String> it2 = it.getProductImage().iterator();
                 while (it2.hasNext()) {
                     String next = it2.next();
-                    this$03.productImages.add(new ProductImageData(1, next, n_2.b0(next, "firebasestorage", false, 2) || n_2.b0(next, "shop-media", false, 2)));
+                    this$03.productImages.add(new ProductImageData(1, next, StringsKt.contains$default(next, "firebasestorage", false, 2, null) || StringsKt.contains$default(next, "shop-media", false, 2, null)));
                 }
                 // The trailing entry has a null path, so the search below never selects it.
                 this$03.productImages.add(new ProductImageData(0, null, false, 4, null));
@@ -232,7 +231,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 // next one waits for a later change.
                 if (productImageData != null && !this$03.getViewModel().isUploading) {
                     Uri uri = Uri.parse(productImageData.getImagePath());
-                    f_2.f(uri, "parse(it.imagePath)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "parse(it.imagePath)");
                     com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.c_2.b(this$03.getContext())
                             .g(this$03).g().Y(uri).v(1000, 1000);
                     request.U(new ImageUploadTarget(this$03, uri), null, request, d6.e_2.a);
@@ -245,18 +244,18 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 // moving that field's cursor to the end.
                 String price = (String) obj;
                 int zeroValue4 = CreateProductFragment.zero;
-                f_2.g(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 ProductFormBinding3 binding3 = this$04.binding;
                 EditText set3 = binding3 != null ? binding3.nameEditText : null;
                 if (set3 != null) {
                     set3.setText(price);
                 }
-                f_2.f(price, "price");
+                Intrinsics.checkNotNullExpressionValue(price, "price");
                 // The label shows "Harga Rp" plus the value only if the value is non-blank and the
                 // discount is null or blank. Otherwise the label is cleared.
-                if (!j_2.Q(price)) {
+                if (!StringsKt.isBlank(price)) {
                     CharSequence discount = this$04.getViewModel().discountLiveData.d();
-                    if (discount == null || j_2.Q(discount)) {
+                    if (discount == null || StringsKt.isBlank(discount)) {
                         ProductFormBinding3 binding4 = this$04.binding;
                         TextView set4 = binding4 != null ? binding4.labelText : null;
                         if (set4 != null) {
@@ -307,16 +306,16 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$05 = this.owner;
                 String price2 = (String) obj;
                 int zeroValue5 = CreateProductFragment.zero;
-                f_2.g(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 ProductFormBinding3 binding10 = this$05.binding;
                 EditText set8 = binding10 != null ? binding10.priceEditText : null;
                 if (set8 != null) {
                     set8.setText(price2);
                 }
-                f_2.f(price2, "price");
+                Intrinsics.checkNotNullExpressionValue(price2, "price");
                 // Unlike action 3, the discount is ignored here: a non-blank value sets the label
                 // and a blank one clears it.
-                if (!j_2.Q(price2)) {
+                if (!StringsKt.isBlank(price2)) {
                     ProductFormBinding3 binding11 = this$05.binding;
                     TextView set9 = binding11 != null ? binding11.labelText : null;
                     if (set9 != null) {
@@ -349,7 +348,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$06 = this.owner;
                 String totalPrice = (String) obj;
                 int zeroValue6 = CreateProductFragment.zero;
-                f_2.g(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 SpannableString spannableString = new SpannableString(totalPrice);
                 // The whole string is struck through; an empty string gives a zero-length span.
                 spannableString.setSpan(new StrikethroughSpan(), 0, totalPrice.length(), 0);
@@ -363,7 +362,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$07 = this.owner;
                 String discountText = (String) obj;
                 int zeroValue7 = CreateProductFragment.zero;
-                f_2.g(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 ProductFormBinding3 binding18 = this$07.binding;
                 TextView set14 = binding18 != null ? binding18.errorText : null;
                 if (set14 != null) {
@@ -371,8 +370,8 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     // the text only when the discount is non-blank.
                     set14.setVisibility(4);
                 }
-                f_2.f(discountText, "discount");
-                if (!j_2.Q(discountText)) {
+                Intrinsics.checkNotNullExpressionValue(discountText, "discount");
+                if (!StringsKt.isBlank(discountText)) {
                     ProductFormBinding3 binding19 = this$07.binding;
                     TextView set15 = binding19 != null ? binding19.errorText : null;
                     if (set15 != null) {
@@ -389,8 +388,8 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 CreateProductFragment this$08 = this.owner;
                 Boolean stateEnabled = (Boolean) obj;
                 int zeroValue8 = CreateProductFragment.zero;
-                f_2.g(this$08, "this$0");
-                f_2.f(stateEnabled, "stateEnabled");
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
+                Intrinsics.checkNotNullExpressionValue(stateEnabled, "stateEnabled");
                 // True enables titleText with the selected background, and false disables it with
                 // the unselected one.
                 if (stateEnabled.booleanValue()) {

@@ -3,7 +3,7 @@ package app.createstore;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityCreationExtrasKt {
     public static CreationExtras getCreationExtras(Fragment fragment, String str) {

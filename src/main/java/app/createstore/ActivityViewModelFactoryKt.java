@@ -3,7 +3,7 @@ package app.createstore;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityViewModelFactoryKt {
     public static ViewModelProvider.Factory getViewModelProviderFactory(Fragment fragment, String str) {

@@ -3,7 +3,7 @@ package app.createstore;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityViewModelStoreKt {
     public static ViewModelStore getViewModelStore(Fragment fragment, String str) {

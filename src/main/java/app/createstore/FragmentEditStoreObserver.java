@@ -33,9 +33,8 @@ import compat.ContextColors;
 import location.LocationClient;
 import logging.Logger;
 import app.remoteconfig.TaskCompletionCallback;
-import runtime.Intrinsics;
-import strings.StringExtensionsKt;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     StoreModel storeModel5 = fragmentEditStore.store;
                     String newStoreLink2 = storeModel5 != null ? storeModel5.getNewStoreLink() : null;
                     // A missing or blank new link falls back to the old store link
-                    if (newStoreLink2 == null || StringUtils.isBlank(newStoreLink2)) {
+                    if (newStoreLink2 == null || StringsKt.isBlank(newStoreLink2)) {
                         newStoreLink = null;
                     }
                     if (newStoreLink == null) {
@@ -145,14 +144,14 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 String address = storeModel.getAddress();
                 String addressArea;
                 // Stored address has the form "<area> - <detail>"
-                if (address != null && StringExtensionsKt.contains(address, "-", false, 2)) {
+                if (address != null && StringsKt.contains$default(address, "-", false, 2, null)) {
                     // The split is on every "-", and only pieces 0 and 1 are kept, each trimmed.
                     // "Jakarta Selatan - 12345" gives area "Jakarta Selatan" and detail "12345".
                     // "A - B - C" gives area "A" and detail "B".
                     String address2 = storeModel.getAddress();
                     String detailPart;
-                    if (address2 != null && (detailPart = StringExtensionsKt.split(address2, new String[]{"-"}, false, 0, 6).get(1)) != null) {
-                        addressDetail = StringExtensionsKt.trim(detailPart).toString();
+                    if (address2 != null && (detailPart = StringsKt.split$default(address2, new String[]{"-"}, false, 0, 6, null).get(1)) != null) {
+                        addressDetail = StringsKt.trim(detailPart).toString();
                     } else {
                         addressDetail = null;
                     }
@@ -161,8 +160,8 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     }
                     String address3 = storeModel.getAddress();
                     String areaPart;
-                    if (address3 != null && (areaPart = StringExtensionsKt.split(address3, new String[]{"-"}, false, 0, 6).get(0)) != null) {
-                        addressArea = StringExtensionsKt.trim(areaPart).toString();
+                    if (address3 != null && (areaPart = StringsKt.split$default(address3, new String[]{"-"}, false, 0, 6, null).get(0)) != null) {
+                        addressArea = StringsKt.trim(areaPart).toString();
                     } else {
                         addressArea = null;
                     }
@@ -179,7 +178,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 if (appCompatTextView3 != null) {
                     // A blank area is replaced by the suggestion text without its postal code, or
                     // by "" when there is no suggestion.
-                    if (StringUtils.isBlank(addressArea)) {
+                    if (StringsKt.isBlank(addressArea)) {
                         addressArea = addressSuggestion != null ? addressSuggestion.toStringWithoutPostalCode() : null;
                         if (addressArea == null) {
                             addressArea = "";
@@ -229,7 +228,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     // `storeName` at whatever value it held before.
                     StoreModel storeModel14 = fragmentEditStore.store;
                     String storeType = storeModel14 != null ? storeModel14.getStoreType() : null;
-                    if (!(storeType == null || StringUtils.isBlank(storeType))) {
+                    if (!(storeType == null || StringsKt.isBlank(storeType))) {
                         StoreModel storeModel15 = fragmentEditStore.store;
                         String storeType2 = storeModel15 != null ? storeModel15.getStoreType() : null;
                         fragmentEditStore.storeName = storeType2 != null ? storeType2 : emptyText;
@@ -248,7 +247,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 // The logo view, the edit icon and the placeholder are changed only when a logo
                 // URL is present. A blank logo leaves their current visibility as it is.
                 boolean logoMissing = false;
-                if (storeLogo == null || StringUtils.isBlank(storeLogo)) {
+                if (storeLogo == null || StringsKt.isBlank(storeLogo)) {
                     logoMissing = true;
                 }
                 if (!logoMissing) {
@@ -359,7 +358,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 } else {
                     editable = editText5.getText();
                 }
-                if (!StringUtils.isBlank(String.valueOf(editable))) {
+                if (!StringsKt.isBlank(String.valueOf(editable))) {
                     StoreEditBinding storeEditBinding20 = fragmentEditStore3.binding;
                     AppCompatTextView saveButton = storeEditBinding20 != null ? (AppCompatTextView) storeEditBinding20.saveButton : null;
                     if (saveButton != null) {

@@ -9,7 +9,7 @@ import com.tokoko.and.R;
 import com.seldeno.android.create_store.InvoiceOnBoardingStepsActivity;
 import com.seldeno.android.ui.HomeScreen;
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons; `type`, fixed at construction, selects the action.

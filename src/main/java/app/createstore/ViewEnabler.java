@@ -2,7 +2,7 @@ package app.createstore;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewEnabler {
     /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -32,16 +32,16 @@ public final class CropDialogClickListener implements View.OnClickListener {
             case 0:
                 com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
                 int defaultInt = CroppingBottomSheet.DEFAULT_INT;
-                f_2.g(bottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
                 bottomSheet.W0();
                 return;
             case 1:
                 CroppingBottomSheet croppingBottomSheet = this.dialog;
                 int defaultInt2 = CroppingBottomSheet.DEFAULT_INT;
-                f_2.g(croppingBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(croppingBottomSheet, "this$0");
                 CropImageView cropImageView = croppingBottomSheet.cropImageView;
                 if (cropImageView == null) {
-                    f_2.v("cropImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("cropImageView");
                     throw null;
                 }
                 cropImageView.e(90);
@@ -49,11 +49,11 @@ public final class CropDialogClickListener implements View.OnClickListener {
             default:
                 CroppingBottomSheet croppingBottomSheet2 = this.dialog;
                 int defaultInt3 = CroppingBottomSheet.DEFAULT_INT;
-                f_2.g(croppingBottomSheet2, "this$0");
+                Intrinsics.checkNotNullParameter(croppingBottomSheet2, "this$0");
                 try {
                     com.theartofdev.edmodo.cropper.d_2 options = croppingBottomSheet2.cropOptions;
                     if (options == null) {
-                        f_2.v("mOptions");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOptions");
                         throw null;
                     }
                     // The output file extension follows the configured compress format
@@ -70,12 +70,12 @@ public final class CropDialogClickListener implements View.OnClickListener {
                     Uri fromFile = Uri.fromFile(createTempFile);
                     CropImageView cropImageView2 = croppingBottomSheet2.cropImageView;
                     if (cropImageView2 == null) {
-                        f_2.v("cropImageView");
+                        Intrinsics.throwUninitializedPropertyAccessException("cropImageView");
                         throw null;
                     }
                     com.theartofdev.edmodo.cropper.d_2 options2 = croppingBottomSheet2.cropOptions;
                     if (options2 == null) {
-                        f_2.v("mOptions");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOptions");
                         throw null;
                     }
                     // Fails with IllegalArgumentException before the crop is requested when P is

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.seldeno.android.ui.cropper.CroppingActivity;
@@ -32,13 +32,13 @@ public final class CroppingClickListener implements View.OnClickListener {
             case 0:
                 CroppingActivity croppingActivity = this.activity;
                 int defaultIndex = CroppingActivity.DEFAULT_INDEX;
-                f_2.g(croppingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(croppingActivity, "this$0");
                 croppingActivity.cancelAndFinish();
                 return;
             default:
                 CroppingActivity croppingActivity2 = this.activity;
                 int defaultIndex2 = CroppingActivity.DEFAULT_INDEX;
-                f_2.g(croppingActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(croppingActivity2, "this$0");
                 Intent intent = new Intent();
                 ArrayList arrayList = new ArrayList();
                 Bundle bundle = new Bundle();
@@ -55,7 +55,7 @@ public final class CroppingClickListener implements View.OnClickListener {
                             arrayList.add(uri);
                         } else {
                             Object cropResult = croppingActivity2.cropResults.get(uri);
-                            f_2.d(cropResult);
+                            Intrinsics.checkNotNull(cropResult);
                             arrayList.add(((CropImageView.b_2) cropResult).b);
                         }
                     }

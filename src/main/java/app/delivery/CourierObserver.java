@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.ui.listeners.UiState;
 import binding.ChipBinding;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * id 0 observes the list of address suggestions; any other id observes the UiState that drives the
@@ -54,7 +54,7 @@ public final class CourierObserver implements Observer {
                         }
                         String query = String.valueOf(text);
                         // The empty hint is only shown when a non-blank query found nothing.
-                        if (arrayList.isEmpty() && !StringUtils.isBlank(query)) {
+                        if (arrayList.isEmpty() && !StringsKt.isBlank(query)) {
                             ChipBinding chipBinding2 = addressSearchDialog.binding;
                             if (chipBinding2 != null) {
                                 AppCompatTextView emptyText = (AppCompatTextView) chipBinding2.emptyText;

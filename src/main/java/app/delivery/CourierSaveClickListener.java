@@ -28,9 +28,9 @@ public final class CourierSaveClickListener implements View.OnClickListener {
         ArrayList<String> serviceNames = this.serviceNames;
         DeliveryDetailsScreen screen = this.screen;
         boolean selfDelivery = this.selfDelivery;
-        bo.f_2.g(courierNames, "$courierNames");
-        bo.f_2.g(serviceNames, "$serviceNames");
-        bo.f_2.g(screen, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courierNames, "$courierNames");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceNames, "$serviceNames");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
         // The courier count comes from the courier names only. The service names list is logged as
         // given, whatever its length.
         int size = courierNames.size();
@@ -44,9 +44,9 @@ public final class CourierSaveClickListener implements View.OnClickListener {
         if (hoursSettings != null) {
             estimatedTimeInHours = hoursSettings.getEstimatedTimeInHours();
         }
-        bo.f_2.g(courierNames, "courierName");
-        bo.f_2.g(serviceNames, "serviceName");
-        bo.f_2.g(deliveryTypes, "deliveryTypes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courierNames, "courierName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceNames, "serviceName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deliveryTypes, "deliveryTypes");
         AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
         try {
             // Lets the compiler accept the JSONException handler below
@@ -70,7 +70,7 @@ public final class CourierSaveClickListener implements View.OnClickListener {
         // The save state becomes Loading before the update coroutine is launched. This listener
         // does not block repeated taps.
         viewModel.saveState.l(UiState.Loading.INSTANCE);
-        kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new UpdateDeliverySettingsContinuation(viewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new UpdateDeliverySettingsContinuation(viewModel, null), 3, null);
     }
 
     public CourierSaveClickListener(ArrayList<String> courierNames, ArrayList<String> serviceNames, DeliveryDetailsScreen screen, boolean selfDelivery) {

@@ -27,22 +27,22 @@ public final class DeliveryClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 ComponentActivity activity = this.screen;
-                bo.f_2.g(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             }
             // Opens the fixed delivery terms help page from this screen.
             case 1: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 Uri uri = Uri.parse("https://help.shop.example/delivery-terms/");
-                bo.f_2.f(uri, "parse(\"https://help.shop.example/delivery-terms/\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "parse(\"https://help.shop.example/delivery-terms/\")");
                 GeneralUtilsKt.openUri(screen, uri, false, 4);
                 return;
             }
             case 2: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("delivery_tap_address");
                 screen.addressLauncher.a(null, null);
                 return;
@@ -52,17 +52,17 @@ public final class DeliveryClickListener implements View.OnClickListener {
             // are.
             case 3: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 DeliveryFormBinding binding = screen.binding;
                 if (binding != null) {
                     LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
-                    bo.f_2.f(errorMessage, "binding.selfDeliveryErrorMessage");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                     ExtensionKt.gone(errorMessage);
                     return;
                 }
                 // With no binding set, this branch ends in an exception rather than returning
                 // quietly.
-                bo.f_2.v("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Actions 4 and 5 behave the same: both flip the self-delivery details panel.
@@ -74,7 +74,7 @@ public final class DeliveryClickListener implements View.OnClickListener {
                 return;
             default: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("tap_set_weight");
                 // The open sheet is dismissed before the weight launcher starts. After that, the
                 // product selection is emptied and the emptied list is published again so
@@ -90,7 +90,7 @@ public final class DeliveryClickListener implements View.OnClickListener {
                     productViewModel.selectedItemsLiveData.l(productViewModel.selectedItems);
                     return;
                 } else {
-                    bo.f_2.v("productViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
                     throw null;
                 }
             }

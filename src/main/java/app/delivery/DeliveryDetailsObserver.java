@@ -29,8 +29,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 import app.ui.listeners.UiState;
 import app.kyc.DispatchRunnable;
-import text.StringExtensionsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +200,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                 if (storeModel != null) {
                     String addrArea = storeModel.getAddrArea();
                     // Without an area the delivery options cannot be offered
-                    if (addrArea == null || StringUtils.isBlank(addrArea)) {
+                    if (addrArea == null || StringsKt.isBlank(addrArea)) {
                         // A blank area also skips the shipper load below and leaves the address
                         // text unset.
                         screen5.setDeliveryEnabled(false);
@@ -235,7 +234,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     String addrArea2 = storeModel.getAddrArea();
                     // Only the part of the area before the first dash is shown. For example, "A-B"
                     // gives "A", and an area with no dash is used whole.
-                    String str = addrArea2 != null ? (String) StringExtensionsKt.split(addrArea2, new String[]{"-"}, false, 0, 6).get(0) : null;
+                    String str = addrArea2 != null ? (String) StringsKt.split$default(addrArea2, new String[]{"-"}, false, 0, 6, null).get(0) : null;
                     if (str == null) {
                         str = "";
                     }
@@ -244,14 +243,14 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     String address = storeModel.getAddrName() + "\n" + storeModel.getAddrStreet() + "\n"
                             + storeModel.getAddrProvince() + ", " + storeModel.getAddrCity() + ", "
                             + storeModel.getAddrSuburb();
-                    if (!StringUtils.isBlank(str)) {
+                    if (!StringsKt.isBlank(str)) {
                         address = address + ", " + str;
                     }
                     ((AppCompatTextView) screen5.binding.addressView).setText(address);
                     DeliveryDetailsViewModel viewModel = screen5.getViewModel();
                     // Loading is posted before the job is launched, so observers see it first.
                     viewModel.updateStatusMutable.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new ShippersDataJob(viewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new ShippersDataJob(viewModel, null), 3, null);
                     screen5.setDeliveryEnabled(true);
                     return;
                 }

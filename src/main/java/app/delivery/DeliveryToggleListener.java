@@ -44,7 +44,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
             // Unchecking always disables it, with no validation.
             case 0: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 if (button.isPressed()) {
                     if (isChecked) {
                         // Valid settings: enable self delivery, hide the error message, restore
@@ -56,7 +56,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                             DeliveryFormBinding binding = screen.binding;
                             if (binding != null) {
                                 LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
-                                bo.f_2.f(errorMessage, "binding.selfDeliveryErrorMessage");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                                 ExtensionKt.gone(errorMessage);
                                 DeliveryFormBinding titleBinding = screen.binding;
                                 if (titleBinding != null) {
@@ -71,15 +71,15 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                         }
                                         screen.onDeliverySettingsChanged();
                                     } else {
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    bo.f_2.v("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -100,12 +100,12 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                         // and color the title and icon red. Then each field below
                                         // is checked on its own.
                                         ConstraintLayout selfDeliveryDetails = (ConstraintLayout) ((InvoiceFormBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
-                                        bo.f_2.f(selfDeliveryDetails, "binding.selfDeliveryLayout.selfDeliveryDetails");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selfDeliveryDetails, "binding.selfDeliveryLayout.selfDeliveryDetails");
                                         ExtensionKt.show(selfDeliveryDetails);
                                         DeliveryFormBinding errorBinding = screen.binding;
                                         if (errorBinding != null) {
                                             LinearLayout errorMessage = (LinearLayout) errorBinding.selfDeliveryErrorMessage;
-                                            bo.f_2.f(errorMessage, "binding.selfDeliveryErrorMessage");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                                             ExtensionKt.show(errorMessage);
                                             DeliveryFormBinding titleBinding = screen.binding;
                                             if (titleBinding != null) {
@@ -119,7 +119,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     // gets the error border, and a passing field has its
                                                     // normal border put back, so correcting one field
                                                     // clears only that field's mark.
-                                                    if (deliveryArea == null || dq.j_2.Q(deliveryArea)) {
+                                                    if (deliveryArea == null || kotlin.text.StringsKt.isBlank(deliveryArea)) {
                                                         DeliveryFormBinding areaBinding = screen.binding;
                                                         if (areaBinding != null) {
                                                             EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
@@ -127,7 +127,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                                 areaInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
                                                             }
                                                         } else {
-                                                            bo.f_2.v("binding");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                             throw null;
                                                         }
                                                     } else {
@@ -138,7 +138,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                                 areaInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
                                                             }
                                                         } else {
-                                                            bo.f_2.v("binding");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                             throw null;
                                                         }
                                                     }
@@ -148,7 +148,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     // The prefix uses its own drawables: an error border
                                                     // with 4 radius, or a grey border with 8 radius when
                                                     // the amount is present.
-                                                    if (amount == null || dq.j_2.Q(amount)) {
+                                                    if (amount == null || kotlin.text.StringsKt.isBlank(amount)) {
                                                         DeliveryFormBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
                                                             ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
@@ -156,11 +156,11 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                             if (prefixBinding != null) {
                                                                 ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_error_4_radius));
                                                             } else {
-                                                                bo.f_2.v("binding");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            bo.f_2.v("binding");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                             throw null;
                                                         }
                                                     } else {
@@ -171,11 +171,11 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                             if (prefixBinding != null) {
                                                                 ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_grey_8_radius));
                                                             } else {
-                                                                bo.f_2.v("binding");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            bo.f_2.v("binding");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                             throw null;
                                                         }
                                                     }
@@ -189,7 +189,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     if ((hoursSettings == null ? null : hoursSettings.getEstimatedTimeInHours()) != null) {
                                                         SelfDeliverySettings currentSettings = screen.getViewModel().selfDeliverySettings;
                                                         Integer estimatedTimeInHours = currentSettings == null ? null : currentSettings.getEstimatedTimeInHours();
-                                                        bo.f_2.d(estimatedTimeInHours);
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNull(estimatedTimeInHours);
                                                         if (estimatedTimeInHours.intValue() > 0) {
                                                             hoursValid = true;
                                                             DeliveryFormBinding hoursBinding = screen.binding;
@@ -199,7 +199,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                                     hoursInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
                                                                 }
                                                             } else {
-                                                                bo.f_2.v("binding");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                         }
@@ -212,7 +212,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                                 hoursInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
                                                             }
                                                         } else {
-                                                            bo.f_2.v("binding");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                             throw null;
                                                         }
                                                     }
@@ -223,28 +223,28 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     if (closeBinding != null) {
                                                         ((AppCompatImageView) closeBinding.closeErrorMessage).setOnClickListener(new DeliveryClickListener(screen, 3));
                                                     } else {
-                                                        bo.f_2.v("binding");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    bo.f_2.v("binding");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                             } else {
-                                                bo.f_2.v("binding");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                         } else {
-                                            bo.f_2.v("binding");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        bo.f_2.v("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
                             } else {
-                                bo.f_2.v("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
@@ -262,7 +262,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
             // Unchecking removes PICK_UP.
             case 1: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 if (button.isPressed()) {
                     DeliveryDetailsViewModel viewModel = screen.getViewModel();
                     if (isChecked) {
@@ -288,7 +288,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
             // the courier layout.
             default: {
                 DeliveryDetailsScreen screen = this.screen;
-                bo.f_2.g(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 if (button.isPressed()) {
                     if (isChecked) {
                         // A missing KYC response or a missing basic KYC leaves status null. Null
@@ -303,12 +303,12 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         // created, kept in screen.kycDialog, closable by an outside touch and
                         // shown, and the switch is set back to unchecked with no change to the
                         // delivery types.
-                        if (bo.f_2.b(status, KycKybWebViewLandingActivity.KycStatus.PENDING.toString())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(status, KycKybWebViewLandingActivity.KycStatus.PENDING.toString())) {
                             KycStatusDialog kycStatusDialog = new KycStatusDialog(screen, false, false);
                             screen.kycDialog = kycStatusDialog;
                             kycStatusDialog.setCanceledOnTouchOutside(true);
                             Dialog dialog = screen.kycDialog;
-                            bo.f_2.d(dialog);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
                             dialog.show();
                             button.setChecked(false);
                             return;
@@ -337,10 +337,10 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         DeliveryFormBinding binding = screen.binding;
                         if (binding != null) {
                             LinearLayout courierLayout = binding.courierLayout;
-                            bo.f_2.f(courierLayout, "binding.courierLayout");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(courierLayout, "binding.courierLayout");
                             ExtensionKt.gone(courierLayout);
                         } else {
-                            bo.f_2.v("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }

@@ -4,7 +4,7 @@ import functions.Action0;
 import parameter.DefinitionParameters;
 import value.HasValue;
 import reflect.ClassReflection;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import scope.DefinitionScope;
 
 public final class ServiceCallFactory {
@@ -13,8 +13,8 @@ public final class ServiceCallFactory {
      * cls, and hasValue and the provider are passed on as is.
      */
     public static Object callService(DefinitionScope scope, String scopeName, DefinitionParameters parameters, String parametersName, Class cls, HasValue hasValue, Action0 parametersProvider) {
-        Checks.checkNotNullParameter(scope, scopeName);
-        Checks.checkNotNullParameter(parameters, parametersName);
+        Intrinsics.checkNotNullParameter(scope, scopeName);
+        Intrinsics.checkNotNullParameter(parameters, parametersName);
         return scope.get(ClassReflection.getKotlinClass(cls), hasValue, parametersProvider);
     }
 }

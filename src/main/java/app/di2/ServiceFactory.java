@@ -1,15 +1,15 @@
 package app.di2;
 
 import retrofit2.Retrofit;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceFactory {
     public static Object createService(Retrofit retrofit, String retrofitName, Class cls, String resultName) {
-        Checks.checkNotNullParameter(retrofit, retrofitName);
+        Intrinsics.checkNotNullParameter(retrofit, retrofitName);
         // The created service is null-checked too, so a null result fails here with resultName in
         // the message.
         Object service = retrofit.create(cls);
-        Checks.checkNotNullExpressionValue(service, resultName);
+        Intrinsics.checkNotNullExpressionValue(service, resultName);
         return service;
     }
 }

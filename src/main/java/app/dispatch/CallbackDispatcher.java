@@ -58,16 +58,15 @@ import processing.ShaderSettings;
 import app.product.FilterBottomSheetFragment;
 import app.product.ProductImageAdapter;
 import app.product.ProductViewModel;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import remoteconfig.BroadcastProcessor;
 import remoteconfig.RequestDeduplicator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import session.SessionHelper;
 import startup.CameraInitTask;
 import synchronization.SynchronizationGuard;
 import tasks.SyncExecutors;
-import text.StringExtensionsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import uploader.Uploader;
 import app.ui.util.NullChecks;
 import video.StreamUpdateCallback;
@@ -446,7 +445,7 @@ public final class CallbackDispatcher implements
                         } else {
                             // The pre-chat form gets true only when channelId matches
                             // "trigger_temp_chid" under StringUtils.equals with the given flag.
-                            boolean matches = StringUtils.equals("trigger_temp_chid", chatSession.channelId, true);
+                            boolean matches = StringsKt.equals("trigger_temp_chid", chatSession.channelId, true);
                             int i = ChatFragment.DEFAULT_STATE;
                             chatFragment.showPreChatForm(matches);
                         }
@@ -515,7 +514,7 @@ public final class CallbackDispatcher implements
                     for (final String str2 : (Iterable<String>) itemList) {
                         // The third constructor argument records whether the path contains
                         // "firebasestorage".
-                        boolean b0Result = StringExtensionsKt.contains(str2, "firebasestorage", false, 2);
+                        boolean b0Result = StringsKt.contains$default(str2, "firebasestorage", false, 2, null);
 
                         productImageData = new ProductImageData(
                                 1, str2, b0Result

@@ -34,7 +34,7 @@ public final class ImagePickerClickListener implements android.view.View.OnClick
                     return;
                 } else {
                     // A click before doneListener is set ends in a thrown NullPointerException.
-                    bo.f_2.v("doneImageSelectionListener");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("doneImageSelectionListener");
                     throw null;
                 }
             default:

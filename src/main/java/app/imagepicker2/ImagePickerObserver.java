@@ -105,7 +105,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                     PickerViewModel pickerViewModel = imagePickerActivity2.mainViewModel;
                     if (pickerViewModel == null) {
                         // If the call returns, throw null raises a NullPointerException.
-                        bo.f_2.v("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     // Page 0 replaces the adapter's list; any later page is appended to it.
@@ -205,7 +205,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                 if (imagePickerFragment5 != null) {
                     PickerViewModel pickerViewModel2 = imagePickerActivity5.mainViewModel;
                     if (pickerViewModel2 == null) {
-                        bo.f_2.v("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     int selectedCount = pickerViewModel2.selectedCount;
@@ -253,7 +253,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                 if (granted) {
                     PickerViewModel pickerViewModel = imagePickerActivity.mainViewModel;
                     if (pickerViewModel == null) {
-                        bo.f_2.v("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     // The capture is skipped once the selection has reached maxCount.
@@ -262,7 +262,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                             File imageFile = ExtensionKt.createImageFile(imagePickerActivity);
                             PickerViewModel pickerViewModel2 = imagePickerActivity.mainViewModel;
                             if (pickerViewModel2 == null) {
-                                bo.f_2.v("mainViewModel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                                 throw null;
                             }
                             // The path is stored in bucketId before the launch, so the default
@@ -284,14 +284,14 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                 if (granted2) {
                     PickerViewModel pickerViewModel3 = imagePickerActivity2.mainViewModel;
                     if (pickerViewModel3 == null) {
-                        bo.f_2.v("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     Collection value = pickerViewModel3.combinedAllImages.d();
                     // Images load only when the value read from combinedAllImages is null or
                     // empty, so a repeated result does not reload them.
                     if (value == null || value.isEmpty()) {
-                        kotlinx.coroutines.a_2.j(m_2.r(pickerViewModel3), null, null, new LoadImagesCoroutine(pickerViewModel3, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch$default(m_2.r(pickerViewModel3), null, null, new LoadImagesCoroutine(pickerViewModel3, null), 3, null);
                     }
                 }
                 return;
@@ -301,7 +301,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                 if (success) {
                     PickerViewModel mainViewModel = imagePickerActivity3.mainViewModel;
                     if (mainViewModel == null) {
-                        bo.f_2.v("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     ArrayList<ImageItem> items = null;

@@ -16,22 +16,22 @@ import channels.Channel;
 import channels.ConflatedChannel;
 import channels.LinkedOrRendezvousChannel;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 import collections.EmptySet;
 
 import exceptions.ExceptionsKt;
 
 import factory.DefaultViewModelFactory;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Closeable;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 

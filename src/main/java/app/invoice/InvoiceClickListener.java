@@ -10,7 +10,7 @@ import androidx.activity.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.tokoko.and.R;
@@ -44,9 +44,9 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 0:
                 InvoicePayableListFragment invoicePayableListFragment = this.fragment;
                 int i = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment, "this$0");
                 Context requireContext = invoicePayableListFragment.requireContext();
-                f_2.f(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 Intent intent = new Intent(requireContext, InvoiceAnalyticsWebviewActivity.class);
                 // This flag tells the analytics screen to show the payable side.
                 intent.putExtra("is_invoice_payable", true);
@@ -55,21 +55,21 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 1:
                 InvoicePayableListFragment invoicePayableListFragment2 = this.fragment;
                 int i2 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment2, "this$0");
                 FragmentActivity requireActivity = invoicePayableListFragment2.requireActivity();
-                f_2.f(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 invoicePayableListFragment2.startActivity(new Intent(requireActivity, InvoiceOnBoardingStepsActivity.class));
                 return;
             case 2:
                 InvoicePayableListFragment invoicePayableListFragment3 = this.fragment;
                 int i3 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment3, "this$0");
                 invoicePayableListFragment3.openChooseTypeBottomSheet();
                 return;
             case 3:
                 InvoicePayableListFragment invoicePayableListFragment4 = this.fragment;
                 int i4 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment4, "this$0");
                 InvoiceListWithTopBinding invoiceListWithTopBinding = invoicePayableListFragment4.binding;
                 ContentBinding contentBinding;
                 // Each part of the binding chain may be null when the view is gone. The step is
@@ -92,7 +92,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 4:
                 InvoicePayableListFragment invoicePayableListFragment5 = this.fragment;
                 int i5 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment5, "this$0");
                 InvoiceListWithTopBinding invoiceListWithTopBinding3 = invoicePayableListFragment5.binding;
                 BindingHolder bindingHolder;
                 ContentBinding contentBinding3;
@@ -109,14 +109,14 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 5:
                 InvoicePayableListFragment invoicePayableListFragment6 = this.fragment;
                 int i6 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment6, "this$0");
                 // Actions 2 and 5 do the same thing, so two buttons open the same sheet.
                 invoicePayableListFragment6.openChooseTypeBottomSheet();
                 return;
             case 6:
                 InvoicePayableListFragment invoicePayableListFragment7 = this.fragment;
                 int i7 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment7, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment7, "this$0");
                 // This reloads with the current status filter and true as the second argument. The
                 // adapter is refreshed only if it exists yet.
                 invoicePayableListFragment7.getInvoiceViewModel().loadInvoices(invoicePayableListFragment7.statusFilter, true);
@@ -129,7 +129,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
             default:
                 InvoicePayableListFragment invoicePayableListFragment8 = this.fragment;
                 int i8 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment8, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment8, "this$0");
                 k_2 navController = m_2.m(invoicePayableListFragment8);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_vendor", true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -78,10 +78,10 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                 InvoicePayableListFragment invoicePayableListFragment = this.fragment;
                 String str = (String) obj;
                 int i = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment, "this$0");
                 // Only the chip matching the status gets checked. An unknown or null status leaves
                 // all chips as they are. chip starts as null, so a missing binding checks nothing.
-                if (f_2.b(str, InvoiceStatus.DRAFT.name())) {
+                if (Intrinsics.areEqual(str, InvoiceStatus.DRAFT.name())) {
                     InvoiceListWithTopBinding invoiceListWithTopBinding = invoicePayableListFragment.binding;
                     if (!(invoiceListWithTopBinding == null || (contentBinding7 = (ContentBinding) invoiceListWithTopBinding.footerView) == null || (chipBinding7 = (ChipBinding) contentBinding7.chipsBinding) == null)) {
                         chip = (Chip) chipBinding7.draftChip;
@@ -89,7 +89,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     if (chip != null) {
                         chip.setChecked(true);
                     }
-                } else if (f_2.b(str, InvoiceStatus.UNPAID.name())) {
+                } else if (Intrinsics.areEqual(str, InvoiceStatus.UNPAID.name())) {
                     InvoiceListWithTopBinding invoiceListWithTopBinding2 = invoicePayableListFragment.binding;
                     if (!(invoiceListWithTopBinding2 == null || (contentBinding6 = (ContentBinding) invoiceListWithTopBinding2.footerView) == null || (chipBinding6 = (ChipBinding) contentBinding6.chipsBinding) == null)) {
                         chip = (Chip) chipBinding6.unpaidChip;
@@ -97,7 +97,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     if (chip != null) {
                         chip.setChecked(true);
                     }
-                } else if (f_2.b(str, InvoiceStatus.PAID.name())) {
+                } else if (Intrinsics.areEqual(str, InvoiceStatus.PAID.name())) {
                     InvoiceListWithTopBinding invoiceListWithTopBinding3 = invoicePayableListFragment.binding;
                     if (!(invoiceListWithTopBinding3 == null || (contentBinding5 = (ContentBinding) invoiceListWithTopBinding3.footerView) == null || (chipBinding5 = (ChipBinding) contentBinding5.chipsBinding) == null)) {
                         chip = (Chip) chipBinding5.paidChip;
@@ -105,7 +105,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     if (chip != null) {
                         chip.setChecked(true);
                     }
-                } else if (f_2.b(str, InvoiceStatus.CANCELLED.name())) {
+                } else if (Intrinsics.areEqual(str, InvoiceStatus.CANCELLED.name())) {
                     InvoiceListWithTopBinding invoiceListWithTopBinding4 = invoicePayableListFragment.binding;
                     if (!(invoiceListWithTopBinding4 == null || (contentBinding4 = (ContentBinding) invoiceListWithTopBinding4.footerView) == null || (chipBinding4 = (ChipBinding) contentBinding4.chipsBinding) == null)) {
                         chip = (Chip) chipBinding4.cancelledChip;
@@ -113,7 +113,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     if (chip != null) {
                         chip.setChecked(true);
                     }
-                } else if (f_2.b(str, InvoiceStatus.PARTIALLY_PAID.name())) {
+                } else if (Intrinsics.areEqual(str, InvoiceStatus.PARTIALLY_PAID.name())) {
                     InvoiceListWithTopBinding invoiceListWithTopBinding5 = invoicePayableListFragment.binding;
                     if (!(invoiceListWithTopBinding5 == null || (contentBinding3 = (ContentBinding) invoiceListWithTopBinding5.footerView) == null || (chipBinding3 = (ChipBinding) contentBinding3.chipsBinding) == null)) {
                         chip = (Chip) chipBinding3.partiallyPaidChip;
@@ -127,7 +127,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                 InvoicePayableListFragment invoicePayableListFragment2 = this.fragment;
                 InvoiceAnalyticsData invoiceAnalyticsData = (InvoiceAnalyticsData) obj;
                 int i2 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment2, "this$0");
                 InvoiceListWithTopBinding invoiceListWithTopBinding6 = invoicePayableListFragment2.binding;
                 TextView textView = null;
                 // Both spinners are hidden before the totals are written, even when the text views
@@ -162,7 +162,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                 InvoicePayableListFragment invoicePayableListFragment3 = this.fragment;
                 StoreModel storeModel = (StoreModel) obj;
                 int i3 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment3, "this$0");
                 try {
                     StoreSession preferences = invoicePayableListFragment3.getPreferences();
                     String savedKycTier = preferences == null ? null : preferences.getKycTier();
@@ -226,10 +226,10 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                 InvoicePayableListFragment invoicePayableListFragment4 = this.fragment;
                 Boolean bool = (Boolean) obj;
                 int i4 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment4, "this$0");
                 // Only TRUE acts. false or null leaves the user signed in. Preferences are cleared
                 // before the splash screen opens and this activity finishes.
-                if (f_2.b(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     ((AccountsViewModel) invoicePayableListFragment4.userViewModel.getValue()).preferences.clear();
                     invoicePayableListFragment4.startActivity(new Intent(invoicePayableListFragment4.requireContext(), SplashScreen.class));
                     invoicePayableListFragment4.requireActivity().finish();
@@ -249,7 +249,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                 InvoicePayableListFragment invoicePayableListFragment2 = this.fragment;
                 ArrayList<String> arrayList2 = (ArrayList) obj;
                 int i2 = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment2, "this$0");
                 Logger.log("--->launchAddInvoiceContract <> " + arrayList2);
                 // A null result makes no change. Otherwise index 0 is the action name and index 1
                 // is the status to reload, so the list needs at least two entries.
@@ -268,15 +268,15 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     }
                     String str2 = arrayList2.get(0);
                     String string2 = "";
-                    if (f_2.b(str2, InvoiceAction.ADDED.name())) {
+                    if (Intrinsics.areEqual(str2, InvoiceAction.ADDED.name())) {
                         string2 = invoicePayableListFragment2.getString(R.string.add_invoice_success_msg);
-                        f_2.f(string2, "getString(R.string.add_invoice_success_msg)");
-                    } else if (f_2.b(str2, InvoiceAction.DELETED.name())) {
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.add_invoice_success_msg)");
+                    } else if (Intrinsics.areEqual(str2, InvoiceAction.DELETED.name())) {
                         string2 = invoicePayableListFragment2.getString(R.string.one_invoice_deleted);
-                        f_2.f(string2, "getString(R.string.one_invoice_deleted)");
-                    } else if (f_2.b(str2, InvoiceAction.SAVED.name())) {
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.one_invoice_deleted)");
+                    } else if (Intrinsics.areEqual(str2, InvoiceAction.SAVED.name())) {
                         string2 = invoicePayableListFragment2.getString(R.string.one_invoice_saved);
-                        f_2.f(string2, "getString(R.string.one_invoice_saved)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.one_invoice_saved)");
                     }
                     // An action other than ADDED, DELETED or SAVED passes an empty message.
                     invoicePayableListFragment2.showStatusMessage(string2);
@@ -287,7 +287,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                 InvoicePayableListFragment invoicePayableListFragment = this.fragment;
                 ArrayList<String> arrayList = (ArrayList) obj;
                 int i = InvoicePayableListFragment.DEFAULT_POSITION;
-                f_2.g(invoicePayableListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableListFragment, "this$0");
                 Logger.log("--->launchInvoiceDetailContract <> " + arrayList);
                 // Index 2 is read only for paid and partially paid actions. There it fills the
                 // message placeholder, so those results need three entries.
@@ -304,15 +304,15 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     }
                     String str = arrayList.get(0);
                     String string = "";
-                    if (f_2.b(str, InvoiceAction.CANCELLED.name())) {
+                    if (Intrinsics.areEqual(str, InvoiceAction.CANCELLED.name())) {
                         string = invoicePayableListFragment.getString(R.string.one_invoice_cancelled);
-                        f_2.f(string, "getString(R.string.one_invoice_cancelled)");
-                    } else if (f_2.b(str, InvoiceAction.PAID.name())) {
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.one_invoice_cancelled)");
+                    } else if (Intrinsics.areEqual(str, InvoiceAction.PAID.name())) {
                         string = invoicePayableListFragment.getString(R.string.payment_done_invoice_msg, arrayList.get(2));
-                        f_2.f(string, "getString(R.string.payme\u2026_done_invoice_msg, it[2])");
-                    } else if (f_2.b(str, InvoiceAction.UNPAID_TO_PARTIALLY_PAID.name()) || f_2.b(str, InvoiceAction.PARTIALLY_PAID_TO_UNPAID.name())) {
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_done_invoice_msg, it[2])");
+                    } else if (Intrinsics.areEqual(str, InvoiceAction.UNPAID_TO_PARTIALLY_PAID.name()) || Intrinsics.areEqual(str, InvoiceAction.PARTIALLY_PAID_TO_UNPAID.name())) {
                         string = invoicePayableListFragment.getString(R.string.partial_payment_done_msg, arrayList.get(2));
-                        f_2.f(string, "getString(R.string.parti\u2026_payment_done_msg, it[2])");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.parti\u2026_payment_done_msg, it[2])");
                     }
                     // Actions other than those listed pass an empty message.
                     invoicePayableListFragment.showStatusMessage(string);

@@ -23,7 +23,7 @@ import app.printer.adapter.PrinterListItem;
 import app.share.BitmapShareSheet;
 import app.ui.binding.InvoiceBinding;
 
-import dq.j_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
             // instead of the normal back handling.
             case 0:
                 int navigationClassInit = OrderInvoiceActivity.CLASS_INIT;
-                bo.f_2.g(activity, "this$0");
-                if (bo.f_2.b(activity.isPosFlow, Boolean.TRUE)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(activity.isPosFlow, Boolean.TRUE)) {
                     activity.handlePosBack();
                     return;
                 } else {
@@ -62,8 +62,8 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                 }
             case 1:
                 int backClassInit = OrderInvoiceActivity.CLASS_INIT;
-                bo.f_2.g(activity, "this$0");
-                if (bo.f_2.b(activity.isPosFlow, Boolean.TRUE)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(activity.isPosFlow, Boolean.TRUE)) {
                     activity.handlePosBack();
                     return;
                 } else {
@@ -72,8 +72,8 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                 }
             case 2:
                 int printClassInit = OrderInvoiceActivity.CLASS_INIT;
-                bo.f_2.g(activity, "this$0");
-                if (bo.f_2.b(activity.isPosFlow, Boolean.TRUE)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(activity.isPosFlow, Boolean.TRUE)) {
                     // The analytics event name depends on the flow, so print taps are counted
                     // separately for POS and invoice screens.
                     AnalyticsTracker2.instance.logSimpleEvent("pos_invoice_tap_print");
@@ -103,7 +103,7 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                         data.add(printerData);
                     }
                 }
-                if (bo.f_2.b(data, data)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(data, data)) {
                     Log.d("BT STATUS", "on");
                     // With no saved printers, the user is sent to printer setup instead of
                     // printing.
@@ -117,7 +117,7 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                         // A click arriving before binding is assigned ends in an exception, not a
                         // silent no-op.
                         if (binding == null) {
-                            bo.f_2.v("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // fourthImage must hold the OrderInvoice view; its text is what gets
@@ -134,10 +134,10 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                 }
             default:
                 int shareClassInit = OrderInvoiceActivity.CLASS_INIT;
-                bo.f_2.g(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 InvoiceBinding invoiceBinding = activity.binding;
                 if (invoiceBinding == null) {
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // If the bitmap cannot be cached, imageFile is null and no share sheet is shown.
@@ -151,9 +151,9 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                     StoreModel store = activity.getViewModel().store.d();
                     String storeLink = null;
                     String newStoreLink = store != null ? store.getNewStoreLink() : null;
-                    // newStoreLink wins when it is non-null and j_2.Q is false for it. Otherwise
+                    // newStoreLink wins when it is non-null and StringsKt.isBlank is false for it. Otherwise
                     // getStoreLink is used, which may also be null.
-                    if (newStoreLink != null && !j_2.Q(newStoreLink)) {
+                    if (newStoreLink != null && !StringsKt.isBlank(newStoreLink)) {
                         storeLink = newStoreLink;
                     }
                     if (storeLink == null) {
@@ -162,9 +162,9 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                     }
                     formatArgs[0] = storeLink;
                     String shareLink = activity.getString(R.string.base_domain_placeholder, formatArgs);
-                    bo.f_2.f(shareLink, "getString(\n             …l.store.value?.storeLink)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareLink, "getString(\n             …l.store.value?.storeLink)");
                     BitmapShareSheet.BitmapShareSheetCompanion bitmapShareSheetCompanion = BitmapShareSheet.companion;
-                    bo.f_2.f(imageUri, "imageUri");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageUri, "imageUri");
                     StringBuilder message = new StringBuilder();
                     message.append("Terlampir bukti pembayaran dari “");
                     // A missing store leaves storeName null, and StringBuilder appends it as the

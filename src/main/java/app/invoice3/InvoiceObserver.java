@@ -30,7 +30,7 @@ public final class InvoiceObserver implements Observer {
             case 0:
                 StoreModel storeModel = (StoreModel) value;
                 int storeClassInit = OrderInvoiceActivity.CLASS_INIT;
-                bo.f_2.g(orderInvoiceActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInvoiceActivity, "this$0");
                 InvoiceBinding invoiceBinding = orderInvoiceActivity.binding;
                 // The store is handed to the invoice view. A null binding ends in an exception
                 // instead of dropping the update.
@@ -39,17 +39,17 @@ public final class InvoiceObserver implements Observer {
                     ((OrderInvoice) invoiceBinding.fourthImage).new StoreUpdater(activity);
                     return;
                 } else {
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
                 OrdersModel ordersModel = (OrdersModel) value;
                 int ordersClassInit = OrderInvoiceActivity.CLASS_INIT;
-                bo.f_2.g(orderInvoiceActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInvoiceActivity, "this$0");
                 // A null order is ignored. Otherwise InvoiceLoadCoroutine is started for the order
                 // with this activity.
                 if (ordersModel != null) {
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(orderInvoiceActivity.getViewModel()), null, null,
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(orderInvoiceActivity.getViewModel()), null, null,
                             new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity, null), 3, null);
                     return;
                 }

@@ -14,7 +14,7 @@ import com.tokoko.and.R;
 
 import java.io.File;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons of the preview screen. The kind passed in picks the
@@ -37,7 +37,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 0: {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 // The tapped view stays hidden while the video plays.
                 view.setVisibility(8);
                 ((VideoView) videoKycPreviewActivity.getBinding().videoView).start();
@@ -50,14 +50,14 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 1: {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 videoKycPreviewActivity.closePreview(true);
                 return;
             }
             case 2: {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 String videoPath = (String) videoKycPreviewActivity.videoPath.getValue();
                 // Without a recorded video path the tap does nothing and no upload starts.
                 if (videoPath != null) {
@@ -68,12 +68,12 @@ public final class PreviewClickListener implements View.OnClickListener {
                     progressRequestBody.progress.observe(videoKycPreviewActivity, new PreviewStateObserver(videoKycPreviewActivity, 1));
                     VideoKycPreviewViewModel viewModel = videoKycPreviewActivity.viewModel;
                     if (viewModel == null) {
-                        RuntimeChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     String authToken = (String) videoKycPreviewActivity.authToken.getValue();
                     String name = file.getName();
-                    RuntimeChecks.checkExpressionNotNull(name, "file.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "file.name");
                     String uploadCategory = (String) videoKycPreviewActivity.uploadCategory.getValue();
                     // A missing category or label is sent as an empty string. The auth token is
                     // passed on as it is, even when null.
@@ -86,7 +86,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 3: {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 videoKycPreviewActivity.closePreview(true);
                 return;
             }
@@ -95,7 +95,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // string.
                 Activity helpActivity = this.activity;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(helpActivity, "this$0");
+                Intrinsics.checkNotNullParameter(helpActivity, "this$0");
                 String title = helpActivity.getString(R.string.lib_help_bantuan);
                 Intent intent = new Intent(helpActivity, SimpleWebViewActivity.class);
                 intent.putExtra("link", "https://help.example/tentang-kyc/");

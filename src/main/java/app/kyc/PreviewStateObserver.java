@@ -22,7 +22,7 @@ import network.KycNetwork;
 import network.KycRemoteDataSource;
 import network.KycRequest;
 import network.RetrofitBuilder;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sheet.ErrorBottomSheet;
 
 /**
@@ -47,7 +47,7 @@ public final class PreviewStateObserver implements Observer {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 UiState uiState = (UiState) value;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 // An API error shows the server message, or the generic upload error when that
                 // message is empty, and reports the upload as failed.
                 if (uiState instanceof UiState.ApiError) {
@@ -59,7 +59,7 @@ public final class PreviewStateObserver implements Observer {
                     }
                     ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setVisibility(0);
                     videoKycPreviewActivity.reportUploadStatus("failed");
-                } else if (RuntimeChecks.areEqual(uiState, UiState.Idle.INSTANCE)) {
+                } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     ErrorBottomSheet.Companion.newInstance(false, videoKycPreviewActivity.getString(R.string.lib_no_connection_message), true, false).show(videoKycPreviewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
                     videoKycPreviewActivity.reportUploadStatus("failed");
                 } else if (uiState instanceof UiState.Loading) {
@@ -71,7 +71,7 @@ public final class PreviewStateObserver implements Observer {
                     if (videoKycPreviewViewModel != null) {
                         String authToken = (String) videoKycPreviewActivity.authToken.getValue();
                         String requestJson = (String) videoKycPreviewActivity.requestJson.getValue();
-                        RuntimeChecks.checkParameterNotNull(videoUploadId, "videoUploadId");
+                        Intrinsics.checkNotNullParameter(videoUploadId, "videoUploadId");
                         String baseUrl = videoKycPreviewViewModel.baseUrl;
                         if (baseUrl != null) {
                             // The shared KycNetwork data source is rebuilt against the view
@@ -80,10 +80,10 @@ public final class PreviewStateObserver implements Observer {
                             RetrofitBuilder retrofitBuilder = KycNetwork.retrofitBuilder;
                             retrofitBuilder.baseUrl = baseUrl;
                             Object dataSource = retrofitBuilder.provideRetrofit().create(KycRemoteDataSource.class);
-                            RuntimeChecks.checkExpressionNotNull(dataSource, "provideRetrofit().create\u2026teDataSource::class.java)");
+                            Intrinsics.checkNotNullExpressionValue(dataSource, "provideRetrofit().create\u2026teDataSource::class.java)");
                             KycNetwork.remoteDataSource = (KycRemoteDataSource) dataSource;
                             KycNetwork kycNetwork = KycNetwork.INSTANCE;
-                            String authorization = RuntimeChecks.concat("Bearer ", authToken);
+                            String authorization = "Bearer " + authToken;
                             // requestJson must hold a KycRequest object, because Gson returns null
                             // for null or empty input.
                             KycRequest kycRequest = new Gson().fromJson(requestJson, KycRequest.class);
@@ -103,10 +103,10 @@ public final class PreviewStateObserver implements Observer {
                             return;
                         }
                         // Reaching here means the view model's base URL was never set.
-                        RuntimeChecks.throwUninitialized("appBaseUrl");
+                        Intrinsics.throwUninitializedPropertyAccessException("appBaseUrl");
                         throw null;
                     }
-                    RuntimeChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (uiState instanceof UiState.Success) {
                     videoKycPreviewActivity.closePreview(false);
@@ -117,7 +117,7 @@ public final class PreviewStateObserver implements Observer {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 Float progress = (Float) value;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
-                RuntimeChecks.checkParameterNotNull(videoKycPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 UploadProgressDialog progressDialog = videoKycPreviewActivity.progressDialog;
                 if (progressDialog != null) {
                     // The fraction is truncated, so 99.9 shows as 99%.

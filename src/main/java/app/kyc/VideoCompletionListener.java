@@ -7,7 +7,7 @@ import binding.AppBarBinding;
 
 import com.garlazo.lib.webview.kyc.VideoKycPreviewActivity;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the app bar binding so the completion callback can reach its play icon. The media player
@@ -27,7 +27,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         AppBarBinding appBarBinding = this.binding;
         int i = VideoKycPreviewActivity.PREVIEW_STATE;
         // Fails fast on a null binding before the icon is changed.
-        RuntimeChecks.checkParameterNotNull(appBarBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(appBarBinding, "$this_with");
         ((ImageView) appBarBinding.playIcon).setVisibility(0);
     }
 }

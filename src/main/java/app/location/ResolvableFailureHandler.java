@@ -23,7 +23,7 @@ public final class ResolvableFailureHandler implements r9.e_2 {
         int requestCode = this.requestCode;
         Activity activity = this.activity;
 
-        bo.f_2.g(activity, "$this_checkLocationService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$this_checkLocationService");
         // attempt to make this task successful through user confirmation dialog
         if (exception instanceof ResolvableApiException) {
             // Only ResolvableApiException is acted on; other exceptions are dropped. A

@@ -16,8 +16,8 @@ import g9.i_2;
 
 import java.util.List;
 
-import pn.a_2;
-import pn.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor used fixes kind, and kind decides how target and result are cast in a(). A
@@ -28,12 +28,12 @@ public final class SwitchedCallback implements r9.f_2 {
     public final int kind;
     public final Object target;
 
-    public SwitchedCallback(l_2 locationSuccessCallback) {
+    public SwitchedCallback(Function1 locationSuccessCallback) {
         kind = 0;
         target = locationSuccessCallback;
     }
 
-    public SwitchedCallback(a_2 locationServiceSuccessCallback) {
+    public SwitchedCallback(Function0 locationServiceSuccessCallback) {
         kind = 1;
         target = locationServiceSuccessCallback;
     }
@@ -53,20 +53,20 @@ public final class SwitchedCallback implements r9.f_2 {
         switch (kind) {
             case 0: {
                 Location location = (Location) result;
-                l_2 target = (l_2) this.target;
-                bo.f_2.g(target, "$locationSuccessCallback");
+                Function1 target = (Function1) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "$locationSuccessCallback");
                 // A null location is ignored, and the callback is not invoked.
                 if (location != null) {
-                    target.h(location);
+                    target.invoke(location);
                 }
                 break;
             }
             case 1: {
                 // The settings result is never read; the callback runs on every success.
                 i_2 settingsResult = (i_2) result;
-                a_2 target = (a_2) this.target;
-                bo.f_2.g(target, "$locationServiceSuccessCallback");
-                target.b();
+                Function0 target = (Function0) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "$locationServiceSuccessCallback");
+                target.invoke();
                 break;
             }
             case 2: {
@@ -91,7 +91,7 @@ public final class SwitchedCallback implements r9.f_2 {
             case 3: {
                 PendingIntent pendingIntent = (PendingIntent) result;
                 FragPhoneAuth fragPhoneAuth = (FragPhoneAuth) this.target;
-                bo.f_2.g(fragPhoneAuth, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragPhoneAuth, "this$0");
                 try {
                     androidx.activity.result.c_2<androidx.activity.result.f_2> activityLauncher = fragPhoneAuth.activityLauncher;
                     androidx.activity.result.f_2 intent =
@@ -106,11 +106,11 @@ public final class SwitchedCallback implements r9.f_2 {
                 MapAddressFragment.checkTarget(target);
 
                 List<me.a_2> faces = (List<me.a_2>) result;
-                bo.f_2.g(null, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "this$0");
                 FaceAnalyzer analyzer = null;
                 for (me.a_2 face : faces) {
                     Rect box = face.a;
-                    bo.f_2.f(box, "face.boundingBox");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(box, "face.boundingBox");
                     boolean isTopValid = 120 <= box.top && box.top < 271;
                     boolean isRightValid = 330 <= box.right && box.right < 446;
                     boolean isBottomValid = 380 <= box.bottom && box.bottom < 471;

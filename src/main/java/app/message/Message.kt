@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Patterns
 import com.google.gson.i_2
 import com.google.gson.k_2
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import util.formattedFull
 import util.strToInt
 import validation.LengthMatcher

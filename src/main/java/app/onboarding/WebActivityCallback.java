@@ -94,9 +94,9 @@ public final class WebActivityCallback implements ActivityResultCallback, Observ
                 SupplierOnboardWebActivity supplierOnboardWebActivity2 = this.activity;
                 String str = (String) obj;
                 boolean z = true;
-                // z stays true for null or when dq.j_2.Q(str) is true. Either case reports failure
+                // z stays true for null or when StringsKt.isBlank(str) is true. Either case reports failure
                 // to the page instead of passing the value.
-                if (!(str == null || dq.j_2.Q(str))) {
+                if (!(str == null || kotlin.text.StringsKt.isBlank(str))) {
                     z = false;
                 }
                 if (!z) {

@@ -83,9 +83,9 @@ public final class OtpClickListener implements View.OnClickListener {
                 } catch (JSONException ignored) {
                 }
                 AnalyticsTracker2.instance.logEvent("registration_resend_otp", eventParams);
-                dn.g_2 tokens = fragOtpAuth.getRepository().getTokens();
-                String firstToken = (String) tokens.s;
-                String secondToken = (String) tokens.t;
+                kotlin.Pair tokens = fragOtpAuth.getRepository().getTokens();
+                String firstToken = (String) tokens.getFirst();
+                String secondToken = (String) tokens.getSecond();
                 // Null tokens are sent as empty strings.
                 fragOtpAuth.getViewModel().requestOtp(fragOtpAuth.phoneNumber, fragOtpAuth.countryCode, fragOtpAuth.destValue,
                         firstToken == null ? "" : firstToken, secondToken == null ? "" : secondToken, fragOtpAuth.authAction);
@@ -110,9 +110,9 @@ public final class OtpClickListener implements View.OnClickListener {
                 // The channel has already flipped by this point. It stays flipped even when
                 // validation fails and no request is sent.
                 if (fragOtpAuth.getViewModel().validateAndRequestOtp(fragOtpAuth.phoneNumber, fragOtpAuth.countryCode)) {
-                    dn.g_2 tokens = fragOtpAuth.getRepository().getTokens();
-                    String firstToken = (String) tokens.s;
-                    String secondToken = (String) tokens.t;
+                    kotlin.Pair tokens = fragOtpAuth.getRepository().getTokens();
+                    String firstToken = (String) tokens.getFirst();
+                    String secondToken = (String) tokens.getSecond();
                     fragOtpAuth.getViewModel().requestOtp(fragOtpAuth.phoneNumber, fragOtpAuth.countryCode, fragOtpAuth.destValue,
                             firstToken == null ? "" : firstToken, secondToken == null ? "" : secondToken, fragOtpAuth.authAction);
                 }

@@ -242,17 +242,17 @@ public final class OtpStateObserver implements Observer {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 // Starts OtpAuthInitCoroutine with the fragment's view model; this observer does
                 // nothing else.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(fragOtpAuth.getViewModel()), null, null, new OtpAuthInitCoroutine(fragOtpAuth, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(fragOtpAuth.getViewModel()), null, null, new OtpAuthInitCoroutine(fragOtpAuth, null), 3, null);
                 return;
             }
             case 4: {
                 Fragment fragment = this.fragment;
-                dn.g_2 result = (dn.g_2) obj;
+                kotlin.Pair result = (kotlin.Pair) obj;
                 Activity activity = fragment.requireActivity();
                 Intent intent = new Intent();
                 // The result's s becomes otp_token and its t becomes otp_status.
-                intent.putExtra("otp_token", (String) result.s);
-                intent.putExtra("otp_status", (String) result.t);
+                intent.putExtra("otp_token", (String) result.getFirst());
+                intent.putExtra("otp_status", (String) result.getSecond());
                 // -1 is Activity.RESULT_OK. The activity finishes right away, so the caller
                 // receives these extras.
                 activity.setResult(-1, intent);

@@ -68,9 +68,9 @@ public final class PhoneClickListener implements View.OnClickListener {
                 if (isValid) {
                     // The tokens come from the lazily obtained TokenRepository. Null tokens are
                     // sent as empty strings.
-                    dn.g_2 tokens = ((TokenRepository) fragPhoneAuth.service.getValue()).getTokens();
-                    String firstToken = (String) tokens.s;
-                    String secondToken = (String) tokens.t;
+                    kotlin.Pair tokens = ((TokenRepository) fragPhoneAuth.service.getValue()).getTokens();
+                    String firstToken = (String) tokens.getFirst();
+                    String secondToken = (String) tokens.getSecond();
                     OnboardingViewModel onboardingViewModel = fragPhoneAuth.getViewModel();
                     ContentBinding phoneBinding = fragPhoneAuth.binding;
                     EditText phoneEditText;

@@ -35,53 +35,53 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
             case 1: {
                 UiState uiState = (UiState) value;
                 int startPage = DisbursementHistoryFragment.START_PAGE;
-                bo.f_2.g(this.fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Only the Loading singleton shows the progress bar. Any other state hides it.
                 if (uiState.equals(UiState.Loading.INSTANCE)) {
                     ScreenBinding screenBinding = this.fragment.binding;
-                    bo.f_2.d(screenBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
                     ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
-                    bo.f_2.f(blockedProgress, "binding.blockedProgress");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                     ExtensionKt.show(blockedProgress);
                     return;
                 }
                 ScreenBinding screenBinding = this.fragment.binding;
-                bo.f_2.d(screenBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
                 ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
-                bo.f_2.f(blockedProgress, "binding.blockedProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                 ExtensionKt.gone(blockedProgress);
                 return;
             }
             default: {
                 ArrayList it = (ArrayList) value;
                 int startPage = DisbursementHistoryFragment.START_PAGE;
-                bo.f_2.g(this.fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 TransactionHistoryAdapter transactionHistoryAdapter = this.fragment.disbursementHistoryAdapter;
                 // The adapter must exist before the first page arrives. Otherwise the page is not
                 // kept and the branch ends in the throw below.
                 if (transactionHistoryAdapter != null) {
-                    bo.f_2.f(it, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                     // Pages are appended, not replaced, so re-delivering a page shows its rows
                     // twice.
                     transactionHistoryAdapter.items.addAll(it);
                     transactionHistoryAdapter.notifyDataSetChanged();
                     DisbursementHistoryFragment disbursementHistoryFragment = this.fragment;
                     ScreenBinding screenBinding = disbursementHistoryFragment.binding;
-                    bo.f_2.d(screenBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
                     // The check uses the adapter's total rather than this page. After 10 rows, an
                     // empty page still gives 10 and keeps the history shown. A detached adapter
                     // counts as 0.
                     RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.viewF).getAdapter();
                     if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                         ScreenBinding historyBinding = disbursementHistoryFragment.binding;
-                        bo.f_2.d(historyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
                         ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
-                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.show(viewTransactionHistory);
                         ScreenBinding emptyBinding = disbursementHistoryFragment.binding;
-                        bo.f_2.d(emptyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
                         ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
-                        bo.f_2.f(viewEmpty, "binding.viewEmpty");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.gone(viewEmpty);
                         return;
                     }
@@ -90,30 +90,30 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
                     // empty view as it was.
                     WalletViewModel walletViewModel = disbursementHistoryFragment.viewModel;
                     if (walletViewModel == null) {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (bo.f_2.b(walletViewModel.isHistoryVisible.d(), Boolean.FALSE)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(walletViewModel.isHistoryVisible.d(), Boolean.FALSE)) {
                         ScreenBinding emptyBinding = disbursementHistoryFragment.binding;
-                        bo.f_2.d(emptyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
                         ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
-                        bo.f_2.f(viewEmpty, "binding.viewEmpty");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.show(viewEmpty);
                         ScreenBinding historyBinding = disbursementHistoryFragment.binding;
-                        bo.f_2.d(historyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
                         ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
-                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.gone(viewTransactionHistory);
                         return;
                     } else {
                         ScreenBinding historyBinding = disbursementHistoryFragment.binding;
-                        bo.f_2.d(historyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
                         ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
-                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.gone(viewTransactionHistory);
                         return;
                     }
                 } else {
-                    bo.f_2.v("disbursementPaymentHistoryAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disbursementPaymentHistoryAdapter");
                     throw null;
                 }
             }
@@ -134,8 +134,8 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
         DisbursementHistoryFragment disbursementFragment = this.fragment;
         Boolean bool = (Boolean) result;
         int startPage = DisbursementHistoryFragment.START_PAGE;
-        bo.f_2.g(disbursementFragment, "this$0");
-        bo.f_2.f(bool, "resultOk");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(disbursementFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "resultOk");
         if (bool.booleanValue()) {
             RecyclerView.Adapter adapter = disbursementFragment.disbursementHistoryAdapter;
             if (adapter != null) {
@@ -143,7 +143,7 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
             }
         }
         ScreenBinding screenBinding = disbursementFragment.binding;
-        bo.f_2.d(screenBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
         ((RecyclerView) screenBinding.viewF).l0(0);
     }
 }

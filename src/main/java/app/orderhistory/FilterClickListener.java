@@ -18,7 +18,7 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 BankAccountNotFoundSheet target = this.sheet;
-                bo.f_2.g(target, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "this$0");
                 // The flag is set before W0 is called, so it already holds the choice when that
                 // call runs.
                 target.confirmed = true;
@@ -27,7 +27,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             default: {
                 BankAccountNotFoundSheet target = this.sheet;
-                bo.f_2.g(target, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "this$0");
                 target.confirmed = false;
                 target.W0();
                 return;

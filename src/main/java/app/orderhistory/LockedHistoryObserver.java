@@ -35,77 +35,77 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
             case 1: {
                 UiState uiState = (UiState) value;
                 int startPage = LockedPaymentHistoryFragment.START_PAGE;
-                bo.f_2.g(this.fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Only the Loading singleton shows the progress bar. Every other state hides it.
                 if (uiState.equals(UiState.Loading.INSTANCE)) {
                     ScreenBinding screenBinding = this.fragment.binding;
-                    bo.f_2.d(screenBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
                     ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
-                    bo.f_2.f(blockedProgress, "binding.blockedProgress");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                     ExtensionKt.show(blockedProgress);
                     return;
                 }
                 ScreenBinding screenBinding = this.fragment.binding;
-                bo.f_2.d(screenBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
                 ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
-                bo.f_2.f(blockedProgress, "binding.blockedProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                 ExtensionKt.gone(blockedProgress);
                 return;
             }
             default: {
                 ArrayList it = (ArrayList) value;
                 int startPage = LockedPaymentHistoryFragment.START_PAGE;
-                bo.f_2.g(this.fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 LockedPaymentHistoryAdapter lockedPaymentHistoryAdapter = this.fragment.lockedHistoryAdapter;
                 // The adapter has to exist before the first page arrives. Without it the page is
                 // not kept and the branch ends in the throw below.
                 if (lockedPaymentHistoryAdapter != null) {
-                    bo.f_2.f(it, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                     // Pages are appended to what the adapter already holds, so delivering the same
                     // page twice shows its rows twice.
                     lockedPaymentHistoryAdapter.items.addAll(it);
                     lockedPaymentHistoryAdapter.notifyDataSetChanged();
                     LockedPaymentHistoryFragment lockedPaymentHistoryFragment = this.fragment;
                     ScreenBinding screenBinding = lockedPaymentHistoryFragment.binding;
-                    bo.f_2.d(screenBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
                     // The check uses the adapter's total, not this page. After 10 rows, an empty
                     // page still gives 10 and keeps the history shown. A detached adapter counts
                     // as 0.
                     RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.viewF).getAdapter();
                     if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                         ScreenBinding historyBinding = lockedPaymentHistoryFragment.binding;
-                        bo.f_2.d(historyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
                         ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
-                        bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.show(viewTransactionHistory);
                         ScreenBinding emptyBinding = lockedPaymentHistoryFragment.binding;
-                        bo.f_2.d(emptyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
                         ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
-                        bo.f_2.f(viewEmpty, "binding.viewEmpty");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.gone(viewEmpty);
                         return;
                     }
                     ScreenBinding historyBinding = lockedPaymentHistoryFragment.binding;
-                    bo.f_2.d(historyBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
                     ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
-                    bo.f_2.f(viewTransactionHistory, "binding.viewTransactionHistory");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                     ExtensionKt.gone(viewTransactionHistory);
                     WalletViewModel walletViewModel = lockedPaymentHistoryFragment.viewModel;
                     if (walletViewModel == null) {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (bo.f_2.b(walletViewModel.isBalanceVisible.d(), Boolean.FALSE)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(walletViewModel.isBalanceVisible.d(), Boolean.FALSE)) {
                         ScreenBinding emptyBinding = lockedPaymentHistoryFragment.binding;
-                        bo.f_2.d(emptyBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
                         ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
-                        bo.f_2.f(viewEmpty, "binding.viewEmpty");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.show(viewEmpty);
                         return;
                     } else {
                         return;
                     }
                 } else {
-                    bo.f_2.v("lockedPaymentHistoryAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockedPaymentHistoryAdapter");
                     throw null;
                 }
             }
@@ -126,8 +126,8 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
         LockedPaymentHistoryFragment lockedFragment = this.fragment;
         Boolean bool = (Boolean) result;
         int startPage = LockedPaymentHistoryFragment.START_PAGE;
-        bo.f_2.g(lockedFragment, "this$0");
-        bo.f_2.f(bool, "resultOk");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lockedFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "resultOk");
         if (bool.booleanValue()) {
             RecyclerView.Adapter adapter = lockedFragment.lockedHistoryAdapter;
             if (adapter != null) {
@@ -135,7 +135,7 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
             }
         }
         ScreenBinding screenBinding = lockedFragment.binding;
-        bo.f_2.d(screenBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
         ((RecyclerView) screenBinding.viewF).l0(0);
     }
 }

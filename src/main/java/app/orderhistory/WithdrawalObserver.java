@@ -39,13 +39,13 @@ public final class WithdrawalObserver implements Observer {
                 PaymentFragment paymentFragment = this.fragment;
                 Long amount = (Long) obj;
                 int initialState = PaymentFragment.INITIAL_STATE;
-                bo.f_2.g(paymentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 OrderSummaryBinding orderSummaryBinding = paymentFragment.binding;
                 ContentBinding contentBinding = orderSummaryBinding != null ? (ContentBinding) orderSummaryBinding.etShippingCostAmount : null;
                 AppCompatTextView appCompatTextView = contentBinding != null ? (AppCompatTextView) contentBinding.tvWithdrawableAmount : null;
                 if (appCompatTextView != null) {
                     // The amount must be non-null, since it is unboxed for formatting.
-                    bo.f_2.f(amount, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(amount, "it");
                     // This text is also written by the default branch, so whichever stream emits
                     // last decides what it shows.
                     appCompatTextView.setText(ExtensionKt.formatRupiah(amount.longValue(), true));
@@ -57,7 +57,7 @@ public final class WithdrawalObserver implements Observer {
                 PaymentFragment paymentFragment = this.fragment;
                 List list = (List) obj;
                 int initialState = PaymentFragment.INITIAL_STATE;
-                bo.f_2.g(paymentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // A null list is handled like an empty one: the bank list is hidden and the
                 // empty-bank layout is shown.
                 boolean isEmpty = true;
@@ -106,9 +106,9 @@ public final class WithdrawalObserver implements Observer {
                 PaymentFragment paymentFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 int initialState = PaymentFragment.INITIAL_STATE;
-                bo.f_2.g(paymentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // Only TRUE logs out. Null and FALSE are ignored.
-                if (bo.f_2.b(bool, Boolean.TRUE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     ((AccountsViewModel) paymentFragment.viewModelLazy.getValue()).preferences.clear();
                     paymentFragment.startActivity(new Intent(paymentFragment.requireContext(), SplashScreen.class));
                     paymentFragment.requireActivity().finish();
@@ -120,7 +120,7 @@ public final class WithdrawalObserver implements Observer {
                 PaymentFragment paymentFragment = this.fragment;
                 PaymentAmountStoreResponse paymentAmountStoreResponse = (PaymentAmountStoreResponse) obj;
                 int initialState = PaymentFragment.INITIAL_STATE;
-                bo.f_2.g(paymentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // A null response disables the image view and leaves the amount text as it was. A
                 // response enables the view and shows its withdrawable amount.
                 if (paymentAmountStoreResponse == null) {

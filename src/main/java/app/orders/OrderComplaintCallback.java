@@ -135,9 +135,9 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                 OrderDetailBinding binding = screen.binding;
                 if(binding != null) {
                     binding.complaintStatusTime.setText(s);
-                    // When dq.j_2.Q(s) holds, the whole status layout is hidden and the red clock
+                    // When StringsKt.isBlank(s) holds, the whole status layout is hidden and the red clock
                     // icon is never applied.
-                    if(dq.j_2.Q(s)) {
+                    if(kotlin.text.StringsKt.isBlank(s)) {
                         LinearLayout statusLayout = screen.binding.complaintStatusLayout;
                         Intrinsics.checkNotNullExpressionValue(statusLayout, "binding.complaintStatusLayout");
                         ExtensionKt.gone(statusLayout);

@@ -216,7 +216,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 productViewModel.isFilterCatalogue = catalogueChecked;
                 productViewModel.isFilterAvailable = availableChecked;
                 productViewModel.isFilterWholesale = wholesaleChecked;
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new SetFiltersContinuation(productViewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(productViewModel), null, null, new SetFiltersContinuation(productViewModel, null), 3, null);
                 filterSheet.dismissSheet();
                 return;
             case 5:
@@ -399,7 +399,7 @@ public final class OrderItemsList implements View.OnClickListener {
                     }
                     WholesalePrices pricesToSet = pricesProduct.getWholesalePrices();
                     if (pricesToSet != null) {
-                        pricesToSet.setPrices(qn.y_2.b(sortedPrices));
+                        pricesToSet.setPrices(kotlin.jvm.internal.TypeIntrinsics.asMutableList(sortedPrices));
                     }
                     Products discountProduct = pricesActivity.product;
                     if (discountProduct == null) {
@@ -495,13 +495,13 @@ public final class OrderItemsList implements View.OnClickListener {
                     }
                     Analytics.INSTANCE.logEvent("wholesale_price_tap_save", saveParams);
                     Intent resultIntent = new Intent();
-                    dn.g_2[] extras = new dn.g_2[1];
+                    kotlin.Pair[] extras = new kotlin.Pair[1];
                     Products resultProduct = pricesActivity.product;
                     if (resultProduct == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("product");
                         throw null;
                     }
-                    extras[0] = new dn.g_2<>("product", resultProduct);
+                    extras[0] = new kotlin.Pair<>("product", resultProduct);
                     resultIntent.putExtras(androidx.activity.m_2.a(extras));
                     // -1 is Activity.RESULT_OK; the product is returned under the "product" extra
                     // before the activity finishes.
@@ -519,14 +519,14 @@ public final class OrderItemsList implements View.OnClickListener {
                 unitAdapter.listener.onUnitSelected(dataModel);
                 return;
             case 10:
-                qn.v_2 dialogRef = (qn.v_2) this.first;
+                kotlin.jvm.internal.Ref.ObjectRef dialogRef = (kotlin.jvm.internal.Ref.ObjectRef) this.first;
                 WithdrawalFragment withdrawalFragment = (WithdrawalFragment) this.second;
                 int withdrawalDefault = WithdrawalFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
                 Intrinsics.checkNotNullParameter(withdrawalFragment, "this$0");
                 // The dialog is dismissed even when the fragment has no context. The contact link
                 // opens only while a context exists.
-                Dialog shownDialog = (Dialog) dialogRef.s;
+                Dialog shownDialog = (Dialog) dialogRef.element;
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
@@ -550,7 +550,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 return;
             case 12:
                 DialogInterface.OnClickListener onPositiveButtonClick = (DialogInterface.OnClickListener) this.first;
-                qn.v_2 dialogInterfaceRef = (qn.v_2) this.second;
+                kotlin.jvm.internal.Ref.ObjectRef dialogInterfaceRef = (kotlin.jvm.internal.Ref.ObjectRef) this.second;
                 Intrinsics.checkNotNullParameter(dialogInterfaceRef, "$dialogInterface");
                 // A null listener makes the tap do nothing. Otherwise it receives -1,
                 // DialogInterface.BUTTON_POSITIVE, as if the dialog's positive button were
@@ -558,7 +558,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 if (onPositiveButtonClick == null) {
                     return;
                 }
-                onPositiveButtonClick.onClick((DialogInterface) dialogInterfaceRef.s, -1);
+                onPositiveButtonClick.onClick((DialogInterface) dialogInterfaceRef.element, -1);
                 return;
             case 13:
                 WindowManager windowManager = (WindowManager) this.first;
@@ -607,7 +607,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 boolean notInChat = !(overlayClick.this$0.v instanceof ChatActivity);
                 MessagesUtil messagesUtil = MessagesUtil.INSTANCE;
                 AppScope appScope = AppScope.INSTANCE;
-                kotlinx.coroutines.a_2.j(AppScope.scope, null, null, new SendScreenshotJob(notInChat, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(AppScope.scope, null, null, new SendScreenshotJob(notInChat, null), 3, null);
                 overlayClick.this$0.g(false);
                 return;
             case 16:
@@ -819,7 +819,7 @@ public final class OrderItemsList implements View.OnClickListener {
         this.second = productUnitData;
     }
 
-    public OrderItemsList(qn.v_2 dialogRef, WithdrawalFragment withdrawalFragment) {
+    public OrderItemsList(kotlin.jvm.internal.Ref.ObjectRef dialogRef, WithdrawalFragment withdrawalFragment) {
         this.caseId = 10;
         this.first = dialogRef;
         this.second = withdrawalFragment;
@@ -834,7 +834,7 @@ public final class OrderItemsList implements View.OnClickListener {
     /**
      * For case 12, the listener may be null; the tap is then ignored.
      */
-    public OrderItemsList(DialogInterface.OnClickListener onClickListener, qn.v_2 dialogInterfaceRef) {
+    public OrderItemsList(DialogInterface.OnClickListener onClickListener, kotlin.jvm.internal.Ref.ObjectRef dialogInterfaceRef) {
         this.caseId = 12;
         this.first = onClickListener;
         this.second = dialogInterfaceRef;

@@ -1,6 +1,6 @@
 package app.orders
 
-import app.typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<String> as the superclass type argument, so it stays readable at runtime

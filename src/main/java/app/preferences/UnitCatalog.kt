@@ -9,7 +9,7 @@ class UnitCatalog(preferencesContract: PreferencesContract) : Clearable {
     /**
      * Four built-in units; only the first, Pcs, is flagged default.
      */
-    val units = oj.a_2.q(
+    val units = arrayListOf(
         ProductUnitData(isDefault = true, label = "Pcs"),
         ProductUnitData(isDefault = false, label = "Kg"),
         ProductUnitData(isDefault = false, label = "Gram"),
@@ -21,7 +21,7 @@ class UnitCatalog(preferencesContract: PreferencesContract) : Clearable {
         UnitListType()
     }
 
-    class UnitListType : fe.a_2<ArrayList<ProductUnitData>>()
+    class UnitListType : com.google.gson.reflect.TypeToken<ArrayList<ProductUnitData>>()
 
     /**
      * Wipes everything the injected contract stores, not just units.

@@ -3,7 +3,7 @@ package app.printer;
 import android.app.Dialog;
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
@@ -20,12 +20,12 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Dialog dialog = this.dialog;
-                Checks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             default:
                 OpenSetupPrinterDialog openSetupPrinterDialog = this.dialog;
-                Checks.checkNotNullParameter(openSetupPrinterDialog, "this$0");
+                Intrinsics.checkNotNullParameter(openSetupPrinterDialog, "this$0");
                 openSetupPrinterDialog.dismiss();
                 // onClose runs after dismiss, so the dialog is already closing when the callback
                 // runs.

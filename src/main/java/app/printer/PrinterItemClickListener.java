@@ -13,7 +13,7 @@ import io.paperdb.Paper;
 import app.printer.adapter.PrinterAdapter;
 import app.printer.adapter.PrinterData;
 import printing.PairedPrinter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 unpairs and removes the printer. Any other type re-adds the bonded device under the name
@@ -38,8 +38,8 @@ public final class PrinterItemClickListener implements View.OnClickListener {
                 PrinterData printerData = this.printer;
                 PrinterSetupActivity printerSetupActivity = this.activity;
                 int classInit = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(printerData, "$printer");
-                Checks.checkNotNullParameter(printerSetupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(printerData, "$printer");
+                Intrinsics.checkNotNullParameter(printerSetupActivity, "this$0");
                 // Without a stored device, the bonded device is looked up by MAC. If none is
                 // found, nothing is unpaired, but the entry is still removed below.
                 BluetoothDevice device = printerData.device;
@@ -57,7 +57,7 @@ public final class PrinterItemClickListener implements View.OnClickListener {
                         }
                     } else {
                         // An unset printerAdapter throws here before any unpairing happens.
-                        Checks.throwUninitializedPropertyAccessException("printerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("printerAdapter");
                         throw null;
                     }
                 } else {
@@ -82,7 +82,7 @@ public final class PrinterItemClickListener implements View.OnClickListener {
                     if (pairedPrinter != null) {
                         address = pairedPrinter.address;
                     }
-                    if (Checks.areEqual(address, printerData.macAddress)) {
+                    if (Intrinsics.areEqual(address, printerData.macAddress)) {
                         Paper.book().delete("paired printer");
                     }
                     // The list is refreshed after both the adapter and the stored data are
@@ -90,15 +90,15 @@ public final class PrinterItemClickListener implements View.OnClickListener {
                     printerSetupActivity.refreshPrinterList();
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("printerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("printerAdapter");
                 throw null;
             default:
                 // Re-adds the bonded device under the name typed by the user
                 PrinterData printerData2 = this.printer;
                 PrinterSetupActivity printerSetupActivity2 = this.activity;
                 int classInit2 = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(printerData2, "$printer");
-                Checks.checkNotNullParameter(printerSetupActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(printerData2, "$printer");
+                Intrinsics.checkNotNullParameter(printerSetupActivity2, "this$0");
                 // binding is checked first, so a missing binding throws before printerAdapter is
                 // read.
                 ActivityPrinterSetupBinding binding = printerSetupActivity2.binding;
@@ -124,10 +124,10 @@ public final class PrinterItemClickListener implements View.OnClickListener {
                         return;
                     }
                     // An unset printerAdapter throws, and the typed name is discarded.
-                    Checks.throwUninitializedPropertyAccessException("printerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("printerAdapter");
                     throw null;
                 }
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

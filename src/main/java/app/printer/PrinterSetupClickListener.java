@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.seldeno.android.ui.print.PrinterSetupActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 finishes the activity. Types 1, 2 and any other open the scanner, and only type 1 also
@@ -28,13 +28,13 @@ public final class PrinterSetupClickListener implements View.OnClickListener {
             case 0:
                 Activity setupActivity = this.activity;
                 int classInit = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(setupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(setupActivity, "this$0");
                 setupActivity.finish();
                 return;
             case 1:
                 PrinterSetupActivity printerSetupActivity = this.activity;
                 int classInit2 = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(printerSetupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(printerSetupActivity, "this$0");
                 // The scanner opens before the flag is touched, so it opens on every tap.
                 printerSetupActivity.openScanner();
                 // The file name must match exactly wherever this preference is read. Mode 0 keeps
@@ -52,14 +52,14 @@ public final class PrinterSetupClickListener implements View.OnClickListener {
             case 2:
                 PrinterSetupActivity printerSetupActivity2 = this.activity;
                 int classInit3 = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(printerSetupActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(printerSetupActivity2, "this$0");
                 printerSetupActivity2.openScanner();
                 return;
             // Same as type 2: opens the scanner without touching the flag.
             default:
                 PrinterSetupActivity printerSetupActivity3 = this.activity;
                 int classInit4 = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(printerSetupActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(printerSetupActivity3, "this$0");
                 printerSetupActivity3.openScanner();
                 return;
         }

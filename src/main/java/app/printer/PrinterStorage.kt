@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.printer.adapter.PrinterData
 import com.google.gson.Gson
-import fe.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class PrinterStorage(context: Context) {
   /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.seldeno.android.ui.print.BluetoothPrinterScanActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 closes the activity. Type 1 and any other value start a scan.
@@ -25,21 +25,21 @@ public final class ScanActivityClickListener implements View.OnClickListener {
             case 0:
                 Activity scanActivity = this.activity;
                 int classInit = BluetoothPrinterScanActivity.classInit;
-                Checks.checkNotNullParameter(scanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(scanActivity, "this$0");
                 // Only finishes the activity. No scan is started or stopped here.
                 scanActivity.finish();
                 return;
             case 1:
                 BluetoothPrinterScanActivity bluetoothPrinterScanActivity2 = this.activity;
                 int classInit2 = BluetoothPrinterScanActivity.classInit;
-                Checks.checkNotNullParameter(bluetoothPrinterScanActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(bluetoothPrinterScanActivity2, "this$0");
                 bluetoothPrinterScanActivity2.startScan();
                 return;
             // Same as type 1, so any unknown type still starts a scan.
             default:
                 BluetoothPrinterScanActivity bluetoothPrinterScanActivity3 = this.activity;
                 int classInit3 = BluetoothPrinterScanActivity.classInit;
-                Checks.checkNotNullParameter(bluetoothPrinterScanActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(bluetoothPrinterScanActivity3, "this$0");
                 bluetoothPrinterScanActivity3.startScan();
                 return;
         }

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.seldeno.android.ui.print.BluetoothPrinterScanActivity;
 import com.seldeno.android.ui.print.PrinterSetupActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both types make the same b(3) call on the held snackbar. They differ only in which activity
@@ -30,13 +30,13 @@ public final class SnackbarActionListener implements View.OnClickListener {
             case 0:
                 BaseTransientBottomBar snackbar = this.snackbar;
                 int classInit = BluetoothPrinterScanActivity.classInit;
-                Checks.checkNotNullParameter(snackbar, "$snackbar");
+                Intrinsics.checkNotNullParameter(snackbar, "$snackbar");
                 snackbar.b(3);
                 return;
             default:
                 BaseTransientBottomBar snackbar2 = this.snackbar;
                 int classInit2 = PrinterSetupActivity.classInit;
-                Checks.checkNotNullParameter(snackbar2, "$snackbar");
+                Intrinsics.checkNotNullParameter(snackbar2, "$snackbar");
                 snackbar2.b(3);
                 return;
         }

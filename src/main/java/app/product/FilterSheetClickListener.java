@@ -7,7 +7,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.analytics.AnalyticsTracker2;
 import app.ui.binding.AddVendorsBinding;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 calls W0. Any other value resets all filters and does not call W0, so the sheet stays
@@ -23,13 +23,13 @@ public final class FilterSheetClickListener implements View.OnClickListener {
             case 0:
                 com.google.android.material.bottomsheet.b_2 this$0 = sheet;
                 int i = FilterBottomSheetFragment.DEFAULT_POSITION;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.W0();
                 return;
             default:
                 FilterBottomSheetFragment this$02 = sheet;
                 int i2 = FilterBottomSheetFragment.DEFAULT_POSITION;
-                f_2.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("product_filter_tap_reset");
                 // Clears the stored selections first, then unchecks every option box and the three
                 // group boxes so the view matches the empty selection.
@@ -38,13 +38,13 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                     checkbox.setChecked(false);
                 }
                 AddVendorsBinding addVendorsBinding = this$02.binding;
-                f_2.d(addVendorsBinding);
+                Intrinsics.checkNotNull(addVendorsBinding);
                 ((MaterialCheckBox) addVendorsBinding.stockFilterCheckBox).setChecked(false);
                 AddVendorsBinding addVendorsBinding2 = this$02.binding;
-                f_2.d(addVendorsBinding2);
+                Intrinsics.checkNotNull(addVendorsBinding2);
                 ((MaterialCheckBox) addVendorsBinding2.priceFilterCheckBox).setChecked(false);
                 AddVendorsBinding addVendorsBinding3 = this$02.binding;
-                f_2.d(addVendorsBinding3);
+                Intrinsics.checkNotNull(addVendorsBinding3);
                 ((MaterialCheckBox) addVendorsBinding3.categoryFilterCheckBox).setChecked(false);
                 return;
         }

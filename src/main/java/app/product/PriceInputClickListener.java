@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.ui.binding.PaymentHistoryItemBinding;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 only calls W0 on the sheet. Any other value applies the entered number.
@@ -19,16 +19,16 @@ public final class PriceInputClickListener implements View.OnClickListener {
             case 0:
                 com.google.android.material.bottomsheet.b_2 this$0 = sheet;
                 int i = BulkWeightInputDialog.STYLE_NORMAL;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.W0();
                 return;
             default:
                 BulkWeightInputDialog this$02 = sheet;
                 int i2 = BulkWeightInputDialog.STYLE_NORMAL;
-                f_2.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 try {
                     PaymentHistoryItemBinding paymentHistoryItemBinding = this$02.binding;
-                    f_2.d(paymentHistoryItemBinding);
+                    Intrinsics.checkNotNull(paymentHistoryItemBinding);
                     // Empty or non-numeric text throws NumberFormatException, which is caught
                     // below. The sheet then stays as is and the callback is not called.
                     float discount = Float.parseFloat(((EditText) paymentHistoryItemBinding.ivCopy).getText().toString());

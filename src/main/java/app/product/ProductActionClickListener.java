@@ -25,16 +25,16 @@ public final class ProductActionClickListener implements View.OnClickListener {
       case 0: {
         ProductsAdapter adapter = this.adapter;
         Products product = this.product;
-        bo.f_2.g(adapter, "this$0");
-        bo.f_2.g(product, "$product");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "$product");
         adapter.listener.onProductMenuClicked(product);
         return;
       }
       default: {
         ProductsAdapter adapter = this.adapter;
         Products product = this.product;
-        bo.f_2.g(adapter, "this$0");
-        bo.f_2.g(product, "$product");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "$product");
         adapter.listener.onProductSelected(product);
         return;
       }

@@ -10,7 +10,7 @@ import com.seldeno.android.ui.product.ProductBulkUpdateScreen;
 
 import java.util.ArrayList;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductBulkUpdateClickListener implements View.OnClickListener {
     // 0 = back, 1 = open the bulk weight dialog, anything else = save the weights
@@ -31,18 +31,18 @@ public final class ProductBulkUpdateClickListener implements View.OnClickListene
         switch (this.action) {
             case 0:
                 ProductBulkUpdateScreen productBulkUpdateScreen = this.screen;
-                f_2.g(productBulkUpdateScreen, "this$0");
+                Intrinsics.checkNotNullParameter(productBulkUpdateScreen, "this$0");
                 productBulkUpdateScreen.onBackPressed();
                 return;
             case 1:
                 ProductBulkUpdateScreen productBulkUpdateScreen2 = this.screen;
-                f_2.g(productBulkUpdateScreen2, "this$0");
+                Intrinsics.checkNotNullParameter(productBulkUpdateScreen2, "this$0");
                 BulkWeightInputDialog bulkWeightInputDialog = new BulkWeightInputDialog();
                 bulkWeightInputDialog.show(productBulkUpdateScreen2.getSupportFragmentManager(), bulkWeightInputDialog.getTag());
                 return;
             default:
                 ProductBulkUpdateScreen productBulkUpdateScreen3 = this.screen;
-                f_2.g(productBulkUpdateScreen3, "this$0");
+                Intrinsics.checkNotNullParameter(productBulkUpdateScreen3, "this$0");
                 // The event is logged before the adapter check, so a tap is counted even when
                 // saving then throws.
                 AnalyticsTracker2.instance.logSimpleEvent("edit_weight_bulk_tap_save");
@@ -56,7 +56,7 @@ public final class ProductBulkUpdateClickListener implements View.OnClickListene
                         // The index only goes negative if the counter overflows; this branch never
                         // returns normally.
                         if (i4 < 0) {
-                            oj.a_2.x();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         products = (Products) obj;
@@ -75,15 +75,15 @@ public final class ProductBulkUpdateClickListener implements View.OnClickListene
 
                 ProductViewModel productViewModel = productBulkUpdateScreen3.viewModel;
                     if (productViewModel == null) {
-                        f_2.v("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 // The whole list, one request per product, is handed to UpdateProductListCoroutine
                 // in a single launch.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new UpdateProductListCoroutine(productViewModel, arrayList, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(productViewModel), null, null, new UpdateProductListCoroutine(productViewModel, arrayList, null), 3, null);
             } else {
                     // With no adapter the save throws instead of sending an empty list.
-                    f_2.v("productUpdateAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("productUpdateAdapter");
                     throw null;
                 }
         }

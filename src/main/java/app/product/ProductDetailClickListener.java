@@ -10,7 +10,7 @@ import com.seldeno.android.ui.product.AddEditProductScreen;
 import com.seldeno.android.utils.ExtensionKt;
 
 import app.analytics.AnalyticsTracker2;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 calls W0, action 1 asks to confirm deletion, and any other value opens the edit screen.
@@ -25,24 +25,24 @@ public final class ProductDetailClickListener implements View.OnClickListener {
             case 0:
                 com.google.android.material.bottomsheet.b_2 this$0 = fragment;
                 int i = DetailProductBottomSheet.INITIAL_POSITION;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.W0();
                 return;
             case 1:
                 DetailProductBottomSheet fragment = this.fragment;
                 int i2 = DetailProductBottomSheet.INITIAL_POSITION;
-                f_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("detail_product_tap_delete");
                 Context context = fragment.requireContext();
-                f_2.f(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 String string = fragment.getResources().getString(R.string.delete_confirm);
-                f_2.f(string, "resources.getString(R.string.delete_confirm)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.delete_confirm)");
                 String string2 = fragment.getResources().getString(R.string.delete_confirm_description);
-                f_2.f(string2, "resources.getString(R.st\u2026lete_confirm_description)");
+                Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st\u2026lete_confirm_description)");
                 String string3 = fragment.getResources().getString(R.string.batal);
-                f_2.f(string3, "resources.getString(R.string.batal)");
+                Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.batal)");
                 String string4 = fragment.getResources().getString(R.string.yes_text);
-                f_2.f(string4, "resources.getString(R.string.yes_text)");
+                Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.yes_text)");
                 // Cancel uses the shared DeleteCancelListener.INSTANCE. Only DeleteConfirmListener
                 // receives the fragment, so the deletion itself is left to that listener.
                 ExtensionKt.showConfirmationDialog(context, string, string2, string3, string4, DeleteCancelListener.INSTANCE, new DeleteConfirmListener(fragment), false);
@@ -50,14 +50,14 @@ public final class ProductDetailClickListener implements View.OnClickListener {
             default:
                 DetailProductBottomSheet fragment2 = this.fragment;
                 int i4 = DetailProductBottomSheet.INITIAL_POSITION;
-                f_2.g(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("detail_product_tap_edit");
                 Intent addEditProductIntent = new Intent(fragment2.requireContext(), AddEditProductScreen.class);
                 int tag = AddEditProductScreen.CLASS_INIT;
                 Products selectedProduct = fragment2.product;
                 // A product that was never set ends in a throw before any screen starts.
                 if (selectedProduct == null) {
-                    f_2.v("product");
+                    Intrinsics.throwUninitializedPropertyAccessException("product");
                     throw null;
                 }
                 // The edit screen receives only the product id, under "Edit_product_key".

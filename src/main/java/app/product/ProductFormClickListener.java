@@ -57,7 +57,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         // Every branch reads views through fragment.binding and checks it for null, so a click
         // arriving after the view is gone does nothing to the layout.
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         StoreSession storeSession = fragment.getViewModel().getStoreSession();
         // Recording the tip as seen in the session is done first, so it is stored even when the
         // binding is already null and no layout can be hidden.
@@ -81,13 +81,13 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 1: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.INSTANCE.logEvent("go_to_product_catalogue");
         // The dialog opens only once the catalogue categories have a loaded value; before that the
         // click is silently ignored.
         if (fragment.getViewModel().catalogueCategories != null && fragment.getViewModel().catalogueCategories.d() != null) {
             List data = (List) fragment.getViewModel().catalogueCategories.d();
-            bo.f_2.d(data);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(data);
             CategorySelectionDialog categorySelectionDialog = new CategorySelectionDialog(data, fragment);
             categorySelectionDialog.f1(fragment.getChildFragmentManager(), categorySelectionDialog.getTag());
         }
@@ -96,7 +96,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 2: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
             LinearLayout buttonContainer = binding.buttonContainer;
@@ -109,7 +109,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 3: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.INSTANCE.logEvent("edit_product_tap_wholesale_price");
         Intent intent = null;
         ProductFormBinding binding = fragment.binding;
@@ -118,7 +118,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             // An intent is built only when the quantity component has a unit selected.
             if (quantityComponent != null && quantityComponent.getProductQuantityUnit() != null) {
                 Context requireContext = fragment.requireContext();
-                bo.f_2.f(requireContext, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 intent = ProductPricesActivity.newIntent(requireContext, fragment.getViewModel().product);
             }
         }
@@ -128,7 +128,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 4: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
             ConstraintLayout variantLayout = binding.variantLayout;
@@ -141,17 +141,17 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 5: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         String productId = fragment.productId;
-        // Edit versus add is decided from productId alone: a null id, or one matching dq.j_2.Q,
+        // Edit versus add is decided from productId alone: a null id, or one matching StringsKt.isBlank,
         // logs the add event.
-        if (!(productId == null || dq.j_2.Q(productId))) {
+        if (!(productId == null || kotlin.text.StringsKt.isBlank(productId))) {
             AnalyticsTracker.INSTANCE.logEvent("edit_product_tap_create_addon");
         } else {
             AnalyticsTracker.INSTANCE.logEvent("add_product_tap_create_addon");
         }
         Context requireContext = fragment.requireContext();
-        bo.f_2.f(requireContext, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The add-on screen receives the view model's product, and its result comes back under
         // addOnsRequestCode.
         fragment.startActivityForResult(ProductAddonsActivity.newIntent(requireContext, fragment.getViewModel().product), fragment.addOnsRequestCode);
@@ -160,7 +160,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 6: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         tf.q_2 scanOptions = new tf.q_2();
         scanOptions.a.put("PROMPT_MESSAGE", "Scan SKU Produk");
         // Prompt, unlocked orientation and beep are stored in the option map by key; the scan
@@ -176,7 +176,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 7: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The flag is set before setText, so anything reacting to that text change already sees it
         // as set by code.
         fragment.isSkuSetByCode = true;
@@ -194,7 +194,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         ProductFormViewModel.ProductSkuInputType productSkuInputType = ProductFormViewModel.ProductSkuInputType.RANDOM;
         fragment.getViewModel().setInputType(productSkuInputType.toString());
         String inputType = productSkuInputType.toString();
-        bo.f_2.g(inputType, "productSkuInputType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputType, "productSkuInputType");
         AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams();
         // A failed put is only reported; the event is still logged, just without the input type.
         try {
@@ -208,10 +208,10 @@ public final class ProductFormClickListener implements View.OnClickListener {
       case 8: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Saving is refused while isDiscountShown is true; the user gets a toast and nothing is
         // validated or stored.
-        if (bo.f_2.b(fragment.getViewModel().isDiscountShown.d(), Boolean.TRUE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.d(), Boolean.TRUE)) {
             Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, 1).show();
             return;
         }
@@ -231,7 +231,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         String productName = viewModel.product.getProductName();
         // Validation stops at the first failure: a missing name wins over a bad price, and only
         // one error is posted.
-        if (productName == null || dq.j_2.Q(productName)) {
+        if (productName == null || kotlin.text.StringsKt.isBlank(productName)) {
             viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()));
             return;
         } else if (viewModel.product.getPrice() <= 0) {
@@ -249,7 +249,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 Category category = viewModel.product.getCategory();
                 String categoryId = category != null ? category.getCategoryId() : null;
                 // Default categories sort first; every other product sorts by its category name.
-                int orderIndex = bo.f_2.b(categoryId, "default_cat_one") ? 1 : bo.f_2.b(categoryId, "default_cat_two") ? 2 : -1;
+                int orderIndex = kotlin.jvm.internal.Intrinsics.areEqual(categoryId, "default_cat_one") ? 1 : kotlin.jvm.internal.Intrinsics.areEqual(categoryId, "default_cat_two") ? 2 : -1;
                 if (orderIndex != -1) {
                     Products products = viewModel.product;
                     products.setOrdering(new ProductOrdering(orderIndex + ":" + viewModel.product.getProductName()));
@@ -265,7 +265,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 }
             }
             // Digital products keep no weight or weight unit.
-            if (bo.f_2.b(viewModel.product.getType(), ProductType.DIGITAL.name())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(viewModel.product.getType(), ProductType.DIGITAL.name())) {
                 viewModel.product.setWeight(null);
                 viewModel.product.setWeightUnit(null);
             }
@@ -280,21 +280,21 @@ public final class ProductFormClickListener implements View.OnClickListener {
                         arrayList.add(obj);
                     }
                 }
-                viewModel.product.setAvailableAddOns(qn.y_2.b(arrayList));
+                viewModel.product.setAvailableAddOns(kotlin.jvm.internal.TypeIntrinsics.asMutableList(arrayList));
             }
             // The update runs as a coroutine on viewModel.dispatcher; its outcome is reported by
             // UpdateProductCoroutine, not by this click.
-            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new UpdateProductCoroutine(viewModel, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new UpdateProductCoroutine(viewModel, null), 2, null);
             return;
         }
       }
       default: {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Create follows the same gate as update: while isDiscountShown is true nothing is
         // validated or saved.
-        if (bo.f_2.b(fragment.getViewModel().isDiscountShown.d(), Boolean.TRUE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.d(), Boolean.TRUE)) {
             Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, 1).show();
             return;
         }
@@ -308,14 +308,14 @@ public final class ProductFormClickListener implements View.OnClickListener {
         }
         ProductFormViewModel viewModel = fragment.getViewModel();
         String productName = viewModel.product.getProductName();
-        if (productName == null || dq.j_2.Q(productName)) {
+        if (productName == null || kotlin.text.StringsKt.isBlank(productName)) {
             viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()));
             return;
         } else if (viewModel.product.getPrice() <= 0) {
             viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
             return;
         } else {
-            if (bo.f_2.b(viewModel.isPriceShown.d(), Boolean.TRUE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(viewModel.isPriceShown.d(), Boolean.TRUE)) {
                 // With stock tracking on, a product needs a SKU and a stock that is not negative.
                 String sku = viewModel.product.getSku();
                 boolean invalidStock;
@@ -337,14 +337,14 @@ public final class ProductFormClickListener implements View.OnClickListener {
             if (viewModel.product.getCategory() == null) {
                 Products products = viewModel.product;
                 String storeId = viewModel.getStoreId();
-                bo.f_2.d(storeId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(storeId);
                 products.setCategory(new Category("uncategorizedId", "Uncategorized", storeId, null, null, 24, null));
                 Products orderedProducts = viewModel.product;
                 orderedProducts.setOrdering(new ProductOrdering("0:" + viewModel.product.getProductName()));
             } else {
                 Category category = viewModel.product.getCategory();
                 String categoryId = category != null ? category.getCategoryId() : null;
-                int orderIndex = bo.f_2.b(categoryId, "default_cat_one") ? 1 : bo.f_2.b(categoryId, "default_cat_two") ? 2 : -1;
+                int orderIndex = kotlin.jvm.internal.Intrinsics.areEqual(categoryId, "default_cat_one") ? 1 : kotlin.jvm.internal.Intrinsics.areEqual(categoryId, "default_cat_two") ? 2 : -1;
                 if (orderIndex != -1) {
                     Products products = viewModel.product;
                     products.setOrdering(new ProductOrdering(orderIndex + ":" + viewModel.product.getProductName()));
@@ -357,7 +357,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                     products.setOrdering(new ProductOrdering(orderingKey));
                 }
             }
-            if (bo.f_2.b(viewModel.product.getType(), ProductType.DIGITAL.name())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(viewModel.product.getType(), ProductType.DIGITAL.name())) {
                 viewModel.product.setWeight(null);
                 viewModel.product.setWeightUnit(null);
             }
@@ -370,12 +370,12 @@ public final class ProductFormClickListener implements View.OnClickListener {
                         arrayList.add(obj);
                     }
                 }
-                viewModel.product.setAvailableAddOns(qn.y_2.b(arrayList));
+                viewModel.product.setAvailableAddOns(kotlin.jvm.internal.TypeIntrinsics.asMutableList(arrayList));
             }
             // Loading is posted before the coroutine starts, so the UI shows progress before any
             // result from CreateProductCollector.
             viewModel.inputTypeLiveData.j(UiState.Loading.INSTANCE);
-            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new CreateProductCollector(viewModel, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new CreateProductCollector(viewModel, null), 2, null);
             return;
         }
       }

@@ -33,7 +33,7 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         AddEditProductFragment fragment = this.fragment;
         Products products = this.product;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.INSTANCE.logEvent("edit_product_tap_edit_wholesale_price");
         Intent intent = null;
         ProductFormBinding binding = fragment.binding;
@@ -41,8 +41,8 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         // carries this listener's product, not the view model's.
         if (!(binding == null || binding.quantityComponent == null)) {
             Context requireContext = fragment.requireContext();
-            bo.f_2.f(requireContext, "requireContext()");
-            bo.f_2.f(products, "product");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(products, "product");
             intent = ProductPricesActivity.newIntent(requireContext, products);
         }
         fragment.startActivityForResult(intent, fragment.productRequestCode);
@@ -52,11 +52,11 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         AddEditProductFragment fragment = this.fragment;
         Products products = this.product;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.INSTANCE.logEvent("addon_tap_edit_item");
         Context requireContext = fragment.requireContext();
-        bo.f_2.f(requireContext, "requireContext()");
-        bo.f_2.f(products, "product");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(products, "product");
         // The result of the add-on editor returns under addOnsRequestCode, the same code the
         // form's own add-on button uses.
         fragment.startActivityForResult(ProductAddonsActivity.newIntent(requireContext, products), fragment.addOnsRequestCode);

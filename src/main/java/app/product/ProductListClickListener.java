@@ -43,7 +43,7 @@ public final class ProductListClickListener implements View.OnClickListener {
       case 0: {
         ProductsFragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductViewModel productViewModel = fragment.productViewModel;
         if (productViewModel != null) {
             InventoryState inventoryState = productViewModel.filterState.d();
@@ -57,16 +57,16 @@ public final class ProductListClickListener implements View.OnClickListener {
                 String storeIdOrNull = currentViewModel.getStoreIdOrNull();
                 // Without a store id, the user is offered store creation instead. If the fragment
                 // has no context, the click does nothing.
-                if (storeIdOrNull == null || dq.j_2.Q(storeIdOrNull)) {
+                if (storeIdOrNull == null || kotlin.text.StringsKt.isBlank(storeIdOrNull)) {
                     if (fragment.getContext() != null) {
                         Context requireContext = fragment.requireContext();
-                        bo.f_2.f(requireContext, "requireContext()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         String string = fragment.getResources().getString(R.string.create_store_first);
-                        bo.f_2.f(string, "resources.getString(R.string.create_store_first)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.create_store_first)");
                         String string2 = fragment.getResources().getString(R.string.store_added_product_start);
-                        bo.f_2.f(string2, "resources.getString(R.st…tore_added_product_start)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st…tore_added_product_start)");
                         String string3 = fragment.getResources().getString(R.string.start_now);
-                        bo.f_2.f(string3, "resources.getString(R.string.start_now)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.start_now)");
                         ExtensionKt.showConfirmationDialog(requireContext, string, string2, string3, new CreateStoreDialogAction(fragment));
                         return;
                     }
@@ -77,18 +77,18 @@ public final class ProductListClickListener implements View.OnClickListener {
                 fragment.addProductLauncher.a(fragment.category, null);
                 return;
             }
-            bo.f_2.v("productViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
             // Reaching either throw means productViewModel was never set; throw null raises a
             // NullPointerException.
             throw null;
         }
-        bo.f_2.v("productViewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
         throw null;
       }
       case 1: {
         ProductsFragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.INSTANCE.logEvent("product_tap_edit_stock");
         StoreSession settingsViewModel = fragment.getSettingsViewModel();
         // The info dialog appears only while stockInfoShownKey is still false and no inventory is
@@ -124,7 +124,7 @@ public final class ProductListClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                bo.f_2.v("productViewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
                 throw null;
             }
         }
@@ -134,7 +134,7 @@ public final class ProductListClickListener implements View.OnClickListener {
       case 2: {
         ProductsFragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         DeliveryFormBinding binding = fragment.binding;
         if (binding != null) {
             EditText editText = (EditText) binding.searchInput;
@@ -184,7 +184,7 @@ public final class ProductListClickListener implements View.OnClickListener {
       case 3: {
         Fragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.INSTANCE.logEvent("product_tap_filter");
         FilterBottomSheetFragment filterBottomSheetFragment = new FilterBottomSheetFragment();
         // The sheet is attached to the activity's fragment manager rather than this fragment's
@@ -195,7 +195,7 @@ public final class ProductListClickListener implements View.OnClickListener {
       default: {
         ProductsFragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
-        bo.f_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         DeliveryFormBinding binding = fragment.binding;
         if (binding != null) {
             RelativeLayout relativeLayout = (RelativeLayout) binding.bannerLayout;

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import com.tokoko.and.R;
 import com.seldeno.android.models.Products;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the adapter and the product the popup was opened for.
@@ -19,9 +19,9 @@ public final class ProductMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ProductsAdapter this$0 = screen;
         Products product = this.product;
-        f_2.g(this$0, "this$0");
-        f_2.g(product, "$product");
-        f_2.d(menuItem);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(product, "$product");
+        Intrinsics.checkNotNull(menuItem);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_delete_product) {
             // The adapter's current isLoading value is passed along with the product.

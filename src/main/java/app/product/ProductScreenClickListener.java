@@ -23,7 +23,7 @@ import app.createproduct.ActionClickListener;
 import app.storelink.DialogDismissListener;
 import app.ui.binding.ProductStockBinding;
 import binding.ItemLayoutBinding;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 goes back, 1 opens the stock sheet, 2 the filter sheet, and 3 clears the search. Any
@@ -39,13 +39,13 @@ public final class ProductScreenClickListener implements View.OnClickListener {
             case 0:
                 UpdateProductStockScreen updateProductStockScreen = screen;
                 int i = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(updateProductStockScreen, "this$0");
+                Intrinsics.checkNotNullParameter(updateProductStockScreen, "this$0");
                 updateProductStockScreen.onBackClicked();
                 return;
             case 1:
                 FragmentActivity this$0 = screen;
                 int tag = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 IgnoreDoubleLambda quantityThresholdListener = IgnoreDoubleLambda.INSTANCE;
                 UpdateStockBottomSheet update = new UpdateStockBottomSheet(quantityThresholdListener);
                 Bundle updateArgs = new Bundle();
@@ -57,7 +57,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
             case 2:
                 UpdateProductStockScreen updateProductStockScreen2 = screen;
                 int i2 = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(updateProductStockScreen2, "this$0");
+                Intrinsics.checkNotNullParameter(updateProductStockScreen2, "this$0");
                 // The event is logged before the guard, so it is recorded even when unsaved
                 // changes block the filter sheet.
                 AnalyticsTracker2.instance.logSimpleEvent("product_tap_filter");
@@ -73,14 +73,14 @@ public final class ProductScreenClickListener implements View.OnClickListener {
             case 3:
                 UpdateProductStockScreen updateProductStockScreen3 = screen;
                 int i3 = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(updateProductStockScreen3, "this$0");
+                Intrinsics.checkNotNullParameter(updateProductStockScreen3, "this$0");
                 if (!updateProductStockScreen3.changedProducts.isEmpty()) {
                     updateProductStockScreen3.showDiscardChangesDialog();
                     return;
                 }
                 ProductViewModel productViewModel = updateProductStockScreen3.productViewModel;
                 if (productViewModel != null) {
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new ClearSearchCoroutine(updateProductStockScreen3, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(productViewModel), null, null, new ClearSearchCoroutine(updateProductStockScreen3, null), 3, null);
                     ProductStockBinding productStockBinding = updateProductStockScreen3.binding;
                     // A null productViewModel or binding ends this branch in a throw. When only
                     // the binding is missing, the coroutine has already been started.
@@ -89,43 +89,43 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                         ProductStockBinding productStockBinding2 = updateProductStockScreen3.binding;
                         if (productStockBinding2 != null) {
                             RecyclerView recyclerView = (RecyclerView) productStockBinding2.productsListSearch;
-                            f_2.f(recyclerView, "binding.productsListSearch");
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.productsListSearch");
                             ExtensionKt.gone(recyclerView);
                             ProductStockBinding productStockBinding3 = updateProductStockScreen3.binding;
                             if (productStockBinding3 == null) {
-                                f_2.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ConstraintLayout mainArea = ((ConstraintLayout) ((ItemLayoutBinding) productStockBinding3.itemNoProducts).mainArea);
-                            f_2.f(mainArea, "binding.itemNoProducts.mainArea");
+                            Intrinsics.checkNotNullExpressionValue(mainArea, "binding.itemNoProducts.mainArea");
                             // 0 is View.VISIBLE, so the empty-state area is hidden only while it
                             // is shown.
                             if (mainArea.getVisibility() == 0) {
                                 ProductStockBinding productStockBinding4 = updateProductStockScreen3.binding;
                                 if (productStockBinding4 == null) {
-                                    f_2.v("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ConstraintLayout mainArea2 = (ConstraintLayout) ((ItemLayoutBinding) productStockBinding4.itemNoProducts).mainArea;
-                                f_2.f(mainArea2, "binding.itemNoProducts.mainArea");
+                                Intrinsics.checkNotNullExpressionValue(mainArea2, "binding.itemNoProducts.mainArea");
                                 ExtensionKt.gone(mainArea2);
                             }
                             // Reloads the product list only after the search UI has been reset.
                             updateProductStockScreen3.loadProducts();
                             return;
                         }
-                        f_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    f_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                f_2.v("productViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
                 throw null;
             default:
                 UpdateProductStockScreen updateProductStockScreen4 = screen;
                 int i4 = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(updateProductStockScreen4, "this$0");
+                Intrinsics.checkNotNullParameter(updateProductStockScreen4, "this$0");
                 // The count and the request are taken now, so edits made while the dialog is open
                 // are not in the requestBody given to the confirm button.
                 int countUpdate = updateProductStockScreen4.changedProducts.size();

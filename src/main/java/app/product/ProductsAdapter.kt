@@ -16,7 +16,6 @@ import app.createproduct.ActionClickListener
 import app.delivery.CheckedChangeListener
 import app.paging.ListAdapterHelper
 import app.callbacks.StoreSession
-import app.text.StringUtils
 import app.ui.binding.ProductStockBinding
 import binding.ItemLayoutBinding
 import com.bumptech.glide.Glide
@@ -208,7 +207,7 @@ class ProductsAdapter(
                 if (context == null) return
 
                 // Logic to show the correct empty layout
-                if (totalCount <= 0 && StringUtils.isNotBlank(searchQuery)) {
+                if (totalCount <= 0 && searchQuery.isNotBlank()) {
                     // GENERAL EMPTY STATE
                     emptyBinding.firstView.setImageResource(R.drawable.products_not_added);
                     // With a category, only thirdView gets text; without one, only the fifth and

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.seldeno.android.ui.product.UpdateProductStockScreen;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor chosen picks the action: (dialog, screen) sets type 0 and (screen, dialog) sets
@@ -24,8 +24,8 @@ public final class StockDialogClickListener implements View.OnClickListener {
                 Dialog dialog2 = dialog;
                 Activity activity = screen;
                 int i = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(dialog2, "$dialog");
-                f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Type 0 closes the dialog and then finishes the screen without sending any
                 // update.
                 dialog2.dismiss();
@@ -35,8 +35,8 @@ public final class StockDialogClickListener implements View.OnClickListener {
                 UpdateProductStockScreen screen = this.screen;
                 Dialog dialog3 = dialog;
                 int i2 = UpdateProductStockScreen.CLASS_INIT;
-                f_2.g(screen, "this$0");
-                f_2.g(dialog3, "$dialog");
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 // The request is built when the button is pressed, and the dialog is dismissed
                 // only after updateStock has been called.
                 screen.updateStock(screen.buildStockRequest());

@@ -37,10 +37,10 @@ public final class AdapterClickListener implements View.OnClickListener {
                 ProductUnitData dataModel = this.dataModel;
                 ProductUnitAdapter.ViewHolder holder = this.holder;
                 ProductUnitAdapter adapter = this.adapter;
-                bo.f_2.g(dataModel, "$dataModel");
-                bo.f_2.g(holder, "this$0");
-                bo.f_2.g(adapter, "this$1");
-                bo.f_2.g(dataModel.unitName, "unitName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataModel, "$dataModel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataModel.unitName, "unitName");
                 ((MaterialRadioButton) holder.binding.radioButton).setChecked(true);
                 // Only when the tapped row differs from the current selection: the old row is
                 // redrawn so its radio clears, then the new position is stored. The notify must
@@ -55,9 +55,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                 ProductUnitAdapter adapter2 = this.adapter;
                 RecyclerView.ViewHolder holder2 = this.holder;
                 ProductUnitData dataModel2 = this.dataModel;
-                bo.f_2.g(adapter2, "this$0");
-                bo.f_2.g(holder2, "this$1");
-                bo.f_2.g(dataModel2, "$dataModel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder2, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataModel2, "$dataModel");
                 // The position is stored before the full-range redraw so only this row binds as
                 // selected. The listener hears of it after the rows are refreshed.
                 adapter2.selectedPosition = holder2.getAdapterPosition();

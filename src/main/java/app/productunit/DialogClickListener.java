@@ -25,13 +25,13 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 b_2 dialog = this.owner;
                 ProductUnitDialog companion = ProductUnitDialog.Companion;
-                bo.f_2.g(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.W0();
                 break;
             default:
                 ProductUnitDialog productUnitDialog = this.owner;
                 ProductUnitDialog companion2 = ProductUnitDialog.Companion;
-                bo.f_2.g(productUnitDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productUnitDialog, "this$0");
                 AnalyticsTracker2.INSTANCE.logSimpleEvent("save_product_unit");
                 // The unit name is passed as an empty string. AddUnitAction is bound to this
                 // dialog.

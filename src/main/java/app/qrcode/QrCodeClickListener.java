@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tokoko.and.R;
@@ -42,7 +42,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = this.fragment;
                 int defaultIndex = QrCodeFragment.DEFAULT_INDEX;
-                f_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.getActivity();
                 // getActivity returns null once detached, so the click then does nothing.
                 if (activity != null) {
@@ -53,17 +53,17 @@ public final class QrCodeClickListener implements View.OnClickListener {
             default:
                 QrCodeFragment qrCodeFragment = this.fragment;
                 int defaultIndex2 = QrCodeFragment.DEFAULT_INDEX;
-                f_2.g(qrCodeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(qrCodeFragment, "this$0");
                 // Logged before the export, so the event counts taps even when no PDF is produced.
                 AnalyticsTracker2.instance.logSimpleEvent("marketing_qr_code_card_tap_download");
                 ProductStockBinding productStockBinding = qrCodeFragment.binding;
-                f_2.d(productStockBinding);
+                Intrinsics.checkNotNull(productStockBinding);
                 // The binding field is cast, so qrCodeContainer must be a ConstraintLayout in the
                 // layout.
                 ConstraintLayout constraintLayout = (ConstraintLayout) productStockBinding.qrCodeContainer;
-                f_2.f(constraintLayout, "binding.qrCodeContainer");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.qrCodeContainer");
                 FragmentActivity requireActivity = qrCodeFragment.requireActivity();
-                f_2.f(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 File exportViewToPdf = ExtensionKt.exportViewToPdf(constraintLayout, requireActivity, "acme_shop_qr.pdf");
                 // The authority must match the declared FileProvider; a null file yields no URI
                 // and no snackbar.
@@ -72,7 +72,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 if (uri != null && qrCodeFragment.isAdded()) {
                     View view2 = qrCodeFragment.rootView;
                     if (view2 == null) {
-                        f_2.v("rootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootView");
                         throw null;
                     }
                     // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until acted on or

@@ -17,7 +17,7 @@ import com.seldeno.android.create_store.FragmentEditStore;
 import com.seldeno.android.ui.HomeScreen;
 import com.seldeno.android.ui.MapsScreen;
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity;
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import lifecycle.LifecycleScopes;
 import logging.Logger;

@@ -1,6 +1,6 @@
 package app.response
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * data may be null, so callers must handle a response without a result.

@@ -1,6 +1,6 @@
 package app.seller
 
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Bank account entry of a bank account check request

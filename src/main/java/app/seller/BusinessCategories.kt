@@ -1,7 +1,7 @@
 package app.seller
 
 import com.seldeno.android.models.BusinessCategory
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wrapper for a list of business categories

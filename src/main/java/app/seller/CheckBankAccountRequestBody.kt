@@ -1,6 +1,6 @@
 package app.seller
 
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serialized under bank_accounts, and the list defaults to null rather than empty.

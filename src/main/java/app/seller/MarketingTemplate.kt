@@ -1,7 +1,7 @@
 package app.seller
 
 import com.seldeno.android.models.MarketingStoryTemplate
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Templates are read from the data key and default to an empty list.

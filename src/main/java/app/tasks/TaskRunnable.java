@@ -105,7 +105,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lensfilter.LensFacingFilter;
 

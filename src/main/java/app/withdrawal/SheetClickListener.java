@@ -2,7 +2,7 @@ package app.withdrawal;
 
 import android.view.View;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 only calls W0; any other value calls W0 and then passes TRUE to resultCallback.
@@ -22,19 +22,19 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 com.google.android.material.bottomsheet.b_2 bottomSheet = this.sheet;
                 WithdrawalFeeDialog withdrawalFeeDialog = WithdrawalFeeDialog.Companion;
-                f_2.g(bottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
                 bottomSheet.W0();
                 return;
             default:
                 WithdrawalFeeDialog withdrawalFeeDialog2 = this.sheet;
                 WithdrawalFeeDialog withdrawalFeeDialog3 = WithdrawalFeeDialog.Companion;
-                f_2.g(withdrawalFeeDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(withdrawalFeeDialog2, "this$0");
                 withdrawalFeeDialog2.W0();
                 // Report confirmation to the caller after dismissing
-                pn.l_2 callback = withdrawalFeeDialog2.resultCallback;
+                kotlin.jvm.functions.Function1 callback = withdrawalFeeDialog2.resultCallback;
                 // With no callback set nothing is reported, but W0 has still been called.
                 if (callback != null) {
-                    callback.h(Boolean.TRUE);
+                    callback.invoke(Boolean.TRUE);
                     return;
                 }
                 return;

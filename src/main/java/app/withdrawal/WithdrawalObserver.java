@@ -106,7 +106,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
             // isSubmitting is set before the job starts. Case 6 reads it to decide whether a false
             // result is tracked as an analytics event.
             viewModel.isSubmitting.setValue(Boolean.TRUE);
-            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null,
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null,
                     new DisbursementJob(viewModel, balance, bankId, null), 3, null);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.AppBarBinding;
 
@@ -18,7 +18,7 @@ import app.ui.listeners.UiState;
 import com.seldeno.android.models.AddressSuggestion;
 import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Observer for the delivery form's live data. kind decides how the value is read: 0 as an
@@ -52,7 +52,7 @@ public final class DeliveryFormObserver implements Observer {
                     ((AppCompatTextView) appBarBinding.suggestionText).setText(addressSuggestion.toStringWithoutPostalCode());
                     // The postal code input and confirm listener change only when the postal code
                     // is non-blank. Otherwise both keep their previous values.
-                    if (!StringUtils.isBlank(addressSuggestion.getPostalCode())) {
+                    if (!StringsKt.isBlank(addressSuggestion.getPostalCode())) {
                         AppBarBinding appBarBinding2 = buyerDeliveryFormScreen.binding;
                         if (appBarBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

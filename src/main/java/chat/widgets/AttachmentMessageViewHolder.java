@@ -34,7 +34,7 @@ import app.orders.ActionClickListener;
 import app.text.DownloadClickListener;
 import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import chat2.ServerConfig;
 
 /**
@@ -161,7 +161,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
             TextView textView2 = this.commentView;
             String comment = feed.getComment();
             boolean isOperator = this.isOperatorSide;
-            f_2.g(textView2, "textView");
+            Intrinsics.checkNotNullParameter(textView2, "textView");
             if (comment != null) {
                 Context context2 = LongClickBinder.bindLongClick(textView2, 0);
                 int color;

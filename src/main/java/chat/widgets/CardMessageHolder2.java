@@ -65,7 +65,7 @@ public class CardMessageHolder2 extends MessageViewHolder implements  View.OnCli
         TextView textView = this.textView;
         String str = message.getMessage();
         boolean operatorSide = this.isOperatorSide;
-        bo.f_2.g(textView, "textView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "textView");
         // With null text, textView is left as it was last bound.
         if (str != null) {
             Context context = LongClickBinder.bindLongClick(textView, 0);

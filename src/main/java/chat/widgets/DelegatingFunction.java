@@ -6,12 +6,12 @@ import app.message.Message2;
  * One callback for three holder types, chosen by the constructor: kind 0 attachment, 1 audio, any
  * other value image.
  */
-public final class DelegatingFunction implements pn.p_2 {
+public final class DelegatingFunction implements kotlin.jvm.functions.Function2 {
     public final  int kind;
     public final  Object target;
 
     @Override
-    public final Object w(Object visible, Object item) {
+    public final Object invoke(Object visible, Object item) {
         switch(this.kind) {
             case 0: {
                 AttachmentMessageViewHolder holder = ((AttachmentMessageViewHolder)this.target);
@@ -24,7 +24,7 @@ public final class DelegatingFunction implements pn.p_2 {
                     holder.bind(holder.session, message);
                 }
 
-                return dn.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 AudioMessageViewHolder holder = ((AudioMessageViewHolder)this.target);
@@ -35,7 +35,7 @@ public final class DelegatingFunction implements pn.p_2 {
                     holder.bind(holder.conversation, message);
                 }
 
-                return dn.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Reached for kind 2, the image holder.
             default: {
@@ -47,7 +47,7 @@ public final class DelegatingFunction implements pn.p_2 {
                     holder.bind(holder.currentChat, message);
                 }
 
-                return dn.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

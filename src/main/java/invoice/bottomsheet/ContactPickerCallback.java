@@ -25,7 +25,7 @@ import binding.AddressSearchBinding;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.seldeno.android.utils.ExtensionKt;
 import invoice.AddCustomerDetails;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
         AutoCompleteTextView materialAutoCompleteTextView;
         InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
-        RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
         // The form is left untouched unless s is -1 and t holds an intent.
         if (activityResult.s != -1 || (resultIntent = activityResult.t) == null) {
             return;
@@ -76,7 +76,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                 // whichever row the cursor returns last.
                 while (query2.moveToNext()) {
                     String string4 = query2.getString(query2.getColumnIndexOrThrow("data1"));
-                    RuntimeChecks.checkExpression(string4, "contactNumber");
+                    Intrinsics.checkNotNullExpressionValue(string4, "contactNumber");
                     String normalizePhoneNumber = ExtensionKt.normalizePhoneNumber(string4);
                     AddressSearchBinding addressSearchBinding = invoiceAddCustomerBottomSheet.binding;
                     // If the binding or view is gone, the field update is skipped, but the draft
@@ -108,10 +108,10 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
             case 1: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
                 ArrayList list = (ArrayList) it;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 Context context = invoiceAddCustomerBottomSheet.requireContext();
-                RuntimeChecks.checkExpression(context, "requireContext()");
-                RuntimeChecks.checkExpression(list, "it");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 CustomerVendorAdapter customerVendorAdapter = new CustomerVendorAdapter(context, list, 0);
                 AddressSearchBinding addressSearchBinding = invoiceAddCustomerBottomSheet.binding;
                 if (addressSearchBinding != null) {
@@ -150,7 +150,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
             case 2: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
                 Collection collection = (ArrayList) it;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 AddressSearchBinding addressSearchBinding = invoiceAddCustomerBottomSheet.binding;
                 if (addressSearchBinding != null) {
                     ProgressBar addressProgress = (ProgressBar) addressSearchBinding.addressProgress;
@@ -165,17 +165,17 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                     if (addressAdapter == null) {
                         // addressAdapter must be set before the first non-empty address result
                         // arrives, or this throws.
-                        RuntimeChecks.throwUninitialized("addressAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("addressAdapter");
                         throw null;
                     }
-                    RuntimeChecks.checkParam(collection, "list");
+                    Intrinsics.checkNotNullParameter(collection, "list");
                     // Items are replaced in place rather than appended, so old suggestions never
                     // mix with new ones.
                     addressAdapter.items.clear();
                     addressAdapter.items.addAll(collection);
                     ArrayAdapter adapter = invoiceAddCustomerBottomSheet.addressAdapter;
                     if (adapter == null) {
-                        RuntimeChecks.throwUninitialized("addressAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("addressAdapter");
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
             case 3: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
                 UiState state = (UiState) it;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 // Success hides the progress bar and closes the sheet. Error hides it and shows a
                 // toast. Loading shows it. Any other state changes nothing.
                 if (state instanceof UiState.Success) {
@@ -233,8 +233,8 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
             default: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
                 AddCustomerDetails addCustomerDetails = (AddCustomerDetails) it;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
-                RuntimeChecks.checkExpression(addCustomerDetails, "it");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullExpressionValue(addCustomerDetails, "it");
                 // The emitted customer is forwarded unchanged to onCustomerSelected.
                 invoiceAddCustomerBottomSheet.onCustomerSelected.invoke(addCustomerDetails);
                 return;

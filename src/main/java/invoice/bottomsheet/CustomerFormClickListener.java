@@ -15,7 +15,7 @@ import invoice.AddCustomerCoroutine;
 import invoice.AddCustomerDetails;
 import invoice.CreateInvoiceViewModel;
 import logging.Logger;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 
@@ -33,7 +33,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DialogFragment dialogFragment = this.owner;
-                RuntimeChecks.checkParam(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 Dialog dialog = dialogFragment.D;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -42,7 +42,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
             }
             case 1: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 // Any result other than 0 shows the contacts-permission sheet instead of the
                 // picker, and the picker is not launched.
                 if (ContextColors.checkPermission(invoiceAddCustomerBottomSheet.requireContext(), "android.permission.READ_CONTACTS") != 0) {
@@ -57,7 +57,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
             }
             default: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 AddCustomerDetails draftCustomer = invoiceAddCustomerBottomSheet.draftCustomer;
                 String customerId = draftCustomer.customerId;
                 // A draft without customerId has not been saved yet. It is created through the
@@ -75,7 +75,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     // Loading is posted before the coroutine starts, so observers see it before
                     // any result.
                     viewModel.addCustomerState.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new AddCustomerCoroutine(viewModel, newCustomer, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new AddCustomerCoroutine(viewModel, newCustomer, null), 3, null);
                 } else {
                     // A null name or address is sent to analytics as an empty string.
                     String address = "";

@@ -9,7 +9,7 @@ import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.CompositeDateValidator;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.tokoko.and.R;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ public final class DatePickerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
-                RuntimeChecks.checkParam(bottomSheetDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
                 bottomSheetDialogFragment.W0();
                 return;
             }
             case 1: {
                 InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddPaymentBottomSheet, "this$0");
                 Long invoiceCreatedDate = invoiceAddPaymentBottomSheet.invoiceCreatedDate;
                 // The first validator is built from the invoice creation time, or from the current
                 // time when that is null.
@@ -59,7 +59,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             }
             default: {
                 InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddPaymentBottomSheet, "this$0");
                 // onConfirm fires only when the method, due date and partial price are all set.
                 // The sheet closes either way, so a missing value drops the confirmation without
                 // any message.

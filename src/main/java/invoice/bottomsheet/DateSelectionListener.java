@@ -1,7 +1,7 @@
 package invoice.bottomsheet;
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the date picker's positive-button selection, a Long, to updatePaymentDate.
@@ -13,9 +13,9 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
     public final void onPositiveButtonClick(Object obj) {
         InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
         Long selection = (Long) obj;
-        RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(invoiceAddPaymentBottomSheet, "this$0");
         // The selection must be non-null before it is passed on.
-        RuntimeChecks.checkExpression(selection, "it");
+        Intrinsics.checkNotNullExpressionValue(selection, "it");
         invoiceAddPaymentBottomSheet.updatePaymentDate(selection);
     }
 

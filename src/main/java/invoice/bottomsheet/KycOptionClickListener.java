@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.invoice.body.CreateInvoiceBody;
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity;
 import options.LaunchOptions;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves the create-invoice chooser sheet: action 0 checks the KYC level before
@@ -26,17 +26,17 @@ public final class KycOptionClickListener implements View.OnClickListener {
             case 0: {
                 CreateInvoiceChooserSheet createInvoiceChooserSheet = this.owner;
                 LaunchOptions launchOptions = this.options;
-                RuntimeChecks.checkParam(createInvoiceChooserSheet, "this$0");
-                RuntimeChecks.checkParam(launchOptions, "$options");
+                Intrinsics.checkNotNullParameter(createInvoiceChooserSheet, "this$0");
+                Intrinsics.checkNotNullParameter(launchOptions, "$options");
                 // Only the SUPREME and ADVANCED level names create the invoice directly, with the
                 // flag set to true. Any other level, including an unknown one, opens the KYC
                 // landing screen instead.
-                if (RuntimeChecks.equalsValue(createInvoiceChooserSheet.invoiceService.getValue().getLevel(), KycKybWebViewLandingActivity.KycLevel.SUPREME.name()) || RuntimeChecks.equalsValue(createInvoiceChooserSheet.invoiceService.getValue().getLevel(), KycKybWebViewLandingActivity.KycLevel.ADVANCED.name())) {
+                if (Intrinsics.areEqual(createInvoiceChooserSheet.invoiceService.getValue().getLevel(), KycKybWebViewLandingActivity.KycLevel.SUPREME.name()) || Intrinsics.areEqual(createInvoiceChooserSheet.invoiceService.getValue().getLevel(), KycKybWebViewLandingActivity.KycLevel.ADVANCED.name())) {
                     createInvoiceChooserSheet.createInvoiceLauncher.launch(new CreateInvoiceBody(createInvoiceChooserSheet.invoiceType, null, true), launchOptions);
                     return;
                 }
                 FragmentActivity requireActivity = createInvoiceChooserSheet.requireActivity();
-                RuntimeChecks.checkExpression(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 createInvoiceChooserSheet.startActivity(new Intent(requireActivity, KycKybWebViewLandingActivity.class));
                 createInvoiceChooserSheet.W0();
                 return;
@@ -44,8 +44,8 @@ public final class KycOptionClickListener implements View.OnClickListener {
             default: {
                 CreateInvoiceChooserSheet createInvoiceChooserSheet = this.owner;
                 LaunchOptions launchOptions = this.options;
-                RuntimeChecks.checkParam(createInvoiceChooserSheet, "this$0");
-                RuntimeChecks.checkParam(launchOptions, "$options");
+                Intrinsics.checkNotNullParameter(createInvoiceChooserSheet, "this$0");
+                Intrinsics.checkNotNullParameter(launchOptions, "$options");
                 // This path always passes false as the third CreateInvoiceBody argument.
                 createInvoiceChooserSheet.createInvoiceLauncher.launch(new CreateInvoiceBody(createInvoiceChooserSheet.invoiceType, null, false), launchOptions);
                 return;

@@ -4,9 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 import logging.Logger;
-import runtime.RuntimeChecks;
-import strings.StringExtensionsKt;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps a percent field between 0 and 100 with at most two decimals. Either "." or "," is accepted
@@ -18,7 +17,7 @@ public final class PercentInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
         double d2;
-        RuntimeChecks.checkParam(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         int length = spanned.length();
         boolean leadingZero;
         // An empty field rejects a leading ".".
@@ -37,7 +36,7 @@ public final class PercentInputFilter implements InputFilter {
             String string = new StringBuilder().append((Object) spanned).append((Object) charSequence).toString();
             // The comma becomes a dot so the text can be parsed. For example, "12,5" parses as
             // 12.5.
-            String str = StringExtensionsKt.containsText(string, ",", false, 2) ? StringUtils.replaceText(string, ",", ".", false, 4) : string;
+            String str = StringsKt.contains$default(string, ",", false, 2, null) ? StringsKt.replace$default(string, ",", ".", false, 4, null) : string;
             d2 = Double.parseDouble(str);
             Logger.log("INPUTFILTER ---> input" + d2 + " " + charSequence + " " + i + "  " + i2 + "  " + spanned + " " + i3 + " " + i4);
             if (0.0d <= d2 && d2 <= 100.0d) {

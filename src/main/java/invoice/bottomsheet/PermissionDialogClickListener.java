@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.core.app.ActivityCompat;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler. Action 0 asks for the contacts permission again, and any other action
@@ -21,14 +21,14 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (action) {
             case 0: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 // The permission result is delivered with request code 2001.
                 ActivityCompat.requestPermissions(invoiceAddCustomerBottomSheet.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 2001);
                 return;
             }
             default: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 // The settings URI is built from this app's own package name, so settings opens on
                 // this app's details page.
                 invoiceAddCustomerBottomSheet.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", invoiceAddCustomerBottomSheet.requireActivity().getPackageName(), null)).addFlags(268435456));

@@ -3,7 +3,7 @@ package invoice.bottomsheet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raises a flag on the owning sheet the first time a field is pressed. Action 0 is the name field,
@@ -19,7 +19,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
         switch (action) {
             case 0: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 // Only ACTION_DOWN, which is 0, sets the flag. Moves and releases are ignored.
                 if (motionEvent.getAction() != 0) {
                     return false;
@@ -31,7 +31,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
             }
             default: {
                 InvoiceAddCustomerBottomSheet invoiceAddCustomerBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 if (motionEvent.getAction() != 0) {
                     return false;
                 }

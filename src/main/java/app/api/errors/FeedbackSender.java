@@ -8,9 +8,9 @@ import app.core.AppContext;
 import app.coroutines.AppScope;
 import app.message.Message2;
 import app.ui.util.NullChecks;
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import chat2.ServerConfig;
-import kotlinx.coroutines.a_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,13 +70,13 @@ public class FeedbackSender extends Thread {
                     Message2.MessageType messageType = Message2.MessageType.Feedback;
                     Message2.MessageStatus messageStatus = Message2.MessageStatus.Sent;
                     MessagesUtil messagesUtil = MessagesUtil.INSTANCE;
-                    f_2.g(str3, "conversationId");
-                    f_2.g(messageType, "messageType");
-                    f_2.g(messageStatus, "status");
+                    Intrinsics.checkNotNullParameter(str3, "conversationId");
+                    Intrinsics.checkNotNullParameter(messageType, "messageType");
+                    Intrinsics.checkNotNullParameter(messageStatus, "status");
                     AppScope appScope = AppScope.INSTANCE;
                     // The status update is launched on AppScope and not awaited, so this thread
                     // may finish first.
-                    a_2.j(AppScope.scope, null, null, new UpdateMessageStatusCoroutine(str3, messageType, messageStatus, null), 3, null);
+                    BuildersKt.launch$default(AppScope.scope, null, null, new UpdateMessageStatusCoroutine(str3, messageType, messageStatus, null), 3, null);
                     ChatUtils.getChatSession(this.sessionId);
                     AppContext.INSTANCE.handler.post(new Runnable() {
                         @Override // java.lang.Runnable

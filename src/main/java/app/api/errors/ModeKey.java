@@ -1,10 +1,10 @@
 package app.api.errors;
 
 import app.articles.ChatRepository;
-import dn.m_2;
-import pn.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ModeKey implements a_2 {
+public final class ModeKey implements Function0 {
     public final int kind;
 
     public static final ModeKey zeroMode = new ModeKey(0);
@@ -16,7 +16,7 @@ public final class ModeKey implements a_2 {
 
     // Reads the static state of the class picked by kind and returns the unit value.
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Kind 0 reads ConversationSyncThread; every other value, negatives included, falls to
         // ChatRepository.
         switch (this.kind) {
@@ -27,6 +27,6 @@ public final class ModeKey implements a_2 {
                 int i2 = ChatRepository.state;
                 break;
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

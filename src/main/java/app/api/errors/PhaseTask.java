@@ -3,14 +3,14 @@ package app.api.errors;
 import app.articles.ChatRepository;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
-import dn.m_2;
+import kotlin.Unit;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Three shared instances. The phase value chooses what b() does.
+ * Three shared instances. The phase value chooses what invoke() does.
  */
-public final class PhaseTask implements pn.a_2 {
+public final class PhaseTask implements kotlin.jvm.functions.Function0 {
     public static final PhaseTask INSTANCE = new PhaseTask(0);
     public static final PhaseTask INSTANCE_2 = new PhaseTask(1);
     public static final PhaseTask INSTANCE_3 = new PhaseTask(2);
@@ -21,19 +21,19 @@ public final class PhaseTask implements pn.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.phase) {
             case 0:
-                return m_2.a;
+                return Unit.INSTANCE;
             case 1:
-                return m_2.a;
+                return Unit.INSTANCE;
             // Only phases other than 0 and 1 call ChatRepository.phase1(). Every phase returns
-            // m_2.a.
+            // Unit.INSTANCE.
             default:
                 ThreadPoolExecutor executor = ChatUtils.executor;
                 boolean enabled = DebugFlags.enabled;
                 ChatRepository.phase1();
-                return m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

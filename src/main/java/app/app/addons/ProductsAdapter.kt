@@ -19,7 +19,6 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.invisible
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
-import dq.j_2
 import g1.a_2
 import p2.t1_2
 import app.ui.binding.CreateBuyerOrderBinding
@@ -226,7 +225,7 @@ class ProductsAdapter(
                     // A positive result count or the searchQuery check selects the "not found"
                     // visuals. Otherwise the "nothing added yet" visuals are shown, worded per
                     // category.
-                    if (resultCount > 0 || !j_2.Q(searchQuery)) {
+                    if (resultCount > 0 || !searchQuery.isBlank()) {
                         emptyStateBinding.run {
                             firstView.setImageResource(R.drawable.products_not_found)
                             fourthView.text = it.resources.getString(R.string.no_products_found_description)
@@ -374,7 +373,7 @@ class ProductsAdapter(
          */
         override fun afterTextChanged(editable: Editable) {
             if (quantityEdited) {
-                if (quantityInput.hasFocus() && !j_2.Q(quantityInput.text.toString())) {
+                if (quantityInput.hasFocus() && !quantityInput.text.toString().isBlank()) {
                     product?.let {
                         listener.onQuantityChanged(it, quantityInput.text.toString().toInt(), position)
                     }

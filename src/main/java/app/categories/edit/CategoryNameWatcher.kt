@@ -13,7 +13,7 @@ import com.seldeno.android.models.Category
 internal class CategoryNameWatcher(private val fragment: CategoryEditFragment, private val nameInput: TextInputEditText,  private val category: Category) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // The brand name may not be used as a category name
-        if(dq.n_2.Z(s.toString(), "acmeshop", true)){
+        if(s.toString().contains("acmeshop", true)){
             fragment.binding?.etCategoryName?.error = nameInput.resources.getString(R.string.cant_use_tokoko_name)
             // The field is cleared, but the lines below still run for this call.
             fragment.binding?.etCategoryName?.text = null

@@ -312,7 +312,7 @@ public class ChatSocketManager {
                copy = ResultUtils.createFailure(e);
             }
 
-            List list = (List) (!(copy instanceof dn.h_2.a_2) ? copy : null);
+            List list = (List) (!(copy instanceof kotlin.Result.Failure) ? copy : null);
             if (list != null) {
                for (Hashtable row : (List<Hashtable>) list) {
                   LivenessListener.handle(row);
@@ -365,14 +365,14 @@ public class ChatSocketManager {
                   if (msg.containsKey("chid")) {
                      Objects.requireNonNull(ChatState.conversationsHandler);
                      AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.a_2.j(AppCoroutineScope.scope, null, null,
+                     kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
                            new OnChatPickupContinuation(msg, null), 3, null);
                   }
                } else if (msg.get("module").equals("sendcusmsg")) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.a_2.j(AppCoroutineScope.scope, null, null,
+                  kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
                         new OnAppRequestLogsJob(msg, conversationsHandler, null), 3, null);
                } else if (msg.get("module").equals("actendsession")) {
                   ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
@@ -491,7 +491,7 @@ public class ChatSocketManager {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.a_2.j(AppCoroutineScope.scope, null, null,
+                  kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
                         new WmsOnNewChatCoroutine(msg, conversationsHandler, null), 3, null);
                }
             }
@@ -501,7 +501,7 @@ public class ChatSocketManager {
             WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
             Objects.requireNonNull(conversationsHandler);
             AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-            kotlinx.coroutines.a_2.j(AppCoroutineScope.scope, null, null,
+            kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
                   new WmsTextMessageContinuation(msg, conversationsHandler, null), 3, null);
          } else if (messageType == 20) {
             Hashtable msg = (Hashtable) packet.get("msg");
@@ -547,7 +547,7 @@ public class ChatSocketManager {
                      WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                      Objects.requireNonNull(conversationsHandler);
                      AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.a_2.j(AppCoroutineScope.scope, null, null,
+                     kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
                            new SupportEventJob(chatId, msg, conversationsHandler, null), 3, null);
                   }
 
@@ -663,7 +663,7 @@ public class ChatSocketManager {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.a_2.j(AppCoroutineScope.scope, null, null,
+                  kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
                         new WmsOnMessageReadCoroutine(msg, conversationsHandler, null), 3, null);
                }
             }
@@ -706,7 +706,7 @@ public class ChatSocketManager {
 
       @Override
       public void onDisconnect() {
-         ((ConversationsRepository) ((dn.j_2) RepositoryProvider.conversationsRepository).getValue())
+         ((ConversationsRepository) ((kotlin.Lazy) RepositoryProvider.conversationsRepository).getValue())
                .localRepo.getTotalUnReadCountAndNotify();
          ChatSocketManager.state = ConnectionState.DISCONNECTED;
          boolean wasStopped = stopped;

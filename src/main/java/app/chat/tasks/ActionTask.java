@@ -2,7 +2,7 @@ package app.chat.tasks;
 
 import app.chat.tasks.JsBridge.BridgeHost;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one bridge host call chosen by kind, passing two strings and a flag. If the bridge has no
@@ -49,9 +49,9 @@ public final class ActionTask implements Runnable {
                 String bookId = this.firstArg;
                 String addingFor = this.secondArg;
                 boolean flag = this.flag;
-                f_2.g(jsBridge, "this$0");
-                f_2.g(bookId, "$bookId");
-                f_2.g(addingFor, "$addingFor");
+                Intrinsics.checkNotNullParameter(jsBridge, "this$0");
+                Intrinsics.checkNotNullParameter(bookId, "$bookId");
+                Intrinsics.checkNotNullParameter(addingFor, "$addingFor");
                 BridgeHost bridgeHost = jsBridge.host;
                 if (bridgeHost != null) {
                     bridgeHost.redirectToPaymentDetail2(bookId, addingFor, flag);
@@ -63,9 +63,9 @@ public final class ActionTask implements Runnable {
                 String orderId = this.firstArg;
                 String paymentType = this.secondArg;
                 boolean flag2 = this.flag;
-                f_2.g(jsBridge2, "this$0");
-                f_2.g(orderId, "$orderId");
-                f_2.g(paymentType, "$paymentType");
+                Intrinsics.checkNotNullParameter(jsBridge2, "this$0");
+                Intrinsics.checkNotNullParameter(orderId, "$orderId");
+                Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
                 BridgeHost bridgeHost2 = jsBridge2.host;
                 if (bridgeHost2 != null) {
                     bridgeHost2.addQrisBankAccount2(orderId, paymentType, flag2);
@@ -79,9 +79,9 @@ public final class ActionTask implements Runnable {
                 String input = this.firstArg;
                 String ktpName = this.secondArg;
                 boolean flag3 = this.flag;
-                f_2.g(jsBridge3, "this$0");
-                f_2.g(input, "$input");
-                f_2.g(ktpName, "$ktpName");
+                Intrinsics.checkNotNullParameter(jsBridge3, "this$0");
+                Intrinsics.checkNotNullParameter(input, "$input");
+                Intrinsics.checkNotNullParameter(ktpName, "$ktpName");
                 BridgeHost bridgeHost3 = jsBridge3.host;
                 if (bridgeHost3 != null) {
                     bridgeHost3.openVideo2(input, flag3, ktpName);

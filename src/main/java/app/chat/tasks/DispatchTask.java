@@ -32,7 +32,7 @@ import app.time.TimeUtils;
 import app.webview.WebBridge;
 import app.webview.WebBridge.WebBridgeCallback;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
 import com.tokoko.and.R;
@@ -103,7 +103,7 @@ public final class DispatchTask implements Runnable {
                 JsBridge jsBridge = (JsBridge) this.target;
                 boolean show = this.flag;
                 String message = (String) this.payload;
-                f_2.g(jsBridge, "this$0");
+                Intrinsics.checkNotNullParameter(jsBridge, "this$0");
                 // The host or callback is read when the task runs, not when it is built. If it has
                 // been cleared by then, the error is dropped without notice. Cases 2 and 3 do the
                 // same.
@@ -150,7 +150,7 @@ public final class DispatchTask implements Runnable {
                 WebBridge webBridge = (WebBridge) this.target;
                 boolean show2 = this.flag;
                 String message2 = (String) this.payload;
-                f_2.g(webBridge, "this$0");
+                Intrinsics.checkNotNullParameter(webBridge, "this$0");
                 WebBridgeCallback webBridgeCallback = webBridge.callback;
                 if (webBridgeCallback != null) {
                     webBridgeCallback.showError(show2, message2);
@@ -162,7 +162,7 @@ public final class DispatchTask implements Runnable {
                 WebViewBridge webViewBridge = (WebViewBridge) this.target;
                 boolean show3 = this.flag;
                 String message3 = (String) this.payload;
-                f_2.g(webViewBridge, "this$0");
+                Intrinsics.checkNotNullParameter(webViewBridge, "this$0");
                 WebCallback webCallback = webViewBridge.callback;
                 if (webCallback != null) {
                     webCallback.showError(show3, message3);
@@ -233,7 +233,7 @@ public final class DispatchTask implements Runnable {
                                     com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatActivity.z);
                                     Message message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
                                     if (message2 != null) {
-                                        kotlinx.coroutines.a_2.l(IoDispatcher.context, new SyncMessageContinuation(message2, null));
+                                        kotlinx.coroutines.BuildersKt.runBlocking(IoDispatcher.context, new SyncMessageContinuation(message2, null));
                                     }
                                     if (chatMessage != null) {
                                         ChatUtils.setFormShown();
@@ -325,7 +325,7 @@ public final class DispatchTask implements Runnable {
                                             AppScope appScope = AppScope.INSTANCE;
                                             // Greeting and inline form are synced together in one
                                             // coroutine rather than one by one.
-                                            kotlinx.coroutines.a_2.j(AppScope.scope, null, null, new SyncMessagesCoroutine(3L, arrayList, null), 3, null);
+                                            kotlinx.coroutines.BuildersKt.launch$default(AppScope.scope, null, null, new SyncMessagesCoroutine(3L, arrayList, null), 3, null);
                                         }
                                     }
                                 }

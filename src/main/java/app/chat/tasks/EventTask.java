@@ -2,7 +2,7 @@ package app.chat.tasks;
 
 import app.chat.tasks.JsBridge.BridgeHost;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards an event and its four flags to the bridge host, in constructor order. If the host is
@@ -43,9 +43,9 @@ public final class EventTask implements Runnable {
         boolean secondFlag = this.secondFlag;
         boolean thirdFlag = this.thirdFlag;
         boolean fourthFlag = this.fourthFlag;
-        f_2.g(jsBridge, "this$0");
+        Intrinsics.checkNotNullParameter(jsBridge, "this$0");
         // Only eventName is passed to the check. eventData goes through unchecked.
-        f_2.g(eventName, "$eventName");
+        Intrinsics.checkNotNullParameter(eventName, "$eventName");
         BridgeHost bridgeHost = jsBridge.host;
         if (bridgeHost != null) {
             bridgeHost.trackEvent2(eventName, eventData, firstFlag, secondFlag, thirdFlag, fourthFlag);

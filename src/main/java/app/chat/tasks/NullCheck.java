@@ -1,16 +1,16 @@
 package app.chat.tasks;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NullCheck {
     /**
-     * Passes each value with its name to f_2.g, in this order: owner, first, second.
+     * Passes each value with its name to Intrinsics.checkNotNullParameter, in this order: owner, first, second.
      */
     public static void requireNonNullArgs(JsBridge owner, String ownerName,
                                           String firstArg, String firstArgName,
                                           String secondArg, String secondArgName) {
-        f_2.g(owner, ownerName);
-        f_2.g(firstArg, firstArgName);
-        f_2.g(secondArg, secondArgName);
+        Intrinsics.checkNotNullParameter(owner, ownerName);
+        Intrinsics.checkNotNullParameter(firstArg, firstArgName);
+        Intrinsics.checkNotNullParameter(secondArg, secondArgName);
     }
 }

@@ -2,7 +2,7 @@ package app.chat.tasks;
 
 import app.chat.tasks.JsBridge.BridgeHost;
 
-import bo.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards an order redirect, with its message and two flags, to the bridge host. Nothing happens
@@ -39,10 +39,10 @@ public final class OrderMessageTask implements Runnable {
         boolean firstFlag = this.firstFlag;
         String message = this.message;
         boolean secondFlag = this.secondFlag;
-        f_2.g(jsBridge, "this$0");
-        f_2.g(orderId, "$orderId");
-        f_2.g(paymentType, "$paymentType");
-        f_2.g(message, "$message");
+        Intrinsics.checkNotNullParameter(jsBridge, "this$0");
+        Intrinsics.checkNotNullParameter(orderId, "$orderId");
+        Intrinsics.checkNotNullParameter(paymentType, "$paymentType");
+        Intrinsics.checkNotNullParameter(message, "$message");
         // The host is read at run time, after the argument checks. secondFlag is passed last,
         // after the message.
         BridgeHost bridgeHost = jsBridge.host;

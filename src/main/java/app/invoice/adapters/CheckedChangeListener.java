@@ -6,7 +6,7 @@ import com.seldeno.android.ui.invoice.viewmodel.InvoicePayableCategory;
 
 import invoice.ui.InvoicePayableCategoryAdapter;
 import invoice.InvoicePaymentMethodOrTerm;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor sets the type: 0 for a payment term, 1 for a payable category. The adapter and
@@ -35,8 +35,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 PaymentTermAdapter paymentTermAdapter = (PaymentTermAdapter) this.adapter;
                 InvoicePaymentMethodOrTerm invoicePaymentMethodOrTerm = (InvoicePaymentMethodOrTerm) this.data;
-                Checks.checkNotNullParameter(paymentTermAdapter, "this$0");
-                Checks.checkNotNullParameter(invoicePaymentMethodOrTerm, "$paymentTerm");
+                Intrinsics.checkNotNullParameter(paymentTermAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePaymentMethodOrTerm, "$paymentTerm");
                 // Acts only while the button is pressed. Checked changes made from code while the
                 // button is not pressed do not select anything.
                 if (compoundButton.isPressed()) {
@@ -50,8 +50,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 InvoicePayableCategoryAdapter invoicePayableCategoryAdapter = (InvoicePayableCategoryAdapter) this.adapter;
                 InvoicePayableCategory invoicePayableCategory = (InvoicePayableCategory) this.data;
                 int classInit = InvoicePayableCategoryAdapter.ViewHolder.classInit;
-                Checks.checkNotNullParameter(invoicePayableCategoryAdapter, "this$0");
-                Checks.checkNotNullParameter(invoicePayableCategory, "$data");
+                Intrinsics.checkNotNullParameter(invoicePayableCategoryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(invoicePayableCategory, "$data");
                 // The same pressed-only rule applies, so rebinding a checked row does not fire
                 // onItemClick.
                 if (compoundButton.isPressed()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldeno.android.ui.invoice.model.PartialPaymentItems;
 
 import functions.Action2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constructor argument order sets the type: items first gives 0 (report amount), adapter first
@@ -25,8 +25,8 @@ public final class PaymentClickListener implements View.OnClickListener {
             case 0:
                 PartialPaymentItems partialPaymentItems = this.payment;
                 PartialPaymentAdapter partialPaymentAdapter = this.adapter;
-                Checks.checkNotNullParameter(partialPaymentItems, "$partialPayment");
-                Checks.checkNotNullParameter(partialPaymentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(partialPaymentItems, "$partialPayment");
+                Intrinsics.checkNotNullParameter(partialPaymentAdapter, "this$0");
                 Number amount = partialPaymentItems.getAmount();
                 // With a null amount nothing is reported.
                 if (amount != null) {
@@ -49,8 +49,8 @@ public final class PaymentClickListener implements View.OnClickListener {
             default:
                 PartialPaymentAdapter partialPaymentAdapter2 = this.adapter;
                 PartialPaymentItems partialPaymentItems2 = this.payment;
-                Checks.checkNotNullParameter(partialPaymentAdapter2, "this$0");
-                Checks.checkNotNullParameter(partialPaymentItems2, "$partialPayment");
+                Intrinsics.checkNotNullParameter(partialPaymentAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(partialPaymentItems2, "$partialPayment");
                 Action2 onPaymentEdit = partialPaymentAdapter2.onPaymentEdit;
                 String editedId = partialPaymentItems2.getId();
                 if (editedId == null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.seldeno.android.ui.invoice.model.ProductsItem;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type picks the action: 0 adds one to the quantity, 1 subtracts one, 2 deletes, and any other
@@ -37,8 +37,8 @@ public final class QuantityClickListener implements View.OnClickListener {
                 ProductsItem productsItem = this.item;
                 ProductListAdapter productListAdapter = this.adapter;
                 // The quoted names only label the failure if a captured value is null.
-                Checks.checkNotNullParameter(productsItem, "$data");
-                Checks.checkNotNullParameter(productListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(productsItem, "$data");
+                Intrinsics.checkNotNullParameter(productListAdapter, "this$0");
                 Double quantity = productsItem.getQuantity();
                 productsItem.setQuantity(quantity != null ? Double.valueOf(quantity.doubleValue() + 1) : d);
                 // With no listener the quantity still changes. Only the notification is skipped.
@@ -51,8 +51,8 @@ public final class QuantityClickListener implements View.OnClickListener {
             case 1:
                 ProductsItem productsItem2 = this.item;
                 ProductListAdapter productListAdapter2 = this.adapter;
-                Checks.checkNotNullParameter(productsItem2, "$data");
-                Checks.checkNotNullParameter(productListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(productsItem2, "$data");
+                Intrinsics.checkNotNullParameter(productListAdapter2, "this$0");
                 Double quantity2 = productsItem2.getQuantity();
                 if (quantity2 != null) {
                     // There is no lower bound here: 1.0 becomes 0.0, and 0.0 becomes -1.0.
@@ -70,8 +70,8 @@ public final class QuantityClickListener implements View.OnClickListener {
             case 2:
                 ProductListAdapter productListAdapter3 = this.adapter;
                 ProductsItem productsItem3 = this.item;
-                Checks.checkNotNullParameter(productListAdapter3, "this$0");
-                Checks.checkNotNullParameter(productsItem3, "$data");
+                Intrinsics.checkNotNullParameter(productListAdapter3, "this$0");
+                Intrinsics.checkNotNullParameter(productsItem3, "$data");
                 ProductListAdapter.ProductActionListener productActionListener3 = productListAdapter3.listener;
                 if (productActionListener3 != null) {
                     productActionListener3.onDeleteProduct(productsItem3);
@@ -81,8 +81,8 @@ public final class QuantityClickListener implements View.OnClickListener {
             default:
                 ProductListAdapter productListAdapter4 = this.adapter;
                 ProductsItem productsItem4 = this.item;
-                Checks.checkNotNullParameter(productListAdapter4, "this$0");
-                Checks.checkNotNullParameter(productsItem4, "$data");
+                Intrinsics.checkNotNullParameter(productListAdapter4, "this$0");
+                Intrinsics.checkNotNullParameter(productsItem4, "$data");
                 ProductListAdapter.ProductActionListener productActionListener4 = productListAdapter4.listener;
                 if (productActionListener4 != null) {
                     productActionListener4.onEditProduct(productsItem4);

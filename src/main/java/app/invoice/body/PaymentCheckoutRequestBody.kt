@@ -1,6 +1,6 @@
 package app.invoice.body
 
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.seldeno.android.ui.invoice.model.BeneficiaryDetails
 
 /**

@@ -4,25 +4,25 @@ import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity;
 import com.seldeno.android.ui.vendor_management.ui.AddVendorsActivity;
 
 /**
- * Both kinds call b() on the same action; kind only selects which activity's REQUEST_CODE is read.
+ * Both kinds call invoke() on the same action; kind only selects which activity's REQUEST_CODE is read.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
-    public final pn.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0: {
-                pn.a_2 performAction = this.action;
+                kotlin.jvm.functions.Function0 performAction = this.action;
                 int requestCode = CreateInvoiceActivity.REQUEST_CODE;
-                performAction.b();
+                performAction.invoke();
                 return;
             }
             default: {
-                pn.a_2 callingFunction = this.action;
+                kotlin.jvm.functions.Function0 callingFunction = this.action;
                 int requestCode = AddVendorsActivity.REQUEST_CODE;
-                callingFunction.b();
+                callingFunction.invoke();
                 return;
             }
         }
@@ -31,7 +31,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * A null action makes run() throw NullPointerException.
      */
-    public ActionRunnable(pn.a_2 action, int kind) {
+    public ActionRunnable(kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

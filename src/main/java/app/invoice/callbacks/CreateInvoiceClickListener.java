@@ -42,8 +42,8 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
             case 0:
                 CreateInvoiceActivity this$0 = this.activity;
                 Dialog dialog = this.dialog;
-                bo.f_2.g(this$0, "this$0");
-                bo.f_2.g(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // A null invoiceId starts no deletion, but the dialog is still dismissed.
                 String str = this$0.invoiceId;
                 if (str != null) {
@@ -51,7 +51,7 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
                     // State goes to Loading before the deletion coroutine starts, so observers see
                     // loading first.
                     viewModel.uiState.j(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new DeleteDraftCoroutine(viewModel, str, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new DeleteDraftCoroutine(viewModel, str, null), 3, null);
                 }
                 dialog.dismiss();
                 break;
@@ -59,8 +59,8 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
             default:
                 Dialog dialog2 = this.dialog;
                 CreateInvoiceActivity this$02 = this.activity;
-                bo.f_2.g(dialog2, "$dialog");
-                bo.f_2.g(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The dialog is dismissed before onBackPressed, so it is closed by the time the
                 // activity handles back.
                 dialog2.dismiss();

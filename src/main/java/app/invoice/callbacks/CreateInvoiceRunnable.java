@@ -25,7 +25,7 @@ public final class CreateInvoiceRunnable implements Runnable {
                 CreateInvoiceViewModel viewModel = createInvoiceActivity.viewModel;
                 // Without a view model this throws before any sheet is shown.
                 if (viewModel == null) {
-                    bo.f_2.v("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Only an exact match with PAYABLE's name opens the vendor sheet. Any other value,
@@ -50,7 +50,7 @@ public final class CreateInvoiceRunnable implements Runnable {
                 ProductFormBinding2 binding = createInvoiceActivity.binding;
                 // A missing binding throws instead of scrolling.
                 if (binding == null) {
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 33 is View.FOCUS_UP, so fullScroll moves to the top of the form.
@@ -62,7 +62,7 @@ public final class CreateInvoiceRunnable implements Runnable {
                 int requestCode = CreateInvoiceActivity.REQUEST_CODE;
                 ProductFormBinding2 binding = createInvoiceActivity.binding;
                 if (binding == null) {
-                    bo.f_2.v("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 130 is View.FOCUS_DOWN, so fullScroll moves to the bottom of the form.

@@ -52,17 +52,17 @@ public final class DatePickerCallback implements MaterialPickerOnPositiveButtonC
                     CreateInvoiceViewModel viewModel = activity.viewModel;
                     // A missing view model throws before anything is stored.
                     if (viewModel == null) {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.billingDateInfo.l(new dn.g_2<>(formattedDate, timestamp));
+                    viewModel.billingDateInfo.l(new kotlin.Pair<>(formattedDate, timestamp));
                 } else if (invoiceDateType == InvoiceDateType.DUE) {
                     CreateInvoiceViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.dueDateInfo.l(new dn.g_2<>(formattedDate, timestamp));
+                    viewModel.dueDateInfo.l(new kotlin.Pair<>(formattedDate, timestamp));
                 } else {
                     // Adds the current time of day to the picked date
                     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", new Locale("id", "ID"));
@@ -89,10 +89,10 @@ public final class DatePickerCallback implements MaterialPickerOnPositiveButtonC
                     String formattedDateTime = dateTimeFormat.format(new Date(timestamp));
                     CreateInvoiceViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
-                        bo.f_2.v("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.paymentDateInfo.l(new dn.g_2<>(formattedDateTime, timestamp));
+                    viewModel.paymentDateInfo.l(new kotlin.Pair<>(formattedDateTime, timestamp));
                 }
                 return;
             }

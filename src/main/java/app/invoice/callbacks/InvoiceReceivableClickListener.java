@@ -58,7 +58,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0:
                 InvoiceReceivableListFragment invoiceReceivableListFragment = this.fragment;
-                bo.f_2.g(invoiceReceivableListFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment, "this$0");
                 l2.k_2 navController = androidx.activity.m_2.m(invoiceReceivableListFragment);
                 Bundle bundle = new Bundle();
                 // Passes is_vendor as false to the customer-management destination.
@@ -68,7 +68,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
 
             case 1:
                 final InvoiceReceivableListFragment this$0 = this.fragment;
-                bo.f_2.g(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 InvoiceListWithTopBinding invoiceListWithTopBinding = this$0.binding;
                 ContentBinding contentBinding;
                 TextInputLayout textInputLayout2;
@@ -89,7 +89,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 break;
             case 2:
                 InvoiceReceivableListFragment invoiceReceivableListFragment2 = this.fragment;
-                bo.f_2.g(invoiceReceivableListFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment2, "this$0");
                 // The event is logged before the launch, so it is recorded even if launching does
                 // not complete.
                 AnalyticsTracker2.instance.logSimpleEvent("invoice_management:create_button_clicked");
@@ -101,7 +101,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
             // Same as case 2: logs the same event and launches the same body.
             case 3:
                 InvoiceReceivableListFragment invoiceReceivableListFragment3 = this.fragment;
-                bo.f_2.g(invoiceReceivableListFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment3, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("invoice_management:create_button_clicked");
                 f1.b_2 options2 = f1.b_2.a(invoiceReceivableListFragment3.requireActivity(), R.anim.zoom_in, R.anim.nothing);
                 ActivityResultLauncher<CreateInvoiceBody> launcher2 = invoiceReceivableListFragment3.createInvoiceLauncher;
@@ -111,7 +111,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
             case 4:
 
                 InvoiceReceivableListFragment invoiceReceivableListFragment4 = this.fragment;
-                bo.f_2.g(invoiceReceivableListFragment4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment4, "this$0");
                 // Reloads with the current statusFilter so the active filter is kept.
                 invoiceReceivableListFragment4.getReceivableViewModel().loadInvoices(invoiceReceivableListFragment4.statusFilter, false);
                 t1_2 invoiceAdapter = invoiceReceivableListFragment4.invoiceAdapter;
@@ -124,9 +124,9 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
 
             case 5:
                 Fragment fragment = this.fragment;
-                bo.f_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context requireContext = fragment.requireContext();
-                bo.f_2.f(requireContext, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 Intent intent = new Intent(requireContext, InvoiceAnalyticsWebviewActivity.class);
                 // is_invoice_payable is false because this list holds receivables.
                 intent.putExtra("is_invoice_payable", false);
@@ -135,9 +135,9 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
 
             case 6:
                 Fragment fragment2 = this.fragment;
-                bo.f_2.g(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 FragmentActivity requireActivity = fragment2.requireActivity();
-                bo.f_2.f(requireActivity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 fragment2.startActivity(new Intent(requireActivity, InvoiceOnBoardingStepsActivity.class));
                 // Finishing after startActivity removes the current activity from the back stack,
                 // so back from onboarding does not return here.
@@ -146,7 +146,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
 
             default:
                 InvoiceReceivableListFragment invoiceReceivableListFragment5 = this.fragment;
-                bo.f_2.g(invoiceReceivableListFragment5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment5, "this$0");
                 InvoiceListWithTopBinding invoiceListWithTopBinding3 = invoiceReceivableListFragment5.binding;
                 BindingHolder bindingHolder;
                 ContentBinding contentBinding2;

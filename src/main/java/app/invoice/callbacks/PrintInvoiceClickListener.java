@@ -57,7 +57,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 final InvoicePrintActivity this$0 = activity;
-                bo.f_2.g(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Mode 0 is MODE_PRIVATE. The saved printers are read from this file, stored under
                 // INSTALLED_PRINTERS as a JSON array.
                 SharedPreferences sharedPreference = this$0.getSharedPreferences("PINTER_PREF", 0);
@@ -68,7 +68,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                 // below treats that as no saved printers.
                 String printerJson = sharedPreference.getString("INSTALLED_PRINTERS", "");
                 Type type = new PrinterStorage.PrinterListType().b;
-                bo.f_2.f(type, "object : TypeToken<Array…PrinterItem?>?>() {}.type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<Array…PrinterItem?>?>() {}.type");
 
                 ArrayList<PrinterStorage.PrinterItem> printerData = (ArrayList<PrinterStorage.PrinterItem>) gson.fromJson(printerJson, type);
 
@@ -84,7 +84,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                     }
                 }
 
-                if (bo.f_2.b(list, list)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(list, list)) {
                     Log.d("BT STATUS", "on");
                     // With no saved printer nothing is printed. The dialog offers to open printer
                     // setup instead.
@@ -106,7 +106,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
                             // Every header value is copied from the text already shown in the
                             // on-screen layout, so the printout matches what the user sees.
-                            List<PrintLine> headerLines = oj.a_2.a(
+                            List<PrintLine> headerLines = kotlin.collections.CollectionsKt.listOf(
                                     BluetoothPrintHelper.receiptLines.blankLine(),
 
                                     BluetoothPrintHelper.ReceiptLines.buildLine$default(
@@ -151,9 +151,9 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             lines.addAll(headerLines);
                             ArrayList<PrintLine> productItem = new ArrayList();
                             LinearLayout productContainer = (LinearLayout) ((ContentBinding2) this$0.binding.layoutPrint).productContainer;
-                            bo.f_2.f(productContainer, "binding.layoutPrint.productContainer");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(productContainer, "binding.layoutPrint.productContainer");
 
-                            bo.f_2.g(productContainer, "<this>");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productContainer, "<this>");
 
                             // Every child of productContainer must contain tvProductName,
                             // tvProductPrice, tvProductQuantity and tvProductTotalPrice. A child
@@ -176,11 +176,11 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                                 // argument of 32 - 10 - 5 = 17.
                                 if (text.length() + productTotalPrice.length() > 32) {
                                     // price and quantity don't fit beside the total on one line: wrap them in chunks
-                                    List<String> priceRows = dq.p_2.G0(text, ((32 - productTotalPrice.length()) - 5));
+                                    List<String> priceRows = kotlin.text.StringsKt.chunked(text, ((32 - productTotalPrice.length()) - 5));
                                     // The first piece sits beside the total, and the remaining
                                     // pieces follow on lines of their own.
                                     productItem.add(BluetoothPrintHelper.receiptLines.alignedRow(priceRows.get(0), productTotalPrice));
-                                    int kLastIndex = oj.a_2.n(priceRows);
+                                    int kLastIndex = kotlin.collections.CollectionsKt.getLastIndex(priceRows);
                                     // Covers indexes 1 through kLastIndex inclusive. Index 0 was
                                     // already printed beside the total, so a single piece adds no
                                     // extra lines.
@@ -204,7 +204,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
                             }
                             lines.addAll(productItem);
-                            List<PrintLine> footerPrint = oj.a_2.a(
+                            List<PrintLine> footerPrint = kotlin.collections.CollectionsKt.listOf(
                                     BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.subtotal), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvSubtotal).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.ongkos_kirim), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvShippingCost).getText().toString()),
@@ -222,8 +222,8 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             // string "0".
                             String selectedOngkir = ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString();
 
-                            if (!bo.f_2.b(ExtensionKt.stripCurrencyFormat(selectedOngkir), "0")) {
-                                List<PrintLine> orderDiscount = oj.a_2.a(BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvPaidLabel).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvPaidAmount).getText().toString()),
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(ExtensionKt.stripCurrencyFormat(selectedOngkir), "0")) {
+                                List<PrintLine> orderDiscount = kotlin.collections.CollectionsKt.listOf(BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvPaidLabel).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvPaidAmount).getText().toString()),
                                         BluetoothPrintHelper.receiptLines.blankLine(),
                                         BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvRemainingLabel).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString())
                                 );
@@ -232,14 +232,14 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             }
 
                             // This divider is printed whether or not notes follow.
-                            List<PrintLine> notePrint = oj.a_2.a(BluetoothPrintHelper.receiptLines.dashedLine(),
+                            List<PrintLine> notePrint = kotlin.collections.CollectionsKt.listOf(BluetoothPrintHelper.receiptLines.dashedLine(),
                                     BluetoothPrintHelper.receiptLines.blankLine());
                             lines.addAll(notePrint);
 
                             // A notes text of exactly "-" leaves out both the notes heading and
                             // the notes body.
-                            if (!bo.f_2.b(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvNotes).getText().toString(), "-")) {
-                                List<PrintLine> notePrint1 = oj.a_2.a(
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvNotes).getText().toString(), "-")) {
+                                List<PrintLine> notePrint1 = kotlin.collections.CollectionsKt.listOf(
                                         BluetoothPrintHelper.receiptLines.largeTextLine(this$0.getString(R.string.keterangan)),
                                         BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvNotes).getText().toString()),
                                         BluetoothPrintHelper.receiptLines.blankLine()
@@ -249,7 +249,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             }
 
                             // The two trailing blank lines end the receipt.
-                            List<PrintLine> footerLines = oj.a_2.a(
+                            List<PrintLine> footerLines = kotlin.collections.CollectionsKt.listOf(
                                     BluetoothPrintHelper.receiptLines.largeTextLine(this$0.getString(R.string.invoice_generated_by_application)),
                                     BluetoothPrintHelper.receiptLines.headerText(this$0.getString(R.string.last_updated)),
                                     BluetoothPrintHelper.receiptLines.headerText(" "),
@@ -277,9 +277,9 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
             default:
                 final InvoicePrintActivity invoicePrintActivity = activity;
-                bo.f_2.g(invoicePrintActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoicePrintActivity, "this$0");
                 ConstraintLayout root = ((ContentBinding2) invoicePrintActivity.binding.layoutPrint).getRoot();
-                bo.f_2.f(root, "binding.layoutPrint.root");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.layoutPrint.root");
                 // The whole print layout root is exported, so everything visible in it ends up in
                 // the PDF. A null result skips both the URI and the message.
                 File pdf = ExtensionKt.exportViewToPdf(root, invoicePrintActivity, "invoice.pdf");

@@ -13,8 +13,7 @@ import com.seldeno.android.models.OrderStatusUpdates;
 import com.seldeno.android.models.OrdersModel;
 import com.seldeno.android.utils.ExtensionKt;
 
-import dq.j_2;
-import dq.n_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,29 +54,29 @@ public class OrderUtils{
     public static final String buildAddressText(OrdersModel ordersModel) {
         StringBuilder sb = new StringBuilder();
         String addrStreet = ordersModel.getAddrStreet();
-        if (!(addrStreet == null || j_2.Q(addrStreet))) {
+        if (!(addrStreet == null || StringsKt.isBlank(addrStreet))) {
             sb.append(ordersModel.getAddrStreet() + ", ");
         }
         String addrSuburb = ordersModel.getAddrSuburb();
-        if (!(addrSuburb == null || j_2.Q(addrSuburb))) {
+        if (!(addrSuburb == null || StringsKt.isBlank(addrSuburb))) {
             sb.append(ordersModel.getAddrSuburb() + ", ");
         }
         String addrCity = ordersModel.getAddrCity();
-        if (!(addrCity == null || j_2.Q(addrCity))) {
+        if (!(addrCity == null || StringsKt.isBlank(addrCity))) {
             sb.append(ordersModel.getAddrCity() + ", ");
         }
         String addrProvince = ordersModel.getAddrProvince();
-        if (!(addrProvince == null || j_2.Q(addrProvince))) {
+        if (!(addrProvince == null || StringsKt.isBlank(addrProvince))) {
             sb.append(String.valueOf(ordersModel.getAddrProvince()));
         }
         // Only the part of the area before the first "-" is shown.
         String addrArea = ordersModel.getAddrArea();
         String str = null;
         if (addrArea != null) {
-            str = (String) n_2.t0(addrArea, new String[]{"-"}, false, 0, 6).get(0);
+            str = (String) StringsKt.split$default(addrArea, new String[]{"-"}, false, 0, 6, null).get(0);
         }
         String area = str == null ? "" : str;
-        if (!j_2.Q(area)) {
+        if (!StringsKt.isBlank(area)) {
             sb.append(" - " + area);
         }
         return sb.toString();

@@ -8,7 +8,7 @@ import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateOptions;
 import callbacks.UpdateResultListener;
 import logging.Logger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several callbacks, chosen by kind. Kind 0 acts on screen.updateType. Kind 2

@@ -13,7 +13,7 @@ import com.seldeno.android.ui.MapsScreen;
 
 import app.analytics.AnalyticsTracker2;
 import app.ui.binding.ScreenBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.callbacks.StoreSession;
 
 /**

@@ -11,7 +11,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 import navigation.NavController;
 import navigation.NavDestination;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.tasks.TaskRunnable;
 
 public final class NavigationListener implements NavController.OnDestinationChangedListener {

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * responseStatus, responseMessages and responseType lack defaults, so callers must pass them.

@@ -3,7 +3,7 @@ package com.seldeno.android.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.UUID
 
 /**

@@ -2,7 +2,7 @@ package com.seldeno.android.models
 
 import android.os.Build
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 open class BaseModel(

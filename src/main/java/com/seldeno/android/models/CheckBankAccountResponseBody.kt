@@ -3,7 +3,7 @@ package com.seldeno.android.models
 import androidx.annotation.Keep
 
 import app.seller.BankAccountItem
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields default to null, so an instance can be built with none given.

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to an empty string, so a missing value is never null.

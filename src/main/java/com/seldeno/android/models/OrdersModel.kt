@@ -3,7 +3,7 @@ package com.seldeno.android.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class OrdersModel(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class ResponseMessages (@field:b_2("in") var indonesia: String, @field:b_2("en") var english: String) : Parcelable {

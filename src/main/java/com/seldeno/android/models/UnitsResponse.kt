@@ -8,17 +8,17 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UnitsResponse(
-	@json.JsonName("updatedByUser") val updatedByUser: String? = null,
-	@json.JsonName("unitName") val unitName: String? = null,
-	@json.JsonName("createdByUser") val createdByUser: String? = null,
-	@json.JsonName("responseStatus") val responseStatus: String? = null,
-	@json.JsonName("storeId") val storeId: String? = null,
-	@json.JsonName("createdAt") val createdAt: Long? = null,
-	@json.JsonName("createdByDevice") val createdByDevice: String? = null,
-	@json.JsonName("responseType") val responseType: String? = null,
-	@json.JsonName("deleted") val deleted: Boolean? = null,
-	@json.JsonName("unitId") val unitId: String? = null,
-	@json.JsonName("updatedByDevice") val updatedByDevice: String? = null,
-	@json.JsonName("responseMessages") val responseMessages: ResponseMessages? = null,
-	@json.JsonName("updatedAt") val updatedAt: Long? = null
+	@com.google.gson.annotations.SerializedName("updatedByUser") val updatedByUser: String? = null,
+	@com.google.gson.annotations.SerializedName("unitName") val unitName: String? = null,
+	@com.google.gson.annotations.SerializedName("createdByUser") val createdByUser: String? = null,
+	@com.google.gson.annotations.SerializedName("responseStatus") val responseStatus: String? = null,
+	@com.google.gson.annotations.SerializedName("storeId") val storeId: String? = null,
+	@com.google.gson.annotations.SerializedName("createdAt") val createdAt: Long? = null,
+	@com.google.gson.annotations.SerializedName("createdByDevice") val createdByDevice: String? = null,
+	@com.google.gson.annotations.SerializedName("responseType") val responseType: String? = null,
+	@com.google.gson.annotations.SerializedName("deleted") val deleted: Boolean? = null,
+	@com.google.gson.annotations.SerializedName("unitId") val unitId: String? = null,
+	@com.google.gson.annotations.SerializedName("updatedByDevice") val updatedByDevice: String? = null,
+	@com.google.gson.annotations.SerializedName("responseMessages") val responseMessages: ResponseMessages? = null,
+	@com.google.gson.annotations.SerializedName("updatedAt") val updatedAt: Long? = null
 )

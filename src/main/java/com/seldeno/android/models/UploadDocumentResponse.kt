@@ -10,7 +10,7 @@ import java.util.ArrayList
 data class UploadDocumentResponse(
 
     var result: Boolean = false,
-    @json.JsonName("data") val documentList: ArrayList<String> = arrayListOf(),
+    @com.google.gson.annotations.SerializedName("data") val documentList: ArrayList<String> = arrayListOf(),
     var responseType: String? = null,
     var message: String? = null,
     var responseMessages: ResponseMessages? = null

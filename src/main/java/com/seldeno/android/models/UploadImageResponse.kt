@@ -5,7 +5,7 @@ import java.util.ArrayList
 
 @Keep
 data class UploadImageResponse(
-    @ce.b_2("imageUrls")
+    @com.google.gson.annotations.SerializedName("imageUrls")
     val imageUrls: ArrayList<String> = arrayListOf(),
     var responseType: String? = null
 )

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UploadOnboardingImageResponse(
-    @ce.b_2("url")
+    @com.google.gson.annotations.SerializedName("url")
     val url: String? = null
 )

@@ -1,6 +1,6 @@
 package com.seldeno.android.utils
 
-import fe.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Binds a_2 to APIError as its type argument.

@@ -29,7 +29,7 @@ import app.text.DownloadClickListener
 import text.PriceLimitCheckListener
 import app.callbacks.StoreSession
 import xm.d_2
-import pn.r_2
+import kotlin.jvm.functions.Function4 as r_2
 
 import kotlin.jvm.internal.Ref.ObjectRef
 

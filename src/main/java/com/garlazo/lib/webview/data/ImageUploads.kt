@@ -2,7 +2,7 @@ package com.garlazo.lib.webview.data
 
 import androidx.annotation.Keep
 
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import com.garlazo.lib.webview.network.KYCProvider
 

@@ -1,7 +1,7 @@
 package com.garlazo.lib.webview.network
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields default to null; a null tnc stays distinct from false.

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * responseType and responseMessages are var and can be reassigned after creation; the other fields

@@ -6,9 +6,9 @@ import androidx.annotation.Keep
 
 @Keep
 data class BankInfo(
-    @ce.b_2("bank_code") val bankCode: String = "",
-    @ce.b_2("name") val bankName: String = "",
-    @ce.b_2("logo") val bankLogo: String = ""
+    @com.google.gson.annotations.SerializedName("bank_code") val bankCode: String = "",
+    @com.google.gson.annotations.SerializedName("name") val bankName: String = "",
+    @com.google.gson.annotations.SerializedName("logo") val bankLogo: String = ""
 ) : Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them, so reordering either side swaps

@@ -7,8 +7,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BeneficiaryData(
-    @ce.b_2("type") val type: String,
-    @ce.b_2("code") val code: String,
-    @ce.b_2("number") val number: String,
-    @ce.b_2("name") val name: String
+    @com.google.gson.annotations.SerializedName("type") val type: String,
+    @com.google.gson.annotations.SerializedName("code") val code: String,
+    @com.google.gson.annotations.SerializedName("number") val number: String,
+    @com.google.gson.annotations.SerializedName("name") val name: String
 )

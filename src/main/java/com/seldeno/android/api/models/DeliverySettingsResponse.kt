@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only success has no default; errorStatus defaults to false and message to empty.

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * limit defaults to 20 when not passed, and offset is the only field that can change after

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is non-null and has no default, so a response missing any key cannot be built. The

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each image comes as an object holding one URL, not as a bare string.

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The property statusCode reads the JSON key "status". result stays false unless set.

@@ -2,7 +2,7 @@ package com.seldeno.android.api.models
 
 import android.os.Build
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.UUID
 
 /**

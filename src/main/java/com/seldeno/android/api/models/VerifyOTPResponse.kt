@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * refreshToken is read from the sessionToken key; errorStatus and status carry no b_2 key.

@@ -32,12 +32,12 @@ class AddBankActivity : g_2(R.layout.common_activity) {
             // The fragment is given the same keys the activity was started with.
             transaction.k(R.id.container, BankAccountFragment().apply {
                 arguments = m_2.a(
-                    dn.g_2("key-bank_id", bankId),
-                    dn.g_2("key-name", bankName),
-                    dn.g_2("key-code", bankCode),
-                    dn.g_2("key-bank_account", bankAccount),
-                    dn.g_2("key-bank-holder", bankHolder),
-                    dn.g_2("key-logo", logo),
+                    Pair("key-bank_id", bankId),
+                    Pair("key-name", bankName),
+                    Pair("key-code", bankCode),
+                    Pair("key-bank_account", bankAccount),
+                    Pair("key-bank-holder", bankHolder),
+                    Pair("key-logo", logo),
                 )
             }, null)
             transaction.g()

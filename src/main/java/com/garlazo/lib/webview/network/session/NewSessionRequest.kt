@@ -1,7 +1,7 @@
 package com.garlazo.lib.webview.network.session
 
 import androidx.annotation.Keep
-import ce.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class NewSessionRequest(

@@ -6,12 +6,12 @@ import androidx.annotation.Keep
 
 @Keep
 data class AddBankAccountBody(
-    @ce.b_2("bankAccountNumber") val bankAccountNumber: String,
-    @ce.b_2("bankCode") val bankCode: String,
-    @ce.b_2("bankHolderName") val bankHolderName: String,
-    @ce.b_2("bankId") val bankId: String,
-    @ce.b_2("bankLogo") val bankLogo: String,
-    @ce.b_2("bankName") val bankName: String
+    @com.google.gson.annotations.SerializedName("bankAccountNumber") val bankAccountNumber: String,
+    @com.google.gson.annotations.SerializedName("bankCode") val bankCode: String,
+    @com.google.gson.annotations.SerializedName("bankHolderName") val bankHolderName: String,
+    @com.google.gson.annotations.SerializedName("bankId") val bankId: String,
+    @com.google.gson.annotations.SerializedName("bankLogo") val bankLogo: String,
+    @com.google.gson.annotations.SerializedName("bankName") val bankName: String
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

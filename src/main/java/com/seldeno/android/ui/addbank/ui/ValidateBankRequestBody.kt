@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 data class ValidateBankRequestBody(
-    @ce.b_2("storeId") val storeId: String? = null,
-    @ce.b_2("accountNumber") val accountNumber: String,
-    @ce.b_2("bankCode") val bankCode: String
+    @com.google.gson.annotations.SerializedName("storeId") val storeId: String? = null,
+    @com.google.gson.annotations.SerializedName("accountNumber") val accountNumber: String,
+    @com.google.gson.annotations.SerializedName("bankCode") val bankCode: String
 )

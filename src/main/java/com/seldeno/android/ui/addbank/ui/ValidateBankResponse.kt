@@ -9,11 +9,11 @@ import com.seldeno.android.models.ResponseMessages
  */
 @Keep
 class ValidateBankResponse(
-    @ce.b_2("accountHolderName") val accountHolderName: String = "",
-    @ce.b_2("accountId") val accountId: String = "",
-    @ce.b_2("accountNumber") val accountNumber: String = "",
-    @ce.b_2("bankCode") val bankCode: String = "",
-    @ce.b_2("valid") val valid: Boolean = false,
+    @com.google.gson.annotations.SerializedName("accountHolderName") val accountHolderName: String = "",
+    @com.google.gson.annotations.SerializedName("accountId") val accountId: String = "",
+    @com.google.gson.annotations.SerializedName("accountNumber") val accountNumber: String = "",
+    @com.google.gson.annotations.SerializedName("bankCode") val bankCode: String = "",
+    @com.google.gson.annotations.SerializedName("valid") val valid: Boolean = false,
     var message: String = "",
     var responseStatus: String? = null,
     var responseMessages: ResponseMessages? = null,

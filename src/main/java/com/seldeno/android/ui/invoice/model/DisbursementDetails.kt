@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The status property reads the JSON key currentStatus. The amount and timestamps stay strings,

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a default, so an instance can be built with no arguments. The expense/payable

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.seldeno.android.ui.addbank.ui.AddBankAccountBody
 
 @Keep

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.seldeno.android.models.ResponseMessages
 
 /**

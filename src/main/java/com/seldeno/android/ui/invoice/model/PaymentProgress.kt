@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import ce.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * paymentProgress holds this same type, so instances can nest; each status is a nullable string
