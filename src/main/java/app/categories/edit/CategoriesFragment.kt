@@ -29,7 +29,7 @@ import com.seldeno.android.ui.categories.CategoryEditActivity
 import com.seldeno.android.utils.showConfirmDialog
 import com.seldeno.android.utils.startShimmer
 import kotlinx.coroutines.launch
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import org.koin.android.ext.android.inject
 import app.product.CategoryViewModelFactory
 import app.product.ProductViewModel
@@ -131,7 +131,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
                 message = getString(R.string.category_delete_confirm_message, category.categoryName),
                 positiveText = getString(R.string.delete_confirmation_button),
                 negativeText = getString(R.string.cancel),
-                onConfirm = { dialog ->
+                onPositive = { dialog ->
                     AnalyticsTracker2.instance.logSimpleEvent("product_category_delete_category")
                     val success = {
                         val categoryName = category.categoryName
