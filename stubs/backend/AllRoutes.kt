@@ -3,5 +3,7 @@ package backend
 /** The route files that the stand-in server registers: one line each. */
 object AllRoutes {
     fun create(): List<Routes> = listOf(
+        OtpApiRoutes(),
+        StoreApiRoutes(),
     )
 }

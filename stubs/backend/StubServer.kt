@@ -54,8 +54,10 @@ class StubServer {
 
     private fun handle(exchange: HttpExchange) {
         val full = exchange.requestURI.rawPath.trimStart('/')
-        val host = full.substringBefore('/')
-        val path = URLDecoder.decode(full.substringAfter('/', "").trimEnd('/'), "UTF-8")
+        // A Retrofit path that starts with "/" drops the host: such calls match routes of host "".
+        val first = full.substringBefore('/')
+        val host = if ('.' in first) first else ""
+        val path = URLDecoder.decode((if (host.isEmpty()) full else full.substringAfter('/', "")).trimEnd('/'), "UTF-8")
         val body = exchange.requestBody.readBytes()
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
