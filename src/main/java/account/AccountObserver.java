@@ -59,7 +59,7 @@ public final class AccountObserver implements Observer {
                 AccountScreenBinding binding = fragment.binding;
                 AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                 if (footerOption != null) {
-                    List<String> options = fragment.getAccountPrefs().isInventoryOnly()
+                    List<String> options = fragment.getAccountPrefs().isDigitalOnly()
                         ? oj.a_2.a(new String[]{"store_inventory_on_off_option"})
                         : oj.a_2.a(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                     footerOption.setOptions(options, fragment, inventoryState.inventory, inventoryState.stockUpdateInProgress, true, true);

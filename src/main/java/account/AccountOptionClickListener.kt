@@ -200,12 +200,12 @@ class AccountOptionClickListener(
       else -> {
         AppContext.ChatSupportSession.clear()
         AppContext.ChatSupportSession.setWelcomeMessage(fragment.getString(R.string.zoho_chat_with_us_now))
-        AppContext.ChatUserInfo.setPhone(fragment.accountPrefs.getCurrentStore()?.phone ?: "")
+        AppContext.ChatUserInfo.setPhone(fragment.accountPrefs.getStoreModel()?.phone ?: "")
         AppContext.ChatUserInfo.setStoreName(
-            fragment.accountPrefs.getCurrentStore()?.storeName ?: ""
+            fragment.accountPrefs.getStoreModel()?.storeName ?: ""
         )
         AppContext.ChatUserInfo.setEmail(
-            "${fragment.accountPrefs.getCurrentStore()?.phone ?: ""}@merchant.com"
+            "${fragment.accountPrefs.getStoreModel()?.phone ?: ""}@merchant.com"
         )
       }
     }

@@ -86,8 +86,8 @@ class AccountsViewModel(private val preferences: Clearable) : ViewModel(), KoinC
                     accountRepo.getStoreApi().getOnboardingStatus(phone)?.onboardStatus
                 // The onboarding status is stored only when the response carries one. Otherwise
                 // the previously saved value stays.
-                status?.let { sessionRepo.putString(sessionRepo.onboardStatusKey, it) }
-                AnalyticsTracker.instance.setUserIdentity(sessionRepo.getUserIdentity())
+                status?.let { sessionRepo.put(sessionRepo.onboardStatusKey, it) }
+                AnalyticsTracker.instance.setUserIdentity(sessionRepo.getUserId())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 logcat("----> ${e.message}")

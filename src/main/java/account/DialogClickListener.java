@@ -74,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Cancelling rebuilds the footer with inventory on and no stock update in
                 // progress. Inventory-only stores get just the on/off option.
                 if (footerOption != null) {
-                    List<String> options = fragment.getAccountPrefs().isInventoryOnly()
+                    List<String> options = fragment.getAccountPrefs().isDigitalOnly()
                         ? oj.a_2.a(new String[]{"store_inventory_on_off_option"})
                         : oj.a_2.a(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                     // Mask 8 leaves the fourth option flag at its default value.

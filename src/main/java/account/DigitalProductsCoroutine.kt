@@ -12,9 +12,9 @@ suspend fun AccountsViewModel.digitalProductsCoroutine() {
         }
     // remembers whether the store has any digital products
     if (apiResponse?.result.isNullOrEmpty() == true) {
-        getSessionRepo().let { it.setPreference(it.hasDigitalProductsKey, false) }
+        getSessionRepo().let { it.put(it.hasDigitalProductsKey, false) }
     } else {
-        getSessionRepo().let { it.setPreference(it.hasDigitalProductsKey, true) }
+        getSessionRepo().let { it.put(it.hasDigitalProductsKey, true) }
     }
     // Products are set only on SUCCESS; otherwise the list keeps its previous value.
     if (apiResponse?.responseType == "SUCCESS") {

@@ -64,7 +64,7 @@ class BankAccountFragment : Fragment() {
         if (!viewModel.session.getBoolean(viewModel.session.blockedKey, false)) {
             binding?.sectionHeader?.gone()
             binding?.saveButton?.gone()
-            viewModel.session.putBoolean(viewModel.session.blockedKey, true)
+            viewModel.session.put(viewModel.session.blockedKey, true)
             binding?.scrollView?.setElevation(0.0f)
         }
     }

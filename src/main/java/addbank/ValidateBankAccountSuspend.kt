@@ -10,7 +10,7 @@ class ValidateBankAccountSuspend(
 					viewModel.store.storeId,
 					accountNumber,
 					bankCode,
-					viewModel.session.accessToken,
+					viewModel.session.getAccessToken(),
 				)
 
 		// A valid result is checked first, so it wins over BLOCKED. BLOCKED leaves isValidated

@@ -17,7 +17,7 @@ suspend fun createCouponCoroutine(coupon: Coupon, viewModel: CouponsViewModel) {
     // A fresh random UUID replaces any existing couponId, so each call creates a distinct coupon.
     coupon.couponId = UUID.randomUUID().toString()
     // Throws if the session has no store model.
-    coupon.storeId = viewModel.storeSession.value.storeModel()!!.storeId
+    coupon.storeId = viewModel.storeSession.value.getStoreModel()!!.storeId
     val updateResponse = viewModel.couponRepository.createCoupon(coupon = coupon)
     viewModel.updateResponse.value = updateResponse
     viewModel.couponState.value = UiState.Idle

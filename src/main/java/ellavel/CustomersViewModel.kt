@@ -26,7 +26,7 @@ class CustomersViewModel : ViewModel(), KoinComponent {
     /**
      * When this is null, each fetch below returns before calling the repository.
      */
-    private val store: StoreModel? = storeService.getStore()
+    private val store: StoreModel? = storeService.getStoreModel()
 
     /**
      * Starts as true so the screen shows loading until the first fetch clears it in its finally

@@ -23,7 +23,7 @@ suspend fun onboardTermsOfPaymentCoroutine(
       // Only the first returned entry's pay-back days are stored and emitted.
       response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays?.let {
         val storeSession = viewModel.storeService
-        storeSession.putInt(
+        storeSession.put(
           storeSession.payBackDaysKey,
           it.toInt()
         )

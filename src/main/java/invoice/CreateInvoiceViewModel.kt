@@ -70,7 +70,7 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
      * Read once when the view model is built. Touching invoiceRepository here resolves it during
      * construction, and later store changes are not picked up.
      */
-    val store = invoiceRepository.getStore()
+    val store = invoiceRepository.getStoreModel()
     var customerSearchResults = MutableLiveData<ArrayList<InvoiceCustomers>>()
     var vendorSearchResults = MutableLiveData<ArrayList<InvoiceVendor>>()
     var priceMultiplier = MutableLiveData<Double>()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 fun InvoiceViewModel.fetchStore() {
     viewModelScope.launch {
         // Nothing is fetched when the session holds no store, since its storeId is needed.
-        getState().getStore()?.let {
+        getState().getStoreModel()?.let {
             viewModelScope.launch {
                 fetchStoreUpdate(it)
             }
@@ -20,13 +20,13 @@ private suspend fun InvoiceViewModel.fetchStoreUpdate(cachedStore: StoreModel) {
     // A null response also clears storeLiveData, while the session keeps its cached store.
     storeLiveData.value = store
     store?.let {
-        getState().setStore(it)
+        getState().saveStore(it)
 
         // Check if the app version needs to be updated.
         upgradeStoreVersion(it)
 
         it.flagged?.let { flag ->
-            with(getState()) { saveString(flagKey, flag) }
+            with(getState()) { put(flagKey, flag) }
         }
     }
 }

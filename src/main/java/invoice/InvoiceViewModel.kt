@@ -33,7 +33,7 @@ class InvoiceViewModel : ViewModel(), KoinComponent {
     /**
      * Starts from the session's cached store; fetchStore later replaces it with the server copy.
      */
-    val storeLiveData = MutableLiveData<StoreModel?>().apply { value = getState().getStore() }
+    val storeLiveData = MutableLiveData<StoreModel?>().apply { value = getState().getStoreModel() }
     val store: LiveData<StoreModel?> = storeLiveData
 
     val loading = MutableLiveData<Boolean>().apply { value = false }
@@ -117,7 +117,7 @@ class InvoiceViewModel : ViewModel(), KoinComponent {
         // Any apiResult other than true leaves the session store unchanged, so the check runs
         // again on the next call.
         if (upgraded) {
-            getState().setStore(store.copy(appVersionCode = 160))
+            getState().saveStore(store.copy(appVersionCode = 160))
         }
     }
 }

@@ -11,7 +11,7 @@ fun InvoiceViewModel.getKycStatus(invoiceId: String) {
         val normalizedNumber = normalizePhoneNumber(invoiceId)
         val response = repository.getKycStatusViaJanus(normalizedNumber)
         // Basic KYC
-        response?.basicKyc?.status?.let { getState().setBasicKycStatus(it) }
+        response?.basicKyc?.status?.let { getState().setKycStatus(it) }
         response?.basicKyc?.kycTier?.let { getState().setKycTier(it) }
 
         // KYB

@@ -9,7 +9,7 @@ class ValidateVendorCoroutine  (
   suspend operator fun invoke() {
     // An empty store id is sent when there is no current store.
     val apiWrapper: ApiWrapper = viewModel.bankService.value.validateVendor(
-            viewModel.getInvoiceRepository().getCurrentStore()?.storeId?:"",
+            viewModel.getInvoiceRepository().getStoreModel()?.storeId?:"",
             vendorNumber
     ) as ApiWrapper
     if (apiWrapper.result){

@@ -52,7 +52,7 @@ class InvoicePagingSource(
             val totalElements: Int = response.data?.pagination?.totalElements ?: 0
 
             // The stored total is rewritten on every load, with 0 when pagination is absent.
-            localStorageManager.saveInt(
+            localStorageManager.put(
                 localStorageManager.totalInvoicesKey,
                 totalElements
             )

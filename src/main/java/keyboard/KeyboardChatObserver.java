@@ -114,7 +114,7 @@ public final class KeyboardChatObserver implements Observer {
                                 Gson gson = new Gson();
                                 // Only a non-empty response is saved, so an empty one leaves the
                                 // previously saved JSON under chatsKey in place.
-                                storeSession.saveValue(storeSession.chatsKey, gson.toJson(keyboardDataDtoList2));
+                                storeSession.put(storeSession.chatsKey, gson.toJson(keyboardDataDtoList2));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -77,7 +77,7 @@ class KeyboardViewModel : ViewModel(), KoinComponent {
                 }
                 // The list reloads after both success and failure, but only with a known userId.
                 // That call sets uiState back to Loading.
-                storeSession.value.storeModel?.userId?.let {
+                storeSession.value.getStoreModel()?.userId?.let {
                     getKeyboardChatList(it)
                 }
             }
@@ -92,7 +92,7 @@ class KeyboardViewModel : ViewModel(), KoinComponent {
                 if ((it.keyboardDataDtoList?.size ?: 0) >= 4) {
                     // This runs before the responseType check, so a failed response can still set
                     // the flag. A null list counts as zero.
-                    storeSession.value.setFlag(storeSession.value.flagKey, true)
+                    storeSession.value.put(storeSession.value.flagKey, true)
                 }
                 if (it.responseType == ResponseType.SUCCESS.name) {
                     keyboardChatListData.value = it

@@ -33,7 +33,7 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
      * With no store in the session, storeId stays empty until a load supplies a store.
      */
     init {
-        val storeModel = storeServiceLazy.value.storeModel
+        val storeModel = storeServiceLazy.value.getStoreModel()
         store.storeId = storeModel?.storeId ?: ""
         pinLockEnabled.value = false
         mutableBanks.value = ArrayList()
@@ -51,7 +51,7 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
             // the loading flag is cleared.
             if (storeModel != null && !storeModel.storeLink.isNullOrBlank()) {
                 store = storeModel
-                storeServiceLazy.value.saveStoreModel(store)
+                storeServiceLazy.value.saveStore(store)
                 val defaultAcc = store.banks.firstOrNull{ it.isDefaultAccount == true}
                 // No default account yet: make the first bank the default one
                 if (defaultAcc == null && store.banks?.isNotEmpty() == true) {

@@ -65,7 +65,7 @@ class CreatePinLockViewModel : ViewModel(), KoinComponent {
     }
 
     init {
-        store.phone = profileService.getPhone()
+        store.phone = profileService.getPhoneNumber()
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 val storeData = storeRepository.getStoreByPhone(store.phone ?: "")

@@ -39,7 +39,7 @@ class ValidatePinLockViewModel(
         loading.value = false
         // The phone must be set before fetchStore runs, because the lookup is keyed on it. A null
         // phone is looked up as an empty string.
-        store.phone = storeRepository.phone()
+        store.phone = storeRepository.getPhoneNumber()
 
         viewModelScope.launch(Dispatchers.Main) {
             fetchStore()
@@ -55,7 +55,7 @@ class ValidatePinLockViewModel(
             verifyUseCase.getStoreByPhone(store.phone ?: "")?.also {
                 // Keep the fetched store and persist it in the session
                 store = it
-                storeRepository.setStore(it)
+                storeRepository.saveStore(it)
             }
         } catch (e: Exception) {
             null

@@ -60,7 +60,7 @@ class CartTotalsObserver(val fragment: CreateBuyerOrderFragment, variant: Int) :
                     totalPrice += productPrice
                 }
 
-                val isTracked = fragment.coreViewModel.isStockTracked()
+                val isTracked = fragment.coreViewModel.isInventoryEnabled()
                 if (isTracked) {
                     // With stock tracking on, a product with unknown stock counts as 0, so any
                     // selection of it marks the cart out of stock.

@@ -104,7 +104,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
                 productTotal = priceForQty
 
                 // Check inventory status before showing the dialog
-                val isInventoryEnabled = coreViewModel.isInventoryTracked()
+                val isInventoryEnabled = coreViewModel.isInventoryEnabled()
 
                 // Launch modal
                 val dialog = QuantityDialogFragment().apply {
@@ -276,7 +276,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
             fromInvoiceActivity = it.getBoolean("from_invoice_activity")
         }
 
-        if (fromInvoiceActivity && !coreViewModel.isAppReviewGiven()) {
+        if (fromInvoiceActivity && !coreViewModel.isInAppReviewGiven()) {
             activity?.let {
                 // Review info is fetched here, and onViewCreated launches the review flow under
                 // the same condition.
@@ -350,16 +350,16 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
         )[ProductViewModel::class.java]
 
         // Check if we should show In App Review
-        if (fromInvoiceActivity && !coreViewModel.isAppReviewGiven()) {
+        if (fromInvoiceActivity && !coreViewModel.isInAppReviewGiven()) {
             activity?.let {
                 inAppReview.requestReview(it) { reviewInfo ->
                     if (reviewInfo != null && reviewInfo.isSuccessful) {
-                        coreViewModel.setAppReviewGiven(true)
+                        coreViewModel.setInAppReview(true)
                         Logger.log("In App review given")
                     } else {
                         // A failed or cancelled flow stores false, so the review stays eligible on
                         // a later launch.
-                        coreViewModel.setAppReviewGiven(false)
+                        coreViewModel.setInAppReview(false)
                         Logger.log("In App review cancelled")
                     }
                 }
@@ -368,12 +368,12 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
 
         binding!!.tvShippingCostLabel?.layoutManager = LinearLayoutManager(requireContext())
         // Inventory tracking is read once, when the adapter is created.
-        adapter = ProductsAdapter(context, this, null, isInventoryEnabled = coreViewModel.isInventoryTracked())
+        adapter = ProductsAdapter(context, this, null, isInventoryEnabled = coreViewModel.isInventoryEnabled())
         binding!!.tvShippingCostLabel?.adapter = adapter
 
         binding!!.tvSubTotalAmount.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapterSearch = ProductsAdapter(this@CreateBuyerOrderFragment.context, this@CreateBuyerOrderFragment, null, isInventoryEnabled = coreViewModel.isInventoryTracked())
+            adapterSearch = ProductsAdapter(this@CreateBuyerOrderFragment.context, this@CreateBuyerOrderFragment, null, isInventoryEnabled = coreViewModel.isInventoryEnabled())
             adapter = adapterSearch
         }
 

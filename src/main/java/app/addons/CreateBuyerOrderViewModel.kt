@@ -88,10 +88,10 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
         _storeId.value = EMPTY_STRING
         _source.value = EMPTY_STRING
         // Without a session store, the default StoreModel is kept and its storeId becomes empty.
-        if (storeSession.getStore() != null) {
-            store = storeSession.getStore()!!
+        if (storeSession.getStoreModel() != null) {
+            store = storeSession.getStoreModel()!!
         }
-        store.storeId = storeSession.getStore()?.storeId.orEmpty()
+        store.storeId = storeSession.getStoreModel()?.storeId.orEmpty()
         // orderRequest was assigned just above, so this copies the storeId into the new request.
         _orderRequest.value?.storeId = store.storeId
         _quantities.value = HashMap()

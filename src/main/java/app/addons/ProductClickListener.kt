@@ -27,7 +27,7 @@ class ProductClickListener(public val host: CreateBuyerOrderFragment, public val
 public override fun onClick(v: View) {
     when (action) {
         0 -> {
-            val storeSession = host.productViewModel.getSession().getStore()
+            val storeSession = host.productViewModel.getSession().getStoreModel()
             val storeLink = storeSession?.storeLink
             
             // Only log if we have a valid store link

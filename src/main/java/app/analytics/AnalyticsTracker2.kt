@@ -102,18 +102,18 @@ class AnalyticsTracker2 {
 
             // Extract store location (prefer store city/province, fall back to address, then NULL)
             val city =
-                    (if (storeManager?.currentStore()?.storeCity?.isEmpty() ?: true)
-                            storeManager?.currentStore()?.addrCity
+                    (if (storeManager?.getStoreModel()?.storeCity?.isEmpty() ?: true)
+                            storeManager?.getStoreModel()?.addrCity
                                     ?: "NULL"
-                    else storeManager?.currentStore()?.storeCity)
+                    else storeManager?.getStoreModel()?.storeCity)
 
             // Same fallback as city: storeProvince if non-empty, else addrProvince, else "NULL".
             // For example, storeProvince "" and addrProvince null give "NULL".
             val province =
-                    (if (storeManager?.currentStore()?.storeProvince?.isEmpty() ?: true)
-                            storeManager?.currentStore()?.addrProvince
+                    (if (storeManager?.getStoreModel()?.storeProvince?.isEmpty() ?: true)
+                            storeManager?.getStoreModel()?.addrProvince
                                     ?: "NULL"
-                    else storeManager?.currentStore()?.storeProvince)
+                    else storeManager?.getStoreModel()?.storeProvince)
 
             val params = EventParams()
             params.put("Identity", identity)
@@ -122,14 +122,14 @@ class AnalyticsTracker2 {
             // Inventory status
             params.put(
                     "inventory_status",
-                    if (storeManager?.isInventoryActive() ?: false) "active"
+                    if (storeManager?.isInventoryEnabled() ?: false) "active"
                     else "inactive"
             )
 
             // Digital product status
             params.put(
                     "is_having_digital_product",
-                    if (storeManager?.hasDigitalProduct() ?: false) "yes"
+                    if (storeManager?.hasDigitalProducts() ?: false) "yes"
                     else "no"
             )
 
@@ -142,7 +142,7 @@ class AnalyticsTracker2 {
             // Store information
             params.put(
                     "store_link",
-                    storeManager?.currentStore()?.storeLink ?: "NULL"
+                    storeManager?.getStoreModel()?.storeLink ?: "NULL"
             )
 
             // KYC status
@@ -154,14 +154,14 @@ class AnalyticsTracker2 {
 
             params.put(
                     "store_name",
-                    storeManager?.currentStore()?.storeName ?: "NULL"
+                    storeManager?.getStoreModel()?.storeName ?: "NULL"
             )
 
             // Business category - join list with commas or use NULL
             params.put(
                     "business_category",
                     storeManager
-                            ?.currentStore()
+                            ?.getStoreModel()
                             ?.businessCategory
                             ?.joinToString(",")
                             ?: "NULL"
@@ -182,7 +182,7 @@ class AnalyticsTracker2 {
             )
 
             // Store identifier
-            params.put("store_id", storeManager?.currentStore()?.storeId ?: "NULL")
+            params.put("store_id", storeManager?.getStoreModel()?.storeId ?: "NULL")
 
             // Runs before Name, Phone, the MSG flags and StoreName/StoreLink are put, which are
             // added only for the CleverTap profile call below.
@@ -191,15 +191,15 @@ class AnalyticsTracker2 {
             appsFlyer?.setCollectAndroidID(true)
 
             // Set the store link as the profile name only if available
-            if (!TextUtils.isEmpty(storeManager?.currentStore()?.storeLink)) {
-                params.put("Name", storeManager?.currentStore()?.storeLink)
+            if (!TextUtils.isEmpty(storeManager?.getStoreModel()?.storeLink)) {
+                params.put("Name", storeManager?.getStoreModel()?.storeLink)
             }
 
             // Set phone numbers only if available
-            if (!TextUtils.isEmpty(storeManager?.phoneNumber())) {
+            if (!TextUtils.isEmpty(storeManager?.getPhoneNumber())) {
                 // phoneNumber() is read again for each key, so all three reads must agree.
-                params.put("Phone", storeManager?.phoneNumber())
-                params.put("seller_phone", storeManager?.phoneNumber())
+                params.put("Phone", storeManager?.getPhoneNumber())
+                params.put("seller_phone", storeManager?.getPhoneNumber())
             }
 
             // Messaging channel preferences
@@ -209,11 +209,11 @@ class AnalyticsTracker2 {
             params.put("MSG-whatsapp", true)
 
             // Store basic information (only if available)
-            if (!TextUtils.isEmpty(storeManager?.currentStore()?.storeName)) {
-                params.put("StoreName", storeManager?.currentStore()?.storeName)
+            if (!TextUtils.isEmpty(storeManager?.getStoreModel()?.storeName)) {
+                params.put("StoreName", storeManager?.getStoreModel()?.storeName)
             }
-            if (!TextUtils.isEmpty(storeManager?.currentStore()?.storeLink)) {
-                params.put("StoreLink", storeManager?.currentStore()?.storeLink)
+            if (!TextUtils.isEmpty(storeManager?.getStoreModel()?.storeLink)) {
+                params.put("StoreLink", storeManager?.getStoreModel()?.storeLink)
             }
 
             clevertap?.q(params.params)

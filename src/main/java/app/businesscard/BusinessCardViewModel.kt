@@ -71,7 +71,7 @@ class BusinessCardViewModel : ViewModel(), KoinComponent {
         mutableBusinessCards.value = businessCards
         // This replaces the default model; if the session returns null, storeData keeps its empty
         // strings and the live data stays null.
-        storeModel = storeService.currentStoreModel()
+        storeModel = storeService.getStoreModel()
         storeModel?.let {
             val link =
                 if (it.newStoreLink.isNullOrBlank()) it.storeLink ?: "" else it.newStoreLink ?: ""

@@ -11,7 +11,7 @@ suspend fun updateStoreValues(
     // swallowed.
     try {
         viewModel.apiService.updateStore(storeModel)
-        viewModel.storeService.saveStoreModel(storeModel)
+        viewModel.storeService.saveStore(storeModel)
     } catch (e: java.lang.Exception) {
         CrashReporter.getInstance().recordException(e)
     }

@@ -96,7 +96,7 @@ public final class BuyerOrderObserver implements Observer {
                         // null stock counts as 0.0, so any positive quantity for it marks the
                         // order out of stock. For example, stock 2.0 with quantity 3 sets the
                         // flag.
-                        if (((StoreSession) activity.session.getValue()).isStockTracked()) {
+                        if (((StoreSession) activity.session.getValue()).isInventoryEnabled()) {
                             Double stock = product != null ? product.getStock() : null;
                             if ((stock != null ? stock : 0.0) < quantity) {
                                 outOfStock = true;

@@ -34,7 +34,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                 StoreSession session = (StoreSession) activity.session.getValue();
                 // The flag is stored before the order screen is started, so it is already set when
                 // this activity finishes.
-                session.putValue(session.buyerOrderInfoShown, Boolean.TRUE);
+                session.put(session.buyerOrderInfoShown, Boolean.TRUE);
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
                 // from_invoice_activity is always false from this screen. from_tokoko_keyboard
                 // passes on the value given to the constructor.
@@ -52,7 +52,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                 CreatebuyerOrderInfoActivity activity = this.activity;
                 boolean fromTokokoKeyboard = this.fromTokokoKeyboard;
                 StoreSession session = (StoreSession) activity.session.getValue();
-                session.putValue(session.buyerOrderInfoShown, Boolean.TRUE);
+                session.put(session.buyerOrderInfoShown, Boolean.TRUE);
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
                 intent.putExtras(m_2.a(new g_2[] {
                         new g_2<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),

@@ -44,9 +44,9 @@ class AppSessionManager private constructor(context: Context?) : KoinComponent {
 	 * a fresh task with the old back stack cleared.
 	 */
 	fun logout() {
-		session().saveValue(session().sessionKey, null)
-		session().setSessionData(null)
-		session().setAddress(AddressLocalModel())
+		session().put(session().authTokenKey, null)
+		session().saveStore(null)
+		session().saveAddress(AddressLocalModel())
 		session().preferences.edit().clear().apply()
 		editor.clear()
 		val intent = Intent(

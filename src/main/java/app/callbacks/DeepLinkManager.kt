@@ -62,7 +62,7 @@ class DeepLinkManager(
     fun handleDeepLink(intent: Intent) {
         // Without a user the link is dropped: the auth screen opens and this activity finishes.
         // Nothing is queued to replay after sign-in.
-        if (storeManager.getUser() == null) {
+        if (storeManager.getUserId().isEmpty()) {
             activity.startActivity(Intent(activity, AuthScreen::class.java))
             activity.finish()
         } else {
@@ -117,22 +117,22 @@ class DeepLinkManager(
             when (resources["resource_type"]) {
                 "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
                 "orders" -> navController.navigate(R.id.navigation_order, null, null)
-                "payments" -> if (storeManager.getStore() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "account" -> navigateToAccount(null)
                 "new_product" -> navigateToNewProduct(null)
-                "create_buyer_order" -> if (storeManager.getStore() != null) if (storeManager.canAccess(storeManager.getPermissions(), false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
+                "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
                 "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
-                "withdrawal" -> if (storeManager.getStore() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                "kyc" -> if (storeManager.getStore() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
-                "supplier_onboarding" -> if (storeManager.getStore() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                "delivery" -> if (storeManager.getStore() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
-                "delivery_form" -> if (storeManager.getStore() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                "edit_account" -> if (storeManager.getStore() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                "create_store" -> if (storeManager.getStore() == null) activity.startActivity(Intent(activity, CreateStoreV2Activity::class.java))
-                "bussiness_category" -> if (storeManager.getStore() != null) activity.startActivity(storeManager.getStore()?.businessCategory?.let {
+                "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "kyc" -> if (storeManager.getStoreModel() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
+                "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "delivery" -> if (storeManager.getStoreModel() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
+                "delivery_form" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "create_store" -> if (storeManager.getStoreModel() == null) activity.startActivity(Intent(activity, CreateStoreV2Activity::class.java))
+                "bussiness_category" -> if (storeManager.getStoreModel() != null) activity.startActivity(storeManager.getStoreModel()?.businessCategory?.let {
                 SelectBusinessCategoryActivity.createIntent(activity, Pair(it,""))
             }) else navController.navigate(R.id.navigation_account, null, null)
-                "store_timings" -> if (storeManager.getStore() != null) activity.startActivity(Intent(activity, StoreTimingsActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "store_timings" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, StoreTimingsActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "terms_of_payment" -> activity.startActivity(
                     TermsOfPaymentLandingActivity.createIntent(activity,null,null)
                 )
@@ -188,7 +188,7 @@ class DeepLinkManager(
      * add-product drawer.
      */
     private fun navigateToNewProduct(resourceId: String?) {
-        if (storeManager.getStore() != null) {
+        if (storeManager.getStoreModel() != null) {
             val fromCatalog = resourceId == "from_catalogue"
             val bundle = Bundle().apply {
                 putString("new_product", "new_product")
@@ -210,7 +210,7 @@ class DeepLinkManager(
             if (destination.id == R.id.navigation_product) {
                 // The store is checked again here, because the store can change between navigating
                 // and the callback firing.
-                if(deepLinkManager.storeManager.getStore() != null){
+                if(deepLinkManager.storeManager.getStoreModel() != null){
                     with(AddProductDrawer) {
                         deepLinkManager.activity.supportFragmentManager.newInstance().show(deepLinkManager.activity.supportFragmentManager,this.TAG)
                         if (fromCatalog) earlyShowCatalogOption = true
@@ -226,7 +226,7 @@ class DeepLinkManager(
      * Nothing happens without a store, and unknown types or ids are ignored.
      */
     private fun navigateToResourceId(resourceType: String, resourceId: String) {
-        if (storeManager.getStore() != null) {
+        if (storeManager.getStoreModel() != null) {
             when (resourceType) {
                 "account" -> navigateToAccount(resourceId)
                 "new_product" -> navigateToNewProduct(resourceId)
@@ -241,7 +241,7 @@ class DeepLinkManager(
                     // The coroutine runs on Main so the bottom sheet can be shown from the result.
                     // If the store id or the product lookup is null, nothing is shown.
                     GlobalScope.launch(Dispatchers.Main) {
-                        val data = storeManager.getStore()?.storeId?.let {
+                        val data = storeManager.getStoreModel()?.storeId?.let {
                             productRepositoryLazy.value.getProductData(it,
                                 resourceId
                             )
@@ -264,12 +264,12 @@ class DeepLinkManager(
                     navController.navigate(R.id.navigation_invoice_receivable, bundle, null)
                 }
                 "categories","category" -> {
-                    if(storeManager.getStore() != null){
+                    if(storeManager.getStoreModel() != null){
                         GlobalScope.launch(Dispatchers.Main){
                             // Any failure in the category lookup is only logged, and no screen
                             // opens.
                             try{
-                                val storeid = storeManager.getStore()!!.storeId
+                                val storeid = storeManager.getStoreModel()!!.storeId
                                 if(storeid != null){
                                     if(resourceId != null){
                                         val category = categoryRepositoryLazy.value.getCategory(storeid,resourceId)

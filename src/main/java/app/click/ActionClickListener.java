@@ -521,7 +521,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     storeModel.setUpdatedByDevice(GeneralUtilsKt.getDeviceName());
 
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
-                    storeModel.setUpdatedByUser(storeSession.getUserName());
+                    storeModel.setUpdatedByUser(storeSession.getPhoneNumber());
 
                     kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
                 }

@@ -115,7 +115,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 StoreSession storeSession = invoiceAddVendorFragment5.getStoreSession();
                 // The dismissal is stored even when the binding is gone, so it persists whether or
                 // not the layout can be hidden now.
-                storeSession.setValue(storeSession.vendorInfoDismissed, Boolean.TRUE);
+                storeSession.put(storeSession.addBankInfoClosedKey, Boolean.TRUE);
                 ConstraintLayout constraintLayout;
                 ProductAddBinding binding5 = invoiceAddVendorFragment5.binding;
                 if (binding5 != null && (constraintLayout = binding5.rootLayout) != null) {

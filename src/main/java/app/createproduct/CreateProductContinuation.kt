@@ -9,9 +9,9 @@ import java.util.Locale
 suspend fun OnBoardingAddProductViewModel.createProductContinuation() {
     // Throws if no store is selected. This happens outside the try, so it never becomes
     // UiState.Error.
-    newProductRequest.setStoreId(sessionManager.getSelectedStore()?.storeId!!)
+    newProductRequest.setStoreId(sessionManager.getStoreModel()?.storeId!!)
     newProductRequest.setCreateValues(
-        sessionManager.getUserStore()
+        sessionManager.getPhoneNumber()
     )
     // A failed save sets Error and sets isVALIDATE_BUTTONS_KEY to true. Analytics is then skipped.
     try {

@@ -59,7 +59,7 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
      */
     init {
         storeDraft.phone = storePrefs.getPhoneNumber()
-        val jsonLocation = storePrefs.getString(storePrefs.addressLocationKey, null)
+        val jsonLocation = storePrefs.getString(storePrefs.addressKey, null)
         // A missing or unparseable saved location falls back to an empty model rather than failing
         // construction.
         locationModel = if (jsonLocation == null) {

@@ -228,7 +228,7 @@ implements View.OnClickListener {
                     Objects.requireNonNull(activity);
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     showArgs.fragmentManager = supportFragmentManager;
-                    StoreModel sessionStore = storeFragment.getEditStoreViewModel().getStoreSession().getStore();
+                    StoreModel sessionStore = storeFragment.getEditStoreViewModel().getStoreSession().getStoreModel();
                     // With no session store, the id becomes the text "null", not null. The store
                     // link below follows the same rule.
                     showArgs.storeId = String.valueOf(sessionStore != null ? sessionStore.getStoreId() : null);

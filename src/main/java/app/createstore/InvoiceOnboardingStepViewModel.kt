@@ -69,7 +69,7 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
                            val an = JWT(prefs.getAccessToken())
                            val userkyctier = an.claims["user_kyc_tier"]
                            val gd = userkyctier?.asString().toString()
-                           prefs.setUserKycTier(Utility().decodeBase64(gd))
+                           prefs.setKycTier(Utility().decodeBase64(gd))
                        }
 
                    }
@@ -89,7 +89,7 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
             // Only a non-null empty list means no invoices; a null response or list counts as
             // having invoices.
             val hasInvoices = !(response?.invoiceList?.isEmpty() == true)
-            prefs.saveBoolean(prefs.invoicesFlagKey, hasInvoices)
+            prefs.put(prefs.invoicesFlagKey, hasInvoices)
                 if (!hasInvoices) {
                 prefs.setHasInvoices(false)
             }

@@ -17,7 +17,7 @@ internal class UpdateStoreCoroutine(
             viewModel.storePrefs.saveStore(store)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().apply {
-                setCustomKey("storeId", viewModel.storePrefs.getStore()?.storeId ?: "")
+                setCustomKey("storeId", viewModel.storePrefs.getStoreModel()?.storeId ?: "")
                 recordException(e)
             }
         }

@@ -9,7 +9,7 @@ internal class GetStoreCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val value = viewModel.storeRepositoryProvider
-            val store = viewModel.sessionProvider.storeId
+            val store = viewModel.sessionProvider.getStoreModel()?.storeId
             // A null session store id is sent as an empty string rather than skipping the lookup.
             val storeModel = store ?: ""
 

@@ -26,10 +26,10 @@ import com.seldeno.android.api.models.DeliverySettingsResponse
             vm.store.value!!.selfDeliverySettings = vm.selfDeliverySettings
 
             // Update the in-memory store
-            vm.storeViewModel.updateStore(vm.store.value)
+            vm.storeViewModel.saveStore(vm.store.value)
 
             // Flag the update in the store session
-            vm.storeViewModel.putValue(vm.storeViewModel.deliveryUpdatedKey, true)
+            vm.storeViewModel.put(vm.storeViewModel.deliveryUpdatedKey, true)
 
             // Post success status
             vm.saveStatusMutable.l(UiState.Idle)

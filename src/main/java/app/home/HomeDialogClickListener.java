@@ -45,7 +45,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                                 new OnboardingAnswersCoroutine(homeViewModel, null), 3, null);
                     }
                     StoreSession storeRepository = fragment.getHomeViewModel().getStoreRepository();
-                    storeRepository.putValue(storeRepository.onboardingShownKey, Boolean.TRUE);
+                    storeRepository.put(storeRepository.onboardingShownKey, Boolean.TRUE);
                     dialog.dismiss();
                     return;
                 }
@@ -64,7 +64,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 StoreSession storeRepository2 = fragment2.getHomeViewModel().getStoreRepository();
                 // Skipping writes the same onboarding-shown key as the confirm path in case 0, so
                 // either way of closing records it.
-                storeRepository2.putValue(storeRepository2.onboardingShownKey, Boolean.TRUE);
+                storeRepository2.put(storeRepository2.onboardingShownKey, Boolean.TRUE);
                 AnalyticsTracker2.instance.logSimpleEvent("onboarding_exp_seller_dialog_skip");
                 dialog2.dismiss();
                 return;
@@ -120,7 +120,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 fragment6.getSessionViewModel().setInventoryOnboarded(true);
                 StoreSession sessionViewModel = fragment6.getSessionViewModel();
                 if (sessionViewModel != null) {
-                    boolean isHavingDigitalProduct = sessionViewModel.isHavingDigitalProduct();
+                    boolean isHavingDigitalProduct = sessionViewModel.hasDigitalProducts();
                     AnalyticsTracker2.EventParams eventParams2 = new AnalyticsTracker2.EventParams();
                     try {
                         // lets the JSONException handler compile

@@ -77,13 +77,13 @@ class HomeViewModel : ViewModel(), KoinComponent {
     /**
      * Holds the store as read once when the view model is created.
      */
-    private val mutableStore = MutableLiveData(storeRepository.getCurrentStore())
+    private val mutableStore = MutableLiveData(storeRepository.getStoreModel())
 
     val store: LiveData<StoreModel?> = mutableStore
     init {
-        val storeId = storeRepository.getCurrentStore()?.storeId
+        val storeId = storeRepository.getStoreModel()?.storeId
         if (!storeId.isNullOrBlank()) {
-            val paymentAccountId = storeRepository.getCurrentStore()?.paymentAccountId
+            val paymentAccountId = storeRepository.getStoreModel()?.paymentAccountId
             // Only for a store that has no payment account yet and a known user
             if (paymentAccountId.isNullOrBlank() && storeRepository.getUserId().isNotBlank()) {
                 viewModelScope.launch {
@@ -118,7 +118,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
                 if(value.size == 2){
                     // The IDs are passed in the map's iteration order: the first value, then the
                     // second.
-                    storeRepository.setOtpIds(list[0], list[1])
+                    storeRepository.saveOtpIds(list[0], list[1])
                 }else{
                     fetchOtpClient()
                 }
@@ -133,7 +133,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
     }
 
     private fun refreshStore() {
-        if (storeRepository.getCurrentStore() != null) {
+        if (storeRepository.getStoreModel() != null) {
             viewModelScope.launch {
 
             }
@@ -147,7 +147,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
             // A missing or unparseable stored experiment yields null, and the Elvis below then
             // ends the save without calling the API.
             val savedExperiment = try {
-                storeRepository.getPreference(storeRepository.experimentKey, null)?.let { model ->
+                storeRepository.getString(storeRepository.experimentKey, null)?.let { model ->
                     Gson().fromJson(model, CreateStoreExperimentModel::class.java)
                 }
             } catch (e: Exception) {

@@ -104,7 +104,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     ExtensionKt.gone(constraintLayout);
                 }
                 StoreSession preferences = invoicePayableListFragment5.getPreferences();
-                preferences.put(preferences.bannerHiddenKey, Boolean.TRUE);
+                preferences.put(preferences.invoiceBannerDismissedKey, Boolean.TRUE);
                 return;
             case 5:
                 InvoicePayableListFragment invoicePayableListFragment6 = this.fragment;

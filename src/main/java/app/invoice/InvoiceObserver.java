@@ -174,7 +174,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     // nothing saved yet: read the user id and KYC tier from the stored token
                     if (isEmpty) {
                         StoreSession preferences2 = invoicePayableListFragment3.getPreferences();
-                        com.auth0.android.jwt.c_2 token = preferences2 != null ? new com.auth0.android.jwt.c_2(preferences2.getToken()) : null;
+                        com.auth0.android.jwt.c_2 token = preferences2 != null ? new com.auth0.android.jwt.c_2(preferences2.getAccessToken()) : null;
                         invoicePayableListFragment3.jwt = token;
                         // Missing claims give null here. The tier is still saved, and the user id
                         // is stored only when present.
@@ -192,11 +192,11 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                         // "null", and that text goes to parseKycTier.
                         String parsedKycTier = new Utility().parseKycTier(String.valueOf(kycTier));
                         Logger.log("kyc tier from token saved to LS--->" + parsedKycTier);
-                        invoicePayableListFragment3.getPreferences().saveKycTier(parsedKycTier);
+                        invoicePayableListFragment3.getPreferences().setKycTier(parsedKycTier);
                         if (authUserId != null) {
                             StoreSession preferences3 = invoicePayableListFragment3.getPreferences();
                             if (preferences3 != null) {
-                                preferences3.put(preferences3.authUserIdKey, authUserId);
+                                preferences3.put(preferences3.userIdKey, authUserId);
                             }
                         }
                     }
@@ -207,9 +207,9 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     // and address and logs out. The token is sent to the crash log first.
                     InvoiceViewModel invoiceViewModel = invoicePayableListFragment3.getInvoiceViewModel();
                     StoreSession session = invoiceViewModel.getState();
-                    session.put(session.tokenKey, null);
+                    session.put(session.authTokenKey, null);
                     invoiceViewModel.getState().saveStore(null);
-                    invoiceViewModel.getState().saveAddress(new AddressLocalModel(null, null, 0.0d, 0.0d, 15, null));
+                    invoiceViewModel.getState().saveAddress(new AddressLocalModel());
                     // The session manager is created on first use with the application context.
                     if (AppSessionManager.instance == null) {
                         AppSessionManager.instance = new AppSessionManager(DukaanApp.appContext, null);

@@ -12,7 +12,7 @@ suspend fun checkKycCoroutine(
         return
     }
 
-    val (tokenId, authToken) = viewModel.userSession.getTokenPair()
+    val (tokenId, authToken) = viewModel.userSession.getTokens()
 
     val response = viewModel.userSession.getPhoneNumber()?.let { phone ->
         // The token request expects the number without its country prefix.
@@ -30,7 +30,7 @@ suspend fun checkKycCoroutine(
         response.refreshToken?.let {
             viewModel.userSession.setRefreshToken(it)
             viewModel.userSession.setIdToken(response.idToken)
-            val jwt = JWT(viewModel.userSession.getIdToken())
+            val jwt = JWT(viewModel.userSession.getAccessToken())
             val kycTier = jwt.claims["user_kyc_tier"]
             viewModel.userSession.setKycTier(
                 Utility().decodeBase64(kycTier?.asString().toString())

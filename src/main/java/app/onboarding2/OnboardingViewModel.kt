@@ -256,7 +256,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
                 val authUserId: String? = jwt.getClaim("auth_user_id").asString()
                 // The user id is written only when the auth_user_id claim is present as a string.
                 authUserId?.let {
-                    authRepository.putString(authRepository.userIdKey, authUserId)
+                    authRepository.put(authRepository.userIdKey, authUserId)
                 }
                 verifyState.value = UiState.Idle
             } else {

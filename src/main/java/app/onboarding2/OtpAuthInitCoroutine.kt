@@ -55,7 +55,7 @@ class OtpAuthInitCoroutine(private val fragment: FragOtpAuth) {
                             fragment.repository.saveAddress(address)
                             // The phone is saved under userPhoneKey in both branches before
                             // navigating.
-                            fragment.repository.putString(fragment.repository.userPhoneKey, fragment.userPhoneNumber)
+                            fragment.repository.put(fragment.repository.userPhoneKey, fragment.userPhoneNumber)
 
                             if (storeInfo.storeId.isNullOrEmpty()) {
                                 fragment.viewModel.otpInputOutput.value.toString()
@@ -71,7 +71,7 @@ class OtpAuthInitCoroutine(private val fragment: FragOtpAuth) {
                             // Finishing the host activity keeps Back from returning to onboarding.
                             fragment.activity?.finish()
                         } else {
-                            fragment.repository.putString(fragment.repository.userPhoneKey, fragment.userPhoneNumber)
+                            fragment.repository.put(fragment.repository.userPhoneKey, fragment.userPhoneNumber)
                             fragment.startActivity(Intent(context, CreateStoreV2Activity::class.java))
                             fragment.activity?.finish()
                         }

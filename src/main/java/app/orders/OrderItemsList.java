@@ -235,7 +235,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 StoreSession settingsViewModel = productsFragment.getSettingsViewModel();
                 // The loading state is raised before the stock update is launched, and the dialog
                 // is dismissed last.
-                settingsViewModel.setValue(settingsViewModel.loadingState, Boolean.TRUE);
+                settingsViewModel.put(settingsViewModel.loadingState, Boolean.TRUE);
                 productsFragment.stockUpdateLauncher.launch(null, null);
                 dialog.dismiss();
                 return;

@@ -63,7 +63,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
      * Snapshot of storeModel at construction; later session changes do not update this value.
      */
     val store: LiveData<StoreModel?> = MutableLiveData<StoreModel?>().apply {
-        value = storeRepository.storeModel
+        value = storeRepository.getStoreModel()
     }
 
 
@@ -93,7 +93,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
 
     fun loadOrders() {
         // Without a store nothing is built, and a later call can still build the pager.
-        val storeId = storeRepository.storeModel?.storeId ?: return
+        val storeId = storeRepository.getStoreModel()?.storeId ?: return
         // Later calls, including from setStatusFilter, keep the existing cached flow instead of
         // creating a second pager.
         if (orderPages != null) return
@@ -114,9 +114,9 @@ class OrderViewModel : ViewModel(), KoinComponent {
     }
 
     fun getStoreLink() :String? {
-        return storeRepository.storeModel?.storeLink
+        return storeRepository.getStoreModel()?.storeLink
     }
     fun getStoreName() :String? {
-        return storeRepository.storeModel?.storeName
+        return storeRepository.getStoreModel()?.storeName
     }
 }

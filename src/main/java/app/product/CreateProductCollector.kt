@@ -10,7 +10,7 @@ class CreateProductCollector(private val viewModel: ProductFormViewModel) {
     suspend fun collect() {
         // This runs before the try. A null store id throws here and never reaches the Error state.
         viewModel.product.storeId = viewModel.getStoreId()!!
-        val storeSession = viewModel.storeSession.toCreateValues()
+        val storeSession = viewModel.storeSession.getPhoneNumber()
         viewModel.product.createValues = storeSession
         // An exception from createProduct or from tracking is caught and posted as Error with its
         // message.

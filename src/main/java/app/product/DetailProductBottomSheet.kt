@@ -50,7 +50,7 @@ class DetailProductBottomSheet : BottomSheetDialogFragment() {
     /**
      * Null when the session holds no store. The category and unit lookups are then skipped.
      */
-    private fun getStoreId(): String? = storeSession.getStore()?.storeId
+    private fun getStoreId(): String? = storeSession.getStoreModel()?.storeId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,7 +61,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         StoreSession storeSession = fragment.getViewModel().getStoreSession();
         // Recording the tip as seen in the session is done first, so it is stored even when the
         // binding is already null and no layout can be hidden.
-        storeSession.putValue(storeSession.productTipsKey, Boolean.TRUE);
+        storeSession.put(storeSession.introShownKey, Boolean.TRUE);
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
             ConstraintLayout taxLayout = binding.taxLayout;

@@ -223,7 +223,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         StoreSession settingsViewModel = fragment.getSettingsViewModel();
         // Storing the dismissal in the session happens even when the binding is gone and no view
         // could be hidden.
-        settingsViewModel.putValue(settingsViewModel.productBannerKey, Boolean.TRUE);
+        settingsViewModel.put(settingsViewModel.productBannerKey, Boolean.TRUE);
         return;
       }
     }

@@ -93,7 +93,7 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
 
     fun deleteProduct(product: Products, isDeleteAll: Boolean) {
         viewModelScope.launch {
-            selectedProduct.updateValues = session.m()
+            selectedProduct.updateValues = session.getPhoneNumber()
             try {
                 productRepository.deleteProduct(product.productId)
 
@@ -118,8 +118,8 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
     ) {
         // Without a store this returns early and leaves productsPagingFlow as it was, which may be
         // null or an earlier flow.
-        if (session.o() == null) return
-        val storeId = session.o()?.storeId ?: return
+        if (session.getStoreModel() == null) return
+        val storeId = session.getStoreModel()?.storeId ?: return
         val categoryList: ArrayList<String> = ArrayList()
         if (categories != null) categoryList.addAll(categories)
         // The same value feeds PagingConfig and the source's limit, so each request asks for as
@@ -151,7 +151,7 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
         // Blank text never builds the flow.
         if (searchPagingFlow == null && !searchText.isBlank()) {
             // Without a store no flow is built, though the text above is already stored.
-            val storeId = session.o()?.storeId ?: return
+            val storeId = session.getStoreModel()?.storeId ?: return
 
             searchPagingFlow = Pager(
                 PagingConfig(
@@ -169,11 +169,11 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
 
     fun getStoreIdOrEmpty(): String {
         // An empty string stands for "no store"; getStoreIdOrNull gives null in that case.
-        return session.o()?.storeId ?: ""
+        return session.getStoreModel()?.storeId ?: ""
     }
 
     fun getStoreIdOrNull(): String? {
-        return session.o()?.storeId
+        return session.getStoreModel()?.storeId
     }
 
     fun resetFilters() {

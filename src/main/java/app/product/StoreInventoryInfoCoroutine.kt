@@ -18,7 +18,7 @@ internal class StoreInventoryInfoCoroutine(private val viewModel: ProductViewMod
         } catch (e: Exception) {
             // Any failure is passed with the store id to nc.d_2.a() and is not rethrown.
             nc.d_2.a().run {
-                d("storeId", "${viewModel.session.storeModel()?.storeId}")
+                d("storeId", "${viewModel.session.getStoreModel()?.storeId}")
                 c(e)
             }
         }

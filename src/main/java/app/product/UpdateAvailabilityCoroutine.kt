@@ -13,7 +13,7 @@ internal suspend fun ProductViewModel.updateAvailability() {
        // A null store id throws here, before the try, so it reaches the caller instead of becoming
        // UiState.Error.
        storeId = getStoreIdOrNull()!!
-       updateValues = getSession().updateValues()
+       updateValues = getSession().getPhoneNumber()
    }
    try {
      getProductRepository().updateProduct(selectedProduct)

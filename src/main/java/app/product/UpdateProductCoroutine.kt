@@ -14,7 +14,7 @@ internal class UpdateProductCoroutine(
         // The `!!` and the session call below sit outside the try, so a missing store id throws to
         // the caller instead of posting UiState.Error.
         p.storeId = viewModel.getStoreId()!!
-        p.updateValues = viewModel.getStoreSession().m()
+        p.updateValues = viewModel.getStoreSession().getPhoneNumber()
 
         try {
             (viewModel.stockRepository).updateProduct(viewModel.product)

@@ -170,7 +170,7 @@ class QrCodeFragment : Fragment() {
 
                 // When storeModel() is null, the name, link and QR are left as laid out, and the
                 // download button gets no listener.
-                viewModel.storeModel()?.let {
+                viewModel.getStoreModel()?.let {
                     binding!!.storeName.text = it.storeName
 
                     var storeLink = it.storeLink ?: ""

@@ -16,7 +16,7 @@ class StoreViewModel : ViewModel(), KoinComponent {
      * Null when no store is current or the current store has no id.
      */
     fun currentStoreId(): String? {
-        val model: StoreModel? = storeService.value.currentStore()
+        val model: StoreModel? = storeService.value.getStoreModel()
         return model?.storeId
     }
 }

@@ -65,7 +65,7 @@ class WebBridge(activityWeakRef: WeakReference<Activity>, private val listener: 
 
     @JavascriptInterface
     fun getStoreData(): String {
-        return Gson().toJson(storeModelLazy.value.storeModel())
+        return Gson().toJson(storeModelLazy.value.getStoreModel())
     }
 
 }

@@ -12,12 +12,12 @@ suspend fun WithdrawalViewModel.paymentDisbursementCoroutine(amount: Long, note:
         storeId,
         amount,
         note,
-        sessionProvider.value.userId
+        sessionProvider.value.getUserId()
     )
 
     // Compared by enum name; a null response or type counts as failure.
     if (withdrawResponse?.responseType.equals(ResponseType.SUCCESS.name)) {
-        sessionProvider.value.saveFlag(sessionProvider.value.userKey, true)
+        sessionProvider.value.put(sessionProvider.value.userKey, true)
         withdrawSuccess.value = true
     } else {
         withdrawFailed.value = true

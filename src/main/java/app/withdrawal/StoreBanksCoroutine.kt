@@ -11,7 +11,7 @@ suspend fun WithdrawalViewModel.storeBanksCoroutine() {
     }
 
     this.storeModel = storeModel
-    session.setStore(this.storeModel)
+    session.saveStore(this.storeModel)
     banks = this.storeModel.banks
     // Prefers the default account, then the first bank; null with no banks.
     val currentBank = banks?.find { it.isDefaultAccount == true }

@@ -266,7 +266,7 @@ class InvoiceAddCustomerBottomSheet(
             // With no active store this returns before nameState updates, so the name never counts
             // as valid and Save stays disabled.
             etCustomerName.doAfterTextChanged {
-                val currentActiveStore = storeSession.currentStore()
+                val currentActiveStore = storeSession.getStoreModel()
                 val storeId = currentActiveStore?.storeId ?: return@doAfterTextChanged
                 nameState.value = it.toString()
                 if (!it.isNullOrBlank() && it.length >= MINIMUM_CHAR
@@ -406,7 +406,7 @@ class InvoiceAddCustomerBottomSheet(
 
                 val address = searchViewAddress.text.toString()
 
-                val currentActiveStore = storeSession.currentStore()
+                val currentActiveStore = storeSession.getStoreModel()
                 val storeId = currentActiveStore?.storeId ?: return@setOnClickListener
 
                 viewModel.saveNewCustomer(

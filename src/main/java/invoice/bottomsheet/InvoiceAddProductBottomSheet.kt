@@ -371,7 +371,7 @@ class InvoiceAddProductBottomSheet(
 
         // Advanced pricing allows whole-number quantities only, so the field accepts digits alone
         // and starts at "1".
-        if (sessionPreferences.isAdvancedPricing()) {
+        if (sessionPreferences.isInventoryEnabled()) {
             isIntegerQuantity = true
             _binding?.viewInfo?.show()
             _binding?.etProductQuantity?.apply {
@@ -445,7 +445,7 @@ class InvoiceAddProductBottomSheet(
                     // or whose category is not EXPENSE. With no current store, no search is made.
                     if (isPayableInvoice && (viewModel.invoiceType.value != InvoiceDirection.PAYABLE.name || viewModel.payableCategory.value?.categoryType != SpendingType.EXPENSE.name)) {
                         _binding?.pbAddProduct?.show()
-                        sessionPreferences.currentStore()?.storeId?.let { stId ->
+                        sessionPreferences.getStoreModel()?.storeId?.let { stId ->
                             val query = s.toString().trim()
                             viewModel.searchProducts(query, stId)
                         }

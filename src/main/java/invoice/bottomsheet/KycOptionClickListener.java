@@ -31,7 +31,7 @@ public final class KycOptionClickListener implements View.OnClickListener {
                 // Only the SUPREME and ADVANCED level names create the invoice directly, with the
                 // flag set to true. Any other level, including an unknown one, opens the KYC
                 // landing screen instead.
-                if (RuntimeChecks.equalsValue(createInvoiceChooserSheet.invoiceService.getValue().getLevel(), KycKybWebViewLandingActivity.KycLevel.SUPREME.name()) || RuntimeChecks.equalsValue(createInvoiceChooserSheet.invoiceService.getValue().getLevel(), KycKybWebViewLandingActivity.KycLevel.ADVANCED.name())) {
+                if (RuntimeChecks.equalsValue(createInvoiceChooserSheet.invoiceService.getValue().getKycTier(), KycKybWebViewLandingActivity.KycLevel.SUPREME.name()) || RuntimeChecks.equalsValue(createInvoiceChooserSheet.invoiceService.getValue().getKycTier(), KycKybWebViewLandingActivity.KycLevel.ADVANCED.name())) {
                     createInvoiceChooserSheet.createInvoiceLauncher.launch(new CreateInvoiceBody(createInvoiceChooserSheet.invoiceType, null, true), launchOptions);
                     return;
                 }

@@ -10,14 +10,14 @@ class HeaderInterceptor : Interceptor {
 
         // A new SessionServices per request, so the token and user id are read at request time.
         val sessionServices = SessionServices()
-        val accessToken = sessionServices.services.accessToken
+        val accessToken = sessionServices.services.getAccessToken()
 
         val request = original.newBuilder()
         val headers = RequestHeaders().apply {
             put("Content-Type", "application/json")
             put("x-app-version-code", "160")
             put("x-app-version-name", "1.4.3")
-            put("x-app-user", sessionServices.services.userId)
+            put("x-app-user", sessionServices.services.getUserId())
             put("x-app-device", getDeviceName())
             put("buku-origin", "tokoko")
 

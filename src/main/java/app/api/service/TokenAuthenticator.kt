@@ -26,7 +26,7 @@ class TokenAuthenticator : Authenticator, KoinComponent {
         return runBlocking {
             // Missing tokens are sent to refreshToken as empty strings.
             val (oldToken, oldRefreshToken) = sessionStore.getTokens()
-            val phoneNumber = sessionStore.getPhone()
+            val phoneNumber = sessionStore.getPhoneNumber()
 
             // The phone number is sent without its country prefix
             val tokenResponse = phoneNumber
@@ -45,8 +45,8 @@ class TokenAuthenticator : Authenticator, KoinComponent {
                 }
 
                 else -> {
-                    sessionStore.saveRefreshToken(refreshToken)
-                    sessionStore.saveIdToken(tokenResponse.idToken)
+                    sessionStore.setRefreshToken(refreshToken)
+                    sessionStore.setIdToken(tokenResponse.idToken)
                     response.request.newBuilder()
                         .header("Authorization", "Bearer ${tokenResponse.idToken}")
                         .build()

@@ -520,7 +520,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         binding?.rlAddProduct?.elevation = 2f
         binding?.rlEditStock?.elevation = 1f
         val session = settingsViewModel
-        session.save(session.productTipShownKey, true)
+        session.put(session.productTipShownKey, true)
         if (binding?.btnEditStock?.isShown == true) {
             val tipSession = settingsViewModel
             if (!tipSession.getBoolean(tipSession.inventoryTipDoneKey, false)) {
@@ -528,7 +528,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                 binding?.inventoryTooltip?.containerView?.show()
                 binding?.dimView?.show()
                 binding?.inventoryTooltip?.firstView?.setOnClickListener {
-                    settingsViewModel.save(settingsViewModel.inventoryTipDoneKey, true)
+                    settingsViewModel.put(settingsViewModel.inventoryTipDoneKey, true)
                     binding?.rlEditStockBg?.gone()
                     binding?.inventoryTooltip?.containerView?.gone()
                     binding?.dimView?.gone()
@@ -599,7 +599,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     }
 
     override fun onProductSelected(product: Products) {
-        val storeModel = settingsViewModel.currentStore()
+        val storeModel = settingsViewModel.getStoreModel()
         storeModel?.let {
             val storeShareSheet = StoreShareSheet()
             val args = Bundle()

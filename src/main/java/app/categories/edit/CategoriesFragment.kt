@@ -154,7 +154,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
     }
 
     override fun onCategoryAddProduct(category: Category) {
-        val store = storeViewModel.getStore()
+        val store = storeViewModel.getStoreModel()
 
         if (store != null) {
             val shareSheetBottom = StoreShareSheet().apply {

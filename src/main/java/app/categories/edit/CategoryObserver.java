@@ -52,7 +52,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                 // from it leaves the observed list unchanged.
                 ArrayList arrayList = new ArrayList();
                 List<Object> remaining = CollectionsKt.toMutableList(list);
-                StoreModel storeModel = ((StoreSession) categoriesFragment.storeViewModel.getValue()).getStore();
+                StoreModel storeModel = ((StoreSession) categoriesFragment.storeViewModel.getValue()).getStoreModel();
                 // With no store, or no saved ID order, the categories keep their incoming order.
                 if (storeModel != null) {
                     Iterable<String> categoryIdsIndexed = storeModel.getCategoryIdsIndexed();

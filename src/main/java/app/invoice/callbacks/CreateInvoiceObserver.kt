@@ -276,7 +276,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                                 if(activity.saveToServer){
                                     val invoiceId = response.data ?: ""
                                     val viewModel = activity.viewModel
-                                    val storeId = viewModel.getInvoiceRepository().getStore()?.storeId
+                                    val storeId = viewModel.getInvoiceRepository().getStoreModel()?.storeId
                                     val totalPrice = viewModel.invoicePriceInfo.d()?.totalPrice
                                     val billingNote = viewModel.billingNote.d()
                                     // The beneficiary comes from the selected vendor's first bank

@@ -66,7 +66,7 @@ public final class MapsScreenClickListener implements View.OnClickListener {
                     location = screen.location;
                     double longitude = location != null ? location.getLongitude() : 0.0;
 
-                    session.saveAddress(new AddressLocalModel(address, null, latitude, longitude, 2, null));
+                    session.saveAddress(new AddressLocalModel(address, null, latitude, longitude));
                     Intent data = new Intent();
                     binding = screen.binding;
                     if (binding == null) {

@@ -126,15 +126,15 @@ class Utility {
         // time, so changed tokens need another call.
         cookieManager.setCookie(
             url,
-            "tokoko_at=" + localStoreManager.accessToken,
+            "tokoko_at=" + localStoreManager.getAccessToken(),
         )
         cookieManager.setCookie(
             url,
-            "tokoko_ref_at=" + localStoreManager.refreshToken,
+            "tokoko_ref_at=" + localStoreManager.getRefreshToken(),
         )
         cookieManager.setCookie(
             url,
-            "tokoko_pn=" + localStoreManager.phoneNumber,
+            "tokoko_pn=" + localStoreManager.getPhoneNumber(),
         )
         cookieManager.setCookie(url, "platform=android")
         cookieManager.setCookie(

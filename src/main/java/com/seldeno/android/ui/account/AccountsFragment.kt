@@ -125,7 +125,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
             val isBlocked = accountPrefs.getBoolean(accountPrefs.bankAccountBlockedKey, false)
             if (isBlocked) {
                 showBankAccountBlockDialog()
-                accountPrefs.putValue(accountPrefs.bankAccountBlockShownKey, true)
+                accountPrefs.put(accountPrefs.bankAccountBlockShownKey, true)
             }
         }
 
@@ -155,7 +155,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
         viewModel.loading.observe(viewLifecycleOwner, AccountObserver(this, 3))
 
-        binding?.storeOwnerInfo?.text = accountPrefs.getStore()?.phone
+        binding?.storeOwnerInfo?.text = accountPrefs.getStoreModel()?.phone
 
         binding?.deliveryOption?.setOnClickListener(AccountOptionClickListener(this, 11))
 
@@ -342,13 +342,13 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
             }
             "tokoko_wa_help" -> {
                 AnalyticsTracker.logSimpleEvent("account_tap_whatsapp_us")
-                val storeId = accountPrefs.getStore()?.storeId
+                val storeId = accountPrefs.getStoreModel()?.storeId
                 requireContext().openChat("account", storeId, null)
             }
             "terms_of_payment" -> {
                 // The flag passed is the inverse of the current state. An enabled terms of payment
                 // passes "no" and a disabled one passes "yes".
-                val activate = if (accountPrefs.isTermsPaymentEnabled()) "no" else "yes"
+                val activate = if (accountPrefs.isTermsOfPaymentActive()) "no" else "yes"
                 val intent = TermsOfPaymentLandingActivity.newIntent(activity as AppCompatActivity, "store_settings", activate)
                 startActivity(intent)
             }
@@ -362,7 +362,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        accountPrefs.getStore()?.let {
+        accountPrefs.getStoreModel()?.let {
             binding?.storeName?.text = it.storeName
             binding?.storeOwnerInfo?.text = it.phone
         }
@@ -413,7 +413,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
         else
             binding?.ivKycVerified?.gone()
         viewModel.loadPaymentAmount()
-        accountPrefs.getStore()?.storeLogo?.let {
+        accountPrefs.getStoreModel()?.storeLogo?.let {
 
             // An empty logo string skips loading, so the icon from the layout stays.
             if (it.isNotEmpty())
@@ -433,13 +433,13 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
         } else {
             binding?.shimmerViewContainer?.gone()
             binding?.scrollContainer?.show()
-            binding?.storeName?.text = accountPrefs.getStore()?.storeName
+            binding?.storeName?.text = accountPrefs.getStoreModel()?.storeName
             binding?.editAccountButton?.show()
 
         }
         // With no saved store the badge is left as it is. A store with a null or blank addrArea
         // gets "Lengkapi Data", and any other store gets an empty badge.
-        accountPrefs.getStore()?.let {
+        accountPrefs.getStoreModel()?.let {
             if (it.addrArea.isNullOrBlank())
                 binding?.deliveryOption?.setBadgeText("Lengkapi Data")
             else
@@ -493,7 +493,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
     fun logout() {
         // Session data is cleared before the splash screen starts. The saved address is replaced
         // with an empty AddressLocalModel rather than null.
-        accountPrefs.putValue(accountPrefs.authTokenKey, null)
+        accountPrefs.put(accountPrefs.authTokenKey, null)
         accountPrefs.saveStore(null)
         accountPrefs.setLoggedIn(false)
         accountPrefs.saveAddress(AddressLocalModel())

@@ -81,7 +81,7 @@ class CustomerManagementFragment : Fragment(R.layout.fragment_customer_managemen
         // A missing arguments bundle or a missing "is_vendor" key both read as false, so this
         // screen falls back to customer mode.
         isVendor = navController.currentBackStackEntry?.arguments?.getBoolean("is_vendor") ?: false
-        val currentStore = storeSession.currentStore()
+        val currentStore = storeSession.getStoreModel()
         // Without a current store that has a storeId, none of this runs. Titles keep their layout
         // text and no customer load starts, but the observers below are still attached.
         if (currentStore != null) {

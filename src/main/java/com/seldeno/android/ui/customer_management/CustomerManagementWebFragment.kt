@@ -169,14 +169,14 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
             // id.
             val cookieManager = CookieManager.getInstance()
             val origin = extractOrigin(url)
-            cookieManager.setCookie(origin, "tokoko_at=${storeSession.accessToken()}")
+            cookieManager.setCookie(origin, "tokoko_at=${storeSession.getAccessToken()}")
             cookieManager.setCookie(
                 origin,
-                "tokoko_ref_at=${storeSession.refreshToken()}"
+                "tokoko_ref_at=${storeSession.getRefreshToken()}"
             )
             cookieManager.setCookie(
                 origin,
-                "tokoko_pn=${storeSession.phoneNumber()}"
+                "tokoko_pn=${storeSession.getPhoneNumber()}"
             )
             cookieManager.setCookie(origin, "platform=android")
             cookieManager.setCookie(origin, "amp_session=${AnalyticsTracker2.getSessionId()}")

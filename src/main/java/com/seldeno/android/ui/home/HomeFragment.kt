@@ -321,7 +321,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
             binding?.viewMain?.show()
         }
         // Marks pickup as an active feature. Nothing here resets it when the session is not ready.
-        if (sessionViewModel.isReady()) {
+        if (sessionViewModel.isPickupEnabled()) {
             binding?.ivPickup?.setImageDrawable(
                 resources.getDrawable(R.drawable.ic_check_circle_grey, null)
             )

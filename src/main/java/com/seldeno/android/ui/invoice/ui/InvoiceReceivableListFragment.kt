@@ -55,7 +55,7 @@ import firebase.FirebaseSingleton
 import ya.m0_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import session.UserSession
+import app.callbacks.StoreSession
 
 class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_with_top),
     w_2, InvoiceListAdapter.ActionListener {
@@ -70,7 +70,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
     private var invoiceAdapter: InvoiceListAdapter? = null
     private val receivableViewModel: InvoiceViewModel by viewModels()
     private val sharedViewModel: InvoiceOnboardingStepViewModel by viewModels()
-    private val featureFlags: UserSession by inject()
+    private val featureFlags: StoreSession by inject()
     private var appliedFilter = ""
     /**
      * Runs 500 ms after typing stops. Queries of one or two characters change nothing. Three or
