@@ -24,7 +24,7 @@ import app.api.service.OrderApi
 import app.api.service.OrderService
 import app.api.service.OtpApi
 import app.api.service.OtpApi2
-import app.api.service.OtpService
+import app.api.service.OTPService as OtpService
 import app.api.service.PaymentApi
 import app.api.service.PaymentService
 import app.api.service.PinLockApi
@@ -36,12 +36,12 @@ import app.api.service.RatesApi
 import app.api.service.SessionServices
 import app.api.service.SettingsService
 import app.api.service.ShipperOrderApi
-import api.StoreApi
+import app.api.service.StoreApi
 import api.StoreService
 import app.api.service.TokenAuthenticator
 import app.api.service.UnitApi
 import app.api.service.UnitServiceHolder
-import api.UploadApi
+import app.api.service.UploadApi
 import app.api.service.UploadService
 import app.addons.CreateBuyerOrderUseCase
 import app.addons.CreateBuyerOrderViewModel
@@ -74,9 +74,9 @@ import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
 import keyboard.KeyboardViewModel
 import okhttp3.OkHttpClient
-import onboarding.OnboardingViewModel
+import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
-import onboarding.ReceiptFormatter
+import app.onboarding2.OTPRepository
 import app.orderhistory.PaymentUseCase
 import app.orderhistory.WalletViewModel
 import app.orders.OrderUseCase
@@ -93,7 +93,7 @@ import app.productcategory.CategoryAnalytics
 import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
 import app.repository.AddCustomerRepository
-import repository.ApiServiceHolder
+import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
 import app.repository.CouponRepository
@@ -146,7 +146,7 @@ object AppModules {
         single<Interpreter>(definition = InterpreterProvider)
         single<StoreSession>(definition = StoreSessionProvider)
         single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
-        single<PreferencesContract>(definition = PreferencesContractProvider)
+        single<PreferencesContract>(definition = PreferencesFactory)
     }
 
     val providerModule = module {
@@ -220,7 +220,7 @@ object AppModules {
         single<OrderService>(definition = ProductApiServiceFactory)
         single<ApiClientHolder>(definition = ApiServiceFactory)
         single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
-        single<PinServiceImpl>(definition = PinServiceProvider)
+        single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardServiceProvider)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
         single<ProductUnitDeps>(definition = JanusRepositoryProvider)
@@ -235,7 +235,7 @@ object AppModules {
      * callers. A single that receives one of these keeps that same instance for its whole life.
      */
     val dataModule = module {
-        factory<ReceiptFormatter>(definition = ReceiptFormatterProvider)
+        factory<OTPRepository>(definition = ReceiptFormatterProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
         factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
         factory<PaymentRepository>(definition = SessionFactoryProvider)

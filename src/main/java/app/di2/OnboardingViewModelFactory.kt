@@ -1,12 +1,12 @@
 package app.di2
 
-import onboarding2.OnboardingViewModel
+import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds onboarding2.OnboardingViewModel around the OtpUseCase obtained through scope.
+ * Builds app.onboarding2.OnboardingViewModel around the OtpUseCase obtained through scope.
  */
 object OnboardingViewModelFactory : Function2<Scope, DefinitionParameters, OnboardingViewModel> {
 

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.delivery.DeliveryUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * DeliveryUseCase resolves its own dependencies.
+ */
+object DataStoreProvider : Function2<Scope, DefinitionParameters, DeliveryUseCase> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DeliveryUseCase =
+        DeliveryUseCase()
+}

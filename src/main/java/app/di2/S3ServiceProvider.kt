@@ -1,0 +1,15 @@
+package app.di2
+
+import app.api.service.RatesApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * The shipping-rate API on the "default_retrofit" instance (the rate host).
+ */
+object S3ServiceProvider : Function2<Scope, DefinitionParameters, RatesApi> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RatesApi =
+        scope.get<Retrofit>(Retrofit::class, NamedQualifier("default_retrofit"), null).create(RatesApi::class.java)
+}
