@@ -18,8 +18,8 @@ class SplashScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val next = when {
-            storeSession.getUser() == null -> Intent(this, WelcomeActivity::class.java)
-            storeSession.getStore() == null -> Intent().setClassName(this, CREATE_STORE)
+            storeSession.getAccessToken() == null -> Intent(this, WelcomeActivity::class.java)
+            storeSession.getStoreModel() == null -> Intent().setClassName(this, CREATE_STORE)
             else -> Intent(this, HomeScreen::class.java)
         }
         next.data = intent.data
