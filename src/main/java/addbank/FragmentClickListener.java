@@ -108,7 +108,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // immediately.
                     addBanksViewModel.isProcessing.setValue(Boolean.TRUE);
                     // mask 3: default context and start
-                    BuildersKt.launch$default(ViewModelScopes.getViewModelScope(addBanksViewModel), null, null, new ValidateBankAccountSuspend(addBanksViewModel, value, bankCode, null), 3, null);
+                    BuildersKt.launch(ViewModelScopes.getViewModelScope(addBanksViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountSuspend(addBanksViewModel, value, bankCode, null));
                 }
                 return;
         }

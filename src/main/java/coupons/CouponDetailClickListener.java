@@ -174,7 +174,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                 // Edit uses UpdateCouponCoroutine and creation uses
                                 // CreateCouponCoroutine. Both take the same coupon and view model
                                 // and are launched the same way.
-                                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(couponsViewModel2), null, null, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null), 3, null);
+                                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(couponsViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null));
                                 return;
                             }
                             return;
@@ -191,7 +191,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                         couponsViewModel3.submitEnabled.l(bool2);
                         Coupon couponToCreate = couponsViewModel3.coupon.d();
                         if (couponToCreate != null) {
-                            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(couponsViewModel3), null, null, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null), 3, null);
+                            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(couponsViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null));
                             return;
                         }
                         return;

@@ -55,7 +55,7 @@ public final class StoreTimingsClickListener implements View.OnClickListener {
                     viewModel.saving.l(Boolean.TRUE);
                     viewModel.savingState.l(Boolean.FALSE);
                     // Saves the timings in the view model's coroutine scope.
-                    kotlinx.coroutines.BuildersKt.launch$default(m_2.r(viewModel), null, null, new UpdateTimingsCoroutine(viewModel, list, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTimingsCoroutine(viewModel, list, null));
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class ChangeObserver implements f0_2 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each paging value received starts a new SubmitProductsContinuation with this
                 // activity and that value.
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(activity.getViewModel()), null, null, new SubmitProductsContinuation(activity, pagingData, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitProductsContinuation(activity, pagingData, null));
                 return;
             }
             case 1: {
@@ -183,7 +183,7 @@ public final class ChangeObserver implements f0_2 {
                     // The message shows only once addCompletion emits, with the activity as
                     // lifecycle owner.
                     activity.getViewModel().addCompletion.f(activity, new AddedMessageObserver(objectRef, activity));
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(activity.getViewModel()), null, null, new ScheduleTimerContinuation(activity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleTimerContinuation(activity, null));
                     return;
                 }
                 return;

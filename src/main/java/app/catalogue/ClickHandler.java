@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(catalogueAddProductViewModel);
                 // The add runs through CatalogueAddProductViewModel$addProduct$1, and its outcome
                 // comes back through ChangeObserver.
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(catalogueAddProductViewModel), null, null, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(catalogueAddProductViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null));
                 return;
             }
         }

@@ -523,7 +523,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
                     storeModel.setUpdatedByUser(storeSession.getUserName());
 
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel, null));
                 }
                 break;
 
@@ -596,7 +596,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.functions.Function1 onRateSubmitted = rateDialog.onRateSubmitted;
                 if (onRateSubmitted != null) {
                     // Drop the thousands separators before parsing
-                    String rawRate = kotlin.text.StringsKt.replace$default(String.valueOf(etCustomRate != null ? etCustomRate.getText() : null), ".", "", false, 4, null);
+                    String rawRate = kotlin.text.StringsKt.replace(String.valueOf(etCustomRate != null ? etCustomRate.getText() : null), ".", "", false);
                     // Once the dots are removed, "1.250.000" parses to 1250000. An empty field or
                     // any other non-digit makes parseLong throw, and that happens before the sheet
                     // is dismissed.

@@ -568,7 +568,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     if (value != null) {
                                         // The create call runs in a coroutine tied to the view
                                         // model. This method returns without waiting for it.
-                                        BuildersKt.launch$default(m_2.r(viewModel), null, null, new CreateBuyerOrderAction(viewModel, value, null), 3, null);
+                                        BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value, null));
                                         return;
                                     }
                                     return;

@@ -73,7 +73,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 // The saving flag is raised before the validation coroutine launches, so it is
                 // already set while validation runs.
                 viewModel.mutableSaving.l(Boolean.TRUE);
-                kotlinx.coroutines.BuildersKt.launch$default(m_2.r(viewModel), null, null, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null));
                 return;
             case 2:
                 InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;

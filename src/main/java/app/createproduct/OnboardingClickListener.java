@@ -31,8 +31,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 int zeroValue = OnBoardingShareProductFragment.ZERO;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // ShareProductJob is launched through the product view model, not the fragment.
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(this$0.getProductViewModel()), null, null,
-                        new ShareProductJob(this$0, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(this$0.getProductViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new ShareProductJob(this$0, null));
                 return;
             default:
                 this$0 = this.owner;

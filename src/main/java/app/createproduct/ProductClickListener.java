@@ -104,8 +104,8 @@ public final class ProductClickListener implements View.OnClickListener {
                             // launched.
                             formViewModel.uiState.l(UiState.Loading.INSTANCE);
                             formViewModel.isDoneEnabled.l(Boolean.FALSE);
-                            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(formViewModel), null, null,
-                                    new SaveProductJob(formViewModel, null), 3, null);
+                            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                    new SaveProductJob(formViewModel, null));
                             return;
                         }
                     }

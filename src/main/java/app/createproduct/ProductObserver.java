@@ -205,7 +205,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 Iterator<String> it2 = it.getProductImage().iterator();
                 while (it2.hasNext()) {
                     String next = it2.next();
-                    this$03.productImages.add(new ProductImageData(1, next, StringsKt.contains$default(next, "firebasestorage", false, 2, null) || StringsKt.contains$default(next, "shop-media", false, 2, null)));
+                    this$03.productImages.add(new ProductImageData(1, next, StringsKt.contains(next, "firebasestorage", false) || StringsKt.contains(next, "shop-media", false)));
                 }
                 // The trailing entry has a null path, so the search below never selects it.
                 this$03.productImages.add(new ProductImageData(0, null, false, 4, null));

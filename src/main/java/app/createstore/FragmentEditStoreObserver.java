@@ -144,13 +144,13 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 String address = storeModel.getAddress();
                 String addressArea;
                 // Stored address has the form "<area> - <detail>"
-                if (address != null && StringsKt.contains$default(address, "-", false, 2, null)) {
+                if (address != null && StringsKt.contains(address, "-", false)) {
                     // The split is on every "-", and only pieces 0 and 1 are kept, each trimmed.
                     // "Jakarta Selatan - 12345" gives area "Jakarta Selatan" and detail "12345".
                     // "A - B - C" gives area "A" and detail "B".
                     String address2 = storeModel.getAddress();
                     String detailPart;
-                    if (address2 != null && (detailPart = StringsKt.split$default(address2, new String[]{"-"}, false, 0, 6, null).get(1)) != null) {
+                    if (address2 != null && (detailPart = StringsKt.split(address2, new String[]{"-"}, false, 0).get(1)) != null) {
                         addressDetail = StringsKt.trim(detailPart).toString();
                     } else {
                         addressDetail = null;
@@ -160,7 +160,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     }
                     String address3 = storeModel.getAddress();
                     String areaPart;
-                    if (address3 != null && (areaPart = StringsKt.split$default(address3, new String[]{"-"}, false, 0, 6, null).get(0)) != null) {
+                    if (address3 != null && (areaPart = StringsKt.split(address3, new String[]{"-"}, false, 0).get(0)) != null) {
                         addressArea = StringsKt.trim(areaPart).toString();
                     } else {
                         addressArea = null;

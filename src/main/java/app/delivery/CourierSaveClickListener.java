@@ -70,7 +70,7 @@ public final class CourierSaveClickListener implements View.OnClickListener {
         // The save state becomes Loading before the update coroutine is launched. This listener
         // does not block repeated taps.
         viewModel.saveState.l(UiState.Loading.INSTANCE);
-        kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new UpdateDeliverySettingsContinuation(viewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDeliverySettingsContinuation(viewModel, null));
     }
 
     public CourierSaveClickListener(ArrayList<String> courierNames, ArrayList<String> serviceNames, DeliveryDetailsScreen screen, boolean selfDelivery) {

@@ -234,7 +234,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     String addrArea2 = storeModel.getAddrArea();
                     // Only the part of the area before the first dash is shown. For example, "A-B"
                     // gives "A", and an area with no dash is used whole.
-                    String str = addrArea2 != null ? (String) StringsKt.split$default(addrArea2, new String[]{"-"}, false, 0, 6, null).get(0) : null;
+                    String str = addrArea2 != null ? (String) StringsKt.split(addrArea2, new String[]{"-"}, false, 0).get(0) : null;
                     if (str == null) {
                         str = "";
                     }
@@ -250,7 +250,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     DeliveryDetailsViewModel viewModel = screen5.getViewModel();
                     // Loading is posted before the job is launched, so observers see it first.
                     viewModel.updateStatusMutable.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new ShippersDataJob(viewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShippersDataJob(viewModel, null));
                     screen5.setDeliveryEnabled(true);
                     return;
                 }

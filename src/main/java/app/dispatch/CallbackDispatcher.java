@@ -514,7 +514,7 @@ public final class CallbackDispatcher implements
                     for (final String str2 : (Iterable<String>) itemList) {
                         // The third constructor argument records whether the path contains
                         // "firebasestorage".
-                        boolean b0Result = StringsKt.contains$default(str2, "firebasestorage", false, 2, null);
+                        boolean b0Result = StringsKt.contains(str2, "firebasestorage", false);
 
                         productImageData = new ProductImageData(
                                 1, str2, b0Result

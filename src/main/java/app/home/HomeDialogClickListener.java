@@ -41,8 +41,8 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                     // OnboardingAnswersCoroutine is handed off only when store state is also
                     // present. The shown flag and the dismiss below happen even when it is not.
                     if (homeViewModel.storeState.getValue() != null && homeViewModel.pendingName != null && homeViewModel.pendingDescription != null) {
-                        kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(homeViewModel), null, null,
-                                new OnboardingAnswersCoroutine(homeViewModel, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(homeViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new OnboardingAnswersCoroutine(homeViewModel, null));
                     }
                     StoreSession storeRepository = fragment.getHomeViewModel().getStoreRepository();
                     storeRepository.putValue(storeRepository.onboardingShownKey, Boolean.TRUE);

@@ -291,7 +291,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                     // Images load only when the value read from combinedAllImages is null or
                     // empty, so a repeated result does not reload them.
                     if (value == null || value.isEmpty()) {
-                        kotlinx.coroutines.BuildersKt.launch$default(m_2.r(pickerViewModel3), null, null, new LoadImagesCoroutine(pickerViewModel3, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(m_2.r(pickerViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadImagesCoroutine(pickerViewModel3, null));
                     }
                 }
                 return;

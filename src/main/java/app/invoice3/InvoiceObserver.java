@@ -49,8 +49,8 @@ public final class InvoiceObserver implements Observer {
                 // A null order is ignored. Otherwise InvoiceLoadCoroutine is started for the order
                 // with this activity.
                 if (ordersModel != null) {
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(orderInvoiceActivity.getViewModel()), null, null,
-                            new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(orderInvoiceActivity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity, null));
                     return;
                 }
                 return;

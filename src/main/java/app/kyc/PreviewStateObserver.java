@@ -88,7 +88,7 @@ public final class PreviewStateObserver implements Observer {
                             // for null or empty input.
                             KycRequest kycRequest = new Gson().fromJson(requestJson, KycRequest.class);
                             kycRequest.setVideoUploadId(videoUploadId);
-                            BuildersKt.launch$default(BackgroundScope.INSTANCE, IoDispatcher.IO, null, new FinishKycCoroutine(kycNetwork, authorization, kycRequest, videoKycPreviewViewModel, null), 2, null);
+                            BuildersKt.launch(BackgroundScope.INSTANCE, IoDispatcher.IO, kotlinx.coroutines.CoroutineStart.DEFAULT, new FinishKycCoroutine(kycNetwork, authorization, kycRequest, videoKycPreviewViewModel, null));
                             // The dialog switches to its finished look (100%, green bar, success
                             // icon) without waiting for the submission result.
                             UploadProgressDialog progressDialog = videoKycPreviewActivity.progressDialog;

@@ -242,7 +242,7 @@ public final class OtpStateObserver implements Observer {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 // Starts OtpAuthInitCoroutine with the fragment's view model; this observer does
                 // nothing else.
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(fragOtpAuth.getViewModel()), null, null, new OtpAuthInitCoroutine(fragOtpAuth, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OtpAuthInitCoroutine(fragOtpAuth, null));
                 return;
             }
             case 4: {

@@ -139,7 +139,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                     // All five filters are set before the reset, and the reset runs before the
                     // fetch starts. The fetch is launched and not awaited before W0 runs.
                     orderViewModel.resetOrders();
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(orderViewModel), null, null, new FetchOrdersAction(orderViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(orderViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchOrdersAction(orderViewModel, null));
                     fragment4.W0();
                     return;
                 }

@@ -216,7 +216,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 productViewModel.isFilterCatalogue = catalogueChecked;
                 productViewModel.isFilterAvailable = availableChecked;
                 productViewModel.isFilterWholesale = wholesaleChecked;
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(productViewModel), null, null, new SetFiltersContinuation(productViewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetFiltersContinuation(productViewModel, null));
                 filterSheet.dismissSheet();
                 return;
             case 5:
@@ -607,7 +607,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 boolean notInChat = !(overlayClick.this$0.v instanceof ChatActivity);
                 MessagesUtil messagesUtil = MessagesUtil.INSTANCE;
                 AppScope appScope = AppScope.INSTANCE;
-                kotlinx.coroutines.BuildersKt.launch$default(AppScope.scope, null, null, new SendScreenshotJob(notInChat, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendScreenshotJob(notInChat, null));
                 overlayClick.this$0.g(false);
                 return;
             case 16:

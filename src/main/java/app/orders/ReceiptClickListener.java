@@ -70,7 +70,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                     if (ordersModel != null) {
                         // The update carries callbacks that reload on dismiss and show an error
                         // toast. This handler returns without waiting for the update to finish.
-                        kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(orderViewModel), null, null, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment), null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(orderViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment), null));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("order");

@@ -80,7 +80,7 @@ public final class ProductBulkUpdateClickListener implements View.OnClickListene
                     }
                 // The whole list, one request per product, is handed to UpdateProductListCoroutine
                 // in a single launch.
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(productViewModel), null, null, new UpdateProductListCoroutine(productViewModel, arrayList, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductListCoroutine(productViewModel, arrayList, null));
             } else {
                     // With no adapter the save throws instead of sending an empty list.
                     Intrinsics.throwUninitializedPropertyAccessException("productUpdateAdapter");

@@ -284,7 +284,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             }
             // The update runs as a coroutine on viewModel.dispatcher; its outcome is reported by
             // UpdateProductCoroutine, not by this click.
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new UpdateProductCoroutine(viewModel, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductCoroutine(viewModel, null));
             return;
         }
       }
@@ -375,7 +375,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             // Loading is posted before the coroutine starts, so the UI shows progress before any
             // result from CreateProductCollector.
             viewModel.inputTypeLiveData.j(UiState.Loading.INSTANCE);
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new CreateProductCollector(viewModel, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProductCollector(viewModel, null));
             return;
         }
       }

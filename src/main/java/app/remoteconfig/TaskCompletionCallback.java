@@ -122,9 +122,8 @@ public final class TaskCompletionCallback implements CompletionListener {
                         }
                         // This launches even when `googleMap` is null, but only when a location is
                         // known.
-                        BuildersKt.launch$default(LifecycleScopes.getScope(mapsDialog),
-                                null, null,
-                                new DeviceLocationCoroutine(mapsDialog, null), 3, null);
+                        BuildersKt.launch(LifecycleScopes.getScope(mapsDialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new DeviceLocationCoroutine(mapsDialog, null));
                     }
                     // A successful task with no known location ends here without moving the camera
                     // and without using the fallback coordinates.
@@ -245,9 +244,8 @@ public final class TaskCompletionCallback implements CompletionListener {
                         }
                         // This runs only for a non-null location, even when there is no map
                         // controller.
-                        BuildersKt.launch$default(LifecycleScopes.getScope(mapsScreen),
-                                null, null,
-                                new MapsLocationCoroutine(mapsScreen, null), 3, null);
+                        BuildersKt.launch(LifecycleScopes.getScope(mapsScreen), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new MapsLocationCoroutine(mapsScreen, null));
                     }
                 } else {
                     // Only a failed task reaches the fallback coordinates; these differ from the

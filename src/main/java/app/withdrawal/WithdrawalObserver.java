@@ -106,8 +106,8 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
             // isSubmitting is set before the job starts. Case 6 reads it to decide whether a false
             // result is tracked as an analytics event.
             viewModel.isSubmitting.setValue(Boolean.TRUE);
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null,
-                    new DisbursementJob(viewModel, balance, bankId, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new DisbursementJob(viewModel, balance, bankId, null));
         }
     }
 

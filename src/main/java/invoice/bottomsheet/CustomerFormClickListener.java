@@ -75,7 +75,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     // Loading is posted before the coroutine starts, so observers see it before
                     // any result.
                     viewModel.addCustomerState.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new AddCustomerCoroutine(viewModel, newCustomer, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerCoroutine(viewModel, newCustomer, null));
                 } else {
                     // A null name or address is sent to analytics as an empty string.
                     String address = "";

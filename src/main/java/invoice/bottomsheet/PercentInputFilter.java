@@ -36,7 +36,7 @@ public final class PercentInputFilter implements InputFilter {
             String string = new StringBuilder().append((Object) spanned).append((Object) charSequence).toString();
             // The comma becomes a dot so the text can be parsed. For example, "12,5" parses as
             // 12.5.
-            String str = StringsKt.contains$default(string, ",", false, 2, null) ? StringsKt.replace$default(string, ",", ".", false, 4, null) : string;
+            String str = StringsKt.contains(string, ",", false) ? StringsKt.replace(string, ",", ".", false) : string;
             d2 = Double.parseDouble(str);
             Logger.log("INPUTFILTER ---> input" + d2 + " " + charSequence + " " + i + "  " + i2 + "  " + spanned + " " + i3 + " " + i4);
             if (0.0d <= d2 && d2 <= 100.0d) {

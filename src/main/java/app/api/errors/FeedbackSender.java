@@ -76,7 +76,7 @@ public class FeedbackSender extends Thread {
                     AppScope appScope = AppScope.INSTANCE;
                     // The status update is launched on AppScope and not awaited, so this thread
                     // may finish first.
-                    BuildersKt.launch$default(AppScope.scope, null, null, new UpdateMessageStatusCoroutine(str3, messageType, messageStatus, null), 3, null);
+                    BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateMessageStatusCoroutine(str3, messageType, messageStatus, null));
                     ChatUtils.getChatSession(this.sessionId);
                     AppContext.INSTANCE.handler.post(new Runnable() {
                         @Override // java.lang.Runnable

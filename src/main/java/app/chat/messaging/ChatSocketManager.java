@@ -365,15 +365,15 @@ public class ChatSocketManager {
                   if (msg.containsKey("chid")) {
                      Objects.requireNonNull(ChatState.conversationsHandler);
                      AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
-                           new OnChatPickupContinuation(msg, null), 3, null);
+                     kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                           new OnChatPickupContinuation(msg, null));
                   }
                } else if (msg.get("module").equals("sendcusmsg")) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
-                        new OnAppRequestLogsJob(msg, conversationsHandler, null), 3, null);
+                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new OnAppRequestLogsJob(msg, conversationsHandler, null));
                } else if (msg.get("module").equals("actendsession")) {
                   ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
                   ContentValues values = new ContentValues();
@@ -491,8 +491,8 @@ public class ChatSocketManager {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
-                        new WmsOnNewChatCoroutine(msg, conversationsHandler, null), 3, null);
+                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new WmsOnNewChatCoroutine(msg, conversationsHandler, null));
                }
             }
          } else if (messageType == 12) {
@@ -501,8 +501,8 @@ public class ChatSocketManager {
             WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
             Objects.requireNonNull(conversationsHandler);
             AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-            kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
-                  new WmsTextMessageContinuation(msg, conversationsHandler, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                  new WmsTextMessageContinuation(msg, conversationsHandler, null));
          } else if (messageType == 20) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
@@ -547,8 +547,8 @@ public class ChatSocketManager {
                      WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                      Objects.requireNonNull(conversationsHandler);
                      AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
-                           new SupportEventJob(chatId, msg, conversationsHandler, null), 3, null);
+                     kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                           new SupportEventJob(chatId, msg, conversationsHandler, null));
                   }
 
                   if (module.equals("blockip")) {
@@ -663,8 +663,8 @@ public class ChatSocketManager {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch$default(AppCoroutineScope.scope, null, null,
-                        new WmsOnMessageReadCoroutine(msg, conversationsHandler, null), 3, null);
+                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new WmsOnMessageReadCoroutine(msg, conversationsHandler, null));
                }
             }
          }

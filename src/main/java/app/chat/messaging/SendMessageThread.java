@@ -104,7 +104,7 @@ public class SendMessageThread extends Thread {
                     if(conversation!=null){
                         // lastMessage is replaced for this chatId and key before the conversation
                         // is synced.
-                        conversation.lastMessage = (Message2) kotlinx.coroutines.BuildersKt.runBlocking$default(null, new GetLastMessageCoroutine(conversation.chatId, conversation.key, null), 1, null);
+                        conversation.lastMessage = (Message2) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new GetLastMessageCoroutine(conversation.chatId, conversation.key, null));
                     }
                     com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(conversation);
                     if(value instanceof String){

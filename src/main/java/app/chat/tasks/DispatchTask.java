@@ -233,7 +233,12 @@ public final class DispatchTask implements Runnable {
                                     com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatActivity.z);
                                     Message message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
                                     if (message2 != null) {
-                                        kotlinx.coroutines.BuildersKt.runBlocking(IoDispatcher.context, new SyncMessageContinuation(message2, null));
+                                        // runBlocking declares InterruptedException, which run() can't throw
+                                        try {
+                                            kotlinx.coroutines.BuildersKt.runBlocking(IoDispatcher.context, new SyncMessageContinuation(message2, null));
+                                        } catch (InterruptedException e) {
+                                            throw new RuntimeException(e);
+                                        }
                                     }
                                     if (chatMessage != null) {
                                         ChatUtils.setFormShown();
@@ -325,7 +330,7 @@ public final class DispatchTask implements Runnable {
                                             AppScope appScope = AppScope.INSTANCE;
                                             // Greeting and inline form are synced together in one
                                             // coroutine rather than one by one.
-                                            kotlinx.coroutines.BuildersKt.launch$default(AppScope.scope, null, null, new SyncMessagesCoroutine(3L, arrayList, null), 3, null);
+                                            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncMessagesCoroutine(3L, arrayList, null));
                                         }
                                     }
                                 }

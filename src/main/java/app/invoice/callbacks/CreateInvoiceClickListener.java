@@ -51,7 +51,7 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
                     // State goes to Loading before the deletion coroutine starts, so observers see
                     // loading first.
                     viewModel.uiState.j(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new DeleteDraftCoroutine(viewModel, str, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDraftCoroutine(viewModel, str, null));
                 }
                 dialog.dismiss();
                 break;

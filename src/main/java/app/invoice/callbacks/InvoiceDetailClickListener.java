@@ -238,7 +238,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                             if (str5 == null) {
                                 str5 = "";
                             }
-                            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(invoiceDetailViewModel), null, null, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null), 3, null);
+                            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null));
                             return;
                         }
                         // A null viewModel throws UninitializedPropertyAccessException and no

@@ -312,7 +312,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         Intrinsics.checkNotNullExpressionValue(obj2, "invoice.documentUrls.get(0)");
                         // The document is labelled with the text after the last "/" of the first
                         // URL, for example "docs/invoice.pdf" becomes "invoice.pdf".
-                        textView2.setText(StringsKt.substringAfterLast$default((String) obj2, "/", null, 2, null));
+                        textView2.setText(StringsKt.substringAfterLast((String) obj2, "/", (String) obj2));
                     }
                     // z starts false and is set only here, so the receivable branch never shows
                     // account details. It is true only when additionalDetails is present and its

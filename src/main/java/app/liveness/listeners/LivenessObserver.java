@@ -68,7 +68,7 @@ public final class LivenessObserver implements UiUtils.Callback, Observer, Accou
                 String themeHex = applicationAssets.getThemeHex();
                 // Only a non-empty theme value starting with "#" is applied; anything else leaves
                 // the status bar colour unchanged.
-                if (themeHex.length() > 0 && StringsKt.startsWith$default(themeHex, "#", false, 2, null)) {
+                if (themeHex.length() > 0 && StringsKt.startsWith(themeHex, "#", false)) {
                     this$0.applyStatusBarColor(themeHex);
                     ActivityBoardingLivenessBinding actionBarConfig2 = this$0.getBinding();
                     Color.parseColor(themeHex);
@@ -98,7 +98,7 @@ public final class LivenessObserver implements UiUtils.Callback, Observer, Accou
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String tncThemeHex = it2.getApplicationAssets().getThemeHex();
                 // Same rule as the boarding branch: an empty or non-"#" value is ignored.
-                if (tncThemeHex.length() > 0 && StringsKt.startsWith$default(tncThemeHex, "#", false, 2, null)) {
+                if (tncThemeHex.length() > 0 && StringsKt.startsWith(tncThemeHex, "#", false)) {
                     activity.applyStatusBarColor(tncThemeHex);
                 }
                 return;

@@ -73,7 +73,7 @@ public class OrderUtils{
         String addrArea = ordersModel.getAddrArea();
         String str = null;
         if (addrArea != null) {
-            str = (String) StringsKt.split$default(addrArea, new String[]{"-"}, false, 0, 6, null).get(0);
+            str = (String) StringsKt.split(addrArea, new String[]{"-"}, false, 0).get(0);
         }
         String area = str == null ? "" : str;
         if (!StringsKt.isBlank(area)) {
