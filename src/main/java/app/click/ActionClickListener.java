@@ -521,7 +521,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     storeModel.setUpdatedByDevice(GeneralUtilsKt.getDeviceName());
 
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
-                    storeModel.setUpdatedByUser(storeSession.getUserName());
+                    storeModel.setUpdatedByUser(storeSession.getPhoneNumber());
 
                     kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel, null));
                 }
