@@ -37,7 +37,7 @@ import app.api.service.SessionServices
 import app.api.service.SettingsService
 import app.api.service.ShipperOrderApi
 import app.api.service.StoreApi
-import api.StoreService
+import app.api.service.StoreService
 import app.api.service.TokenAuthenticator
 import app.api.service.UnitApi
 import app.api.service.UnitServiceHolder
