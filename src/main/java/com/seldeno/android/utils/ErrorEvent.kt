@@ -1,7 +1,8 @@
 package com.seldeno.android.utils
 
 /**
- * Marker interface; declares no members.
+ * An error shown as a string resource; 0 means no error.
  */
 interface ErrorEvent {
+    val errorResource: Int
 }
