@@ -4,7 +4,7 @@ import com.seldeno.android.models.ApiWrapper
 import com.seldeno.android.models.InventoryInfo
 import com.seldeno.android.models.ResponseType
 import app.analytics.AnalyticsTracker2
-import js.Logger
+import logging.Logger
 import org.json.JSONException
 import app.product.InventoryState
 import app.ui.listeners.UiState

@@ -4,7 +4,7 @@ import com.auth0.android.jwt.JWT
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.normalizePhoneNumber
-import js.Logger
+import logging.Logger
 import java.util.Locale
 
 suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
@@ -23,12 +23,12 @@ suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
     }
     val currentTier = mutableKycStatus.value?.basicKyc?.kycTier
     if (currentTier != null) {
-        Logger.debug("kyc from janus--->${currentTier}")
-        Logger.debug("kyc from LS saved from token--->${getSessionRepo().getKycTier()}")
+        Logger.log("kyc from janus--->${currentTier}")
+        Logger.log("kyc from LS saved from token--->${getSessionRepo().getKycTier()}")
         // Compared case-insensitively with Locale.ROOT so the device locale cannot change the
         // result.
         if (currentTier.lowercase(Locale.ROOT) != getSessionRepo().getKycTier()?.lowercase(Locale.ROOT)) {
-            Logger.debug("--->kyc status different")
+            Logger.log("--->kyc status different")
             val storeDetails = getSessionRepo().getStoreDetails()
             val firstName = storeDetails.first
             val lastName = storeDetails.second
@@ -60,7 +60,7 @@ suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
                 }
             }
         } else {
-            Logger.debug("--->KYC status same.")
+            Logger.log("--->KYC status same.")
         }
     }
     mutableKycStatus.value?.kybData?.let {

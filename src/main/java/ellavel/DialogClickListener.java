@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.analytics.AnalyticsTracker2;
 import app.analytics.AnalyticsTracker2.EventParams;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.binding.ConfettiScreenBinding;
 
 import com.seldeno.android.models.TermsOfPaymentCustomerSelected;

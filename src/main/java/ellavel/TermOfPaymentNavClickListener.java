@@ -83,7 +83,7 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                                 eventParams.put("tenure", tenure);
                                 eventParams.put("is_first_time_activation", "yes");
                             } catch (JSONException e) {
-                                Logger.LoggerInstance.logException(e);
+                                Logger.INSTANCE.logException(e);
                             }
                             AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", eventParams);
                             CustomersViewModel customersViewModel2 = termOfPaymentActivity.viewModel;
@@ -106,7 +106,7 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                             eventParams.put("count_users_deleted", deletedCount);
                             eventParams.put("is_first_time_activation", "yes");
                         } catch (JSONException e) {
-                            Logger.LoggerInstance.logException(e);
+                            Logger.INSTANCE.logException(e);
                         }
                         AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", eventParams);
                         // Step 1 logs its counts first, then advances to step 2 and shows it.
@@ -127,7 +127,7 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                         eventParams.put("count_customers_added", size);
                         eventParams.put("is_first_time_activation", "yes");
                     } catch (JSONException e) {
-                        Logger.LoggerInstance.logException(e);
+                        Logger.INSTANCE.logException(e);
                     }
                     AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", eventParams);
                     // Step 0 does not change currentStep itself. What happens next is left to the

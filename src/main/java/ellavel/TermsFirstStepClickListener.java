@@ -52,7 +52,7 @@ public final class TermsFirstStepClickListener implements View.OnClickListener {
                     // tagged "no" instead of "yes" for first-time activation.
                     eventParams.put("is_first_time_activation", "no");
                 } catch (JSONException e) {
-                    Logger.LoggerInstance.logException(e);
+                    Logger.INSTANCE.logException(e);
                 }
                 AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", eventParams);
                 Utility utility = new Utility();

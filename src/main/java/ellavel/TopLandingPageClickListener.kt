@@ -36,7 +36,7 @@ class TopLandingPageClickListener(
                 try {
                     properties.put("is_first_time_activation", isFirstTimeActivation)
                 } catch (e: JSONException) {
-                    Logger.shared.error(e)
+                    Logger.error(e)
                 }
                 AnalyticsTracker2.Analytics.trackEvent(
                     "top_landing_page_activate_clicked",

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.analytics.AnalyticsTracker2;
 import app.analytics.AnalyticsTracker2.EventParams;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.binding.ConfettiScreenBinding;
 
 import com.tokoko.and.R;

@@ -10,7 +10,7 @@ import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.ui.term_payment.TopSetupFragment
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import logging.ErrorLogger
+import logging.Logger
 import org.json.JSONException
 
 /**
@@ -117,7 +117,7 @@ class TopSetupObserver(val fragment: TopSetupFragment, val caseId: Int) :
                 )
                 eventParams.put("is_first_time_activation", "no")
               } catch (err: JSONException) {
-                ErrorLogger.shared.logError(err)
+                Logger.logException(err)
               }
               AnalyticsTracker2.instance.trackEvent(
                 "top_manage_settings_clicked",

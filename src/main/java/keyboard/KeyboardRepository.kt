@@ -3,7 +3,7 @@ package keyboard
 import com.seldeno.android.api.models.KeyboardAutoChatResponse
 import com.seldeno.android.models.ApiStandardResponse
 import network.AddChatRequest
-import network.ApiResult
+import app.api.model.ApiResult
 import network.ChatItem
 import org.json.JSONException
 import service.KeyboardService

@@ -58,7 +58,7 @@ class KeyboardViewModel : ViewModel(), KoinComponent {
                             try {
                                 params.put("label", label)
                             } catch (e: JSONException) {
-                                Logger.logError(e)
+                                Logger.logException(e)
                             }
                             AnalyticsTracker2.logEvent("keyboard_auto_text_new_save", params)
                         }

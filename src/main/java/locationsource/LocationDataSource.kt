@@ -1,6 +1,6 @@
 package locationsource
 
-import jk.ApiResult
+import app.api.model.ApiResult
 import oj.DeviceLocation
 import qk.PermissionHandler
 

@@ -11,7 +11,7 @@ import vendor.service.UpdateVendorBankContinuation
 import vendor.service.ValidateVendorContinuation
 import vendor.service.VendorSearchListContinuation
 import vendor.service.VendorService
-import hg.ApiResult
+import app.api.model.ApiResult
 import org.json.JSONException
 
 /**

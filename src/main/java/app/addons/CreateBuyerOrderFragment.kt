@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
 import app.ui.binding.OrderSummaryBinding
-import app.logging.Logger
+import logging.Logger
 import app.product.CategoryViewModelFactory
 import app.product.ProductViewModel
 import app.seller.priceForQuantity

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks.StoreSession
 import app.createproduct.StateLiveDataFactory
-import app.logging.Logger
+import logging.Logger
 import app.seller.priceForQuantity
 import app.seller.selectedAddOns
 import app.seller.totalPrice
@@ -266,7 +266,7 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
                 addrLongitude = addressFields?.get("addrLongitude").orEmpty()
             }
         } catch (e: Exception) {
-            Logger.LoggerInstance.logError(e)
+            Logger.logException(e)
         }
     }
 

@@ -13,7 +13,7 @@ import com.seldeno.android.ui.create_buyer_order.CreateBuyerOrderDetailActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showAlert
 import app.analytics.AnalyticsTracker2
-import app.logging.Logger
+import logging.Logger
 import app.product.FilterBottomSheetFragment
 import org.json.JSONException
 
@@ -41,7 +41,7 @@ public override fun onClick(v: View) {
                     params.put("store_url", nonNullStoreLink)
                     params.put("from_tokoko_keyboard", fromTokoko)
                 } catch (e: JSONException) {
-                    Logger.instance.logError(e)
+                    Logger.logException(e)
                 }
                 AnalyticsTracker2.instance.logEvent("pos_order_tap_next", params)
             }

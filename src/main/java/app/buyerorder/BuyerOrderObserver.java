@@ -35,7 +35,7 @@ import org.json.JSONException;
 
 import app.analytics.AnalyticsTracker;
 import app.callbacks.StoreSession;
-import app.logging.Logger;
+import logging.Logger;
 import app.seller.ProductPricingKt;
 import app.ui.listeners.UiState;
 
@@ -257,7 +257,7 @@ public final class BuyerOrderObserver implements Observer {
                         properties.put("is_wholesale_price", isWholesalePrice);
                         properties.put("buyer_data_source", buyerDataSource);
                     } catch (JSONException e) {
-                        Logger.instance.error(e);
+                        Logger.INSTANCE.error(e);
                     }
                     // The event is sent even if filling the properties stopped part way. In that
                     // case it carries only the fields set before the failure.

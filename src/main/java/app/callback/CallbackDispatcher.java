@@ -117,11 +117,10 @@ import callback.TaskResults;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
 import compat.ContextColors;
-import crashlytics.CrashLogger;
+import logging.Logger;
 import crashlytics.NativeComponent;
 import crashlytics.NativeComponentHolder;
 import events.Listeners;
-import logging.Logger;
 import refs.TaskRef;
 import reports.FilterObserver;
 import reports.MapAddressFragment;
@@ -732,7 +731,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         eventParams.put("is_success", Boolean.TRUE);
                         eventParams.put("error_reason", (Object) null);
                     } catch (JSONException exception) {
-                        Logger.LoggerInstance.logException(exception);
+                        Logger.INSTANCE.logException(exception);
                     }
                     AnalyticsTracker2.instance.logEvent("top_activation_completed", eventParams);
                     Intent intent2 = new Intent(termOfPaymentActivity, (Class<?>) TermsOfPaymentLandingActivity.class);
@@ -754,7 +753,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         eventParams2.put("is_success", Boolean.FALSE);
                         eventParams2.put("error_reason", errorReason);
                     } catch (JSONException exception2) {
-                        Logger.LoggerInstance.logException(exception2);
+                        Logger.INSTANCE.logException(exception2);
                     }
                     AnalyticsTracker2.instance.logEvent("top_activation_completed", eventParams2);
                     String toastMessage = error.message;
@@ -890,7 +889,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 // as an error but still counts as success.
                 if (task.s()) {
                     MapAddressFragment report = (MapAddressFragment) task.o();
-                    CrashLogger crashLogger = CrashLogger.instance;
+                    Logger crashLogger = Logger.INSTANCE;
                     crashLogger.log("Crashlytics report successfully enqueued to DataTransport: " + report.getReportId());
                     File reportFile = report.getReportFile();
                     if (reportFile.delete()) {

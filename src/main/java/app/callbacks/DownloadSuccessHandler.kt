@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.seldeno.android.models.BusinessCategory
 import com.seldeno.android.models.CatalogueCategory
 import com.seldeno.android.ui.marketing.business_card.BusinessCard
-import logging.LoggerInstance
+import logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 
@@ -33,7 +33,7 @@ class DownloadSuccessHandler(
 					val type = BusinessCardListType().type
 					Gson().fromJson(reader, type)
 				} catch (e: Exception) {
-					LoggerInstance.logException(e)
+					Logger.logException(e)
 					ArrayList()
 				}
 				this.successListener(cards)
@@ -48,7 +48,7 @@ class DownloadSuccessHandler(
 					val type = BusinessCategoriesType().type
 					(Gson().fromJson<Any>(reader, type) as BusinessCategories).list
 				} catch (e: Exception) {
-					LoggerInstance.logException(e)
+					Logger.logException(e)
 					ArrayList<BusinessCategory>()
 				}
 				this.successListener(categories)
@@ -61,7 +61,7 @@ class DownloadSuccessHandler(
 					val type = CatalogueCategoriesType().type
 					(Gson().fromJson<Any>(reader, type) as CatalogueCategories).list
 				} catch (e: Exception) {
-					LoggerInstance.logException(e)
+					Logger.logException(e)
 					ArrayList<CatalogueCategory>()
 				}
 				this.successListener(categories)

@@ -6,7 +6,7 @@ import com.google.firebase.storage.StorageException
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seldeno.android.models.MarketingStoryTemplate
-import logging.LoggerInstance
+import logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 
@@ -52,7 +52,7 @@ class MarketingTemplateStorage {
 			val type = MarketingTemplateType().type
 			(Gson().fromJson<Any>(reader, type) as MarketingTemplates).list
 		} catch (e: Exception) {
-			LoggerInstance.logException(e)
+			Logger.logException(e)
 			ArrayList<MarketingStoryTemplate>()
 		}
 	}

@@ -21,7 +21,7 @@ import app.analytics.AnalyticsTracker2;
 import app.observers.AddedMessageObserver;
 import app.paging.PagingOrderData;
 import app.ui.binding.PaymentHistoryItemBinding;
-import app.tasks.Logger;
+import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -163,7 +163,7 @@ public final class ChangeObserver implements f0_2 {
                         params.put("category", categoryName);
                         params.put("subCategory", subCategoryName);
                     } catch (JSONException e) {
-                        Logger.instance.logError(e);
+                        Logger.INSTANCE.logException(e);
                     }
                     // The event is logged even if filling params failed partway through.
                     AnalyticsTracker2.instance.logEvent("product_catalogue_tap_add", params);

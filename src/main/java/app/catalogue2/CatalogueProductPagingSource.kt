@@ -2,7 +2,7 @@ package app.catalogue2
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.logging.Logger
+import logging.Logger
 import app.repository.CatalogueProductRepository
 import app.tracking.AnalyticsHelper
 import com.seldeno.android.api.models.FilterProductCatalogueBody
@@ -41,7 +41,7 @@ class CatalogueProductPagingSource(
                         put("keyword", text)
                         put("result", response.isNotEmpty())
                     } catch (e: JSONException) {
-                        Logger.e(e)
+                        Logger.error(e)
                     }
                 }
 

@@ -655,7 +655,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // sent without it.
                     eventParams2.put("platform_source", "android");
                 } catch (Exception e) {
-                    Logger.LoggerInstance.logError(e);
+                    Logger.INSTANCE.logException(e);
                 }
                 AnalyticsTracker2.Companion.logEvent("customers_list_add_customers", eventParams2);
                 // The add-customer flow launches after the analytics event, using the fragment's
@@ -676,7 +676,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     eventParams3.put("platform_source", "android");
                 } catch (Exception e) {
-                    Logger.LoggerInstance.logError(e);
+                    Logger.INSTANCE.logException(e);
                 }
                 AnalyticsTracker2.Companion.logEvent("customers_list_add_customers", eventParams3);
                 // The regular path logs the same event name as the plain customer list, then

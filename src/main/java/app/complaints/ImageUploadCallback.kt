@@ -1,7 +1,7 @@
 package app.complaints
 
 import app.callbacks.MarketingTemplateStorage
-import app.logging.Logger
+import logging.Logger
 import app.ui.listeners.UiState
 
 /**
@@ -32,6 +32,6 @@ class ImageUploadCallback(
         owner.uploading = false
         owner.updateSubmitEnabled()
         owner._uploadState.value = UiState.Error(message)
-        Logger.d("Image upload failed : $message")
+        Logger.log("Image upload failed : $message")
     }
 }

@@ -358,7 +358,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 s: CharSequence?, start: Int, before: Int, count: Int
             ) {
                 val changePrice = s.toString()
-                Logger.debug("updatePrice : " + viewModel.priceInput.value)
+                Logger.log("updatePrice : " + viewModel.priceInput.value)
                 viewModel.validateInput()
                 // Text equal to the last published price input is skipped. If that formatted value
                 // is written back into the field, this check keeps it from being processed again.
@@ -420,7 +420,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 s: CharSequence?, start: Int, before: Int, count: Int
             ) {
                 val changePrice = s.toString()
-                Logger.debug("updatePrice : " + viewModel.discountedPriceInput.value)
+                Logger.log("updatePrice : " + viewModel.discountedPriceInput.value)
                 if (!changePrice.isBlank() && changePrice != viewModel.discountedPriceInput.value) {
                     val digits = changePrice.replace(".", "").replace("Rp", "")
                     if (!TextUtils.isEmpty(digits)) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import app.analytics.AnalyticsTracker2
-import app.logging.Logger
+import logging.Logger
 import com.tokoko.and.R
 import com.seldeno.android.ui.HomeScreen
 
@@ -68,11 +68,11 @@ class ShareStoreImageCoroutine(private val fragment: OnBoardingShareProductFragm
             )
         } catch (ex: NullPointerException) {
             // Failures are only logged; the user gets no error message.
-            Logger.instance.error(ex)
+            Logger.error(ex)
         } catch (ex: ActivityNotFoundException) {
-            Logger.instance.error(ex)
+            Logger.error(ex)
         } catch (ex: Exception) {
-            Logger.instance.error(ex)
+            Logger.error(ex)
         }
     }
 }

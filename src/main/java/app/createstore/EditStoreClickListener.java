@@ -19,7 +19,7 @@ import app.binding.EditStoreBinding;
 import app.callbacks.StoreService;
 import app.collections.CollectionUtils;
 import app.delivery.AddressSearchDialog;
-import app.logging.Logger;
+import logging.Logger;
 import app.storelink.ChangeStoreLinkDialog;
 import app.storelink.PickerCallback;
 import app.util.ValuePair;
@@ -156,7 +156,7 @@ implements View.OnClickListener {
                         params.put("district", storeSuburb);
                         params.put("zipcode", zipcode);
                     } catch (JSONException e) {
-                        Logger.DEFAULT.logError(e);
+                        Logger.INSTANCE.logException(e);
                     }
                     // Analytics is sent last, after the activity has already been asked to finish.
                     AnalyticsTracker.Analytics.logEvent("edit_account_tap_save", params);

@@ -13,7 +13,7 @@ import com.seldeno.android.utils.normalizePhoneNumber
 import invoice.usecase.InvoiceUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.flow
-import log.Logger
+import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -31,12 +31,12 @@ class StoreLogoTarget(private val store: FragmentEditStore) : CustomTarget<Bitma
         // This pass only measures the full-quality size; baos is not uploaded.
         resource.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val original = baos.toByteArray().size.toLong()
-        Logger.debug("Image Size : $original")
+        Logger.log("Image Size : $original")
         if (original > 700000L) {
             // Quality scales inversely with size: 1,400,000 bytes gives 50, 7,000,000 gives 10.
             // Sizes here exceed 700,000, so quality stays below 100.
             val quality = (70000000 / original).toInt()
-            Logger.debug("Percentage to compress  : $quality")
+            Logger.log("Percentage to compress  : $quality")
             resource.compress(Bitmap.CompressFormat.JPEG, quality, baos1)
         } else {
             resource.compress(Bitmap.CompressFormat.JPEG, 100, baos1)
@@ -53,10 +53,10 @@ class StoreLogoTarget(private val store: FragmentEditStore) : CustomTarget<Bitma
         // Same size check as the JPEG, measured on WEBP output.
         resource.compress(Bitmap.CompressFormat.WEBP, 100, baos2)
         val original1 = baos2.toByteArray().size.toLong()
-        Logger.debug("Image Size : $original1")
+        Logger.log("Image Size : $original1")
         if (original1 > 700000L) {
             val quality = (70000000 / original1).toInt()
-            Logger.debug("Percentage to compress  : $quality")
+            Logger.log("Percentage to compress  : $quality")
             resource.compress(Bitmap.CompressFormat.WEBP, quality, baos3)
         } else {
             resource.compress(Bitmap.CompressFormat.WEBP, 100, baos3)

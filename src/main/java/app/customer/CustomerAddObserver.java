@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.Observer;
 
 import app.analytics.AnalyticsTracker2;
-import app.logging.Logger;
+import logging.Logger;
 import binding.ItemLayoutBinding;
 import app.ui.listeners.UiState;
 import app.util.Strings;
@@ -192,7 +192,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                             eventParams.put("platform_source", "android");
                             eventParams.put("customer_source", customerSource);
                         } catch (Exception ex) {
-                            Logger.LoggerInstance.logError(ex);
+                            Logger.INSTANCE.logException(ex);
                         }
                         AnalyticsTracker2.instance.logEventWithParams("customers_add_customers_save", eventParams);
                         StringBuilder sb = new StringBuilder();
@@ -236,7 +236,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                             eventParams2.put("platform_source", "android");
                             eventParams2.put("customer_source", customerSource2);
                         } catch (Exception ex2) {
-                            Logger.LoggerInstance.logError(ex2);
+                            Logger.INSTANCE.logException(ex2);
                         }
                         AnalyticsTracker2.instance.logEventWithParams("customers_add_customers_save", eventParams2);
                         StringBuilder sb2 = new StringBuilder();

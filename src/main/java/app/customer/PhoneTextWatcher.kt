@@ -2,7 +2,7 @@ package app.customer
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.errors
 
-import app.results.ApiResult
+import app.api.model.ApiResult
 import com.tokoko.and.R
 
 sealed class ChatError(val errorCode: Int, val messageResId: Int) {
@@ -14,7 +14,7 @@ sealed class ChatError(val errorCode: Int, val messageResId: Int) {
     class GeneralError : ChatError(-1, R.string.mobilisten_general_failure_error)
 
     companion object {
-        fun ApiResult.Error.fromResponse(module: ErrorModule): ChatError {
+        fun ApiResult.Failure.fromResponse(module: ErrorModule): ChatError {
             // A missing code becomes -1, which matches no case below and falls through to the
             // module default.
             val errorCode = code ?: -1

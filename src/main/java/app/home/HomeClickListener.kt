@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.AnalyticsTracker2
-import app.analytics.Logger
+import logging.Logger
 import app.kyc2.KycDoneDialog
 import app.share.StoreShareSheet
 import app.storelink.DialogDismissListener
@@ -93,7 +93,7 @@ internal class HomeClickListener(
                     params1.put("store_url", pendingUrl)
 
                 } catch (e: JSONException) {
-                    Logger.instance.logException(e)
+                    Logger.logException(e)
                 }
                 AnalyticsTracker2.instance.logEventWithParams(
                     "seller_home_tap_revenue",
@@ -164,7 +164,7 @@ internal class HomeClickListener(
                 try {
                     params1.put("source", "homepage")
                 } catch (e: JSONException) {
-                    Logger.instance.logException(e)
+                    Logger.logException(e)
                 }
                 // The event is logged even if the activity is gone and no screen opens.
                 AnalyticsTracker2.instance.logEventWithParams(

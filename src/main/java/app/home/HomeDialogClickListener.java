@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.seldeno.android.models.CarousalData;
 import com.seldeno.android.models.StoreModel;
@@ -92,7 +92,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                     eventParams.put("is_first_time_activation", "yes");
                     eventParams.put("entry_point", "pop_up");
                 } catch (JSONException e) {
-                    Logger.LoggerInstance.logException(e);
+                    Logger.INSTANCE.logException(e);
                 }
                 // The event is logged even if adding params failed, carrying whatever was put.
                 AnalyticsTracker2.instance.logEvent("top_landing_page_rendered", eventParams);
@@ -130,7 +130,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                         eventParams2.put("source", "home_banner");
                         eventParams2.put("is_having_digital_product", isHavingDigitalProduct);
                     } catch (JSONException e2) {
-                        Logger.LoggerInstance.logException(e2);
+                        Logger.INSTANCE.logException(e2);
                     }
                     AnalyticsTracker2.instance.logEvent("inventory_onboard_tap_option", eventParams2);
                 }

@@ -127,7 +127,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
                 // The retry is launched before logging, so logging never delays the next attempt.
                 fetchOtpClient()
 
-                Logger.LoggerInstance.logError(e)
+                Logger.logException(e)
             }
         }
     }
@@ -170,7 +170,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
                 // The local copy is written only after the remote update returns without throwing.
                 storeRepository.saveStoreExperiment(experimentModel)
             } catch (e: Exception) {
-                Logger.LoggerInstance.logError(e)
+                Logger.logException(e)
             }
         }
     }

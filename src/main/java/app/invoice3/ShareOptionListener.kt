@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker2
 import app.analytics.createParams
 import app.share.BitmapShareSheet
 import com.seldeno.android.ui.invoice.OrderInvoiceActivity
-import js.Logger
+import logging.Logger
 import org.json.JSONException
 
 class ShareOptionListener(val activity: OrderInvoiceActivity): BitmapShareSheet.OptionListener {
@@ -18,7 +18,7 @@ class ShareOptionListener(val activity: OrderInvoiceActivity): BitmapShareSheet.
             } catch (e: JSONException) {
                 // A failed put is only logged; the event is still sent with the params built so
                 // far.
-                Logger.instance.logError(e)
+                Logger.logException(e)
             }
             AnalyticsTracker2.instance.logEvent("pos_invoice_tap_share", params)
         } else {

@@ -1,7 +1,7 @@
 package app.marketing
 
 import app.analytics.AnalyticsTracker2
-import app.logging.Logger
+import logging.Logger
 import app.share.BitmapShareSheet
 import org.json.JSONException
 
@@ -27,7 +27,7 @@ class PosterShareListener(
             eventParams.put("description", description)
             eventParams.put("closing", closing)
         } catch (e: JSONException) {
-            Logger.LoggerInstance.logException(e)
+            Logger.logException(e)
         }
         AnalyticsTracker2.instance.logEvent("marketing_poster_tap_share",
             bundle = eventParams)

@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import app.api.ApiResult
+import app.api.model.ApiResult
 import app.api.service.OtpApi
 import app.api.service.OtpService
 import app.api.service.SessionServices

@@ -10,7 +10,7 @@ import app.repository.ProductRepository
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
 import app.utils.CrashReporter
-import app.utils.Logger
+import logging.Logger
 import com.auth0.android.jwt.JWT
 import com.seldeno.android.models.StoreExperimentResponse
 import com.seldeno.android.utils.PhoneErrorEvent

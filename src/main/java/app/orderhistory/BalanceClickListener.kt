@@ -3,7 +3,7 @@ package app.orderhistory
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AnalyticsTracker
-import app.logging.Logger
+import logging.Logger
 import com.tokoko.and.R
 import com.seldeno.android.ui.withdrawal.WithdrawalActivity
 import com.seldeno.android.utils.formatRupiah
@@ -77,7 +77,7 @@ class BalanceClickListener(
                     try {
                         param.put("total balance", fragment.viewModel.balance.value ?: 0L)
                     } catch (io: JSONException) {
-                        Logger.logError(io)
+                        Logger.logException(io)
                     }
                     AnalyticsTracker.logEvent(
                         "seller_balance_tap_withdraw",

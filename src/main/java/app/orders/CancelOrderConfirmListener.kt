@@ -35,7 +35,7 @@ internal class CancelOrderConfirmListener(
             data.put("order_status", status)
             data.put("", showRefundPopup)
         } catch (e: JSONException) {
-            Logger.LoggerInstance.error(e)
+            Logger.error(e)
         }
 
         AnalyticsTracker2.logEvent("cancel_order_confirmation_ok", data)

@@ -4,7 +4,7 @@ import android.app.Dialog
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker2
 import app.analytics.PaymentAnalyticsFactory
-import app.logging.Logger
+import logging.Logger
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
 import com.seldeno.android.ui.orders.OrderDetailScreen

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsTracker2;
 import app.analytics.EventParamsFactory;
-import app.logging.ErrorLogger;
+import logging.Logger;
 import app.order.helpers.OrderUtils;
 
 import com.seldeno.android.models.OrderComplaint;
@@ -86,7 +86,7 @@ implements View.OnClickListener {
                 params.put("issue", cancellationType);
                 params.put("is_bnpl", isBnpl);
             } catch (JSONException e) {
-                ErrorLogger.instance.log(e);
+                Logger.INSTANCE.log(e);
             }
             AnalyticsTracker2.instance.track("order_tap_contact_buyer", params);
             Intent intent = new Intent("android.intent.action.VIEW");

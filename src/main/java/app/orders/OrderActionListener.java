@@ -300,7 +300,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         try {
                             params.put("is_bnpl", isBnpl);
                         } catch (JSONException e) {
-                            Logger.instance.logError(e);
+                            Logger.INSTANCE.logException(e);
                         }
                         AnalyticsTracker2.instance.logEvent("order_status_remind_buyer", params);
                         UserModel user = order.getUser();
@@ -349,7 +349,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("order_status", currentStatus);
                                         params.put("order_id", orderIdValue);
                                     } catch (JSONException e) {
-                                        Logger.instance.logError(e);
+                                        Logger.INSTANCE.logException(e);
                                     }
                                     AnalyticsTracker2.instance.logEvent("active_order_tap_payment_received", params);
                                 } else {
@@ -366,7 +366,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                                         params.put("is_bnpl", isBnpl);
                                     } catch (JSONException e) {
-                                        Logger.instance.logError(e);
+                                        Logger.INSTANCE.logException(e);
                                     }
                                     // This event uses the source "order_detail".
                                     AnalyticsTracker2.instance.logEvent(actionEventName, params);
@@ -396,7 +396,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                                         params.put("is_bnpl", isBnpl);
                                     } catch (JSONException e) {
-                                        Logger.instance.logError(e);
+                                        Logger.INSTANCE.logException(e);
                                     }
                                     AnalyticsTracker2.instance.logEvent(confirmEvent, params);
                                 }
@@ -473,7 +473,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                 params.put("order_status", orderStatus);
                                 params.put("order_id", orderId);
                             } catch (JSONException e) {
-                                Logger.instance.logError(e);
+                                Logger.INSTANCE.logException(e);
                             }
                             // The event is logged before the URI is opened, so it counts even if
                             // opening fails.
@@ -527,7 +527,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         params.put("order_status", orderStatus);
                         params.put("is_bnpl", isBnpl);
                     } catch (JSONException e) {
-                        Logger.instance.logError(e);
+                        Logger.INSTANCE.logException(e);
                     }
                     // The cancel tap is logged before the dialog. It counts even if the seller
                     // dismisses the dialog, or if no dialog data exists and no dialog appears.

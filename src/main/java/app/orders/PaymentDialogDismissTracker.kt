@@ -6,7 +6,7 @@ import com.seldeno.android.models.PaymentMethod
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker2
 import app.analytics.PaymentAnalyticsFactory
-import app.logging.Logger
+import logging.Logger
 import org.json.JSONException
 
 /**
@@ -44,7 +44,7 @@ internal class PaymentDialogDismissTracker(
                     props.put("status", status)
                     props.put("order_id", orderId)
                 } catch (e: JSONException) {
-                    Logger.logError(e)
+                    Logger.logException(e)
                 }
                 AnalyticsTracker2.logEvent("active_order_payment_received_confirmed", props)
             } else {
@@ -55,7 +55,7 @@ internal class PaymentDialogDismissTracker(
                     props2.put("is_bnpl",
                         order.paymentMethod == PaymentMethod.BNPL.name && order.bnplDetails != null)
                 } catch (e: JSONException) {
-                    Logger.logError(e)
+                    Logger.logException(e)
                 }
                 AnalyticsTracker2.logEvent(event, props2)
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.analytics.AnalyticsTracker2;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.binding.ContentBinding;
 
 import com.seldeno.android.models.OrdersModel;
@@ -59,7 +59,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     // On a JSON error the error is logged, and the event below is still sent
                     // without receipt_id.
-                    Logger.instance.logError(e);
+                    Logger.INSTANCE.logException(e);
                 }
                 AnalyticsTracker2.instance.logEvent("sent_order_save_receipt", params);
                 // The view model is checked before the order. If either is missing, an

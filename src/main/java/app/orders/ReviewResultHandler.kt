@@ -2,7 +2,7 @@ package app.orders
 
 import com.seldeno.android.ui.orders.OrderDetailScreen
 import app.analytics.InAppReviewResult
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Records the in-app review outcome on the screen's view model.

@@ -57,7 +57,7 @@ import app.complaints.TooltipClickListener
 import app.compat.ContextHelper
 import app.contracts.GetContentContract
 import app.contracts.RequestPermissionContract
-import app.logging.Logger
+import logging.Logger
 import app.scan.BarcodeScanOptions
 import app.tooltip.TooltipPopup
 import androidx.viewbinding.ViewBindings as ChildViewFinder
@@ -698,7 +698,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                     try {
                         inputSkuEventParams.put("product_sku_input_type", inputType)
                     } catch (e: JSONException) {
-                        Logger.LoggerInstance.logException(e)
+                        Logger.logException(e)
                     }
                     AnalyticsTracker.instance.trackEvent("add_product_sku_input", inputSkuEventParams)
                 }

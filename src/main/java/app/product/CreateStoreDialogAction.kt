@@ -3,7 +3,7 @@ package app.product
 import android.app.Dialog
 import android.content.Intent
 import app.analytics.AnalyticsTracker2
-import app.logging.Logger
+import logging.Logger
 import com.seldeno.android.create_store.CreateStoreV2Activity
 import org.json.JSONException
 

@@ -1,7 +1,7 @@
 package app.product
 
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import com.seldeno.android.create_store.ui.product.ProductUnitResultModel
 import com.seldeno.android.models.Products
 import com.seldeno.android.ui.product.AddProductViewModel

@@ -17,7 +17,7 @@ class InventoryInfoFetchJob(private val viewModel: ProductFormViewModel) {
             viewModel.isDiscountShownLiveData.value = inventoryInfo?.stockUpdateInProgress
             viewModel.isLoadingLiveData.value = inventoryInfo?.inventory ?: false
         } catch (e: Exception) {
-            Logger.shared.error(e)
+            Logger.error(e)
         }
     }
 }

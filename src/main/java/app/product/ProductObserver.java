@@ -131,7 +131,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					try {
 						params.put("product_sku_input_type", string);
 					} catch (JSONException exception) {
-						Logger.instance.logError(exception);
+						Logger.INSTANCE.logException(exception);
 					}
 					AnalyticsTracker.instance.logEvent("add_product_sku_input", params);
 					owner.getViewModel().setInputType(inputType.toString());

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import logging.Logger
 import com.tokoko.and.R
 import com.tokoko.and.databinding.ItemEditStockBinding
 import com.seldeno.android.models.Products

@@ -24,12 +24,12 @@ class ProductStockInputJob(
             // Values above 99999 get the error background and a listener call, but are still
             // stored below.
             if (newStockText.toString().toInt() > 99999) {
-                Logger.debug("price greater than 99999----->${newStockText.toString().toInt()}")
+                Logger.log("price greater than 99999----->${newStockText.toString().toInt()}")
                 adapter.listener.onStockLimitExceeded()
                 editText.setBackgroundResource(R.drawable.rounded_border_error_4_radius)
             } else {
                 if (adapter.editedStock.size >= 20 && !adapter.editedStock.containsKey(watcher.absoluteAdapterPosition)) {
-                    Logger.debug("size exceeds selection limit")
+                    Logger.log("size exceeds selection limit")
                 }
                 editText.setBackgroundResource(R.drawable.rounded_border_input)
             }
@@ -40,16 +40,16 @@ class ProductStockInputJob(
             // At most 20 edited products are tracked, keyed by adapter position
             if (adapter.editedStock.size < 20) {
                 adapter.editedStock.put(watcher.absoluteAdapterPosition, updatedStock)
-                Logger.debug("product added----->${watcher.absoluteAdapterPosition} with stock ${updatedStock.stock}")
+                Logger.log("product added----->${watcher.absoluteAdapterPosition} with stock ${updatedStock.stock}")
                 adapter.products.clear()
                 adapter.products.addAll(adapter.editedStock.values)
-                Logger.debug("size of productList---->${adapter.products.size}")
+                Logger.log("size of productList---->${adapter.products.size}")
                 adapter.listener.onStockChanged(adapter.products)
             } else if (adapter.editedStock.size == 20 && adapter.editedStock.containsKey(watcher.absoluteAdapterPosition)) {
                 adapter.editedStock.put(watcher.absoluteAdapterPosition, updatedStock)
                 adapter.products.clear()
                 adapter.products.addAll(adapter.editedStock.values)
-                Logger.debug("selectionLimit reached size ${adapter.products.size}")
+                Logger.log("selectionLimit reached size ${adapter.products.size}")
                 adapter.listener.onStockChanged(adapter.products)
             } else {
                 // A new row beyond the limit is reported with the map as it was before this row,
@@ -58,15 +58,15 @@ class ProductStockInputJob(
                 adapter.editedStock.put(watcher.absoluteAdapterPosition, updatedStock)
                 adapter.products.clear()
                 adapter.products.addAll(adapter.editedStock.values)
-                Logger.debug("max prod reached----->${adapter.editedStock.keys}  ${adapter.products.forEach { it.stock }}")
+                Logger.log("max prod reached----->${adapter.editedStock.keys}  ${adapter.products.forEach { it.stock }}")
             }
         }
 
         // Clearing the text drops this row's edit and republishes the remaining edits.
         if (newStockText.isNullOrBlank() && editText.hasFocus()) {
-            Logger.debug("textRemoved----->")
+            Logger.log("textRemoved----->")
             if (adapter.editedStock.containsKey(watcher.absoluteAdapterPosition)) {
-                Logger.debug("removed from hashmap---->${adapter.editedStock.size} product ${product.productId}")
+                Logger.log("removed from hashmap---->${adapter.editedStock.size} product ${product.productId}")
                 adapter.editedStock.remove(watcher.absoluteAdapterPosition)
             }
 

@@ -21,7 +21,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.f_2
 import com.tokoko.and.R
-import js.Logger
+import logging.Logger
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProductStockBinding
 import tp.ComponentScopes

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiResult
+import app.api.model.ApiResult
 import app.api.service.AddCustomerContinuation
 import app.api.service.AddCustomerService
 import app.api.service.ValidateCustomerNumberContinuation

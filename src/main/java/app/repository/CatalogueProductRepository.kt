@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiResult
+import app.api.model.ApiResult
 import app.api.service.AccountService
 import app.api.service.AddCatalogueProductsContinuation
 import app.api.service.FetchCatalogueProductsContinuation

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiResult
+import app.api.model.ApiResult
 import com.seldeno.android.api.models.CategoryResponseItem
 import com.seldeno.android.models.Category
 import com.seldeno.android.models.CategoryApiRequest

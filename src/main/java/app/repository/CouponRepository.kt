@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiResult
+import app.api.model.ApiResult
 import com.seldeno.android.models.ApiStandardResponse
 import com.seldeno.android.models.Coupon
 import com.seldeno.android.models.CouponsListResponse

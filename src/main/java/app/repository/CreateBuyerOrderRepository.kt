@@ -1,7 +1,7 @@
 package app.repository
 
 import app.addons.TypedDomesticRatesList
-import app.api.result.ApiResult
+import app.api.model.ApiResult
 import app.api.service.CreateBuyerOrderContinuation
 import app.api.service.CreateBuyerOrderService
 import app.api.service.GetDomesticRatesContinuation

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.result.ApiResult
+import app.api.model.ApiResult
 import app.api.service.GetComplainsListSuspend
 import app.api.service.GetComplaintSuspend
 import app.api.service.GetOrderDetailSuspend

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiResult
+import app.api.model.ApiResult
 import app.api.service.PaymentService
 import app.api.service.StoreService
 import com.seldeno.android.api.models.TransactionHistoryResponse
@@ -28,14 +28,14 @@ class PaymentRepository : KoinComponent {
     suspend fun getTransactionHistory(storeID: String, page: Int, size: Int, statuses: List<String>, paymentMethods: List<String>): TransactionHistoryResponse {
         return when (val result = paymentService.getTransactionHistory(storeID, page, size, statuses = statuses, paymentMethods = paymentMethods)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun updateDefaultBankAccount(storeID: String, paymentMethodID: String): ApiStandardResponse {
         return when (val result = bankAccountService.updateDefaultBankAccount(storeID, paymentMethodID)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiResult
+import app.api.model.ApiResult
 import app.api.service.PinServiceImpl
 import com.seldeno.android.models.ApiStandardResponse
 
@@ -11,7 +11,7 @@ class PinRepository(private val service: PinServiceImpl){
     suspend fun addPinLock(storeId: String,pin: String): ApiStandardResponse{
         return when (val result = service.addPinLock(storeId,pin)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 }

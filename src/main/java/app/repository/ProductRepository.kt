@@ -9,7 +9,7 @@ import com.seldeno.android.models.ProductStockRequest
 import com.seldeno.android.models.ProductTypeRequest
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.ProductsListResponse
-import result.ApiResult
+import app.api.model.ApiResult
 import service.ConvertDigitalProductsContinuation
 import app.api.service.CreateProductCoroutine
 import service.DeleteProductContinuation

@@ -32,7 +32,7 @@ import com.seldeno.android.ui.addbank.ui.ValidateBankResponse
 import com.seldeno.android.ui.withdrawal.ui.PaymentWitdrawablRequestBody
 import com.seldeno.android.ui.withdrawal.ui.WithdrawResponse
 
-import app.api.result.ApiResult
+import app.api.model.ApiResult
 import app.api.service.StoreService
 import app.seller.CheckBankAccountRequestBody
 
@@ -62,7 +62,7 @@ class StoreRepository : KoinComponent {
     suspend fun createStore(store: StoreModel): StoreModel {
         return when (val result = getStoreApi().createStore(store)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -72,28 +72,28 @@ class StoreRepository : KoinComponent {
     suspend fun getPaymentBankList(): List<BankInfo> {
         return when (val result = getStoreApi().getPaymentBankList()) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreByPhone(phone: String): StoreModel {
         return when (val result = getStoreApi().getStoreByPhone(phone)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreLinkAvailability(storeId: String): StoreLinkModel {
         return when (val result = getStoreApi().getStoreLinkAvailability(storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreExperimentData(storeId: String): CreateStoreExperimentModel {
         return when (val result = getStoreApi().getStoreExperimentData(storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -109,7 +109,7 @@ class StoreRepository : KoinComponent {
         // the wrong order would still compile.
         return when (val result = getStoreApi().getStoreExperimentData(experimentName = experimentName, storeId = storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -119,7 +119,7 @@ class StoreRepository : KoinComponent {
     ): ApiStandardResponse {
         return when (val result = getStoreApi().setStoreExperimentData(storeId, experimentModel)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -129,7 +129,7 @@ class StoreRepository : KoinComponent {
     ): ApiStandardResponse {
         return when (val result = getStoreApi().updateStoreExperimentData(storeId, experimentData)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -137,35 +137,35 @@ class StoreRepository : KoinComponent {
     suspend fun updateStoreLink(storeId: String, link: String): StoreLinkModel {
         return when (val result = getStoreApi().updateStoreLink(storeId, link)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun linkUserIdToStore(storeId: String, userId: String): ApiStandardResponse {
         return when (val result = getStoreApi().linkUserIdToStore(storeId, userId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreDashBoard(storeId: String): StoreDashBoardResponse {
         return when (val result = getStoreApi().getStoreDashboard(storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreData(storeId: String): StoreModel {
         return when (val result = getStoreApi().getStoreData(storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun updateStore(store: StoreModel): ApiStandardResponse {
         return when (val result = getStoreApi().updateStore(store)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -175,7 +175,7 @@ class StoreRepository : KoinComponent {
     ): ApiStandardResponse {
         return when (val result = getStoreApi().updateStoreTimings(storeId, timings)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -186,21 +186,21 @@ class StoreRepository : KoinComponent {
     suspend fun createPaymentAccount(accountData: String): PaymentAccountsResponse {
         return when (val result = getStoreApi().createPaymentAccount(accountData)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun updateDefaultBankAccount(storeId: String, accountId: String): ApiStandardResponse {
         return when (val result = getStoreApi().updateDefaultBankAccount(storeId, accountId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun deleteBankAccount(storeId: String, accountId: String): ApiStandardResponse {
         return when (val result = getStoreApi().deleteBankAccount(storeId, accountId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -211,14 +211,14 @@ class StoreRepository : KoinComponent {
     ): TopCustomersResponse {
         return when (val result = getStoreApi().getAllTopCustomers(storeId, includeInactive, sortByRecent)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getSupplierOnBoardingDetails(storeId: String): SupplierOnBoardingResponse {
         return when (val result = getStoreApi().getSupplierOnBoardingDetails(storeId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -228,7 +228,7 @@ class StoreRepository : KoinComponent {
     ): OnboardTOPResponse {
         return when (val result = getStoreApi().onboardTermsOfPayment(storeId, customers)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -243,7 +243,7 @@ class StoreRepository : KoinComponent {
             enabled
         )) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -260,14 +260,14 @@ class StoreRepository : KoinComponent {
             reason
         )) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun updateDeliverySetting(body: DeliverySettingsReqBody): ApiStandardResponse {
         return when (val result = getStoreApi().updateDeliverySetting(body)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -278,35 +278,35 @@ class StoreRepository : KoinComponent {
     suspend fun enableInventory(request: EnableInventoryRequest): ApiWrapper<InventoryInfo> {
         return when (val result = getStoreApi().enableInventoryInfo(request)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun disableInventory(storeId: String): ApiWrapper<InventoryInfo> {
         return when (val result = getStoreApi().disableInventoryInfo(storeId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreInventoryInfo(storeId: String): ApiWrapper<InventoryInfo> {
         return when (val result = getStoreApi().getStoreInventoryInfo(storeId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getAddressSuggestions(query: String): ArrayList<AddressSuggestion> {
         return when (val result = getStoreApi().getAddressSuggestions(query)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getCustomers(storeId: String): ArrayList<Customer> {
         return when (val result = getStoreApi().getCustomers(storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -321,28 +321,28 @@ class StoreRepository : KoinComponent {
         val body = PaymentWitdrawablRequestBody(storeId, accountId, amount)
         return when (val result = getStoreApi().doPaymentDisbursements(body)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getPaymentAmountStore(storeId: String): PaymentAmountStoreResponse {
         return when (val result = getStoreApi().getPaymentAmountStore(storeId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getHomeBanners(storeId: String): ApiWrapper<Carousals> {
         return when (val result = getStoreApi().getHomeBanners(storeId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getOnboardingStatus(storeId: String): OnboardingStatusResponse {
         return when (val result = getStoreApi().getOnboardingStatus(storeId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -361,7 +361,7 @@ class StoreRepository : KoinComponent {
             images
         )) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -379,7 +379,7 @@ class StoreRepository : KoinComponent {
         )
         return when (val result = getStoreApi().validateBankAccount(body)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -399,14 +399,14 @@ class StoreRepository : KoinComponent {
         )
         return when (val result = getStoreApi().validateBankAccountV2(storeId, body)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun checkBankAccountBlocked(request: CheckBankAccountRequestBody): CheckBankAccountResponseBody {
         return when (val result = getStoreApi().checkBankAccountBlocked(request)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -434,14 +434,14 @@ class StoreRepository : KoinComponent {
         )
         return when (val result = getStoreApi().addBankAccount(storeId, body)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getWithdrawalFee(storeId: String): WithdrawalFeeResponse {
         return when (val result = getStoreApi().getWithdrawalFee(storeId)) {
             is ApiResult.Success -> result.data.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -451,7 +451,7 @@ class StoreRepository : KoinComponent {
     suspend fun updateAppVersion(appName: String, version: String): ApiStandardResponse {
         return when (val result = getStoreApi().updateAppVersion(appName, version)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiResult
+import app.api.model.ApiResult
 import app.api.service.UnitServiceImpl
 import com.seldeno.android.models.ListProductsUnitResponse
 import com.seldeno.android.models.ProductUnitsModel
@@ -16,7 +16,7 @@ class UnitRepository(private val service: UnitServiceImpl) {
     suspend fun getListProductUnit(storeID: String): ListProductsUnitResponse {
         return when (val result = service.getListProductUnit(storeID)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -28,14 +28,14 @@ class UnitRepository(private val service: UnitServiceImpl) {
     suspend fun addUnit(unitModel: ProductUnitsModel): UnitsResponse {
         return when (val result = service.addUnit(unitModel)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getUnitById(storeID: String, unitId: String): UnitsIdResponse{
         return when (val result = service.getUnitById(storeID, unitId)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 
@@ -46,7 +46,7 @@ class UnitRepository(private val service: UnitServiceImpl) {
     suspend fun updateUnit(unitModel: ProductUnitsModel): UnitsResponse {
         return when (val result = service.updateUnit(unitModel)) {
             is ApiResult.Success -> result.data
-            is ApiResult.Error -> throw result.error
+            is ApiResult.Failure -> throw result.error
         }
     }
 }

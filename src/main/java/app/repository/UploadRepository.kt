@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.result.ApiResult
+import app.api.model.ApiResult
 import app.api.service.UploadService
 import app.api.service.callApi
 import com.seldeno.android.models.UploadDocumentResponse

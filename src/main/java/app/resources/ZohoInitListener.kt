@@ -3,7 +3,7 @@ package app.resources
 import app.articles.DebugFlags
 import app.context.AppContext
 import app.listeners.SalesIQCallback
-import app.logging.Logger
+import logging.Logger
 import livechat.lifecycle.ChatSettings
 
 class ZohoInitListener : SalesIQCallback {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import app.cancellation.CancellationReasonAdapter
 import app.data.NetworkModule
-import app.result.ApiResult
+import app.api.model.ApiResult
 import app.result.toResult
 import app.util.toPrefKey
 

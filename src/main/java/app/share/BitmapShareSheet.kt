@@ -92,7 +92,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
             }
             SharingUtils.saveBitmapToGallery(context, fileName, bitmap, onSaved)
         } catch (e: Exception) {
-            Logger.forTag("SharingUtils").logException(e)
+            Logger.tag("SharingUtils").logException(e)
             onSaved(null)
         }
     }

@@ -15,7 +15,7 @@ import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker2.EventParams
 import app.click.ActionClickListener
 import app.click.ClickHandler
-import app.logging.Logger
+import logging.Logger
 import binding.MultiLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
@@ -140,7 +140,7 @@ class ShareBottomSheet: BottomSheetDialogFragment() {
                     put("active", active ?: false)
                     put("app_to_share", option)
                 } catch (e: JSONException) {
-                    Logger.LoggerInstance.error(e)
+                    Logger.error(e)
                 }
             }.let {
                 // Tracked on every pick, before any permission check or share.

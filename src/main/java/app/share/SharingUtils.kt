@@ -36,7 +36,7 @@ import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.formatRupiahWithDefaults
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import js.Logger
+import logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 
@@ -576,7 +576,7 @@ public class SharingUtils {
                             try {
                                 context.startActivity(shareIntent)
                             } catch (e: ActivityNotFoundException) {
-                                Logger.instance.error(e)
+                                Logger.error(e)
                             }
                         }
                     }
@@ -680,7 +680,7 @@ public class SharingUtils {
                             try {
                                 context.startActivity(shareIntent)
                             } catch (e: ActivityNotFoundException) {
-                                Logger.instance.error(e)
+                                Logger.error(e)
                             }
                         }
                     }
@@ -795,7 +795,7 @@ public class SharingUtils {
                     // shared.
                     context.startActivity(shareIntent)
                 } catch (e: ActivityNotFoundException) {
-                    Logger.instance.error(e)
+                    Logger.error(e)
                 }
             }
         }

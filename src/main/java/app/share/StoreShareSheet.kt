@@ -165,7 +165,7 @@ class StoreShareSheet : BottomSheetDialogFragment() {
                         try {
                             ctx.startActivity(shareIntent)
                         } catch (e: ActivityNotFoundException) {
-                            Logger.instance.logException(e)
+                            Logger.logException(e)
                         }
                     }
                 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import js.Logger
+import logging.Logger
 
 /**
  * Bottom sheet for editing a store link. It checks the typed link while the user edits and saves
@@ -95,7 +95,7 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
                 params.put("updated_store_link", storeId)
                 params.put("storeId", updatedLink)
             } catch (e: JSONException) {
-                Logger.e(e)
+                Logger.error(e)
             }
             AnalyticsTracker2.instance.logEvent("store_link_change_save", params)
             listener?.invoke(updatedLink)

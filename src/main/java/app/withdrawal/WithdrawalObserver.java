@@ -37,7 +37,7 @@ import app.ui.binding.WithdrawalBinding;
 
 import java.util.Objects;
 
-import js.Logger;
+import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -353,7 +353,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                         // below, and both use the same event name.
                         params.put("success", Boolean.TRUE);
                     } catch (JSONException e) {
-                        Logger.INSTANCE.logError(e);
+                        Logger.INSTANCE.logException(e);
                     }
                     AnalyticsTracker2.Analytics.track(
                             "seller_balance_tap_confirm_withdraw",
@@ -424,7 +424,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                             params.put("bank_name", bankName);
                             params.put("success", Boolean.FALSE);
                         } catch (JSONException error) {
-                            Logger.INSTANCE.logError(error);
+                            Logger.INSTANCE.logException(error);
                         }
                         AnalyticsTracker2.Analytics.track(
                                 "seller_balance_tap_confirm_withdraw",

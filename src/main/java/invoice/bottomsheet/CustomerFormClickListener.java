@@ -99,7 +99,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         // A JSON error is only logged. The event is still tracked with whatever
                         // properties were already put.
-                        Logger.tree.error(e);
+                        Logger.INSTANCE.error(e);
                     }
                     AnalyticsTracker.INSTANCE.track("add_customer:submit_button_clicked", properties);
                     // The draft itself is passed on, nulls included, and not the empty-string

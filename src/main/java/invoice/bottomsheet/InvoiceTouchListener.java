@@ -18,7 +18,7 @@ import app.ui.binding.ConfettiScreenBinding;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.term_payment.TopSetupFragment;
 
-import js.Logger;
+import logging.Logger;
 
 import org.json.JSONException;
 

@@ -14,7 +14,7 @@ class CreateStoreClickHandler(private val fragment: CategoriesFragment) : (Dialo
         try {
             categoriesPageRefer.put("source_screen", "categories_page")
         } catch (e: JSONException) {
-            Logger.instance.error(e)
+            Logger.error(e)
         }
         AnalyticsTracker2.instance.logEvent("onboarding_exp_apr7_tap_create_store", categoriesPageRefer)
 

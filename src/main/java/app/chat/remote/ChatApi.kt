@@ -9,7 +9,7 @@ import app.message.Message2.MessageState
 import app.message.Message2.MessageStatus
 import app.message.Message2.MessageType
 import app.message.RegisterResult
-import app.result.ApiResult
+import app.api.model.ApiResult
 import java.io.File
 
 /**

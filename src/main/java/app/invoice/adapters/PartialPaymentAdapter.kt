@@ -64,7 +64,7 @@ class PartialPaymentAdapter(
                 val serverTime = serverTimeFormat.parse(it)
                 formattedDate = dateFormat.format(serverTime)
             } catch (e: ParseException) {
-                Logger.LoggerInstance.log("ParseException in dateFormatter %s", e.message)
+                Logger.log("ParseException in dateFormatter %s", e.message)
                 formattedDate = ""
             }
 

@@ -59,7 +59,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
         when (mode) {
             11 -> {
                 result.let {
-                    Logger.debug("--->FROM Invoice details page, inside CreateInvoiceActivity ${it.data}")
+                    Logger.log("--->FROM Invoice details page, inside CreateInvoiceActivity ${it.data}")
                     if (it.resultCode == Activity.RESULT_OK) {
                         val data = it.data
                         val invoiceActions = data?.getStringArrayListExtra("Invoice Actions")
@@ -183,7 +183,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                         val date = sdf.parse(dateTimeString)
                         dateFormatter.format(date!!)
                     } catch (e: ParseException) {
-                        Logger.e("ParseException in dateFormatter %s", e.message)
+                        Logger.error("ParseException in dateFormatter %s", e.message)
                         ""
                     }
 
@@ -272,7 +272,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                         is ViewState.Loaded<*> ->{
                             activity.binding.pbDraft.gone()
                             (it.data as ApiWrapper<String>). let { response->
-                                Logger.debug("--->invoiceId= ${response.data}")
+                                Logger.log("--->invoiceId= ${response.data}")
                                 if(activity.saveToServer){
                                     val invoiceId = response.data ?: ""
                                     val viewModel = activity.viewModel
@@ -459,7 +459,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             val date = dateFormatterWithTime.parse(todaysDate)
                             dateFormatter.format(date!!)
                         } catch (e: ParseException) {
-                            Logger.e("ParseException in dateFormatter %s", e.message)
+                            Logger.error("ParseException in dateFormatter %s", e.message)
                             ""
                         }
                     }

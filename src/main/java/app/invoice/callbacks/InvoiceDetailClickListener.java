@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.analytics.AnalyticsTracker2;
 import app.invoice.body.PaymentCheckoutRequestBody;
-import app.logging.Logger;
+import logging.Logger;
 import app.orderhistory.BankAccountNotFoundSheet;
 import app.storelink.DialogDismissListener;
 import com.tokoko.and.R;
@@ -80,7 +80,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                     } catch (JSONException e2) {
                         // A failed put is only logged. The event is still sent, without
                         // action_type.
-                        Logger.LoggerInstance.logError(e2);
+                        Logger.INSTANCE.logException(e2);
                     }
                     AnalyticsTracker2.Analytics.logEvent("invoice_details:paid_button_clicked", params);
                     this$0.initiatePayment((String) null, 0L);

@@ -546,7 +546,7 @@ class WholesalePriceAdapter constructor(
                 editText.addTextChangedListener(this)
                 changeListener.onChanged()
             } catch (e: Exception) {
-                Logger.instance.log(e)
+                Logger.log(e)
             }
         }
 

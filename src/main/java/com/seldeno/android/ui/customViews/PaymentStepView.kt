@@ -186,7 +186,7 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
         viewBinding.tvStatusDate.text = try {
             outputDateFormat.format(inputDateFormat.parse(date))
         } catch (e: ParseException) {
-            Logger.tree.log("ParseException in dateFormatter %s", e.message)
+            Logger.log("ParseException in dateFormatter %s", e.message)
             ""
         }
     }

@@ -88,7 +88,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     put("order_status", orderStatus)
                     put("is_bnpl", isBnplOrder)
                 } catch (e: JSONException) {
-                    Logger.logError(e)
+                    Logger.logException(e)
                 }
             }
         )
@@ -127,7 +127,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             put("order_status", orderStatus)
                             put("is_bnpl", isBnplBuyA2A)
                         } catch (e: JSONException) {
-                            Logger.logError(e)
+                            Logger.logException(e)
                         }
                     }
                 )
@@ -189,7 +189,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     put("payment_due_date_status", OrderActionHelper.getTopDueState(model))
                     put("order_status", model.order_status)
                     put("order_id", model.orderId ?: "")
-                } catch (e: JSONException) { Logger.logError(e) }
+                } catch (e: JSONException) { Logger.logException(e) }
             }
         )
 
@@ -268,7 +268,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     try {
                         put("is_bnpl", isBnplBuyA2A)
                     } catch (e: JSONException) {
-                        Logger.logError(e)
+                        Logger.logException(e)
                     }
                 }
             )
@@ -299,7 +299,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             put("payment_due_date_status", OrderActionHelper.getTopDueState(model))
                             put("order_status", model.order_status)
                             put("order_id", model.orderId ?: "")
-                        } catch (e: JSONException) { Logger.logError(e) }
+                        } catch (e: JSONException) { Logger.logException(e) }
                     }
                 )
             } else {
@@ -316,7 +316,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             put("delivery_method", deliveryMethod ?: "")
                             put("delivery_fee", deliveryFee ?: 0)
                             put("is_bnpl", isBnblBuyAllBack)
-                        } catch (e: JSONException) { Logger.logError(e) }
+                        } catch (e: JSONException) { Logger.logException(e) }
                     }
                 )
             }
@@ -344,7 +344,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                                 put("status", "fail")
                                 put("order_id", model.orderId ?: "")
                             } catch (e: JSONException) {
-                                Logger.logError(e)
+                                Logger.logException(e)
                             }
                         }
                     )
@@ -358,7 +358,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             try {
                                 put("is_bnpl", isBnplBuyAllBack)
                             } catch (e: JSONException) {
-                                Logger.logError(e)
+                                Logger.logException(e)
                             }
                         }
                     )
@@ -387,7 +387,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                                 put("status", "success")
                                 put("order_id", model.orderId ?: "")
                             } catch (e: JSONException) {
-                                Logger.logError(e)
+                                Logger.logException(e)
                             }
                         }
                     )
@@ -407,7 +407,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                                 put("delivery_fee", deliveryFee ?: 0)
                                 put("is_bnpl", isBnplBuyAllBack)
                             } catch (e: JSONException) {
-                                Logger.logError(e)
+                                Logger.logException(e)
                             }
                         }
                     )
@@ -435,7 +435,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             put("delivery_method", deliveryMethod ?: "")
                             put("delivery_fee", deliveryFee ?: 0)
                             put("is_bnpl", isBnpl)
-                        } catch (e: JSONException) { Logger.logError(e) }
+                        } catch (e: JSONException) { Logger.logException(e) }
                     }
                 )
             }
@@ -481,7 +481,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         if (!storeSession.isInAppReviewGiven()) {
             activity?.let { inAppReview.requestReviewInfo(it) }
         } else {
-            Logger.logInfo("In App review already given, No dialog shown")
+            Logger.log("In App review already given, No dialog shown")
         }
     }
 

@@ -212,7 +212,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
     }
 
     fun updatePrice(changePrice: String) {
-        Logger.debug("updatePrice : ${priceText.value}")
+        Logger.log("updatePrice : ${priceText.value}")
 
         // The inequality check stops the formatted text from being parsed again when it comes back
         // from the field. After "." and "Rp" are removed the text must be all digits for toLong,
@@ -254,7 +254,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
     }
 
     fun updateDiscountedPrice(changePrice: String) {
-        Logger.debug("updatePrice : ${discountText.value}")
+        Logger.log("updatePrice : ${discountText.value}")
         // Same loop guard and digit rule as updatePrice.
         if (changePrice.isNotBlank() && changePrice != discountText.value) {
             val value = changePrice

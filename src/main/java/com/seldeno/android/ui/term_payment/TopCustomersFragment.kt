@@ -141,7 +141,7 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
                 }
             } ?: throw IllegalStateException("Fragment " + this + " has null arguments")
         } catch (e: Exception) {
-            Logger.instance.logException(e)
+            Logger.logException(e)
         }
 
         binding?.back?.setOnClickListener(TopCustomersClickListener(this, 0))
@@ -242,7 +242,7 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
                     eventParams.put("default_transaction_limit", customersSelectedLocalSttt)
                     eventParams.put("is_first_time_activation", "no")
                 } catch (e: JSONException) {
-                    Logger.instance.logException(e)
+                    Logger.logException(e)
                 }
                 // The event is sent even if building its parameters failed part way.
                 AnalyticsTracker2.instance.trackEvent("top_settings_next_clicked", eventParams)

@@ -119,7 +119,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         try {
             eventData.put("invoice_status",translatedStatus)
             eventData.put("invoice_id",invoiceId)
-        } catch (exception : JSONException) { Logger.LoggerInstance.log(exception) }
+        } catch (exception : JSONException) { Logger.log(exception) }
         AnalyticsTracker2.Analytics.log("invoice_management:card_clicked",eventData)
 
         val enterAnim = R.anim.zoom_in
