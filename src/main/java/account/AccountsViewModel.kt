@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
 import app.logging.logcat
 import app.onboarding2.OtpUseCase
@@ -87,7 +87,7 @@ class AccountsViewModel(private val preferences: Clearable) : ViewModel(), KoinC
                 // The onboarding status is stored only when the response carries one. Otherwise
                 // the previously saved value stays.
                 status?.let { sessionRepo.put(sessionRepo.onboardStatusKey, it) }
-                AnalyticsTracker.instance.setUserIdentity(sessionRepo.getUserId())
+                AnalyticsTracker2.instance.setUserIdentity(sessionRepo.getUserId())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 logcat("----> ${e.message}")

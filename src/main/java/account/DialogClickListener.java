@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.ui.binding.AccountScreenBinding;
 import app.ui.listeners.UiState;
 
@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Mask 8 leaves the fourth option flag at its default value.
                     AccountOptionView.setOptions$default(footerOption, options, fragment, true, false, true, true, 8);
                 }
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
+                AnalyticsTracker2 analyticsTracker = AnalyticsTracker2.instance;
                 // The cancel event is logged whether or not the footer could be rebuilt.
                 analyticsTracker.logSimpleEvent("inventory_onboard_turnoff_cancel");
                 dialog.dismiss();

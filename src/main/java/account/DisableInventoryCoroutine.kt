@@ -22,7 +22,7 @@ suspend fun AccountsViewModel.disableInventoryCoroutine() {
         // disable inventory state
         if (apiResponse?.responseType == ResponseType.SUCCESS.name) {
             mutableResult.value = UiState.Idle
-            val params = AnalyticsTracker2.Params()
+            val params = AnalyticsTracker2.EventParams()
             // A JSONException here is only logged; the event is still sent, possibly without a
             // status.
             try {
@@ -30,7 +30,7 @@ suspend fun AccountsViewModel.disableInventoryCoroutine() {
             } catch (e: JSONException) {
                 Logger.error(e)
             }
-            AnalyticsTracker2.logEvent(
+            AnalyticsTracker2.instance.logEvent(
                 "inventory_onboard_turnoff_confirm",
                 params
             )
@@ -38,13 +38,13 @@ suspend fun AccountsViewModel.disableInventoryCoroutine() {
             // Falls back to an empty message when there is no InventoryInfo or no Indonesian text.
             mutableResult.value =
                 UiState.Error((apiResponse?.data as InventoryInfo?)?.responseMessages?.indonesia ?: "")
-            val params = AnalyticsTracker2.Params()
+            val params = AnalyticsTracker2.EventParams()
             try {
                 params.put("status", "failed")
             } catch (e: JSONException) {
                 Logger.error(e)
             }
-            AnalyticsTracker2.logEvent(
+            AnalyticsTracker2.instance.logEvent(
                 "inventory_onboard_turnoff_confirm",
                 params
             )
@@ -63,13 +63,13 @@ suspend fun AccountsViewModel.disableInventoryCoroutine() {
         // Any exception, including from the request, is reported as failed; the inventory state is
         // left unchanged.
         mutableResult.value = UiState.Error(ex.message)
-        val params = AnalyticsTracker2.Params()
+        val params = AnalyticsTracker2.EventParams()
         try {
             params.put("status", "failed")
         } catch (e: JSONException) {
             Logger.error(e)
         }
-        AnalyticsTracker2.logEvent(
+        AnalyticsTracker2.instance.logEvent(
             "inventory_onboard_turnoff_confirm",
             params
         )

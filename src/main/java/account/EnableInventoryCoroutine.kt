@@ -26,14 +26,14 @@ suspend fun AccountsViewModel.enableInventoryCoroutine(stock: Double) {
             mutableResult.value = UiState.Idle
             // The Double is logged as text, so 5 becomes "5.0".
             val initialStock = stock.toString()
-            val params = AnalyticsTracker2.Params()
+            val params = AnalyticsTracker2.EventParams()
             try {
                 params.put("initial_stock", initialStock)
                 params.put("status", "succeed")
             } catch (e: JSONException) {
                 Logger.error(e)
             }
-            AnalyticsTracker2.logEvent(
+            AnalyticsTracker2.instance.logEvent(
                 eventName = "inventory_onboard_initialstock_save",
                 params = params
             )
@@ -41,14 +41,14 @@ suspend fun AccountsViewModel.enableInventoryCoroutine(stock: Double) {
             // Unlike disabling, this message has no empty-string fallback and may be null.
             mutableResult.value = UiState.Error((apiResponse?.data as InventoryInfo?)?.responseMessages?.indonesia)
             val initialStock = stock.toString()
-            val params = AnalyticsTracker2.Params()
+            val params = AnalyticsTracker2.EventParams()
             try {
                 params.put("initial_stock", initialStock)
                 params.put("status", "failed")
             } catch (e: JSONException) {
                 Logger.error(e)
             }
-            AnalyticsTracker2.logEvent(
+            AnalyticsTracker2.instance.logEvent(
                 eventName = "inventory_onboard_initialstock_save",
                 params = params
             )

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.ui.binding.ProductAddBinding;
 import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
 import com.google.android.material.textfield.TextInputEditText;
@@ -150,7 +150,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                     }
                     // Tracking and the toast happen before finish(), while the fragment is still
                     // attached.
-                    AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams();
+                    AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
                     try {
                         // Lets javac accept the JSONException catch below.
                         if (false) {
@@ -161,7 +161,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                         eventParams.put("bank_account_name", accountName);
                     } catch (JSONException e) {
                     }
-                    AnalyticsTracker.Analytics.trackEvent("payment_save_bank", eventParams);
+                    AnalyticsTracker2.instance.logEvent("payment_save_bank", eventParams);
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast makeText = Toast.makeText(bankAccountFragment.getContext(), "Rekening tujuan telah disimpan", 1);
                     ExtensionKt.showToast(makeText);
@@ -318,7 +318,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                 // Only an explicit invalid result shows the error. A null result takes the else
                 // branch, which just hides the error and both sections.
                 if (response != null && !response.getValid()) {
-                    AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams();
+                    AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
                     try {
                         // Lets javac accept the JSONException catch below.
                         if (false) {
@@ -329,7 +329,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                         eventParams.put("success", Boolean.FALSE);
                     } catch (JSONException e) {
                     }
-                    AnalyticsTracker.Analytics.trackEvent("payment_verify_bank", eventParams);
+                    AnalyticsTracker2.instance.logEvent("payment_verify_bank", eventParams);
                     ProductAddBinding productAddBinding = bankAccountFragment.binding;
                     if (productAddBinding != null) {
                         AppCompatTextView errorView = (AppCompatTextView) productAddBinding.dividerView;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.ui.binding.StoreFormBinding;
 import app.ui.listeners.UiState;
 import com.tokoko.and.R;
@@ -112,7 +112,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                             String couponType = coupon.getCouponType();
                             Long minimumPurchase = coupon.getMinimumPurchase();
                             Boolean active = coupon.getActive();
-                            AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+                            AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                             try {
                                 if (false) {
                                     throw (JSONException) null;
@@ -130,7 +130,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                             } catch (JSONException e) {
                                 js.a_2.c.c(e);
                             }
-                            AnalyticsTracker.INSTANCE.trackEvent("marketing_voucher_tap_save", params);
+                            AnalyticsTracker2.instance.logEvent("marketing_voucher_tap_save", params);
                         } else {
                             String couponName2 = coupon.getCouponName();
                             Integer numberOfCoupons2 = coupon.getNumberOfCoupons();
@@ -138,7 +138,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                             String couponType2 = coupon.getCouponType();
                             Long minimumPurchase2 = coupon.getMinimumPurchase();
                             Boolean active2 = coupon.getActive();
-                            AnalyticsTracker.EventParams params2 = new AnalyticsTracker.EventParams();
+                            AnalyticsTracker2.EventParams params2 = new AnalyticsTracker2.EventParams();
                             try {
                                 if (false) {
                                     throw (JSONException) null;
@@ -154,7 +154,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                             } catch (JSONException e2) {
                                 js.a_2.c.c(e2);
                             }
-                            AnalyticsTracker.INSTANCE.trackEvent("marketing_voucher_edit_tap_save", params2);
+                            AnalyticsTracker2.instance.logEvent("marketing_voucher_edit_tap_save", params2);
                         }
                     }
                     // existingCoupon is read again here, outside the coupon null check. Choosing

@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         Logger.INSTANCE.logException(e);
                     }
-                    AnalyticsTracker2.Analytics.logEvent("top_settings_next_clicked", event);
+                    AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", event);
                     CustomersViewModel viewModel1 = fragment.viewModel;
                     if (viewModel1 != null) {
                         // Apply the chosen tenure to every selected customer and enable TOP for them
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Dialog dialog1 = this.dialog;
                 int defaultIndex1 = TopSetupFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment1, "this$0");
-                AnalyticsTracker2.Analytics.logSimpleEvent("top_deactivation_confirmed");
+                AnalyticsTracker2.instance.logSimpleEvent("top_deactivation_confirmed");
                 ConfettiScreenBinding binding = fragment1.binding;
                 // A missing binding skips the switch update, but customers are still reloaded.
                 SwitchCompat switchCompat = binding != null ? binding.switchControl : null;

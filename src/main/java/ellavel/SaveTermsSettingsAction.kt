@@ -1,6 +1,6 @@
 package ellavel
 
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker2
 import androidx.appcompat.widget.AppCompatEditText
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.seldeno.android.models.FeeType
@@ -69,7 +69,7 @@ class SaveTermsSettingsAction(
         // fire analytics
         val isNominalPrice = checkBox.isChecked
         val limitAmount = totalCredit.toString().removeDecimalPoint().toLong()
-        val dataPoints = Analytics.EventParams().apply {
+        val dataPoints = AnalyticsTracker2.EventParams().apply {
             try {
                 put("section", "payment_settings")
                 put("is_nominal_price", isNominalPrice)
@@ -80,7 +80,7 @@ class SaveTermsSettingsAction(
                 js.a.c.c(e)
             }
         }
-        Analytics.logEvent("top_settings_next_clicked", dataPoints)
+        AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", dataPoints)
         // The list is published before the dialog is dismissed.
         viewModel.topCustomers.value = refreshList
         bottomSheetDialog.dismiss()

@@ -31,14 +31,14 @@ class TopLandingPageClickListener(
                 // The values differ in case ("NO" and "Yes") and are sent as they are.
                 val isFirstTimeActivation =
                     if (fragment.storeMangr.wasActivatedBefore()) "NO" else "Yes"
-                val properties = AnalyticsTracker2.EventProperties()
+                val properties = AnalyticsTracker2.EventParams()
                 // If put fails, it is logged and the event is still tracked without the property.
                 try {
                     properties.put("is_first_time_activation", isFirstTimeActivation)
                 } catch (e: JSONException) {
                     Logger.error(e)
                 }
-                AnalyticsTracker2.Analytics.trackEvent(
+                AnalyticsTracker2.instance.logEvent(
                     "top_landing_page_activate_clicked",
                     properties
                 )

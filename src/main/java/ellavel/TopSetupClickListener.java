@@ -77,7 +77,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     Logger.INSTANCE.logException(e);
                 }
-                AnalyticsTracker2.Analytics.logEvent("top_edit_settings_initiated", event);
+                AnalyticsTracker2.instance.logEvent("top_edit_settings_initiated", event);
                 Context context = fragment2.getContext();
                 Dialog dialog = null;
                 // Without a context no dialog is built, so every view lookup below yields null and
@@ -130,7 +130,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     Logger.INSTANCE.logException(e);
                 }
-                AnalyticsTracker2.Analytics.logEvent("top_edit_settings_initiated", event3);
+                AnalyticsTracker2.instance.logEvent("top_edit_settings_initiated", event3);
                 androidx.activity.m_2.m(fragment3).m(R.id.action_topSetupFragment_to_topCustomersFragment, null, null);
                 return;
         }

@@ -119,7 +119,7 @@ class TopSetupObserver(val fragment: TopSetupFragment, val caseId: Int) :
               } catch (err: JSONException) {
                 Logger.logException(err)
               }
-              AnalyticsTracker2.instance.trackEvent(
+              AnalyticsTracker2.instance.logEvent(
                 "top_manage_settings_clicked",
                 eventParams
               )

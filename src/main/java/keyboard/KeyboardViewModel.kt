@@ -60,7 +60,7 @@ class KeyboardViewModel : ViewModel(), KoinComponent {
                             } catch (e: JSONException) {
                                 Logger.logException(e)
                             }
-                            AnalyticsTracker2.logEvent("keyboard_auto_text_new_save", params)
+                            AnalyticsTracker2.instance.logEvent("keyboard_auto_text_new_save", params)
                         }
                     }
                     uiState.value = UiState.Idle

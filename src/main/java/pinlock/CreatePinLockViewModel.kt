@@ -3,7 +3,7 @@ package pinlock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
 import app.createproduct.StateLiveDataFactory
 import app.repository.StoreRepository
@@ -34,12 +34,12 @@ class CreatePinLockViewModel : ViewModel(), KoinComponent {
 
     internal suspend fun confirmPin(pin: String?) {
         if (pendingPin != pin || pin.isNullOrEmpty()) {
-            val params = AnalyticsTracker.EventParams()
+            val params = AnalyticsTracker2.EventParams()
             try {
                 params.put("status_success", false)
             } catch (e: JSONException) {
             }
-            AnalyticsTracker.Analyticslogg.EventLog("payment_seller_pin_verify", params)
+            AnalyticsTracker2.instance.logEvent("payment_seller_pin_verify", params)
 
             pinStateLiveData.postValue(PinState.PINEnterState)
             pendingPin = ""
@@ -52,12 +52,12 @@ class CreatePinLockViewModel : ViewModel(), KoinComponent {
         val it = pinUseCase.addPinLock(store.storeId, pin)
         val isItSuccess = it.responseType == ResponseType.SUCCESS.name
         if (isItSuccess) {
-            val params = AnalyticsTracker.EventParams()
+            val params = AnalyticsTracker2.EventParams()
             try {
                 params.put("status_success", true)
             } catch (e: JSONException) {
             }
-            AnalyticsTracker.Analyticslogg.EventLog("payment_seller_pin_verify", params)
+            AnalyticsTracker2.instance.logEvent("payment_seller_pin_verify", params)
             store.pinLock = pin
             profileService.saveStore(store)
             pinSavedEvent.postValue(true)

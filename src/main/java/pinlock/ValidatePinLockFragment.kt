@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.dispatch.AddOnAdapter
 import app.orders.OtpListener
 import app.ui.binding.PaymentHistoryItemBinding
@@ -152,14 +152,14 @@ class ValidatePinLockFragment : Fragment() {
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { isWrong ->
             if (isWrong) {
-                AnalyticsTracker.Analyticslogg.EventLog(
+                AnalyticsTracker2.instance.logEvent(
                     "payment_seller_pin_verify",
-                    AnalyticsTracker.EventParams().put("status_success", false)
+                    AnalyticsTracker2.EventParams().put("status_success", false)
                 )
             }else{
-                AnalyticsTracker.Analyticslogg.EventLog(
+                AnalyticsTracker2.instance.logEvent(
                     "payment_seller_pin_verify",
-                    AnalyticsTracker.EventParams().put("status_success", true)
+                    AnalyticsTracker2.EventParams().put("status_success", true)
                 )
             }
         }

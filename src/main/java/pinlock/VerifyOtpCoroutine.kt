@@ -1,6 +1,6 @@
 package pinlock
 
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.ui.listeners.UiState
 import com.seldeno.android.utils.Either
 import org.json.JSONException
@@ -19,13 +19,13 @@ class VerifyOtpCoroutine(
             is Either.Success -> {
                 // The same event is logged on both branches. If put throws, the event is still
                 // sent without the status field.
-                val params = AnalyticsTracker.EventParams().apply {
+                val params = AnalyticsTracker2.EventParams().apply {
                     try {
                         put("otp_status_success", response.value.result)
                     } catch (_: JSONException) {
                     }
                 }
-                AnalyticsTracker.Analytics.logEvent("payment_seller_pin_otp_verify", params)
+                AnalyticsTracker2.instance.logEvent("payment_seller_pin_otp_verify", params)
                 if (response.value.result) {
                     // Idle on errorEvent is the signal that the OTP was accepted.
                     viewModel.errorEvent.value = UiState.Idle
@@ -35,13 +35,13 @@ class VerifyOtpCoroutine(
                 }
             }
             is Either.Failure -> {
-                val params = AnalyticsTracker.EventParams().apply {
+                val params = AnalyticsTracker2.EventParams().apply {
                     try {
                         put("otp_status_success", false)
                     } catch (_: JSONException) {
                     }
                 }
-                AnalyticsTracker.Analytics.logEvent("payment_seller_pin_otp_verify", params)
+                AnalyticsTracker2.instance.logEvent("payment_seller_pin_otp_verify", params)
                 viewModel.otpState.value = UiState.Empty // reset default state
                 viewModel.errorEvent.value = UiState.Error(response.error.message)
             }

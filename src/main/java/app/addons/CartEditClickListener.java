@@ -2,7 +2,7 @@ package app.addons;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import com.seldeno.android.models.Products;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class CartEditClickListener implements View.OnClickListener {
                 } else {
                     quantity = null;
                 }
-                AnalyticsTracker.instance.track("pos_checkout_tap_edit_product");
+                AnalyticsTracker2.instance.logSimpleEvent("pos_checkout_tap_edit_product");
                 adapter.listener.onEditProduct(product, quantity != null ? quantity.intValue() : 1);
                 return;
             }
@@ -45,7 +45,7 @@ public final class CartEditClickListener implements View.OnClickListener {
                 Products product = this.product;
                 // The event is tracked before the callback runs, so it is counted even if the
                 // callback throws.
-                AnalyticsTracker.instance.track("pos_tap_wholesale_price");
+                AnalyticsTracker2.instance.logSimpleEvent("pos_tap_wholesale_price");
                 adapter.listener.onWholesalePriceClick(product);
                 return;
             }

@@ -80,7 +80,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
         selectedPosition = position
 
         // Track add product attempt
-        AnalyticsTracker2.logSimpleEvent("pos_add_product_to_cart")
+        AnalyticsTracker2.instance.logSimpleEvent("pos_add_product_to_cart")
 
         // Products without add-ons are always incremented directly. Products with add-ons open the
         // quantity dialog only on the first add, while they have no quantity yet.
@@ -421,7 +421,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
                 // Only edits that remove or replace existing characters on non-empty text go past
                 // this check. Edits with b == 0, meaning nothing was replaced, return here.
                 if(seq.toString().isEmpty() || b == 0) return
-                AnalyticsTracker2.logSimpleEvent("product_tap_search")
+                AnalyticsTracker2.instance.logSimpleEvent("product_tap_search")
                 adapter.searchQuery =seq.toString()
                 binding!!.clearSearchButton.visibility = if (seq.toString().isNotBlank()) View.VISIBLE else View.GONE
                 searchJob?.cancel()

@@ -22,7 +22,7 @@ class CreateStoreClickHandler(
         } catch (e: JSONException) {
             Logger.logException(e)
         }
-        AnalyticsTracker2.trackEvent("onboarding_exp_apr7_tap_create_store", params)
+        AnalyticsTracker2.instance.logEvent("onboarding_exp_apr7_tap_create_store", params)
         val activity = fragment.activity
         // The event is tracked even when the fragment has no activity; only the navigation is
         // skipped.

@@ -100,7 +100,7 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
                     t.binding?.phoneInput?.setText(num as CharSequence?)
                 }
 
-                AnalyticsTracker2.trackSimpleEvent("pos_order_view_customer")
+                AnalyticsTracker2.instance.logSimpleEvent("pos_order_view_customer")
             }
             1 -> {
                 val t = owner as InvoiceAddCustomerBottomSheet

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import com.seldeno.android.models.Products;
 import databinding.AddOnsSelectionBinding;
 
@@ -69,7 +69,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             }
             default: {
                 AddOnsSelectionFragment fragment = this.fragment;
-                AnalyticsTracker.instance.track("pos_tap_add_addon");
+                AnalyticsTracker2.instance.logSimpleEvent("pos_tap_add_addon");
                 CreateBuyerOrderViewModel viewModel = (CreateBuyerOrderViewModel) fragment.viewModelLazy.getValue();
                 Products product = fragment.product;
                 int quantity = fragment.quantity;

@@ -25,7 +25,7 @@ class AnalyticsTracker2 {
      * client that is still null.
      */
     companion object {
-        @JvmStatic
+        @JvmField
         val instance = AnalyticsTracker2()
         
         // Mutable configuration

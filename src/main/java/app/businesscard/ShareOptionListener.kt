@@ -17,7 +17,7 @@ class ShareOptionListener(private val fragment: BusinessCardFragment, position: 
         } catch (e: JSONException) {
             // the event is still sent without the failed params
         }
-        AnalyticsTracker2.logEvent("marketing_business_card_tap_share", eventParams)
+        AnalyticsTracker2.instance.logEvent("marketing_business_card_tap_share", eventParams)
     }
 
 }

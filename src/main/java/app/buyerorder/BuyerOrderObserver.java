@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import logging.Logger;
 import app.seller.ProductPricingKt;
@@ -233,7 +233,7 @@ public final class BuyerOrderObserver implements Observer {
                     String dataSource = activity.getViewModel().buyerDataSource.d();
                     String buyerDataSource = dataSource == null ? "" : dataSource;
 
-                    AnalyticsTracker.Properties properties = new AnalyticsTracker.Properties();
+                    AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
                     try {
                         // put() may throw JSONException without declaring it
                         if (false) {
@@ -261,7 +261,7 @@ public final class BuyerOrderObserver implements Observer {
                     }
                     // The event is sent even if filling the properties stopped part way. In that
                     // case it carries only the fields set before the failure.
-                    AnalyticsTracker.instance.track("pos_order_placed", properties);
+                    AnalyticsTracker2.instance.logEvent("pos_order_placed", properties);
 
                     CreateBuyerOrderRequestBody invoiceBody = activity.getViewModel().orderRequest.d();
                     // The invoice gets the raw order id, which may be null, unlike the

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.m_2;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 
 import com.seldeno.android.models.CaldeTo;
 import com.seldeno.android.ui.store.StoreTimingsActivity;
@@ -42,7 +42,7 @@ public final class StoreTimingsClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // The event is logged on every save click, even when there is no adapter or timing
             // list and nothing is saved.
-            AnalyticsTracker.Companion.logSimpleEvent("store_time_save");
+            AnalyticsTracker2.instance.logSimpleEvent("store_time_save");
             CaldeToAdapter adapter = activity.adapter;
             if (adapter != null) {
                 List<CaldeTo> list = adapter.timings;

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import binding.MultiLayoutBinding
 import bottomsheet.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -140,14 +140,14 @@ class CategorySelectionDialog(val categories: List<CatalogueCategory>, val liste
      * attached.
      */
     override fun onCategorySelected(position: Int, name: String) {
-        val eventProperties = AnalyticsTracker.AnalyticsParams()
+        val eventProperties = AnalyticsTracker2.EventParams()
 
         // If adding the property fails, the error is logged and the event is still sent without
         // it.
         try {eventProperties.put("category", name)}
         catch (e: JSONException) {Logger.log(e)}
 
-        AnalyticsTracker.logEvent("product_catalogue_choose_category", eventProperties)
+        AnalyticsTracker2.instance.logEvent("product_catalogue_choose_category", eventProperties)
 
         listener.onCategorySelected(position, name)
 

@@ -431,7 +431,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The confirm dialog closes before validation starts. The sheet itself stays up
                 // until the validation request has been issued below.
                 dialog.dismiss();
-                AnalyticsTracker2.INSTANCE.logSimpleEvent("store_link_change_confirm");
+                AnalyticsTracker2.instance.logSimpleEvent("store_link_change_confirm");
 
                 CreateBuyerOrderBinding binding1 = linkDialog.binding;
                 AppCompatTextView btnAddProduct = binding1.addProductButton;
@@ -508,7 +508,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // A JSONException is swallowed, so the event is still logged with whatever keys
                 // were added before the failure.
-                AnalyticsTracker2.INSTANCE.logEvent("delivery_address_tap_save", params);
+                AnalyticsTracker2.instance.logEvent("delivery_address_tap_save", params);
                 DeliveryFormViewModel viewModel = fragment.getViewModel();
 
                 StoreModel storeModel = viewModel.storeModel;
@@ -585,7 +585,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProductsAdapter productsAdapter = (ProductsAdapter) target;
                 Products product = (Products) argument;
 
-                AnalyticsTracker2.INSTANCE.logSimpleEvent("pos_tap_wholesale_price");
+                AnalyticsTracker2.instance.logSimpleEvent("pos_tap_wholesale_price");
                 productsAdapter.listener.onWholesaleClicked(product);
                 break;
 

@@ -288,7 +288,7 @@ public final class ClickHandler implements View.OnClickListener {
                     launcher.launch(new Pair(categories, String.valueOf(((AppCompatEditText) stateLayoutBinding.imageView).getText())), null);
                     // The selected categories go to analytics as one comma-joined string, for
                     // example ["Food", "Drinks"] becomes "Food,Drinks".
-                    AnalyticsTracker2.Companion.logStoreCategory(CollectionUtils2.join(createStoreV2Activity.selectedBusinessCategories, ",", null, null, 0, null, null, 62));
+                    AnalyticsTracker2.instance.logStoreCategory(CollectionUtils2.join(createStoreV2Activity.selectedBusinessCategories, ",", null, null, 0, null, null, 62));
                     ArrayList<String> arrayList = createStoreV2Activity.selectedBusinessCategories;
                     Intrinsics.checkNotNullParameter(arrayList, "selectedBusinessCategory");
                     AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
@@ -302,7 +302,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The event is logged even if put failed, because the catch swallows the
                     // error. In that case it goes out without the category parameter.
-                    AnalyticsTracker2.Companion.logEvent("onboarding_tap_store_category", eventParams);
+                    AnalyticsTracker2.instance.logEvent("onboarding_tap_store_category", eventParams);
                     return;
                 }
                 // Kotlin's lateinit error for a binding read before it was assigned. The throw
@@ -392,7 +392,7 @@ public final class ClickHandler implements View.OnClickListener {
                 OnboardingScreen onboardingScreen = (OnboardingScreen) this.target;
                 int onboardingId = OnboardingScreen.ID;
                 Intrinsics.checkNotNullParameter(onboardingScreen, "this$0");
-                AnalyticsTracker2.Companion.logSimpleEvent("tap_start_now");
+                AnalyticsTracker2.instance.logSimpleEvent("tap_start_now");
                 // The start event is logged before leaving, and this screen finishes so Back from
                 // the auth screen does not reopen onboarding.
                 onboardingScreen.startActivity(new Intent(onboardingScreen, AuthScreen.class));
@@ -657,7 +657,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (Exception e) {
                     Logger.INSTANCE.logException(e);
                 }
-                AnalyticsTracker2.Companion.logEvent("customers_list_add_customers", eventParams2);
+                AnalyticsTracker2.instance.logEvent("customers_list_add_customers", eventParams2);
                 // The add-customer flow launches after the analytics event, using the fragment's
                 // prepared request.
                 customerManagementFragment.launcher.launch(customerManagementFragment.request, null);
@@ -678,7 +678,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (Exception e) {
                     Logger.INSTANCE.logException(e);
                 }
-                AnalyticsTracker2.Companion.logEvent("customers_list_add_customers", eventParams3);
+                AnalyticsTracker2.instance.logEvent("customers_list_add_customers", eventParams3);
                 // The regular path logs the same event name as the plain customer list, then
                 // launches with FALSE.
                 customerManagementWebFragment.launcher.launch(Boolean.FALSE, null);

@@ -23,7 +23,7 @@ import com.seldeno.android.utils.setGreyStyle
 import com.seldeno.android.utils.setPrimaryStyle
 import com.seldeno.android.utils.show
 import app.invoice.PayableListRunnable
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.withdrawal.WithdrawalFragment
 import app.orders.OrderFilterFragment
 import org.json.JSONException
@@ -141,7 +141,7 @@ class CheckedChangeHandler private constructor(
                         R.id.filter_sent -> OrderStatusApi.SENT_ORDERS.name
                         else -> ""
                     }
-                    val properties = AnalyticsTracker.Properties()
+                    val properties = AnalyticsTracker2.EventParams()
                     // A failure building the properties is reported, and the event is still
                     // tracked.
                     try {
@@ -149,7 +149,7 @@ class CheckedChangeHandler private constructor(
                     } catch (e: JSONException) {
                         js.a_2.c.c(e)
                     }
-                    AnalyticsTracker.trackEvent("order_tap_quick_filter", properties)
+                    AnalyticsTracker2.instance.logEvent("order_tap_quick_filter", properties)
                     val viewModel = fragment.viewModel
                     val status = when (button.id) {
                         R.id.filter_cancelled -> OrderStatusApi.CANCELED_ORDERS.name

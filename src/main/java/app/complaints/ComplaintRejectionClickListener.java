@@ -89,7 +89,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                     eventParams.put("is_bnpl", isBnpl);
                 } catch (JSONException e) {
                 }
-                AnalyticsTracker2.Companion.logEvent("seller_contact_tokoko", eventParams);
+                AnalyticsTracker2.instance.logEvent("seller_contact_tokoko", eventParams);
                 // The session value is cast and used without a null check. Only the store model
                 // may be null, in which case contactSupport gets a null store id.
                 StoreModel storeModel = ((StoreSession) activity.storeSession.getValue()).getStoreModel();
@@ -173,7 +173,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                     eventParams.put("reject_reason", reason != null ? reason : "");
                 } catch (JSONException e) {
                 }
-                AnalyticsTracker2.Companion.logEvent("complaint_reject_tap_submit", eventParams);
+                AnalyticsTracker2.instance.logEvent("complaint_reject_tap_submit", eventParams);
                 DeliveryFormBinding deliveryFormBinding = activity.binding;
                 if (deliveryFormBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

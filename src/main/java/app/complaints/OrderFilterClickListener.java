@@ -38,7 +38,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Reset only changes the sheet's pending selectedFilter. The view model's filter
                 // stays as it was until save is tapped.
-                AnalyticsTracker2.Companion.logSimpleEvent("order_filter_tap_reset");
+                AnalyticsTracker2.instance.logSimpleEvent("order_filter_tap_reset");
                 sheet.selectedFilter = null;
                 InvoiceBinding invoiceBinding = sheet.binding;
                 Intrinsics.checkNotNull(invoiceBinding);
@@ -51,7 +51,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
             default: {
                 OrderFilterBottomSheet sheet = this.sheet;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                AnalyticsTracker2.Companion.logSimpleEvent("order_filter_tap_save");
+                AnalyticsTracker2.instance.logSimpleEvent("order_filter_tap_save");
                 ComplaintsViewModel viewModel = sheet.viewModel;
                 if (viewModel != null) {
                     // selectedFilter is passed through unchanged, so saving right after a reset

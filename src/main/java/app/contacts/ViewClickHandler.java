@@ -93,7 +93,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CouponsActivity couponsActivity = (CouponsActivity) this.target;
                 int couponsInit = CouponsActivity.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponsActivity, "this$0");
-                AnalyticsTracker2.INSTANCE.track("marketing_voucher_tap_create");
+                AnalyticsTracker2.instance.logSimpleEvent("marketing_voucher_tap_create");
                 Intent intent = new Intent(couponsActivity, CouponDetailActivity.class);
                 // The "coupon" extra is null on this path, which the event above tracks as the
                 // create tap.
@@ -190,7 +190,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Focus moves away from the option rows before the list changes, so no option
                 // field keeps focus while rows are inserted.
                 addOnEditViewHolder.focusView.requestFocus();
-                AnalyticsTracker2.INSTANCE.track("addon_tap_create_new_item");
+                AnalyticsTracker2.instance.logSimpleEvent("addon_tap_create_new_item");
                 AddOnOptionAdapter addOnOptionAdapter = addOnEditViewHolder.optionAdapter;
                 // The blank option is appended at the end.
                 addOnOptionAdapter.options.add(new AddOnOption(null, null, false, 7, null));
@@ -225,7 +225,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 16:
                 Context context2 = (Context) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "$context");
-                AnalyticsTracker2.INSTANCE.track("account_web_version_tap_copy");
+                AnalyticsTracker2.instance.logSimpleEvent("account_web_version_tap_copy");
                 GeneralUtilsKt.copyToClipboard(context2, "https://web.shop.example/", true);
                 return;
             case 17:

@@ -357,7 +357,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String expectedSolution = complaint.getExpectedSolution();
                 String itemStatus = OrderUtils.getItemStatusLabel(complaint.getItemStatus());
                 String issue = OrderUtils.getIssueLabel(complaint.getType());
-                AnalyticsTracker2.Properties properties = new AnalyticsTracker2.Properties();
+                AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
                 try {
                     if (false) {
                         throw (JSONException) null;
@@ -370,7 +370,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     properties.put("order_status", itemStatus);
                     properties.put("issue", issue);
                 } catch (JSONException e) {}
-                AnalyticsTracker2.INSTANCE.trackEvent("complaint_detail_tap_proceed", properties);
+                AnalyticsTracker2.instance.logEvent("complaint_detail_tap_proceed", properties);
                 // Only "refund" gets the refund wording. Any other solution, null included, gets
                 // the replacement wording.
                 String title = Objects.equals(complaint.getExpectedSolution(), "refund")
@@ -407,7 +407,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String itemStatus = OrderUtils.getItemStatusLabel(complain1 != null ? complain1.getItemStatus() : null);
                 OrderComplaint complain2 = order.getComplain();
                 String issue = OrderUtils.getIssueLabel(complain2 != null ? complain2.getType() : null);
-                AnalyticsTracker2.Properties properties = new AnalyticsTracker2.Properties();
+                AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
                 try {
                     if (false) {
                         throw (JSONException) null;
@@ -419,7 +419,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     properties.put("order_status", itemStatus);
                     properties.put("issue", issue);
                 } catch (JSONException e) {}
-                AnalyticsTracker2.INSTANCE.trackEvent("complaint_return_exchange_confirmation", properties);
+                AnalyticsTracker2.instance.logEvent("complaint_return_exchange_confirmation", properties);
                 String string = screen.getString(R.string.customer_returned_dialog_title);
                 String string1 = screen.getString(R.string.customer_returned_dialog_message);
                 String string2 = screen.getString(R.string.cancel);
@@ -449,7 +449,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PopupMenu menu = new PopupMenu(adapter.context, productOptions);
                 menu.inflate(R.menu.product_options_menu);
                 menu.setOnMenuItemClickListener(new ProductMenuItemListener(adapter, product));
-                AnalyticsTracker2.INSTANCE.trackSimpleEvent("product_tap_options");
+                AnalyticsTracker2.instance.logSimpleEvent("product_tap_options");
                 menu.show();
             }
             break;

@@ -97,7 +97,7 @@ class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_produ
     fun shareStore() {
         // The job is tied to the fragment's lifecycle and is cancelled when it is destroyed.
         lifecycleScope.launch {
-            AnalyticsTracker2.logSimpleEvent("onboarding_share_tap_share")
+            AnalyticsTracker2.instance.logSimpleEvent("onboarding_share_tap_share")
             // A missing store model leaves the name and link placeholders as empty strings.
             val shareMsg = resources.getString(R.string.store_share_message)
                 .replace("{storeName}", storeViewModel.getStoreModel()?.storeName.orEmpty())

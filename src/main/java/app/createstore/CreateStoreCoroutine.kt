@@ -1,7 +1,7 @@
 package app.createstore
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import com.seldeno.android.models.CreateStoreExperimentModel
 import com.seldeno.android.models.StoreModel
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ internal class CreateStoreCoroutine(
         // Analytics fire only when the created store has a link, but read fields from the draft;
         // address becomes "[lat,long]".
         if (!createdStore?.storeLink.isNullOrBlank()) {
-            val properties = AnalyticsTracker.AnalyticsParams()
+            val properties = AnalyticsTracker2.EventParams()
             try {
                 properties.put("store_id", viewModel.storeDraft.storeId)
                 properties.put("full_name", viewModel.storeDraft.fullName ?: "")
@@ -73,7 +73,7 @@ internal class CreateStoreCoroutine(
                 Timber.c(e)
             }
 
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker2.instance.logEvent(
                 "onboarding_create_store_tap_next", properties
             )
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.activity.BaseCompatActivity;
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.binding.EditStoreBinding;
 import app.callbacks.StoreService;
 import app.collections.CollectionUtils;
@@ -141,7 +141,7 @@ implements View.OnClickListener {
                     if (storeArea != null) {
                         zipcode = storeArea;
                     }
-                    AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+                    AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                     try {
                         // Lets the compiler accept the JSONException handler below.
                         if (false) {
@@ -159,7 +159,7 @@ implements View.OnClickListener {
                         Logger.INSTANCE.logException(e);
                     }
                     // Analytics is sent last, after the activity has already been asked to finish.
-                    AnalyticsTracker.Analytics.logEvent("edit_account_tap_save", params);
+                    AnalyticsTracker2.instance.logEvent("edit_account_tap_save", params);
                     return;
                 }
             case 1:

@@ -194,7 +194,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                         } catch (Exception ex) {
                             Logger.INSTANCE.logException(ex);
                         }
-                        AnalyticsTracker2.instance.logEventWithParams("customers_add_customers_save", eventParams);
+                        AnalyticsTracker2.instance.logEvent("customers_add_customers_save", eventParams);
                         StringBuilder sb = new StringBuilder();
                         sb.append("---->status = failed total_customers = ");
                         AddCustomerAdapter addCustomerAdapter7 = addNewCustomerActivity2.customerAdapter;
@@ -238,7 +238,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                         } catch (Exception ex2) {
                             Logger.INSTANCE.logException(ex2);
                         }
-                        AnalyticsTracker2.instance.logEventWithParams("customers_add_customers_save", eventParams2);
+                        AnalyticsTracker2.instance.logEvent("customers_add_customers_save", eventParams2);
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("---->status = success total_customers = ");
                         AddCustomerAdapter addCustomerAdapter9 = addNewCustomerActivity2.customerAdapter;

@@ -31,7 +31,7 @@ public final class DeliveryFormClickListener implements View.OnClickListener {
         } else if (type == 2) {
             DeliveryFormScreen deliveryFormScreen3 = this.screen;
             // The tap event is logged before the picker opens.
-            AnalyticsTracker2.INSTANCE.logSimpleEvent("delivery_address_tap_map");
+            AnalyticsTracker2.instance.logSimpleEvent("delivery_address_tap_map");
             deliveryFormScreen3.openMapPicker();
         } else {
             DeliveryFormScreen deliveryFormScreen4 = this.screen;

@@ -95,7 +95,7 @@ internal class HomeClickListener(
                 } catch (e: JSONException) {
                     Logger.logException(e)
                 }
-                AnalyticsTracker2.instance.logEventWithParams(
+                AnalyticsTracker2.instance.logEvent(
                     "seller_home_tap_revenue",
                     params1
                 )
@@ -167,7 +167,7 @@ internal class HomeClickListener(
                     Logger.logException(e)
                 }
                 // The event is logged even if the activity is gone and no screen opens.
-                AnalyticsTracker2.instance.logEventWithParams(
+                AnalyticsTracker2.instance.logEvent(
                     "homescreen_account:top_settings_selected",
                     params1
                 )

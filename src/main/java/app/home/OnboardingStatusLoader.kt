@@ -11,7 +11,7 @@ class OnboardingStatusLoader(private val viewModel: HomeViewModel, private val s
                 val repository = viewModel.getStoreRepository()
                 repository.putString(repository.onboardStatusKey, it)
             }
-            AnalyticsTracker2.setUserIdentity(viewModel.getStoreRepository().getUserId())
+            AnalyticsTracker2.instance.setUserIdentity(viewModel.getStoreRepository().getUserId())
         } catch (e: Exception) {
             Logger.log("$e")
         }

@@ -20,7 +20,7 @@ import com.seldeno.android.utils.GeneralUtilsKt;
 import java.io.File;
 import java.util.List;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.share.BitmapShareSheet;
 import app.ui.binding.MarketingBinding;
 
@@ -55,7 +55,7 @@ public final class PosterClickListener implements View.OnClickListener {
             // Upload tap: logs the event, then asks for image-read permission. The picker opens
             // only from the permission result callback.
             case 1:
-                AnalyticsTracker.INSTANCE.trackEvent("marketing_poster_tap_upload_image");
+                AnalyticsTracker2.instance.logSimpleEvent("marketing_poster_tap_upload_image");
                 // API 33 replaced broad storage reads with per-media permissions, so the older
                 // permission is requested only below 33.
                 if (Build.VERSION.SDK_INT >= 33) {

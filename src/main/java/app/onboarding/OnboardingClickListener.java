@@ -8,7 +8,7 @@ import android.view.View;
 import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity;
 import com.seldeno.android.utils.GeneralUtilsKt;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 
 /**
  * Click handler for SupplierOnboardActivity views. Action 0 closes, 1 checks location, 2 and any
@@ -56,13 +56,13 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 SupplierOnboardActivity supplierOnboardActivity2 = this.activity;
                 Uri uri = Uri.parse("https://link.store.example/talangindulu");
                 GeneralUtilsKt.openUrl(supplierOnboardActivity2, uri, false);
-                AnalyticsTracker.INSTANCE.logSimpleEvent("supplier_onboarding_cek_syarat");
+                AnalyticsTracker2.instance.logSimpleEvent("supplier_onboarding_cek_syarat");
                 return;
             default:
                 SupplierOnboardActivity supplierOnboardActivity3 = this.activity;
                 Uri uri2 = Uri.parse("https://link.store.example/talangindulu");
                 GeneralUtilsKt.openUrl(supplierOnboardActivity3, uri2, false);
-                AnalyticsTracker.INSTANCE.logSimpleEvent("supplier_onboarding_faq");
+                AnalyticsTracker2.instance.logSimpleEvent("supplier_onboarding_faq");
                 return;
         }
     }

@@ -67,7 +67,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
                 // the event is still logged without the property
             }
         }
-        AnalyticsTracker2.Analytics.logEvent("registration_tap_country",tracker)
+        AnalyticsTracker2.instance.logEvent("registration_tap_country",tracker)
         return when {
             // The length check runs on the normalized number and accepts 7 to 12 characters
             // inclusive.

@@ -2,7 +2,7 @@ package app.orderhistory
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import logging.Logger
 import com.tokoko.and.R
 import com.seldeno.android.ui.withdrawal.WithdrawalActivity
@@ -27,7 +27,7 @@ class BalanceClickListener(
                 fragment.navigateToBankScreen()
             }
             1 -> {
-                val param = AnalyticsTracker.EventParams()
+                val param = AnalyticsTracker2.EventParams()
                 // A bank list that has not loaded yet (null) counts as empty, so the add-bank
                 // event is logged in that case too.
                 if ((fragment.viewModel.banks.value?.isEmpty() ?: true)) {
@@ -35,7 +35,7 @@ class BalanceClickListener(
                         param.put("source", "seller balance home")
                     } catch (ignored: JSONException) {
                     }
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         "payment_add_bank",
                         param
                     )
@@ -46,13 +46,13 @@ class BalanceClickListener(
                 fragment.activity?.finish()
             }
             3 -> {
-                val param = AnalyticsTracker.EventParams()
+                val param = AnalyticsTracker2.EventParams()
                 if ((fragment.viewModel.banks.value ?: listOf()).isNullOrEmpty()) {
                     try {
                         param.put("source", "seller balance settings")
                     } catch (ignored: JSONException) {
                     }
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         "payment_add_bank",
                         param
                     )
@@ -73,13 +73,13 @@ class BalanceClickListener(
                         fragment.viewModel.withdrawLimit.value!!.formatRupiah(true)
                     )
                 } else {
-                    val param = AnalyticsTracker.EventParams()
+                    val param = AnalyticsTracker2.EventParams()
                     try {
                         param.put("total balance", fragment.viewModel.balance.value ?: 0L)
                     } catch (io: JSONException) {
                         Logger.logException(io)
                     }
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         "seller_balance_tap_withdraw",
                         param
                     )

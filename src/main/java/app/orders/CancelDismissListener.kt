@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker2
 internal object CancelDismissListener : (Dialog) -> Unit {
 
     override fun invoke(dialog: Dialog) {
-        AnalyticsTracker2.logSimpleEvent("cancel_order_confirmation_cancel")
+        AnalyticsTracker2.instance.logSimpleEvent("cancel_order_confirmation_cancel")
         dialog.dismiss()
     }
 }

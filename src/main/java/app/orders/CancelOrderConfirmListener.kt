@@ -1,7 +1,7 @@
 package app.orders
 
 import android.app.Dialog
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker2
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
@@ -24,7 +24,7 @@ internal class CancelOrderConfirmListener(
         val isBnpl = order.paymentMethod == PaymentMethod.BNPL.name
         val showRefundPopup = isBnpl && order.bnplDetails != null
 
-        val data = AnalyticsTracker.create(status, "orderStatus")
+        val data = AnalyticsTracker2.EventParams().put("orderStatus", status)
 
         try {
             data.put("number_of_products", productCount)
@@ -38,7 +38,7 @@ internal class CancelOrderConfirmListener(
             Logger.error(e)
         }
 
-        AnalyticsTracker2.logEvent("cancel_order_confirmation_ok", data)
+        AnalyticsTracker2.instance.logEvent("cancel_order_confirmation_ok", data)
 
         CancellationReasonSheet.newInstance(
             order,

@@ -1,7 +1,7 @@
 package app.orders
 
 import android.app.Dialog
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.order.helpers.OrderUtils
 import com.seldeno.android.models.ComplaintStatus
 import com.seldeno.android.models.OrderComplaint
@@ -31,7 +31,7 @@ class ComplaintAcceptAction(
         val solution = complaint.expectedSolution
         val status = OrderUtils.toItemStatusLabel(complaint.itemStatus)
         val reason = OrderUtils.toCancelReasonLabel(complaint.type)
-        val properties = AnalyticsTracker.EventParams()
+        val properties = AnalyticsTracker2.EventParams()
         // If a put throws, the keys after it are missing, but the event is still tracked.
         try {
             properties.put("order_value", orderValue)
@@ -45,7 +45,7 @@ class ComplaintAcceptAction(
 
         }
 
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker2.instance.logEvent(
           "complaint_detail_tap_confirm",
           properties
         )

@@ -1,7 +1,6 @@
 package app.orders
 
 import android.app.Dialog
-import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker2
 import app.analytics.PaymentAnalyticsFactory
 import logging.Logger
@@ -55,11 +54,11 @@ class ConfirmPaymentReceived(
                     Logger.error(e)
                 }
                 // The TOP branch always sends this fixed event name, not the configured one.
-                AnalyticsTracker2.track("active_order_payment_received_confirmed", topPaymentProperties)
+                AnalyticsTracker2.instance.logEvent("active_order_payment_received_confirmed", topPaymentProperties)
             } else {
                 // BNPL counts only when the method matches and details are present.
                 val isBNPL = order.paymentMethod == PaymentMethod.BNPL.name && order.bnplDetails != null
-                val eventProperties = AnalyticsParams.create(eventName, "event", "order_detail", "source")
+                val eventProperties = AnalyticsTracker2.EventParams().put("event", eventName).put("source", "order_detail")
                 try {
                     eventProperties.put("source", "order_detail")
                     eventProperties.put("number_of_products", productCount)
@@ -72,7 +71,7 @@ class ConfirmPaymentReceived(
                 } catch (e: JSONException) {
                     Logger.error(e)
                 }
-                AnalyticsTracker2.track(eventName, eventProperties)
+                AnalyticsTracker2.instance.logEvent(eventName, eventProperties)
             }
         }
         // Requested before dismissing, whichever analytics branch ran.

@@ -88,7 +88,7 @@ implements View.OnClickListener {
             } catch (JSONException e) {
                 Logger.INSTANCE.log(e);
             }
-            AnalyticsTracker2.instance.track("order_tap_contact_buyer", params);
+            AnalyticsTracker2.instance.logEvent("order_tap_contact_buyer", params);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setType("text/plain");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the activity start from a context that

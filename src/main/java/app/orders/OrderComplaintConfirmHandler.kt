@@ -38,7 +38,7 @@ internal class OrderComplaintConfirmHandler(
 
             }
         }
-        AnalyticsTracker2.logEvent("complaint_return_exchange_confirmation_tap_done", properties)
+        AnalyticsTracker2.instance.logEvent("complaint_return_exchange_confirmation_tap_done", properties)
         val failedOrderViewModel = this.screen.complaintViewModel
         failedOrderViewModel.updateComplaintStatus(this.order.orderId!!, this.source)
         // Not reached if the status update call throws, so the dialog stays open.

@@ -3,7 +3,7 @@ package app.orders
 import android.app.Dialog
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker2
 import app.analytics.PaymentAnalyticsFactory
 import logging.Logger
@@ -46,18 +46,18 @@ internal class PaymentDialogDismissTracker(
                 } catch (e: JSONException) {
                     Logger.logException(e)
                 }
-                AnalyticsTracker2.logEvent("active_order_payment_received_confirmed", props)
+                AnalyticsTracker2.instance.logEvent("active_order_payment_received_confirmed", props)
             } else {
                 // Non-null here because of the blank check above.
                 val event = viewHolder.negativeButtonEvent!!
-                val props2 = AnalyticsTracker.create(event)
+                val props2 = AnalyticsTracker2.EventParams()
                 try {
                     props2.put("is_bnpl",
                         order.paymentMethod == PaymentMethod.BNPL.name && order.bnplDetails != null)
                 } catch (e: JSONException) {
                     Logger.logException(e)
                 }
-                AnalyticsTracker2.logEvent(event, props2)
+                AnalyticsTracker2.instance.logEvent(event, props2)
             }
         }
         dialog.dismiss()

@@ -51,7 +51,7 @@ import app.catalogue.CatalogueCategoryAdapter
 import app.addon.AddOnListAdapter
 import app.addon.AddOnOptionListAdapter
 import app.analytics.AnalyticsParamsFactory
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.category.CategoryPickerClickListener
 import app.complaints.TooltipClickListener
 import app.compat.ContextHelper
@@ -700,7 +700,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                     } catch (e: JSONException) {
                         Logger.logException(e)
                     }
-                    AnalyticsTracker.instance.trackEvent("add_product_sku_input", inputSkuEventParams)
+                    AnalyticsTracker2.instance.logEvent("add_product_sku_input", inputSkuEventParams)
                 }
 
                 try {

@@ -21,7 +21,7 @@ class CreateStoreDialogAction(private val fragment: HostFragment) : (Dialog) -> 
                 Logger.error(e)
             }
         }
-        AnalyticsTracker2.track("onboarding_exp_apr7_tap_create_store", properties)
+        AnalyticsTracker2.instance.logEvent("onboarding_exp_apr7_tap_create_store", properties)
         // A detached fragment has no activity, so no screen is started.
         fragment.activity?.let {
             val intent = Intent(fragment.context, CreateStoreV2Activity::class.java)

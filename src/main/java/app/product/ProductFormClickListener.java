@@ -22,7 +22,7 @@ import com.seldeno.android.ui.product.addons.ProductAddonsActivity;
 import com.seldeno.android.ui.product.prices.ProductPricesActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import app.catalogue.CategorySelectionDialog;
 import app.ui.binding.ProductFormBinding;
@@ -82,7 +82,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker.INSTANCE.logEvent("go_to_product_catalogue");
+        AnalyticsTracker2.instance.logEvent("go_to_product_catalogue");
         // The dialog opens only once the catalogue categories have a loaded value; before that the
         // click is silently ignored.
         if (fragment.getViewModel().catalogueCategories != null && fragment.getViewModel().catalogueCategories.d() != null) {
@@ -110,7 +110,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker.INSTANCE.logEvent("edit_product_tap_wholesale_price");
+        AnalyticsTracker2.instance.logEvent("edit_product_tap_wholesale_price");
         Intent intent = null;
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
@@ -146,9 +146,9 @@ public final class ProductFormClickListener implements View.OnClickListener {
         // Edit versus add is decided from productId alone: a null id, or one matching StringsKt.isBlank,
         // logs the add event.
         if (!(productId == null || kotlin.text.StringsKt.isBlank(productId))) {
-            AnalyticsTracker.INSTANCE.logEvent("edit_product_tap_create_addon");
+            AnalyticsTracker2.instance.logEvent("edit_product_tap_create_addon");
         } else {
-            AnalyticsTracker.INSTANCE.logEvent("add_product_tap_create_addon");
+            AnalyticsTracker2.instance.logEvent("add_product_tap_create_addon");
         }
         Context requireContext = fragment.requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -195,14 +195,14 @@ public final class ProductFormClickListener implements View.OnClickListener {
         fragment.getViewModel().setInputType(productSkuInputType.toString());
         String inputType = productSkuInputType.toString();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputType, "productSkuInputType");
-        AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams();
+        AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
         // A failed put is only reported; the event is still logged, just without the input type.
         try {
             eventParams.put("product_sku_input_type", inputType);
         } catch (JSONException e) {
             js.a_2.c.c(e);
         }
-        AnalyticsTracker.INSTANCE.logEventWithParams("add_product_sku_input", eventParams);
+        AnalyticsTracker2.instance.logEvent("add_product_sku_input", eventParams);
         return;
       }
       case 8: {

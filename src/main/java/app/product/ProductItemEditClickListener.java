@@ -8,7 +8,7 @@ import com.seldeno.android.models.Products;
 import com.seldeno.android.ui.product.addons.ProductAddonsActivity;
 import com.seldeno.android.ui.product.prices.ProductPricesActivity;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.ui.binding.ProductFormBinding;
 
 /**
@@ -34,7 +34,7 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         Products products = this.product;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker.INSTANCE.logEvent("edit_product_tap_edit_wholesale_price");
+        AnalyticsTracker2.instance.logEvent("edit_product_tap_edit_wholesale_price");
         Intent intent = null;
         ProductFormBinding binding = fragment.binding;
         // The prices intent is built only when the binding and its quantity component exist. It
@@ -53,7 +53,7 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         Products products = this.product;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker.INSTANCE.logEvent("addon_tap_edit_item");
+        AnalyticsTracker2.instance.logEvent("addon_tap_edit_item");
         Context requireContext = fragment.requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(products, "product");

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tokoko.and.R;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import app.orders.ActionClickListener;
 import app.ui.binding.DeliveryFormBinding;
@@ -72,7 +72,7 @@ public final class ProductListClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                AnalyticsTracker.INSTANCE.logEvent("product_tap_add_product");
+                AnalyticsTracker2.instance.logEvent("product_tap_add_product");
                 // The add screen starts with the list's current category.
                 fragment.addProductLauncher.a(fragment.category, null);
                 return;
@@ -89,7 +89,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         ProductsFragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker.INSTANCE.logEvent("product_tap_edit_stock");
+        AnalyticsTracker2.instance.logEvent("product_tap_edit_stock");
         StoreSession settingsViewModel = fragment.getSettingsViewModel();
         // The info dialog appears only while stockInfoShownKey is still false and no inventory is
         // loaded. In every other case the click goes straight to the stock update screen.
@@ -185,7 +185,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker.INSTANCE.logEvent("product_tap_filter");
+        AnalyticsTracker2.instance.logEvent("product_tap_filter");
         FilterBottomSheetFragment filterBottomSheetFragment = new FilterBottomSheetFragment();
         // The sheet is attached to the activity's fragment manager rather than this fragment's
         // child manager.

@@ -41,7 +41,7 @@ import com.seldeno.android.ui.product.ProductFormViewModel;
 import com.seldeno.android.utils.ExtensionKt;
 
 import app.addon.AddOnListAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.createproduct.Toasts;
 import app.ui.binding.ProductFormBinding;
 import kotlin.text.StringsKt;
@@ -127,13 +127,13 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					owner.isSkuSetByCode = true;
 					ProductFormViewModel.ProductSkuInputType inputType = ProductFormViewModel.ProductSkuInputType.SCAN;
 					String string = inputType.toString();
-					AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+					AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
 					try {
 						params.put("product_sku_input_type", string);
 					} catch (JSONException exception) {
 						Logger.INSTANCE.logException(exception);
 					}
-					AnalyticsTracker.instance.logEvent("add_product_sku_input", params);
+					AnalyticsTracker2.instance.logEvent("add_product_sku_input", params);
 					owner.getViewModel().setInputType(inputType.toString());
 					ProductFormBinding binding = owner.binding;
 					if (binding != null) {

@@ -102,7 +102,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
      */
     private val adapter = ProductCategoryAdapter(object: CategoryActionListener{
         override fun onSaveClicked(item: ProductCategoryModel) {
-            AnalyticsTracker2.logSimpleEvent("edit_product_category_tap_save")
+            AnalyticsTracker2.instance.logSimpleEvent("edit_product_category_tap_save")
             // Without an attached activity the edit screen is not launched. A missing categoryId
             // is sent as an empty string.
             if (activity == null) return

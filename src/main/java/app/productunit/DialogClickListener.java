@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ProductUnitDialog productUnitDialog = this.owner;
                 ProductUnitDialog companion2 = ProductUnitDialog.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productUnitDialog, "this$0");
-                AnalyticsTracker2.INSTANCE.logSimpleEvent("save_product_unit");
+                AnalyticsTracker2.instance.logSimpleEvent("save_product_unit");
                 // The unit name is passed as an empty string. AddUnitAction is bound to this
                 // dialog.
                 productUnitDialog.saveUnit("", new AddUnitAction(productUnitDialog));

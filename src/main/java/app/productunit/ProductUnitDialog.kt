@@ -242,7 +242,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         // The event is logged when the row is tapped, not when the edit is saved. Only the name
         // changes, and createdAt, storeId and unitId are kept.
         override fun onUnitClicked(unit: ProductUnitData) {
-            AnalyticsTracker2.logSimpleEvent("edit_product_unit_tap_save")
+            AnalyticsTracker2.instance.logSimpleEvent("edit_product_unit_tap_save")
             setupUnitInput(unit.unitName) {
                 presenter.updateProductUnit(
                     ProductUnitData(

@@ -144,7 +144,7 @@ class ShareBottomSheet: BottomSheetDialogFragment() {
                 }
             }.let {
                 // Tracked on every pick, before any permission check or share.
-                AnalyticsTracker2.trackEvent("marketing_voucher_tap_share", it)
+                AnalyticsTracker2.instance.logEvent("marketing_voucher_tap_share", it)
             }
             sheet.context?.let {
                 if(option == "Unduh Gambar"){

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import binding.MultiLayoutBinding
 import app.click.ActionClickListener
 import app.click.ClickHandler
@@ -57,29 +57,29 @@ class StoreShareSheet : BottomSheetDialogFragment() {
     private fun handleOption(option: String) {
         // Tracks analytics
         if (product != null) {
-            val param = AnalyticsTracker.EventParams()
+            val param = AnalyticsTracker2.EventParams()
             try {
                 param.put("app_to_share", option)
             } catch (e: JSONException) {
                 // the event is logged without the parameter
             }
-            AnalyticsTracker.instance.logEvent("product_tap_share_product", param)
+            AnalyticsTracker2.instance.logEvent("product_tap_share_product", param)
         } else if (category != null) {
-            val param = AnalyticsTracker.EventParams()
+            val param = AnalyticsTracker2.EventParams()
             try {
                 param.put("app_to_share", option)
             } catch (e: JSONException) {
                 // the event is logged without the parameter
             }
-            AnalyticsTracker.instance.logEvent("category_tap_share_category", param)
+            AnalyticsTracker2.instance.logEvent("category_tap_share_category", param)
         } else {
-            val param = AnalyticsTracker.EventParams()
+            val param = AnalyticsTracker2.EventParams()
             try {
                 param.put("app_to_share", option)
             } catch (e: JSONException) {
                 // the event is logged without the parameter
             }
-            AnalyticsTracker.instance.logEvent("home_tap_share", param)
+            AnalyticsTracker2.instance.logEvent("home_tap_share", param)
         }
 
         val ctx = context ?: return

@@ -160,7 +160,7 @@ class MarketingFragment : Fragment() {
                     }
                 }
                 // The event name is category and action joined with an underscore.
-                AnalyticsTracker2.logEvent(category + "_" + action, params)
+                AnalyticsTracker2.instance.logEvent(category + "_" + action, params)
                 activity?.startActivity(Intent(context, CreateStoreV2Activity::class.java))
             }
         }
@@ -169,7 +169,7 @@ class MarketingFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Logged on every attach, not once per view creation.
-        AnalyticsTracker2.logSimpleEvent("go_to_promotion_tab")
+        AnalyticsTracker2.instance.logSimpleEvent("go_to_promotion_tab")
     }
 
     companion object {

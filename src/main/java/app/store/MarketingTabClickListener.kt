@@ -35,7 +35,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                         // While the lock is visible the activity is not opened and no tap event is
                         // logged; a tooltip on the card is shown instead.
                         if (!binding!!.waMarketingLock.isVisible) {
-                            AnalyticsTracker2.logSimpleEvent("marketing_tap_status")
+                            AnalyticsTracker2.instance.logSimpleEvent("marketing_tap_status")
                             // Nothing starts when the fragment is detached, but the cast requires
                             // the host to be an AppCompatActivity.
                             activity?.startActivity(
@@ -60,7 +60,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                     } else {
                         if (!binding!!.socialMediaMarketingLock.isVisible) {
                             // This card logs as poster but opens the story type.
-                            AnalyticsTracker2.logSimpleEvent("marketing_tap_poster")
+                            AnalyticsTracker2.instance.logSimpleEvent("marketing_tap_poster")
                             activity?.startActivity(
                                 SocialMediaMarketingActivity.createIntent(
                                     activity as AppCompatActivity,
@@ -81,7 +81,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                     if (getViewModel().currentStoreId().isNullOrBlank()) {
                         showCreateStoreDialog()
                     } else {
-                        AnalyticsTracker2.logSimpleEvent("marketing_tap_business_card")
+                        AnalyticsTracker2.instance.logSimpleEvent("marketing_tap_business_card")
                         // Fragment.startActivity throws if the fragment is not attached to a host.
                         startActivity(
                             Intent(
@@ -95,7 +95,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                     if (getViewModel().currentStoreId().isNullOrBlank()) {
                         showCreateStoreDialog()
                     } else {
-                        AnalyticsTracker2.logSimpleEvent("marketing_tap_qr_code")
+                        AnalyticsTracker2.instance.logSimpleEvent("marketing_tap_qr_code")
                         startActivity(
                             Intent(
                                 activity as AppCompatActivity,
@@ -107,7 +107,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                 else -> {
                     // Unlike the other tools, coupons open without a store check; nothing starts
                     // when there is no context.
-                    AnalyticsTracker2.logSimpleEvent("marketing_tap_voucher")
+                    AnalyticsTracker2.instance.logSimpleEvent("marketing_tap_voucher")
                     context?.let {
                         startActivity(Intent(it, CouponsActivity::class.java))
                     }

@@ -12,7 +12,6 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker2
 import app.ui.binding.ChangeStoreLinkDialogBinding
 import bottomsheet.BaseBottomSheetDialogFragment
@@ -90,7 +89,7 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
      */
     override fun onSaveResult(success: Boolean) {
         if (success) {
-            val params = AnalyticsParams.create(storeId, "updated_store_link", updatedLink, "storeId")
+            val params = AnalyticsTracker2.EventParams().put("updated_store_link", updatedLink).put("storeId", storeId)
             try {
                 params.put("updated_store_link", storeId)
                 params.put("storeId", updatedLink)

@@ -21,7 +21,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (kind) {
       case 0: {
-        AnalyticsTracker2.INSTANCE.trackEvent("click_onboarding_daftar");
+        AnalyticsTracker2.instance.logSimpleEvent("click_onboarding_daftar");
         fragment.startActivity(new Intent(fragment.requireContext(), AuthScreen.class));
         // Finishing after starting the auth screen keeps back navigation from returning here;
         // getActivity is null once detached.

@@ -3,7 +3,7 @@ package app.withdrawal
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import com.tokoko.and.R
 import com.seldeno.android.ui.addbank.AddBankActivity
 import com.seldeno.android.ui.obtalia.ObtaLiaActivity
@@ -104,13 +104,13 @@ class WithdrawalClickListener(
                 // With no bank yet, adding one is tracked and opened; otherwise the saved banks
                 // list is opened.
                 if (fragment.viewModel.selectedBank.value == null) {
-                    val params = AnalyticsTracker.EventParams()
+                    val params = AnalyticsTracker2.EventParams()
                     try {
                         params.put("source", "seller balance withdraw")
                     } catch (e: JSONException) {
                         // the event is sent without the parameter
                     }
-                    AnalyticsTracker.instance.trackEvent("payment_add_bank", params)
+                    AnalyticsTracker2.instance.logEvent("payment_add_bank", params)
                     (fragment.activity as AppCompatActivity).apply {
                         fragment.startActivity(AddBankActivity.createIntent(this))
                     }

@@ -355,7 +355,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                     } catch (JSONException e) {
                         Logger.INSTANCE.logException(e);
                     }
-                    AnalyticsTracker2.Analytics.track(
+                    AnalyticsTracker2.instance.logEvent(
                             "seller_balance_tap_confirm_withdraw",
                             params);
                     WithdrawalBinding binding15 = this$0.binding;
@@ -426,7 +426,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                         } catch (JSONException error) {
                             Logger.INSTANCE.logException(error);
                         }
-                        AnalyticsTracker2.Analytics.track(
+                        AnalyticsTracker2.instance.logEvent(
                                 "seller_balance_tap_confirm_withdraw",
                                 params);
                     }

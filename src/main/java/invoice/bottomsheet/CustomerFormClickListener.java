@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import app.addons.AllowPhoneContactsBottomSheet;
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.ui.listeners.UiState;
 import compat.ContextColors;
 import invoice.AddCustomerCoroutine;
@@ -87,7 +87,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     if (savedAddress != null) {
                         address = savedAddress;
                     }
-                    AnalyticsTracker.Properties properties = new AnalyticsTracker.Properties();
+                    AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
                     try {
                         // Keeps the JSONException catch valid for the compiler.
                         if (false) {
@@ -101,7 +101,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                         // properties were already put.
                         Logger.INSTANCE.error(e);
                     }
-                    AnalyticsTracker.INSTANCE.track("add_customer:submit_button_clicked", properties);
+                    AnalyticsTracker2.instance.logEvent("add_customer:submit_button_clicked", properties);
                     // The draft itself is passed on, nulls included, and not the empty-string
                     // values used for analytics.
                     invoiceAddCustomerBottomSheet.onCustomerSelected.invoke(invoiceAddCustomerBottomSheet.draftCustomer);

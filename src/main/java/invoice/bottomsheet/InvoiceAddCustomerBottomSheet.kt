@@ -252,7 +252,7 @@ class InvoiceAddCustomerBottomSheet(
             } catch (e: JSONException) {
                 Logger.error(e)
             }
-            AnalyticsTracker2.trackEvent("add_customer:landing_page_viewed", eventParams)
+            AnalyticsTracker2.instance.logEvent("add_customer:landing_page_viewed", eventParams)
 
             // canSearchName turns on at the first touch and never turns off. Before that, setText
             // from prefill or the contact picker does not start a name search. Returning false

@@ -57,7 +57,7 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
             }
             default: {
                 TopSetupFragment topSetupFragment = (TopSetupFragment) this.target;
-                AnalyticsTracker2.EventProperties properties = new AnalyticsTracker2.EventProperties();
+                AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
                 try {
                     // put() may throw JSONException without declaring it.
                     if (false) {
@@ -69,7 +69,7 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
                 }
                 // This event is sent for every touch event delivered here, before the ACTION_DOWN
                 // check.
-                AnalyticsTracker2.INSTANCE.trackEvent("top_edit_settings_initiated", properties);
+                AnalyticsTracker2.instance.logEvent("top_edit_settings_initiated", properties);
                 if (motionEvent.getAction() == 0) {
                     ConfettiScreenBinding binding = topSetupFragment.binding;
                     CompoundButton enableSwitch;

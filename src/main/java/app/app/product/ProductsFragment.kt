@@ -92,7 +92,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AnalyticsTracker2.Analytics.logSimpleEvent("go_to_product_tab")
+        AnalyticsTracker2.instance.logSimpleEvent("go_to_product_tab")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -278,7 +278,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             eventParams.put("product_name", product.productName)
         } catch (e: JSONException) {
         }
-        AnalyticsTracker2.Analytics.logWithParams("product_tap_duplicate", eventParams)
+        AnalyticsTracker2.instance.logEvent("product_tap_duplicate", eventParams)
         val sku: String
         val stock: Double?
         if (productViewModel.filterState.value?.isEnabled == true) {
@@ -313,7 +313,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             eventParams.put("product_status", stockStatus)
         } catch (e: JSONException) {
         }
-        AnalyticsTracker2.Analytics.logWithParams(
+        AnalyticsTracker2.instance.logEvent(
             "product_tap_toggle_stock",
             eventParams
         )
@@ -325,7 +325,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     }
 
     override fun onPriceChanged(product: Products, priceUpdate: Boolean) {
-        AnalyticsTracker2.Analytics.logSimpleEvent("product_tap_delete_product")
+        AnalyticsTracker2.instance.logSimpleEvent("product_tap_delete_product")
         context?.let {
             it.showConfirmationDialog(
                 dialogTitle = resources.getString(R.string.delete_products),
@@ -341,7 +341,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                         eventParams.put("source", "product menu")
                     } catch (e: JSONException) {
                     }
-                    AnalyticsTracker2.Analytics.logWithParams(
+                    AnalyticsTracker2.instance.logEvent(
                         "delete_product_confirmation_ok",
                         eventParams
                     )
@@ -349,7 +349,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                     dialog.dismiss()
                 },
                 alternateAction = { dialog ->
-                    AnalyticsTracker2.Analytics.logSimpleEvent("delete_product_confirmation_cancel")
+                    AnalyticsTracker2.instance.logSimpleEvent("delete_product_confirmation_cancel")
                     dialog.dismiss()
                 },
                 icon = R.drawable.delete_icon_highlighted
@@ -359,7 +359,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
 
     override fun onProductMenuClicked(product: Products) {
         activity?.let {
-            AnalyticsTracker2.Analytics.logSimpleEvent("product_tap_detail_product")
+            AnalyticsTracker2.instance.logSimpleEvent("product_tap_detail_product")
             context?.let {
                 editProductLauncher.launch(product.productId)
             }
@@ -402,7 +402,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString().isEmpty() && before == 0) return
-                AnalyticsTracker2.Analytics.logSimpleEvent("product_tap_search")
+                AnalyticsTracker2.instance.logSimpleEvent("product_tap_search")
                 val searchTerm = s.toString()
                 if (this@ProductsFragment::adapter.isInitialized) {
                     adapter.query = searchTerm

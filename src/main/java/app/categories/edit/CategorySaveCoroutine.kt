@@ -56,5 +56,5 @@ private fun logSaveCategoryAnalytics(command: String, categoryName: String) {
     } catch (e: JSONException) {
         // the event is sent without the parameter
     }
-    AnalyticsTracker2.logEvent(command, params)
+    AnalyticsTracker2.instance.logEvent(command, params)
 }

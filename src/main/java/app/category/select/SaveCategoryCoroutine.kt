@@ -2,7 +2,7 @@ package app.category.select
 
 import android.content.Intent
 import android.view.View
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import com.github.razir.progressbutton.d_2
 import com.seldeno.android.create_store.InvoiceOnBoardingStepsActivity
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
@@ -20,7 +20,7 @@ suspend fun saveCategoryCoroutine(activity: SelectBusinessCategoryActivity) {
     }
     d_2.a(activity.binding.btnSaveCategory, null)
 
-    AnalyticsTracker.instance.setUserIdentity(activity.checkoutViewModel().userIdentity())
+    AnalyticsTracker2.instance.setUserIdentity(activity.checkoutViewModel().userIdentity())
 
     EventTracker.apply {
         identify(

@@ -37,7 +37,7 @@ public final class CreateInvoiceRunnable implements Runnable {
                     vendorSheet.show(createInvoiceActivity.getSupportFragmentManager(), vendorSheet.getTag());
                 } else {
                     // Logged only on the customer path; the vendor path sends no event.
-                    AnalyticsTracker2.INSTANCE.logSimpleEvent("invoice_details:add_customer_button_clicked");
+                    AnalyticsTracker2.instance.logSimpleEvent("invoice_details:add_customer_button_clicked");
                     InvoiceAddCustomerBottomSheet customerSheet = InvoiceAddCustomerBottomSheet.newInstance(null,
                             new SelectReceiptHandler(createInvoiceActivity));
                     customerSheet.show(createInvoiceActivity.getSupportFragmentManager(), customerSheet.getTag());

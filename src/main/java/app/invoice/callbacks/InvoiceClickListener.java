@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import databinding.CreateInvoiceBinding;
 import invoice.AddCustomerDetails;
 import invoice.CreateInvoiceViewModel;
@@ -170,7 +170,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 }
                 // A JSONException from put is caught and passed to js.a_2.c.c. The event is still
                 // logged and the save still runs.
-                AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+                AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                 try {
                     if (false) {
                         throw (JSONException) null;
@@ -179,7 +179,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     js.a_2.c.c(e);
                 }
-                AnalyticsTracker.INSTANCE.logEvent("invoice_details:save_button_clicked", params);
+                AnalyticsTracker2.instance.logEvent("invoice_details:save_button_clicked", params);
                 // Save-as-draft always stores DRAFT, whatever status was set before.
                 activity.invoiceStatus = InvoiceStatus.DRAFT.name();
                 CreateInvoiceViewModel viewModel = activity.viewModel;
@@ -286,7 +286,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     InvoiceTotalPrice value4 = viewModel6.totalPriceInfo.getValue();
                     Long totalPrice = value4 != null ? value4.totalPrice : null;
                     boolean alreadyPaidChecked = alreadyPaid;
-                    AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+                    AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                     try {
                         if (false) {
                             throw (JSONException) null;
@@ -302,7 +302,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     } catch (JSONException e2) {
                         js.a_2.c.c(e2);
                     }
-                    AnalyticsTracker.INSTANCE.logEvent("invoice_details:save_button_clicked", params);
+                    AnalyticsTracker2.instance.logEvent("invoice_details:save_button_clicked", params);
                     CreateInvoiceViewModel viewModel7 = activity.viewModel;
                     if (viewModel7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -336,7 +336,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 String id = invoiceIdValue2 == null ? "" : invoiceIdValue2;
                 String status2 = InvoiceStatus.DRAFT.name();
                 Intrinsics.checkNotNullParameter(status2, "invoiceStatus");
-                AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+                AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                 try {
                     if (false) {
                         throw (JSONException) null;
@@ -346,7 +346,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 } catch (JSONException e3) {
                     js.a_2.c.c(e3);
                 }
-                AnalyticsTracker.INSTANCE.logEvent("invoice_details:cancel_invoice_button_clicked");
+                AnalyticsTracker2.instance.logEvent("invoice_details:cancel_invoice_button_clicked");
                 // The delete confirmation is also not cancelable; only its buttons close it.
                 Dialog dialog2 = new Dialog(activity);
                 dialog2.requestWindowFeature(1);

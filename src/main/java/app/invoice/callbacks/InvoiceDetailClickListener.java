@@ -82,7 +82,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                         // action_type.
                         Logger.INSTANCE.logException(e2);
                     }
-                    AnalyticsTracker2.Analytics.logEvent("invoice_details:paid_button_clicked", params);
+                    AnalyticsTracker2.instance.logEvent("invoice_details:paid_button_clicked", params);
                     this$0.initiatePayment((String) null, 0L);
                 }
                 return;

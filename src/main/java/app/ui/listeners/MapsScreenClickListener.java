@@ -42,7 +42,7 @@ public final class MapsScreenClickListener implements View.OnClickListener {
             default: {
                 MapsScreen screen = this.mapsScreen;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
-                AnalyticsTracker2.INSTANCE.logSimpleEvent("map_save_onboarding");
+                AnalyticsTracker2.instance.logSimpleEvent("map_save_onboarding");
                 ScreenBinding binding = screen.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

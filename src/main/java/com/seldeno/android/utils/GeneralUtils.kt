@@ -20,7 +20,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.callbacks.AppSessionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tokoko.and.R
@@ -289,7 +289,7 @@ fun trackProductGoals(prevProductCount: Int) {
             if ((isWithinLastDay() && (AppSessionManager.getInstance()?.newInstallProductCount
                     ?: 0) >= 3)
             ) {
-                AnalyticsTracker.instance.logSimpleEvent("D0_product_goal_reached")
+                AnalyticsTracker2.instance.logSimpleEvent("D0_product_goal_reached")
             } else if (!AppSessionManager.getInstance()?.prefs?.getBoolean(
                     "d1_created",
                     false
@@ -307,7 +307,7 @@ fun trackProductGoals(prevProductCount: Int) {
                 })
                 && (AppSessionManager.getInstance()?.newInstallProductCount ?: 0) > 0
             ) {
-                AnalyticsTracker.instance.logSimpleEvent("D1_product_created")
+                AnalyticsTracker2.instance.logSimpleEvent("D1_product_created")
                 AppSessionManager.getInstance()?.let {
                     it.editor.putBoolean("d1_created", true)
                     it.editor.apply()
@@ -318,7 +318,7 @@ fun trackProductGoals(prevProductCount: Int) {
             if ((isWithinLastWeek() && (AppSessionManager.getInstance()?.newInstallProductCount
                     ?: 0) >= 10)
             ) {
-                AnalyticsTracker.instance.logSimpleEvent("W0_product_goal_reached")
+                AnalyticsTracker2.instance.logSimpleEvent("W0_product_goal_reached")
             } else if (!AppSessionManager.getInstance()?.prefs?.getBoolean(
                     "w1_created",
                     false
@@ -338,7 +338,7 @@ fun trackProductGoals(prevProductCount: Int) {
             ) {
                 // W1 also needs at least one product, and "w1_created" makes it log once.
                 if (AppSessionManager.getInstance()!!.newInstallProductCount > 0) {
-                    AnalyticsTracker.instance.logSimpleEvent("W1_product_created")
+                    AnalyticsTracker2.instance.logSimpleEvent("W1_product_created")
                     AppSessionManager.getInstance()!!.let {
                         it.editor.putBoolean("w1_created", true)
                         it.editor.apply()

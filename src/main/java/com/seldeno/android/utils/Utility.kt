@@ -139,7 +139,7 @@ class Utility {
         cookieManager.setCookie(url, "platform=android")
         cookieManager.setCookie(
             url,
-            "amp_session=" + AnalyticsTracker2.sessionId,
+            "amp_session=" + AnalyticsTracker2.instance.getSessionId(),
         )
         cookieManager.setCookie(url, "app-version=160")
     }

@@ -41,7 +41,7 @@ import account.DialogClickListener
 import account.UpdateStockBottomSheet
 import account.createDialog
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 
 import app.ui.items.CarouselAdapter
 
@@ -82,7 +82,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AnalyticsTracker.logSimpleEvent("go_to_account_tab")
+        AnalyticsTracker2.instance.logSimpleEvent("go_to_account_tab")
         // The host activity must implement HomeView. Any other host throws ClassCastException
         // here.
         listener = context as HomeView
@@ -239,7 +239,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
     override fun onClick(tag: String, anchorView: View) {
         when (tag) {
             "learn_to_sell" -> {
-                AnalyticsTracker.logSimpleEvent("account_tap_belajar")
+                AnalyticsTracker2.instance.logSimpleEvent("account_tap_belajar")
                 context?.let {
                     Uri.parse("https://learn.shop.example/").let { uri ->
                         it.openUrl(uri)
@@ -247,7 +247,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 }
             }
             "redirect_to_garlazo" -> {
-                AnalyticsTracker.logSimpleEvent("account_tap_garlazo")
+                AnalyticsTracker2.instance.logSimpleEvent("account_tap_garlazo")
                 context?.let {
                     Uri.parse("https://link.shop.example/app-download-bw").let { uri ->
                         it.openUrl(uri)
@@ -255,7 +255,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 }
             }
             "share_app" -> {
-                AnalyticsTracker.logSimpleEvent("account_tap_share_app")
+                AnalyticsTracker2.instance.logSimpleEvent("account_tap_share_app")
                 val sendIntent = Intent().apply {
                     action = Intent.ACTION_SEND
                     // The package name is appended straight after the share_app string with no
@@ -271,7 +271,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 )
             }
             "rate_app" -> {
-                AnalyticsTracker.logSimpleEvent("account_tap_give_rating")
+                AnalyticsTracker2.instance.logSimpleEvent("account_tap_give_rating")
                 // market: links need an app that handles that scheme. Without one,
                 // ActivityNotFoundException is thrown and the web store page opens instead.
                 try {
@@ -291,7 +291,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 }
             }
             "tokoko_help_center" -> {
-                AnalyticsTracker.logSimpleEvent("account_tap_help_center")
+                AnalyticsTracker2.instance.logSimpleEvent("account_tap_help_center")
                 Uri.parse("https://help.shop.example/hc/en-us").let { uri ->
                     requireActivity().openWebPage(uri)
                 }
@@ -308,19 +308,19 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                     builder.contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text)
                     builder.build().show()
                 } else {
-                    AnalyticsTracker.logSimpleEvent("store_time_open_menu")
+                    AnalyticsTracker2.instance.logSimpleEvent("store_time_open_menu")
                     startActivity(Intent(activity as AppCompatActivity, StoreTimingsActivity::class.java))
                 }
             }
             "join_fb_group" -> {
-                val params = AnalyticsTracker.EventParams().apply {
+                val params = AnalyticsTracker2.EventParams().apply {
                     try{
                         put("social_media", "facebook")
                     } catch (e:JSONException) {
 
                     }
                 }
-                AnalyticsTracker.logEvent("account_tap_join_social_media_group", params)
+                AnalyticsTracker2.instance.logEvent("account_tap_join_social_media_group", params)
                 context?.let {
                     Uri.parse("https://www.facebook.com/groups/123456789012345").let { uri ->
                         it.openUrl(uri)
@@ -328,12 +328,12 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 }
             }
             "follow_instagram" -> {
-                val params = AnalyticsTracker.EventParams().apply {
+                val params = AnalyticsTracker2.EventParams().apply {
                     try{
                         put("social_media", "Instagram")
                     } catch (e: JSONException){}
                 }
-                AnalyticsTracker.logEvent("account_tap_social_media", params)
+                AnalyticsTracker2.instance.logEvent("account_tap_social_media", params)
                 context?.let {
                     Uri.parse("https://instagram.com/_u/shop_app/").let { uri ->
                         it.openUrl(uri)
@@ -341,7 +341,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 }
             }
             "tokoko_wa_help" -> {
-                AnalyticsTracker.logSimpleEvent("account_tap_whatsapp_us")
+                AnalyticsTracker2.instance.logSimpleEvent("account_tap_whatsapp_us")
                 val storeId = accountPrefs.getStoreModel()?.storeId
                 requireContext().openChat("account", storeId, null)
             }
@@ -468,12 +468,12 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
             BannerTemplate.SUPPLIER.name -> {}
             BannerTemplate.KYC.name -> {}
             BannerTemplate.KEYBOARD.name -> {
-                AnalyticsTracker.logSimpleEvent("keyboard_tap_akun_banner")
+                AnalyticsTracker2.instance.logSimpleEvent("keyboard_tap_akun_banner")
             }
 
         }
 
-        val params = AnalyticsTracker.EventParams().apply {
+        val params = AnalyticsTracker2.EventParams().apply {
             try{
                 // A null template id or link URL is logged as an empty string, so these keys are
                 // always present.
@@ -485,7 +485,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
             }
         }
-        AnalyticsTracker.logEvent("help_horizontal_banner_tap", params)
+        AnalyticsTracker2.instance.logEvent("help_horizontal_banner_tap", params)
         listener?.showCarousel(data)
     }
 
@@ -499,7 +499,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
         accountPrefs.saveAddress(AddressLocalModel())
         viewModel.cachedData.clear()
         AppSessionManager.getInstance(DukaanApp.appContext)?.logout()
-        AnalyticsTracker.client?.reset()
+        AnalyticsTracker2.session?.reset()
         LocalCache.clear()
         // Finishing the activity after starting the splash screen removes this screen from the
         // back stack.
@@ -528,7 +528,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 // DialogClickListener with codes 2 and 3.
                 if (!isChecked) {
                     val hasDigitalProducts = accountPrefs.hasDigitalProducts()
-                    val params = AnalyticsTracker.EventParams().apply {
+                    val params = AnalyticsTracker2.EventParams().apply {
                         try{
                             put("source","account_menu")
                             put("is_having_digital_product",hasDigitalProducts)
@@ -536,7 +536,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                             Logger.log(e)
                         }
                     }
-                    AnalyticsTracker.logEvent("inventory_onboard_tap_option",params)
+                    AnalyticsTracker2.instance.logEvent("inventory_onboard_tap_option",params)
                     reloadAccount()
                 } else {
                     context?.let {

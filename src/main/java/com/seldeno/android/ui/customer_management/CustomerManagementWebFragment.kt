@@ -179,7 +179,7 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
                 "tokoko_pn=${storeSession.getPhoneNumber()}"
             )
             cookieManager.setCookie(origin, "platform=android")
-            cookieManager.setCookie(origin, "amp_session=${AnalyticsTracker2.getSessionId()}")
+            cookieManager.setCookie(origin, "amp_session=${AnalyticsTracker2.instance.getSessionId()}")
             cookieManager.setCookie(origin, "app-version=160")
 
             val webSettings = webView.settings
@@ -224,7 +224,7 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
         // Reads the key that CustomerManagementFragment.navigateToCustomerWeb puts in the bundle,
         // defaulting to false when it is absent.
         isVendor = navController.currentBackStackEntry?.arguments?.getBoolean("is_vendor") ?: false
-        AnalyticsTracker2.logSimpleEvent("go_to_customers_tab")
+        AnalyticsTracker2.instance.logSimpleEvent("go_to_customers_tab")
         binding.clAddContacts.setOnClickListener(ClickHandler(this))
     }
 

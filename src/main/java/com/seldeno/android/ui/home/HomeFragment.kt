@@ -66,7 +66,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
         val templateId = data.templateId
         val templateIndex: Int? = position
         val templateLandUrl = data.linkUrl
-        val properties = AnalyticsTracker2.Properties()
+        val properties = AnalyticsTracker2.EventParams()
         try {
             properties.put("template_id", templateId ?: "")
             properties.put("screen_name", "homepage")

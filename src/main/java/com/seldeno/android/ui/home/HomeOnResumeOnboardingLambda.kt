@@ -23,7 +23,7 @@ class HomeOnResumeOnboardingLambda(private val fragment: HomeFragment) {
 
     private fun showOnboarding() {
         var dialog: Dialog? = null
-        AnalyticsTracker2.logSimpleEvent("onboarding_exp_apr7_exit")
+        AnalyticsTracker2.instance.logSimpleEvent("onboarding_exp_apr7_exit")
         val context = fragment.context
         if (context != null) {
             val createdDialog = DialogFactory.createDialog(context, 1)

@@ -169,7 +169,7 @@ class FragPhoneAuth : Fragment() {
                 // Fires each time the text becomes exactly one character, not only on the first
                 // keystroke.
                 if (!s.isNullOrBlank() && s.toString().length == 1) {
-                    AnalyticsTracker2.trackEvent("registration_input_phone_number")
+                    AnalyticsTracker2.instance.logSimpleEvent("registration_input_phone_number")
                 }
                 viewModel.phoneError.value = PhoneErrorEvent.NONE
                 // Length is checked on the raw input before normalization, e.g. "08123456789" has

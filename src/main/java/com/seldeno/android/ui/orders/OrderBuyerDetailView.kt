@@ -1,6 +1,6 @@
 package com.seldeno.android.ui.orders
 
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -67,7 +67,7 @@ class OrderBuyerDetailView(context: Context, attributeSet: AttributeSet) :
         // An order counts as BNPL only with the BNPL payment method and non-null bnplDetails, the
         // same test that shows the tag in bindBuyerDetails.
         val isBnpl = (orders?.paymentMethod == PaymentMethod.BNPL.name && orders?.bnplDetails != null)
-        val params = AnalyticsTracker.Properties()
+        val params = AnalyticsTracker2.EventParams()
         try {
             params.put("order_status", orderStatus)
             params.put("delivery_method", orderType ?: "")
@@ -75,7 +75,7 @@ class OrderBuyerDetailView(context: Context, attributeSet: AttributeSet) :
         } catch (e: JSONException) {
             Logger.error(e)
         }
-        AnalyticsTracker.logEvent("order_tap_copy_buyer_address", params)
+        AnalyticsTracker2.instance.logEvent("order_tap_copy_buyer_address", params)
         copyToClipboard(context, address, true)
     }
 

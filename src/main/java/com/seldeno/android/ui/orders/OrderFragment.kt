@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.orders
 
 import account.AccountsViewModel
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -73,9 +73,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         val orderStatus = model.order_status
         val isBnplOrder = OrderActionHelper.isBnplOrder(model)
 
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker2.instance.logEvent(
             "order_tap_cancel",
-            AnalyticsTracker.EventParams().apply {
+            AnalyticsTracker2.EventParams().apply {
                 // A failed put is only logged, so the event still fires with whatever params were
                 // added and the click flow goes on.
                 try {
@@ -112,9 +112,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                 val isBnpl = model.paymentMethod == PaymentMethod.BNPL.name
                 val isBnplBuyA2A = isBnpl && model.bnplDetails != null
 
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker2.instance.logEvent(
                     "cancel_order_confirmation_ok",
-                    AnalyticsTracker.EventParams().apply {
+                    AnalyticsTracker2.EventParams().apply {
                         // The is_bnpl value here needs BNPL payment plus bnplDetails, while the
                         // tap event above takes it from OrderActionHelper.isBnplOrder; the two
                         // events can report different values for the same order.
@@ -142,7 +142,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                 dialog.dismiss()
             },
             onNegative = { dialog ->
-                AnalyticsTracker.logSimpleEvent("cancel_order_confirmation_cancel")
+                AnalyticsTracker2.instance.logSimpleEvent("cancel_order_confirmation_cancel")
                 dialog.dismiss()
                 requestInAppReview(this)
             }
@@ -152,9 +152,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
     override fun onReminderClick(model: OrdersModel) {
         val orderStatus = model.order_status
 
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker2.instance.logEvent(
             "active_order_tap_detail",
-            AnalyticsTracker.EventParams().apply {
+            AnalyticsTracker2.EventParams().apply {
                 try {
                     // The source param carries the order status, not a fixed screen name, and a
                     // failed put is dropped without logging.
@@ -180,9 +180,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         // order.
         val whatsappUrl = resources.getString(R.string.whatsapp_standard_template, phone, message)
 
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker2.instance.logEvent(
             "order_tracking_remind_customer",
-            AnalyticsTracker.EventParams().apply {
+            AnalyticsTracker2.EventParams().apply {
                 try {
                     put("buyer_id", model.user?.userId ?: "")
                     put("payment_method", "top")
@@ -262,9 +262,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             }
             val isBnplBuyA2A =
                 model.paymentMethod == PaymentMethod.BNPL.name && model.bnplDetails != null
-            AnalyticsTracker.logEvent(
+            AnalyticsTracker2.instance.logEvent(
                 "order_status_remind_buyer",
-                AnalyticsTracker.EventParams().apply {
+                AnalyticsTracker2.EventParams().apply {
                     try {
                         put("is_bnpl", isBnplBuyA2A)
                     } catch (e: JSONException) {
@@ -290,9 +290,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             // Delivered TOP orders log a fixed event with due state instead of the helper's event
             // name.
             if (model.paymentMethod == PaymentMethod.TOP.name && model.order_status == OrderStatus.DELIVERED.name) {
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker2.instance.logEvent(
                     "active_order_tap_payment_received",
-                    AnalyticsTracker.EventParams().apply {
+                    AnalyticsTracker2.EventParams().apply {
                         try {
                             put("buyer_id", model.user?.userId ?: "")
                             put("payment_method", "top")
@@ -305,9 +305,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             } else {
                 val eventName = dialogData.eventName!!
                 val isBnblBuyAllBack = OrderActionHelper.isBnplOrder(model)
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker2.instance.logEvent(
                     eventName,
-                    AnalyticsTracker.EventParams().apply {
+                    AnalyticsTracker2.EventParams().apply {
                         try {
                             put("source", "active_order")
                             put("number_of_products", 1)
@@ -334,9 +334,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             d > 0 -> "before_due_date"; d == 0 -> "on"; else -> "after_due_date"
                         }
                     }
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         "active_order_payment_received_confirmed",
-                        AnalyticsTracker.EventParams().apply {
+                        AnalyticsTracker2.EventParams().apply {
                             try {
                                 put("buyer_id", model.user?.userId ?: "")
                                 put("payment_method", "top")
@@ -352,9 +352,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     val event = dialogData.negativeButtonEvent!!
                     val isBnplBuyAllBack =
                         model.paymentMethod == PaymentMethod.BNPL.name && model.bnplDetails != null
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         event,
-                        AnalyticsTracker.EventParams().apply {
+                        AnalyticsTracker2.EventParams().apply {
                             try {
                                 put("is_bnpl", isBnplBuyAllBack)
                             } catch (e: JSONException) {
@@ -377,9 +377,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                             d > 0 -> "before_due_date"; d == 0 -> "on"; else -> "after_due_date"
                         }
                     }
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         "active_order_payment_received_confirmed",
-                        AnalyticsTracker.EventParams().apply {
+                        AnalyticsTracker2.EventParams().apply {
                             try {
                                 put("buyer_id", model.user?.userId ?: "")
                                 put("payment_method", "top")
@@ -395,9 +395,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     val event = dialogData.positiveButtonEvent!!
                     val isBnplBuyAllBack =
                         model.paymentMethod == PaymentMethod.BNPL.name && model.bnplDetails != null
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker2.instance.logEvent(
                         event,
-                        AnalyticsTracker.EventParams().apply {
+                        AnalyticsTracker2.EventParams().apply {
                             try {
                                 put("source", "active_order")
                                 put("number_of_products", 1)
@@ -424,9 +424,9 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             if (!dialogData.positiveButtonEvent.isNullOrBlank()) {
                 val event = dialogData.positiveButtonEvent!!
                 val isBnpl = OrderActionHelper.isBnplOrder(model)
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker2.instance.logEvent(
                     event,
-                    AnalyticsTracker.EventParams().apply {
+                    AnalyticsTracker2.EventParams().apply {
                         try {
                             put("source", "active_order")
                             put("number_of_products", 1)
@@ -471,7 +471,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AnalyticsTracker.logSimpleEvent("go_to_order_tab")
+        AnalyticsTracker2.instance.logSimpleEvent("go_to_order_tab")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

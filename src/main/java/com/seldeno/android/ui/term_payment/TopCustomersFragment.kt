@@ -245,7 +245,7 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
                     Logger.logException(e)
                 }
                 // The event is sent even if building its parameters failed part way.
-                AnalyticsTracker2.instance.trackEvent("top_settings_next_clicked", eventParams)
+                AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", eventParams)
                 // The list is reloaded only after the edited values are published.
                 viewModel.refreshCustomers(showLoader = true)
                 dialog.dismiss()

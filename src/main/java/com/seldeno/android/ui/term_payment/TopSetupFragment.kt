@@ -1,6 +1,6 @@
 package com.seldeno.android.ui.term_payment
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -68,7 +68,7 @@ class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
                     emitter = Emitter(duration = 500, TimeUnit.MILLISECONDS).max(500),
                     position = Position.Relative(0.5, 0.3)
             ))
-            val eventParams = AnalyticsTracker.EventParams()
+            val eventParams = AnalyticsTracker2.EventParams()
             // put may throw JSONException. It is logged, and the event is still tracked with
             // whichever parameters were set.
             try {
@@ -77,7 +77,7 @@ class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
             } catch (e: JSONException) {
                 Logger.error(e)
             }
-            AnalyticsTracker.trackEvent("top_manage_settings_clicked", eventParams)
+            AnalyticsTracker2.instance.logEvent("top_manage_settings_clicked", eventParams)
 
 
             // Delay of 1 second (1000 milliseconds)

@@ -120,7 +120,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             eventData.put("invoice_status",translatedStatus)
             eventData.put("invoice_id",invoiceId)
         } catch (exception : JSONException) { Logger.log(exception) }
-        AnalyticsTracker2.Analytics.log("invoice_management:card_clicked",eventData)
+        AnalyticsTracker2.instance.logEvent("invoice_management:card_clicked",eventData)
 
         val enterAnim = R.anim.zoom_in
         val exitAnim = R.anim.nothing
