@@ -212,7 +212,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     invoiceViewModel.getState().saveAddress(new AddressLocalModel());
                     // The session manager is created on first use with the application context.
                     if (AppSessionManager.instance == null) {
-                        AppSessionManager.instance = new AppSessionManager(DukaanApp.appContext, null);
+                        AppSessionManager.instance = new AppSessionManager(DukaanApp.appContext);
                     }
                     AppSessionManager appSessionManager = AppSessionManager.instance;
                     if (appSessionManager != null) {
