@@ -3,7 +3,7 @@ package app.callbacks;
 import bo.Intrinsics;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.storage.b_2;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * One class serves several image references. The index changes only the label in the check
@@ -11,9 +11,9 @@ import com.google.firebase.storage.b_2;
  */
 public final class DownloadUrlContinuation implements Continuation {
     public final int index;
-    public final b_2 imageRef;
+    public final StorageReference imageRef;
 
-    public DownloadUrlContinuation(b_2 imageRef, int index) {
+    public DownloadUrlContinuation(StorageReference imageRef, int index) {
         this.index = index;
         this.imageRef = imageRef;
     }
@@ -24,79 +24,79 @@ public final class DownloadUrlContinuation implements Continuation {
         // like them.
         switch (index) {
             case 0: {
-                b_2 reference = imageRef;
+                StorageReference reference = imageRef;
                 Intrinsics.g(reference, "$categoryImageRefNormal");
                 Intrinsics.g(task, "task");
-                // When task.s() is false and the task has an exception, it is rethrown and the
+                // When task.isSuccessful() is false and the task has an exception, it is rethrown and the
                 // chained task fails with it. When there is no exception, control falls through
                 // and the reference's result is still returned.
-                if (!task.s()) {
-                    Exception exception = task.n();
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                return reference.i();
+                return reference.getDownloadUrl();
             }
             case 1: {
-                b_2 reference = imageRef;
+                StorageReference reference = imageRef;
                 Intrinsics.g(reference, "$productImageref_normal");
                 Intrinsics.g(task, "task");
-                if (!task.s()) {
-                    Exception exception = task.n();
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                return reference.i();
+                return reference.getDownloadUrl();
             }
             case 2: {
-                b_2 reference = imageRef;
+                StorageReference reference = imageRef;
                 Intrinsics.g(reference, "$productImageRefNormal");
                 Intrinsics.g(task, "task");
-                if (!task.s()) {
-                    Exception exception = task.n();
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                return reference.i();
+                return reference.getDownloadUrl();
             }
             case 3: {
-                b_2 reference = imageRef;
+                StorageReference reference = imageRef;
                 Intrinsics.g(reference, "$categoryImageRef");
                 Intrinsics.g(task, "task");
-                if (!task.s()) {
-                    Exception exception = task.n();
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                return reference.i();
+                return reference.getDownloadUrl();
             }
             case 4: {
-                b_2 reference = imageRef;
+                StorageReference reference = imageRef;
                 Intrinsics.g(reference, "$productImageRefNormal");
                 Intrinsics.g(task, "task");
-                if (!task.s()) {
-                    Exception exception = task.n();
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                return reference.i();
+                return reference.getDownloadUrl();
             }
             default: {
-                b_2 reference = imageRef;
+                StorageReference reference = imageRef;
                 Intrinsics.g(reference, "$productImageref_min");
                 Intrinsics.g(task, "task");
-                if (!task.s()) {
-                    Exception exception = task.n();
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                return reference.i();
+                return reference.getDownloadUrl();
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.complaints
 
-import vd.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Receiver block applied to the remote config settings builder.
  */
-object RemoteConfigSettingsInit : (b_2.b_3) -> Unit {
+object RemoteConfigSettingsInit : (FirebaseRemoteConfigSettings.Builder) -> Unit {
     /**
-     * Exactly one setting is applied: zero is passed through a.
+     * Exactly one setting is applied: a minimum fetch interval of zero.
      */
-    override fun invoke(builder: b_2.b_3) {
-        builder.a(0L)
+    override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
+        builder.minimumFetchIntervalInSeconds = 0L
     }
 }

@@ -10,12 +10,12 @@ public final class StorageTaskStarter {
     /**
      * storageRef and index go unchanged to the continuation, which runs on executor.
      */
-    public static com.google.android.gms.tasks.c_2 enqueue (
-        com.google.firebase.storage.b_2 storageRef,
+    public static com.google.android.gms.tasks.Task enqueue (
+        com.google.firebase.storage.StorageReference storageRef,
         int index,
-        com.google.firebase.storage.f_2 task,
+        com.google.firebase.storage.UploadTask task,
         Executor executor
     ) {
-        return task.v(executor, new DownloadUrlContinuation(storageRef, index));
+        return task.continueWithTask(executor, new DownloadUrlContinuation(storageRef, index));
     }
 }

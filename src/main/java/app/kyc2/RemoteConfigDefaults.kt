@@ -1,14 +1,14 @@
 package app.kyc2
 
-import vd.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-object RemoteConfigDefaults : Function1<b_2.b_3, Unit> {
+object RemoteConfigDefaults : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
     /**
      * The method call and the field assignment both configure the same settings object.
      */
-    override fun invoke(settings: b_2.b_3) {
-        settings.a(3600)
-        settings.a = 5000
+    override fun invoke(settings: FirebaseRemoteConfigSettings.Builder) {
+        settings.minimumFetchIntervalInSeconds = 3600
+        settings.fetchTimeoutInSeconds = 5000
     }
 
 }

@@ -1,6 +1,6 @@
 package app.orders
 
-import com.google.firebase.remoteconfig.RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
 
 /**
  * A named function object, usable wherever a RemoteConfigSettings builder block is expected.

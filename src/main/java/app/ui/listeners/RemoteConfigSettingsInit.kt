@@ -1,12 +1,12 @@
 package app.ui.listeners
 
-import vd.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
- * Each invocation passes 0L to the given builder's a and nothing else.
+ * Each invocation sets the given builder's minimum fetch interval to 0L and nothing else.
  */
-object RemoteConfigSettingsInit : Function1<b_2.b_3, Unit> {
-    override fun invoke(builder: b_2.b_3) {
-        builder.a(0L)
+object RemoteConfigSettingsInit : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
+    override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
+        builder.minimumFetchIntervalInSeconds = 0L
     }
 }
