@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearContainerBinding
-import app.ui.binding.NoInternetBinding
+import app.ui.binding.ProductCategoriesBinding
 import app.ui.binding.SelectBankFragmentBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -76,7 +76,7 @@ class SelectBankFragment : Fragment(R.layout.select_bank_fragment),
 							val layoutNoInternet =
 								ViewBindings.findChildViewById<View>(view, R.id.layoutNoInternet)
 							if (layoutNoInternet != null) {
-								val noInternetBinding = NoInternetBinding.bind(layoutNoInternet)
+								val noInternetBinding = ProductCategoriesBinding.bindTryAgain(layoutNoInternet)
 								missingId = R.id.listBanks
 								val listBanks = ViewBindings.findChildViewById<RecyclerView>(view, R.id.listBanks)
 								if (listBanks != null) {

@@ -730,7 +730,7 @@ public final class InvoiceListWithTopBinding
                                 // inline lookups. A failure inside it is therefore not reported
                                 // through id3.
                                 ProductCategoriesBinding noInternetBinding
-                                        = ProductCategoriesBinding.bind(layoutNoInternet);
+                                        = ProductCategoriesBinding.bindTryAgain(layoutNoInternet);
 
                                 id3 = R.id.llAddInvoiceSuccess;
                                 LinearLayout llAddInvoiceSuccess
