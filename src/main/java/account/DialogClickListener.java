@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // UiState.Loading goes to mutableResult before the coroutine is handed over, so
                 // the progress observer shows loading first.
                 viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new ConvertDigitalProductsCoroutine(viewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConvertDigitalProductsCoroutine(viewModel, null));
                 dialog.dismiss();
                 return;
             }
@@ -74,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Cancelling rebuilds the footer with inventory on and no stock update in
                 // progress. Inventory-only stores get just the on/off option.
                 if (footerOption != null) {
-                    List<String> options = fragment.getAccountPrefs().isInventoryOnly()
+                    List<String> options = fragment.getAccountPrefs().isDigitalOnly()
                         ? kotlin.collections.CollectionsKt.listOf(new String[]{"store_inventory_on_off_option"})
                         : kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
                     // Mask 8 leaves the fourth option flag at its default value.
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 AccountsViewModel viewModel = fragment.getViewModel();
                 viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), null, null, new DisableInventoryCoroutine(viewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisableInventoryCoroutine(viewModel, null));
                 dialog.dismiss();
                 return;
             }

@@ -24,7 +24,7 @@ import app.api.service.OrderApi
 import app.api.service.OrderService
 import app.api.service.OtpApi
 import app.api.service.OtpApi2
-import app.api.service.OtpService
+import app.api.service.OTPService as OtpService
 import app.api.service.PaymentApi
 import app.api.service.PaymentService
 import app.api.service.PinLockApi
@@ -36,12 +36,12 @@ import app.api.service.RatesApi
 import app.api.service.SessionServices
 import app.api.service.SettingsService
 import app.api.service.ShipperOrderApi
-import api.StoreApi
+import app.api.service.StoreApi
 import api.StoreService
 import app.api.service.TokenAuthenticator
 import app.api.service.UnitApi
 import app.api.service.UnitServiceHolder
-import api.UploadApi
+import app.api.service.UploadApi
 import app.api.service.UploadService
 import app.addons.CreateBuyerOrderUseCase
 import app.addons.CreateBuyerOrderViewModel
@@ -74,9 +74,9 @@ import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
 import keyboard.KeyboardViewModel
 import okhttp3.OkHttpClient
-import onboarding.OnboardingViewModel
+import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
-import onboarding.ReceiptFormatter
+import app.onboarding2.OTPRepository
 import app.orderhistory.PaymentUseCase
 import app.orderhistory.WalletViewModel
 import app.orders.OrderUseCase
@@ -93,7 +93,7 @@ import app.productcategory.CategoryAnalytics
 import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
 import app.repository.AddCustomerRepository
-import repository.ApiServiceHolder
+import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
 import app.repository.CouponRepository
@@ -120,6 +120,8 @@ import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
 import app.withdrawal.WithdrawalViewModel
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The Koin modules for the app. Koin resolves a definition by its declared type and qualifier only
@@ -144,7 +146,7 @@ object AppModules {
         single<Interpreter>(definition = InterpreterProvider)
         single<StoreSession>(definition = StoreSessionProvider)
         single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
-        single<PreferencesContract>(definition = PreferencesContractProvider)
+        single<PreferencesContract>(definition = PreferencesFactory)
     }
 
     val providerModule = module {
@@ -157,8 +159,8 @@ object AppModules {
         // uses the first one that accepts a type. With one of each here, every method on an
         // interface built from this instance must be handled by these two.
         val builder = Retrofit.Builder()
-        builder.addCallAdapterFactory(rf.f_2())
-        builder.addConverterFactory(hs.a_2.c())
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory())
+        builder.addConverterFactory(GsonConverterFactory.create())
         builder.client(okHttpClient)
         // baseUrl throws IllegalArgumentException for a malformed URL, and for a base URL with a
         // path that does not end in "/".
@@ -218,7 +220,7 @@ object AppModules {
         single<OrderService>(definition = ProductApiServiceFactory)
         single<ApiClientHolder>(definition = ApiServiceFactory)
         single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
-        single<PinServiceImpl>(definition = PinServiceProvider)
+        single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardServiceProvider)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
         single<ProductUnitDeps>(definition = JanusRepositoryProvider)
@@ -233,7 +235,7 @@ object AppModules {
      * callers. A single that receives one of these keeps that same instance for its whole life.
      */
     val dataModule = module {
-        factory<ReceiptFormatter>(definition = ReceiptFormatterProvider)
+        factory<OTPRepository>(definition = ReceiptFormatterProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
         factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
         factory<PaymentRepository>(definition = SessionFactoryProvider)

@@ -61,7 +61,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         StoreSession storeSession = fragment.getViewModel().getStoreSession();
         // Recording the tip as seen in the session is done first, so it is stored even when the
         // binding is already null and no layout can be hidden.
-        storeSession.putValue(storeSession.productTipsKey, Boolean.TRUE);
+        storeSession.put(storeSession.introShownKey, Boolean.TRUE);
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
             ConstraintLayout taxLayout = binding.taxLayout;
@@ -284,7 +284,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             }
             // The update runs as a coroutine on viewModel.dispatcher; its outcome is reported by
             // UpdateProductCoroutine, not by this click.
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new UpdateProductCoroutine(viewModel, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductCoroutine(viewModel, null));
             return;
         }
       }
@@ -375,7 +375,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             // Loading is posted before the coroutine starts, so the UI shows progress before any
             // result from CreateProductCollector.
             viewModel.inputTypeLiveData.j(UiState.Loading.INSTANCE);
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new CreateProductCollector(viewModel, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProductCollector(viewModel, null));
             return;
         }
       }

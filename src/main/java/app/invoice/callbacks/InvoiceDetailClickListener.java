@@ -180,7 +180,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                     } else if (this$03.isLinkExpired) {
                         this$03.showErrorMessage(this$03.getString(R.string.uc_link_expired_message));
                     } else {
-                        StoreModel store = this$03.getStoreViewModel().getStore();
+                        StoreModel store = this$03.getStoreViewModel().getStoreModel();
                         String str4 = store != null ? store.getStoreId() : null;
 
                         Long totalCost2 = invoice3.getTotalCost();
@@ -238,7 +238,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                             if (str5 == null) {
                                 str5 = "";
                             }
-                            kotlinx.coroutines.BuildersKt.launch$default(androidx.activity.m_2.r(invoiceDetailViewModel), null, null, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null), 3, null);
+                            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null));
                             return;
                         }
                         // A null viewModel throws UninitializedPropertyAccessException and no
