@@ -56,6 +56,7 @@ class StoreSession(private val context: Context) {
     @JvmField val inventoryTipDoneKey = "inventory_tip_done"
     @JvmField val inventoryTooltipKey = "inventory_tooltip"
     @JvmField val invoiceBannerDismissedKey = "invoice_banner_dismissed"
+    @JvmField val invoiceFilterFlag = "invoice_filter_enabled"
     @JvmField val invoiceWithPaymentMinKey = "invoice_with_payment_min"
     @JvmField val invoiceWithPaymentMaxKey = "invoice_with_payment_max"
     @JvmField val invoiceWithoutPaymentMinKey = "invoice_without_payment_min"

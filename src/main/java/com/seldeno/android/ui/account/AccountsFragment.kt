@@ -403,7 +403,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
         // KYC status is checked only when a user id exists. The verified icon below reads the
         // stored KYC flag, not the result of this check.
-        viewModel.sessionRepository.getUserId()?.let {
+        viewModel.sessionRepo.getUserId()?.let {
             viewModel.verifyKycStatus(it)
         }
         viewModel.updateStoreInventoryStatus()

@@ -347,7 +347,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         )
         // The flag defaults to false when unset, so the content block is shown unless the flag is
         // explicitly enabled.
-        if (featureFlags.isEnabled(featureFlags.invoiceFilterFlag, false)) {
+        if (featureFlags.getBoolean(featureFlags.invoiceFilterFlag, false)) {
             binding?.progressView?.contentBinding?.root?.gone()
         } else {
             binding?.progressView?.contentBinding?.root?.show()
