@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.activity.BaseCompatActivity;
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker2;
 import app.binding.EditStoreBinding;
 import app.callbacks.StoreService;
 import app.collections.CollectionUtils;
 import app.delivery.AddressSearchDialog;
-import app.logging.Logger;
+import logging.Logger;
 import app.storelink.ChangeStoreLinkDialog;
 import app.storelink.PickerCallback;
 import app.util.ValuePair;
@@ -141,7 +141,7 @@ implements View.OnClickListener {
                     if (storeArea != null) {
                         zipcode = storeArea;
                     }
-                    AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
+                    AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                     try {
                         // Lets the compiler accept the JSONException handler below.
                         if (false) {
@@ -156,10 +156,10 @@ implements View.OnClickListener {
                         params.put("district", storeSuburb);
                         params.put("zipcode", zipcode);
                     } catch (JSONException e) {
-                        Logger.DEFAULT.logError(e);
+                        Logger.INSTANCE.logException(e);
                     }
                     // Analytics is sent last, after the activity has already been asked to finish.
-                    AnalyticsTracker.Analytics.logEvent("edit_account_tap_save", params);
+                    AnalyticsTracker2.instance.logEvent("edit_account_tap_save", params);
                     return;
                 }
             case 1:
