@@ -119,8 +119,8 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         try {
             eventData.put("invoice_status",translatedStatus)
             eventData.put("invoice_id",invoiceId)
-        } catch (exception : JSONException) { Logger.LoggerInstance.log(exception) }
-        AnalyticsTracker2.Analytics.log("invoice_management:card_clicked",eventData)
+        } catch (exception : JSONException) { Logger.log(exception) }
+        AnalyticsTracker2.instance.logEvent("invoice_management:card_clicked",eventData)
 
         val enterAnim = R.anim.zoom_in
         val exitAnim = R.anim.nothing
@@ -347,7 +347,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         )
         // The flag defaults to false when unset, so the content block is shown unless the flag is
         // explicitly enabled.
-        if (featureFlags.isEnabled(featureFlags.invoiceFilterFlag, false)) {
+        if (featureFlags.getBoolean(featureFlags.invoiceFilterFlag, false)) {
             binding?.progressView?.contentBinding?.root?.gone()
         } else {
             binding?.progressView?.contentBinding?.root?.show()
