@@ -49,7 +49,7 @@ import app.businesscard.BusinessCardViewModel
 import app.callbacks.Interpreter
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
-import cart.CartViewModel
+import app.store.StoreViewModel as CartViewModel
 import app.catalogue.CatalogueAddProductViewModel
 import app.categories.edit.CategoriesUseCase
 import changeorderawb.OrderAwbPresenter
@@ -65,7 +65,7 @@ import app.delivery.DeliveryServiceLocator
 import app.delivery.DeliveryUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
-import app.home.StoreUseCase
+import app.home.HomeStoreUseCase as StoreUseCase
 import app.home.UserStoreLinkUseCase
 import invoice2.InvoiceApi
 import invoice3.InvoiceRepository
@@ -108,7 +108,7 @@ import app.repository.UploadRepository
 import app.resources.SessionPreferences
 import retrofit2.Retrofit
 import app.storelink.LinkValidator
-import caldeto.CaldeToViewModel
+import app.caldeto.StoreViewModel as CaldeToViewModel
 import app.onboarding.SupplierOnBoardingUseCase
 import app.onboarding.SupplierOnBoardingViewModel
 import app.onboarding.SupplierWebViewModel
@@ -215,8 +215,8 @@ object AppModules {
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
         single<BaseApiService>(definition = BaseApiServiceProvider)
-        single<UnitServiceHolder>(definition = CatalogueProductServiceFactory)
-        single<ProductServiceHolder>(definition = CatalogueServiceFactory)
+        single<ProductServiceHolder>(definition = CatalogueProductServiceFactory)
+        single<UnitServiceHolder>(definition = CatalogueServiceFactory)
         single<OrderService>(definition = ProductApiServiceFactory)
         single<ApiClientHolder>(definition = ApiServiceFactory)
         single<CreateBuyerOrderService>(definition = CatalogueApiFactory)

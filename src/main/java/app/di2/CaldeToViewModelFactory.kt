@@ -1,7 +1,7 @@
 package app.di2
 
 import app.repository.StoreRepository
-import caldeto.StoreViewModel
+import app.caldeto.StoreViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import store.StoreViewModel
+import app.store.StoreViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
