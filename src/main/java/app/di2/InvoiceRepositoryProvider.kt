@@ -9,6 +9,6 @@ import vendor.service.VendorService
  */
 val InvoiceRepositoryProvider: Function2<Scope, DefinitionParameters, VendorService> = { scope, it ->
     VendorService(
-        api = scope.get()
+        service = scope.get()
     )
 }

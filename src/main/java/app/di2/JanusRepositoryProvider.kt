@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 val JanusRepositoryProvider: Function2<Scope, DefinitionParameters, ProductUnitDeps> = { scope, it ->
     ProductUnitDeps(
-        api = scope.get(),
-        janusApi = scope.get()
+        session = scope.get(),
+        repository = scope.get()
     )
 }

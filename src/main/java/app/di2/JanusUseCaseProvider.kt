@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val JanusUseCaseProvider: Function2<Scope, DefinitionParameters, InvoiceRepository> = { scope, it ->
     InvoiceRepository(
-        deps = scope.get()
+        invoiceService = scope.get()
     )
 }
