@@ -15,7 +15,7 @@ import com.tokoko.and.R;
 
 import java.util.ArrayList;
 
-import chat.widgets.ArticleItemClickListener;
+import chat.widgets.ArticleClickListener;
 import chat.widgets.ArticleViewHolder;
 
 public class ArticleAdapter extends RecyclerView.Adapter {
@@ -60,7 +60,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 			articleHolder.likesText.setVisibility(View.GONE);
 			articleHolder.likeIcon.setVisibility(View.GONE);
 		}
-		articleHolder.itemView.setOnClickListener(new ArticleItemClickListener(articleHolder, article));
+		articleHolder.itemView.setOnClickListener(new ArticleClickListener(articleHolder, article));
 	}
 
 	@Override

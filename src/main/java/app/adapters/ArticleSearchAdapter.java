@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.articles.ChatUtils;
 import app.conversation.Article;
 import app.listener.ResultListener;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import chat.widgets.ItemClickListener;
 import chat.widgets.SearchArticleViewHolder;

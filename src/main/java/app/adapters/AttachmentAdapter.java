@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
-import app.common.UiUtils;
+import app.ui.UiUtils;
 import app.conversation.LabelCount;
 import app.layout.ViewInflater;
 

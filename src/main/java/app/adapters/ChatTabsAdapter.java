@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.articles.ChatTabsProvider;
 import app.articles2.ArticleBaseFragment;
@@ -13,7 +13,7 @@ import livechat.lifecycle.ChatSettings;
  * Provides one or two tab fragments. Both are created once in the constructor and the same
  * instances are returned on every request.
  */
-public class ChatTabsAdapter extends h0_2 {
+public class ChatTabsAdapter extends FragmentPagerAdapter {
 
     public ArticleBaseFragment otherFragment;
     public boolean hasOtherTab = false;
@@ -33,7 +33,7 @@ public class ChatTabsAdapter extends h0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         int size = 0;
         if (hasOtherTab && hasConversationsTab) {
             size = 2;
@@ -45,7 +45,7 @@ public class ChatTabsAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // The position is mapped through the tab order from ChatTabsProvider.getTabs(). Every
         // other case returns otherFragment, which is null when hasOtherTab is false.
         if(ChatTabsProvider.getTabs().get(position).name().equals(ChatSettings.ChatTab.Conversations.name()) && hasConversationsTab) {

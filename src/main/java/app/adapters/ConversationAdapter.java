@@ -21,15 +21,15 @@ import app.articles.ThemeUtils;
 import app.articles.TimeUnits;
 import app.articles2.ConversationsFragment;
 import app.chat3.CallbackTimer;
-import app.common.TimeUtils;
-import app.common.UiUtils;
+import app.time.TimeUtils;
+import app.ui.UiUtils;
 import app.conversation.ChatSession;
 import app.dispatch.TextColorUtils;
 import app.imageloader.ImageLoader;
 import app.layout.ViewInflater;
 import app.markdown.MarkdownParser;
-import app.res.ResourceUtils;
-import app.view.ViewHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import chat.widgets.ActionClickListener;
 import chat.widgets.ConversationHolder;
 import chat.widgets.ImageLoadListener;
@@ -45,9 +45,9 @@ import java.util.List;
 public class ConversationAdapter extends RecyclerView.Adapter {
 
 	public List<ChatSession> items = null;
-	public ConversationsFragment.ConversationListener listener;
+	public ConversationsFragment.ItemClickListener listener;
 
-	public ConversationAdapter(ArrayList<ChatSession> items, ConversationsFragment.ConversationListener listener) {
+	public ConversationAdapter(ArrayList<ChatSession> items, ConversationsFragment.ItemClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -64,15 +64,15 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
 		Drawable placeHolder;
 		if (session.isBot) {
-			placeHolder = ResourceUtils.getDrawable(conversationHolder.icon.getContext(), R.drawable.salesiq_vector_bot);
+			placeHolder = ContextCompat.getDrawable(conversationHolder.icon.getContext(), R.drawable.salesiq_vector_bot);
 		} else if ("DARK".equalsIgnoreCase(ThemeUtils.getTheme(conversationHolder.icon.getContext()))) {
-			placeHolder = ResourceUtils.getDrawable(conversationHolder.icon.getContext(), R.drawable.salesiq_operator_default_dark);
+			placeHolder = ContextCompat.getDrawable(conversationHolder.icon.getContext(), R.drawable.salesiq_operator_default_dark);
 		} else {
-			placeHolder = ResourceUtils.getDrawable(conversationHolder.icon.getContext(), R.drawable.salesiq_operator_default_light);
+			placeHolder = ContextCompat.getDrawable(conversationHolder.icon.getContext(), R.drawable.salesiq_operator_default_light);
 		}
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setShape(GradientDrawable.OVAL);
-		ViewHelper.Compat.setBackground(conversationHolder.icon, gradientDrawable);
+		ViewCompat.setBackground(conversationHolder.icon, gradientDrawable);
 		conversationHolder.icon.setImageDrawable(placeHolder);
 
 
@@ -85,7 +85,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
 		if (url != null && !url.isEmpty()) {
 			String avatarUrl = ServerConfig.buildAvatarUrl(url, session.isBot);
-			ImageLoader.loadImageWithOptions(
+			ImageLoader.loadImageWithCache(
 				conversationHolder.icon,
 				avatarUrl,
 				null,
@@ -126,7 +126,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 		} else {
 			conversationHolder.statusText.setVisibility(View.VISIBLE);
 			int backgroundColor = ThemeUtils.getThemeColor(conversationHolder.statusText.getContext(), R.attr.siq_conversation_status_backgroundcolor);
-			conversationHolder.statusText.setBackground(ThemeUtils.createRoundedDrawable(0, backgroundColor, UiUtils.dp(10f), 0, 0));
+			conversationHolder.statusText.setBackground(ThemeUtils.createRoundedDrawable(0, backgroundColor, UiUtils.dpToPx(10f), 0, 0));
 			conversationHolder.statusText.setText(R.string.livechat_conversation_status);
 
 			if (session.status == 2) {
@@ -236,8 +236,8 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
 	private String getSnippet(long timeMillis) {
 		long diff = (TimeUtils.getCurrentTime() - timeMillis) / 1000;
-		long[] thresholds = {};
-		long[] divisors = {};
+		long[] thresholds = {60, 120, 3600, 7200, 86400, 172800, 604800, 1209600, 2419200, 4838400, 29030400, 58060800};
+		long[] divisors = {1, 0, 60, 0, 3600, 0, 86400, 0, 604800, 0, 2419200, 0};
 		String snippet = "";
 		int snippetType = 1;
 		if (diff >= 0 && diff < 60) {

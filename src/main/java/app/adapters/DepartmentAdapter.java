@@ -15,7 +15,7 @@ import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
 import app.conversation.AgentStatus;
 import app.ui.UiUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.tokoko.and.R;
 

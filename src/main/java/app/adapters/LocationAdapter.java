@@ -16,7 +16,7 @@ import app.articles.ThemeUtils;
 import app.conversation.ContactRecord;
 import app.dispatch.TextColorUtils;
 import app.ui.UiUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.tokoko.and.R;

@@ -17,7 +17,7 @@ import app.articles.ThemeUtils;
 import app.conversation.JsonPayload;
 import app.json.JsonUtils;
 import app.ui.UiUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.tokoko.and.R;
 

@@ -2,6 +2,8 @@ package app.articles;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.conversation.Article;
 import app.json.JsonConverter;
 import app.ui.util.NullChecks;
@@ -34,16 +36,16 @@ public class ArticleFetchThread extends Thread {
 	@Override
 	public void run() {
 		// Without a portal id no request is made and nothing is broadcast.
-		if (AccountsApi.getPortalId() == null) {
+		if (ChatUtils.getPortalId() == null) {
 			return;
 		}
 		ArrayList<Article> searchList = new ArrayList<>();
 			try {
 				// With portal "p1", app "a1", query "x" and limit 10, the path becomes
 				// "/visitor/v2/p1/articles?app_id=a1&search_query=x&limit=10".
-				String url = ServerConfig.getServerUrl() + String.format("/visitor/v2/%1$s/articles", AccountsApi.getPortalId());
+				String url = ServerConfig.getServerUrl() + String.format("/visitor/v2/%1$s/articles", ChatUtils.getPortalId());
 
-				url += "?app_id=" + AccountsApi.getAppId();
+				url += "?app_id=" + ChatUtils.getAppId();
 
 				if (searchQuery != null && searchQuery.length() > 0) {
 					url += "&search_query=" + searchQuery;
@@ -60,7 +62,7 @@ public class ArticleFetchThread extends Thread {
 
                 URL u = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-                AccountsApi.addHeaders(conn);
+                ChatUtils.applyHeaders(conn);
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setInstanceFollowRedirects(true);
@@ -69,7 +71,7 @@ public class ArticleFetchThread extends Thread {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     String responseString = NullChecks.readStream(conn.getInputStream());
                     Hashtable responseJson = (Hashtable) JsonConverter.parseJson(responseString);
-					String objectType = AccountsApi.toStringValue(responseJson.get("object"));
+					String objectType = ChatUtils.toStringValue(responseJson.get("object"));
 					if (("list").equalsIgnoreCase(objectType)) {
 						// Cached rows are cleared before the new list is synced, so entries the
 						// server no longer returns disappear; a null category clears every cached
@@ -101,30 +103,30 @@ public class ArticleFetchThread extends Thread {
 						i.putExtra("message", "search_articles");
 						i.putExtra("search_query", searchQuery);
 						i.putExtra("searchList", searchList);
-						k2.a_2.a(MobilistenInitProvider.getAppContext()).c(i);
+						LocalBroadcastManager.getInstance(MobilistenInitProvider.getAppContext()).sendBroadcast(i);
 						return;
 					} else {
 						// A null category is recorded under the key "all".
 						if (categoryId == null) {
-							AddOnAdapter.fetchedArticleCategories.add("all");
+							DebugFlags.fetchedArticleCategories.add("all");
 						} else {
-							AddOnAdapter.fetchedArticleCategories.add(categoryId);
+							DebugFlags.fetchedArticleCategories.add(categoryId);
 						}
 					}
 					Intent i = new Intent("receivearticles");
 					i.putExtra("message", "articles");
-                    k2.a_2.a(MobilistenInitProvider.getAppContext()).c(i);
+                    LocalBroadcastManager.getInstance(MobilistenInitProvider.getAppContext()).sendBroadcast(i);
                 } else {
 					String responseString = NullChecks.readStream(conn.getErrorStream());
 					Hashtable responseJson = (Hashtable) JsonConverter.parseJson(responseString);
 					if (responseJson.containsKey("error")) {
 						Hashtable h = (Hashtable) responseJson.get("error");
 						if (h.containsKey("code")) {
-							int errorCode = AccountsApi.parseNumber(h.get("code")).intValue();
+							int errorCode = ChatUtils.parseNumber(h.get("code")).intValue();
 							switch (errorCode){
 								case 17001:
 									if(h.containsKey("message")) {
-									String message = AccountsApi.toStringValue(h.get("message"));
+									String message = ChatUtils.toStringValue(h.get("message"));
 										if(("Invalid Category Id").equalsIgnoreCase(message)) {
 
 										}
@@ -132,7 +134,7 @@ public class ArticleFetchThread extends Thread {
 									}
 									break;
 								case 1007:
-									String param = AccountsApi.toStringValue(h.get("param"));
+									String param = ChatUtils.toStringValue(h.get("param"));
 									if(("category_id").equalsIgnoreCase(param)) {
 
 									}

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.articles.ChatUtils;
-import app.articles.UiUtils;
+import app.ui.UiUtils;
 
 import com.tokoko.and.R;
 
@@ -25,7 +25,7 @@ public class ArticleBaseFragment extends ArticlesBaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = layoutInflater.inflate(R.layout.siq_fragment_article_base, viewGroup, false);
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        i0_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Categories are shown only when the FAQ configuration enables them
         Hashtable hashtable = ChatUtils.getConfig();
         // A missing config falls back to the plain list. A present config must hold both nested
@@ -42,15 +42,15 @@ public class ArticleBaseFragment extends ArticlesBaseFragment {
             // Only the category branch sets parent_category; the article list gets just the title.
             bundle2.putBoolean("parent_category", true);
             articleCategoryFragment.setArguments(bundle2);
-            transaction.k(R.id.siq_article_base_frame, articleCategoryFragment, ArticleCategoryFragment.class.getName());
-            transaction.f();
+            transaction.replace(R.id.siq_article_base_frame, articleCategoryFragment, ArticleCategoryFragment.class.getName());
+            transaction.commit();
         } else {
             ArticlesListFragment articlesListFragment = new ArticlesListFragment();
             Bundle bundle3 = new Bundle();
             bundle3.putString("title", ChatUtils.getTitle());
             articlesListFragment.setArguments(bundle3);
-            transaction.k(R.id.siq_article_base_frame, articlesListFragment, ArticlesListFragment.class.getName());
-            transaction.f();
+            transaction.replace(R.id.siq_article_base_frame, articlesListFragment, ArticlesListFragment.class.getName());
+            transaction.commit();
         }
         return viewInflate;
     }

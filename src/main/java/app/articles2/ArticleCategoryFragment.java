@@ -36,7 +36,7 @@ import app.conversation.ChatSession;
 import app.json.JsonConverter;
 import app.listener.ArticleClickListener;
 import app.listener.ResultListener;
-import app.core.UiUtils;
+import app.ui.UiUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -181,8 +181,7 @@ public class ArticleCategoryFragment extends ArticlesBaseFragment {
             ArticleCategoryFragment.this.startActivity(intent);
          }
       };
-      ArticleClickListener categoryListener = new ArticleClickListener() {
-      };
+      ArticleClickListener categoryListener = new ArticlesFragmentListener(this);
       // The adapter must exist before refreshArticles, which returns early while it is null.
       this.articleAdapter = new ArticleDeptAdapter(null, categoryListener);
       this.categoryView.setAdapter(this.articleAdapter);
@@ -197,7 +196,7 @@ public class ArticleCategoryFragment extends ArticlesBaseFragment {
       try {
          // Ids are kept as a JSON array, oldest first, and default to "[]". A parse failure keeps
          // whatever was collected before it.
-         ArrayList viewedIds = (ArrayList) JsonConverter.parse(UiUtils.getPreferences().getString("articles_recently_view", "[]"));
+         ArrayList viewedIds = (ArrayList) JsonConverter.parseJson(UiUtils.getPreferences().getString("articles_recently_view", "[]"));
          if (viewedIds != null) {
             // Latest viewed first, at most 10 articles
             for (int i = viewedIds.size() - 1; i >= 0 && recentlyViewedList.size() < 10; i--) {
@@ -317,7 +316,7 @@ public class ArticleCategoryFragment extends ArticlesBaseFragment {
       // of setting the title.
       if (this.getActivity() != null && ((SalesIQActivity) this.getActivity()).T1()) {
          if (((AppCompatActivity) this.getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) this.getActivity()).getSupportActionBar().x(this.title);
+            ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle(this.title);
          }
       } else if (this.getActivity() != null) {
          ((SalesIQActivity) this.getActivity()).Y1();

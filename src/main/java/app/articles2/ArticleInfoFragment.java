@@ -30,11 +30,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.articles.ThemeUtils;
-import app.articles.UiUtils;
+import app.ui.UiUtils;
 import app.articles.VoteTask;
 import app.conversation.Article;
 import app.core.AppContext;
@@ -184,7 +185,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(imageView, "alpha", 0.0f);
         objectAnimatorOfFloat.setDuration(200L);
         objectAnimatorOfFloat.setInterpolator(new LinearInterpolator());
-        objectAnimatorOfFloat.addListener(new IconFadeListener(articleInfoFragment, imageView, imageView2));
+        objectAnimatorOfFloat.addListener(new SpringDismissListener(articleInfoFragment, imageView, imageView2));
         imageView2.setVisibility(0);
         if (z) {
             imageView2.setImageDrawable(articleInfoFragment.dislikeDrawable);
@@ -207,7 +208,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         AnimatorSet animatorSet = new AnimatorSet();
         // after() holds the pop until the fade-out ends, about 400 ms in all.
         animatorSet.play(objectAnimatorOfPropertyValuesHolder).with(objectAnimatorOfFloat2).with(objectAnimatorOfFloat3).after(objectAnimatorOfFloat);
-        animatorSet.addListener(new VoteAnimationListener(articleInfoFragment, z, i));
+        animatorSet.addListener(new FadeSequenceListener(articleInfoFragment, z, i));
         animatorSet.start();
     }
 
@@ -350,7 +351,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         this.subtitleView = textView;
         // Unit 2 is sp, so the size follows the user's font scale.
         textView.setTextSize(2, i);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (Toolbar.e_2) this.subtitleView.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (Toolbar.LayoutParams) this.subtitleView.getLayoutParams();
         marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
         // The subtitle sits 1 dp lower here, and the title 1 dp higher in styleTitle.
         this.subtitleView.setTranslationY(UiUtils.dpToPx(1.0f));
@@ -450,7 +451,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            k2.a_2.a(getActivity()).d(this.articleReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.articleReceiver);
         }
     }
 
@@ -460,7 +461,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         if (getActivity() != null) {
             // 16 and 12 are the title and subtitle sizes in sp.
             applyToolbarStyle(16, 12);
-            k2.a_2.a(getActivity()).b(this.articleReceiver, new IntentFilter("receivearticles"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.articleReceiver, new IntentFilter("receivearticles"));
         }
     }
 }

@@ -30,7 +30,7 @@ import app.adapters.ArticleAdapter;
 import app.conversation.Article;
 import app.conversation.ChatSession;
 import app.listener.CategoryClickListener;
-import app.core.UiUtils;
+import app.ui.UiUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -134,8 +134,7 @@ public class ArticlesListFragment extends ArticlesBaseFragment {
          new ArticleFetchThread(categoryId, 99, "").start();
       }
 
-      CategoryClickListener listener = new CategoryClickListener() {
-      };
+      CategoryClickListener listener = new ArticlesFragment.ArticleClickHandler(this);
 
       // The adapter must exist before refreshArticles, which returns early while it is null.
       this.articleAdapter = new ArticleAdapter(null, listener);
@@ -206,7 +205,7 @@ public class ArticlesListFragment extends ArticlesBaseFragment {
       this.articleAdapter.notifyDataSetChanged();
       // A non-null title also goes to the action bar, even when T1() is false.
       if (((SalesIQActivity) this.getActivity()).T1() || title != null) {
-         ((AppCompatActivity) this.getActivity()).getSupportActionBar().x(title);
+         ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle(title);
       } else {
          ((SalesIQActivity) this.getActivity()).Y1();
       }

@@ -3,7 +3,7 @@ package app.articles2;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 
-import app.articles.UiUtils;
+import app.ui.UiUtils;
 import app.tasks.TaskRunnable;
 
 import com.bumptech.glide.load.engine.GlideException;

@@ -8,7 +8,7 @@ import app.api.errors.ErrorReportThread;
 import app.articles.ChatUtils;
 import app.chat.messaging.ChatSocketManager;
 import app.chat3.ChatViewHolder;
-import app.common.TimeUtils;
+import app.time.TimeUtils;
 import app.conversation.ChatSession;
 import com.tokoko.and.R;
 import kotlin.jvm.internal.Intrinsics;

@@ -13,9 +13,9 @@ import app.chat2.usecases.*
 import app.repository2.CommonRepository
 import app.messages.MessagesRepository
 import app.preferences2.CommonUseCase
-import app.scope.AppScope
+import app.coroutines.AppScope
 import app.ui.util.NullChecks
-import app.utils.UiUtils
+import app.ui.UiUtils
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import conversations.ConversationsRepository
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import app.articles.ThemeUtils;
-import app.common.UiUtils;
+import app.ui.UiUtils;
 import com.appsflyer.R;
 import kotlin.jvm.internal.Intrinsics;
 

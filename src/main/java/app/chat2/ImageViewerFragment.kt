@@ -32,7 +32,7 @@ import app.adapters.ImageViewerAdapter
 import app.articles.ChatUtils
 import app.ui.util.NullChecks
 import app.ui.util.SystemBarsHelper
-import sl.MarkdownParser
+import app.markdown.MarkdownParser
 import app.imageloader.ImageLoader
 
 internal class ImageViewerFragment : ArticlesBaseFragment() {

@@ -13,10 +13,10 @@ import com.zoho.livechat.android.operation.SalesIQApplicationManager;
 import app.conversation.ChatSession;
 import bo.Intrinsics;
 import app.ui.util.NullChecks;
-import oj.AppContext;
+import app.core.AppContext;
 import app.api.errors.ChatActionThread;
 import app.api.errors.ConversationSyncThread;
-import rj.UiUtils;
+import app.ui.UiUtils;
 import chat2.ChatSettings;
 
 /**

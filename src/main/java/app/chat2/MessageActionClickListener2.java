@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.chat.messaging.SendMessageThread;
-import app.common.UiUtils;
+import app.ui.UiUtils;
 import app.conversation.ChatMessage;
 import app.conversation.ChatSession;
 import app.message.Message2;

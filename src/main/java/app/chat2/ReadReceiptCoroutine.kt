@@ -2,7 +2,7 @@ package app.chat2
 
 import app.articles.ChatUtils
 import app.ui.util.NullChecks
-import app.ui.util.UiUtils
+import app.ui.UiUtils
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.readMessageInServerIfPossible(chatFragment: ChatFragment) {

@@ -16,8 +16,8 @@ import app.conversations.ConversationsUtil
 import app.ui.util.NullChecks
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.ChatProvider
-import common.UiUtils
-import core.AppContext
+import app.ui.UiUtils
+import app.core.AppContext
 import dialogs.DialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.TypefaceSpan
 import app.chat3.RequestLogDialog
-import app.util.UiUtils
+import app.ui.UiUtils
 import com.tokoko.and.R
 
 /**

@@ -9,7 +9,7 @@ import app.message.ChatMessage
 import app.message.MessageKind
 import app.ui.util.NullChecks
 import app.util.TextFormatter
-import app.util.TimeUtils
+import app.time.TimeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

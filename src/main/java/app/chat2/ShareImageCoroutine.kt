@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
 import app.articles.ThemeUtils
 import app.articles.ChatUtils
 import app.articles.CustomTypefaceSpan
-import app.util.UiUtils
-import app.util.TimeUtils
+import app.ui.UiUtils
+import app.time.TimeUtils
 import app.articles.FileUtils
 import app.resources.ResourceUtils
 import com.tokoko.and.R

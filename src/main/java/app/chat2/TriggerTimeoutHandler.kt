@@ -2,7 +2,7 @@ package app.chat2
 
 import app.conversations.ConversationsUtil
 import app.bot.BotTriggerStates
-import app.articles.AppScope
+import app.coroutines.AppScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -22,7 +22,7 @@ import com.tokoko.and.R;
 
 import app.dispatch.TextColorUtils;
 
-import uikit.UiUtils;
+import app.ui.UiUtils;
 
 import app.articles.ThemeUtils;
 

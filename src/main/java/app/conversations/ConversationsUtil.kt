@@ -5,7 +5,7 @@ import chat.ChatRepository
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import config.ChatConfig
 import conversations.ConversationsRepository
-import coroutine.AppScope
+import app.coroutines.AppScope
 import kotlinx.coroutines.launch
 import repository.ConversationsLocalRepo
 import repository.ConversationsRepoImpl

@@ -4,23 +4,28 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.articles.ThemeUtils
-import app.cache.key.e_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import app.core.AppContext
+import app.time.TimeUtils
+import app.ui.UiUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.tokoko.and.R
-import core.AppContext
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileChannel
-import t5.d_2
-import utils.TimeUtils
-import utils.UiUtils
-import z5.f_2
-import z5.g_2
-import z5.h_2
 
 object ImageLoader {
 
@@ -31,27 +36,26 @@ object ImageLoader {
     private val loadedUrls = mutableSetOf<String>()
     private val failedUrls = mutableSetOf<String>()
     private var cacheTime = TimeUtils.getCacheTime()
-    private var crossFadeFactory = b6.a_2(300, true)
+    private var crossFadeFactory = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
 
     @JvmStatic
     fun loadImage(
-        context: Context, model: Any, listener: g_2<Drawable>?, cache: Boolean, width: Int?
+        context: Context, model: Any, listener: RequestListener<Drawable>?, cache: Boolean, width: Int?
     ) {
-        var request = Glide.e(context).n().f().b0(model)
+        var request = Glide.with(context).asDrawable().load(model)
 
         if (width != null) {
             // Requests a square override of width × width.
-            request = request.N_2(h_2().v(width, width))
+            request = request.apply(RequestOptions().override(width, width))
         }
         if (model is String && cache) {
             // A different cacheTime gives a different signature, so older cached entries are no
             // longer matched. For example, model "a.png" with cacheTime 5 becomes "a.png_5".
-            request = request.D(e_2(model + "_" + cacheTime))
+            request = request.signature(ObjectKey(model + "_" + cacheTime))
         }
-        val listenerRequest = request.W(listener)
+        val listenerRequest = request.listener(listener)
         // Int.MIN_VALUE in both dimensions asks Glide for the original size.
-        val target = f_2<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE)
-        listenerRequest.U(target, target, listenerRequest, d6.e_2.b)
+        listenerRequest.submit(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 
     @JvmStatic
@@ -62,43 +66,43 @@ object ImageLoader {
         topCornerRadius: Float? = null,
         cache: Boolean = true,
         circle: Boolean = false,
-        listener: g_2<Drawable>? = null,
+        listener: RequestListener<Drawable>? = null,
         placeholder: Drawable? = createSpinner(imageView),
         key: String? = null,
         radius: Float? = null
     ) {
         // Nothing is loaded when no application context is available.
         AppContext.appManager?.c()?.applicationContext?.let {
-            var options: h_2 = h_2().j(k5.e_2.a)
+            var options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 
-            val requestManager = Glide.e(it)
-            if (circle) options = options.f()
+            val requestManager = Glide.with(it)
+            if (circle) options = options.circleCrop()
 
             if (topCornerRadius != null) {
                 val topRadius = UiUtils.dpToPx(topCornerRadius)
-                options = options.K(r5.f_2(), r5.l_2(topRadius, topRadius, 0f, 0f))
+                options = options.transform(CenterCrop(), GranularRoundedCorners(topRadius.toFloat(), topRadius.toFloat(), 0f, 0f))
             }
             if (radius != null) {
                 val cornerRadius = UiUtils.dpToPx(radius)
-                options = options.K(
-                    r5.f_2(),
-                    r5.l_2(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
+                options = options.transform(
+                    CenterCrop(),
+                    GranularRoundedCorners(cornerRadius.toFloat(), cornerRadius.toFloat(), cornerRadius.toFloat(), cornerRadius.toFloat())
                 )
             }
-            var request = requestManager.v(model).N_2(options)
-            if (listener != null) request = request.M(listener)
+            var request = requestManager.load(model).apply(options)
+            if (listener != null) request = request.addListener(listener)
             val cacheKey = key ?: (model as? String)
             val urlKey = if (model is String) {
                 // The load skips the cache only when no key is given. A caller key turns caching
                 // on even if cache is false.
                 if (key == null && !cache) {
                     // load without cache
-                    request = request.x(placeholder)
+                    request = request.placeholder(placeholder)
                     null
                 } else {
                     // load with cache
                     val safeKey = (key ?: model) + "_" + cacheTime
-                    request = request.D(e_2(safeKey))
+                    request = request.signature(ObjectKey(safeKey))
                     if (!loadedUrls.contains(safeKey)) {
                         // This builds the key with the previous cache time from preferences,
                         // defaulting to "0", so "a.png_0". An image cached under the old time can
@@ -106,13 +110,13 @@ object ImageLoader {
                         val unSafeKey = (key ?: model) + "_" + (UiUtils.getPreferences()
                             ?.getString("previous_image_cache_time", "0") ?: "0")
                         // load a thumbnail if exists else use spinner
-                        val thumbnail = requestManager.w(model).x(placeholder).N_2(options)
-                            .D(e_2(unSafeKey))
-                        request = request.g0(thumbnail).M(object : g_2<Drawable> {
-                            override fun n(
+                        val thumbnail = requestManager.load(model).placeholder(placeholder).apply(options)
+                            .signature(ObjectKey(unSafeKey))
+                        request = request.thumbnail(thumbnail).addListener(object : RequestListener<Drawable> {
+                            override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: a6.g_2<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Once recorded here, later calls with the same key return early
@@ -121,11 +125,11 @@ object ImageLoader {
                                 return false
                             }
 
-                            override fun c(
-                                resource: Drawable?,
-                                model: Any?,
-                                target: a6.g_2<Drawable>?,
-                                dataSource: DataSource?,
+                            override fun onResourceReady(
+                                resource: Drawable,
+                                model: Any,
+                                target: Target<Drawable>?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // After success the next call for this safeKey skips the thumbnail
@@ -138,14 +142,14 @@ object ImageLoader {
                     safeKey
                 }
             } else {
-                request = request.x(placeholder)
+                request = request.placeholder(placeholder)
                 null
             }
 
             // The spinner shows only for keys not yet loaded in this process, so cached images
             // appear without it.
             if (!urlKey.isNullOrEmpty() && !loadedUrls.contains(urlKey)) {
-                request = request.x(placeholder)
+                request = request.placeholder(placeholder)
             }
 
             // Failed keys are never retried while the process lives, and the view keeps its
@@ -153,7 +157,7 @@ object ImageLoader {
             if (cacheKey != null && cacheKey in failedUrls) {
                 return
             }
-            request.h0(d_2().apply { s = crossFadeFactory }).V(imageView)
+            request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).into(imageView)
         }
     }
 
@@ -166,30 +170,22 @@ object ImageLoader {
 
     private fun createSpinner(view: ImageView): Drawable {
         val context = view.determineContext()
-        val spinner = b3.c_2(context)
-        spinner.c(UiUtils.dpToPx(2f))
-        spinner.s.q = UiUtils.dpToPx(16f)
-        spinner.invalidateSelf()
-        spinner.s.g = 0.5f
-        spinner.invalidateSelf()
+        val spinner = CircularProgressDrawable(context)
+        spinner.strokeWidth = UiUtils.dpToPx(2f).toFloat()
+        spinner.centerRadius = UiUtils.dpToPx(16f).toFloat()
+        spinner.arrowScale = 0.5f
         val colors = intArrayOf(
             ThemeUtils.getColorFromAttribute(context, R.attr.siq_chat_image_loader_color)
         )
-        val ring = spinner.s
-        ring.i = colors
-        ring.a(0)
-        spinner.s.a(0)
-        spinner.invalidateSelf()
+        spinner.setColorSchemeColors(*colors)
         spinner.start()
         return spinner
     }
 
 
     fun downloadFile(context: Context, model: Any?): File {
-        val request = Glide.e(context).o().b0(model)
-        val target = f_2<File>(Int.MIN_VALUE, Int.MIN_VALUE)
-        request.U(target, target, request, d6.e_2.b)
-        return target.get()
+        val request = Glide.with(context).asFile().load(model)
+        return request.submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package app.json;
 
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
-import app.util.ValueStringifier;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -38,7 +38,7 @@ public class JsonConverter {
 				jsonArray.put(jsonObject);
 			}else{
 				if(asString)
-					jsonArray.put(ValueStringifier.stringify("",o));
+					jsonArray.put(Intrinsics.stringPlus("",o));
 				else
 					jsonArray.put(o);
 			}
@@ -57,20 +57,20 @@ public class JsonConverter {
 			if(value instanceof Hashtable){
 				Hashtable t = (Hashtable)value;
 				JSONObject jsonObject1 = hashtableToJson(t,asString);
-				jsonObject.put(ValueStringifier.stringify("",o),jsonObject1);
+				jsonObject.put(Intrinsics.stringPlus("",o),jsonObject1);
 			}else if(value instanceof HashMap){
 				HashMap m = (HashMap)value;
 				JSONObject jsonObject1 = mapToJson(m,asString);
-				jsonObject.put(ValueStringifier.stringify("",o),jsonObject1);
+				jsonObject.put(Intrinsics.stringPlus("",o),jsonObject1);
 			}else if(value instanceof ArrayList){
 				ArrayList l = (ArrayList)value;
 				JSONArray jsonArray1 = toJsonArray(l,asString);
-				jsonObject.put(ValueStringifier.stringify("",o),jsonArray1);
+				jsonObject.put(Intrinsics.stringPlus("",o),jsonArray1);
 			}else{
 				if(asString)
-					jsonObject.put(ValueStringifier.stringify("",o),ValueStringifier.stringify("",value));
+					jsonObject.put(Intrinsics.stringPlus("",o),Intrinsics.stringPlus("",value));
 				else
-					jsonObject.put(ValueStringifier.stringify("",o),value);
+					jsonObject.put(Intrinsics.stringPlus("",o),value);
 			}
 		}
 		return jsonObject;
@@ -88,20 +88,20 @@ public class JsonConverter {
 			if(value instanceof Hashtable){
 				Hashtable t = (Hashtable)value;
 				JSONObject jsonObject1 = hashtableToJson(t,asString);
-				jsonObject.put(ValueStringifier.stringify("",o),jsonObject1);
+				jsonObject.put(Intrinsics.stringPlus("",o),jsonObject1);
 			}else if(value instanceof ArrayList){
 				ArrayList l = (ArrayList)value;
 				JSONArray jsonArray = toJsonArray(l,asString);
-				jsonObject.put(ValueStringifier.stringify("",o),jsonArray);
+				jsonObject.put(Intrinsics.stringPlus("",o),jsonArray);
 			}else if(value instanceof HashMap){
 				HashMap m = (HashMap)value;
 				JSONObject jsonObject1 = mapToJson(m,asString);
-				jsonObject.put(ValueStringifier.stringify("",o),jsonObject1);
+				jsonObject.put(Intrinsics.stringPlus("",o),jsonObject1);
 			}else{
 				if(asString)
-					jsonObject.put(ValueStringifier.stringify("",o), ValueStringifier.stringify("",value));
+					jsonObject.put(Intrinsics.stringPlus("",o), Intrinsics.stringPlus("",value));
 				else
-					jsonObject.put(ValueStringifier.stringify("",o), value);
+					jsonObject.put(Intrinsics.stringPlus("",o), value);
 			}
 		}
 		return jsonObject;

@@ -4,14 +4,14 @@ import android.database.Cursor
 import app.articles.ChatUtils
 import app.articles.DebugFlags
 import app.articles.DepartmentUtils
-import app.common.TimeUtils
-import app.common.UiUtils
+import app.time.TimeUtils
+import app.ui.UiUtils
 import app.conversation.ChatSession
 import app.core.AppContext
 import app.core.NotificationHelper
 import app.mapping.MessageMapper
 import app.chat2.MessagesUtil
-import app.state.AppScope
+import app.coroutines.AppScope
 import app.ui.util.NullChecks
 import com.zoho.livechat.android.provider.a_2
 import com.zoho.livechat.android.provider.b_2

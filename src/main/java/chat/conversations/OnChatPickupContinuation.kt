@@ -1,8 +1,8 @@
 package chat.conversations
 
 import java.util.Hashtable
-import chat.util.TimeUtils
-import chat.app.AppScope
+import app.time.TimeUtils
+import app.coroutines.AppScope
 
 class OnChatPickupContinuation(
     private val data: Hashtable<String, Any?>

@@ -3,7 +3,7 @@ package chat.conversations
 import app.articles.ChatUtils
 import app.factory.ChatInfoFactory
 import app.factory.ChatSessionFactory
-import app.scope.AppScope
+import app.coroutines.AppScope
 import app.ui.util.NullChecks
 import chat.conversations.WmsConversationsEventsHandler.ChatAction
 import java.util.Hashtable

@@ -9,10 +9,10 @@ import app.conversation.ChatSession
 import app.core.AppManagerHolder
 import app.core.NotificationHelper
 import app.message.Message2
-import app.navigation.AppScope
+import app.coroutines.AppScope
 import app.session.SessionStore
 import app.ui.util.NullChecks
-import app.ui.util.UiUtils
+import app.ui.UiUtils
 import app.ui.util.VibrationHelper
 import chat.mapper.toMessage
 import chat.mapper.toMessageEntity

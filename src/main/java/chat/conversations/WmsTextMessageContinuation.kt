@@ -3,7 +3,7 @@ package chat.conversations
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.launch
-import scopes.AppScope
+import app.coroutines.AppScope
 import java.util.ArrayList
 import java.util.Hashtable
 

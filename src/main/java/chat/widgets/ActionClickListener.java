@@ -12,10 +12,10 @@ import app.tasks.TaskRunnable;
  */
 public class ActionClickListener implements View.OnClickListener {
 
-    public final OrderFooterView footer;
+    public final ConversationHolder footer;
     public final ChatSession chat;
 
-    public ActionClickListener(OrderFooterView footer, ChatSession chat) {
+    public ActionClickListener(ConversationHolder footer, ChatSession chat) {
         this.footer = footer;
         this.chat = chat;
     }
@@ -23,7 +23,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The footer's presenter must be an ActionHandler, or this cast throws.
-        ConversationsFragment.ActionHandler presenter = (ConversationsFragment.ActionHandler) footer.presenter;
+        ConversationsFragment.ItemClickListener presenter = footer.presenter;
         ChatSession chat = this.chat;
         ChatUtils.executor.submit(new TaskRunnable(presenter, chat));
     }

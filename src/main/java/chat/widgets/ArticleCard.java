@@ -39,9 +39,9 @@ import app.layout.ViewInflater;
 import app.listener.ImageLoaderListener;
 import app.message.Message2;
 import app.orders.CardClickListener;
-import app.state.ActionState;
-import app.state.AppContext;
-import app.ui.TimeUtils;
+import app.core.ActionState;
+import app.core.AppContext;
+import app.time.TimeUtils;
 import app.ui.UiUtils;
 
 /**

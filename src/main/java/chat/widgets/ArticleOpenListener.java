@@ -38,13 +38,13 @@ public class ArticleOpenListener implements View.OnClickListener {
             ArticleCategory category = this.category;
             ArticlesFragmentListener fragmentListener = (ArticlesFragmentListener) listener;
             Bundle bundle = new Bundle();
-            bundle.putString("title", category.title);
-            bundle.putString("category_id", category.id);
+            bundle.putString("title", category.categoryName);
+            bundle.putString("category_id", category.categoryId);
             Fragment fragment = new ArticlesListFragment();
             fragment.setArguments(bundle);
             FragmentManager supportFragmentManager = fragmentListener.fragment.getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.replace(R.ViewIds.siq_article_base_frame, fragment, ArticlesListFragment.class.getName());
+            transaction.replace(R.id.siq_article_base_frame, fragment, ArticlesListFragment.class.getName());
             transaction.addToBackStack(ArticlesListFragment.class.getName());
             transaction.commit();
         }

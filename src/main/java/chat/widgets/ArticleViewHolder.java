@@ -12,7 +12,7 @@ import com.tokoko.and.R;
 import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
 import app.listener.CategoryClickListener;
-import app.style.UiUtils;
+import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
 
 /**

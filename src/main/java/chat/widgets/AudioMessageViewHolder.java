@@ -33,7 +33,7 @@ import app.message.Message2;
 import app.orders.ActionClickListener;
 import app.orders.ActionClickListener2;
 import app.ui.util.ViewBackgroundHelper;
-import app.util.UiUtils;
+import app.ui.UiUtils;
 
 import chat2.ServerConfig;
 

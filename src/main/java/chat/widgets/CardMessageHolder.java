@@ -34,9 +34,9 @@ import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
 import app.orders.ActionClickListener;
-import app.ui.ViewInflater;
-import app.utils.TimeUtils;
-import app.utils.UiUtils;
+import app.layout.ViewInflater;
+import app.time.TimeUtils;
+import app.ui.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

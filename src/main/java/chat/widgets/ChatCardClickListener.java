@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 import app.core.ActionState;
 import app.core.AppContext;
-import app.store.ActionStore;
+import app.actions.ActionStore;
 
 /**
  * Click handler for one action button on a card. The name, category and label identify the action

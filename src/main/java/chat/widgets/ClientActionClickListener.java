@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import app.actions.ActionStore;
-import app.state.ActionState;
-import app.state.AppContext;
+import app.core.ActionState;
+import app.core.AppContext;
 
 /**
  * Click handler for a client action button. It checks the in-memory store for an ActionState

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.articles.ThemeUtils;
 import app.listener.ArticleClickListener;
 import app.ui.util.ViewBackgroundHelper;
-import app.utils.UiUtils;
+import app.ui.UiUtils;
 
 /**
  * Row holder for an article category. ArticleOpenListener reads listener when a click happens; if
@@ -24,17 +24,17 @@ public class DepartmentHolder extends RecyclerView.ViewHolder {
 
         this.listener = listener;
 
-        RelativeLayout deptParent = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_dept_parent);
+        RelativeLayout deptParent = itemView.findViewById(com.tokoko.and.R.id.siq_dept_parent);
         // Sets a ripple background tinted with the theme's category list item colour.
         ViewBackgroundHelper.setDefaultRippleBackground(deptParent, ThemeUtils.getThemeColor(deptParent.getContext(), com.tokoko.and.R.attr.siq_article_category_list_item_background_color));
 
-        nameText = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_dept_name);
+        nameText = itemView.findViewById(com.tokoko.and.R.id.siq_dept_name);
         nameText.setTypeface(UiUtils.regularTypeface);
-        articlesCountText = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_articles_count);
+        articlesCountText = itemView.findViewById(com.tokoko.and.R.id.siq_articles_count);
         articlesCountText.setTypeface(UiUtils.regularTypeface);
 
-        icon = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_dept_icon);
-        navIcon = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_articles_nav_icon);
+        icon = itemView.findViewById(com.tokoko.and.R.id.siq_dept_icon);
+        navIcon = itemView.findViewById(com.tokoko.and.R.id.siq_articles_nav_icon);
     }
 
     public ArticleClickListener listener;

@@ -36,9 +36,9 @@ import com.tokoko.and.R;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import inflater.ViewInflater;
-import app.printer.UiUtils;
-import markdown.MarkdownParser;
+import app.layout.ViewInflater;
+import app.ui.UiUtils;
+import app.markdown.MarkdownParser;
 
 /**
  * Chat card that shows formatted message text, an optional image and, on the latest message only,

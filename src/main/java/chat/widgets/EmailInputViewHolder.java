@@ -17,7 +17,7 @@ import app.chat2.LinkifyTextBinder;
 import app.chat2.MessageTextBinder;
 import app.chat2.ViewContextHelper;
 import app.conversation.ChatSession;
-import app.formatting.MarkdownParser;
+import app.markdown.MarkdownParser;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;

@@ -12,13 +12,13 @@ import com.bumptech.glide.request.target.Target;
  * view itself.
  */
 public class ImageLoadListener implements RequestListener<Drawable> {
-  public final OrderFooterView holder;
+  public final ConversationHolder holder;
   
   public final String tag;
   
   public final Drawable placeholder;
   
-  public ImageLoadListener(OrderFooterView holder, String tag, Drawable placeholder) {
+  public ImageLoadListener(ConversationHolder holder, String tag, Drawable placeholder) {
     this.holder = holder;
     this.tag = tag;
     this.placeholder = placeholder;

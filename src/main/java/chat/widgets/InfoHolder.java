@@ -7,7 +7,7 @@ import com.tokoko.and.R;
 
 import app.message.Message2;
 import app.conversation.ChatSession;
-import app.ui.util.UiUtils;
+import app.ui.UiUtils;
 import app.chat2.MessagesUtil;
 
 /**

@@ -32,7 +32,7 @@ import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
-import app.style.UiUtils;
+import app.ui.UiUtils;
 
 /**
  * Holder for a location card message: text, optional map image, a location button and a time

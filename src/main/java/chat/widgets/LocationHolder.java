@@ -13,7 +13,7 @@ import app.createproduct.ActionClickListener;
 import app.conversation.ChatSession;
 import app.message.Message2;
 import app.imageloader.ImageLoader;
-import app.ui.util.UiUtils;
+import app.ui.UiUtils;
 import app.articles.ThemeUtils;
 
 public class LocationHolder extends MessageViewHolder {

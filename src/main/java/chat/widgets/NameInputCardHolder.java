@@ -24,10 +24,10 @@ import app.conversation.ChatSession;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
-import markdown.MarkdownParser;
+import app.markdown.MarkdownParser;
 import app.message.Message2;
 import app.message.Message2.MessageType;
-import uiutil.UiUtils;
+import app.ui.UiUtils;
 import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
 

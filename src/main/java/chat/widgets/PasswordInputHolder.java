@@ -33,7 +33,7 @@ import app.adapters.DrawableUtils;
 import app.imageloader.ImageLoader;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
-import app.ui.util.UiUtils;
+import app.ui.UiUtils;
 
 /**
  * Card that asks for a password: an optional image, the prompt text and, on the last message only,

@@ -12,7 +12,7 @@ import app.conversation.ChatSession;
 import app.contacts.ViewClickHandler;
 import app.listener.ImageLoaderListener;
 import app.message.Message2;
-import app.ui.util.UiUtils;
+import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
 import app.articles.ThemeUtils;
 

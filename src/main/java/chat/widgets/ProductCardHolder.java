@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionStore;
-import actions.ActionTimer;
+import app.actions.ActionStore;
+import app.actions.ActionTimer;
 import app.articles.ChatTabsProvider;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
@@ -34,12 +34,12 @@ import com.tokoko.and.R;
 import com.zoho.commons.PagerScrollingIndicator;
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
-import common.TimeUtils;
-import common.UiUtils;
-import core.ActionState;
+import app.time.TimeUtils;
+import app.ui.UiUtils;
+import app.core.ActionState;
 import core.AppContext.ClientActionFilter;
 import text.TextBinder;
-import views.ViewInflater;
+import app.layout.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -2,9 +2,9 @@ package chat.widgets;
 
 import android.view.View;
 
-import actions.ActionState;
-import actions.AppContext;
-import actionstore.ActionStore;
+import app.core.ActionState;
+import app.core.AppContext;
+import app.actions.ActionStore;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -11,7 +11,7 @@ import com.tokoko.and.R;
 import app.conversation.ChatSession;
 import app.listener.ImageLoaderListener;
 import app.message.Message2;
-import app.ui.util.UiUtils;
+import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
 import app.articles.ThemeUtils;
 

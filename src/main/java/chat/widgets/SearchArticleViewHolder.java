@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tokoko.and.R;
 
 import app.articles.ThemeUtils;
-import app.common.UiUtils;
+import app.ui.UiUtils;
 import app.listener.ResultListener;
 import app.ui.util.ViewBackgroundHelper;
 

@@ -39,10 +39,10 @@ import app.imageloader.ImageLoader;
 import app.json.JsonConverter;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
-import markdown.MarkdownParser;
+import app.markdown.MarkdownParser;
 import app.message.Message2;
 import app.dispatch.TextColorUtils;
-import app.printer.UiUtils;
+import app.ui.UiUtils;
 
 /**
  * Renders a selection card: an optional image or video, markdown text, and option chips. For

@@ -24,12 +24,12 @@ import app.imageloader.ImageLoader;
 import app.json.JsonConverter;
 import listener.ChatActionListener;
 import app.listener.ImageLoaderListener;
-import markdown.MarkdownParser;
+import app.markdown.MarkdownParser;
 import app.message.Message2;
 import app.chat2.LinkifyTextBinder;
 import text.MarkdownStyler;
 import text.TextViewContext;
-import app.printer.UiUtils;
+import app.ui.UiUtils;
 import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
 

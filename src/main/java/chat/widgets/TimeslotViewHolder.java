@@ -20,7 +20,7 @@ import app.chat2.MessageTextBinder;
 import app.chat2.ViewContextHelper;
 import app.conversation.ChatSession;
 import app.data.NetworkModule;
-import app.formatting.MarkdownParser;
+import app.markdown.MarkdownParser;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;

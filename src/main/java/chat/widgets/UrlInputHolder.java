@@ -30,7 +30,7 @@ import app.listener.RequestListener;
 import app.message.Message2;
 import app.imageloader.ImageLoader;
 import app.markdown.MarkdownParser;
-import app.ui.util.UiUtils;
+import app.ui.UiUtils;
 
 /**
  * Card asking for a URL, laid out like the password card; the send button validates what is stored

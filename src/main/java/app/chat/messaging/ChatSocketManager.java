@@ -20,7 +20,7 @@ import app.json.JsonConverter;
 import app.liveness.listeners.LivenessListener;
 import app.messaging.MessagingClient;
 import app.repository.ConversationsRepository;
-import app.sdk.AppContext;
+import app.core.AppContext;
 import app.sdk.NotificationHelper;
 import app.sdk.ResultUtils;
 import app.timer.AuthOptions;

@@ -1,6 +1,6 @@
 package app.chat.messaging;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.articles.ChatUtils;
 import app.articles.ConversationRepository;
 import app.articles.DebugFlags;

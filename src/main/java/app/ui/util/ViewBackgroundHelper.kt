@@ -1,3 +1,5 @@
+@file:JvmName("ViewBackgroundHelper")
+
 package app.ui.util
 
 import android.content.res.ColorStateList

@@ -1,0 +1,26 @@
+// Stand-in for the live-chat SDK's shared state (the SDK is not served by any registry), written
+// from its callers: the debug switch and what the SDK has loaded in this process.
+package app.articles;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class DebugFlags {
+    /** Debug logging of the SDK; off. */
+    public static boolean enabled = false;
+    public static boolean debug = false;
+    /** Set once the article categories have been fetched. */
+    public static boolean categoriesLoaded = false;
+    /** Categories whose articles were requested; null is kept as "all". */
+    public static final Set<String> requestedCategories = Collections.synchronizedSet(new HashSet<String>());
+    /** Categories whose articles were fetched; null is kept as "all". */
+    public static final Set<String> fetchedArticleCategories = Collections.synchronizedSet(new HashSet<String>());
+
+    private DebugFlags() {
+    }
+
+    public static boolean isCategoryLoaded(String categoryId) {
+        return fetchedArticleCategories.contains(categoryId == null ? "all" : categoryId);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the live-chat SDK's theme helper (the SDK is not served by any registry), written
+// from its callers: colours of the siq_* theme attributes and the plain shapes drawn with them.
+package app.articles;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+
+import com.tokoko.and.R;
+
+public final class ThemeUtils {
+    private ThemeUtils() {
+    }
+
+    /** The colour that the context's theme gives the attribute attr. */
+    public static int getAttrColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.data;
+    }
+
+    public static int resolveColor(Context context, int attr) {
+        return getAttrColor(context, attr);
+    }
+
+    public static int getThemeColor(Context context, int attr) {
+        return getAttrColor(context, attr);
+    }
+
+    public static int getColorFromAttribute(Context context, int attr) {
+        return getAttrColor(context, attr);
+    }
+
+    public static int getColorAttr(Context context, int attr) {
+        return getAttrColor(context, attr);
+    }
+
+    public static int getAccentColor(Context context) {
+        return getAttrColor(context, R.attr.colorAccent);
+    }
+
+    /** "DARK" or "LIGHT", as the theme's siq_theme_mode says. */
+    public static String getTheme(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.siq_theme_mode, value, true);
+        return value.string != null ? value.string.toString() : "LIGHT";
+    }
+
+    /** A rectangle (shape 0) or oval (shape 1) in color, with a radius and an optional stroke. */
+    public static Drawable createDrawable(int shape, int color, float radius, int strokeWidth, int strokeColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(shape == 1 ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        if (strokeWidth > 0) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
+        return drawable;
+    }
+}

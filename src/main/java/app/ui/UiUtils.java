@@ -1,0 +1,42 @@
+// Stand-in for the live-chat SDK's UI helper (the SDK is not served by any registry), written
+// from its callers: the SDK's fonts, dimensions, preferences and network state. The copied code
+// names this helper under many packages; its callers point here.
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+
+public final class UiUtils {
+    /** The SDK's fonts: the system fonts in their weights. */
+    public static Typeface regularTypeface = Typeface.create("sans-serif", Typeface.NORMAL);
+    public static Typeface mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    public static Typeface boldTypeface = Typeface.create("sans-serif", Typeface.BOLD);
+    public static Typeface textTypeface = regularTypeface;
+    public static Typeface regularFont = regularTypeface;
+    public static Typeface boldFont = boldTypeface;
+    public static Typeface typeface = regularTypeface;
+
+    private UiUtils() {
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * MobilistenInitProvider.a().getResources().getDisplayMetrics().density);
+    }
+
+    /** The SDK's own preferences. */
+    public static SharedPreferences getPreferences() {
+        Context app = MobilistenInitProvider.a();
+        return app != null ? app.getSharedPreferences("siq_session", Context.MODE_PRIVATE) : null;
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) MobilistenInitProvider.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the live-chat SDK's null and value checks (the SDK is not served by any
+// registry), written from their callers.
+package app.ui.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public final class NullChecks {
+    private NullChecks() {
+    }
+
+    /** Reads the whole stream as UTF-8 and closes it. A null stream gives an empty string. */
+    public static String readStream(InputStream stream) throws IOException {
+        if (stream == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
+            char[] buffer = new char[4096];
+            int read;
+            while ((read = reader.read(buffer)) != -1) {
+                text.append(buffer, 0, read);
+            }
+        }
+        return text.toString();
+    }
+}

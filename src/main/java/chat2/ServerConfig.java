@@ -1,0 +1,15 @@
+// Stand-in for the live-chat SDK's server settings (the SDK is not served by any registry): the
+// chat server's address, which the app.backend setting points at the stand-in server.
+package chat2;
+
+import app.di2.BackendUrl;
+
+public final class ServerConfig {
+    private ServerConfig() {
+    }
+
+    /** The chat server's REST address, e.g. https://chat.example. */
+    public static String getServerUrl() {
+        return BackendUrl.INSTANCE.of("https://chat.example").replaceAll("/$", "");
+    }
+}

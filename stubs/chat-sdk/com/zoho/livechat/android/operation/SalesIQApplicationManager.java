@@ -1,0 +1,67 @@
+// Stand-in for the live-chat SDK's application manager (the SDK is not served by any registry),
+// written from its callers: the application, the main-thread handler (s) and the activity on
+// screen (v), kept up to date from the activity lifecycle.
+package com.zoho.livechat.android.operation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Hashtable;
+
+public class SalesIQApplicationManager implements Application.ActivityLifecycleCallbacks {
+    public final Application application;
+    /** The main-thread handler. */
+    public final Handler s = new Handler(Looper.getMainLooper());
+    public final Handler handler = s;
+    /** The resumed activity, or null while none is. */
+    public Activity v;
+    public Activity activity;
+    /** Chat types of activity classes, by canonical class name. */
+    public final Hashtable<String, String> x = new Hashtable<>();
+
+    public SalesIQApplicationManager(Application application) {
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Application c() {
+        return application;
+    }
+
+    @Override
+    public void onActivityResumed(Activity resumed) {
+        v = resumed;
+        activity = resumed;
+    }
+
+    @Override
+    public void onActivityPaused(Activity paused) {
+        if (v == paused) {
+            v = null;
+            activity = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity started) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity stopped) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity saved, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity destroyed) {
+    }
+}

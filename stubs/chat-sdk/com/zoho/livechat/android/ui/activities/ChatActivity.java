@@ -1,0 +1,45 @@
+// Stand-in for the live-chat SDK's chat screen (the SDK is not served by any registry): the
+// conversation named by the "chid" extra ("temp_chid" for a new one), in app/chat2/ChatFragment.
+package com.zoho.livechat.android.ui.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.tokoko.and.R;
+
+import app.conversation.ChatSession;
+
+public class ChatActivity extends AppCompatActivity {
+    public static final int A = 0;
+    /** The loading indicator, shown until the chat screen is in place. */
+    public View t;
+    /** The toolbar, hidden while an image is shown full screen. */
+    public View w;
+    /** The conversation's chat id, its question and its launch mode, from the extras. */
+    public String x;
+    public String y;
+    public String u;
+    /** The conversation, once looked up. */
+    public ChatSession z;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.siq_activity_chat);
+        Toolbar toolbar = findViewById(R.id.siq_toolbar);
+        setSupportActionBar(toolbar);
+        w = toolbar;
+        t = findViewById(R.id.siq_chat_progress);
+    }
+
+    /** Shows the chat screen's fragment, unless the system restored it. */
+    public void U1(Bundle savedInstanceState, Fragment fragment) {
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.siq_content, fragment).commit();
+        }
+    }
+}
