@@ -23,7 +23,7 @@ import com.seldeno.android.ui.pinlock.PinLockActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import app.ui.binding.ProductAddBinding
-import p2.y1_2
+import androidx.viewbinding.ViewBindings
 import app.callbacks.StoreSession
 
 /**
@@ -64,7 +64,7 @@ class BankAccountFragment : Fragment() {
         if (!viewModel.session.getBoolean(viewModel.session.blockedKey, false)) {
             binding?.sectionHeader?.gone()
             binding?.saveButton?.gone()
-            viewModel.session.putBoolean(viewModel.session.blockedKey, true)
+            viewModel.session.put(viewModel.session.blockedKey, true)
             binding?.scrollView?.setElevation(0.0f)
         }
     }
@@ -80,45 +80,45 @@ class BankAccountFragment : Fragment() {
         val inflate = inflater.inflate(R.layout.add_bankaccount_fragment, container, false)
         // Every view below is required: if the layout lacks one, inflation fails at once with an
         // exception that names the missing resource id.
-        val btnTipDone = y1_2.h(inflate, R.id.btnTipDone) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.btnTipDone)))
-        val cardHintSecond = y1_2.h(inflate, R.id.cardHintSecond) as CardView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.cardHintSecond)))
-        val deleteAccount = y1_2.h(inflate, R.id.deleteAccount) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.deleteAccount)))
-        val editAccountNumber = y1_2.h(inflate, R.id.editAccountNumber) as TextInputEditText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.editAccountNumber)))
-        val ivArrowDown = y1_2.h(inflate, R.id.ivArrowDown) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivArrowDown)))
-        val ivBack = y1_2.h(inflate, R.id.ivBack) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivBack)))
-        val ivBank = y1_2.h(inflate, R.id.ivBank) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivBank)))
-        val ivBlockedBank = y1_2.h(inflate, R.id.ivBlockedBank) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivBlockedBank)))
-        val ivDelete = y1_2.h(inflate, R.id.ivDelete) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivDelete)))
-        val ivDone = y1_2.h(inflate, R.id.ivDone) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivDone)))
-        val ivRedWarning = y1_2.h(inflate, R.id.ivRedWarning) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivRedWarning)))
-        val ivSafe = y1_2.h(inflate, R.id.ivSafe) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivSafe)))
+        val btnTipDone = ViewBindings.findChildViewById(inflate, R.id.btnTipDone) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.btnTipDone)))
+        val cardHintSecond = ViewBindings.findChildViewById(inflate, R.id.cardHintSecond) as CardView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.cardHintSecond)))
+        val deleteAccount = ViewBindings.findChildViewById(inflate, R.id.deleteAccount) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.deleteAccount)))
+        val editAccountNumber = ViewBindings.findChildViewById(inflate, R.id.editAccountNumber) as TextInputEditText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.editAccountNumber)))
+        val ivArrowDown = ViewBindings.findChildViewById(inflate, R.id.ivArrowDown) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivArrowDown)))
+        val ivBack = ViewBindings.findChildViewById(inflate, R.id.ivBack) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivBack)))
+        val ivBank = ViewBindings.findChildViewById(inflate, R.id.ivBank) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivBank)))
+        val ivBlockedBank = ViewBindings.findChildViewById(inflate, R.id.ivBlockedBank) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivBlockedBank)))
+        val ivDelete = ViewBindings.findChildViewById(inflate, R.id.ivDelete) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivDelete)))
+        val ivDone = ViewBindings.findChildViewById(inflate, R.id.ivDone) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivDone)))
+        val ivRedWarning = ViewBindings.findChildViewById(inflate, R.id.ivRedWarning) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivRedWarning)))
+        val ivSafe = ViewBindings.findChildViewById(inflate, R.id.ivSafe) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ivSafe)))
         // The layout root must be a ConstraintLayout or this cast throws. It is passed to the
         // binding twice, once as the root and once as a named view.
         val linearLayout = inflate as ConstraintLayout
-        val toolbar = y1_2.h(inflate, R.id.toolbar) as Toolbar? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.toolbar)))
-        val tvAccount = y1_2.h(inflate, R.id.tvAccount) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvAccount)))
-        val tvAccountNumber = y1_2.h(inflate, R.id.tvAccountNumber) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvAccountNumber)))
-        val tvAddBank = y1_2.h(inflate, R.id.tvAddBank) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvAddBank)))
-        val tvBankName = y1_2.h(inflate, R.id.tvBankName) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBankName)))
-        val tvBlockedAccount = y1_2.h(inflate, R.id.tvBlockedAccount) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBlockedAccount)))
-        val tvBlockedBankName = y1_2.h(inflate, R.id.tvBlockedBankName) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBlockedBankName)))
-        val tvBlockedMsg = y1_2.h(inflate, R.id.tvBlockedMsg) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBlockedMsg)))
-        val tvCheck = y1_2.h(inflate, R.id.tv_check) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tv_check)))
-        val tvHeader = y1_2.h(inflate, R.id.tvHeader) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvHeader)))
-        val tvMessageFirst = y1_2.h(inflate, R.id.tvMessageFirst) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvMessageFirst)))
-        val tvMessageSecond = y1_2.h(inflate, R.id.tvMessageSecond) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvMessageSecond)))
-        val tvSave = y1_2.h(inflate, R.id.tvSave) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvSave)))
-        val tvbankName = y1_2.h(inflate, R.id.tvbankName) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvbankName)))
-        val viewAccountNo = y1_2.h(inflate, R.id.viewAccountNo) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewAccountNo)))
-        val viewAddBankInput = y1_2.h(inflate, R.id.viewAddBankInput) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewAddBankInput)))
-        val viewBlockedError = y1_2.h(inflate, R.id.viewBlockedError) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewBlockedError)))
-        val viewError = y1_2.h(inflate, R.id.viewError) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewError)))
-        val viewHintMain = y1_2.h(inflate, R.id.viewHintMain) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewHintMain)))
-        val viewHintSecond = y1_2.h(inflate, R.id.viewHintSecond) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewHintSecond)))
-        val viewSelectBank = y1_2.h(inflate, R.id.viewSelectBank) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewSelectBank)))
-        val viewSucess = y1_2.h(inflate, R.id.viewSucess) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewSucess)))
-        val viewTop = y1_2.h(inflate, R.id.viewTop) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewTop)))
-        val viewTopHint = y1_2.h(inflate, R.id.viewTopHint) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewTopHint)))
+        val toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar) as Toolbar? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.toolbar)))
+        val tvAccount = ViewBindings.findChildViewById(inflate, R.id.tvAccount) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvAccount)))
+        val tvAccountNumber = ViewBindings.findChildViewById(inflate, R.id.tvAccountNumber) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvAccountNumber)))
+        val tvAddBank = ViewBindings.findChildViewById(inflate, R.id.tvAddBank) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvAddBank)))
+        val tvBankName = ViewBindings.findChildViewById(inflate, R.id.tvBankName) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBankName)))
+        val tvBlockedAccount = ViewBindings.findChildViewById(inflate, R.id.tvBlockedAccount) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBlockedAccount)))
+        val tvBlockedBankName = ViewBindings.findChildViewById(inflate, R.id.tvBlockedBankName) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBlockedBankName)))
+        val tvBlockedMsg = ViewBindings.findChildViewById(inflate, R.id.tvBlockedMsg) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvBlockedMsg)))
+        val tvCheck = ViewBindings.findChildViewById(inflate, R.id.tv_check) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tv_check)))
+        val tvHeader = ViewBindings.findChildViewById(inflate, R.id.tvHeader) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvHeader)))
+        val tvMessageFirst = ViewBindings.findChildViewById(inflate, R.id.tvMessageFirst) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvMessageFirst)))
+        val tvMessageSecond = ViewBindings.findChildViewById(inflate, R.id.tvMessageSecond) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvMessageSecond)))
+        val tvSave = ViewBindings.findChildViewById(inflate, R.id.tvSave) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvSave)))
+        val tvbankName = ViewBindings.findChildViewById(inflate, R.id.tvbankName) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tvbankName)))
+        val viewAccountNo = ViewBindings.findChildViewById(inflate, R.id.viewAccountNo) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewAccountNo)))
+        val viewAddBankInput = ViewBindings.findChildViewById(inflate, R.id.viewAddBankInput) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewAddBankInput)))
+        val viewBlockedError = ViewBindings.findChildViewById(inflate, R.id.viewBlockedError) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewBlockedError)))
+        val viewError = ViewBindings.findChildViewById(inflate, R.id.viewError) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewError)))
+        val viewHintMain = ViewBindings.findChildViewById(inflate, R.id.viewHintMain) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewHintMain)))
+        val viewHintSecond = ViewBindings.findChildViewById(inflate, R.id.viewHintSecond) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewHintSecond)))
+        val viewSelectBank = ViewBindings.findChildViewById(inflate, R.id.viewSelectBank) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewSelectBank)))
+        val viewSucess = ViewBindings.findChildViewById(inflate, R.id.viewSucess) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewSucess)))
+        val viewTop = ViewBindings.findChildViewById(inflate, R.id.viewTop) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewTop)))
+        val viewTopHint = ViewBindings.findChildViewById(inflate, R.id.viewTopHint) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewTopHint)))
         // Arguments are positional and must follow the binding constructor's order exactly.
         binding = ProductAddBinding(linearLayout, btnTipDone, cardHintSecond, deleteAccount, editAccountNumber, ivArrowDown, ivBack, ivBank, ivBlockedBank, ivDelete, ivDone, ivRedWarning, ivSafe, linearLayout, toolbar, tvAccount, tvAccountNumber, tvAddBank, tvBankName, tvBlockedAccount, tvBlockedBankName, tvBlockedMsg, tvCheck, tvHeader, tvMessageFirst, tvMessageSecond, tvSave, tvbankName, viewAccountNo, viewAddBankInput, viewBlockedError, viewError, viewHintMain, viewHintSecond, viewSelectBank, viewSucess, viewTop, viewTopHint)
         return inflate
