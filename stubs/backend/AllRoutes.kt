@@ -5,5 +5,7 @@ object AllRoutes {
     fun create(): List<Routes> = listOf(
         OtpApiRoutes(),
         StoreApiRoutes(),
+        ChatVisitorRoutes(),
+        ChatArticlesRoutes(),
     )
 }

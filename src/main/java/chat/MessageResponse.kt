@@ -1,6 +1,6 @@
 package chat
 
-import com.google.gson.i_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**
@@ -25,7 +25,7 @@ internal data class MessageResponse(
     @JsonName("message")
     val message: Message?,
     @JsonName("meta")
-    val meta: i_2?,
+    val meta: JsonElement?,
     @JsonName("is_read")
     val readStatus: Boolean?
 ) {
@@ -41,7 +41,7 @@ internal data class MessageResponse(
         @JsonName("dname")
         val displayName: String? = null,
         @JsonName("file")
-        val file: i_2? = null,
+        val file: JsonElement? = null,
         @JsonName("comment")
         val comment: String? = null,
         @JsonName("mode")

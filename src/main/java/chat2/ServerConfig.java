@@ -8,6 +8,11 @@ public final class ServerConfig {
     private ServerConfig() {
     }
 
+    /** The full address of an avatar: a path on the chat server, or a full URL as given. */
+    public static String buildAvatarUrl(String url, boolean isBot) {
+        return url.startsWith("http") ? url : getServerUrl() + "/visitor/v2/avatars/" + (isBot ? "bots/" : "operators/") + url;
+    }
+
     /** The chat server's REST address, e.g. https://chat.example. */
     public static String getServerUrl() {
         return BackendUrl.INSTANCE.of("https://chat.example").replaceAll("/$", "");

@@ -187,7 +187,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 				TextColorUtils.applyTextColor(conversationHolder.subtitleText, R.attr.siq_conversation_subtitle_textcolor);
 			}
 			if (session.status == 1 || session.status == 5 || session.status == 2) {
-				if (session.isQueued && session.queuePosition > 0) {
+				if (session.inQueue && session.queuePosition > 0) {
 					NumberFormat nf = new DecimalFormat("00");
 					if (ConversationRepository.getSessions((session.status == 5), null).size() > 1) {
 						String queueText = session.departmentName + " | " + conversationHolder.subtitleText.getContext().getResources().getString(R.string.livechat_conversation_subtitle_queue_position, nf.format(session.queuePosition));

@@ -72,6 +72,10 @@ public final class ChatUtils {
         }
     }
 
+    public static int toInt(Object value) {
+        return toLong(value).intValue();
+    }
+
     public static Number parseNumber(Object value) {
         return value instanceof Number ? (Number) value : toLong(value);
     }
@@ -200,6 +204,15 @@ public final class ChatUtils {
     /** A stored conversation can open without network; a new one needs it. */
     public static boolean canOpenOffline(ChatSession session) {
         return session != null && session.chatId != null && !"temp_chid".equals(session.chatId);
+    }
+
+    public static boolean canOpenChat(ChatSession session) {
+        return canOpenOffline(session);
+    }
+
+    /** The conversation with this chat id, or null for a new one ("temp_chid"). */
+    public static ChatSession checkChat(String chatId) {
+        return getConversation(chatId);
     }
 
     public static String getLocaleString() {

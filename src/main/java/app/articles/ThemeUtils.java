@@ -40,6 +40,10 @@ public final class ThemeUtils {
         return getAttrColor(context, R.attr.colorAccent);
     }
 
+    public static Drawable createRoundedDrawable(int shape, int color, float radius, int strokeWidth, int strokeColor) {
+        return createDrawable(shape, color, radius, strokeWidth, strokeColor);
+    }
+
     /** "DARK" or "LIGHT", as the theme's siq_theme_mode says. */
     public static String getTheme(Context context) {
         TypedValue value = new TypedValue();

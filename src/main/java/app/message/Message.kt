@@ -2,8 +2,8 @@ package app.message
 
 import android.text.TextUtils
 import android.util.Patterns
-import com.google.gson.i_2
-import com.google.gson.k_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName as JsonName
 import util.formattedFull
 import util.strToInt
@@ -555,7 +555,7 @@ data class Message2(
         val suggestions: List<Any>? = null,
 
         @JsonName("operation_user")
-        val operationUser: i_2? = null,
+        val operationUser: User? = null,
 
         @JsonName("card_data")
         val cardData: CardData? = null,
@@ -597,7 +597,7 @@ data class Message2(
         val createdTime: Long? = null,
 
         @JsonName("user_list")
-        val userList: i_2? = null,
+        val userList: JsonElement? = null,
 
         @JsonName("mode")
         val mode: String? = null,
@@ -652,7 +652,7 @@ data class Message2(
             var error: List<String>? = null,
 
             @JsonName("options")
-            var options: i_2? = null,
+            var options: JsonElement? = null,
 
             @JsonName("level")
             var level: Int? = null,
@@ -682,7 +682,7 @@ data class Message2(
             var timeFormat: String? = null,
 
             @JsonName("slots")
-            var timeSlots: i_2? = null,
+            var timeSlots: JsonElement? = null,
 
             @JsonName("values")
             var values: List<Any>,
@@ -1015,10 +1015,10 @@ data class Message2(
         val operationUser: User? = null,
 
         @JsonName("user_list")
-        val userList: k_2? = null,
+        val userList: JsonObject? = null,
 
         @JsonName("transferdetails")
-        val transferDetails: k_2? = null,
+        val transferDetails: JsonObject? = null,
 
         @JsonName("hideemailview")
         val hideEmailView: String? = null,
@@ -1063,6 +1063,6 @@ data class Message2(
          * cachedText null.
          */
         @JvmStatic
-        fun Message.withIsBot(isBot: Boolean): Message2 = copy(isBot = isBot)
+        fun Message2.withIsBot(isBot: Boolean): Message2 = copy(isBot = isBot)
     }
 }

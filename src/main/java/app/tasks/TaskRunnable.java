@@ -736,57 +736,9 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
-                case 25:
-                    {
-                        ChatActivity activity = (ChatActivity) this.target;
-                        Bundle extras = (Bundle) this.payload;
-                        // With null extras the stored fields keep their current values, and the
-                        // chat check below still runs on whatever chid is already set.
-                        if (extras != null) {
-                            // When no chid is passed, "temp_chid" is used.
-                            activity.x = extras.getString("chid", "temp_chid");
-                            String question = extras.getString("question", null);
-                            activity.y = question;
-                            activity.y = question == null ? null : question;
-                            String mode = extras.getString("mode", null);
-                            activity.u = mode;
-                            // SINGLETASK is matched ignoring case. The launched flag is set only
-                            // when the current state is exactly FALSE, so a null state leaves it
-                            // unchanged.
-                            if (mode != null && mode.equalsIgnoreCase("SINGLETASK")
-                                    && Boolean.FALSE.equals(LiveChatState.launchState.current())) {
-                                LiveChatState.setLaunched(true);
-                            }
-                        }
-                        activity.z = ChatUtils.checkChat(activity.x);
-                        boolean chatEnabled = ChatUtils.isChatEnabled();
-                        // The UI dispatch is skipped once the activity is finishing.
-                        if (!activity.isFinishing()) {
-                            activity.runOnUiThread(new DispatchTask(activity, chatEnabled, extras));
-                        }
-                        return;
-                    }
                 case 26:
                     ((InsetDrawableHolder) this.target).setDrawable((InsetDrawable) this.payload);
                     return;
-                default:
-                    {
-                        ConversationsFragment.ItemClickListener listener = (ConversationsFragment.ItemClickListener) this.target;
-                        ChatSession chat = (ChatSession) this.payload;
-                        // The no-internet toast is shown only when the chat cannot be opened and
-                        // there is also no network. In every other case the chat screen opens with
-                        // its chid, conversation ID and unread count.
-                        if (!ChatUtils.canOpenChat(chat) && !NetworkState.isConnected()) {
-                            Toast.makeText(listener.fragment.getContext(), R.string.livechat_common_nointernet, 0).show();
-                        } else {
-                            Intent intent = new Intent(listener.fragment.getActivity(), ChatActivity.class);
-                            intent.putExtra("chid", chat.chatId);
-                            intent.putExtra("convID", chat.conversationId);
-                            intent.putExtra("unreadCount", chat.unreadCount);
-                            listener.fragment.startActivity(intent);
-                        }
-                        return;
-                    }
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -868,12 +820,6 @@ public final class TaskRunnable implements Runnable {
         kind = 21;
         this.target = callback;
         this.payload = barcodeResult;
-    }
-
-    public TaskRunnable(ChatActivity activity, Bundle extras) {
-        kind = 25;
-        this.target = activity;
-        this.payload = extras;
     }
 
     public TaskRunnable(InsetDrawableHolder holder, InsetDrawable drawable) {
@@ -958,12 +904,6 @@ public final class TaskRunnable implements Runnable {
         kind = 16;
         this.target = task;
         this.payload = latch;
-    }
-
-    public TaskRunnable(ConversationsFragment.ItemClickListener listener, ChatSession chat) {
-        kind = 27;
-        this.target = listener;
-        this.payload = chat;
     }
 
     // Rethrows checked exceptions (such as from Future.get) without declaring them.

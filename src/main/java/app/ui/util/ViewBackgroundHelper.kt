@@ -12,6 +12,11 @@ import app.articles.DebugFlags
 import app.articles.ThemeUtils
 import java.util.concurrent.ThreadPoolExecutor
 
+/** Fills the view's background with one colour. */
+fun View.applyBackgroundColor(color: Int) {
+    setBackgroundColor(color)
+}
+
 /**
  * No radii gives square corners, clipping stays on, and the ripple uses the theme highlight color.
  */

@@ -1,0 +1,98 @@
+package app.articles2
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import app.core.AppContext
+import backend.StubServer
+import com.google.gson.JsonObject
+import com.tokoko.and.R
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.ui.activities.ArticlesActivity
+import com.zoho.livechat.android.ui.activities.SalesIQActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HelpArticlesTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        // The system creates the SDK's init provider when the app starts.
+        Robolectric.setupContentProvider(MobilistenInitProvider::class.java)
+        server.start()
+        article("1", "Cara mengirim invoice", "<p>Buka tab invoice.</p>", "10", "Invoice")
+        article("2", "Menarik saldo", "<p>Buka akun.</p>", "20", "Saldo")
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun article(id: String, title: String, content: String, categoryId: String, category: String) {
+        server.db.table("chat_articles")[id] = JsonObject().apply {
+            addProperty("id", id); addProperty("title", title); addProperty("content", content)
+            addProperty("category_id", categoryId); addProperty("category_name", category)
+        }
+    }
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun helpOpensWithItsArticleCategoriesAndAnArticle() {
+        // The account tab's help entry opens the chat SDK's main screen.
+        AppContext.ChatSupportSession.clear()
+        AppContext.ChatSupportSession.setWelcomeMessage("Chat dengan kami")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = waitFor("the help screen") { app.nextStartedActivity }
+        assertEquals(SalesIQActivity::class.java.name, started.component!!.className)
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, started).setup().get()
+        assertEquals("Chat dengan kami", home.supportActionBar!!.title)
+
+        // The articles tab lists the categories that the chat server counts.
+        val categories = waitFor("the categories") {
+            home.findViewById<RecyclerView?>(R.id.siq_category_view)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 }
+        }
+        categories.measure(0, 0); categories.layout(0, 0, 1000, 2000)
+        val invoiceRow = categories.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Invoice", invoiceRow.findViewById<TextView>(R.id.siq_dept_name).text.toString())
+
+        // A category opens its articles.
+        invoiceRow.performClick()
+        val list = waitFor("the category's articles") {
+            home.supportFragmentManager.findFragmentByTag(ArticlesListFragment::class.java.name)
+                ?.let { it as ArticlesListFragment }?.categoryView?.takeIf { (it.adapter?.itemCount ?: 0) == 1 }
+        }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Cara mengirim invoice", row.findViewById<TextView>(R.id.siq_article_name).text.toString())
+
+        // An article opens with its content from the chat server.
+        row.performClick()
+        val articleIntent = app.nextStartedActivity
+        assertEquals("1", articleIntent.getStringExtra("article_id"))
+        val page = Robolectric.buildActivity(ArticlesActivity::class.java, articleIntent).setup().get()
+        waitFor("the article's content") {
+            shadowOf(page.findViewById<android.webkit.WebView>(R.id.siq_article_webview)).lastLoadDataWithBaseURL
+        }
+        val shown = shadowOf(page.findViewById<android.webkit.WebView>(R.id.siq_article_webview)).lastLoadDataWithBaseURL
+        assertTrue(shown.data.contains("Buka tab invoice."))
+        assertEquals("Cara mengirim invoice", page.supportActionBar!!.title)
+    }
+}
