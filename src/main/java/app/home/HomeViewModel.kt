@@ -2,6 +2,7 @@ package app.home
 
 import account.LiveDataUtils
 import account.PaymentAmountStoreUseCase
+import app.home.HomeStoreUseCase as StoreUseCase
 import addbank.CheckBankAccountUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -127,7 +128,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
                 // The retry is launched before logging, so logging never delays the next attempt.
                 fetchOtpClient()
 
-                Logger.LoggerInstance.logError(e)
+                Logger.logException(e)
             }
         }
     }
@@ -170,7 +171,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
                 // The local copy is written only after the remote update returns without throwing.
                 storeRepository.saveStoreExperiment(experimentModel)
             } catch (e: Exception) {
-                Logger.LoggerInstance.logError(e)
+                Logger.logException(e)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.product
 import android.app.Dialog
 import android.content.Intent
 import app.analytics.AnalyticsTracker2
-import app.logging.Logger
+import logging.Logger
 import com.seldeno.android.create_store.CreateStoreV2Activity
 import org.json.JSONException
 
@@ -21,7 +21,7 @@ class CreateStoreDialogAction(private val fragment: HostFragment) : (Dialog) -> 
                 Logger.error(e)
             }
         }
-        AnalyticsTracker2.track("onboarding_exp_apr7_tap_create_store", properties)
+        AnalyticsTracker2.instance.logEvent("onboarding_exp_apr7_tap_create_store", properties)
         // A detached fragment has no activity, so no screen is started.
         fragment.activity?.let {
             val intent = Intent(fragment.context, CreateStoreV2Activity::class.java)

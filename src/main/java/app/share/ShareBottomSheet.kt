@@ -15,7 +15,7 @@ import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker2.EventParams
 import app.click.ActionClickListener
 import app.click.ClickHandler
-import app.logging.Logger
+import logging.Logger
 import binding.MultiLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
@@ -140,11 +140,11 @@ class ShareBottomSheet: BottomSheetDialogFragment() {
                     put("active", active ?: false)
                     put("app_to_share", option)
                 } catch (e: JSONException) {
-                    Logger.LoggerInstance.error(e)
+                    Logger.error(e)
                 }
             }.let {
                 // Tracked on every pick, before any permission check or share.
-                AnalyticsTracker2.trackEvent("marketing_voucher_tap_share", it)
+                AnalyticsTracker2.instance.logEvent("marketing_voucher_tap_share", it)
             }
             sheet.context?.let {
                 if(option == "Unduh Gambar"){

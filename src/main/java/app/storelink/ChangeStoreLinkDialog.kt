@@ -12,7 +12,6 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker2
 import app.ui.binding.ChangeStoreLinkDialogBinding
 import bottomsheet.BaseBottomSheetDialogFragment
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import js.Logger
+import logging.Logger
 
 /**
  * Bottom sheet for editing a store link. It checks the typed link while the user edits and saves
@@ -90,12 +89,12 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
      */
     override fun onSaveResult(success: Boolean) {
         if (success) {
-            val params = AnalyticsParams.create(storeId, "updated_store_link", updatedLink, "storeId")
+            val params = AnalyticsTracker2.EventParams().put("updated_store_link", updatedLink).put("storeId", storeId)
             try {
                 params.put("updated_store_link", storeId)
                 params.put("storeId", updatedLink)
             } catch (e: JSONException) {
-                Logger.e(e)
+                Logger.error(e)
             }
             AnalyticsTracker2.instance.logEvent("store_link_change_save", params)
             listener?.invoke(updatedLink)
