@@ -16,7 +16,7 @@ class AppSessionManager(context: Context?) : KoinComponent {
 	/**
 	 * Throws if no context was given.
 	 */
-	private val preferences = context!!.getSharedPreferences(
+	val prefs = context!!.getSharedPreferences(
 		"APP_SETUP_PREF",
 		Context.MODE_PRIVATE
 	)
@@ -24,7 +24,7 @@ class AppSessionManager(context: Context?) : KoinComponent {
 	 * Resolved on the first session() call, then reused.
 	 */
 	private val session = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SessionProvider(this, null, null))
-	private val editor = preferences.edit()
+	val editor = prefs.edit()
 
 	companion object {
 		@JvmField
@@ -60,16 +60,12 @@ class AppSessionManager(context: Context?) : KoinComponent {
 		context?.startActivity(intent)
 	}
 
-	fun getInstallTimestamp(): Long
-	{
-		// -1 means no install time was stored.
-		return preferences.getLong("install_timestamp", -1L)
-	}
+	// -1 means no install time was stored.
+	val installTimestamp: Long
+		get() = prefs.getLong("install_timestamp", -1L)
 
-	fun getNewInstallProductCount(): Int
-	{
-		return preferences.getInt("new_install_product_count", 0)
-	}
+	val newInstallProductCount: Int
+		get() = prefs.getInt("new_install_product_count", 0)
 
 	fun session() = session.value
 }

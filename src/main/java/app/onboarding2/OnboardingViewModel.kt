@@ -9,7 +9,7 @@ import app.callbacks.StoreSession
 import app.repository.ProductRepository
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
-import app.utils.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger
 import com.auth0.android.jwt.JWT
 import com.seldeno.android.models.StoreExperimentResponse
@@ -167,7 +167,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
                 }
                 catch (e:Exception){
                     requestState.value = UiState.Error(e.message)
-                    CrashReporter.instance.record(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }
@@ -215,7 +215,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
         }, 0, 1000)
     }
 
-    fun verifyKybOtp(phoneNumber:String,otpId: String?, token: String, country: String, ipAddress: String?, entityId: String?, action:String) {
+    fun verifyKybOtp(phoneNumber:String,otpId: String, token: String, country: String, ipAddress: String, entityId: String, action:String) {
         requestState.postValue(UiState.Loading)
         viewModelScope.launch {
             val response = otpUseCase.verifyKybOTP(phoneNumber,otpId, token, country, ipAddress, entityId, action)
@@ -232,7 +232,7 @@ class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinCo
         }
     }
 
-    fun verifyOtp(phoneNumber: String, otpId: String?, token: String, country: String, ipAddress: String?, entityId: String?, ) {
+    fun verifyOtp(phoneNumber: String, otpId: String, token: String, country: String, ipAddress: String, entityId: String, ) {
         // This drops repeated taps while a verification is in flight. The flag is cleared on every
         // path inside the coroutine.
         if(isVerifying) return

@@ -101,8 +101,8 @@ class OtpUseCase : KoinComponent {
         userId: String,
         countryCode: String,
         phoneNumber: String,
-        channel: String,
-        clientId: String,
+        channel: String?,
+        clientId: String?,
         deviceId: String
     ): OTPResponse {
 

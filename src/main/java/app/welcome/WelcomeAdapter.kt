@@ -62,9 +62,9 @@ class WelcomeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 val uiData = welcomeCards[loadingPosition]
                 val vh = (holder as CardViewHolder)
                 // setImageResource takes a resource id, so backgroundUrl holds a drawable id here.
-                vh.binding.firstView.setImageResource(uiData.backgroundUrl)
-                vh.binding.thirdView.text = uiData.title
-                vh.binding.fourthView.text = uiData.detail
+                (vh.binding.firstView as AppCompatImageView).setImageResource(uiData.backgroundUrl)
+                (vh.binding.thirdView as AppCompatTextView).text = uiData.title
+                (vh.binding.fourthView as AppCompatTextView).text = uiData.detail
             }
         }
     }

@@ -36,10 +36,10 @@ public final class WelcomeClickListener implements View.OnClickListener {
         ItemLayoutBinding binding = fragment.binding;
         // Binding is null after the view is destroyed, so the click does nothing.
         if (binding != null) {
-          RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+          RecyclerView recyclerView = (RecyclerView) binding.fourthView;
           if (recyclerView != null) {
             // The argument is the last index, e.g. 4 pages gives 3; with no pages it is -1.
-            recyclerView.l0(fragment.welcomeAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
           }
         }
         break;

@@ -24,10 +24,11 @@ class WelcomeFragment : Fragment() {
     /**
      * Held only between onCreateView and onDestroyView.
      */
-    private var binding: ItemLayoutBinding? = null
+    @JvmField
+    var binding: ItemLayoutBinding? = null
     private val viewModel: WelcomeViewModel by viewModel()
 
-    private lateinit var adapter: WelcomeAdapter
+    lateinit var adapter: WelcomeAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -82,7 +83,7 @@ class WelcomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Created again with each new view, so data comes only from the observer below.
         adapter = WelcomeAdapter(requireContext())
-        binding?.fourthView?.apply {
+        (binding?.fourthView as RecyclerView?)?.apply {
             this.adapter = this@WelcomeFragment.adapter
             layoutManager = LinearLayoutManager(
                 requireContext()
@@ -97,10 +98,8 @@ class WelcomeFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
 
-        binding?.firstView?.setOnClickListener {
-        }
+        (binding?.firstView as View?)?.setOnClickListener(WelcomeClickListener(this, 0))
 
-        binding?.thirdView?.setOnClickListener {
-        }
+        (binding?.thirdView as View?)?.setOnClickListener(WelcomeClickListener(this, 1))
     }
 }

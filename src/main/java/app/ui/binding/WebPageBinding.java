@@ -13,7 +13,7 @@ public final class WebPageBinding implements ViewBinding {
     // Identifies which layout this binding was created for
     public final int variant;
     public final ConstraintLayout root;
-    public final ProgressBar progressBar;
+    public final ProgressBar loading;
     public final MaterialToolbar toolbar;
     public final WebView webView;
 
@@ -25,13 +25,13 @@ public final class WebPageBinding implements ViewBinding {
         this.variant = i;
         if (i != 1) {
             this.root = constraintLayout;
-            this.progressBar = progressBar2;
+            this.loading = progressBar2;
             this.toolbar = materialToolbar;
             this.webView = webView2;
             return;
         }
         this.root = constraintLayout;
-        this.progressBar = progressBar2;
+        this.loading = progressBar2;
         this.toolbar = materialToolbar;
         this.webView = webView2;
     }

@@ -133,10 +133,10 @@ fun getTimeZoneAbbreviation(): String {
 }
 
 fun isWithinLastDay(): Boolean {
-    if (AppSessionManager.INSTANCE == null) {
-        AppSessionManager.INSTANCE = AppSessionManager(DukaanApp.appContext)
+    if (AppSessionManager.instance == null) {
+        AppSessionManager.instance = AppSessionManager(DukaanApp.appContext)
     }
-    val diff = AppSessionManager.INSTANCE?.let {
+    val diff = AppSessionManager.instance?.let {
         // The absolute difference is used, so an install time later than the device clock still
         // counts as elapsed time.
         abs(it.installTimestamp - System.currentTimeMillis())
@@ -146,10 +146,10 @@ fun isWithinLastDay(): Boolean {
 }
 
 fun isWithinLastWeek(): Boolean {
-    if (AppSessionManager.INSTANCE == null) {
-        AppSessionManager.INSTANCE = AppSessionManager(DukaanApp.appContext)
+    if (AppSessionManager.instance == null) {
+        AppSessionManager.instance = AppSessionManager(DukaanApp.appContext)
     }
-    val diff = AppSessionManager.INSTANCE?.let {
+    val diff = AppSessionManager.instance?.let {
         abs(it.installTimestamp - System.currentTimeMillis())
     }
     // 7 days = 604,800,000 ms, which still fits in Int.
@@ -298,10 +298,10 @@ fun trackProductGoals(prevProductCount: Int) {
                 && (!isWithinLastDay() && run {
                     // D1 is guarded by the "d1_created" flag, so it is logged once, on day two, if
                     // any product exists.
-                    if (AppSessionManager.INSTANCE == null) {
-                        AppSessionManager.INSTANCE = AppSessionManager(DukaanApp.appContext)
+                    if (AppSessionManager.instance == null) {
+                        AppSessionManager.instance = AppSessionManager(DukaanApp.appContext)
                     }
-                    AppSessionManager.INSTANCE?.let {
+                    AppSessionManager.instance?.let {
                         abs(it.installTimestamp - System.currentTimeMillis())
                     }!! < 2 * 24 * 60 * 60 * 1000
                 })
@@ -325,13 +325,13 @@ fun trackProductGoals(prevProductCount: Int) {
                 )!!
                 // past the first week but still within two weeks of install
                 && (!isWithinLastWeek() && run {
-                    if (AppSessionManager.INSTANCE == null) {
-                        AppSessionManager.INSTANCE = AppSessionManager(DukaanApp.appContext)
+                    if (AppSessionManager.instance == null) {
+                        AppSessionManager.instance = AppSessionManager(DukaanApp.appContext)
                     }
                     // 14 days = 1,209,600,000 ms, still below Int.MAX_VALUE of 2,147,483,647. A
                     // missing install timestamp counts as 0.
                     abs(
-                        (AppSessionManager.INSTANCE?.installTimestamp
+                        (AppSessionManager.instance?.installTimestamp
                             ?: 0L) - System.currentTimeMillis()
                     ) < 2 * 7 * 24 * 60 * 60 * 1000
                 })
