@@ -21,7 +21,7 @@ class ErrorBottomSheet : BaseBottomSheet() {
      */
     private val serviceDown: Boolean by lazy { arguments?.getBoolean(PARAM_SERVICE_DOWN_KEY) ?: false }
     private val message: String? by lazy { arguments?.getString(PARAM_MESSAGE_KEY) }
-    private val callActionOnDismiss: Boolean by lazy { arguments?.getBoolean(PARAM_CALL_ACTION_ON_DISMISS_KEY) ?: false }
+    val callActionOnDismiss: Boolean by lazy { arguments?.getBoolean(PARAM_CALL_ACTION_ON_DISMISS_KEY) ?: false }
     private val cancellable: Boolean by lazy { arguments?.getBoolean(PARAM_SET_CANCELLABLE_KEY) ?: true }
 
     var listener: Listener? = null
@@ -118,5 +118,6 @@ class ErrorBottomSheet : BaseBottomSheet() {
 
     interface Listener {
         fun onBottomSheetAction()
+        fun onBottomSheetActionRetry() = onBottomSheetAction()
     }
 }

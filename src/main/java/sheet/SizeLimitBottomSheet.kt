@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.click.ClickHandler
+import app.click.KycClickHandler
 import binding.SizeLimitBottomSheetBinding
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
@@ -55,7 +55,7 @@ class SizeLimitBottomSheet : BaseBottomSheet() {
                         binding = SizeLimitBottomSheetBinding(
                             view as ConstraintLayout, button, ivSizeLimit, tvDescription, tvTitle, 1
                         )
-                        binding.btnSizeLimitAction.setOnClickListener(ClickHandler(this))
+                        binding.btnSizeLimitAction.setOnClickListener(KycClickHandler(this))
                         return binding.root
                     }
                 }

@@ -140,34 +140,6 @@ public final class ActionClickListener implements View.OnClickListener {
         argument = target;
     }
 
-    public ActionClickListener(LocationNotDetectedSheet target, LocationNotDetectedSheet.UseCase useCase) {
-        action = 4;
-
-        this.target = target;
-        argument = useCase;
-    }
-
-    public ActionClickListener(AddressSearchBinding binding, CameraKycActivity cameraKycActivity) {
-        action = 1;
-
-        target = binding;
-        argument = cameraKycActivity;
-    }
-
-    public ActionClickListener(CameraKycActivity cameraKycActivity, File photoFile) {
-        action = 2;
-
-        target = cameraKycActivity;
-        argument = photoFile;
-    }
-
-    public ActionClickListener(CameraKycV2Activity cameraKycV2Activity, BindingHolder bindingHolder) {
-        action = 3;
-
-        target = cameraKycV2Activity;
-        argument = bindingHolder;
-    }
-
     public ActionClickListener(CouponAdapter adapter, CouponAdapter.CouponViewHolder holder) {
         action = 26;
 
@@ -226,13 +198,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
         argument = invoicePrintActivity;
         target = file;
-    }
-
-    public ActionClickListener(Uri file, WebViewActivity webViewActivity) {
-        action = 0;
-
-        target = file;
-        argument = webViewActivity;
     }
 
     public ActionClickListener(DomesticRatesResponseItem itemData, DomesticRateAdapter adapter) {
@@ -322,94 +287,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(action) {
-            case 0:
-                final Uri file = (Uri) target;
-                final WebViewActivity activity = (WebViewActivity) argument;
-
-                // The read grant lets the receiving app open a content Uri it has no permission of
-                // its own for. NO_HISTORY keeps the viewer out of the back stack.
-                Intent viewIntent = new Intent(Intent.ACTION_VIEW, file);
-                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                try {
-                    activity.startActivity(viewIntent);
-                } catch (ActivityNotFoundException ignore) {
-                    // This runs when no installed app can view the file. The tap then only shows a
-                    // toast.
-                    Toast.makeText(activity, activity.getString(R.string.lib_file_app_not_found), Toast.LENGTH_SHORT).show();
-                }
-                break;
-
-            case 1:
-                final AddressSearchBinding  binding = (AddressSearchBinding ) target;
-                final CameraKycActivity cameraKycActivity = (CameraKycActivity )argument;
-
-                // The results must be visible and the empty view hidden before the camera starts.
-                Group groupSearchedAddress = (Group) binding.resultsGroup;
-                groupSearchedAddress.setVisibility(View.VISIBLE);
-                binding.emptyView.setVisibility(View.GONE);
-                cameraKycActivity.startCamera();
-
-                break;
-
-            case 2:
-                final CameraKycActivity activity1 = (CameraKycActivity) target;
-                final File photoFile = (File) argument;
-                CameraKycActivity.processPhoto(activity1, photoFile);
-
-                break;
-
-            case 3:
-                final CameraKycV2Activity cameraKycActivity2 = (CameraKycV2Activity) target;
-                final BindingHolder bindingHolder = (BindingHolder) argument;
-
-                File selfieFile = cameraKycActivity2.selfieFile;
-                // Nothing happens until a selfie has been taken.
-                if (selfieFile != null) {
-                    ((TextView) bindingHolder.tvProcessing).setVisibility(View.INVISIBLE);
-                    Group selfieConfirmationGroup = (Group) bindingHolder.selfieConfirmationGroup;
-                    selfieConfirmationGroup.setVisibility(View.GONE);
-                    Group cameraActionsGroup = (Group) bindingHolder.cameraActionsGroup;
-                    cameraActionsGroup.setVisibility(View.INVISIBLE);
-                    // A prepared upload file takes priority, and the raw selfie is the fallback.
-                    // The upload call always gets a non-null file.
-                    File fileToUpload = cameraKycActivity2.uploadFile;
-                    if (fileToUpload == null) {
-                        fileToUpload = selfieFile;
-                    }
-
-                    CameraKycV2ViewModel viewModel = cameraKycActivity2.viewModel;
-                    String authToken = (String) cameraKycActivity2.authToken.getValue();
-                    String authUrl = (String) cameraKycActivity2.authUrl.getValue();
-                    // A missing auth URL or session token is sent as an empty string, and a
-                    // missing provider defaults to VIDA. The auth token is passed on even when it
-                    // is null.
-                    if (authUrl == null) authUrl = "";
-
-                    String sessionToken = (String) cameraKycActivity2.sessionToken.getValue();
-                    if (sessionToken == null) sessionToken = "";
-
-                    KYCProvider provider = (KYCProvider) cameraKycActivity2.kycProvider.getValue();
-                    if (provider == null) provider = KYCProvider.VIDA;
-
-                    viewModel.uploadImage(fileToUpload, authToken, authUrl, sessionToken, provider);
-                }
-                break;
-
-            case 4:
-                final LocationNotDetectedSheet locationNotDetectedSheet = (LocationNotDetectedSheet) target;
-                final LocationNotDetectedSheet.UseCase useCase = (LocationNotDetectedSheet.UseCase) argument;
-
-                LocationNotDetectedSheet.Listener listener = locationNotDetectedSheet.listener;
-                if (listener != null) {
-                    // The listener is optional, but the sheet is dismissed either way.
-                    listener.onUseCaseSelected(useCase);
-                }
-
-                locationNotDetectedSheet.dismissSheet();
-                break;
-
             case 5:
                 final InvoiceOnBoardingStepsActivity invoiceAct = (InvoiceOnBoardingStepsActivity) target;
                 final String videoUrl = (String) argument;

@@ -13,7 +13,7 @@ import app.geocoding.LocationNotDetectedSheet;
 import app.location.EventLogUtils;
 import app.location.WebUrlUtils;
 import sheet.ErrorBottomSheet;
-import z4.DialogFactory;
+import dialog.InfoDialog;
 
 import com.garlazo.lib.webview.WebViewActivity;
 import com.garlazo.lib.webview.camera.CameraKycV2Activity;
@@ -34,7 +34,7 @@ import java.util.Objects;
  * Each instance serves one stream, and onChanged casts obj to that stream's type, so a value of
  * the wrong type throws ClassCastException.
  */
-public final class CameraKycResultObserver implements Observer {
+public final class CameraKycResultObserver implements Observer<Object> {
     // 0 observes the camera KYC UI state, any other value observes geocoding results
     public final int observerType;
     public final WebViewActivity activity;
@@ -53,7 +53,7 @@ public final class CameraKycResultObserver implements Observer {
                 // An API error shows the error sheet. Every handled state returns, so only one
                 // branch runs per change.
                 if (uiState instanceof CameraKycV2ViewModel.UiState.ApiError) {
-                    ErrorBottomSheet.COMPANION.newInstance(((CameraKycV2ViewModel.UiState.ApiError) uiState).isServerError, ((CameraKycV2ViewModel.UiState.ApiError) uiState).errorMessage, false, true).f1(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
+                    ErrorBottomSheet.Companion.newInstance(((CameraKycV2ViewModel.UiState.ApiError) uiState).isServerError, ((CameraKycV2ViewModel.UiState.ApiError) uiState).errorMessage, false, true).show(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
                     return;
                 }
                 if (uiState instanceof CameraKycV2ViewModel.UiState.Loading) {
@@ -69,14 +69,14 @@ public final class CameraKycResultObserver implements Observer {
                 // Idle is treated as a lost connection and shows the no-connection error sheet.
                 if (Objects.equals(uiState, CameraKycV2ViewModel.UiState.Idle.INSTANCE)) {
                     String string = webViewActivity.getString(R.string.lib_no_connection_message);
-                    ErrorBottomSheet.COMPANION.newInstance(false, string, false, true).f1(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
+                    ErrorBottomSheet.Companion.newInstance(false, string, false, true).show(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
                     return;
                 }
                 if (uiState instanceof CameraKycV2ViewModel.UiState.SelfieUploadSuccess) {
                     Map<String, Object> map = new LinkedHashMap<>();
                     map.put("status", "success");
-                    EventLogUtils.addEventProps(webViewActivity.extraData, map);
-                    EventLogUtils.logEvent(webViewActivity, "selfie_upload_completed", EventLogUtils.toEventProps(map));
+                    EventLogUtils.INSTANCE.fillMapFromJson(webViewActivity.extraData, map);
+                    EventLogUtils.INSTANCE.sendLogEvent(webViewActivity, "selfie_upload_completed", EventLogUtils.INSTANCE.toJsonString(map));
                     // Only an explicit TRUE passes liveness. A null or FALSE result shows the
                     // liveness-failed dialog instead.
                     if (Objects.equals(((CameraKycV2ViewModel.UiState.SelfieUploadSuccess) uiState).livenessResult, Boolean.TRUE)) {
@@ -85,28 +85,28 @@ public final class CameraKycResultObserver implements Observer {
                         if (kycType != null) {
                             switch (kycType) {
                                 case "IS_BNPL_REGISTRATION_PPOB":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.IS_BNPL_REGISTRATION_PPOB);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.IS_BNPL_REGISTRATION_PPOB);
                                     return;
                                 case "KYC_W_DOCS":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.ADDITIONAL_DOC_KYC);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.ADDITIONAL_DOC_KYC);
                                     return;
                                 case "QRIS_W_DOCS":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.ADDITIONAL_DOC_QRIS);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.ADDITIONAL_DOC_QRIS);
                                     return;
                                 case "IS_BNPL":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.IS_BNPL);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.IS_BNPL);
                                     return;
                                 case "BASIC_QRIS":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.BASIC_QRIS);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.BASIC_QRIS);
                                     return;
                                 case "BASIC_KYC":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.BASIC_KYC);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.BASIC_KYC);
                                     return;
                                 case "IS_BNPL_REGISTRATION_COMMERCE":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.IS_BNPL_REGISTRATION_COMMERCE);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.IS_BNPL_REGISTRATION_COMMERCE);
                                     return;
                                 case "IS_LENDING":
-                                    webViewActivity.startKycFlow(WebViewActivity.KycFlow.IS_LENDING);
+                                    webViewActivity.onKycSuccess(WebViewActivity.KycSuccessFrom.IS_LENDING);
                                     return;
                                 default:
                                     break;
@@ -115,7 +115,7 @@ public final class CameraKycResultObserver implements Observer {
                         new HashMap<>().containsKey(webViewActivity.kycType);
                         return;
                     }
-                    DialogFactory.create(webViewActivity, new LivenessFailedAction(webViewActivity)).show();
+                    InfoDialog.Companion.create(webViewActivity, new LivenessFailedAction(webViewActivity)).show();
                     return;
                 }
                 if (uiState instanceof CameraKycV2ViewModel.UiState.KycProviderReceived) {
@@ -149,7 +149,7 @@ public final class CameraKycResultObserver implements Observer {
                                 Toast.makeText(webViewActivity, webViewActivity.getString(R.string.aw_missing_credentials), 0).show();
                                 return;
                             default:
-                                String token2 = webViewActivity.getToken2();
+                                String token2 = webViewActivity.getToken();
                                 String baseUrl = webViewActivity.getBaseUrl();
                                 long selfie2 = webViewActivity.getFileSizeLimits().getSELFIE();
                                 // A missing resolution sends null width and height extras rather
@@ -184,7 +184,7 @@ public final class CameraKycResultObserver implements Observer {
                     return;
                 }
                 if (Objects.equals(uiState, CameraKycV2ViewModel.UiState.UploadFailed.INSTANCE)) {
-                    DialogFactory.create(webViewActivity, new UploadFailedAction(webViewActivity)).show();
+                    InfoDialog.Companion.create(webViewActivity, new UploadFailedAction(webViewActivity)).show();
                     return;
                 }
                 // Any other UI state is ignored.
@@ -201,17 +201,17 @@ public final class CameraKycResultObserver implements Observer {
                     // Malformed address text makes Gson throw JsonSyntaxException. A null address
                     // gives a null object, which is handled below.
                     JsonObject jsonObject = gson.fromJson(address, JsonObject.class);
-                    com.google.gson.i_2 cityElement = jsonObject == null ? null : jsonObject.q("city");
-                    String str2 = cityElement != null ? cityElement.l() : null;
+                    com.google.gson.JsonElement cityElement = jsonObject == null ? null : jsonObject.get("city");
+                    String str2 = cityElement != null ? cityElement.getAsString() : null;
                     // Any missing step leaves an empty city, so the log never receives null.
                     if (str2 == null) {
                         str2 = "";
                     }
                     // Even when an address is found, the out-of-range sheet is shown.
                     LocationNotDetectedSheet.UseCase useCase = LocationNotDetectedSheet.UseCase.LOCATION_OUT_OF_RANGE;
-                    LocationNotDetectedSheet sheet = LocationNotDetectedSheet.FACTORY.newInstance(Boolean.FALSE, useCase);
-                    sheet.f1(webViewActivity2.getSupportFragmentManager(), "location_not_detected_bottom_sheet");
-                    WebViewActivity.logLocationResult$default(webViewActivity2, false, false, null, false, str2, null, 39, null);
+                    LocationNotDetectedSheet sheet = LocationNotDetectedSheet.Companion.newInstance(Boolean.FALSE, useCase);
+                    sheet.show(webViewActivity2.getSupportFragmentManager(), "location_not_detected_bottom_sheet");
+                    webViewActivity2.logLocationResult(true, true, null, false, str2, "");
                     // Loading is hidden only after the sheet is shown and the result is logged.
                     webViewActivity2.showLoading(false);
                     return;
@@ -221,7 +221,7 @@ public final class CameraKycResultObserver implements Observer {
                     // activity.
                     webViewActivity2.finish();
                     // The exception message may be null and is passed on as is.
-                    WebViewActivity.logLocationResult$default(webViewActivity2, true, false, ((GeocodingViewModel.GeocodeResult.AddressError) geocodeResult).exception.getMessage(), false, null, null, 56, null);
+                    webViewActivity2.logLocationResult(true, false, ((GeocodingViewModel.GeocodeResult.AddressError) geocodeResult).exception.getMessage(), false, "", "");
                     return;
                 }
                 return;

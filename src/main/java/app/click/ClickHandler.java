@@ -92,16 +92,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object target;
     public final int action;
 
-    public ClickHandler(WebViewActivity target) {
-        this.action = 0;
-        this.target = target;
-    }
-
-    public ClickHandler(SizeLimitBottomSheet target) {
-        this.action = 1;
-        this.target = target;
-    }
-
     public ClickHandler(CreateStoreV2Activity target) {
         this.action = 2;
         this.target = target;
@@ -134,11 +124,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     public ClickHandler(AddressSearchDialog target) {
         this.action = 8;
-        this.target = target;
-    }
-
-    public ClickHandler(GenericBannerWebViewActivity target) {
-        this.action = 9;
         this.target = target;
     }
 
@@ -259,21 +244,6 @@ public final class ClickHandler implements View.OnClickListener {
         // editable is only assigned in case 4. If the link field is absent it stays null.
         Editable editable = null;
         switch (this.action) {
-            case 0:
-                WebViewActivity webViewActivity = (WebViewActivity) this.target;
-                Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
-                webViewActivity.finish();
-                return;
-            case 1:
-                SizeLimitBottomSheet sizeLimitBottomSheet = (SizeLimitBottomSheet) this.target;
-                SizeLimitBottomSheet.COMPANION companion = SizeLimitBottomSheet.Companion;
-                Intrinsics.checkNotNullParameter(sizeLimitBottomSheet, "this$0");
-                SizeLimitBottomSheet.Listener listener = sizeLimitBottomSheet.listener;
-                if (listener != null) {
-                    listener.onSizeLimitAction();
-                }
-                sizeLimitBottomSheet.dismiss();
-                return;
             case 2:
                 CreateStoreV2Activity createStoreV2Activity = (CreateStoreV2Activity) this.target;
                 int requestCode = CreateStoreV2Activity.REQUEST_CODE;
@@ -410,30 +380,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(addressSearchDialog, "this$0");
                 addressSearchDialog.dismiss();
                 return;
-            case 9:
-                GenericBannerWebViewActivity genericBannerWebViewActivity = (GenericBannerWebViewActivity) this.target;
-                int bannerId = GenericBannerWebViewActivity.ID;
-                Intrinsics.checkNotNullParameter(genericBannerWebViewActivity, "this$0");
-                WebPageBinding webPageBinding = genericBannerWebViewActivity.binding;
-                if (webPageBinding != null) {
-                    // Back first steps through the web view's own history and only closes the
-                    // screen when there is no earlier page.
-                    if (webPageBinding.webView.canGoBack()) {
-                        WebPageBinding webPageBinding2 = genericBannerWebViewActivity.binding;
-                        if (webPageBinding2 != null) {
-                            webPageBinding2.webView.goBack();
-                            return;
-                        }
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    } else {
-                        genericBannerWebViewActivity.closeWebView();
-                        return;
-                    }
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
             case 10:
                 LoadStateAdapter loadStateAdapter = (LoadStateAdapter) this.target;
                 Intrinsics.checkNotNullParameter(loadStateAdapter, "this$0");

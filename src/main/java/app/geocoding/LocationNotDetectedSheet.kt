@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.click.ActionClickListener
+import app.click.KycActionClickListener
 import binding.BottomSheetLocationNotDetectedBinding
 import com.tokoko.and.R
 import sheet.BaseBottomSheet
 
 class LocationNotDetectedSheet : BaseBottomSheet() {
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
     private var binding: BottomSheetLocationNotDetectedBinding? = null
 
     override fun onAttach(context: Context) {
@@ -40,7 +40,7 @@ class LocationNotDetectedSheet : BaseBottomSheet() {
         // default texts through the empty else branch.
         val useCase = arguments?.getSerializable("use_case") as UseCase? ?: UseCase.LOCATION_NOT_DETECTED
 
-        binding!!.btnFindLocation.setOnClickListener(ActionClickListener(this, useCase))
+        binding!!.btnFindLocation.setOnClickListener(KycActionClickListener(this, useCase))
 
         // Set values based on use case
         when (useCase) {
@@ -73,7 +73,7 @@ class LocationNotDetectedSheet : BaseBottomSheet() {
          * A null fullScreen counts as false. The use case goes into arguments so it survives
          * fragment recreation.
          */
-        fun create(fullScreen: Boolean?, useCase: UseCase): LocationNotDetectedSheet {
+        fun newInstance(fullScreen: Boolean?, useCase: UseCase): LocationNotDetectedSheet {
             return LocationNotDetectedSheet().apply {
                 setFullScreen(fullScreen == true)
                 arguments = Bundle().apply {

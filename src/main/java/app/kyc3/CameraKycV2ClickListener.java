@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import analytics.AnalyticsHelper;
+import app.location.EventLogUtils;
 import androidx.camera.core.ImageCapture;
-import binding.CameraKycV2Binding;
+import binding.ActivityCameraKycV2Binding;
 import com.garlazo.lib.webview.SimpleWebViewActivity;
 import com.garlazo.lib.webview.camera.CameraKycV2Activity;
 import com.google.android.material.button.MaterialButton;
@@ -45,10 +45,10 @@ public final class CameraKycV2ClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                activity.switchCamera();
+                activity.resetUi();
                 return;
             default: {
-                String useCase = (String) activity.useCase.getValue();
+                String useCase = activity.getUseCase();
                 // page that follows the selfie, reported with the click event
                 String nextPage;
                 // A null useCase throws NullPointerException here, before anything is tracked.
@@ -80,20 +80,20 @@ public final class CameraKycV2ClickListener implements View.OnClickListener {
                         nextPage = "lending";
                         break;
                     default:
-                        nextPage = (String) activity.useCase.getValue();
+                        nextPage = activity.getUseCase();
                         break;
                 }
                 Map<String, Object> properties = new LinkedHashMap<>();
                 properties.put("next_page", nextPage);
-                AnalyticsHelper.addProperties(activity.getTrackingProperties(), properties);
+                EventLogUtils.INSTANCE.fillMapFromJson(activity.getEventProps(), properties);
                 // The event is tracked before the imageCapture check, so it is sent even when no
                 // picture is taken.
-                AnalyticsHelper.track(activity, "selfie_confirm_clicked", AnalyticsHelper.toEventProperties(properties));
-                CameraKycV2Binding binding = activity.binding;
-                ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
-                ((MaterialButton) binding.captureButton).setVisibility(View.INVISIBLE);
+                EventLogUtils.INSTANCE.sendLogEvent(activity, "selfie_confirm_clicked", EventLogUtils.INSTANCE.toJsonString(properties));
+                ActivityCameraKycV2Binding binding = activity.binding;
+                binding.progressBar.setVisibility(View.VISIBLE);
+                binding.btnCameraCapture.setVisibility(View.INVISIBLE);
                 // The flag is set even when imageCapture is null and no save follows.
-                activity.isCapturing = true;
+                activity.isSelfieCaptured = true;
                 ImageCapture imageCapture = activity.imageCapture;
                 if (imageCapture != null) {
                     File directory = activity.outputDirectory;
@@ -103,9 +103,9 @@ public final class CameraKycV2ClickListener implements View.OnClickListener {
                     File file = new File(directory, fileName);
                     // photoFile is set before the save completes, so it can name a file that is
                     // not yet written.
-                    activity.photoFile = file;
-                    imageCapture.takePicture(new ImageCapture.OutputFileOptions(file, null, null, null, null, null),
-                            g1.a_2.d(activity), new V2ImageSaveCallback(activity, file));
+                    activity.selfieFile = file;
+                    imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(),
+                            androidx.core.content.ContextCompat.getMainExecutor(activity), new V2ImageSaveCallback(activity, file));
                 }
                 return;
             }

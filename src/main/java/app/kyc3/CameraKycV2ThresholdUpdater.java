@@ -3,7 +3,7 @@ package app.kyc3;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.CameraKycV2Binding;
+import binding.ActivityCameraKycV2Binding;
 import com.garlazo.lib.webview.camera.CameraKycV2Activity;
 import com.google.android.material.button.MaterialButton;
 
@@ -22,18 +22,18 @@ public final class CameraKycV2ThresholdUpdater implements Runnable {
 
     @Override
     public final void run() {
-        Float value = (Float) activity.minimumLuminosity.getValue();
+        Float value = activity.getMinLuminosity();
         // below the minimum: show the warning and disable capturing
         if (threshold < (value == null ? 0.0F : value.floatValue())) {
-            CameraKycV2Binding binding = activity.binding;
-            ((TextView) binding.warningText).setVisibility(View.VISIBLE);
-            CameraKycV2Binding sameBinding = activity.binding;
-            ((MaterialButton) sameBinding.captureButton).setEnabled(false);
+            ActivityCameraKycV2Binding binding = activity.binding;
+            binding.tvWarning.setVisibility(View.VISIBLE);
+            ActivityCameraKycV2Binding sameBinding = activity.binding;
+            sameBinding.btnCameraCapture.setEnabled(false);
         } else {
-            CameraKycV2Binding binding = activity.binding;
-            ((TextView) binding.warningText).setVisibility(View.GONE);
-            CameraKycV2Binding sameBinding = activity.binding;
-            ((MaterialButton) sameBinding.captureButton).setEnabled(true);
+            ActivityCameraKycV2Binding binding = activity.binding;
+            binding.tvWarning.setVisibility(View.GONE);
+            ActivityCameraKycV2Binding sameBinding = activity.binding;
+            sameBinding.btnCameraCapture.setEnabled(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.kyc3
 
-import app.tasks.TaskRunnable
+import app.kyc3.CameraTaskRunnable
 import com.garlazo.lib.webview.camera.VideoKycActivity
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
@@ -9,7 +9,7 @@ class CountdownTask(private val activity: VideoKycActivity, private val counter:
 
     override fun run() {
         // The UI update is posted, so it may run after the decrement below.
-        activity.runOnUiThread(TaskRunnable(counter, activity))
+        activity.runOnUiThread(CameraTaskRunnable(counter, activity))
         counter.element--
     }
 

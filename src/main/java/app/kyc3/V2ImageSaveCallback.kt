@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.constraintlayout.widget.Group
-import app.location.CompressImageCoroutine
+import app.location.compressImage
 import app.location.WebUrlUtils
 import com.garlazo.lib.webview.camera.CameraKycV2Activity
 import com.garlazo.lib.webview.util.UploadValidator
@@ -16,7 +16,7 @@ import com.garlazo.lib.webview.util.UploadsValidation
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
-import dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import sheet.SizeLimitBottomSheet
 import java.io.File
@@ -24,22 +24,21 @@ import java.io.File
 class V2ImageSaveCallback(val activity: CameraKycV2Activity, val file: File) : ImageCapture.OnImageSavedCallback {
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         val binding = activity.binding
-        Glide.with(activity).load(file).d().into(binding.previewImage as AppCompatImageView)
-        (binding.previewImage as AppCompatImageView).visibility = View.VISIBLE
-        (binding.progressBar as ProgressBar).visibility = View.GONE
+        Glide.with(activity).load(file).centerCrop().into(binding.ivPreview)
+        binding.ivPreview.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
         // If compression fails, the error is logged, the original path is resized, and uploadFile
         // is left null.
         try {
             // -1 means no target dimension was configured
-            val width = if (activity.compressedPhotoWidth != -1) activity.compressedPhotoWidth else null
-            val height = if (activity.compressedPhotoHeight != -1) activity.compressedPhotoHeight else null
-            val compressedSizeLimit = CameraKycV2Activity.getCompressedSizeLimit(activity)
+            val width = if (activity.resolutionWidth != -1) activity.resolutionWidth else null
+            val height = if (activity.resolutionHeight != -1) activity.resolutionHeight else null
+            val compressedSizeLimit = activity.fileSizeLimit
             val imageQuality = activity.imageQuality.toInt()
             // runBlocking waits for compression on the IO dispatcher, so this callback does not
             // continue until compression finishes.
-            activity.uploadFile = runBlocking(
-                IoDispatcher.io,
-                CompressImageCoroutine(
+            activity.uploadFile = runBlocking(Dispatchers.IO) {
+                compressImage(
                     activity,
                     file,
                     imageQuality,
@@ -47,7 +46,7 @@ class V2ImageSaveCallback(val activity: CameraKycV2Activity, val file: File) : I
                     width,
                     height
                 )
-            )
+            }
         } catch (e: Exception) {
             WebUrlUtils.sendExceptionLog(activity, e)
             UploadValidator.resizeImage(
@@ -61,7 +60,7 @@ class V2ImageSaveCallback(val activity: CameraKycV2Activity, val file: File) : I
         val uploadFileSize: Long = activity.uploadFile?.length() ?: file.length()
         // Only an explicit true runs validation; false or null skips it.
         if (activity.performValidations == true) {
-            val validation: UploadsValidation = activity.uploadValidation
+            val validation: UploadsValidation = activity.uploadValidation ?: UploadsValidation()
             var isError = false
             // Validation checks the original file, not the compressed copy.
             val validateImageFileMessage = UploadValidator.getValidationMessage(activity,
@@ -86,9 +85,9 @@ class V2ImageSaveCallback(val activity: CameraKycV2Activity, val file: File) : I
         }
 
         // This is the same limit given to compression, and exceeding it still blocks confirmation.
-        if (uploadFileSize > CameraKycV2Activity.getCompressedSizeLimit(activity)) {
-            val compressedSizeLimit: Long = CameraKycV2Activity.getCompressedSizeLimit(activity)
-            (activity.binding.progressBar as ProgressBar).visibility =
+        if (uploadFileSize > activity.fileSizeLimit) {
+            val compressedSizeLimit: Long = activity.fileSizeLimit
+            activity.binding.progressBar.visibility =
                 View.GONE
             // No validation message is passed, so the sheet reports only the size limit.
             SizeLimitBottomSheet.newInstance(compressedSizeLimit, null as String?).show(
@@ -99,11 +98,11 @@ class V2ImageSaveCallback(val activity: CameraKycV2Activity, val file: File) : I
             // Within the limit, the screen switches to confirm mode: capture is hidden, and the
             // confirm and action groups are shown.
             val resultBinding = activity.binding
-            (resultBinding.titleText as TextView).text =
+            resultBinding.tvSelfieTitle.text =
                 activity.getString(R.string.lib_confirm_selfie)
-            (resultBinding.confirmGroup as Group).visibility = View.VISIBLE
-            (resultBinding.actionGroup as Group).visibility = View.VISIBLE
-            (resultBinding.captureButton as MaterialButton).visibility = View.GONE
+            resultBinding.grSelfieConfirmation.visibility = View.VISIBLE
+            resultBinding.grCameraActions.visibility = View.VISIBLE
+            resultBinding.btnCameraCapture.visibility = View.GONE
         }
     }
 

@@ -1,11 +1,11 @@
 package app.location
 
 import android.content.Context
-import compressor.compress
-import constraint.quality
-import constraint.resolution
-import constraint.size
-import coroutine.IoDispatcher
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlinx.coroutines.withContext
 
@@ -16,8 +16,8 @@ suspend fun compressImage(
     maxFileSize: Long,
     width: Int?,
     height: Int?,
-) = withContext(IoDispatcher.IO) {
-    compress(context, fileToCompress) {
+) = withContext(Dispatchers.IO) {
+    Compressor.compress(context, fileToCompress) {
 
         quality(quality)
         size(maxFileSize, 10, 10)

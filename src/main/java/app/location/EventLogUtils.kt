@@ -2,7 +2,7 @@ package app.location
 
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -34,6 +34,6 @@ internal object EventLogUtils {
         val intent = Intent("com.garlazo.action.ACTION_LOG_EVENT")
         intent.putExtra("key", key)
         intent.putExtra("props", props)
-        LocalBroadcastManager.getInstance(context).c(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 }

@@ -5,7 +5,7 @@ import android.content.IntentSender;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 
-public final class ResolvableFailureHandler implements r9.e_2 {
+public final class ResolvableFailureHandler implements com.google.android.gms.tasks.OnFailureListener {
     public final Activity activity;
     public final int requestCode;
 
@@ -18,7 +18,7 @@ public final class ResolvableFailureHandler implements r9.e_2 {
     }
 
     @Override
-    public final void b(Exception exception) {
+    public final void onFailure(Exception exception) {
 
         int requestCode = this.requestCode;
         Activity activity = this.activity;
@@ -30,9 +30,9 @@ public final class ResolvableFailureHandler implements r9.e_2 {
             // SendIntentException is handed to sendExceptionLog instead of being thrown.
             try {
                 ResolvableApiException resolvable = (ResolvableApiException) exception;
-                resolvable.a(activity, requestCode);
+                resolvable.startResolutionForResult(activity, requestCode);
             } catch (IntentSender.SendIntentException sendIntentException) {
-                WebUrlUtils.nullInstance
+                WebUrlUtils.INSTANCE
                         .sendExceptionLog(activity, sendIntentException);
             }
         }

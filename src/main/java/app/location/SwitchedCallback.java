@@ -28,16 +28,6 @@ public final class SwitchedCallback implements r9.f_2 {
     public final int kind;
     public final Object target;
 
-    public SwitchedCallback(Function1 locationSuccessCallback) {
-        kind = 0;
-        target = locationSuccessCallback;
-    }
-
-    public SwitchedCallback(Function0 locationServiceSuccessCallback) {
-        kind = 1;
-        target = locationServiceSuccessCallback;
-    }
-
     public SwitchedCallback(FirebaseMessaging firebaseMessaging) {
         kind = 2;
         target = firebaseMessaging;
@@ -51,24 +41,6 @@ public final class SwitchedCallback implements r9.f_2 {
     @Override
     public final void a(Object result) {
         switch (kind) {
-            case 0: {
-                Location location = (Location) result;
-                Function1 target = (Function1) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "$locationSuccessCallback");
-                // A null location is ignored, and the callback is not invoked.
-                if (location != null) {
-                    target.invoke(location);
-                }
-                break;
-            }
-            case 1: {
-                // The settings result is never read; the callback runs on every success.
-                i_2 settingsResult = (i_2) result;
-                Function0 target = (Function0) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "$locationServiceSuccessCallback");
-                target.invoke();
-                break;
-            }
             case 2: {
                 com.google.firebase.messaging.i_2 syncer = (com.google.firebase.messaging.i_2) result;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;

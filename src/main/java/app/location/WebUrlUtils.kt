@@ -2,7 +2,7 @@ package app.location
 
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal object WebUrlUtils {
 
@@ -48,7 +48,7 @@ internal object WebUrlUtils {
         val intent = Intent("com.garlazo.action.ACTION_LOG_EXCEPTION")
         // The exception travels as a Serializable extra under "exception".
         intent.putExtra("exception", ex)
-        LocalBroadcastManager.getInstance(context).c(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     /**
@@ -58,6 +58,6 @@ internal object WebUrlUtils {
         val intent = Intent("com.garlazo.action.ACTION_OPEN_URL")
         // A null url is still sent, as a null "url" extra.
         intent.putExtra("url", url)
-        LocalBroadcastManager.getInstance(context).c(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 }

@@ -8,6 +8,6 @@ import app.network.RetrofitBuilder
 object AuthSessionHolder {
 
     val client = RetrofitBuilder()
-    var sessionApi: SessionApi? = null
+    lateinit var sessionRemoteDataSource: SessionApi
 
 }

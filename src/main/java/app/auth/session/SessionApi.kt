@@ -8,6 +8,6 @@ import retrofit2.http.POST
 interface SessionApi {
     @POST("/api/v1/auth/users/bacon")
     suspend fun createSession(
-        @Body body: NewSessionRequest
+        @Body newSessionRequest: NewSessionRequest
     ): NewSessionResponse
 }

@@ -526,14 +526,14 @@ class JsBridge(
         fun openKeyboard()
         fun hideKeyboard()
         fun setTitle(title: String?)
-        fun getAppVersionCode(): String
-        fun getSessionValueByKey(id: String): String
-        fun getSharedPrefValue(id: String, type: String): String
+        fun getAppVersionCode(): String?
+        fun getSessionValueByKey(id: String): String?
+        fun getSharedPrefValue(id: String, type: String): String?
         fun handleBackPressed()
         fun openCameraWithProps(data: String?, url: String?)
         fun openCustomTab(url: String)
         fun openBottomSheet(screenName: String, number: Int)
-        fun isSaldoActivated(): String
+        fun isSaldoActivated(): String?
         fun openHelpDialog()
         fun trackEvent(
             event: String?,
@@ -547,11 +547,11 @@ class JsBridge(
         fun sendMoengageEvent(eventName: String?, eventParams: String?)
         fun trackUserProperty(key: String?, value: String?)
         fun lockRotation(rotation: String)
-        fun getPhoneNumber(): String
+        fun getPhoneNumber(): String?
         fun getAppVersion()
-        fun refreshToken(): String
-        fun getBnplBookName(): String
-        fun getBnplBookId(): String
+        fun refreshToken(): String?
+        fun getBnplBookName(): String?
+        fun getBnplBookId(): String?
         fun openWhatsappWithMessage(phoneNumber: String, message: String)
         fun startLivelinessCheck(key: String?)
         fun initializeLivelinessCheck(url: String?)
@@ -573,31 +573,31 @@ class JsBridge(
         fun onQrisSubmit(result: String?, bookId: String?)
         fun copyToClipboard(text: String, toastText: String)
         fun getUserID()
-        fun getBookName(): String
-        fun getBWUserId(): String
-        fun getBWAppToken(): String
-        fun getBWAppVersionName(): String
-        fun getBWEntryPoint(): String
+        fun getBookName(): String?
+        fun getBWUserId(): String?
+        fun getBWAppToken(): String?
+        fun getBWAppVersionName(): String?
+        fun getBWEntryPoint(): String?
         fun openBWActivity(
             activity: String,
             parameter: String,
             title: String
         )
 
-        fun fetchDeviceDetails(): String
+        fun fetchDeviceDetails(): String?
         fun startOtpVerification(phoneNumber: String?, countryCode: String?, useCase: String?)
         fun openBookUpdateWithUseCase(bookId: String, useCase: String)
         fun shareOnWhatsapp(phoneNumber: String?, message: String?, url: String?)
 
         fun onTrackEvent()
         fun onWebEvent(name: String?, value: String?)
-        fun downloadFile(url: String?, fileName: String?)
+        fun downloadFile(url: String, fileName: String)
         fun shareWithOpenTray(msg: String?, title: String?)
-        fun fetchRemoteConfig(key: String): String
+        fun fetchRemoteConfig(key: String): String?
         fun fetchLocationAndImage(imageType: String)
         fun callIntent(phoneNumber: String?)
         fun shareCaller()
-        fun isFeatureShown(id: String): String
+        fun isFeatureShown(id: String): String?
         fun setFeatureShown(id: String?)
         fun openContactBook()
         fun openGallery()
@@ -613,10 +613,10 @@ class JsBridge(
         )
 
         fun redirectToDedicatedLoanBook()
-        fun getBookId(): String
+        fun getBookId(): String?
         fun startPhysicalVisit()
         fun openVideo(input: String?, isProceed: Boolean, ktpName: String?)
-        fun getAppealBankAccount()
+        fun getAppealBankAccount(): String?
         fun openBookUpdate(bookId: String)
         fun launchActivityForResult(requestType: String?)
         fun fetchAddress()

@@ -1,6 +1,5 @@
 package com.garlazo.lib.webview
 
-import a9.c0_2
 import android.Manifest
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
@@ -32,10 +31,10 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.chat.tasks.JsBridge
-import app.click.ActionClickListener
+import app.click.KycActionClickListener
 import app.click.CameraKycResultObserver
 import app.click.ChatSession
-import app.click.ClickHandler
+import app.click.KycClickHandler
 import app.click.FileSizeErrorListener
 import com.garlazo.lib.webview.camera.CameraKycActivity
 import com.garlazo.lib.webview.camera.CameraKycV2ViewModel
@@ -50,15 +49,17 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
-import d.g_2
-import dialog.ErrorDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.location.LocationManagerCompat
+import android.location.LocationManager
+import dialog.InfoDialog
 import dialog.LoadingDialog
 import app.geocoding.GeocodingViewModel
 import app.geocoding.LocationNotDetectedSheet
 import app.location.MediaUriResolver
 import app.location.ProductFlags
 import app.location.ResolvableFailureHandler
-import app.location.SwitchedCallback
+import app.location.LocationTaskCallback
 import app.location.WebUrlUtils
 import org.json.JSONObject
 import sheet.ErrorBottomSheet
@@ -75,14 +76,14 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import kotlin.math.roundToInt
 
-abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWebViewClientListener, ErrorBottomSheet.Listener, LocationNotDetectedSheet.Listener {
+abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatSession.BukuWebViewClientListener, ErrorBottomSheet.Listener, LocationNotDetectedSheet.Listener {
     private var ktpName: String? = null
     private var pageUrl: String? = null
     private var bankName: String? = null
     private var bankLogo: String? = null
     private var accountNumber: String? = null
     private var userName: String? = null
-    private var kycType: String? = null
+    @JvmField var kycType: String? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val chooserIntent = Intent(Intent.ACTION_CHOOSER)
     private val pickImageIntent: Intent by lazy {
@@ -93,13 +94,13 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     }
 
     private val locationRequest: LocationRequest = LocationRequest.create().apply {
-        Z(30L)
-        X(10L)
-        b0(100)
-        a0(60L)
+        interval = 30L
+        fastestInterval = 10L
+        priority = 100
+        maxWaitTime = 60L
     }
     private var locationStartTime: Long = 0L
-    private var locationEndTime: Long = 0L
+    @JvmField var locationEndTime: Long = 0L
     private val cancellationTokenSource = CancellationTokenSource()
     private var pendingLocationSettings = false
     private var loadingDialog: LoadingDialog? = null
@@ -111,12 +112,12 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     private var backButton: ImageView? = null
     private var titleView: TextView? = null
     private var toolbar: Toolbar? = null
-    private var progressBar: ProgressBar? = null
+    @JvmField var progressBar: ProgressBar? = null
     private val cameraTypes = ArrayList<String>()
 
     private var docId: String? = null
     private var isFromQris: Boolean? = null
-    private fun logLocationResult(
+    fun logLocationResult(
         hasPermission: Boolean = true,
         locationSuccess: Boolean = true,
         failedReason: String? = null,
@@ -138,10 +139,10 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         json.toString()
     }
 
-    override fun showDialog(kycType: String, data: String) {
+    override fun openCameraWithProps(kycType: String?, data: String?) {
         this.kycType = kycType
         this.extraData = data
-        initializeLivelinessCheck2(kycType)
+        initializeLivelinessCheck(kycType)
     }
 
 
@@ -181,19 +182,20 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     open fun onPageRefresh() {}
 
     // JsBridge.BridgeHost implementation
-    override fun getBWAppToken2(): String? {
+    override fun getBWAppToken(): String? {
         return null
     }
 
-    override fun getAppVersion2(): String? {
+    override fun getAppVersionCode(): String? {
         return null
     }
 
-    override fun refreshToken2() {
+    override fun refreshToken(): String? {
         webView?.loadUrl("javascript:getTokenCallback('${getToken()}')")
+        return getToken()
     }
 
-    override fun getSessionValueByKey2(key: String?): String? {
+    override fun getSessionValueByKey(key: String): String? {
         return null
     }
 
@@ -204,27 +206,27 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     override fun showToast(message: String) {
     }
 
-    override fun getBWAppVersionName2(): String? {
+    override fun getBWAppVersionName(): String? {
         return null
     }
 
-    override fun getBWUserId2(): String? {
+    override fun getBWUserId(): String? {
         return null
     }
 
-    override fun getBWEntryPoint2(): String? {
+    override fun getBWEntryPoint(): String? {
         return null
     }
 
-    override fun getBWUserName2(): String? {
+    override fun getPhoneNumber(): String? {
         return null
     }
 
-    override fun openCustomTab2(url: String?) {
+    override fun openCustomTab(url: String) {
 
     }
 
-    override fun setScreenOrientation2(orientation: String?) {
+    override fun lockRotation(orientation: String) {
         if (orientation.equals("portrait", true)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else if (orientation.equals("landscape", true)) {
@@ -232,11 +234,11 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun openCamera2(type: String?) {
+    override fun setTitle(type: String?) {
         titleView?.text = type
     }
 
-    override fun openBottomSheet2(bottomSheetData: String?, times: Int) {
+    override fun openBottomSheet(bottomSheetData: String, times: Int) {
 
     }
 
@@ -251,55 +253,55 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun launchActivityForResult2(url: String?) {
+    override fun launchActivityForResult(url: String?) {
 
     }
 
-    override fun fetchLocationAndImage2(type: String?) {
+    override fun fetchLocationAndImage(type: String) {
 
     }
 
-    override fun copyToClipboard2(value: String?, message: String?) {
+    override fun copyToClipboard(value: String, message: String) {
 
     }
 
-    override fun fetchDeviceDetails2(): String? {
+    override fun fetchDeviceDetails(): String? {
         return null
     }
 
-    override fun shareCaller2() {
+    override fun shareCaller() {
 
     }
 
-    override fun shareWithOpenTray2(url: String?, msg: String?) {
+    override fun shareWithOpenTray(url: String?, msg: String?) {
 
     }
 
-    override fun getBookName2(): String? {
+    override fun getBookName(): String? {
         return null
     }
 
-    override fun getBookId2(): String? {
+    override fun getBookId(): String? {
         return null
     }
 
-    override fun onTokokoEvent2(event: String?, data: String?) {
+    override fun onTokokoEvent(event: String?, data: String?) {
 
     }
 
-    override fun postMessage2(name: String?, value: String?) {
+    override fun onWebEvent(name: String?, value: String?) {
 
     }
 
-    override fun closeWebview2() {
+    override fun handleBackPressed() {
         hideKeyboard2()
     }
 
-    override fun openBWActivity2(featureTitle: String, featureType: String, token: String) {
+    override fun openBWActivity(featureTitle: String, featureType: String, token: String) {
 
     }
 
-    override fun fetchAddress2() {
+    override fun fetchAddress() {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -315,15 +317,15 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun setTitle2(title: String) {
+    override fun callIntent(title: String?) {
 
     }
 
-    override fun openWhatsappWithMessage2(phoneNumber: String, message: String) {
+    override fun openWhatsappWithMessage(phoneNumber: String, message: String) {
 
     }
 
-    override fun openWebview2(url: String?) {
+    override fun openWebview(url: String?) {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         intent.data = Uri.parse(url)
@@ -332,7 +334,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun redirectPaymentDetail2(
+    override fun redirectPaymentDetail(
         amountAvailable: String?,
         legderId: String?,
         withEstValue: Boolean,
@@ -342,107 +344,107 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
 
     }
 
-    override fun redirectToPaymentDetail2(contact: String?, book: String?, isEco: Boolean) {
+    override fun redirectToPaymentDetail(contact: String?, book: String?, isEco: Boolean) {
 
     }
 
-    override fun redirectToDedicatedLoanBook2() {
+    override fun redirectToDedicatedLoanBook() {
 
     }
 
-    override fun trackUserProperty2(key: String?, method: String?) {
+    override fun trackUserProperty(key: String?, method: String?) {
 
     }
 
-    override fun trackEvent2(eventName: String?, method: String?, hasBook: Boolean, createOrder: Boolean, hasOrder: Boolean, isManual: Boolean) {
+    override fun trackEvent(eventName: String?, method: String?, hasBook: Boolean, createOrder: Boolean, hasOrder: Boolean, isManual: Boolean) {
 
     }
 
-    override fun openHelpDialog2() {
+    override fun openHelpDialog() {
 
     }
 
-    override fun onWebAction2() {
+    override fun onTrackEvent() {
 
     }
 
-    override fun addQrisBankAccount2(msg: String?, entryPoint: String?, shouldTrackQrisEvent: Boolean) {
+    override fun addQrisBankAccount(msg: String?, entryPoint: String?, shouldTrackQrisEvent: Boolean) {
 
     }
 
-    override fun fetchRemoteConfig2(string: String?): String? {
+    override fun fetchRemoteConfig(string: String): String? {
         return null
     }
 
-    override fun openCameraWithParams2(kycType: String?, callBackMethodName: String?, params: String?) {
+    override fun shareOnWhatsapp(kycType: String?, callBackMethodName: String?, params: String?) {
 
     }
 
-    override fun openCameraWithProps2(kycType: String?, props: String?) {
+    override fun onSuccessWithMessage(kycType: String?, props: String?) {
 
     }
 
-    override fun sendMoengageEvent2(name: String?, map: String?) {
+    override fun sendMoengageEvent(name: String?, map: String?) {
 
     }
 
-    override fun openBookUpdate2(bookUpdateData: String?) {
+    override fun openBookUpdate(bookUpdateData: String) {
 
     }
 
-    override fun openBookUpdateWithUseCase2(useCase: String?, properties: String?) {
+    override fun openBookUpdateWithUseCase(useCase: String, properties: String) {
 
     }
 
-    override fun startOtpVerification2(otpPurpose: String?, maskedPhoneNumberText: String?, callBackMethodName: String?) {
+    override fun startOtpVerification(otpPurpose: String?, maskedPhoneNumberText: String?, callBackMethodName: String?) {
 
     }
 
-    override fun showError2(continueFlow: Boolean, message: String?) {
-        ErrorBottomSheet.newInstance(continueFlow, message, false, true).f1(supportFragmentManager, "ErrorBottomSheet")
+    override fun showError(continueFlow: Boolean, message: String?) {
+        ErrorBottomSheet.newInstance(continueFlow, message, false, true).show(supportFragmentManager, "ErrorBottomSheet")
     }
 
-    override fun selectBankAccount2(shouldOnboardBankAccount: Boolean, isFromQrisFlow: Boolean) {
-
-    }
-
-    override fun selectQrisBankAccount2(registerQrisInfo: String?) {
+    override fun selectBankAccount(shouldOnboardBankAccount: Boolean, isFromQrisFlow: Boolean) {
 
     }
 
-    override fun isSaldoActivated2(): String? {
+    override fun selectQrisBankAccount(registerQrisInfo: String?) {
+
+    }
+
+    override fun isSaldoActivated(): String? {
         return null
     }
 
-    override fun getBnplBookId2(): String? {
+    override fun getBnplBookId(): String? {
         return "Not Found"
     }
 
-    override fun getBnplBookName2(): String? {
+    override fun getBnplBookName(): String? {
         return "Not Found"
     }
 
-    override fun sendAppsflyerEvent2(eventName: String, eventProp: String) {
+    override fun sendAppsflyerEvent(eventName: String?, eventProp: String?) {
 
     }
 
-    override fun getAppealBankAccount2(): String? {
+    override fun getAppealBankAccount(): String? {
         return null
     }
 
-    override fun getSharedPrefValue2(sharedPreferenceName: String?, key: String?): String? {
+    override fun getSharedPrefValue(sharedPreferenceName: String, key: String): String? {
         return null
     }
 
-    override fun isFeatureShown2(featureName: String?): String? {
+    override fun isFeatureShown(featureName: String): String? {
         return "false"
     }
 
-    override fun setFeatureShown2(featureName: String?) {
+    override fun setFeatureShown(featureName: String?) {
 
     }
 
-    override fun getUserUUID2() {
+    override fun getUserUUID() {
         webView?.loadUrl("javascript:getUserUUIDCallback('null')")
     }
 
@@ -450,7 +452,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
 
     }
 
-    override fun getUserID2() {
+    override fun closeWebview() {
         finish()
     }
 
@@ -465,6 +467,14 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     override fun onSuccess(uuid: String?) {
     }
 
+    override fun onTimerFinish() {}
+    override fun getAppVersion() {}
+    override fun startLivelinessCheck(key: String?) {}
+    override fun onQrisSubmit(result: String?, bookId: String?) {}
+    override fun openContactBook() {}
+    override fun openCamera(file_name: String?) {}
+    override fun startPhysicalVisit() {}
+
     private fun initCamera(type: String?) {
         val intent = Intent(this, CameraKycActivity::class.java)
         intent.putExtra("type", type)
@@ -476,7 +486,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         startActivityForResult(intent, 99)
     }
 
-    override fun openKeyboard2() {
+    override fun openGallery() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermission()) {
             ActivityCompat.requestPermissions(
                 this, STORAGE_PERMISSIONS, 332
@@ -488,13 +498,13 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun openRefundBank2() {
+    override fun openKeyboard() {
         val inputMethodManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
-    override fun closeWebview() {
+    override fun openImagePDFPicker() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermission()) {
             ActivityCompat.requestPermissions(
                 this, STORAGE_PERMISSIONS, 332
@@ -512,7 +522,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun shareOnWhatsapp2(kycType: String?, title: String?, hintMessage: String?) {
+    override fun openCameraWithParams(kycType: String?, title: String?, hintMessage: String?) {
         this.kycType = kycType
         if (hasCameraPermissions()) {
             val intent = Intent(this, CameraKycActivity::class.java)
@@ -531,7 +541,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun openContactBook2() {
+    override fun hideKeyboard() {
         try {
             val view = currentFocus ?: View(this)
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -541,7 +551,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun startPhysicalVisit2() {
+    override fun openRefundBank() {
         val intent = Intent(this, Class.forName("com.garlazo.payments.banklist.BankAccountListActivity")).apply {
             putExtra("entryPoint", "in-app ticket")
             putExtra("IS_REFUND", true)
@@ -550,11 +560,11 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         startActivityForResult(intent, 95)
     }
 
-    override fun onTimerFinish2() {
+    override fun getUserID() {
         webView?.loadUrl("javascript:getUserIDCallback('')")
     }
 
-    override fun initializeLivelinessCheck2(kycType: String?) {
+    override fun initializeLivelinessCheck(kycType: String?) {
         if (progressBar != null && progressBar!!.visibility == View.VISIBLE) return
         this.kycType = kycType
         if (hasCameraPermissions()) {
@@ -584,7 +594,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         return Base64.encodeToString(byteArrayImage, Base64.DEFAULT)
     }
 
-    override fun openVideo2(docId: String?, isFromQris: Boolean, ktpName: String?) {
+    override fun openVideo(docId: String?, isFromQris: Boolean, ktpName: String?) {
         val videoKycActivity = VideoKycActivity::class.java
         if (hasCameraPermissions()) {
             val videoKycIntent = Intent(this, videoKycActivity)
@@ -616,12 +626,12 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun openVideoWithProps2(docId: String?, isFromQris: Boolean, ktpName: String?, props: String?) {
+    override fun openVideoWithProps(docId: String?, isFromQris: Boolean, ktpName: String?, props: String?) {
         this.extraData = props
-        openVideo2(docId, isFromQris, ktpName)
+        openVideo(docId, isFromQris, ktpName)
     }
 
-    override fun hideKeyboard2() {
+    fun hideKeyboard2() {
         webView?.loadUrl("javascript:getAndroidBackPressed()")
 
         if (webView?.canGoBack()!!) {
@@ -641,7 +651,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
             LocationServices.getFusedLocationProviderClient(applicationContext)
                 .getCurrentLocation(100, cancellationTokenSource.token)
                 .addOnSuccessListener(
-                    SwitchedCallback {
+                    LocationTaskCallback {
                         geoCodingViewModel.geocodeAddress(
                             it.latitude,
                             it.longitude
@@ -656,7 +666,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         LocationNotDetectedSheet.newInstance(
             false,
             LocationNotDetectedSheet.UseCase.LOCATION_NOT_DETECTED_PHYSICAL_VISIT
-        ).f1(supportFragmentManager, "location_not_detected_bottom_sheet")
+        ).show(supportFragmentManager, "location_not_detected_bottom_sheet")
     }
 
     fun showLoading(show: Boolean) {
@@ -670,14 +680,14 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
 
     fun startLocationCallback() {
         val request = LocationRequest.create().apply {
-            Z(30L)
-            X(10L)
-            b0(100)
-            a0(60L)
+            interval = 30L
+            fastestInterval = 10L
+            priority = 100
+            maxWaitTime = 60L
         }
         LocationServices.getSettingsClient(this)
             .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(request).build())
-            .addOnSuccessListener(this, SwitchedCallback { getCurrentLocation() })
+            .addOnSuccessListener(this, LocationTaskCallback { getCurrentLocation() })
             .addOnFailureListener(this, ResolvableFailureHandler(this, 13))
     }
 
@@ -689,9 +699,9 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
                 val fileUri = downloadManager.getUriForDownloadedFile(id)
                 if (fileUri != null) {
                     Snackbar.make(findViewById(android.R.id.content), getString(R.string.lib_file_download_success_open), 5000).apply {
-                        setAction(R.string.lib_open, ActionClickListener(fileUri, this@WebViewActivity))
-                        l(ContextCompat.getColor(this@WebViewActivity, R.color.colorPrimary))
-                        m()
+                        setAction(R.string.lib_open, KycActionClickListener(fileUri, this@WebViewActivity))
+                        setActionTextColor(ContextCompat.getColor(this@WebViewActivity, R.color.colorPrimary))
+                        show()
                     }
                 }
                 webView?.loadUrl("javascript:downloadCompleted()")
@@ -709,7 +719,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         }
     }
 
-    override fun onSuccessWithMessage2(uri: String, fileName: String) {
+    override fun downloadFile(uri: String, fileName: String) {
         val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         if (!isInsideDirectory(downloadsDir, fileName)) {
             return
@@ -807,7 +817,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
             webView?.settings?.displayZoomControls = false
             webView?.loadUrl(getInitialUrl()!!)
             backButton?.setImageResource(R.mipmap.close_white)
-            backButton?.setOnClickListener(ClickHandler(this))
+            backButton?.setOnClickListener(KycClickHandler(this))
         } catch (exception: Exception) {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getInitialUrl())))
@@ -819,8 +829,8 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
 
         cameraKycViewModel = ViewModelProvider(this).get(CameraKycV2ViewModel::class.java)
         geoCodingViewModel = ViewModelProvider(this).get(GeocodingViewModel::class.java)
-        getBaseUrl()?.let { cameraKycViewModel.baseUrl = it }
-        this.lifecycle.a(cameraKycViewModel)
+        getBaseUrl()?.let { cameraKycViewModel.appBaseUrl = it }
+        this.lifecycle.addObserver(cameraKycViewModel)
         cameraKycViewModel.state.observe(this, CameraKycResultObserver(this, 0))
         geoCodingViewModel.result.observe(this, CameraKycResultObserver(this, 1))
         cameraTypes.addAll(ProductFlags.kycProductTypes)
@@ -973,7 +983,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
                     if (type == "IMAGE") {
                         UploadValidator.resizeImage(file.absolutePath, 900.0f)
                         if (file.length() > getFileSizeLimitForType("MH_TICKET")) {
-                            ErrorDialog.create(this, FileSizeErrorListener(this)).show()
+                            InfoDialog.create(this, FileSizeErrorListener(this)).show()
                         } else {
                             val base64String = encodeFileToBase64(file)
                             val chunkList: List<String> = base64String.chunked(195000)
@@ -989,7 +999,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
                     // ✅ Handle PDFs
                     else if (type == "PDF") {
                         if (file.length() > getFileSizeLimits().MH_TICKET_PDF) {
-                            ErrorDialog.create(this, FileSizeErrorListener(this)).show()
+                            InfoDialog.create(this, FileSizeErrorListener(this)).show()
                         } else {
                             var base64String: String? = null
                             try {
@@ -1330,7 +1340,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
                     locationPermission
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                if (c0_2.d(this)) {
+                if (LocationManagerCompat.isLocationEnabled(getSystemService(LocationManager::class.java))) {
                     getCurrentLocation()
                 } else {
                     // trigger Google location request
@@ -1380,7 +1390,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
                     }
 
                 } else {
-                    if (!c0_2.d(this)) {
+                    if (!LocationManagerCompat.isLocationEnabled(getSystemService(LocationManager::class.java))) {
                         startLocationCallback()
                     }
                 }
@@ -1441,5 +1451,5 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
 
     private val locationPermission = Manifest.permission.ACCESS_FINE_LOCATION
 
-    private var extraData: String? = ""
+    @JvmField var extraData: String? = ""
 }

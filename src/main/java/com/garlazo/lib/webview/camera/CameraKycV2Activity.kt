@@ -1,13 +1,16 @@
 package com.garlazo.lib.webview.camera
 
-import activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import app.location.EventLogUtils
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import androidx.camera.core.k_2
-import androidx.camera.core.n_2
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.core.content.ContextCompat
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -17,22 +20,20 @@ import com.garlazo.lib.webview.network.KYCProvider
 import com.garlazo.lib.webview.util.FileSizeLimits
 import com.garlazo.lib.webview.util.UploadsValidation
 import com.tokoko.and.R
-import compat.ContextColors
-import app.click.ActionClickListener
+import app.click.KycActionClickListener
 import app.kyc3.FrameBrightnessAnalyzer
 import app.kyc3.KycProgressAction
-import lens.CameraSelection
 import app.kyc3.CameraKycV2ClickListener
 import sheet.ErrorBottomSheet
 import sheet.SizeLimitBottomSheet
 import state.StateObserver
-import app.tasks.TaskRunnable
-import app.printer.ErrorDialog
+import app.kyc3.CameraTaskRunnable
+import dialog.InfoDialog
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class CameraKycV2Activity : ComponentActivity2(), SizeLimitBottomSheet.Listener, ErrorBottomSheet.Listener {
+class CameraKycV2Activity : AppCompatActivity(), SizeLimitBottomSheet.Listener, ErrorBottomSheet.Listener {
 
     /**
      * Falls back to "BASIC_KYC" when the extra is absent.
@@ -94,19 +95,21 @@ class CameraKycV2Activity : ComponentActivity2(), SizeLimitBottomSheet.Listener,
     lateinit var binding: ActivityCameraKycV2Binding
     lateinit var viewModel: CameraKycV2ViewModel
 
-    var isSelfieCaptured = false
-    var imageCapture: n_2? = null
+    @JvmField var isSelfieCaptured = false
+    @JvmField var imageCapture: ImageCapture? = null
     lateinit var outputDirectory: File
-    var cameraExecutor: ExecutorService? = null
+    @JvmField var cameraExecutor: ExecutorService? = null
 
-    var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var camera: Camera? = null
 
-    var cameraSelector: CameraSelection? = null
-    var preview: k_2? = null
-    var cameraState = 2
-    var selfieFile: File? = null
-    var uploadFile: File? = null
-    lateinit var uploader: FrameBrightnessAnalyzer
+    var cameraSelector: CameraSelector? = null
+    @JvmField var imageAnalysis: ImageAnalysis? = null
+    @JvmField var captureMode = 2
+    @JvmField var selfieFile: File? = null
+    @JvmField var uploadFile: File? = null
+    lateinit var luminosityAnalyzer: FrameBrightnessAnalyzer
+    val fileNamePrefix = "selfie"
 
     override fun onBottomSheetAction() = resetUi()
 
@@ -130,7 +133,7 @@ class CameraKycV2Activity : ComponentActivity2(), SizeLimitBottomSheet.Listener,
 
         // The listener runs on the main thread once the provider future completes.
         cameraProviderFuture.addListener(
-            TaskRunnable(this, cameraProviderFuture), ContextColors.getMainExecutor(this)
+            CameraTaskRunnable(this, cameraProviderFuture), ContextCompat.getMainExecutor(this)
         )
     }
 
@@ -138,13 +141,13 @@ class CameraKycV2Activity : ComponentActivity2(), SizeLimitBottomSheet.Listener,
      * Leaving needs confirmation. Only onConfirm calls the default back handling.
      */
     override fun onBackPressed() {
-        ErrorDialog.create(this) {
-            title = R.string.lib_exit_confirmation_title
-            message = R.string.lib_exit_confirmation_body
-            cancelText = R.string.lib_batal
-            confirmText = R.string.lib_exit_confirm
+        InfoDialog.create(this) {
+            it.titleRes = R.string.lib_exit_confirmation_title
+            it.messageRes = R.string.lib_exit_confirmation_body
+            it.negativeTextRes = R.string.lib_batal
+            it.positiveTextRes = R.string.lib_exit_confirm
 
-            onConfirm = {
+            it.positiveAction = {
                 super.onBackPressed()
             }
         }.show()
@@ -155,25 +158,25 @@ class CameraKycV2Activity : ComponentActivity2(), SizeLimitBottomSheet.Listener,
         viewModel = ViewModelProvider(this)[CameraKycV2ViewModel::class.java]
         // The view model keeps its own base URL unless the extra is supplied.
         baseUrl?.let {
-            viewModel.baseUrl = it
+            viewModel.appBaseUrl = it
         }
         binding = ActivityCameraKycV2Binding.inflate(layoutInflater).apply {
             includeToolbar.txtTitle.setText(R.string.lib_take_face_photo)
-            includeToolbar.ivBack.setOnClickListener(ActionClickListener(this@CameraKycV2Activity, 0))
+            includeToolbar.ivBack.setOnClickListener(CameraKycV2ClickListener(this@CameraKycV2Activity, 0))
             includeToolbar.tvHelp.setText(getString(R.string.lib_help_bantuan))
-            includeToolbar.tvHelp.setOnClickListener(ActionClickListener(this@CameraKycV2Activity, 1))
+            includeToolbar.tvHelp.setOnClickListener(CameraKycV2ClickListener(this@CameraKycV2Activity, 1))
 
-            btnCameraRetake.setOnClickListener(ActionClickListener(this@CameraKycV2Activity, 2))
+            btnCameraRetake.setOnClickListener(CameraKycV2ClickListener(this@CameraKycV2Activity, 2))
 
-            btnCameraUpload.setOnClickListener(CameraKycV2ClickListener(this@CameraKycV2Activity, this))
+            btnCameraUpload.setOnClickListener(KycActionClickListener(this@CameraKycV2Activity, this))
 
-            btnCameraCapture.setOnClickListener(ActionClickListener(this@CameraKycV2Activity, 3))
+            btnCameraCapture.setOnClickListener(CameraKycV2ClickListener(this@CameraKycV2Activity, 3))
         }
         setContentView(binding.root)
         // Below API 23 the permission is granted at install, so there is nothing to request at
         // runtime.
         if (REQUIRED_PERMISSIONS.all {
-                ContextColors.checkSelfPermission(baseContext, it) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(baseContext, it) == PackageManager.PERMISSION_GRANTED
             }) {
             startCamera()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -187,7 +190,7 @@ class CameraKycV2Activity : ComponentActivity2(), SizeLimitBottomSheet.Listener,
             File(it, outputFolderName).apply { mkdirs() }
         }?.takeIf { it.exists() } ?: filesDir
         cameraExecutor = Executors.newSingleThreadExecutor()
-        uploader = FrameBrightnessAnalyzer(KycProgressAction(this))
+        luminosityAnalyzer = FrameBrightnessAnalyzer(KycProgressAction(this))
 
         viewModel.state.observe(this, StateObserver(this))
 

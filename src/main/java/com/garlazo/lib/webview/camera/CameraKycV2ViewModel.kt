@@ -11,8 +11,8 @@ import com.garlazo.lib.webview.network.KYCProvider
 import com.garlazo.lib.webview.network.session.NewSessionRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kyc.KycNetwork
-import kyc.KycRemoteDataSource
+import app.kyc.network.KycNetwork
+import app.kyc.network.KycRemoteDataSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -40,7 +40,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
      * postValue delivers only the latest of several values posted before the main thread runs, so
      * an observer can miss an intermediate state such as Loading(false).
      */
-    private val mutableState = MutableLiveData<UiState>()
+    val mutableState = MutableLiveData<UiState>()
     val state: LiveData<UiState> = mutableState
     lateinit var appBaseUrl: String
     lateinit var accountVerificationUrl: String
@@ -49,7 +49,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
      * refreshes happen over this ViewModel's lifetime.
      */
     private var retryCount = 0
-    private var isInBackground = false
+    var isInBackground = false
 
     /**
      * Logs the exception before posting ApiError, with an empty message when the exception has
@@ -74,9 +74,9 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
         showLoader(true)
         // appBaseUrl must be set before this call or the lateinit access throws. The shared
         // KycNetwork client is reconfigured on every call.
-        KycNetwork.client.baseUrl = appBaseUrl
+        KycNetwork.retrofitBuilder.baseUrl = appBaseUrl
         KycNetwork.kycRemoteDataSource =
-            KycNetwork.client.provideRetrofit()
+            KycNetwork.retrofitBuilder.provideRetrofit()
                 .create(KycRemoteDataSource::class.java)
         val bearerToken = "Bearer $token"
         viewModelScope.launch(Dispatchers.IO) {
@@ -138,9 +138,9 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
         kycProvider: KYCProvider
     ) {
         showLoader(true)
-        KycNetwork.client.baseUrl = appBaseUrl
+        KycNetwork.retrofitBuilder.baseUrl = appBaseUrl
         KycNetwork.kycRemoteDataSource =
-            KycNetwork.client.provideRetrofit()
+            KycNetwork.retrofitBuilder.provideRetrofit()
                 .create(KycRemoteDataSource::class.java)
         val bearerToken = "Bearer $token"
         // The file is read when the request is sent, so it must still exist when the IO coroutine

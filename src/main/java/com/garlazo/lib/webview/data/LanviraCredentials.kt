@@ -39,7 +39,7 @@ data class LanviraCredentials(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<LanviraCredentials> = object : Creator<LanviraCredentials> {
+        val CREATOR: Parcelable.Creator<LanviraCredentials> = object : Parcelable.Creator<LanviraCredentials> {
             override fun createFromParcel(parcel: Parcel): LanviraCredentials? {
                 return LanviraCredentials(parcel)
             }

@@ -1,12 +1,12 @@
 package com.garlazo.lib.webview.data
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 
-import io.bytes.e_2
+import okio.BufferedSink
 
-import rq.g0_2
-import rq.y_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 import java.io.File
 import java.io.FileInputStream
@@ -19,16 +19,16 @@ class ProgressRequestBody(
     private val file: File,
     private val mediaType: String,
     private val threshold: Int
-) : g0_2() {
+) : RequestBody() {
 
-    override fun a(): Long {
+    override fun contentLength(): Long {
         return file.length()
     }
 
-    override fun b() = y_2.a_2.b(mediaType)
+    override fun contentType() = mediaType.toMediaTypeOrNull()
 
     private var writeCount = 0
-    private val progressMutable = e0_2<Float>()
+    private val progressMutable = MutableLiveData<Float>()
     private val progress : LiveData<Float> = progressMutable
 
     fun getProgress() : LiveData<Float> {
@@ -37,7 +37,7 @@ class ProgressRequestBody(
 
     // progress is only published once the body has been written more than `threshold` times
     @Throws(IOException::class)
-    override fun c(sink: e_2) {
+    override fun writeTo(sink: BufferedSink) {
         var uploaded: Long = 0
         // A zero-length file never enters the loop, so no progress is published.
         val fileLength = file.length()
@@ -54,7 +54,7 @@ class ProgressRequestBody(
                     // Publishes only on a rise of more than one point, or at 100. For example, 512
                     // of 1024 bytes gives 50.
                     if (progress.minus(lastProgress) > 1 || progress == 100f) {
-                        progressMutable.j(progress)
+                        progressMutable.postValue(progress)
                         lastProgress = progress
                     }
                 }
