@@ -2,8 +2,8 @@ package app.message
 
 import android.text.TextUtils
 import android.util.Patterns
-import com.google.gson.i_2
-import com.google.gson.k_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName as JsonName
 import util.formattedFull
 import util.strToInt
@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * @purpose A message that is sent or received in a chat, holding the attributes of visitor,
  * agent or bot messages.
  */
-data class Message(
+data class Message2(
     /**
      * @purpose Acknowledgement key of a message
      */
@@ -150,11 +150,11 @@ data class Message(
     // copy() rebuilds the message from constructor parameters only. The returned message therefore
     // has cachedText reset to null, and formattedTime falls back to the formatted clientTime until
     // cachedText is set again. The same holds for withStatus and withIsBot.
-    fun withMeta(meta: Meta?): Message = copy(meta = meta)
+    fun withMeta(meta: Meta?): Message2 = copy(meta = meta)
 
     // Returns a new instance with cachedText null. A caller that relies on a cached time text must
     // set it again on the result.
-    fun withStatus(status: MessageStatus): Message = copy(status = status)
+    fun withStatus(status: MessageStatus): Message2 = copy(status = status)
 
     // value is typed Any?, so it can hold a Value or any other object. Check its type before use.
     data class RespondedMessage(
@@ -555,7 +555,7 @@ data class Message(
         val suggestions: List<Any>? = null,
 
         @JsonName("operation_user")
-        val operationUser: i_2? = null,
+        val operationUser: User? = null,
 
         @JsonName("card_data")
         val cardData: CardData? = null,
@@ -597,7 +597,7 @@ data class Message(
         val createdTime: Long? = null,
 
         @JsonName("user_list")
-        val userList: i_2? = null,
+        val userList: JsonElement? = null,
 
         @JsonName("mode")
         val mode: String? = null,
@@ -652,7 +652,7 @@ data class Message(
             var error: List<String>? = null,
 
             @JsonName("options")
-            var options: i_2? = null,
+            var options: JsonElement? = null,
 
             @JsonName("level")
             var level: Int? = null,
@@ -682,7 +682,7 @@ data class Message(
             var timeFormat: String? = null,
 
             @JsonName("slots")
-            var timeSlots: i_2? = null,
+            var timeSlots: JsonElement? = null,
 
             @JsonName("values")
             var values: List<Any>,
@@ -1015,10 +1015,10 @@ data class Message(
         val operationUser: User? = null,
 
         @JsonName("user_list")
-        val userList: k_2? = null,
+        val userList: JsonObject? = null,
 
         @JsonName("transferdetails")
-        val transferDetails: k_2? = null,
+        val transferDetails: JsonObject? = null,
 
         @JsonName("hideemailview")
         val hideEmailView: String? = null,
@@ -1058,11 +1058,11 @@ data class Message(
 
     companion object {
         /**
-         * Scoping works as for Meta.withFormMessage: import Message.Companion.withIsBot in Kotlin,
+         * Scoping works as for Meta.withFormMessage: import Message2.Companion.withIsBot in Kotlin,
          * or call it statically from Java with the message as the first argument. The copy has
          * cachedText null.
          */
         @JvmStatic
-        fun Message.withIsBot(isBot: Boolean): Message = copy(isBot = isBot)
+        fun Message2.withIsBot(isBot: Boolean): Message2 = copy(isBot = isBot)
     }
 }
