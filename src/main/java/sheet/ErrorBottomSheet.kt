@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ItemLayoutBinding
+import binding.ErrorBottomSheetBinding
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
 import com.tokoko.and.R.id as ViewIds
@@ -26,7 +26,7 @@ class ErrorBottomSheet : BaseBottomSheet() {
 
     var listener: Listener? = null
 
-    private lateinit var binding: ItemLayoutBinding
+    private lateinit var binding: ErrorBottomSheetBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -64,7 +64,7 @@ class ErrorBottomSheet : BaseBottomSheet() {
                         missingId = ViewIds.tv_payment_down_title
                         val tvTitle = view.findViewById<TextView>(ViewIds.tv_payment_down_title)
                         if (tvTitle != null) {
-                            binding = ItemLayoutBinding(view as ConstraintLayout, button, ivClose, ivIcon, tvBody, tvTitle)
+                            binding = ErrorBottomSheetBinding(view as ConstraintLayout, button, ivClose, ivIcon, tvBody, tvTitle)
 
                             // Controls pass distinct codes: 0 for close, and 1 or 2 for the main
                             // button depending on serviceDown.

@@ -140,6 +140,20 @@ public final class ActionClickListener implements View.OnClickListener {
         argument = target;
     }
 
+    public ActionClickListener(AddressSearchBinding binding, CameraKycActivity cameraKycActivity) {
+        action = 1;
+
+        target = binding;
+        argument = cameraKycActivity;
+    }
+
+    public ActionClickListener(CameraKycActivity cameraKycActivity, File photoFile) {
+        action = 2;
+
+        target = cameraKycActivity;
+        argument = photoFile;
+    }
+
     public ActionClickListener(CouponAdapter adapter, CouponAdapter.CouponViewHolder holder) {
         action = 26;
 
@@ -287,6 +301,25 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(action) {
+            case 1:
+                final AddressSearchBinding  binding = (AddressSearchBinding ) target;
+                final CameraKycActivity cameraKycActivity = (CameraKycActivity )argument;
+
+                // The results must be visible and the empty view hidden before the camera starts.
+                Group groupSearchedAddress = (Group) binding.resultsGroup;
+                groupSearchedAddress.setVisibility(View.VISIBLE);
+                binding.emptyView.setVisibility(View.GONE);
+                cameraKycActivity.startCamera();
+
+                break;
+
+            case 2:
+                final CameraKycActivity activity1 = (CameraKycActivity) target;
+                final File photoFile = (File) argument;
+                CameraKycActivity.processPhoto(activity1, photoFile);
+
+                break;
+
             case 5:
                 final InvoiceOnBoardingStepsActivity invoiceAct = (InvoiceOnBoardingStepsActivity) target;
                 final String videoUrl = (String) argument;

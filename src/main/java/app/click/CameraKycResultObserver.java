@@ -115,7 +115,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                         new HashMap<>().containsKey(webViewActivity.kycType);
                         return;
                     }
-                    InfoDialog.Companion.create(webViewActivity, new LivenessFailedAction(webViewActivity)).show();
+                    InfoDialog.create(webViewActivity, new LivenessFailedAction(webViewActivity)).show();
                     return;
                 }
                 if (uiState instanceof CameraKycV2ViewModel.UiState.KycProviderReceived) {
@@ -184,7 +184,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                     return;
                 }
                 if (Objects.equals(uiState, CameraKycV2ViewModel.UiState.UploadFailed.INSTANCE)) {
-                    InfoDialog.Companion.create(webViewActivity, new UploadFailedAction(webViewActivity)).show();
+                    InfoDialog.create(webViewActivity, new UploadFailedAction(webViewActivity)).show();
                     return;
                 }
                 // Any other UI state is ignored.

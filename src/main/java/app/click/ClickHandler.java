@@ -127,6 +127,11 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
+    public ClickHandler(GenericBannerWebViewActivity target) {
+        this.action = 9;
+        this.target = target;
+    }
+
     public ClickHandler(LoadStateAdapter target) {
         this.action = 10;
         this.target = target;
@@ -380,6 +385,30 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(addressSearchDialog, "this$0");
                 addressSearchDialog.dismiss();
                 return;
+            case 9:
+                GenericBannerWebViewActivity genericBannerWebViewActivity = (GenericBannerWebViewActivity) this.target;
+                int bannerId = GenericBannerWebViewActivity.ID;
+                Intrinsics.checkNotNullParameter(genericBannerWebViewActivity, "this$0");
+                WebPageBinding webPageBinding = genericBannerWebViewActivity.binding;
+                if (webPageBinding != null) {
+                    // Back first steps through the web view's own history and only closes the
+                    // screen when there is no earlier page.
+                    if (webPageBinding.webView.canGoBack()) {
+                        WebPageBinding webPageBinding2 = genericBannerWebViewActivity.binding;
+                        if (webPageBinding2 != null) {
+                            webPageBinding2.webView.goBack();
+                            return;
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    } else {
+                        genericBannerWebViewActivity.closeWebView();
+                        return;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
             case 10:
                 LoadStateAdapter loadStateAdapter = (LoadStateAdapter) this.target;
                 Intrinsics.checkNotNullParameter(loadStateAdapter, "this$0");

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.Group;
 
 import app.geocoding.LocationNotDetectedSheet;
-import binding.AddressSearchBinding;
 import binding.ActivityCameraKycV2Binding;
 
 import com.garlazo.lib.webview.WebViewActivity;
@@ -40,20 +39,6 @@ public final class KycActionClickListener implements View.OnClickListener {
 
         this.target = target;
         argument = useCase;
-    }
-
-    public KycActionClickListener(AddressSearchBinding binding, CameraKycActivity cameraKycActivity) {
-        action = 1;
-
-        target = binding;
-        argument = cameraKycActivity;
-    }
-
-    public KycActionClickListener(CameraKycActivity cameraKycActivity, File photoFile) {
-        action = 2;
-
-        target = cameraKycActivity;
-        argument = photoFile;
     }
 
     public KycActionClickListener(CameraKycV2Activity cameraKycV2Activity, ActivityCameraKycV2Binding bindingHolder) {
@@ -90,25 +75,6 @@ public final class KycActionClickListener implements View.OnClickListener {
                     // toast.
                     Toast.makeText(activity, activity.getString(R.string.lib_file_app_not_found), Toast.LENGTH_SHORT).show();
                 }
-                break;
-
-            case 1:
-                final AddressSearchBinding  binding = (AddressSearchBinding ) target;
-                final CameraKycActivity cameraKycActivity = (CameraKycActivity )argument;
-
-                // The results must be visible and the empty view hidden before the camera starts.
-                Group groupSearchedAddress = (Group) binding.resultsGroup;
-                groupSearchedAddress.setVisibility(View.VISIBLE);
-                binding.emptyView.setVisibility(View.GONE);
-                cameraKycActivity.startCamera();
-
-                break;
-
-            case 2:
-                final CameraKycActivity activity1 = (CameraKycActivity) target;
-                final File photoFile = (File) argument;
-                CameraKycActivity.processPhoto(activity1, photoFile);
-
                 break;
 
             case 3:
@@ -152,7 +118,7 @@ public final class KycActionClickListener implements View.OnClickListener {
                 final LocationNotDetectedSheet locationNotDetectedSheet = (LocationNotDetectedSheet) target;
                 final LocationNotDetectedSheet.UseCase useCase = (LocationNotDetectedSheet.UseCase) argument;
 
-                LocationNotDetectedSheet.Listener listener = locationNotDetectedSheet.listener;
+                LocationNotDetectedSheet.Listener listener = locationNotDetectedSheet.getListener();
                 if (listener != null) {
                     // The listener is optional, but the sheet is dismissed either way.
                     listener.onUseCaseSelected(useCase);

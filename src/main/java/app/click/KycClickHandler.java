@@ -2,9 +2,7 @@ package app.click;
 
 import android.view.View;
 
-import app.ui.binding.WebPageBinding;
 import com.garlazo.lib.webview.WebViewActivity;
-import com.seldeno.android.ui.bannerWebView.GenericBannerWebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 import sheet.SizeLimitBottomSheet;
 
@@ -23,11 +21,6 @@ public final class KycClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-    public KycClickHandler(GenericBannerWebViewActivity target) {
-        this.action = 9;
-        this.target = target;
-    }
-
     @Override
     public final void onClick(View view) {
         switch (this.action) {
@@ -39,36 +32,12 @@ public final class KycClickHandler implements View.OnClickListener {
             case 1:
                 SizeLimitBottomSheet sizeLimitBottomSheet = (SizeLimitBottomSheet) this.target;
                 Intrinsics.checkNotNullParameter(sizeLimitBottomSheet, "this$0");
-                SizeLimitBottomSheet.Listener listener = sizeLimitBottomSheet.listener;
+                SizeLimitBottomSheet.Listener listener = sizeLimitBottomSheet.getListener();
                 if (listener != null) {
                     listener.onSizeLimitAction();
                 }
                 sizeLimitBottomSheet.dismiss();
                 return;
-            case 9:
-                GenericBannerWebViewActivity genericBannerWebViewActivity = (GenericBannerWebViewActivity) this.target;
-                int bannerId = GenericBannerWebViewActivity.ID;
-                Intrinsics.checkNotNullParameter(genericBannerWebViewActivity, "this$0");
-                WebPageBinding webPageBinding = genericBannerWebViewActivity.binding;
-                if (webPageBinding != null) {
-                    // Back first steps through the web view's own history and only closes the
-                    // screen when there is no earlier page.
-                    if (webPageBinding.webView.canGoBack()) {
-                        WebPageBinding webPageBinding2 = genericBannerWebViewActivity.binding;
-                        if (webPageBinding2 != null) {
-                            webPageBinding2.webView.goBack();
-                            return;
-                        }
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    } else {
-                        genericBannerWebViewActivity.closeWebView();
-                        return;
-                    }
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
             default:
                 return;
         }

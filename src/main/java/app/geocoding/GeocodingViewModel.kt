@@ -58,8 +58,8 @@ class GeocodingViewModel(
     }
 
     sealed class GeocodeResult {
-        data class AddressFound(val address: String) : GeocodeResult()
-        data class AddressError(val exception: Exception) : GeocodeResult()
+        data class AddressFound(@JvmField val address: String) : GeocodeResult()
+        data class AddressError(@JvmField val exception: Exception) : GeocodeResult()
     }
 
     /**

@@ -11,7 +11,7 @@ import org.json.JSONObject
 internal object EventLogUtils {
     fun fillMapFromJson(
         jsonString: String?,
-        propsMap: MutableMap<String, Any>,
+        propsMap: MutableMap<String, Any?>,
     ) {
         if (jsonString != null) {
             // A null string leaves the map untouched. Each value is stored as its JSON text, so

@@ -14,12 +14,12 @@ public final class LocationTaskCallback implements com.google.android.gms.tasks.
     public final int kind;
     public final Object target;
 
-    public LocationTaskCallback(Function1 locationSuccessCallback) {
+    public LocationTaskCallback(Function1<android.location.Location, kotlin.Unit> locationSuccessCallback) {
         kind = 0;
         target = locationSuccessCallback;
     }
 
-    public LocationTaskCallback(Function0 locationServiceSuccessCallback) {
+    public LocationTaskCallback(Function0<kotlin.Unit> locationServiceSuccessCallback) {
         kind = 1;
         target = locationServiceSuccessCallback;
     }

@@ -15,12 +15,12 @@ import com.seldeno.android.utils.show
 class BannerWebViewClient(private val activity: GenericBannerWebViewActivity) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        activity.binding.loading.gone()
+        activity.binding.progressBar.gone()
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        activity.binding.loading.show()
+        activity.binding.progressBar.show()
     }
 
     override fun onReceivedError(
@@ -29,7 +29,7 @@ class BannerWebViewClient(private val activity: GenericBannerWebViewActivity) : 
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        activity.binding.loading.gone()
+        activity.binding.progressBar.gone()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

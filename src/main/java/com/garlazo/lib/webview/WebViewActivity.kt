@@ -513,7 +513,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
             val mimeTypes = arrayOf("image/*", "application/pdf")
             val chooseFile = Intent(Intent.ACTION_GET_CONTENT)
             chooseFile.addCategory(Intent.CATEGORY_OPENABLE)
-            chooseFile.putExtra(Intent.EXTRA_SIZE_LIMIT, 2) // Set max file size
+            chooseFile.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 2) // Set max file size
             chooseFile.type = "*/*"
             chooseFile.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes) // Optional MIME types
             chooseFile.putExtra(Intent.EXTRA_TITLE, getString(R.string.select_document))
@@ -651,7 +651,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
             LocationServices.getFusedLocationProviderClient(applicationContext)
                 .getCurrentLocation(100, cancellationTokenSource.token)
                 .addOnSuccessListener(
-                    LocationTaskCallback {
+                    LocationTaskCallback { it: android.location.Location ->
                         geoCodingViewModel.geocodeAddress(
                             it.latitude,
                             it.longitude
@@ -687,7 +687,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
         }
         LocationServices.getSettingsClient(this)
             .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(request).build())
-            .addOnSuccessListener(this, LocationTaskCallback { getCurrentLocation() })
+            .addOnSuccessListener(this, LocationTaskCallback { -> getCurrentLocation() })
             .addOnFailureListener(this, ResolvableFailureHandler(this, 13))
     }
 

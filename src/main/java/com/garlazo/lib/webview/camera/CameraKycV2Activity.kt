@@ -77,7 +77,7 @@ class CameraKycV2Activity : AppCompatActivity(), SizeLimitBottomSheet.Listener, 
      */
     fun showErrorSheet(isError: Boolean, reason: String?) {
         reportUploadFailure(reason)
-        val bottomSheet = ErrorBottomSheet.newInstance(isError, reason, isToLogin = true, isVideoKyc = false)
+        val bottomSheet = ErrorBottomSheet.newInstance(isError, reason, true, false)
         bottomSheet.show(supportFragmentManager, "ErrorBottomSheet")
     }
 
@@ -109,7 +109,7 @@ class CameraKycV2Activity : AppCompatActivity(), SizeLimitBottomSheet.Listener, 
     @JvmField var selfieFile: File? = null
     @JvmField var uploadFile: File? = null
     lateinit var luminosityAnalyzer: FrameBrightnessAnalyzer
-    val fileNamePrefix = "selfie"
+    @JvmField val fileNamePrefix = "selfie"
 
     override fun onBottomSheetAction() = resetUi()
 

@@ -29,11 +29,11 @@ import java.io.File
 class CameraKycV2ViewModel(application: Application) : AndroidViewModel(application), DefaultLifecycleObserver {
     sealed class UiState {
         object Idle : UiState()
-        data class Loading(val isLoading: Boolean) : UiState()
-        data class SelfieUploadSuccess(val livenessResult: Boolean?) : UiState()
+        data class Loading(@JvmField val isLoading: Boolean) : UiState()
+        data class SelfieUploadSuccess(@JvmField val livenessResult: Boolean?) : UiState()
         object UploadFailed : UiState()
-        data class KycProviderReceived(val kycProvider: KYCProvider) : UiState()
-        data class ApiError(val isServerError: Boolean, val errorMessage: String) : UiState()
+        data class KycProviderReceived(@JvmField val kycProvider: KYCProvider) : UiState()
+        data class ApiError(@JvmField val isServerError: Boolean, @JvmField val errorMessage: String) : UiState()
     }
 
     /**

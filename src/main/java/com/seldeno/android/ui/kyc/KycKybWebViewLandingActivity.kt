@@ -1,0 +1,41 @@
+package com.seldeno.android.ui.kyc
+
+import android.content.Context
+import android.content.Intent
+import app.callbacks.StoreSession
+import com.garlazo.lib.webview.WebViewActivity
+import com.tokoko.and.R
+import org.koin.android.ext.android.inject
+
+/**
+ * The KYC/KYB landing page of the identity check: the web flow of the KYC provider, signed in with
+ * the seller's token, which asks for the documents, the selfie and the video through the JS bridge.
+ */
+open class KycKybWebViewLandingActivity : WebViewActivity() {
+    enum class KycLevel { NON_KYC, BASIC, ADVANCED, SUPREME }
+    enum class KycTier { NON_KYC, BASIC, ADVANCED, SUPREME }
+    enum class KycStatus { INITIAL, NON_KYC, PENDING, PENDING_VERIFICATION, PENDING_MANUAL_VERIFICATION, VERIFIED, REJECTED }
+    enum class VerificationType { KYC, KYB }
+
+    val storeSession: StoreSession by inject()
+
+    override fun getInitialUrl(): String? = KYC_WEB_URL + "landing"
+    override fun getTitleText(): String? = getString(R.string.kyc_landing_title)
+    override fun getWebAuthUrl(): String? = KYC_WEB_URL
+    override fun getToken(): String? = storeSession.getAccessToken()
+    override fun getBaseUrl(): String? = KYC_API_URL
+    override fun isVideoKycEnabled(): Boolean = true
+    override fun showError2(isError: Boolean, reason: String) = showError(isError, reason)
+
+    companion object {
+        /** The KYC provider's web pages and its API. */
+        const val KYC_WEB_URL = "https://kyc.example/web/"
+        const val KYC_API_URL = "https://kyc.example/"
+
+        @JvmStatic
+        fun newIntent(context: Context): Intent = Intent(context, KycKybWebViewLandingActivity::class.java)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = newIntent(context)
+    }
+}
