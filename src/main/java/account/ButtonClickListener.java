@@ -14,25 +14,25 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Type 0 only calls W0. Every other type first reports sheet.quantity, widened to double,
+        // Type 0 only calls dismiss. Every other type first reports sheet.quantity, widened to double,
         // through quantityCallback.
         switch (type) {
             case 0: {
-                com.google.android.material.bottomsheet.b_2 sheet = this.sheet;
-                sheet.W0();
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.sheet;
+                sheet.dismiss();
                 return;
             }
             case 1: {
                 UpdateStockBottomSheet sheet = this.sheet;
                 // quantityCallback must be non-null for every type except 0.
                 sheet.quantityCallback.onQuantitySelected(((double) sheet.quantity));
-                sheet.W0();
+                sheet.dismiss();
                 return;
             }
             default: {
                 UpdateStockBottomSheet sheet = this.sheet;
                 sheet.quantityCallback.onQuantitySelected(((double) sheet.quantity));
-                sheet.W0();
+                sheet.dismiss();
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package account
 
 import app.analytics.AnalyticsTracker2
-import js.a_2
+import timber.log.Timber
 import org.json.JSONException
 import app.ui.listeners.UiState
 
@@ -27,7 +27,7 @@ suspend fun AccountsViewModel.convertDigitalProductsCoroutine() =
                   "succeed"
               )
             } catch (e: JSONException) {
-              a_2.c.c(e)
+              Timber.e(e)
             }
           }
       )
@@ -39,7 +39,7 @@ suspend fun AccountsViewModel.convertDigitalProductsCoroutine() =
             try {
               it.put("status", "failed")
             } catch (e: JSONException) {
-              a_2.c.c(e)
+              Timber.e(e)
             }
           }
       )

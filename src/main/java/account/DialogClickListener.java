@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // UiState.Loading goes to mutableResult before the coroutine is handed over, so
                 // the progress observer shows loading first.
                 viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new ConvertDigitalProductsCoroutine(viewModel, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ConvertDigitalProductsCoroutine(viewModel, null), 3, null);
                 dialog.dismiss();
                 return;
             }
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 AccountsViewModel viewModel = fragment.getViewModel();
                 viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new DisableInventoryCoroutine(viewModel, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DisableInventoryCoroutine(viewModel, null), 3, null);
                 dialog.dismiss();
                 return;
             }

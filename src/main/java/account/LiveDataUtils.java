@@ -1,15 +1,15 @@
 package account;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class LiveDataUtils {
 
     /**
-     * Returns a new e0_2 after passing value to its l.
+     * Returns a new MutableLiveData after passing value to its setValue.
      */
-    public static e0_2 liveDataOf(Object value) {
-        e0_2 liveData = new e0_2();
-        liveData.l(value);
+    public static MutableLiveData liveDataOf(Object value) {
+        MutableLiveData liveData = new MutableLiveData();
+        liveData.setValue(value);
         return liveData;
     }
 }

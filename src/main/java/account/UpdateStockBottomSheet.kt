@@ -19,7 +19,7 @@ import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import dq.StringUtils
-import g1.ContextColors
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -209,9 +209,9 @@ public class UpdateStockBottomSheet(
             binding!!.btnSaveInventoryStockProductPage.isEnabled = !isInvalid
         } else {
             binding!!.btnSaveInventoryStock.background = if (isInvalid) {
-                context?.let { ContextColors.DrawableLoader.getDrawable(it, R.drawable.rounded_inactive_button) }
+                context?.let { ContextCompat.getDrawable(it, R.drawable.rounded_inactive_button) }
             } else {
-                context?.let { ContextColors.DrawableLoader.getDrawable(it, R.drawable.rounded_button) }
+                context?.let { ContextCompat.getDrawable(it, R.drawable.rounded_button) }
             }
             binding!!.btnSaveInventoryStock.isClickable = !isInvalid
             binding!!.btnSaveInventoryStock.isEnabled = !isInvalid

@@ -185,8 +185,8 @@ class BankAccountFragment : Fragment() {
                 hideBlockedLayouts()
                 val context = binding?.progressSpinner?.context
                 if (context != null) {
-                    binding?.progressSpinner?.setTextColor(g1.a_2.b(context, R.color.textDark))
-                    binding?.progressSpinner?.setBackground(g1.a_2.c_2.b(context, R.drawable.rounded_border_input))
+                    binding?.progressSpinner?.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.textDark))
+                    binding?.progressSpinner?.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_border_input))
                 }
                 viewModel.resetValidation()
                 viewModel.bankItem.setBankAccountNumber(charSequence.toString())

@@ -1,7 +1,7 @@
 package addbank
 
 import android.graphics.Color
-import com.github.razir.progressbutton.i_2
+import com.github.razir.progressbutton.ProgressParams as i_2
 import com.tokoko.and.R
 
 /**
@@ -10,7 +10,7 @@ import com.tokoko.and.R
 object SaveButtonProgressConfig: (i_2) -> Unit {
     override fun invoke(BtnConfig: i_2) {
         // Writes into the config object passed in rather than building a new one.
-        BtnConfig.a = R.string.save
-        BtnConfig.c = Color.WHITE
+        BtnConfig.buttonTextRes = R.string.save
+        BtnConfig.progressColor = Color.WHITE
     }
 }

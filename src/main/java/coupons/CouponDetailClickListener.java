@@ -128,7 +128,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                 params.put("maximum_discount", maxDiscount != null ? maxDiscount.longValue() : 0L);
                                 params.put("active", active != null ? active.booleanValue() : false);
                             } catch (JSONException e) {
-                                js.a_2.c.c(e);
+                                timber.log.Timber.e(e);
                             }
                             AnalyticsTracker.INSTANCE.trackEvent("marketing_voucher_tap_save", params);
                         } else {
@@ -152,7 +152,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                 params2.put("maximum_discount", maxDiscount != null ? maxDiscount.longValue() : 0L);
                                 params2.put("active", active2 != null ? active2.booleanValue() : false);
                             } catch (JSONException e2) {
-                                js.a_2.c.c(e2);
+                                timber.log.Timber.e(e2);
                             }
                             AnalyticsTracker.INSTANCE.trackEvent("marketing_voucher_edit_tap_save", params2);
                         }
@@ -174,7 +174,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                 // Edit uses UpdateCouponCoroutine and creation uses
                                 // CreateCouponCoroutine. Both take the same coupon and view model
                                 // and are launched the same way.
-                                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(couponsViewModel2), null, null, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null), 3, null);
+                                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(couponsViewModel2), null, null, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null), 3, null);
                                 return;
                             }
                             return;
@@ -191,7 +191,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                         couponsViewModel3.submitEnabled.l(bool2);
                         Coupon couponToCreate = couponsViewModel3.coupon.d();
                         if (couponToCreate != null) {
-                            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(couponsViewModel3), null, null, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null), 3, null);
+                            kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(couponsViewModel3), null, null, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null), 3, null);
                             return;
                         }
                         return;
@@ -214,16 +214,16 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                     couponsViewModel4.setCouponType(CouponType.FLAT.name());
                     StoreFormBinding storeFormBinding = couponDetailActivity7.binding;
                     if (storeFormBinding != null) {
-                        storeFormBinding.descriptionText.setTextColor(g1.a_2.b(couponDetailActivity7, R.color.greyText));
+                        storeFormBinding.descriptionText.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity7, R.color.greyText));
                         StoreFormBinding storeFormBinding2 = couponDetailActivity7.binding;
                         if (storeFormBinding2 != null) {
-                            storeFormBinding2.descriptionText.setBackground(g1.a_2.c_2.b(couponDetailActivity7, R.drawable.rounded_border_grey_selector));
+                            storeFormBinding2.descriptionText.setBackground(androidx.core.content.ContextCompat.getDrawable(couponDetailActivity7, R.drawable.rounded_border_grey_selector));
                             StoreFormBinding storeFormBinding3 = couponDetailActivity7.binding;
                             if (storeFormBinding3 != null) {
-                                storeFormBinding3.passwordLabel.setTextColor(g1.a_2.b(couponDetailActivity7, R.color.colorPrimary));
+                                storeFormBinding3.passwordLabel.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity7, R.color.colorPrimary));
                                 StoreFormBinding storeFormBinding4 = couponDetailActivity7.binding;
                                 if (storeFormBinding4 != null) {
-                                    storeFormBinding4.passwordLabel.setBackground(g1.a_2.c_2.b(couponDetailActivity7, R.drawable.rounded_border_solid_blue_stroke_soft_blue_4dp));
+                                    storeFormBinding4.passwordLabel.setBackground(androidx.core.content.ContextCompat.getDrawable(couponDetailActivity7, R.drawable.rounded_border_solid_blue_stroke_soft_blue_4dp));
                                     StoreFormBinding storeFormBinding5 = couponDetailActivity7.binding;
                                     if (storeFormBinding5 != null) {
                                         ConstraintLayout constraintLayout = storeFormBinding5.percentDiscountContainer;
@@ -291,16 +291,16 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                     couponsViewModel5.setCouponType(CouponType.PERCENTAGE.name());
                     StoreFormBinding storeFormBinding9 = couponDetailActivity8.binding;
                     if (storeFormBinding9 != null) {
-                        storeFormBinding9.passwordLabel.setTextColor(g1.a_2.b(couponDetailActivity8, R.color.greyText));
+                        storeFormBinding9.passwordLabel.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity8, R.color.greyText));
                         StoreFormBinding storeFormBinding10 = couponDetailActivity8.binding;
                         if (storeFormBinding10 != null) {
-                            storeFormBinding10.passwordLabel.setBackground(g1.a_2.c_2.b(couponDetailActivity8, R.drawable.rounded_border_grey_selector));
+                            storeFormBinding10.passwordLabel.setBackground(androidx.core.content.ContextCompat.getDrawable(couponDetailActivity8, R.drawable.rounded_border_grey_selector));
                             StoreFormBinding storeFormBinding11 = couponDetailActivity8.binding;
                             if (storeFormBinding11 != null) {
-                                storeFormBinding11.descriptionText.setTextColor(g1.a_2.b(couponDetailActivity8, R.color.colorPrimary));
+                                storeFormBinding11.descriptionText.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity8, R.color.colorPrimary));
                                 StoreFormBinding storeFormBinding12 = couponDetailActivity8.binding;
                                 if (storeFormBinding12 != null) {
-                                    storeFormBinding12.descriptionText.setBackground(g1.a_2.c_2.b(couponDetailActivity8, R.drawable.rounded_border_solid_blue_stroke_soft_blue_4dp));
+                                    storeFormBinding12.descriptionText.setBackground(androidx.core.content.ContextCompat.getDrawable(couponDetailActivity8, R.drawable.rounded_border_solid_blue_stroke_soft_blue_4dp));
                                     StoreFormBinding storeFormBinding13 = couponDetailActivity8.binding;
                                     if (storeFormBinding13 != null) {
                                         ConstraintLayout constraintLayout3 = storeFormBinding13.percentDiscountContainer;

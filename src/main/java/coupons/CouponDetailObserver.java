@@ -162,16 +162,16 @@ public final class CouponDetailObserver implements Observer {
                                             ExtensionKt.hide(constraintLayout4);
                                             StoreFormBinding storeFormBinding12 = couponDetailActivity.binding;
                                             if (storeFormBinding12 != null) {
-                                                storeFormBinding12.passwordLabel.setTextColor(g1.a_2.b(couponDetailActivity, R.color.greyText));
+                                                storeFormBinding12.passwordLabel.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity, R.color.greyText));
                                                 StoreFormBinding storeFormBinding13 = couponDetailActivity.binding;
                                                 if (storeFormBinding13 != null) {
-                                                    storeFormBinding13.passwordLabel.setBackground(g1.a_2.c_2.b(couponDetailActivity, R.drawable.rounded_border_grey_selector));
+                                                    storeFormBinding13.passwordLabel.setBackground(androidx.core.content.ContextCompat.getDrawable(couponDetailActivity, R.drawable.rounded_border_grey_selector));
                                                     StoreFormBinding storeFormBinding14 = couponDetailActivity.binding;
                                                     if (storeFormBinding14 != null) {
-                                                        storeFormBinding14.descriptionText.setTextColor(g1.a_2.b(couponDetailActivity, R.color.colorPrimary));
+                                                        storeFormBinding14.descriptionText.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity, R.color.colorPrimary));
                                                         StoreFormBinding storeFormBinding15 = couponDetailActivity.binding;
                                                         if (storeFormBinding15 != null) {
-                                                            storeFormBinding15.descriptionText.setBackground(g1.a_2.c_2.b(couponDetailActivity, R.drawable.light_bg_solid_stroke_green));
+                                                            storeFormBinding15.descriptionText.setBackground(androidx.core.content.ContextCompat.getDrawable(couponDetailActivity, R.drawable.light_bg_solid_stroke_green));
                                                             StoreFormBinding storeFormBinding16 = couponDetailActivity.binding;
                                                             if (storeFormBinding16 != null) {
                                                                 AppCompatTextView appCompatTextView = storeFormBinding16.maxDiscountTitle;
@@ -236,7 +236,7 @@ public final class CouponDetailObserver implements Observer {
                                         storeFormBinding19.notificationSwitch.setChecked(true);
                                         StoreFormBinding storeFormBinding20 = couponDetailActivity.binding;
                                         if (storeFormBinding20 != null) {
-                                            storeFormBinding20.notificationSwitch.setTextColor(g1.a_2.b(couponDetailActivity, R.color.colorPrimary));
+                                            storeFormBinding20.notificationSwitch.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity, R.color.colorPrimary));
                                             return;
                                         } else {
                                             bo.f_2.v("binding");
@@ -260,7 +260,7 @@ public final class CouponDetailObserver implements Observer {
                                 storeFormBinding22.notificationSwitch.setChecked(false);
                                 StoreFormBinding storeFormBinding23 = couponDetailActivity.binding;
                                 if (storeFormBinding23 != null) {
-                                    storeFormBinding23.notificationSwitch.setTextColor(g1.a_2.b(couponDetailActivity, R.color.red));
+                                    storeFormBinding23.notificationSwitch.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity, R.color.red));
                                     return;
                                 } else {
                                     bo.f_2.v("binding");

@@ -30,7 +30,7 @@ public final class TopCustomersClickListener implements View.OnClickListener {
             case 0: {
                 int i2 = TopCustomersFragment.DEFAULT_POSITION;
                 ActionDirections actionDirections = new ActionDirections(R.id.action_topCustomersFragment_to_topSetupFragment);
-                androidx.activity.m_2.m(topCustomersFragment).o(actionDirections);
+                androidx.navigation.fragment.NavHostFragment.findNavController(topCustomersFragment).navigate(actionDirections);
                 return;
             }
             case 1: {
@@ -60,13 +60,13 @@ public final class TopCustomersClickListener implements View.OnClickListener {
                 int i4 = TopCustomersFragment.DEFAULT_POSITION;
                 // Every kind from 2 up takes this same route with the same argument.
                 ActionTopCustomersFragmentToTermsFirstStepFragment directions = new ActionTopCustomersFragmentToTermsFirstStepFragment("YES");
-                androidx.activity.m_2.m(topCustomersFragment).o(directions);
+                androidx.navigation.fragment.NavHostFragment.findNavController(topCustomersFragment).navigate(directions);
                 return;
             }
             default: {
                 int i5 = TopCustomersFragment.DEFAULT_POSITION;
                 ActionTopCustomersFragmentToTermsFirstStepFragment directions = new ActionTopCustomersFragmentToTermsFirstStepFragment("YES");
-                androidx.activity.m_2.m(topCustomersFragment).o(directions);
+                androidx.navigation.fragment.NavHostFragment.findNavController(topCustomersFragment).navigate(directions);
                 return;
             }
         }

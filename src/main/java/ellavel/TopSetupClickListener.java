@@ -131,7 +131,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
                     Logger.INSTANCE.logException(e);
                 }
                 AnalyticsTracker2.Analytics.logEvent("top_edit_settings_initiated", event3);
-                androidx.activity.m_2.m(fragment3).m(R.id.action_topSetupFragment_to_topCustomersFragment, null, null);
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment3).navigate(R.id.action_topSetupFragment_to_topCustomersFragment, null, null);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.seldeno.android.ui.invoice.viewmodel.InvoiceKind
 import app.ui.listeners.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nc.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -62,8 +62,8 @@ class UploadReceiptDocumentCoroutine (
         }
       }
       else {
-        d_2.a().b("upload Receipt document is null or empty")
+        FirebaseCrashlytics.getInstance().log("upload Receipt document is null or empty")
       }
-    } ?: d_2.a().b("upload Receipt document is null or empty")
+    } ?: FirebaseCrashlytics.getInstance().log("upload Receipt document is null or empty")
   }
 }

@@ -6,8 +6,8 @@ import com.seldeno.android.ui.invoice.model.InvoiceListData
 
 import invoice.usecase.InvoiceUseCase
 
-import p2.b2_2
-import p2.z1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class InvoicePagingSource(
     private val invoiceUseCase: InvoiceUseCase,
@@ -15,10 +15,10 @@ class InvoicePagingSource(
     private val searchQuery: String?,
     private val localStorageManager: StoreSession,
     private val filterApplied: Boolean
-) : z1_2<Int, InvoiceListData>() {
+) : PagingSource<Int, InvoiceListData>() {
 
-    override fun b(
-        state: b2_2<Int, InvoiceListData>
+    override fun getRefreshKey(
+        state: PagingState<Int, InvoiceListData>
     ): Int? {
         // Try to find the page key of the closest page to anchorPosition from
         // either the prevKey or the nextKey; you need to handle nullability
@@ -27,24 +27,24 @@ class InvoicePagingSource(
         //  * nextKey == null -> anchorPage is the last page.
         //  * both prevKey and nextKey are null -> anchorPage is the
         //    initial page, so return null.
-        return state.b?.let { anchorPosition ->
-            val anchorPage = state.a(anchorPosition)
-            anchorPage?.b?.plus(1) ?: anchorPage?.c?.minus(1)
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun c(params: z1_2.a_2<Int>): z1_2.b_2<Int, InvoiceListData> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, InvoiceListData> {
         return try {
 
-            // Both values come from params.a(), so they are always equal. A null key starts at
+            // Both values come from params.key, so they are always equal. A null key starts at
             // page 0.
-            val currentPage = params.a() ?: 0
-            val nextPageNumber = params.a() ?: 0
+            val currentPage = params.key ?: 0
+            val nextPageNumber = params.key ?: 0
             val response = invoiceUseCase.getAllInvoice(
                 statusArray = statuses,
                 searchQuery = searchQuery,
                 page = nextPageNumber,
-                pageSize = params.a,
+                pageSize = params.loadSize,
                 filterApplied,
                 null
             )
@@ -60,12 +60,12 @@ class InvoicePagingSource(
             // Page 0 has no previous key, and an empty list ends paging. For example, page 2 gives
             // keys 1 and 3.
             response.data?.let { data ->
-                z1_2.b_2.b_3(
+                LoadResult.Page(
                     data.invoiceList,
                     if (currentPage == 0) null else currentPage - 1,
                     if (data.invoiceList.isEmpty()) null else currentPage + 1
                 )
-            } ?: z1_2.b_2.b_3(
+            } ?: LoadResult.Page(
                 ArrayList(),
                 null,
                 null,
@@ -73,7 +73,7 @@ class InvoicePagingSource(
 
         } catch (e: Exception) {
             // Any exception gives an empty page with no keys, so loading stops silently.
-            z1_2.b_2.b_3(
+            LoadResult.Page(
                 ArrayList(),
                 null,
                 null,

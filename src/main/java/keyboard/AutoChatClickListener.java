@@ -35,13 +35,13 @@ public final class AutoChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 only calls W0, mode 1 asks for confirmation before a delete, and any other value
+        // Mode 0 only calls dismiss, mode 1 asks for confirmation before a delete, and any other value
         // saves the entered text.
         switch (this.mode) {
             case 0:
                 AddAutoChatBottomSheet bottomSheet = this.owner;
                 Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
-                bottomSheet.W0();
+                bottomSheet.dismiss();
                 return;
             case 1:
                 AddAutoChatBottomSheet addAutoChatBottomSheet = this.owner;
@@ -106,9 +106,9 @@ public final class AutoChatClickListener implements View.OnClickListener {
                     }
                     addAutoChatBottomSheet2.onChatPicked.invoke(chatItem);
                 }
-                // This runs after either callback, so the owner's handler gets the data before W0
+                // This runs after either callback, so the owner's handler gets the data before dismiss
                 // is called.
-                addAutoChatBottomSheet2.W0();
+                addAutoChatBottomSheet2.dismiss();
                 return;
         }
     }

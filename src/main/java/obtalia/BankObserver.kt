@@ -1,7 +1,7 @@
 package obtalia
 
 import android.text.format.DateUtils
-import androidx.activity.m_2
+import androidx.lifecycle.viewModelScope
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -21,7 +21,7 @@ class BankObserver(val fragment: ObtaLiaFragment, val kind: Int) : Observer<Any?
         if (isDeleteConfirmed == true) fragment.apply {
             bankToDelete?.let { bank ->
                 val bankViewModel = viewModel
-                m_2.r(bankViewModel).launch(block = DeleteBankCoroutine(bankViewModel, bank.bankId))
+                bankViewModel.viewModelScope.launch(block = DeleteBankCoroutine(bankViewModel, bank.bankId))
             }
         }
     }

@@ -1,9 +1,9 @@
 package obtalia
 
 import android.view.View
-import androidx.activity.m_2
+import androidx.lifecycle.viewModelScope
 import androidx.appcompat.app.AppCompatActivity
-import com.github.razir.progressbutton.d_2
+import com.github.razir.progressbutton.showProgress
 import com.seldeno.android.ui.addbank.AddBankActivity
 import kotlinx.coroutines.launch
 
@@ -31,11 +31,11 @@ class FragmentClickListener(val fragment: ObtaLiaFragment, val action: Int) : Vi
                 if (selectedBank != null) {
                     binding?.actionButton?.let { btn ->
 
-                        d_2.c(btn, ProgressButtonConfigurer)
+                        btn.showProgress(ProgressButtonConfigurer)
                     }
                     // Save the selected bank as the default one
                     val bankViewModel = viewModel
-                    m_2.r(bankViewModel).launch(block = SetDefaultBankCoroutine(bankViewModel, selectedBank!!))
+                    bankViewModel.viewModelScope.launch(block = SetDefaultBankCoroutine(bankViewModel, selectedBank!!))
                 } else {
                     activity?.finish()
                 }

@@ -52,7 +52,7 @@ public final class PinDialogClickListener implements View.OnClickListener {
                 if (context != null) {
                     // The context is cast unchecked, so a host of another type throws
                     // ClassCastException.
-                    FragmentManager supportFragmentManager = ((d.g_2) context).getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
                     if (supportFragmentManager != null) {
                         // If getPhone() yields null, String.valueOf gives the text "null".
                         String phone = String.valueOf(owner.getViewModel().account.getPhone());

@@ -44,7 +44,7 @@ public final class PinResultObserver implements Observer {
                 if (uiState instanceof UiState.Idle) {
                     BottomSheetDialogFragment navigator = fragment.navigator;
                     if (navigator != null) {
-                        navigator.W0();
+                        navigator.dismiss();
                     }
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {

@@ -28,7 +28,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetDialogFragment navigator = owner;
                 bo.f_2.g(navigator, "this$0");
-                navigator.W0();
+                navigator.dismiss();
                 return;
             }
             case 1: {

@@ -16,7 +16,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import com.tokoko.and.R
 import com.seldeno.android.models.AddOn
-import g1.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Edits add-ons in place. It is also the change listener of every nested option adapter, so option
@@ -105,14 +105,14 @@ class AddOnEditAdapter(
         if (validateEmptyNames) {
             if (addOn.name.isNullOrBlank()) {
                 h.nameLayout.error = "Tulis nama Item atau hapus untuk menyimpan."
-                h.nameLayout.startIconTintList = a_2.c(activity, R.color.complaint_raised)
+                h.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.complaint_raised)
             } else {
                 h.nameLayout.error = null
-                h.nameLayout.startIconTintList = a_2.c(activity, R.color.textGrey)
+                h.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.textGrey)
             }
         } else {
             h.nameLayout.error = null
-            h.nameLayout.startIconTintList = a_2.c(activity, R.color.textGrey)
+            h.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.textGrey)
         }
 
         // Runs on every bind of position 0, so the listener can receive the same containers more
@@ -163,7 +163,7 @@ class AddOnEditAdapter(
             // the next bind while validateEmptyNames is true.
             addOns[position].name = name.toString()
             holder.nameLayout.error = null
-            holder.nameLayout.startIconTintList = a_2.c(activity, R.color.textGrey)
+            holder.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.textGrey)
             listener.onAddOnsChanged()
         }
 

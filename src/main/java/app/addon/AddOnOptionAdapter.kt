@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tokoko.and.R
 import com.seldeno.android.models.AddOnOption
 import com.seldeno.android.utils.formatRupiah
-import g1.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Editable rows of one add-on's options. Edits are written straight into the items of options, so
@@ -58,16 +58,16 @@ class AddOnOptionAdapter(
 
         if (highlightInvalid) {
             if (option.name.isNullOrBlank() || option.price == null) {
-                h.separator.setBackgroundColor(a_2.b(context, R.color.complaint_raised))
+                h.separator.setBackgroundColor(ContextCompat.getColor(context, R.color.complaint_raised))
             } else {
                 h.separator.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         context, R.color.switch_off_color
                     )
                 )
             }
         } else {
-            h.separator.setBackgroundColor(a_2.b(context, R.color.switch_off_color))
+            h.separator.setBackgroundColor(ContextCompat.getColor(context, R.color.switch_off_color))
         }
 
         h.removeButton.setOnClickListener(ItemClickListener(h, this, option, position))
@@ -93,7 +93,7 @@ class AddOnOptionAdapter(
 
         override fun onTextChanged(str: CharSequence, p1: Int, p2: Int, p3: Int) {
             options[position].name = str.toString()
-            holder.separator.setBackgroundColor(a_2.b(context, R.color.switch_off_color))
+            holder.separator.setBackgroundColor(ContextCompat.getColor(context, R.color.switch_off_color))
             listener.onOptionsChanged()
         }
 
@@ -130,7 +130,7 @@ class AddOnOptionAdapter(
             options[position].price = priceNumber
             val newPrice = priceNumber?.formatRupiah(false)
             editText.setText(newPrice)
-            holder.separator.setBackgroundColor(a_2.b(context, R.color.switch_off_color))
+            holder.separator.setBackgroundColor(ContextCompat.getColor(context, R.color.switch_off_color))
             newPrice?.let {
                 // setText moves the cursor, so it is put back at the end. This only happens when a
                 // price was parsed.

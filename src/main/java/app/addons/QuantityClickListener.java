@@ -29,10 +29,10 @@ public final class QuantityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            // Action 0 and the default branch both end by calling W0 on the fragment.
+            // Action 0 and the default branch both end by calling dismiss on the fragment.
             case 0: {
                 AddOnsSelectionFragment fragment = this.fragment;
-                fragment.W0();
+                fragment.dismiss();
                 return;
             }
             case 1: {
@@ -73,17 +73,17 @@ public final class QuantityClickListener implements View.OnClickListener {
                 CreateBuyerOrderViewModel viewModel = (CreateBuyerOrderViewModel) fragment.viewModelLazy.getValue();
                 Products product = fragment.product;
                 int quantity = fragment.quantity;
-                Map<String, Integer> quantities = (HashMap<String, Integer>) viewModel.quantitiesData.d();
+                Map<String, Integer> quantities = (HashMap<String, Integer>) viewModel.quantitiesData.getValue();
                 // If the map is null, the quantity isn't recorded, yet the product still goes into
-                // cartProducts and null is passed to l.
+                // cartProducts and null is passed to setValue.
                 if (quantities != null) {
                     // Keyed by product id, so adding the same product again replaces its quantity
                     // instead of adding to it.
                     quantities.put(product.getProductId(), quantity);
                 }
                 viewModel.cartProducts.put(product.getProductId(), product);
-                ((androidx.lifecycle.e0_2) viewModel.quantitiesData).l(quantities);
-                fragment.W0();
+                ((androidx.lifecycle.MutableLiveData) viewModel.quantitiesData).setValue(quantities);
+                fragment.dismiss();
                 return;
             }
         }

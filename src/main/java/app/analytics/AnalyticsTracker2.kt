@@ -81,7 +81,7 @@ class AnalyticsTracker2 {
                 }
 
                 // Set the user id on the remaining clients
-                nc.d_2.a().e(identity)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(identity)
                 firebaseAnalytics?.let {
                     val delegate = it.a
                     delegate.c.execute(z8.l0_2(delegate, identity, 0))

@@ -101,7 +101,7 @@ public class ArticleFetchThread extends Thread {
 						i.putExtra("message", "search_articles");
 						i.putExtra("search_query", searchQuery);
 						i.putExtra("searchList", searchList);
-						k2.a_2.a(MobilistenInitProvider.getAppContext()).c(i);
+						androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.getAppContext()).sendBroadcast(i);
 						return;
 					} else {
 						// A null category is recorded under the key "all".
@@ -113,7 +113,7 @@ public class ArticleFetchThread extends Thread {
 					}
 					Intent i = new Intent("receivearticles");
 					i.putExtra("message", "articles");
-                    k2.a_2.a(MobilistenInitProvider.getAppContext()).c(i);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.getAppContext()).sendBroadcast(i);
                 } else {
 					String responseString = NullChecks.readStream(conn.getErrorStream());
 					Hashtable responseJson = (Hashtable) JsonConverter.parseJson(responseString);

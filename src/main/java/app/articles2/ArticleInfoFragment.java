@@ -443,14 +443,14 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
     }
 
     /**
-     * This pairs with onResume: the receiver goes to k2.a_2 there and here, and both steps are
+     * This pairs with onResume: the receiver goes to LocalBroadcastManager there and here, and both steps are
      * skipped without an activity.
      */
     @Override // androidx.fragment.app.Fragment
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            k2.a_2.a(getActivity()).d(this.articleReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.articleReceiver);
         }
     }
 
@@ -460,7 +460,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         if (getActivity() != null) {
             // 16 and 12 are the title and subtitle sizes in sp.
             applyToolbarStyle(16, 12);
-            k2.a_2.a(getActivity()).b(this.articleReceiver, new IntentFilter("receivearticles"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.articleReceiver, new IntentFilter("receivearticles"));
         }
     }
 }

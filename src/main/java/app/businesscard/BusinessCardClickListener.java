@@ -24,7 +24,7 @@ import com.seldeno.android.utils.GeneralUtilsKt;
 
 import text.StringUtils;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.StoreSession;
 import app.share.BitmapShareSheet;
@@ -138,8 +138,7 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                             + GeneralUtilsKt.codePointToString(128071) + "\n" + fullStoreLink;
                     // Put the card border back after the bitmap was captured without it
                     if (findViewWithTag != null) {
-                        Object lock = ContextColors.lock;
-                        findViewWithTag.setBackground(ContextColors.Drawables.getDrawable(activity3, R.drawable.white_grey_border_rectangle_bg));
+                        findViewWithTag.setBackground(ContextCompat.getDrawable(activity3, R.drawable.white_grey_border_rectangle_bg));
                     }
                     // Without a saved file no share sheet is shown, and the click does nothing
                     // more.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import bo.f_2;
 
-import com.github.razir.progressbutton.d_2;
+import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
 import com.tokoko.and.R;
 import com.seldeno.android.models.PaymentMethod;
 import com.seldeno.android.models.Products;
@@ -276,7 +276,7 @@ public final class BuyerOrderObserver implements Observer {
                     activity.finish();
                     TextView saveButton = (AppCompatTextView) activity.binding.saveButton;
                     if (saveButton != null) {
-                        d_2.a(saveButton, saveButton.getContext().getString(R.string.save));
+                        DrawableButtonExtensionsKt.hideProgress(saveButton, saveButton.getContext().getString(R.string.save));
                     }
                     activity.getViewModel().buttonEnabled.l(Boolean.TRUE);
                 } else if (state instanceof UiState.Error) {
@@ -284,7 +284,7 @@ public final class BuyerOrderObserver implements Observer {
                     // order can be submitted again.
                     TextView saveButton = (AppCompatTextView) activity.binding.saveButton;
                     if (saveButton != null) {
-                        d_2.a(saveButton, saveButton.getContext().getString(R.string.save));
+                        DrawableButtonExtensionsKt.hideProgress(saveButton, saveButton.getContext().getString(R.string.save));
                     }
                     activity.getViewModel().buttonEnabled.l(Boolean.TRUE);
                     Object error = ((UiState.Error) state).message;

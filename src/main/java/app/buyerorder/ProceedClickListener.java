@@ -3,7 +3,7 @@ package app.buyerorder;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.core.os.BundleKt;
 
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity;
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity;
@@ -38,7 +38,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
                 // from_invoice_activity is always false from this screen. from_tokoko_keyboard
                 // passes on the value given to the constructor.
-                intent.putExtras(m_2.a(new g_2[] {
+                intent.putExtras(BundleKt.bundleOf(new g_2[] {
                         new g_2<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),
                         new g_2<>("from_invoice_activity", Boolean.FALSE)
                 }));
@@ -54,7 +54,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                 StoreSession session = (StoreSession) activity.session.getValue();
                 session.putValue(session.buyerOrderInfoShown, Boolean.TRUE);
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
-                intent.putExtras(m_2.a(new g_2[] {
+                intent.putExtras(BundleKt.bundleOf(new g_2[] {
                         new g_2<>("from_tokoko_keyboard", Boolean.valueOf(fromTokokoKeyboard)),
                         new g_2<>("from_invoice_activity", Boolean.FALSE)
                 }));

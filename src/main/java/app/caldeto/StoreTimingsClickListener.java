@@ -2,7 +2,7 @@ package app.caldeto;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.analytics.AnalyticsTracker;
 
@@ -55,7 +55,7 @@ public final class StoreTimingsClickListener implements View.OnClickListener {
                     viewModel.saving.l(Boolean.TRUE);
                     viewModel.savingState.l(Boolean.FALSE);
                     // Saves the timings in the view model's coroutine scope.
-                    kotlinx.coroutines.a_2.j(m_2.r(viewModel), null, null, new UpdateTimingsCoroutine(viewModel, list, null), 3, null);
+                    kotlinx.coroutines.a_2.j(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateTimingsCoroutine(viewModel, list, null), 3, null);
                 }
             }
         }

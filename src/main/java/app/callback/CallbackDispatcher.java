@@ -116,7 +116,7 @@ import callback.Result;
 import callback.TaskResults;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import crashlytics.CrashLogger;
 import crashlytics.NativeComponent;
 import crashlytics.NativeComponentHolder;
@@ -663,8 +663,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         ((AppCompatImageView) statusBinding.stepThreeIcon).setImageResource(R.drawable.ic_check_circle_grey);
                         ((AppCompatImageView) statusBinding.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
                         View view5 = (View) statusBinding.stepOneLine;
-                        view5.setBackgroundColor(ContextColors.getColor(view5.getContext(), R.color.grey));
-                        ((View) statusBinding.stepTwoLine).setBackgroundColor(ContextColors.getColor(((View) statusBinding.stepOneLine).getContext(), R.color.grey));
+                        view5.setBackgroundColor(ContextCompat.getColor(view5.getContext(), R.color.grey));
+                        ((View) statusBinding.stepTwoLine).setBackgroundColor(ContextCompat.getColor(((View) statusBinding.stepOneLine).getContext(), R.color.grey));
                     } else {
                         // Only APPROVED, DRAFT, PENDING and REJECTED change the screen. Any other
                         // status leaves it as it was.
@@ -689,7 +689,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                             SheetBinding supplierOnboardingBinding5 = supplierOnboardActivity.binding;
                             ((AppCompatTextView) supplierOnboardingBinding5.viewE).setEnabled(false);
                             SheetBinding supplierOnboardingBinding6 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding6.viewE).setTextColor(ContextColors.getColor(supplierOnboardActivity, R.color.black60));
+                            ((AppCompatTextView) supplierOnboardingBinding6.viewE).setTextColor(ContextCompat.getColor(supplierOnboardActivity, R.color.black60));
                             SheetBinding supplierOnboardingBinding7 = supplierOnboardActivity.binding;
                             ((AppCompatTextView) supplierOnboardingBinding7.viewE).setText(supplierOnboardActivity.getString(R.string.submission_in_progress));
                             SheetBinding supplierOnboardingBinding8 = supplierOnboardActivity.binding;
@@ -698,8 +698,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                             ((AppCompatImageView) statusBinding2.stepThreeIcon).setImageResource(R.drawable.ic_check_circle);
                             ((AppCompatImageView) statusBinding2.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
                             View view3 = (View) statusBinding2.stepOneLine;
-                            view3.setBackgroundColor(ContextColors.getColor(view3.getContext(), R.color.green));
-                            ((View) statusBinding2.stepTwoLine).setBackgroundColor(ContextColors.getColor(((View) statusBinding2.stepOneLine).getContext(), R.color.grey));
+                            view3.setBackgroundColor(ContextCompat.getColor(view3.getContext(), R.color.green));
+                            ((View) statusBinding2.stepTwoLine).setBackgroundColor(ContextCompat.getColor(((View) statusBinding2.stepOneLine).getContext(), R.color.grey));
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.REJECTED.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_rejected, R.string.submission_rejected_desc);
                             String string = supplierOnboardActivity.getString(R.string.bantuan_tokoko);
@@ -869,10 +869,10 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
         } else if (menuItem.getItemId() == R.id.download_image) {
             // Above API 22 the storage permission is checked at run time. A missing grant triggers
             // a request with code 401, and isPaused is set before the request.
-            if (Build.VERSION.SDK_INT > 22 && ContextColors.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT > 22 && ContextCompat.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 imageViewerFragment.isPaused = true;
                 imageViewerFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 401);
-            } else if (ContextColors.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 Context requireContext2 = imageViewerFragment.requireContext();
                 ImageLoader.saveFileAsync(requireContext2, null, imageViewerFragment.currentFileName, imageFile);
             }

@@ -4,7 +4,7 @@ import bo.Intrinsics;
 import pn.Function1;
 
 /**
- * Sends each failure to the supplied listener and then to js.a_2.c. The kind only picks among
+ * Sends each failure to the supplied listener and then to Timber. The kind only picks among
  * identical branches.
  */
 public final class FailureForwarder implements r9.e_2 {
@@ -24,9 +24,9 @@ public final class FailureForwarder implements r9.e_2 {
                 Function1 listener = this.failureListener;
                 Intrinsics.g(listener, "$failureListener");
                 Intrinsics.g(exc, "it");
-                // The listener runs first, so if it throws, js.a_2.c never receives the exception.
+                // The listener runs first, so if it throws, Timber never receives the exception.
                 listener.h(exc);
-                js.a_2.c.c(exc);
+                timber.log.Timber.e(exc);
                 return;
             }
             case 1: {
@@ -34,7 +34,7 @@ public final class FailureForwarder implements r9.e_2 {
                 Intrinsics.g(listener, "$failureListener");
                 Intrinsics.g(exc, "it");
                 listener.h(exc);
-                js.a_2.c.c(exc);
+                timber.log.Timber.e(exc);
                 return;
             }
             case 2: {
@@ -42,7 +42,7 @@ public final class FailureForwarder implements r9.e_2 {
                 Intrinsics.g(listener, "$failureListener");
                 Intrinsics.g(exc, "it");
                 listener.h(exc);
-                js.a_2.c.c(exc);
+                timber.log.Timber.e(exc);
                 return;
             }
             default: {
@@ -50,7 +50,7 @@ public final class FailureForwarder implements r9.e_2 {
                 Intrinsics.g(listener, "$failureListener");
                 Intrinsics.g(exc, "it");
                 listener.h(exc);
-                js.a_2.c.c(exc);
+                timber.log.Timber.e(exc);
             }
         }
     }

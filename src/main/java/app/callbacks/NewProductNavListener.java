@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import bo.Intrinsics;
 import com.seldeno.android.ui.product.AddEditProductScreen;
-import l2.NavController;
-import l2.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 /**
  * One listener per DeepLinkManager; editMode is handed unchanged to the add/edit product screen.
@@ -23,7 +23,7 @@ public final class NewProductNavListener implements NavController.OnDestinationC
 
     // Opens the add-product screen when the destination arguments carry the "new_product" flag.
     @Override
-    public void a(NavController navController, NavDestination navDestination, Bundle bundle) {
+    public void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
         DeepLinkManager deepLinkManager = this.owner;
         boolean editMode = this.editMode;
         Intrinsics.g(deepLinkManager, "this$0");

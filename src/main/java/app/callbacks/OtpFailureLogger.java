@@ -23,16 +23,16 @@ public final class OtpFailureLogger implements r9.e_2 {
         switch (kind) {
             case 0: {
                 Intrinsics.g(exc, "it");
-                js.a_2.c.c(exc);
+                timber.log.Timber.e(exc);
                 break;
             }
             case 1: {
                 int flag = FragOtpAuth.DEFAULT_FLAG;
                 Intrinsics.g(exc, "it");
-                js.a_2.c.c(exc);
+                timber.log.Timber.e(exc);
                 break;
             }
-            // Only the stack trace is printed here; the exception is not passed to js.a_2.c as in
+            // Only the stack trace is printed here; the exception is not passed to Timber as in
             // the other two kinds.
             default: {
                 Intrinsics.g(exc, "e");

@@ -19,7 +19,7 @@ public final class TaskErrorLogger implements r9.d_2 {
     public void onComplete(Task task) {
         Intrinsics.g(task, "task");
         if (!task.s()) {
-            nc.d_2.a().c(new RuntimeException(task.n()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.n()));
         }
     }
 }

@@ -25,14 +25,14 @@ public final class TaskFailureReporter implements r9.d_2 {
                 if (!task.s()) {
                     // Wrapping always yields a non-null RuntimeException, even when the task holds
                     // no exception.
-                    nc.d_2.a().c(new RuntimeException(task.n()));
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.n()));
                 }
                 break;
             }
             case 1: {
                 Intrinsics.g(task, "task");
                 if (!task.s()) {
-                    nc.d_2.a().c(new RuntimeException(task.n()));
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.n()));
                 }
                 break;
             }

@@ -51,7 +51,7 @@ public final class ChangeObserver implements f0_2 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each paging value received starts a new SubmitProductsContinuation with this
                 // activity and that value.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(activity.getViewModel()), null, null, new SubmitProductsContinuation(activity, pagingData, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), null, null, new SubmitProductsContinuation(activity, pagingData, null), 3, null);
                 return;
             }
             case 1: {
@@ -121,7 +121,7 @@ public final class ChangeObserver implements f0_2 {
                     MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
                     Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
                     // Restores the add_product text on the button after the add was attempted.
-                    com.github.razir.progressbutton.d_2.a(materialButton, materialButton.getContext().getString(R.string.add_product));
+                    com.github.razir.progressbutton.DrawableButtonExtensionsKt.hideProgress(materialButton, materialButton.getContext().getString(R.string.add_product));
                     return;
                 }
                 return;
@@ -183,7 +183,7 @@ public final class ChangeObserver implements f0_2 {
                     // The message shows only once addCompletion emits, with the activity as
                     // lifecycle owner.
                     activity.getViewModel().addCompletion.f(activity, new AddedMessageObserver(objectRef, activity));
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(activity.getViewModel()), null, null, new ScheduleTimerContinuation(activity, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), null, null, new ScheduleTimerContinuation(activity, null), 3, null);
                     return;
                 }
                 return;

@@ -75,12 +75,12 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
-                com.github.razir.progressbutton.d_2.c(materialButton, AdapterOffsetListener.INSTANCE);
+                com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(materialButton, AdapterOffsetListener.INSTANCE);
                 CatalogueAddProductViewModel catalogueAddProductViewModel = catalogueAddProductBuilderActivity.getViewModel();
                 Objects.requireNonNull(catalogueAddProductViewModel);
                 // The add runs through CatalogueAddProductViewModel$addProduct$1, and its outcome
                 // comes back through ChangeObserver.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(catalogueAddProductViewModel), null, null, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(catalogueAddProductViewModel), null, null, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null), 3, null);
                 return;
             }
         }

@@ -150,7 +150,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                                 // The upload is handed to SendLogContinuation together with
                                 // IoDispatcher.dispatcher, and the click returns without waiting
                                 // for it.
-                                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(chatViewModel), IoDispatcher.dispatcher, null, new SendLogContinuation(logs, chatViewModel, visitorId, chid, sessionId, null), 2, null);
+                                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), IoDispatcher.dispatcher, null, new SendLogContinuation(logs, chatViewModel, visitorId, chid, sessionId, null), 2, null);
                             }
                         }
                         dialogInterface.dismiss();

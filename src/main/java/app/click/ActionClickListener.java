@@ -438,7 +438,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button may be absent from the binding. Validation still runs without the
                 // progress state.
                 if (btnAddProduct != null) {
-                    com.github.razir.progressbutton.d_2.c(btnAddProduct, ProgressStyleConfig.DEFAULT_STYLE);
+                    com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(btnAddProduct, ProgressStyleConfig.DEFAULT_STYLE);
                 }
 
                 linkDialog.viewModel.getValue().validateLinkForStore(linkDialog.storeId, linkDialog.updatedLink);
@@ -523,7 +523,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
                     storeModel.setUpdatedByUser(storeSession.getUserName());
 
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
                 }
                 break;
 

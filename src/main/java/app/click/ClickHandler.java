@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -498,7 +498,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (appCompatTextView != null) {
                             // Progress is shown on the submit button before validation, so it is
                             // already visible when the request starts.
-                            com.github.razir.progressbutton.d_2.c(appCompatTextView, SaveButtonProgress.INSTANCE);
+                            com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(appCompatTextView, SaveButtonProgress.INSTANCE);
                         }
                         CreateBuyerOrderViewModel viewModel = createBuyerOrderDetailActivity.getViewModel();
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody = viewModel.orderRequestData.getValue();
@@ -569,7 +569,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     if (value != null) {
                                         // The create call runs in a coroutine tied to the view
                                         // model. This method returns without waiting for it.
-                                        BuildersKt.launch$default(m_2.r(viewModel), null, null, new CreateBuyerOrderAction(viewModel, value, null), 3, null);
+                                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new CreateBuyerOrderAction(viewModel, value, null), 3, null);
                                         return;
                                     }
                                     return;

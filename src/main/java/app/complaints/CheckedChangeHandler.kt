@@ -113,10 +113,10 @@ class CheckedChangeHandler private constructor(
                 viewModel.updateCoupon()
                 if (isChecked) {
                     activity.binding.couponStatus.text = "Aktif"
-                    activity.binding.couponStatus.setTextColor(g1.a_2.b(activity, R.color.colorPrimary))
+                    activity.binding.couponStatus.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary))
                 } else {
                     activity.binding.couponStatus.text = "Tidak Aktif"
-                    activity.binding.couponStatus.setTextColor(g1.a_2.b(activity, R.color.red))
+                    activity.binding.couponStatus.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.red))
                 }
             }
             5 -> {
@@ -147,7 +147,7 @@ class CheckedChangeHandler private constructor(
                     try {
                         properties.put("order_status", orderStatus)
                     } catch (e: JSONException) {
-                        js.a_2.c.c(e)
+                        timber.log.Timber.e(e)
                     }
                     AnalyticsTracker.trackEvent("order_tap_quick_filter", properties)
                     val viewModel = fragment.viewModel

@@ -18,8 +18,8 @@ import com.seldeno.android.models.PaymentStatus
 import com.seldeno.android.utils.formatDateOrToday
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import content.ContextColors
-import content.ContextColors.ContextDrawables
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.viewbinding.ViewBindings
 import widget.ImageViewTinter
 

@@ -45,14 +45,14 @@ class ImageUploadTarget(
             "baos.toByteArray()"
         ).size.toLong()
         jpegMeasureStream.close()
-        val logger = js.a_2.c
-        logger.b("Image Size : $jpegSize")
+        val logger = timber.log.Timber.Forest
+        logger.d("Image Size : $jpegSize")
         // Lower the quality so that the uploaded file stays around 700 KB
         if (jpegSize > 700000L) {
             // Quality scales down to aim near 700 KB. A 1,400,000-byte image gives 70000000 /
             // 1400000 = 50, and 700,001 bytes give 99.
             val quality = (70000000 / jpegSize).toInt()
-            logger.b("Percentage to compress  : $quality")
+            logger.d("Percentage to compress  : $quality")
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, jpegUploadStream)
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegUploadStream)
@@ -75,10 +75,10 @@ class ImageUploadTarget(
             "baos.toByteArray()"
         ).size.toLong()
         webpMeasureStream.close()
-        logger.b("Image Size : $webpSize")
+        logger.d("Image Size : $webpSize")
         if (webpSize > 700000L) {
             val quality = (70000000 / webpSize).toInt()
-            logger.b("Percentage to compress  : $quality")
+            logger.d("Percentage to compress  : $quality")
             bitmap.compress(Bitmap.CompressFormat.WEBP, quality, webpUploadStream)
         } else {
             bitmap.compress(Bitmap.CompressFormat.WEBP, 100, webpUploadStream)

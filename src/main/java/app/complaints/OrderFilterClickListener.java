@@ -10,7 +10,7 @@ import app.ui.binding.InvoiceBinding;
 import bo.f_2;
 
 /**
- * One listener serves three buttons of the filter sheet. kind 0 calls W0, kind 1 resets the
+ * One listener serves three buttons of the filter sheet. kind 0 calls dismiss, kind 1 resets the
  * choice, and any other kind saves it.
  */
 public final class OrderFilterClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
             case 0: {
                 OrderFilterBottomSheet sheet = this.sheet;
                 f_2.g(sheet, "this$0");
-                sheet.W0();
+                sheet.dismiss();
                 return;
             }
             case 1: {
@@ -57,7 +57,7 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                     // selectedFilter is passed through unchanged, so saving right after a reset
                     // sends null to filterByStatus.
                     viewModel.filterByStatus(sheet.selectedFilter);
-                    sheet.W0();
+                    sheet.dismiss();
                     return;
                 } else {
                     // throw null raises a NullPointerException, so the sheet is not closed when

@@ -1,7 +1,7 @@
 package app.contacts
 
 import android.graphics.Color
-import com.github.razir.progressbutton.i_2
+import com.github.razir.progressbutton.ProgressParams as i_2
 import com.tokoko.and.R
 
 /**
@@ -9,7 +9,7 @@ import com.tokoko.and.R
  */
 object CheckBankProgressSetup: (i_2) -> Unit {
     override fun invoke(params: i_2) {
-        params.a = R.string.check_bank
-        params.c = Color.WHITE
+        params.buttonTextRes = R.string.check_bank
+        params.progressColor = Color.WHITE
     }
 }

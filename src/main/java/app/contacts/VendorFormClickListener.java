@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
@@ -73,7 +73,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 // The saving flag is raised before the validation coroutine launches, so it is
                 // already set while validation runs.
                 viewModel.mutableSaving.l(Boolean.TRUE);
-                kotlinx.coroutines.a_2.j(m_2.r(viewModel), null, null, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null), 3, null);
+                kotlinx.coroutines.a_2.j(ViewModelKt.getViewModelScope(viewModel), null, null, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null), 3, null);
                 return;
             case 2:
                 InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;
@@ -127,7 +127,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 bo.f_2.g(invoiceAddVendorFragment6, "this$0");
                 // Any nonzero result counts as not granted and shows the explanation sheet instead
                 // of the contact picker.
-                boolean permissionDenied = g1.a_2.a(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
+                boolean permissionDenied = androidx.core.content.ContextCompat.checkSelfPermission(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
                 if (permissionDenied) {
                     AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddVendorFragment6));
                     allowPhoneContactsBottomSheet.f1(invoiceAddVendorFragment6.requireActivity().getSupportFragmentManager(), allowPhoneContactsBottomSheet.getTag());

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.m_2;
+import androidx.core.os.BundleKt;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.addon.AddOnEditAdapter;
@@ -69,7 +69,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0:
                 InvoiceAddPayableCategoryBottomSheet invoiceAddPayableCategoryBottomSheet = (InvoiceAddPayableCategoryBottomSheet) this.target;
                 bo.f_2.g(invoiceAddPayableCategoryBottomSheet, "this$0");
-                invoiceAddPayableCategoryBottomSheet.W0();
+                invoiceAddPayableCategoryBottomSheet.dismiss();
                 return;
             case 1:
                 AutoChatAdapter autoChatAdapter = (AutoChatAdapter) this.target;
@@ -87,7 +87,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CouponPreviewDialog couponPreviewDialog = (CouponPreviewDialog) this.target;
                 int couponPreviewInit = CouponPreviewDialog.CLASS_INIT;
                 bo.f_2.g(couponPreviewDialog, "this$0");
-                couponPreviewDialog.W0();
+                couponPreviewDialog.dismiss();
                 return;
             case 4:
                 CouponsActivity couponsActivity = (CouponsActivity) this.target;
@@ -97,7 +97,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 Intent intent = new Intent(couponsActivity, CouponDetailActivity.class);
                 // The "coupon" extra is null on this path, which the event above tracks as the
                 // create tap.
-                intent.putExtras(m_2.a(new dn.g_2<>("coupon", null)));
+                intent.putExtras(BundleKt.bundleOf(new dn.g_2<>("coupon", null)));
                 couponsActivity.startActivity(intent);
                 return;
             case 5:
@@ -232,7 +232,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ImageViewerFragment imageViewerFragment = (ImageViewerFragment) this.target;
                 int imageViewerInit = ImageViewerFragment.CLASS_INIT;
                 bo.f_2.g(imageViewerFragment, "this$0");
-                imageViewerFragment.W0();
+                imageViewerFragment.dismiss();
                 return;
             case 18:
                 ImageLoaderListener imageLoaderListener = ((PrechatLogHolder) this.target).callback;

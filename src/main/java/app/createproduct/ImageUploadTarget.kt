@@ -40,7 +40,7 @@ class ImageUploadTarget(
             // back on Main.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 val file = File(resource.compressBitmapToFile(context))
-                js.a_2.a("file path -----------> ${file.path}")
+                timber.log.Timber.d("file path -----------> ${file.path}")
                 // When compression leaves no file, nothing is uploaded and isUploadingImage stays
                 // true.
                 if (!file.exists()) return@launch
@@ -75,13 +75,13 @@ class ImageUploadTarget(
                         // A missing or empty URL list clears the flag, so validation runs as if
                         // the upload had finished.
                         viewModel.isUploadingImage = false
-                        js.a_2.c.b("Image upload failed")
+                        timber.log.Timber.d("Image upload failed")
                         viewModel.validateInputs()
                     }
                 }
             }
         } catch (e: IOException) {
-            js.a_2.c.c(e)
+            timber.log.Timber.e(e)
         }
     }
 

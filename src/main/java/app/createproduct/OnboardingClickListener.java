@@ -31,7 +31,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 int zeroValue = OnBoardingShareProductFragment.ZERO;
                 f_2.g(this$0, "this$0");
                 // ShareProductJob is launched through the product view model, not the fragment.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(this$0.getProductViewModel()), null, null,
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(this$0.getProductViewModel()), null, null,
                         new ShareProductJob(this$0, null), 3, null);
                 return;
             default:

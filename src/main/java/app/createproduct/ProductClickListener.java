@@ -104,7 +104,7 @@ public final class ProductClickListener implements View.OnClickListener {
                             // launched.
                             formViewModel.uiState.l(UiState.Loading.INSTANCE);
                             formViewModel.isDoneEnabled.l(Boolean.FALSE);
-                            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(formViewModel), null, null,
+                            kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(formViewModel), null, null,
                                     new SaveProductJob(formViewModel, null), 3, null);
                             return;
                         }

@@ -233,9 +233,9 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 if (productImageData != null && !this$03.getViewModel().isUploading) {
                     Uri uri = Uri.parse(productImageData.getImagePath());
                     f_2.f(uri, "parse(it.imagePath)");
-                    com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.c_2.b(this$03.getContext())
-                            .g(this$03).g().Y(uri).v(1000, 1000);
-                    request.U(new ImageUploadTarget(this$03, uri), null, request, d6.e_2.a);
+                    com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                            .with(this$03).asBitmap().load(uri).override(1000, 1000);
+                    request.into(new ImageUploadTarget(this$03, uri));
                     return;
                 }
                 return;

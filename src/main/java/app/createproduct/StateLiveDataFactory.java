@@ -1,14 +1,14 @@
 package app.createproduct;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class StateLiveDataFactory {
     /**
-     * Returns a new e0_2 that already has l(bool) applied.
+     * Returns a new MutableLiveData that already has setValue(bool) applied.
      */
-    public static e0_2 create(Boolean bool) {
-        e0_2 liveData = new e0_2();
-        liveData.l(bool);
+    public static MutableLiveData create(Boolean bool) {
+        MutableLiveData liveData = new MutableLiveData();
+        liveData.setValue(bool);
         return liveData;
     }
 }

@@ -103,8 +103,8 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                     double longitude2 = location4 != null ? location4.getLongitude() : 0.0;
                     locationSelectionListener.onLocationSelected(new CreateStoreLocationData(String.valueOf(locationName), String.valueOf(locationAddress), latitude2, longitude2));
                 }
-                // W0 runs last, after both the session save and the listener call.
-                mapsDialogFragment3.W0();
+                // dismiss runs last, after both the session save and the listener call.
+                mapsDialogFragment3.dismiss();
                 return;
         }
     }

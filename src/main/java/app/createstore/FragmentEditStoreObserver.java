@@ -29,7 +29,7 @@ import com.seldeno.android.models.AddressSuggestion;
 import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity;
 import com.seldeno.android.utils.ExtensionKt;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import location.LocationClient;
 import logging.Logger;
 import app.remoteconfig.TaskCompletionCallback;
@@ -327,7 +327,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     StoreEditBinding storeEditBinding16 = fragmentEditStore2.binding;
                     AppCompatTextView appCompatTextView6 = storeEditBinding16 != null ? (AppCompatTextView) storeEditBinding16.storeLinkText : null;
                     if (appCompatTextView6 != null) {
-                        appCompatTextView6.setBackground(ContextColors.ContextDrawables.getDrawable(fragmentEditStore2.requireContext(), R.drawable.edittext_rounded_selector_disable));
+                        appCompatTextView6.setBackground(ContextCompat.getDrawable(fragmentEditStore2.requireContext(), R.drawable.edittext_rounded_selector_disable));
                         return;
                     }
                     return;
@@ -340,7 +340,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 StoreEditBinding storeEditBinding18 = fragmentEditStore2.binding;
                 AppCompatTextView appCompatTextView8 = storeEditBinding18 != null ? (AppCompatTextView) storeEditBinding18.storeLinkText : null;
                 if (appCompatTextView8 != null) {
-                    appCompatTextView8.setBackground(ContextColors.ContextDrawables.getDrawable(fragmentEditStore2.requireContext(), R.drawable.edittext_rounded_selector));
+                    appCompatTextView8.setBackground(ContextCompat.getDrawable(fragmentEditStore2.requireContext(), R.drawable.edittext_rounded_selector));
                     return;
                 }
                 return;

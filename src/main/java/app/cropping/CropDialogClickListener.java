@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Action 0 calls W0 on the sheet, 1 passes 90 to the crop view, and any other value writes the
+ * Action 0 calls dismiss on the sheet, 1 passes 90 to the crop view, and any other value writes the
  * crop to a temp file.
  */
 public final class CropDialogClickListener implements View.OnClickListener {
@@ -30,10 +30,10 @@ public final class CropDialogClickListener implements View.OnClickListener {
         String str;
         switch (this.action) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet = this.dialog;
                 int defaultInt = CroppingBottomSheet.DEFAULT_INT;
                 f_2.g(bottomSheet, "this$0");
-                bottomSheet.W0();
+                bottomSheet.dismiss();
                 return;
             case 1:
                 CroppingBottomSheet croppingBottomSheet = this.dialog;

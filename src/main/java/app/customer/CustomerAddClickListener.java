@@ -73,7 +73,7 @@ public final class CustomerAddClickListener implements View.OnClickListener {
                         // Loading is posted before the task starts so the progress bar shows while
                         // it runs.
                         viewModel.uiEventsData.j(UiState.Loading.INSTANCE);
-                        kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new AddCustomerNumberTask(viewModel, shopId, addCustomerRequestBodyList, null), 3, null);
+                        kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new AddCustomerNumberTask(viewModel, shopId, addCustomerRequestBodyList, null), 3, null);
                         return;
                     }
                     return;

@@ -70,7 +70,7 @@ public final class CourierSaveClickListener implements View.OnClickListener {
         // The save state becomes Loading before the update coroutine is launched. This listener
         // does not block repeated taps.
         viewModel.saveState.l(UiState.Loading.INSTANCE);
-        kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new UpdateDeliverySettingsContinuation(viewModel, null), 3, null);
+        kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateDeliverySettingsContinuation(viewModel, null), 3, null);
     }
 
     public CourierSaveClickListener(ArrayList<String> courierNames, ArrayList<String> serviceNames, DeliveryDetailsScreen screen, boolean selfDelivery) {

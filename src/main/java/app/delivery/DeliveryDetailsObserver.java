@@ -251,7 +251,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     DeliveryDetailsViewModel viewModel = screen5.getViewModel();
                     // Loading is posted before the job is launched, so observers see it first.
                     viewModel.updateStatusMutable.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new ShippersDataJob(viewModel, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ShippersDataJob(viewModel, null), 3, null);
                     screen5.setDeliveryEnabled(true);
                     return;
                 }

@@ -60,7 +60,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                 ExtensionKt.gone(errorMessage);
                                 DeliveryFormBinding titleBinding = screen.binding;
                                 if (titleBinding != null) {
-                                    ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(g1.a_2.b(screen, R.color.textDark));
+                                    ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.textDark));
                                     DeliveryFormBinding detailsBinding = screen.binding;
                                     if (detailsBinding != null) {
                                         ConstraintLayout details = (ConstraintLayout) ((InvoiceFormBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
@@ -109,10 +109,10 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                             ExtensionKt.show(errorMessage);
                                             DeliveryFormBinding titleBinding = screen.binding;
                                             if (titleBinding != null) {
-                                                ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(g1.a_2.b(screen, R.color.red));
+                                                ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.red));
                                                 DeliveryFormBinding iconBinding = screen.binding;
                                                 if (iconBinding != null) {
-                                                    v1.e_2.a(((InvoiceFormBinding) iconBinding.selfDeliveryLayout).selfDeliveryIcon, ColorStateList.valueOf(g1.a_2.b(screen, R.color.red)));
+                                                    v1.e_2.a(((InvoiceFormBinding) iconBinding.selfDeliveryLayout).selfDeliveryIcon, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(screen, R.color.red)));
                                                     SelfDeliverySettings settings = screen.getViewModel().selfDeliverySettings;
                                                     String deliveryArea = settings == null ? null : settings.getDeliveryArea();
                                                     // Each field is judged separately. A failing field
@@ -124,7 +124,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                         if (areaBinding != null) {
                                                             EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
                                                             if (areaInput != null) {
-                                                                areaInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
+                                                                areaInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             }
                                                         } else {
                                                             bo.f_2.v("binding");
@@ -135,7 +135,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                         if (areaBinding != null) {
                                                             EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
                                                             if (areaInput != null) {
-                                                                areaInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
+                                                                areaInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                             }
                                                         } else {
                                                             bo.f_2.v("binding");
@@ -151,10 +151,10 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     if (amount == null || dq.j_2.Q(amount)) {
                                                         DeliveryFormBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
-                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
+                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             DeliveryFormBinding prefixBinding = screen.binding;
                                                             if (prefixBinding != null) {
-                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_error_4_radius));
+                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_error_4_radius));
                                                             } else {
                                                                 bo.f_2.v("binding");
                                                                 throw null;
@@ -166,10 +166,10 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     } else {
                                                         DeliveryFormBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
-                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
+                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                             DeliveryFormBinding prefixBinding = screen.binding;
                                                             if (prefixBinding != null) {
-                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_grey_8_radius));
+                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_grey_8_radius));
                                                             } else {
                                                                 bo.f_2.v("binding");
                                                                 throw null;
@@ -196,7 +196,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                             if (hoursBinding != null) {
                                                                 EditText hoursInput = ((TextInputLayout) ((InvoiceFormBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
                                                                 if (hoursInput != null) {
-                                                                    hoursInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input));
+                                                                    hoursInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                                 }
                                                             } else {
                                                                 bo.f_2.v("binding");
@@ -209,7 +209,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                         if (hoursBinding != null) {
                                                             EditText hoursInput = ((TextInputLayout) ((InvoiceFormBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
                                                             if (hoursInput != null) {
-                                                                hoursInput.setBackground(g1.a_2.c_2.b(screen, R.drawable.rounded_border_input_error));
+                                                                hoursInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             }
                                                         } else {
                                                             bo.f_2.v("binding");

@@ -38,7 +38,7 @@ import app.complaints.ComplaintsViewModel;
 import app.complaints.ImageUploadTarget;
 import components.OptionalValue;
 import concurrent.ListenableFuture;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.conversation.ChatSession;
 import dialogs.ChatDialog;
 import encoders.ExecutorHelper;
@@ -47,7 +47,6 @@ import futures.ResolvableFuture;
 import futureutils.FutureChain;
 import futureutils.Futures;
 import futureutils.ImmediateFuture;
-import imaging.ImageExecutors;
 import logging.Logger;
 import metrics.LogEventDropped;
 import app.orders.OrderViewModel;
@@ -566,11 +565,11 @@ public final class CallbackDispatcher implements
                             }
                             // The image is requested at 1000×1000 and handed to ImageUploadTarget
                             // with the parsed uri and the current order. The callback runs on the
-                            // direct executor.
-                            com.bumptech.glide.k_2 imageLoader =
-                                    (com.bumptech.glide.k_2) com.bumptech.glide.c_2.g(complaintRejectionActivity).g().Y(uri).v(1000, 1000);
-                            imageLoader.U(new ImageUploadTarget(complaintRejectionActivity, uri,
-                                    order), null, imageLoader, ImageExecutors.DIRECT);
+                            // main thread.
+                            com.bumptech.glide.RequestBuilder imageLoader =
+                                    (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(complaintRejectionActivity).asBitmap().load(uri).override(1000, 1000);
+                            imageLoader.into(new ImageUploadTarget(complaintRejectionActivity, uri,
+                                    order));
                         }
                     }
                     return;
@@ -737,9 +736,9 @@ public final class CallbackDispatcher implements
                             layoutParams.setMarginStart(filterBottomSheetFragment.dpToPx(5) * -1);
                             layoutParams.topMargin = filterBottomSheetFragment.dpToPx(10);
                             layoutParams.bottomMargin = filterBottomSheetFragment.dpToPx(10);
-                            checkBox.setButtonTintList(ContextColors.getColorStateList(
+                            checkBox.setButtonTintList(ContextCompat.getColorStateList(
                                     checkBox.getContext(), R.color.checkbox_selector));
-                            checkBox.setTextColor(ContextColors.getColorStateList(
+                            checkBox.setTextColor(ContextCompat.getColorStateList(
                                     checkBox.getContext(), R.color.checkbox_text_selector));
                             checkBox.setText(categoryResponseItem.getCategoryName());
                             checkBox.setLayoutParams(layoutParams);

@@ -41,7 +41,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                     // OnboardingAnswersCoroutine is handed off only when store state is also
                     // present. The shown flag and the dismiss below happen even when it is not.
                     if (homeViewModel.storeState.getValue() != null && homeViewModel.pendingName != null && homeViewModel.pendingDescription != null) {
-                        kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(homeViewModel), null, null,
+                        kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(homeViewModel), null, null,
                                 new OnboardingAnswersCoroutine(homeViewModel, null), 3, null);
                     }
                     StoreSession storeRepository = fragment.getHomeViewModel().getStoreRepository();

@@ -88,7 +88,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     }
                 } catch (e: Exception) {
                     // the stored token could not be decoded, so the session is cleared
-                    nc.d_2.a().b("Failed to decode the auth token")
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Failed to decode the auth token")
                     // Clears the token, store, cache, address and local storage in that order. The
                     // logout event is raised last, after every store is empty.
                     val homeViewModel = fragment.getHomeViewModel()
@@ -492,7 +492,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                         properties.put("entry_point", "pop_up")
                         properties.put("is_first_time_activation", "yes")
                     } catch (e: JSONException) {
-                        js.a_2.c.c(e)
+                        timber.log.Timber.e(e)
                     }
                     AnalyticsHelper.track("top_manage_settings_clicked", properties)
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import app.ui.binding.StateLayoutBinding;
 
 /**
- * The type picks the action: 0 calls W0, 1 cancels selection, and any other value opens the album
+ * The type picks the action: 0 calls dismiss, 1 cancels selection, and any other value opens the album
  * spinner.
  */
 public final class ImagePickerClickListener implements android.view.View.OnClickListener {
@@ -24,7 +24,7 @@ public final class ImagePickerClickListener implements android.view.View.OnClick
         switch (type) {
             case 0:
                 ImagePickerFragment imagePickerFragment = this.fragment;
-                imagePickerFragment.W0();
+                imagePickerFragment.dismiss();
                 return;
             case 1:
                 ImagePickerFragment imagePickerFragment2 = this.fragment;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -271,7 +271,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                             // This authority must match the FileProvider declared for the app, or
                             // getUriForFile throws.
                             Uri mUri = FileProvider.getUriForFile(imagePickerActivity, imagePickerActivity.getApplicationContext().getPackageName() + ".provider", imageFile);
-                            imagePickerActivity.galleryLauncher.a(mUri, null);
+                            imagePickerActivity.galleryLauncher.launch(mUri, null);
                         } catch (Exception e) {
                             Log.e("Picker", e.getMessage(), e);
                         }
@@ -291,7 +291,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                     // Images load only when the value read from combinedAllImages is null or
                     // empty, so a repeated result does not reload them.
                     if (value == null || value.isEmpty()) {
-                        kotlinx.coroutines.a_2.j(m_2.r(pickerViewModel3), null, null, new LoadImagesCoroutine(pickerViewModel3, null), 3, null);
+                        kotlinx.coroutines.a_2.j(ViewModelKt.getViewModelScope(pickerViewModel3), null, null, new LoadImagesCoroutine(pickerViewModel3, null), 3, null);
                     }
                 }
                 return;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.m_2;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,8 +27,8 @@ import app.ui.binding.InvoiceListWithTopBinding;
 
 import binding.BindingHolder;
 
-import l2.k_2;
-import l2.y_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 /**
  * Each instance is bound to one button of the payable invoice list, picked by action. Values 7 and
@@ -130,12 +130,12 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 InvoicePayableListFragment invoicePayableListFragment8 = this.fragment;
                 int i8 = InvoicePayableListFragment.DEFAULT_POSITION;
                 f_2.g(invoicePayableListFragment8, "this$0");
-                k_2 navController = m_2.m(invoicePayableListFragment8);
+                NavController navController = NavHostFragment.findNavController(invoicePayableListFragment8);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_vendor", true);
                 // This opens customer management as a vendor, with navigation_invoice_receivable
                 // passed in the navigation options.
-                navController.m(R.id.navigation_customer_management, bundle, new y_2(false, false, R.id.navigation_invoice_receivable, true, false, -1, -1, -1, -1));
+                navController.navigate(R.id.navigation_customer_management, bundle, new NavOptions.Builder().setPopUpTo(R.id.navigation_invoice_receivable, true).build());
                 return;
         }
     }

@@ -174,20 +174,20 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     // nothing saved yet: read the user id and KYC tier from the stored token
                     if (isEmpty) {
                         StoreSession preferences2 = invoicePayableListFragment3.getPreferences();
-                        com.auth0.android.jwt.c_2 token = preferences2 != null ? new com.auth0.android.jwt.c_2(preferences2.getToken()) : null;
+                        com.auth0.android.jwt.JWT token = preferences2 != null ? new com.auth0.android.jwt.JWT(preferences2.getToken()) : null;
                         invoicePayableListFragment3.jwt = token;
                         // Missing claims give null here. The tier is still saved, and the user id
                         // is stored only when present.
-                        Map<String, com.auth0.android.jwt.a_2> map = token == null ? null : token.u.b;
-                        com.auth0.android.jwt.a_2 userIdClaim = map == null ? null : map.get("auth_user_id");
-                        String authUserId = userIdClaim == null ? null : userIdClaim.a();
-                        com.auth0.android.jwt.c_2 savedToken = invoicePayableListFragment3.jwt;
-                        com.auth0.android.jwt.a_2 kycTierClaim = null;
-                        Map<String, com.auth0.android.jwt.a_2> map2 = savedToken == null ? null : savedToken.u.b;
+                        Map<String, com.auth0.android.jwt.Claim> map = token == null ? null : token.getClaims();
+                        com.auth0.android.jwt.Claim userIdClaim = map == null ? null : map.get("auth_user_id");
+                        String authUserId = userIdClaim == null ? null : userIdClaim.asString();
+                        com.auth0.android.jwt.JWT savedToken = invoicePayableListFragment3.jwt;
+                        com.auth0.android.jwt.Claim kycTierClaim = null;
+                        Map<String, com.auth0.android.jwt.Claim> map2 = savedToken == null ? null : savedToken.getClaims();
                         if (map2 != null) {
                             kycTierClaim = map2.get("user_kyc_tier");
                         }
-                        String kycTier = kycTierClaim == null ? null : kycTierClaim.a();
+                        String kycTier = kycTierClaim == null ? null : kycTierClaim.asString();
                         // If the tier claim is missing, String.valueOf turns null into the text
                         // "null", and that text goes to parseKycTier.
                         String parsedKycTier = new Utility().parseKycTier(String.valueOf(kycTier));

@@ -6,8 +6,8 @@ import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.tokoko.and.R
-import p2.CombinedLoadStates
-import p2.LoadState
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 class LoadStateHandler(private val fragment: InvoicePayableListFragment) :
     (CombinedLoadStates) -> Unit {

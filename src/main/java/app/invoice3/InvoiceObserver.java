@@ -49,7 +49,7 @@ public final class InvoiceObserver implements Observer {
                 // A null order is ignored. Otherwise InvoiceLoadCoroutine is started for the order
                 // with this activity.
                 if (ordersModel != null) {
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(orderInvoiceActivity.getViewModel()), null, null,
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(orderInvoiceActivity.getViewModel()), null, null,
                             new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity, null), 3, null);
                     return;
                 }

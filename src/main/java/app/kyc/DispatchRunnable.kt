@@ -76,6 +76,8 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.Hashtable
+import androidx.lifecycle.viewModelScope
+import com.github.razir.progressbutton.hideProgress
 
 /**
  * One Runnable type serves many callers. Each public constructor fixes kind for its target type,
@@ -433,7 +435,7 @@ class DispatchRunnable private constructor(
         12 -> (target as ObtaLiaFragment).run {
             val saveButton = binding?.btnSaveSelection
             if (saveButton != null) {
-                com.github.razir.progressbutton.d_2.a(saveButton, saveButton.context.getString(R.string.save_selection))
+                saveButton.hideProgress(saveButton.context.getString(R.string.save_selection))
             }
             Toast.makeText(this.activity, "Rekening tujuan utama telah dipilih", Toast.LENGTH_LONG).showToast()
         }
@@ -503,7 +505,7 @@ class DispatchRunnable private constructor(
             with(viewModel) {
                 // Cancels any earlier load, so only images for the current chatId are delivered.
                 loadJob?.cancel()
-                loadJob = androidx.activity.m_2.r(this).launch { loadImages(chatId) }
+                loadJob = this.viewModelScope.launch { loadImages(chatId) }
             }
             adapter = ImageViewerAdapter(requireActivity(), emptyList())
             imagePager.adapter = adapter

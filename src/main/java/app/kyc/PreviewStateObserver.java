@@ -11,7 +11,7 @@ import com.garlazo.lib.webview.kyc.VideoKycPreviewActivity;
 import com.google.gson.Gson;
 import com.tokoko.and.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import coroutines.BackgroundScope;
 import coroutines.IoDispatcher;
 import dialog.UploadProgressDialog;
@@ -97,7 +97,7 @@ public final class PreviewStateObserver implements Observer {
                                 ((TextView) progressDialog.getBinding().percentText).setText("");
                                 ((AppCompatImageView) progressDialog.getBinding().successIcon).setVisibility(0);
                                 ((ProgressBar) progressDialog.getBinding().progressBar).setProgress(100);
-                                ((ProgressBar) progressDialog.getBinding().progressBar).setProgressTintList(ColorStateList.valueOf(ContextColors.getColor(progressDialog.getContext(), R.color.green_60)));
+                                ((ProgressBar) progressDialog.getBinding().progressBar).setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(progressDialog.getContext(), R.color.green_60)));
                             }
                             videoKycPreviewActivity.reportUploadStatus("success");
                             return;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.MultiLayoutBinding
 import app.contacts.ViewClickHandler
 import com.tokoko.and.R
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class KycDoneDialog(activity: g_2) : Dialog(activity) {
 

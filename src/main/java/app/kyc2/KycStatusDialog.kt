@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.AppBarBinding
 import app.callbacks.StoreSession
 import com.tokoko.and.R
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class KycStatusDialog(activity: g_2, skippable : Boolean, verificationRequired: Boolean) :
     Dialog(activity), or.a_2 {

@@ -54,7 +54,7 @@ public final class CameraKycCaptureListener implements View.OnClickListener {
                             break;
                     }
                     imageCapture.takePicture(new ImageCapture.OutputFileOptions(file, null, null, null, null, null),
-                            g1.a_2.d(activity), new ImageSaveCallback(activity, file));
+                            androidx.core.content.ContextCompat.getMainExecutor(activity), new ImageSaveCallback(activity, file));
                 }
                 return;
             }

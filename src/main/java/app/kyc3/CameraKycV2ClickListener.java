@@ -105,7 +105,7 @@ public final class CameraKycV2ClickListener implements View.OnClickListener {
                     // not yet written.
                     activity.photoFile = file;
                     imageCapture.takePicture(new ImageCapture.OutputFileOptions(file, null, null, null, null, null),
-                            g1.a_2.d(activity), new V2ImageSaveCallback(activity, file));
+                            androidx.core.content.ContextCompat.getMainExecutor(activity), new V2ImageSaveCallback(activity, file));
                 }
                 return;
             }

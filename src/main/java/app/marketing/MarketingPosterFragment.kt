@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.cropping.CroppingContract
 import app.cropping.CroppingResult
 import app.ui.binding.MarketingBinding
-import b.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.tokoko.and.R
 import com.seldeno.android.models.MarketingStoryTemplate
 import com.seldeno.android.utils.gone
@@ -44,7 +44,7 @@ class MarketingPosterFragment : Fragment() {
     /**
      * The launcher is started with a permission name as its input.
      */
-    private val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(d_2(0)) {
+    private val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
     }
     private val cropImageLauncher =  registerForActivityResult(CroppingContract()) {
         result ->

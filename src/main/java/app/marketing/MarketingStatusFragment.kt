@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import b.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.tokoko.and.R
@@ -320,7 +320,7 @@ class MarketingStatusFragment : Fragment() {
      * fragment is created, which registerForActivityResult requires.
      */
     val resultLauncher =
-        registerForActivityResult(d_2(0), MarketingStatusCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MarketingStatusCallback(this, 0))
     val cropImageLauncher =
         registerForActivityResult(CroppingContract(), MarketingStatusCallback(this, 1))
 

@@ -41,7 +41,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // A result of 0 takes the granted path; otherwise the system prompt is shown
                     // with request code 2001, matching PermissionClickListener.
-                    if (g1.a_2.a(supplierOnboardActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(supplierOnboardActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         supplierOnboardActivity.onLocationPermissionGranted();
                         return;
                     } else {

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardWebActivity
 import java.io.IOException
-import js.a_2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class OnboardingImageTarget(
         } catch (e: IOException) {
             // Only errors raised while launching reach this handler; failures inside the coroutine
             // do not.
-            a_2.c.c(e)
+            Timber.e(e)
         }
     }
 }

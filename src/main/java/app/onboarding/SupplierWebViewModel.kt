@@ -2,7 +2,7 @@ package app.onboarding
 
 import account.liveDataOf
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -10,7 +10,7 @@ class SupplierWebViewModel : ViewModel(), KoinComponent {
     /**
      * Starts false so observers get a defined value before any upload begins.
      */
-    val loading = e0_2<Boolean>().apply { l(false) }
+    val loading = MutableLiveData<Boolean>().apply { value = false }
     val message = liveDataOf<String?>(null)
     private val koinLazy: KoinResolver by inject()
 }

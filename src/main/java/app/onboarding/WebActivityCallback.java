@@ -60,9 +60,9 @@ public final class WebActivityCallback implements ActivityResultCallback, Observ
                     // The key is read now and handed to the target, so the load result is tied to
                     // the key current at pick time.
                     String uploadKey = supplierOnboardWebActivity2.uploadKey;
-                    com.bumptech.glide.k_2 requestBuilder = (com.bumptech.glide.k_2) com.bumptech.glide.c_2.g(supplierOnboardWebActivity2).g().Y(uri).v(1000, 1000);
+                    com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(supplierOnboardWebActivity2).asBitmap().load(uri).override(1000, 1000);
                     OnboardingImageTarget onboardingImageTarget = new OnboardingImageTarget(supplierOnboardWebActivity2, uploadKey);
-                    requestBuilder.U(onboardingImageTarget, null, requestBuilder, d6.e_2.a);
+                    requestBuilder.into(onboardingImageTarget);
                     return;
                 }
                 return;

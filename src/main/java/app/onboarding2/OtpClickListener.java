@@ -45,10 +45,10 @@ public final class OtpClickListener implements View.OnClickListener {
                     fragOtpAuth.requireActivity().onBackPressed();
                     return;
                 }
-                l2.k_2 navController = fragOtpAuth.navController;
+                androidx.navigation.NavController navController = fragOtpAuth.navController;
                 // With no nav controller the click does nothing beyond the analytics event.
                 if (navController != null) {
-                    navController.m(R.id.fragPhoneAuth, null, null);
+                    navController.navigate(R.id.fragPhoneAuth, null, null);
                     return;
                 }
                 return;
@@ -64,9 +64,9 @@ public final class OtpClickListener implements View.OnClickListener {
             case 2: {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 AnalyticsTracker2.instance.logSimpleEvent("registration_change_phone_number");
-                l2.k_2 navController2 = fragOtpAuth.navController;
+                androidx.navigation.NavController navController2 = fragOtpAuth.navController;
                 if (navController2 != null) {
-                    navController2.m(R.id.fragPhoneAuth, null, null);
+                    navController2.navigate(R.id.fragPhoneAuth, null, null);
                     return;
                 }
                 return;

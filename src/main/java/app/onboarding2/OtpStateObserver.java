@@ -234,7 +234,7 @@ public final class OtpStateObserver implements Observer {
                     // A null message is concatenated as the text "null".
                     String logMessage = "verification failed " + ((UiState.Error) it).message + " ";
                     Object[] logArgs = new Object[0];
-                    js.a_2.c.b(logMessage, logArgs);
+                    timber.log.Timber.d(logMessage, logArgs);
                 }
                 return;
             }
@@ -242,7 +242,7 @@ public final class OtpStateObserver implements Observer {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 // Starts OtpAuthInitCoroutine with the fragment's view model; this observer does
                 // nothing else.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(fragOtpAuth.getViewModel()), null, null, new OtpAuthInitCoroutine(fragOtpAuth, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(fragOtpAuth.getViewModel()), null, null, new OtpAuthInitCoroutine(fragOtpAuth, null), 3, null);
                 return;
             }
             case 4: {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ScreenBinding
 import com.seldeno.android.ui.orders.OrderDetailScreen
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class DisbursementHistoryFragment : Fragment(), OrderClickListener {
     lateinit var viewModel: WalletViewModel
@@ -61,7 +62,7 @@ class DisbursementHistoryFragment : Fragment(), OrderClickListener {
         disbursementHistoryAdapter.items.clear()
         disbursementHistoryAdapter.notifyDataSetChanged()
 
-        androidx.activity.m_2.r(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.loadDisbursementHistory()
         }
     }

@@ -3,6 +3,7 @@ package app.orderhistory
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldeno.android.utils.PaginationListener
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class DisbursementPaginationListener(
     private val fragment: DisbursementHistoryFragment,
@@ -22,7 +23,7 @@ class DisbursementPaginationListener(
         fragment.viewModel.isLoadingHistory = true
         // currentPage is 1 after onResume, so the first extra load requests page 2.
         fragment.viewModel.currentPage++
-        androidx.activity.m_2.r(fragment.viewModel).launch {
+        fragment.viewModel.viewModelScope.launch {
             fragment.viewModel.loadDisbursementHistory()
         }
     }

@@ -19,17 +19,17 @@ public final class FilterClickListener implements View.OnClickListener {
             case 0: {
                 BankAccountNotFoundSheet target = this.sheet;
                 bo.f_2.g(target, "this$0");
-                // The flag is set before W0 is called, so it already holds the choice when that
+                // The flag is set before dismiss is called, so it already holds the choice when that
                 // call runs.
                 target.confirmed = true;
-                target.W0();
+                target.dismiss();
                 return;
             }
             default: {
                 BankAccountNotFoundSheet target = this.sheet;
                 bo.f_2.g(target, "this$0");
                 target.confirmed = false;
-                target.W0();
+                target.dismiss();
                 return;
             }
         }

@@ -3,6 +3,7 @@ package app.orderhistory
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldeno.android.utils.PaginationListener
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class LockedPaginationListener(
     private val fragment: LockedPaymentHistoryFragment,
@@ -21,7 +22,7 @@ class LockedPaginationListener(
         fragment.viewModel.isRefreshing = true
         // Starts at 1 after onResume, so the first scroll load asks for 2.
         fragment.viewModel.pageSize++
-        androidx.activity.m_2.r(fragment.viewModel).launch {
+        fragment.viewModel.viewModelScope.launch {
             fragment.viewModel.loadLockedChatHistory()
         }
     }

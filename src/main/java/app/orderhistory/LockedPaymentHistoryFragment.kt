@@ -17,6 +17,7 @@ import app.ui.binding.ScreenBinding
 import com.seldeno.android.ui.orders.OrderDetailScreen
 import com.seldeno.android.utils.show
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class LockedPaymentHistoryFragment : Fragment(), OrderClickListener {
     lateinit var viewModel: WalletViewModel
@@ -62,7 +63,7 @@ class LockedPaymentHistoryFragment : Fragment(), OrderClickListener {
         viewModel.mutableFilteredHistory.value = arrayListOf()
         lockedHistoryAdapter.items.clear()
         lockedHistoryAdapter.notifyDataSetChanged()
-        androidx.activity.m_2.r(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.loadLockedChatHistory()
         }
     }

@@ -2,7 +2,7 @@ package app.orders
 
 import com.seldeno.android.ui.orders.OrderFragment
 import ib.d_2
-import js.a_2
+import timber.log.Timber
 
 /**
  * Stores whether the in-app review flow completed successfully.
@@ -14,11 +14,11 @@ internal class InAppReviewCallback(private val fragment: OrderFragment) : (d_2?)
         if (inAppReviewResult == null || !inAppReviewResult.h()) {
             val i = OrderFragment.INITIAL_POSITION
             fragment.getStoreSession().setInAppReview(false)
-            a_2.a("In App review cancelled")
+            Timber.d("In App review cancelled")
         } else {
             val i2 = OrderFragment.INITIAL_POSITION
             fragment.getStoreSession().setInAppReview(true)
-            a_2.a("In App review given")
+            Timber.d("In App review given")
         }
     }
 }

@@ -575,7 +575,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 AnalyticsTracker2.instance.logEvent("complaint_detail_tap_reject", params);
                 // The whole order is handed to the rejection screen under the extra key "order".
                 Intent intent = new Intent(detailScreen, ComplaintRejectionActivity.class);
-                intent.putExtras(androidx.activity.m_2.a(new Pair<>("order", order)));
+                intent.putExtras(androidx.core.os.BundleKt.bundleOf(new Pair<>("order", order)));
                 detailScreen.startActivity(intent);
                 return;
             }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the buttons of the order filter sheet, chosen by kind. 0 and 1 open the start and end
- * date pickers, 2 runs W0, 3 resets every filter, and anything else applies the filters.
+ * date pickers, 2 runs dismiss, 3 resets every filter, and anything else applies the filters.
  */
 public final class OrderFilterClickListener implements View.OnClickListener {
 
@@ -51,10 +51,10 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                 fragment2.showDatePicker(string2, "end_date");
                 return;
             case 2:
-                com.google.android.material.bottomsheet.b_2 sheet = this.fragment;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.fragment;
                 int num3 = OrderFilterFragment.UNSET;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.W0();
+                sheet.dismiss();
                 return;
             case 3:
                 OrderFilterFragment fragment3 = this.fragment;
@@ -137,10 +137,10 @@ public final class OrderFilterClickListener implements View.OnClickListener {
                     orderViewModel.startDateFilter.l(startDate);
                     orderViewModel.endDateFilter.l(endDate);
                     // All five filters are set before the reset, and the reset runs before the
-                    // fetch starts. The fetch is launched and not awaited before W0 runs.
+                    // fetch starts. The fetch is launched and not awaited before dismiss runs.
                     orderViewModel.resetOrders();
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(orderViewModel), null, null, new FetchOrdersAction(orderViewModel, null), 3, null);
-                    fragment4.W0();
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(orderViewModel), null, null, new FetchOrdersAction(orderViewModel, null), 3, null);
+                    fragment4.dismiss();
                     return;
                 }
                 // Without a view model this throws. The sheet stays open and no filter is applied.

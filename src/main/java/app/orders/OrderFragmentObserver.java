@@ -101,7 +101,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     chip = null;
                 }
                 // Cases 1 and 2 drive the same filter chip. A non-null value keeps it checked. A
-                // null value leaves it checked only while dateFilter.d() still returns non-null.
+                // null value leaves it checked only while dateFilter.getValue() still returns non-null.
                 if (chip != null) {
                     if (it == null) {
                         OrderViewModel orderViewModel = fragment.viewModel;
@@ -109,7 +109,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        if (orderViewModel.dateFilter.d() == null) {
+                        if (orderViewModel.dateFilter.getValue() == null) {
                             z = false;
                         }
                     }
@@ -131,7 +131,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 } else {
                     chip2 = null;
                 }
-                // Mirror of case 1. Here the fallback for a null value is statusFilter.d().
+                // Mirror of case 1. Here the fallback for a null value is statusFilter.getValue().
                 if (chip2 != null) {
                     if (it2 == null) {
                         OrderViewModel orderViewModel2 = fragment2.viewModel;
@@ -139,7 +139,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        if (orderViewModel2.statusFilter.d() == null) {
+                        if (orderViewModel2.statusFilter.getValue() == null) {
                             z = false;
                         }
                     }
@@ -183,9 +183,9 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    androidx.lifecycle.e0_2<UiState> updateState = orderViewModel.updateStatusState;
+                    androidx.lifecycle.MutableLiveData<UiState> updateState = orderViewModel.updateStatusState;
                     UiState.Idle idle = UiState.Idle.INSTANCE;
-                    updateState.l(idle);
+                    updateState.setValue(idle);
                     ListAdapterHelper listAdapterHelper = fragment3.ordersAdapter;
                     if (listAdapterHelper != null) {
                         listAdapterHelper.refresh();
@@ -195,7 +195,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    orderViewModel2.updateStatusState.l(idle);
+                    orderViewModel2.updateStatusState.setValue(idle);
                 } else if (state instanceof UiState.Error) {
                     InvoiceListWithTopBinding binding = fragment3.binding;
                     if (binding != null) {
@@ -214,7 +214,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    orderViewModel.updateStatusState.l(UiState.Idle.INSTANCE);
+                    orderViewModel.updateStatusState.setValue(UiState.Idle.INSTANCE);
                 } else if (state instanceof UiState.Idle) {
                     InvoiceListWithTopBinding binding = fragment3.binding;
                     if (binding != null) {

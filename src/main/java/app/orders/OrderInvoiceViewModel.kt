@@ -12,7 +12,7 @@ import com.seldeno.android.models.OrderProducts
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.StoreModel
-import js.a_2
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -92,7 +92,7 @@ class OrderInvoiceViewModel : ViewModel(), KoinComponent {
             // Only StandardError is reported. Other exceptions end here silently.
             when (exception) {
                 is StandardError -> {
-                    a_2.c.c(exception)
+                    Timber.e(exception)
                 }
             }
         }

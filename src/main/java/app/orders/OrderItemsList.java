@@ -193,7 +193,7 @@ public final class OrderItemsList implements View.OnClickListener {
                     filterParams.put("category", hasCategory);
                     filterParams.put("status", hasStatus);
                 } catch (JSONException e) {
-                    js.a_2.c.c(e);
+                    timber.log.Timber.e(e);
                 }
                 // The tap is logged before the view model changes, so it records what was chosen,
                 // not whether applying succeeded.
@@ -216,7 +216,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 productViewModel.isFilterCatalogue = catalogueChecked;
                 productViewModel.isFilterAvailable = availableChecked;
                 productViewModel.isFilterWholesale = wholesaleChecked;
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new SetFiltersContinuation(productViewModel, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), null, null, new SetFiltersContinuation(productViewModel, null), 3, null);
                 filterSheet.dismissSheet();
                 return;
             case 5:
@@ -502,7 +502,7 @@ public final class OrderItemsList implements View.OnClickListener {
                         throw null;
                     }
                     extras[0] = new dn.g_2<>("product", resultProduct);
-                    resultIntent.putExtras(androidx.activity.m_2.a(extras));
+                    resultIntent.putExtras(androidx.core.os.BundleKt.bundleOf(extras));
                     // -1 is Activity.RESULT_OK; the product is returned under the "product" extra
                     // before the activity finishes.
                     pricesActivity.setResult(-1, resultIntent);
@@ -538,7 +538,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 return;
             case 11:
                 Context webContext = (Context) this.first;
-                androidx.appcompat.app.b_2 webDialog = (androidx.appcompat.app.b_2) this.second;
+                androidx.appcompat.app.AlertDialog webDialog = (androidx.appcompat.app.AlertDialog) this.second;
                 Intrinsics.checkNotNullParameter(webContext, "$context");
                 Intrinsics.checkNotNullParameter(webDialog, "$dialog");
                 Analytics.INSTANCE.logSimpleEvent("account_web_version_tap_link");
@@ -683,9 +683,9 @@ public final class OrderItemsList implements View.OnClickListener {
                 // The selection is cleared each time the dropdown opens. The tapped option is
                 // added again only when it has a non-empty label.
                 dropdownCard.selectedItems.clear();
-                androidx.appcompat.app.b_2.a_2 dropdownBuilder = DialogBuilder.createBuilder(view.getContext());
-                View dropdownView = ((d.g_2) view.getContext()).getLayoutInflater().inflate(R.layout.siq_dialog_dropdown, (ViewGroup) null);
-                dropdownBuilder.a.r = dropdownView;
+                androidx.appcompat.app.AlertDialog.Builder dropdownBuilder = DialogBuilder.createBuilder(view.getContext());
+                View dropdownView = ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getLayoutInflater().inflate(R.layout.siq_dialog_dropdown, (ViewGroup) null);
+                dropdownBuilder.setView(dropdownView);
                 View separatorView = dropdownView.findViewById(R.id.siq_dialog_dropdown_separatorview);
                 FlowLayout flowLayout = (FlowLayout) dropdownView.findViewById(R.id.siq_dropdown_flowlayout);
                 TextView submitView = (TextView) dropdownView.findViewById(R.id.siq_dialog_dropdown_submit);
@@ -712,7 +712,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 // 8 is View.GONE; the empty-results text starts hidden.
                 emptyView.setVisibility(8);
                 RecyclerView recyclerView = (RecyclerView) dropdownView.findViewById(R.id.siq_dialog_dropdown_recyclerview);
-                androidx.appcompat.app.b_2 dropdownDialog = dropdownBuilder.a();
+                androidx.appcompat.app.AlertDialog dropdownDialog = dropdownBuilder.create();
                 if (dropdownDialog.getWindow() != null) {
                     dropdownDialog.getWindow().setBackgroundDrawableResource(R.drawable.siq_dialog_background);
                 }
@@ -825,7 +825,7 @@ public final class OrderItemsList implements View.OnClickListener {
         this.second = withdrawalFragment;
     }
 
-    public OrderItemsList(Context context, androidx.appcompat.app.b_2 dialog) {
+    public OrderItemsList(Context context, androidx.appcompat.app.AlertDialog dialog) {
         this.caseId = 11;
         this.first = context;
         this.second = dialog;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 
 /**
- * kind 1 saves the receipt number typed into the sheet. Every other kind runs W0 on the sheet.
+ * kind 1 saves the receipt number typed into the sheet. Every other kind runs dismiss on the sheet.
  */
 public final class ReceiptClickListener implements View.OnClickListener {
 
@@ -31,10 +31,10 @@ public final class ReceiptClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 sheet = this.fragment;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.fragment;
                 int index = DeliveryTrackingSheet.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.W0();
+                sheet.dismiss();
                 return;
             case 1:
                 DeliveryTrackingSheet fragment = this.fragment;
@@ -70,7 +70,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                     if (ordersModel != null) {
                         // The update carries callbacks that reload on dismiss and show an error
                         // toast. This handler returns without waiting for the update to finish.
-                        kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(orderViewModel), null, null, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment), null), 3, null);
+                        kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(orderViewModel), null, null, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment), null), 3, null);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("order");
@@ -79,10 +79,10 @@ public final class ReceiptClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             default:
-                com.google.android.material.bottomsheet.b_2 sheet2 = this.fragment;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet2 = this.fragment;
                 int index2 = DeliveryTrackingSheet.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(sheet2, "this$0");
-                sheet2.W0();
+                sheet2.dismiss();
                 return;
         }
     }

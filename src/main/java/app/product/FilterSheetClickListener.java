@@ -10,7 +10,7 @@ import app.ui.binding.AddVendorsBinding;
 import bo.f_2;
 
 /**
- * Action 0 calls W0. Any other value resets all filters and does not call W0, so the sheet stays
+ * Action 0 calls dismiss. Any other value resets all filters and does not call dismiss, so the sheet stays
  * open.
  */
 public final class FilterSheetClickListener implements View.OnClickListener {
@@ -21,10 +21,10 @@ public final class FilterSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 this$0 = sheet;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment this$0 = sheet;
                 int i = FilterBottomSheetFragment.DEFAULT_POSITION;
                 f_2.g(this$0, "this$0");
-                this$0.W0();
+                this$0.dismiss();
                 return;
             default:
                 FilterBottomSheetFragment this$02 = sheet;

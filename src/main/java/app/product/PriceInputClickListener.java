@@ -7,7 +7,7 @@ import app.ui.binding.PaymentHistoryItemBinding;
 import bo.f_2;
 
 /**
- * Action 0 only calls W0 on the sheet. Any other value applies the entered number.
+ * Action 0 only calls dismiss on the sheet. Any other value applies the entered number.
  */
 public final class PriceInputClickListener implements View.OnClickListener {
     public final int action;
@@ -17,10 +17,10 @@ public final class PriceInputClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 this$0 = sheet;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment this$0 = sheet;
                 int i = BulkWeightInputDialog.STYLE_NORMAL;
                 f_2.g(this$0, "this$0");
-                this$0.W0();
+                this$0.dismiss();
                 return;
             default:
                 BulkWeightInputDialog this$02 = sheet;
@@ -33,11 +33,11 @@ public final class PriceInputClickListener implements View.OnClickListener {
                     // below. The sheet then stays as is and the callback is not called.
                     float discount = Float.parseFloat(((EditText) paymentHistoryItemBinding.ivCopy).getText().toString());
                     BulkWeightInputDialog.Callback callback = this$02.callback;
-                    // Without a callback, the parsed value is dropped, but W0 is still called.
+                    // Without a callback, the parsed value is dropped, but dismiss is still called.
                     if (callback != null) {
                         callback.onWeightApplied(discount);
                     }
-                    this$02.W0();
+                    this$02.dismiss();
                     return;
                 } catch (NumberFormatException e) {
                     return;

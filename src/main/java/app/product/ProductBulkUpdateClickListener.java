@@ -80,7 +80,7 @@ public final class ProductBulkUpdateClickListener implements View.OnClickListene
                     }
                 // The whole list, one request per product, is handed to UpdateProductListCoroutine
                 // in a single launch.
-                kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new UpdateProductListCoroutine(productViewModel, arrayList, null), 3, null);
+                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), null, null, new UpdateProductListCoroutine(productViewModel, arrayList, null), 3, null);
             } else {
                     // With no adapter the save throws instead of sending an empty list.
                     f_2.v("productUpdateAdapter");

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsTracker2;
 import bo.f_2;
 
 /**
- * Action 0 calls W0, action 1 asks to confirm deletion, and any other value opens the edit screen.
+ * Action 0 calls dismiss, action 1 asks to confirm deletion, and any other value opens the edit screen.
  */
 public final class ProductDetailClickListener implements View.OnClickListener {
     public final int action;
@@ -23,10 +23,10 @@ public final class ProductDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 this$0 = fragment;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment this$0 = fragment;
                 int i = DetailProductBottomSheet.INITIAL_POSITION;
                 f_2.g(this$0, "this$0");
-                this$0.W0();
+                this$0.dismiss();
                 return;
             case 1:
                 DetailProductBottomSheet fragment = this.fragment;
@@ -63,8 +63,8 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 // The edit screen receives only the product id, under "Edit_product_key".
                 addEditProductIntent.putExtra("Edit_product_key", selectedProduct.getProductId());
                 fragment2.startActivity(addEditProductIntent);
-                // W0 runs only after startActivity has been called.
-                fragment2.W0();
+                // dismiss runs only after startActivity has been called.
+                fragment2.dismiss();
                 return;
         }
     }

@@ -200,7 +200,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         try {
             eventParams.put("product_sku_input_type", inputType);
         } catch (JSONException e) {
-            js.a_2.c.c(e);
+            timber.log.Timber.e(e);
         }
         AnalyticsTracker.INSTANCE.logEventWithParams("add_product_sku_input", eventParams);
         return;
@@ -284,7 +284,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             }
             // The update runs as a coroutine on viewModel.dispatcher; its outcome is reported by
             // UpdateProductCoroutine, not by this click.
-            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new UpdateProductCoroutine(viewModel, null), 2, null);
+            kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new UpdateProductCoroutine(viewModel, null), 2, null);
             return;
         }
       }
@@ -375,7 +375,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             // Loading is posted before the coroutine starts, so the UI shows progress before any
             // result from CreateProductCollector.
             viewModel.inputTypeLiveData.j(UiState.Loading.INSTANCE);
-            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, null, new CreateProductCollector(viewModel, null), 2, null);
+            kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new CreateProductCollector(viewModel, null), 2, null);
             return;
         }
       }

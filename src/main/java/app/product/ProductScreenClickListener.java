@@ -80,7 +80,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                 }
                 ProductViewModel productViewModel = updateProductStockScreen3.productViewModel;
                 if (productViewModel != null) {
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(productViewModel), null, null, new ClearSearchCoroutine(updateProductStockScreen3, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), null, null, new ClearSearchCoroutine(updateProductStockScreen3, null), 3, null);
                     ProductStockBinding productStockBinding = updateProductStockScreen3.binding;
                     // A null productViewModel or binding ends this branch in a throw. When only
                     // the binding is missing, the coroutine has already been started.

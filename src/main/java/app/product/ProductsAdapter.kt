@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.createproduct.ActionClickListener
 import app.delivery.CheckedChangeListener
 import app.paging.ListAdapterHelper

@@ -4,11 +4,11 @@ import android.view.View
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.invisible
 import com.seldeno.android.utils.show
-import p2.g0_2
-import p2.o_2
+import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 
-class SearchLoadStateHandler(private val owner: ProductsFragment) : Function1<o_2, Unit> {
-    override fun invoke(loadState: o_2) {
+class SearchLoadStateHandler(private val owner: ProductsFragment) : Function1<CombinedLoadStates, Unit> {
+    override fun invoke(loadState: CombinedLoadStates) {
         if (owner.binding != null) {
             if (owner.binding!!.searchRecyclerView != null) {
                 val isVisible =
@@ -16,9 +16,9 @@ class SearchLoadStateHandler(private val owner: ProductsFragment) : Function1<o_
                 // Load updates are ignored while the search list is hidden. Otherwise search loads
                 // would change the empty state over the main list.
                 if (isVisible) {
-                    // Same rule as the main list: with d.a as g0_2.c_2, c.a true and no items, the
+                    // Same rule as the main list: with source.refresh NotLoading, append at its end and no items, the
                     // empty state replaces the search results.
-                    if (loadState.d.a is g0_2.c_2 && loadState.c.a) {
+                    if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
                         if (owner.searchAdapter.itemCount < 1) {
                             if (owner.binding != null) {
                                 if (owner.binding!!.searchRecyclerView != null) {

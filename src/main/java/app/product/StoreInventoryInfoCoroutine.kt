@@ -16,10 +16,10 @@ internal class StoreInventoryInfoCoroutine(private val viewModel: ProductViewMod
             viewModel.filterStateMutable.value = inventoryState
             viewModel.session.setInventoryEnabled(storeInventoryInfo?.inventory ?: false)
         } catch (e: Exception) {
-            // Any failure is passed with the store id to nc.d_2.a() and is not rethrown.
-            nc.d_2.a().run {
-                d("storeId", "${viewModel.session.storeModel()?.storeId}")
-                c(e)
+            // Any failure is passed with the store id to FirebaseCrashlytics and is not rethrown.
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().run {
+                setCustomKey("storeId", "${viewModel.session.storeModel()?.storeId}")
+                recordException(e)
             }
         }
     }

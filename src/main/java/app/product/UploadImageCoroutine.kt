@@ -30,7 +30,7 @@ internal class UploadImageCoroutine(
     suspend operator fun invoke() {
         // Nothing is uploaded and no result is posted unless the compressed file exists on disk.
         val file = File(compressBitmapToFile(bitmap, context))
-        js.a_2.c.b("file path -----------> ${file.path}");
+        timber.log.Timber.d("file path -----------> ${file.path}");
         if (file.exists()) {
             val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             // The file goes under the form field "images", keeping its own file name, with a

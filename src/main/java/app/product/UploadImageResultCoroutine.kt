@@ -46,7 +46,7 @@ internal class UploadImageResultCoroutine(
                 viewModel.productLiveData.value = viewModel.product
             }
         } else {
-            js.a_2.c.b("Image upload failed ");
+            timber.log.Timber.d("Image upload failed ");
             val imageNameChanged = imageName
             val productImages = viewModel.product.productImage
             viewModel.product.productImage.clear()

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 runs W0 on the dialog. Any other value logs the save event and launches the category
+ * kind 0 runs dismiss on the dialog. Any other value logs the save event and launches the category
  * editor.
  */
 public final class SaveCategoryClickListener implements View.OnClickListener {
@@ -24,10 +24,10 @@ public final class SaveCategoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 sheet = this.fragment;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.fragment;
                 ProductCategoryDialog companion = ProductCategoryDialog.Companion;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.W0();
+                sheet.dismiss();
                 return;
             default:
                 ProductCategoryDialog fragment = this.fragment;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.analytics.AnalyticsTracker2;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * One handler for two dialog buttons. Action 0 calls W0 on the dialog. Every other value logs a
+ * One handler for two dialog buttons. Action 0 calls dismiss on the dialog. Every other value logs a
  * save event and saves the unit, so a new button code needs its own case before default.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                b_2 dialog = this.owner;
+                BottomSheetDialogFragment dialog = this.owner;
                 ProductUnitDialog companion = ProductUnitDialog.Companion;
                 bo.f_2.g(dialog, "this$0");
-                dialog.W0();
+                dialog.dismiss();
                 break;
             default:
                 ProductUnitDialog productUnitDialog = this.owner;

@@ -79,7 +79,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                     // dismissed.
                     Snackbar snackbar = Snackbar.make(view2, qrCodeFragment.getString(R.string.pdf_saved), -2);
                     snackbar.setAction(R.string.open, new ActionClickListener(qrCodeFragment, uri));
-                    snackbar.l(g1.a_2.b(qrCodeFragment.requireContext(), R.color.colorPrimary));
+                    snackbar.l(androidx.core.content.ContextCompat.getColor(qrCodeFragment.requireContext(), R.color.colorPrimary));
                     snackbar.m();
                     return;
                 }

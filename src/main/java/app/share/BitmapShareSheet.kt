@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.MultiLayoutBinding
 import app.click.ActionClickListener
 import app.click.ClickHandler
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
@@ -61,7 +61,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
             }
         } else {
             SharingUtils.shareText(hostActivity, option, sharingMessage, bitmapUri)
-            W0()
+            dismiss()
         }
     }
 

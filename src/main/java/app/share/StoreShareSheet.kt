@@ -20,7 +20,7 @@ import analytics.AnalyticsTracker
 import binding.MultiLayoutBinding
 import app.click.ActionClickListener
 import app.click.ClickHandler
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
@@ -117,7 +117,7 @@ class StoreShareSheet : BottomSheetDialogFragment() {
                 smsIntent.data = Uri.parse("sms:")
                 smsIntent.putExtra("sms_body", buildShareText(ctx, store, product, category))
                 ctx.startActivity(smsIntent)
-                W0()
+                dismiss()
             }
             "Salin Info" -> {
                 val shareText = buildShareText(ctx, store, product, category)
@@ -169,7 +169,7 @@ class StoreShareSheet : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                W0()
+                dismiss()
             }
         }
     }

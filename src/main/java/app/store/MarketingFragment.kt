@@ -156,7 +156,7 @@ class MarketingFragment : Fragment() {
                     try {
                         put("source_screen", "promotion_page")
                     } catch (e: JSONException) {
-                        js.a_2.c.c(e)
+                        timber.log.Timber.e(e)
                     }
                 }
                 // The event name is category and action joined with an underscore.

@@ -19,9 +19,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.r_2;
-import androidx.camera.core.impl.z_2;
-import androidx.camera.core.s_2;
+import androidx.camera.core.Preview;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.strictmode.Violation;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -44,8 +42,7 @@ import cache.CacheStore;
 import cache.EventBuilder;
 import cache.EventSerializer;
 
-import cameraselect.CameraFilter;
-import cameraselect.CameraSelector;
+import androidx.camera.core.CameraSelector;
 
 import com.garlazo.lib.webview.camera.CameraKycActivity;
 import com.garlazo.lib.webview.camera.CameraKycV2Activity;
@@ -107,7 +104,6 @@ import java.util.concurrent.Future;
 
 import lang.Intrinsics;
 
-import lensfilter.LensFacingFilter;
 
 import lifecycle.ListenerRegistry;
 
@@ -337,31 +333,29 @@ public final class TaskRunnable implements Runnable {
                         // get() blocks until the provider future is done. Its checked exceptions
                         // leave through sneakyThrow, before anything is bound.
                         Object provider = future.get();
-                        activity.cameraProvider = (androidx.camera.lifecycle.c_2) provider;
-                        LinkedHashSet<CameraFilter> filters = new LinkedHashSet<>();
+                        activity.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) provider;
+                        CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
                         // This screen uses the activity's chosen lens. The V2 screen below always
                         // passes 0.
                         int lensFacing = activity.lensFacing;
-                        filters.add(new LensFacingFilter(lensFacing));
-                        CameraSelector selector = new CameraSelector(filters);
-                        s_2 preview = new s_2.b_2().c();
+                        selectorBuilder.requireLensFacing(lensFacing);
+                        CameraSelector selector = selectorBuilder.build();
+                        Preview preview = new Preview.Builder().build();
                         PreviewView previewView = activity.preview;
                         if (previewView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("preview");
                             throw null;
                         }
-                        preview.E(previewView.getSurfaceProvider());
-                        androidx.camera.core.n_2.g_2 captureBuilder = new androidx.camera.core.n_2.g_2();
+                        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+                        androidx.camera.core.ImageCapture.Builder captureBuilder = new androidx.camera.core.ImageCapture.Builder();
                         int captureMode = activity.captureMode;
-                        z_2 captureOptions = captureBuilder.a;
-                        r_2.a_2 option = androidx.camera.core.impl.u_2.A;
                         // The activity's capture mode is stored as the option value on the capture
                         // builder before the capture use case is built.
                         Integer optionValue = captureMode;
-                        captureOptions.F(option, z_2.A, optionValue);
-                        activity.imageCapture = captureBuilder.c();
+                        captureBuilder.setCaptureMode(optionValue);
+                        activity.imageCapture = captureBuilder.build();
                         try {
-                            androidx.camera.lifecycle.c_2 cameraProvider = activity.cameraProvider;
+                            androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = activity.cameraProvider;
                             if (cameraProvider == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
                                 throw null;
@@ -369,12 +363,12 @@ public final class TaskRunnable implements Runnable {
                             // The provider call is made before any binding. The preview, capture
                             // and optional analysis use cases are then bound together to the
                             // activity's lifecycle.
-                            cameraProvider.c();
-                            activity.imageAnalysis = new androidx.camera.core.k_2.c_2().c();
+                            cameraProvider.unbindAll();
+                            activity.imageAnalysis = new androidx.camera.core.ImageAnalysis.Builder().build();
                             // The brightness analyzer is attached only when checkLuminosity is
                             // exactly TRUE. A null value counts as false.
                             if (Intrinsics.areEqual((Boolean) activity.checkLuminosity.getValue(), Boolean.TRUE)) {
-                                androidx.camera.core.k_2 analysis = activity.imageAnalysis;
+                                androidx.camera.core.ImageAnalysis analysis = activity.imageAnalysis;
                                 if (analysis != null) {
                                     ExecutorService executor = activity.cameraExecutor;
                                     // Here a missing executor throws. That exception is inside the
@@ -389,15 +383,15 @@ public final class TaskRunnable implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("luminosityAnalyzer");
                                         throw null;
                                     }
-                                    analysis.C(executor, analyzer);
+                                    analysis.setAnalyzer(executor, analyzer);
                                 }
                             }
-                            androidx.camera.lifecycle.c_2 boundProvider = activity.cameraProvider;
+                            androidx.camera.lifecycle.ProcessCameraProvider boundProvider = activity.cameraProvider;
                             if (boundProvider == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
                                 throw null;
                             }
-                            activity.camera = boundProvider.a(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
+                            activity.camera = boundProvider.bindToLifecycle(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
                         } catch (Exception e) {
                             Log.e("CameraXBasic", "Use case binding failed", e);
                         }
@@ -408,56 +402,54 @@ public final class TaskRunnable implements Runnable {
                         CameraKycV2Activity activity = (CameraKycV2Activity) this.target;
                         Future future = (ListenableFuture) this.payload;
                         Object provider = future.get();
-                        activity.cameraProvider = (androidx.camera.lifecycle.c_2) provider;
-                        LinkedHashSet<CameraFilter> filters = new LinkedHashSet<>();
+                        activity.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) provider;
+                        CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
                         // The lens value is fixed at 0 here, regardless of any activity setting.
                         // The error text shown on failure names the front camera.
-                        filters.add(new LensFacingFilter(0));
-                        CameraSelector selector = new CameraSelector(filters);
-                        s_2 preview = new s_2.b_2().c();
+                        selectorBuilder.requireLensFacing(0);
+                        CameraSelector selector = selectorBuilder.build();
+                        Preview preview = new Preview.Builder().build();
                         BindingHolder binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        preview.E(((PreviewView) binding.previewView).getSurfaceProvider());
-                        androidx.camera.core.n_2.g_2 captureBuilder = new androidx.camera.core.n_2.g_2();
+                        preview.setSurfaceProvider(((PreviewView) binding.previewView).getSurfaceProvider());
+                        androidx.camera.core.ImageCapture.Builder captureBuilder = new androidx.camera.core.ImageCapture.Builder();
                         int captureMode = activity.captureMode;
-                        z_2 captureOptions = captureBuilder.a;
-                        r_2.a_2 option = androidx.camera.core.impl.u_2.A;
                         Integer optionValue = captureMode;
-                        captureOptions.F(option, z_2.A, optionValue);
-                        activity.imageCapture = captureBuilder.c();
+                        captureBuilder.setCaptureMode(optionValue);
+                        activity.imageCapture = captureBuilder.build();
                         try {
-                            androidx.camera.lifecycle.c_2 cameraProvider = activity.cameraProvider;
+                            androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = activity.cameraProvider;
                             if (cameraProvider == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
                                 throw null;
                             }
-                            cameraProvider.c();
-                            activity.imageAnalysis = new androidx.camera.core.k_2.c_2().c();
+                            cameraProvider.unbindAll();
+                            activity.imageAnalysis = new androidx.camera.core.ImageAnalysis.Builder().build();
                             if (Intrinsics.areEqual((Boolean) activity.checkLuminosity.getValue(), Boolean.TRUE)) {
                                 ExecutorService executor = activity.cameraExecutor;
                                 // Unlike the first camera screen, a null executor here just skips
                                 // the analyzer, and binding still goes ahead.
                                 if (executor != null) {
-                                    androidx.camera.core.k_2 analysis = activity.imageAnalysis;
+                                    androidx.camera.core.ImageAnalysis analysis = activity.imageAnalysis;
                                     if (analysis != null) {
                                         FrameBrightnessAnalyzer analyzer = activity.luminosityAnalyzer;
                                         if (analyzer == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("luminosityAnalyzer");
                                             throw null;
                                         }
-                                        analysis.C(executor, analyzer);
+                                        analysis.setAnalyzer(executor, analyzer);
                                     }
                                 }
                             }
-                            androidx.camera.lifecycle.c_2 boundProvider = activity.cameraProvider;
+                            androidx.camera.lifecycle.ProcessCameraProvider boundProvider = activity.cameraProvider;
                             if (boundProvider == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
                                 throw null;
                             }
-                            activity.camera = boundProvider.a(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
+                            activity.camera = boundProvider.bindToLifecycle(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
                             BindingHolder readyBinding = activity.binding;
                             if (readyBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -2,7 +2,7 @@ package app.vendor;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class VendorsClickListener implements View.OnClickListener {
                         // receives it ahead of the save's outcome.
                         viewModel.mutableResult.j(UiState.Loading.INSTANCE);
                         // The mask 3 leaves both context and start at their defaults.
-                        BuildersKt.launch$default(m_2.r(viewModel), null, null, new SaveVendorsCoroutine(viewModel, str, vendors, null), 3, null);
+                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new SaveVendorsCoroutine(viewModel, str, vendors, null), 3, null);
                         return;
                     }
                     return;

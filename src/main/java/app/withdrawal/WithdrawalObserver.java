@@ -82,7 +82,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
             WithdrawalBinding binding = this$0.binding;
             AppCompatTextView appCompatTextView = binding == null ? null : binding.submitButton;
             if (appCompatTextView != null) {
-                com.github.razir.progressbutton.d_2.c(appCompatTextView, SubmitProgressStyle.INSTANCE);
+                com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(appCompatTextView, SubmitProgressStyle.INSTANCE);
             }
 
             WithdrawalBinding binding1 = this$0.binding;
@@ -106,7 +106,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
             // isSubmitting is set before the job starts. Case 6 reads it to decide whether a false
             // result is tracked as an analytics event.
             viewModel.isSubmitting.setValue(Boolean.TRUE);
-            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null,
+            kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null,
                     new DisbursementJob(viewModel, balance, bankId, null), 3, null);
         }
     }
@@ -361,7 +361,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                     WithdrawalBinding binding15 = this$0.binding;
                     TextView textView4 = binding15 == null ? null : binding15.submitButton;
                     if (textView4 != null) {
-                        com.github.razir.progressbutton.d_2.a(
+                        com.github.razir.progressbutton.DrawableButtonExtensionsKt.hideProgress(
                                 textView4,
                                 textView4.getContext().getString(R.string.withdrawal_title));
                     }
@@ -375,7 +375,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                     WithdrawalBinding binding16 = this$0.binding;
                     TextView textView5 = binding16 == null ? null : binding16.submitButton;
                     if (textView5 != null) {
-                        com.github.razir.progressbutton.d_2.a(
+                        com.github.razir.progressbutton.DrawableButtonExtensionsKt.hideProgress(
                                 textView5,
                                 textView5.getContext().getString(R.string.withdrawal_title));
                     }

@@ -2,16 +2,16 @@ package chat.widgets;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Empties every chosen option of the dropdown card, then closes the dialog.
  */
 public class ClearSelectionClickListener implements View.OnClickListener {
     public final DropdownChatCard picker;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public ClearSelectionClickListener(DropdownChatCard picker, b_2 dialog) {
+    public ClearSelectionClickListener(DropdownChatCard picker, AlertDialog dialog) {
         this.picker = picker;
         this.dialog = dialog;
     }

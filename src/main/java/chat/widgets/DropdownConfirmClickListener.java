@@ -17,9 +17,9 @@ import app.message.Message2;
  */
 public class DropdownConfirmClickListener implements View.OnClickListener {
     public final DropdownChatCard owner;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DropdownConfirmClickListener(DropdownChatCard owner, androidx.appcompat.app.b_2 dialog) {
+    public DropdownConfirmClickListener(DropdownChatCard owner, androidx.appcompat.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -152,8 +152,8 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
          (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-               // The button's context must be a d.g_2, or this cast throws ClassCastException.
-               FragmentManager manager = ((d.g_2)TimeslotViewHolder.this.buttonView.getContext()).getSupportFragmentManager();
+               // The button's context must be an AppCompatActivity, or this cast throws ClassCastException.
+               FragmentManager manager = ((androidx.appcompat.app.AppCompatActivity)TimeslotViewHolder.this.buttonView.getContext()).getSupportFragmentManager();
                ArticleFragment articleFragment = new ArticleFragment();
                articleFragment.callback = new TaskCallback() {
                   @Override

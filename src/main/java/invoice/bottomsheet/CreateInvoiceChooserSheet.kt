@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import com.seldeno.android.ui.invoice.model.InvoiceDirection
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
-import f1.b_2
+import androidx.core.app.ActivityOptionsCompat
 import app.invoice.body.CreateInvoiceBody
 import org.koin.android.ext.android.inject
 import androidx.viewbinding.ViewBindings
@@ -139,7 +139,7 @@ class CreateInvoiceChooserSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val customAnimation =
-            b_2.a(
+            ActivityOptionsCompat.makeCustomAnimation(
                 requireActivity(),
                 R.anim.zoom_in,
                 R.anim.nothing

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.addons.AllowPhoneContactsBottomSheet;
 import app.analytics.AnalyticsTracker;
 import app.ui.listeners.UiState;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import invoice.AddCustomerCoroutine;
 import invoice.AddCustomerDetails;
 import invoice.CreateInvoiceViewModel;
@@ -45,7 +45,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                 RuntimeChecks.checkParam(invoiceAddCustomerBottomSheet, "this$0");
                 // Any result other than 0 shows the contacts-permission sheet instead of the
                 // picker, and the picker is not launched.
-                if (ContextColors.checkPermission(invoiceAddCustomerBottomSheet.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                if (ContextCompat.checkSelfPermission(invoiceAddCustomerBottomSheet.requireContext(), "android.permission.READ_CONTACTS") != 0) {
                     AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddCustomerBottomSheet));
                     FragmentManager supportFragmentManager = invoiceAddCustomerBottomSheet.requireActivity().getSupportFragmentManager();
                     allowPhoneContactsBottomSheet.f1(supportFragmentManager, allowPhoneContactsBottomSheet.getTag());
@@ -75,7 +75,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     // Loading is posted before the coroutine starts, so observers see it before
                     // any result.
                     viewModel.addCustomerState.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new AddCustomerCoroutine(viewModel, newCustomer, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new AddCustomerCoroutine(viewModel, newCustomer, null), 3, null);
                 } else {
                     // A null name or address is sent to analytics as an empty string.
                     String address = "";

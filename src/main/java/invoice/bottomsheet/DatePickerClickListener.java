@@ -14,7 +14,7 @@ import runtime.RuntimeChecks;
 import java.util.ArrayList;
 
 /**
- * Action 0 calls W0, action 1 opens the payment-date picker, and any other action confirms the
+ * Action 0 calls dismiss, action 1 opens the payment-date picker, and any other action confirms the
  * payment and closes the sheet.
  */
 public final class DatePickerClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
                 RuntimeChecks.checkParam(bottomSheetDialogFragment, "this$0");
-                bottomSheetDialogFragment.W0();
+                bottomSheetDialogFragment.dismiss();
                 return;
             }
             case 1: {

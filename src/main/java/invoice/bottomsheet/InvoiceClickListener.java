@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.invoice.adapters.WholesalePriceAdapter;
 
@@ -72,8 +72,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 1: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
                 // Nothing happens while the view model holds no quantity.
-                if (invoiceAddProductBottomSheet.getViewModel().productQuantity.d() != null) {
-                    Double d = invoiceAddProductBottomSheet.getViewModel().productQuantity.d();
+                if (invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue() != null) {
+                    Double d = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
                     if (d != null) {
                         // Worked example: 2.5 becomes 3.5 and 3.0 becomes 4.0.
                         valueOf = d + 1;
@@ -100,12 +100,12 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    ((e0_2) invoiceAddProductBottomSheet.getViewModel().productQuantity).l(valueOf);
+                    ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().productQuantity).setValue(valueOf);
                     WholesalePriceAdapter wholesalePriceAdapter = invoiceAddProductBottomSheet.wholesalePriceAdapter;
                     if (wholesalePriceAdapter != null) {
                         // The adapter reads the quantity back from the view model and falls back
                         // to 1.0 if it is null.
-                        Number quantity = invoiceAddProductBottomSheet.getViewModel().productQuantity.d();
+                        Number quantity = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
                         if (quantity != null) {
                             number = quantity;
                         }
@@ -136,7 +136,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 // The listener gets the product before the quantity is reset to 1.0 and the dialog
                 // is dismissed.
                 invoiceAddProductBottomSheet.productListener.onProductAdded(invoiceAddProductBottomSheet.product);
-                ((e0_2) invoiceAddProductBottomSheet.getViewModel().productQuantity).l(number);
+                ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().productQuantity).setValue(number);
                 Dialog dialog = invoiceAddProductBottomSheet.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -203,8 +203,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
             // Any kind outside 0 to 7 decrements the quantity.
             default: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
-                if (invoiceAddProductBottomSheet.getViewModel().productQuantity.d() != null) {
-                    Double d = invoiceAddProductBottomSheet.getViewModel().productQuantity.d();
+                if (invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue() != null) {
+                    Double d = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
                     if (d != null) {
                         // Worked example: 1.0 becomes 0.0. This code does not check for going
                         // below zero. InvoiceChangeObserver disables the decrement button once the
@@ -232,10 +232,10 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    ((e0_2) invoiceAddProductBottomSheet.getViewModel().productQuantity).l(valueOf);
+                    ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().productQuantity).setValue(valueOf);
                     WholesalePriceAdapter wholesalePriceAdapter = invoiceAddProductBottomSheet.wholesalePriceAdapter;
                     if (wholesalePriceAdapter != null) {
-                        Number quantity = invoiceAddProductBottomSheet.getViewModel().productQuantity.d();
+                        Number quantity = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
                         if (quantity != null) {
                             number = quantity;
                         }

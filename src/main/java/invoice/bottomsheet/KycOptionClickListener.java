@@ -38,7 +38,7 @@ public final class KycOptionClickListener implements View.OnClickListener {
                 FragmentActivity requireActivity = createInvoiceChooserSheet.requireActivity();
                 RuntimeChecks.checkExpression(requireActivity, "requireActivity()");
                 createInvoiceChooserSheet.startActivity(new Intent(requireActivity, KycKybWebViewLandingActivity.class));
-                createInvoiceChooserSheet.W0();
+                createInvoiceChooserSheet.dismiss();
                 return;
             }
             default: {

@@ -21,7 +21,7 @@ import com.seldeno.android.models.ResponseType
 import com.seldeno.android.utils.APIError
 import app.callbacks.AppSessionManager
 import app.api.model.ApiResult
-import js.a_2
+import timber.log.Timber
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
@@ -44,7 +44,7 @@ abstract class BaseService {
             // Cancellation is rethrown so the calling coroutine still stops. Any other throwable
             // becomes a Failure with its message, or an empty string.
             if (e is CancellationException) {
-                a_2.c.c(e)
+                Timber.e(e)
                 throw e
             }
             return ApiResult.Failure(

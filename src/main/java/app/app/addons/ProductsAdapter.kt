@@ -20,8 +20,8 @@ import com.seldeno.android.utils.invisible
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
 import dq.j_2
-import g1.a_2
-import p2.t1_2
+import androidx.core.content.ContextCompat
+import androidx.paging.PagingDataAdapter as t1_2
 import app.ui.binding.CreateBuyerOrderBinding
 import app.click.ActionClickListener
 
@@ -102,7 +102,7 @@ class ProductsAdapter(
                             R.drawable.no_image
                         )
                     else
-                        it.setImageDrawable(context?.let { ctx -> a_2.c_2.b(ctx, R.drawable.no_image) })
+                        it.setImageDrawable(context?.let { ctx -> ContextCompat.getDrawable(ctx, R.drawable.no_image) })
                 }
 
                 productBinding.productNameText.text = product.productName

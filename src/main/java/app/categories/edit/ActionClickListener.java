@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The save starts only after validation passes. It runs with an empty extra
                 // context and the default start mode.
-                BuildersKt.launch(androidx.activity.m_2.r(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategorySaveCoroutine(str, viewModel, null));
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategorySaveCoroutine(str, viewModel, null));
                 return;
             case 6:
                 int i8 = CategoryEditFragment.DEFAULT_FLAG;

@@ -2,7 +2,7 @@ package app.categories.edit
 
 import app.callbacks.MarketingTemplateStorage
 import com.seldeno.android.ui.categories.CategoryViewModel
-import js.a_2
+import timber.log.Timber
 
 class CategoryImageUploadCallback(
     val viewModel: CategoryViewModel,
@@ -25,8 +25,8 @@ class CategoryImageUploadCallback(
 
         viewModel.isUploading.value = false
 
-        a_2.b("CategoryVM")
-            .b(
+        Timber.tag("CategoryVM")
+            .d(
                 "Image upload failed : $error"
             )
 

@@ -1,7 +1,7 @@
 package app.categories.edit
 
 import com.seldeno.android.ui.categories.CategoryViewModel
-import js.a_2
+import timber.log.Timber
 
 /**
  * Any missing token, missing id or null result leaves the view model untouched, and failures are
@@ -25,6 +25,6 @@ suspend fun fetchCategory(viewModel: CategoryViewModel, categoryId: String?) {
         }
 
     } catch (e: Exception) {
-        a_2.c.b("ERROR ---->${e.message}")
+        Timber.d("ERROR ---->${e.message}")
     }
 }

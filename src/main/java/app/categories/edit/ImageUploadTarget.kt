@@ -24,7 +24,7 @@ internal class ImageUploadTarget(val fragment: CategoryEditFragment, val imageNa
         val storeId = viewModel.getStoreId()
         val repository = viewModel.repository.value
         val uploadListener = CategoryImageUploadListener(viewModel, callback)
-        val logger = js.a_2.c
+        val logger = timber.log.Timber.Forest
 
         // JPEG copy, recompressed with a lower quality when larger than 700000 bytes
         val reference = repository.storageReference.f("store/" + storeId!! + "/category/" + categoryId + "/" + imageName + ".jpg")
@@ -34,12 +34,12 @@ internal class ImageUploadTarget(val fragment: CategoryEditFragment, val imageNa
         resource.compress(Bitmap.CompressFormat.JPEG, 100, sizeStream)
         val imageSize = sizeStream.toByteArray().size.toLong()
         sizeStream.close()
-        logger.b("Image Size : $imageSize")
+        logger.d("Image Size : $imageSize")
         if (imageSize > 700000L) {
             // Quality falls in inverse proportion to size. For example, 1400000 bytes gives
             // 70000000 / 1400000 = 50. At 70000001 bytes or more it drops to 0.
             val quality = (70000000 / imageSize).toInt()
-            logger.b("Percentage to compress  : $quality")
+            logger.d("Percentage to compress  : $quality")
             resource.compress(Bitmap.CompressFormat.JPEG, quality, compressedStream)
         } else {
             resource.compress(Bitmap.CompressFormat.JPEG, 100, compressedStream)
@@ -57,10 +57,10 @@ internal class ImageUploadTarget(val fragment: CategoryEditFragment, val imageNa
         resource.compress(Bitmap.CompressFormat.WEBP, 100, largeSizeStream)
         val largeImageSize = largeSizeStream.toByteArray().size.toLong()
         largeSizeStream.close()
-        logger.b("Image Size : $largeImageSize")
+        logger.d("Image Size : $largeImageSize")
         if (largeImageSize > 700000L) {
             val quality = (70000000 / largeImageSize).toInt()
-            logger.b("Percentage to compress  : $quality")
+            logger.d("Percentage to compress  : $quality")
             resource.compress(Bitmap.CompressFormat.WEBP, quality, largeCompressedStream)
         } else {
             resource.compress(Bitmap.CompressFormat.WEBP, 100, largeCompressedStream)

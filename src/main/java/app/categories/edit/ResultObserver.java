@@ -191,9 +191,9 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                     // A fresh millisecond timestamp is taken for each pick and handed to
                     // CategoryLogoTarget together with the fragment.
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    RequestBuilder requestBuilder = ((RequestBuilder) Glide.b(categoryEditFragment2.getContext())
-                            .g(categoryEditFragment2).g().v(1000, 1000)).Y(uri);
-                    requestBuilder.U(new CategoryLogoTarget(categoryEditFragment2, timestamp), null, requestBuilder, d6.e_2.a);
+                    RequestBuilder requestBuilder = ((RequestBuilder) Glide
+                            .with(categoryEditFragment2).asBitmap().override(1000, 1000)).load(uri);
+                    requestBuilder.into(new CategoryLogoTarget(categoryEditFragment2, timestamp));
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ import com.seldeno.android.models.BusinessCategory
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import inflater.ViewInflater
 import androidx.viewbinding.ViewBindings
 
@@ -167,7 +167,7 @@ class CategoryAdapter(
         if (category.isSelected) {
             holder.binding.ivSelected.show()
             holder.binding.ivBg.setImageDrawable(
-                ContextColors.DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     holder.binding.ivBg.context,
                     R.drawable.category_selected_background
                 )
@@ -175,7 +175,7 @@ class CategoryAdapter(
         } else {
             holder.binding.ivSelected.gone()
             holder.binding.ivBg.setImageDrawable(
-                ContextColors.DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     holder.binding.ivBg.context,
                     R.drawable.category_unselected_background
                 )

@@ -1,6 +1,6 @@
 package app.category.select
 
-import com.github.razir.progressbutton.i_2
+import com.github.razir.progressbutton.ProgressParams as i_2
 import com.tokoko.and.R
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
 
@@ -11,6 +11,6 @@ class ProgressButtonLabelSetter(val activity: SelectBusinessCategoryActivity) :
      * only to resolve that string.
      */
     override fun invoke(progressButton: i_2) {
-        progressButton.b = activity.getString(R.string.go_on)
+        progressButton.buttonText = activity.getString(R.string.go_on)
     }
 }

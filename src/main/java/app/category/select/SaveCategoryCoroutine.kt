@@ -3,7 +3,7 @@ package app.category.select
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsTracker
-import com.github.razir.progressbutton.d_2
+import com.github.razir.progressbutton.hideProgress
 import com.seldeno.android.create_store.InvoiceOnBoardingStepsActivity
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
 import tracking.EventTracker
@@ -18,7 +18,7 @@ suspend fun saveCategoryCoroutine(activity: SelectBusinessCategoryActivity) {
         activity.overlayBinding.progressOverlay.visibility = View.GONE
         return
     }
-    d_2.a(activity.binding.btnSaveCategory, null)
+    activity.binding.btnSaveCategory.hideProgress(null)
 
     AnalyticsTracker.instance.setUserIdentity(activity.checkoutViewModel().userIdentity())
 

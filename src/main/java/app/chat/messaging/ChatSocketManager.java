@@ -404,7 +404,7 @@ public class ChatSocketManager {
                   intent.putExtra("endtimerstart", timerStart);
                   intent.putExtra("endtimertime", timerEnd);
                   intent.putExtra("chid", chatId);
-                  k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                  androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                } else if (msg.get("module").equals("missed")) {
                   if (msg.containsKey("chid")) {
                      ChatContext.chatRepository.handleChatEvent(msg);
@@ -438,7 +438,7 @@ public class ChatSocketManager {
                            intent.putExtra("message", "refreshchat");
                            intent.putExtra("chid", chatId);
                            intent.putExtra("StartWaitingTimer", true);
-                           k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                         }
                      } else if (msg.get("module").equals("current_queue_position")) {
                         Objects.requireNonNull(ChatContext.chatRepository);
@@ -463,7 +463,7 @@ public class ChatSocketManager {
                            Intent intent = new Intent("receivelivechat");
                            intent.putExtra("message", "refreshchat");
                            intent.putExtra("chid", chatId);
-                           k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                         }
                      } else if (msg.get("module").equals("vtranslanguage")) {
                         String chatId = ChatUtils.formatChatId(ChatUtils.toStringValue(msg.get("chid")));
@@ -472,7 +472,7 @@ public class ChatSocketManager {
                         intent.putExtra("chid", chatId);
                         intent.putExtra("lang", ChatUtils.toStringValue(msg.get("lang")));
                         intent.putExtra("istranslated", true);
-                        k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                      }
                   } else {
                      String chatId = ChatUtils.formatChatId(ChatUtils.toStringValue(msg.get("chid")));
@@ -509,7 +509,7 @@ public class ChatSocketManager {
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
             ChatState.conversationsHandler.handleMessageEvent(msg);
          } else if (messageType == 104) {
             Hashtable msg = (Hashtable) packet.get("msg");
@@ -518,14 +518,14 @@ public class ChatSocketManager {
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", true);
             intent.putExtra("chid", ChatUtils.toStringValue(msg.get("chid")));
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
          } else if (messageType == 105) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
          } else if (messageType == 110) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
@@ -533,7 +533,7 @@ public class ChatSocketManager {
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
             intent.putExtra("chid", ChatUtils.toStringValue(msg.get("chid")));
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
          } else {
             Object msgObject = packet.get("msg");
             if (msgObject instanceof Hashtable) {
@@ -574,7 +574,7 @@ public class ChatSocketManager {
 
                      Intent intent = new Intent("receivelivechat");
                      intent.putExtra("message", "closeui");
-                     k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                      if (UiUtils.getPreferences().contains("fcmid") && UiUtils.getPreferences().contains("pushstatus")) {
                         ChatUtils.updatePushToken(null);
                      }
@@ -657,7 +657,7 @@ public class ChatSocketManager {
                      Intent intent = new Intent("receivelivechat");
                      intent.putExtra("message", "ontyping");
                      intent.putExtra("typing", false);
-                     k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                   }
                } else if (messageType == 71) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;

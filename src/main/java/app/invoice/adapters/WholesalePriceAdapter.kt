@@ -11,7 +11,7 @@ import com.tokoko.and.R
 import com.seldeno.android.models.WholesalePrice
 import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.takeBeforeDot
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.binding.InvoiceListWithTopBinding
 import androidx.viewbinding.ViewBindings as ViewLookup
 
@@ -59,14 +59,14 @@ class WholesalePriceAdapter(
                 listener.onPriceSelected(currentItem.price)
                 findWholesaleIndex()
 
-                holder.binding.root.setBackground(ContextColors.ContextDrawables.getDrawable(context, R.color.grey200))
-                holder.binding.tvWholeSalePrice.setTextColor(ContextColors.getColor(context, R.color.black80))
-                holder.binding.tvMinQuantity.setTextColor(ContextColors.getColor(context, R.color.black80))
+                holder.binding.root.setBackground(ContextCompat.getDrawable(context, R.color.grey200))
+                holder.binding.tvWholeSalePrice.setTextColor(ContextCompat.getColor(context, R.color.black80))
+                holder.binding.tvMinQuantity.setTextColor(ContextCompat.getColor(context, R.color.black80))
 
             } else {
-                holder.binding.root.setBackground(ContextColors.ContextDrawables.getDrawable(context, R.color.white))
-                holder.binding.tvWholeSalePrice.setTextColor(ContextColors.getColor(context, R.color.black80))
-                holder.binding.tvMinQuantity.setTextColor(ContextColors.getColor(context, R.color.black80))
+                holder.binding.root.setBackground(ContextCompat.getDrawable(context, R.color.white))
+                holder.binding.tvWholeSalePrice.setTextColor(ContextCompat.getColor(context, R.color.black80))
+                holder.binding.tvMinQuantity.setTextColor(ContextCompat.getColor(context, R.color.black80))
             }
         }
     }

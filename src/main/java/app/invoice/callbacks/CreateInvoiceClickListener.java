@@ -51,7 +51,7 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
                     // State goes to Loading before the deletion coroutine starts, so observers see
                     // loading first.
                     viewModel.uiState.j(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(viewModel), null, null, new DeleteDraftCoroutine(viewModel, str, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new DeleteDraftCoroutine(viewModel, str, null), 3, null);
                 }
                 dialog.dismiss();
                 break;

@@ -19,10 +19,10 @@ import invoice.InvoicePaymentMethodOrTerm;
 import invoice.InvoiceTotalPrice;
 import app.storelink.DialogDismissListener;
 
-import com.google.android.material.datepicker.a_2;
-import com.google.android.material.datepicker.d_2;
-import com.google.android.material.datepicker.i_2;
-import com.google.android.material.datepicker.j_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.CompositeDateValidator;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity;
 import com.seldeno.android.ui.invoice.viewmodel.InvoiceDateType;
@@ -78,9 +78,9 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 1: {
                 int requestCode = CreateInvoiceActivity.requestCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                a_2.b_2 datePickerBuilder = new a_2.b_2();
-                datePickerBuilder.d = i_2.a();
-                a_2 datePicker = datePickerBuilder.a();
+                CalendarConstraints.Builder datePickerBuilder = new CalendarConstraints.Builder();
+                datePickerBuilder.setValidator(DateValidatorPointBackward.now());
+                CalendarConstraints datePicker = datePickerBuilder.build();
                 String string = activity.getString(R.string.select_date);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.select_date)");
                 activity.showDatePicker(string, datePicker, InvoiceDateType.CREATED);
@@ -92,7 +92,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 // The due date picker's builder gets a value built from the billing date millis.
                 // Intrinsics.checkNotNull below throws when no billing date, or no millis, has
                 // been set yet.
-                a_2.b_2 datePickerBuilder2 = new a_2.b_2();
+                CalendarConstraints.Builder datePickerBuilder2 = new CalendarConstraints.Builder();
                 CreateInvoiceViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -105,8 +105,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 }
                 Intrinsics.checkNotNull(billingMillis);
                 long longValue = billingMillis;
-                datePickerBuilder2.d = new j_2(longValue);
-                a_2 datePicker2 = datePickerBuilder2.a();
+                datePickerBuilder2.setValidator(DateValidatorPointForward.from(longValue));
+                CalendarConstraints datePicker2 = datePickerBuilder2.build();
                 String string2 = activity.getString(R.string.select_date);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.select_date)");
                 activity.showDatePicker(string2, datePicker2, InvoiceDateType.DUE);
@@ -124,18 +124,18 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 // Unlike the due date picker, this one falls back to the current time when the
                 // billing date is unset, so it never throws here.
                 long timeInMillis = billingDate != null ? ((Number) billingDate.getSecond()).longValue() : System.currentTimeMillis();
-                j_2 pointBackward = new j_2(timeInMillis);
-                i_2 pointNow = i_2.a();
-                // Both the billing-date value and i_2.a() go into one list, combined with d_2.v
+                DateValidatorPointForward pointBackward = DateValidatorPointForward.from(timeInMillis);
+                DateValidatorPointBackward pointNow = DateValidatorPointBackward.now();
+                // Both the billing-date value and DateValidatorPointBackward.now() go into one list, combined with allOf
                 // into the picker's constraints. Changing either one changes which days can be
                 // picked.
-                ArrayList<a_2.c_2> validators = new ArrayList<>();
+                ArrayList<CalendarConstraints.DateValidator> validators = new ArrayList<>();
                 validators.add(pointBackward);
                 validators.add(pointNow);
-                d_2 constraintsBuilder = new d_2(validators, d_2.v);
-                a_2.b_2 datePickerBuilder3 = new a_2.b_2();
-                datePickerBuilder3.d = constraintsBuilder;
-                a_2 datePicker3 = datePickerBuilder3.a();
+                CalendarConstraints.DateValidator constraintsBuilder = CompositeDateValidator.allOf(validators);
+                CalendarConstraints.Builder datePickerBuilder3 = new CalendarConstraints.Builder();
+                datePickerBuilder3.setValidator(constraintsBuilder);
+                CalendarConstraints datePicker3 = datePickerBuilder3.build();
                 String string3 = activity.getString(R.string.select_date);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.select_date)");
                 activity.showDatePicker(string3, datePicker3, InvoiceDateType.PAYMENT);
@@ -168,7 +168,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 if (invoiceIdValue == null) {
                     invoiceIdValue = "";
                 }
-                // A JSONException from put is caught and passed to js.a_2.c.c. The event is still
+                // A JSONException from put is caught and passed to Timber.e. The event is still
                 // logged and the save still runs.
                 AnalyticsTracker.EventParams params = new AnalyticsTracker.EventParams();
                 try {
@@ -177,7 +177,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     }
                     params.put("invoice_id", invoiceIdValue);
                 } catch (JSONException e) {
-                    js.a_2.c.c(e);
+                    timber.log.Timber.e(e);
                 }
                 AnalyticsTracker.INSTANCE.logEvent("invoice_details:save_button_clicked", params);
                 // Save-as-draft always stores DRAFT, whatever status was set before.
@@ -300,7 +300,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         params.put("payment_method", paymentMethodOrTerm);
                         params.put("payment_type", "MANUAL");
                     } catch (JSONException e2) {
-                        js.a_2.c.c(e2);
+                        timber.log.Timber.e(e2);
                     }
                     AnalyticsTracker.INSTANCE.logEvent("invoice_details:save_button_clicked", params);
                     CreateInvoiceViewModel viewModel7 = activity.viewModel;
@@ -344,7 +344,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     params.put("invoice_id", id);
                     params.put("invoice_Status", status2);
                 } catch (JSONException e3) {
-                    js.a_2.c.c(e3);
+                    timber.log.Timber.e(e3);
                 }
                 AnalyticsTracker.INSTANCE.logEvent("invoice_details:cancel_invoice_button_clicked");
                 // The delete confirmation is also not cancelable; only its buttons close it.

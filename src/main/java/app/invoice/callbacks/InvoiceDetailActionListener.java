@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.support.AppContext;
 import app.ui.binding.CustomerDetailBinding;
 import com.tokoko.and.R;
@@ -122,7 +122,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                     CustomerDetailBinding customerDetailBinding = this$05.binding;
                     if (customerDetailBinding != null) {
                         ImageView imageView = (ImageView) customerDetailBinding.headerBinding.arrowImage;
-                        imageView.setImageDrawable(ContextColors.ContextDrawables.getDrawable(this$05, R.drawable.ic_arrow_down_black));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(this$05, R.drawable.ic_arrow_down_black));
                         CustomerDetailBinding customerDetailBinding2 = this$05.binding;
                         if (customerDetailBinding2 != null) {
                             Group group = (Group) customerDetailBinding2.headerBinding.stepsGroup;
@@ -142,7 +142,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                     CustomerDetailBinding customerDetailBinding3 = this$05.binding;
                     if (customerDetailBinding3 != null) {
                         ImageView imageView2 = (ImageView) customerDetailBinding3.headerBinding.arrowImage;
-                        imageView2.setImageDrawable(ContextColors.ContextDrawables.getDrawable(this$05, R.drawable.ic_arrow_chevron_up));
+                        imageView2.setImageDrawable(ContextCompat.getDrawable(this$05, R.drawable.ic_arrow_chevron_up));
                         CustomerDetailBinding customerDetailBinding4 = this$05.binding;
                         if (customerDetailBinding4 != null) {
                             PaymentStepView paymentStepView = (PaymentStepView) customerDetailBinding4.headerBinding.stepOneView;

@@ -238,7 +238,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                             if (str5 == null) {
                                 str5 = "";
                             }
-                            kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(invoiceDetailViewModel), null, null, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null), 3, null);
+                            kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), null, null, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null), 3, null);
                             return;
                         }
                         // A null viewModel throws UninitializedPropertyAccessException and no

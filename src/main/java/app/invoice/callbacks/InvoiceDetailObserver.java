@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import strings.StringExtensionsKt;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.tokoko.and.R;
 import com.seldeno.android.ui.customViews.CustomerItemView;
@@ -98,8 +98,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         throw null;
                     }
                     ViewGroup viewGroup = customerDetailBinding.headerLayout;
-                    Object instance = ContextColors.INSTANCE;
-                    viewGroup.setBackground(ContextColors.ContextDrawables.getDrawable(this$0, R.color.soft_primary_blue));
+                    viewGroup.setBackground(ContextCompat.getDrawable(this$0, R.color.soft_primary_blue));
                     this$0.setStatusColor(R.color.colorPrimaryDark);
                     CustomerDetailBinding customerDetailBinding2 = this$0.binding;
                     if (customerDetailBinding2 == null) {
@@ -107,28 +106,28 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         throw null;
                     }
                     TextView referenceTextView = customerDetailBinding2.tvReferenceNumber;
-                    referenceTextView.setTextColor(ContextColors.getColor(this$0, R.color.black));
+                    referenceTextView.setTextColor(ContextCompat.getColor(this$0, R.color.black));
                     CustomerDetailBinding customerDetailBinding3 = this$0.binding;
                     if (customerDetailBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView createdDateTextView = customerDetailBinding3.tvCreatedDate;
-                    createdDateTextView.setTextColor(ContextColors.getColor(this$0, R.color.black));
+                    createdDateTextView.setTextColor(ContextCompat.getColor(this$0, R.color.black));
                     CustomerDetailBinding customerDetailBinding4 = this$0.binding;
                     if (customerDetailBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView imageView0 = customerDetailBinding4.ivToolbarBack;
-                    imageView0.setColorFilter(ContextColors.getColor(this$0, R.color.dark_primary_blue_80));
+                    imageView0.setColorFilter(ContextCompat.getColor(this$0, R.color.dark_primary_blue_80));
                     CustomerDetailBinding customerDetailBinding5 = this$0.binding;
                     if (customerDetailBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView imageView1 = customerDetailBinding5.ivToolbarPrint;
-                    imageView1.setColorFilter(ContextColors.getColor(this$0, R.color.dark_primary_blue_80));
+                    imageView1.setColorFilter(ContextCompat.getColor(this$0, R.color.dark_primary_blue_80));
                     CustomerDetailBinding customerDetailBinding6 = this$0.binding;
                     if (customerDetailBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -186,9 +185,8 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         throw null;
                     }
                     ViewGroup viewGroup2 = customerDetailBinding11.headerLayout;
-                    Object instance = ContextColors.INSTANCE;
                     // Payable header: red background with the complaint_raised status bar colour.
-                    viewGroup2.setBackground(ContextColors.ContextDrawables.getDrawable(this$0, R.color.red_50));
+                    viewGroup2.setBackground(ContextCompat.getDrawable(this$0, R.color.red_50));
                     this$0.setStatusColor(R.color.complaint_raised);
                     CustomerDetailBinding customerDetailBinding12 = this$0.binding;
                     if (customerDetailBinding12 == null) {
@@ -196,28 +194,28 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         throw null;
                     }
                     TextView referenceTextView2 = customerDetailBinding12.tvReferenceNumber;
-                    referenceTextView2.setTextColor(ContextColors.getColor(this$0, R.color.black));
+                    referenceTextView2.setTextColor(ContextCompat.getColor(this$0, R.color.black));
                     CustomerDetailBinding customerDetailBinding13 = this$0.binding;
                     if (customerDetailBinding13 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView createdDateTextView2 = customerDetailBinding13.tvCreatedDate;
-                    createdDateTextView2.setTextColor(ContextColors.getColor(this$0, R.color.black));
+                    createdDateTextView2.setTextColor(ContextCompat.getColor(this$0, R.color.black));
                     CustomerDetailBinding customerDetailBinding14 = this$0.binding;
                     if (customerDetailBinding14 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView imageView2 = customerDetailBinding14.ivToolbarBack;
-                    imageView2.setColorFilter(ContextColors.getColor(this$0, R.color.black));
+                    imageView2.setColorFilter(ContextCompat.getColor(this$0, R.color.black));
                     CustomerDetailBinding customerDetailBinding15 = this$0.binding;
                     if (customerDetailBinding15 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView imageView3 = customerDetailBinding15.ivToolbarPrint;
-                    imageView3.setColorFilter(ContextColors.getColor(this$0, R.color.black));
+                    imageView3.setColorFilter(ContextCompat.getColor(this$0, R.color.black));
                     CustomerDetailBinding customerDetailBinding16 = this$0.binding;
                     if (customerDetailBinding16 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -581,14 +579,14 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                 }
                 EditText editText = (EditText) customerDetailBinding42.viewInvoiceReceipt.etAdditionalDiscountAmount;
                 // Both receipt fields get the inactive background, matching their disabled state.
-                editText.setBackground(ContextColors.ContextDrawables.getDrawable(editText.getContext(), R.drawable.rounded_inactive_button_8dp));
+                editText.setBackground(ContextCompat.getDrawable(editText.getContext(), R.drawable.rounded_inactive_button_8dp));
                 CustomerDetailBinding customerDetailBinding43 = this$0.binding;
                 if (customerDetailBinding43 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 EditText editText2 = (EditText) customerDetailBinding43.viewInvoiceReceipt.etShippingCostAmount;
-                editText2.setBackground(ContextColors.ContextDrawables.getDrawable(editText2.getContext(), R.drawable.rounded_inactive_button_8dp));
+                editText2.setBackground(ContextCompat.getDrawable(editText2.getContext(), R.drawable.rounded_inactive_button_8dp));
                 InvoiceStatus invoiceStatus = InvoiceStatus.UNPAID;
                 // Status dispatch. UNPAID and PARTIALLY_PAID get the actionable layout; PAID and
                 // CANCELLED get their own layouts. Any other status, null included, leaves
@@ -674,7 +672,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                             throw null;
                         }
                         View view = customerDetailBinding53.statusDot;
-                        view.setBackground(ContextColors.ContextDrawables.getDrawable(view.getContext(), R.drawable.green_color_circle));
+                        view.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.green_color_circle));
                         CustomerDetailBinding customerDetailBinding54 = this$0.binding;
                         if (customerDetailBinding54 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -734,7 +732,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                             throw null;
                         }
                         View view2 = customerDetailBinding61.statusDot;
-                        view2.setBackground(ContextColors.ContextDrawables.getDrawable(view2.getContext(), R.drawable.grey_color_circle));
+                        view2.setBackground(ContextCompat.getDrawable(view2.getContext(), R.drawable.grey_color_circle));
                         CustomerDetailBinding customerDetailBinding62 = this$0.binding;
                         if (customerDetailBinding62 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -849,7 +847,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                             throw null;
                         }
                         View view3 = customerDetailBinding73.statusDot;
-                        view3.setBackground(ContextColors.ContextDrawables.getDrawable(view3.getContext(), R.drawable.red_circle_drawable));
+                        view3.setBackground(ContextCompat.getDrawable(view3.getContext(), R.drawable.red_circle_drawable));
                         CustomerDetailBinding customerDetailBinding74 = this$0.binding;
                         if (customerDetailBinding74 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -863,7 +861,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                             throw null;
                         }
                         View view4 = customerDetailBinding75.statusDot;
-                        view4.setBackground(ContextColors.ContextDrawables.getDrawable(view4.getContext(), R.drawable.orange_color_circle));
+                        view4.setBackground(ContextCompat.getDrawable(view4.getContext(), R.drawable.orange_color_circle));
                         CustomerDetailBinding customerDetailBinding76 = this$0.binding;
                         if (customerDetailBinding76 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -20,7 +20,7 @@ import com.seldeno.android.ui.invoice.ui.InvoiceAnalyticsWebviewActivity;
 import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment;
 import com.seldeno.android.utils.ExtensionKt;
 
-import p2.t1_2;
+import androidx.paging.PagingDataAdapter;
 import app.analytics.AnalyticsTracker2;
 import app.invoice.body.CreateInvoiceBody;
 import app.callbacks.StoreSession;
@@ -59,11 +59,11 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
             case 0:
                 InvoiceReceivableListFragment invoiceReceivableListFragment = this.fragment;
                 bo.f_2.g(invoiceReceivableListFragment, "this$0");
-                l2.k_2 navController = androidx.activity.m_2.m(invoiceReceivableListFragment);
+                androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(invoiceReceivableListFragment);
                 Bundle bundle = new Bundle();
                 // Passes is_vendor as false to the customer-management destination.
                 bundle.putBoolean("is_vendor", false);
-                navController.m(R.id.navigation_customer_management, bundle, new l2.y_2(false, false, R.id.navigation_invoice_receivable, true, false, -1, -1, -1, -1));
+                navController.navigate(R.id.navigation_customer_management, bundle, new androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.navigation_invoice_receivable, true).build());
                 break;
 
             case 1:
@@ -93,7 +93,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 // The event is logged before the launch, so it is recorded even if launching does
                 // not complete.
                 AnalyticsTracker2.instance.logSimpleEvent("invoice_management:create_button_clicked");
-                f1.b_2 options = f1.b_2.a(invoiceReceivableListFragment2.requireActivity(), R.anim.zoom_in, R.anim.nothing);
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(invoiceReceivableListFragment2.requireActivity(), R.anim.zoom_in, R.anim.nothing);
                 ActivityResultLauncher<CreateInvoiceBody> launcher = invoiceReceivableListFragment2.createInvoiceLauncher;
                 // The direction is passed as the enum's name string, RECEIVABLE.
                 launcher.launch(new CreateInvoiceBody(InvoiceDirection.RECEIVABLE.name(), null, false, 4), options);
@@ -103,7 +103,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 InvoiceReceivableListFragment invoiceReceivableListFragment3 = this.fragment;
                 bo.f_2.g(invoiceReceivableListFragment3, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("invoice_management:create_button_clicked");
-                f1.b_2 options2 = f1.b_2.a(invoiceReceivableListFragment3.requireActivity(), R.anim.zoom_in, R.anim.nothing);
+                androidx.core.app.ActivityOptionsCompat options2 = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(invoiceReceivableListFragment3.requireActivity(), R.anim.zoom_in, R.anim.nothing);
                 ActivityResultLauncher<CreateInvoiceBody> launcher2 = invoiceReceivableListFragment3.createInvoiceLauncher;
                 launcher2.launch(new CreateInvoiceBody(InvoiceDirection.RECEIVABLE.name(), null, false, 4), options2);
                 break;
@@ -114,10 +114,10 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 bo.f_2.g(invoiceReceivableListFragment4, "this$0");
                 // Reloads with the current statusFilter so the active filter is kept.
                 invoiceReceivableListFragment4.getReceivableViewModel().loadInvoices(invoiceReceivableListFragment4.statusFilter, false);
-                t1_2 invoiceAdapter = invoiceReceivableListFragment4.invoiceAdapter;
+                PagingDataAdapter invoiceAdapter = invoiceReceivableListFragment4.invoiceAdapter;
                 // The adapter may be null, in which case only the reload happens.
                 if (invoiceAdapter != null) {
-                    invoiceAdapter.h();
+                    invoiceAdapter.refresh();
                     break;
                 }
                 break;

@@ -47,7 +47,7 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
                     // Loading is set before the coroutine starts, so observers see it before any
                     // result.
                     invoiceDetailViewModel.deletePartialPaymentResult.setValue(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(invoiceDetailViewModel), null, null, new DeletePartialPaymentCoroutine(invoiceDetailViewModel, paymentId, invoiceId, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), null, null, new DeletePartialPaymentCoroutine(invoiceDetailViewModel, paymentId, invoiceId, null), 3, null);
                     // Dismissed only after launching. A null viewModel throws before reaching
                     // here, leaving the dialog open.
                     dialog.dismiss();
@@ -69,7 +69,7 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
                     // Same order as the delete branch: Loading first, then the launch, then
                     // dismiss.
                     invoiceDetailViewModel2.cancelInvoiceResult.setValue(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.a_2.j(androidx.activity.m_2.r(invoiceDetailViewModel2), null, null, new CancelInvoiceCoroutine(invoiceDetailViewModel2, invoiceId2, null), 3, null);
+                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel2), null, null, new CancelInvoiceCoroutine(invoiceDetailViewModel2, invoiceId2, null), 3, null);
                     dialog2.dismiss();
                     return;
                 }

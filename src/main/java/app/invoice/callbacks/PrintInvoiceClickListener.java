@@ -294,7 +294,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
                     // The Open action receives the content URI of the saved PDF.
                     make.setAction(R.string.open, new ActionClickListener(invoicePrintActivity, uri));
-                    make.l(g1.a_2.b(invoicePrintActivity, R.color.colorPrimary));
+                    make.l(androidx.core.content.ContextCompat.getColor(invoicePrintActivity, R.color.colorPrimary));
                     make.m();
                 }
                 break;

@@ -275,16 +275,16 @@ public class OrderUtils{
         String order_status = ordersModel.getOrder_status();
         boolean cancelled = true;
         if (Objects.equals(order_status, OrderStatus.CREATED.name()) || Objects.equals(order_status, OrderStatus.PENDING.name()) || Objects.equals(order_status, OrderStatus.ACCEPTED.name())) {
-            return g1.a_2.b(context, R.color.order_waiting_payment);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_waiting_payment);
         }
         if (Objects.equals(order_status, OrderStatus.IN_PROCESS.name())) {
-            return g1.a_2.b(context, R.color.order_in_process);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_in_process);
         }
         if (Objects.equals(order_status, OrderStatus.IN_DELIVERY.name())) {
-            return g1.a_2.b(context, R.color.order_in_delivery);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_in_delivery);
         }
         if (Objects.equals(order_status, OrderStatus.READY_TO_PICKUP.name())) {
-            return g1.a_2.b(context, R.color.order_ready_to_pickup);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_ready_to_pickup);
         }
         if (Objects.equals(order_status, OrderStatus.COMPLETED.name())) {
             // A completed order that was once cancelled or rejected is shown as cancelled.
@@ -302,14 +302,14 @@ public class OrderUtils{
                     }
                 }
             }
-            return cancelledUpdate != null ? g1.a_2.b(context, R.color.order_cancelled) : g1.a_2.b(context, R.color.order_completed);
+            return cancelledUpdate != null ? androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled) : androidx.core.content.ContextCompat.getColor(context, R.color.order_completed);
         } else if (Objects.equals(order_status, OrderStatus.DELIVERED.name())) {
-            return g1.a_2.b(context, R.color.order_delivered);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_delivered);
         } else {
             if (!Objects.equals(order_status, OrderStatus.REJECTED.name())) {
                 cancelled = Objects.equals(order_status, OrderStatus.CANCELED.name());
             }
-            return cancelled ? g1.a_2.b(context, R.color.order_cancelled) : g1.a_2.b(context, R.color.order_waiting_payment);
+            return cancelled ? androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled) : androidx.core.content.ContextCompat.getColor(context, R.color.order_waiting_payment);
         }
     }
     /**

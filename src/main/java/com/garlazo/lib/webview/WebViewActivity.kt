@@ -50,7 +50,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 import dialog.ErrorDialog
 import dialog.LoadingDialog
 import app.geocoding.GeocodingViewModel

@@ -1,7 +1,7 @@
 package com.seldeno.android.utils
 
 import android.content.Context
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 /**
  * Unchecked cast: throws ClassCastException when this Context is not a g_2.

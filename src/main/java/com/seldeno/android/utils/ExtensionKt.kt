@@ -44,8 +44,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callback.CallbackDispatcher
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
-import d.g_2
-import js.a_2
+import androidx.appcompat.app.AppCompatActivity as g_2
+import timber.log.Timber
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import pager.PageTransformer
@@ -295,7 +295,7 @@ fun String.formatIsoDateLong(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -347,7 +347,7 @@ fun String.formatUtcDateTime(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -360,7 +360,7 @@ fun String.parseIndonesianDate(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -376,7 +376,7 @@ fun String.formatIndonesianDateTimeToIso(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -388,7 +388,7 @@ fun String.formatIsoToIndonesianLong(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -409,7 +409,7 @@ fun String.formatShortIndonesianDate(): String {
         val date = inputFormat.parse(this)
         outputFormat.format(date!!)
     } catch (e: ParseException) {
-        a_2.c.b("ParseException in dateFormatter %s", e.message)
+        Timber.d("ParseException in dateFormatter %s", e.message)
         ""
     }
 }
@@ -846,7 +846,7 @@ fun saveBitmapToFile(bitmap: Bitmap, activity: Activity): File? {
         fos.close()
         File(newFile.absolutePath)
     } catch (e: Exception) {
-        a_2.c.b(e.toString())
+        Timber.d(e.toString())
         null
     }
 }
@@ -891,7 +891,7 @@ fun View.exportViewToPdf(activity: Activity, fileName: String): File? {
         fos.close()
         File(newFile.absolutePath)
     } catch (e: Exception) {
-        a_2.b("PDFCreation").c(e)
+        Timber.tag("PDFCreation").e(e)
         null
     }
 }
@@ -908,7 +908,7 @@ fun compressBitmapToFile(imageBitmap: Bitmap, context: Context): String {
     var lineSize: Long = result.size.toLong()
     bytearrayoutputstream.close()
 
-    a_2.c.b("Image Size : $lineSize")
+    Timber.d("Image Size : $lineSize")
     val fileOutPutStream: FileOutputStream = FileOutputStream(file)
 
     // Above 1,200,000 bytes of WEBP at quality 100 the bitmap is encoded again at quality 90. The
@@ -917,7 +917,7 @@ fun compressBitmapToFile(imageBitmap: Bitmap, context: Context): String {
     if (lineSize > 1200000) {
         val compressionPercentage: Double = 1200000.0 * 100 / lineSize
 
-        a_2.c.b("Percentage to compress  : ${compressionPercentage.toInt()} but actual compression is 90%")
+        Timber.d("Percentage to compress  : ${compressionPercentage.toInt()} but actual compression is 90%")
         imageBitmap.compress(Bitmap.CompressFormat.WEBP, 90, secondBytearrayoutputstream)
     } else {
         imageBitmap.compress(Bitmap.CompressFormat.WEBP, 100, secondBytearrayoutputstream)

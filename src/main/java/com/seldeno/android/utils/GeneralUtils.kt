@@ -299,7 +299,7 @@ fun trackProductGoals(prevProductCount: Int) {
                 }
             }
 
-            // No flag is stored for W0, so the event is logged on every qualifying call.
+            // No flag is stored for dismiss, so the event is logged on every qualifying call.
             if ((isWithinLastWeek() && (AppSessionManager.getInstance()?.newInstallProductCount
                     ?: 0) >= 10)
             ) {

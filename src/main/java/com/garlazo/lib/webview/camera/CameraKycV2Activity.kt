@@ -17,7 +17,7 @@ import com.garlazo.lib.webview.network.KYCProvider
 import com.garlazo.lib.webview.util.FileSizeLimits
 import com.garlazo.lib.webview.util.UploadsValidation
 import com.tokoko.and.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.click.ActionClickListener
 import app.kyc3.FrameBrightnessAnalyzer
 import app.kyc3.KycProgressAction

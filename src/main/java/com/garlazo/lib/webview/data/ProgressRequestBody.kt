@@ -1,7 +1,7 @@
 package com.garlazo.lib.webview.data
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData as e0_2
 
 import io.bytes.e_2
 
@@ -54,7 +54,7 @@ class ProgressRequestBody(
                     // Publishes only on a rise of more than one point, or at 100. For example, 512
                     // of 1024 bytes gives 50.
                     if (progress.minus(lastProgress) > 1 || progress == 100f) {
-                        progressMutable.j(progress)
+                        progressMutable.postValue(progress)
                         lastProgress = progress
                     }
                 }

@@ -2,11 +2,11 @@ package com.seldeno.android.ui.addbank
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.m_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.b_2
 import addbank.BankAccountFragment
 import com.tokoko.and.R
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class AddBankActivity : g_2(R.layout.common_activity) {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class AddBankActivity : g_2(R.layout.common_activity) {
 
             // The fragment is given the same keys the activity was started with.
             transaction.k(R.id.container, BankAccountFragment().apply {
-                arguments = m_2.a(
+                arguments = bundleOf(
                     dn.g_2("key-bank_id", bankId),
                     dn.g_2("key-name", bankName),
                     dn.g_2("key-code", bankCode),

@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.items.CarouselAdapter
-import com.auth0.android.jwt.c_2
+import com.auth0.android.jwt.JWT as c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress

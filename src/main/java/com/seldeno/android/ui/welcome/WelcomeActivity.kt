@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.welcome.WelcomeFragment
 import com.tokoko.and.R
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class WelcomeActivity : g_2() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.withdrawal.WithdrawalFragment
 import com.tokoko.and.R
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class WithdrawalActivity : g_2(R.layout.common_activity) {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import android.view.View
 
 import com.tokoko.and.R
 
-import g1.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a frame bitmap, then a dimmed layer with a see-through hole shaped by the mask bitmap.
@@ -64,7 +64,7 @@ class OverlayView(context: Context, attrs: AttributeSet) : View(context, attrs) 
             off.drawBitmap(mask, leftImage.toFloat(), topImage.toFloat(), paint)
 
             // draw the color fill and erase under the mask via SRC_OUT
-            val overlayColor = a_2.b(context, R.color.black_overlay)
+            val overlayColor = ContextCompat.getColor(context, R.color.black_overlay)
             // With SRC_OUT, the colour survives only where the mask is transparent, so the mask's
             // opaque pixels become the hole.
             off.drawColor(overlayColor, PorterDuff.Mode.SRC_OUT)

@@ -22,7 +22,7 @@ import app.imagepicker2.ImagePickerObserver
 import app.imagepicker2.PickerViewModel
 import java.io.File
 
-class ImagePickerActivity : d.g_2(),
+class ImagePickerActivity : androidx.appcompat.app.AppCompatActivity(),
     ImagePickerFragment.DoneSelectionListener {
 
     companion object {
@@ -42,15 +42,15 @@ class ImagePickerActivity : d.g_2(),
      * which registerForActivityResult requires.
      */
     private val cameraPermissionLauncher = registerForActivityResult(
-        b.d_2(0), ImagePickerObserver(this, 0)
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), ImagePickerObserver(this, 0)
     )
 
     private val storagePermissionLauncher = registerForActivityResult(
-        b.d_2(0), ImagePickerObserver(this, 1)
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), ImagePickerObserver(this, 1)
     )
 
     private val galleryLauncher = registerForActivityResult(
-        b.g_2(0), ImagePickerObserver(this, 2)
+        androidx.activity.result.contract.ActivityResultContracts.TakePicture(), ImagePickerObserver(this, 2)
     )
 
     override fun onAllImagesSelected() {
