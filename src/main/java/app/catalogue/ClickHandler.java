@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(catalogueAddProductViewModel);
                 // The add runs through CatalogueAddProductViewModel$addProduct$1, and its outcome
                 // comes back through ChangeObserver.
-                kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(catalogueAddProductViewModel), null, null, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(catalogueAddProductViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null));
                 return;
             }
         }

@@ -521,9 +521,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     storeModel.setUpdatedByDevice(GeneralUtilsKt.getDeviceName());
 
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
-                    storeModel.setUpdatedByUser(storeSession.getUserName());
+                    storeModel.setUpdatedByUser(storeSession.getPhoneNumber());
 
-                    kotlinx.coroutines.a_2.j(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateStoreCoroutine(viewModel, storeModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel, null));
                 }
                 break;
 
@@ -593,16 +593,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 CustomRateDialog rateDialog = (CustomRateDialog) target;
                 AppCompatEditText etCustomRate = (AppCompatEditText) argument;
 
-                pn.l_2 onRateSubmitted = rateDialog.onRateSubmitted;
+                kotlin.jvm.functions.Function1 onRateSubmitted = rateDialog.onRateSubmitted;
                 if (onRateSubmitted != null) {
                     // Drop the thousands separators before parsing
-                    String rawRate = dq.j_2.U(String.valueOf(etCustomRate != null ? etCustomRate.getText() : null), ".", "", false, 4);
+                    String rawRate = kotlin.text.StringsKt.replace(String.valueOf(etCustomRate != null ? etCustomRate.getText() : null), ".", "", false);
                     // Once the dots are removed, "1.250.000" parses to 1250000. An empty field or
                     // any other non-digit makes parseLong throw, and that happens before the sheet
                     // is dismissed.
                     long parsedRate = Long.parseLong(rawRate);
 
-                    onRateSubmitted.h(Long.valueOf(parsedRate));
+                    onRateSubmitted.invoke(Long.valueOf(parsedRate));
                 }
 
                 // The sheet is dismissed even when no submit callback is set.

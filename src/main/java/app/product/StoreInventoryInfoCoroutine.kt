@@ -18,7 +18,7 @@ internal class StoreInventoryInfoCoroutine(private val viewModel: ProductViewMod
         } catch (e: Exception) {
             // Any failure is passed with the store id to FirebaseCrashlytics and is not rethrown.
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().run {
-                setCustomKey("storeId", "${viewModel.session.storeModel()?.storeId}")
+                setCustomKey("storeId", "${viewModel.session.getStoreModel()?.storeId}")
                 recordException(e)
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.CompositeDateValidator;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.tokoko.and.R;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,39 +27,39 @@ public final class DatePickerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
-                RuntimeChecks.checkParam(bottomSheetDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
                 bottomSheetDialogFragment.dismiss();
                 return;
             }
             case 1: {
                 InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddPaymentBottomSheet, "this$0");
                 Long invoiceCreatedDate = invoiceAddPaymentBottomSheet.invoiceCreatedDate;
                 // The first validator is built from the invoice creation time, or from the current
                 // time when that is null.
                 long selectedDate = invoiceCreatedDate != null ? invoiceCreatedDate.longValue() : System.currentTimeMillis();
                 ArrayList<CalendarConstraints.DateValidator> arrayList = new ArrayList<>();
-                arrayList.add(new com.google.android.material.datepicker.j_2(selectedDate));
-                arrayList.add(com.google.android.material.datepicker.i_2.a());
-                CompositeDateValidator compositeDateValidator = new CompositeDateValidator(arrayList, CompositeDateValidator.v);
+                arrayList.add(com.google.android.material.datepicker.DateValidatorPointForward.from(selectedDate));
+                arrayList.add(com.google.android.material.datepicker.DateValidatorPointBackward.now());
+                CalendarConstraints.DateValidator compositeDateValidator = CompositeDateValidator.allOf(arrayList);
                 CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
-                builder.d = compositeDateValidator;
+                builder.setValidator(compositeDateValidator);
                 CalendarConstraints constraints = builder.build();
-                MaterialDatePicker.Builder datePicker = MaterialDatePicker.Builder.b();
-                datePicker.d(invoiceAddPaymentBottomSheet.requireContext().getString(R.string.select_date));
-                datePicker.c = constraints;
-                datePicker.b = R.style.ThemeOverlay_App_DatePicker;
+                MaterialDatePicker.Builder<Long> datePicker = MaterialDatePicker.Builder.datePicker();
+                datePicker.setTitleText(invoiceAddPaymentBottomSheet.requireContext().getString(R.string.select_date));
+                datePicker.setCalendarConstraints(constraints);
+                datePicker.setTheme(R.style.ThemeOverlay_App_DatePicker);
                 MaterialDatePicker<Long> build = datePicker.build();
                 // A confirmed date is passed to updatePaymentDate through DateSelectionListener.
-                build.I.add(new DateSelectionListener(invoiceAddPaymentBottomSheet));
+                build.addOnPositiveButtonClickListener(new DateSelectionListener(invoiceAddPaymentBottomSheet));
                 // The picker is shown from the parent fragment manager under the tag
                 // "date_picker_dialog".
-                build.f1(invoiceAddPaymentBottomSheet.getParentFragmentManager(), "date_picker_dialog");
+                build.show(invoiceAddPaymentBottomSheet.getParentFragmentManager(), "date_picker_dialog");
                 return;
             }
             default: {
                 InvoiceAddPaymentBottomSheet invoiceAddPaymentBottomSheet = this.owner;
-                RuntimeChecks.checkParam(invoiceAddPaymentBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(invoiceAddPaymentBottomSheet, "this$0");
                 // onConfirm fires only when the method, due date and partial price are all set.
                 // The sheet closes either way, so a missing value drops the confirmation without
                 // any message.

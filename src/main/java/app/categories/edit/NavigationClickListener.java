@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 int i3 = CategoryDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(categoryDetailFragment, "this$0");
-                StoreModel storeModel = ((StoreSession) categoryDetailFragment.store.getValue()).getStore();
+                StoreModel storeModel = ((StoreSession) categoryDetailFragment.store.getValue()).getStoreModel();
                 // With no store in the session, no share sheet is shown.
                 if (storeModel != null) {
                     Category category = categoryDetailFragment.category;
@@ -57,7 +57,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     bundle.putParcelable("product", null);
                     bundle.putParcelable("category", category);
                     shareSheet.setArguments(bundle);
-                    shareSheet.f1(categoryDetailFragment.requireActivity().getSupportFragmentManager(), shareSheet.getTag());
+                    shareSheet.show(categoryDetailFragment.requireActivity().getSupportFragmentManager(), shareSheet.getTag());
                     return;
                 }
                 return;

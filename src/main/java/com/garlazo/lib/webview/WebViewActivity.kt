@@ -399,7 +399,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     }
 
     override fun showError2(continueFlow: Boolean, message: String?) {
-        ErrorBottomSheet.newInstance(continueFlow, message, false, true).f1(supportFragmentManager, "ErrorBottomSheet")
+        ErrorBottomSheet.newInstance(continueFlow, message, false, true).show(supportFragmentManager, "ErrorBottomSheet")
     }
 
     override fun selectBankAccount2(shouldOnboardBankAccount: Boolean, isFromQrisFlow: Boolean) {
@@ -656,7 +656,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         LocationNotDetectedSheet.newInstance(
             false,
             LocationNotDetectedSheet.UseCase.LOCATION_NOT_DETECTED_PHYSICAL_VISIT
-        ).f1(supportFragmentManager, "location_not_detected_bottom_sheet")
+        ).show(supportFragmentManager, "location_not_detected_bottom_sheet")
     }
 
     fun showLoading(show: Boolean) {

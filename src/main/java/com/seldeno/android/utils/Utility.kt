@@ -29,7 +29,7 @@ import app.text.DownloadClickListener
 import text.PriceLimitCheckListener
 import app.callbacks.StoreSession
 import xm.d_2
-import pn.r_2
+import kotlin.jvm.functions.Function4 as r_2
 
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -126,15 +126,15 @@ class Utility {
         // time, so changed tokens need another call.
         cookieManager.setCookie(
             url,
-            "tokoko_at=" + localStoreManager.accessToken,
+            "tokoko_at=" + localStoreManager.getAccessToken(),
         )
         cookieManager.setCookie(
             url,
-            "tokoko_ref_at=" + localStoreManager.refreshToken,
+            "tokoko_ref_at=" + localStoreManager.getRefreshToken(),
         )
         cookieManager.setCookie(
             url,
-            "tokoko_pn=" + localStoreManager.phoneNumber,
+            "tokoko_pn=" + localStoreManager.getPhoneNumber(),
         )
         cookieManager.setCookie(url, "platform=android")
         cookieManager.setCookie(
