@@ -764,7 +764,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ivCouponInfo.getLocationOnScreen(iconLocation);
 
                 int locationY = iconLocation[1];
-                int screenHeight = GeneralUtilsKt.getScreenHeight(couponAdapter.tracker);
+                int screenHeight = ExtensionKt.getScreenHeight(couponAdapter.tracker);
 
                 xm.d_2.h_2 tooltipOptions = new xm.d_2.h_2(couponAdapter.context);
                 tooltipOptions.h = ivCouponInfo;

@@ -7,14 +7,15 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Action 0 calls W0 on the sheet, 1 passes 90 to the crop view, and any other value writes the
- * crop to a temp file.
+ * Action 0 dismisses the sheet, 1 turns the crop view by 90 degrees, and any other value writes
+ * the crop to a temp file.
  */
 public final class CropDialogClickListener implements View.OnClickListener {
     public final int action;
@@ -30,10 +31,10 @@ public final class CropDialogClickListener implements View.OnClickListener {
         String str;
         switch (this.action) {
             case 0:
-                com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
+                CroppingBottomSheet bottomSheet = this.dialog;
                 int defaultInt = CroppingBottomSheet.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
-                bottomSheet.W0();
+                bottomSheet.dismiss();
                 return;
             case 1:
                 CroppingBottomSheet croppingBottomSheet = this.dialog;
@@ -44,24 +45,24 @@ public final class CropDialogClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("cropImageView");
                     throw null;
                 }
-                cropImageView.e(90);
+                cropImageView.rotateImage(90);
                 return;
             default:
                 CroppingBottomSheet croppingBottomSheet2 = this.dialog;
                 int defaultInt3 = CroppingBottomSheet.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(croppingBottomSheet2, "this$0");
                 try {
-                    com.theartofdev.edmodo.cropper.d_2 options = croppingBottomSheet2.cropOptions;
+                    CropImageOptions options = croppingBottomSheet2.cropOptions;
                     if (options == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mOptions");
                         throw null;
                     }
                     // The output file extension follows the configured compress format
-                    if (options.Y == Bitmap.CompressFormat.JPEG) {
+                    if (options.outputCompressFormat == Bitmap.CompressFormat.JPEG) {
                         str = ".jpg";
                     } else {
                         // Any format other than JPEG or PNG gets the .webp extension.
-                        str = options.Y == Bitmap.CompressFormat.PNG ? ".png" : ".webp";
+                        str = options.outputCompressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".webp";
                     }
                     Context context = croppingBottomSheet2.getContext();
                     // With no context the directory is null, so File.createTempFile uses the
@@ -73,17 +74,18 @@ public final class CropDialogClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("cropImageView");
                         throw null;
                     }
-                    com.theartofdev.edmodo.cropper.d_2 options2 = croppingBottomSheet2.cropOptions;
+                    CropImageOptions options2 = croppingBottomSheet2.cropOptions;
                     if (options2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mOptions");
                         throw null;
                     }
-                    // Fails with IllegalArgumentException before the crop is requested when P is
-                    // null; the temp file already exists at that point.
-                    if (cropImageView2.P == null) {
+                    // Fails with IllegalArgumentException before the crop is requested when no
+                    // crop listener is set; the temp file already exists at that point.
+                    if (cropImageView2.getOnCropImageCompleteListener() == null) {
                         throw new IllegalArgumentException("mOnCropImageCompleteListener is not set");
                     }
-                    cropImageView2.i(options2.a0, options2.b0, options2.c0, fromFile, options2.Y, options2.Z);
+                    cropImageView2.saveCroppedImageAsync(fromFile, options2.outputCompressFormat, options2.outputCompressQuality,
+                            options2.outputRequestWidth, options2.outputRequestHeight, options2.outputRequestSizeOptions);
                     return;
                 } catch (IOException e) {
                     throw new RuntimeException("Failed to create temp file for output image", e);

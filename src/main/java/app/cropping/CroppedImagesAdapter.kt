@@ -18,7 +18,7 @@ import com.seldeno.android.ui.cropper.CroppingActivity
 class CroppedImagesAdapter(
     val context: Context,
     val uris: ArrayList<Uri>,
-    val croppedResults: HashMap<Uri, CropImageView.CropResult?>,
+    val croppedResults: HashMap<Uri, CropImageView.CropResult>,
     val onItemClick: (Uri) -> Unit
 ) : RecyclerView.Adapter<CroppedImagesAdapter.ImageViewHolder>() {
     /**

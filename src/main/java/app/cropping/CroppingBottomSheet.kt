@@ -37,7 +37,7 @@ class CroppingBottomSheet : BottomSheetDialogFragment(),
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState)
-        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(this))
+        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(1, this))
         return bottomSheetDialog
     }
 
@@ -159,7 +159,7 @@ class CroppingBottomSheet : BottomSheetDialogFragment(),
 
         binding!!.apply {
             // The index passed to CropDialogClickListener tells it which control was tapped.
-            actionView.setOnClickListener(CropDialogClickListener(this@CroppingBottomSheet, 0))
+            (leadingView as View).setOnClickListener(CropDialogClickListener(this@CroppingBottomSheet, 0))
             cropImageView = view.findViewById(R.id.cropImageView)
             cropImageView.apply {
                 setImageUriAsync(imageUri)
@@ -168,8 +168,8 @@ class CroppingBottomSheet : BottomSheetDialogFragment(),
                 setOnSetImageUriCompleteListener(this@CroppingBottomSheet)
                 setOnCropImageCompleteListener(this@CroppingBottomSheet)
             }
-            contentView.setOnClickListener(CropDialogClickListener(this@CroppingBottomSheet, 1))
-            iconView.setOnClickListener(CropDialogClickListener(this@CroppingBottomSheet, 2))
+            (centerView as View).setOnClickListener(CropDialogClickListener(this@CroppingBottomSheet, 1))
+            (startView as View).setOnClickListener(CropDialogClickListener(this@CroppingBottomSheet, 2))
         }
 
     }

@@ -56,7 +56,7 @@ public final class CroppingClickListener implements View.OnClickListener {
                         } else {
                             Object cropResult = croppingActivity2.cropResults.get(uri);
                             Intrinsics.checkNotNull(cropResult);
-                            arrayList.add(((CropImageView.b_2) cropResult).b);
+                            arrayList.add(((CropImageView.CropResult) cropResult).getUri());
                         }
                     }
                 }

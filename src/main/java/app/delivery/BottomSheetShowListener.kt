@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.util.DisplayMetrics
 import android.widget.FrameLayout
-import app.cropping.CroppingBottomSheet
-import app.imagepicker2.ImagePickerFragment
-import app.product.DetailProductBottomSheet
-import app.product.FilterBottomSheetFragment
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tokoko.and.R
@@ -15,8 +12,9 @@ import com.seldeno.android.utils.setBottomSheetFullHeight
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
- * kind decides which owner type is expected. A mismatched owner throws ClassCastException. Any
- * kind outside 0 to 4 expects an ObjectRef.
+ * kind decides what is done with the sheet: 0 (address search), 1 (crop) and 2 (image picker)
+ * size it to the window, 3 (product detail) to the screen, 4 (product filter) to three quarters of
+ * it; kinds 0 to 4 expect the sheet's fragment as owner. Any other kind expects an ObjectRef.
  */
 internal class BottomSheetShowListener(val kind: Int, val owner: Any) :
     DialogInterface.OnShowListener {
@@ -24,7 +22,7 @@ internal class BottomSheetShowListener(val kind: Int, val owner: Any) :
         when (kind) {
 
             0 -> {
-                val owner = owner as AddressSearchDialog
+                val owner = owner as Fragment
 
                 val d = dialogInterface as BottomSheetDialog
                 // With no attached activity, the sheet height is left unchanged.
@@ -33,21 +31,21 @@ internal class BottomSheetShowListener(val kind: Int, val owner: Any) :
                 }
             }
             1 -> {
-                val owner = this.owner as CroppingBottomSheet
+                val owner = this.owner as Fragment
                 val d = dialogInterface as BottomSheetDialog
                 owner.activity?.let { a ->
                     d.setBottomSheetFullHeight(a, true)
                 }
             }
             2 -> {
-                val owner = owner as ImagePickerFragment
+                val owner = owner as Fragment
                 val d = dialogInterface as BottomSheetDialog
                 owner.activity?.let { a ->
                     d.setBottomSheetFullHeight(a, false)
                 }
             }
             3 -> {
-                val owner = this.owner as DetailProductBottomSheet
+                val owner = this.owner as Fragment
                 val d = dialogInterface as BottomSheetDialog
                 val bottomSheet =
                     d.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
@@ -65,7 +63,7 @@ internal class BottomSheetShowListener(val kind: Int, val owner: Any) :
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             4 -> {
-                val owner = owner as FilterBottomSheetFragment
+                val owner = owner as Fragment
                 val d = dialogInterface as BottomSheetDialog
                 val bottomSheet =
                     d.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!

@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 class EndlessScrollListener(private var layoutManager: GridLayoutManager) : RecyclerView.OnScrollListener() {
 
+    @JvmField
     var isLoading: Boolean = false
+    @JvmField
     var isDone: Boolean = false
 
     var totalItemCount: Int = 0

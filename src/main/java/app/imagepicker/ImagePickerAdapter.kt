@@ -16,6 +16,7 @@ import gallery.ImageItem
 import gallery.ImageSource
 
 class ImagePickerAdapter(private var listener: ItemClickListener, context: Context) : RecyclerView.Adapter<ImagePickerAdapter.ImageViewHolder>() {
+    @JvmField
     var items = ArrayList<ImageItem>()
     private val itemMargin = dpToPx(16)
 

@@ -7,7 +7,7 @@ import app.imagedata.AlbumBucketCollector
 import gallery.AlbumItem
 
 suspend fun PickerViewModel.getAlbums(): ArrayList<AlbumItem> {
-    val source = mImageDataSource
+    val source = imageSelection!!
 
     val cursor = source.resolver.query(
         externalImagesUri,

@@ -13,7 +13,7 @@ import gallery.ImageItem
 import kotlin.jvm.internal.Ref
 
 suspend fun PickerViewModel.getImages(): ArrayList<ImageItem> {
-    val source = mImageDataSource
+    val source = imageSelection!!
     val album  = selectedAlbum
     // Pages hold 20 rows. For example, loadCount 3 gives offset 60, which covers rows 61 to 80.
     val offset = this.loadCount * 20

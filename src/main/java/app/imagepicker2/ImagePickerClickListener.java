@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import app.ui.binding.StateLayoutBinding;
 
 /**
- * The type picks the action: 0 calls W0, 1 cancels selection, and any other value opens the album
+ * The type picks the action: 0 dismisses the sheet, 1 cancels selection, and any other value opens the album
  * spinner.
  */
 public final class ImagePickerClickListener implements android.view.View.OnClickListener {
@@ -24,11 +24,11 @@ public final class ImagePickerClickListener implements android.view.View.OnClick
         switch (type) {
             case 0:
                 ImagePickerFragment imagePickerFragment = this.fragment;
-                imagePickerFragment.W0();
+                imagePickerFragment.dismiss();
                 return;
             case 1:
                 ImagePickerFragment imagePickerFragment2 = this.fragment;
-                ImagePickerFragment.DoneSelectionListener doneSelectionListener = imagePickerFragment2.doneListener;
+                ImagePickerFragment.DoneSelectionListener doneSelectionListener = imagePickerFragment2.doneImageSelectionListener;
                 if (doneSelectionListener != null) {
                     doneSelectionListener.onCancelSelecting();
                     return;
@@ -41,7 +41,7 @@ public final class ImagePickerClickListener implements android.view.View.OnClick
                 ImagePickerFragment imagePickerFragment3 = this.fragment;
                 StateLayoutBinding binding = imagePickerFragment3.binding;
                 if (binding != null) {
-                    AppCompatSpinner appCompatSpinner = (AppCompatSpinner) binding.albumSpinner;
+                    AppCompatSpinner appCompatSpinner = (AppCompatSpinner) binding.titleView;
                     if (appCompatSpinner != null) {
                         // Opens the spinner as if it had been tapped. A missing binding does
                         // nothing.

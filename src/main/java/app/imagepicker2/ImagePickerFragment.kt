@@ -34,7 +34,7 @@ class ImagePickerFragment : BottomSheetDialogFragment(), ItemClickListener, Endl
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(bundle)
-        dialog.setOnShowListener(BottomSheetShowListener(this))
+        dialog.setOnShowListener(BottomSheetShowListener(2, this))
         return dialog
     }
 
@@ -52,10 +52,15 @@ class ImagePickerFragment : BottomSheetDialogFragment(), ItemClickListener, Endl
     }
 
     lateinit var doneImageSelectionListener: DoneSelectionListener
+    @JvmField
     var loadMoreListener: EndlessScrollListener? = null
+    @JvmField
     var isReady: Boolean = false
+    @JvmField
     var binding: StateLayoutBinding? = null
+    @JvmField
     var imageAdapter: ImagePickerAdapter? = null
+    @JvmField
     var albumAdapter: AlbumSpinnerAdapter? = null
     var selectionLimit: Int = 0
 
@@ -78,22 +83,23 @@ class ImagePickerFragment : BottomSheetDialogFragment(), ItemClickListener, Endl
         imageAdapter = context?.let { ImagePickerAdapter(this, it) }
         val gridLayoutManager = GridLayoutManager(context, 3)
         // binding was set in onCreateView, which runs before this.
-        binding?.imageView?.layoutManager = gridLayoutManager
-        binding?.imageView?.setHasFixedSize(true)
+        val imageList = binding?.contentView as RecyclerView?
+        imageList?.layoutManager = gridLayoutManager
+        imageList?.setHasFixedSize(true)
         imageAdapter?.items = ArrayList()
-        binding?.imageView?.adapter = imageAdapter
-        binding?.iconView?.setOnClickListener(ImagePickerClickListener(this, 0))
+        imageList?.adapter = imageAdapter
+        (binding?.startView as View?)?.setOnClickListener(ImagePickerClickListener(this, 0))
 
         // Any earlier listener is removed before a new one is added, so only one from this
         // fragment stays attached.
-        loadMoreListener?.let { binding?.imageView?.removeOnScrollListener(it) }
-        loadMoreListener = EndlessScrollListener(binding?.imageView?.layoutManager as GridLayoutManager)
-        loadMoreListener?.setOnLoadMoreListener(this)
-        binding?.imageView?.addOnScrollListener(loadMoreListener!!)
+        loadMoreListener?.let { imageList?.removeOnScrollListener(it) }
+        loadMoreListener = EndlessScrollListener(imageList?.layoutManager as GridLayoutManager)
+        loadMoreListener?.mOnLoadMoreListener = this
+        imageList?.addOnScrollListener(loadMoreListener!!)
         // selectionLimit was read from the arguments in onCreate, which runs earlier.
-        binding?.contentView?.text = getString(R.string.select_photos, selectionLimit)
+        (binding?.centerView as TextView?)?.text = getString(R.string.select_photos, selectionLimit)
 
-        binding?.footerView?.setOnClickListener(ImagePickerClickListener(this, 1))
+        (binding?.trailingView as View?)?.setOnClickListener(ImagePickerClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,7 +160,7 @@ class ImagePickerFragment : BottomSheetDialogFragment(), ItemClickListener, Endl
                                         nameToolbar, rvImages, tvPhotoSelected
                                     )
                                     binding = newBinding
-                                    return newBinding.contentLayout
+                                    return newBinding.root
                                 }
                             }
                         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -70,26 +69,26 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                     }
                     imagePickerFragment.albumAdapter = albumSpinnerAdapter;
                     StateLayoutBinding binding = imagePickerFragment.binding;
-                    AppCompatSpinner spinner = binding != null ? (AppCompatSpinner) binding.albumSpinner : null;
+                    AppCompatSpinner spinner = binding != null ? (AppCompatSpinner) binding.titleView : null;
                     if (spinner != null) {
                         spinner.setAdapter(albumSpinnerAdapter);
                     }
                     StateLayoutBinding binding2 = imagePickerFragment.binding;
                     if (binding2 != null) {
-                        Spinner spinner2 = (AppCompatSpinner) binding2.albumSpinner;
+                        Spinner spinner2 = (AppCompatSpinner) binding2.titleView;
                         if (spinner2 != null) {
                             spinner2.setSelection(0, false);
                         }
                     }
                     StateLayoutBinding binding3 = imagePickerFragment.binding;
-                    AppCompatSpinner spinner3 = binding3 != null ? (AppCompatSpinner) binding3.albumSpinner : null;
+                    AppCompatSpinner spinner3 = binding3 != null ? (AppCompatSpinner) binding3.titleView : null;
                     if (spinner3 != null) {
                         // The listener is attached only after the initial selection is set.
                         spinner3.setOnItemSelectedListener(new AlbumSelectedListener(imagePickerFragment));
                     }
                     StateLayoutBinding binding4 = imagePickerFragment.binding;
                     if (binding4 != null) {
-                        ViewGroup albumLayout = (ConstraintLayout) binding4.albumLayout;
+                        ViewGroup albumLayout = (ConstraintLayout) binding4.subtitleView;
                         if (albumLayout != null) {
                             // Type 2 makes a tap anywhere on the album row open the spinner.
                             albumLayout.setOnClickListener(new ImagePickerClickListener(imagePickerFragment, 2));
@@ -109,30 +108,30 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                         throw null;
                     }
                     // Page 0 replaces the adapter's list; any later page is appended to it.
-                    boolean firstPage = pickerViewModel.currentPage == 0;
-                    EndlessScrollListener scrollListener = imagePickerFragment2.scrollListener;
+                    boolean firstPage = pickerViewModel.getLoadCount() == 0;
+                    EndlessScrollListener scrollListener = imagePickerFragment2.loadMoreListener;
                     if (scrollListener != null) {
                         // Reset first, so a previous last-page flag does not stop loading after a
                         // new first page arrives.
-                        scrollListener.isLastPage = false;
+                        scrollListener.isDone = false;
                     }
                     // An empty page ends paging and clears loading, but leaves the adapter's items
                     // unchanged.
                     if (images.isEmpty()) {
-                        EndlessScrollListener scrollListener2 = imagePickerFragment2.scrollListener;
+                        EndlessScrollListener scrollListener2 = imagePickerFragment2.loadMoreListener;
                         if (scrollListener2 != null) {
-                            scrollListener2.isLastPage = true;
+                            scrollListener2.isDone = true;
                         }
                         if (scrollListener2 != null) {
                             scrollListener2.isLoading = false;
                         }
                     } else {
-                        imagePickerFragment2.hasLoadedImages = true;
+                        imagePickerFragment2.isReady = true;
                         // A short page means there is nothing more to load
                         if (images.size() < 20) {
-                            EndlessScrollListener scrollListener3 = imagePickerFragment2.scrollListener;
+                            EndlessScrollListener scrollListener3 = imagePickerFragment2.loadMoreListener;
                             if (scrollListener3 != null) {
-                                scrollListener3.isLastPage = true;
+                                scrollListener3.isDone = true;
                             }
                         }
                         ImagePickerAdapter imagePickerAdapter = imagePickerFragment2.imageAdapter;
@@ -168,7 +167,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                                 adapter.notifyItemRangeInserted(size, images.size());
                             }
                         }
-                        EndlessScrollListener scrollListener4 = imagePickerFragment2.scrollListener;
+                        EndlessScrollListener scrollListener4 = imagePickerFragment2.loadMoreListener;
                         if (scrollListener4 != null) {
                             scrollListener4.isLoading = false;
                         }
@@ -208,32 +207,32 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
-                    int selectedCount = pickerViewModel2.selectedCount;
+                    int selectedCount = pickerViewModel2.getTotalImages();
                     // With nothing selected, the confirm button is disabled and gets a fixed
                     // label. Otherwise it is enabled and shows the count.
                     if (selectedCount == 0) {
                         StateLayoutBinding binding5 = imagePickerFragment5.binding;
                         if (binding5 != null) {
-                            TextView textView = (TextView) binding5.confirmButton;
+                            TextView textView = (TextView) binding5.trailingView;
                             if (textView != null) {
                                 ExtensionKt.disable(textView);
                             }
                         }
                         StateLayoutBinding binding6 = imagePickerFragment5.binding;
-                        TextView textView2 = binding6 != null ? (TextView) binding6.confirmButton : null;
+                        TextView textView2 = binding6 != null ? (TextView) binding6.trailingView : null;
                         if (textView2 != null) {
                             textView2.setText("Konfirmasi");
                         }
                     } else {
                         StateLayoutBinding binding7 = imagePickerFragment5.binding;
                         if (binding7 != null) {
-                            TextView textView3 = (TextView) binding7.confirmButton;
+                            TextView textView3 = (TextView) binding7.trailingView;
                             if (textView3 != null) {
                                 ExtensionKt.enable(textView3);
                             }
                         }
                         StateLayoutBinding binding8 = imagePickerFragment5.binding;
-                        TextView textView4 = binding8 != null ? (TextView) binding8.confirmButton : null;
+                        TextView textView4 = binding8 != null ? (TextView) binding8.trailingView : null;
                         if (textView4 != null) {
                             textView4.setText(imagePickerFragment5.getString(R.string.select_photos_count, Integer.valueOf(selectedCount)));
                         }
@@ -257,7 +256,7 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                         throw null;
                     }
                     // The capture is skipped once the selection has reached maxCount.
-                    if (pickerViewModel.selectedCount < pickerViewModel.maxCount) {
+                    if (pickerViewModel.getTotalImages() < pickerViewModel.getSelectedCount()) {
                         try {
                             File imageFile = ExtensionKt.createImageFile(imagePickerActivity);
                             PickerViewModel pickerViewModel2 = imagePickerActivity.mainViewModel;
@@ -267,11 +266,11 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                             }
                             // The path is stored in bucketId before the launch, so the default
                             // result branch can build an ImageItem from it.
-                            pickerViewModel2.bucketId = imageFile.getAbsolutePath();
+                            pickerViewModel2.setBucketId(imageFile.getAbsolutePath());
                             // This authority must match the FileProvider declared for the app, or
                             // getUriForFile throws.
                             Uri mUri = FileProvider.getUriForFile(imagePickerActivity, imagePickerActivity.getApplicationContext().getPackageName() + ".provider", imageFile);
-                            imagePickerActivity.galleryLauncher.a(mUri, null);
+                            imagePickerActivity.galleryLauncher.launch(mUri);
                         } catch (Exception e) {
                             Log.e("Picker", e.getMessage(), e);
                         }
@@ -287,11 +286,11 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
-                    Collection value = pickerViewModel3.combinedAllImages.d();
+                    Collection value = pickerViewModel3.getImagesLive().getValue();
                     // Images load only when the value read from combinedAllImages is null or
                     // empty, so a repeated result does not reload them.
                     if (value == null || value.isEmpty()) {
-                        kotlinx.coroutines.BuildersKt.launch(m_2.r(pickerViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadImagesCoroutine(pickerViewModel3, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(pickerViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadAlbumsCoroutine(pickerViewModel3).invoke(continuation));
                     }
                 }
                 return;
@@ -312,20 +311,21 @@ public final class ImagePickerObserver implements ActivityResultCallback, Observ
                             items = imagePickerAdapter.items;
                         }
                     }
-                    String bucketId = mainViewModel.bucketId;
+                    String bucketId = mainViewModel.getBucketId();
                     // A null or empty bucketId adds nothing.
                     if (bucketId != null && bucketId.length() != 0) {
                         // selectedCount is raised first, so the new item carries the updated
                         // count.
-                        ImageItem imageItem = new ImageItem(bucketId, ImageSource.GALLERY, ++mainViewModel.selectedCount);
-                        mainViewModel.allSelectedImages.put(imageItem.id, imageItem);
+                        mainViewModel.setTotalImages(mainViewModel.getTotalImages() + 1);
+                        ImageItem imageItem = new ImageItem(bucketId, ImageSource.GALLERY, mainViewModel.getTotalImages());
+                        mainViewModel.getSelectedImages().put(imageItem.getImagePath(), imageItem);
                         if ((items != null ? items.size() : 0) > 0 && items != null) {
                             // The item goes in at index 1, which keeps index 0 in place. It is
                             // added only when the list is non-empty.
                             items.add(1, imageItem);
                         }
-                        mainViewModel.selectedCountLive.l(1);
-                        mainViewModel.isLoadingLive.l(mainViewModel.selectedCount > 0);
+                        mainViewModel.getSelectedCountLive().setValue(1);
+                        mainViewModel.isLoadingLive().setValue(mainViewModel.getTotalImages() > 0);
                     }
                 }
                 return;

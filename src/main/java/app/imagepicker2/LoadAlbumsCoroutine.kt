@@ -14,7 +14,7 @@ class LoadAlbumsCoroutine
     {
         // Load albums
         viewModel.albumsLive.value = withContext(Dispatchers.IO) {
-            GetAlbumsCoroutine(viewModel, null)()
+            viewModel.getAlbums()
         }
         // Reload images from the start
         viewModel.loadImages(false)

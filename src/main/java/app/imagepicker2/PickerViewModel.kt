@@ -12,12 +12,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PickerViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val isLoadingLive = MutableLiveData<Boolean>()
-    private val isEmptyLive = MutableLiveData<Boolean>()
-    private val hasPermissionLive = MutableLiveData<Boolean>()
-    private val countLive = MutableLiveData<Int>()
-    private val selectedCountLive = MutableLiveData<Int>()
+class PickerViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
+    val isLoadingLive = MutableLiveData<Boolean>()
+    val isEmptyLive = MutableLiveData<Boolean>()
+    val hasPermissionLive = MutableLiveData<Boolean>()
+    val countLive = MutableLiveData<Int>()
+    val selectedCountLive = MutableLiveData<Int>()
     val albumsLive = MutableLiveData<ArrayList<AlbumItem>>()
     val imagesLive = MutableLiveData<ArrayList<ImageItem>>()
     var images= ArrayList<ImageItem>()
@@ -45,12 +45,12 @@ class PickerViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
             // The query runs on the IO dispatcher, and the result is assigned back on
             // viewModelScope's main dispatcher. This local shadows the images property.
             val images = withContext(Dispatchers.IO) {
-                GetImagesCoroutine(this@PickerViewModel)()
+                getImages()
             }
             // The camera placeholder is prepended only on a fresh reload while isFirstLoad is
             // false. It is never added when appending pages.
             if(isFirstLoad.not() && loadMore.not()){
-                images.add(0, ImageItem(name = "",uri = "", source = ImageSource.CAMERA))
+                images.add(0, ImageItem("", ImageSource.CAMERA, 0))
             }
             // Refresh
             imagesLive.value = images

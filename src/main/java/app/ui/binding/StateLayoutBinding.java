@@ -222,11 +222,11 @@ public final class StateLayoutBinding implements ViewBinding {
     }
 
     /**
-     * centerView holds an IncludedLayoutBinding here, not a View, so code that treats centerView
+     * centerView holds the no-internet binding (ProductCategoriesBinding.bindTryAgain) here, not a View, so code that treats centerView
      * as a View must exclude viewType 6.
      */
     public StateLayoutBinding(ConstraintLayout root, AppCompatButton leadingView, Group contentView,
-            AppCompatImageView startView, IncludedLayoutBinding centerView, ProgressBar endView,
+            AppCompatImageView startView, ProductCategoriesBinding centerView, ProgressBar endView,
             AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatTextView trailingView) {
         viewType = 6;
         this.root = root;

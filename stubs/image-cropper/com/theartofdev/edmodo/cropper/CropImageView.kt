@@ -37,7 +37,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /** The outcome of a crop: the source image, where the crop was written, or the error. */
     class CropResult(
-        val originalUri: Uri?,
+        val originalUri: Uri,
         val uri: Uri?,
         val error: Exception?,
         /** The crop window in the (rotated) source bitmap's pixels. */
@@ -142,7 +142,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             } catch (e: Exception) {
                 e
             }
-            val result = CropResult(original, if (error == null) saveUri else null, error, rect, rotation)
+            val result = CropResult(original ?: Uri.EMPTY, if (error == null) saveUri else null, error, rect, rotation)
             main.post { listener.onCropImageComplete(this, result) }
         }
     }

@@ -38,7 +38,7 @@ fun BottomSheetDialog.setBottomSheetFullHeight(
         layoutParams.height = windowHeight - statusBarHeight
     }
     bottomSheet.layoutParams = layoutParams
-    behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+    behavior.state = BottomSheetBehavior.STATE_EXPANDED
 }
 
 private fun getActionBarHeight(activity: Activity): Int {

@@ -579,6 +579,23 @@ fun View.focusAndShowKeyboard() {
     }
 }
 
+// Moved here from GeneralUtils.kt, which waits on the Application class, so that the tooltip
+// helper below compiles without it.
+fun getScreenHeight(activity: Activity): Int {
+    // On API 30+ the system bar insets are taken ignoring visibility, so the bars are subtracted
+    // even while hidden. Older versions use the default display's heightPixels.
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        val windowMetrics = activity.windowManager.currentWindowMetrics
+        val insets: android.graphics.Insets = windowMetrics.windowInsets
+            .getInsetsIgnoringVisibility(android.view.WindowInsets.Type.systemBars())
+        return windowMetrics.bounds.height() - insets.top - insets.bottom
+    } else {
+        val displayMetrics = android.util.DisplayMetrics()
+        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
+        return displayMetrics.heightPixels
+    }
+}
+
 fun showTipTooltip(
     activity: Activity,
     layoutId: Int,
@@ -966,7 +983,7 @@ fun enable(view: View) = view.enable()
 @JvmName("disableView")
 fun disable(view: View) = view.disable()
 
-fun dpToPx(dp: Int): Int = dp.dpToPx()
+fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
 
 @JvmName("contextDpToPx")
 fun Context.dpToPx(dp: Float): Int = dpToPx(this, dp)

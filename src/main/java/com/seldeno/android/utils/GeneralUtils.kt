@@ -85,21 +85,6 @@ fun codePointToString(unicode: Int): String {
     return String(Character.toChars(unicode))
 }
 
-fun getScreenHeight(activity: Activity): Int {
-    // On API 30+ the system bar insets are taken ignoring visibility, so the bars are subtracted
-    // even while hidden. Older versions use the default display's heightPixels.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val windowMetrics = activity.windowManager.currentWindowMetrics
-        val insets: Insets = windowMetrics.windowInsets
-            .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
-        return windowMetrics.bounds.height() - insets.top - insets.bottom
-    } else {
-        val displayMetrics = DisplayMetrics()
-        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        return displayMetrics.heightPixels
-    }
-}
-
 fun getScreenWidth(activity: Activity): Int {
     // Same split as getScreenHeight: on API 30+ the left and right system bar insets are
     // subtracted even while hidden.

@@ -24,10 +24,12 @@ import app.cropping.CroppingClickListener
 
 class CroppingActivity : BaseActivity(), CroppingBottomSheet.OnDoneCroppingListener {
 
+  @JvmField
   var imageUris: ArrayList<Uri>? = arrayListOf()
   /**
    * Keyed by the source uri and handed to the adapter, so each image shows its latest crop.
    */
+  @JvmField
   var cropResults : HashMap<Uri, CropImageView.CropResult> = hashMapOf()
   lateinit var mOptions: CropImageOptions
   lateinit var imagesRV: RecyclerView
@@ -177,7 +179,7 @@ class CroppingActivity : BaseActivity(), CroppingBottomSheet.OnDoneCroppingListe
     }
   }
 
-  override fun onCropResult(result: CropImageView.CropResult?) {
+  override fun onCropResult(result: CropImageView.CropResult) {
     if (result != null){
       // A second crop of the same image replaces its earlier result, and null results are ignored.
       cropResults[result.originalUri] = result

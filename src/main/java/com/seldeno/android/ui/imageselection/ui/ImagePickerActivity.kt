@@ -7,7 +7,10 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.h1_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -22,19 +25,20 @@ import app.imagepicker2.ImagePickerObserver
 import app.imagepicker2.PickerViewModel
 import java.io.File
 
-class ImagePickerActivity : d.g_2(),
+class ImagePickerActivity : AppCompatActivity(),
     ImagePickerFragment.DoneSelectionListener {
 
     companion object {
         const val DEFAULT_CODE = 0
     }
 
-    private var pickerFragment: ImagePickerFragment? = null
-    private lateinit var mainViewModel: PickerViewModel
+    @JvmField
+    var pickerFragment: ImagePickerFragment? = null
+    lateinit var mainViewModel: PickerViewModel
 
     init {
-        // Sets a static AppCompat widget flag
-        h1_2.a = true
+        // Lets vector drawables load from resources in AppCompat widgets
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
     /**
@@ -42,15 +46,16 @@ class ImagePickerActivity : d.g_2(),
      * which registerForActivityResult requires.
      */
     private val cameraPermissionLauncher = registerForActivityResult(
-        b.d_2(0), ImagePickerObserver(this, 0)
+        ActivityResultContracts.RequestPermission(), ImagePickerObserver(this, 0) as ActivityResultCallback<Boolean>
     )
 
     private val storagePermissionLauncher = registerForActivityResult(
-        b.d_2(0), ImagePickerObserver(this, 1)
+        ActivityResultContracts.RequestPermission(), ImagePickerObserver(this, 1) as ActivityResultCallback<Boolean>
     )
 
-    private val galleryLauncher = registerForActivityResult(
-        b.g_2(0), ImagePickerObserver(this, 2)
+    @JvmField
+    val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.TakePicture(), ImagePickerObserver(this, 2) as ActivityResultCallback<Boolean>
     )
 
     override fun onAllImagesSelected() {
@@ -125,7 +130,7 @@ class ImagePickerActivity : d.g_2(),
     /**
      * Switching albums drops every pick, so isLoadingLive always ends up false here.
      */
-    override fun onAlbumSelected(item: AlbumItem, position: Int) {
+    override fun onAlbumSelected(item: AlbumItem?, position: Int) {
         mainViewModel.selectedAlbum = item
         mainViewModel.selectedImages.clear()
         mainViewModel.totalImages = 0
