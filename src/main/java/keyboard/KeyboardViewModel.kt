@@ -58,9 +58,9 @@ class KeyboardViewModel : ViewModel(), KoinComponent {
                             try {
                                 params.put("label", label)
                             } catch (e: JSONException) {
-                                Logger.logError(e)
+                                Logger.logException(e)
                             }
-                            AnalyticsTracker2.logEvent("keyboard_auto_text_new_save", params)
+                            AnalyticsTracker2.instance.logEvent("keyboard_auto_text_new_save", params)
                         }
                     }
                     uiState.value = UiState.Idle

@@ -3,10 +3,10 @@ package app.orders
 import android.app.Dialog
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker2
 import app.analytics.PaymentAnalyticsFactory
-import app.logging.Logger
+import logging.Logger
 import org.json.JSONException
 
 /**
@@ -44,20 +44,20 @@ internal class PaymentDialogDismissTracker(
                     props.put("status", status)
                     props.put("order_id", orderId)
                 } catch (e: JSONException) {
-                    Logger.logError(e)
+                    Logger.logException(e)
                 }
-                AnalyticsTracker2.logEvent("active_order_payment_received_confirmed", props)
+                AnalyticsTracker2.instance.logEvent("active_order_payment_received_confirmed", props)
             } else {
                 // Non-null here because of the blank check above.
                 val event = viewHolder.negativeButtonEvent!!
-                val props2 = AnalyticsTracker.create(event)
+                val props2 = AnalyticsTracker2.EventParams()
                 try {
                     props2.put("is_bnpl",
                         order.paymentMethod == PaymentMethod.BNPL.name && order.bnplDetails != null)
                 } catch (e: JSONException) {
-                    Logger.logError(e)
+                    Logger.logException(e)
                 }
-                AnalyticsTracker2.logEvent(event, props2)
+                AnalyticsTracker2.instance.logEvent(event, props2)
             }
         }
         dialog.dismiss()

@@ -51,13 +51,13 @@ import app.catalogue.CatalogueCategoryAdapter
 import app.addon.AddOnListAdapter
 import app.addon.AddOnOptionListAdapter
 import app.analytics.AnalyticsParamsFactory
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.category.CategoryPickerClickListener
 import app.complaints.TooltipClickListener
 import app.compat.ContextHelper
 import app.contracts.GetContentContract
 import app.contracts.RequestPermissionContract
-import app.logging.Logger
+import logging.Logger
 import app.scan.BarcodeScanOptions
 import app.tooltip.TooltipPopup
 import androidx.viewbinding.ViewBindings as ChildViewFinder
@@ -698,9 +698,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                     try {
                         inputSkuEventParams.put("product_sku_input_type", inputType)
                     } catch (e: JSONException) {
-                        Logger.LoggerInstance.logException(e)
+                        Logger.logException(e)
                     }
-                    AnalyticsTracker.instance.trackEvent("add_product_sku_input", inputSkuEventParams)
+                    AnalyticsTracker2.instance.logEvent("add_product_sku_input", inputSkuEventParams)
                 }
 
                 try {

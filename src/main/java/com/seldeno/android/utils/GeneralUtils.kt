@@ -20,7 +20,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker2
 import app.callbacks.AppSessionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tokoko.and.R
@@ -83,21 +83,6 @@ fun getDeviceName(): String {
 
 fun codePointToString(unicode: Int): String {
     return String(Character.toChars(unicode))
-}
-
-fun getScreenHeight(activity: Activity): Int {
-    // On API 30+ the system bar insets are taken ignoring visibility, so the bars are subtracted
-    // even while hidden. Older versions use the default display's heightPixels.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val windowMetrics = activity.windowManager.currentWindowMetrics
-        val insets: Insets = windowMetrics.windowInsets
-            .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
-        return windowMetrics.bounds.height() - insets.top - insets.bottom
-    } else {
-        val displayMetrics = DisplayMetrics()
-        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        return displayMetrics.heightPixels
-    }
 }
 
 fun getScreenWidth(activity: Activity): Int {
@@ -289,7 +274,7 @@ fun trackProductGoals(prevProductCount: Int) {
             if ((isWithinLastDay() && (AppSessionManager.getInstance()?.newInstallProductCount
                     ?: 0) >= 3)
             ) {
-                AnalyticsTracker.instance.logSimpleEvent("D0_product_goal_reached")
+                AnalyticsTracker2.instance.logSimpleEvent("D0_product_goal_reached")
             } else if (!AppSessionManager.getInstance()?.prefs?.getBoolean(
                     "d1_created",
                     false
@@ -307,7 +292,7 @@ fun trackProductGoals(prevProductCount: Int) {
                 })
                 && (AppSessionManager.getInstance()?.newInstallProductCount ?: 0) > 0
             ) {
-                AnalyticsTracker.instance.logSimpleEvent("D1_product_created")
+                AnalyticsTracker2.instance.logSimpleEvent("D1_product_created")
                 AppSessionManager.getInstance()?.let {
                     it.editor.putBoolean("d1_created", true)
                     it.editor.apply()
@@ -318,7 +303,7 @@ fun trackProductGoals(prevProductCount: Int) {
             if ((isWithinLastWeek() && (AppSessionManager.getInstance()?.newInstallProductCount
                     ?: 0) >= 10)
             ) {
-                AnalyticsTracker.instance.logSimpleEvent("W0_product_goal_reached")
+                AnalyticsTracker2.instance.logSimpleEvent("W0_product_goal_reached")
             } else if (!AppSessionManager.getInstance()?.prefs?.getBoolean(
                     "w1_created",
                     false
@@ -338,7 +323,7 @@ fun trackProductGoals(prevProductCount: Int) {
             ) {
                 // W1 also needs at least one product, and "w1_created" makes it log once.
                 if (AppSessionManager.getInstance()!!.newInstallProductCount > 0) {
-                    AnalyticsTracker.instance.logSimpleEvent("W1_product_created")
+                    AnalyticsTracker2.instance.logSimpleEvent("W1_product_created")
                     AppSessionManager.getInstance()!!.let {
                         it.editor.putBoolean("w1_created", true)
                         it.editor.apply()
