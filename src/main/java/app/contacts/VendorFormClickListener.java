@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
@@ -73,7 +73,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 // The saving flag is raised before the validation coroutine launches, so it is
                 // already set while validation runs.
                 viewModel.mutableSaving.l(Boolean.TRUE);
-                kotlinx.coroutines.BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null));
                 return;
             case 2:
                 InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;
@@ -127,10 +127,10 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment6, "this$0");
                 // Any nonzero result counts as not granted and shows the explanation sheet instead
                 // of the contact picker.
-                boolean permissionDenied = g1.a_2.a(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
+                boolean permissionDenied = androidx.core.content.ContextCompat.checkSelfPermission(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
                 if (permissionDenied) {
                     AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddVendorFragment6));
-                    allowPhoneContactsBottomSheet.f1(invoiceAddVendorFragment6.requireActivity().getSupportFragmentManager(), allowPhoneContactsBottomSheet.getTag());
+                    allowPhoneContactsBottomSheet.show(invoiceAddVendorFragment6.requireActivity().getSupportFragmentManager(), allowPhoneContactsBottomSheet.getTag());
                     return;
                 }
                 invoiceAddVendorFragment6.contactPickerLauncher.a(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), null);

@@ -250,7 +250,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     DeliveryDetailsViewModel viewModel = screen5.getViewModel();
                     // Loading is posted before the job is launched, so observers see it first.
                     viewModel.updateStatusMutable.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShippersDataJob(viewModel, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShippersDataJob(viewModel, null));
                     screen5.setDeliveryEnabled(true);
                     return;
                 }
