@@ -3,6 +3,8 @@ package backend
 /** The route files that the stand-in server registers: one line each. */
 object AllRoutes {
     fun create(): List<Routes> = listOf(
+        KycRemoteDataSourceRoutes(),
+        SessionApiRoutes(),
         OtpApiRoutes(),
         StoreApiRoutes(),
         ChatVisitorRoutes(),

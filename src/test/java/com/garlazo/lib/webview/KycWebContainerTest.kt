@@ -1,0 +1,144 @@
+package com.garlazo.lib.webview
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import app.callbacks.StoreSession
+import app.chat.tasks.JsBridge
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.garlazo.lib.webview.camera.CameraKycV2Activity
+import com.garlazo.lib.webview.network.KYCProvider
+import com.google.gson.JsonObject
+import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
+import com.tokoko.and.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class KycWebContainerTest {
+    private val server = StubServer()
+    private lateinit var refreshToken: String
+
+    @Before
+    fun start() {
+        server.start()
+        // Signed in as the sign-in stand-in signs a seller in.
+        val tokens = OtpApiRoutes.issueTokens(server.db, "7")
+        refreshToken = tokens.second
+        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
+            setIdToken(tokens.first)
+            setRefreshToken(tokens.second)
+        }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun bridgeOf(activity: Activity): JsBridge =
+        shadowOf(activity.findViewById<WebView>(R.id.webView)).getJavascriptInterface("BukuWebContainer") as JsBridge
+
+    @Test
+    fun kycLandingLoadsTheSignedInWebFlowAndItsSelfieStepOpensTheProvidersCamera() {
+        // The account tab's KYC card starts the landing this way.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(KycKybWebViewLandingActivity::class.java, KycKybWebViewLandingActivity.newIntent(app)).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        assertEquals("https://kyc.example/web/landing", shadowOf(webView).lastLoadedUrl)
+
+        // The page asks for the selfie with its event properties, as it calls the bridge.
+        bridgeOf(activity).openCameraWithProps("BASIC_KYC", "{\"source\":\"landing\"}")
+        var started: Intent? = null
+        waitFor("the selfie camera") { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        val intent = started!!
+        assertEquals(CameraKycV2Activity::class.java.name, intent.component?.className)
+        assertEquals("BASIC_KYC", intent.getStringExtra("use_case"))
+        assertEquals(KYCProvider.VIDA, intent.getSerializableExtra("kyc_provider"))
+        assertEquals("{\"source\":\"landing\"}", intent.getStringExtra("event_props"))
+    }
+
+    @Test
+    fun bridgeSetsTheTitleAndBackClosesThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(SimpleWebViewActivity::class.java,
+            Intent(app, SimpleWebViewActivity::class.java).putExtra("link", "https://help.example/kyc/").putExtra("title", "Bantuan")).setup().get()
+        val bridge = bridgeOf(activity)
+        bridge.setTitle("Langkah 2")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Langkah 2", activity.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        bridge.closeWebview()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun selfieCamera(token: String, authUrl: String?, sessionToken: String?): CameraKycV2Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CameraKycV2Activity::class.java)
+            .putExtra("use_case", "BASIC_KYC").putExtra("auth_token", token).putExtra("base_url", "https://kyc.example/")
+            .putExtra("auth_url", authUrl).putExtra("session_token", sessionToken).putExtra("kyc_provider", KYCProvider.VIDA)
+        val activity = Robolectric.buildActivity(CameraKycV2Activity::class.java, intent).setup().get()
+        // The camera is a device: its stand-in is the picture file that the capture leaves.
+        activity.selfieFile = File(activity.filesDir, "selfie.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        return activity
+    }
+
+    @Test
+    fun confirmedSelfieIsUploadedToTheProviderAndReturned() {
+        val token = KoinJavaComponent.get<StoreSession>(StoreSession::class.java).getAccessToken()!!
+        val activity = selfieCamera(token, null, null)
+        activity.binding.btnCameraUpload.performClick()
+        waitFor("the upload") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val upload = server.db.table("kyc_uploads").values.single()
+        assertEquals("VIDA", upload.get("provider").asString)
+        assertEquals("7", upload.get("user").asString)
+    }
+
+    @Test
+    fun expiredTokenGetsANewSessionBeforeTheUploadAndAnUnknownSessionShowsTheError() {
+        val expired = "e30.eyJhdXRoX3VzZXJfaWQiOiI3IiwiZXhwIjoxfQ.x"
+        val activity = selfieCamera(expired, "https://kyc.example/", refreshToken)
+        activity.binding.btnCameraUpload.performClick()
+        waitFor("the upload after a new session") { activity.isFinishing }
+        assertEquals(1, server.db.table("kyc_uploads").size)
+
+        val refused = selfieCamera(expired, "https://kyc.example/", "unknown")
+        refused.binding.btnCameraUpload.performClick()
+        waitFor("the error sheet") { refused.supportFragmentManager.findFragmentByTag("ErrorBottomSheet") != null }
+        assertNotNull(refused.supportFragmentManager.findFragmentByTag("ErrorBottomSheet"))
+    }
+
+    @Test
+    fun selfieForAnotherProviderShowsTheProviderErrorDialog() {
+        server.db.table("kyc_provider")["active"] = JsonObject().apply { addProperty("name", "ILUMA") }
+        val token = KoinJavaComponent.get<StoreSession>(StoreSession::class.java).getAccessToken()!!
+        val activity = selfieCamera(token, null, null)
+        activity.binding.btnCameraUpload.performClick()
+        waitFor("the provider error") { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0, server.db.table("kyc_uploads").size)
+    }
+}
