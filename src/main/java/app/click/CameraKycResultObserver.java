@@ -53,11 +53,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                 // An API error shows the error sheet. Every handled state returns, so only one
                 // branch runs per change.
                 if (uiState instanceof CameraKycV2ViewModel.UiState.ApiError) {
-<<<<<<< HEAD
                     ErrorBottomSheet.Companion.newInstance(((CameraKycV2ViewModel.UiState.ApiError) uiState).isServerError, ((CameraKycV2ViewModel.UiState.ApiError) uiState).errorMessage, false, true).show(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
-=======
-                    ErrorBottomSheet.COMPANION.newInstance(((CameraKycV2ViewModel.UiState.ApiError) uiState).isServerError, ((CameraKycV2ViewModel.UiState.ApiError) uiState).errorMessage, false, true).show(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
->>>>>>> main
                     return;
                 }
                 if (uiState instanceof CameraKycV2ViewModel.UiState.Loading) {
@@ -73,11 +69,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                 // Idle is treated as a lost connection and shows the no-connection error sheet.
                 if (Objects.equals(uiState, CameraKycV2ViewModel.UiState.Idle.INSTANCE)) {
                     String string = webViewActivity.getString(R.string.lib_no_connection_message);
-<<<<<<< HEAD
                     ErrorBottomSheet.Companion.newInstance(false, string, false, true).show(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
-=======
-                    ErrorBottomSheet.COMPANION.newInstance(false, string, false, true).show(webViewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
->>>>>>> main
                     return;
                 }
                 if (uiState instanceof CameraKycV2ViewModel.UiState.SelfieUploadSuccess) {
@@ -217,15 +209,9 @@ public final class CameraKycResultObserver implements Observer<Object> {
                     }
                     // Even when an address is found, the out-of-range sheet is shown.
                     LocationNotDetectedSheet.UseCase useCase = LocationNotDetectedSheet.UseCase.LOCATION_OUT_OF_RANGE;
-<<<<<<< HEAD
                     LocationNotDetectedSheet sheet = LocationNotDetectedSheet.Companion.newInstance(Boolean.FALSE, useCase);
                     sheet.show(webViewActivity2.getSupportFragmentManager(), "location_not_detected_bottom_sheet");
                     webViewActivity2.logLocationResult(true, true, null, false, str2, "");
-=======
-                    LocationNotDetectedSheet sheet = LocationNotDetectedSheet.FACTORY.newInstance(Boolean.FALSE, useCase);
-                    sheet.show(webViewActivity2.getSupportFragmentManager(), "location_not_detected_bottom_sheet");
-                    WebViewActivity.logLocationResult$default(webViewActivity2, false, false, null, false, str2, null, 39, null);
->>>>>>> main
                     // Loading is hidden only after the sheet is shown and the result is logged.
                     webViewActivity2.showLoading(false);
                     return;

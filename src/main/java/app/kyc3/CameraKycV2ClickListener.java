@@ -103,13 +103,8 @@ public final class CameraKycV2ClickListener implements View.OnClickListener {
                     File file = new File(directory, fileName);
                     // photoFile is set before the save completes, so it can name a file that is
                     // not yet written.
-<<<<<<< HEAD
                     activity.selfieFile = file;
                     imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(),
-=======
-                    activity.photoFile = file;
-                    imageCapture.takePicture(new ImageCapture.OutputFileOptions(file, null, null, null, null, null),
->>>>>>> main
                             androidx.core.content.ContextCompat.getMainExecutor(activity), new V2ImageSaveCallback(activity, file));
                 }
                 return;

@@ -49,15 +49,10 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
-<<<<<<< HEAD
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.location.LocationManagerCompat
 import android.location.LocationManager
 import dialog.InfoDialog
-=======
-import androidx.appcompat.app.AppCompatActivity as g_2
-import dialog.ErrorDialog
->>>>>>> main
 import dialog.LoadingDialog
 import app.geocoding.GeocodingViewModel
 import app.geocoding.LocationNotDetectedSheet
@@ -405,11 +400,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
 
     }
 
-<<<<<<< HEAD
     override fun showError(continueFlow: Boolean, message: String?) {
-=======
-    override fun showError2(continueFlow: Boolean, message: String?) {
->>>>>>> main
         ErrorBottomSheet.newInstance(continueFlow, message, false, true).show(supportFragmentManager, "ErrorBottomSheet")
     }
 

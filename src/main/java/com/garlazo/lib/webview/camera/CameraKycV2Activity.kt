@@ -20,12 +20,7 @@ import com.garlazo.lib.webview.network.KYCProvider
 import com.garlazo.lib.webview.util.FileSizeLimits
 import com.garlazo.lib.webview.util.UploadsValidation
 import com.tokoko.and.R
-<<<<<<< HEAD
 import app.click.KycActionClickListener
-=======
-import androidx.core.content.ContextCompat as ContextColors
-import app.click.ActionClickListener
->>>>>>> main
 import app.kyc3.FrameBrightnessAnalyzer
 import app.kyc3.KycProgressAction
 import app.kyc3.CameraKycV2ClickListener
