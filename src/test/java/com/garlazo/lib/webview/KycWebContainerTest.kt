@@ -35,6 +35,10 @@ class KycWebContainerTest {
 
     @Before
     fun start() {
+        // Until DukaanApp starts Koin with AppModules, the test binds the session as AppModules does.
+        if (org.koin.core.context.GlobalContext.getOrNull() == null) org.koin.core.context.startKoin {
+            modules(org.koin.dsl.module { single { StoreSession(RuntimeEnvironment.getApplication()) } })
+        }
         server.start()
         // Signed in as the sign-in stand-in signs a seller in.
         val tokens = OtpApiRoutes.issueTokens(server.db, "7")
@@ -46,7 +50,10 @@ class KycWebContainerTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        org.koin.core.context.stopKoin()
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(300) {

@@ -37,8 +37,8 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
-     * postValue delivers only the latest of several values posted before the main thread runs, so
-     * an observer can miss an intermediate state such as Loading(false).
+     * Set on the main thread, so the observer sees every state in turn (the provider before the
+     * loader is hidden).
      */
     val mutableState = MutableLiveData<UiState>()
     val state: LiveData<UiState> = mutableState
@@ -64,7 +64,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
             // Only HTTP 500 and above count as server errors. Network failures and other
             // exceptions report false.
             val isServerError = e is HttpException && e.code() >= 500
-            viewModel.mutableState.postValue(
+            viewModel.mutableState.value = (
                 UiState.ApiError(isServerError, e.message.orEmpty())
             )
         }
@@ -86,7 +86,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
                 // With no provider, nothing is posted, but the loader is still hidden.
                 if (provider != null) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableState.postValue(
+                        mutableState.value = (
                             UiState.KycProviderReceived(provider)
                         )
                     }
@@ -126,7 +126,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
 
     fun showLoader(value: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            mutableState.postValue(UiState.Loading(value))
+            mutableState.value = (UiState.Loading(value))
         }
     }
 
@@ -156,7 +156,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
                 )
                 showLoader(false)
                 viewModelScope.launch(Dispatchers.Main) {
-                    mutableState.postValue(
+                    mutableState.value = (
                         UiState.SelfieUploadSuccess(null)
                     )
                 }
@@ -194,7 +194,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
                         WebUrlUtils.openUrl(context, accountVerificationUrl)
                     } else {
                         viewModelScope.launch(Dispatchers.Main) {
-                            mutableState.postValue(
+                            mutableState.value = (
                                 UiState.UploadFailed
                             )
                         }
@@ -213,7 +213,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
         if (e is HttpException && e.code() == 422) {
             showLoader(false)
             viewModelScope.launch(Dispatchers.Main) {
-                mutableState.postValue(
+                mutableState.value = (
                     UiState.UploadFailed
                 )
             }
