@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.textfield.TextInputEditText;
 import com.tokoko.and.R;
 
-import hg.ChatDraft;
-import hg.ChatItem;
+import model.ChatDraft;
+import model.ChatItem;
 
 /**
  * Click handler for the auto-chat bottom sheet. The mode value selects the action, so each creator

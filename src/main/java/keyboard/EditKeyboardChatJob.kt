@@ -1,7 +1,7 @@
 package keyboard
 
 import com.seldeno.android.models.ResponseType
-import dto.ChatItem
+import model.ChatItem
 import app.ui.listeners.UiState
 
 /**

@@ -22,7 +22,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 import en.CollectionUtils;
 
-import hg.ChatItem;
+import model.ChatItem;
 
 import java.util.ArrayList;
 import java.util.Collection;

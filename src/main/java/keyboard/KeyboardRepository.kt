@@ -2,11 +2,11 @@ package keyboard
 
 import com.seldeno.android.api.models.KeyboardAutoChatResponse
 import com.seldeno.android.models.ApiStandardResponse
-import network.AddChatRequest
+import model.ChatRequest as AddChatRequest
 import app.api.model.ApiResult
-import network.ChatItem
+import model.ChatItem
 import org.json.JSONException
-import service.KeyboardService
+import app.api.service.KeyboardRepository as KeyboardService
 
 /**
  * Each call unwraps the service's ApiResult: success returns its data and failure rethrows its

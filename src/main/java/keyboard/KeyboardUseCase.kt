@@ -1,7 +1,7 @@
 package keyboard
 
-import chat.ChatItem
-import chat.ChatRequest
+import model.ChatItem
+import model.ChatRequest
 import com.seldeno.android.api.exceptions.DuplicateChatError
 import com.seldeno.android.api.exceptions.DuplicateSkuError
 import com.seldeno.android.api.exceptions.StandardError

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldeno.android.api.models.KeyboardAutoChatResponse
 import com.seldeno.android.models.ResponseType
-import dto.ChatRequest
+import model.ChatRequest
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.json.JSONException

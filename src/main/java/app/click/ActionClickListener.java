@@ -47,7 +47,7 @@ import binding.AddressSearchBinding;
 import binding.BindingHolder;
 import coupons.CouponAdapter;
 import keyboard.AddAutoChatBottomSheet;
-import chat.ChatItem;
+import model.ChatItem;
 
 import com.garlazo.lib.webview.WebViewActivity;
 import com.garlazo.lib.webview.camera.CameraKycActivity;

@@ -61,7 +61,7 @@ class StoreRepository : KoinComponent {
      */
     suspend fun createStore(store: StoreModel): StoreModel {
         return when (val result = getStoreApi().createStore(store)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
@@ -78,21 +78,21 @@ class StoreRepository : KoinComponent {
 
     suspend fun getStoreByPhone(phone: String): StoreModel {
         return when (val result = getStoreApi().getStoreByPhone(phone)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreLinkAvailability(storeId: String): StoreLinkModel {
         return when (val result = getStoreApi().getStoreLinkAvailability(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreExperimentData(storeId: String): CreateStoreExperimentModel {
         return when (val result = getStoreApi().getStoreExperimentData(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
@@ -108,7 +108,7 @@ class StoreRepository : KoinComponent {
         // Named arguments keep the two String ids from being swapped. Passing them positionally in
         // the wrong order would still compile.
         return when (val result = getStoreApi().getStoreExperimentData(experimentName = experimentName, storeId = storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
@@ -136,7 +136,7 @@ class StoreRepository : KoinComponent {
 
     suspend fun updateStoreLink(storeId: String, link: String): StoreLinkModel {
         return when (val result = getStoreApi().updateStoreLink(storeId, link)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
@@ -150,14 +150,14 @@ class StoreRepository : KoinComponent {
 
     suspend fun getStoreDashBoard(storeId: String): StoreDashBoardResponse {
         return when (val result = getStoreApi().getStoreDashboard(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getStoreData(storeId: String): StoreModel {
         return when (val result = getStoreApi().getStoreData(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
@@ -415,22 +415,22 @@ class StoreRepository : KoinComponent {
      */
     suspend fun addBankAccount(
         storeId: String,
-        bankCode: String,
         accountNumber: String,
+        bankCode: String,
         accountName: String,
-        bankName: String,
-        bankBranch: String,
-        bankCity: String
+        bankId: String,
+        bankLogo: String,
+        bankName: String
     ): ApiStandardResponse {
         // Every field is forwarded unchanged. This layer does no trimming or empty-string checks
         // before the request.
         val body = AddBankAccountBody(
+            bankAccountNumber = accountNumber,
             bankCode = bankCode,
-            accountNumber = accountNumber,
-            accountName = accountName,
-            bankName = bankName,
-            bankBranch = bankBranch,
-            bankCity = bankCity
+            bankHolderName = accountName,
+            bankId = bankId,
+            bankLogo = bankLogo,
+            bankName = bankName
         )
         return when (val result = getStoreApi().addBankAccount(storeId, body)) {
             is ApiResult.Success -> result.data
@@ -440,7 +440,7 @@ class StoreRepository : KoinComponent {
 
     suspend fun getWithdrawalFee(storeId: String): WithdrawalFeeResponse {
         return when (val result = getStoreApi().getWithdrawalFee(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }

@@ -1,6 +1,8 @@
 package app.api.service
 
-import app.api.models.KeyboardLabelRequest
+import app.api.service.KeyboardRepository as KeyboardService
+
+import model.ChatRequest as KeyboardLabelRequest
 
 class AddKeyboardChatContinuation(
     val keyboardService: KeyboardService,

@@ -1,5 +1,7 @@
 package app.api.service
 
+import app.api.service.KeyboardRepository as KeyboardService
+
 class DeleteKeyboardChatCoroutine(
     private val service: KeyboardService,
     private val chatId: String,
@@ -8,6 +10,6 @@ class DeleteKeyboardChatCoroutine(
      * Returns whatever deleteKeyboardLabel returns; nothing here handles errors.
      */
     suspend operator fun invoke() =
-        service.api.deleteKeyboardLabel(chatId = chatId)
+        service.api.deleteKeyboardLabel(chatId)
 
 }

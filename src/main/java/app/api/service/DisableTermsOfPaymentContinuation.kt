@@ -9,5 +9,5 @@ class DisableTermsOfPaymentContinuation(
     /**
      * Deferred call; the status flag and message go together to disableTermsOfPayment.
      */
-    suspend fun invoke() = storeService.service.disableTermsOfPayment(storeId, status, message)
+    suspend fun invoke() = storeService.service.disableTermsOfPaymentCustomer(storeId, status, message)
 }

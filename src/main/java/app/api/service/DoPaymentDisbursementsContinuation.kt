@@ -9,5 +9,5 @@ class DoPaymentDisbursementsContinuation(
     /**
      * Deferred call; the whole withdrawal body goes to doPaymentDisbursements unchanged.
      */
-    suspend fun invoke() = storeService.service.doPaymentDisbursements(body)
+    suspend fun invoke() = storeService.service.withdraw(body)
 }

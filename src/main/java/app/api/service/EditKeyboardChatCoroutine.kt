@@ -1,6 +1,8 @@
 package app.api.service
 
-import app.api.model.ChatItem
+import app.api.service.KeyboardRepository as KeyboardService
+
+import model.ChatItem
 
 class EditKeyboardChatCoroutine(
     private val service: KeyboardService,
@@ -9,6 +11,6 @@ class EditKeyboardChatCoroutine(
      * Sends the whole ChatItem as the update; nothing here handles errors.
      */
     suspend operator fun invoke() =
-        service.api.updateKeyboardLabel(chat = chat)
+        service.api.updateKeyboardLabel(chat)
 
 }

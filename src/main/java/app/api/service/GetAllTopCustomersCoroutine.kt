@@ -7,12 +7,12 @@ class GetAllTopCustomersCoroutine(
     private val sortByRecent: Boolean
 ) {
     /**
-     * Both flags are passed by name, so their order cannot be swapped.
+     * The flags go in the API's order: exclude customers on terms of payment, then only those.
      */
     suspend operator fun invoke() =
         service.api.getTopCustomers(
             storeId = storeId,
-            includeLevels = includeLevels,
-            sortByRecent = sortByRecent
+            excludeTOPCustomers = includeLevels,
+            onlyTOPCustomers = sortByRecent
         )
 }

@@ -1,6 +1,6 @@
 package app.api.service
 
 /**
- * The experiment name is passed through as the lookup key for this store.
+ * The experiment name is the lookup key; the store id goes in the query.
  */
-suspend fun StoreService.getStoreExperimentData(storeId: String, experimentName: String) = api.getStoreExperimentByKey(storeId, experimentName)
+suspend fun StoreService.getStoreExperimentData(storeId: String, experimentName: String) = api.getStoreExperimentByKey(experimentName, storeId)

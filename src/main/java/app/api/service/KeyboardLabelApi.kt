@@ -1,7 +1,7 @@
 package app.api.service
 
-import app.api.models.ChatItem
-import app.api.models.KeyboardLabelRequest
+import model.ChatItem
+import model.ChatRequest as KeyboardLabelRequest
 import com.seldeno.android.api.models.KeyboardAutoChatResponse
 import com.seldeno.android.models.ApiStandardResponse
 import retrofit2.Response

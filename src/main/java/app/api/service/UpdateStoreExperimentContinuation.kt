@@ -10,5 +10,5 @@ class UpdateStoreExperimentContinuation(
     /**
      * Deferred call; the experiment model is sent for this store's home page.
      */
-    suspend fun invoke() = storeService.service.updateStoreExperimentDataForHomePage(storeId, experiment)
+    suspend fun invoke() = storeService.service.updateStoreExperiment(storeId, experiment)
 }

@@ -1,12 +1,12 @@
 package app.api.service
 
-import rq.z_2
+import okhttp3.MultipartBody
 
 class UploadOnboardingImagesCoroutine(
     private val service: StoreService,
     private val storeId: String,
     private val imageKey: String,
-    private val images: z_2.c_2,
+    private val images: MultipartBody.Part,
 ) {
     /**
      * Uploads the images under imageKey for the given store in one call.

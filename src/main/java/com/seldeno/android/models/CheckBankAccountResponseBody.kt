@@ -2,7 +2,7 @@ package com.seldeno.android.models
 
 import androidx.annotation.Keep
 
-import app.seller.BankAccountItem
+import app.seller.BankAccountsItem as BankAccountItem
 import com.google.gson.annotations.SerializedName as b_2
 
 /**

@@ -3,7 +3,7 @@ package com.seldeno.android.api.models
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as JsonName
 import com.seldeno.android.models.ApiStandardResponse
-import hg.ChatItem
+import model.ChatItem
 
 /**
  * Defaults apply only when a value is not supplied: maxLimit becomes 10, the others null.

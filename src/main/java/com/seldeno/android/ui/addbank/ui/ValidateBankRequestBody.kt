@@ -6,5 +6,6 @@ import androidx.annotation.Keep
 data class ValidateBankRequestBody(
     @com.google.gson.annotations.SerializedName("storeId") val storeId: String? = null,
     @com.google.gson.annotations.SerializedName("accountNumber") val accountNumber: String,
-    @com.google.gson.annotations.SerializedName("bankCode") val bankCode: String
+    @com.google.gson.annotations.SerializedName("bankCode") val bankCode: String?,
+    @com.google.gson.annotations.SerializedName("accountName") val accountName: String? = null
 )
