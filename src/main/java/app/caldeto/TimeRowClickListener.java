@@ -59,7 +59,7 @@ public final class TimeRowClickListener implements View.OnClickListener {
                 bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
                 bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
                 picker.setArguments(bundle);
-                picker.f1(adapter.activity.getSupportFragmentManager(), "OpenTimePicker");
+                picker.show(adapter.activity.getSupportFragmentManager(), "OpenTimePicker");
                 // Action 1 makes TimePickedListener set the opening time. The numbering is the
                 // reverse of this class, where 0 opens the opening-time picker.
                 TimePickedListener listener = new TimePickedListener(adapter, timing, picker, holder, 1);
@@ -93,7 +93,7 @@ public final class TimeRowClickListener implements View.OnClickListener {
                 bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
                 bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
                 picker.setArguments(bundle);
-                picker.f1(adapter.activity.getSupportFragmentManager(), "CloseTimePicker");
+                picker.show(adapter.activity.getSupportFragmentManager(), "CloseTimePicker");
                 // Action 0 makes TimePickedListener set the closing time.
                 TimePickedListener listener = new TimePickedListener(adapter, timing, picker, holder, 0);
                 picker.I.add(listener);

@@ -438,7 +438,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button may be absent from the binding. Validation still runs without the
                 // progress state.
                 if (btnAddProduct != null) {
-                    com.github.razir.progressbutton.d_2.c(btnAddProduct, ProgressStyleConfig.DEFAULT_STYLE);
+                    com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(btnAddProduct, ProgressStyleConfig.DEFAULT_STYLE);
                 }
 
                 linkDialog.viewModel.getValue().validateLinkForStore(linkDialog.storeId, linkDialog.updatedLink);
@@ -523,7 +523,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     StoreSession storeSession = viewModel.sessionProvider.getValue();
                     storeModel.setUpdatedByUser(storeSession.getPhoneNumber());
 
-                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel, null));
                 }
                 break;
 
@@ -764,7 +764,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ivCouponInfo.getLocationOnScreen(iconLocation);
 
                 int locationY = iconLocation[1];
-                int screenHeight = GeneralUtilsKt.getScreenHeight(couponAdapter.tracker);
+                int screenHeight = ExtensionKt.getScreenHeight(couponAdapter.tracker);
 
                 xm.d_2.h_2 tooltipOptions = new xm.d_2.h_2(couponAdapter.context);
                 tooltipOptions.h = ivCouponInfo;

@@ -49,7 +49,7 @@ public final class InvoiceObserver implements Observer {
                 // A null order is ignored. Otherwise InvoiceLoadCoroutine is started for the order
                 // with this activity.
                 if (ordersModel != null) {
-                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(orderInvoiceActivity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(orderInvoiceActivity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity, null));
                     return;
                 }

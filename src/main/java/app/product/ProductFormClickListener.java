@@ -89,7 +89,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             List data = (List) fragment.getViewModel().catalogueCategories.d();
             kotlin.jvm.internal.Intrinsics.checkNotNull(data);
             CategorySelectionDialog categorySelectionDialog = new CategorySelectionDialog(data, fragment);
-            categorySelectionDialog.f1(fragment.getChildFragmentManager(), categorySelectionDialog.getTag());
+            categorySelectionDialog.show(fragment.getChildFragmentManager(), categorySelectionDialog.getTag());
         }
         return;
       }
@@ -200,7 +200,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         try {
             eventParams.put("product_sku_input_type", inputType);
         } catch (JSONException e) {
-            js.a_2.c.c(e);
+            timber.log.Timber.e(e);
         }
         AnalyticsTracker2.instance.logEvent("add_product_sku_input", eventParams);
         return;
@@ -284,7 +284,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             }
             // The update runs as a coroutine on viewModel.dispatcher; its outcome is reported by
             // UpdateProductCoroutine, not by this click.
-            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductCoroutine(viewModel, null));
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductCoroutine(viewModel, null));
             return;
         }
       }
@@ -375,7 +375,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
             // Loading is posted before the coroutine starts, so the UI shows progress before any
             // result from CreateProductCollector.
             viewModel.inputTypeLiveData.j(UiState.Loading.INSTANCE);
-            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProductCollector(viewModel, null));
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProductCollector(viewModel, null));
             return;
         }
       }

@@ -189,7 +189,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         FilterBottomSheetFragment filterBottomSheetFragment = new FilterBottomSheetFragment();
         // The sheet is attached to the activity's fragment manager rather than this fragment's
         // child manager.
-        filterBottomSheetFragment.f1(fragment.requireActivity().getSupportFragmentManager(), filterBottomSheetFragment.getTag());
+        filterBottomSheetFragment.show(fragment.requireActivity().getSupportFragmentManager(), filterBottomSheetFragment.getTag());
         return;
       }
       default: {

@@ -57,7 +57,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     bundle.putParcelable("product", null);
                     bundle.putParcelable("category", category);
                     shareSheet.setArguments(bundle);
-                    shareSheet.f1(categoryDetailFragment.requireActivity().getSupportFragmentManager(), shareSheet.getTag());
+                    shareSheet.show(categoryDetailFragment.requireActivity().getSupportFragmentManager(), shareSheet.getTag());
                     return;
                 }
                 return;
