@@ -28,7 +28,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetDialogFragment navigator = owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigator, "this$0");
-                navigator.W0();
+                navigator.dismiss();
                 return;
             }
             case 1: {

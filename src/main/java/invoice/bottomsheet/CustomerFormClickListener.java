@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.addons.AllowPhoneContactsBottomSheet;
 import app.analytics.AnalyticsTracker2;
 import app.ui.listeners.UiState;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import invoice.AddCustomerCoroutine;
 import invoice.AddCustomerDetails;
 import invoice.CreateInvoiceViewModel;
@@ -45,10 +45,10 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
                 // Any result other than 0 shows the contacts-permission sheet instead of the
                 // picker, and the picker is not launched.
-                if (ContextColors.checkPermission(invoiceAddCustomerBottomSheet.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                if (ContextCompat.checkSelfPermission(invoiceAddCustomerBottomSheet.requireContext(), "android.permission.READ_CONTACTS") != 0) {
                     AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddCustomerBottomSheet));
                     FragmentManager supportFragmentManager = invoiceAddCustomerBottomSheet.requireActivity().getSupportFragmentManager();
-                    allowPhoneContactsBottomSheet.f1(supportFragmentManager, allowPhoneContactsBottomSheet.getTag());
+                    allowPhoneContactsBottomSheet.show(supportFragmentManager, allowPhoneContactsBottomSheet.getTag());
                     return;
                 }
                 // The picked contact comes back through contactPickerLauncher's callback.
@@ -75,7 +75,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     // Loading is posted before the coroutine starts, so observers see it before
                     // any result.
                     viewModel.addCustomerState.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerCoroutine(viewModel, newCustomer, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerCoroutine(viewModel, newCustomer, null));
                 } else {
                     // A null name or address is sent to analytics as an empty string.
                     String address = "";

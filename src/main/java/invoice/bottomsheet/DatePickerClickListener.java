@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 /**
- * Action 0 calls W0, action 1 opens the payment-date picker, and any other action confirms the
+ * Action 0 calls dismiss, action 1 opens the payment-date picker, and any other action confirms the
  * payment and closes the sheet.
  */
 public final class DatePickerClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
                 Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
-                bottomSheetDialogFragment.W0();
+                bottomSheetDialogFragment.dismiss();
                 return;
             }
             case 1: {
@@ -39,22 +39,22 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 // time when that is null.
                 long selectedDate = invoiceCreatedDate != null ? invoiceCreatedDate.longValue() : System.currentTimeMillis();
                 ArrayList<CalendarConstraints.DateValidator> arrayList = new ArrayList<>();
-                arrayList.add(new com.google.android.material.datepicker.j_2(selectedDate));
-                arrayList.add(com.google.android.material.datepicker.i_2.a());
-                CompositeDateValidator compositeDateValidator = new CompositeDateValidator(arrayList, CompositeDateValidator.v);
+                arrayList.add(com.google.android.material.datepicker.DateValidatorPointForward.from(selectedDate));
+                arrayList.add(com.google.android.material.datepicker.DateValidatorPointBackward.now());
+                CalendarConstraints.DateValidator compositeDateValidator = CompositeDateValidator.allOf(arrayList);
                 CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
-                builder.d = compositeDateValidator;
+                builder.setValidator(compositeDateValidator);
                 CalendarConstraints constraints = builder.build();
-                MaterialDatePicker.Builder datePicker = MaterialDatePicker.Builder.b();
-                datePicker.d(invoiceAddPaymentBottomSheet.requireContext().getString(R.string.select_date));
-                datePicker.c = constraints;
-                datePicker.b = R.style.ThemeOverlay_App_DatePicker;
+                MaterialDatePicker.Builder<Long> datePicker = MaterialDatePicker.Builder.datePicker();
+                datePicker.setTitleText(invoiceAddPaymentBottomSheet.requireContext().getString(R.string.select_date));
+                datePicker.setCalendarConstraints(constraints);
+                datePicker.setTheme(R.style.ThemeOverlay_App_DatePicker);
                 MaterialDatePicker<Long> build = datePicker.build();
                 // A confirmed date is passed to updatePaymentDate through DateSelectionListener.
-                build.I.add(new DateSelectionListener(invoiceAddPaymentBottomSheet));
+                build.addOnPositiveButtonClickListener(new DateSelectionListener(invoiceAddPaymentBottomSheet));
                 // The picker is shown from the parent fragment manager under the tag
                 // "date_picker_dialog".
-                build.f1(invoiceAddPaymentBottomSheet.getParentFragmentManager(), "date_picker_dialog");
+                build.show(invoiceAddPaymentBottomSheet.getParentFragmentManager(), "date_picker_dialog");
                 return;
             }
             default: {

@@ -1,34 +1,44 @@
 package com.seldeno.android.ui.bannerWebView
 
 import android.os.Bundle
+import android.webkit.WebView
+import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.click.KycClickHandler
 import app.ui.binding.WebPageBinding
 import app.webview.BannerWebViewClient
+import com.google.android.material.appbar.MaterialToolbar
 import com.tokoko.and.R
 
 /**
- * A banner or link opened inside the app (openInBrowser with showInParentActivity): the page of
- * the WEB_LINK extra in a web view; app links on it go to the home screen (BannerWebViewClient).
+ * A banner's web page ("WEB_LINK") inside the app; links to the app's own scheme open the app's
+ * screens instead (BannerWebViewClient).
  */
 class GenericBannerWebViewActivity : AppCompatActivity() {
-    companion object {
-        @JvmField
-        val ID = 0
-    }
-
     lateinit var binding: WebPageBinding
     var serviceRunning = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = layoutInflater.inflate(R.layout.activity_banner_web_view, null) as ConstraintLayout
-        binding = WebPageBinding(root, root.findViewById(R.id.loading), root.findViewById(R.id.toolbar), root.findViewById(R.id.webView), 0)
+        val root = layoutInflater.inflate(R.layout.web_page, null) as ConstraintLayout
+        binding = WebPageBinding(
+            root,
+            root.findViewById<ProgressBar>(R.id.progressBar),
+            root.findViewById<MaterialToolbar>(R.id.toolbar),
+            root.findViewById<WebView>(R.id.webView),
+            0
+        )
         setContentView(binding.root)
-        binding.toolbar.setNavigationOnClickListener { closeWebView() }
+        binding.toolbar.setNavigationOnClickListener(KycClickHandler(this))
+        binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = BannerWebViewClient(this)
-        binding.webView.loadUrl(intent.getStringExtra("WEB_LINK").orEmpty())
+        intent?.getStringExtra("WEB_LINK")?.let { binding.webView.loadUrl(it) }
     }
 
     fun closeWebView() = finish()
+
+    companion object {
+        const val ID = 0
+    }
 }
