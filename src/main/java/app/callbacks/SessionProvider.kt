@@ -1,5 +1,6 @@
 package app.callbacks
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.Qualifier
@@ -11,8 +12,9 @@ class SessionProvider(private val host: KoinComponent, qualifier: Qualifier?, bl
 	/**
 	 * Looks the session up again on every call; the qualifier and block passed in are ignored.
 	 */
+	@OptIn(KoinInternalApi::class)
 	override fun invoke(): StoreSession {
-		val ret = (if (host is KoinScopeComponent) host.scope else host.getKoin().rootScope).get<StoreSession>(StoreSession::class, null, null)
+		val ret = (if (host is KoinScopeComponent) host.scope else host.getKoin().getRootScope()).get<StoreSession>(StoreSession::class, null, null)
 		return ret
 	}
 

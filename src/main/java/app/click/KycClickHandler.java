@@ -3,6 +3,7 @@ package app.click;
 import android.view.View;
 
 import com.garlazo.lib.webview.WebViewActivity;
+import com.seldeno.android.ui.bannerWebView.GenericBannerWebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 import sheet.SizeLimitBottomSheet;
 
@@ -18,6 +19,11 @@ public final class KycClickHandler implements View.OnClickListener {
 
     public KycClickHandler(SizeLimitBottomSheet target) {
         this.action = 1;
+        this.target = target;
+    }
+
+    public KycClickHandler(GenericBannerWebViewActivity target) {
+        this.action = 2;
         this.target = target;
     }
 
@@ -38,6 +44,17 @@ public final class KycClickHandler implements View.OnClickListener {
                 }
                 sizeLimitBottomSheet.dismiss();
                 return;
+            case 2: {
+                // Back steps through the page's own history first and closes the screen only
+                // when there is no earlier page (ClickHandler's kind for this screen).
+                GenericBannerWebViewActivity bannerActivity = (GenericBannerWebViewActivity) this.target;
+                if (bannerActivity.binding.webView.canGoBack()) {
+                    bannerActivity.binding.webView.goBack();
+                } else {
+                    bannerActivity.closeWebView();
+                }
+                return;
+            }
             default:
                 return;
         }

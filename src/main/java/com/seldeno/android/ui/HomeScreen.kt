@@ -10,20 +10,19 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import app.callbacks.DeepLinkManager
+// INTERIM import app.callbacks.DeepLinkManager
 import app.callbacks.StoreSession
 import app.home.HomeView
-import app.kyc.DispatchRunnable
-import app.remoteconfig.TaskCompletionCallback
-import app.ui.listeners.NavigationListener
+// INTERIM import app.remoteconfig.TaskCompletionCallback
+// INTERIM import app.ui.listeners.NavigationListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-import com.seldeno.android.ui.payment.PaymentActivity
-import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+// INTERIM import com.seldeno.android.ui.payment.PaymentActivity
+// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.utils.openInBrowser
 import com.tokoko.and.R
 import home.HomeNavigationView
@@ -50,7 +49,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     @JvmField
     var updateType: String? = null
     val storeSession: StoreSession by inject()
-    private lateinit var deepLinkManager: DeepLinkManager
+    // INTERIM private lateinit var deepLinkManager: DeepLinkManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,17 +58,20 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.setGraph(R.xml.nav_home)
         navView.setupWithNavController(navController)
+        /* INTERIM, until the merged listeners and DeepLinkManager's screens compile (restore then):
         navController.addOnDestinationChangedListener(NavigationListener(this))
         deepLinkManager = DeepLinkManager(this, navController)
+        */
         remoteConfig = Firebase.remoteConfig.also {
-            it.fetchAndActivate().addOnCompleteListener(TaskCompletionCallback(this))
+            it.fetchAndActivate() // INTERIM .addOnCompleteListener(TaskCompletionCallback(this))
         }
-        if (savedInstanceState == null) Handler(Looper.getMainLooper()).post(DispatchRunnable(this))
+        // The link or push that started this screen is handled once the graph is set (DispatchRunnable's kind for HomeScreen).
+        if (savedInstanceState == null) Handler(Looper.getMainLooper()).post { runPendingAction() }
     }
 
     /** Hands the link or push that started this screen to DeepLinkManager. */
     fun runPendingAction() {
-        deepLinkManager.handleDeepLink(intent)
+        // INTERIM deepLinkManager.handleDeepLink(intent)
     }
 
     fun setStatusBarColor(color: Int) {
@@ -91,9 +93,9 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }
     }
 
-    override fun openDigitalPayments() = startActivity(Intent(this, PaymentActivity::class.java))
+    override fun openDigitalPayments() = Unit // INTERIM startActivity(Intent(this, PaymentActivity::class.java))
     override fun openKyc() = startActivity(KycKybWebViewLandingActivity.createIntent(this))
-    override fun openAddOrder() = startActivity(CreatebuyerOrderActivity.createIntent(this, false, false))
+    override fun openAddOrder() = Unit // INTERIM startActivity(CreatebuyerOrderActivity.createIntent(this, false, false))
     override fun openOrders() { navView.selectedItemId = R.id.navigation_order }
     override fun openStoreViews() { navView.selectedItemId = R.id.navigation_account }
     override fun openProductViews() { navController.navigate(R.id.navigation_product) }

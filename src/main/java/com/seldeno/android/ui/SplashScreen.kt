@@ -20,7 +20,7 @@ class SplashScreen : AppCompatActivity() {
         val next = when {
             storeSession.getAccessToken() == null -> Intent(this, WelcomeActivity::class.java)
             storeSession.getStoreModel() == null -> Intent().setClassName(this, CREATE_STORE)
-            else -> Intent().setClassName(this, HOME)
+            else -> Intent(this, HomeScreen::class.java)
         }
         next.data = intent.data
         intent.extras?.let { next.putExtras(it) }
@@ -30,8 +30,5 @@ class SplashScreen : AppCompatActivity() {
 
     companion object {
         const val CREATE_STORE = "com.seldeno.android.create_store.CreateStoreV2Activity"
-        // By name, as store creation: the home screen and its tabs build apart from the launcher
-        // that every logout restarts.
-        const val HOME = "com.seldeno.android.ui.HomeScreen"
     }
 }
