@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import com.seldeno.android.DukaanApp
 import com.seldeno.android.managers.AddressLocalModel
-import com.seldeno.android.ui.SplashScreen
 import org.koin.core.component.KoinComponent
 
 /**
@@ -50,10 +49,9 @@ class AppSessionManager(context: Context?) : KoinComponent {
 		session().saveAddress(AddressLocalModel())
 		session().preferences.edit().clear().apply()
 		editor.clear()
-		val intent = Intent(
-			context,
-			SplashScreen::class.java
-		)
+		// The launcher activity (SplashScreen), found through the package so that this class and
+		// the network layer that calls it don't depend on the screens.
+		val intent = context!!.packageManager.getLaunchIntentForPackage(context.packageName)!!
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -11,8 +11,9 @@ class SessionProvider(private val host: KoinComponent, qualifier: Qualifier?, bl
 	/**
 	 * Looks the session up again on every call; the qualifier and block passed in are ignored.
 	 */
+	@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 	override fun invoke(): StoreSession {
-		val ret = (if (host is KoinScopeComponent) host.scope else host.getKoin().rootScope).get<StoreSession>(StoreSession::class, null, null)
+		val ret = (if (host is KoinScopeComponent) host.scope else host.getKoin().getRootScope()).get<StoreSession>(StoreSession::class, null, null)
 		return ret
 	}
 

@@ -6,7 +6,7 @@ import logging.Logger
 import app.repository.CatalogueProductRepository
 import app.tracking.AnalyticsHelper
 import com.seldeno.android.api.models.FilterProductCatalogueBody
-import com.seldeno.android.models.Product
+import com.seldeno.android.api.models.FilterProductCatalogueResponse as Product
 import org.json.JSONException
 
 class CatalogueProductPagingSource(

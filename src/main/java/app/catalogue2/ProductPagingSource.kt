@@ -2,7 +2,7 @@ package app.catalogue2
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.seldeno.android.models.Product
+import com.seldeno.android.models.Products as Product
 import app.repository.ProductRepository
 
 class ProductPagingSource(

@@ -193,7 +193,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AnalyticsTracker2.instance.logSimpleEvent("addon_tap_create_new_item");
                 AddOnOptionAdapter addOnOptionAdapter = addOnEditViewHolder.optionAdapter;
                 // The blank option is appended at the end.
-                addOnOptionAdapter.options.add(new AddOnOption(null, null, false, 7, null));
+                addOnOptionAdapter.options.add(new AddOnOption());
                 // Must follow the add. The new row's position is size - 1, so with 3 options after
                 // the add it is 2.
                 addOnOptionAdapter.notifyItemInserted(addOnOptionAdapter.options.size() - 1);

@@ -31,7 +31,7 @@ import app.api.service.PinLockApi
 import app.api.service.PinServiceImpl
 import app.api.service.ProductApi
 import app.api.service.ProductCatalogueApi
-import app.api.service.ProductServiceHolder
+import app.api.service.ProductService
 import app.api.service.RatesApi
 import app.api.service.SessionServices
 import app.api.service.SettingsService
@@ -40,7 +40,7 @@ import app.api.service.StoreApi
 import app.api.service.StoreService
 import app.api.service.TokenAuthenticator
 import app.api.service.UnitApi
-import app.api.service.UnitServiceHolder
+import app.api.service.UnitService
 import app.api.service.UploadApi
 import app.api.service.UploadService
 import app.addons.CreateBuyerOrderUseCase
@@ -215,8 +215,8 @@ object AppModules {
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
         single<BaseApiService>(definition = BaseApiServiceProvider)
-        single<ProductServiceHolder>(definition = CatalogueProductServiceFactory)
-        single<UnitServiceHolder>(definition = CatalogueServiceFactory)
+        single<ProductService>(definition = CatalogueProductServiceFactory)
+        single<UnitService>(definition = CatalogueServiceFactory)
         single<OrderService>(definition = ProductApiServiceFactory)
         single<ApiClientHolder>(definition = ApiServiceFactory)
         single<CreateBuyerOrderService>(definition = CatalogueApiFactory)

@@ -1,12 +1,12 @@
 package app.di2
 
-import app.api.service.UnitServiceHolder
+import app.api.service.UnitService
 import app.repository.UnitRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a UnitRepository over the UnitServiceHolder obtained through scope.
+ * Builds a UnitRepository over the UnitService obtained through scope.
  */
 object CatalogueRepositoryFactory : Function2<Scope, DefinitionParameters, UnitRepository> {
 
@@ -14,6 +14,6 @@ object CatalogueRepositoryFactory : Function2<Scope, DefinitionParameters, UnitR
         scope: Scope,
         parameters: DefinitionParameters,
     ): UnitRepository = UnitRepository(
-        scope.get(UnitServiceHolder::class, null, null)
+        scope.get(UnitService::class, null, null)
     )
 }

@@ -1,17 +1,17 @@
 package app.di2
 
 import app.api.service.UnitApi
-import app.api.service.UnitServiceHolder
+import app.api.service.UnitService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Wraps the UnitApi from scope in a new UnitServiceHolder each call.
+ * Wraps the UnitApi from scope in a new UnitService each call.
  */
-object CatalogueServiceFactory : Function2<Scope, DefinitionParameters, UnitServiceHolder> {
+object CatalogueServiceFactory : Function2<Scope, DefinitionParameters, UnitService> {
 
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ): UnitServiceHolder = UnitServiceHolder(scope.get(UnitApi::class, null, null))
+    ): UnitService = UnitService(scope.get(UnitApi::class, null, null))
 }

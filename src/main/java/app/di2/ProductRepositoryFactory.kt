@@ -1,6 +1,6 @@
 package app.di2
 
-import app.api.service.ProductServiceHolder
+import app.api.service.ProductService
 import app.repository.ProductRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -11,11 +11,11 @@ object ProductRepositoryFactory : Function2<Scope, DefinitionParameters, Product
         scope: Scope,
         parameters: DefinitionParameters,
     ): ProductRepository {
-        // Each call yields a new ProductRepository over the ProductServiceHolder obtained through
+        // Each call yields a new ProductRepository over the ProductService obtained through
         // scope.
         return ProductRepository(
             scope.get(
-                ProductServiceHolder::class, null, null
+                ProductService::class, null, null
             )
         )
     }

@@ -4,6 +4,7 @@ import app.api.model.ApiResult
 import app.api.service.AccountService
 import app.api.service.AddCatalogueProductsContinuation
 import app.api.service.FetchCatalogueProductsContinuation
+import app.api.service.callApi
 import com.seldeno.android.api.models.AddProductCatalogueBody
 import com.seldeno.android.api.models.AddProductCatalogueResponse
 import com.seldeno.android.api.models.FilterProductCatalogueBody
@@ -16,7 +17,7 @@ class CatalogueProductRepository( private val service: AccountService) {
      * exception.
      */
     @Throws(JSONException::class)
-    suspend fun addCatalogueProducts(add: AddProductCatalogueBody) : AddProductCatalogueResponse = when (val result = service.callApi(AddCatalogueProductsContinuation(service, add, null))) {
+    suspend fun addCatalogueProducts(add: AddProductCatalogueBody) : AddProductCatalogueResponse = when (val result = service.callApi { AddCatalogueProductsContinuation(service, add) }) {
         is ApiResult.Success -> result.data
         is ApiResult.Failure -> throw result.error
     }
@@ -26,7 +27,7 @@ class CatalogueProductRepository( private val service: AccountService) {
      * result only comes from a Success.
      */
     @Throws(JSONException::class)
-    suspend fun fetchCatalogueProducts(body: FilterProductCatalogueBody) : ArrayList<FilterProductCatalogueResponse> = when (val result = service.callApi(FetchCatalogueProductsContinuation(service, body, null))) {
+    suspend fun fetchCatalogueProducts(body: FilterProductCatalogueBody) : ArrayList<FilterProductCatalogueResponse> = when (val result = service.callApi { FetchCatalogueProductsContinuation(service, body) }) {
         is ApiResult.Success -> result.data
         is ApiResult.Failure -> throw result.error
     }

@@ -7,9 +7,10 @@ import com.seldeno.android.models.CategoryApiRequest
 import app.api.service.BaseApiService
 import app.api.service.CreateCategoryCoroutine
 import app.api.service.DeleteCategoryCoroutine
-import app.api.service.GetCategoriesSuspend
-import app.api.service.GetCategorySuspend
-import app.api.service.UpdateCategorySuspend
+import app.api.service.callApi
+import app.api.service.getCategories
+import app.api.service.getCategory
+import app.api.service.updateCategory
 
 /**
  * Every method here turns an ApiResult into either the returned data or a thrown error. Callers
@@ -31,21 +32,21 @@ class CategoryRepository(private val service: BaseApiService) {
         )
     }
     suspend fun createCategory(category: Category):CategoryResponseItem{
-        return when(val result = service.callApi(block = CreateCategoryCoroutine(service, toApiRequest(category), null))){
+        return when(val result = service.callApi { CreateCategoryCoroutine(service, toApiRequest(category)).invoke() }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun deleteCategory(categoryId:String):CategoryResponseItem{
-        return when(val result = service.callApi(block = DeleteCategoryCoroutine(service, categoryId, null))){
+        return when(val result = service.callApi { DeleteCategoryCoroutine(service, categoryId).invoke() }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun getCategories(storeId: String):ArrayList<CategoryResponseItem>{
-        return when(val result  = service.callApi(block = GetCategoriesSuspend(service, storeId, null))){
+        return when(val result  = service.callApi { service.getCategories(storeId) }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -55,7 +56,7 @@ class CategoryRepository(private val service: BaseApiService) {
      * Unlike the other calls, this returns a Category model rather than a CategoryResponseItem.
      */
     suspend fun getCategory(categoryId: String, storeId: String):Category{
-        return when(val result = service.callApi(block = GetCategorySuspend(service, categoryId, storeId, null))){
+        return when(val result = service.callApi { service.getCategory(categoryId, storeId) }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -66,7 +67,7 @@ class CategoryRepository(private val service: BaseApiService) {
      * there to reach both calls.
      */
     suspend fun updateCategory(category: Category):CategoryResponseItem{
-        return when(val result = service.callApi(block = UpdateCategorySuspend(service, toApiRequest(category), null))){
+        return when(val result = service.callApi { service.updateCategory(toApiRequest(category)) }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }

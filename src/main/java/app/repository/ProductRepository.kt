@@ -10,31 +10,32 @@ import com.seldeno.android.models.ProductTypeRequest
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.ProductsListResponse
 import app.api.model.ApiResult
-import service.ConvertDigitalProductsContinuation
+import app.api.service.ConvertDigitalProductsContinuation
 import app.api.service.CreateProductCoroutine
-import service.DeleteProductContinuation
+import app.api.service.DeleteProductContinuation
 import app.api.service.GetFilteredSearchProductsContinuation
 import app.api.service.GetPhysicalProductsContinuation
 import app.api.service.GetProductDataCoroutine
 import app.api.service.GetProductsFromIdsCoroutine
 import app.api.service.GetSearchProductsCoroutine
-import app.api.service.ProductServiceHolder
-import app.api.service.UpdateBulkProductsStockSuspend
-import app.api.service.UpdateProductListSuspend
-import app.api.service.UpdateProductSuspend
+import app.api.service.ProductService
+import app.api.service.callApi
+import app.api.service.updateBulkProductsStock
+import app.api.service.updateProduct
+import app.api.service.updateProductList
 
 /**
  * Every call below unwraps ApiResult the same way: Success yields its data and Failure rethrows
  * its error. Callers therefore get a value or an exception, never an ApiResult.
  */
-class ProductRepository(private val service: ProductServiceHolder) {
+class ProductRepository(private val service: ProductService) {
     /**
      * This endpoint pages by offset and limit, while the search and filter calls page by page and
      * pageSize.
      */
     suspend fun getPhysicalProductList(storeId: String, offset: Int, limit: Int): ProductsListResponse =
         when (val result = service.callApi(
-            block = GetPhysicalProductsContinuation(service, storeId, offset, limit, null)
+            block = { GetPhysicalProductsContinuation(service, storeId, offset, limit) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -42,7 +43,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
 
     suspend fun updateBulkProductsStock(updateBulkProductsStockRequest: ProductStockRequest): BulkProductStockResponse =
         when (val result = service.callApi(
-            block = UpdateBulkProductsStockSuspend(service, updateBulkProductsStockRequest, null)
+            block = { service.updateBulkProductsStock(updateBulkProductsStockRequest) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -59,7 +60,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
         keyword: String
     ): ProductSearchResponse =
         when (val result = service.callApi(
-            block = GetSearchProductsCoroutine(service, page, pageSize, storeId, keyword, null)
+            block = { GetSearchProductsCoroutine(service, page, pageSize, storeId, keyword).invoke() }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -67,7 +68,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
 
     suspend fun convertDigitalProductsToPhysicalProducts(productId: String): ApiStandardResponse =
         when (val result = service.callApi(
-            block = ConvertDigitalProductsContinuation(service, productId, null)
+            block = { ConvertDigitalProductsContinuation(service, productId).invoke() }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -89,7 +90,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
         keyword: String
     ): ProductsListResponse =
         when (val result = service.callApi(
-            block = GetFilteredSearchProductsContinuation(
+            block = { GetFilteredSearchProductsContinuation(
                 service,
                 storeId,
                 page,
@@ -99,16 +100,15 @@ class ProductRepository(private val service: ProductServiceHolder) {
                 isPhysicalProduct,
                 sortBy,
                 sortOrder,
-                keyword,
-                null
-            )
+                keyword
+            ) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
 
     suspend fun getProductData(storeId: String, productId: String): Products =
-        when (val result = service.callApi(block = GetProductDataCoroutine(service, storeId, productId, null))) {
+        when (val result = service.callApi { GetProductDataCoroutine(service, storeId, productId).invoke() }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -138,12 +138,12 @@ class ProductRepository(private val service: ProductServiceHolder) {
             },
             variant = products.variant ?: "",
             storeId = products.storeId,
-            isAvailable = products.isAvailable,
+            available = products.isAvailable,
             weight = products.weight,
             weightUnit = products.weightUnit,
             ordering = products.ordering,
-            isCatalogueProduct = products.isCatalogueProduct ?: false,
-            isDeleted = products.isDeleted,
+            catalogueProduct = products.isCatalogueProduct ?: false,
+            deleted = products.isDeleted,
             wholesalePrices = products.wholesalePrices,
             availableAddOns = products.availableAddOns,
             sku = products.sku,
@@ -154,14 +154,14 @@ class ProductRepository(private val service: ProductServiceHolder) {
         // In the mapping, a null unit or variant becomes "" and a null isCatalogueProduct becomes
         // false. All other fields are copied as they are, nulls included.
         val productApiRequest = toProductApiRequest(products)
-        return when (val result = service.callApi(block = CreateProductCoroutine(service, productApiRequest, null))) {
+        return when (val result = service.callApi { CreateProductCoroutine(service, productApiRequest).invoke() }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun deleteProduct(productId: String): Products =
-        when (val result = service.callApi(block = DeleteProductContinuation(service, productId, null))) {
+        when (val result = service.callApi { DeleteProductContinuation(service, productId) }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -172,7 +172,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
      */
     suspend fun updateProduct(products: Products): Products {
         val productApiRequest = toProductApiRequest(products)
-        return when (val result = service.callApi(block = UpdateProductSuspend(service, productApiRequest, null))) {
+        return when (val result = service.callApi { service.updateProduct(productApiRequest) }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -180,7 +180,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
 
     suspend fun updateProductList(productRequestList: List<ProductTypeRequest>): ApiStandardResponse =
         when (val result = service.callApi(
-            block = UpdateProductListSuspend(service, productRequestList, null)
+            block = { service.updateProductList(productRequestList) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -194,7 +194,7 @@ class ProductRepository(private val service: ProductServiceHolder) {
         productIds: List<String>
     ): ProductsListResponse =
         when (val result = service.callApi(
-            block = GetProductsFromIdsCoroutine(service, storeId, productIds, null)
+            block = { GetProductsFromIdsCoroutine(service, storeId, productIds).invoke() }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error

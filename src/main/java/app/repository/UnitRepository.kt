@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.model.ApiResult
-import app.api.service.UnitServiceImpl
+import app.api.service.UnitService
 import com.seldeno.android.models.ListProductsUnitResponse
 import com.seldeno.android.models.ProductUnitsModel
 import com.seldeno.android.models.UnitsIdResponse
@@ -12,7 +12,7 @@ import org.json.JSONException
  * Every method unwraps the service result the same way: Success yields its data, and Error
  * rethrows the carried exception, so no error value reaches callers.
  */
-class UnitRepository(private val service: UnitServiceImpl) {
+class UnitRepository(private val service: UnitService) {
     suspend fun getListProductUnit(storeID: String): ListProductsUnitResponse {
         return when (val result = service.getListProductUnit(storeID)) {
             is ApiResult.Success -> result.data

@@ -3,6 +3,8 @@ package app.repository
 import app.api.model.ApiResult
 import app.api.service.UploadService
 import app.api.service.callApi
+import app.api.service.uploadDocument
+import app.api.service.uploadImages
 import com.seldeno.android.models.UploadDocumentResponse
 import com.seldeno.android.models.UploadImageResponse
 import okhttp3.MultipartBody
@@ -24,7 +26,7 @@ class UploadRepository(private val service: UploadService) {
     }
 
     suspend fun uploadImages(image: MultipartBody.Part): UploadImageResponse? {
-        val result = service.callApi { service.uploadImage(image) }
+        val result = service.callApi { service.uploadImages(image) }
         return when (result) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error

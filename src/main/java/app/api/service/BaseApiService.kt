@@ -3,5 +3,5 @@ package app.api.service
 /**
  * api is public so that package-level extension functions can reach it.
  */
-class BaseApiService(val api: KoinResolver):
+class BaseApiService(val api: CategoryApi):
      BaseService()

@@ -3,7 +3,7 @@ package app.api.service
 /**
  * A category is looked up by both the store id and its own id.
  */
-suspend fun CategoryService.getCategory(
+suspend fun BaseApiService.getCategory(
     storeId: String,
     categoryId: String
 ) = api.getCategoryById(storeId, categoryId)
