@@ -23,12 +23,12 @@ public final class BackClickListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = this.fragment;
                 int defaultFlag = SelectBankFragment.DEFAULT_FLAG;
-                fragment.getParentFragmentManager().W();
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             default:
                 Fragment fragment2 = this.fragment;
                 int defaultFlag2 = SelectBankFragment.DEFAULT_FLAG;
-                fragment2.getParentFragmentManager().W();
+                fragment2.getParentFragmentManager().popBackStack();
                 return;
         }
     }

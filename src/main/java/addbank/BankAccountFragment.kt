@@ -139,7 +139,7 @@ class BankAccountFragment : Fragment() {
         viewModel.store = model
         // True when pinLock is null or blank. For example, null gives true, "" gives true, and
         // "1234" gives false.
-        viewModel.isSaving.l(model.pinLock?.isBlank() != false)
+        viewModel.isSaving.setValue(model.pinLock?.isBlank() != false)
         // Checked again on every resume because the flag may have been set since the last one. The
         // else branch makes the views visible again.
         if (viewModel.session.getBoolean(viewModel.session.blockedKey, false)) {
@@ -194,9 +194,9 @@ class BankAccountFragment : Fragment() {
         })
         // Observers are tied to the view lifecycle, so they stop at onDestroyView and are not
         // added twice when the view is recreated.
-        viewModel.resultEvent.f(getViewLifecycleOwner(), BankFormCallback(this, 3))
-        viewModel.isValidatedLive.f(getViewLifecycleOwner(), BankFormCallback(this, 4))
-        viewModel.statusMessage.f(getViewLifecycleOwner(), BankFormCallback(this, 5))
+        viewModel.resultEvent.observe(getViewLifecycleOwner(), BankFormCallback(this, 3))
+        viewModel.isValidatedLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 4))
+        viewModel.statusMessage.observe(getViewLifecycleOwner(), BankFormCallback(this, 5))
         binding?.tagText?.setOnClickListener(FragmentClickListener(this, 1))
         binding?.photoImageView?.setOnClickListener(FragmentClickListener(this, 2))
         binding?.descriptionLabel?.setOnClickListener(FragmentClickListener(this, 3))
@@ -213,9 +213,9 @@ class BankAccountFragment : Fragment() {
             binding?.warrantyText?.setText("Rekening Bank")
         }
         binding?.insuranceText?.setOnClickListener(FragmentClickListener(this, 5))
-        viewModel.isProcessingLive.f(getViewLifecycleOwner(), BankFormCallback(this, 6))
-        viewModel.isLoadingLive.f(getViewLifecycleOwner(), BankFormCallback(this, 1))
-        viewModel.isAddSuccessLive.f(getViewLifecycleOwner(), BankFormCallback(this, 2))
+        viewModel.isProcessingLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 6))
+        viewModel.isLoadingLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 1))
+        viewModel.isAddSuccessLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 2))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.activity.ViewModelScopes;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import binding.AddBankBinding;
@@ -29,7 +29,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BackStackRecord transaction;
+        FragmentTransaction transaction;
         Editable text;
         Editable text2;
         // Case 0 opens the next screen, 1 launches the PIN lock, 2 finishes the activity, 3 resets
@@ -44,7 +44,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 this.fragment.getViewModel().resetValidation();
                 final FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
                 // 4099 is the fade transition
-                (transaction = new BackStackRecord(parentFragmentManager)).mTransition = 4099;
+                (transaction = parentFragmentManager.beginTransaction()).setTransition(4099);
                 transaction.replace(R.id.container, UserSession.class, null);
                 // Back navigation returns to this fragment.
                 transaction.addToBackStack(null);

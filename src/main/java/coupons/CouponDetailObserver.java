@@ -313,10 +313,10 @@ public final class CouponDetailObserver implements Observer {
                             } else {
                                 Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil dibuat", 0).show();
                                 FragmentManager supportFragmentManager = couponDetailActivity2.getSupportFragmentManager();
-                                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                                transaction.h = 4099;
-                                transaction.k(R.id.container, new ShareCouponFragment(), null);
-                                transaction.g();
+                                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                transaction.setTransition(4099);
+                                transaction.replace(R.id.container, new ShareCouponFragment(), null);
+                                transaction.commit();
                             }
                         }
                     } else {

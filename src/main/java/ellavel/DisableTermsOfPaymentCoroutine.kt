@@ -10,7 +10,7 @@ suspend fun disableTermsOfPaymentCoroutine(
   try {
     // Without a store no request is sent and an error state is emitted.
     if (viewModel.store == null) {
-      viewModel.uiState.j(UiState.Error())
+      viewModel.uiState.postValue(UiState.Error())
       return
     }
     val response = viewModel.customerRepository.disableTermsOfPayment(
@@ -19,14 +19,14 @@ suspend fun disableTermsOfPaymentCoroutine(
     )
     // Success needs both the call result and the returned flag to be true.
     if (response.result && response.data) {
-      viewModel.uiState.j(UiState.Idle)
+      viewModel.uiState.postValue(UiState.Idle)
       // The flag set depends on whether one customer or all customers were disabled.
-      if (isSpecificCustomer) viewModel.isProcessing.j(true)
-      else viewModel.isSubmitting.j(true)
+      if (isSpecificCustomer) viewModel.isProcessing.postValue(true)
+      else viewModel.isSubmitting.postValue(true)
     } else {
-      viewModel.uiState.j(UiState.Error())
+      viewModel.uiState.postValue(UiState.Error())
     }
   } catch (e: Exception) {
-    viewModel.uiState.j(UiState.Error(e.message))
+    viewModel.uiState.postValue(UiState.Error(e.message))
   }
 }

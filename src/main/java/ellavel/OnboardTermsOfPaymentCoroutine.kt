@@ -9,7 +9,7 @@ suspend fun onboardTermsOfPaymentCoroutine(
 ) {
   try {
     if (viewModel.store == null) {
-      viewModel.uiState.j(UiState.Error(null))
+      viewModel.uiState.postValue(UiState.Error(null))
       return
     }
     // With no customer list loaded it returns with no state change.
@@ -30,11 +30,11 @@ suspend fun onboardTermsOfPaymentCoroutine(
       }
       // The store value is written before the list is refreshed and Idle is emitted.
       if (shallRefreshListData) viewModel.getAllTopCustomers()
-      viewModel.uiState.j(UiState.Idle)
-      viewModel.topPayBackDays.j(response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays)
+      viewModel.uiState.postValue(UiState.Idle)
+      viewModel.topPayBackDays.postValue(response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays)
       if (isForAllCustomers) viewModel.successLive.j(true)
     }
   } catch (e: Exception) {
-    viewModel.uiState.j(UiState.Error(e.message))
+    viewModel.uiState.postValue(UiState.Error(e.message))
   }
 }

@@ -39,8 +39,8 @@ public final class TermsLandingObserver implements Observer {
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.shimmerLayout;
                     // The shimmer is touched only when its u flag is set. Visibility 8 is
                     // View.GONE.
-                    if (shimmerFrameLayout.u) {
-                        shimmerFrameLayout.d();
+                    if (shimmerFrameLayout.isShimmerVisible()) {
+                        shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
                         ((ShimmerFrameLayout) binding2.shimmerLayout).setVisibility(8);
                     }
@@ -51,8 +51,8 @@ public final class TermsLandingObserver implements Observer {
                 } else if (uiState instanceof UiState.Error) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.shimmerLayout;
-                    if (shimmerFrameLayout.u) {
-                        shimmerFrameLayout.d();
+                    if (shimmerFrameLayout.isShimmerVisible()) {
+                        shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
                         ((ShimmerFrameLayout) binding2.shimmerLayout).setVisibility(8);
                     }
@@ -63,12 +63,12 @@ public final class TermsLandingObserver implements Observer {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
                     ((ShimmerFrameLayout) binding.shimmerLayout).setVisibility(0);
                     InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                    ((ShimmerFrameLayout) binding2.shimmerLayout).c();
+                    ((ShimmerFrameLayout) binding2.shimmerLayout).startShimmer();
                 } else {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.shimmerLayout;
-                    if (shimmerFrameLayout.u) {
-                        shimmerFrameLayout.d();
+                    if (shimmerFrameLayout.isShimmerVisible()) {
+                        shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
                         ((ShimmerFrameLayout) binding2.shimmerLayout).setVisibility(8);
                     }

@@ -53,7 +53,7 @@ public final class TopCustomersObserver implements Observer {
                     if (bindingHolder != null) {
                         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) bindingHolder.shimmerLayout;
                         if (shimmerFrameLayout != null) {
-                            shimmerFrameLayout.c();
+                            shimmerFrameLayout.startShimmer();
                         }
                     }
                     BindingHolder bindingHolder2 = topCustomersFragment.binding;
@@ -68,7 +68,7 @@ public final class TopCustomersObserver implements Observer {
                     if (bindingHolder3 != null) {
                         ShimmerFrameLayout shimmerFrameLayout3 = (ShimmerFrameLayout) bindingHolder3.shimmerLayout;
                         if (shimmerFrameLayout3 != null) {
-                            shimmerFrameLayout3.d();
+                            shimmerFrameLayout3.stopShimmer();
                         }
                     }
                     BindingHolder bindingHolder4 = topCustomersFragment.binding;

@@ -27,9 +27,9 @@ class AddCustomerCoroutine(
             // A null or empty customer list leaves uiState and customerDetail untouched, and only
             // the first returned entry is used.
             response.topCustomersData?.takeIf { customers -> customers.isNotEmpty() }?.apply {
-                viewModel.uiState.l(UiState.Idle)
+                viewModel.uiState.setValue(UiState.Idle)
                 with(this[0]) {
-                    viewModel.customerDetail.l(
+                    viewModel.customerDetail.setValue(
                         AddCustomerDetails(
                             customerName = name,
                             customerPhoneNumber = phoneNumber,
@@ -42,7 +42,7 @@ class AddCustomerCoroutine(
 
         } catch (e: StandardError) {
             // Only StandardError is caught here. Any other exception propagates to the caller.
-            viewModel.uiState.l(UiState.Error(e.message))
+            viewModel.uiState.setValue(UiState.Error(e.message))
         }
     }
 

@@ -16,7 +16,7 @@ class ProductSearchListCoroutine(
       query,
       storeId
     ) as InvoiceSearchProductResponse
-    viewModel.productOptions.l(searchList.products)
+    viewModel.productOptions.setValue(searchList.products)
   }
 
 }

@@ -22,16 +22,16 @@ class UploadReceiptDocumentCoroutine (
     fileBytes?.let {
       if (it.isNotEmpty()){
         var imageName: String? = null
-        val list = viewModel.documentUploadState.d()
+        val list = viewModel.documentUploadState.getValue()
         // Reuse the file name of the already uploaded document, otherwise generate a new one
         if (list?.first != null && list.first?.isNotEmpty() == true) {
-          imageName = viewModel.documentUploadState.d()?.first?.get(0)
+          imageName = viewModel.documentUploadState.getValue()?.first?.get(0)
           // Only the last path segment is kept, e.g. "a/b/x.pdf" becomes "x.pdf".
           imageName = imageName?.substringAfterLast("/")
         } else {
           // The extension is the second element of documentUpload; if that is null the name ends
           // in "null".
-          imageName = "INV_ATCH_${UUID.randomUUID()}." + viewModel.documentUpload.d()?.second
+          imageName = "INV_ATCH_${UUID.randomUUID()}." + viewModel.documentUpload.getValue()?.second
         }
         val mediaType = "multipart/form-data".toMediaType()
         // The whole array is sent, from offset 0 for its full size.
@@ -53,11 +53,11 @@ class UploadReceiptDocumentCoroutine (
           if (uploadResponse.responseType == ResponseType.SUCCESS.name) {
             val docList = mutableListOf<String>()
             docList.addAll(uploadResponse.documentList)
-            viewModel.documentUploadState.j(Pair(docList, (UiState.Idle)))
+            viewModel.documentUploadState.postValue(Pair(docList, (UiState.Idle)))
           } else {
             // On failure an empty document list is published together with the error message.
             val docList = mutableListOf<String>()
-            viewModel.documentUploadState.j(Pair(docList, (UiState.Error(uploadResponse.message))))
+            viewModel.documentUploadState.postValue(Pair(docList, (UiState.Error(uploadResponse.message))))
           }
         }
       }

@@ -13,8 +13,8 @@ class ValidateBankAccountCoroutine(
             viewModel.store?.storeId ?: "", bankCode, accountNumber
     ) as ValidateBankResponse?
     if (response?.valid == true) {
-      viewModel.bankValidateResponse.l(response)
-      viewModel.bankName.l("")
+      viewModel.bankValidateResponse.setValue(response)
+      viewModel.bankName.setValue("")
       viewModel.bankBlocked.l(false)
     } else {
       // BLOCKED is matched ignoring case, ERROR only exactly; any other failure leaves both fields
@@ -22,11 +22,11 @@ class ValidateBankAccountCoroutine(
       if (response?.responseType.equals("BLOCKED", ignoreCase = true)) {
         viewModel.bankBlocked.l(true)
       } else if (response?.responseType == "ERROR") {
-        viewModel.bankName.l(response?.responseMessages?.indonesia ?: "")
+        viewModel.bankName.setValue(response?.responseMessages?.indonesia ?: "")
       }
     }
     // Saving is cleared on every outcome, including a null response.
-    viewModel.mutableSaving.l(false)
+    viewModel.mutableSaving.setValue(false)
   }
 
 }

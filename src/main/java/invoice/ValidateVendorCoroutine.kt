@@ -13,12 +13,12 @@ class ValidateVendorCoroutine  (
             vendorNumber
     ) as ApiWrapper
     if (apiWrapper.result){
-      viewModel.vendorValidateResponse.l(apiWrapper.data)
+      viewModel.vendorValidateResponse.setValue(apiWrapper.data)
     }else {
       val message : String? = apiWrapper.message
       // Failure always yields a response with both flags false; the fixed text is used only when
       // the server gives no message.
-      viewModel.vendorValidateResponse.l(VendorValidateResponse(false,false,message
+      viewModel.vendorValidateResponse.setValue(VendorValidateResponse(false,false,message
               ?: "Number already belongs to another vendor in the store"))
     }
   }

@@ -16,9 +16,9 @@ class VendorListCoroutine(
     // yields a list.
     if (vendorPair.responseType == ResponseType.SUCCESS.name) {
       // vendorResponse may be null even on SUCCESS, and then null is passed on.
-      viewModel.vendorSearchResults.l(vendorPair.vendorResponse?.invoiceVendorList)
+      viewModel.vendorSearchResults.setValue(vendorPair.vendorResponse?.invoiceVendorList)
     } else {
-      viewModel.vendorSearchResults.l(mutableListOf())
+      viewModel.vendorSearchResults.setValue(mutableListOf())
     }
   }
 }

@@ -31,7 +31,7 @@ class BankObserver(val fragment: ObtaLiaFragment, val kind: Int) : Observer<Any?
             1 -> {
                 fragment.apply {
                     // Once loading is done and no bank is left, go straight to adding one
-                    if (viewModel.isLoading.d() == false && viewModel.banks.d().isNullOrEmpty())
+                    if (viewModel.isLoading.getValue() == false && viewModel.banks.getValue().isNullOrEmpty())
                         // The current activity closes after the add-bank screen is started, so
                         // going back skips the empty list.
                         startActivity(AddBankActivity.createIntent(activity as AppCompatActivity)).also {
@@ -40,10 +40,10 @@ class BankObserver(val fragment: ObtaLiaFragment, val kind: Int) : Observer<Any?
 
                     // For example, three banks give "Total 3 Rekening", and a null list gives
                     // "Total 0 Rekening".
-                    binding?.totalText?.text = "Total ${viewModel.banks.d()?.size ?: 0} Rekening"
+                    binding?.totalText?.text = "Total ${viewModel.banks.getValue()?.size ?: 0} Rekening"
 
 
-                    adapter.bankList = viewModel.banks.d()?.let { b_2.y(it) } as MutableList<BankItem>
+                    adapter.bankList = viewModel.banks.getValue()?.let { b_2.y(it) } as MutableList<BankItem>
                     adapter.notifyDataSetChanged()
                 }
             }

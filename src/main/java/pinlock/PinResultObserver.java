@@ -3,7 +3,7 @@ package pinlock;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -50,10 +50,10 @@ public final class PinResultObserver implements Observer {
                     if (activity != null) {
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-                            backStackRecord.h = 4099;
-                            backStackRecord.k(R.id.container, new CreatePinLockFragment(), null);
-                            backStackRecord.g();
+                            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                            backStackRecord.setTransition(4099);
+                            backStackRecord.replace(R.id.container, new CreatePinLockFragment(), null);
+                            backStackRecord.commit();
                         }
                     }
                 } else if (uiState instanceof UiState.Error) {

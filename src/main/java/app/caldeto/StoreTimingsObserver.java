@@ -70,7 +70,7 @@ public final class StoreTimingsObserver implements Observer {
                 // binding is read again before each use, and either read being null throws
                 // UninitializedPropertyAccessException.
                 if (binding != null) {
-                    ((ShimmerFrameLayout) binding.shimmerViewContainer).c();
+                    ((ShimmerFrameLayout) binding.shimmerViewContainer).startShimmer();
                     ChipBinding currentBinding = activity.binding;
                     if (currentBinding != null) {
                         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) currentBinding.shimmerViewContainer;
@@ -86,7 +86,7 @@ public final class StoreTimingsObserver implements Observer {
             }
             ChipBinding binding = activity.binding;
             if (binding != null) {
-                ((ShimmerFrameLayout) binding.shimmerViewContainer).d();
+                ((ShimmerFrameLayout) binding.shimmerViewContainer).stopShimmer();
                 ChipBinding currentBinding = activity.binding;
                 if (currentBinding != null) {
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) currentBinding.shimmerViewContainer;

@@ -63,7 +63,7 @@ public final class TimeRowClickListener implements View.OnClickListener {
                 // Action 1 makes TimePickedListener set the opening time. The numbering is the
                 // reverse of this class, where 0 opens the opening-time picker.
                 TimePickedListener listener = new TimePickedListener(adapter, timing, picker, holder, 1);
-                picker.I.add(listener);
+                picker.addOnPositiveButtonClickListener(listener);
             }
         } else {
             CaldeTo timing = this.timing;
@@ -96,7 +96,7 @@ public final class TimeRowClickListener implements View.OnClickListener {
                 picker.show(adapter.activity.getSupportFragmentManager(), "CloseTimePicker");
                 // Action 0 makes TimePickedListener set the closing time.
                 TimePickedListener listener = new TimePickedListener(adapter, timing, picker, holder, 0);
-                picker.I.add(listener);
+                picker.addOnPositiveButtonClickListener(listener);
             }
         }
     }

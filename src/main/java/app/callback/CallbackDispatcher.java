@@ -507,14 +507,14 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     ScreenBinding screenBinding8 = selectBankFragment.binding;
                     ShimmerFrameLayout shimmerFrameLayout3 = screenBinding8 != null ? (ShimmerFrameLayout) screenBinding8.valueText : null;
                     if (shimmerFrameLayout3 != null) {
-                        shimmerFrameLayout3.b(true);
+                        shimmerFrameLayout3.showShimmer(true);
                     }
                     ScreenBinding screenBinding9 = selectBankFragment.binding;
                     ShimmerFrameLayout shimmerFrameLayout4 = screenBinding9 != null ? (ShimmerFrameLayout) screenBinding9.valueText : null;
                     if (shimmerFrameLayout4 == null) {
                         return;
                     }
-                    shimmerFrameLayout4.c();
+                    shimmerFrameLayout4.startShimmer();
                     return;
                 }
                 ScreenBinding screenBinding10 = selectBankFragment.binding;
@@ -887,8 +887,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 boolean success;
                 // On success the report file is deleted after logging. A failed delete is logged
                 // as an error but still counts as success.
-                if (task.s()) {
-                    MapAddressFragment report = (MapAddressFragment) task.o();
+                if (task.isSuccessful()) {
+                    MapAddressFragment report = (MapAddressFragment) task.getResult();
                     Logger crashLogger = Logger.INSTANCE;
                     crashLogger.log("Crashlytics report successfully enqueued to DataTransport: " + report.getReportId());
                     File reportFile = report.getReportFile();
@@ -901,7 +901,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 } else {
                     // A failed enqueue is only logged with the task's exception, and false is
                     // returned.
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.n());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                     success = false;
                 }
                 return success;

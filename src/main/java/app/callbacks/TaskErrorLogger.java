@@ -18,8 +18,8 @@ public final class TaskErrorLogger implements r9.d_2 {
     @Override
     public void onComplete(Task task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        if (!task.s()) {
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.n()));
+        if (!task.isSuccessful()) {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.getException()));
         }
     }
 }

@@ -22,17 +22,17 @@ public final class TaskFailureReporter implements r9.d_2 {
             case 0:
             default: {
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (!task.s()) {
+                if (!task.isSuccessful()) {
                     // Wrapping always yields a non-null RuntimeException, even when the task holds
                     // no exception.
-                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.n()));
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.getException()));
                 }
                 break;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (!task.s()) {
-                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.n()));
+                if (!task.isSuccessful()) {
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException(task.getException()));
                 }
                 break;
             }

@@ -31,11 +31,11 @@ public final class UploadCompleteListener implements r9.d_2 {
                 Intrinsics.checkNotNullParameter(callback, "$imageUploadListener");
                 Intrinsics.checkNotNullParameter(marketingTemplateStorage, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     // The task result is cast to Uri. A result of another type throws
                     // ClassCastException here, and a null result throws NullPointerException,
                     // before either callback method runs.
-                    String uri = ((Uri) task.o()).toString();
+                    String uri = ((Uri) task.getResult()).toString();
                     Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     callback.onSuccess(uri);
                     return;
@@ -43,7 +43,7 @@ public final class UploadCompleteListener implements r9.d_2 {
                 // Exactly one of onSuccess and onError runs per completion. The error path passes
                 // the task's exception through the owner's describeError rather than handing it
                 // over directly.
-                callback.onError(marketingTemplateStorage.describeError(task.n()));
+                callback.onError(marketingTemplateStorage.describeError(task.getException()));
                 return;
             }
             case 1:
@@ -53,13 +53,13 @@ public final class UploadCompleteListener implements r9.d_2 {
                 Intrinsics.checkNotNullParameter(callback, "$imageUploadListener");
                 Intrinsics.checkNotNullParameter(marketingTemplateStorage, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.s()) {
-                    String uri = ((Uri) task.o()).toString();
+                if (task.isSuccessful()) {
+                    String uri = ((Uri) task.getResult()).toString();
                     Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     callback.onSuccess(uri);
                     return;
                 }
-                callback.onError(marketingTemplateStorage.describeError(task.n()));
+                callback.onError(marketingTemplateStorage.describeError(task.getException()));
                 return;
             }
             default:
@@ -69,13 +69,13 @@ public final class UploadCompleteListener implements r9.d_2 {
                 Intrinsics.checkNotNullParameter(callback, "$imageUploadListener");
                 Intrinsics.checkNotNullParameter(marketingTemplateStorage, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.s()) {
-                    String uri = ((Uri) task.o()).toString();
+                if (task.isSuccessful()) {
+                    String uri = ((Uri) task.getResult()).toString();
                     Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     callback.onSuccess(uri);
                     return;
                 }
-                callback.onError(marketingTemplateStorage.describeError(task.n()));
+                callback.onError(marketingTemplateStorage.describeError(task.getException()));
             }
         }
     }

@@ -142,7 +142,7 @@ public final class ChangeObserver implements f0_2 {
                     Intrinsics.checkNotNull(fromOnboarding);
                     String eventSource = fromOnboarding.booleanValue() ? "onboarding" : "product_screen";
                     LiveData<ArrayList<String>> liveData = activity.getViewModel().selectedIds;
-                    ArrayList<String> selectedIds = liveData != null ? liveData.d() : null;
+                    ArrayList<String> selectedIds = liveData != null ? liveData.getValue() : null;
                     // The selected ids must be non-null here, otherwise checkNotNull throws before
                     // the event is logged.
                     Intrinsics.checkNotNull(selectedIds);

@@ -85,18 +85,18 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                     // ends silently.
                     AlertDialog.Builder newBuilder = activity != null ? DialogBuilder.newBuilder(activity) : null;
                     if (newBuilder != null) {
-                        newBuilder.a.g = chatFragment.getString(R.string.livechat_gdpr_emailconfirm, new Object[]{email});
+                        newBuilder.setMessage(chatFragment.getString(R.string.livechat_gdpr_emailconfirm, new Object[]{email}));
                     }
                     if (newBuilder != null) {
                         // Send hands the address to MessageSendClickListener mode 6. Change uses
                         // MenuDialogClickListener mode 1, which reopens the email dialog.
-                        newBuilder.d(R.string.livechat_gdpr_emailconfirm_send, new MessageSendClickListener(email, chatFragment));
+                        newBuilder.setPositiveButton(R.string.livechat_gdpr_emailconfirm_send, new MessageSendClickListener(email, chatFragment));
                     }
                     if (newBuilder != null) {
-                        newBuilder.b(R.string.livechat_gdpr_emailconfirm_change, new MenuDialogClickListener(chatFragment, 1));
+                        newBuilder.setNegativeButton(R.string.livechat_gdpr_emailconfirm_change, new MenuDialogClickListener(chatFragment, 1));
                     }
                     if (newBuilder != null) {
-                        dialog = newBuilder.a();
+                        dialog = newBuilder.create();
                     }
                     if (dialog != null) {
                         // Both listeners are attached before show(), so they apply to this

@@ -176,7 +176,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                     owner.binding?.groupSection?.gone()
                     owner.setStatusIconRes(R.drawable.ic_done_blue)
                     // Passes the stored bank details as a ready validation response.
-                    owner.viewModel.bankValidateResponse.j(
+                    owner.viewModel.bankValidateResponse.postValue(
                         ValidateBankResponse(
                             bankHolderName = (vendor.bankDetails[0] as AddBankAccountBody).bankHolderName
                                 ?: "",

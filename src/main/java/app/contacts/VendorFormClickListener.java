@@ -139,11 +139,11 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 InvoiceAddVendorFragment invoiceAddVendorFragment7 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment7, "this$0");
                 FragmentManager parentFragmentManager = invoiceAddVendorFragment7.getParentFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
-                transaction.h = 4099;
-                transaction.l(R.id.vendor_nav_host_fragment, SelectBankFragment.class, null);
-                transaction.d(null);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.setTransition(4099);
+                transaction.replace(R.id.vendor_nav_host_fragment, SelectBankFragment.class, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
         }
     }

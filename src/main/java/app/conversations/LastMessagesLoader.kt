@@ -14,7 +14,7 @@ internal class LastMessagesLoader(
             val messages = result.data
             // Suspends until the flow ends.
             messages.collectLatest {
-                viewModel.mutableLastMessages.j(viewModel.mergeConversations(it, ChatUtils.getChatSessions(null)))
+                viewModel.mutableLastMessages.postValue(viewModel.mergeConversations(it, ChatUtils.getChatSessions(null)))
             }
         }
     }

@@ -23,7 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b_2
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -306,12 +305,12 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
     private fun openNextScreen() {
         val mActivity = requireActivity()
         val sup = mActivity.supportFragmentManager
-        val transaction = b_2(sup)
-        transaction.h = 4099
-        transaction.k(
+        val transaction = sup.beginTransaction()
+        transaction.setTransition(4099)
+        transaction.replace(
             R.id.container, OnboardingHomeFragment(), null
         )
-        transaction.g()
+        transaction.commit()
 
     }
 

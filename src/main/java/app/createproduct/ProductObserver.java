@@ -140,11 +140,11 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     String productId = this$0.getViewModel().product.getProductId();
                     if (!(productId == null || StringsKt.isBlank(productId))) {
                         FragmentManager fragmentManager = this$0.requireActivity().getSupportFragmentManager();
-                        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Same transaction setup as the Idle branch below; keep the two in step.
-                        transaction.h = 4099;
-                        transaction.k(R.id.container, new OnBoardingShareProductFragment(), null);
-                        transaction.g();
+                        transaction.setTransition(4099);
+                        transaction.replace(R.id.container, new OnBoardingShareProductFragment(), null);
+                        transaction.commit();
                         return;
                     }
                 }
@@ -181,10 +181,10 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     }
                 } else if (Intrinsics.areEqual(state, UiState.Idle.INSTANCE)) {
                     FragmentManager fragmentManager2 = this$02.requireActivity().getSupportFragmentManager();
-                    androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
-                    transaction2.h = 4099;
-                    transaction2.k(R.id.container, new OnBoardingShareProductFragment(), null);
-                    transaction2.g();
+                    androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.setTransition(4099);
+                    transaction2.replace(R.id.container, new OnBoardingShareProductFragment(), null);
+                    transaction2.commit();
                 } else if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {
                     ProductFormBinding3 binding2 = this$02.binding;
                     TextView set2 = binding2 != null ? binding2.titleText : null;

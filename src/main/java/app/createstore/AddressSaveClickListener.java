@@ -36,7 +36,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
                 MapsDialogFragment mapsDialogFragment2 = MapsDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
-                bottomSheetDialogFragment.g1();
+                bottomSheetDialogFragment.dismissAllowingStateLoss();
                 return;
             default:
                 MapsDialogFragment mapsDialogFragment3 = this.owner;

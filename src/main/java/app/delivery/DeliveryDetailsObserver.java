@@ -62,8 +62,8 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     LayoutInflater from = LayoutInflater.from(screen);
                     View inflate = from.inflate(R.layout.product_weight_success_dialog, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(screen);
-                    builder.a.r = inflate;
-                    AlertDialog dialog = builder.a();
+                    builder.setView(inflate);
+                    AlertDialog dialog = builder.create();
                     View findViewById = inflate.findViewById(R.id.ok_button);
                     ((AppCompatTextView) findViewById).setOnClickListener(new DialogClickListener(dialog, 0));
                     dialog.show();
@@ -177,9 +177,9 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                 LayoutInflater from2 = LayoutInflater.from(screen4);
                 View inflate2 = from2.inflate(R.layout.product_weight_warning_dialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(screen4);
-                builder.a.r = inflate2;
-                builder.a.l = false;
-                screen4.dialog = builder.a();
+                builder.setView(inflate2);
+                builder.setCancelable(false);
+                screen4.dialog = builder.create();
                 Window window = screen4.dialog.getWindow();
                 if (window != null) {
                     // Color 0 is fully transparent, so only the inflated layout is drawn.

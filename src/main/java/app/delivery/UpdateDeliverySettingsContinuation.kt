@@ -32,9 +32,9 @@ import com.seldeno.android.api.models.DeliverySettingsResponse
             vm.storeViewModel.put(vm.storeViewModel.deliveryUpdatedKey, true)
 
             // Post success status
-            vm.saveStatusMutable.l(UiState.Idle)
+            vm.saveStatusMutable.setValue(UiState.Idle)
         } else {
             // Post error status
-            vm.saveStatusMutable.l(UiState.Error(response.message))
+            vm.saveStatusMutable.setValue(UiState.Error(response.message))
         }
     }

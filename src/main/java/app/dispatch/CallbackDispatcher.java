@@ -382,10 +382,10 @@ public final class CallbackDispatcher implements
                 Intrinsics.checkNotNullParameter(launcher, "$detailPageActivityResult");
                 Intrinsics.checkNotNullParameter(createInvoiceActivity, "this$0");
                 Intrinsics.checkNotNullParameter(activityResult, "result");
-                Logger.log("--->FROM UC PAYMENT LINK, inside CreateInvoiceActivity " + activityResult.t + " <> resultCode=" + activityResult.s);
+                Logger.log("--->FROM UC PAYMENT LINK, inside CreateInvoiceActivity " + activityResult.getData() + " <> resultCode=" + activityResult.getResultCode());
                 // -1 is Activity.RESULT_OK. Any other result code is only logged.
-                if (activityResult.s == -1) {
-                    Intent intent = activityResult.t;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     // A null result intent still opens the detail page, with a null invoice id.
                     String stringExtra = intent != null ? intent.getStringExtra("UC_Payment_Status") : null;
                     String stringExtra2 = intent != null ? intent.getStringExtra("invoice_id") : null;

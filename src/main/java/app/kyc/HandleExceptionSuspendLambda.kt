@@ -12,7 +12,7 @@ import java.net.UnknownHostException
 class HandleExceptionSuspendLambda(val viewModel: VideoKycPreviewViewModel, val exception: Exception) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Network failures get their own state, anything else carries the exception's message
-        viewModel.mutableState.l(
+        viewModel.mutableState.setValue(
             if (exception is UnknownHostException || exception is ConnectException || exception is InterruptedIOException) VideoKycPreviewViewModel.UiState.Idle
             else VideoKycPreviewViewModel.UiState.Error(exception.localizedMessage ?: "")
         )

@@ -83,10 +83,7 @@ public final class CameraKycCaptureListener implements View.OnClickListener {
                         if (flashMode != 0 && flashMode != 1 && flashMode != 2) {
                             throw new IllegalArgumentException("Invalid flash mode: " + flashMode);
                         }
-                        synchronized (imageCapture.q) {
-                            imageCapture.s = flashMode;
-                            imageCapture.O();
-                        }
+                        imageCapture.setFlashMode(flashMode);
                     }
                     int newMode = activity.flashMode;
                     // The icon follows the stored mode: 0 shows auto, 1 shows on and 2 shows off.

@@ -17,7 +17,7 @@ fun handleException(viewModel: CameraKycV2ViewModel, exception: Exception) {
     } else {
         // Connectivity errors (unknown host, refused connection, or InterruptedIOException
         // timeouts) return to Idle with no error message.
-        viewModel.mutableState.l(
+        viewModel.mutableState.setValue(
             if ((exception is UnknownHostException) || (exception is ConnectException) || (exception is InterruptedIOException)) CameraKycV2ViewModel.UiState.Idle
             else CameraKycV2ViewModel.UiState.ApiError(
                 true,

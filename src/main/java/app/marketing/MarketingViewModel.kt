@@ -36,8 +36,8 @@ class MarketingViewModel : ViewModel(), KoinComponent {
         }
         // Without store data neither LiveData gets a value, so observers receive nothing.
         if (storeData != null) {
-            (storeLink as MutableLiveData<String>).l(currentStoreLink)
-            (storeName as MutableLiveData<String>).l(storeData.storeName)
+            (storeLink as MutableLiveData<String>).setValue(currentStoreLink)
+            (storeName as MutableLiveData<String>).setValue(storeData.storeName)
         }
         val provider = storageProvider
         // fetch the poster templates from remote storage (at most 1 MB)

@@ -14,6 +14,6 @@ class StatusLoadFailure(
         templates = viewModel.gsonHandler.fromAsset(MarketingTemplates::class.java, jsonString)
         // put the default template first
         templates.list.add(0, CountryUtils.defaultStoryTemplate())
-        viewModel.templateList.l(templates.list)
+        viewModel.templateList.setValue(templates.list)
     }
 }

@@ -13,6 +13,6 @@ class StatusLoadedCallback(
         val list = templateList as MutableList<MarketingStoryTemplate>
         // put the default template first
         list.add(0, CountryUtils.defaultStoryTemplate())
-        viewModel.templateList.l(list)
+        viewModel.templateList.setValue(list)
     }
 }

@@ -14,6 +14,6 @@ class TemplatesLoadFailure(
         templates = viewModel.gsonHandler.fromAsset(MarketingTemplates::class.java, jsonString)
         // put the default template first
         templates.list.add(0, CountryUtils.defaultStoryTemplate())
-        viewModel.templatesData.l(templates.list)
+        viewModel.templatesData.setValue(templates.list)
     }
 }

@@ -13,6 +13,6 @@ class TemplatesLoadedCallback(
         val list = templateList as MutableList<MarketingStoryTemplate>
         // put the default template first
         list.add(0, CountryUtils.defaultStoryTemplate())
-        viewModel.templatesData.l(list)
+        viewModel.templatesData.setValue(list)
     }
 }

@@ -144,6 +144,6 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
         }
         ScreenBinding screenBinding = disbursementFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-        ((RecyclerView) screenBinding.viewF).l0(0);
+        ((RecyclerView) screenBinding.viewF).smoothScrollToPosition(0);
     }
 }

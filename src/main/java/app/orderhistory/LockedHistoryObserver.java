@@ -136,6 +136,6 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
         }
         ScreenBinding screenBinding = lockedFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-        ((RecyclerView) screenBinding.viewF).l0(0);
+        ((RecyclerView) screenBinding.viewF).smoothScrollToPosition(0);
     }
 }

@@ -100,7 +100,7 @@ public final class OrderComplaintCallback implements OnCompleteListener {
             // When task.s() is false, the window falls back to 72 hours instead of a remote value.
             // The BNPL key is used only when the payment method is BNPL and BNPL details are
             // present; a BNPL order without details reads the general key.
-            long hours = task.s() ? remoteConfig.getLong((Intrinsics.areEqual(order.getPaymentMethod(), PaymentMethod.BNPL.name()) && order.getBnplDetails() != null) ? "complaint_resolution_time_hr_bnpl" : "complaint_resolution_time_hr") : 72L;
+            long hours = task.isSuccessful() ? remoteConfig.getLong((Intrinsics.areEqual(order.getPaymentMethod(), PaymentMethod.BNPL.name()) && order.getBnplDetails() != null) ? "complaint_resolution_time_hr_bnpl" : "complaint_resolution_time_hr") : 72L;
             OrderComplaint complaint = order.getComplain();
             if(complaint != null) {
                 Iterable updates = complaint.getComplainStatusUpdates();

@@ -28,7 +28,7 @@ class OrderDetailViewModel : ViewModel(), KoinComponent {
                         products.add(item)
                     }
                 }
-                orderDetail.l(response)
+                orderDetail.setValue(response)
             }
         }
     }

@@ -67,7 +67,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 if (recyclerView != null) {
                     // Runs after the refresh call so the list is sent back to position 0 whether
                     // or not it was reloaded.
-                    recyclerView.l0(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             }
         }

@@ -31,13 +31,13 @@ public final class SnackbarActionListener implements View.OnClickListener {
                 BaseTransientBottomBar snackbar = this.snackbar;
                 int classInit = BluetoothPrinterScanActivity.classInit;
                 Intrinsics.checkNotNullParameter(snackbar, "$snackbar");
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             default:
                 BaseTransientBottomBar snackbar2 = this.snackbar;
                 int classInit2 = PrinterSetupActivity.classInit;
                 Intrinsics.checkNotNullParameter(snackbar2, "$snackbar");
-                snackbar2.b(3);
+                snackbar2.dismiss();
                 return;
         }
     }

@@ -80,7 +80,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                     Snackbar snackbar = Snackbar.make(view2, qrCodeFragment.getString(R.string.pdf_saved), -2);
                     snackbar.setAction(R.string.open, new ActionClickListener(qrCodeFragment, uri));
                     snackbar.l(androidx.core.content.ContextCompat.getColor(qrCodeFragment.requireContext(), R.color.colorPrimary));
-                    snackbar.m();
+                    snackbar.show();
                     return;
                 }
                 return;

@@ -136,7 +136,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 int i10 = ComplaintsActivity.REQUEST_CODE;
                 // Fallback of 72 hours, used when task.s() is false.
                 long j10 = 72;
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     j10 = firebaseRemoteConfig.getLong("complaint_resolution_time_hr");
                 }
                 ComplaintsViewModel complaintsViewModel = complaintsActivity.viewModel;
@@ -154,7 +154,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 ComplaintsViewModel complaintsViewModel = (ComplaintsViewModel) host;
                 // Same 72-hour fallback as kind 1.
                 long j10 = 72;
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     j10 = firebaseRemoteConfig.getLong("complaint_resolution_time_hr");
                 }
                 // hours to milliseconds
@@ -166,7 +166,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 MutableLiveData<ArrayList<String>> mutableLiveData = complaintsViewModel.mutableImages;
                 Type type = new StringListToken().type;
                 Object fromJson = new Gson().fromJson(string, type);
-                mutableLiveData.l((ArrayList) fromJson);
+                mutableLiveData.setValue((ArrayList) fromJson);
                 return;
             }
             case 3: {
@@ -174,7 +174,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 HomeFragment homeFragment = (HomeFragment) host;
                 int i11 = HomeFragment.defaultIndex;
                 // When task.s() is false nothing on the home screen or in the session is touched.
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     if (firebaseRemoteConfig.getBoolean("hide_traffic_analytics")) {
                         HomeBinding homeBinding = homeFragment.binding;
                         // The binding and each view are null-checked, so the visibility change is
@@ -245,7 +245,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 InvoiceReceivableListFragment invoiceReceivableListFragment = (InvoiceReceivableListFragment) host;
                 int i12 = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
                 // When task.s() is false none of the invoice limits or flags are written.
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     boolean disableSaldo = firebaseRemoteConfig.getBoolean("Disable_Saldo");
                     StoreSession featureFlags = invoiceReceivableListFragment.getFeatureFlags();
                     featureFlags.put(featureFlags.disableSaldoKey, disableSaldo);
@@ -289,7 +289,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 ArrayList<InvoicePayableCategory> categories;
                 // Only this path reads through getString. The other path resolves the value step
                 // by step.
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     categories = invoiceAddPayableCategoryBottomSheet.parseCategories(firebaseRemoteConfig.getString("invoice_payable_category"));
                 } else {
                     // Resolve the value from the active cache, then the defaults, else a static empty value
@@ -333,7 +333,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 MutableLiveData<ArrayList<String>> mutableLiveData = orderViewModel.mutableOrderIds;
                 Type type = new StringListTypeToken().type;
                 Object fromJson = new Gson().fromJson(string, type);
-                mutableLiveData.l((ArrayList) fromJson);
+                mutableLiveData.setValue((ArrayList) fromJson);
                 return;
             }
             case 7: {
@@ -341,7 +341,7 @@ public final class ConfigTaskListener implements CompletionListener {
                 PaymentFragment paymentFragment = (PaymentFragment) host;
                 int i14 = PaymentFragment.INITIAL_STATE;
                 // When task.s() is false the label and notice keep their current state.
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
                     Gson gson = new Gson();
                     WithdrawalControlGroupModel withdrawalControlGroupModel = gson.fromJson(string2, WithdrawalControlGroupModel.class);
@@ -397,13 +397,13 @@ public final class ConfigTaskListener implements CompletionListener {
             case 8: {
                 FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
                 WithdrawalViewModel withdrawalViewModel = (WithdrawalViewModel) host;
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
                     Gson gson = new Gson();
                     MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading;
                     // The parsed flag is posted unchanged, so a null isOneTimeWithdarwal reaches
                     // isFeeLoading as null.
-                    mutableLiveData2.l(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());
+                    mutableLiveData2.setValue(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());
                     return;
                 }
                 return;

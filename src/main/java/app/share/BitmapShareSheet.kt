@@ -76,8 +76,8 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
             if (savedUri != null && isAdded) {
                 val snackbar = Snackbar.make(rootView, getString(R.string.image_gallery_saved), Snackbar.LENGTH_SHORT)
                 snackbar.setAction(R.string.open, ActionClickListener(savedUri, this))
-                snackbar.l(ContextColors.getColor(requireContext(), R.color.colorPrimary))
-                snackbar.m()
+                snackbar.setActionTextColor(ContextColors.getColor(requireContext(), R.color.colorPrimary))
+                snackbar.show()
             }
         }
         try {

@@ -39,7 +39,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
           RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
           if (recyclerView != null) {
             // The argument is the last index, e.g. 4 pages gives 3; with no pages it is -1.
-            recyclerView.l0(fragment.welcomeAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(fragment.welcomeAdapter.getItemCount() - 1);
           }
         }
         break;

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -163,10 +162,10 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
                     String val = NetworkModule.gson.k(message.getMeta());
                     bundle.putString("data", val);
                     schedule.setArguments(bundle);
-                    FragmentTransaction ft = new BackStackRecord(supportFragmentManager);
-                    ft.b(android.R.id.content, schedule);
-                    ft.d(null);
-                    ft.f();
+                    FragmentTransaction ft = supportFragmentManager.beginTransaction();
+                    ft.add(android.R.id.content, schedule);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
             }, 200);
         }

@@ -20,7 +20,7 @@ public class LayoutScrollListener extends RecyclerView.OnScrollListener {
         // Updating only at idle means imageIndex is written once per scroll and not on every
         // frame. The layout manager must be a LinearLayoutManager, or the cast throws.
         if (newState==RecyclerView.SCROLL_STATE_IDLE){
-            holder.card.imageIndex =((LinearLayoutManager)holder.card.imagesList.getLayoutManager()).d1();
+            holder.card.imageIndex =((LinearLayoutManager)holder.card.imagesList.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -168,11 +167,11 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
             // "data" argument key.
             bundle.putString("data", NetworkModule.gson.k(meta));
             fragment.setArguments(bundle);
-            FragmentTransaction fragmentTransaction = new BackStackRecord(childFragmentManager);
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             // The map fragment is placed in the activity's android.R.id.content container.
-            fragmentTransaction.b(android.R.id.content, fragment);
-            fragmentTransaction.d(ChatMapFragment.class.getName());
-            fragmentTransaction.f();
+            fragmentTransaction.add(android.R.id.content, fragment);
+            fragmentTransaction.addToBackStack(ChatMapFragment.class.getName());
+            fragmentTransaction.commit();
             ((ChatMapFragment) fragment).resultListener = new CallbackDispatcher(this);
         }
     }

@@ -151,7 +151,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 if (element.getImage() != null) {
                     ImageLoader.loadImageDefault(holder.imageView, element.getImage());
                 }
-                imagesList.i(new LayoutScrollListener(this));
+                imagesList.addOnScrollListener(new LayoutScrollListener(this));
             } catch (Exception e) {
                 ThreadPoolExecutor executor = ChatUtils.executor;
                 boolean debugEnabled = DebugFlags.debugEnabled;
@@ -438,7 +438,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 imagesList.setLayoutManager(imagesLayoutManager);
                 ProductImagesAdapter imagesAdapter = new ProductImagesAdapter(item.getMeta().getDisplayCard(), item);
                 imagesList.setAdapter(imagesAdapter);
-                imagesList.i0(0);
+                imagesList.scrollToPosition(0);
                 PagerScrollingIndicator indicator = itemView.findViewById(R.id.scrollingIndicator);
                 // The indicator is mirrored in right-to-left layouts and reset otherwise, because
                 // the view is reused.

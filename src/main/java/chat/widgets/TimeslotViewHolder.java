@@ -170,10 +170,10 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
                // The fragment receives the whole meta, serialised as JSON under the key "data".
                arguments.putString("data", NetworkModule.gson.toJson(TimeslotViewHolder.this.message.getMeta()));
                articleFragment.setArguments(arguments);
-               androidx.fragment.app.i0_2 t = new androidx.fragment.app.b_2(manager);
-               t.b(android.R.id.content, articleFragment);
-               t.d(null);
-               t.f();
+               androidx.fragment.app.FragmentTransaction t = manager.beginTransaction();
+               t.add(android.R.id.content, articleFragment);
+               t.addToBackStack(null);
+               t.commit();
             }
          }, 200L);
       }

@@ -50,7 +50,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
         ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(invoiceAddCustomerBottomSheet, "this$0");
         // The form is left untouched unless s is -1 and t holds an intent.
-        if (activityResult.s != -1 || (resultIntent = activityResult.t) == null) {
+        if (activityResult.getResultCode() != -1 || (resultIntent = activityResult.getData()) == null) {
             return;
         }
         Uri data = resultIntent.getData();

@@ -34,7 +34,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
             case 0: {
                 DialogFragment dialogFragment = this.owner;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                Dialog dialog = dialogFragment.D;
+                Dialog dialog = dialogFragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -111,7 +111,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                     categoriesFragment.dragEnabled = false;
                     ItemLayoutBinding binding2 = categoriesFragment.binding;
                     if (binding2 != null && (recyclerView = (RecyclerView) binding2.firstView) != null) {
-                        recyclerView.l0(((ArrayList) visibleCategories).size() - 1);
+                        recyclerView.smoothScrollToPosition(((ArrayList) visibleCategories).size() - 1);
                     }
                     CategoriesViewModel categoriesViewModel = categoriesFragment.categoryViewModel;
                     if (categoriesViewModel != null) {

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.e0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.invoice.body.PaymentCheckoutRequestBody
@@ -497,7 +497,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             it.paymentMethodOrTerm == details.paymentMethod
                         }
 
-                        (activity.viewModel.paymentMethod as e0<InvoicePaymentMethodOrTerm>).l(itemSelected[0])
+                        (activity.viewModel.paymentMethod as MutableLiveData<InvoicePaymentMethodOrTerm>).setValue(itemSelected[0])
 
                         // Partial payment is switched on whenever the invoice has any non-blank
                         // payment method.

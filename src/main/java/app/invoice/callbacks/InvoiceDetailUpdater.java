@@ -48,7 +48,7 @@ public final class InvoiceDetailUpdater implements Runnable {
             CustomerDetailBinding binding = activity.binding;
             if (binding != null) {
                 // 130 is View.FOCUS_DOWN
-                binding.scrollView.p(130);
+                binding.scrollView.fullScroll(130);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

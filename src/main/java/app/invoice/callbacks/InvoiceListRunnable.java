@@ -34,7 +34,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (footerView != null) {
                         RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.l0(0);
+                            recyclerView.smoothScrollToPosition(0);
                         }
                     }
                 }
@@ -50,7 +50,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (footerView != null) {
                         RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.l0(0);
+                            recyclerView.smoothScrollToPosition(0);
                         }
                     }
                 }

@@ -294,8 +294,8 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
                     // The Open action receives the content URI of the saved PDF.
                     make.setAction(R.string.open, new ActionClickListener(invoicePrintActivity, uri));
-                    make.l(androidx.core.content.ContextCompat.getColor(invoicePrintActivity, R.color.colorPrimary));
-                    make.m();
+                    make.setActionTextColor(androidx.core.content.ContextCompat.getColor(invoicePrintActivity, R.color.colorPrimary));
+                    make.show();
                 }
                 break;
         }

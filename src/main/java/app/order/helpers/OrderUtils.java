@@ -39,8 +39,8 @@ import retrofit2.Response;
 
 import rf.d_2;
 
-import rq.i0_2;
-import rq.v_2;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
 import xf.c_2;
 
@@ -181,7 +181,7 @@ public class OrderUtils{
      * IOException is checked first and becomes its own result type; any other non-HTTP throwable
      * is wrapped as is.
      */
-    public static final <S, E> d_2<S, E> mapToResult(Throwable error, Converter<i0_2, E> converter) {
+    public static final <S, E> d_2<S, E> mapToResult(Throwable error, Converter<ResponseBody, E> converter) {
         Object obj;
         if (error instanceof IOException) {
             return new d_2.a_2((IOException) error);
@@ -189,14 +189,14 @@ public class OrderUtils{
         if (!(error instanceof HttpException)) {
             return new d_2.d_3(error);
         }
-        Response<?> response = ((HttpException) error).t;
-        i0_2 errorBody = null;
+        Response<?> response = ((HttpException) error).response();
+        ResponseBody errorBody = null;
         if (response != null) {
-            errorBody = response.c;
+            errorBody = response.errorBody();
         }
         // 520 is used when no HTTP response is available.
-        int code = response == null ? 520 : response.a.v;
-        v_2 headers = response == null ? null : response.a.x;
+        int code = response == null ? 520 : response.code();
+        Headers headers = response == null ? null : response.headers();
         // An empty body skips conversion, and a body that fails to convert still yields an HTTP
         // result with a null body, keeping the code and headers.
         if (errorBody == null || errorBody.contentLength() == 0) {

@@ -690,8 +690,8 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
                 if (fileUri != null) {
                     Snackbar.make(findViewById(android.R.id.content), getString(R.string.lib_file_download_success_open), 5000).apply {
                         setAction(R.string.lib_open, ActionClickListener(fileUri, this@WebViewActivity))
-                        l(ContextCompat.getColor(this@WebViewActivity, R.color.colorPrimary))
-                        m()
+                        setActionTextColor(ContextCompat.getColor(this@WebViewActivity, R.color.colorPrimary))
+                        show()
                     }
                 }
                 webView?.loadUrl("javascript:downloadCompleted()")

@@ -3,7 +3,6 @@ package com.seldeno.android.ui.addbank
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.b_2
 import addbank.BankAccountFragment
 import com.tokoko.and.R
 import androidx.appcompat.app.AppCompatActivity as g_2
@@ -14,9 +13,9 @@ class AddBankActivity : g_2(R.layout.common_activity) {
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            val transaction = b_2(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             // Fade transition
-            transaction.h = 4099
+            transaction.setTransition(4099)
 
             // A missing extra, or one that is not a String, becomes null through as? and is passed
             // on to the fragment as null.
@@ -30,7 +29,7 @@ class AddBankActivity : g_2(R.layout.common_activity) {
 
 
             // The fragment is given the same keys the activity was started with.
-            transaction.k(R.id.container, BankAccountFragment().apply {
+            transaction.replace(R.id.container, BankAccountFragment().apply {
                 arguments = bundleOf(
                     Pair("key-bank_id", bankId),
                     Pair("key-name", bankName),
@@ -40,7 +39,7 @@ class AddBankActivity : g_2(R.layout.common_activity) {
                     Pair("key-logo", logo),
                 )
             }, null)
-            transaction.g()
+            transaction.commit()
         }
     }
 
