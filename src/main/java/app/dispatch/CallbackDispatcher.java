@@ -687,7 +687,7 @@ public final class CallbackDispatcher implements
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            if (orderViewModel2.searchQuery.d() != null) {
+                            if (orderViewModel2.searchQuery.getValue() != null) {
                                 z = true;
                             }
                         } else {

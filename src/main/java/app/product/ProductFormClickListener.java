@@ -85,8 +85,8 @@ public final class ProductFormClickListener implements View.OnClickListener {
         AnalyticsTracker2.instance.logEvent("go_to_product_catalogue");
         // The dialog opens only once the catalogue categories have a loaded value; before that the
         // click is silently ignored.
-        if (fragment.getViewModel().catalogueCategories != null && fragment.getViewModel().catalogueCategories.d() != null) {
-            List data = (List) fragment.getViewModel().catalogueCategories.d();
+        if (fragment.getViewModel().catalogueCategories != null && fragment.getViewModel().catalogueCategories.getValue() != null) {
+            List data = (List) fragment.getViewModel().catalogueCategories.getValue();
             kotlin.jvm.internal.Intrinsics.checkNotNull(data);
             CategorySelectionDialog categorySelectionDialog = new CategorySelectionDialog(data, fragment);
             categorySelectionDialog.show(fragment.getChildFragmentManager(), categorySelectionDialog.getTag());
