@@ -92,16 +92,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object target;
     public final int action;
 
-    public ClickHandler(WebViewActivity target) {
-        this.action = 0;
-        this.target = target;
-    }
-
-    public ClickHandler(SizeLimitBottomSheet target) {
-        this.action = 1;
-        this.target = target;
-    }
-
     public ClickHandler(CreateStoreV2Activity target) {
         this.action = 2;
         this.target = target;
@@ -259,21 +249,6 @@ public final class ClickHandler implements View.OnClickListener {
         // editable is only assigned in case 4. If the link field is absent it stays null.
         Editable editable = null;
         switch (this.action) {
-            case 0:
-                WebViewActivity webViewActivity = (WebViewActivity) this.target;
-                Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
-                webViewActivity.finish();
-                return;
-            case 1:
-                SizeLimitBottomSheet sizeLimitBottomSheet = (SizeLimitBottomSheet) this.target;
-                SizeLimitBottomSheet.COMPANION companion = SizeLimitBottomSheet.Companion;
-                Intrinsics.checkNotNullParameter(sizeLimitBottomSheet, "this$0");
-                SizeLimitBottomSheet.Listener listener = sizeLimitBottomSheet.listener;
-                if (listener != null) {
-                    listener.onSizeLimitAction();
-                }
-                sizeLimitBottomSheet.dismiss();
-                return;
             case 2:
                 CreateStoreV2Activity createStoreV2Activity = (CreateStoreV2Activity) this.target;
                 int requestCode = CreateStoreV2Activity.REQUEST_CODE;
