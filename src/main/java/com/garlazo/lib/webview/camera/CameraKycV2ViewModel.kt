@@ -11,8 +11,8 @@ import com.garlazo.lib.webview.network.KYCProvider
 import com.garlazo.lib.webview.network.session.NewSessionRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kyc.KycNetwork
-import kyc.KycRemoteDataSource
+import app.kyc.network.KycNetwork
+import app.kyc.network.KycRemoteDataSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -29,18 +29,18 @@ import java.io.File
 class CameraKycV2ViewModel(application: Application) : AndroidViewModel(application), DefaultLifecycleObserver {
     sealed class UiState {
         object Idle : UiState()
-        data class Loading(val isLoading: Boolean) : UiState()
-        data class SelfieUploadSuccess(val livenessResult: Boolean?) : UiState()
+        data class Loading(@JvmField val isLoading: Boolean) : UiState()
+        data class SelfieUploadSuccess(@JvmField val livenessResult: Boolean?) : UiState()
         object UploadFailed : UiState()
-        data class KycProviderReceived(val kycProvider: KYCProvider) : UiState()
-        data class ApiError(val isServerError: Boolean, val errorMessage: String) : UiState()
+        data class KycProviderReceived(@JvmField val kycProvider: KYCProvider) : UiState()
+        data class ApiError(@JvmField val isServerError: Boolean, @JvmField val errorMessage: String) : UiState()
     }
 
     /**
-     * postValue delivers only the latest of several values posted before the main thread runs, so
-     * an observer can miss an intermediate state such as Loading(false).
+     * Set on the main thread, so the observer sees every state in turn (the provider before the
+     * loader is hidden).
      */
-    private val mutableState = MutableLiveData<UiState>()
+    val mutableState = MutableLiveData<UiState>()
     val state: LiveData<UiState> = mutableState
     lateinit var appBaseUrl: String
     lateinit var accountVerificationUrl: String
@@ -49,7 +49,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
      * refreshes happen over this ViewModel's lifetime.
      */
     private var retryCount = 0
-    private var isInBackground = false
+    var isInBackground = false
 
     /**
      * Logs the exception before posting ApiError, with an empty message when the exception has
@@ -64,7 +64,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
             // Only HTTP 500 and above count as server errors. Network failures and other
             // exceptions report false.
             val isServerError = e is HttpException && e.code() >= 500
-            viewModel.mutableState.postValue(
+            viewModel.mutableState.value = (
                 UiState.ApiError(isServerError, e.message.orEmpty())
             )
         }
@@ -74,9 +74,9 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
         showLoader(true)
         // appBaseUrl must be set before this call or the lateinit access throws. The shared
         // KycNetwork client is reconfigured on every call.
-        KycNetwork.client.baseUrl = appBaseUrl
+        KycNetwork.retrofitBuilder.baseUrl = appBaseUrl
         KycNetwork.kycRemoteDataSource =
-            KycNetwork.client.provideRetrofit()
+            KycNetwork.retrofitBuilder.provideRetrofit()
                 .create(KycRemoteDataSource::class.java)
         val bearerToken = "Bearer $token"
         viewModelScope.launch(Dispatchers.IO) {
@@ -86,7 +86,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
                 // With no provider, nothing is posted, but the loader is still hidden.
                 if (provider != null) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableState.postValue(
+                        mutableState.value = (
                             UiState.KycProviderReceived(provider)
                         )
                     }
@@ -126,7 +126,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
 
     fun showLoader(value: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            mutableState.postValue(UiState.Loading(value))
+            mutableState.value = (UiState.Loading(value))
         }
     }
 
@@ -138,9 +138,9 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
         kycProvider: KYCProvider
     ) {
         showLoader(true)
-        KycNetwork.client.baseUrl = appBaseUrl
+        KycNetwork.retrofitBuilder.baseUrl = appBaseUrl
         KycNetwork.kycRemoteDataSource =
-            KycNetwork.client.provideRetrofit()
+            KycNetwork.retrofitBuilder.provideRetrofit()
                 .create(KycRemoteDataSource::class.java)
         val bearerToken = "Bearer $token"
         // The file is read when the request is sent, so it must still exist when the IO coroutine
@@ -156,7 +156,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
                 )
                 showLoader(false)
                 viewModelScope.launch(Dispatchers.Main) {
-                    mutableState.postValue(
+                    mutableState.value = (
                         UiState.SelfieUploadSuccess(null)
                     )
                 }
@@ -194,7 +194,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
                         WebUrlUtils.openUrl(context, accountVerificationUrl)
                     } else {
                         viewModelScope.launch(Dispatchers.Main) {
-                            mutableState.postValue(
+                            mutableState.value = (
                                 UiState.UploadFailed
                             )
                         }
@@ -213,7 +213,7 @@ class CameraKycV2ViewModel(application: Application) : AndroidViewModel(applicat
         if (e is HttpException && e.code() == 422) {
             showLoader(false)
             viewModelScope.launch(Dispatchers.Main) {
-                mutableState.postValue(
+                mutableState.value = (
                     UiState.UploadFailed
                 )
             }
