@@ -39,7 +39,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
           RecyclerView recyclerView = (RecyclerView) binding.fourthView;
           if (recyclerView != null) {
             // The argument is the last index, e.g. 4 pages gives 3; with no pages it is -1.
-            recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(fragment.adapter.getItemCount() - 1);
           }
         }
         break;
