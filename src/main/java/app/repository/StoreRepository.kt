@@ -102,8 +102,8 @@ class StoreRepository : KoinComponent {
      * returns StoreExperimentResponse rather than CreateStoreExperimentModel.
      */
     suspend fun getStoreExperimentData(
-        experimentName: String,
-        storeId: String
+        storeId: String?,
+        experimentName: String
     ): StoreExperimentResponse {
         // Named arguments keep the two String ids from being swapped. Passing them positionally in
         // the wrong order would still compile.
@@ -305,7 +305,7 @@ class StoreRepository : KoinComponent {
 
     suspend fun getCustomers(storeId: String): ArrayList<Customer> {
         return when (val result = getStoreApi().getCustomers(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
