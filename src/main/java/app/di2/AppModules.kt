@@ -1,27 +1,27 @@
 package app.di2
 
-import account.AccountsViewModel
-import account.InventoryUseCase
-import account.PaymentAmountStoreUseCase
-import addbank.AddBanksUseCase
-import addbank.AddBanksViewModel
-import addbank.CheckBankAccountUseCase
-import obtalia.ObtaLiaUseCase
-import obtalia.ObtaLiaViewModel
+// INTERIM import account.AccountsViewModel
+// INTERIM import account.InventoryUseCase
+// INTERIM import account.PaymentAmountStoreUseCase
+// INTERIM import addbank.AddBanksUseCase
+// INTERIM import addbank.AddBanksViewModel
+// INTERIM import addbank.CheckBankAccountUseCase
+// INTERIM import obtalia.ObtaLiaUseCase
+// INTERIM import obtalia.ObtaLiaViewModel
 import app.api.service.AccountService
 import app.api.service.AddCustomerApi
 import app.api.service.AddCustomerService
-import app.api.service.ApiClientHolder
+// INTERIM import app.api.service.ApiClientHolder
 import app.api.service.BaseApiService
 import app.api.service.CategoryApi
-import app.api.service.CouponApi
-import app.api.service.CreateBuyerOrderService
-import api.DefaultApiService
-import app.api.service.JanusKycApi
+// INTERIM import app.api.service.CouponApi
+// INTERIM import app.api.service.CreateBuyerOrderService
+// INTERIM import api.DefaultApiService
+// INTERIM import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
-import api.KeyboardService
-import app.api.service.OrderApi
-import app.api.service.OrderService
+// INTERIM import api.KeyboardService
+// INTERIM import app.api.service.OrderApi
+// INTERIM import app.api.service.OrderService
 import app.api.service.OtpApi
 import app.api.service.OtpApi2
 import app.api.service.OTPService as OtpService
@@ -34,8 +34,8 @@ import app.api.service.ProductCatalogueApi
 import app.api.service.ProductService
 import app.api.service.RatesApi
 import app.api.service.SessionServices
-import app.api.service.SettingsService
-import app.api.service.ShipperOrderApi
+// INTERIM import app.api.service.SettingsService
+// INTERIM import app.api.service.ShipperOrderApi
 import app.api.service.StoreApi
 import app.api.service.StoreService
 import app.api.service.TokenAuthenticator
@@ -43,64 +43,64 @@ import app.api.service.UnitApi
 import app.api.service.UnitService
 import app.api.service.UploadApi
 import app.api.service.UploadService
-import app.addons.CreateBuyerOrderUseCase
-import app.addons.CreateBuyerOrderViewModel
-import app.businesscard.BusinessCardViewModel
-import app.callbacks.Interpreter
-import app.callbacks.MarketingTemplateStorage
+// INTERIM import app.addons.CreateBuyerOrderUseCase
+// INTERIM import app.addons.CreateBuyerOrderViewModel
+// INTERIM import app.businesscard.BusinessCardViewModel
+// INTERIM import app.callbacks.Interpreter
+// INTERIM import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
-import app.catalogue.CatalogueAddProductViewModel
-import app.categories.edit.CategoriesUseCase
-import changeorderawb.OrderAwbPresenter
-import com.seldeno.android.ui.categories.CategoryViewModel
-import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
+// INTERIM import app.catalogue.CatalogueAddProductViewModel
+// INTERIM import app.categories.edit.CategoriesUseCase
+// INTERIM import changeorderawb.OrderAwbPresenter
+// INTERIM import com.seldeno.android.ui.categories.CategoryViewModel
+// INTERIM import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
-import coupons.CouponUseCase
-import app.customer.AddCustomerUseCase
-import app.customer.AddCustomerViewModel
-import app.delivery.DeliveryDetailsViewModel
-import app.delivery.DeliveryFormViewModel
-import app.delivery.DeliveryServiceLocator
-import app.delivery.DeliveryUseCase
-import app.delivery.ShippersRepository
-import app.home.HomeBannersUseCase
-import app.home.HomeStoreUseCase as StoreUseCase
-import app.home.UserStoreLinkUseCase
-import invoice2.InvoiceApi
-import invoice3.InvoiceRepository
-import invoice.usecase.InvoiceUseCase
-import keyboard.KeyboardRepository
-import keyboard.KeyboardUseCase
-import keyboard.KeyboardViewModel
+// INTERIM import coupons.CouponUseCase
+// INTERIM import app.customer.AddCustomerUseCase
+// INTERIM import app.customer.AddCustomerViewModel
+// INTERIM import app.delivery.DeliveryDetailsViewModel
+// INTERIM import app.delivery.DeliveryFormViewModel
+// INTERIM import app.delivery.DeliveryServiceLocator
+// INTERIM import app.delivery.DeliveryUseCase
+// INTERIM import app.delivery.ShippersRepository
+// INTERIM import app.home.HomeBannersUseCase
+// INTERIM import app.home.HomeStoreUseCase as StoreUseCase
+// INTERIM import app.home.UserStoreLinkUseCase
+// INTERIM import invoice2.InvoiceApi
+// INTERIM import invoice3.InvoiceRepository
+// INTERIM import invoice.usecase.InvoiceUseCase
+// INTERIM import keyboard.KeyboardRepository
+// INTERIM import keyboard.KeyboardUseCase
+// INTERIM import keyboard.KeyboardViewModel
 import okhttp3.OkHttpClient
 import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
 import app.onboarding2.OTPRepository
-import app.orderhistory.PaymentUseCase
-import app.orderhistory.WalletViewModel
-import app.orders.OrderUseCase
+// INTERIM import app.orderhistory.PaymentUseCase
+// INTERIM import app.orderhistory.WalletViewModel
+// INTERIM import app.orders.OrderUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import pinlock.CreatePinLockViewModel
-import pinlock.PinUseCase
-import pinlock.ValidatePinLockViewModel
+// INTERIM import pinlock.CreatePinLockViewModel
+// INTERIM import pinlock.PinUseCase
+// INTERIM import pinlock.ValidatePinLockViewModel
 import app.preferences.Clearable
 import app.preferences.PreferencesContract
-import product.ProductUseCase
-import app.product.UploadImageUseCase
+// INTERIM import product.ProductUseCase
+// INTERIM import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
-import app.invoice.service.ProductUnitDeps
+// INTERIM import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
-import app.repository.AddCustomerRepository
-import app.repository.ApiServiceHolder
+// INTERIM import app.repository.AddCustomerRepository
+// INTERIM import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
-import app.repository.CouponRepository
-import app.repository.CreateBuyerOrderRepository
-import app.repository.OrderRepository
-import app.repository.PaymentRepository
-import app.repository.PinRepository
+// INTERIM import app.repository.CouponRepository
+// INTERIM import app.repository.CreateBuyerOrderRepository
+// INTERIM import app.repository.OrderRepository
+// INTERIM import app.repository.PaymentRepository
+// INTERIM import app.repository.PinRepository
 import app.repository.ProductRepository
 import app.repository.StoreRepository
 import app.repository.UnitRepository
@@ -108,18 +108,18 @@ import app.repository.UploadRepository
 import app.resources.SessionPreferences
 import retrofit2.Retrofit
 import app.storelink.LinkValidator
-import app.caldeto.StoreViewModel as CaldeToViewModel
-import app.onboarding.SupplierOnBoardingUseCase
-import app.onboarding.SupplierOnBoardingViewModel
-import app.onboarding.SupplierWebViewModel
-import app.onboarding.UploadOnboardingImageUseCase
-import vendor.VendorRepository
+// INTERIM import app.caldeto.StoreViewModel as CaldeToViewModel
+// INTERIM import app.onboarding.SupplierOnBoardingUseCase
+// INTERIM import app.onboarding.SupplierOnBoardingViewModel
+// INTERIM import app.onboarding.SupplierWebViewModel
+// INTERIM import app.onboarding.UploadOnboardingImageUseCase
+// INTERIM import vendor.VendorRepository
 import app.invoice.vendor.VendorApi
-import vendor.service.VendorService
-import app.vendor2.VendorUseCase
+// INTERIM import vendor.service.VendorService
+// INTERIM import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
-import app.withdrawal.WithdrawalViewModel
+// INTERIM import app.withdrawal.WithdrawalViewModel
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -134,23 +134,23 @@ object AppModules {
      * later caller in the same Koin container.
      */
     val servicesModule = module {
-        single<DefaultApiService>(definition = DefaultApiServiceProvider)
+        // INTERIM single<DefaultApiService>(definition = DefaultApiServiceProvider)
         single<OtpApi>(definition = OtpApiProvider)
         single<SessionPreferences>(definition = B2BWhitelistApiProvider)
-        single<OtpApi2>(definition = VerifyApiProvider)
+        // INTERIM single<OtpApi2>(definition = VerifyApiProvider)
         single<RatesApi>(definition = S3ServiceProvider)
-        single<SettingsService>(definition = ShippersServiceProvider)
+        // INTERIM single<SettingsService>(definition = ShippersServiceProvider)
     }
 
     val repositoryModule = module {
-        single<Interpreter>(definition = InterpreterProvider)
+        // INTERIM single<Interpreter>(definition = InterpreterProvider)
         single<StoreSession>(definition = StoreSessionProvider)
-        single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
+        // INTERIM single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
         single<PreferencesContract>(definition = PreferencesFactory)
     }
 
     val providerModule = module {
-        single<Clearable>(definition = WrapperProvider)
+        // INTERIM single<Clearable>(definition = WrapperProvider)
     }
 
     // Builds a Retrofit instance with the shared call adapter and converter on the given client and base URL.
@@ -188,44 +188,44 @@ object AppModules {
         single<Retrofit>(named("b2b_whitelist_retrofit"), definition = B2BWhitelistRetrofitProvider)
         single<Retrofit>(named("app_retrofit"), definition = DefaultRetrofitProvider)
         single<Retrofit>(named("app_invoice_retrofit"), definition = PrimaryRetrofitProvider)
-        single<Retrofit>(named("janus_retrofit"), definition = JanusRetrofitProvider)
+        // INTERIM single<Retrofit>(named("janus_retrofit"), definition = JanusRetrofitProvider)
         single<Retrofit>(named("s3_retrofit"), definition = AssetsRetrofitFactory)
-        single<Retrofit>(named("tokoko_retrofit"), definition = MainRetrofitFactory)
-        single<Retrofit>(named("default_retrofit"), definition = RajaOngkirRetrofitFactory)
+        // INTERIM single<Retrofit>(named("tokoko_retrofit"), definition = MainRetrofitFactory)
+        // INTERIM single<Retrofit>(named("default_retrofit"), definition = RajaOngkirRetrofitFactory)
         // From here on each type has a single unqualified binding, so callers resolve these by
         // type alone. Adding a second binding of the same type would need a qualifier to keep them
         // apart.
-        single<ProductCatalogueApi>(definition = CatalogueProductApiFactory)
+        // INTERIM single<ProductCatalogueApi>(definition = CatalogueProductApiFactory)
         single<StoreApi>(definition = StoreApiFactory)
-        single<PinLockApi>(definition = PinApiFactory)
-        single<KeyboardLabelApi>(definition = KeyboardApiProvider)
-        single<AddCustomerApi>(definition = CustomersApiProvider)
+        // INTERIM single<PinLockApi>(definition = PinApiFactory)
+        // INTERIM single<KeyboardLabelApi>(definition = KeyboardApiProvider)
+        // INTERIM single<AddCustomerApi>(definition = CustomersApiProvider)
         single<PaymentApi>(definition = PaymentApiProvider)
         single<CategoryApi>(definition = CategoryApiProvider)
         single<UnitApi>(definition = UnitApiProvider)
         single<ProductApi>(definition = ProductApiProvider)
         single<UploadApi>(definition = UploadApiProvider)
-        single<OrderApi>(definition = OrderApiProvider)
-        single<CouponApi>(definition = CouponApiProvider)
-        single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
-        single<InvoiceApi>(definition = InvoiceApiProvider)
+        // INTERIM single<OrderApi>(definition = OrderApiProvider)
+        // INTERIM single<CouponApi>(definition = CouponApiProvider)
+        // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
+        // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
-        single<JanusKycApi>(definition = JanusApiProvider)
+        // INTERIM single<JanusKycApi>(definition = JanusApiProvider)
         single<AccountService>(definition = ApiServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
-        single<BaseApiService>(definition = BaseApiServiceProvider)
+        // INTERIM single<BaseApiService>(definition = BaseApiServiceProvider)
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
-        single<OrderService>(definition = ProductApiServiceFactory)
-        single<ApiClientHolder>(definition = ApiServiceFactory)
-        single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
-        single<PinServiceImpl>(definition = PinServiceFactory)
-        single<KeyboardService>(definition = KeyboardServiceProvider)
+        // INTERIM single<OrderService>(definition = ProductApiServiceFactory)
+        // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
+        // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
+        // INTERIM single<PinServiceImpl>(definition = PinServiceFactory)
+        // INTERIM single<KeyboardService>(definition = KeyboardServiceProvider)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
-        single<ProductUnitDeps>(definition = JanusRepositoryProvider)
+        // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
-        single<VendorService>(definition = InvoiceRepositoryProvider)
+        // INTERIM single<VendorService>(definition = InvoiceRepositoryProvider)
         single<OtpService>(definition = UnitRepositoryProvider)
     }
 
@@ -237,8 +237,8 @@ object AppModules {
     val dataModule = module {
         factory<OTPRepository>(definition = ReceiptFormatterProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
-        factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
-        factory<PaymentRepository>(definition = SessionFactoryProvider)
+        // INTERIM factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
+        // INTERIM factory<PaymentRepository>(definition = SessionFactoryProvider)
         // The singles from here on are shared by every caller, so anything they cache is visible
         // to all of them.
         single<SessionServices>(definition = FinanceServiceProvider)
@@ -246,18 +246,18 @@ object AppModules {
         single<CategoryRepository>(definition = ServiceWrapperProvider)
         single<VerifyUserRepository>(definition = VerifyUserRepositoryProvider)
         single<CatalogueProductRepository>(definition = CatalogueProductRepositoryProvider)
-        single<ShippersRepository>(definition = ShippingRepositoryFactory)
+        // INTERIM single<ShippersRepository>(definition = ShippingRepositoryFactory)
         single<UnitRepository>(definition = CatalogueRepositoryFactory)
         single<ProductRepository>(definition = ProductRepositoryFactory)
-        single<OrderRepository>(definition = ApiRepositoryFactory)
-        single<CouponRepository>(definition = CouponRepositoryFactory)
-        single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
-        single<PinRepository>(definition = PinRepositoryFactory)
-        single<KeyboardRepository>(definition = KeyboardRepositoryFactory)
-        single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
-        single<InvoiceRepository>(definition = JanusUseCaseProvider)
+        // INTERIM single<OrderRepository>(definition = ApiRepositoryFactory)
+        // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
+        // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
+        // INTERIM single<PinRepository>(definition = PinRepositoryFactory)
+        // INTERIM single<KeyboardRepository>(definition = KeyboardRepositoryFactory)
+        // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
+        // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
-        single<VendorRepository>(definition = DataSourceProvider)
+        // INTERIM single<VendorRepository>(definition = DataSourceProvider)
     }
 
     /**
@@ -265,10 +265,10 @@ object AppModules {
      * reaches another.
      */
     val factoryModule = module {
-        factory<ProductUnitPresenter>(definition = FactoryProvider)
-        factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
-        factory<LinkValidator>(definition = LinkValidatorFactory)
-        factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
+        // INTERIM factory<ProductUnitPresenter>(definition = FactoryProvider)
+        // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
+        // INTERIM factory<LinkValidator>(definition = LinkValidatorFactory)
+        // INTERIM factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
     }
 
     /**
@@ -277,26 +277,26 @@ object AppModules {
      */
     val useCaseModule = module {
         factory<OnboardingViewModel>(definition = OnboardingViewModelFactory)
-        factory<AccountsViewModel>(definition = ProfileViewModelProvider2)
-        factory<WalletViewModel>(definition = SettingsViewModelProvider)
-        factory<AddBanksViewModel>(definition = HomeViewModelProvider)
-        factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
-        factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
-        factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
-        factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
-        factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
-        factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
-        factory<DeliveryFormViewModel>(definition = ViewModelProvider)
-        factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
+        // INTERIM factory<AccountsViewModel>(definition = ProfileViewModelProvider2)
+        // INTERIM factory<WalletViewModel>(definition = SettingsViewModelProvider)
+        // INTERIM factory<AddBanksViewModel>(definition = HomeViewModelProvider)
+        // INTERIM factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
+        // INTERIM factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
+        // INTERIM factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
+        // INTERIM factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
+        // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
+        // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
+        // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
+        // INTERIM factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
         factory<WelcomeViewModel>(definition = WelcomeViewModelProvider)
         factory<CartViewModel>(definition = CartViewModelFactory)
-        factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
-        factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
-        factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
-        factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
-        factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
-        factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
-        factory<AddCustomerViewModel>(definition = AddCustomerViewModelFactory)
+        // INTERIM factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
+        // INTERIM factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
+        // INTERIM factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
+        // INTERIM factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
+        // INTERIM factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
+        // INTERIM factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
+        // INTERIM factory<AddCustomerViewModel>(definition = AddCustomerViewModelFactory)
     }
 
     /**
@@ -305,30 +305,30 @@ object AppModules {
      */
     val viewModelModule = module {
         single<OtpUseCase>(definition = OtpUseCaseFactory)
-        single<PaymentUseCase>(definition = CoreServiceProvider)
-        single<WithdrawalUseCase>(definition = WithdrawalUiProvider)
-        single<AddBanksUseCase>(definition = SessionStoreProvider)
-        single<ObtaLiaUseCase>(definition = ChartServiceProvider)
-        single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
-        single<DeliveryUseCase>(definition = DataStoreProvider)
-        single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
-        single<OrderUseCase>(definition = OrderUseCaseProvider)
-        single<CouponUseCase>(definition = CouponUseCaseProvider)
-        single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
-        single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
-        single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
-        single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
-        single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
-        single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
-        single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
-        single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
-        single<ProductUseCase>(definition = ProductUseCaseFactory)
-        single<PinUseCase>(definition = PinUseCaseFactory)
-        single<StoreUseCase>(definition = StoreUseCaseFactory)
-        single<InventoryUseCase>(definition = SettingsStoreProvider)
-        single<KeyboardUseCase>(definition = SessionStoreProvider2)
-        single<AddCustomerUseCase>(definition = ImageLoaderProvider)
-        single<InvoiceUseCase>(definition = ResourceDefinition)
-        single<VendorUseCase>(definition = BasicServiceProvider)
+        // INTERIM single<PaymentUseCase>(definition = CoreServiceProvider)
+        // INTERIM single<WithdrawalUseCase>(definition = WithdrawalUiProvider)
+        // INTERIM single<AddBanksUseCase>(definition = SessionStoreProvider)
+        // INTERIM single<ObtaLiaUseCase>(definition = ChartServiceProvider)
+        // INTERIM single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
+        // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
+        // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
+        // INTERIM single<OrderUseCase>(definition = OrderUseCaseProvider)
+        // INTERIM single<CouponUseCase>(definition = CouponUseCaseProvider)
+        // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
+        // INTERIM single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
+        // INTERIM single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
+        // INTERIM single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
+        // INTERIM single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
+        // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
+        // INTERIM single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
+        // INTERIM single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
+        // INTERIM single<ProductUseCase>(definition = ProductUseCaseFactory)
+        // INTERIM single<PinUseCase>(definition = PinUseCaseFactory)
+        // INTERIM single<StoreUseCase>(definition = StoreUseCaseFactory)
+        // INTERIM single<InventoryUseCase>(definition = SettingsStoreProvider)
+        // INTERIM single<KeyboardUseCase>(definition = SessionStoreProvider2)
+        // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
+        // INTERIM single<InvoiceUseCase>(definition = ResourceDefinition)
+        // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }

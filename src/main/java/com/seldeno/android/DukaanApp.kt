@@ -2,17 +2,19 @@ package com.seldeno.android
 
 import android.app.Application
 import android.content.Context
-// INTERIM import app.analytics.AnalyticsTracker2
-// INTERIM import app.callbacks.StoreSession
-// INTERIM import app.di2.AppModules
-// INTERIM import com.appsflyer.AppsFlyerLib
-// INTERIM import com.clevertap.android.sdk.CleverTapAPI
-// INTERIM import com.google.firebase.analytics.FirebaseAnalytics
-// INTERIM import org.koin.android.ext.android.get
-// INTERIM import org.koin.android.ext.koin.androidContext
-// INTERIM import org.koin.android.ext.koin.androidLogger
-// INTERIM import org.koin.core.context.startKoin
-// INTERIM import org.koin.core.logger.Level
+import app.analytics.AnalyticsTracker2
+import com.amplitude.android.Amplitude
+import app.callbacks.StoreSession
+import app.di2.AppModules
+import com.appsflyer.AppsFlyerLib
+import com.clevertap.android.sdk.CleverTapAPI
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.logger.Level
 
 /**
  * The application: starts Koin with the app's modules and hands the analytics facade its clients.
@@ -34,7 +36,9 @@ class DukaanApp : Application() {
         instance = this
         appContext = applicationContext
         context = applicationContext
-        /* INTERIM, until app/di2/AppModules.kt and AnalyticsTracker2 compile (restore then):
+        // Koin's context lives as long as the process; an application created again in the same
+        // process (as each Robolectric test does) replaces the previous one's.
+        stopKoin()
         startKoin {
             // Koin 3.0 logs at INFO with a call that Kotlin 2.x no longer has, so only errors.
             androidLogger(Level.ERROR)
@@ -55,6 +59,6 @@ class DukaanApp : Application() {
         AnalyticsTracker2.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         AnalyticsTracker2.appsFlyer = AppsFlyerLib.getInstance()
         AnalyticsTracker2.clevertap = CleverTapAPI.getDefaultInstance(this)
-        */
+        AnalyticsTracker2.session = Amplitude()
     }
 }
