@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
-import com.github.razir.progressbutton.b_2
-import com.github.razir.progressbutton.h_2
+import com.github.razir.progressbutton.attachTextChangeAnimator
+import com.github.razir.progressbutton.bindProgressButton
 import com.google.android.material.textfield.TextInputEditText
 import com.tokoko.and.R
 import com.seldeno.android.ui.pinlock.PinLockActivity
@@ -169,10 +169,10 @@ class BankAccountFragment : Fragment() {
                 viewModel.selectBank(bankName, bankCode, bankLogo)
             }
         }
-        binding?.insuranceText?.let { h_2.a(this, it) }
-        binding?.insuranceText?.let { b_2.e(it, null, 1) }
-        binding?.tagText?.let { h_2.a(this, it) }
-        binding?.tagText?.let { b_2.e(it, null, 1) }
+        binding?.insuranceText?.let { bindProgressButton(it) }
+        binding?.insuranceText?.let { it.attachTextChangeAnimator() }
+        binding?.tagText?.let { bindProgressButton(it) }
+        binding?.tagText?.let { it.attachTextChangeAnimator() }
         binding?.photoSectionView?.setOnClickListener(FragmentClickListener(this, 0))
         // Each edit hides the blocked views, restores normal input styling and clears the previous
         // validation before it stores the new number.

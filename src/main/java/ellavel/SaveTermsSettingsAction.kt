@@ -77,7 +77,7 @@ class SaveTermsSettingsAction(
                 // This flag is always sent as "yes".
                 put("is_first_time_activation", "yes")
             } catch (e: JSONException) {
-                js.a.c.c(e)
+                timber.log.Timber.e(e)
             }
         }
         AnalyticsTracker2.instance.logEvent("top_settings_next_clicked", dataPoints)

@@ -9,8 +9,8 @@ import com.tokoko.and.R
  */
 object SaveButtonProgress : Function1<ProgressParams, kotlin.Unit> {
     override operator fun invoke(params: ProgressParams): kotlin.Unit {
-        params.a = R.string.save
-        params.c = Color.WHITE
+        params.buttonTextRes = R.string.save
+        params.progressColor = Color.WHITE
         return Unit
     }
 }

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
-import tf.q_2;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import app.ui.binding.ProductFormBinding3;
 
@@ -62,12 +62,12 @@ public final class ProductClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Scanner options: a prompt message, orientation not locked, and a beep on
                 // success.
-                q_2 options = new q_2();
-                options.a.put("PROMPT_MESSAGE", "Scan SKU Produk");
-                options.b = q_2.e;
-                options.a.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
-                options.a.put("BEEP_ENABLED", Boolean.TRUE);
-                this$0.pickImagesLauncher.a(options, null);
+                ScanOptions options = new ScanOptions();
+                options.addExtra("PROMPT_MESSAGE", "Scan SKU Produk");
+                options.setDesiredBarcodeFormats(ScanOptions.ALL_CODE_TYPES);
+                options.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+                options.addExtra("BEEP_ENABLED", Boolean.TRUE);
+                this$0.pickImagesLauncher.launch(options, null);
                 return;
             case 2:
                 this$0 = this.owner;

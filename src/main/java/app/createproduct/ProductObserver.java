@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import tf.p_2;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 /**
  * Observer and activity-result callback shared by CreateProductFragment. In b(), action 8 handles
@@ -87,16 +87,16 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 return;
             default:
                 CreateProductFragment this$02 = this.owner;
-                p_2 result = (p_2) obj;
+                ScanIntentResult result = (ScanIntentResult) obj;
                 int zeroValue2 = CreateProductFragment.zero;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
-                String contents = result.a;
+                String contents = result.getContents();
                 // Null contents means nothing was read. A null intent toasts a plain cancel, an
                 // intent with MISSING_CAMERA_PERMISSION toasts a permission cancel, and any other
                 // intent shows nothing.
                 if (contents == null) {
-                    Intent data = result.g;
+                    Intent data = result.getOriginalIntent();
                     if (data == null) {
                         Toast.makeText(this$02.getActivity(), "Cancelled", 1).show();
                     } else if (data.hasExtra("MISSING_CAMERA_PERMISSION")) {

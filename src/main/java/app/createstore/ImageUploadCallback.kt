@@ -18,7 +18,7 @@ internal class ImageUploadCallback(
     }
 
     override fun onError(message: String) {
-        Timber.b(
+        Timber.d(
             "Image upload failed : " + message
         )
         callback(message, "")

@@ -2,7 +2,7 @@ package app.delivery
 
 import com.seldeno.android.utils.Either
 import retrofit2.Response
-import rq.i0_2
+import okhttp3.ResponseBody as i0_2
 
 interface ShippersRepository {
     /**

@@ -3,7 +3,7 @@ package app.delivery
 import app.api.service.RatesApi
 import com.seldeno.android.utils.Either
 import retrofit2.Response
-import rq.i0_2
+import okhttp3.ResponseBody as i0_2
 
 class ShippersRepositoryImpl(private val service: RatesApi) : ShippersRepository {
     override suspend fun getShippersListFile(): Either<Throwable, Response<i0_2>> {

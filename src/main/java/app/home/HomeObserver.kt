@@ -21,7 +21,7 @@ import bank.BankDetailsRequest
 import cache.DataCache
 import app.ui.items.CarouselAdapter
 import com.auth0.android.jwt.JWT
-import com.github.razir.progressbutton.a
+import com.github.razir.progressbutton.animateTextChange as a
 import com.tokoko.and.R
 import com.seldeno.android.DukaanApp
 import com.seldeno.android.managers.AddressLocalModel

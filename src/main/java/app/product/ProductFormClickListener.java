@@ -161,16 +161,16 @@ public final class ProductFormClickListener implements View.OnClickListener {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        tf.q_2 scanOptions = new tf.q_2();
-        scanOptions.a.put("PROMPT_MESSAGE", "Scan SKU Produk");
+        com.journeyapps.barcodescanner.ScanOptions scanOptions = new com.journeyapps.barcodescanner.ScanOptions();
+        scanOptions.addExtra("PROMPT_MESSAGE", "Scan SKU Produk");
         // Prompt, unlocked orientation and beep are stored in the option map by key; the scan
         // result returns through productLauncher.
-        scanOptions.b = tf.q_2.e;
+        scanOptions.setDesiredBarcodeFormats(com.journeyapps.barcodescanner.ScanOptions.ALL_CODE_TYPES);
         Boolean orientationLocked = Boolean.FALSE;
-        scanOptions.a.put("SCAN_ORIENTATION_LOCKED", orientationLocked);
+        scanOptions.addExtra("SCAN_ORIENTATION_LOCKED", orientationLocked);
         Boolean beepEnabled = Boolean.TRUE;
-        scanOptions.a.put("BEEP_ENABLED", beepEnabled);
-        fragment.productLauncher.a(scanOptions, null);
+        scanOptions.addExtra("BEEP_ENABLED", beepEnabled);
+        fragment.productLauncher.launch(scanOptions, null);
         return;
       }
       case 7: {
