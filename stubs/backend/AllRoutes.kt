@@ -7,6 +7,11 @@ object AllRoutes {
         SessionApiRoutes(),
         OtpApiRoutes(),
         StoreApiRoutes(),
+        ProductApiRoutes(),
+        CategoryApiRoutes(),
+        UnitApiRoutes(),
+        UploadApiRoutes(),
+        ProductCatalogueApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
     )

@@ -67,7 +67,7 @@ class StubServer {
         for (route in routes) {
             if (route.method != exchange.requestMethod || route.host != host) continue
             val match = route.path.matchEntire(path) ?: continue
-            val call = Call(exchange.requestMethod, host, path, route.names.zip(match.groupValues.drop(1)).toMap(), query, headers, body)
+            val call = Call(exchange.requestMethod, host, path, route.names.zip(match.groupValues.drop(1)).toMap(), query, headers, body, exchange.requestURI.rawQuery ?: "")
             calls += call
             reply = try {
                 route.handler(call)
@@ -96,8 +96,12 @@ class Call(
     val query: Map<String, String>,
     val headers: Map<String, String>,
     val bytes: ByteArray,
+    val rawQuery: String = "",
 ) {
     val text: String get() = String(bytes)
+    /** Every value of a query parameter that is repeated (name=a&name=b). */
+    fun queryAll(name: String): List<String> = rawQuery.split('&').filter { it.substringBefore('=') == name }
+        .map { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
     fun json(): JsonObject = JsonParser.parseString(text.ifEmpty { "{}" }).asJsonObject
 }
 
