@@ -5,11 +5,10 @@ import app.printer.adapter.PrinterData
 import com.google.gson.Gson
 import java.lang.reflect.Type
 import app.context.AppContextHolder
-import r4.PairedPrinter
-import s4.EscPosEncoder
-import t4.PrintLine
-import t4.PrintableItem
-import u4.PrinterConnection
+import printing.PairedPrinter
+import printing.EscPosEncoder
+import printing.PrintLine
+import printing.PrinterConnection
 
 /**
  * Constructing the helper shows the progress dialog at once. PrintCallbacks later sets it to
@@ -22,7 +21,7 @@ class BluetoothPrintHelper(val context: Context) {
     loadingDialog.show()
   }
 
-  fun printReceipts(printableList: ArrayList<PrintableItem>) {
+  fun printReceipts(printableList: ArrayList<PrintLine>) {
     val preferences = context.getSharedPreferences("PINTER_PREF", Context.MODE_PRIVATE)
     val editor = preferences.edit()
 
@@ -35,7 +34,7 @@ class BluetoothPrintHelper(val context: Context) {
 
     val loadedPrinters: MutableList<PrinterData> = ArrayList<PrinterData>()
     storedPrinters?.forEach {
-      val printer = PrinterData(it.name, it.macAddress, null, isConnected = it.isDefault, isPaired = it.isPairing)
+      val printer = PrinterData(it.name, it.macAddress, null, isDefault = it.isDefault, isPairing = it.isPairing)
       // view type of a saved printer
       printer.viewType = 2
       loadedPrinters.add(printer)
@@ -55,7 +54,10 @@ class BluetoothPrintHelper(val context: Context) {
     }
   }
 
-  companion object {
+  companion object ReceiptLines {
+    /** Java callers reach these line builders through this field. */
+    @JvmField val receiptLines = this
+
     fun textLine(text: CharSequence?): PrintLine = buildLine(text = "$text\n")
     fun dashedLine(): PrintLine =
       buildLine(text = "- - - - - - - - - - - - - - - -\n")
@@ -88,7 +90,7 @@ class BluetoothPrintHelper(val context: Context) {
     fun largeTextLine(text: CharSequence?): PrintLine =
       buildLine(text = "$text\n", smooth = 0)
 
-    private fun buildLine(
+    fun buildLine(
       text: String,
       spacing: Byte = 0,
       smooth: Byte = 1,
@@ -107,6 +109,13 @@ class BluetoothPrintHelper(val context: Context) {
       null,
       null
     )
+
+    fun center(text: CharSequence?): PrintLine = buildLine(text = "$text\n", width = 1)
+    fun text(text: CharSequence?): PrintLine = headerText(text)
+    fun subText(text: CharSequence?): PrintLine = textLine(text)
+    fun columnText(left: CharSequence?, right: CharSequence?): PrintLine = alignedRow(left, right)
+    fun separator(): PrintLine = dashedLine()
+    fun endInfoSeparator(): PrintLine = blankLine()
 
     fun padBetween(
       left: CharSequence?,

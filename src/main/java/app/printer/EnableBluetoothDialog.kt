@@ -3,14 +3,12 @@ package app.printer
 import android.content.Context
 import android.os.Bundle
 import android.widget.LinearLayout
-import app.contacts.ViewClickHandler
 import app.ui.binding.LinearButtonBinding
 import bottomsheet.BaseDialog
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
 import com.tokoko.and.R.id as ViewIds
 import androidx.viewbinding.ViewBindings
-import tf.ChatCancelListener
 
 class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) : BaseDialog(context) {
   /**
@@ -40,12 +38,13 @@ class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) :
     fullWidth = false
     cancelable = true
     super.onCreate(savedInstanceState)
-    binding.button.setOnClickListener(ViewClickHandler(this))
-    setOnCancelListener(ChatCancelListener(this))
+    // Agreeing reports true before the dialog closes; cancelling reports false.
+    binding.button.setOnClickListener { onResult(true); dismiss() }
+    setOnCancelListener { onResult(false) }
   }
 
   /**
    * The content view comes from the binding's setContentView, not from a layout resource.
    */
-  override fun getLayoutRes(): Int = 0
+  override fun getLayoutId(): Int = 0
 }

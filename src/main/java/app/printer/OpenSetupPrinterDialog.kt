@@ -50,5 +50,5 @@ class OpenSetupPrinterDialog(context: Context, val onClose: () -> Unit) : BaseDi
     binding.secondaryButton.setOnClickListener(DialogDismissListener(this, 1))
   }
 
-  override fun getLayoutRes(): Int = 0
+  override fun getLayoutId(): Int = 0
 }

@@ -2,8 +2,8 @@ package app.printer
 
 import android.util.Log
 import com.tokoko.and.R
-import u4.PrinterConnection
-import u4.PrinterConnectionListener
+import printing.PrinterConnection
+import printing.PrinterConnectionListener
 
 /**
  * This listener serves one connection. After an error, success, failed connect or disconnect, it

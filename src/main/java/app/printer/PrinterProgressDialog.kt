@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.kyc.DispatchRunnable
 import app.ui.binding.LottieStatusBinding
 import bottomsheet.BaseDialog
 import com.airbnb.lottie.LottieAnimationView
@@ -23,9 +22,9 @@ class PrinterProgressDialog(context: Context) : BaseDialog(context) {
     private val handler = Handler()
     private val animationListener = object : Animator.AnimatorListener {
         override fun onAnimationEnd(animation: Animator) {
-            // This fires only for the single-play FAILED and SUCCESS segments. DispatchRunnable
-            // for this dialog runs 1000 ms after the animation ends.
-            handler.postDelayed(DispatchRunnable(this@PrinterProgressDialog), 1000)
+            // This fires only for the single-play FAILED and SUCCESS segments. The dialog is
+            // dismissed 1000 ms after the animation ends.
+            handler.postDelayed({ dismiss() }, 1000)
         }
 
         override fun onAnimationCancel(animation: Animator) {
@@ -49,7 +48,7 @@ class PrinterProgressDialog(context: Context) : BaseDialog(context) {
         when (status) {
             "LOADING" -> {
                 with(binding.animation) {
-                    z.p(0, 324)
+                    setMinAndMaxFrame(0, 324)
                 }
             }
 
@@ -58,16 +57,16 @@ class PrinterProgressDialog(context: Context) : BaseDialog(context) {
                     // With a repeat count of 0 the segment plays once, so the end event reaches
                     // animationListener.
                     setRepeatCount(0)
-                    z.p(693, 822)
-                    z.u.t.add(animationListener)
+                    setMinAndMaxFrame(693, 822)
+                    addAnimatorListener(animationListener)
                 }
             }
 
             "SUCCESS" -> {
                 with(binding.animation) {
                     setRepeatCount(0)
-                    z.p(325, 390)
-                    z.u.t.add(animationListener)
+                    setMinAndMaxFrame(325, 390)
+                    addAnimatorListener(animationListener)
                 }
             }
         }
@@ -75,8 +74,8 @@ class PrinterProgressDialog(context: Context) : BaseDialog(context) {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        isFullWidth = false
-        isCancelable = false
+        fullWidth = false
+        cancelable = false
         val widthPixels = context.resources.displayMetrics.widthPixels
         // The dialog takes 90% of the screen width, so 1080 px gives 972 px.
         width = (widthPixels * 0.9).toInt()

@@ -13,8 +13,8 @@ import com.seldeno.android.ui.print.BluetoothPrinterScanActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import io.paperdb.Paper
-import r4.PairedPrinter
-import r4.PrinterScanListener
+import printing.PairedPrinter
+import printing.PrinterScanListener
 
 class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) : PrinterScanListener {
   @SuppressLint("MissingPermission")
@@ -27,8 +27,8 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
     snackbar.view.setBackgroundColor(Color.TRANSPARENT)
     val snackBarLayout = (snackbar.view as Snackbar.SnackbarLayout)
     snackBarLayout.setPadding(0, 0, 0, 0)
-    binding.tvSnackbarText.text = activity.getString(R.string.printer_connect_failed)
-    binding.ivCloseSnackbar.setOnClickListener(SnackbarActionListener(snackbar, 0))
+    binding.snackbarText.text = activity.getString(R.string.printer_connect_failed)
+    binding.closeImage.setOnClickListener(SnackbarActionListener(snackbar, 0))
 
     snackBarLayout.addView(binding.root, 0)
     snackbar.show()
@@ -36,7 +36,7 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
 
   override fun onPrinterSelected(device: BluetoothDevice?) {
     // The chosen device is added to the adapter before the screen closes with RESULT_OK.
-    activity.printerAdapter.addDevice(device, null)
+    activity.printerAdapter.addDevice(device!!, null)
     activity.setResult(Activity.RESULT_OK)
     activity.finish()
   }
@@ -81,7 +81,7 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
       // Only imaging devices are accepted whose class is either the bare imaging major class or a
       // printer.
       if (deviceClass == BluetoothClass.Device.Major.IMAGING &&
-        (deviceSubClass == BluetoothClass.Device.Major.IMAGING || deviceSubClass == BluetoothClass.Device.IMAGING_PRINTER)) {
+        (deviceSubClass == BluetoothClass.Device.Major.IMAGING || deviceSubClass == IMAGING_PRINTER)) {
         activity.binding.scanningPrinterView.layoutScanningPrinter.gone()
         val printerAdapter = activity.printerAdapter
         // The scanning indicator is already hidden, even when a nameless or addressless device is
@@ -91,9 +91,9 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
         // once.
         val isUnique = printerAdapter.printers.none { data -> data.macAddress == device.address }
         if (isUnique) {
-          val unPairedPrinter = PrinterData(device.name, device.address, device, isPaired = false)
+          val unPairedPrinter = PrinterData(device.name, device.address, device, isPairing = false)
           unPairedPrinter.viewType = 4
-          printerAdapter.printers.add(unPairedPrinter)
+          printerAdapter.items.add(unPairedPrinter)
           printerAdapter.notifyDataSetChanged()
         }
       } else if (device.bluetoothClass.majorDeviceClass == BluetoothClass.Device.Major.UNCATEGORIZED) {
@@ -104,5 +104,7 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
 
   companion object {
     private const val PAIRED_PRINTER = "paired printer"
+    /** The class of a printer: the imaging major class with the printer bit (0x80). */
+    private const val IMAGING_PRINTER = 0x0680
   }
 }

@@ -14,23 +14,23 @@ class PrinterSetupCallbacks(
     private val activity: PrinterSetupActivity,
     private val connection: PrinterConnection
 ) : PrinterConnectionListener {
-    override fun onSuccess() {
+    override fun onPrintSuccess() {
         PrinterSetupActivity.showPrintResult(activity, false)
         connection.listener = null
         Log.d("SetupPrinterActivity", "Print Order sent successfully")
     }
 
-    override fun onMessage(message: String) {
+    override fun onMessage(message: String?) {
         Log.d("SetupPrinterActivity", "Connection OnMessage $message")
     }
 
-    override fun onError(error: String) {
+    override fun onError(error: String?) {
         PrinterSetupActivity.showPrintResult(activity, true)
         connection.listener = null
         Log.d("SetupPrinterActivity", "Connection on Error $error")
     }
 
-    override fun onFailed(reason: String) {
+    override fun onConnectFailed(reason: String?) {
         PrinterSetupActivity.showPrintResult(activity, true)
         connection.listener = null
         Log.d("SetupPrinterActivity", "Connection Failed $reason")

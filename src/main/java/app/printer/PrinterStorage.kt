@@ -12,7 +12,7 @@ class PrinterStorage(context: Context) {
    */
   private val prefs: SharedPreferences = context.getSharedPreferences("PINTER_PREF", Context.MODE_PRIVATE)
   val editor: SharedPreferences.Editor = prefs.edit()
-  private val gson: Gson = Gson()
+  val gson: Gson = Gson()
 
   class PrinterListType : TypeToken<ArrayList<PrinterItem>>()
 
@@ -25,7 +25,7 @@ class PrinterStorage(context: Context) {
     val storedData = gson.fromJson<ArrayList<PrinterItem>?>(json, PrinterListType().type)
     val loadedPrinters: MutableList<PrinterData> = ArrayList()
     storedData?.forEach {
-      val printer = PrinterData(it.name, it.macAddress, null, isConnected = it.isDefault, isPaired = it.isPairing)
+      val printer = PrinterData(it.name, it.macAddress, null, isDefault = it.isDefault, isPairing = it.isPairing)
       // view type of a saved printer
       printer.viewType = 2
       loadedPrinters.add(printer)
@@ -38,9 +38,9 @@ class PrinterStorage(context: Context) {
    * loading.
    */
   data class PrinterItem(
-    var name: String,
-    val macAddress: String,
-    var isDefault: Boolean,
-    var isPairing: Boolean
+    @JvmField var name: String,
+    @JvmField val macAddress: String,
+    @JvmField var isDefault: Boolean,
+    @JvmField var isPairing: Boolean
   )
 }

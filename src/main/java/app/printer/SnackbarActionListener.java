@@ -10,7 +10,7 @@ import com.seldeno.android.ui.print.PrinterSetupActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both types make the same b(3) call on the held snackbar. They differ only in which activity
+ * Both types make the same dismiss call on the held snackbar. They differ only in which activity
  * class is read first.
  */
 public final class SnackbarActionListener implements View.OnClickListener {
@@ -31,13 +31,13 @@ public final class SnackbarActionListener implements View.OnClickListener {
                 BaseTransientBottomBar snackbar = this.snackbar;
                 int classInit = BluetoothPrinterScanActivity.classInit;
                 Intrinsics.checkNotNullParameter(snackbar, "$snackbar");
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             default:
                 BaseTransientBottomBar snackbar2 = this.snackbar;
                 int classInit2 = PrinterSetupActivity.classInit;
                 Intrinsics.checkNotNullParameter(snackbar2, "$snackbar");
-                snackbar2.b(3);
+                snackbar2.dismiss();
                 return;
         }
     }

@@ -6,4 +6,4 @@ import app.ui.binding.ScreenBinding
 /**
  * Holds the paired-printer row that onCreateViewHolder binds by hand for view type 2.
  */
-class PairedPrinterHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
+class PairedPrinterHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.getRoot())

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -31,7 +32,7 @@ class PrinterAdapter(
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     private val printerStore = PrinterStorage(context)
 
-    private val items = mutableListOf<PrinterItem>()
+    val items = mutableListOf<PrinterItem>()
 
     /**
      * Keeps items of type 2 or 4; the cast throws if an item of either type is not PrinterData.
@@ -49,9 +50,9 @@ class PrinterAdapter(
     fun savePairedPrinters() {
         val printers = getPrinters().filter { it.viewType == 2 }
         val storedPrinters = printers.map {
-            PrinterStorage.StoredPrinter(it.name, it.macAddress, it.isDefault, it.isPairing)
+            PrinterStorage.PrinterItem(it.name, it.macAddress, it.isDefault, it.isPairing)
         }
-        val json = printerStore.jsonSerializer.toJson(storedPrinters)
+        val json = printerStore.gson.toJson(storedPrinters)
         printerStore.editor.putString("INSTALLED_PRINTERS", json).commit()
     }
 
@@ -151,10 +152,10 @@ class PrinterAdapter(
                 if (onTestClick != null && onSettingClick != null) {
                     holder.binding.apply {
                         root
-                        tvPrinterName.text = item.name
-                        tvPrinterAddress.text = item.macAddress
-                        tvTestPrinter.setOnClickListener { onTestClick(item) }
-                        ivSetting.setOnClickListener { onSettingClick(item) }
+                        (subtitleView as TextView).text = item.name
+                        (titleView as TextView).text = item.macAddress
+                        (detailView as View).setOnClickListener { onTestClick(item) }
+                        (primaryView as View).setOnClickListener { onSettingClick(item) }
                     }
                 }
             } else if (onItemClick != null) {
@@ -163,8 +164,8 @@ class PrinterAdapter(
                 val btHolder = holder as ScannedPrinterHolder
                 btHolder.binding.apply {
                     root.setOnClickListener { onItemClick(item) }
-                    fifthView.text = item.name
-                    fourthView.text = item.macAddress
+                    (fifthView as TextView).text = item.name
+                    (fourthView as TextView).text = item.macAddress
                 }
             }
         }

@@ -4,5 +4,5 @@ abstract class PrinterItem {
     /**
      * The adapter reads 2 as a paired printer and 4 as a scanned one.
      */
-    var viewType: Int = 0
+    @JvmField var viewType: Int = 0
 }
