@@ -11,7 +11,7 @@ import com.tokoko.and.R.id as ViewIds
 import app.ui.binding.DualButtonBinding
 import androidx.viewbinding.ViewBindings
 
-class OpenSetupPrinterDialog(context: Context, val onClose: () -> Unit) : BaseDialog(context) {
+class OpenSetupPrinterDialog(context: Context, @JvmField val onClose: () -> Unit) : BaseDialog(context) {
   private val binding: DualButtonBinding by lazy {
     val view = layoutInflater.inflate(R.layout.dialog_open_setup_printer, null, false)
     // missingId always holds the view being looked up. The exception therefore names the first

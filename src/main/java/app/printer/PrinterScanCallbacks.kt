@@ -43,7 +43,7 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
 
   override fun showEmptyState() {
     // view type 4 marks a discovered, unpaired printer
-    if (activity.printerAdapter.printers.none { it.viewType == 4 }) {
+    if (activity.printerAdapter.getPrinters().none { it.viewType == 4 }) {
       activity.binding.noPrinterView.layoutNoPrinter.show()
       activity.binding.noPrinterView.tvPrinterHint.show()
       activity.binding.noPrinterView.btnRefreshScanPrinter.show()
@@ -89,7 +89,7 @@ class PrinterScanCallbacks(private val activity: BluetoothPrinterScanActivity) :
         if (device.name == null || device.address == null) return
         // Entries are matched by MAC address, so a device reported more than once is listed only
         // once.
-        val isUnique = printerAdapter.printers.none { data -> data.macAddress == device.address }
+        val isUnique = printerAdapter.getPrinters().none { data -> data.macAddress == device.address }
         if (isUnique) {
           val unPairedPrinter = PrinterData(device.name, device.address, device, isPairing = false)
           unPairedPrinter.viewType = 4

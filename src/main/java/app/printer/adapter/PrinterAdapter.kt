@@ -32,7 +32,7 @@ class PrinterAdapter(
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     private val printerStore = PrinterStorage(context)
 
-    val items = mutableListOf<PrinterItem>()
+    @JvmField val items = mutableListOf<PrinterItem>()
 
     /**
      * Keeps items of type 2 or 4; the cast throws if an item of either type is not PrinterData.

@@ -19,11 +19,7 @@ data class DisbursementStatusUpdate (
             parcel.writeInt(0)
         }else{
             // Any nonzero flag would work here, since the reader only checks for 0.
-            ParcelUtils.writeIntAndLong(
-                parcel = parcel,
-                i = 1,
-                l = createdAt!!
-            )
+            ParcelUtils.writeIntAndLong(parcel, 1, createdAt!!)
         }
     }
 

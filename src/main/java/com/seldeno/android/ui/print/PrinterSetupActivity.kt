@@ -59,7 +59,7 @@ class PrinterSetupActivity : AppCompatActivity() {
         printerAdapter.items.addAll(PrinterStorage(this).loadPrinters())
         printerAdapter.notifyDataSetChanged()
         val empty = printerAdapter.noPairedPrinters()
-        binding.noPrinterView.root.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.noPrinterView.getRoot().visibility = if (empty) View.VISIBLE else View.GONE
         binding.rvPrinter.visibility = if (empty) View.GONE else View.VISIBLE
         binding.nameLayout.root.gone()
         binding.actionText.root.visibility = if (empty) View.GONE else View.VISIBLE
