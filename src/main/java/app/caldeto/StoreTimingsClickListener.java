@@ -2,7 +2,7 @@ package app.caldeto;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.analytics.AnalyticsTracker2;
 
@@ -55,7 +55,7 @@ public final class StoreTimingsClickListener implements View.OnClickListener {
                     viewModel.saving.l(Boolean.TRUE);
                     viewModel.savingState.l(Boolean.FALSE);
                     // Saves the timings in the view model's coroutine scope.
-                    kotlinx.coroutines.BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTimingsCoroutine(viewModel, list, null));
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTimingsCoroutine(viewModel, list, null));
                 }
             }
         }

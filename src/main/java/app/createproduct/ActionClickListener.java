@@ -332,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putParcelable("store", store);
                 bundle.putParcelable("coupon", coupon);
                 sheet.setArguments(bundle);
-                sheet.f1(fragment.getChildFragmentManager(), sheet.getTag());
+                sheet.show(fragment.getChildFragmentManager(), sheet.getTag());
             }
             break;
             case 6: {

@@ -104,7 +104,7 @@ public final class ProductClickListener implements View.OnClickListener {
                             // launched.
                             formViewModel.uiState.l(UiState.Loading.INSTANCE);
                             formViewModel.isDoneEnabled.l(Boolean.FALSE);
-                            kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                     new SaveProductJob(formViewModel, null));
                             return;
                         }

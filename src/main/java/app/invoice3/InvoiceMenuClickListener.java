@@ -184,7 +184,7 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                     shareSheet.optionListener = new ShareOptionListener(activity);
                 }
                 if (shareSheet != null) {
-                    shareSheet.f1(activity.getSupportFragmentManager(), shareSheet.getTag());
+                    shareSheet.show(activity.getSupportFragmentManager(), shareSheet.getTag());
                 }
                 return;
         }

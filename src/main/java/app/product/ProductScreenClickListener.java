@@ -52,7 +52,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                 // Marks the sheet, through its arguments, as opened from the product page.
                 updateArgs.putBoolean("isFromProductPage", true);
                 update.setArguments(updateArgs);
-                update.f1(this$0.getSupportFragmentManager(), update.getTag());
+                update.show(this$0.getSupportFragmentManager(), update.getTag());
                 return;
             case 2:
                 UpdateProductStockScreen updateProductStockScreen2 = screen;
@@ -68,7 +68,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                     return;
                 }
                 FilterBottomSheetFragment bottomSheetDialog = new FilterBottomSheetFragment();
-                bottomSheetDialog.f1(updateProductStockScreen2.getSupportFragmentManager(), bottomSheetDialog.getTag());
+                bottomSheetDialog.show(updateProductStockScreen2.getSupportFragmentManager(), bottomSheetDialog.getTag());
                 return;
             case 3:
                 UpdateProductStockScreen updateProductStockScreen3 = screen;
@@ -80,7 +80,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                 }
                 ProductViewModel productViewModel = updateProductStockScreen3.productViewModel;
                 if (productViewModel != null) {
-                    kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearSearchCoroutine(updateProductStockScreen3, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearSearchCoroutine(updateProductStockScreen3, null));
                     ProductStockBinding productStockBinding = updateProductStockScreen3.binding;
                     // A null productViewModel or binding ends this branch in a throw. When only
                     // the binding is missing, the coroutine has already been started.

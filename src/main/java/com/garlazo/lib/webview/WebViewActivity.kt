@@ -50,7 +50,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
-import d.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 import dialog.ErrorDialog
 import dialog.LoadingDialog
 import app.geocoding.GeocodingViewModel
@@ -399,7 +399,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
     }
 
     override fun showError2(continueFlow: Boolean, message: String?) {
-        ErrorBottomSheet.newInstance(continueFlow, message, false, true).f1(supportFragmentManager, "ErrorBottomSheet")
+        ErrorBottomSheet.newInstance(continueFlow, message, false, true).show(supportFragmentManager, "ErrorBottomSheet")
     }
 
     override fun selectBankAccount2(shouldOnboardBankAccount: Boolean, isFromQrisFlow: Boolean) {
@@ -656,7 +656,7 @@ abstract class WebViewActivity : g_2(), JsBridge.BridgeHost, ChatSession.BukuWeb
         LocationNotDetectedSheet.newInstance(
             false,
             LocationNotDetectedSheet.UseCase.LOCATION_NOT_DETECTED_PHYSICAL_VISIT
-        ).f1(supportFragmentManager, "location_not_detected_bottom_sheet")
+        ).show(supportFragmentManager, "location_not_detected_bottom_sheet")
     }
 
     fun showLoading(show: Boolean) {
