@@ -7,10 +7,10 @@ import android.provider.Settings
 import android.text.TextUtils
 import app.callbacks.StoreSession
 import com.appsflyer.AppsFlyerLib
+import com.amplitude.android.Amplitude
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ class AnalyticsTracker2 {
         // Mutable configuration
         @JvmStatic
         val globalParams = HashMap<String, Any>()
-        var session: a4.a_2? = null
+        var session: Amplitude? = null
         var appsFlyer: AppsFlyerLib? = null
         var context: Context? = null  // For AppsFlyer and Settings only
         var storeManager: StoreSession? = null
@@ -42,7 +42,7 @@ class AnalyticsTracker2 {
     /**
      * Null until a session has been assigned.
      */
-    fun getSessionId(): Long? = session?.m
+    fun getSessionId(): Long? = session?.sessionId
 
     /**
      * Firebase gets an empty Bundle here, while AppsFlyer gets globalParams.
@@ -51,10 +51,10 @@ class AnalyticsTracker2 {
         // One try covers every client, so a throw from one client stops the clients after it from
         // getting the event.
         try {
-            session?.h(eventName)
+            session?.track(eventName)
             appsFlyer?.logEvent(context, eventName, globalParams)
             logFirebaseEvent(eventName, Bundle())
-            clevertap?.r(eventName)
+            clevertap?.pushEvent(eventName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -62,10 +62,10 @@ class AnalyticsTracker2 {
 
     fun logEvent(eventName: String, params: EventParams) {
         try {
-            session?.h(eventName, params.params)
+            session?.track(eventName, params.params)
             appsFlyer?.logEvent(context, eventName, params.params)
             logFirebaseEvent(eventName, params.bundle)
-            clevertap?.s(eventName, params.params)
+            clevertap?.pushEvent(eventName, params.params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -76,17 +76,12 @@ class AnalyticsTracker2 {
         // runs, with Identity put as null.
         if (identity != null && identity.isNotEmpty()) {
             try {
-                // Hand the user id to the session tracker on its own scope
-                session?.let {
-                    it.c.launch(it.d, block = g4.b_2(it, identity, null))
-                }
+                // Hand the user id to the session tracker
+                session?.setUserId(identity)
 
                 // Set the user id on the remaining clients
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(identity)
-                firebaseAnalytics?.let {
-                    val delegate = it.a
-                    delegate.c.execute(z8.l0_2(delegate, identity, 0))
-                }
+                firebaseAnalytics?.setUserId(identity)
                 appsFlyer?.setCustomerUserId(identity)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -187,7 +182,7 @@ class AnalyticsTracker2 {
 
             // Runs before Name, Phone, the MSG flags and StoreName/StoreLink are put, which are
             // added only for the CleverTap profile call below.
-            session?.e(params.params)
+            session?.identify(params.params)
             // Called on every identity update, not only the first.
             appsFlyer?.setCollectAndroidID(true)
 
@@ -217,10 +212,10 @@ class AnalyticsTracker2 {
                 params.put("StoreLink", storeManager?.getStoreModel()?.storeLink)
             }
 
-            clevertap?.q(params.params)
+            clevertap?.onUserLogin(params.params)
             // Runs on every call, even when identity was null.
-            FirebaseMessaging.c().f().i(MessagingTokenListener)
-            clevertap?.e(true)
+            FirebaseMessaging.getInstance().token.addOnSuccessListener(MessagingTokenListener)
+            clevertap?.enableDeviceNetworkInfoReporting(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -230,7 +225,7 @@ class AnalyticsTracker2 {
         if (eventName != null && firebaseAnalytics != null) {
             // Only called after the null checks above, so events with no name never reach
             // Firebase.
-            firebaseAnalytics?.a?.b(null, eventName, bundle, false, true, null)
+            firebaseAnalytics?.logEvent(eventName, bundle)
         }
     }
     /**
@@ -239,7 +234,7 @@ class AnalyticsTracker2 {
     fun logStoreCategory(storeCategory: String){
         val params = EventParams()
         params.put("storeCategory",storeCategory)
-        clevertap?.t(params.params)
+        clevertap?.pushProfile(params.params)
     }
 
 
@@ -254,7 +249,7 @@ class AnalyticsTracker2 {
          */
         internal val params = HashMap<String, Any?>()
         private val json = JSONObject()
-        private val sanitizer = t.d_2(9)
+        private val sanitizer = HashMap<String, Any>(9)
         internal val bundle = Bundle()
 
         /**
@@ -277,11 +272,11 @@ class AnalyticsTracker2 {
                     // The JSONArray is made only for the sanitizer check; params keeps the
                     // original list.
                     val jsonArray = JSONArray(value)
-                    if (sanitizer.e(jsonArray)) {
-                        sanitizer.c(key, jsonArray)
+                    if (!sanitizer.containsValue(jsonArray)) {
+                        sanitizer[key] = jsonArray
                     }
-                } else if (value != null && sanitizer.e(value)) {
-                    sanitizer.c(key, value)
+                } else if (value != null && !sanitizer.containsValue(value)) {
+                    sanitizer[key] = value
                 }
 
                 // Type-safe bundle addition for Firebase

@@ -34,7 +34,7 @@ class OtpAuthInitCoroutine(private val fragment: FragOtpAuth) {
             eventParams.put("DEVICE_MANUFACTURER", Build.MANUFACTURER)
             eventParams.put("DEVICE_MODEL", Build.MODEL)
 
-            AnalyticsTracker2.clevertap?.t(eventParams.params)
+            AnalyticsTracker2.clevertap?.pushProfile(eventParams.params)
 
             // The callback checks isAdded again because it runs later, after the profile check,
             // when the fragment may already be gone.
