@@ -6,10 +6,11 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import app.callbacks.StoreSession
-import com.appsflyer.AppsFlyerLib
 import com.amplitude.android.Amplitude
+import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import org.json.JSONArray
 import org.json.JSONObject
@@ -76,11 +77,11 @@ class AnalyticsTracker2 {
         // runs, with Identity put as null.
         if (identity != null && identity.isNotEmpty()) {
             try {
-                // Hand the user id to the session tracker
+                // Hand the user id to the session tracker on its own scope
                 session?.setUserId(identity)
 
                 // Set the user id on the remaining clients
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(identity)
+                FirebaseCrashlytics.getInstance().setUserId(identity)
                 firebaseAnalytics?.setUserId(identity)
                 appsFlyer?.setCustomerUserId(identity)
             } catch (e: Exception) {
@@ -214,7 +215,7 @@ class AnalyticsTracker2 {
 
             clevertap?.onUserLogin(params.params)
             // Runs on every call, even when identity was null.
-            FirebaseMessaging.getInstance().token.addOnSuccessListener(MessagingTokenListener)
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { clevertap?.pushFcmRegistrationId(it, true) }
             clevertap?.enableDeviceNetworkInfoReporting(true)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -249,7 +250,6 @@ class AnalyticsTracker2 {
          */
         internal val params = HashMap<String, Any?>()
         private val json = JSONObject()
-        private val sanitizer = HashMap<String, Any>(9)
         internal val bundle = Bundle()
 
         /**
@@ -269,14 +269,9 @@ class AnalyticsTracker2 {
 
                 // Lists are checked and stored as JSON arrays
                 if (value is List<*>) {
-                    // The JSONArray is made only for the sanitizer check; params keeps the
-                    // original list.
+                    // params keeps the original list.
                     val jsonArray = JSONArray(value)
-                    if (!sanitizer.containsValue(jsonArray)) {
-                        sanitizer[key] = jsonArray
-                    }
-                } else if (value != null && !sanitizer.containsValue(value)) {
-                    sanitizer[key] = value
+                    json.put(key, jsonArray)
                 }
 
                 // Type-safe bundle addition for Firebase

@@ -326,174 +326,6 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
-                case 9:
-                    {
-                        CameraKycActivity activity = (CameraKycActivity) this.target;
-                        Future future = (ListenableFuture) this.payload;
-                        // get() blocks until the provider future is done. Its checked exceptions
-                        // leave through sneakyThrow, before anything is bound.
-                        Object provider = future.get();
-                        activity.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) provider;
-                        CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
-                        // This screen uses the activity's chosen lens. The V2 screen below always
-                        // passes 0.
-                        int lensFacing = activity.lensFacing;
-                        selectorBuilder.requireLensFacing(lensFacing);
-                        CameraSelector selector = selectorBuilder.build();
-                        Preview preview = new Preview.Builder().build();
-                        PreviewView previewView = activity.preview;
-                        if (previewView == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("preview");
-                            throw null;
-                        }
-                        preview.setSurfaceProvider(previewView.getSurfaceProvider());
-                        androidx.camera.core.ImageCapture.Builder captureBuilder = new androidx.camera.core.ImageCapture.Builder();
-                        int captureMode = activity.captureMode;
-                        // The activity's capture mode is stored as the option value on the capture
-                        // builder before the capture use case is built.
-                        Integer optionValue = captureMode;
-                        captureBuilder.setCaptureMode(optionValue);
-                        activity.imageCapture = captureBuilder.build();
-                        try {
-                            androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = activity.cameraProvider;
-                            if (cameraProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            // The provider call is made before any binding. The preview, capture
-                            // and optional analysis use cases are then bound together to the
-                            // activity's lifecycle.
-                            cameraProvider.unbindAll();
-                            activity.imageAnalysis = new androidx.camera.core.ImageAnalysis.Builder().build();
-                            // The brightness analyzer is attached only when checkLuminosity is
-                            // exactly TRUE. A null value counts as false.
-                            if (Intrinsics.areEqual((Boolean) activity.checkLuminosity.getValue(), Boolean.TRUE)) {
-                                androidx.camera.core.ImageAnalysis analysis = activity.imageAnalysis;
-                                if (analysis != null) {
-                                    ExecutorService executor = activity.cameraExecutor;
-                                    // Here a missing executor throws. That exception is inside the
-                                    // try, so it is logged as a binding failure and no camera is
-                                    // bound.
-                                    if (executor == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("cameraExecutor");
-                                        throw null;
-                                    }
-                                    FrameBrightnessAnalyzer analyzer = activity.luminosityAnalyzer;
-                                    if (analyzer == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("luminosityAnalyzer");
-                                        throw null;
-                                    }
-                                    analysis.setAnalyzer(executor, analyzer);
-                                }
-                            }
-                            androidx.camera.lifecycle.ProcessCameraProvider boundProvider = activity.cameraProvider;
-                            if (boundProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            activity.camera = boundProvider.bindToLifecycle(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
-                        } catch (Exception e) {
-                            Log.e("CameraXBasic", "Use case binding failed", e);
-                        }
-                        return;
-                    }
-                case 10:
-                    {
-                        CameraKycV2Activity activity = (CameraKycV2Activity) this.target;
-                        Future future = (ListenableFuture) this.payload;
-                        Object provider = future.get();
-                        activity.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) provider;
-                        CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
-                        // The lens value is fixed at 0 here, regardless of any activity setting.
-                        // The error text shown on failure names the front camera.
-                        selectorBuilder.requireLensFacing(0);
-                        CameraSelector selector = selectorBuilder.build();
-                        Preview preview = new Preview.Builder().build();
-                        BindingHolder binding = activity.binding;
-                        if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        preview.setSurfaceProvider(((PreviewView) binding.previewView).getSurfaceProvider());
-                        androidx.camera.core.ImageCapture.Builder captureBuilder = new androidx.camera.core.ImageCapture.Builder();
-                        int captureMode = activity.captureMode;
-                        Integer optionValue = captureMode;
-                        captureBuilder.setCaptureMode(optionValue);
-                        activity.imageCapture = captureBuilder.build();
-                        try {
-                            androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = activity.cameraProvider;
-                            if (cameraProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            cameraProvider.unbindAll();
-                            activity.imageAnalysis = new androidx.camera.core.ImageAnalysis.Builder().build();
-                            if (Intrinsics.areEqual((Boolean) activity.checkLuminosity.getValue(), Boolean.TRUE)) {
-                                ExecutorService executor = activity.cameraExecutor;
-                                // Unlike the first camera screen, a null executor here just skips
-                                // the analyzer, and binding still goes ahead.
-                                if (executor != null) {
-                                    androidx.camera.core.ImageAnalysis analysis = activity.imageAnalysis;
-                                    if (analysis != null) {
-                                        FrameBrightnessAnalyzer analyzer = activity.luminosityAnalyzer;
-                                        if (analyzer == null) {
-                                            Intrinsics.throwUninitializedPropertyAccessException("luminosityAnalyzer");
-                                            throw null;
-                                        }
-                                        analysis.setAnalyzer(executor, analyzer);
-                                    }
-                                }
-                            }
-                            androidx.camera.lifecycle.ProcessCameraProvider boundProvider = activity.cameraProvider;
-                            if (boundProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            activity.camera = boundProvider.bindToLifecycle(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
-                            BindingHolder readyBinding = activity.binding;
-                            if (readyBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            ((MaterialButton) readyBinding.captureButton).setEnabled(true);
-                        } catch (Exception e) {
-                            Webview.sendExceptionLog(activity, e);
-                            BindingHolder errorBinding = activity.binding;
-                            if (errorBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            TextView errorText = (TextView) errorBinding.errorText;
-                            errorText.setVisibility(0);
-                            errorText.setText(activity.getString(R.string.aw_front_camera_missing_error));
-                            BindingHolder buttonBinding = activity.binding;
-                            if (buttonBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            ((MaterialButton) buttonBinding.captureButton).setEnabled(false);
-                        }
-                        return;
-                    }
-                case 11:
-                    {
-                        IntRef time = (IntRef) this.target;
-                        VideoKycActivity activity = (VideoKycActivity) this.payload;
-                        int remaining = time.element;
-                        // A negative count means the countdown is over: the timer is cancelled
-                        // first so no further ticks arrive, then the finish handler runs. A count
-                        // of 0 is still shown as a normal tick.
-                        if (remaining < 0) {
-                            Timer timer = activity.timer;
-                            if (timer != null) {
-                                timer.cancel();
-                            }
-                            activity.onCountdownFinished();
-                        } else {
-                            activity.updateCountdown(remaining);
-                        }
-                        return;
-                    }
                 case 12:
                     {
                         JobService service = (JobInfoSchedulerService) this.target;
@@ -772,18 +604,6 @@ public final class TaskRunnable implements Runnable {
         this.payload = onboardingId;
     }
 
-    public TaskRunnable(CameraKycActivity activity, ListenableFuture cameraProviderFuture) {
-        kind = 9;
-        this.target = activity;
-        this.payload = cameraProviderFuture;
-    }
-
-    public TaskRunnable(CameraKycV2Activity activity, ListenableFuture cameraProviderFuture) {
-        kind = 10;
-        this.target = activity;
-        this.payload = cameraProviderFuture;
-    }
-
     public TaskRunnable(JobInfoSchedulerService service, JobParameters params) {
         kind = 12;
         this.target = service;
@@ -860,12 +680,6 @@ public final class TaskRunnable implements Runnable {
         kind = 13;
         this.target = optionalProvider;
         this.payload = result;
-    }
-
-    public TaskRunnable(IntRef time, VideoKycActivity activity) {
-        kind = 11;
-        this.target = time;
-        this.payload = activity;
     }
 
     public TaskRunnable(SettingsDialog dialog, Intent intent) {

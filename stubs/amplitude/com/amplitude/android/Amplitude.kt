@@ -1,30 +1,24 @@
 // Stand-in for the Amplitude Android SDK (com.amplitude:analytics-android), which no registry
-// serves here: the session tracker that AnalyticsTracker2 forwards events and the user to. It
-// keeps them in memory and sends nothing.
+// serves: the members AnalyticsTracker2 calls. Events, the user id and the user properties are
+// kept in memory for the session; nothing is sent.
 package com.amplitude.android
 
 class Amplitude {
-    var sessionId: Long = System.currentTimeMillis()
+    val sessionId: Long = System.currentTimeMillis()
     var userId: String? = null
         private set
-    val events = mutableListOf<Pair<String?, Map<String, Any?>?>>()
     val userProperties = HashMap<String, Any?>()
+    val events = ArrayList<Pair<String, Map<String, Any?>>>()
 
     fun track(eventType: String?, eventProperties: Map<String, Any?>? = null) {
-        events += eventType to eventProperties
+        if (eventType != null) events.add(eventType to HashMap(eventProperties ?: emptyMap()))
     }
 
-    fun identify(properties: Map<String, Any?>) {
-        userProperties.putAll(properties)
+    fun identify(userProperties: Map<String, Any?>) {
+        this.userProperties.putAll(userProperties)
     }
 
     fun setUserId(userId: String?) {
         this.userId = userId
-    }
-
-    fun reset() {
-        userId = null
-        userProperties.clear()
-        sessionId = System.currentTimeMillis()
     }
 }
