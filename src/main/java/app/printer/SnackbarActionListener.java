@@ -10,7 +10,7 @@ import com.seldeno.android.ui.print.PrinterSetupActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both types make the same b(3) call on the held snackbar. They differ only in which activity
+ * Both types make the same dismiss call on the held snackbar. They differ only in which activity
  * class is read first.
  */
 public final class SnackbarActionListener implements View.OnClickListener {
