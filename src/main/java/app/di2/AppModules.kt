@@ -16,7 +16,7 @@ import app.api.service.BaseApiService
 import app.api.service.CategoryApi
 // INTERIM import app.api.service.CouponApi
 // INTERIM import app.api.service.CreateBuyerOrderService
-// INTERIM import api.DefaultApiService
+import api.DefaultApiService
 // INTERIM import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
 // INTERIM import api.KeyboardService
@@ -63,7 +63,7 @@ import com.seldeno.android.utils.GsonHandler
 // INTERIM import app.delivery.DeliveryFormViewModel
 // INTERIM import app.delivery.DeliveryServiceLocator
 // INTERIM import app.delivery.DeliveryUseCase
-// INTERIM import app.delivery.ShippersRepository
+import app.delivery.ShippersRepository
 // INTERIM import app.home.HomeBannersUseCase
 // INTERIM import app.home.HomeStoreUseCase as StoreUseCase
 // INTERIM import app.home.UserStoreLinkUseCase
@@ -134,10 +134,10 @@ object AppModules {
      * later caller in the same Koin container.
      */
     val servicesModule = module {
-        // INTERIM single<DefaultApiService>(definition = DefaultApiServiceProvider)
+        single<DefaultApiService>(definition = DefaultApiServiceProvider)
         single<OtpApi>(definition = OtpApiProvider)
         single<SessionPreferences>(definition = B2BWhitelistApiProvider)
-        // INTERIM single<OtpApi2>(definition = VerifyApiProvider)
+        single<OtpApi2>(definition = VerifyApiProvider)
         single<RatesApi>(definition = S3ServiceProvider)
         // INTERIM single<SettingsService>(definition = ShippersServiceProvider)
     }
@@ -188,18 +188,18 @@ object AppModules {
         single<Retrofit>(named("b2b_whitelist_retrofit"), definition = B2BWhitelistRetrofitProvider)
         single<Retrofit>(named("app_retrofit"), definition = DefaultRetrofitProvider)
         single<Retrofit>(named("app_invoice_retrofit"), definition = PrimaryRetrofitProvider)
-        // INTERIM single<Retrofit>(named("janus_retrofit"), definition = JanusRetrofitProvider)
+        single<Retrofit>(named("janus_retrofit"), definition = JanusRetrofitProvider)
         single<Retrofit>(named("s3_retrofit"), definition = AssetsRetrofitFactory)
-        // INTERIM single<Retrofit>(named("tokoko_retrofit"), definition = MainRetrofitFactory)
-        // INTERIM single<Retrofit>(named("default_retrofit"), definition = RajaOngkirRetrofitFactory)
+        single<Retrofit>(named("tokoko_retrofit"), definition = MainRetrofitFactory)
+        single<Retrofit>(named("default_retrofit"), definition = RajaOngkirRetrofitFactory)
         // From here on each type has a single unqualified binding, so callers resolve these by
         // type alone. Adding a second binding of the same type would need a qualifier to keep them
         // apart.
-        // INTERIM single<ProductCatalogueApi>(definition = CatalogueProductApiFactory)
+        single<ProductCatalogueApi>(definition = CatalogueProductApiFactory)
         single<StoreApi>(definition = StoreApiFactory)
         // INTERIM single<PinLockApi>(definition = PinApiFactory)
         // INTERIM single<KeyboardLabelApi>(definition = KeyboardApiProvider)
-        // INTERIM single<AddCustomerApi>(definition = CustomersApiProvider)
+        single<AddCustomerApi>(definition = CustomersApiProvider)
         single<PaymentApi>(definition = PaymentApiProvider)
         single<CategoryApi>(definition = CategoryApiProvider)
         single<UnitApi>(definition = UnitApiProvider)
@@ -214,7 +214,7 @@ object AppModules {
         single<AccountService>(definition = ApiServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
-        // INTERIM single<BaseApiService>(definition = BaseApiServiceProvider)
+        single<BaseApiService>(definition = BaseApiServiceProvider)
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
         // INTERIM single<OrderService>(definition = ProductApiServiceFactory)
@@ -246,7 +246,7 @@ object AppModules {
         single<CategoryRepository>(definition = ServiceWrapperProvider)
         single<VerifyUserRepository>(definition = VerifyUserRepositoryProvider)
         single<CatalogueProductRepository>(definition = CatalogueProductRepositoryProvider)
-        // INTERIM single<ShippersRepository>(definition = ShippingRepositoryFactory)
+        single<ShippersRepository>(definition = ShippingRepositoryFactory)
         single<UnitRepository>(definition = CatalogueRepositoryFactory)
         single<ProductRepository>(definition = ProductRepositoryFactory)
         // INTERIM single<OrderRepository>(definition = ApiRepositoryFactory)

@@ -1,6 +1,6 @@
 package app.di2
 
-import api.CatalogueProductApi
+import app.api.service.ProductCatalogueApi as CatalogueProductApi
 import retrofit2.Retrofit
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

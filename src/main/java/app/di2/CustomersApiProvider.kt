@@ -1,6 +1,6 @@
 package app.di2
 
-import app.api.service.CustomersApi
+import app.api.service.AddCustomerApi as CustomersApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
