@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tokoko.and.R
-import com.tokoko.and.databinding.LayoutInvoiceItemBinding
+import databinding.LayoutInvoiceItemBinding
 import com.seldeno.android.ui.invoice.model.InvoiceListItem
 import com.seldeno.android.ui.invoice.model.SpendingType
 import com.seldeno.android.ui.invoice.viewmodel.InvoiceStatus
