@@ -12,6 +12,6 @@ suspend fun InvoiceDetailViewModel.cancelInvoiceCoroutine(invoiceId: String) {
         cancelInvoiceResult.value = UiState.Idle
     } else {
         cancelInvoiceResult.value =
-            UiState.Error(errorMessage = cancelResult.responseMessages?.indonesia)
+            UiState.Error(cancelResult.responseMessages?.indonesia)
     }
 }

@@ -12,7 +12,7 @@ import app.product.UploadImageUseCase
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
 import app.vendor2.VendorUseCase
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import addbank.AddBanksUseCase
 import invoice.usecase.InvoiceUseCase
 import com.seldeno.android.models.AddressSuggestion

@@ -7,7 +7,7 @@ suspend fun InvoiceDetailViewModel.deletePartialPaymentCoroutine(invoiceId: Stri
     val result=apiService.deletePartialPayment(invoiceId,paymentId)
     if (result.responseType==ResponseType.SUCCESS.name){
         // A missing message becomes an empty string, so Success always carries text.
-        deletePartialPaymentResult.value=UiState.Success(result.message ?: "")
+        deletePartialPaymentResult.value=UiState.SUCCESSMSG(result.message ?: "")
     } else {
         deletePartialPaymentResult.value=UiState.Error(result.responseMessages?.indonesia)
     }

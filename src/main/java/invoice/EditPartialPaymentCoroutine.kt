@@ -9,7 +9,7 @@ suspend fun InvoiceDetailViewModel.editPartialPaymentCoroutine(invoiceId: String
     if (result.responseType == ResponseType.SUCCESS.name){
         // The message is passed without the empty-string fallback used on delete. Failures carry
         // the Indonesian response text.
-        editPartialPaymentResult.value=UiState.Success(result.message)
+        editPartialPaymentResult.value=UiState.SUCCESSMSG(result.message)
     } else {
         editPartialPaymentResult.value=UiState.Error(result.responseMessages?.indonesia)
     }

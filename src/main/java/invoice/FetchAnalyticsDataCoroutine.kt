@@ -11,9 +11,9 @@ import java.util.Locale
 class FetchAnalyticsDataCoroutine(
     private val viewModel: InvoiceViewModel,
     private val forceRefresh: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         //first day
         val calendarMonthStart: Calendar = Calendar.getInstance()
         // last day
@@ -40,7 +40,7 @@ class FetchAnalyticsDataCoroutine(
         val startDate = df.format(monthFirstDay)
         val endDate = df.format(monthLastDay)
 
-        viewModel.repository.getInvoiceAnalytics(startDate, endDate, forceRefresh = forceRefresh).let { result ->
+        viewModel.repository.getInvoiceAnalytics(startDate, endDate, forceRefresh).let { result ->
             if (result.responseType == ResponseType.SUCCESS.name) {
                 viewModel.analyticsData.value = result.invoiceAnalyticsData
             } else {

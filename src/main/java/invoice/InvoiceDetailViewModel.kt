@@ -61,7 +61,7 @@ class InvoiceDetailViewModel : ViewModel(), KoinComponent {
             } else {
                 paymentStatusFlow.emit(
                     UiState.Error(
-                        errorMessage = response.message
+                        response.message
                     )
                 )
             }

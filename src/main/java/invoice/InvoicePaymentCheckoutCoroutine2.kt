@@ -18,6 +18,6 @@ suspend fun InvoiceDetailViewModel.invoicePaymentCheckoutCoroutine2(
         val data = response.data as PaymentCheckoutResponse?
         checkoutFlow.emit(UiState.Loaded(data?.checkoutPage))
     } else {
-        checkoutFlow.emit(UiState.Error(errorMessage = response.message))
+        checkoutFlow.emit(UiState.Error(response.message))
     }
 }

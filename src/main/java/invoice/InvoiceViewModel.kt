@@ -1,6 +1,6 @@
 package invoice
 
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

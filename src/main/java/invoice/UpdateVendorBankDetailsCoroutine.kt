@@ -9,7 +9,7 @@ suspend fun InvoiceDetailViewModel.updateVendorBankDetailsCoroutine(invoiceId: S
     if (result.responseType==ResponseType.SUCCESS.name){
         // postValue may be called off the main thread. Observers receive the value later, on the
         // main thread.
-        updateVendorBankResult.postValue(UiState.Success(result.message))
+        updateVendorBankResult.postValue(UiState.SUCCESSMSG(result.message))
     } else {
         // Failure reports no message text.
         updateVendorBankResult.postValue(UiState.Error(null))

@@ -35,7 +35,7 @@ interface InvoiceApi {
      */
     @GET("b2b/invoice/api/v1/supplier/list")
     suspend fun listSuppliers(
-        @Query("status") status: ArrayList<String>,
+        @Query("status") status: ArrayList<String>?,
         @Query("query") query: String?,
         @Query("pageNo") pageNo: Int,
         @Query("pageSize") pageSize: Int,

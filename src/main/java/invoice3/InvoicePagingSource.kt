@@ -2,7 +2,7 @@ package invoice3
 
 import app.callbacks.StoreSession
 
-import com.seldeno.android.ui.invoice.model.InvoiceListData
+import com.seldeno.android.ui.invoice.model.InvoiceListItem
 
 import invoice.usecase.InvoiceUseCase
 
@@ -15,10 +15,10 @@ class InvoicePagingSource(
     private val searchQuery: String?,
     private val localStorageManager: StoreSession,
     private val filterApplied: Boolean
-) : PagingSource<Int, InvoiceListData>() {
+) : PagingSource<Int, InvoiceListItem>() {
 
     override fun getRefreshKey(
-        state: PagingState<Int, InvoiceListData>
+        state: PagingState<Int, InvoiceListItem>
     ): Int? {
         // Try to find the page key of the closest page to anchorPosition from
         // either the prevKey or the nextKey; you need to handle nullability
@@ -33,7 +33,7 @@ class InvoicePagingSource(
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, InvoiceListData> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, InvoiceListItem> {
         return try {
 
             // Both values come from params.key, so they are always equal. A null key starts at

@@ -53,10 +53,6 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
         sort: String?
     ): InvoiceListResponse {
 
-        // The trailing null is positional after named arguments. Kotlin accepts that only while
-        // every named argument sits at its declared position, so reordering or dropping a named
-        // argument above it stops this from compiling. The same holds in the other named-argument
-        // calls below.
         return when (val result =
             invoiceService.callApi(
                 GetAllInvoiceContinuation(
@@ -66,8 +62,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                     page = page,
                     pageSize = pageSize,
                     includeAll = includeAll,
-                    sort = sort,
-                    null
+                    sort = sort
                 )
             )
         ) {
@@ -81,8 +76,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
             invoiceService.callApi(
                 GetInvoiceDetailsContinuation(
                     invoiceService = invoiceService,
-                    invoiceId = invoiceId,
-                    null
+                    invoiceId = invoiceId
                 )
             )
         ) {
@@ -96,8 +90,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
             invoiceService.callApi(
                 SaveInvoiceContinuation(
                     invoiceService = invoiceService,
-                    body = body,
-                    null
+                    body = body
                 )
             )
         ) {
@@ -123,8 +116,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                     sortBy = sortBy,
                     sortOrder = sortOrder,
                     offset = offset,
-                    status = status,
-                    null
+                    status = status
                 )
             )
         ) {
@@ -150,8 +142,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                     page = page,
                     pageSize = pageSize,
                     query = query,
-                    status = status,
-                    null
+                    status = status
                 )
             )
         ) {
@@ -171,8 +162,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                     invoiceService = invoiceService,
                     startDate = startDate,
                     endDate = endDate,
-                    legacy = legacy,
-                    null
+                    legacy = legacy
                 )
             )
         ) {
@@ -194,8 +184,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                     invoiceService,
                     invoiceId,
                     mock,
-                    body,
-                    null
+                    body
                 )
             )
         ) {
@@ -216,8 +205,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                 GetInvoicePaymentStatusContinuation(
                     invoiceService,
                     txnId,
-                    invoiceId,
-                    null
+                    invoiceId
                 )
             )
         ) {
@@ -233,8 +221,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
             invoiceService.callApi(
                 GetKycStatusViaJanusContinuation(
                     invoiceService,
-                    kycUserId,
-                    null
+                    kycUserId
                 )
             )
         ) {
@@ -250,8 +237,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
             invoiceService.callApi(
                 AddPartialPaymentContinuation(
                     invoiceService,
-                    body,
-                    null
+                    body
                 )
             )
         ) {
@@ -271,8 +257,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                 DeletePartialPaymentContinuation(
                     invoiceService,
                     invoiceId,
-                    paymentId,
-                    null
+                    paymentId
                 )
             )
         ) {
@@ -293,8 +278,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                 EditPartialPaymentContinuation(
                     invoiceService,
                     invoiceId,
-                    body,
-                    null
+                    body
                 )
             )
         ) {
@@ -310,8 +294,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
             invoiceService.callApi(
                 DeleteDraftContinuation(
                     invoiceService,
-                    draftId,
-                    null
+                    draftId
                 )
             )
         ) {
@@ -329,8 +312,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
             invoiceService.callApi(
                 CancelInvoiceContinuation(
                     invoiceService,
-                    invoiceId,
-                    null
+                    invoiceId
                 )
             )
         ) {
@@ -348,8 +330,7 @@ class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
                 EditDraftContinuation(
                     invoiceService,
                     invoiceId,
-                    body,
-                    null
+                    body
                 )
             )
         ) {

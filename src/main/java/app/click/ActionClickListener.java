@@ -35,7 +35,6 @@ import app.addons.ProductsAdapter;
 import app.category.select.CategoryAdapter;
 import app.complaints.OrderListPresenter;
 import app.createstore.CreateStoreLocationData;
-import app.invoice.adapters.InvoiceListAdapter;
 import app.orders.ImagePreviewAdapter;
 import app.productcategory.ProductCategoryAdapter;
 import app.productcategory.ProductCategoryModel;
@@ -67,8 +66,6 @@ import com.seldeno.android.ui.account.delivery.DeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.ui.DomesticRatesResponseItem;
 import com.seldeno.android.ui.home.HomeFragment;
-import com.seldeno.android.ui.invoice.model.InvoiceListItem;
-import com.seldeno.android.ui.invoice.ui.InvoicePrintActivity;
 import com.seldeno.android.ui.orders.CourierPickupInfoView;
 import com.seldeno.android.utils.GeneralUtilsKt;
 import com.seldeno.android.utils.KeyboardUtilKt;
@@ -194,24 +191,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
         target = store;
         argument = homeFragment;
-    }
-
-    public ActionClickListener(InvoiceListAdapter listAdapter, InvoiceListItem listItem) {
-        action = 23;
-
-        target = listAdapter;
-        argument = listItem;
-    }
-
-    /**
-     * The parameter order is the reverse of the fields: the Uri goes into target and the activity
-     * into argument. Case 24 reads them back the same way.
-     */
-    public ActionClickListener(InvoicePrintActivity invoicePrintActivity, Uri file) {
-        action = 24;
-
-        argument = invoicePrintActivity;
-        target = file;
     }
 
     public ActionClickListener(DomesticRatesResponseItem itemData, DomesticRateAdapter adapter) {
@@ -606,35 +585,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     String tag = storeShareSheet.getTag();
                     storeShareSheet.show(homeFragment.requireActivity().getSupportFragmentManager(), tag);
                 }
-                break;
-
-            case 23:
-                InvoiceListAdapter listAdapter = (InvoiceListAdapter) target;
-                InvoiceListItem listItem = (InvoiceListItem) argument;
-
-                String invoiceId = listItem.getId();
-                // A missing invoice id is passed as an empty string, because the listener receives
-                // a non-null id.
-                if (invoiceId == null) invoiceId = "";
-
-                listAdapter.listener.onActionSelected(invoiceId, listItem.getStatus());
-                break;
-
-            case 24:
-                InvoicePrintActivity invoicePrintActivity = (InvoicePrintActivity) argument;
-                Uri filePath = (Uri) target;
-
-                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                pdfIntent.setDataAndType(filePath, "application/pdf");
-                try {
-                    invoicePrintActivity.startActivity(pdfIntent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(invoicePrintActivity, R.string.pdf_app_not_found, Toast.LENGTH_SHORT).show();
-                }
-
                 break;
 
             case 25:

@@ -1,6 +1,5 @@
 package app.complaints
 
-import app.invoice.callbacks.InvoiceListRunnable
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.kyc.OrderListRunnable
@@ -11,9 +10,6 @@ import com.seldeno.android.models.DiscountType
 import com.seldeno.android.models.OrderStatusApi
 import com.seldeno.android.models.OrderTransactionTypes
 import com.seldeno.android.ui.customer_complaints.ComplaintsActivity
-import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
-import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment
-import com.seldeno.android.ui.invoice.ui.payable.InvoicePayableListFragment
 import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity
 import com.seldeno.android.ui.orders.OrderFragment
 import com.seldeno.android.ui.product.prices.ProductPricesActivity
@@ -22,7 +18,6 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.setGreyStyle
 import com.seldeno.android.utils.setPrimaryStyle
 import com.seldeno.android.utils.show
-import app.invoice.PayableListRunnable
 import app.analytics.AnalyticsTracker2
 import app.withdrawal.WithdrawalFragment
 import app.orders.OrderFilterFragment
@@ -62,44 +57,6 @@ class CheckedChangeHandler private constructor(
                         else -> null
                     }
                     viewModel.filterByStatus(status)
-                }
-            }
-            1 -> {
-                val activity = target as CreateInvoiceActivity
-                if (button.isPressed) {
-                    activity.viewModel.checkedState.l(button.isChecked)
-                }
-            }
-            2 -> {
-                val fragment = target as InvoiceReceivableListFragment
-                // In a group, the button being unchecked also fires; only the newly checked one
-                // reloads.
-                if (button.isPressed && isChecked) {
-                    val status = fragment.viewModel.statusForFilterId(button.id)
-                    // A null status is stored as an empty string, but loadInvoices below receives
-                    // the raw nullable value.
-                    fragment.selectedStatus = status ?: ""
-                    fragment.viewModel.loadInvoices(fragment.viewModel.statusForFilterId(button.id), false)
-                    fragment.pagingAdapter?.h()
-                    // The list runnable is posted one second (1000 ms) after the reload starts,
-                    // and only if the binding and recycler view exist.
-                    val content = fragment.binding?.content as ContentBinding?
-                    val recyclerView = content?.recyclerView as RecyclerView?
-                    recyclerView?.postDelayed(InvoiceListRunnable(fragment, 1), 1000L)
-                }
-            }
-            3 -> {
-                val fragment = target as InvoicePayableListFragment
-                if (button.isPressed && isChecked) {
-                    val status = fragment.viewModel.statusForFilterId(button.id)
-                    fragment.selectedStatus = status ?: ""
-                    // Same flow as the receivable list, except loadInvoices gets true here instead
-                    // of false.
-                    fragment.viewModel.loadInvoices(fragment.viewModel.statusForFilterId(button.id), true)
-                    fragment.pagingAdapter?.h()
-                    val content = fragment.binding?.content as ContentBinding?
-                    val recyclerView = content?.recyclerView as RecyclerView?
-                    recyclerView?.postDelayed(PayableListRunnable(fragment, 0), 1000L)
                 }
             }
             // There is no isPressed guard here, so programmatic changes also update and persist
@@ -247,9 +204,6 @@ class CheckedChangeHandler private constructor(
      * onCheckedChanged valid.
      */
     constructor(activity: ComplaintsActivity) : this(0, activity)
-    constructor(activity: CreateInvoiceActivity) : this(1, activity)
-    constructor(fragment: InvoiceReceivableListFragment) : this(2, fragment)
-    constructor(fragment: InvoicePayableListFragment) : this(3, fragment)
     constructor(activity: CouponDetailActivity) : this(4, activity)
     constructor(fragment: OrderFilterFragment) : this(5, fragment)
     constructor(fragment: OrderFragment) : this(6, fragment)

@@ -1,6 +1,6 @@
 package app.customer
 
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

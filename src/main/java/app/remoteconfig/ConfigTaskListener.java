@@ -37,7 +37,6 @@ import com.seldeno.android.models.HomeNoticeModel;
 import com.seldeno.android.models.WithdrawalControlGroupModel;
 import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
 import com.seldeno.android.ui.home.HomeFragment;
-import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment;
 import com.seldeno.android.ui.invoice.viewmodel.InvoicePayableCategory;
 import com.seldeno.android.ui.kyc.model.KycKybConfig;
 import com.seldeno.android.utils.ExtensionKt;
@@ -82,12 +81,6 @@ public final class ConfigTaskListener implements CompletionListener {
         this.kind = 3;
         this.source = fireBaseRemoteConfig;
         this.host = homeFragment;
-    }
-
-    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, InvoiceReceivableListFragment invoiceReceivableListFragment) {
-        this.kind = 4;
-        this.source = fireBaseRemoteConfig;
-        this.host = invoiceReceivableListFragment;
     }
 
     /**
@@ -236,47 +229,6 @@ public final class ConfigTaskListener implements CompletionListener {
                     boolean is_kyc_enabled = firebaseRemoteConfig.getBoolean("is_kyc_enabled");
                     StoreSession sessionViewModel3 = homeFragment.getSessionViewModel();
                     sessionViewModel3.put(sessionViewModel3.isKycEnabledKey, is_kyc_enabled);
-                    return;
-                }
-                return;
-            }
-            case 4: {
-                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
-                InvoiceReceivableListFragment invoiceReceivableListFragment = (InvoiceReceivableListFragment) host;
-                int i12 = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
-                // When task.s() is false none of the invoice limits or flags are written.
-                if (task.s()) {
-                    boolean disableSaldo = firebaseRemoteConfig.getBoolean("Disable_Saldo");
-                    StoreSession featureFlags = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags.put(featureFlags.disableSaldoKey, disableSaldo);
-                    String string2 = firebaseRemoteConfig.getString("BW_app_version_code_version_name");
-                    Gson gson = new Gson();
-                    BwVersionCodeModel bwVersionCodeModel = gson.fromJson(string2, BwVersionCodeModel.class);
-                    StoreSession featureFlags2 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags2.setBwVersionCode(bwVersionCodeModel);
-                    // The min and max amounts are stored independently. Nothing here checks that
-                    // min is not above max.
-                    long j10 = firebaseRemoteConfig.getLong("invoice_with_payment_min_amount");
-                    StoreSession featureFlags3 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags3.put(featureFlags3.invoiceWithPaymentMinKey, j10);
-                    long j11 = firebaseRemoteConfig.getLong("invoice_with_payment_max_amount");
-                    StoreSession featureFlags4 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags4.put(featureFlags4.invoiceWithPaymentMaxKey, j11);
-                    long j12 = firebaseRemoteConfig.getLong("invoice_without_payment_min_amount");
-                    StoreSession featureFlags5 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags5.put(featureFlags5.invoiceWithoutPaymentMinKey, j12);
-                    long j13 = firebaseRemoteConfig.getLong("invoice_without_payment_max_amount");
-                    StoreSession featureFlags6 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags6.put(featureFlags6.invoiceWithoutPaymentMaxKey, j13);
-                    boolean is_kyc_enabled = firebaseRemoteConfig.getBoolean("is_kyc_enabled");
-                    StoreSession featureFlags7 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags7.put(featureFlags7.isKycEnabledKey, is_kyc_enabled);
-                    KycKybConfig kycKybConfig = new Gson().fromJson(firebaseRemoteConfig.getString("kyc_kyb_parameters"), KycKybConfig.class);
-                    // A missing enableKyb is stored as false.
-                    Boolean enableKyb = kycKybConfig.getEnableKyb();
-                    boolean booleanValue = enableKyb != null ? enableKyb.booleanValue() : false;
-                    StoreSession featureFlags8 = invoiceReceivableListFragment.getFeatureFlags();
-                    featureFlags8.put(featureFlags8.kybEnabledKey, booleanValue);
                     return;
                 }
                 return;

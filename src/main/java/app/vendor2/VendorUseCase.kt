@@ -18,26 +18,26 @@ class VendorUseCase : KoinComponent {
     ): ApiWrapper<List<InvoiceVendor>> =
         try {
             // Any exception becomes a failed wrapper with an empty list instead of propagating;
-            // its message goes into title.
-            vendorService.value.addVendors(storeId, vendors)
+            // its message goes into message.
+            vendorService.value.addVendors(storeId.orEmpty(), vendors.orEmpty())
         } catch (e: Exception) {
             ApiWrapper(
-                success = false,
-                message = ResponseType.ERROR.name,
+                result = false,
+                responseType = ResponseType.ERROR.name,
                 data = emptyList(),
-                title = e.message
+                message = e.message
             )
         }
 
     suspend fun validateVendor(storeId: String?, vendorId: String?) : ApiWrapper<VendorValidateResponse> =
         try {
-            vendorService.value.validateVendor(storeId, vendorId)
+            vendorService.value.validateVendor(storeId.orEmpty(), vendorId.orEmpty())
         } catch (e: Exception) {
-            // Unlike addVendors, a failure here carries null data and no title, so the exception
+            // Unlike addVendors, a failure here carries null data and no message, so the exception
             // message is dropped.
             ApiWrapper(
-                success = false,
-                message = ResponseType.ERROR.name,
+                result = false,
+                responseType = ResponseType.ERROR.name,
                 data = null
             )
         }

@@ -36,13 +36,13 @@ class InvoiceUseCase : KoinComponent {
     private val vendorService: VendorRepository by inject()
 
     suspend fun getAllInvoice(
-        userType: ArrayList<String>, query: String, page: Int, limit: Int,
-        ascending: Boolean, sortBy: String
+        statusArray: ArrayList<String>?, searchQuery: String?, page: Int, pageSize: Int,
+        invoicePayable: Boolean, paymentType: String?
     ): InvoiceListResponse {
         // Any exception gives a list response with the flag false and the literal "ERROR", so
         // callers check the result instead of catching.
         return try {
-            getApiService().getAllInvoice(userType, query, page, limit, ascending, sortBy)
+            getApiService().getAllInvoice(statusArray, searchQuery, page, pageSize, invoicePayable, paymentType)
         } catch (e: Exception) {
             InvoiceListResponse(false, "ERROR")
         }
@@ -98,13 +98,13 @@ class InvoiceUseCase : KoinComponent {
             getApiService().getSearchCustomer(query, page, sort, sortBy, limit, type)
         } catch (e: StandardError) {
             InvoiceSearchCustomerResponse(
-                error = e.resType,
-                messages = ResponseMessages(e.message, e.message)
+                responseType = e.resType,
+                responseMessages = ResponseMessages(e.message, e.message)
             )
         } catch (e: Exception) {
             // A null exception message becomes an empty string in both message fields.
             InvoiceSearchCustomerResponse(
-                error = ResponseType.ERROR.name, messages = ResponseMessages(
+                responseType = ResponseType.ERROR.name, responseMessages = ResponseMessages(
                     e.message ?: "", e.message ?: ""
                 )
             )
@@ -118,7 +118,7 @@ class InvoiceUseCase : KoinComponent {
             vendorService.getSearchVendor(query, sort)
         } catch (e: Exception) {
             InvoiceSearchVendorResponse(
-                error = ResponseType.ERROR.name, messages = ResponseMessages(
+                responseType = ResponseType.ERROR.name, responseMessages = ResponseMessages(
                     e.message ?: "", e.message ?: ""
                 )
             )
@@ -134,8 +134,8 @@ class InvoiceUseCase : KoinComponent {
             getApiService().getSearchProduct(page, limit, query, state)
         } catch (e: StandardError) {
             InvoiceSearchProductResponse(
-                error = e.resType,
-                messages = ResponseMessages(e.message, e.message)
+                responseType = e.resType,
+                responseMessages = ResponseMessages(e.message, e.message)
             )
         }
     }
@@ -164,14 +164,14 @@ class InvoiceUseCase : KoinComponent {
         return try {
             vendorService.updateVendorBankAccount(vendorId, body)
         } catch (e: Exception) {
-            ApiStandardResponse(error = ResponseType.ERROR.name, messages = ResponseMessages(
-                e.message ?: "", e.message ?: ""), description = e.message ?: "")
+            ApiStandardResponse(responseType = ResponseType.ERROR.name, responseMessages = ResponseMessages(
+                e.message ?: "", e.message ?: ""), message = e.message ?: "")
         }
     }
 
     suspend fun invoicePaymentCheckout(
         invoiceId: String,
-        actorId: String,
+        actorId: String?,
         body: PaymentCheckoutRequestBody
     ): ApiWrapper<PaymentCheckoutResponse> {
         // Any exception, not only StandardError, becomes a failed wrapper with no data, so a
@@ -179,7 +179,7 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().invoicePaymentCheckout(invoiceId, actorId, body)
         } catch (e: Exception) {
-            ApiWrapper(success = false, error = ResponseType.ERROR.name, message = e.message)
+            ApiWrapper(result = false, responseType = ResponseType.ERROR.name, message = e.message)
         }
     }
 
@@ -190,7 +190,7 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().getInvoicePaymentStatus(invoiceId, transactionId)
         } catch (e: Exception) {
-            ApiWrapper(success = false, error = ResponseType.ERROR.name, message = e.message)
+            ApiWrapper(result = false, responseType = ResponseType.ERROR.name, message = e.message)
         }
     }
 
@@ -199,8 +199,8 @@ class InvoiceUseCase : KoinComponent {
             getApiService().cancelInvoice(invoiceId)
         } catch (e: StandardError) {
             ApiStandardResponse(
-                error = e.resType,
-                messages = ResponseMessages(e.message, e.message)
+                responseType = e.resType,
+                responseMessages = ResponseMessages(e.message, e.message)
             )
         }
     }
@@ -209,8 +209,8 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().deleteDraft(invoiceId)
         } catch (e: StandardError) {
-            ApiStandardResponse( messages = ResponseMessages(e.message, e.message),
-                error = e.resType)
+            ApiStandardResponse( responseMessages = ResponseMessages(e.message, e.message),
+                responseType = e.resType)
         }
 
     }
@@ -223,7 +223,7 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().addPartialPayment(body)
         } catch (e: StandardError) {
-            ApiStandardResponse(messages = ResponseMessages(e.message, e.message), error = e.resType)
+            ApiStandardResponse(responseMessages = ResponseMessages(e.message, e.message), responseType = e.resType)
         }
     }
 
@@ -233,7 +233,7 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().editPartialPayment(internalId, body)
         } catch (e: StandardError) {
-            ApiStandardResponse(messages = ResponseMessages(e.message, e.message), error = e.resType)
+            ApiStandardResponse(responseMessages = ResponseMessages(e.message, e.message), responseType = e.resType)
         }
     }
 
@@ -244,8 +244,8 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().deletePartialPayment(invoiceId, internalId)
         } catch (e: StandardError) {
-            ApiStandardResponse(messages = ResponseMessages(e.message, e.message),
-                error = e.resType)
+            ApiStandardResponse(responseMessages = ResponseMessages(e.message, e.message),
+                responseType = e.resType)
         }
     }
 
@@ -253,7 +253,7 @@ class InvoiceUseCase : KoinComponent {
         return try {
             getApiService().editDraft(internalId, body)
         } catch (e: StandardError) {
-            ApiStandardResponse(messages = ResponseMessages(e.message, e.message), error = e.resType)
+            ApiStandardResponse(responseMessages = ResponseMessages(e.message, e.message), responseType = e.resType)
         }
     }
 }

@@ -207,6 +207,15 @@ abstract class BaseService {
     }
 
     /**
+     * Runs one call object (a "...Continuation" of a service, whose invoke makes the request)
+     * through createCall.
+     */
+    suspend fun <T : Any> callApi(call: suspend () -> Response<T>): ApiResult<T> = createCall(false, call)
+
+    suspend fun <T : Any> callApi(forceParse: Boolean, call: suspend () -> Response<T>): ApiResult<T> =
+        createCall(forceParse, call)
+
+    /**
      * Maps a status code to an exception. Unknown codes, including 0, become a StandardError with
      * the parsed message or empty text.
      */

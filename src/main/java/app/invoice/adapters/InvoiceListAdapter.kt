@@ -17,11 +17,10 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.normalizeScientificNumber
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.takeBeforeDot
-import common.ListAdapterHelper
+import androidx.paging.PagingDataAdapter as ListAdapterHelper
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.click.ActionClickListener
 
 /**
  * Rows are submitted through ListAdapterHelper with diffCallback, so updates are diffed rather
@@ -78,7 +77,7 @@ class InvoiceListAdapter(
             tvInvoiceAmount.text =
                 formatRupiah(invoice.totalCost.toString().normalizeScientificNumber()
                     .takeBeforeDot().toLong(), false)
-            root.setOnClickListener(ActionClickListener(this@InvoiceListAdapter,
+            root.setOnClickListener(InvoiceActionClickListener(this@InvoiceListAdapter,
                 invoice))
 
 
@@ -156,6 +155,6 @@ class InvoiceListAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     interface ActionListener {
-        fun onActionSelected(action: String, argument: String)
+        fun onActionSelected(action: String, argument: String?)
     }
 }

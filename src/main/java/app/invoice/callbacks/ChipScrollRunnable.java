@@ -7,9 +7,11 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment;
 
-import app.ui.binding.InVoiceListContentBinding;
-import app.ui.binding.InvoiceListWithTopBinding;
-import binding.ChipBinding;
+import databinding.FragmentInvoiceListWithTopBinding;
+import databinding.InvoiceListContentBinding;
+import databinding.InvoiceListTopBinding;
+import databinding.InvoiceProgressCardBinding;
+import databinding.InvoiceChipsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -45,13 +47,13 @@ public final class ChipScrollRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter($it, "$it");
 
                 ChipGroup chipGroup;
-                InvoiceListWithTopBinding binding = this$0.binding;
-                InVoiceListContentBinding inVoiceListContentBinding;
-                ChipBinding chipBinding;
+                FragmentInvoiceListWithTopBinding binding = this$0.binding;
+                InvoiceListContentBinding inVoiceListContentBinding;
+                InvoiceChipsBinding chipBinding;
                 // If any link in binding → content → chip bar is null, chipGroup stays null and
                 // the run ends without scrolling.
-                if (binding != null && (inVoiceListContentBinding = (InVoiceListContentBinding) binding.content) != null && (chipBinding = (ChipBinding) inVoiceListContentBinding.chipBar) != null) {
-                    chipGroup = (ChipGroup) chipBinding.paymentTypeChipGroup;
+                if (binding != null && (inVoiceListContentBinding = binding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
+                    chipGroup = (ChipGroup) chipBinding.chipGroup;
                 } else {
                     chipGroup = null;
                 }
@@ -63,12 +65,12 @@ public final class ChipScrollRunnable implements Runnable {
 
                 if (view != null) {
 
-                    InvoiceListWithTopBinding scrollBinding = this$0.binding;
+                    FragmentInvoiceListWithTopBinding scrollBinding = this$0.binding;
                     if (scrollBinding != null) {
                         // The scroll view is reached through the same chain as the chip group. Any
                         // null link returns quietly.
-                        if ((inVoiceListContentBinding = (InVoiceListContentBinding) scrollBinding.content) != null && (chipBinding = (ChipBinding) inVoiceListContentBinding.chipBar) != null) {
-                            HorizontalScrollView scrollView = (HorizontalScrollView) chipBinding.chipScrollView;
+                        if ((inVoiceListContentBinding = scrollBinding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
+                            HorizontalScrollView scrollView = (HorizontalScrollView) chipBinding.chipScroll;
                             if (scrollView != null) {
                                 // The chip's left padding is subtracted from its left edge. For
                                 // example, left 240 and padding 16 scroll to x 224.
@@ -92,12 +94,12 @@ public final class ChipScrollRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter($it, "$it");
 
                 ChipGroup chipGroup;
-                InvoiceListWithTopBinding binding = this$0.binding;
+                FragmentInvoiceListWithTopBinding binding = this$0.binding;
 
-                ChipBinding chipBinding;
-                InVoiceListContentBinding inVoiceListContentBinding;
-                if (binding != null && (inVoiceListContentBinding = (InVoiceListContentBinding) binding.content) != null && (chipBinding = (ChipBinding) inVoiceListContentBinding.chipBar) != null) {
-                    chipGroup = (ChipGroup) chipBinding.paymentTypeChipGroup;
+                InvoiceChipsBinding chipBinding;
+                InvoiceListContentBinding inVoiceListContentBinding;
+                if (binding != null && (inVoiceListContentBinding = binding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
+                    chipGroup = (ChipGroup) chipBinding.chipGroup;
                 } else {
                     chipGroup = null;
                 }
@@ -107,11 +109,11 @@ public final class ChipScrollRunnable implements Runnable {
 
                 if (view != null) {
 
-                    InvoiceListWithTopBinding scrollBinding = this$0.binding;
+                    FragmentInvoiceListWithTopBinding scrollBinding = this$0.binding;
                     if (scrollBinding != null) {
 
-                        if ((inVoiceListContentBinding = (InVoiceListContentBinding) scrollBinding.content) != null && (chipBinding = (ChipBinding) inVoiceListContentBinding.chipBar) != null) {
-                            HorizontalScrollView scrollView = (HorizontalScrollView) chipBinding.chipScrollView;
+                        if ((inVoiceListContentBinding = scrollBinding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
+                            HorizontalScrollView scrollView = (HorizontalScrollView) chipBinding.chipScroll;
                             if (scrollView != null) {
                                 scrollView.smoothScrollTo(view.getLeft() - view.getPaddingLeft(), view.getTop());
                             }

@@ -40,7 +40,7 @@ class InvoiceListLoadStateObserver(
         fragment.binding?.footerView?.smallLayout?.rootView?.gone()
         fragment.binding?.footerView?.categoriesLayout?.rootLayout?.gone()
 
-        val searchTerm: CharSequence? = fragment.receivableViewModel.searchTerm.value
+        val searchTerm: CharSequence? = fragment.receivableViewModel.searchQuery.value
         // A null or blank term means no search is active, so the normal list header returns.
         if (searchTerm.isNullOrBlank()) {
             fragment.binding?.footerView?.resultText?.gone()
@@ -62,7 +62,7 @@ class InvoiceListLoadStateObserver(
             fragment.binding?.footerView?.resultText?.text = fragment.getString(
                 R.string.search_result_with_searchTerm,
                 fragment.invoiceAdapter.snapshot().items.size,
-                fragment.receivableViewModel.searchTerm.value.toString()
+                fragment.receivableViewModel.searchQuery.value.toString()
             )
         }
     }

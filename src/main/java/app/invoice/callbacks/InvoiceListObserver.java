@@ -9,9 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ListAdapterHelper;
-import binding.BindingHolder;
-import binding.ChipBinding;
+import androidx.paging.PagingDataAdapter;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.tokoko.and.R;
@@ -21,8 +19,11 @@ import com.seldeno.android.ui.invoice.viewmodel.InvoiceAction;
 import com.seldeno.android.ui.invoice.viewmodel.InvoiceStatus;
 import com.seldeno.android.utils.ExtensionKt;
 import logging.Logger;
-import app.ui.binding.ContentBinding;
-import app.ui.binding.InvoiceListWithTopBinding;
+import databinding.FragmentInvoiceListWithTopBinding;
+import databinding.InvoiceListContentBinding;
+import databinding.InvoiceListTopBinding;
+import databinding.InvoiceProgressCardBinding;
+import databinding.InvoiceChipsBinding;
 
 import java.util.ArrayList;
 
@@ -52,16 +53,16 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 if (list != null) {
                     // Element 1 is cast to String; any other type throws ClassCastException here,
                     // before any view is touched.
-                    invoiceReceivableListFragment.getReceivableViewModel().refresh((String) list.get(1), false);
-                    ListAdapterHelper invoiceAdapter = invoiceReceivableListFragment.invoiceAdapter;
+                    invoiceReceivableListFragment.getReceivableViewModel().applyFilter((String) list.get(1), false);
+                    PagingDataAdapter invoiceAdapter = invoiceReceivableListFragment.invoiceAdapter;
                     if (invoiceAdapter != null) {
                         invoiceAdapter.refresh();
                     }
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 ViewGroup chipGroup = (ChipGroup) chipBinding.chipGroup;
                                 if (chipGroup != null) {
@@ -95,16 +96,16 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 if (list != null) {
                     // Logs the whole result list, including every element passed on below.
                     Logger.log("Invoice Receivable created--->" + list);
-                    invoiceReceivableListFragment.getReceivableViewModel().refresh((String) list.get(1), false);
-                    ListAdapterHelper invoiceAdapter = invoiceReceivableListFragment.invoiceAdapter;
+                    invoiceReceivableListFragment.getReceivableViewModel().applyFilter((String) list.get(1), false);
+                    PagingDataAdapter invoiceAdapter = invoiceReceivableListFragment.invoiceAdapter;
                     if (invoiceAdapter != null) {
                         invoiceAdapter.refresh();
                     }
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 ViewGroup chipGroup = (ChipGroup) chipBinding.chipGroup;
                                 if (chipGroup != null) {
@@ -117,7 +118,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                     }
                     binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
                             ViewGroup recyclerView = (RecyclerView) footerView.recyclerView;
                             if (recyclerView != null) {
@@ -157,11 +158,11 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 String status = (String) object;
                 int pageIndex = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
                 if (InvoiceStatus.DRAFT.name().equals(status)) {
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 chip = (Chip) chipBinding.draftChip;
                             }
@@ -171,11 +172,11 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         chip.setChecked(true);
                     }
                 } else if (InvoiceStatus.UNPAID.name().equals(status)) {
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 chip = (Chip) chipBinding.unpaidChip;
                             }
@@ -185,11 +186,11 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         chip.setChecked(true);
                     }
                 } else if (InvoiceStatus.PAID.name().equals(status)) {
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 chip = (Chip) chipBinding.paidChip;
                             }
@@ -199,11 +200,11 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         chip.setChecked(true);
                     }
                 } else if (InvoiceStatus.CANCELLED.name().equals(status)) {
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 chip = (Chip) chipBinding.cancelledChip;
                             }
@@ -213,11 +214,11 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         chip.setChecked(true);
                     }
                 } else if (InvoiceStatus.PARTIALLY_PAID.name().equals(status)) {
-                    InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                    FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                     if (binding != null) {
-                        ContentBinding footerView = (ContentBinding) binding.footerView;
+                        InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ChipBinding chipBinding = (ChipBinding) footerView.chipBinding;
+                            InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
                                 chip = (Chip) chipBinding.partiallyPaidChip;
                             }
@@ -235,9 +236,9 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 InvoiceReceivableListFragment invoiceReceivableListFragment = this.fragment;
                 InvoiceAnalyticsData invoiceAnalyticsData = (InvoiceAnalyticsData) object;
                 int pageIndex = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
-                InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
                         ProgressBar progressBar = (ProgressBar) progressView.progressBar;
                         if (progressBar != null) {
@@ -247,7 +248,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 }
                 binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
                         ProgressBar summaryProgressBar = (ProgressBar) progressView.summaryProgressBar;
                         if (summaryProgressBar != null) {
@@ -258,7 +259,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 TextView totalSalesText = null;
                 binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
                         totalSalesText = (AppCompatTextView) progressView.totalSalesText;
                     }
@@ -271,7 +272,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 TextView unpaidSalesText = null;
                 binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
                         unpaidSalesText = (AppCompatTextView) progressView.unpaidSalesText;
                     }

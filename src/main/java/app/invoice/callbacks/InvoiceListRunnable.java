@@ -5,11 +5,13 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingHolder;
 import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment;
 import com.seldeno.android.utils.ExtensionKt;
-import app.ui.binding.ContentBinding;
-import app.ui.binding.InvoiceListWithTopBinding;
+import databinding.FragmentInvoiceListWithTopBinding;
+import databinding.InvoiceListContentBinding;
+import databinding.InvoiceListTopBinding;
+import databinding.InvoiceProgressCardBinding;
+import databinding.InvoiceChipsBinding;
 
 /**
  * Each kind is one deferred UI step on the list fragment. Every step re-reads the binding when it
@@ -28,13 +30,13 @@ public final class InvoiceListRunnable implements Runnable {
             case 0: {
                 InvoiceReceivableListFragment invoiceReceivableListFragment = this.fragment;
                 int pageIndex = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
-                InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    ContentBinding footerView = (ContentBinding) binding.footerView;
+                    InvoiceListContentBinding footerView = binding.footerView;
                     if (footerView != null) {
                         RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.l0(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
                 }
@@ -44,13 +46,13 @@ public final class InvoiceListRunnable implements Runnable {
             case 1: {
                 InvoiceReceivableListFragment invoiceReceivableListFragment = this.fragment;
                 int pageIndex = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
-                InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    ContentBinding footerView = (ContentBinding) binding.footerView;
+                    InvoiceListContentBinding footerView = binding.footerView;
                     if (footerView != null) {
                         RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.l0(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
                 }
@@ -60,9 +62,9 @@ public final class InvoiceListRunnable implements Runnable {
             case 2: {
                 InvoiceReceivableListFragment invoiceReceivableListFragment = this.fragment;
                 int pageIndex = InvoiceReceivableListFragment.DEFAULT_PAGE_INDEX;
-                InvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
+                FragmentInvoiceListWithTopBinding binding = invoiceReceivableListFragment.binding;
                 if (binding != null) {
-                    ContentBinding footerView = (ContentBinding) binding.footerView;
+                    InvoiceListContentBinding footerView = binding.footerView;
                     if (footerView != null) {
                         LinearLayout loadingView = (LinearLayout) footerView.loadingView;
                         if (loadingView != null) {
@@ -76,11 +78,11 @@ public final class InvoiceListRunnable implements Runnable {
             // Each reads the loading view from the progress holder's content binding, not the
             // footer's.
             case 3: {
-                InvoiceListWithTopBinding binding = this.fragment.binding;
+                FragmentInvoiceListWithTopBinding binding = this.fragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        ContentBinding contentBinding = (ContentBinding) progressView.contentBinding;
+                        InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
                             progressBar = (ProgressBar) contentBinding.loadingView;
                         }
@@ -92,11 +94,11 @@ public final class InvoiceListRunnable implements Runnable {
                 return;
             }
             case 4: {
-                InvoiceListWithTopBinding binding = this.fragment.binding;
+                FragmentInvoiceListWithTopBinding binding = this.fragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        ContentBinding contentBinding = (ContentBinding) progressView.contentBinding;
+                        InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
                             progressBar = (ProgressBar) contentBinding.loadingView;
                         }
@@ -108,11 +110,11 @@ public final class InvoiceListRunnable implements Runnable {
                 return;
             }
             case 5: {
-                InvoiceListWithTopBinding binding = this.fragment.binding;
+                FragmentInvoiceListWithTopBinding binding = this.fragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        ContentBinding contentBinding = (ContentBinding) progressView.contentBinding;
+                        InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
                             progressBar = (ProgressBar) contentBinding.loadingView;
                         }
@@ -125,11 +127,11 @@ public final class InvoiceListRunnable implements Runnable {
             }
             // Any kind not listed above sets 100, including negative kinds and kinds above 5.
             default: {
-                InvoiceListWithTopBinding binding = this.fragment.binding;
+                FragmentInvoiceListWithTopBinding binding = this.fragment.binding;
                 if (binding != null) {
-                    BindingHolder progressView = (BindingHolder) binding.progressView;
+                    InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        ContentBinding contentBinding = (ContentBinding) progressView.contentBinding;
+                        InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
                             progressBar = (ProgressBar) contentBinding.loadingView;
                         }

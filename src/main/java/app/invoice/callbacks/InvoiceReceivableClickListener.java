@@ -24,9 +24,11 @@ import androidx.paging.PagingDataAdapter;
 import app.analytics.AnalyticsTracker2;
 import app.invoice.body.CreateInvoiceBody;
 import app.callbacks.StoreSession;
-import app.ui.binding.ContentBinding;
-import app.ui.binding.InvoiceListWithTopBinding;
-import binding.BindingHolder;
+import databinding.FragmentInvoiceListWithTopBinding;
+import databinding.InvoiceListContentBinding;
+import databinding.InvoiceListTopBinding;
+import databinding.InvoiceProgressCardBinding;
+import databinding.InvoiceChipsBinding;
 
 /**
  * Dispatches clicks on the receivable invoice list by kind. 0 opens customer management, 1 clears
@@ -69,21 +71,21 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
             case 1:
                 final InvoiceReceivableListFragment this$0 = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-                InvoiceListWithTopBinding invoiceListWithTopBinding = this$0.binding;
-                ContentBinding contentBinding;
+                FragmentInvoiceListWithTopBinding invoiceListWithTopBinding = this$0.binding;
+                InvoiceListContentBinding contentBinding;
                 TextInputLayout textInputLayout2;
                 EditText editText;
                 // Every link from binding down to the EditText is null-checked. If any link is
                 // null, the text is left unchanged and nothing throws.
-                if (!(invoiceListWithTopBinding == null || (contentBinding = (ContentBinding) invoiceListWithTopBinding.footerView) == null || (textInputLayout2 = (TextInputLayout) contentBinding.inputLayout) == null || (editText = textInputLayout2.getEditText()) == null)) {
+                if (!(invoiceListWithTopBinding == null || (contentBinding = invoiceListWithTopBinding.footerView) == null || (textInputLayout2 = (TextInputLayout) contentBinding.inputLayout) == null || (editText = textInputLayout2.getEditText()) == null)) {
                     editText.setText("");
                 }
-                InvoiceListWithTopBinding invoiceListWithTopBinding2 = this$0.binding;
-                ContentBinding contentBinding3;
+                FragmentInvoiceListWithTopBinding invoiceListWithTopBinding2 = this$0.binding;
+                InvoiceListContentBinding contentBinding3;
                 LinearLayout textInputLayout;
                 // Checked again on its own, so focus is cleared whenever the input layout exists,
                 // even if its EditText was missing.
-                if (!(invoiceListWithTopBinding2 == null || (contentBinding3 = (ContentBinding) invoiceListWithTopBinding2.footerView) == null || (textInputLayout = (TextInputLayout) contentBinding3.inputLayout) == null)) {
+                if (!(invoiceListWithTopBinding2 == null || (contentBinding3 = invoiceListWithTopBinding2.footerView) == null || (textInputLayout = (TextInputLayout) contentBinding3.inputLayout) == null)) {
                     textInputLayout.clearFocus();
                 }
                 break;
@@ -96,7 +98,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(invoiceReceivableListFragment2.requireActivity(), R.anim.zoom_in, R.anim.nothing);
                 ActivityResultLauncher<CreateInvoiceBody> launcher = invoiceReceivableListFragment2.createInvoiceLauncher;
                 // The direction is passed as the enum's name string, RECEIVABLE.
-                launcher.launch(new CreateInvoiceBody(InvoiceDirection.RECEIVABLE.name(), null, false, 4), options);
+                launcher.launch(new CreateInvoiceBody(InvoiceDirection.RECEIVABLE.name(), null, false), options);
                 break;
             // Same as case 2: logs the same event and launches the same body.
             case 3:
@@ -105,7 +107,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 AnalyticsTracker2.instance.logSimpleEvent("invoice_management:create_button_clicked");
                 androidx.core.app.ActivityOptionsCompat options2 = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(invoiceReceivableListFragment3.requireActivity(), R.anim.zoom_in, R.anim.nothing);
                 ActivityResultLauncher<CreateInvoiceBody> launcher2 = invoiceReceivableListFragment3.createInvoiceLauncher;
-                launcher2.launch(new CreateInvoiceBody(InvoiceDirection.RECEIVABLE.name(), null, false, 4), options2);
+                launcher2.launch(new CreateInvoiceBody(InvoiceDirection.RECEIVABLE.name(), null, false), options2);
                 break;
 
             case 4:
@@ -113,7 +115,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 InvoiceReceivableListFragment invoiceReceivableListFragment4 = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment4, "this$0");
                 // Reloads with the current statusFilter so the active filter is kept.
-                invoiceReceivableListFragment4.getReceivableViewModel().loadInvoices(invoiceReceivableListFragment4.statusFilter, false);
+                invoiceReceivableListFragment4.getReceivableViewModel().applyFilter(invoiceReceivableListFragment4.appliedFilter, false);
                 PagingDataAdapter invoiceAdapter = invoiceReceivableListFragment4.invoiceAdapter;
                 // The adapter may be null, in which case only the reload happens.
                 if (invoiceAdapter != null) {
@@ -147,13 +149,13 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
             default:
                 InvoiceReceivableListFragment invoiceReceivableListFragment5 = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceReceivableListFragment5, "this$0");
-                InvoiceListWithTopBinding invoiceListWithTopBinding3 = invoiceReceivableListFragment5.binding;
-                BindingHolder bindingHolder;
-                ContentBinding contentBinding2;
+                FragmentInvoiceListWithTopBinding invoiceListWithTopBinding3 = invoiceReceivableListFragment5.binding;
+                InvoiceListTopBinding bindingHolder;
+                InvoiceProgressCardBinding contentBinding2;
                 ConstraintLayout root;
                 // Each link down to the progress content root is null-checked, and a missing link
                 // skips the hide.
-                if (!(invoiceListWithTopBinding3 == null || (bindingHolder = (BindingHolder) invoiceListWithTopBinding3.progressView) == null || (contentBinding2 = (ContentBinding) bindingHolder.content) == null || (root = contentBinding2.getRoot()) == null)) {
+                if (!(invoiceListWithTopBinding3 == null || (bindingHolder = invoiceListWithTopBinding3.progressView) == null || (contentBinding2 = bindingHolder.content) == null || (root = contentBinding2.getRoot()) == null)) {
                     ExtensionKt.gone(root);
                 }
                 StoreSession featureFlags = invoiceReceivableListFragment5.getFeatureFlags();

@@ -15,11 +15,11 @@ fun InvoiceReceivableListFragment.StepStateUpdateJob(stateValue: UiState){
     when (stateValue) {
         is UiState.Loading -> {
             binding?.progressView?.content?.shimmer?.show()
-            binding?.progressView?.content?.shimmer?.c()
+            binding?.progressView?.content?.shimmer?.startShimmer()
         }
         is UiState.Loaded<*> -> {
             binding?.progressView?.content?.shimmer?.gone()
-            binding?.progressView?.content?.shimmer?.d()
+            binding?.progressView?.content?.shimmer?.stopShimmer()
             binding?.progressView?.content?.contentLayout?.show()
             // Loaded data must be a String holding a Step name, or the cast throws. An unmatched
             // name only reveals the content layout.
@@ -63,7 +63,7 @@ fun InvoiceReceivableListFragment.StepStateUpdateJob(stateValue: UiState){
         else -> {
             // other states
             binding?.progressView?.content?.shimmer?.gone()
-            binding?.progressView?.content?.shimmer?.d()
+            binding?.progressView?.content?.shimmer?.stopShimmer()
             binding?.progressView?.content?.contentLayout?.show()
         }
     }

@@ -1,11 +1,10 @@
 package app.invoice.callbacks
 
 import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment
-import flow.collectFlow
 
 suspend fun InvoiceReceivableListFragment.ViewModelStateCollectJob() {
     // Every step state emitted by the shared view model is handed to StepStateUpdateJob.
-    sharedViewModel.value.stepsFlow.collectFlow {
+    sharedViewModel.stepsFlow.collect {
         StepStateUpdateJob(it)
     }
 }

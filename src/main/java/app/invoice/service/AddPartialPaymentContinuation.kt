@@ -1,13 +1,16 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiStandardResponse
+
 import com.seldeno.android.ui.invoice.model.PartialPaymentRequest
 
 class AddPartialPaymentContinuation(
-    private val service: ProductUnitDeps,
-    private val request: PartialPaymentRequest,
-) {
+    private val invoiceService: ProductUnitDeps,
+    private val body: PartialPaymentRequest,
+) : suspend () -> Response<ApiStandardResponse> {
     /**
      * The request is captured at construction; every invoke resends that same request.
      */
-    suspend operator fun invoke() = service.session.addPartialPayment(request)
+    override suspend operator fun invoke() = invoiceService.session.createPayment(body)
 }

@@ -1,11 +1,14 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiStandardResponse
+
 class CancelInvoiceContinuation(
     private val service: ProductUnitDeps,
     private val invoiceId: String,
-) {
+) : suspend () -> Response<ApiStandardResponse> {
     /**
      * Only the invoice id is captured; each invoke calls cancelInvoice again.
      */
-    suspend operator fun invoke() = service.session.cancelInvoice(invoiceId)
+    override suspend operator fun invoke() = service.session.cancelInvoice(invoiceId)
 }

@@ -1,11 +1,14 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiStandardResponse
+
 class DeleteDraftContinuation(
     private val service: ProductUnitDeps,
     private val draftId: String,
-) {
+) : suspend () -> Response<ApiStandardResponse> {
     /**
      * Returns whatever deleteDraft returns; nothing is cached between invocations.
      */
-    suspend operator fun invoke() = service.session.deleteDraft(draftId)
+    override suspend operator fun invoke() = service.session.deleteDraft(draftId)
 }

@@ -1,12 +1,15 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiStandardResponse
+
 class DeletePartialPaymentContinuation(
     private val service: ProductUnitDeps,
     private val invoiceId: String,
     private val paymentId: String,
-) {
+) : suspend () -> Response<ApiStandardResponse> {
     /**
-     * Both ids are forwarded in order: invoice id first, then payment id.
+     * The payment id fills the path and the invoice id the query, as deletePayment declares them.
      */
-    suspend operator fun invoke() = service.session.deletePayment(invoiceId, paymentId)
+    override suspend operator fun invoke() = service.session.deletePayment(paymentId, invoiceId)
 }

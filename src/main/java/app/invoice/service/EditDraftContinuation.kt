@@ -1,14 +1,17 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiStandardResponse
+
 import com.seldeno.android.ui.invoice.model.InvoiceSaveRequest
 
 class EditDraftContinuation(
     private val service: ProductUnitDeps,
     private val invoiceId: String,
     private val request: InvoiceSaveRequest,
-) {
+) : suspend () -> Response<ApiStandardResponse> {
     /**
      * The invoice id is passed to updateDraft ahead of the request.
      */
-    suspend operator fun invoke() = service.session.updateDraft(invoiceId, request)
+    override suspend operator fun invoke() = service.session.updateDraft(invoiceId, request)
 }

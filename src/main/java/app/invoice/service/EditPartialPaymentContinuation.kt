@@ -1,14 +1,17 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiStandardResponse
+
 import com.seldeno.android.ui.invoice.model.PartialPaymentRequest
 
 class EditPartialPaymentContinuation(
     private val service: ProductUnitDeps,
     private val paymentId: String,
     private val request: PartialPaymentRequest,
-) {
+) : suspend () -> Response<ApiStandardResponse> {
     /**
-     * Only the payment id is passed; no invoice id reaches editPartialPayment.
+     * Only the payment id is passed; no invoice id reaches updatePayment.
      */
-    suspend operator fun invoke() = service.session.editPartialPayment(paymentId, request)
+    override suspend operator fun invoke() = service.session.updatePayment(paymentId, request)
 }

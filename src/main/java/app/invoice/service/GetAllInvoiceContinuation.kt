@@ -1,19 +1,22 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.ui.invoice.model.InvoiceListResponse
+
 class GetAllInvoiceContinuation(
-    private val service: ProductUnitDeps,
-    private val statuses: ArrayList<String>?,
-    private val keyword: String,
+    private val invoiceService: ProductUnitDeps,
+    private val status: ArrayList<String>?,
+    private val query: String?,
     private val page: Int,
     private val pageSize: Int,
-    private val includeArchived: Boolean,
-    private val sortBy: String?
-) {
+    private val includeAll: Boolean,
+    private val sort: String?
+) : suspend () -> Response<InvoiceListResponse> {
     /**
-     * The four nulls fill positions between pageSize and includeArchived; keep their count.
+     * The four nulls fill positions between pageSize and includeAll; keep their count.
      */
-    suspend operator fun invoke() = service.session.listSuppliers(
-        statuses, keyword, page, pageSize, null, null, null, null,
-        includeArchived, sortBy
+    override suspend operator fun invoke() = invoiceService.session.listSuppliers(
+        status, query, page, pageSize, null, null, null, null,
+        includeAll, sort
     )
 }

@@ -1,17 +1,21 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.ui.invoice.model.InvoiceSearchCustomerResponse
+
 class GetCustomerSearchListContinuation(
-    private val service: ProductUnitDeps,
+    private val invoiceService: ProductUnitDeps,
     private val query: String?,
     private val limit: Int,
-    private val sortField: String?,
-    private val filter: String?,
+    private val sortBy: String?,
+    private val sortOrder: String?,
     private val offset: Int,
-    private val cursor: String?,
-) {
+    private val status: String?,
+) : suspend () -> Response<InvoiceSearchCustomerResponse> {
     /**
-     * Arguments pass in declared order; query, sortField, filter and cursor may be null.
+     * The search screen hands the store id in as sortBy, the order ("DESC") as sortOrder and the
+     * sort field as status; they go to the store path and the orderBy and sortBy parameters.
      */
-    suspend operator fun invoke() =
-        service.session.searchCustomers(query, limit, sortField, filter, offset, cursor)
+    override suspend operator fun invoke() =
+        invoiceService.session.searchCustomers(sortBy.orEmpty(), limit, query.orEmpty(), sortOrder.orEmpty(), offset, status.orEmpty())
 }

@@ -1,20 +1,23 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.ui.invoice.model.InvoiceAnalyticsResponse
+
 class GetInvoiceAnalyticsContinuation(
-    private val service: ProductUnitDeps,
+    private val invoiceService: ProductUnitDeps,
     private val startDate: String,
     private val endDate: String,
-    private val includeCancelled: Boolean
-) {
+    private val legacy: Boolean
+) : suspend () -> Response<InvoiceAnalyticsResponse> {
     /**
      * Only the last flag comes from the caller; the four before it are always true.
      */
-    suspend operator fun invoke() = service.session.getInvoiceAnalytics(
+    override suspend operator fun invoke() = invoiceService.session.getInvoiceAnalytics(
         startDate, endDate,
         true,
         true,
         true,
         true,
-        includeCancelled
+        legacy
     )
 }

@@ -1,11 +1,14 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.ui.invoice.model.InvoiceDetailResponse
+
 class GetInvoiceDetailsContinuation(
-    private val service: ProductUnitDeps,
+    private val invoiceService: ProductUnitDeps,
     private val invoiceId: String,
-) {
+) : suspend () -> Response<InvoiceDetailResponse> {
     /**
      * Each invoke fetches through the session again; the id is not checked here.
      */
-    suspend operator fun invoke() = service.session.getInvoiceDetail(invoiceId)
+    override suspend operator fun invoke() = invoiceService.session.getInvoiceDetail(invoiceId)
 }

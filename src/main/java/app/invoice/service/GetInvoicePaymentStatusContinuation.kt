@@ -1,12 +1,16 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiWrapper
+import com.seldeno.android.ui.invoice.model.PaymentStatusResponse
+
 class GetInvoicePaymentStatusContinuation(
     private val service: ProductUnitDeps,
     private val invoiceId: String,
     private val paymentId: String
-) {
+) : suspend () -> Response<ApiWrapper<PaymentStatusResponse>> {
     /**
      * The invoice id comes before the payment id, as in the constructor.
      */
-    suspend operator fun invoke() = service.session.getPaymentStatus(invoiceId, paymentId)
+    override suspend operator fun invoke() = service.session.getPaymentStatus(invoiceId, paymentId)
 }

@@ -1,14 +1,17 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.ui.invoice.model.InvoiceSearchProductResponse
+
 class GetProductSearchContinuation(
-    private val service: ProductUnitDeps,
+    private val invoiceService: ProductUnitDeps,
     private val page: Int,
     private val pageSize: Int,
     private val query: String,
-    private val category: String
-) {
+    private val status: String?
+) : suspend () -> Response<InvoiceSearchProductResponse> {
     /**
-     * Query and category are non-null here, unlike the nullable query in customer search.
+     * The search screen passes the store id as status; page and pageSize arrive as the limit and the page.
      */
-    suspend operator fun invoke() = service.session.searchProducts(page, pageSize, query, category)
+    override suspend operator fun invoke() = invoiceService.session.searchProducts(page, pageSize, status.orEmpty(), query)
 }

@@ -1,16 +1,20 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiWrapper
+import com.seldeno.android.ui.invoice.model.PaymentCheckoutResponse
+
 import app.invoice.body.PaymentCheckoutRequestBody
 
 class InvoicePaymentCheckoutContinuation(
     private val service: ProductUnitDeps,
     private val invoiceId: String,
-    private val returnUrl: String,
+    private val returnUrl: String?,
     private val checkoutRequest: PaymentCheckoutRequestBody
-) {
+) : suspend () -> Response<ApiWrapper<PaymentCheckoutResponse>> {
     /**
      * The return URL is passed separately, ahead of the checkout request body.
      */
-    suspend operator fun invoke() =
-        service.session.checkoutPayment(invoiceId, returnUrl, checkoutRequest)
+    override suspend operator fun invoke() =
+        service.session.checkoutPayment(invoiceId, returnUrl.orEmpty(), checkoutRequest)
 }

@@ -1,13 +1,16 @@
 package app.invoice.service
 
+import retrofit2.Response
+import com.seldeno.android.models.ApiWrapper
+
 import com.seldeno.android.ui.invoice.model.InvoiceSaveRequest
 
 class SaveInvoiceContinuation(
-    private val service: ProductUnitDeps,
-    private val request: InvoiceSaveRequest,
-) {
+    private val invoiceService: ProductUnitDeps,
+    private val body: InvoiceSaveRequest,
+) : suspend () -> Response<ApiWrapper<String>> {
     /**
      * Each invoke calls createInvoice again with the same captured request.
      */
-    suspend operator fun invoke() = service.session.createInvoice(request)
+    override suspend operator fun invoke() = invoiceService.session.createInvoice(body)
 }

@@ -1,6 +1,5 @@
 package com.seldeno.android.ui.invoice.ui
 
-import config.FirebaseHelper
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
@@ -9,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Activity
 import android.content.Context
@@ -24,21 +23,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.analytics.AnalyticsTracker2
-import app.complaints.CheckedChangeHandler
+import app.invoice.callbacks.InvoiceCheckedChangeHandler
 import app.createstore.InvoiceOnboardingStepViewModel
 import app.invoice.adapters.InvoiceListAdapter
 import app.invoice.body.CreateInvoiceBody
 import app.invoice.callbacks.InvoiceListLoadStateObserver
 import app.invoice.callbacks.InvoiceListObserver
 import app.invoice.callbacks.InvoiceListRunnable
+import app.invoice.callbacks.InvoiceListConfigListener
 import app.invoice.callbacks.InvoiceReceivableClickListener
 import app.invoice.callbacks.InvoiceStepProgressJob
 import app.invoice.callbacks.RemoteConfigSettingsInitializer
-import app.remoteconfig.ConfigTaskListener
-import app.remoteconfig.RemoteConfigInitTask
-import app.ui.binding.InvoiceListWithTopBinding
+import databinding.FragmentInvoiceListWithTopBinding
 import bottomsheet.DividerItemDecoration
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.tokoko.and.R
 import com.seldeno.android.ui.invoice.model.InvoiceDirection
 import com.seldeno.android.ui.invoice.viewmodel.InvoiceStatus
@@ -46,32 +46,31 @@ import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import invoice.FetchAnalyticsDataCoroutine
-import invoice.FetchStoreCoroutine
+import invoice.fetchStore
 import invoice.InvoiceViewModel
 import logging.Logger
 import org.json.JSONException
 import org.koin.android.ext.android.inject
-import firebase.FirebaseSingleton
-import ya.m0_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.callbacks.StoreSession
 
 class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_with_top),
-    w_2, InvoiceListAdapter.ActionListener {
+    LifecycleObserver, InvoiceListAdapter.ActionListener {
 
     companion object {
         const val DEFAULT_PAGE_INDEX = 0
     }
 
     private var lastBackPressTime: Long = 0
-    private var _binding: InvoiceListWithTopBinding? = null
-    private val binding get() = _binding
-    private var invoiceAdapter: InvoiceListAdapter? = null
-    private val receivableViewModel: InvoiceViewModel by viewModels()
-    private val sharedViewModel: InvoiceOnboardingStepViewModel by viewModels()
-    private val featureFlags: StoreSession by inject()
-    private var appliedFilter = ""
+    private var _binding: FragmentInvoiceListWithTopBinding? get() = binding; set(value) { binding = value }
+    @JvmField var binding: FragmentInvoiceListWithTopBinding? = null
+    lateinit var invoiceAdapter: InvoiceListAdapter
+    val receivableViewModel: InvoiceViewModel by viewModels()
+    val sharedViewModel: InvoiceOnboardingStepViewModel by viewModels()
+    val featureFlags: StoreSession by inject()
+    @JvmField var appliedFilter = ""
     /**
      * Runs 500 ms after typing stops. Queries of one or two characters change nothing. Three or
      * more start a search. An empty query restores the chip filter that was active before the
@@ -82,7 +81,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             // The current status filter is saved before searching so that clearing the query can
             // restore it and show the chips again.
             appliedFilter = receivableViewModel.statusFilter.value.toString()
-            receivableViewModel.setSearchQuery(query)
+            receivableViewModel.searchQuery.value = query
             receivableViewModel.createPager(false)
             binding?.footerView?.chipBinding?.chipScroll?.gone()
             invoiceAdapter?.refresh()
@@ -104,7 +103,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
                 showTemporaryMessage(it[0])
             }
         }
-    private val createInvoiceLauncher: ActivityResultLauncher<CreateInvoiceBody> =
+    @JvmField val createInvoiceLauncher: ActivityResultLauncher<CreateInvoiceBody> =
         registerForActivityResult(CreateInvoiceContract()) {
             if (it != null) {
                 showTemporaryMessage(it[0])
@@ -141,7 +140,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
     }
 
     // Shows a message for three seconds
-    private fun showTemporaryMessage(message: String) {
+    fun showTemporaryMessage(message: String) {
         binding?.footerView?.progressContainer?.show()
         binding?.footerView?.messageText?.text = message
         Handler(Looper.getMainLooper()).postDelayed(InvoiceListRunnable(this, 2), 3000)
@@ -199,7 +198,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
     override fun onAttach(context : Context) {
         super.onAttach(context)
 
-        activity?.lifecycle?.a(this)
+        activity?.lifecycle?.addObserver(this)
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // A second back press within 1700 ms of the previous one finishes the activity.
@@ -225,7 +224,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
     ): View {
         // The view is created with attachToRoot set to false because the fragment manager attaches
         // the view itself.
-        _binding = InvoiceListWithTopBinding.inflate(layoutInflater, container, false)
+        _binding = FragmentInvoiceListWithTopBinding.inflate(layoutInflater, container, false)
         return _binding?.root!!
     }
 
@@ -242,21 +241,21 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         // These fetches run in the view model's scope on every resume, so they continue through
         // view recreation and refresh the data each time the screen returns.
         val scope = receivableViewModel.viewModelScope
-        scope.launch(block = FetchAnalyticsDataCoroutine(receivableViewModel, false, null))
-        scope.launch(block = FetchStoreCoroutine(receivableViewModel, null))
+        scope.launch(block = FetchAnalyticsDataCoroutine(receivableViewModel, false))
+        receivableViewModel.fetchStore()
 
 
-        val firebaseRemoteConfig = FirebaseHelper.getRemoteConfig(FirebaseSingleton)
-        val configSettings = FirebaseHelper.getSettings(RemoteConfigSettingsInitializer)
-        Tasks.call(firebaseRemoteConfig.c, RemoteConfigInitTask(firebaseRemoteConfig, configSettings))
-        firebaseRemoteConfig.e(R.xml.remote_config_defaults)
-        firebaseRemoteConfig.a().e(ConfigTaskListener(firebaseRemoteConfig, this))
+        val firebaseRemoteConfig = Firebase.remoteConfig
+        val configSettings = remoteConfigSettings(RemoteConfigSettingsInitializer)
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(InvoiceListConfigListener(firebaseRemoteConfig, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.progressView?.container?.background = m0_2.e(requireContext(),
+        binding?.progressView?.container?.background = ContextCompat.getDrawable(requireContext(),
             R.drawable.gradient_bg_blue
         )
 
@@ -284,10 +283,10 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             }
         }
 
-        lifecycleScope.launch(block = InvoiceStepProgressJob(this@InvoiceReceivableListFragment, null))
+        lifecycleScope.launch { InvoiceStepProgressJob() }
 
         // Set up chip filters and search functionality
-        val chipCheckedChangeListener = CheckedChangeHandler(this)
+        val chipCheckedChangeListener = InvoiceCheckedChangeHandler(this)
         binding?.footerView?.chipBinding?.chipFirst?.setOnCheckedChangeListener(
             chipCheckedChangeListener
         )
