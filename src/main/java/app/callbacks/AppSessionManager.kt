@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import com.seldeno.android.DukaanApp
 import com.seldeno.android.managers.AddressLocalModel
-import com.seldeno.android.ui.SplashScreen
 import org.koin.core.component.KoinComponent
 
 /**
@@ -16,7 +15,7 @@ class AppSessionManager(context: Context?) : KoinComponent {
 	/**
 	 * Throws if no context was given.
 	 */
-	private val preferences = context!!.getSharedPreferences(
+	val prefs = context!!.getSharedPreferences(
 		"APP_SETUP_PREF",
 		Context.MODE_PRIVATE
 	)
@@ -24,7 +23,7 @@ class AppSessionManager(context: Context?) : KoinComponent {
 	 * Resolved on the first session() call, then reused.
 	 */
 	private val session = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SessionProvider(this, null, null))
-	private val editor = preferences.edit()
+	val editor = prefs.edit()
 
 	companion object {
 		@JvmField
@@ -50,26 +49,21 @@ class AppSessionManager(context: Context?) : KoinComponent {
 		session().saveAddress(AddressLocalModel())
 		session().preferences.edit().clear().apply()
 		editor.clear()
-		val intent = Intent(
-			context,
-			SplashScreen::class.java
-		)
+		// The launcher activity (SplashScreen), found through the package so that this class and
+		// the network layer that calls it don't depend on the screens.
+		val intent = context!!.packageManager.getLaunchIntentForPackage(context.packageName)!!
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		context?.startActivity(intent)
 	}
 
-	fun getInstallTimestamp(): Long
-	{
-		// -1 means no install time was stored.
-		return preferences.getLong("install_timestamp", -1L)
-	}
+	// -1 means no install time was stored.
+	val installTimestamp: Long
+		get() = prefs.getLong("install_timestamp", -1L)
 
-	fun getNewInstallProductCount(): Int
-	{
-		return preferences.getInt("new_install_product_count", 0)
-	}
+	val newInstallProductCount: Int
+		get() = prefs.getInt("new_install_product_count", 0)
 
 	fun session() = session.value
 }

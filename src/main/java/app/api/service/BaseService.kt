@@ -208,12 +208,9 @@ abstract class BaseService {
 
     /**
      * Runs one call object (a "...Continuation" of a service, whose invoke makes the request)
-     * through createCall.
+     * through createCall; callApi(forceParse, block) in CallApi.kt takes a forceParse first.
      */
     suspend fun <T : Any> callApi(call: suspend () -> Response<T>): ApiResult<T> = createCall(false, call)
-
-    suspend fun <T : Any> callApi(forceParse: Boolean, call: suspend () -> Response<T>): ApiResult<T> =
-        createCall(forceParse, call)
 
     /**
      * Maps a status code to an exception. Unknown codes, including 0, become a StandardError with

@@ -36,7 +36,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (footerView != null) {
                         RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.scrollToPosition(0);
+                            recyclerView.smoothScrollToPosition(0);
                         }
                     }
                 }
@@ -52,7 +52,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (footerView != null) {
                         RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.scrollToPosition(0);
+                            recyclerView.smoothScrollToPosition(0);
                         }
                     }
                 }
