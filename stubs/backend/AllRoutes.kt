@@ -6,6 +6,7 @@ object AllRoutes {
         KycRemoteDataSourceRoutes(),
         SessionApiRoutes(),
         OtpApiRoutes(),
+        InvoiceApiRoutes(),
         StoreApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 fun InvoiceViewModel.getKycStatus(invoiceId: String) {
     viewModelScope.launch {
         // The argument is normalized as a phone number before the lookup.
-        val normalizedNumber = normalizePhoneNumber(invoiceId)
+        val normalizedNumber = invoiceId.normalizePhoneNumber()
         val response = repository.getKycStatusViaJanus(normalizedNumber)
         // Basic KYC
         response?.basicKyc?.status?.let { getState().setKycStatus(it) }

@@ -66,7 +66,6 @@ import app.welcome.WelcomeFragment;
 import app.complaints.ComplaintFragment;
 import addbank.BankListAdapter;
 import addbank.SelectBankFragment;
-import invoice.bottomsheet.CreateInvoiceChooserSheet;
 import ellavel.TermsCustomerAdapter;
 import ellavel.TermsSecondStepFragment;
 import chat.widgets.AddOnAdapter;
@@ -149,11 +148,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     public CallbackDispatcher(SelectBankFragment selectBankFragment) {
         this.kind = 9;
         this.target = selectBankFragment;
-    }
-
-    public CallbackDispatcher(CreateInvoiceChooserSheet createInvoiceChooserSheet) {
-        this.kind = 12;
-        this.target = createInvoiceChooserSheet;
     }
 
     public CallbackDispatcher(TermsSecondStepFragment termsSecondStepFragment) {
@@ -383,15 +377,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 // When storage access is refused, the user sees a warning instead of a save. 0 is
                 // Toast.LENGTH_SHORT.
                 Toast.makeText(bitmapShareSheet.getContext(), bitmapShareSheet.getResources().getString(R.string.storage_permission_warning), 0).show();
-                return;
-            // Only kind 12 (CreateInvoiceChooserSheet) should reach this branch. The selection is
-            // handed to the callback before the sheet is dismissed.
-            default:
-                CreateInvoiceChooserSheet createInvoiceChooserSheet = (CreateInvoiceChooserSheet) this.target;
-                ArrayList selected = (ArrayList) obj;
-                Logger.log("--->inside Choose " + selected);
-                createInvoiceChooserSheet.onInvoiceSelected.invoke(selected);
-                createInvoiceChooserSheet.dismiss();
                 return;
         }
     }

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import binding.AppBarBinding
-import app.callback.CallbackDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -49,7 +48,7 @@ class CreateInvoiceChooserSheet(
      * reaches STARTED, as registerForActivityResult requires.
      */
     val createInvoiceLauncher =
-        registerForActivityResult(CreateInvoiceContract(), CallbackDispatcher(this))
+        registerForActivityResult(CreateInvoiceContract(), ChooserResultCallback(this))
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.invoice.body.CreateInvoiceBody;
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity;
-import options.LaunchOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,20 +18,20 @@ public final class KycOptionClickListener implements View.OnClickListener {
     // Selects which of the sheet's click handlers this listener runs.
     public final int action;
     public final CreateInvoiceChooserSheet owner;
-    public final LaunchOptions options;
+    public final ActivityOptionsCompat options;
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
                 CreateInvoiceChooserSheet createInvoiceChooserSheet = this.owner;
-                LaunchOptions launchOptions = this.options;
+                ActivityOptionsCompat launchOptions = this.options;
                 Intrinsics.checkNotNullParameter(createInvoiceChooserSheet, "this$0");
                 Intrinsics.checkNotNullParameter(launchOptions, "$options");
                 // Only the SUPREME and ADVANCED level names create the invoice directly, with the
                 // flag set to true. Any other level, including an unknown one, opens the KYC
                 // landing screen instead.
-                if (Intrinsics.areEqual(createInvoiceChooserSheet.invoiceService.getValue().getKycTier(), KycKybWebViewLandingActivity.KycLevel.SUPREME.name()) || Intrinsics.areEqual(createInvoiceChooserSheet.invoiceService.getValue().getKycTier(), KycKybWebViewLandingActivity.KycLevel.ADVANCED.name())) {
+                if (Intrinsics.areEqual(createInvoiceChooserSheet.getInvoiceService().getKycTier(), KycKybWebViewLandingActivity.KycLevel.SUPREME.name()) || Intrinsics.areEqual(createInvoiceChooserSheet.getInvoiceService().getKycTier(), KycKybWebViewLandingActivity.KycLevel.ADVANCED.name())) {
                     createInvoiceChooserSheet.createInvoiceLauncher.launch(new CreateInvoiceBody(createInvoiceChooserSheet.invoiceType, null, true), launchOptions);
                     return;
                 }
@@ -43,7 +43,7 @@ public final class KycOptionClickListener implements View.OnClickListener {
             }
             default: {
                 CreateInvoiceChooserSheet createInvoiceChooserSheet = this.owner;
-                LaunchOptions launchOptions = this.options;
+                ActivityOptionsCompat launchOptions = this.options;
                 Intrinsics.checkNotNullParameter(createInvoiceChooserSheet, "this$0");
                 Intrinsics.checkNotNullParameter(launchOptions, "$options");
                 // This path always passes false as the third CreateInvoiceBody argument.
@@ -53,7 +53,7 @@ public final class KycOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public KycOptionClickListener(CreateInvoiceChooserSheet createInvoiceChooserSheet, LaunchOptions launchOptions, int action) {
+    public KycOptionClickListener(CreateInvoiceChooserSheet createInvoiceChooserSheet, ActivityOptionsCompat launchOptions, int action) {
         this.action = action;
         this.owner = createInvoiceChooserSheet;
         this.options = launchOptions;

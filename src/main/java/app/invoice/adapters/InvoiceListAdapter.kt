@@ -70,12 +70,12 @@ class InvoiceListAdapter(
 
                 invoice.referenceNumber
             }
-            tvInvoiceDate.text = invoice.billingDate?.let { formatShortIndonesianDate(it) }
+            tvInvoiceDate.text = invoice.billingDate?.formatShortIndonesianDate()
             tvInvoiceName.text = if (invoice.invoicePayable) invoice.vendorName
             else invoice.customerName
             // The amount is cut at the dot before toLong, so fractions are dropped, not rounded.
             tvInvoiceAmount.text =
-                formatRupiah(invoice.totalCost.toString().normalizeScientificNumber()
+                formatRupiah(normalizeScientificNumber(invoice.totalCost.toString())
                     .takeBeforeDot().toLong(), false)
             root.setOnClickListener(InvoiceActionClickListener(this@InvoiceListAdapter,
                 invoice))
@@ -130,7 +130,7 @@ class InvoiceListAdapter(
                     // it again because rows are recycled.
                     tvInvoiceDueDate.show()
                     tvInvoiceDueDate.text =
-                        invoice.dueDate?.let { formatShortIndonesianDate(it) }
+                        invoice.dueDate?.formatShortIndonesianDate()
                 }
 
                 InvoiceStatus.CANCELLED.name -> {

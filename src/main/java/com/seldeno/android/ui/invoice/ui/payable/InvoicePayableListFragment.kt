@@ -1,6 +1,6 @@
 package com.seldeno.android.ui.invoice.ui.payable
 
-import accounts.AccountsViewModel
+import account.AccountsViewModel
 import app.invoice.adapters.InvoiceListAdapter
 import android.app.Activity
 import android.content.Context
@@ -39,7 +39,10 @@ import bottomsheet.DividerItemDecoration
 import invoice.InvoiceViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.complaints.CheckedChangeHandler
+import app.invoice.callbacks.InvoiceCheckedChangeHandler
+import androidx.lifecycle.viewModelScope
+import invoice.FetchAnalyticsDataCoroutine
+import invoice.getKycStatus
 import logging.Logger
 import app.invoice.body.CreateInvoiceBody
 import app.createstore.InvoiceOnboardingStepViewModel
@@ -48,13 +51,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.callbacks.StoreSession
 
 class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_top), LifecycleObserver,
-  InvoiceListAdapter.OnInvoiceClickListener {
-  private var binding: FragmentInvoiceListWithTopBinding? = null
-  private val invoiceViewModel: InvoiceViewModel by viewModels()
+  InvoiceListAdapter.ActionListener {
+  var binding: FragmentInvoiceListWithTopBinding? = null
+  val invoiceViewModel: InvoiceViewModel by viewModels()
   private val sharedViewModel: InvoiceOnboardingStepViewModel by viewModels()
   private val userViewModel: AccountsViewModel by viewModel()
-  private lateinit var invoiceAdapter: InvoiceListAdapter
-  private var statusFilter: String = ""
+  lateinit var invoiceAdapter: InvoiceListAdapter
+  var statusFilter: String = ""
   private val preferences: StoreSession by inject()
   /**
    * Waits 500 ms on the fragment's lifecycle scope, so only the last query typed within that
@@ -90,7 +93,7 @@ class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_
     }
   }
 
-  override fun onInvoiceClicked(invoiceId: String, status: String) {
+  override fun onActionSelected(invoiceId: String, status: String?) {
     val options =
       ActivityOptionsCompat.makeCustomAnimation(requireActivity(), R.anim.zoom_in, R.anim.nothing)
     // Drafts reopen in the create screen with their id. Every other status opens the read-only
@@ -235,9 +238,9 @@ class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_
   override fun onResume() {
     super.onResume()
 
-    invoiceViewModel.fetchAnalyticsData(true)
+    invoiceViewModel.viewModelScope.launch(block = FetchAnalyticsDataCoroutine(invoiceViewModel, true))
 
-    userViewModel.fetchOnboardingStatus()
+    userViewModel.getOnboardingStatus()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -272,8 +275,8 @@ class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_
 
     invoiceViewModel.applyFilter(statusFilter, true)
 
-    invoiceViewModel.sessionManager.storeId?.let { storeId ->
-      invoiceViewModel.fetchKycStatus(storeId)
+    invoiceViewModel.getState().getPhoneNumber()?.let { phone ->
+      invoiceViewModel.getKycStatus(phone)
     }
 
     // If invoicePages is null at this point, nothing is collected for this view. collectLatest
@@ -306,7 +309,7 @@ class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_
 
     }
 
-    val chipListener = CheckedChangeHandler(this)
+    val chipListener = InvoiceCheckedChangeHandler(this)
 
     binding?.contentView?.chipGroup?.chipFirst?.setOnCheckedChangeListener(chipListener)
     binding?.contentView?.chipGroup?.chipSecond?.setOnCheckedChangeListener(chipListener)
