@@ -8,6 +8,11 @@ object AllRoutes {
         OtpApiRoutes(),
         InvoiceApiRoutes(),
         StoreApiRoutes(),
+        ProductApiRoutes(),
+        CategoryApiRoutes(),
+        UnitApiRoutes(),
+        UploadApiRoutes(),
+        ProductCatalogueApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
     )
