@@ -316,4 +316,3 @@ internal fun JsonObject.obj(name: String): JsonObject? = get(name)?.takeIf { it.
 internal fun JsonObject.long(name: String): Long =
     get(name)?.takeIf { !it.isJsonNull }?.asString?.toDoubleOrNull()?.toLong() ?: 0L
 
-internal fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { !it.isJsonNull }?.asBoolean ?: false

@@ -62,6 +62,7 @@ class InvoiceUseCase : KoinComponent {
      * Every invoice call except the vendor ones goes through this accessor, so they all share one
      * injected instance.
      */
+    @JvmName("invoiceRepository")
     fun getApiService(): InvoiceRepository {
         return apiService
     }
