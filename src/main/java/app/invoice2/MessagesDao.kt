@@ -7,9 +7,9 @@ import chat.message.MessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
-import mapper.MessageMapper
+import chat.mapper.MessageMapper
 
-internal interface MessagesDao {
+interface MessagesDao {
     suspend fun insertChatMessage(
         chatId: String,
         userId: String,
@@ -79,31 +79,69 @@ internal interface MessagesDao {
 
     suspend fun loadAllMessages(merchantId: String, userId: String): List<MessageEntity>
 
+    /** The last message of each chat. */
+    suspend fun loadAllMessages(): List<MessageEntity>
+
     suspend fun loadMessages(): List<MessageEntity>
 
     suspend fun countMessagesMatching(chatId: String, userId: String, status: String):Int
 
+    /** Runs an UPDATE statement on the messages and gives the rows it changed. */
+    suspend fun countMessagesMatching(query: SupportSQLiteQuery): Int
+
     suspend fun deleteMessagesMatching(currentChatId: String, userId: String):Int
+
+    /** Runs an UPDATE or DELETE statement on the messages and gives the rows it changed. */
+    suspend fun deleteMessagesMatching(query: SupportSQLiteQuery): Int
 
     fun getAllMessages(): Flow<List<MessageEntity>?>
 
     suspend fun findMessage(
+        senderId: String?,
         chatId: String,
-        userId: String,
-        messageId: String
+        messageUid: String
     ): MessageEntity?
 
     fun getMessagesByChat(
         currentChatId: String,
-        userId: String,
+        userId: String?,
         messageType: String
     ): Flow<List<MessageEntity>?>
 
-    suspend fun deleteByChat(chatId: String, userId: String, messageType: Int):Int
+    suspend fun deleteByChat(chatId: String, userId: String, respondedMessageId: String):Int
 
     suspend fun deleteOlderThan(chatId: String, userId: String, days: Int):Int
 
     suspend fun deleteMessageByUuid(messageId: String)
+
+    /** The message of the chat (or conversation) that matches any of the ids given. */
+    suspend fun findMessageByMultipleFieldMatch(
+        chatId: String?,
+        userId: String?,
+        messageId: String?,
+        clientId: String?,
+        sequenceId: String?
+    ): MessageEntity?
+
+    /** The newest message of the chat. */
+    suspend fun findMessageById(chatId: String): MessageEntity?
+
+    suspend fun updateMessageState(messageId: String, chatId: String, status: Int): Int
+
+    suspend fun saveMessages(messages: List<MessageEntity>)
+
+    /** The messages of the chat (or conversation), oldest first. */
+    suspend fun findMessagesBetween(chatId: String, conversationId: String): List<MessageEntity>
+
+    /** Deletes the messages with this id and type. */
+    suspend fun countMessagesByChatId(messageId: String, messageType: String): Int
+
+    suspend fun hasMessages(chatId: String, messageId: String): Boolean
+
+    suspend fun updateMessagesTransactionWithTime(
+        todo: Pair<MessageEntity, Boolean>,
+        message: Pair<MessageEntity, Boolean>
+    ): Boolean = updateMessagesWithTransaction(todo, message)
 
     suspend fun findMessageByQuery(query: SupportSQLiteQuery): MessageEntity?
 
@@ -193,9 +231,9 @@ internal interface MessagesDao {
             messages.filter {
                 // Only messages under the temporary chat id whose flag is exactly true are
                 // removed; null extras keep the message.
-                it.chatId == "trigger_temp_chid" && it.getExtras()?.getIsTriggerChatInvite() == true
+                it.chatId == "trigger_temp_chid" && it.extras?.isTriggerChatInvite == true
             }
-        triggerInviteMessages.forEach { message:Message2 -> deleteMessage(message.chatId, message.messageId) }
+        triggerInviteMessages.forEach { message:Message2 -> deleteMessage(message.chatId, message.id) }
     }
 
 }

@@ -124,6 +124,10 @@ data class Message2(
      */
     val isLastMessage: Boolean = false
 ) {
+    /** The message id, as the chat screen's widgets name it. */
+    val messageId: String
+        get() = id
+
     /**
      * @purpose Cached time text which takes precedence over the formatted client time
      */

@@ -10,6 +10,11 @@ data class MessageEntity(
     val isBot: Boolean = false, val readStatus: Boolean? = null, val isTyping: Boolean? = null,
     val extras: String? = null, val time: Time
 ) {
+    /** The sender, as the event handlers name it. */
+    val senderId: String? get() = sender
+    val senderName: String? get() = displayName
+    val id: String get() = messageId
+
     /**
      * Each field defaults to -1 when unknown. resetUnsetTime treats any clientTime below 1 as
      * unset and copies serverTime in.

@@ -4,15 +4,15 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import com.google.gson.Gson
 import app.invoice2.MessagesDao
 import chat.message.MessageEntity
-import entity.resetUnsetTime
-import model.Message
-import model.Message.MessageStatus
-import model.Message.MessageType
+import chat.message.resetUnsetTime
+import app.message.Message2 as Message
+import app.message.Message2.MessageStatus
+import app.message.Message2.MessageType
 import app.ui.util.NullChecks
 
 class MessagesLocalDataSource private constructor() {
 
-    private val dao: MessagesDao by lazy { create() }
+    private val dao: MessagesDao by lazy { MessageDaoProvider() as MessagesDao }
 
     private val gson by lazy {
         Gson()
@@ -178,9 +178,9 @@ class MessagesLocalDataSource private constructor() {
         // without such a row or its time the message is unchanged.
         val tempMessage = if (saveMessage) {
             val msg = dao.findMessageById(message.chatId)
-            gson.k(msg)
+            gson.toJson(msg)
             msg?.time?.let { t ->
-                message.copy(time = message.time?.copy(previousMessageTime = t.clientTime))
+                message.copy(time = message.time.copy(previousMessageTime = t.clientTime))
             }?: message
         } else {
             message
@@ -210,7 +210,7 @@ class MessagesLocalDataSource private constructor() {
             } else if (it.clientTime > 0) {
                 // A positive stored clientTime is kept over the incoming one.
                 mergedMessage.copy(
-                    time = mergedMessage.time?.copy(clientTime = it.clientTime)
+                    time = mergedMessage.time.copy(clientTime = it.clientTime)
                 )
             } else mergedMessage
         }?: mergedMessage.resetUnsetTime()
@@ -218,11 +218,24 @@ class MessagesLocalDataSource private constructor() {
         return finalMessage to updateExisting
     }
 
-    suspend fun insertMessage(messageEntity: MessageEntity, keepExisting: Boolean) = runCatching {
+    suspend fun insertMessage(messageEntity: MessageEntity, keepExisting: Boolean = false) = runCatching {
         // Only when keepExisting is true are unset times reset before insert; otherwise the entity
         // is written as given.
         val existing = if (keepExisting) messageEntity else null
         dao.insertOrReplaceMessage(existing?.resetUnsetTime() ?: messageEntity)
+    }
+
+    /** Stores a message that the chat server sent, or updates the stored copy. */
+    suspend fun addMessage(message: MessageEntity) = updateMessage(message, saveMessage = true)
+
+    /** Puts message in the place of the stored old one. */
+    suspend fun replaceMessage(old: MessageEntity, message: MessageEntity) = runCatching {
+        dao.deleteMessage(old.chatId, old.messageId)
+        dao.insertOrReplaceMessage(validateMessageUpdate(message, saveMessage = true).first)
+    }
+
+    suspend fun hasMessage(chatId: String, messageId: String) = runCatching {
+        dao.hasMessages(chatId, messageId)
     }
 
     suspend fun insertMessages(messages: List<MessageEntity>) = runCatching {

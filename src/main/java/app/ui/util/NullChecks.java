@@ -11,6 +11,10 @@ public final class NullChecks {
     private NullChecks() {
     }
 
+    public static boolean isNotNull(Object value) {
+        return value != null;
+    }
+
     /** Reads the whole stream as UTF-8 and closes it. A null stream gives an empty string. */
     public static String readStream(InputStream stream) throws IOException {
         if (stream == null) {
