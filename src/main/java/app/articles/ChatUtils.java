@@ -306,6 +306,24 @@ public final class ChatUtils {
         return sessions.isEmpty() ? null : sessions.get(0);
     }
 
+    /** A chat id of the chat server's events; "null" or empty stand for none. */
+    public static String formatChatId(String chatId) {
+        return chatId == null || chatId.isEmpty() || "null".equals(chatId) ? null : chatId.trim();
+    }
+
+    public static String resolveChatId(String chatId) {
+        return formatChatId(chatId);
+    }
+
+    public static ChatSession getChat(String chatId) {
+        return getConversation(chatId);
+    }
+
+    /** Whether the app may show chat notifications. */
+    public static boolean areNotificationsEnabled() {
+        return androidx.core.app.NotificationManagerCompat.from(MobilistenInitProvider.a()).areNotificationsEnabled();
+    }
+
     /** The newest conversation that is waiting, open or with a bot, if any. */
     public static ChatSession getActiveChat() {
         ArrayList<ChatSession> sessions = conversations("STATUS IN (1, 2, 5)", null);

@@ -444,7 +444,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
     }
 
     /**
-     * This pairs with onResume: the receiver goes to k2.a_2 there and here, and both steps are
+     * This pairs with onResume: the receiver is registered with the LocalBroadcastManager there and removed here, and both steps are
      * skipped without an activity.
      */
     @Override // androidx.fragment.app.Fragment

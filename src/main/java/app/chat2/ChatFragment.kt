@@ -23,8 +23,8 @@ import app.ui.util.NullChecks
 import chat2.ChatErrorCode
 import com.tokoko.and.R
 import com.zoho.livechat.android.operation.SalesIQApplicationManager
-import com.zoho.livechat.android.provider.a_2
-import com.zoho.livechat.android.provider.b_2
+import com.zoho.livechat.android.provider.ChatProvider
+import com.zoho.livechat.android.provider.ProviderContracts
 import java.util.Comparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -77,7 +77,7 @@ class ChatFragment {
         // The sync finishes on the IO dispatcher before the input is cleared and the message is
         // sent.
         withContext(Dispatchers.IO) {
-            a_2.syncConversation(salesIQChat)
+            ChatProvider.syncConversation(salesIQChat)
         }
 
         chatViewHolder.messageInput.setText("")
@@ -154,9 +154,9 @@ class ChatFragment {
         val application: Application? = manager?.c()
         val resolver: ContentResolver? = application?.contentResolver
         if (resolver != null) {
-            a_2.delete(
+            ChatProvider.delete(
                 resolver,
-                b_2.e_2.a,
+                ProviderContracts.Notifications.CONTENT_URI,
                 null,
                 null
             )

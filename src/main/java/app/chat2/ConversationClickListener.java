@@ -53,7 +53,7 @@ public final class ConversationClickListener implements DialogInterface.OnClickL
                 if (chatSession != null) {
                     chatSession.lastMessage = "";
                 }
-                com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatFragment.salesIQChat);
+                com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatFragment.salesIQChat);
                 dialogInterface.dismiss();
                 return;
             }

@@ -6,7 +6,7 @@ import android.widget.ListView
 import app.message.ChatMessage
 import app.articles.ChatUtils
 import androidx.appcompat.app.AlertDialog
-import com.zoho.livechat.android.provider.a_2
+import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.models.Department
 
 class DepartmentClickListener(
@@ -34,7 +34,7 @@ class DepartmentClickListener(
                 // The status moves from 6 to 5 before the sync, so the synced session carries 5.
                 fragment.chatSession?.status = 5
             }
-            a_2.syncConversation(fragment.chatSession)
+            ChatProvider.syncConversation(fragment.chatSession)
         }
 
         val session = fragment.chatSession

@@ -41,7 +41,7 @@ public final class QuestionClickListener implements DialogInterface.OnClickListe
         chatFragment.saveGdprConsent();
         // The message is sent and this chat is synced before the previous chat is handled.
         ChatViewModel.sendMessage$default(chatFragment.getChatViewModel(), (ChatMessage) objectRef.element, null, false, 6);
-        com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatSession);
+        com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatSession);
         if (previousChat != null) {
             // With a previous chat, an acknowledgement is sent when keepOpen is false and a sync
             // has happened (time above 0). Otherwise the previous chat is started or prompted.

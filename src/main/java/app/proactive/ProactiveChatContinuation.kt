@@ -13,8 +13,8 @@ import app.mapping.MessageMapper
 import app.chat2.MessagesUtil
 import app.coroutines.AppScope
 import app.ui.util.NullChecks
-import com.zoho.livechat.android.provider.a_2
-import com.zoho.livechat.android.provider.b_2
+import com.zoho.livechat.android.provider.ChatProvider
+import com.zoho.livechat.android.provider.ProviderContracts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import java.util.Hashtable
@@ -63,9 +63,9 @@ private suspend fun Continuation(
         // Any stored chat with this id is removed along with its messages before the conversation
         // row is written again.
         ChatUtils.getChat(chatId)?.let {
-            a_2.delete(
+            ChatProvider.delete(
                 contentResolver,
-                b_2.c_2.a,
+                ProviderContracts.ConversationUri.CONTENT_URI,
                 "CHATID =? ",
                 arrayOf(it.chid)
             )
@@ -76,7 +76,7 @@ private suspend fun Continuation(
         // single quotes are doubled so the chat id cannot end the SQL literal
         val query = "SELECT * FROM SIQ_CONVERSATIONS WHERE CHATID = '${chatId.replace("'", "''")}'"
         runCatching {
-            conCur[0] = a_2.executeRawQuery(query)
+            conCur[0] = ChatProvider.executeRawQuery(query)
             val conChat: ChatSession
             // An existing row keeps its other fields and only takes the new attender and
             // department data; a new row gets a random UUID.
@@ -114,14 +114,14 @@ private suspend fun Continuation(
             conChat.unreadCount = 1
             conChat.flags = "0101"
             conChat.lastMessageTime = msgTimestamp
-            a_2.syncConversation(conChat)
+            ChatProvider.syncConversation(conChat)
 
             // Only chats other than the one currently open get a push notification.
             if (conChat.chid != UiUtils.currentChatId) {
                 if (ChatUtils.isNotificationEnabled() && NullChecks.isNotNull(contentResolver)) {
-                    a_2.insertPushNotification(
+                    ChatProvider.insertPushNotification(
                         contentResolver, conChat.chid, attenderId, attenderName,
-                        b_2.d_2.WMS, null, null, msgText, null,
+                        ProviderContracts.PushType.WMS, null, null, msgText, null,
                         null, conChat.createdTime,
                     )
                     val application = sdk.getApplication()

@@ -21,6 +21,9 @@ public final class UiUtils {
     public static Typeface boldFont = boldTypeface;
     public static Typeface typeface = regularTypeface;
 
+    /** The chat id of the chat on screen, while one is. */
+    public static String currentChatId;
+
     private UiUtils() {
     }
 

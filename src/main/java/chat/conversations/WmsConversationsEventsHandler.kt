@@ -6,22 +6,21 @@ import android.database.Cursor
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.articles.ChatUtils
 import app.conversation.ChatSession
-import app.core.AppManagerHolder
+import app.core.AppContext
 import app.core.NotificationHelper
 import app.message.Message2
 import app.coroutines.AppScope
-import app.session.SessionStore
 import app.ui.util.NullChecks
 import app.ui.UiUtils
-import app.ui.util.VibrationHelper
+import app.ui.util.vibrate2
 import chat.mapper.toMessage
 import chat.mapper.toMessageEntity
 import chat.message.MessageEntity
 import chat.repository.ConversationsRepository
 import com.google.gson.Gson
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import com.zoho.livechat.android.provider.a_2
-import com.zoho.livechat.android.provider.b_2
+import com.zoho.livechat.android.provider.ChatProvider
+import com.zoho.livechat.android.provider.ProviderContracts
 import messages.local.MessagesLocalDataSource
 import java.util.Hashtable
 import kotlinx.coroutines.Job
@@ -41,14 +40,13 @@ class WmsConversationsEventsHandler private constructor() {
     }
 
     val application: Application?
-        get() = MobilistenInitProvider.a_2.a()
+        get() = MobilistenInitProvider.a()
 
-    private val settings by lazy { SessionStore() }
-    val repository by lazy { ConversationsRepository() }
-    val notificationRepository by lazy { MessagesLocalDataSource() }
+    val repository by lazy { ConversationsRepository.getInstance(application!!) }
+    val notificationRepository by lazy { MessagesLocalDataSource.getInstance() }
     val gson: Gson by lazy { Gson() }
 
-    private var pendingEvent: MessageEntity? = null
+    var pendingEvent: MessageEntity? = null
     private var pendingJob: Job? = null
 
     private var scheduledJob: Job? = null
@@ -69,7 +67,7 @@ class WmsConversationsEventsHandler private constructor() {
         if (chatId == null) return
 
         val action = message.meta
-        val isMonitorJoin = action?.type == Message2.Meta.Type.ChatMonitorJoin.value
+        val isMonitorJoin = message.infoMessage?.mode == Message2.InfoMessage.InfoMessageType.ChatMonitorJoin.getValue()
 
         // Unread count plus one, e.g. 4 gives 5. It is null when there is no session.
         val participants = session?.let { it.unreadCount + 1 }
@@ -89,7 +87,7 @@ class WmsConversationsEventsHandler private constructor() {
             time,
             attenderName = message.meta?.operationUser?.name?.trim(),
             attenderId = message.meta?.operationUser?.id,
-            attenderPhotoUrl = message.meta?.operationUser?.photoUrl
+            attenderPhotoUrl = message.meta?.operationUser?.imageFileKey
         )
     }
 
@@ -115,7 +113,7 @@ class WmsConversationsEventsHandler private constructor() {
             message.meta?.operationUser?.name?.trim(),
             attenderEmail,
             message.meta?.operationUser?.id,
-            message.meta?.operationUser?.photoUrl,
+            message.meta?.operationUser?.imageFileKey,
             message,
             0L,
             0L
@@ -141,7 +139,7 @@ class WmsConversationsEventsHandler private constructor() {
         val participants = session?.let { it.unreadCount + 1 }
         val name = message.meta?.operationUser?.name?.trim()
         val id = message.meta?.operationUser?.id
-        val photoUrl = message.meta?.operationUser?.photoUrl
+        val photoUrl = message.meta?.operationUser?.imageFileKey
 
         repository.updateConversation(
             chatId,
@@ -160,7 +158,7 @@ class WmsConversationsEventsHandler private constructor() {
         val time = message.serverTime
         val name = message.meta?.operationUser?.name?.trim()
         val id = message.meta?.operationUser?.id
-        val photoUrl = message.meta?.operationUser?.photoUrl
+        val photoUrl = message.meta?.operationUser?.imageFileKey
 
         repository.updateConversation(
             chatId,
@@ -204,12 +202,12 @@ class WmsConversationsEventsHandler private constructor() {
                     if (canShowInAppNotification(event, chat, true) &&
                         proactiveMsgId != null && !proactiveMsgId.equals(event.messageId, ignoreCase = true)
                     ) {
-                        storePushNotification(event, NullChecks.orEmptyString(message?.content))
+                        storePushNotification(event, NullChecks.orEmptyString(message?.message))
                         // Unread count changes only for statuses other than 3 and 4. The visitor's
                         // own message resets it to 0, and an operator message raises it, e.g. 2
                         // becomes 3.
                         if (chat.status != 4 && chat.status != 3) {
-                            unreadCount = if (event.senderId == settings.getVisitorId()) 0 else chat.unreadCount + 1
+                            unreadCount = if (event.senderId == ChatUtils.getVisitorId()) 0 else chat.unreadCount + 1
                         }
                         val editor = prefs.edit()
                         editor.remove("proactive_received_msgid")
@@ -241,7 +239,7 @@ class WmsConversationsEventsHandler private constructor() {
                 }
                 refreshChat(chatId, endChatTimer = true)
             }
-            AppManagerHolder.applicationManager?.e()
+            AppContext.applicationManager?.e()
         }
     }
 
@@ -282,7 +280,7 @@ class WmsConversationsEventsHandler private constructor() {
         var cursor: Cursor? = null
         // A query failure counts as no stored row. The cursor is closed in every case.
         val exists = try {
-            cursor = a_2.executeRawQuery(sql)
+            cursor = ChatProvider.executeRawQuery(sql)
             cursor?.moveToFirst() == true
         } catch (e: Exception) {
             false
@@ -302,7 +300,7 @@ class WmsConversationsEventsHandler private constructor() {
 
         // For op chats the message is also skipped when the local store already has it. A null
         // result counts as not stored.
-        return isNotificationAvailable.data != true
+        return isNotificationAvailable.getOrNull() != true
     }
 
     fun storePushNotification(event: MessageEntity, tag: String?) {
@@ -312,16 +310,16 @@ class WmsConversationsEventsHandler private constructor() {
         if (!NullChecks.isNotNull(app)) return
         if (!ChatUtils.areNotificationsEnabled()) return
 
-        val mobilistenApp = MobilistenInitProvider.a_2.a()
+        val mobilistenApp = MobilistenInitProvider.a()
         if (!NullChecks.isNotNull(mobilistenApp?.contentResolver)) return
 
         val resolver = mobilistenApp!!.contentResolver
-        a_2.insertPushNotification(
+        ChatProvider.insertPushNotification(
             resolver,
             event.chatId,
             event.senderId,
             event.senderName,
-            b_2.d_2.WMS,
+            ProviderContracts.PushType.WMS,
             null, null, tag, null, null,
             event.time.serverTime
         )
@@ -405,7 +403,7 @@ class WmsConversationsEventsHandler private constructor() {
         }
         // The banner and vibration are shown only when the event carries a sender name.
         if (showConnectedBanner && NullChecks.isNotNull(event?.senderName)) {
-            VibrationHelper.vibrate(application, longArrayOf(0L, 120L, 1000L, 0L))
+            application.vibrate2(longArrayOf(0L, 120L, 1000L, 0L))
             intent.putExtra("show_connected_to_banner", true)
             intent.putExtra("attender_name", event?.senderName)
         }
@@ -417,4 +415,10 @@ class WmsConversationsEventsHandler private constructor() {
             LocalBroadcastManager.getInstance(application).sendBroadcast(endTimerIntent)
         }
     }
+
+    /** Asks the open chat screen to reload. */
+    fun sendRefreshBroadcast(chatId: String?) = refreshChat(chatId)
+
+    /** Handles a message event of the chat server (stored and shown like a text message). */
+    fun handleMessageEvent(messageTable: Hashtable<String, Any?>) = handleMessage(messageTable)
 }

@@ -14,7 +14,7 @@ import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.chat.ending.ChatEndNotifier;
 import app.conversation.ChatSession;
-import app.coroutines.AppCoroutineScope;
+import app.coroutines.AppScope;
 import app.di.RepositoryProvider;
 import app.json.JsonConverter;
 import app.liveness.listeners.LivenessListener;
@@ -364,15 +364,15 @@ public class ChatSocketManager {
                   DebugFlags.pickupId = null;
                   if (msg.containsKey("chid")) {
                      Objects.requireNonNull(ChatState.conversationsHandler);
-                     AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                     AppScope scopeInstance = AppScope.INSTANCE;
+                     kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                            new OnChatPickupContinuation(msg, null));
                   }
                } else if (msg.get("module").equals("sendcusmsg")) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
-                  AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                  AppScope scopeInstance = AppScope.INSTANCE;
+                  kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new OnAppRequestLogsJob(msg, conversationsHandler, null));
                } else if (msg.get("module").equals("actendsession")) {
                   ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
@@ -399,12 +399,12 @@ public class ChatSocketManager {
 
                   values.put("TIMER_START_TIME", timerStart);
                   values.put("TIMER_END_TIME", timerEnd);
-                  contentResolver.update(com.zoho.livechat.android.provider.b_2.c_2.a, values, "CHATID=?",
+                  contentResolver.update(com.zoho.livechat.android.provider.ProviderContracts.ConversationUri.CONTENT_URI, values, "CHATID=?",
                         new String[]{chatId});
                   intent.putExtra("endtimerstart", timerStart);
                   intent.putExtra("endtimertime", timerEnd);
                   intent.putExtra("chid", chatId);
-                  k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                  androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                } else if (msg.get("module").equals("missed")) {
                   if (msg.containsKey("chid")) {
                      ChatContext.chatRepository.handleChatEvent(msg);
@@ -431,14 +431,14 @@ public class ChatSocketManager {
                               AppContext.QueuedChats.chatIds.remove(sessionChatId);
                            }
 
-                           com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(session);
+                           com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                            session.queuePosition = -1;
                            String supportSessionId = AppContext.ChatSupportSession.sessionId;
                            Intent intent = new Intent("receivelivechat");
                            intent.putExtra("message", "refreshchat");
                            intent.putExtra("chid", chatId);
                            intent.putExtra("StartWaitingTimer", true);
-                           k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                         }
                      } else if (msg.get("module").equals("current_queue_position")) {
                         Objects.requireNonNull(ChatContext.chatRepository);
@@ -455,7 +455,7 @@ public class ChatSocketManager {
                            session.inQueue = true;
                            session.queuePosition = position;
                            session.lastActivityTime = ChatContext.currentTime();
-                           com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(session);
+                           com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                            if (changed) {
                               String supportSessionId = AppContext.ChatSupportSession.sessionId;
                            }
@@ -463,7 +463,7 @@ public class ChatSocketManager {
                            Intent intent = new Intent("receivelivechat");
                            intent.putExtra("message", "refreshchat");
                            intent.putExtra("chid", chatId);
-                           k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                         }
                      } else if (msg.get("module").equals("vtranslanguage")) {
                         String chatId = ChatUtils.formatChatId(ChatUtils.toStringValue(msg.get("chid")));
@@ -472,7 +472,7 @@ public class ChatSocketManager {
                         intent.putExtra("chid", chatId);
                         intent.putExtra("lang", ChatUtils.toStringValue(msg.get("lang")));
                         intent.putExtra("istranslated", true);
-                        k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                      }
                   } else {
                      String chatId = ChatUtils.formatChatId(ChatUtils.toStringValue(msg.get("chid")));
@@ -490,8 +490,8 @@ public class ChatSocketManager {
                } else {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
-                  AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                  AppScope scopeInstance = AppScope.INSTANCE;
+                  kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new WmsOnNewChatCoroutine(msg, conversationsHandler, null));
                }
             }
@@ -500,8 +500,8 @@ public class ChatSocketManager {
             Objects.requireNonNull(eventHandler);
             WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
             Objects.requireNonNull(conversationsHandler);
-            AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-            kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+            AppScope scopeInstance = AppScope.INSTANCE;
+            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                   new WmsTextMessageContinuation(msg, conversationsHandler, null));
          } else if (messageType == 20) {
             Hashtable msg = (Hashtable) packet.get("msg");
@@ -509,7 +509,7 @@ public class ChatSocketManager {
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
             ChatState.conversationsHandler.handleMessageEvent(msg);
          } else if (messageType == 104) {
             Hashtable msg = (Hashtable) packet.get("msg");
@@ -518,14 +518,14 @@ public class ChatSocketManager {
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", true);
             intent.putExtra("chid", ChatUtils.toStringValue(msg.get("chid")));
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
          } else if (messageType == 105) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
          } else if (messageType == 110) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
@@ -533,7 +533,7 @@ public class ChatSocketManager {
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
             intent.putExtra("chid", ChatUtils.toStringValue(msg.get("chid")));
-            k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
          } else {
             Object msgObject = packet.get("msg");
             if (msgObject instanceof Hashtable) {
@@ -546,8 +546,8 @@ public class ChatSocketManager {
                   if (handler.supportEventModules.contains(module)) {
                      WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                      Objects.requireNonNull(conversationsHandler);
-                     AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                     AppScope scopeInstance = AppScope.INSTANCE;
+                     kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                            new SupportEventJob(chatId, msg, conversationsHandler, null));
                   }
 
@@ -560,12 +560,12 @@ public class ChatSocketManager {
                      values.put("UNREAD_COUNT", Integer.valueOf(0));
                      ChatUtils.clearVisitorData();
                      ChatUtils.clearConversationData();
-                     contentResolver.update(com.zoho.livechat.android.provider.b_2.c_2.a, values, null, null);
+                     contentResolver.update(com.zoho.livechat.android.provider.ProviderContracts.ConversationUri.CONTENT_URI, values, null, null);
                      SharedPreferences.Editor editor = UiUtils.getPreferences().edit();
                      editor.putBoolean("embednotallowed", true);
                      editor.apply();
-                     com.zoho.livechat.android.provider.a_2.INSTANCE.delete(contentResolver,
-                           com.zoho.livechat.android.provider.b_2.e_2.a, null, null);
+                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.delete(contentResolver,
+                           com.zoho.livechat.android.provider.ProviderContracts.Notifications.CONTENT_URI, null, null);
                      Application application = MobilistenInitProvider.a();
                      Random random = NotificationHelper.random;
                      if (application != null) {
@@ -574,7 +574,7 @@ public class ChatSocketManager {
 
                      Intent intent = new Intent("receivelivechat");
                      intent.putExtra("message", "closeui");
-                     k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                      if (UiUtils.getPreferences().contains("fcmid") && UiUtils.getPreferences().contains("pushstatus")) {
                         ChatUtils.updatePushToken(null);
                      }
@@ -608,7 +608,7 @@ public class ChatSocketManager {
                         ChatSession session = ChatUtils.getConversation(chatId);
                         if (session != null) {
                            session.lastActivityTime = ChatContext.currentTime();
-                           com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(session);
+                           com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                         }
 
                         ChatContext.chatRepository.onChatEnded(chatId);
@@ -657,13 +657,13 @@ public class ChatSocketManager {
                      Intent intent = new Intent("receivelivechat");
                      intent.putExtra("message", "ontyping");
                      intent.putExtra("typing", false);
-                     k2.a_2.a(MobilistenInitProvider.a()).c(intent);
+                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
                   }
                } else if (messageType == 71) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
-                  AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                  AppScope scopeInstance = AppScope.INSTANCE;
+                  kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new WmsOnMessageReadCoroutine(msg, conversationsHandler, null));
                }
             }

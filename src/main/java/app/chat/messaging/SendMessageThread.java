@@ -106,7 +106,7 @@ public class SendMessageThread extends Thread {
                         // is synced.
                         conversation.lastMessage = (Message2) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new GetLastMessageCoroutine(conversation.chatId, conversation.key, null));
                     }
-                    com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(conversation);
+                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(conversation);
                     if(value instanceof String){
                         // "context_completed" is matched ignoring case.
                         if("context_completed".equalsIgnoreCase(""+value)) {
@@ -120,7 +120,7 @@ public class SendMessageThread extends Thread {
                                     final AgentStatus dept = depts.get(0);
                                     conversation.departmentId = dept.id;
                                     conversation.departmentName = dept.name;
-                                    com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(conversation);
+                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(conversation);
                                 }
                             } else {
                                 DebugFlags.pendingChatMessage = null;
@@ -233,7 +233,7 @@ public class SendMessageThread extends Thread {
                                         final AgentStatus dept = depts.get(0);
                                         conversation.departmentId = dept.id;
                                         conversation.departmentName = dept.name;
-                                        com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(conversation);
+                                        com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(conversation);
 
                                         AppContext.instance.handler.post(new Runnable() {
                                             @Override

@@ -23,7 +23,7 @@ public class SyncConversationTask implements Runnable {
         String chatId = ChatUtils.asString(ChatUtils.extractValue(params.get("chid")));
         ChatSession conversation = ChatUtils.getConversation(chatId);
         conversation.lastSyncTime = TimeUtils.now();
-        com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(conversation);
+        com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(conversation);
         TimeUtils.tracker.update(chatId);
     }
 }

@@ -230,7 +230,7 @@ public final class DispatchTask implements Runnable {
                                 // or form is enabled and questions are not disabled.
                                 if (!hasPreChat && !questionDisabled) {
                                     long timestamp = TimeUtils.currentTime();
-                                    com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatActivity.z);
+                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
                                     Message message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
                                     if (message2 != null) {
                                         // runBlocking declares InterruptedException, which run() can't throw
@@ -353,7 +353,7 @@ public final class DispatchTask implements Runnable {
                                 if (chatActivity.y != null) {
                                     ChatSession chatSession4 = chatActivity.z;
                                     chatSession4.question = chatActivity.y;
-                                    com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatSession4);
+                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatSession4);
                                     ChatSession chatSession5 = chatActivity.z;
                                     long sentAt = TimeUtils.currentTime();
                                     // This message uses status Sending, unlike the Sent messages
@@ -379,7 +379,7 @@ public final class DispatchTask implements Runnable {
                                     if (chatSession6 != null) {
                                         ChatUtils.addConversation(chatSession6);
                                         if (chatActivity.y != null) {
-                                            com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(chatActivity.z);
+                                            com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
                                         }
                                     }
                                 }

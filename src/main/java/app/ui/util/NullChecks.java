@@ -15,6 +15,41 @@ public final class NullChecks {
         return value != null;
     }
 
+    public static boolean isNull(Object value) {
+        return value == null;
+    }
+
+    /** A value that is there: not null, and not empty when it is a text or a collection. */
+    public static boolean isValid(Object value) {
+        return isNotNullOrEmpty(value);
+    }
+
+    public static boolean isNotNullOrEmpty(Object value) {
+        if (value instanceof CharSequence) {
+            return ((CharSequence) value).length() > 0;
+        }
+        if (value instanceof java.util.Collection) {
+            return !((java.util.Collection) value).isEmpty();
+        }
+        return value != null;
+    }
+
+    public static String orEmptyString(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** The number that value holds, or fallback. */
+    public static long toLongOrDefault(Object value, long fallback) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? fallback : Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /** Reads the whole stream as UTF-8 and closes it. A null stream gives an empty string. */
     public static String readStream(InputStream stream) throws IOException {
         if (stream == null) {

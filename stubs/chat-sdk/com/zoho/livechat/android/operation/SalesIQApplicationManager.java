@@ -5,7 +5,10 @@ package com.zoho.livechat.android.operation;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,6 +32,13 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
 
     public Application c() {
         return application;
+    }
+
+    /** Tells the SDK's screens that the conversations changed (their unread counts). */
+    public void e() {
+        Intent intent = new Intent("receivelivechat");
+        intent.putExtra("message", "refreshchat");
+        LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
     }
 
     @Override

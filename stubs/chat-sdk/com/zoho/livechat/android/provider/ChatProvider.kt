@@ -4,8 +4,11 @@ package com.zoho.livechat.android.provider
 
 import android.content.ContentResolver
 import android.content.ContentValues
+import android.database.Cursor
 import android.net.Uri
+import app.articles.ChatUtils
 import app.conversation.Article
+import app.conversation.ChatSession
 
 object ChatProvider {
     fun delete(resolver: ContentResolver, uri: Uri, where: String?, args: Array<String>?): Int =
@@ -32,5 +35,44 @@ object ChatProvider {
         if (resolver.update(uri, values, "ARTICLE_ID=?", arrayOf(article.id)) == 0) {
             resolver.insert(uri, values)
         }
+    }
+
+    /** Runs a query on the SDK's tables. */
+    @JvmStatic
+    fun executeRawQuery(sql: String): Cursor = MobilistenInitProvider.db().rawQuery(sql, null)
+
+    /** Writes the conversation's row, a new one or over the stored one with its conversation id. */
+    @JvmStatic
+    fun syncConversation(session: ChatSession?) {
+        if (session == null) return
+        val resolver = MobilistenInitProvider.a().contentResolver
+        val values = ContentValues().apply {
+            put("CONVID", session.conversationId); put("CHATID", session.chatId); put("VISITORID", session.visitorId)
+            put("SESSIONID", session.sessionId); put("STATUS", session.status); put("UNREAD_COUNT", session.unreadCount)
+            put("QUESTION", session.question); put("DEPTID", session.departmentId); put("DEPTNAME", session.departmentName)
+            put("ATTENDER_ID", session.attenderId); put("ATTENDER_NAME", session.attenderName)
+            put("ATTENDER_EMAIL", session.attenderEmail); put("ATTENDER_IMGKEY", session.attenderImageKey)
+            put("IS_BOT", session.isBot); put("LASTMSG", ChatUtils.getMessageText(session.lastMessage))
+            put("LMTIME", session.lastActivityTime); put("CTIME", session.createdTime); put("WAIT_START_TIME", session.waitStartTime)
+            put("IN_QUEUE", session.inQueue); put("QUEUE_POSITION", session.queuePosition)
+            put("LAST_SYNC_TIME", session.lastSyncTime); put("DRAFT", session.draftText)
+        }
+        val uri = ProviderContracts.ConversationUri.CONTENT_URI
+        if (resolver.update(uri, values, "CONVID=?", arrayOf(session.conversationId)) == 0) {
+            resolver.insert(uri, values)
+        }
+    }
+
+    /** Keeps a notification of a chat message or a push. */
+    @JvmStatic
+    fun insertPushNotification(
+        resolver: ContentResolver, chatId: String?, senderId: String?, senderName: String?, type: ProviderContracts.PushType,
+        groupId: String?, uuid: String?, message: String?, target: String?, image: String?, time: Long
+    ) {
+        resolver.insert(ProviderContracts.Notifications.CONTENT_URI, ContentValues().apply {
+            put("CHATID", chatId); put("SENDER", senderId); put("DNAME", senderName); put("TYPE", type.name)
+            put("GROUPID", groupId); put("UUID", uuid); put("MESSAGE", message); put("TARGET", target)
+            put("IMAGE", image); put("STIME", time)
+        })
     }
 }

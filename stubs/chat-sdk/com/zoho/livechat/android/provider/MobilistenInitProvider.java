@@ -102,6 +102,8 @@ public class MobilistenInitProvider extends ContentProvider {
                     + " ATTENDER_IMGKEY TEXT, IS_BOT INTEGER DEFAULT 0, LASTMSG TEXT, LMTIME INTEGER, CTIME INTEGER,"
                     + " WAIT_START_TIME INTEGER, IN_QUEUE INTEGER DEFAULT 0, QUEUE_POSITION INTEGER DEFAULT 0,"
                     + " LAST_SYNC_TIME INTEGER, DRAFT TEXT, TIMER_START_TIME TEXT, TIMER_END_TIME TEXT)");
+            db.execSQL("CREATE TABLE " + ProviderContracts.Notifications.TABLE + " (CHATID TEXT, SENDER TEXT, DNAME TEXT,"
+                    + " TYPE TEXT, GROUPID TEXT, UUID TEXT, MESSAGE TEXT, TARGET TEXT, IMAGE TEXT, STIME INTEGER)");
         }
 
         @Override

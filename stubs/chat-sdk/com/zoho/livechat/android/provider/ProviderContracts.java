@@ -23,4 +23,14 @@ public final class ProviderContracts {
         public static final String TABLE = "SIQ_CONVERSATIONS";
         public static final Uri CONTENT_URI = uri(TABLE);
     }
+
+    public static final class Notifications {
+        public static final String TABLE = "SIQ_NOTIFICATIONS";
+        public static final Uri CONTENT_URI = uri(TABLE);
+    }
+
+    /** Where a notification came from: the chat server's events (WMS) or a push (SIQ). */
+    public enum PushType {
+        WMS, SIQ
+    }
 }
