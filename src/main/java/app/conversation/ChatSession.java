@@ -16,6 +16,8 @@ public class ChatSession {
     /** 1 waiting, 2 open with an operator, 3 missed, 4 ended, 5 with a bot, 7 proactive. */
     public int status;
     public int unreadCount;
+    /** Operators in the chat. */
+    public int participantCount;
     public String question;
     public String departmentId;
     public String departmentName;

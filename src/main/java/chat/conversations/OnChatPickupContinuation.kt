@@ -1,14 +1,15 @@
 package chat.conversations
 
 import java.util.Hashtable
+import kotlinx.coroutines.CoroutineScope
 import app.time.TimeUtils
 import app.coroutines.AppScope
 
 class OnChatPickupContinuation(
     private val data: Hashtable<String, Any?>
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val mutex = AppScope.mutex
         // Shared mutex serialises cache updates; finally unlocks even when update throws.
         mutex.lock()

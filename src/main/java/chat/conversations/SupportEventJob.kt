@@ -1,8 +1,9 @@
 package chat.conversations
 
 import app.articles.ChatUtils
-import app.factory.ChatInfoFactory
-import app.factory.ChatSessionFactory
+import chat.mapper.toMessage
+import chat.mapper.toMessageEntity
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.AppScope
 import app.ui.util.NullChecks
 import chat.conversations.WmsConversationsEventsHandler.ChatAction
@@ -13,26 +14,25 @@ import kotlinx.coroutines.sync.withLock
 
 private suspend fun supportEventJob(
         evnt: String?,
-        eventData: Hashtable<String, Any>,
+        eventData: Hashtable<String, Any?>,
         handler: WmsConversationsEventsHandler
 ) {
     // Every event is handled under one shared mutex, so events are applied one at a time. The
     // delayed reopen insert runs in its own coroutine after this lock is released.
     AppScope.Locks.mutex.withLock {
         if (evnt != null) {
-            val chatId = ChatUtils.getChatId(evnt)
+            val chatId = ChatUtils.formatChatId(evnt)
             // Read before this event is stored, so the participant count and status below start
             // from the previous state.
             val oldChatModel =
-                    ChatUtils.getChatSession(
+                    ChatUtils.getConversation(
                             chatId
                     )
 
-            val event = ChatInfoFactory.createEntity(eventData, evnt)
+            val event = eventData.toMessageEntity(evnt)
             val message =
                     handler.application?.let {
-                        ChatSessionFactory.createMessage(
-                                event,
+                        event.toMessage(
                                 it,
                                 handler.gson,
                         )
@@ -60,7 +60,7 @@ private suspend fun supportEventJob(
                     action == ChatAction.AcceptTransfer || action == ChatAction.AcceptForward
             // Accept events mark the chat read up to this event's time.
             if (isAccept && chatId != null) {
-                handler.notificationRepository.updateRead(chatId, event.time.value, true)
+                handler.notificationRepository.updateRead(chatId, event.time.serverTime, true)
             }
             // With no application there is no message, so the chat updates are skipped. The event
             // is still stored and broadcast.
@@ -69,7 +69,7 @@ private suspend fun supportEventJob(
                     ChatAction.AddSupportRepresentative -> {
 
                         if (chatId != null)
-                            handler.repository.updateChat(
+                            handler.repository.updateConversation(
                                     chatId,
                                     message.serverTime,
                                     null,
@@ -93,7 +93,7 @@ private suspend fun supportEventJob(
 
                     ChatAction.Missed -> {
                         if (chatId != null)
-                            handler.repository.updateChat(
+                            handler.repository.updateConversation(
                                     chatId,
                                     message.serverTime
                             )
@@ -116,4 +116,13 @@ private suspend fun supportEventJob(
 
         }
     }
+}
+
+/** The support event job as the WMS listener (ChatSocketManager) launches it. */
+class SupportEventJob(
+    private val chatId: String?,
+    private val eventData: Hashtable<String, Any?>,
+    private val handler: WmsConversationsEventsHandler
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = supportEventJob(chatId, eventData, handler)
 }

@@ -417,7 +417,12 @@ class WmsConversationsEventsHandler private constructor() {
     }
 
     /** Asks the open chat screen to reload. */
-    fun sendRefreshBroadcast(chatId: String?) = refreshChat(chatId)
+    fun sendRefreshBroadcast(
+        chatId: String?,
+        event: MessageEntity? = null,
+        endChatTimer: Boolean = false,
+        showConnectedBanner: Boolean = false
+    ) = refreshChat(chatId, event, endChatTimer, showConnectedBanner)
 
     /** Handles a message event of the chat server (stored and shown like a text message). */
     fun handleMessageEvent(messageTable: Hashtable<String, Any?>) = handleMessage(messageTable)

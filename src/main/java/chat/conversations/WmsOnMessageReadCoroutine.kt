@@ -3,15 +3,15 @@ package chat.conversations
 import app.articles.ChatUtils
 import app.ui.util.NullChecks
 import app.coroutines.AppScope
-import app.mappers.ConversationMapper
+import kotlinx.coroutines.CoroutineScope
 import java.util.Hashtable
 import kotlinx.coroutines.sync.withLock
 
-internal class WmsOnMessageReadCoroutine(
+class WmsOnMessageReadCoroutine(
     private val payload: Hashtable<String, Any?>,
     private val handler: WmsConversationsEventsHandler
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Holds messagesMutex so this read-status write cannot interleave with other work that
         // takes the same lock.
         AppScope.Locks.messagesMutex.withLock {
@@ -20,18 +20,17 @@ internal class WmsOnMessageReadCoroutine(
             val rawChatId = msgTable?.get("chid").toString()
             val chatId =
                 ChatUtils.formatChatId(rawChatId)
-            val conversation = ConversationMapper.map(payload, rawChatId)
             val msgUid = msgTable?.get("msguid")
 
             if (NullChecks.isValid(chatId) && NullChecks.isValid(msgUid)) {
-                handler.getNotificationRepository().updateReadStatus(
-                    chatId!!, null,
-                    msgUid.toString().replace("%", "_"),
+                handler.notificationRepository.updateReadStatus(
+                    msgUid.toString().replace("%", "_"), chatId!!,
+                    "",
                     true
                 )
             }
             // Sent even when the read update was skipped.
-            handler.sendRefreshBroadcast(conversation.chatId)
+            handler.sendRefreshBroadcast(chatId)
         }
     }
 }

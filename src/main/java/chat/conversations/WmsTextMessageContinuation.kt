@@ -4,13 +4,17 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.launch
 import app.coroutines.AppScope
+import app.articles.ChatUtils
+import app.json.JsonConverter
+import app.ui.util.NullChecks
+import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 import java.util.Hashtable
 
 /**
  * Runs the whole event under the app-wide mutex, so events are processed one at a time.
  */
-private suspend fun Hashtable<String, Any>.WmsTextMessageContinuation(
+private suspend fun Hashtable<String, Any?>.WmsTextMessageContinuation(
     handler: WmsConversationsEventsHandler
 ) {
     val mutex = AppScope.Locks.mutex
@@ -21,12 +25,12 @@ private suspend fun Hashtable<String, Any>.WmsTextMessageContinuation(
         val chatId   = this["chid"]?.toString()
 
         // ── Sender present → stop the typing indicator, handle the event directly ──
-        if (!isNullOrEmpty(sender)) {
+        if (!sender.isNullOrEmpty()) {
             val localIntent = Intent("receivelivechat").apply {
                 putExtra("message", "ontyping")
                 putExtra("typing", false)
             }
-            handler.getApplication()?.let { ctx ->
+            handler.application?.let { ctx ->
                 LocalBroadcastManager.getInstance(ctx).sendBroadcast(localIntent)
             }
             handler.handleProactiveMessage(this)
@@ -52,34 +56,33 @@ private suspend fun Hashtable<String, Any>.WmsTextMessageContinuation(
         val msgId = this["msgid"]?.toString()
         // Decided once for the whole envelope from its msgid, not per item in msglist.
         var isDuplicate = false
-        if (!msgId.isNullOrEmpty() && isNotNullOrEmpty(chatId)) {
+        if (!msgId.isNullOrEmpty() && NullChecks.isNotNullOrEmpty(chatId)) {
             val existing = handler
-                .getNotificationRepository()
+                .notificationRepository
                 .getMessage(
-                    accountId   = null,
-                    passKey     = null,
-                    dataSiteId  = chatId,
-                    callbackData = msgId
+                    chatId,
+                    "",
+                    msgId!!
                 )
-            if (existing.data != null) {
+            if (existing.getOrNull() != null) {
                 isDuplicate = true
             }
         }
 
         val msglist = this["msglist"] as? ArrayList<*>
         // A missing, non-list or empty msglist returns without dispatching anything.
-        if (!isNotNullOrEmpty(msglist)) return
+        if (!NullChecks.isNotNullOrEmpty(msglist)) return
 
         val packagedMessages = ArrayList<Hashtable<String, Any?>>()
 
         for (item in msglist!!) {
             @Suppress("UNCHECKED_CAST")
-            val msg = item as Hashtable<String, Any>
+            val msg = item as Hashtable<String, Any?>
 
             // Deep-copy the parent envelope per message
             val envelope = try {
                 @Suppress("UNCHECKED_CAST")
-                parseJson(toJsonString(this)) as? Hashtable<String, Any?>
+                JsonConverter.parseJson(JsonConverter.toJsonString(this)) as? Hashtable<String, Any?>
             } catch (e: Exception) {
                 null
             }
@@ -102,7 +105,7 @@ private suspend fun Hashtable<String, Any>.WmsTextMessageContinuation(
             }
 
             // Types other than 12 and 20 are skipped.
-            when (messageTypeOf(msg["mtype"])) {
+            when (ChatUtils.toInt(msg["mtype"])) {
 
                 12 -> {
                     handler.handleProactiveMessage(packaged)
@@ -120,4 +123,25 @@ private suspend fun Hashtable<String, Any>.WmsTextMessageContinuation(
     } finally {
         mutex.unlock(null)
     }
+}
+
+/** The text message event as the WMS listener (ChatSocketManager) launches it. */
+class WmsTextMessageContinuation(
+    private val messageEventData: Hashtable<String, Any?>,
+    private val handler: WmsConversationsEventsHandler
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = messageEventData.WmsTextMessageContinuation(handler)
+}
+
+/**
+ * A single message event of a chat (no message list): handled as a message of the chat id that
+ * the event names.
+ */
+suspend fun OnBotMessageJob(
+    messageEventData: Hashtable<String, Any?>,
+    dataSiteIdFromEvent: String,
+    handler: WmsConversationsEventsHandler
+) {
+    messageEventData["chid"] = dataSiteIdFromEvent
+    handler.handleProactiveMessage(messageEventData)
 }

@@ -182,11 +182,11 @@ class MobilistenDatabase(context: Context) : SQLiteOpenHelper(context, "mobilist
         }
 
         override suspend fun findMessageByMultipleFieldMatch(chatId: String?, userId: String?, messageId: String?, clientId: String?, sequenceId: String?): MessageEntity? {
-            val ids = listOfNotNull(messageId, clientId, sequenceId)
+            val ids = listOfNotNull(userId, messageId, clientId, sequenceId).filter { it.isNotEmpty() }
             if (ids.isEmpty()) return null
-            val idMatch = ids.joinToString(" OR ") { "message_id = ? OR message_uid = ? OR acknowledgement_key = ? OR sequence_id = ?" }
-            val chatMatch = if (chatId != null || userId != null) "(chat_id = ? OR conversation_id = ?) AND " else ""
-            val args = (if (chatMatch.isEmpty()) emptyList() else listOf(chatId ?: userId, userId ?: chatId)) + ids.flatMap { listOf(it, it, it, it) }
+            val idMatch = ids.joinToString(" OR ") { "message_id = ? OR message_uid = ? OR acknowledgement_key = ?" }
+            val chatMatch = if (chatId != null) "(chat_id = ? OR conversation_id = ?) AND " else ""
+            val args = (if (chatId != null) listOf(chatId, chatId) else emptyList()) + ids.flatMap { listOf(it, it, it) }
             return one("SELECT * FROM messages WHERE $chatMatch($idMatch)", *args.toTypedArray())
         }
 
