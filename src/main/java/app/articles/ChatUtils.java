@@ -324,6 +324,41 @@ public final class ChatUtils {
         return androidx.core.app.NotificationManagerCompat.from(MobilistenInitProvider.a()).areNotificationsEnabled();
     }
 
+    /** The conversation that the chat server knows by the local id (ack_key) the visitor sent. */
+    public static ChatSession findByAckKey(String ackKey) {
+        if (ackKey == null) {
+            return null;
+        }
+        ArrayList<ChatSession> sessions = conversations("CONVID=?", new String[]{ackKey});
+        return sessions.isEmpty() ? null : sessions.get(0);
+    }
+
+    public static long getWaitingTimer() {
+        return getWaitTime();
+    }
+
+    /** Whether a chat is on screen. */
+    public static boolean isChatActive() {
+        return UiUtils.currentChatId != null;
+    }
+
+    /** Whether the chat server's event channel is open. */
+    public static boolean isConnected() {
+        return app.chat.messaging.ChatSocketManager.isSocketAlive();
+    }
+
+    /** Asks the SDK's screens to reload the conversations. */
+    public static void refresh() {
+        Intent intent = new Intent("receivelivechat");
+        intent.putExtra("message", "refreshchat");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+    }
+
+    /** The chat server has taken the new chat: the message waiting for it is no longer pending. */
+    public static void stopWaiting() {
+        DebugFlags.pendingChatMessage = null;
+    }
+
     /** The newest conversation that is waiting, open or with a bot, if any. */
     public static ChatSession getActiveChat() {
         ArrayList<ChatSession> sessions = conversations("STATUS IN (1, 2, 5)", null);

@@ -17,6 +17,9 @@ public final class DebugFlags {
     /** Categories whose articles were fetched; null is kept as "all". */
     public static final Set<String> fetchedArticleCategories = Collections.synchronizedSet(new HashSet<String>());
 
+    /** The chat server's form or bot message that waits to be shown. */
+    public static app.conversation.ChatMessage pendingChatMessage;
+
     private DebugFlags() {
     }
 

@@ -44,6 +44,11 @@ public class ChatSession {
     public long updatedAt;
     public boolean syncRequested;
     public String draftText;
+    /** The chat server's event channel id of the chat, and the visit it belongs to. */
+    public String rChatId;
+    public String visitId;
+    /** 2 for a chat that the operator started; such rows keep their ids. */
+    public int type;
 
     public ChatSession(String conversationId, String chatId, String visitorId, long createdTime, int status) {
         this.conversationId = conversationId;
@@ -52,6 +57,21 @@ public class ChatSession {
         this.createdTime = createdTime;
         this.lastActivityTime = createdTime;
         this.status = status;
+    }
+
+    /** A conversation that the chat server started, under a new local id. */
+    public ChatSession(String chatId, String visitorId, long createdTime, int status) {
+        this(java.util.UUID.randomUUID().toString(), chatId, visitorId, createdTime, status);
+    }
+
+    /** Takes the queue position and average wait of a queue event (current_position, average_response_time). */
+    public void putFrom(java.util.Hashtable data) {
+        queuePosition = app.ui.util.NullChecks.toInt(data.get("current_position"));
+        inQueue = queuePosition > 0;
+        long average = app.ui.util.NullChecks.toLongOrDefault(data.get("average_response_time"), 0L);
+        if (average > 0) {
+            avgResponseSeconds = average / 1000L;
+        }
     }
 
     /** Reads a row of SIQ_CONVERSATIONS. */
@@ -78,5 +98,8 @@ public class ChatSession {
         queuePosition = cursor.getInt(cursor.getColumnIndexOrThrow("QUEUE_POSITION"));
         lastSyncTime = cursor.getLong(cursor.getColumnIndexOrThrow("LAST_SYNC_TIME"));
         draftText = cursor.getString(cursor.getColumnIndexOrThrow("DRAFT"));
+        rChatId = cursor.getString(cursor.getColumnIndexOrThrow("RCHATID"));
+        visitId = cursor.getString(cursor.getColumnIndexOrThrow("VISITID"));
+        type = cursor.getInt(cursor.getColumnIndexOrThrow("TYPE"));
     }
 }

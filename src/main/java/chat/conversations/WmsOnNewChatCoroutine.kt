@@ -3,10 +3,11 @@ package chat.conversations
 import android.content.ContentValues
 import app.articles.ChatTabsProvider
 import app.articles.ChatUtils
-import app.chat2.UpdateChatIdsCoroutine
+import app.chat2.updateChatIdsCoroutine
 import app.ui.util.NullChecks
 import app.coroutines.AppScope
-import app.models.Chat
+import app.conversation.ChatSession as Chat
+import kotlinx.coroutines.CoroutineScope
 import app.time.TimeUtils
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.provider.ProviderContracts
@@ -14,11 +15,11 @@ import java.util.Hashtable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
-internal class WmsOnNewChatCoroutine(
+class WmsOnNewChatCoroutine(
     private val data: Hashtable<String, Any?>?,
     private val handler: WmsConversationsEventsHandler
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Under conversationsMutex; a null payload returns at once and withLock still releases the
         // lock.
         AppScope.Locks.conversationsMutex.withLock {
@@ -83,7 +84,7 @@ internal class WmsOnNewChatCoroutine(
 
                 // Matches the stored row whose CONVID is the ack key; with no application the
                 // update is skipped.
-                handler.getApplication()?.contentResolver?.update(
+                handler.application?.contentResolver?.update(
                     ProviderContracts.ConversationUri.CONTENT_URI,
                     ctv, "CONVID=?",
                     arrayOf(tempChatId)
@@ -92,19 +93,19 @@ internal class WmsOnNewChatCoroutine(
                 if (chatInfo.type != 2 && visChatId != null) {
                     // Launched in the app scope and not awaited, so it can run after the mutex is
                     // released.
-                    AppScope.scope.launch(
-                        block = UpdateChatIdsCoroutine(
-                            tempChatId = "temp_chid",
-                            chatId = chatId,
-                            visitorsChatId = visChatId
+                    AppScope.scope.launch {
+                        updateChatIdsCoroutine(
+                            "temp_chid",
+                            chatId!!,
+                            visChatId
                         )
-                    )
+                    }
                 }
 
                 if (ChatUtils.isChatActive() && ChatUtils.isConnected()) {
                     ChatUtils.refresh()
                 }
-                handler.sendRefreshBroadcast(chatId, groupId = visChatId)
+                handler.refreshChat(chatId, rchid = visChatId)
             } else {
                 // With an ack key, the temporary id is kept alongside the chid.
                 val builder = if (!tempChatId.isNullOrEmpty()) {
@@ -138,14 +139,14 @@ internal class WmsOnNewChatCoroutine(
                         true
                     ) && ChatUtils.getWaitingTimer() > 0
                 ) {
-                    builder.waitingTimerStart = TimeUtils.getServerTime()
+                    builder.waitStartTime = TimeUtils.getServerTime()
                 }
 
                 ChatProvider.syncConversation(builder)
                 if (ChatUtils.isChatActive() && ChatUtils.isConnected()) {
                     ChatUtils.refresh()
                 }
-                handler.sendRefreshBroadcast(chatId, shouldScroll = builder.isFlagged.not())
+                handler.refreshChat(chatId, startWaitingTimer = builder.waitStartTime > 0)
                 // Waiting stops only on the new-conversation path.
                 ChatUtils.stopWaiting()
             }

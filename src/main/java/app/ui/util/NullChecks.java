@@ -50,6 +50,14 @@ public final class NullChecks {
         }
     }
 
+    public static int toInt(Object value) {
+        return (int) toLongOrDefault(value, 0L);
+    }
+
+    public static long toLong(Object value, long fallback) {
+        return toLongOrDefault(value, fallback);
+    }
+
     /** Reads the whole stream as UTF-8 and closes it. A null stream gives an empty string. */
     public static String readStream(InputStream stream) throws IOException {
         if (stream == null) {

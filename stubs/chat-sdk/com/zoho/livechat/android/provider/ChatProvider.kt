@@ -56,6 +56,7 @@ object ChatProvider {
             put("LMTIME", session.lastActivityTime); put("CTIME", session.createdTime); put("WAIT_START_TIME", session.waitStartTime)
             put("IN_QUEUE", session.inQueue); put("QUEUE_POSITION", session.queuePosition)
             put("LAST_SYNC_TIME", session.lastSyncTime); put("DRAFT", session.draftText)
+            put("RCHATID", session.rChatId); put("VISITID", session.visitId); put("TYPE", session.type)
         }
         val uri = ProviderContracts.ConversationUri.CONTENT_URI
         if (resolver.update(uri, values, "CONVID=?", arrayOf(session.conversationId)) == 0) {

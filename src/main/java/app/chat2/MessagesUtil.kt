@@ -1,0 +1,105 @@
+// Stand-in for the live-chat SDK's message helper (the SDK is not served by any registry),
+// written from its callers: builds the messages of a conversation and keeps them in the message
+// store (messages/local/MessagesLocalDataSource), where the chat screen reads them.
+package app.chat2
+
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.conversation.ChatSession
+import app.conversation.MessageMeta
+import app.coroutines.AppScope
+import app.data.NetworkModule
+import app.json.JsonConverter
+import app.message.Message2
+import chat.mapper.toMessageEntity
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import messages.local.MessageDaoProvider
+import messages.local.MessagesLocalDataSource
+import app.invoice2.MessagesDao
+import java.util.UUID
+
+object MessagesUtil {
+    private val store get() = MessagesLocalDataSource.getInstance()
+
+    /** Moves the messages of a chat that the chat server has now named. */
+    class ChatIdRepository {
+        val remote = this
+
+        suspend fun updateChatIds(tempChatId: String, chatId: String, rChatId: String?) {
+            (MessageDaoProvider() as MessagesDao).countMessagesMatching(
+                SimpleSQLiteQuery(
+                    "UPDATE messages SET chat_id = ?, r_chat_id = ? WHERE chat_id = ?",
+                    arrayOf<Any?>(chatId, rChatId, tempChatId)
+                )
+            )
+        }
+    }
+
+    @JvmField
+    val chatIdRepoLazy: Lazy<ChatIdRepository> = lazy { ChatIdRepository() }
+
+    /**
+     * A message of the conversation with a new id, sent at time by sender. Null without a
+     * conversation.
+     */
+    @JvmStatic
+    fun createMessage(
+        session: ChatSession?,
+        text: String?,
+        time: Long,
+        sender: String?,
+        senderName: String?,
+        acknowledgementKey: String?,
+        type: Message2.MessageType,
+        status: Message2.MessageStatus
+    ): Message2? {
+        if (session == null) return null
+        return Message2(
+            acknowledgementKey = acknowledgementKey?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString(),
+            conversationId = session.conversationId,
+            chatId = session.chatId ?: "temp_chid",
+            messageType = type,
+            status = status,
+            id = time.toString(),
+            message = text,
+            serverTime = time,
+            clientTime = time,
+            sender = sender,
+            senderName = senderName,
+            displayName = senderName
+        )
+    }
+
+    /** Stores the message, after delaySeconds when given; refreshes the conversation with it. */
+    @JvmStatic
+    fun syncMessageAsync(message: Message2, delaySeconds: Long?, updateConversation: Boolean) {
+        AppScope.scope.launch {
+            if (delaySeconds != null && delaySeconds > 0) delay(delaySeconds * 1000)
+            store.insertMessage(message.toMessageEntity(NetworkModule.gson))
+            if (updateConversation) {
+                chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.a())
+                    .updateConversation(message.chatId, message.serverTime, lastMessage = message)
+            }
+        }
+    }
+
+    /** Sets the status of a message of the conversation. */
+    @JvmStatic
+    fun updateMessageStatus(conversationId: String?, messageId: String?, status: Message2.MessageStatus) {
+        if (conversationId == null || messageId == null) return
+        AppScope.scope.launch {
+            (MessageDaoProvider() as MessagesDao).countMessagesMatching(
+                SimpleSQLiteQuery(
+                    "UPDATE messages SET status = ? WHERE (conversation_id = ? OR chat_id = ?) AND (message_id = ? OR acknowledgement_key = ?)",
+                    arrayOf<Any?>(status.ordinal, conversationId, conversationId, messageId, messageId)
+                )
+            )
+        }
+    }
+
+    /** The form that a bot or pre-chat message carries, as a message's meta; null for none. */
+    @JvmStatic
+    fun buildFormMessage(meta: MessageMeta?): Message2.Meta? =
+        meta?.let { NetworkModule.gson.fromJson(JsonConverter.toJsonString(it.toMap()), Message2.Meta::class.java) }
+}
