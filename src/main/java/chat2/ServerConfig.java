@@ -13,6 +13,11 @@ public final class ServerConfig {
         return url.startsWith("http") ? url : getServerUrl() + "/visitor/v2/avatars/" + (isBot ? "bots/" : "operators/") + url;
     }
 
+    /** The address that the visitor's session paths (getSessionPath) start from. */
+    public static String getBaseUrl() {
+        return getServerUrl();
+    }
+
     /** The chat server's REST address, e.g. https://chat.example. */
     public static String getServerUrl() {
         return BackendUrl.INSTANCE.of("https://chat.example").replaceAll("/$", "");

@@ -359,6 +359,60 @@ public final class ChatUtils {
         DebugFlags.pendingChatMessage = null;
     }
 
+    /** The app's key at the chat server. */
+    public static String getAppKey() {
+        return getAppId();
+    }
+
+    /** The event channel's authentication: the visitor id and the portal. */
+    public static String getDefaultKey() {
+        return getVisitorId();
+    }
+
+    public static String getDefaultValue() {
+        return getPortalId();
+    }
+
+    /** The path of the visitor's session at the chat server: its portal. */
+    public static String getSessionPath() {
+        return "visitor/v2/" + getPortalId();
+    }
+
+    /** The value of a map entry, which the chat server sends as a value or a one-item list. */
+    public static Object extractValue(Object value) {
+        return value instanceof java.util.List && ((java.util.List) value).size() == 1 ? ((java.util.List) value).get(0) : value;
+    }
+
+    /** Whether the event's sender is this visitor. */
+    public static boolean isSelfSender(String sender) {
+        return sender != null && sender.equals(getVisitorId());
+    }
+
+    /** Forgets the visitor (after a block): its id and details. */
+    public static void clearVisitorData() {
+        UiUtils.getPreferences().edit().remove("annonid").remove("livechatname").remove("livechatemail").remove("livechatphone").apply();
+    }
+
+    /** Forgets the conversations. */
+    public static void clearConversationData() {
+        resolver().delete(ProviderContracts.ConversationUri.CONTENT_URI, null, null);
+    }
+
+    /** The push token for chat notifications; this app registers none (null forgets it). */
+    public static void updatePushToken(String token) {
+        SharedPreferences prefs = UiUtils.getPreferences();
+        if (token == null) {
+            prefs.edit().remove("fcmid").remove("pushstatus").apply();
+        } else {
+            prefs.edit().putString("fcmid", token).apply();
+        }
+    }
+
+    /** A pre-chat form is done: its state is forgotten. */
+    public static void resetPrechat() {
+        DebugFlags.pendingChatMessage = null;
+    }
+
     /** The newest conversation that is waiting, open or with a bot, if any. */
     public static ChatSession getActiveChat() {
         ArrayList<ChatSession> sessions = conversations("STATUS IN (1, 2, 5)", null);

@@ -20,6 +20,13 @@ public final class DebugFlags {
     /** The chat server's form or bot message that waits to be shown. */
     public static app.conversation.ChatMessage pendingChatMessage;
 
+    /** The chats that are open now, by chat id. */
+    public static final Set<String> activeChatIds = Collections.synchronizedSet(new HashSet<String>());
+    /** The chat whose pick-up is awaited. */
+    public static String pickupId;
+    /** Packets kept while the event channel was closed. */
+    public static final java.util.ArrayList<java.util.Hashtable> pendingMessages = new java.util.ArrayList<>();
+
     private DebugFlags() {
     }
 

@@ -71,6 +71,11 @@ public class AppContext {
         }
     }
 
+    /** The chats waiting in the operators' queue, by chat id. */
+    public static class QueuedChats {
+        public static final java.util.Set<String> chatIds = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    }
+
     /** The help chat that the app's screens open: the visitor's conversations and articles. */
     public static class ChatSupportSession {
         public static final String TAG = "ChatSupportSession";

@@ -977,6 +977,7 @@ data class Message2(
 
         companion object {
             @JvmStatic
+            @JvmName("copyWithIsFormMessage")
             fun Meta.withFormMessage(isFormMessage: Boolean): Meta = copy(isFormMessage = isFormMessage)
         }
     }
@@ -1067,6 +1068,11 @@ data class Message2(
          * cachedText null.
          */
         @JvmStatic
+        @JvmName("copyWithIsBot")
         fun Message2.withIsBot(isBot: Boolean): Message2 = copy(isBot = isBot)
+
+        /** withMeta for Java callers, with the message as the first argument. */
+        @JvmStatic
+        fun copyWithMeta(message: Message2, meta: Meta?): Message2 = message.withMeta(meta)
     }
 }

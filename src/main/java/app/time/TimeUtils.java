@@ -21,6 +21,8 @@ import app.ui.UiUtils;
 public final class TimeUtils {
     /** The conversations as the chat server's pick-up events change them. */
     public static final ConversationCache cache = new ConversationCache();
+    /** The syncs of the conversations' messages. */
+    public static final SyncTracker tracker = new SyncTracker();
     private TimeUtils() {
     }
 
@@ -77,6 +79,16 @@ public final class TimeUtils {
             intent.putExtra("chid", chatId);
             intent.putExtra("show_connected_to_banner", true);
             intent.putExtra("attender_name", session.attenderName);
+            LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+        }
+    }
+
+    /** Tells the chat screen that a chat's messages were synced. */
+    public static final class SyncTracker {
+        public void update(String chatId) {
+            Intent intent = new Intent("receivelivechat");
+            intent.putExtra("message", "refreshchat");
+            intent.putExtra("chid", chatId);
             LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
         }
     }

@@ -24,6 +24,25 @@ public final class UiUtils {
     /** The chat id of the chat on screen, while one is. */
     public static String currentChatId;
 
+    /** Debug logging of the SDK's UI; off. */
+    public static boolean debug = false;
+
+    /** This install's device id, kept in the SDK's preferences. */
+    public static String getDeviceId() {
+        SharedPreferences prefs = getPreferences();
+        String id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    /** The user agent of the SDK's requests: the app and the Android version. */
+    public static String getUserAgent() {
+        return MobilistenInitProvider.a().getPackageName() + " Android/" + android.os.Build.VERSION.RELEASE;
+    }
+
     private UiUtils() {
     }
 

@@ -64,6 +64,16 @@ class ConversationsRepository private constructor(val application: Application) 
         return session
     }
 
+    /** The unread messages of all conversations, which the SDK's screens show; they are told. */
+    fun getTotalUnReadCountAndNotify(): Int {
+        val count = ChatUtils.getChatSessions(null).sumOf { it.unreadCount }
+        val intent = android.content.Intent("receivelivechat")
+        intent.putExtra("message", "unreadcount")
+        intent.putExtra("count", count)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
+        return count
+    }
+
     /** The chat's place in the operators' queue, and the average wait there in seconds. */
     fun updateQueuePosition(chatId: String?, position: Long, averageResponseTime: Long) {
         val session = ChatUtils.getConversation(chatId) ?: return

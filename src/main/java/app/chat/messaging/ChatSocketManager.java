@@ -15,17 +15,15 @@ import app.articles.DebugFlags;
 import app.chat.ending.ChatEndNotifier;
 import app.conversation.ChatSession;
 import app.coroutines.AppScope;
-import app.di.RepositoryProvider;
 import app.json.JsonConverter;
 import app.liveness.listeners.LivenessListener;
 import app.messaging.MessagingClient;
-import app.repository.ConversationsRepository;
+import chat.repository.ConversationsRepository;
 import app.core.AppContext;
-import app.sdk.NotificationHelper;
-import app.sdk.ResultUtils;
-import app.timer.AuthOptions;
+import app.core.NotificationHelper;
+import app.timer.DefaultOptions;
 import app.timer.TimerScheduler;
-import app.timer.WmsOptions;
+import app.timer.Options;
 import app.ui.ChatContext;
 import app.ui.UiUtils;
 import app.wms.WmsConnection;
@@ -69,7 +67,7 @@ public class ChatSocketManager {
    public static String sessionId = null;
    public static String sessionKey = null;
    public static boolean reconnecting = false;
-   public static List<Long> retryDelays = Arrays.asList(new Long[]{});
+   public static List<Long> retryDelays = Arrays.asList(new Long[]{1000L, 2000L, 5000L, 10000L, 30000L});
    public static final Long maxPayloadSize = 2097152L;
 
    public static void connect() {
@@ -119,7 +117,7 @@ public class ChatSocketManager {
                System.setProperty("pnskey", prefs.getString("pnskey", null));
             }
 
-            WmsOptions ops = new AuthOptions(ChatUtils.getDefaultKey());
+            Options ops = new DefaultOptions(ChatUtils.getDefaultKey());
             String packageName = MobilistenInitProvider.a().getPackageName();
             ops.extras.put("bundleid", packageName);
             String userAgent = UiUtils.getUserAgent();
@@ -159,7 +157,7 @@ public class ChatSocketManager {
                client.disconnect();
             }
 
-            WmsOptions options = current.options;
+            Options options = current.options;
             if (options instanceof TimerScheduler) {
                ((TimerScheduler) options).cancelSchedule();
             }
@@ -217,7 +215,7 @@ public class ChatSocketManager {
                client.initialize();
             }
 
-            WmsOptions options = current.options;
+            Options options = current.options;
             if (options instanceof TimerScheduler) {
                ((TimerScheduler) options).schedule(0L, true);
             }
@@ -309,7 +307,7 @@ public class ChatSocketManager {
                copy = objectInput.readObject();
                objectInput.close();
             } catch (Throwable e) {
-               copy = ResultUtils.createFailure(e);
+               copy = kotlin.ResultKt.createFailure(e);
             }
 
             List list = (List) (!(copy instanceof kotlin.Result.Failure) ? copy : null);
@@ -366,14 +364,14 @@ public class ChatSocketManager {
                      Objects.requireNonNull(ChatState.conversationsHandler);
                      AppScope scopeInstance = AppScope.INSTANCE;
                      kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                           new OnChatPickupContinuation(msg, null));
+                           new OnChatPickupContinuation(msg));
                   }
                } else if (msg.get("module").equals("sendcusmsg")) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
                   AppScope scopeInstance = AppScope.INSTANCE;
                   kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new OnAppRequestLogsJob(msg, conversationsHandler, null));
+                        new OnAppRequestLogsJob(msg, conversationsHandler));
                } else if (msg.get("module").equals("actendsession")) {
                   ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
                   ContentValues values = new ContentValues();
@@ -492,7 +490,7 @@ public class ChatSocketManager {
                   Objects.requireNonNull(conversationsHandler);
                   AppScope scopeInstance = AppScope.INSTANCE;
                   kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new WmsOnNewChatCoroutine(msg, conversationsHandler, null));
+                        new WmsOnNewChatCoroutine(msg, conversationsHandler));
                }
             }
          } else if (messageType == 12) {
@@ -502,7 +500,7 @@ public class ChatSocketManager {
             Objects.requireNonNull(conversationsHandler);
             AppScope scopeInstance = AppScope.INSTANCE;
             kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                  new WmsTextMessageContinuation(msg, conversationsHandler, null));
+                  new WmsTextMessageContinuation(msg, conversationsHandler));
          } else if (messageType == 20) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
@@ -548,7 +546,7 @@ public class ChatSocketManager {
                      Objects.requireNonNull(conversationsHandler);
                      AppScope scopeInstance = AppScope.INSTANCE;
                      kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                           new SupportEventJob(chatId, msg, conversationsHandler, null));
+                           new SupportEventJob(chatId, msg, conversationsHandler));
                   }
 
                   if (module.equals("blockip")) {
@@ -569,7 +567,7 @@ public class ChatSocketManager {
                      Application application = MobilistenInitProvider.a();
                      Random random = NotificationHelper.random;
                      if (application != null) {
-                        new androidx.core.app.c_2(application).b.cancelAll();
+                        androidx.core.app.NotificationManagerCompat.from(application).cancelAll();
                      }
 
                      Intent intent = new Intent("receivelivechat");
@@ -587,15 +585,15 @@ public class ChatSocketManager {
                      Object email = visitorData.get("email");
                      Object phone = visitorData.get("phone");
                      if (name != null) {
-                        AppContext.Visitor.setName((String) name);
+                        AppContext.ChatUserInfo.setName((String) name);
                      }
 
                      if (email != null) {
-                        AppContext.Visitor.setEmail((String) email);
+                        AppContext.ChatUserInfo.setEmail((String) email);
                      }
 
                      if (phone != null) {
-                        AppContext.Visitor.setContactNumber((String) phone);
+                        AppContext.ChatUserInfo.setPhone((String) phone);
                      }
                   }
                } else if (messageType == 113) {
@@ -664,7 +662,7 @@ public class ChatSocketManager {
                   Objects.requireNonNull(conversationsHandler);
                   AppScope scopeInstance = AppScope.INSTANCE;
                   kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new WmsOnMessageReadCoroutine(msg, conversationsHandler, null));
+                        new WmsOnMessageReadCoroutine(msg, conversationsHandler));
                }
             }
          }
@@ -706,8 +704,7 @@ public class ChatSocketManager {
 
       @Override
       public void onDisconnect() {
-         ((ConversationsRepository) ((kotlin.Lazy) RepositoryProvider.conversationsRepository).getValue())
-               .localRepo.getTotalUnReadCountAndNotify();
+         ConversationsRepository.getInstance(MobilistenInitProvider.a()).getTotalUnReadCountAndNotify();
          ChatSocketManager.state = ConnectionState.DISCONNECTED;
          boolean wasStopped = stopped;
          boolean wasReconnecting = reconnecting;

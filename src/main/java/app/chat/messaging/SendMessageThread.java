@@ -79,7 +79,7 @@ public class SendMessageThread extends Thread {
                 if (status == HttpURLConnection.HTTP_OK) {
                     // Marked Sent before the body is read, so a later parse failure still leaves
                     // it Sent.
-                    MessagesUtil.updateMessageStatus(conversation.key, conversationId, Message2.MessageStatus.Sent);
+                    MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message2.MessageStatus.Sent);
                     String response = NullChecks.readStream(con.getInputStream());
 
                     // The body must be a JSON array. Only the first element's "objString" is used,
@@ -104,7 +104,7 @@ public class SendMessageThread extends Thread {
                     if(conversation!=null){
                         // lastMessage is replaced for this chatId and key before the conversation
                         // is synced.
-                        conversation.lastMessage = (Message2) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new GetLastMessageCoroutine(conversation.chatId, conversation.key, null));
+                        conversation.lastMessage = (Message2) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new GetLastMessageCoroutine(conversation.chatId, conversation.conversationId));
                     }
                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(conversation);
                     if(value instanceof String){
@@ -133,7 +133,7 @@ public class SendMessageThread extends Thread {
                                 @Override
                                 public void run() {
                                     if(listener != null){
-                                        listener.onError(conversation.key);
+                                        listener.onError(conversation.conversationId);
                                     }
                                 }
                             });
@@ -175,8 +175,8 @@ public class SendMessageThread extends Thread {
                             // Otherwise the sender falls back to "form_sender", and the display
                             // name to the message's name, then to a localised default.
                             if (conversation.status == 5) {
-                                sender = conversation.sender;
-                                displayName = conversation.name;
+                                sender = conversation.attenderId;
+                                displayName = conversation.attenderName;
                                 isBot = conversation.isBot;
                             }
 
@@ -214,7 +214,7 @@ public class SendMessageThread extends Thread {
                                                     @Override
                                                     public void run() {
                                                         if(listener != null){
-                                                            listener.onSessionConfigured(dept, conversation.key);
+                                                            listener.onSessionConfigured(dept, conversation.conversationId);
                                                         }
                                                     }
                                                 });
@@ -239,7 +239,7 @@ public class SendMessageThread extends Thread {
                                             @Override
                                             public void run() {
                                                 if(listener != null){
-                                                    listener.onSessionConfigured(dept, conversation.key);
+                                                    listener.onSessionConfigured(dept, conversation.conversationId);
                                                 }
                                             }
                                         });
@@ -261,13 +261,13 @@ public class SendMessageThread extends Thread {
                                     if (storageMeta != null) {
                                         lastMessage = Message2.copyWithMeta(lastMessage, storageMeta);
                                     }
-                                    MessagesUtil.syncMessageAsync(lastMessage, 3, true);
+                                    MessagesUtil.syncMessageAsync(lastMessage, 3L, true);
                                 }
                             }
                         }
                     }
                 } else {
-                    MessagesUtil.updateMessageStatus(conversation.key, conversationId, Message2.MessageStatus.Failure);
+                    MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message2.MessageStatus.Failure);
                 }
 
             } catch (Exception e) {

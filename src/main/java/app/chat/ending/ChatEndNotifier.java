@@ -1,0 +1,34 @@
+// Stand-in for the live-chat SDK's end-of-chat notice (the SDK is not served by any registry),
+// written from its caller ChatSocketManager: the chat ends, and its messages end with a notice.
+package app.chat.ending;
+
+import android.app.Activity;
+
+import com.tokoko.and.R;
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+
+import app.chat2.MessagesUtil;
+import app.conversation.ChatSession;
+import app.message.Message2;
+import app.time.TimeUtils;
+import app.ui.ChatContext;
+
+public final class ChatEndNotifier {
+    private ChatEndNotifier() {
+    }
+
+    /**
+     * Ends the session's chat at time (the chat server's clock; now when 0) and adds the notice
+     * after the operator's typing delay (milliseconds).
+     */
+    public static void notifyChatEnded(Activity activity, ChatSession session, long time, long typingDelay) {
+        if (session == null) {
+            return;
+        }
+        long at = time > 0 ? time : TimeUtils.getServerTime();
+        Message2 notice = MessagesUtil.createMessage(session, MobilistenInitProvider.a().getString(R.string.livechat_messages_chat_ended),
+                at, null, null, null, Message2.MessageType.InfoMessage, Message2.MessageStatus.Sent);
+        MessagesUtil.syncMessageAsync(notice, typingDelay > 0 ? Math.max(1L, typingDelay / 1000L) : null, true);
+        ChatContext.chatRepository.onChatEnded(session.chatId);
+    }
+}

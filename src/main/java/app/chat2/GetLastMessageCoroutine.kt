@@ -1,0 +1,18 @@
+// Stand-in for the live-chat SDK's last-message lookup (the SDK is not served by any registry),
+// written from its caller SendMessageThread: the newest stored message of a chat.
+package app.chat2
+
+import app.data.NetworkModule
+import app.message.Message2
+import chat.mapper.toMessage
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import kotlinx.coroutines.CoroutineScope
+import messages.local.MessagesLocalDataSource
+
+class GetLastMessageCoroutine(private val chatId: String?, private val conversationId: String?) :
+    suspend (CoroutineScope) -> Message2? {
+    override suspend fun invoke(scope: CoroutineScope): Message2? {
+        val entity = MessagesLocalDataSource.getInstance().getLastMessage(chatId ?: conversationId ?: return null).getOrNull()
+        return entity?.toMessage(MobilistenInitProvider.a(), NetworkModule.gson)
+    }
+}
