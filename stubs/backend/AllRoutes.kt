@@ -7,5 +7,7 @@ object AllRoutes {
         StoreApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
+        ChatMessagesRoutes(),
+        ChatEventsRoutes(),
     )
 }
