@@ -413,6 +413,76 @@ public final class ChatUtils {
         DebugFlags.pendingChatMessage = null;
     }
 
+    /** Whether an ended chat can be reopened by writing in it. */
+    public static boolean isReopenEnabled() {
+        return enabled("reopen", true);
+    }
+
+    /** Whether the visitor's question is left out of a new chat. */
+    public static boolean isQuestionDisabled() {
+        Object value = config("chat", "question_disabled");
+        return value != null && toBoolean(value);
+    }
+
+    public static String getVisitorName() {
+        SharedPreferences prefs = UiUtils.getPreferences();
+        return prefs != null ? prefs.getString("livechatname", null) : null;
+    }
+
+    /** The pre-chat form was shown for this chat. */
+    public static void setFormShown() {
+        UiUtils.getPreferences().edit().putBoolean("prechat_form_shown", true).apply();
+    }
+
+    public static boolean isPreChatMessageEnabled(app.conversation.ChatMessage message) {
+        return message != null && message.text != null;
+    }
+
+    public static boolean isPreChatFormEnabled(kotlin.Triple intro) {
+        return intro != null && !UiUtils.getPreferences().getBoolean("prechat_form_shown", false);
+    }
+
+    public static void resetPreChat() {
+        DebugFlags.preChatIntro = null;
+        DebugFlags.preChatMessage = null;
+        UiUtils.getPreferences().edit().remove("prechat_form_shown").apply();
+    }
+
+    /** Keeps a new conversation. */
+    public static void addConversation(ChatSession session) {
+        if (session.visitorId == null) {
+            session.visitorId = getVisitorId();
+        }
+        com.zoho.livechat.android.provider.ChatProvider.syncConversation(session);
+    }
+
+    /** Shows the SDK's main screen (the conversations) in place of the chat screen. */
+    public static void openConversationList(android.app.Activity activity) {
+        activity.startActivity(new Intent(activity, com.zoho.livechat.android.ui.activities.SalesIQActivity.class));
+        activity.finish();
+    }
+
+    /** Whether the portal's configuration turns on a feature. */
+    public static boolean isFeatureEnabled(String feature) {
+        Hashtable config = getConfig();
+        return config != null && config.get("features") instanceof java.util.List && ((java.util.List) config.get("features")).contains(feature);
+    }
+
+    public static ChatSession findChatSession(String chatId) {
+        return getConversation(chatId);
+    }
+
+    public static ChatSession fetchChatById(String chatId) {
+        return getConversation(chatId);
+    }
+
+    /** Opens a link of a message outside the app. */
+    public static void openUrl(String url) {
+        if (url != null) {
+            openExternal(MobilistenInitProvider.a(), url);
+        }
+    }
+
     /** The newest conversation that is waiting, open or with a bot, if any. */
     public static ChatSession getActiveChat() {
         ArrayList<ChatSession> sessions = conversations("STATUS IN (1, 2, 5)", null);

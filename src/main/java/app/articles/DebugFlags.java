@@ -27,6 +27,20 @@ public final class DebugFlags {
     /** Packets kept while the event channel was closed. */
     public static final java.util.ArrayList<java.util.Hashtable> pendingMessages = new java.util.ArrayList<>();
 
+    /** Set by a "start chat" action: the chat screen starts a new conversation. */
+    public static boolean forceAddConversation = false;
+    /** A pre-chat introduction waiting to be shown: (form kind, sender name, greeting). */
+    public static kotlin.Triple<String, String, String> preChatIntro;
+    /** A pre-chat message of the chat server waiting to be shown. */
+    public static app.conversation.ChatMessage preChatMessage;
+
+    public static boolean isEnabled = false;
+    /** The running uploads of files, by "<chat id>_<client message id>". */
+    public static final java.util.Map<String, kotlinx.coroutines.Job> uploadJobs = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The department flow of the chat screen, a feature of the portal's configuration. */
+    public static final String CHAT_FEATURE = "department_flow";
+
     private DebugFlags() {
     }
 

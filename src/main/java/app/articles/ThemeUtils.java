@@ -36,11 +36,29 @@ public final class ThemeUtils {
         return getAttrColor(context, attr);
     }
 
+    /** The theme's accent colour. */
+    public static int getThemeColor(Context context) {
+        return getAccentColor(context);
+    }
+
     public static int getAccentColor(Context context) {
         return getAttrColor(context, R.attr.colorAccent);
     }
 
     public static Drawable createRoundedDrawable(int shape, int color, float radius, int strokeWidth, int strokeColor) {
+        return createDrawable(shape, color, radius, strokeWidth, strokeColor);
+    }
+
+    public static int resolveAccentColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    /** The colour with the given alpha (0 to 255). */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    public static Drawable roundedBackground(int shape, int color, float radius, int strokeWidth, int strokeColor) {
         return createDrawable(shape, color, radius, strokeWidth, strokeColor);
     }
 

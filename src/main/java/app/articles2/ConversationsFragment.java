@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import app.adapters.ConversationAdapter;
 import app.articles.ChatUtils;
+import app.articles.DebugFlags;
 import app.conversation.ChatSession;
 
 public class ConversationsFragment extends Fragment {
@@ -62,6 +63,8 @@ public class ConversationsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ChatSession session = ChatUtils.getActiveChat();
+                // Without an open chat, the chat screen starts a new conversation.
+                DebugFlags.forceAddConversation = session == null;
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 intent.putExtra("chid", session != null && session.chatId != null ? session.chatId : "temp_chid");
                 startActivity(intent);

@@ -7,7 +7,22 @@ import android.content.Intent
 import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.messaging.ChatSocketManager
+import app.chat3.ChatViewHolder
+import app.ui.UiUtils
+import com.zoho.livechat.android.ui.activities.ChatActivity
+import kotlinx.coroutines.launch
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.core.app.NotificationManagerCompat
@@ -16,7 +31,6 @@ import app.articles.DebugFlags
 import app.articles.ThemeUtils
 import app.conversation.ChatSession
 import app.core.AppContext
-import app.countries.PriceComparison
 import app.data.NetworkModule
 import app.message.Message2
 import app.ui.util.NullChecks
@@ -29,7 +43,109 @@ import java.util.Comparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ChatFragment {
+class ChatFragment : Fragment() {
+    /** The conversation on screen; for a new chat, the one that ChatActivity created. */
+    var salesIQChat: ChatSession? = null
+    /** The chat id the screen was opened with. */
+    var chatId: String? = null
+    lateinit var chatViewModel: ChatViewModel
+    lateinit var chatViewHolder: ChatViewHolder
+    lateinit var messagesAdapter: MessagesAdapter
+
+    /** The chat server's events for this chat reload the conversation. */
+    private val chatReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            refreshConversation()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        chatViewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
+        val host = activity as ChatActivity
+        salesIQChat = host.z
+        chatId = host.x
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.siq_fragment_chat, container, false)
+        chatViewHolder = ChatViewHolder(view)
+        messagesAdapter = MessagesAdapter(this)
+        chatViewHolder.messagesRecycler.layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
+        chatViewHolder.messagesRecycler.adapter = messagesAdapter
+        chatViewHolder.sendLayout.setOnClickListener {
+            val text = chatViewHolder.messageInput.text.toString().trim()
+            if (text.isNotEmpty()) {
+                viewLifecycleOwner.lifecycleScope.launch { sendMessageCoroutine(true, false, text, null) }
+            }
+        }
+        chatViewHolder.messagesProgress.visibility = View.GONE
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val session = salesIQChat ?: return
+        chatViewModel.setChatIds(session.chatId, session.conversationId)
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatViewModel.messagesFlow.collect { messages ->
+                messagesAdapter.messages = messages
+                messagesAdapter.notifyDataSetChanged()
+                if (messages.isNotEmpty()) chatViewHolder.messagesRecycler.scrollToPosition(messages.size - 1)
+            }
+        }
+        refreshConversation()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ChatSocketManager.connect()
+        UiUtils.currentChatId = salesIQChat?.chatId
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(chatReceiver, IntentFilter("receivelivechat"))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        UiUtils.currentChatId = null
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(chatReceiver)
+    }
+
+    /**
+     * Reads the conversation again (its chat id, operator and state change with the chat
+     * server's events) and shows its title: the operator's name once one attends.
+     */
+    fun refreshConversation() {
+        val stored = salesIQChat?.let { ChatUtils.findByAckKey(it.conversationId) } ?: return
+        salesIQChat = stored
+        UiUtils.currentChatId = stored.chatId
+        val host = activity as? ChatActivity ?: return
+        host.z = stored
+        host.supportActionBar?.title = stored.attenderName ?: AppContext.ChatSupportSession.getTitle() ?: getString(R.string.siq_title)
+        host.supportActionBar?.subtitle = if (stored.status == 4) getString(R.string.livechat_messages_chat_ended) else null
+    }
+
+    /** A visitor's text message of the conversation, not sent yet. */
+    fun createMessage(session: ChatSession?, text: String?): Message2? =
+        MessagesUtil.createMessage(session, text, System.currentTimeMillis(), ChatUtils.getVisitorId(),
+            ChatUtils.getVisitorName(), null, Message2.MessageType.Text, Message2.MessageStatus.Sending)
+
+    /**
+     * Sends the visitor's text: it is shown at once (status Sending) and goes to the chat server,
+     * which marks it Sent and answers on the event channel.
+     */
+    fun sendMessage(text: String, meta: java.util.Hashtable<*, *>?) {
+        val session = salesIQChat ?: return
+        val message = createMessage(session, text) ?: return
+        chatViewModel.sendMessageBlocking(message)
+        chatViewModel.uploadMessage(session.conversationId, session.chatId, ChatUtils.getVisitorId(),
+            message.serverTime.toString(), Message2.MessageType.Text, message.id)
+    }
+
+    /** The visitor's message in the department flow; sent like any text. */
+    fun sendVisitorMessage(text: String, isOneTimeRequest: Boolean, oneTimeMessageId: Long?) {
+        sendMessage(text, null)
+    }
+
     suspend fun sendMessageCoroutine(
         isValid: Boolean,
         isVisitor: Boolean,
@@ -183,7 +299,7 @@ class ChatFragment {
     class MessageTimeComparator : Comparator<Message2> {
         override fun compare(message1: Message2?, message2: Message2?): Int {
             // The arguments are swapped so a larger serverTime sorts first.
-            return PriceComparison.compareNullableLongs(
+            return compareValues(
                 message2?.serverTime, message1?.serverTime
             )
         }
@@ -264,7 +380,7 @@ class ChatFragment {
         override fun compare(o1: Message2?, o2: Message2?): Int {
             // The arguments are swapped, giving the same newest-first order as
             // MessageTimeComparator.
-            return PriceComparison.compareNullableLongs(
+            return compareValues(
                 o2?.serverTime, o1?.serverTime
             )
         }

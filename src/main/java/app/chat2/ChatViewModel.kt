@@ -10,14 +10,13 @@ import app.articles.FileUtils
 import app.chat2.conversations.*
 import app.chat2.models.*
 import app.chat2.usecases.*
-import app.repository2.CommonRepository
 import app.messages.MessagesRepository
-import app.preferences2.CommonUseCase
 import app.coroutines.AppScope
 import app.ui.util.NullChecks
 import app.ui.UiUtils
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import conversations.ConversationsRepository
+import chat.repository.ConversationsRepository
+import app.message.Message2 as ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,8 +39,6 @@ class ChatViewModel : ViewModel() {
     private val cacheManager by lazy { MessagesRepository.getInstance(MobilistenInitProvider.application()!!) }
 
     private val storeManager by lazy { ConversationsRepository.getInstance(MobilistenInitProvider.application()!!) }
-
-    private val dbManager by lazy { CommonRepository.getInstance(MobilistenInitProvider.application()!!) }
 
     private val localMessageRepo by lazy { LocalMessageRepository(storeManager) }
 
@@ -76,8 +73,6 @@ class ChatViewModel : ViewModel() {
     private val remoteAttachmentSource by lazy { RemoteAttachmentSource(cacheManager) }
 
     private val remoteHistorySource by lazy { RemoteHistorySource(cacheManager) }
-
-    private val syncRepository by lazy { CommonUseCase(dbManager) }
 
     private val messageSyncSource by lazy { SyncRepository(storeManager) }
 

@@ -36,12 +36,56 @@ object MessagesUtil {
         }
     }
 
+    /** Stores the messages that the visitor's screen adds (questions, pre-chat messages). */
+    class SyncRepository {
+        val remote = this
+
+        suspend fun syncMessage(message: Message2) =
+            store.insertMessage(message.toMessageEntity(NetworkModule.gson))
+
+        /** Stores the messages; with updateConversation, the conversation takes the last one. */
+        suspend fun storeMessages(messages: List<Message2>, updateConversation: Boolean) {
+            store.insertMessages(messages.map { it.toMessageEntity(NetworkModule.gson) })
+            val last = messages.lastOrNull()
+            if (updateConversation && last != null) {
+                chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.a())
+                    .updateConversation(last.chatId, last.serverTime, lastMessage = last)
+            }
+        }
+    }
+
+    /** The read state of messages. */
+    class ReadRepository {
+        val remote = this
+
+        /** Marks the message as read (or not) here. */
+        suspend fun markRead(chatId: String, messageId: String, read: Boolean) {
+            store.updateReadStatus(messageId, chatId, "", read)
+        }
+
+        /** Tells the chat server that the visitor read the message. */
+        fun sendReadStatus(chatId: String, messageId: String, time: Long?) {
+            app.chat.messaging.ChatSocketManager.sendPacket(app.wms.WmsRequest(java.util.Hashtable<String, Any?>().apply {
+                put("mtype", 71); put("chid", chatId); put("msguid", messageId)
+            }))
+        }
+    }
+
+    @JvmField
+    val syncRepoLazy: Lazy<SyncRepository> = lazy { SyncRepository() }
+
+    @JvmField
+    val viewModelLazy: Lazy<SyncRepository> = syncRepoLazy
+
+    @JvmField
+    val messageRepoLazy: Lazy<ReadRepository> = lazy { ReadRepository() }
+
     @JvmField
     val chatIdRepoLazy: Lazy<ChatIdRepository> = lazy { ChatIdRepository() }
 
     /**
      * A message of the conversation with a new id, sent at time by sender. Null without a
-     * conversation.
+     * conversation or without text.
      */
     @JvmStatic
     fun createMessage(
@@ -54,7 +98,7 @@ object MessagesUtil {
         type: Message2.MessageType,
         status: Message2.MessageStatus
     ): Message2? {
-        if (session == null) return null
+        if (session == null || text.isNullOrEmpty()) return null
         return Message2(
             acknowledgementKey = acknowledgementKey?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString(),
             conversationId = session.conversationId,

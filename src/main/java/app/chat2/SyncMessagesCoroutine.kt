@@ -1,6 +1,7 @@
 package app.chat2
 
 import app.message.Message2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -36,4 +37,9 @@ suspend fun syncMessagesCoroutine(data: Long?, messages: List<Message2>) {
             MessagesUtil.syncRepoLazy.value.syncMessage(it);
         }
     }
+}
+
+/** syncMessagesCoroutine as Java code launches it. */
+class SyncMessagesCoroutine(private val data: Long?, private val messages: List<Message2>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = syncMessagesCoroutine(data, messages)
 }

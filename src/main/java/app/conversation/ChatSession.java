@@ -74,6 +74,19 @@ public class ChatSession {
         }
     }
 
+    /** The chat id, as the chat screen names it. */
+    public String getChid() {
+        return chatId;
+    }
+
+    public void setDraftText(String draftText) {
+        this.draftText = draftText;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
     /** Reads a row of SIQ_CONVERSATIONS. */
     public ChatSession(Cursor cursor) {
         conversationId = cursor.getString(cursor.getColumnIndexOrThrow("CONVID"));

@@ -76,6 +76,14 @@ public class AppContext {
         public static final java.util.Set<String> chatIds = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     }
 
+    /** The SDK's notifications. */
+    public static class Notifications {
+        /** Tells the SDK's screens that the unread counts changed. */
+        public static void refresh() {
+            applicationManager.e();
+        }
+    }
+
     /** The help chat that the app's screens open: the visitor's conversations and articles. */
     public static class ChatSupportSession {
         public static final String TAG = "ChatSupportSession";

@@ -6,12 +6,15 @@ package app.coroutines
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 
 object AppScope {
+    /** One coroutine at a time, in launch order, so the chat server's events apply in order. */
+    @OptIn(ExperimentalCoroutinesApi::class)
     @JvmField
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     val coroutineScope: CoroutineScope get() = scope
 
     /** Serialises the handling of the chat server's events. */

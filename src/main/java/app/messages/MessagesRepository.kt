@@ -1,14 +1,68 @@
 package app.messages
 
 import android.app.Application
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.articles.ChatUtils
+import app.chat2.MessagesUtil
+import app.invoice2.MessagesDao
+import app.result.SalesIQResult
+import chat.mapper.toMessage
+import messages.local.MessageDaoProvider
+import messages.local.MessagesLocalDataSource
 import app.data.NetworkModule
-import app.mapper.MessagesMapper
+import chat.mapper.MessageMapper as MessagesMapper
 import app.message.Message2
 import app.message.TransferProgressItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MessagesRepository(val application: Application) {
+
+    companion object {
+        private var instance: MessagesRepository? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(application: Application): MessagesRepository =
+            instance ?: MessagesRepository(application).also { instance = it }
+    }
+
+    private val store get() = MessagesLocalDataSource.getInstance()
+
+    /**
+     * A message of the chat (or conversation): the one with messageId, else the first (Top) or
+     * the last (Bottom) one.
+     */
+    suspend fun getMessage(chatId: String?, conversationId: String?, messageId: String): SalesIQResult<Message2> =
+        SalesIQResult.of {
+            store.getMessage(chatId, conversationId ?: "", messageId).getOrThrow()?.toMessage(application, NetworkModule.gson)
+        }
+
+    suspend fun getMessage(chatId: String?, conversationId: String?, position: Message2.Position): SalesIQResult<Message2> =
+        SalesIQResult.of {
+            store.getMessage(conversationId ?: "", chatId ?: conversationId ?: "", position == Message2.Position.Top)
+                .getOrThrow()?.toMessage(application, NetworkModule.gson)
+        }
+
+    /** Deletes the messages of this type in the chat. */
+    suspend fun deleteMessages(chatId: String?, type: Message2.MessageType) {
+        if (chatId == null) return
+        (MessageDaoProvider() as MessagesDao).countMessagesMatching(
+            SimpleSQLiteQuery("DELETE FROM messages WHERE chat_id = ? AND message_type = ?", arrayOf<Any?>(chatId, type.stringValue))
+        )
+    }
+
+    suspend fun updateMessageStatus(conversationId: String?, messageId: String, status: Message2.MessageStatus) {
+        MessagesUtil.updateMessageStatus(conversationId, messageId, status)
+    }
+
+    /** Marks the operator's message as read here and tells the chat server. */
+    suspend fun readMessage(conversationId: String?, messageId: String?) {
+        val chatId = ChatUtils.findByAckKey(conversationId)?.chatId ?: conversationId ?: return
+        if (messageId == null) return
+        MessagesUtil.messageRepoLazy.value.markRead(chatId, messageId, true)
+        MessagesUtil.messageRepoLazy.value.sendReadStatus(chatId, messageId, null)
+    }
 
     /**
      * Maps every upstream list through MessagesMapper on each emission. Nothing is cached, so each

@@ -43,6 +43,8 @@ public final class UiUtils {
         return MobilistenInitProvider.a().getPackageName() + " Android/" + android.os.Build.VERSION.RELEASE;
     }
 
+    public static Typeface mediumFont = mediumTypeface;
+
     private UiUtils() {
     }
 
@@ -50,10 +52,19 @@ public final class UiUtils {
         return Math.round(dp * MobilistenInitProvider.a().getResources().getDisplayMetrics().density);
     }
 
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
     /** The SDK's own preferences. */
     public static SharedPreferences getPreferences() {
         Context app = MobilistenInitProvider.a();
         return app != null ? app.getSharedPreferences("siq_session", Context.MODE_PRIVATE) : null;
+    }
+
+    /** Syncs run while the network is there. */
+    public static boolean isSyncAllowed() {
+        return isNetworkAvailable();
     }
 
     public static boolean isNetworkAvailable() {

@@ -64,6 +64,13 @@ class ConversationsRepository private constructor(val application: Application) 
         return session
     }
 
+    /** Sets the unread count of the conversation (by its local id or chat id). */
+    fun updateUnreadCount(conversationId: String?, count: Int?) {
+        val session = ChatUtils.findByAckKey(conversationId) ?: ChatUtils.getConversation(conversationId) ?: return
+        session.unreadCount = count ?: 0
+        ChatProvider.syncConversation(session)
+    }
+
     /** The unread messages of all conversations, which the SDK's screens show; they are told. */
     fun getTotalUnReadCountAndNotify(): Int {
         val count = ChatUtils.getChatSessions(null).sumOf { it.unreadCount }

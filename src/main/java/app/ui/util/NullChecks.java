@@ -58,6 +58,11 @@ public final class NullChecks {
         return toLongOrDefault(value, fallback);
     }
 
+    /** The number that value holds, or fallback (a message id that is not a number, say). */
+    public static long orDefault(Object value, long fallback) {
+        return toLongOrDefault(value, fallback);
+    }
+
     /** Reads the whole stream as UTF-8 and closes it. A null stream gives an empty string. */
     public static String readStream(InputStream stream) throws IOException {
         if (stream == null) {

@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.tokoko.and.R;
 
+import app.articles.ChatUtils;
 import app.conversation.ChatSession;
+import app.tasks.ChatStartTask;
 
 public class ChatActivity extends AppCompatActivity {
     public static final int A = 0;
@@ -34,6 +36,8 @@ public class ChatActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         w = toolbar;
         t = findViewById(R.id.siq_chat_progress);
+        // The conversation is looked up on a worker thread; the chat screen follows on this one.
+        ChatUtils.executor.submit(new ChatStartTask(this, getIntent().getExtras()));
     }
 
     /** Shows the chat screen's fragment, unless the system restored it. */
