@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 /**
  * Stand-in for the live-chat server's event channel, which the chat SDK's ChatSocketManager
  * polls (app/wms/LongPollClient): GET chat.example/wms/pconnect?annonid=<visitor> answers with
- * the visitor's queued packets (first the connection packet, mtype 0), waiting a moment for new
- * ones; POST chat.example/wms/psend takes the visitor's own packets (kept in "chat_sent").
+ * the visitor's next queued packet (first the connection packet, mtype 0), waiting a moment for a
+ * new one; POST chat.example/wms/psend takes the visitor's own packets (kept in "chat_sent").
  * ChatMessagesRoutes queues the packets of each conversation with [queue].
  */
 class ChatEventsRoutes : Routes {
@@ -29,8 +29,9 @@ class ChatEventsRoutes : Routes {
                     }
                 }
                 if (queue.getAsJsonArray("packets").size() == 0) (queues as Object).wait(WAIT_MILLIS)
-                packets.addAll(queue.getAsJsonArray("packets"))
-                queue.add("packets", JsonArray())
+                // One packet a poll, so that the visitor's app applies them in the order sent.
+                val queued = queue.getAsJsonArray("packets")
+                if (queued.size() > 0) packets.add(queued.remove(0))
             }
             Reply.ok(packets)
         }

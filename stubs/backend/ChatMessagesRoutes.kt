@@ -7,12 +7,12 @@ import com.google.gson.JsonParser
 /**
  * Stand-in for the live-chat server's messages, which the chat SDK's SendMessageThread and
  * ConversationSyncThread call. A visitor's message (GET chat.example/visitor/v2/{portal}/
- * sendmessage.ls?avuid&msg&meta, meta carrying the conversation's local id "ack_key" and its
- * "chid") is kept in the conversation (table "chat_conversations", its messages in
+ * sendmessage.ls?avuid&msg&meta, meta carrying the conversation's local id "ack_key", its "chid"
+ * and the message's id "msguid") is kept in the conversation (table "chat_conversations", its messages in
  * "chat_messages"); the first message opens the conversation. Each message is answered on the
  * event channel (ChatEventsRoutes): a new chat gets its chat id (mtype 2 "addvisitor") and an
- * operator picks it up (mtype 2 "pickupsupport"); the message is read (mtype 71) and answered
- * by the operator with a reply made from it (mtype 12); a message that says "selesai" ends the
+ * operator picks it up (mtype 2 "pickupsupport"); the operator answers with a reply made from
+ * the message (mtype 12) and reads it (mtype 71); a message that says "selesai" ends the
  * chat (mtype 113 END_SUPPORT).
  */
 class ChatMessagesRoutes : Routes {
@@ -47,14 +47,14 @@ class ChatMessagesRoutes : Routes {
             }
             val messageId = "m" + db.newId()
             messages[messageId] = message(chatId, messageId, visitor, null, text, now)
-            ChatEventsRoutes.queue(db, visitor, ChatEventsRoutes.packet(71, JsonObject().apply {
-                addProperty("chid", chatId)
-                add("msg", JsonObject().apply { addProperty("chid", chatId); addProperty("msguid", meta.str("ack_key")) })
-            }))
             val replyId = "m" + db.newId()
             val reply = message(chatId, replyId, OPERATOR_ID, OPERATOR, replyTo(text), now + 1)
             messages[replyId] = reply
             ChatEventsRoutes.queue(db, visitor, ChatEventsRoutes.packet(12, reply))
+            ChatEventsRoutes.queue(db, visitor, ChatEventsRoutes.packet(71, JsonObject().apply {
+                addProperty("chid", chatId)
+                add("msg", JsonObject().apply { addProperty("chid", chatId); addProperty("msguid", meta.str("msguid")) })
+            }))
             if (text.contains("selesai", ignoreCase = true)) {
                 conversations[chatId]!!.addProperty("status", "ended")
                 ChatEventsRoutes.queue(db, visitor, ChatEventsRoutes.packet(113, JsonObject().apply {

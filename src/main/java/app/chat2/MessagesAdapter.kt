@@ -1,7 +1,7 @@
 // Stand-in for the live-chat SDK's message list (the SDK is not served by any registry; the copy
 // holds its card widgets but not its list or text rows), written from its host ChatFragment:
 // the messages of the chat, the visitor's on one side and the operator's on the other, with the
-// sender, the time and the send status, and the chat's notices in the middle.
+// sender, the time and the send and read status, and the chat's notices in the middle.
 package app.chat2
 
 import android.view.LayoutInflater
@@ -45,7 +45,8 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Message
             Message2.MessageStatus.Sending, Message2.MessageStatus.Uploading ->
                 holder.itemView.context.getString(R.string.siq_message_sending)
             Message2.MessageStatus.Failure -> holder.itemView.context.getString(R.string.siq_message_failed)
-            else -> message.formattedTime
+            else -> if (message.isRead == true) holder.itemView.context.getString(R.string.siq_message_read, message.formattedTime)
+            else message.formattedTime
         }
     }
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 import app.json.JsonConverter;
 import app.messaging.MessagingClient;
 import app.messaging.MessagingListener;
+import app.di2.BackendUrl;
 import app.timer.Options;
 
 public class WmsConnection {
@@ -27,7 +28,7 @@ public class WmsConnection {
 
     /** Opens the channel at url (…/pconnect) for the visitor named by options.label. */
     public void openConnection(String url, Options options, HashMap headers, String sessionId, String sessionKey) throws Exception {
-        this.url = url;
+        this.url = BackendUrl.INSTANCE.of(url);
         this.options = options;
         reconnect(sessionId, sessionKey);
     }

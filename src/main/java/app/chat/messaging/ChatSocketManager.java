@@ -103,7 +103,6 @@ public class ChatSocketManager {
             reconnecting = false;
             stopped = false;
             String anonId = prefs.getString("annonid", null);
-            System.setProperty("", "");
             System.setProperty("pex.config", "15");
             HashMap headers = new HashMap();
             headers.put("", UiUtils.getDeviceId());

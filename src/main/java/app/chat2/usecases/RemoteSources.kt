@@ -46,6 +46,7 @@ class RemoteUploadSource(val messagesRepository: MessagesRepository) {
             meta = java.util.Hashtable<String, Any?>().apply {
                 put("ack_key", session.conversationId)
                 put("chid", session.chatId)
+                put("msguid", clientMessageId)
             }
         }.run()
     }

@@ -40,10 +40,9 @@ public class ChatActivity extends AppCompatActivity {
         ChatUtils.executor.submit(new ChatStartTask(this, getIntent().getExtras()));
     }
 
-    /** Shows the chat screen's fragment, unless the system restored it. */
-    public void U1(Bundle savedInstanceState, Fragment fragment) {
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.siq_content, fragment).commit();
-        }
+    /** Shows the fragment (the chat, or the form before it) with the extras as its arguments. */
+    public void U1(Bundle extras, Fragment fragment) {
+        fragment.setArguments(extras);
+        getSupportFragmentManager().beginTransaction().replace(R.id.siq_content, fragment).commit();
     }
 }

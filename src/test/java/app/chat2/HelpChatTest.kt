@@ -1,0 +1,93 @@
+package app.chat2
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.articles.ChatUtils
+import app.core.AppContext
+import backend.ChatMessagesRoutes
+import backend.StubServer
+import com.tokoko.and.R
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.ui.activities.ChatActivity
+import com.zoho.livechat.android.ui.activities.SalesIQActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HelpChatTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        // The system creates the SDK's init provider when the app starts.
+        Robolectric.setupContentProvider(MobilistenInitProvider::class.java)
+        server.start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
+            list.findViewHolderForAdapterPosition(position)?.itemView?.let { row ->
+                row.findViewById<TextView>(R.id.siq_msg_text).text.toString() +
+                    (row.findViewById<TextView?>(R.id.siq_msg_time)?.text?.let { " | $it" } ?: "")
+            }
+        }
+    }
+
+    @Test
+    fun sellerStartsAHelpChatAndTheOperatorAnswers() {
+        // The help entry opens the SDK's main screen; its conversations tab starts a chat.
+        AppContext.ChatSupportSession.clear()
+        AppContext.ChatSupportSession.setWelcomeMessage("Chat dengan kami")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, waitFor("the help screen") { app.nextStartedActivity })
+            .setup().get()
+        home.findViewById<android.view.View>(R.id.siq_conversations_start_chat).performClick()
+        val chatIntent = app.nextStartedActivity
+        assertEquals("temp_chid", chatIntent.getStringExtra("chid"))
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup().get()
+        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+
+        // The seller's message shows at once and the operator's reply arrives from the chat server.
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Bagaimana cara menarik saldo?")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        val reply = ChatMessagesRoutes.replyTo("Bagaimana cara menarik saldo?")
+        waitFor("the operator's reply") { texts(list).takeIf { rows -> rows.any { it.startsWith(reply) } } }
+        val rows = waitFor("the read receipt") { texts(list).takeIf { rows -> rows.any { it.contains("Dibaca") } } }
+        assertEquals("Bagaimana cara menarik saldo?", rows.first().substringBefore(" |"))
+
+        // The chat server gave the chat its id and an operator picked it up.
+        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        assertNotEquals("temp_chid", session.chatId)
+        assertEquals(ChatMessagesRoutes.OPERATOR, chat.supportActionBar!!.title)
+
+        // Saying it is done ends the chat.
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Sudah, selesai. Terima kasih")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        waitFor("the end of the chat") { texts(list).takeIf { rows -> rows.any { it.startsWith("Chat telah berakhir") } } }
+        assertEquals(4, ChatUtils.getConversation(session.chatId)!!.status)
+    }
+}
