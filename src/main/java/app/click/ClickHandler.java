@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -91,16 +91,6 @@ import java.util.UUID;
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
     public final int action;
-
-    public ClickHandler(WebViewActivity target) {
-        this.action = 0;
-        this.target = target;
-    }
-
-    public ClickHandler(SizeLimitBottomSheet target) {
-        this.action = 1;
-        this.target = target;
-    }
 
     public ClickHandler(CreateStoreV2Activity target) {
         this.action = 2;
@@ -259,21 +249,6 @@ public final class ClickHandler implements View.OnClickListener {
         // editable is only assigned in case 4. If the link field is absent it stays null.
         Editable editable = null;
         switch (this.action) {
-            case 0:
-                WebViewActivity webViewActivity = (WebViewActivity) this.target;
-                Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
-                webViewActivity.finish();
-                return;
-            case 1:
-                SizeLimitBottomSheet sizeLimitBottomSheet = (SizeLimitBottomSheet) this.target;
-                SizeLimitBottomSheet.COMPANION companion = SizeLimitBottomSheet.Companion;
-                Intrinsics.checkNotNullParameter(sizeLimitBottomSheet, "this$0");
-                SizeLimitBottomSheet.Listener listener = sizeLimitBottomSheet.listener;
-                if (listener != null) {
-                    listener.onSizeLimitAction();
-                }
-                sizeLimitBottomSheet.dismiss();
-                return;
             case 2:
                 CreateStoreV2Activity createStoreV2Activity = (CreateStoreV2Activity) this.target;
                 int requestCode = CreateStoreV2Activity.REQUEST_CODE;
@@ -497,7 +472,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (appCompatTextView != null) {
                             // Progress is shown on the submit button before validation, so it is
                             // already visible when the request starts.
-                            com.github.razir.progressbutton.d_2.c(appCompatTextView, SaveButtonProgress.INSTANCE);
+                            com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(appCompatTextView, SaveButtonProgress.INSTANCE);
                         }
                         CreateBuyerOrderViewModel viewModel = createBuyerOrderDetailActivity.getViewModel();
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody = viewModel.orderRequestData.getValue();
@@ -568,7 +543,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     if (value != null) {
                                         // The create call runs in a coroutine tied to the view
                                         // model. This method returns without waiting for it.
-                                        BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value, null));
+                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value, null));
                                         return;
                                     }
                                     return;

@@ -234,7 +234,7 @@ public final class OtpStateObserver implements Observer {
                     // A null message is concatenated as the text "null".
                     String logMessage = "verification failed " + ((UiState.Error) it).message + " ";
                     Object[] logArgs = new Object[0];
-                    js.a_2.c.b(logMessage, logArgs);
+                    timber.log.Timber.d(logMessage, logArgs);
                 }
                 return;
             }
@@ -242,7 +242,7 @@ public final class OtpStateObserver implements Observer {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 // Starts OtpAuthInitCoroutine with the fragment's view model; this observer does
                 // nothing else.
-                kotlinx.coroutines.BuildersKt.launch(androidx.activity.m_2.r(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OtpAuthInitCoroutine(fragOtpAuth, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OtpAuthInitCoroutine(fragOtpAuth, null));
                 return;
             }
             case 4: {

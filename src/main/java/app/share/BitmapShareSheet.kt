@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.MultiLayoutBinding
 import app.click.ActionClickListener
 import app.click.ClickHandler
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
@@ -61,7 +61,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
             }
         } else {
             SharingUtils.shareText(hostActivity, option, sharingMessage, bitmapUri)
-            W0()
+            dismiss()
         }
     }
 
@@ -76,8 +76,8 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
             if (savedUri != null && isAdded) {
                 val snackbar = Snackbar.make(rootView, getString(R.string.image_gallery_saved), Snackbar.LENGTH_SHORT)
                 snackbar.setAction(R.string.open, ActionClickListener(savedUri, this))
-                snackbar.l(ContextColors.getColor(requireContext(), R.color.colorPrimary))
-                snackbar.m()
+                snackbar.setActionTextColor(ContextColors.getColor(requireContext(), R.color.colorPrimary))
+                snackbar.show()
             }
         }
         try {

@@ -19,9 +19,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.r_2;
-import androidx.camera.core.impl.z_2;
-import androidx.camera.core.s_2;
+import androidx.camera.core.Preview;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.strictmode.Violation;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -44,8 +42,7 @@ import cache.CacheStore;
 import cache.EventBuilder;
 import cache.EventSerializer;
 
-import cameraselect.CameraFilter;
-import cameraselect.CameraSelector;
+import androidx.camera.core.CameraSelector;
 
 import com.garlazo.lib.webview.camera.CameraKycActivity;
 import com.garlazo.lib.webview.camera.CameraKycV2Activity;
@@ -107,7 +104,6 @@ import java.util.concurrent.Future;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lensfilter.LensFacingFilter;
 
 import lifecycle.ListenerRegistry;
 
@@ -327,178 +323,6 @@ public final class TaskRunnable implements Runnable {
                         // With no listener set, the message is dropped.
                         if (listener != null) {
                             listener.onReceive(message);
-                        }
-                        return;
-                    }
-                case 9:
-                    {
-                        CameraKycActivity activity = (CameraKycActivity) this.target;
-                        Future future = (ListenableFuture) this.payload;
-                        // get() blocks until the provider future is done. Its checked exceptions
-                        // leave through sneakyThrow, before anything is bound.
-                        Object provider = future.get();
-                        activity.cameraProvider = (androidx.camera.lifecycle.c_2) provider;
-                        LinkedHashSet<CameraFilter> filters = new LinkedHashSet<>();
-                        // This screen uses the activity's chosen lens. The V2 screen below always
-                        // passes 0.
-                        int lensFacing = activity.lensFacing;
-                        filters.add(new LensFacingFilter(lensFacing));
-                        CameraSelector selector = new CameraSelector(filters);
-                        s_2 preview = new s_2.b_2().c();
-                        PreviewView previewView = activity.preview;
-                        if (previewView == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("preview");
-                            throw null;
-                        }
-                        preview.E(previewView.getSurfaceProvider());
-                        androidx.camera.core.n_2.g_2 captureBuilder = new androidx.camera.core.n_2.g_2();
-                        int captureMode = activity.captureMode;
-                        z_2 captureOptions = captureBuilder.a;
-                        r_2.a_2 option = androidx.camera.core.impl.u_2.A;
-                        // The activity's capture mode is stored as the option value on the capture
-                        // builder before the capture use case is built.
-                        Integer optionValue = captureMode;
-                        captureOptions.F(option, z_2.A, optionValue);
-                        activity.imageCapture = captureBuilder.c();
-                        try {
-                            androidx.camera.lifecycle.c_2 cameraProvider = activity.cameraProvider;
-                            if (cameraProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            // The provider call is made before any binding. The preview, capture
-                            // and optional analysis use cases are then bound together to the
-                            // activity's lifecycle.
-                            cameraProvider.c();
-                            activity.imageAnalysis = new androidx.camera.core.k_2.c_2().c();
-                            // The brightness analyzer is attached only when checkLuminosity is
-                            // exactly TRUE. A null value counts as false.
-                            if (Intrinsics.areEqual((Boolean) activity.checkLuminosity.getValue(), Boolean.TRUE)) {
-                                androidx.camera.core.k_2 analysis = activity.imageAnalysis;
-                                if (analysis != null) {
-                                    ExecutorService executor = activity.cameraExecutor;
-                                    // Here a missing executor throws. That exception is inside the
-                                    // try, so it is logged as a binding failure and no camera is
-                                    // bound.
-                                    if (executor == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("cameraExecutor");
-                                        throw null;
-                                    }
-                                    FrameBrightnessAnalyzer analyzer = activity.luminosityAnalyzer;
-                                    if (analyzer == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("luminosityAnalyzer");
-                                        throw null;
-                                    }
-                                    analysis.C(executor, analyzer);
-                                }
-                            }
-                            androidx.camera.lifecycle.c_2 boundProvider = activity.cameraProvider;
-                            if (boundProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            activity.camera = boundProvider.a(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
-                        } catch (Exception e) {
-                            Log.e("CameraXBasic", "Use case binding failed", e);
-                        }
-                        return;
-                    }
-                case 10:
-                    {
-                        CameraKycV2Activity activity = (CameraKycV2Activity) this.target;
-                        Future future = (ListenableFuture) this.payload;
-                        Object provider = future.get();
-                        activity.cameraProvider = (androidx.camera.lifecycle.c_2) provider;
-                        LinkedHashSet<CameraFilter> filters = new LinkedHashSet<>();
-                        // The lens value is fixed at 0 here, regardless of any activity setting.
-                        // The error text shown on failure names the front camera.
-                        filters.add(new LensFacingFilter(0));
-                        CameraSelector selector = new CameraSelector(filters);
-                        s_2 preview = new s_2.b_2().c();
-                        BindingHolder binding = activity.binding;
-                        if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        preview.E(((PreviewView) binding.previewView).getSurfaceProvider());
-                        androidx.camera.core.n_2.g_2 captureBuilder = new androidx.camera.core.n_2.g_2();
-                        int captureMode = activity.captureMode;
-                        z_2 captureOptions = captureBuilder.a;
-                        r_2.a_2 option = androidx.camera.core.impl.u_2.A;
-                        Integer optionValue = captureMode;
-                        captureOptions.F(option, z_2.A, optionValue);
-                        activity.imageCapture = captureBuilder.c();
-                        try {
-                            androidx.camera.lifecycle.c_2 cameraProvider = activity.cameraProvider;
-                            if (cameraProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            cameraProvider.c();
-                            activity.imageAnalysis = new androidx.camera.core.k_2.c_2().c();
-                            if (Intrinsics.areEqual((Boolean) activity.checkLuminosity.getValue(), Boolean.TRUE)) {
-                                ExecutorService executor = activity.cameraExecutor;
-                                // Unlike the first camera screen, a null executor here just skips
-                                // the analyzer, and binding still goes ahead.
-                                if (executor != null) {
-                                    androidx.camera.core.k_2 analysis = activity.imageAnalysis;
-                                    if (analysis != null) {
-                                        FrameBrightnessAnalyzer analyzer = activity.luminosityAnalyzer;
-                                        if (analyzer == null) {
-                                            Intrinsics.throwUninitializedPropertyAccessException("luminosityAnalyzer");
-                                            throw null;
-                                        }
-                                        analysis.C(executor, analyzer);
-                                    }
-                                }
-                            }
-                            androidx.camera.lifecycle.c_2 boundProvider = activity.cameraProvider;
-                            if (boundProvider == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
-                                throw null;
-                            }
-                            activity.camera = boundProvider.a(activity, selector, preview, activity.imageCapture, activity.imageAnalysis);
-                            BindingHolder readyBinding = activity.binding;
-                            if (readyBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            ((MaterialButton) readyBinding.captureButton).setEnabled(true);
-                        } catch (Exception e) {
-                            Webview.sendExceptionLog(activity, e);
-                            BindingHolder errorBinding = activity.binding;
-                            if (errorBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            TextView errorText = (TextView) errorBinding.errorText;
-                            errorText.setVisibility(0);
-                            errorText.setText(activity.getString(R.string.aw_front_camera_missing_error));
-                            BindingHolder buttonBinding = activity.binding;
-                            if (buttonBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            ((MaterialButton) buttonBinding.captureButton).setEnabled(false);
-                        }
-                        return;
-                    }
-                case 11:
-                    {
-                        IntRef time = (IntRef) this.target;
-                        VideoKycActivity activity = (VideoKycActivity) this.payload;
-                        int remaining = time.element;
-                        // A negative count means the countdown is over: the timer is cancelled
-                        // first so no further ticks arrive, then the finish handler runs. A count
-                        // of 0 is still shown as a normal tick.
-                        if (remaining < 0) {
-                            Timer timer = activity.timer;
-                            if (timer != null) {
-                                timer.cancel();
-                            }
-                            activity.onCountdownFinished();
-                        } else {
-                            activity.updateCountdown(remaining);
                         }
                         return;
                     }
@@ -780,18 +604,6 @@ public final class TaskRunnable implements Runnable {
         this.payload = onboardingId;
     }
 
-    public TaskRunnable(CameraKycActivity activity, ListenableFuture cameraProviderFuture) {
-        kind = 9;
-        this.target = activity;
-        this.payload = cameraProviderFuture;
-    }
-
-    public TaskRunnable(CameraKycV2Activity activity, ListenableFuture cameraProviderFuture) {
-        kind = 10;
-        this.target = activity;
-        this.payload = cameraProviderFuture;
-    }
-
     public TaskRunnable(JobInfoSchedulerService service, JobParameters params) {
         kind = 12;
         this.target = service;
@@ -868,12 +680,6 @@ public final class TaskRunnable implements Runnable {
         kind = 13;
         this.target = optionalProvider;
         this.payload = result;
-    }
-
-    public TaskRunnable(IntRef time, VideoKycActivity activity) {
-        kind = 11;
-        this.target = time;
-        this.payload = activity;
     }
 
     public TaskRunnable(SettingsDialog dialog, Intent intent) {

@@ -2,7 +2,7 @@ package app.vendor;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class VendorsClickListener implements View.OnClickListener {
                         // receives it ahead of the save's outcome.
                         viewModel.mutableResult.j(UiState.Loading.INSTANCE);
                         // The mask 3 leaves both context and start at their defaults.
-                        BuildersKt.launch(m_2.r(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVendorsCoroutine(viewModel, str, vendors, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVendorsCoroutine(viewModel, str, vendors, null));
                         return;
                     }
                     return;

@@ -39,8 +39,8 @@ import retrofit2.Response;
 
 import rf.d_2;
 
-import rq.i0_2;
-import rq.v_2;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
 import xf.c_2;
 
@@ -181,7 +181,7 @@ public class OrderUtils{
      * IOException is checked first and becomes its own result type; any other non-HTTP throwable
      * is wrapped as is.
      */
-    public static final <S, E> d_2<S, E> mapToResult(Throwable error, Converter<i0_2, E> converter) {
+    public static final <S, E> d_2<S, E> mapToResult(Throwable error, Converter<ResponseBody, E> converter) {
         Object obj;
         if (error instanceof IOException) {
             return new d_2.a_2((IOException) error);
@@ -189,14 +189,14 @@ public class OrderUtils{
         if (!(error instanceof HttpException)) {
             return new d_2.d_3(error);
         }
-        Response<?> response = ((HttpException) error).t;
-        i0_2 errorBody = null;
+        Response<?> response = ((HttpException) error).response();
+        ResponseBody errorBody = null;
         if (response != null) {
-            errorBody = response.c;
+            errorBody = response.errorBody();
         }
         // 520 is used when no HTTP response is available.
-        int code = response == null ? 520 : response.a.v;
-        v_2 headers = response == null ? null : response.a.x;
+        int code = response == null ? 520 : response.code();
+        Headers headers = response == null ? null : response.headers();
         // An empty body skips conversion, and a body that fails to convert still yields an HTTP
         // result with a null body, keeping the code and headers.
         if (errorBody == null || errorBody.contentLength() == 0) {
@@ -274,16 +274,16 @@ public class OrderUtils{
         String order_status = ordersModel.getOrder_status();
         boolean cancelled = true;
         if (Objects.equals(order_status, OrderStatus.CREATED.name()) || Objects.equals(order_status, OrderStatus.PENDING.name()) || Objects.equals(order_status, OrderStatus.ACCEPTED.name())) {
-            return g1.a_2.b(context, R.color.order_waiting_payment);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_waiting_payment);
         }
         if (Objects.equals(order_status, OrderStatus.IN_PROCESS.name())) {
-            return g1.a_2.b(context, R.color.order_in_process);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_in_process);
         }
         if (Objects.equals(order_status, OrderStatus.IN_DELIVERY.name())) {
-            return g1.a_2.b(context, R.color.order_in_delivery);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_in_delivery);
         }
         if (Objects.equals(order_status, OrderStatus.READY_TO_PICKUP.name())) {
-            return g1.a_2.b(context, R.color.order_ready_to_pickup);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_ready_to_pickup);
         }
         if (Objects.equals(order_status, OrderStatus.COMPLETED.name())) {
             // A completed order that was once cancelled or rejected is shown as cancelled.
@@ -301,14 +301,14 @@ public class OrderUtils{
                     }
                 }
             }
-            return cancelledUpdate != null ? g1.a_2.b(context, R.color.order_cancelled) : g1.a_2.b(context, R.color.order_completed);
+            return cancelledUpdate != null ? androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled) : androidx.core.content.ContextCompat.getColor(context, R.color.order_completed);
         } else if (Objects.equals(order_status, OrderStatus.DELIVERED.name())) {
-            return g1.a_2.b(context, R.color.order_delivered);
+            return androidx.core.content.ContextCompat.getColor(context, R.color.order_delivered);
         } else {
             if (!Objects.equals(order_status, OrderStatus.REJECTED.name())) {
                 cancelled = Objects.equals(order_status, OrderStatus.CANCELED.name());
             }
-            return cancelled ? g1.a_2.b(context, R.color.order_cancelled) : g1.a_2.b(context, R.color.order_waiting_payment);
+            return cancelled ? androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled) : androidx.core.content.ContextCompat.getColor(context, R.color.order_waiting_payment);
         }
     }
     /**
