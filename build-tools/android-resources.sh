@@ -13,7 +13,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 stamp=$(ls "$AARS" | md5sum | cut -d' ' -f1)
 
 if [ "$(cat "$X/.stamp" 2>/dev/null)" != "$stamp" ]; then
-  rm -rf "$X"; mkdir -p "$X" "$T/classes"
+  rm -rf "$X" "$T/classes"; mkdir -p "$X" "$T/classes"
   for aar in "$AARS"/*.aar; do
     d=$X/$(basename "$aar" .aar)
     mkdir -p "$d"
@@ -34,7 +34,12 @@ if [ "$(cat "$X/.stamp" 2>/dev/null)" != "$stamp" ]; then
       sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1 > "$d/.package"
     fi
   done
+  (cd "$T/classes" && find . -type f | sort) > "$X/.library-classes"
   echo "$stamp" > "$X/.stamp"
+else
+  # Classes left from an earlier compile would stand in for files now left out of the build:
+  # keep only the libraries' classes, so that every build compiles the app from its sources.
+  (cd "$T/classes" && find . -type f | sort | comm -23 - "$X/.library-classes" | xargs -r rm -f)
 fi
 
 res_args=()
