@@ -14,5 +14,7 @@ object AllRoutes {
         ProductCatalogueApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
+        ChatMessagesRoutes(),
+        ChatEventsRoutes(),
     )
 }

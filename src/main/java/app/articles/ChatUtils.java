@@ -306,6 +306,183 @@ public final class ChatUtils {
         return sessions.isEmpty() ? null : sessions.get(0);
     }
 
+    /** A chat id of the chat server's events; "null" or empty stand for none. */
+    public static String formatChatId(String chatId) {
+        return chatId == null || chatId.isEmpty() || "null".equals(chatId) ? null : chatId.trim();
+    }
+
+    public static String resolveChatId(String chatId) {
+        return formatChatId(chatId);
+    }
+
+    public static ChatSession getChat(String chatId) {
+        return getConversation(chatId);
+    }
+
+    /** Whether the app may show chat notifications. */
+    public static boolean areNotificationsEnabled() {
+        return androidx.core.app.NotificationManagerCompat.from(MobilistenInitProvider.a()).areNotificationsEnabled();
+    }
+
+    /** The conversation that the chat server knows by the local id (ack_key) the visitor sent. */
+    public static ChatSession findByAckKey(String ackKey) {
+        if (ackKey == null) {
+            return null;
+        }
+        ArrayList<ChatSession> sessions = conversations("CONVID=?", new String[]{ackKey});
+        return sessions.isEmpty() ? null : sessions.get(0);
+    }
+
+    public static long getWaitingTimer() {
+        return getWaitTime();
+    }
+
+    /** Whether a chat is on screen. */
+    public static boolean isChatActive() {
+        return UiUtils.currentChatId != null;
+    }
+
+    /** Whether the chat server's event channel is open. */
+    public static boolean isConnected() {
+        return app.chat.messaging.ChatSocketManager.isSocketAlive();
+    }
+
+    /** Asks the SDK's screens to reload the conversations. */
+    public static void refresh() {
+        Intent intent = new Intent("receivelivechat");
+        intent.putExtra("message", "refreshchat");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+    }
+
+    /** The chat server has taken the new chat: the message waiting for it is no longer pending. */
+    public static void stopWaiting() {
+        DebugFlags.pendingChatMessage = null;
+    }
+
+    /** The app's key at the chat server. */
+    public static String getAppKey() {
+        return getAppId();
+    }
+
+    /** The event channel's authentication: the visitor id and the portal. */
+    public static String getDefaultKey() {
+        return getVisitorId();
+    }
+
+    public static String getDefaultValue() {
+        return getPortalId();
+    }
+
+    /** The path of the visitor's session at the chat server: its portal. */
+    public static String getSessionPath() {
+        return "visitor/v2/" + getPortalId();
+    }
+
+    /** The value of a map entry, which the chat server sends as a value or a one-item list. */
+    public static Object extractValue(Object value) {
+        return value instanceof java.util.List && ((java.util.List) value).size() == 1 ? ((java.util.List) value).get(0) : value;
+    }
+
+    /** Whether the event's sender is this visitor. */
+    public static boolean isSelfSender(String sender) {
+        return sender != null && sender.equals(getVisitorId());
+    }
+
+    /** Forgets the visitor (after a block): its id and details. */
+    public static void clearVisitorData() {
+        UiUtils.getPreferences().edit().remove("annonid").remove("livechatname").remove("livechatemail").remove("livechatphone").apply();
+    }
+
+    /** Forgets the conversations. */
+    public static void clearConversationData() {
+        resolver().delete(ProviderContracts.ConversationUri.CONTENT_URI, null, null);
+    }
+
+    /** The push token for chat notifications; this app registers none (null forgets it). */
+    public static void updatePushToken(String token) {
+        SharedPreferences prefs = UiUtils.getPreferences();
+        if (token == null) {
+            prefs.edit().remove("fcmid").remove("pushstatus").apply();
+        } else {
+            prefs.edit().putString("fcmid", token).apply();
+        }
+    }
+
+    /** A pre-chat form is done: its state is forgotten. */
+    public static void resetPrechat() {
+        DebugFlags.pendingChatMessage = null;
+    }
+
+    /** Whether an ended chat can be reopened by writing in it. */
+    public static boolean isReopenEnabled() {
+        return enabled("reopen", true);
+    }
+
+    /** Whether the visitor's question is left out of a new chat. */
+    public static boolean isQuestionDisabled() {
+        Object value = config("chat", "question_disabled");
+        return value != null && toBoolean(value);
+    }
+
+    public static String getVisitorName() {
+        SharedPreferences prefs = UiUtils.getPreferences();
+        return prefs != null ? prefs.getString("livechatname", null) : null;
+    }
+
+    /** The pre-chat form was shown for this chat. */
+    public static void setFormShown() {
+        UiUtils.getPreferences().edit().putBoolean("prechat_form_shown", true).apply();
+    }
+
+    public static boolean isPreChatMessageEnabled(app.conversation.ChatMessage message) {
+        return message != null && message.text != null;
+    }
+
+    public static boolean isPreChatFormEnabled(kotlin.Triple intro) {
+        return intro != null && !UiUtils.getPreferences().getBoolean("prechat_form_shown", false);
+    }
+
+    public static void resetPreChat() {
+        DebugFlags.preChatIntro = null;
+        DebugFlags.preChatMessage = null;
+        UiUtils.getPreferences().edit().remove("prechat_form_shown").apply();
+    }
+
+    /** Keeps a new conversation. */
+    public static void addConversation(ChatSession session) {
+        if (session.visitorId == null) {
+            session.visitorId = getVisitorId();
+        }
+        com.zoho.livechat.android.provider.ChatProvider.syncConversation(session);
+    }
+
+    /** Shows the SDK's main screen (the conversations) in place of the chat screen. */
+    public static void openConversationList(android.app.Activity activity) {
+        activity.startActivity(new Intent(activity, com.zoho.livechat.android.ui.activities.SalesIQActivity.class));
+        activity.finish();
+    }
+
+    /** Whether the portal's configuration turns on a feature. */
+    public static boolean isFeatureEnabled(String feature) {
+        Hashtable config = getConfig();
+        return config != null && config.get("features") instanceof java.util.List && ((java.util.List) config.get("features")).contains(feature);
+    }
+
+    public static ChatSession findChatSession(String chatId) {
+        return getConversation(chatId);
+    }
+
+    public static ChatSession fetchChatById(String chatId) {
+        return getConversation(chatId);
+    }
+
+    /** Opens a link of a message outside the app. */
+    public static void openUrl(String url) {
+        if (url != null) {
+            openExternal(MobilistenInitProvider.a(), url);
+        }
+    }
+
     /** The newest conversation that is waiting, open or with a bot, if any. */
     public static ChatSession getActiveChat() {
         ArrayList<ChatSession> sessions = conversations("STATUS IN (1, 2, 5)", null);

@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.tokoko.and.R;
 
+import app.articles.ChatUtils;
 import app.conversation.ChatSession;
+import app.tasks.ChatStartTask;
 
 public class ChatActivity extends AppCompatActivity {
     public static final int A = 0;
@@ -34,12 +36,13 @@ public class ChatActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         w = toolbar;
         t = findViewById(R.id.siq_chat_progress);
+        // The conversation is looked up on a worker thread; the chat screen follows on this one.
+        ChatUtils.executor.submit(new ChatStartTask(this, getIntent().getExtras()));
     }
 
-    /** Shows the chat screen's fragment, unless the system restored it. */
-    public void U1(Bundle savedInstanceState, Fragment fragment) {
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.siq_content, fragment).commit();
-        }
+    /** Shows the fragment (the chat, or the form before it) with the extras as its arguments. */
+    public void U1(Bundle extras, Fragment fragment) {
+        fragment.setArguments(extras);
+        getSupportFragmentManager().beginTransaction().replace(R.id.siq_content, fragment).commit();
     }
 }
