@@ -15,5 +15,7 @@ object AllRoutes {
         ProductCatalogueApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
+        ChatMessagesRoutes(),
+        ChatEventsRoutes(),
     )
 }
