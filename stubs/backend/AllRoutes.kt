@@ -6,6 +6,7 @@ object AllRoutes {
         KycRemoteDataSourceRoutes(),
         SessionApiRoutes(),
         OtpApiRoutes(),
+        InvoiceApiRoutes(),
         StoreApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),
@@ -14,5 +15,7 @@ object AllRoutes {
         ProductCatalogueApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
+        ChatMessagesRoutes(),
+        ChatEventsRoutes(),
     )
 }
