@@ -12,6 +12,7 @@ import vendor.service.ValidateVendorContinuation
 import vendor.service.VendorSearchListContinuation
 import vendor.service.VendorService
 import app.api.model.ApiResult
+import app.api.service.callApi
 import org.json.JSONException
 
 /**
