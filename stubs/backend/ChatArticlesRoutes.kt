@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
  * Stand-in for the live-chat server's help articles, which the chat SDK's article screens call
  * (app/articles/ArticleFetchThread, SyncTask, VoteTask, app/articles2/ArticleLoadTask): the
  * articles of the table "chat_articles" (id, title, content, category_id, category_name and the
- * counts viewed, liked, disliked), listed by category or search, their categories, one article
+ * counts viewed, liked, disliked), listed by category or by a search (every word in the title or the content), their categories, one article
  * with its content, and the visitors' views and votes.
  */
 class ChatArticlesRoutes : Routes {
@@ -15,12 +15,13 @@ class ChatArticlesRoutes : Routes {
         val articles = server.db.table("chat_articles")
         server.route("GET", "chat.example", "visitor/v2/{portal}/articles") { call ->
             val category = call.query["category_id"]
-            val search = call.query["search_query"]?.lowercase()
+            val words = call.query["search_query"]?.lowercase()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }
             val limit = call.query["limit"]?.toInt() ?: Int.MAX_VALUE
             val found = articles.values.filter { article ->
                 (category == null || article.str("category_id") == category) &&
-                    (search == null || article.str("title").lowercase().contains(search) ||
-                        article.str("content").lowercase().contains(search))
+                    (words == null || words.all { word ->
+                        article.str("title").lowercase().contains(word) || article.str("content").lowercase().contains(word)
+                    })
             }.take(limit)
             Reply.ok(list(found.map { shape(it, false) }))
         }

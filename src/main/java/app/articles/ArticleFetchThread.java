@@ -48,7 +48,7 @@ public class ArticleFetchThread extends Thread {
 				url += "?app_id=" + ChatUtils.getAppId();
 
 				if (searchQuery != null && searchQuery.length() > 0) {
-					url += "&search_query=" + searchQuery;
+					url += "&search_query=" + java.net.URLEncoder.encode(searchQuery, "UTF-8");
 				}
 
 				if (categoryId != null && categoryId.length() > 0) {

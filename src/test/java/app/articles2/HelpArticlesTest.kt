@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import app.core.AppContext
 import backend.StubServer
 import com.google.gson.JsonObject
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +94,23 @@ class HelpArticlesTest {
         val shown = shadowOf(page.findViewById<android.webkit.WebView>(R.id.siq_article_webview)).lastLoadDataWithBaseURL
         assertTrue(shown.data.contains("Buka tab invoice."))
         assertEquals("Cara mengirim invoice", page.supportActionBar!!.title)
+    }
+
+    @Test
+    fun searchFindsArticlesByTheirWords() {
+        AppContext.ChatSupportSession.start()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, waitFor("the help screen") { app.nextStartedActivity })
+            .setup().get()
+        val search = waitFor("the search action") { home.u.menu.findItem(R.id.siq_search)?.actionView }
+        (search as androidx.appcompat.widget.SearchView).setQuery("saldo akun", true)
+        val results = waitFor("the search results") {
+            (home.findViewById<android.view.ViewGroup>(R.id.siq_content).getChildAt(0) as RecyclerView?)
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        results.measure(0, 0); results.layout(0, 0, 1000, 2000)
+        assertEquals(1, results.adapter!!.itemCount)
+        val row = results.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Menarik saldo", row.findViewById<TextView>(R.id.siq_search_article_title).text.toString())
     }
 }
