@@ -258,6 +258,8 @@ class AnalyticsTracker2 {
          *
          * Returns this EventParams for method chaining.
          */
+        // Declared for Java callers, which catch it around each put.
+        @Throws(org.json.JSONException::class)
         fun put(key: String, value: Any?): EventParams {
             return try {
                 // This runs first, so if it throws the key is missing from params and bundle as

@@ -3,7 +3,7 @@ package app.callbacks;
 import kotlin.jvm.internal.Intrinsics;
 import com.seldeno.android.ui.onboarding.FragOtpAuth;
 
-public final class OtpFailureLogger implements r9.e_2 {
+public final class OtpFailureLogger implements com.google.android.gms.tasks.OnFailureListener {
 
     /**
      * One shared instance per branch. Any kind other than 0 or 1 takes the default branch.
@@ -19,7 +19,7 @@ public final class OtpFailureLogger implements r9.e_2 {
     }
     
     @Override
-    public void b(Exception exc) {
+    public void onFailure(Exception exc) {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(exc, "it");

@@ -20,8 +20,8 @@ import java.util.Date
  * - Profil toko ditemukan: data toko dan alamat disimpan, lalu pindah ke [HomeScreen].
  * - Profil toko tidak ada: pindah ke [CreateStoreV2Activity].
  */
-class OtpAuthInitCoroutine(private val fragment: FragOtpAuth) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+class OtpAuthInitCoroutine(private val fragment: FragOtpAuth) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Everything is skipped when the fragment is detached, because the steps below read its
         // arguments, view model and repository.
         if (fragment.isAdded) {

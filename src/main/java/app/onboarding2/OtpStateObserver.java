@@ -242,7 +242,7 @@ public final class OtpStateObserver implements Observer {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 // Starts OtpAuthInitCoroutine with the fragment's view model; this observer does
                 // nothing else.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OtpAuthInitCoroutine(fragOtpAuth, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new OtpAuthInitCoroutine(fragOtpAuth));
                 return;
             }
             case 4: {
@@ -298,7 +298,7 @@ public final class OtpStateObserver implements Observer {
                 // Only Idle, Loading and Error are handled. Other states leave progress as it is.
                 if (it instanceof UiState.Idle) {
                     fragOtpAuth.setProgressVisible(false);
-                    String token = fragOtpAuth.getViewModel().otpTokenData.d();
+                    String token = fragOtpAuth.getViewModel().getOtpTokenData().getValue();
                     // A missing token is stored as an empty string.
                     fragOtpAuth.opsToken = token == null ? "" : token;
                 } else if (it instanceof UiState.Loading) {

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.tasks.ResourceColors
+import androidx.core.content.res.ResourcesCompat as ResourceColors
 import com.tokoko.and.R
 
 /**

@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.tokoko.and.R.ViewIds;
+import com.tokoko.and.R;
 import com.seldeno.android.ui.otptextview.OtpTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -85,47 +85,47 @@ public final class OrderSummaryBinding implements ViewBinding {
         // i always holds the id being looked up, so the error below names the first missing view.
         // If tvAmountPaid is absent, the message names tvAmountPaid and the later ids are never
         // looked up.
-        int i = ViewIds.discountError;
-        TableRow tableRow = (TableRow) ViewBindings.findChildViewById(view, ViewIds.discountError);
+        int i = R.id.discountError;
+        TableRow tableRow = (TableRow) ViewBindings.findChildViewById(view, R.id.discountError);
         if (tableRow != null) {
-            i = ViewIds.etAdditionalDiscountAmount;
-            AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, ViewIds.etAdditionalDiscountAmount);
+            i = R.id.etAdditionalDiscountAmount;
+            AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.etAdditionalDiscountAmount);
             if (appCompatEditText != null) {
-                i = ViewIds.etShippingCostAmount;
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(view, ViewIds.etShippingCostAmount);
+                i = R.id.etShippingCostAmount;
+                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.etShippingCostAmount);
                 if (appCompatEditText2 != null) {
-                    i = ViewIds.tvAdditionalDiscountError;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAdditionalDiscountError);
+                    i = R.id.tvAdditionalDiscountError;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvAdditionalDiscountError);
                     if (appCompatTextView != null) {
-                        i = ViewIds.tvAdditionalDiscountLabel;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAdditionalDiscountLabel);
+                        i = R.id.tvAdditionalDiscountLabel;
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvAdditionalDiscountLabel);
                         if (appCompatTextView2 != null) {
-                            i = ViewIds.tvAmountPaid;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountPaid);
+                            i = R.id.tvAmountPaid;
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvAmountPaid);
                             if (appCompatTextView3 != null) {
-                                i = ViewIds.tvAmountPaidLabel;
-                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountPaidLabel);
+                                i = R.id.tvAmountPaidLabel;
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvAmountPaidLabel);
                                 if (appCompatTextView4 != null) {
-                                    i = ViewIds.tvAmountRemaining;
-                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountRemaining);
+                                    i = R.id.tvAmountRemaining;
+                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvAmountRemaining);
                                     if (appCompatTextView5 != null) {
-                                        i = ViewIds.tvAmountRemainingLabel;
-                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvAmountRemainingLabel);
+                                        i = R.id.tvAmountRemainingLabel;
+                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvAmountRemainingLabel);
                                         if (appCompatTextView6 != null) {
-                                            i = ViewIds.tvShippingCostLabel;
-                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvShippingCostLabel);
+                                            i = R.id.tvShippingCostLabel;
+                                            AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvShippingCostLabel);
                                             if (appCompatTextView7 != null) {
-                                                i = ViewIds.tvSubTotalAmount;
-                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvSubTotalAmount);
+                                                i = R.id.tvSubTotalAmount;
+                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvSubTotalAmount);
                                                 if (appCompatTextView8 != null) {
-                                                    i = ViewIds.tvSubtotallabel;
-                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvSubtotallabel);
+                                                    i = R.id.tvSubtotallabel;
+                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvSubtotallabel);
                                                     if (appCompatTextView9 != null) {
-                                                        i = ViewIds.tvTotalAmount;
-                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvTotalAmount);
+                                                        i = R.id.tvTotalAmount;
+                                                        AppCompatTextView appCompatTextView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTotalAmount);
                                                         if (appCompatTextView10 != null) {
-                                                            i = ViewIds.tvTotalLabel;
-                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, ViewIds.tvTotalLabel);
+                                                            i = R.id.tvTotalLabel;
+                                                            AppCompatTextView appCompatTextView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTotalLabel);
                                                             if (appCompatTextView11 != null) {
                                                                 // The arguments are positional and must follow the
                                                                 // variant 3 constructor's parameter order: root
@@ -238,7 +238,7 @@ public final class OrderSummaryBinding implements ViewBinding {
      * tvAmountRemaining. etShippingCostAmount and tvSubtotalLabel hold nested bindings rather than
      * views.
      */
-    public OrderSummaryBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, CardView cardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, ContentBinding contentBinding, InvoiceListWithTopBinding invoiceListWithTopBinding, LinearLayoutCompat linearLayoutCompat, Toolbar toolbar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
+    public OrderSummaryBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, CardView cardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, ContentBinding2 contentBinding, ViewBinding invoiceListWithTopBinding, LinearLayoutCompat linearLayoutCompat, Toolbar toolbar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
         this.variant = 2;
         this.tvAmountPaidLabel = coordinatorLayout;
         this.tvAmountRemaining = appBarLayout;
@@ -256,4 +256,12 @@ public final class OrderSummaryBinding implements ViewBinding {
         this.root = constraintLayout;
         this.discountError = constraintLayout2;
     }
+
+    // The sign-in code screen's views (FragOtpAuth), by the names that screen reads.
+    public OtpTextView getOtpView() { return (OtpTextView) tvTotalAmount; }
+    public AppCompatTextView getTvChangeNumber() { return (AppCompatTextView) tvAmountPaidLabel; }
+    public Toolbar getToolbar() { return (Toolbar) tvTotalLabel; }
+    public ConstraintLayout getClCustomerSupport() { return (ConstraintLayout) discountError; }
+    public AppCompatTextView getError() { return tvAdditionalDiscountError; }
+    public AppCompatTextView getTvSentOtpDestination() { return (AppCompatTextView) tvSubTotalAmount; }
 }

@@ -173,4 +173,9 @@ public final class ProductCategoriesBinding implements ViewBinding {
   public View getRoot() {
     return (View) rootView;
   }
+
+  // The progress overlay of bindProgressOverlay, by the name the sign-in code screen reads.
+  public View getRootLayout() {
+    return (View) fragmentContainer;
+  }
 }

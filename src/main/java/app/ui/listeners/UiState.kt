@@ -8,7 +8,7 @@ sealed class UiState {
      * Loaded is not a data class, so two instances compare by identity.
      */
     class Loaded<T>(val data: T? = null) : UiState()
-    data class Error(val message: String? = null) : UiState()
+    data class Error(@JvmField val message: String? = null) : UiState()
 
     data class SUCCESSMSG(val msg: String? = null) : UiState()
     object Loading : UiState()

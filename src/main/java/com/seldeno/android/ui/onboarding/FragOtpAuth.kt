@@ -40,7 +40,7 @@ import app.orders.OtpListener
 import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpClickListener
 import app.onboarding2.OtpStateObserver
-import app.onboarding2.SmsRetrieverCallback
+import app.onboarding2.OtpSmsListener as SmsRetrieverCallback
 import app.onboarding2.SmsSuccessListener
 
 import app.callbacks.OtpFailureLogger
@@ -98,9 +98,9 @@ class FragOtpAuth : Fragment() {
         // Starts the SMS user consent flow for the given phone number.
         val task = client.startSmsUserConsent(phoneNumber)
         // Listen for success/failure of the start Task.
-        task.addOnSuccessListener(SmsSuccessListener)
+        task.addOnSuccessListener(SmsSuccessListener.INSTANCE)
         // A failed start is only logged. The code can still be typed into the OTP view.
-        task.addOnFailureListener(OtpFailureLogger)
+        task.addOnFailureListener(OtpFailureLogger.SECOND_INSTANCE)
     }
 
     /**
