@@ -51,6 +51,8 @@ APP_RES=$BASE/src/main/res
 mkdir -p "$APP_RES"
 app_res_args=()
 [ -n "$(ls -A "$APP_RES")" ] && app_res_args=(-S "$APP_RES")
+# The app's assets (data files that it reads with context.assets) go into the resource APK.
+[ -d "$BASE/src/main/assets" ] && app_res_args+=(-A "$BASE/src/main/assets")
 rm -rf "$GEN"; mkdir -p "$GEN"
 if ! aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${app_res_args[@]}" "${res_args[@]}" \

@@ -8,6 +8,9 @@ import com.tokoko.and.R
 class LayoutProgressOverlayBinding(val rootLayout: View) : ViewBinding {
     override fun getRoot(): View = rootLayout
 
+    /** The overlay itself, as the screens that show and hide it read it. */
+    val progressOverlay: View get() = rootLayout
+
     companion object {
         @JvmStatic
         fun bind(view: View): LayoutProgressOverlayBinding =

@@ -9,7 +9,7 @@ import java.util.Locale
 suspend fun OnBoardingAddProductViewModel.createProductContinuation() {
     // Throws if no store is selected. This happens outside the try, so it never becomes
     // UiState.Error.
-    newProductRequest.setStoreId(sessionManager.getStoreModel()?.storeId!!)
+    newProductRequest.storeId = sessionManager.getStoreModel()?.storeId!!
     newProductRequest.setCreateValues(
         sessionManager.getPhoneNumber()
     )
@@ -50,7 +50,7 @@ suspend fun OnBoardingAddProductViewModel.createProductContinuation() {
             newProductRequest.availableAddOns?.size ?: 0,
             "${newProductRequest.sku}",
             "${newProductRequest.stock}",
-            externalId,
+            inputType.orEmpty(),
             fillMethod,
         )
         // Idle is reached only after both the save and the tracking succeed.

@@ -22,24 +22,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b_2
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tokoko.and.R
-import com.seldeno.android.create_store.ui.product.CreateProductViewModel
+import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel
 import com.seldeno.android.models.ProductImageData
 import com.seldeno.android.utils.formatDiscount
 import com.seldeno.android.utils.formatRupiah
 import app.product.ProductImageAdapter
-import app.ui.binding.ProductFormBinding
-import contracts.BarcodeScanContract
-import contracts.RequestPermissionContract
+import app.ui.binding.ProductFormBinding3
+import androidx.activity.result.contract.ActivityResultContracts
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import logging.Logger
-import scanner.BarcodeScanOptions
 import androidx.viewbinding.ViewBindings
 
 class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListener {
@@ -47,21 +47,21 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
     /**
      * Compared against requestCode in onActivityResult. Other codes are ignored there.
      */
-    private val pickImagesRequestCode = 30
-    private var productImages = ArrayList<ProductImageData>()
-    private var imageAdapter: ProductImageAdapter? = null
+    @JvmField val pickImagesRequestCode = 30
+    @JvmField var productImages = ArrayList<ProductImageData>()
+    @JvmField var imageAdapter: ProductImageAdapter? = null
 
-    val viewModel: CreateProductViewModel by activityViewModels()
+    val viewModel: OnBoardingAddProductViewModel by activityViewModels()
 
-    private var binding: ProductFormBinding? = null
+    @JvmField var binding: ProductFormBinding3? = null
 
     // Permission launcher
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(RequestPermissionContract(0), ProductFormCallback(this, 8))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ProductObserver(this, 8))
 
     // Scanner launcher
-    private val pickImagesLauncher: ActivityResultLauncher<BarcodeScanOptions> =
-        registerForActivityResult(BarcodeScanContract(1), ProductFormCallback(this, 9))
+    @JvmField val pickImagesLauncher: ActivityResultLauncher<ScanOptions> =
+        registerForActivityResult(ScanContract(), ProductObserver(this, 9))
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -205,7 +205,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
             // Arguments are positional, so their order must match ProductFormBinding's
             // constructor. rootView fills both the first slot and the one after lineN.
-            binding = ProductFormBinding(
+            binding = ProductFormBinding3(
                 rootView, editTextPrice, editTextPriceDiscounted, editTextSku, editTextSkuFirst,
                 etProductWeight, guideline, guideline1, inputProductDisc,
                 inputProductName, inputSku, inputSkuFirst, ivBack, labelPhoto,
@@ -256,7 +256,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
             // decoration.
             if (drawable != null) {
                 itemDecorator.setDrawable(drawable)
-                binding?.variantsRecyclerView?.g(itemDecorator)
+                binding?.variantsRecyclerView?.addItemDecoration(itemDecorator)
             }
         }
 
@@ -264,14 +264,14 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
         // Observers are bound to viewLifecycleOwner, so they stop at onDestroyView together with
         // the binding.
-        viewModel.imageList.observe(viewLifecycleOwner, ProductFormCallback(this, 0))
-        viewModel.nameError.observe(viewLifecycleOwner, ProductFormCallback(this, 1))
+        viewModel.isPriceShownLiveData.observe(viewLifecycleOwner, ProductObserver(this, 0))
+        viewModel.uiState.observe(viewLifecycleOwner, ProductObserver(this, 1))
     }
 
     override fun onPhotoDelete(position: Int) {
-        // Position 0 starts the image permission request. Every other position is offset by one
-        // into productImage, e.g. position 3 removes productImage[2].
-        if (position == 0 ) {
+        // The add-photo tile (-1) starts the image permission request. Every other position is the
+        // photo's index in productImage.
+        if (position == -1) {
 
             // From Android 13 (API 33) image access uses READ_MEDIA_IMAGES. Older versions only
             // know READ_EXTERNAL_STORAGE.
@@ -282,12 +282,12 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 Manifest.permission.READ_EXTERNAL_STORAGE
             }
 
-            permissionLauncher.launch(permissionRequest, null)
+            permissionLauncher.launch(permissionRequest)
         } else {
             if (viewModel.product.productImage.size > 0) {
                 try {
-                    viewModel.product.productImage.removeAt(position - 1)
-                    viewModel.mutableProduct.l(viewModel.product)
+                    viewModel.product.productImage.removeAt(position)
+                    viewModel.mutableProduct.setValue(viewModel.product)
                 } catch (e: IndexOutOfBoundsException) {
                     val message = "IndexOutOfBoundsException while trying to remove photo at pos: " +
                             "$position with size ${viewModel.product.productImage.size}"
@@ -303,15 +303,15 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
     /**
      * Reached only from the back-press callback registered in onAttach.
      */
-    private fun openNextScreen() {
+    fun openNextScreen() {
         val mActivity = requireActivity()
         val sup = mActivity.supportFragmentManager
-        val transaction = b_2(sup)
-        transaction.h = 4099
-        transaction.k(
+        val transaction = sup.beginTransaction()
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        transaction.replace(
             R.id.container, OnboardingHomeFragment(), null
         )
-        transaction.g()
+        transaction.commit()
 
     }
 
@@ -339,9 +339,9 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 } else {
                     viewModel.product.productImage.addAll(imageUrls)
                 }
-                viewModel.mutableProduct.l(viewModel.product)
+                viewModel.mutableProduct.setValue(viewModel.product)
                 // Adding photos always marks the form invalid until validation runs again.
-                viewModel.mutableIsValid.l(false)
+                viewModel.mutableIsValid.setValue(false)
             }
         }
     }
@@ -367,13 +367,13 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                     // "Rp1.250.000" becomes "1250000".
                     val digits = changePrice.replace(".", "").replace("Rp", "")
                     if (!TextUtils.isEmpty(digits)) {
-                        viewModel.mutablePriceInput.l(formatRupiah(digits.toLong(), false))
+                        viewModel.mutablePriceInput.setValue(formatRupiah(digits.toLong(), false))
                         viewModel.product.price = digits.toLong()
-                        viewModel.mutableProduct.l(viewModel.product)
+                        viewModel.mutableProduct.setValue(viewModel.product)
                         // The strike price and percent are only recomputed while a discounted
                         // price is set. Without one, changing the price leaves them untouched.
                         if (viewModel.product.priceDiscounted != 0L) {
-                            viewModel.mutableStrikePrice.l(formatRupiah(viewModel.product.price, true))
+                            viewModel.mutableStrikePrice.setValue(formatRupiah(viewModel.product.price, true))
                             val discountPercent = viewModel.mutableDiscountPercent
                             if (viewModel.product.price != 0L) {
                                 // Integer division truncates the percentage, e.g. price 30000 and
@@ -385,21 +385,21 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                                 // gives a negative value; both clear the label instead of showing
                                 // a discount.
                                 if (percent > 0L) {
-                                    discountPercent.l(formatDiscount(percent))
+                                    discountPercent.setValue(percent.formatDiscount())
                                 } else {
-                                    discountPercent.l("")
+                                    discountPercent.setValue("")
                                 }
                             }
                         }
                     }
                 } else if (changePrice.isBlank() && viewModel.product.price != 0L) {
-                    viewModel.mutablePriceInput.l("")
-                    viewModel.mutableDiscountedPriceInput.l("")
+                    viewModel.mutablePriceInput.setValue("")
+                    viewModel.mutableDiscountedPriceInput.setValue("")
                     viewModel.product.price = 0L
                     viewModel.product.priceDiscounted = 0L
-                    viewModel.mutableProduct.l(viewModel.product)
-                    viewModel.mutableStrikePrice.l("")
-                    viewModel.mutableDiscountPercent.l("")
+                    viewModel.mutableProduct.setValue(viewModel.product)
+                    viewModel.mutableStrikePrice.setValue("")
+                    viewModel.mutableDiscountPercent.setValue("")
                 }
             }
 
@@ -429,13 +429,13 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                         if (digits.toLong() > viewModel.product.price) {
                             // The discounted price may not exceed the price; keep the previous value
                             val discountedPrice = viewModel.mutableDiscountedPriceInput
-                            discountedPrice.l(discountedPrice.value)
+                            discountedPrice.setValue(discountedPrice.value)
                         } else {
-                            viewModel.mutableDiscountedPriceInput.l(formatRupiah(digits.toLong(), false))
+                            viewModel.mutableDiscountedPriceInput.setValue(formatRupiah(digits.toLong(), false))
                             viewModel.product.priceDiscounted = digits.toLong()
-                            viewModel.mutableProduct.l(viewModel.product)
+                            viewModel.mutableProduct.setValue(viewModel.product)
                             if (viewModel.product.price != 0L) {
-                                viewModel.mutableStrikePrice.l(formatRupiah(viewModel.product.price, true))
+                                viewModel.mutableStrikePrice.setValue(formatRupiah(viewModel.product.price, true))
                                 val discountPercent = viewModel.mutableDiscountPercent
                                 if (viewModel.product.price != 0L) {
                                     // Same truncating formula as the price watcher, e.g. price
@@ -443,20 +443,20 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                                     val percent = (viewModel.product.price - viewModel.product.priceDiscounted) * 100 /
                                             viewModel.product.price
                                     if (percent > 0L) {
-                                        discountPercent.l(formatDiscount(percent))
+                                        discountPercent.setValue(percent.formatDiscount())
                                     } else {
-                                        discountPercent.l("")
+                                        discountPercent.setValue("")
                                     }
                                 }
                             }
                         }
                     }
                 } else if (changePrice.isBlank() && viewModel.product.priceDiscounted != 0L) {
-                    viewModel.mutableStrikePrice.l("")
-                    viewModel.mutableDiscountPercent.l("")
-                    viewModel.mutableDiscountedPriceInput.l("")
+                    viewModel.mutableStrikePrice.setValue("")
+                    viewModel.mutableDiscountPercent.setValue("")
+                    viewModel.mutableDiscountedPriceInput.setValue("")
                     viewModel.product.priceDiscounted = 0L
-                    viewModel.mutableProduct.l(viewModel.product)
+                    viewModel.mutableProduct.setValue(viewModel.product)
                 }
             }
 
@@ -483,14 +483,14 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                     binding?.notesInputEdit?.setText(null)
                 }
                 val productName = s.toString()
-                viewModel.mutableProductName.l(productName)
+                viewModel.mutableProductName.setValue(productName)
                 // A blank name is published to mutableProductName but not written to the product.
                 // It only marks the form invalid.
                 if (productName.isBlank()) {
-                    viewModel.mutableIsValid.l(false)
+                    viewModel.mutableIsValid.setValue(false)
                 } else {
                     viewModel.product.productName = productName
-                    viewModel.mutableProduct.l(viewModel.product)
+                    viewModel.mutableProduct.setValue(viewModel.product)
                     viewModel.validateInput()
                 }
             }
@@ -514,9 +514,9 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 // A blank description is not written to the product, so the last non-blank text
                 // stays stored.
                 if (!changeDisc.isBlank()) {
-                    viewModel.mutableProductDescription.l(changeDisc)
+                    viewModel.mutableProductDescription.setValue(changeDisc)
                     viewModel.product.productDescription = changeDisc
-                    viewModel.mutableProduct.l(viewModel.product)
+                    viewModel.mutableProduct.setValue(viewModel.product)
                 }
             }
 
@@ -543,11 +543,11 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
         })
 
-        // Click handling for these views is in ProductFormClickListener, selected by the index
+        // Click handling for these views is in ProductClickListener, selected by the index
         // passed in.
-        binding?.topContainer?.setOnClickListener(ProductFormClickListener(this, 0))
+        binding?.topContainer?.setOnClickListener(ProductClickListener(this, 0))
 
-        binding?.bottomContainer?.setOnClickListener(ProductFormClickListener(this, 1))
+        binding?.bottomContainer?.setOnClickListener(ProductClickListener(this, 1))
 
         binding?.stockEditText?.addTextChangedListener(object : TextWatcher {
 
@@ -560,10 +560,10 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
                     try {
                         viewModel.product.sku = s.toString()
-                        viewModel.mutableProduct.l(viewModel.product)
+                        viewModel.mutableProduct.setValue(viewModel.product)
                     } catch (e: NumberFormatException) {
                         viewModel.product.sku = ""
-                        viewModel.mutableProduct.l(viewModel.product)
+                        viewModel.mutableProduct.setValue(viewModel.product)
                     }
                 }
 
@@ -582,10 +582,10 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 try {
                     val stock = s.toString().toDouble()
                     viewModel.product.stock = stock
-                    viewModel.mutableProduct.l(viewModel.product)
+                    viewModel.mutableProduct.setValue(viewModel.product)
                 } catch (e: NumberFormatException) {
                     viewModel.product.stock = 10.0
-                    viewModel.mutableProduct.l(viewModel.product)
+                    viewModel.mutableProduct.setValue(viewModel.product)
                 }
             }
 
@@ -593,7 +593,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
             }
         })
 
-        binding?.titleText?.setOnClickListener(ProductFormClickListener(this, 2))
+        binding?.titleText?.setOnClickListener(ProductClickListener(this, 2))
 
     }
 
@@ -603,21 +603,21 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
      * Observes the view model state and sets up the photo picker button.
      */
     private fun setupObservers() {
-        // Each ProductFormCallback index selects which LiveData update it handles. The indices
+        // Each ProductObserver index selects which LiveData update it handles. The indices
         // here must stay distinct from those used in onViewCreated.
-        viewModel.productState.observe(viewLifecycleOwner, ProductFormCallback(this, 2))
+        viewModel.mutableProduct.observe(viewLifecycleOwner, ProductObserver(this, 2))
 
-        viewModel.priceInput.observe(viewLifecycleOwner, ProductFormCallback(this, 3))
+        viewModel.priceInput.observe(viewLifecycleOwner, ProductObserver(this, 3))
 
-        viewModel.discountedPriceInput.observe(viewLifecycleOwner, ProductFormCallback(this, 4))
+        viewModel.discountedPriceInput.observe(viewLifecycleOwner, ProductObserver(this, 4))
 
-        viewModel.strikePrice.observe(viewLifecycleOwner, ProductFormCallback(this, 5))
+        viewModel.strikePrice.observe(viewLifecycleOwner, ProductObserver(this, 5))
 
-        viewModel.discountPercent.observe(viewLifecycleOwner, ProductFormCallback(this, 6))
+        viewModel.discountPercent.observe(viewLifecycleOwner, ProductObserver(this, 6))
 
-        viewModel.isValid.observe(viewLifecycleOwner, ProductFormCallback(this, 7))
+        viewModel.isValid.observe(viewLifecycleOwner, ProductObserver(this, 7))
 
-        binding?.photoIconView?.setOnClickListener(ProductFormClickListener(this, 3))
+        binding?.photoIconView?.setOnClickListener(ProductClickListener(this, 3))
     }
 
     companion object {

@@ -39,7 +39,7 @@ class ImageUploadTarget(
             // Compression and the upload run on the IO dispatcher. View-model state is updated
             // back on Main.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                val file = File(resource.compressBitmapToFile(context))
+                val file = File(compressBitmapToFile(resource, context))
                 timber.log.Timber.d("file path -----------> ${file.path}")
                 // When compression leaves no file, nothing is uploaded and isUploadingImage stays
                 // true.
@@ -56,7 +56,7 @@ class ImageUploadTarget(
 
                             // Swap the local file path of the uploaded image for its remote URL
                             viewModel.newProductRequest.productImage.forEachIndexed { index, mutableImage ->
-                                if (mutableImage.removeFilePrefix() == filePathWithoutPrefix) {
+                                if (removeFilePrefix(mutableImage) == filePathWithoutPrefix) {
                                     viewModel.newProductRequest.productImage[index] = stringUrl
                                 }
                             }

@@ -26,11 +26,11 @@ import androidx.lifecycle.lifecycleScope
 
 import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
-import app.ui.binding.ProductStockBinding
+import binding.OnBoardingShareProductBinding
 import androidx.viewbinding.ViewBindings as ChildViewFinder
 
 import com.tokoko.and.R
-import com.seldeno.android.create_store.ui.product.ProductViewModel
+import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.utils.formatRupiahWithDefaults
 import com.seldeno.android.utils.loadImage
@@ -47,7 +47,7 @@ import org.koin.android.ext.android.inject
 class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_product_fragment) {
     val storeViewModel: StoreSession by inject()
 
-    val productViewModel: ProductViewModel by activityViewModels()
+    val productViewModel: OnBoardingAddProductViewModel by activityViewModels()
 
     /**
      * Create a file Object and saving image into it
@@ -134,7 +134,7 @@ class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_produ
         }
     }
 
-    var binding: ProductStockBinding? = null
+    var binding: OnBoardingShareProductBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -192,7 +192,7 @@ class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_produ
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        binding = ProductStockBinding(
+        binding = OnBoardingShareProductBinding(
             root,
             guidelineBottom,
             guidelineEnd,
@@ -222,9 +222,11 @@ class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_produ
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Both views start the same share flow.
-        binding?.viewLineVertical?.setOnClickListener { shareStore() }
-        binding?.stockIconView?.setOnClickListener { shareStore() }
+        // Both views start the same share flow: the product card as a picture (ShareStoreImageCoroutine).
+        binding?.viewLineVertical?.setOnClickListener(OnboardingClickListener(this, 0))
+        binding?.stockIconView?.setOnClickListener(OnboardingClickListener(this, 0))
+        // Close goes on to the home screen.
+        binding?.ivClose?.setOnClickListener(OnboardingClickListener(this, 1))
         binding?.optionsButton?.text = storeViewModel.getStoreModel()?.storeName
         binding?.availabilityStatusText?.text = storeViewModel.getStoreModel()?.address
         binding?.productNameText?.text = "Beli di :\nstore.example/" + storeViewModel.getStoreModel()?.storeLink

@@ -30,9 +30,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 this$0 = this.owner;
                 int zeroValue = OnBoardingShareProductFragment.ZERO;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                // ShareProductJob is launched through the product view model, not the fragment.
+                // The picture share is launched through the product view model, not the fragment.
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this$0.getProductViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new ShareProductJob(this$0, null));
+                        (scope, continuation) -> new ShareStoreImageCoroutine(this$0).invoke(continuation));
                 return;
             default:
                 this$0 = this.owner;

@@ -68,7 +68,7 @@ class OnboardingHomeFragment : Fragment(R.layout.fragment_onboading_home) {
         // The event is logged on every tap, before the transaction is built.
         AnalyticsTracker2.instance.logSimpleEvent("onboarding_tap_add_product")
 
-        val fragment: Fragment = QuantityDialogFragment()
+        val fragment: Fragment = CreateProductFragment()
         // requireActivity throws IllegalStateException if the fragment is not attached.
         val fragTransaction: FragmentTransaction =
                 requireActivity().supportFragmentManager.beginTransaction()
@@ -86,11 +86,11 @@ class OnboardingHomeFragment : Fragment(R.layout.fragment_onboading_home) {
 
         // onCreateView runs before this callback and has already set the binding.
         binding?.apply {
-            tvPrimaryAction?.setOnClickListener {
+            ivCloseHint?.setOnClickListener {
                 service.completeCustomer(shouldShowOnboarding = false)
             }
             tvAddProduct?.setOnClickListener { openAddProductFragment() }
-            ivAddProduct?.setOnClickListener { openAddProductFragment() }
+            cardProduct?.setOnClickListener { openAddProductFragment() }
             // Only ivArrow bounces; ivArrowSecond and ivArrowUp are not animated here.
             ivArrow?.let { animateArrow(it) }
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.seldeno.android.create_store.ui.product.CreateStoreProductFormViewModel;
+import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel;
 import com.seldeno.android.models.Category;
 import com.seldeno.android.models.Products;
 import com.seldeno.android.ui.product.ProductFormViewModel;
@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
-import tf.q_2;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import app.ui.binding.ProductFormBinding3;
 
@@ -47,10 +47,10 @@ public final class ProductClickListener implements View.OnClickListener {
                     if (editText != null) {
                         // The text always starts with "123". The input type is set to RANDOM below
                         // even when the binding or field is missing.
-                        editText.setText("123" + on.a_2.K(new vn.h_2(1000000000, 9999999999L), tn.c_2.s));
+                        editText.setText("123" + kotlin.ranges.RangesKt.random(new kotlin.ranges.LongRange(1000000000L, 9999999999L), kotlin.random.Random.Default));
                     }
                 }
-                CreateStoreProductFormViewModel viewModel = this$0.getViewModel();
+                OnBoardingAddProductViewModel viewModel = this$0.getViewModel();
                 String inputType = ProductFormViewModel.ProductSkuInputType.RANDOM.toString();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(inputType, "inputType");
@@ -62,12 +62,12 @@ public final class ProductClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Scanner options: a prompt message, orientation not locked, and a beep on
                 // success.
-                q_2 options = new q_2();
-                options.a.put("PROMPT_MESSAGE", "Scan SKU Produk");
-                options.b = q_2.e;
-                options.a.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
-                options.a.put("BEEP_ENABLED", Boolean.TRUE);
-                this$0.pickImagesLauncher.a(options, null);
+                ScanOptions options = new ScanOptions();
+                options.setPrompt("Scan SKU Produk");
+                options.setDesiredBarcodeFormats(ScanOptions.ALL_CODE_TYPES);
+                options.setOrientationLocked(false);
+                options.setBeepEnabled(true);
+                this$0.pickImagesLauncher.launch(options);
                 return;
             case 2:
                 this$0 = this.owner;
@@ -75,12 +75,12 @@ public final class ProductClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Checks run in a fixed order: name, price, SKU, stock. Only the first failure is
                 // posted, and only a passing form gets defaults and is saved.
-                CreateStoreProductFormViewModel formViewModel = this$0.getViewModel();
+                OnBoardingAddProductViewModel formViewModel = this$0.getViewModel();
                 String productName = formViewModel.product.getProductName();
                 if (productName == null || StringsKt.isBlank(productName)) {
-                    formViewModel.uiState.l(new UiState.Error(CreateStoreProductFormViewModel.FormError.EMPTY_NAME.toString()));
+                    formViewModel.uiState.setValue(new UiState.Error(OnBoardingAddProductViewModel.FormError.EMPTY_NAME.toString()));
                 } else if (formViewModel.product.getPrice() <= 0L) {
-                    formViewModel.uiState.l(new UiState.Error(CreateStoreProductFormViewModel.FormError.EMPTY_PRICE.toString()));
+                    formViewModel.uiState.setValue(new UiState.Error(OnBoardingAddProductViewModel.FormError.EMPTY_PRICE.toString()));
                 } else {
                     String sku = formViewModel.product.getSku();
                     if (sku != null && sku.length() != 0) {
@@ -98,19 +98,19 @@ public final class ProductClickListener implements View.OnClickListener {
                             if (formViewModel.product.getCategory() == null) {
                                 Products product = formViewModel.product;
                                 product.setCategory(new Category("uncategorizedId", "Uncategorized", product.getStoreId(), null,
-                                        null, 24, null));
+                                        Boolean.FALSE));
                             }
-                            // Loading is posted and isDoneEnabled set false before the save job is
+                            // Loading is posted and the save button disabled before the save job is
                             // launched.
-                            formViewModel.uiState.l(UiState.Loading.INSTANCE);
-                            formViewModel.isDoneEnabled.l(Boolean.FALSE);
+                            formViewModel.uiState.setValue(UiState.Loading.INSTANCE);
+                            formViewModel.mutableIsValid.setValue(Boolean.FALSE);
                             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(formViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                    new SaveProductJob(formViewModel, null));
+                                    (scope, continuation) -> CreateProductContinuationKt.createProductContinuation(formViewModel, continuation));
                             return;
                         }
                     }
                     // Missing SKU or negative stock
-                    formViewModel.uiState.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+                    formViewModel.uiState.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
                 }
                 return;
             default:

@@ -12,13 +12,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.f0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.tokoko.and.R;
-import com.seldeno.android.create_store.ui.product.CreateStoreProductFormViewModel;
+import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel;
 import com.seldeno.android.models.ProductImageData;
 import com.seldeno.android.models.Products;
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity;
@@ -33,14 +35,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import tf.p_2;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 /**
- * Observer and activity-result callback shared by CreateProductFragment. In b(), action 8 handles
+ * Observer and activity-result callback shared by CreateProductFragment. In onActivityResult(), action 8 handles
  * the permission result and every other action handles a scan result. In onChanged(), actions 0 to
  * 6 each have a branch and anything else falls to the default.
  */
-public final class ProductObserver implements f0_2, androidx.activity.result.b_2 {
+public final class ProductObserver implements Observer, ActivityResultCallback {
     public final int action;
     public final CreateProductFragment owner;
 
@@ -49,8 +51,8 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
         this.owner = createProductFragment;
     }
 
-    @Override // androidx.activity.result.b_2
-    public void b(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
         switch (this.action) {
             case 8:
                 CreateProductFragment this$0 = this.owner;
@@ -87,16 +89,16 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 return;
             default:
                 CreateProductFragment this$02 = this.owner;
-                p_2 result = (p_2) obj;
+                ScanIntentResult result = (ScanIntentResult) obj;
                 int zeroValue2 = CreateProductFragment.zero;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
-                String contents = result.a;
+                String contents = result.getContents();
                 // Null contents means nothing was read. A null intent toasts a plain cancel, an
                 // intent with MISSING_CAMERA_PERMISSION toasts a permission cancel, and any other
                 // intent shows nothing.
                 if (contents == null) {
-                    Intent data = result.g;
+                    Intent data = result.getOriginalIntent();
                     if (data == null) {
                         Toast.makeText(this$02.getActivity(), "Cancelled", 1).show();
                     } else if (data.hasExtra("MISSING_CAMERA_PERMISSION")) {
@@ -110,7 +112,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     if (set != null) {
                         set.setText(contents);
                     }
-                    CreateStoreProductFormViewModel viewModel = this$02.getViewModel();
+                    OnBoardingAddProductViewModel viewModel = this$02.getViewModel();
                     String inputType = ProductFormViewModel.ProductSkuInputType.SCAN.toString();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(inputType, "inputType");
@@ -120,7 +122,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
         }
     }
 
-    @Override // androidx.lifecycle.f0_2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         Object found;
         // Starts at 0, so a missing binding or text puts the cursor at position 0.
@@ -134,17 +136,17 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 // The observed value is not used; the decision reads isPriceShownLiveData
                 // directly. The share screen opens only when price is shown and the product has a
                 // non-blank id.
-                Object priceShown = this$0.getViewModel().isPriceShownLiveData.d();
+                Object priceShown = this$0.getViewModel().isPriceShownLiveData.getValue();
                 Intrinsics.checkNotNull(priceShown);
                 if (((Boolean) priceShown).booleanValue() && this$0.getViewModel().product != null) {
                     String productId = this$0.getViewModel().product.getProductId();
                     if (!(productId == null || StringsKt.isBlank(productId))) {
                         FragmentManager fragmentManager = this$0.requireActivity().getSupportFragmentManager();
-                        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Same transaction setup as the Idle branch below; keep the two in step.
-                        transaction.h = 4099;
-                        transaction.k(R.id.container, new OnBoardingShareProductFragment(), null);
-                        transaction.g();
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        transaction.replace(R.id.container, new OnBoardingShareProductFragment(), null);
+                        transaction.commit();
                         return;
                     }
                 }
@@ -181,10 +183,10 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     }
                 } else if (Intrinsics.areEqual(state, UiState.Idle.INSTANCE)) {
                     FragmentManager fragmentManager2 = this$02.requireActivity().getSupportFragmentManager();
-                    androidx.fragment.app.b_2 transaction2 = new androidx.fragment.app.b_2(fragmentManager2);
-                    transaction2.h = 4099;
-                    transaction2.k(R.id.container, new OnBoardingShareProductFragment(), null);
-                    transaction2.g();
+                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction2.replace(R.id.container, new OnBoardingShareProductFragment(), null);
+                    transaction2.commit();
                 } else if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {
                     ProductFormBinding3 binding2 = this$02.binding;
                     TextView set2 = binding2 != null ? binding2.titleText : null;
@@ -208,8 +210,8 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                     this$03.productImages.add(new ProductImageData(1, next, StringsKt.contains(next, "firebasestorage", false) || StringsKt.contains(next, "shop-media", false)));
                 }
                 // The trailing entry has a null path, so the search below never selects it.
-                this$03.productImages.add(new ProductImageData(0, null, false, 4, null));
-                RecyclerView.f_2 adapter = this$03.imageAdapter;
+                this$03.productImages.add(new ProductImageData(0, null, false));
+                RecyclerView.Adapter adapter = this$03.imageAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -254,7 +256,7 @@ public final class ProductObserver implements f0_2, androidx.activity.result.b_2
                 // The label shows "Harga Rp" plus the value only if the value is non-blank and the
                 // discount is null or blank. Otherwise the label is cleared.
                 if (!StringsKt.isBlank(price)) {
-                    CharSequence discount = this$04.getViewModel().discountLiveData.d();
+                    CharSequence discount = this$04.getViewModel().discountedPriceInput.getValue();
                     if (discount == null || StringsKt.isBlank(discount)) {
                         ProductFormBinding3 binding4 = this$04.binding;
                         TextView set4 = binding4 != null ? binding4.labelText : null;

@@ -21,8 +21,8 @@ class ShareStoreImageCoroutine(private val fragment: OnBoardingShareProductFragm
             val file = fragment.saveBitmapToFile(bitmap)
             val appLinkMessage = fragment.resources.getString(R.string.store_share_message)
             // A missing store model fills the placeholders with empty strings rather than failing.
-            var productAppMessage = appLinkMessage.replace("{storeName}", fragment.getStoreViewModel().getStoreModel()?.storeName ?: "")
-            productAppMessage = productAppMessage.replace("{storelink}", fragment.getStoreViewModel().getStoreModel()?.storeLink ?: "")
+            var productAppMessage = appLinkMessage.replace("{storeName}", fragment.storeViewModel.getStoreModel()?.storeName ?: "")
+            productAppMessage = productAppMessage.replace("{storelink}", fragment.storeViewModel.getStoreModel()?.storeLink ?: "")
             productAppMessage = productAppMessage.replace("{storebaseurl}", fragment.resources.getString(R.string.base_domain))
             val whatsAppIntent = Intent(android.content.Intent.ACTION_SEND).apply {
                 // The read grant lets the receiving app open the content URI put in EXTRA_STREAM.

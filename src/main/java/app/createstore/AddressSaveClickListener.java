@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
-import binding.ChipBinding;
+import binding.CreateStoreLocatioinMapsDialogBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.seldeno.android.managers.AddressLocalModel;
@@ -17,14 +17,14 @@ import com.seldeno.android.managers.AddressLocalModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One click handler shared by two buttons of MapsDialogFragment. Mode 0 calls g1 on the owner. Any
+ * One click handler shared by two buttons of MapsDialog. Mode 0 dismisses the owner. Any
  * other mode saves the chosen address and then notifies the listener.
  */
 public final class AddressSaveClickListener implements View.OnClickListener {
     public final int mode;
-    public final MapsDialogFragment owner;
+    public final MapsDialog owner;
 
-    public AddressSaveClickListener(MapsDialogFragment mapsDialogFragment, int i) {
+    public AddressSaveClickListener(MapsDialog mapsDialogFragment, int i) {
         this.mode = i;
         this.owner = mapsDialogFragment;
     }
@@ -34,13 +34,11 @@ public final class AddressSaveClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
-                MapsDialogFragment mapsDialogFragment2 = MapsDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
-                bottomSheetDialogFragment.g1();
+                bottomSheetDialogFragment.dismiss();
                 return;
             default:
-                MapsDialogFragment mapsDialogFragment3 = this.owner;
-                MapsDialogFragment mapsDialogFragment4 = MapsDialogFragment.Companion;
+                MapsDialog mapsDialogFragment3 = this.owner;
                 Intrinsics.checkNotNullParameter(mapsDialogFragment3, "this$0");
                 // Which analytics event is logged depends on the screen that opened the map.
                 // "address_form_screen" logs the delivery-address event; any other value,
@@ -51,21 +49,21 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                     AnalyticsTracker2.instance.logSimpleEvent("map_save_onboarding");
                 }
                 StoreSession storeSession = (StoreSession) mapsDialogFragment3.viewModel.getValue();
-                ChipBinding binding = mapsDialogFragment3.binding;
+                CreateStoreLocatioinMapsDialogBinding binding = mapsDialogFragment3.binding;
                 EditText nameEdit;
                 Editable name;
                 // Each view is read through a null-checked binding. A missing binding or view
                 // gives null, and String.valueOf turns that into the text "null", not an empty
                 // string.
-                if (binding != null && (nameEdit = (EditText) binding.nameEdit) != null) {
+                if (binding != null && (nameEdit = (EditText) binding.etSearchLocation) != null) {
                     name = nameEdit.getText();
                 } else {
                     name = null;
                 }
-                ChipBinding binding2 = mapsDialogFragment3.binding;
+                CreateStoreLocatioinMapsDialogBinding binding2 = mapsDialogFragment3.binding;
                 AppCompatTextView addressText;
                 CharSequence address;
-                if (binding2 != null && (addressText = (AppCompatTextView) binding2.addressText) != null) {
+                if (binding2 != null && (addressText = (AppCompatTextView) binding2.tvLocationAddress) != null) {
                     address = addressText.getText();
                 } else {
                     address = null;
@@ -81,18 +79,18 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                 // the session. It gets the text of nameText, not the edited name from nameEdit.
                 LocationSelectionListener locationSelectionListener = mapsDialogFragment3.listener;
                 if (locationSelectionListener != null) {
-                    ChipBinding binding3 = mapsDialogFragment3.binding;
+                    CreateStoreLocatioinMapsDialogBinding binding3 = mapsDialogFragment3.binding;
                     AppCompatTextView nameText;
                     CharSequence locationName;
-                    if (binding3 != null && (nameText = (AppCompatTextView) binding3.nameText) != null) {
+                    if (binding3 != null && (nameText = (AppCompatTextView) binding3.tvLocationName) != null) {
                         locationName = nameText.getText();
                     } else {
                         locationName = null;
                     }
-                    ChipBinding binding4 = mapsDialogFragment3.binding;
+                    CreateStoreLocatioinMapsDialogBinding binding4 = mapsDialogFragment3.binding;
                     CharSequence locationAddress = null;
                     if (binding4 != null) {
-                        AppCompatTextView addressText2 = (AppCompatTextView) binding4.addressText;
+                        AppCompatTextView addressText2 = (AppCompatTextView) binding4.tvLocationAddress;
                         if (addressText2 != null) {
                             locationAddress = addressText2.getText();
                         }

@@ -27,7 +27,7 @@ internal class CreateStoreCoroutine(
         viewModel.storePrefs.put(viewModel.storePrefs.storeCreationKey, true)
 
         viewModel.storeDraft.businessCategory = experiment?.businessCategory
-        viewModel.storeDraft.createValues = viewModel.storePrefs.getPhoneNumber()
+        viewModel.storeDraft.setCreateValues(viewModel.storePrefs.getPhoneNumber())
         viewModel.storeDraft.userId = viewModel.storePrefs.getUserId()
         viewModel.storeDraft.inventory=true
         viewModel.storePrefs.setInventoryEnabled(true)
@@ -50,7 +50,7 @@ internal class CreateStoreCoroutine(
                     val storeId = createdStore?.storeId ?: ""
                     viewModel.storeRepository.setStoreExperimentData(storeId, it )
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -70,7 +70,7 @@ internal class CreateStoreCoroutine(
                 properties.put("demand_type", experiment?.consumerType ?: "")
                 properties.put("transaction_count", experiment?.soldProductsRange ?: "")
             } catch (e: JSONException) {
-                Timber.c(e)
+                Timber.e(e)
             }
 
             AnalyticsTracker2.instance.logEvent(

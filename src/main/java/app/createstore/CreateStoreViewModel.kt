@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.seldeno.android.managers.AddressLocalModel
 import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.models.BusinessCategory
+import com.seldeno.android.models.CreateStoreExperimentModel
 import com.seldeno.android.models.DeliveryTypes
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.utils.GsonHandler
@@ -71,7 +72,13 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
                 AddressLocalModel()
             }
         }
-        storeDraft.deliveryTypes = mutableListOf(DeliveryTypes.PICK_UP.name)
+        // The location picked on the create-store screen reaches this view model through the
+        // session, and goes into the draft.
+        storeDraft.address = locationModel.address
+        storeDraft.addressFirstLine = locationModel.addressName
+        storeDraft.lat = locationModel.latitude.toFloat()
+        storeDraft.long = locationModel.longitude.toFloat()
+        storeDraft.deliveryTypes = arrayListOf(DeliveryTypes.PICK_UP.name)
         viewModelScope.launch(Dispatchers.Main) {
             try {
 
@@ -109,6 +116,13 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
         // postValue lets this be called from any thread; a blank or missing name is invalid.
         _storeNameValid.postValue(valid)
     }
+
+    /**
+     * Creates the store from the draft with the answers of the experiment (CreateStoreCoroutine);
+     * true once it is created and saved to the session.
+     */
+    suspend fun createStore(experiment: CreateStoreExperimentModel?): Boolean =
+        CreateStoreCoroutine(this, experiment).run()
 
     fun generateStoreName(storeName: String) {
         // The suffix is 0 to 1000 inclusive, e.g. "Toko" becomes "Toko42".

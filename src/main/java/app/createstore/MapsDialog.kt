@@ -21,7 +21,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tokoko.and.R
-import com.tokoko.and.databinding.CreateStoreLocatioinMapsDialogBinding
+import binding.CreateStoreLocatioinMapsDialogBinding
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.toHost
@@ -35,23 +35,23 @@ import java.util.Locale
  * Bottom sheet dialog for pinpointing the store location on a map.
  */
 class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener {
-    private val viewModel: StoreSession by inject()
+    @JvmField val viewModel = inject<StoreSession>()
 
     init {
         // Fragment manager of the host activity; the fragment has no context yet while it is constructed.
-        context?.let { toHost(it).supportFragmentManager }
+        context?.let { it.toHost().supportFragmentManager }
     }
 
-    private var binding: CreateStoreLocatioinMapsDialogBinding? = null
+    @JvmField var binding: CreateStoreLocatioinMapsDialogBinding? = null
 
     /**
      * The pinned coordinates. Null until the device location arrives or the camera first settles.
      */
-    private var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private var googleMap: GoogleMap? = null
-    var listener: LocationSelectionListener? = null
-    var currentAddress: String? = ""
+    @JvmField var listener: LocationSelectionListener? = null
+    @JvmField var currentAddress: String? = ""
     /**
      * Read in onViewInitialized, so it must be set before the view is created.
      */
@@ -63,7 +63,7 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
     override fun readArguments(arguments: Bundle?) {
     }
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
     }
 
     override fun setupViews() {
@@ -80,19 +80,10 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
         // The dialog must be attached to an AppCompatActivity, or the cast or !! throws.
         fusedLocationProviderClient =
             context?.let { LocationServices.getFusedLocationProviderClient(it as AppCompatActivity) }!!
-        binding?.ivCloseDialog?.setOnClickListener { dismiss() }
-        binding?.btnMarkStoreLocation?.setOnClickListener {
-            // If no location was ever set, the coordinates are sent as 0.0, 0.0.
-            listener?.onLocationSelected(
-                CreateStoreLocationData(
-                    locationName = binding?.tvLocationName?.text.toString(),
-                    locationAddress = binding?.tvLocationAddress?.text.toString(),
-                    latitude = lastLocation?.latitude ?: 0.0,
-                    longitude = lastLocation?.longitude ?: 0.0
-                )
-            )
-            dismiss()
-        }
+        binding?.ivCloseDialog?.setOnClickListener(AddressSaveClickListener(this, 0))
+        // Saves the pinned address to the session, then hands it to the listener. If no location
+        // was ever set, the coordinates are sent as 0.0, 0.0.
+        binding?.btnMarkStoreLocation?.setOnClickListener(AddressSaveClickListener(this, 1))
         if (isReadOnly) {
             binding?.etSearchLocation?.gone()
         } else {

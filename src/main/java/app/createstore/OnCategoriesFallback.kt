@@ -10,6 +10,6 @@ internal class OnCategoriesFallback(private val viewModel: CreateStoreViewModel)
      */
     override fun invoke(error: Exception) {
         val businessCategories = viewModel.gsonHandler.fromAsset(BusinessCategories::class.java, "business_category.json")
-        viewModel._categories.value = businessCategories.list
+        viewModel._categories.value = businessCategories?.list
     }
 }

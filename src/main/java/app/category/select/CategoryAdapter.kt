@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ScreenBinding
+import binding.CategoryOptionsItemsBinding
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
 import com.seldeno.android.models.BusinessCategory
@@ -15,7 +15,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
 import androidx.core.content.ContextCompat
-import inflater.ViewInflater
+import app.layout.ViewInflater
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -41,7 +41,7 @@ class CategoryAdapter(
     }
 
     class CategoryViewHolder(
-        val binding: ScreenBinding,
+        val binding: CategoryOptionsItemsBinding,
         val onClick: (BusinessCategory) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -75,7 +75,7 @@ class CategoryAdapter(
                             if (tvCategoryName != null) {
                                 // The root must be a FrameLayout; any other root type fails this
                                 // cast.
-                                val screenBinding = ScreenBinding(
+                                val screenBinding = CategoryOptionsItemsBinding(
                                     view as FrameLayout,
                                     guideEnd,
                                     guideStart,
@@ -156,8 +156,8 @@ class CategoryAdapter(
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = businessCategories[position]
 
-        loadImageWithPlaceholder(
-            holder.binding.ivCategory, category.image, R.drawable.ic_bank_placeholder
+        holder.binding.ivCategory.loadImageWithPlaceholder(
+            category.image, R.drawable.ic_bank_placeholder
         )
 
         holder.binding.tvCategoryName.text = category.name

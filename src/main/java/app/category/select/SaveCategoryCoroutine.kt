@@ -20,19 +20,19 @@ suspend fun saveCategoryCoroutine(activity: SelectBusinessCategoryActivity) {
     }
     activity.binding.btnSaveCategory.hideProgress(null)
 
-    AnalyticsTracker2.instance.setUserIdentity(activity.checkoutViewModel().userIdentity())
+    AnalyticsTracker2.instance.setUserIdentity(activity.checkoutViewModel().getUserId())
 
     EventTracker.apply {
         identify(
-            activity.checkoutViewModel().storeModel()?.userId ?: "",
+            activity.checkoutViewModel().getStoreModel()?.userId ?: "",
             mapOf(
-                "name" to (activity.checkoutViewModel().storeModel()?.storeName ?: ""),
-                "phone" to (activity.checkoutViewModel().storeModel()?.phone ?: "")
+                "name" to (activity.checkoutViewModel().getStoreModel()?.storeName ?: ""),
+                "phone" to (activity.checkoutViewModel().getStoreModel()?.phone ?: "")
             )
         )
         logEvent(
             "store_created",
-            activity.checkoutViewModel().storeModel()?.userId ?: "",
+            activity.checkoutViewModel().getStoreModel()?.userId ?: "",
             properties = mapOf(
                 "new_user_onboard_v2" to true,
                 "joined_date" to System.currentTimeMillis()

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.seldeno.android.models.BusinessCategory
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
-import listutil.ListCopies
 
 /**
  * Type 0 builds the category grid. Any other type shows the value as a long toast.
@@ -18,7 +17,7 @@ class SelectCategoryObserver(
         when(type) {
             0 -> {
                 val updateCategories = activity.createStoreViewModel().categories
-                    .value?.let { ListCopies.copy(it) } as MutableList<BusinessCategory>
+                    .value?.let { it.toMutableList() } as MutableList<BusinessCategory>
                 activity.selectedBusinessCategory?.let {
                     for (categoryName in it) {
                         updateCategories.forEachIndexed { index, businessCategory ->

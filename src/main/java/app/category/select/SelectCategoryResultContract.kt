@@ -2,15 +2,13 @@ package app.category.select
 
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContract
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
-import contract.ResultContract
-import host.HostActivity
 
-class SelectCategoryResultContract : ResultContract<Pair<String, Parcelable?>, ArrayList<String?>?>() {
-    override fun createIntent(context: Context, input: Pair<String, Parcelable?>): Intent {
+class SelectCategoryResultContract : ActivityResultContract<Pair<ArrayList<String>, String>, ArrayList<String?>?>() {
+    override fun createIntent(context: Context, input: Pair<ArrayList<String>, String>): Intent {
         return SelectBusinessCategoryActivity
-            .newIntent(context as HostActivity, input)
+            .createIntent(context, input)
     }
 
     /**
