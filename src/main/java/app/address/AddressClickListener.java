@@ -38,23 +38,23 @@ public final class AddressClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(addressSelectionActivity, "this$0");
             AnalyticsTracker2.instance.logSimpleEvent("keyboard_delivery_address_map_tap_save");
             StoreSession session = addressSelectionActivity.getSession();
-            CreateStoreLocationData location = addressSelectionActivity.selectedLocation;
+            CreateStoreLocationData location = addressSelectionActivity.storeLocation;
             // With no location chosen, this still saves empty strings and coordinates 0.0, 0.0
             // rather than skipping the save.
-            String str = location == null ? null : location.address;
+            String str = location == null ? null : location.getLocationAddress();
             if (str == null) {
                 str = "";
             }
             if (!(location == null)) {
-                name = location.name;
+                name = location.getLocationName();
             }
             if (name == null) {
                 name = "";
             }
-            addressLocalModel = new AddressLocalModel(str, name, location != null ? location.latitude : 0.0d, location != null ? location.longitude : 0.0d);
+            addressLocalModel = new AddressLocalModel(str, name, location != null ? location.getLatitude() : 0.0d, location != null ? location.getLongitude() : 0.0d);
             Objects.requireNonNull(session);
             // The address is stored as JSON under addressKey, replacing any earlier value.
-            session.put(session.addressKey, new Gson().k(addressLocalModel));
+            session.put(session.addressKey, new Gson().toJson(addressLocalModel));
             // finishAffinity closes every activity in this task, not only the address screen.
             addressSelectionActivity.finishAffinity();
             return;

@@ -22,7 +22,7 @@ fun showAddressCoroutine(
             longitude
         )
         val sfvStoreAddress: TextView? =
-            activity.binding.fourthView as AppCompatTextView?
+            activity.binding.tvAddress as AppCompatTextView?
         sfvStoreAddress?.text = it.getAddressLine(0)
 
         // If location is null, these writes are skipped and only storeLocation holds the

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import binding.StoreEditBinding;
+import binding.ActivityInvoiceOnboardingStepsBinding;
 import com.tokoko.and.R;
 import com.seldeno.android.create_store.InvoiceOnBoardingStepsActivity;
 import com.seldeno.android.ui.HomeScreen;
@@ -69,7 +69,7 @@ public final class InvoiceOnBoardingClickListener implements View.OnClickListene
                 InvoiceOnBoardingStepsActivity invoiceOnBoardingStepsActivity5 = this.activity;
                 int i5 = InvoiceOnBoardingStepsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(invoiceOnBoardingStepsActivity5, "this$0");
-                StoreEditBinding storeEditBinding = invoiceOnBoardingStepsActivity5.binding;
+                ActivityInvoiceOnboardingStepsBinding storeEditBinding = invoiceOnBoardingStepsActivity5.binding;
                 // The progress value tells which onboarding step is current
                 if (storeEditBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -77,7 +77,7 @@ public final class InvoiceOnBoardingClickListener implements View.OnClickListene
                 } else if (((ProgressBar) storeEditBinding.progressBar).getProgress() == 25) {
                     invoiceOnBoardingStepsActivity5.startActivity(new Intent(invoiceOnBoardingStepsActivity5, KycKybWebViewLandingActivity.class));
                 } else {
-                    StoreEditBinding storeEditBinding2 = invoiceOnBoardingStepsActivity5.binding;
+                    ActivityInvoiceOnboardingStepsBinding storeEditBinding2 = invoiceOnBoardingStepsActivity5.binding;
                     if (storeEditBinding2 != null) {
                         if (((ProgressBar) storeEditBinding2.progressBar).getProgress() == 50) {
                             Intent intent2 = new Intent(invoiceOnBoardingStepsActivity5, HomeScreen.class);
@@ -88,7 +88,7 @@ public final class InvoiceOnBoardingClickListener implements View.OnClickListene
                             invoiceOnBoardingStepsActivity5.finish();
                             return;
                         }
-                        StoreEditBinding storeEditBinding3 = invoiceOnBoardingStepsActivity5.binding;
+                        ActivityInvoiceOnboardingStepsBinding storeEditBinding3 = invoiceOnBoardingStepsActivity5.binding;
                         if (storeEditBinding3 != null) {
                             if (((ProgressBar) storeEditBinding3.progressBar).getProgress() == 75) {
                                 invoiceOnBoardingStepsActivity5.startActivity(new Intent(invoiceOnBoardingStepsActivity5, HomeScreen.class));

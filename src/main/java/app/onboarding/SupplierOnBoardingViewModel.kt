@@ -1,7 +1,7 @@
 package app.onboarding
 
 import account.PaymentAmountStoreUseCase
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import androidx.lifecycle.ViewModel
 import app.callbacks.StoreSession
 import app.onboarding2.OtpUseCase

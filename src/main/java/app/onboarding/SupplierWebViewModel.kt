@@ -1,6 +1,6 @@
 package app.onboarding
 
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import org.koin.core.component.KoinComponent
@@ -12,5 +12,5 @@ class SupplierWebViewModel : ViewModel(), KoinComponent {
      */
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val message = liveDataOf<String?>(null)
-    private val koinLazy: KoinResolver by inject()
+    val koinLazy: UploadOnboardingImageUseCase by inject()
 }

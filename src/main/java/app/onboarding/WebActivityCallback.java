@@ -77,14 +77,14 @@ public final class WebActivityCallback implements ActivityResultCallback, Observ
                 Boolean bool = (Boolean) obj;
                 if (bool.booleanValue()) {
                     // Binding views may be null; the spinner change is then skipped.
-                    ProgressBar progressBar = (ProgressBar) supplierOnboardWebActivity.binding.thirdView;
+                    ProgressBar progressBar = supplierOnboardWebActivity.binding.progressBar;
                     if (progressBar != null) {
                         ExtensionKt.show(progressBar);
                         return;
                     }
                     return;
                 }
-                ProgressBar progressBar2 = (ProgressBar) supplierOnboardWebActivity.binding.thirdView;
+                ProgressBar progressBar2 = supplierOnboardWebActivity.binding.progressBar;
                 if (progressBar2 != null) {
                     ExtensionKt.gone(progressBar2);
                     return;
@@ -100,7 +100,7 @@ public final class WebActivityCallback implements ActivityResultCallback, Observ
                     z = false;
                 }
                 if (!z) {
-                    WebView webView = (WebView) supplierOnboardWebActivity2.binding.fourthView;
+                    WebView webView = supplierOnboardWebActivity2.binding.webView;
                     if (webView != null) {
                         // The value is placed inside single quotes in the script, so the page
                         // receives it as a string argument.
@@ -109,7 +109,7 @@ public final class WebActivityCallback implements ActivityResultCallback, Observ
                     }
                     return;
                 }
-                WebView webView2 = (WebView) supplierOnboardWebActivity2.binding.fourthView;
+                WebView webView2 = supplierOnboardWebActivity2.binding.webView;
                 if (webView2 != null) {
                     webView2.loadUrl("javascript:BukuWebContainer.onUploadImageFailed()");
                     return;

@@ -1,0 +1,38 @@
+// Stand-in for the Places SDK's place (the legacy autocomplete widget that the app calls is not
+// served by any registry): the fields of a place that the autocomplete result carries.
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class Place {
+    /** The fields a caller asks the autocomplete for. */
+    public enum Field { ID, NAME, ADDRESS, LAT_LNG }
+
+    private final String id;
+    private final String name;
+    private final String address;
+    private final LatLng latLng;
+
+    public Place(String id, String name, String address, LatLng latLng) {
+        this.id = id;
+        this.name = name;
+        this.address = address;
+        this.latLng = latLng;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}
