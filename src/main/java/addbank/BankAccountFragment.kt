@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
-import com.github.razir.progressbutton.b_2
-import com.github.razir.progressbutton.h_2
+import com.github.razir.progressbutton.attachTextChangeAnimator
+import com.github.razir.progressbutton.bindProgressButton
 import com.google.android.material.textfield.TextInputEditText
 import com.tokoko.and.R
 import com.seldeno.android.ui.pinlock.PinLockActivity
@@ -139,7 +139,7 @@ class BankAccountFragment : Fragment() {
         viewModel.store = model
         // True when pinLock is null or blank. For example, null gives true, "" gives true, and
         // "1234" gives false.
-        viewModel.isSaving.l(model.pinLock?.isBlank() != false)
+        viewModel.isSaving.setValue(model.pinLock?.isBlank() != false)
         // Checked again on every resume because the flag may have been set since the last one. The
         // else branch makes the views visible again.
         if (viewModel.session.getBoolean(viewModel.session.blockedKey, false)) {
@@ -169,10 +169,10 @@ class BankAccountFragment : Fragment() {
                 viewModel.selectBank(bankName, bankCode, bankLogo)
             }
         }
-        binding?.insuranceText?.let { h_2.a(this, it) }
-        binding?.insuranceText?.let { b_2.e(it, null, 1) }
-        binding?.tagText?.let { h_2.a(this, it) }
-        binding?.tagText?.let { b_2.e(it, null, 1) }
+        binding?.insuranceText?.let { bindProgressButton(it) }
+        binding?.insuranceText?.let { it.attachTextChangeAnimator() }
+        binding?.tagText?.let { bindProgressButton(it) }
+        binding?.tagText?.let { it.attachTextChangeAnimator() }
         binding?.photoSectionView?.setOnClickListener(FragmentClickListener(this, 0))
         // Each edit hides the blocked views, restores normal input styling and clears the previous
         // validation before it stores the new number.
@@ -194,9 +194,9 @@ class BankAccountFragment : Fragment() {
         })
         // Observers are tied to the view lifecycle, so they stop at onDestroyView and are not
         // added twice when the view is recreated.
-        viewModel.resultEvent.f(getViewLifecycleOwner(), BankFormCallback(this, 3))
-        viewModel.isValidatedLive.f(getViewLifecycleOwner(), BankFormCallback(this, 4))
-        viewModel.statusMessage.f(getViewLifecycleOwner(), BankFormCallback(this, 5))
+        viewModel.resultEvent.observe(getViewLifecycleOwner(), BankFormCallback(this, 3))
+        viewModel.isValidatedLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 4))
+        viewModel.statusMessage.observe(getViewLifecycleOwner(), BankFormCallback(this, 5))
         binding?.tagText?.setOnClickListener(FragmentClickListener(this, 1))
         binding?.photoImageView?.setOnClickListener(FragmentClickListener(this, 2))
         binding?.descriptionLabel?.setOnClickListener(FragmentClickListener(this, 3))
@@ -213,9 +213,9 @@ class BankAccountFragment : Fragment() {
             binding?.warrantyText?.setText("Rekening Bank")
         }
         binding?.insuranceText?.setOnClickListener(FragmentClickListener(this, 5))
-        viewModel.isProcessingLive.f(getViewLifecycleOwner(), BankFormCallback(this, 6))
-        viewModel.isLoadingLive.f(getViewLifecycleOwner(), BankFormCallback(this, 1))
-        viewModel.isAddSuccessLive.f(getViewLifecycleOwner(), BankFormCallback(this, 2))
+        viewModel.isProcessingLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 6))
+        viewModel.isLoadingLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 1))
+        viewModel.isAddSuccessLive.observe(getViewLifecycleOwner(), BankFormCallback(this, 2))
     }
 
     companion object {

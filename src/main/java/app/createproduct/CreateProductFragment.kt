@@ -307,7 +307,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
         val mActivity = requireActivity()
         val sup = mActivity.supportFragmentManager
         val transaction = sup.beginTransaction()
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        transaction.setTransition(4099)
         transaction.replace(
             R.id.container, OnboardingHomeFragment(), null
         )

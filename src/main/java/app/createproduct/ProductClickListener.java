@@ -63,11 +63,11 @@ public final class ProductClickListener implements View.OnClickListener {
                 // Scanner options: a prompt message, orientation not locked, and a beep on
                 // success.
                 ScanOptions options = new ScanOptions();
-                options.setPrompt("Scan SKU Produk");
+                options.addExtra("PROMPT_MESSAGE", "Scan SKU Produk");
                 options.setDesiredBarcodeFormats(ScanOptions.ALL_CODE_TYPES);
-                options.setOrientationLocked(false);
-                options.setBeepEnabled(true);
-                this$0.pickImagesLauncher.launch(options);
+                options.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+                options.addExtra("BEEP_ENABLED", Boolean.TRUE);
+                this$0.pickImagesLauncher.launch(options, null);
                 return;
             case 2:
                 this$0 = this.owner;

@@ -142,9 +142,9 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                     String productId = this$0.getViewModel().product.getProductId();
                     if (!(productId == null || StringsKt.isBlank(productId))) {
                         FragmentManager fragmentManager = this$0.requireActivity().getSupportFragmentManager();
-                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Same transaction setup as the Idle branch below; keep the two in step.
-                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        transaction.setTransition(4099);
                         transaction.replace(R.id.container, new OnBoardingShareProductFragment(), null);
                         transaction.commit();
                         return;
@@ -183,8 +183,8 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                     }
                 } else if (Intrinsics.areEqual(state, UiState.Idle.INSTANCE)) {
                     FragmentManager fragmentManager2 = this$02.requireActivity().getSupportFragmentManager();
-                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                    transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.setTransition(4099);
                     transaction2.replace(R.id.container, new OnBoardingShareProductFragment(), null);
                     transaction2.commit();
                 } else if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {

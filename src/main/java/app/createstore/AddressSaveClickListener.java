@@ -35,7 +35,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialogFragment bottomSheetDialogFragment = this.owner;
                 Intrinsics.checkNotNullParameter(bottomSheetDialogFragment, "this$0");
-                bottomSheetDialogFragment.dismiss();
+                bottomSheetDialogFragment.dismissAllowingStateLoss();
                 return;
             default:
                 MapsDialog mapsDialogFragment3 = this.owner;
