@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Sends each failure to the supplied listener and then to Timber. The kind only picks among
  * identical branches.
  */
-public final class FailureForwarder implements r9.e_2 {
+public final class FailureForwarder implements com.google.android.gms.tasks.OnFailureListener {
 
     public final int kind;
     public final Function1 failureListener;
@@ -18,7 +18,7 @@ public final class FailureForwarder implements r9.e_2 {
     }
 
     @Override
-    public void b(Exception exc) {
+    public void onFailure(Exception exc) {
         switch (kind) {
             case 0: {
                 Function1 listener = this.failureListener;

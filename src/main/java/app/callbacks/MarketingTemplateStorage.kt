@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.seller.MarketingTemplates
+import app.seller.MarketingTemplate
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
 import com.google.gson.Gson
@@ -11,7 +11,7 @@ import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 
 class MarketingTemplateStorage {
-	class MarketingTemplateType : TypeToken<MarketingTemplates>()
+	class MarketingTemplateType : TypeToken<MarketingTemplate>()
 
 	var storageReference = FirebaseStorage.getInstance().apply {
 		/**
@@ -50,7 +50,7 @@ class MarketingTemplateStorage {
 			val inputStream = ByteArrayInputStream(any)
 			val reader = InputStreamReader(inputStream, "UTF-8")
 			val type = MarketingTemplateType().type
-			(Gson().fromJson<Any>(reader, type) as MarketingTemplates).list
+			(Gson().fromJson<Any>(reader, type) as MarketingTemplate).list
 		} catch (e: Exception) {
 			Logger.logException(e)
 			ArrayList<MarketingStoryTemplate>()
