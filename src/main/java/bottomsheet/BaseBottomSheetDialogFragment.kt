@@ -3,7 +3,6 @@ package bottomsheet
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 import android.widget.FrameLayout
@@ -83,8 +82,8 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onStart()
 
         behavior.apply {
-            D(INITIAL_STATE)
-            E(BottomSheetBehavior.STATE_EXPANDED)
+            peekHeight = INITIAL_STATE
+            state = BottomSheetBehavior.STATE_EXPANDED
             // The offset is recorded before forwarding, so state changes report the latest slide
             // position.
             val callback = InitialDialogSheetCallback(
@@ -97,16 +96,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 }
             )
             // replaces all existing callbacks with the single dialog callback
-            Log.w(
-                "BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks."
-            )
-            T.clear()
-            T.add(callback)
-            I = false
+            setBottomSheetCallback(callback)
+            isHideable = false
             // The argument is the whole display height in pixels, from system resources rather
             // than this window.
-            D(Resources.getSystem().displayMetrics.heightPixels)
+            peekHeight = Resources.getSystem().displayMetrics.heightPixels
         }
 
         // Runs after the behavior setup, so subclasses see the configured sheet.
@@ -128,9 +122,9 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return this
     }
     fun showIfNotAdded(manager: FragmentManager, tag: String) {
-        if (manager.G(tag) == null) androidx.fragment.app.b(manager).apply {
-            i(0, this@BaseBottomSheetDialogFragment, tag, 1)
-            f()
+        if (manager.findFragmentByTag(tag) == null) manager.beginTransaction().apply {
+            add(this@BaseBottomSheetDialogFragment, tag)
+            commitAllowingStateLoss()
         }
     }
 

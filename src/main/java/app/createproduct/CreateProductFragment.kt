@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -38,6 +39,7 @@ import app.product.ProductImageAdapter
 import app.ui.binding.ProductFormBinding3
 import androidx.activity.result.contract.ActivityResultContracts
 import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import logging.Logger
 import androidx.viewbinding.ViewBindings
@@ -57,11 +59,11 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
     // Permission launcher
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ProductObserver(this, 8))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ProductObserver(this, 8) as ActivityResultCallback<Boolean>)
 
     // Scanner launcher
     @JvmField val pickImagesLauncher: ActivityResultLauncher<ScanOptions> =
-        registerForActivityResult(ScanContract(), ProductObserver(this, 9))
+        registerForActivityResult(ScanContract(), ProductObserver(this, 9) as ActivityResultCallback<ScanIntentResult>)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -97,7 +97,7 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
 
         // Download limit of 1 MB
         storageManager.storageReference.child("business_category/business_category.json").getBytes(1048576L)
-            .addOnSuccessListener(DownloadSuccessHandler(OnCategoriesLoaded(this), storageManager, 1))
+            .addOnSuccessListener(DownloadSuccessHandler(OnCategoriesLoaded(this) as (List<Any>) -> Unit, storageManager, 1))
             .addOnFailureListener(FailureForwarder(OnCategoriesFallback(this), 0))
         // These defaults are set before the lookup body runs, because Dispatchers.Main posts it to
         // a later main-thread turn, so a found store overwrites them.

@@ -7,6 +7,6 @@ suspend fun fetchOnboardingCoroutine(
     // Without a stored store model, onboardingDetails stays unchanged.
     user?.let {
         val response = viewModel.mSupplierOnBoardingUseCase.getSupplierOnBoardingDetails(it.storeId)
-        viewModel.onboardingDetails.l(response)
+        viewModel.onboardingDetails.setValue(response)
     }
 }

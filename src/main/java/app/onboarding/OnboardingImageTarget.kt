@@ -26,7 +26,7 @@ class OnboardingImageTarget(
         val context = activity.applicationContext
         try {
             // Show the loader, then handle the loaded image in the background.
-            viewModel.loading.l(true)
+            viewModel.loading.setValue(true)
             // Runs on the IO dispatcher in viewModelScope, so the upload is cancelled when the
             // view model is cleared.
             viewModel.viewModelScope.launch(Dispatchers.IO) {

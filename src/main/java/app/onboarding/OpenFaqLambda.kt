@@ -13,7 +13,7 @@ class OpenFaqLambda (
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val url = Uri.parse("https://link.faq.example/talangindulu")
-        activity.openUrl(url)
+        openUrl(activity, url)
     }
 
 }

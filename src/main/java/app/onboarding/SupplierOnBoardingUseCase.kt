@@ -12,7 +12,7 @@ class SupplierOnBoardingUseCase : KoinComponent {
      */
     suspend fun getSupplierOnBoardingDetails(storeId: String?): SupplierOnBoardingResponse? {
         return try {
-            api.getSupplierOnBoardingDetails(storeId)
+            api.getSupplierOnBoardingDetails(storeId.orEmpty())
         } catch (e: Exception) {
             null
         }
