@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import chat.AppContext
+import app.core.AppContext
 import com.tokoko.and.R
 import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.AccountsFragment

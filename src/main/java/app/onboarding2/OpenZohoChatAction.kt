@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import app.support.AppContext
+import app.core.AppContext
 import com.tokoko.and.R
 import com.seldeno.android.ui.onboarding.FragPhoneAuth
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker2;
 import app.analytics.AnalyticsTracker2.EventParams;
-import app.support.ChatSupport;
+import app.core.AppContext;
 import app.ui.binding.OrderSummaryBinding;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.onboarding.FragOtpAuth;
@@ -55,10 +55,10 @@ public final class OtpClickListener implements View.OnClickListener {
             }
             case 1: {
                 Fragment fragment = this.fragment;
-                ChatSupport.ChatSupportSession.start();
+                AppContext.ChatSupportSession.start();
                 // The chat session is started first, then given a prefilled message from a string
                 // resource.
-                ChatSupport.ChatSupportSession.prefilledMessage = fragment.getString(R.string.zoho_chat_with_us_now);
+                AppContext.ChatSupportSession.prefilledMessage = fragment.getString(R.string.zoho_chat_with_us_now);
                 return;
             }
             case 2: {

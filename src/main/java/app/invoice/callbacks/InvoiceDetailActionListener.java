@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.Group;
 
 import androidx.core.content.ContextCompat;
-import app.support.AppContext;
+import app.core.AppContext;
 import app.ui.binding.CustomerDetailBinding;
 import com.tokoko.and.R;
 import com.seldeno.android.models.StoreModel;
