@@ -31,14 +31,14 @@ class DividerItemDecoration(
     ) {
         // outTop goes only to the item at adapter position 0; left, right and bottom apply to
         // every item.
-        if (RecyclerView.L(view)?.absoluteAdapterPosition == 0) outRect.top =
+        if (parent.getChildViewHolder(view)?.absoluteAdapterPosition == 0) outRect.top =
             outTop
         outRect.left = outLeft
         outRect.right = outRight
         outRect.bottom = outBottom
     }
 
-    override fun h(
+    override fun onDraw(
         canvas: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State
@@ -47,8 +47,8 @@ class DividerItemDecoration(
         val right = parent.width - parent.paddingRight
 
         // Insets and divider offsets are given in dp; outRect offsets are used as raw pixels.
-        val start = context.dpToPx(leftInset)
-        val end = context.dpToPx(rightInset)
+        val start = context.dpToPx(leftInset.toFloat())
+        val end = context.dpToPx(rightInset.toFloat())
 
         // Stops one short so that no divider is drawn below the last visible child.
         val childCount = parent.childCount - 1
@@ -64,9 +64,9 @@ class DividerItemDecoration(
 
             divider.setBounds(
                 left + start,
-                top + context.dpToPx(dividerTopOffset),
+                top + context.dpToPx(dividerTopOffset.toFloat()),
                 right - end,
-                bottom + context.dpToPx(dividerBottomOffset)
+                bottom + context.dpToPx(dividerBottomOffset.toFloat())
             )
             divider.draw(canvas)
         }

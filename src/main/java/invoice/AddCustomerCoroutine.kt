@@ -34,7 +34,7 @@ class AddCustomerCoroutine(
                             customerName = name,
                             customerPhoneNumber = phoneNumber,
                             customerAddress = address,
-                            buyerId = buyerId
+                            customerId = buyerId
                         )
                     )
                 }

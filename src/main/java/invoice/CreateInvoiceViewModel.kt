@@ -61,11 +61,11 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
     var productOptions = MutableLiveData<ArrayList<ProductsItem>>()
     private val addressService by inject<DeliveryUseCase>()
     private val invoiceService by inject<InvoiceUseCase>()
-    private val storeManager by inject<UploadImageUseCase>()
-    private val sessionService by inject<StoreRepository>()
+    internal val storeManager by inject<UploadImageUseCase>()
+    internal val sessionService by inject<StoreRepository>()
     private val invoiceRepository by inject<StoreSession>()
-    private val settingsService by inject<AddBanksUseCase>()
-    private val bankService by inject<VendorUseCase>()
+    internal val settingsService by inject<AddBanksUseCase>()
+    internal val bankService by inject<VendorUseCase>()
     /**
      * Read once when the view model is built. Touching invoiceRepository here resolves it during
      * construction, and later store changes are not picked up.
@@ -83,21 +83,26 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
     var payableCategory = MutableLiveData<InvoicePayableCategory?>()
     var documentUpload: MutableLiveData<Pair<Uri, String>?> = liveDataOf(null)
     val invoiceType = MutableLiveData<String>()
-    var documentUploadState = MutableLiveData<Pair<ArrayList<String>, UiState>>()
+    var documentUploadState = MutableLiveData<Pair<List<String>, UiState>>()
     var externalInvoiceNumber: MutableLiveData<String?> = liveDataOf(null)
     var selectedBank = BankItem()
-    private var mutableSaving = StateLiveDataFactory.create<Boolean>(false)
+    internal var mutableSaving = StateLiveDataFactory.create<Boolean>(false)
     var isSaving: LiveData<Boolean> = mutableSaving
     val bankValidateResponse: MutableLiveData<ValidateBankResponse?> = liveDataOf(null)
     val bankValidateResult: LiveData<ValidateBankResponse?> = bankValidateResponse
     var bankValidating: MutableLiveData<Boolean?> = liveDataOf(null)
     var bankName = MutableLiveData<String>()
-    private var mutableCheckoutState =
+    internal var mutableCheckoutState =
         MutableStateFlow<Pair<UiState, CheckoutUrlAndInvoiceId>>(Pair(UiState.Empty, CheckoutUrlAndInvoiceId()))
     val checkoutState: StateFlow<Pair<UiState, CheckoutUrlAndInvoiceId>> = mutableCheckoutState
     private var searchQuery = MutableLiveData<String>()
     var vendorValidateResponse = MutableLiveData<VendorValidateResponse>()
     val vendorValidateResult: LiveData<VendorValidateResponse> = vendorValidateResponse
+    /** Results of saving the form, deleting the draft and saving the draft's changes. */
+    val saveResult = MutableLiveData<UiState>()
+    val draftState = MutableLiveData<UiState>()
+    val editDraftState = MutableLiveData<UiState>()
+    val bankBlocked = MutableLiveData<Boolean>()
 
     /**
      * Seeds defaults so observers get a value at once: multiplier 1.0, cash payment, term "Hari
@@ -212,8 +217,8 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
         requestBody.discountType = "FLAT"
         // Dates are parsed back from their display text, so the text must keep the "dd MMM yyyy"
         // Indonesian format set in init.
-        requestBody.dueDate = dueDateInfo.value?.first?.let { parseIndonesianDate(it) }
-        requestBody.billingDate = billingDateInfo.value?.first?.let { parseIndonesianDate(it) }
+        requestBody.dueDate = dueDateInfo.value?.first?.parseIndonesianDate()
+        requestBody.billingDate = billingDateInfo.value?.first?.parseIndonesianDate()
         requestBody.products = products.value
         requestBody.totalCost = invoiceTotalPrice.value?.totalPrice
         requestBody.productTotalCost = invoiceTotalPrice.value?.productTotalPrice
@@ -226,7 +231,7 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
         if (isPartialPayment.value == true) {
             val totalPartial = invoiceTotalPrice.value?.partialAmount
             val paymentTerm = paymentMethod.value?.paymentMethodOrTerm
-            val paymentDateTime = paymentDateInfo.value?.first?.let { formatIndonesianDateTimeToIso(it) }
+            val paymentDateTime = paymentDateInfo.value?.first?.formatIndonesianDateTimeToIso()
             requestBody.paymentInfo =
                 PartialPaymentRequest(
                     totalPartial,

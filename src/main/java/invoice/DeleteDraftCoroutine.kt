@@ -8,13 +8,13 @@ class DeleteDraftCoroutine(
     private val draftId: String
 ) {
     suspend fun invokeSuspend() {
-        val response = viewModel.getInvoiceService().deleteDraft(draftId = draftId)
+        val response = CreateInvoiceViewModel.getInvoiceService(viewModel).deleteDraft(draftId)
         // The type is compared with the enum's name string. Any other value, including null,
         // counts as failure.
         if (response.responseType == ResponseType.SUCCESS.name) {
-            viewModel.draftState.l(UiState.Idle)
+            viewModel.draftState.setValue(UiState.Idle)
         } else {
-            viewModel.draftState.l(UiState.Error(response.responseMessages?.indonesia))
+            viewModel.draftState.setValue(UiState.Error(response.responseMessages?.indonesia))
         }
     }
 

@@ -11,12 +11,12 @@ class EditDraftCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Exceptions from editDraft are not caught here and reach the caller.
-        val response = viewModel.getInvoiceService().editDraft(draftId, request)
+        val response = CreateInvoiceViewModel.getInvoiceService(viewModel).editDraft(draftId, request)
         if (response.responseType == ResponseType.SUCCESS.name) {
-            viewModel.editDraftState.l(UiState.Idle)
+            viewModel.editDraftState.setValue(UiState.Idle)
         } else {
             // The error message is null when the response has no Indonesian text.
-            viewModel.editDraftState.l(UiState.Error(response.responseMessages?.indonesia))
+            viewModel.editDraftState.setValue(UiState.Error(response.responseMessages?.indonesia))
         }
     }
 

@@ -13,18 +13,17 @@ class InvoicePaymentCheckoutCoroutine (
 
   suspend operator fun invoke() {
     // Loading is emitted before the network call, so it precedes every later state.
-    viewModel.uiStateFlow.emit(Pair(UiState.Loading, CheckoutUrlAndInvoiceId()))
+    viewModel.mutableCheckoutState.emit(Pair(UiState.Loading, CheckoutUrlAndInvoiceId()))
 
-    val invoiceService = viewModel.getInvoiceService()
-    val result: ApiWrapper = invoiceService.invoicePaymentCheckout(invoiceId, paymentRequestId, request) as ApiWrapper
+    val invoiceService = CreateInvoiceViewModel.getInvoiceService(viewModel)
+    val result = invoiceService.invoicePaymentCheckout(invoiceId, paymentRequestId, request)
     if (result.result) {
       // The checkout page may still be null when data is absent.
       val paymentCheckoutResponse = result.data as PaymentCheckoutResponse?
-      viewModel.checkoutUrlLiveData.j(paymentCheckoutResponse?.checkoutPage)
-      viewModel.uiStateFlow.emit(Pair(UiState.Idle, CheckoutUrlAndInvoiceId(paymentCheckoutResponse?.checkoutPage, invoiceId)))
+      viewModel.mutableCheckoutState.emit(Pair(UiState.Idle, CheckoutUrlAndInvoiceId(paymentCheckoutResponse?.checkoutPage, invoiceId)))
     } else {
       // The invoice id is kept on failure so the error can be tied to this invoice.
-      viewModel.uiStateFlow.emit(Pair(UiState.Error(result.message), CheckoutUrlAndInvoiceId(invoiceId = invoiceId)))
+      viewModel.mutableCheckoutState.emit(Pair(UiState.Error(result.message), CheckoutUrlAndInvoiceId(invoiceId = invoiceId)))
     }
   }
 }

@@ -8,7 +8,7 @@ class ProductSearchListCoroutine(
     private var storeId: String) {
 
   suspend operator fun invoke() {
-    val invoiceService = viewModel.getInvoiceService()
+    val invoiceService = CreateInvoiceViewModel.getInvoiceService(viewModel)
     // Called with the fixed values 25 and 0 on every search; only query and store vary.
     val searchList: InvoiceSearchProductResponse = invoiceService.getProductSearchResult(
       25,

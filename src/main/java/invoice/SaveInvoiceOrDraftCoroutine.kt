@@ -9,15 +9,15 @@ class SaveInvoiceOrDraftCoroutine(
         private var viewModel: CreateInvoiceViewModel,
         private var saveRequest: InvoiceSaveRequest) {
   suspend operator fun invoke() {
-    val invoiceService = viewModel.getInvoiceService()
-    val apiWrapper: ApiWrapper = invoiceService.saveInvoice(saveRequest) as ApiWrapper
+    val invoiceService = CreateInvoiceViewModel.getInvoiceService(viewModel)
+    val apiWrapper = invoiceService.saveInvoice(saveRequest)
     // Success is decided by responseType, not the result flag; the whole wrapper is passed on so
     // its data stays readable.
     if (apiWrapper.responseType == ResponseType.SUCCESS.name) {
-      viewModel.saveResult.l(UiState.Loaded(apiWrapper))
+      viewModel.saveResult.setValue(UiState.Loaded(apiWrapper))
     } else {
       // Only the message is forwarded on failure.
-      viewModel.saveResult.l(UiState.Error(apiWrapper.message))
+      viewModel.saveResult.setValue(UiState.Error(apiWrapper.message))
     }
   }
 

@@ -46,7 +46,7 @@ class UploadReceiptDocumentCoroutine (
         val fileList = mutableListOf<MultipartBody.Part>()
         fileList.add(file)
 
-        val uploadResponse: UploadDocumentResponse = viewModel.storeManager.value.uploadDocuments(fileList, InvoiceKind.INVOICE.name)
+        val uploadResponse: UploadDocumentResponse = viewModel.storeManager.uploadDocuments(fileList, InvoiceKind.INVOICE.name)
 
         // Upload state is only ever published on the main thread.
         withContext(Dispatchers.Main) {

@@ -9,18 +9,18 @@ class ValidateBankAccountCoroutine(
 ) {
   suspend operator fun invoke() {
     // A missing store id is sent as an empty string; the call is still made.
-    val response: ValidateBankResponse? = viewModel.settingsService.value.validateBankAccountV2(
+    val response: ValidateBankResponse? = viewModel.settingsService.validateBankAccountV2(
             viewModel.store?.storeId ?: "", bankCode, accountNumber
     ) as ValidateBankResponse?
     if (response?.valid == true) {
       viewModel.bankValidateResponse.setValue(response)
       viewModel.bankName.setValue("")
-      viewModel.bankBlocked.l(false)
+      viewModel.bankBlocked.setValue(false)
     } else {
       // BLOCKED is matched ignoring case, ERROR only exactly; any other failure leaves both fields
       // unchanged.
       if (response?.responseType.equals("BLOCKED", ignoreCase = true)) {
-        viewModel.bankBlocked.l(true)
+        viewModel.bankBlocked.setValue(true)
       } else if (response?.responseType == "ERROR") {
         viewModel.bankName.setValue(response?.responseMessages?.indonesia ?: "")
       }

@@ -8,10 +8,10 @@ class ValidateVendorCoroutine  (
         var vendorNumber: String) {
   suspend operator fun invoke() {
     // An empty store id is sent when there is no current store.
-    val apiWrapper: ApiWrapper = viewModel.bankService.value.validateVendor(
+    val apiWrapper = viewModel.bankService.validateVendor(
             viewModel.getInvoiceRepository().getStoreModel()?.storeId?:"",
             vendorNumber
-    ) as ApiWrapper
+    )
     if (apiWrapper.result){
       viewModel.vendorValidateResponse.setValue(apiWrapper.data)
     }else {

@@ -9,14 +9,14 @@ class VendorListCoroutine(
   private var storeId: String) {
 
   suspend operator fun invoke() {
-    val invoiceService = viewModel.getInvoiceService()
+    val invoiceService = CreateInvoiceViewModel.getInvoiceService(viewModel)
     val vendorPair: InvoiceSearchVendorResponse = invoiceService.getSearchVendor(query,
-      storeId) as InvoiceSearchVendorResponse
+      storeId)
     // Any response type other than SUCCESS publishes an empty list, so a failed search still
     // yields a list.
     if (vendorPair.responseType == ResponseType.SUCCESS.name) {
       // vendorResponse may be null even on SUCCESS, and then null is passed on.
-      viewModel.vendorSearchResults.setValue(vendorPair.vendorResponse?.invoiceVendorList)
+      viewModel.vendorSearchResults.setValue(vendorPair.VendorResponse?.invoiceVendorList)
     } else {
       viewModel.vendorSearchResults.setValue(mutableListOf())
     }

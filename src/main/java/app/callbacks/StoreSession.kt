@@ -108,6 +108,11 @@ class StoreSession(private val context: Context) {
 
     fun getLong(key: String, default: Long): Long = preferences.getLong(key, default)
 
+    /** The invoice amount bounds Remote Config sets; until it has, its defaults. */
+    fun minAmountWithPayment(): Long = getLong(invoiceWithPaymentMinKey, 10_000L)
+    fun maxAmountWithPayment(): Long = getLong(invoiceWithPaymentMaxKey, 100_000_000L)
+    fun minAmountWithoutPayment(): Long = getLong(invoiceWithoutPaymentMinKey, 1L)
+
     fun getAccessToken(): String? = getString(authTokenKey, null)
 
     fun getRefreshToken(): String? = getString(refreshTokenKey, null)

@@ -214,7 +214,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                         // Posts a placeholder response holding only the typed account number and
                         // the bank code. Case 4 observes such responses, so it shows and stores
                         // this pair even though no holder name came back.
-                        invoiceAddVendorFragment3.getViewModel().validateBankResult.j(new ValidateBankResponse(null, null, accountNumber, bankCode, false, null, null, null, null, 499, null));
+                        invoiceAddVendorFragment3.getViewModel().validateBankResult.postValue(new ValidateBankResponse(null, null, accountNumber, bankCode, false, null, null, null, null, 499, null));
                         invoiceAddVendorFragment3.setStatusIconRes(R.drawable.ic_lock_red);
                         ProductAddBinding productAddBinding9 = invoiceAddVendorFragment3.binding;
                         TextView weightText = productAddBinding9 != null ? productAddBinding9.weightText : null;

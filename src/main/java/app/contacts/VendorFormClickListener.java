@@ -48,8 +48,8 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
                 // Both validation results are reset before the form closes, so neither survives
                 // into the next use of the form.
-                invoiceAddVendorFragment.getViewModel().bankValidateResponse.j(null);
-                invoiceAddVendorFragment.getViewModel().vendorValidateResponse.j(new VendorValidateResponse(true, true, ""));
+                invoiceAddVendorFragment.getViewModel().bankValidateResponse.postValue(null);
+                invoiceAddVendorFragment.getViewModel().vendorValidateResponse.postValue(new VendorValidateResponse(true, true, ""));
                 invoiceAddVendorFragment.listener.onCloseForm();
                 return;
             case 1:
@@ -72,14 +72,14 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 // The saving flag is raised before the validation coroutine launches, so it is
                 // already set while validation runs.
-                viewModel.mutableSaving.l(Boolean.TRUE);
+                viewModel.mutableSaving.setValue(Boolean.TRUE);
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null));
                 return;
             case 2:
                 InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment3, "this$0");
-                invoiceAddVendorFragment3.getViewModel().bankValidateResponse.j(null);
-                invoiceAddVendorFragment3.getViewModel().vendorValidateResponse.j(new VendorValidateResponse(true, true, ""));
+                invoiceAddVendorFragment3.getViewModel().bankValidateResponse.postValue(null);
+                invoiceAddVendorFragment3.getViewModel().vendorValidateResponse.postValue(new VendorValidateResponse(true, true, ""));
                 // Same reset as case 0. The draft vendor is then handed over before the form
                 // closes.
                 invoiceAddVendorFragment3.listener.onVendorSaved(invoiceAddVendorFragment3.draftVendor);
@@ -95,8 +95,8 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 }
                 // Clears every piece of the bank entry: both responses, the account field, the
                 // shown category and the draft's bank details list.
-                invoiceAddVendorFragment4.getViewModel().categoryValidateResponse.j(null);
-                invoiceAddVendorFragment4.getViewModel().bankValidateResponse.j(null);
+                invoiceAddVendorFragment4.getViewModel().categoryValidateResponse.postValue(null);
+                invoiceAddVendorFragment4.getViewModel().bankValidateResponse.postValue(null);
                 AppCompatEditText appCompatEditText2;
                 ProductAddBinding binding3 = invoiceAddVendorFragment4.binding;
                 if (binding3 != null && (appCompatEditText2 = (AppCompatEditText) binding3.priceInput) != null) {

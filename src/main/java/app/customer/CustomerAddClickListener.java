@@ -72,7 +72,7 @@ public final class CustomerAddClickListener implements View.OnClickListener {
                         Objects.requireNonNull(viewModel);
                         // Loading is posted before the task starts so the progress bar shows while
                         // it runs.
-                        viewModel.uiEventsData.j(UiState.Loading.INSTANCE);
+                        viewModel.uiEventsData.postValue(UiState.Loading.INSTANCE);
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerNumberTask(viewModel, shopId, addCustomerRequestBodyList, null));
                         return;
                     }

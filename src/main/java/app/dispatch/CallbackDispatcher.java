@@ -85,8 +85,6 @@ import com.seldeno.android.models.OrdersModel;
 import com.seldeno.android.models.ProductImageData;
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity;
 import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity;
-import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity;
-import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity;
 import com.seldeno.android.ui.orders.OrderFragment;
 
 import java.util.ArrayList;
@@ -113,7 +111,6 @@ public final class CallbackDispatcher implements
     , DeferredValue.Callback
     , Continuation
     , Observer
-    , ActivityResultCallback
     , ChatDialog.Listener
     , SessionHelper.Callback
 {
@@ -368,36 +365,6 @@ public final class CallbackDispatcher implements
                     surfaceRequest.a(surface, executor, new androidx.activity.h_2(completer));
                     return "provideSurface[request=" + textureView.h + " surface=" + surface + "]";
                 }
-        }
-    }
-
-    @Override
-    public void onActivityResult(Object key) {
-        switch (this.kind) {
-            default: {
-                ActivityResultLauncher launcher = (ActivityResultLauncher) this.target;
-                CreateInvoiceActivity createInvoiceActivity = (CreateInvoiceActivity) argument;
-                ActivityResult activityResult = (ActivityResult) key;
-                int i = CreateInvoiceActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(launcher, "$detailPageActivityResult");
-                Intrinsics.checkNotNullParameter(createInvoiceActivity, "this$0");
-                Intrinsics.checkNotNullParameter(activityResult, "result");
-                Logger.log("--->FROM UC PAYMENT LINK, inside CreateInvoiceActivity " + activityResult.getData() + " <> resultCode=" + activityResult.getResultCode());
-                // -1 is Activity.RESULT_OK. Any other result code is only logged.
-                if (activityResult.getResultCode() == -1) {
-                    Intent intent = activityResult.getData();
-                    // A null result intent still opens the detail page, with a null invoice id.
-                    String stringExtra = intent != null ? intent.getStringExtra("UC_Payment_Status") : null;
-                    String stringExtra2 = intent != null ? intent.getStringExtra("invoice_id") : null;
-                    Intrinsics.checkNotNullParameter(createInvoiceActivity, "context");
-                    Intent intent2 = new Intent(createInvoiceActivity, InvoiceDetailActivity.class);
-                    intent2.putExtra("Invoice_Id", stringExtra2);
-                    intent2.putExtra("FOR_PAYMENT_FROM_CREATE_INVOICE", true);
-                    // The same launcher is reused, so results from the detail page arrive through
-                    // this launcher.
-                    launcher.launch(intent2, null);
-                }
-            }
         }
     }
 
@@ -842,15 +809,6 @@ public final class CallbackDispatcher implements
         this.kind = 14;
         this.target = context;
         this.argument = intent;
-    }
-
-    /**
-     * Kind 19 is served by the default branch of onActivityResult.
-     */
-    public CallbackDispatcher(ActivityResultLauncher launcher, CreateInvoiceActivity createInvoiceActivity) {
-        this.kind = 19;
-        this.target = launcher;
-        this.argument = createInvoiceActivity;
     }
 
     public CallbackDispatcher(androidx.camera.core.h_2 cameraX, Context context) {

@@ -219,7 +219,7 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                         appSessionManager.logout();
                     }
                     // Setting loading to TRUE here is the last step of the logout path.
-                    invoiceViewModel.loading.l(Boolean.TRUE);
+                    invoiceViewModel.loading.setValue(Boolean.TRUE);
                 }
                 return;
             default:

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.tokoko.and.R;
+
 public final class ResourceIds {
 	/**
 	 * Every array keeps its ids in ascending order. An id may appear in more than one array;
@@ -110,5 +112,28 @@ public final class ResourceIds {
 		2130969267,
 		2130970127,
 		2130970189
+	};
+
+	/** CustomerItemView's attributes, by the position it reads them at. */
+	public static final int[] customerItemView = {
+		R.attr.customerAvatarTextColor,
+		R.attr.customerItemBackground,
+		R.attr.customerImageBackground,
+		R.attr.customerShowCheck,
+		R.attr.customerShowRightIcon,
+		R.attr.customerRightIcon
+	};
+
+	/** ButtonWithImageTextTitleView's attributes, by the position it reads them at. */
+	public static final int[] buttonWithImageTextTitleView = {
+		R.attr.imageButtonTint,
+		R.attr.imageButtonHeight,
+		R.attr.imageButtonImage,
+		R.attr.imageButtonText,
+		R.attr.imageButtonTextColor,
+		R.attr.imageButtonTextAppearance,
+		R.attr.imageButtonTitle,
+		R.attr.imageButtonTitleAppearance,
+		R.attr.imageButtonHidden
 	};
 }

@@ -46,7 +46,7 @@ public final class VendorsClickListener implements View.OnClickListener {
                     AddVendorsActivity addVendorsActivity2 = this.activity;
                     int defaultCode2 = AddVendorsActivity.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(addVendorsActivity2, "this$0");
-                    ArrayList<InvoiceVendor> vendors = addVendorsActivity2.getViewModel().vendors.d();
+                    ArrayList<InvoiceVendor> vendors = addVendorsActivity2.getViewModel().vendors.getValue();
                     // If the vendor list has no value yet, the save is silently skipped and no
                     // loading state is posted.
                     if (vendors != null) {
@@ -64,7 +64,7 @@ public final class VendorsClickListener implements View.OnClickListener {
                         Objects.requireNonNull(viewModel);
                         // Loading is set before the coroutine is launched, so the result observer
                         // receives it ahead of the save's outcome.
-                        viewModel.mutableResult.j(UiState.Loading.INSTANCE);
+                        viewModel.mutableResult.postValue(UiState.Loading.INSTANCE);
                         // The mask 3 leaves both context and start at their defaults.
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVendorsCoroutine(viewModel, str, vendors, null));
                         return;

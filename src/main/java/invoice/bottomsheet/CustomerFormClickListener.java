@@ -74,7 +74,7 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                     AddCustomerDetails newCustomer = new AddCustomerDetails(customerName, phoneNumber, address, null, 8);
                     // Loading is posted before the coroutine starts, so observers see it before
                     // any result.
-                    viewModel.addCustomerState.l(UiState.Loading.INSTANCE);
+                    viewModel.addCustomerState.setValue(UiState.Loading.INSTANCE);
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerCoroutine(viewModel, newCustomer, null));
                 } else {
                     // A null name or address is sent to analytics as an empty string.

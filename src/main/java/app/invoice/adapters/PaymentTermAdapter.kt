@@ -34,7 +34,7 @@ class PaymentTermAdapter(
                 oldItem: InvoicePaymentMethodOrTerm,
                 newItem: InvoicePaymentMethodOrTerm
             ): Boolean {
-                return oldItem.paymentMethodId == newItem.paymentMethodId
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
@@ -66,9 +66,9 @@ class PaymentTermAdapter(
             // A non-negative paymentMethodId counts as the number of days after the base date, so
             // 30 adds 30 days. Negative ids hide the date; the 60-day value still fills the hidden
             // text.
-            val dayCount = if (currentItem.paymentMethodId >= 0) {
+            val dayCount = if (currentItem.id >= 0) {
                 holder.binding.tvDate.show()
-                currentItem.paymentMethodId.toLong()
+                currentItem.id.toLong()
             } else {
                 holder.binding.tvDate.gone()
                 60L
@@ -86,7 +86,7 @@ class PaymentTermAdapter(
 
         // With no paymentTerm, every row is unchecked.
         paymentTerm?.let {
-            holder.binding.thirdView.isChecked = currentItem.paymentMethodId == it.paymentMethodId
+            holder.binding.thirdView.isChecked = currentItem.id == it.paymentMethodId
         } ?: let {
             holder.binding.thirdView.isChecked = false
         }

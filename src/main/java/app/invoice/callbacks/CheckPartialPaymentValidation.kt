@@ -21,17 +21,17 @@ suspend fun CreateInvoiceActivity.checkPartialPaymentValidation() {
             is AmountValidation.ZeroError -> {
                 // Zero and max errors share one display path, and a null message becomes empty
                 // text.
-                showAmountError(validation.message.orEmpty())
+                showAmountError(validation.msg.orEmpty())
             }
 
             is AmountValidation.MaxError -> {
-                showAmountError(validation.message.orEmpty())
+                showAmountError(validation.msg.orEmpty())
             }
 
             is AmountValidation.NegativeTotalError -> {
                 // A negative total is reported on the discount field, and the general tvError is
                 // hidden.
-                val message = validation.message.orEmpty()
+                val message = validation.msg.orEmpty()
                 with(binding) {
                     invoiceReceipt.discountError.show()
                     tvError.gone()

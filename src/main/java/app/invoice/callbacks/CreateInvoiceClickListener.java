@@ -50,7 +50,7 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
                     CreateInvoiceViewModel viewModel = this$0.viewModel;
                     // State goes to Loading before the deletion coroutine starts, so observers see
                     // loading first.
-                    viewModel.uiState.j(UiState.Loading.INSTANCE);
+                    viewModel.uiState.postValue(UiState.Loading.INSTANCE);
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDraftCoroutine(viewModel, str, null));
                 }
                 dialog.dismiss();

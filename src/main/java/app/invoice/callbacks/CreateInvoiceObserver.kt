@@ -35,7 +35,8 @@ import invoice.InvoiceTotalPrice
 import kotlinx.coroutines.launch
 import logging.Logger
 import payment.PaymentMethodProvider
-import state.ViewState
+import app.ui.listeners.UiState
+import invoice.InvoicePaymentCheckoutCoroutine
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -79,15 +80,15 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             // Only JPEG, PNG and PDF documents can be attached
                             when (activity.contentResolver.getType(uri)) {
                                 "image/jpeg", "image/jpg" -> {
-                                    activity.viewModel.selectedDocument.j(Pair(uri, "jpg"))
+                                    activity.viewModel.documentUpload.postValue(Pair(uri, "jpg"))
                                     activity.uploadDocument(activity.getFileFromUri(uri))
                                 }
                                 "application/pdf" -> {
-                                    activity.viewModel.selectedDocument.j(Pair(uri, "pdf"))
+                                    activity.viewModel.documentUpload.postValue(Pair(uri, "pdf"))
                                     activity.uploadDocument(activity.getFileFromUri(uri))
                                 }
                                 "image/png" -> {
-                                    activity.viewModel.selectedDocument.j(Pair(uri, "png"))
+                                    activity.viewModel.documentUpload.postValue(Pair(uri, "png"))
                                     activity.uploadDocument(activity.getFileFromUri(uri))
                                 }
                                 else -> activity.showErrorAlert(activity.getString(R.string.unsupported_file_type)) {}
@@ -153,11 +154,11 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                     if (mode == 2) {
                         // Casting through Number accepts an Int or a Long millis value.
                         billingDate = (it.second as Number).toLong()
-                        val selectedDueDate = activity.viewModel.dueDateInfo.d()?.second
+                        val selectedDueDate = activity.viewModel.dueDateInfo.getValue()?.second
                         dueDate = selectedDueDate ?: System.currentTimeMillis()
                     } else {
                         dueDate = (it.second as Number).toLong()
-                        val selectedBillingDate = activity.viewModel.billingDateInfo.d()?.second
+                        val selectedBillingDate = activity.viewModel.billingDateInfo.getValue()?.second
 
                         billingDate = selectedBillingDate ?: System.currentTimeMillis()
                     }
@@ -197,7 +198,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
             5 -> {
                 activity. let {
                     val products = any as ArrayList<ProductsItem>
-                    it.productAdapter.products = products
+                    it.productAdapter.productList = products
                     it.productAdapter.notifyDataSetChanged()
                     if (products.isNotEmpty()) {
                         it.productsFlow.value = products
@@ -214,8 +215,8 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                         }
 
 
-                        val taxCharge = it.viewModel.invoicePriceInfo.d()?.shippingCost
-                        val discount = it.viewModel.invoicePriceInfo.d()?.discount
+                        val taxCharge = it.viewModel.invoiceTotalPrice.getValue()?.shippingCost
+                        val discount = it.viewModel.invoiceTotalPrice.getValue()?.additionalDiscount
 
                         // Total = shipping + products - discount, with null shipping or discount
                         // counted as 0. Example: products 10000 and 5000, shipping 2000, discount
@@ -224,7 +225,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
 
                         // partialAmountState must hold a Number here; a null value makes the cast
                         // throw.
-                        it.viewModel.invoicePriceInfo.l(InvoiceTotalPrice(totalProductCost,taxCharge,discount,totalCost, (it.partialAmountState.value as Number).toLong()))
+                        it.viewModel.invoiceTotalPrice.setValue(InvoiceTotalPrice(totalProductCost,taxCharge,discount,totalCost, (it.paidAmount.value as Number).toLong()))
                         (it.binding.header.totalPriceText as AppCompatTextView).text = formatRupiah(totalProductCost, true)
                         it.updateSaveButtonStates()
 
@@ -238,21 +239,21 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                 val itemSelected = any as InvoicePaymentMethodOrTerm
                 activity.binding.categorySeventh.setCategory(itemSelected.displayText)
             }
-            // Mode 7 reads only the ViewState in the pair's second slot. Idle triggers the bank
+            // Mode 7 reads only the UiState in the pair's second slot. Idle triggers the bank
             // account fetch.
             7 -> {
                 (any as Pair<*, *>).let {
-                    val categorySelected = it.second as ViewState
+                    val categorySelected = it.second as UiState
                     when(categorySelected){
-                        is ViewState.Idle -> {
+                        is UiState.Idle -> {
                             activity.binding.pbDraft.gone()
                             activity.getBankAccountData()
                         }
-                        is ViewState.ERROR -> {
+                        is UiState.Error -> {
                             activity.binding.pbDraft.gone()
-                            activity.showErrorAlert((it.second as ViewState.ERROR).message ?: "") {}
+                            activity.showErrorAlert((it.second as UiState.Error).message ?: "") {}
                         }
-                        is ViewState.Loading -> {
+                        is UiState.Loading -> {
                             activity.binding.pbDraft.show()
                         }
                         else -> activity.binding.pbDraft.gone()
@@ -262,14 +263,14 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
             // Mode 8 expects a Loaded state whose data is an ApiWrapper<String> carrying the new
             // invoice id.
             8 -> {
-                (any as ViewState).let {
+                (any as UiState).let {
                     when(it){
-                        is ViewState.Loading -> {
+                        is UiState.Loading -> {
                             activity.binding.pbDraft.show()
                         }
-                        is ViewState.Idle ->{
+                        is UiState.Idle ->{
                         }
-                        is ViewState.Loaded<*> ->{
+                        is UiState.Loaded<*> ->{
                             activity.binding.pbDraft.gone()
                             (it.data as ApiWrapper<String>). let { response->
                                 Logger.log("--->invoiceId= ${response.data}")
@@ -277,22 +278,22 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                                     val invoiceId = response.data ?: ""
                                     val viewModel = activity.viewModel
                                     val storeId = viewModel.getInvoiceRepository().getStoreModel()?.storeId
-                                    val totalPrice = viewModel.invoicePriceInfo.d()?.totalPrice
-                                    val billingNote = viewModel.billingNote.d()
+                                    val totalPrice = viewModel.invoiceTotalPrice.getValue()?.totalPrice
+                                    val billingNote = viewModel.billingNote.getValue()
                                     // The beneficiary comes from the selected vendor's first bank
                                     // detail. Every field is null when there is no vendor or no
-                                    // bank detail, and the bank name is always the fixed text
-                                    // "BANK".
+                                    // bank detail, and the destination is always a bank
+                                    // ("BANK").
                                     val beneficiaryDetails = BeneficiaryDetails(
-                                        viewModel.selectedVendor.d()?.bankDetails?.firstOrNull()?.bankAccountNumber,
-                                        viewModel.selectedVendor.d()?.bankDetails?.firstOrNull()?.bankCode,
-                                        viewModel.selectedVendor.d()?.bankDetails?.firstOrNull()?.bankHolderName,
-                                        bankName = "BANK"
+                                        viewModel.selectedVendor.getValue()?.bankDetails?.firstOrNull()?.bankAccountNumber,
+                                        viewModel.selectedVendor.getValue()?.bankDetails?.firstOrNull()?.bankCode,
+                                        viewModel.selectedVendor.getValue()?.bankDetails?.firstOrNull()?.bankHolderName,
+                                        paymentDestinationType = "BANK"
                                     )
                                     // A null total or store id is passed through unchanged.
-                                    val checkoutBody = PaymentCheckoutRequestBody(totalPrice, notes = billingNote, beneficiary = beneficiaryDetails, storeIdTo = storeId)
+                                    val checkoutBody = PaymentCheckoutRequestBody(totalPrice, description = billingNote, beneficiaryDetails = beneficiaryDetails, storeId = storeId)
                                     viewModel.viewModelScope.launch {
-                                        viewModel.invoicePaymentCoroutine(invoiceId, "Invoice", checkoutBody)
+                                        InvoicePaymentCheckoutCoroutine(viewModel, invoiceId, "Invoice", checkoutBody)()
                                     }
 
                                 }else{
@@ -311,7 +312,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                                 }
                             }
                         }
-                        is ViewState.ERROR ->{
+                        is UiState.Error ->{
                             activity.binding.pbDraft.gone()
                             activity.showErrorAlert(it.message ?: "") {}
                         }
@@ -322,12 +323,12 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
 
             }
             9 -> {
-                (any as ViewState).let {obj->
+                (any as UiState).let {obj->
                     when(obj){
-                        is ViewState.Loading -> {
+                        is UiState.Loading -> {
                             activity.binding.pbDraft.show()
                         }
-                        is ViewState.Idle ->{
+                        is UiState.Idle ->{
                             activity.binding.pbDraft.gone()
                             val intent = Intent()
                             intent.putStringArrayListExtra("Invoice Actions",
@@ -335,7 +336,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         }
-                        is ViewState.ERROR ->{
+                        is UiState.Error ->{
                             activity.binding.pbDraft.gone()
                             activity.showErrorAlert(obj.message ?: "") {}
                         }
@@ -345,12 +346,12 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                 }
             }
             10 -> {
-                (any as ViewState).let {obj->
+                (any as UiState).let {obj->
                     when(obj){
-                        is ViewState.Loading -> {
+                        is UiState.Loading -> {
                             activity.binding.pbDraft.show()
                         }
-                        is ViewState.Idle ->{
+                        is UiState.Idle ->{
                             activity.binding.pbDraft.gone()
                             val intent = Intent()
                             intent.putStringArrayListExtra("Invoice Actions",
@@ -358,7 +359,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         }
-                        is ViewState.ERROR ->{
+                        is UiState.Error ->{
                             activity.binding.pbDraft.gone()
                             activity.showErrorAlert(obj.message ?: "") {}
                         }
@@ -379,12 +380,12 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                     activity.binding.pbDraft.gone()
 
 
-                    activity.binding.thirdDetailText.text = details.lastModifiedAt?.let { formatUtcDateTime(it) }
+                    activity.binding.thirdDetailText.text = details.lastModifiedAt?.formatUtcDateTime()
                     activity.binding.ivToolbarDelete.show()
 
                     if (details.invoicePayable) {
                         val vendor = InvoiceVendor(details.vendorId, name = details.vendorName, phoneNumber = details.vendorPhoneNumber, address = details.additionalDetails?.vendorAddress)
-                        activity.viewModel.selectedVendor.l(vendor)
+                        activity.viewModel.selectedVendor.setValue(vendor)
                         activity.vendorState.value = vendor
 
                         // Any category value other than EXPENSE, null included, is labelled
@@ -393,7 +394,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             if (details.invoicePayableCategory == SpendingType.EXPENSE.name) "Pengeluaran" else "Pembelian",
                             details.invoicePayableCategory)
                         activity.categoryState.value = category
-                        activity.viewModel.payableCategory.l(category)
+                        activity.viewModel.payableCategory.setValue(category)
 
                         // The display text prefers payableName, then categoryName, then an empty
                         // string.
@@ -403,8 +404,8 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                         // Only the first document URL is restored. Its file name is the text after
                         // the last "/".
                         if(details.documentUrls.isNotEmpty()){
-                            activity.lastDocumentUrl = details.documentUrls[0]
-                            activity.viewModel.documentUploadState.j(Pair(arrayListOf(details.documentUrls[0]), ViewState.Empty))
+                            activity.documentUrl = details.documentUrls[0]
+                            activity.viewModel.documentUploadState.postValue(Pair(arrayListOf(details.documentUrls[0]), UiState.Empty))
 
                             activity.binding.uploadImageLayout.clUploadImage.gone()
                             activity.binding.uploadImageLayout.ivPreviewImage.show()
@@ -420,25 +421,25 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             customerId = details.customerId
                         )
 
-                        activity.viewModel.selectedCustomer.l(customer)
+                        activity.viewModel.selectedCustomer.setValue(customer)
                         activity.customerState.value = customer
                     }
 
                     // Dates
-                    val billingDate = details.billingDate?.let { formatIsoToIndonesianLong(it) } ?: ""
+                    val billingDate = details.billingDate?.formatIsoToIndonesianLong() ?: ""
                     // A missing billing date leaves the display text empty, while the millis fall
                     // back to the current time.
-                    val billingDateMillis = details.billingDate?.let { parseDateToMillis(it) } ?: System.currentTimeMillis()
-                    activity.viewModel.billingDateInfo.l(Pair(billingDate, billingDateMillis))
+                    val billingDateMillis = details.billingDate?.parseDateToMillis() ?: System.currentTimeMillis()
+                    activity.viewModel.billingDateInfo.setValue(Pair(billingDate, billingDateMillis))
 
-                    activity.billingDateFlow.value = details.billingDate?.let { formatIsoToIndonesianLong(it) } ?: ""
+                    activity.billingDateFlow.value = details.billingDate?.formatIsoToIndonesianLong() ?: ""
 
-                    val dueDate = details.dueDate?.let { formatIsoToIndonesianLong(it) } ?: ""
+                    val dueDate = details.dueDate?.formatIsoToIndonesianLong() ?: ""
                     // Same rule as for the billing date: empty text, current-time millis.
-                    val dueDateMillis = details.dueDate?.let { parseDateToMillis(it) } ?: System.currentTimeMillis()
-                    activity.viewModel.dueDateInfo.l(Pair(dueDate, dueDateMillis))
+                    val dueDateMillis = details.dueDate?.parseDateToMillis() ?: System.currentTimeMillis()
+                    activity.viewModel.dueDateInfo.setValue(Pair(dueDate, dueDateMillis))
 
-                    activity.dueDateFlow.value = details.dueDate?.let { formatIsoToIndonesianLong(it) } ?: ""
+                    activity.dueDateFlow.value = details.dueDate?.formatIsoToIndonesianLong() ?: ""
 
 
 
@@ -450,7 +451,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                     // patterns, not the names: dateFormatterWithTime has no time part, and
                     // dateFormatter adds it.
                     val paymentDate = if (details.paymentDateTime != null){
-                        formatIsoDateLong(details.paymentDateTime!!)
+                        details.paymentDateTime!!.formatIsoDateLong()
                     }else{
                         val dateFormatterWithTime = SimpleDateFormat("dd MMMM yyyy", Locale("id", "ID"))
                         val dateFormatter = SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale("id", "ID"))
@@ -474,20 +475,20 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                         val date = sdf.parse(todaysDate)
                         date?.time?: System.currentTimeMillis()
                     }
-                    activity.viewModel.paymentDateInfo.l(Pair(paymentDate, paymentDateMillis))
+                    activity.viewModel.paymentDateInfo.setValue(Pair(paymentDate, paymentDateMillis))
 
 
-                    activity.viewModel.products.l(details.products)
+                    activity.viewModel.products.setValue(details.products)
                     details.products?.let {
                         activity.productsFlow.value = it
                     }
                     // Price info is restored from the stored totals as given, not recomputed from
                     // the products.
-                    activity.viewModel.invoicePriceInfo.l(InvoiceTotalPrice(
+                    activity.viewModel.invoiceTotalPrice.setValue(InvoiceTotalPrice(
                         details.productTotalCost,
                         details.shippingCost,
                         details.discount,
-                        details.totalCost,partialPaymentAmount = (activity.partialAmountState.value as Number).toLong()))
+                        details.totalCost,partialAmount = (activity.paidAmount.value as Number).toLong()))
 
                     if(!details.paymentMethod.isNullOrBlank()){
 
@@ -501,14 +502,14 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
 
                         // Partial payment is switched on whenever the invoice has any non-blank
                         // payment method.
-                        activity.viewModel.isPartialPayment.l(true)
+                        activity.viewModel.isPartialPayment.setValue(true)
 
                     }
 
                     // A blank or missing note leaves the input field untouched.
                     if(!details.billingNote.isNullOrBlank()){
-                        activity.viewModel.billingNote.l(details.billingNote)
-                        activity.binding.inputEditText.setText(activity.viewModel.billingNote.d())
+                        activity.viewModel.billingNote.setValue(details.billingNote)
+                        activity.binding.inputEditText.setText(activity.viewModel.billingNote.getValue())
                     }
 
                 }

@@ -30,7 +30,7 @@ public final class CreateInvoiceRunnable implements Runnable {
                 }
                 // Only an exact match with PAYABLE's name opens the vendor sheet. Any other value,
                 // null included, falls through to the customer sheet.
-                if (InvoiceDirection.PAYABLE.name().equals(viewModel.invoiceType.d())) {
+                if (InvoiceDirection.PAYABLE.name().equals(viewModel.invoiceType.getValue())) {
                     AddVendorDetailsBottomSheet vendorSheet = AddVendorDetailsBottomSheet.Companion.newInstance$default(
                             AddVendorDetailsBottomSheet.Companion, null, false, createInvoiceActivity.hasPayment, false,
                             new SelectVendorHandler(createInvoiceActivity), 8);

@@ -55,14 +55,14 @@ public final class DatePickerCallback implements MaterialPickerOnPositiveButtonC
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.billingDateInfo.l(new kotlin.Pair<>(formattedDate, timestamp));
+                    viewModel.billingDateInfo.setValue(new kotlin.Pair<>(formattedDate, timestamp));
                 } else if (invoiceDateType == InvoiceDateType.DUE) {
                     CreateInvoiceViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.dueDateInfo.l(new kotlin.Pair<>(formattedDate, timestamp));
+                    viewModel.dueDateInfo.setValue(new kotlin.Pair<>(formattedDate, timestamp));
                 } else {
                     // Adds the current time of day to the picked date
                     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", new Locale("id", "ID"));
@@ -92,7 +92,7 @@ public final class DatePickerCallback implements MaterialPickerOnPositiveButtonC
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.paymentDateInfo.l(new kotlin.Pair<>(formattedDateTime, timestamp));
+                    viewModel.paymentDateInfo.setValue(new kotlin.Pair<>(formattedDateTime, timestamp));
                 }
                 return;
             }

@@ -405,7 +405,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel.documentUpload.j(null);
+                viewModel.documentUpload.postValue(null);
                 CreateInvoiceBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

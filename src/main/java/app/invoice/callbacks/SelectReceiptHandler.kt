@@ -9,6 +9,6 @@ class SelectReceiptHandler(val activity: CreateInvoiceActivity) : (AddCustomerDe
         // Writes both the view model and the activity's LiveData so observers of either see the
         // chosen customer.
         activity.viewModel.selectedCustomer.value = addCustomerDetails
-        activity.customerDetailsLiveData.value = addCustomerDetails
+        activity.customerState.value = addCustomerDetails
     }
 }

@@ -9,6 +9,6 @@ class SelectVendorHandler(val activity: CreateInvoiceActivity) : (InvoiceVendor)
         // Writes both the view model and the activity's LiveData so observers of either see the
         // chosen vendor.
         activity.viewModel.selectedVendor.value = invoiceVendor
-        activity.vendorLiveData.value = invoiceVendor
+        activity.vendorState.value = invoiceVendor
     }
 }

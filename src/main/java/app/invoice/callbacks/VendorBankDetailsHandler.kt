@@ -18,7 +18,7 @@ class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) :  F
             val invoiceId = activity.invoiceId ?: ""
             val addBankAccountBody = invoiceVendor.bankDetails.get(0)
             // Show loading while the vendor's bank details are being updated
-            viewmodel.updateVendorState.j(UiState.Loading)
+            viewmodel.updateVendorState.postValue(UiState.Loading)
             // Runs in the view model's scope, so it continues after this callback returns.
             viewmodel.viewModelScope.launch {
                 UpdateVendorBankDetailsCoroutine(viewmodel, invoiceId, addBankAccountBody)

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import attributes.requireText
+import androidx.core.content.res.getTextOrThrow as requireText
 import app.ui.binding.ItemRowBinding
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
@@ -59,12 +59,12 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
             context.theme.obtainStyledAttributes(attrs, ResourceIds.buttonWithImageTextTitleView, 0, 0).apply {
                 try {
                     if (hasValue(3)) {
-                        binding.btnText.text = requireText(3)
+                        binding.title.text = requireText(3)
                     }
                     // The fallback icon is used only when the attribute is set but does not
                     // resolve to a resource.
                     if (hasValue(2)) {
-                        binding.btnImage.setImageResource(
+                        binding.icon.setImageResource(
                             getResourceId(
                                 2,
                                 android.R.drawable.ic_input_add
@@ -74,29 +74,29 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                     // The title is shown only when the attribute is set; otherwise it is removed,
                     // so a layout without it gets no empty title row.
                     if (hasValue(6)) {
-                        binding.btnTitle.show()
-                        binding.btnTitle.text = requireText(6)
+                        binding.subtitle.show()
+                        binding.subtitle.text = requireText(6)
                     } else {
-                        binding.btnTitle.gone()
+                        binding.subtitle.gone()
                     }
                     // True hides the button and false shows it. When the attribute is absent, the
                     // layout's own visibility stays.
                     if (hasValue(8)) {
                         if (getBoolean(8, false)) {
-                            binding.btn.gone()
+                            binding.root.gone()
                         } else {
-                            binding.btn.show()
+                            binding.root.show()
                         }
                     }
                     if (hasValue(5)) {
                         // The single-argument setTextAppearance exists only from API 23, so older
                         // devices need the overload that takes a Context.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            binding.btnText.setTextAppearance(
+                            binding.title.setTextAppearance(
                                 getResourceId(5, R.style.TextSubHeading1_White)
                             )
                         } else {
-                            binding.btnText.setTextAppearance(
+                            binding.title.setTextAppearance(
                                 context,
                                 getResourceId(5, R.style.TextSubHeading1_White)
                             )
@@ -104,11 +104,11 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                     }
                     if (hasValue(7)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            binding.btnTitle.setTextAppearance(
+                            binding.subtitle.setTextAppearance(
                                 getResourceId(7, R.style.TextSubHeading2)
                             )
                         } else {
-                            binding.btnTitle.setTextAppearance(
+                            binding.subtitle.setTextAppearance(
                                 context,
                                 getResourceId(7, R.style.TextSubHeading2)
                             )
@@ -116,7 +116,7 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                     }
                     // The colour tints the button's existing background rather than replacing it.
                     if (hasValue(0)) {
-                        binding.btn.backgroundTintList = ColorStateList.valueOf(
+                        binding.root.backgroundTintList = ColorStateList.valueOf(
                             getColor(
                                 0,
                                 resources.getColor(R.color.colorPrimary)
@@ -124,7 +124,7 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                         )
                     }
                     if (hasValue(4)) {
-                        binding.btnText.setTextColor(
+                        binding.title.setTextColor(
                             ColorStateList.valueOf(
                                 getColor(
                                     4,
@@ -137,8 +137,8 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                     // truncates: 40.7 px becomes a height of 40.
                     val d = getDimension(1, 40f)
                     if (hasValue(1)) {
-                        binding.btn.layoutParams.height = d.toInt()
-                        binding.btn.requestLayout()
+                        binding.root.layoutParams.height = d.toInt()
+                        binding.root.requestLayout()
                     }
                 } finally {
                     // In finally so the TypedArray is recycled even when requireText throws.
@@ -153,21 +153,21 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
      */
     fun setButtonVisible(visible: Boolean) {
         if (visible) {
-            binding.btn.show()
+            binding.root.show()
         } else {
-            binding.btn.gone()
+            binding.root.gone()
         }
     }
 
     fun setButtonText(text: String) {
-        binding.btnText.text = text
+        binding.title.text = text
     }
 
     fun setButtonTitle(title: String) {
-        binding.btnTitle.text = title
+        binding.subtitle.text = title
     }
 
     fun setButtonTitle(title: CharSequence) {
-        binding.btnTitle.text = title
+        binding.subtitle.text = title
     }
 }

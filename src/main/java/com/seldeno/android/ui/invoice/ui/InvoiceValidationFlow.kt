@@ -58,18 +58,18 @@ class InvoiceValidationFlow(
       } else {
         val session = activity.storeSession
         // Falls back to 100_000_000 when no value is stored under this key.
-        amount <= session.getLong(session.maxAmountWithoutPaymentKey, 100_000_000L)
+        amount <= session.getLong(session.invoiceWithoutPaymentMaxKey, 100_000_000L)
       }
 
       // Only the first failing check in this order becomes the message, and it is null when none
       // match. Vendor and category messages apply only to PAYABLE, and the customer message only
       // to RECEIVABLE.
-      activity.invoiceErrorMessage = when {
-        !isVendorExist && activity.viewModel.invoiceDirection.value == InvoiceDirection.PAYABLE.name ->
+      activity.errorMessage = when {
+        !isVendorExist && activity.viewModel.invoiceType.value == InvoiceDirection.PAYABLE.name ->
           activity.getString(R.string.vendor_not_added)
-        !isCustomerExist && activity.viewModel.invoiceDirection.value == InvoiceDirection.RECEIVABLE.name ->
+        !isCustomerExist && activity.viewModel.invoiceType.value == InvoiceDirection.RECEIVABLE.name ->
           activity.getString(R.string.customer_not_added)
-        !isCategoryExist && activity.viewModel.invoiceDirection.value == InvoiceDirection.PAYABLE.name ->
+        !isCategoryExist && activity.viewModel.invoiceType.value == InvoiceDirection.PAYABLE.name ->
           activity.getString(R.string.payable_category_not_added)
         !isProductListNotEmpty -> activity.getString(R.string.product_not_added)
         activity.isWithPayment && amount < activity.storeSession.minAmountWithPayment() -> {
@@ -88,7 +88,7 @@ class InvoiceValidationFlow(
       }
       // Payable invoices also need a category, payment included and the amount within bounds.
       // Receivable invoices skip the bounds and payment checks.
-      if (activity.viewModel.invoiceDirection.value == InvoiceDirection.PAYABLE.name) {
+      if (activity.viewModel.invoiceType.value == InvoiceDirection.PAYABLE.name) {
         isVendorExist and
         isCategoryExist and
         isProductListNotEmpty and

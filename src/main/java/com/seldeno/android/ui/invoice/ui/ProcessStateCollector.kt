@@ -2,7 +2,7 @@ package com.seldeno.android.ui.invoice.ui
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import com.seldeno.android.ui.ViewState
+import app.ui.listeners.UiState
 import invoice.CheckoutUrlAndInvoiceId
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -11,16 +11,16 @@ internal class ProcessStateCollector(
     private val activity: CreateInvoiceActivity,
     private val checkoutLauncher: ActivityResultLauncher<Intent>,
     private val retryLauncher: ActivityResultLauncher<Intent>,
-) : suspend (Pair<ViewState, CheckoutUrlAndInvoiceId>) -> Unit {
+) : suspend (Pair<UiState, CheckoutUrlAndInvoiceId>) -> Unit {
     /**
      * Only Loading, ERROR and Idle act; any other state, including the Empty reset emitted here,
      * is ignored.
      */
-    override suspend fun invoke(result: Pair<ViewState, CheckoutUrlAndInvoiceId>) {
+    override suspend fun invoke(result: Pair<UiState, CheckoutUrlAndInvoiceId>) {
         when (val state = result.first) {
-            is ViewState.Loading -> activity.binding.pbDraft.show()
+            is UiState.Loading -> activity.binding.pbDraft.show()
 
-            is ViewState.ERROR -> {
+            is UiState.Error -> {
                 // The retry action holds this result, so it opens the detail screen for the same
                 // invoice id.
                 activity.showErrorWithRetry(
@@ -28,10 +28,10 @@ internal class ProcessStateCollector(
                     retry = ErrorRetryNavigator(activity, retryLauncher, result),
                 )
                 // Reset the event so it is not handled again
-                activity.viewModel.events.emit(Pair(ViewState.Empty, CheckoutUrlAndInvoiceId()))
+                activity.viewModel.mutableCheckoutState.emit(Pair(UiState.Empty, CheckoutUrlAndInvoiceId()))
             }
 
-            is ViewState.Idle -> {
+            is UiState.Idle -> {
                 activity.binding.pbDraft.gone()
                 // Idle means checkout data is ready; a missing URL or invoice id is passed as an
                 // empty string.
@@ -44,7 +44,7 @@ internal class ProcessStateCollector(
                     ),
                 )
                 // Reset the event so it is not handled again
-                activity.viewModel.events.emit(Pair(ViewState.Empty, CheckoutUrlAndInvoiceId()))
+                activity.viewModel.mutableCheckoutState.emit(Pair(UiState.Empty, CheckoutUrlAndInvoiceId()))
             }
 
             else -> Unit

@@ -10,6 +10,6 @@ class SelectItemHandler(private val activity: CreateInvoiceActivity): Function1<
         // AddCustomerDetails.
         val itemSelected = (item as AddCustomerDetails)
         activity.viewModel.selectedCustomer.value = itemSelected
-        activity.selectedCustomerData.value = itemSelected
+        activity.customerState.value = itemSelected
     }
 }

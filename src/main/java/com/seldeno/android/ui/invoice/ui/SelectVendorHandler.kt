@@ -10,6 +10,6 @@ class SelectVendorHandler(private val activity: CreateInvoiceActivity): Function
         val itemSelected = (item as InvoiceVendor)
         // The view model and the activity both hold the same selected vendor instance.
         activity.viewModel.selectedVendor.value = itemSelected
-        activity.selectedVendorData.value = itemSelected
+        activity.vendorState.value = itemSelected
     }
 }

@@ -13,7 +13,7 @@ internal class StateCollectionLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished handler when a new state arrives, so only the newest
         // state finishes.
-        activity.viewModel.stateFlow.collectLatest(
+        activity.viewModel.checkoutState.collectLatest(
             ProcessStateCollector(
                 activity,
                 checkoutLauncher,

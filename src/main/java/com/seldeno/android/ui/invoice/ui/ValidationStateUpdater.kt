@@ -14,7 +14,7 @@ internal class ValidationStateUpdater(
 
     override suspend fun invoke(enabled: Boolean) {
         this.enabled = enabled
-        activity.validationEnabled = enabled
+        activity.isValid = enabled
         activity.binding.subtitleText.background = if (enabled) {
             ContextCompat.getDrawable(
                 activity.binding.subtitleText.context,
