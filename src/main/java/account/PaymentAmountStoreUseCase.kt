@@ -61,7 +61,7 @@ class PaymentAmountStoreUseCase: KoinComponent {
         } catch (e: Exception) {
             // Any failure, whatever its cause, returns a response with a single default threshold
             // instead of throwing.
-            return StoreExperimentResponse(thresholds = listOf(25000.0))
+            return StoreExperimentResponse(value = arrayListOf(25000.0))
         }
     }
 

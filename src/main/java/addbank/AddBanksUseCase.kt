@@ -33,7 +33,7 @@ class AddBanksUseCase : KoinComponent {
                 is BlacklistedBankAccountException -> {
                     result?.apply {
                         responseMessages =
-                            ResponseMessages(e.message, e.message)
+                            ResponseMessages(e.message ?: "", e.message ?: "")
                         // Blacklisted accounts keep the response type carried by the exception,
                         // while any other exception is reported as ERROR.
                         responseType = e.resType
@@ -68,7 +68,7 @@ class AddBanksUseCase : KoinComponent {
                 is BlacklistedBankAccountException -> {
                     result?.apply {
                         responseMessages =
-                            ResponseMessages(e.message, e.message)
+                            ResponseMessages(e.message ?: "", e.message ?: "")
                         responseType = e.resType
                     }
                 }
@@ -111,7 +111,7 @@ class AddBanksUseCase : KoinComponent {
             result = ApiStandardResponse(
                 responseType = e.resType,
                 responseMessages = ResponseMessages(e.message, e.message),
-                errorMessage = e.message,
+                message = e.message,
                 apiResult = false
             )
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
-import app.createproduct.createDefaultErrorStateLiveData
+import app.createproduct.StateLiveDataFactory.create as createDefaultErrorStateLiveData
 import com.seldeno.android.api.models.BankInfo
 import com.seldeno.android.models.BankItem
 import com.seldeno.android.models.StoreModel

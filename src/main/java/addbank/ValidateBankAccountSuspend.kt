@@ -6,7 +6,7 @@ class ValidateBankAccountSuspend(
 
 	suspend operator fun invoke() {
 		viewModel.validateResult.value =
-				viewModel.useCaseLazy.value.validateBankAccount(
+				viewModel.useCase.validateBankAccount(
 					viewModel.store.storeId,
 					accountNumber,
 					bankCode,

@@ -14,7 +14,7 @@ class ObtaLiaUseCase : KoinComponent {
         return try {
             apiService.getStoreData(storeId)
         } catch (e: Exception) {
-            if (e is TokenExpireException) StoreModel(isTokenExpired = true) else StoreModel()
+            if (e is TokenExpireException) StoreModel(tokenExpire = true) else StoreModel()
         }
     }
 
@@ -24,7 +24,7 @@ class ObtaLiaUseCase : KoinComponent {
         return try {
             apiService.updateDefaultBankAccount(storeId, bankId)
         } catch (e: Exception) {
-            ApiStandardResponse(type = ResponseType.ERROR.name, messages = ResponseMessages(
+            ApiStandardResponse(responseType = ResponseType.ERROR.name, responseMessages = ResponseMessages(
                     e.message ?: "", e.message ?: ""
                 ))
         }
@@ -36,7 +36,7 @@ class ObtaLiaUseCase : KoinComponent {
         return try {
             apiService.deleteBankAccount(storeId, bankId)
         } catch (e: Exception) {
-            ApiStandardResponse(type = ResponseType.ERROR.name, messages = ResponseMessages(
+            ApiStandardResponse(responseType = ResponseType.ERROR.name, responseMessages = ResponseMessages(
                     e.message ?: "", e.message ?: ""
                 ))
         }

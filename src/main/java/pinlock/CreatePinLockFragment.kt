@@ -12,11 +12,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
+import android.app.Activity
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker2
 import app.orders.OtpListener
-import app.ui.binding.ActivityCreatePinLockFragmentBinding
+import app.ui.binding.LayoutVariantBinding
 import com.tokoko.and.R
 import com.seldeno.android.ui.otptextview.OtpTextView
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,8 @@ class CreatePinLockFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView, so every later access goes through a null
      * check.
      */
-    private var binding: ActivityCreatePinLockFragmentBinding? = null
+    @JvmField
+    var binding: LayoutVariantBinding? = null
     private val viewModel: CreatePinLockViewModel by viewModel()
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,7 +73,7 @@ class CreatePinLockFragment : Fragment() {
                                             if (tvError != null) {
                                                 // The binding is stored before the root is returned,
                                                 // so onViewCreated finds it set.
-                                                return ActivityCreatePinLockFragmentBinding(
+                                                return LayoutVariantBinding(
                                                     rootLayout, ivBack, logo, pinInfoContainer, rootLayout, pinView,
                                                     qrCodeInfo, toolbar, tvAppBarTitle, tvCreateNewPin, tvCreateNewPinDisc, tvError
                                                 ).also { binding = it }.root
@@ -120,7 +121,7 @@ class CreatePinLockFragment : Fragment() {
                         // The state observer below clears the PIN view for re-entry when this is
                         // set.
                         viewModel.pinStateLiveData.value = PinState.PINConfirmState
-                        viewModel.firstPin = otp
+                        viewModel.pendingPin = otp
                         viewModel.titleLiveData.value = "Konfirmasi PIN"
                         viewModel.createTitleLiveData.value = "Konfirmasi PIN"
                         viewModel.hintLiveData.value = "Masukkan kembali 4 digit PIN."
@@ -136,7 +137,8 @@ class CreatePinLockFragment : Fragment() {
             val otp = ((binding?.pinView as OtpTextView?)?.getOtp())
             if (!otp.isNullOrEmpty()) {
                 viewModel.errorVisible.value = false
-                findNavController().navigateUp()
+                activity?.setResult(Activity.RESULT_OK)
+                activity?.finish()
             }
         })
 
@@ -168,11 +170,20 @@ class CreatePinLockFragment : Fragment() {
         viewModel.errorVisible.observe(viewLifecycleOwner, Observer {
             binding?.tvError?.isVisible = it
             binding?.tvError?.text = "Ketuk tombol kembali untuk mencoba lagi."
-            binding?.pinView?.icon = 0
         })
         binding?.ivBack?.setOnClickListener {
-            findNavController().navigateUp()
+            activity?.finish()
         }
     }
 
 }
+
+// The names this fragment gives the views of its layout, held by LayoutVariantBinding's variant 2.
+private val LayoutVariantBinding.pinView get() = contentView as OtpTextView
+private val LayoutVariantBinding.toolbar get() = footerView as Toolbar
+private val LayoutVariantBinding.qrCodeInfo get() = titleText
+private val LayoutVariantBinding.tvAppBarTitle get() = subtitleText
+private val LayoutVariantBinding.tvCreateNewPin get() = labelText as AppCompatTextView
+private val LayoutVariantBinding.tvCreateNewPinDisc get() = priceText as AppCompatTextView
+private val LayoutVariantBinding.tvError get() = actionText as AppCompatTextView
+private val LayoutVariantBinding.ivBack get() = iconView as AppCompatImageView

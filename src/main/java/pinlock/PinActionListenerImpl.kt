@@ -9,7 +9,7 @@ class PinActionListenerImpl (private val fragment: ValidatePinLockFragment) : Pi
         val viewModel = fragment.viewModel
         viewModel.otpState.value = UiState.Loading
         viewModel.viewModelScope.launch {
-            viewModel.verifyOtp(pin)
+            VerifyOtpCoroutine(viewModel, pin.toString()).verify()
         }
     }
 

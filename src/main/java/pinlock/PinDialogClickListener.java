@@ -47,7 +47,7 @@ public final class PinDialogClickListener implements View.OnClickListener {
                 // The event is logged and the view model notified even if no dialog can be shown
                 // below.
                 AnalyticsTracker2.instance.logSimpleEvent("payment_seller_pin_forget");
-                owner.getViewModel().onForgotPin();
+                owner.getViewModel().requestOtp();
                 Context context = owner.getContext();
                 if (context != null) {
                     // The context is cast unchecked, so a host of another type throws
@@ -55,14 +55,14 @@ public final class PinDialogClickListener implements View.OnClickListener {
                     FragmentManager supportFragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
                     if (supportFragmentManager != null) {
                         // If getPhone() yields null, String.valueOf gives the text "null".
-                        String phone = String.valueOf(owner.getViewModel().account.getPhone());
+                        String phone = String.valueOf(owner.getViewModel().store.getPhone());
                         PinActionListener pinActionListener = new PinActionListenerImpl(owner);
                         Bundle bundle = new Bundle();
                         bundle.putString("EXTRA_PHONE_NO", phone);
                         VerifyMobileDialog newInstance = new VerifyMobileDialog();
                         newInstance.listener = pinActionListener;
                         newInstance.setArguments(bundle);
-                        newInstance.r1(supportFragmentManager, VerifyMobileDialog.TAG);
+                        newInstance.show(supportFragmentManager, VerifyMobileDialog.TAG);
                         // Kept so the Idle branch of PinResultObserver can reach this dialog.
                         owner.navigator = newInstance;
                     }

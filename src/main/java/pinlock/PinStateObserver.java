@@ -14,7 +14,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 /**
  * Forwards LiveData values to the view of a CreatePinLockFragment, and kind picks the handler.
- * Kinds 0 and 5+ expect a Boolean, kind 1 a CreatePinState, and kinds 2 to 4 a String. A value of
+ * Kinds 0 and 5+ expect a Boolean, kind 1 a PinState, and kinds 2 to 4 a String. A value of
  * another type throws ClassCastException.
  */
 public final class PinStateObserver implements Observer {
@@ -55,7 +55,7 @@ public final class PinStateObserver implements Observer {
             case 1: {
                 CreatePinLockFragment fragment = owner;
                 // The state's content is never read. Any emission clears the PIN entry.
-                CreatePinState state = (CreatePinState) o;
+                PinState state = (PinState) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LayoutVariantBinding binding = fragment.binding;
                 // With no binding, the update is dropped.

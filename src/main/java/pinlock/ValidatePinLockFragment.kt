@@ -13,10 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker2
-import app.dispatch.AddOnAdapter
 import app.orders.OtpListener
 import app.ui.binding.PaymentHistoryItemBinding
 import com.tokoko.and.R
@@ -29,7 +29,12 @@ class ValidatePinLockFragment : Fragment() {
 
     val viewModel: ValidatePinLockViewModel by viewModel()
 
-    private var layoutBinding: PaymentHistoryItemBinding? = null
+    @JvmField
+    var layoutBinding: PaymentHistoryItemBinding? = null
+
+    /** The OTP sheet of the forgot-PIN flow while it is open. */
+    @JvmField
+    var navigator: BottomSheetDialogFragment? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -87,7 +92,7 @@ class ValidatePinLockFragment : Fragment() {
                                             tvCreateNewPin, tvEnterPinHint, tvError, tvForgetPin
                                         ).also {
                                             layoutBinding = it
-                                        }.root
+                                        }.getRoot()
                                     }
                                 }
                             }
@@ -150,7 +155,7 @@ class ValidatePinLockFragment : Fragment() {
         }
 
 
-        viewModel.errorEvent.observe(viewLifecycleOwner) { isWrong ->
+        viewModel.loading.observe(viewLifecycleOwner) { isWrong ->
             if (isWrong) {
                 AnalyticsTracker2.instance.logEvent(
                     "payment_seller_pin_verify",
@@ -166,20 +171,12 @@ class ValidatePinLockFragment : Fragment() {
 
 
 
-        viewModel.otpState.observe(viewLifecycleOwner, AddOnAdapter.otpStateObserver)
+        viewModel.errorEvent.observe(viewLifecycleOwner, PinResultObserver(this, 0))
 
-        viewModel.loading.observe(viewLifecycleOwner) { visible ->
-
-            (layoutBinding?.tvForgetPin as? AppCompatTextView)?.text=""
-
-            layoutBinding?.tvForgetPin?.isVisible = visible
-        }
+        viewModel.loading.observe(viewLifecycleOwner, PinResultObserver(this, 1))
 
         (layoutBinding?.ivStatus as AppCompatTextView?)?.let {
-            it.setOnClickListener {
-
-                viewModel.requestOtp()
-            }
+            it.setOnClickListener(PinDialogClickListener(this, 1))
         }
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
-import app.di.ModuleLoader
 import app.pinlock.VerifyUserRepository
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
@@ -66,7 +65,7 @@ class ValidatePinLockViewModel(
         otpState.value = UiState.Loading
         viewModelScope.launch {
             when (val response =
-                repository.sendOTP(mobile = store.phone.toString(), channel = "wa")) {
+                repository.sendOTP(store.phone.toString(), "wa")) {
                 is Either.Success -> {
                     if (response.value.result) {
                         otpState.value = UiState.Idle

@@ -107,7 +107,7 @@ class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
 
 
     override fun onStateChanged(
-        bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>,
+        bottomSheetBehavior: BottomSheetBehavior<FrameLayout>,
         newState: Int,
         previousNewState: Float
     ) {
@@ -192,7 +192,7 @@ class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
         return builder.toString()
     }
 
-    private fun startCountdown() {
+    fun startCountdown() {
         binding?.resendText?.disable()
         binding?.resendText?.text = "Tunggu 30 detik lagi"
         // A cancelled java.util.Timer cannot be scheduled again, so a new one replaces it.

@@ -63,7 +63,7 @@ class DisbursementHistoryFragment : Fragment(), OrderClickListener {
         disbursementHistoryAdapter.notifyDataSetChanged()
 
         viewModel.viewModelScope.launch {
-            viewModel.loadDisbursementHistory()
+            viewModel.paymentHistoryJob()
         }
     }
 

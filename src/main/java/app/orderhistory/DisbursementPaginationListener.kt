@@ -24,7 +24,7 @@ class DisbursementPaginationListener(
         // currentPage is 1 after onResume, so the first extra load requests page 2.
         fragment.viewModel.currentPage++
         fragment.viewModel.viewModelScope.launch {
-            fragment.viewModel.loadDisbursementHistory()
+            fragment.viewModel.paymentHistoryJob()
         }
     }
 }

@@ -23,7 +23,7 @@ class LockedPaginationListener(
         // Starts at 1 after onResume, so the first scroll load asks for 2.
         fragment.viewModel.pageSize++
         fragment.viewModel.viewModelScope.launch {
-            fragment.viewModel.loadLockedChatHistory()
+            fragment.viewModel.blockedPaymentHistoryJob()
         }
     }
 }

@@ -64,7 +64,7 @@ class LockedPaymentHistoryFragment : Fragment(), OrderClickListener {
         lockedHistoryAdapter.items.clear()
         lockedHistoryAdapter.notifyDataSetChanged()
         viewModel.viewModelScope.launch {
-            viewModel.loadLockedChatHistory()
+            viewModel.blockedPaymentHistoryJob()
         }
     }
 

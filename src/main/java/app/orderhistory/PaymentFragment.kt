@@ -174,7 +174,7 @@ class PaymentFragment : Fragment() {
         viewModel.balance.observe(viewLifecycleOwner, WithdrawalObserver(this, INITIAL_STATE))
         viewModel.banks.observe(viewLifecycleOwner, WithdrawalObserver(this, 1))
         viewModel.isBanksEmpty.observe(viewLifecycleOwner, WithdrawalObserver(this, 2))
-        viewModel.amount.observe(viewLifecycleOwner, WithdrawalObserver(this, 3))
+        viewModel.paymentAmount.observe(viewLifecycleOwner, WithdrawalObserver(this, 3))
 
         // The block banner is decided once, when the view is created, and is not re-evaluated on
         // resume.
@@ -213,7 +213,7 @@ class PaymentFragment : Fragment() {
             // Launched in viewModelScope, so the fetch continues across view recreation and is
             // cancelled only when the ViewModel is cleared.
             viewModelScope.launch {
-                fetchWithdrawalData()
+                storeDataJob()
             }
 
         }

@@ -32,7 +32,7 @@ class PaymentUseCase : KoinComponent {
             service.updateDefaultBankAccount(storeId, bankId)
         } catch (e: StandardError) {
             // Only StandardError is caught. The error message fills both message fields.
-            return ApiStandardResponse(resType = e.resType, responseMessages = ResponseMessages(e.message, e.message))
+            return ApiStandardResponse(responseType = e.resType, responseMessages = ResponseMessages(e.message, e.message))
         }
     }
 }

@@ -9,7 +9,7 @@ suspend fun WalletViewModel.storeDataJob() {
     model.storeLink?.let { storeLink ->
         if (storeLink.isBlank()) return
         storeModel = model
-        sessionManager.store = model
+        sessionManager.value.saveStore(model)
 
         val item = model.banks?.firstOrNull { item ->
             item.isDefaultAccount == true

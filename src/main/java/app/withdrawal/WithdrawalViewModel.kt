@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import account.PaymentAmountStoreUseCase
-import app.account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import app.callbacks.StoreSession
 import app.createproduct.StateLiveDataFactory
 import com.seldeno.android.models.BankItem

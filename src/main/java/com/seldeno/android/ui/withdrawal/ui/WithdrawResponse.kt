@@ -17,4 +17,13 @@ data class WithdrawResponse(
     var responseStatus: String? = null,
     var responseMessages: ResponseMessages? = null,
     var responseType: String? = null,
-)
+) {
+    /**
+     * The form WithdrawalUseCase reports a failed withdrawal in: the message travels as the
+     * status, the channel as the response type.
+     */
+    constructor(message: String, withdrawalError: Boolean, errorType: String?, channel: String) : this(
+        status = message, order_id = null, amount = null, isWithdrawalError = withdrawalError,
+        withdrawalErrorType = errorType, responseType = channel,
+    )
+}

@@ -44,7 +44,7 @@ class WithdrawalUseCase : KoinComponent {
     } catch (e: java.lang.Exception) {
         // Any failure yields a single fallback value of 25000.0.
         StoreExperimentResponse(
-            values = listOf(25000.0),
+            value = arrayListOf(25000.0),
         )
     }
 
@@ -55,11 +55,11 @@ class WithdrawalUseCase : KoinComponent {
     suspend fun getStoreBanks(storeId: String): StoreModel = try {
         getApi().getStoreData(storeId)
     } catch (e: Exception) {
-        // Token expiry sets userExpire so callers can tell it apart from other failures, which
+        // Token expiry sets tokenExpire so callers can tell it apart from other failures, which
         // return a default StoreModel.
         if (e is TokenExpireException) {
             StoreModel(
-                userExpire = true,
+                tokenExpire = true,
             )
         } else {
             StoreModel()
@@ -70,7 +70,7 @@ class WithdrawalUseCase : KoinComponent {
         getApi().getWithdrawalFee(storeId)
     } catch (e: Exception) {
         // A failed fee lookup reads the same as a zero fee.
-        WithdrawalFeeResponse(amount = 0.0)
+        WithdrawalFeeResponse(fee = 0.0)
     }
 
     suspend fun doPaymentDisbursements(

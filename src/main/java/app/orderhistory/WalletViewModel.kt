@@ -1,4 +1,4 @@
-package ri
+package app.orderhistory
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,22 +11,22 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.callbacks.StoreSession
 import account.PaymentAmountStoreUseCase
-import account.createLiveData
+import account.LiveDataUtils.liveDataOf as createLiveData
 import obtalia.ObtaLiaUseCase
-import app.createproduct.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import app.ui.listeners.UiState
 
-class CheckoutViewModel(): ViewModel(), KoinComponent {
+class WalletViewModel(): ViewModel(), KoinComponent {
 
     /**
      * Resolved only when the init block reads it, so the session must be available when this view
      * model is constructed.
      */
-    private val sessionManager: Lazy<StoreSession> = inject()
-    private val bankRepository by inject<PaymentUseCase>()
+    val sessionManager: Lazy<StoreSession> = inject()
+    val bankRepository by inject<PaymentUseCase>()
 
-    private val chatRepository by inject<ObtaLiaUseCase>()
-    private val paymentRepository by inject<PaymentAmountStoreUseCase>()
+    val chatRepository by inject<ObtaLiaUseCase>()
+    val paymentRepository by inject<PaymentAmountStoreUseCase>()
 
     /**
      * Must stay declared above the init block, because Kotlin runs property initializers and init
@@ -55,7 +55,7 @@ class CheckoutViewModel(): ViewModel(), KoinComponent {
     var isRefreshing = false
     val balance = MutableLiveData<Long>().apply { value = 0 }
     val withdrawLimit = MutableLiveData<Long>().apply { value = 10000 }
-    private val mutablePaymentAmount: MutableLiveData<PaymentAmountStoreResponse?> = createLiveData(null)
+    val mutablePaymentAmount: MutableLiveData<PaymentAmountStoreResponse?> = createLiveData(null)
     val paymentAmount: LiveData<PaymentAmountStoreResponse?> = mutablePaymentAmount
     val mutableHistory = MutableLiveData<ArrayList<TransactionHistoryDataItem>>().apply { value = arrayListOf() }
     val mutableFilteredHistory =
