@@ -13,7 +13,7 @@ class PinUseCase : KoinComponent {
     suspend fun addPinLock(id: String?, pin: String?): ApiStandardResponse {
         try {
 
-            return pinApi.addPinLock(id, pin)
+            return pinApi.addPinLock(id.orEmpty(), pin.orEmpty())
         } catch (e: StandardError) {
 
             return ApiStandardResponse(null, ResponseMessages(e.message, e.message), e.resType)

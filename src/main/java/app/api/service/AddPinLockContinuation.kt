@@ -8,5 +8,5 @@ class AddPinLockContinuation(
     /**
      * Wraps a deferred addPinLock call; nothing is sent until invoke runs.
      */
-    suspend fun invoke() = pinService.service.addPinLock(pin, code)
+    suspend fun invoke() = pinService.service.updatePinLock(pin, code)
 }
