@@ -55,7 +55,7 @@ public final class PinDialogClickListener implements View.OnClickListener {
                     FragmentManager supportFragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
                     if (supportFragmentManager != null) {
                         // If getPhone() yields null, String.valueOf gives the text "null".
-                        String phone = String.valueOf(owner.getViewModel().store.getPhone());
+                        String phone = String.valueOf(owner.getViewModel().getStore().getPhone());
                         PinActionListener pinActionListener = new PinActionListenerImpl(owner);
                         Bundle bundle = new Bundle();
                         bundle.putString("EXTRA_PHONE_NO", phone);

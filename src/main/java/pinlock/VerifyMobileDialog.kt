@@ -28,9 +28,12 @@ import java.util.Timer
 class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
 
     companion object {
+        @JvmField
         val TAG = VerifyMobileDialog::class.java.simpleName
     }
+    @JvmField
     var listener: PinActionListener? = null
+    @JvmField
     var binding: ChipBinding? = null
     var phoneNumber: String = ""
 
