@@ -12,7 +12,7 @@ GEN=$T/generated-sources/r
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 stamp=$(ls "$AARS" | md5sum | cut -d' ' -f1)
 
-if [ "$(cat "$X/.stamp" 2>/dev/null)" != "$stamp" ]; then
+if [ "$(cat "$X/.stamp" 2>/dev/null)" != "$stamp" ] || [ ! -f "$X/.library-classes" ]; then
   rm -rf "$X" "$T/classes"; mkdir -p "$X" "$T/classes"
   for aar in "$AARS"/*.aar; do
     d=$X/$(basename "$aar" .aar)
