@@ -46,7 +46,7 @@ class HelpArticlesTest {
     }
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(20)

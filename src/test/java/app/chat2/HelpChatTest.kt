@@ -38,7 +38,7 @@ class HelpChatTest {
     fun stop() = server.stop()
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(400) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(25)

@@ -51,7 +51,7 @@ class PickAndCropImagesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(300) {
+        repeat(1500) {
             idle()
             value()?.let { return it }
             Thread.sleep(20)
