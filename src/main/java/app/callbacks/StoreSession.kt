@@ -129,6 +129,9 @@ class StoreSession(private val context: Context) {
      */
     fun getUserId(): String = getString(userIdKey, null) ?: ""
 
+    /** Who makes a change, as records stamp it (BaseModel.setCreateValues / setUpdateValues). */
+    fun storeValues(): String = getUserId()
+
     /**
      * The phone number the seller signed in with; it also marks who created or updated a record.
      */

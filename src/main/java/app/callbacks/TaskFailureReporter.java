@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Both shared instances behave the same, since mode 0, 1 and any other value run identical code.
  */
-public final class TaskFailureReporter implements r9.d_2 {
+public final class TaskFailureReporter implements com.google.android.gms.tasks.OnCompleteListener {
 
     public static final TaskFailureReporter MAIN_INSTANCE = new TaskFailureReporter(0);
     public static final TaskFailureReporter ALT_INSTANCE = new TaskFailureReporter(1);

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
  * Passes the outcome of a download-URL task to a template callback. Kinds 0, 1 and any other value
  * run identical code.
  */
-public final class UploadCompleteListener implements r9.d_2 {
+public final class UploadCompleteListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final MarketingTemplateStorage.TemplateCallback listener;
     public final int kind;

@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CategoryViewModel viewModel = categoryEditFragment.getViewModel();
                 // The category ID is read when the click happens and handed to the save coroutine.
                 String str = categoryEditFragment.categoryId;
-                String categoryName = viewModel.draft.getCategoryName();
+                String categoryName = viewModel.getDraft().getCategoryName();
                 // A name counts as missing when it is null, empty or only whitespace, so "  " is
                 // rejected. The error message is EMPTY_NAME.toString(). ResultObserver compares
                 // against that same string, so both places must keep using the same constant.
@@ -98,12 +98,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     nameMissing = false;
                 }
                 if (nameMissing) {
-                    viewModel.mutableUiState.l(new UiState.Error(CategoryViewModel.ValidationError.EMPTY_NAME.toString()));
+                    viewModel.getMutableUiState().setValue(new UiState.Error(CategoryViewModel.ValidationError.EMPTY_NAME.toString()));
                     return;
                 }
                 // The save starts only after validation passes. It runs with an empty extra
                 // context and the default start mode.
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategorySaveCoroutine(str, viewModel, null));
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CategorySaveCoroutineKt.createOrUpdateCategory(viewModel, str, continuation));
                 return;
             case 6:
                 int i8 = CategoryEditFragment.DEFAULT_FLAG;
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!(binding4 == null || (imageView = binding4.logoPlaceholder) == null)) {
                     ExtensionKt.show(imageView);
                 }
-                categoryEditFragment.getViewModel().draft.setCategoryLogo(null);
+                categoryEditFragment.getViewModel().getDraft().setCategoryLogo(null);
                 return;
             case 7:
                 int i9 = CategoryEditFragment.DEFAULT_FLAG;
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i13 = CategoryEditFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(categoryEditFragment, "this$0");
                 // Kind 11 lands here, and ResultObserver attaches that kind to the logo container.
-                categoryEditFragment.galleryLauncher.launch("android.permission.CAMERA", null);
+                categoryEditFragment.getGalleryLauncher().launch("android.permission.CAMERA", null);
                 return;
         }
     }

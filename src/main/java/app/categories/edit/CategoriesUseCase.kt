@@ -57,7 +57,7 @@ class CategoriesUseCase : KoinComponent {
 
             if (e is StandardError) {
                 mResult.responseType = e.resType
-                mResult.responseMessages = BaseModel.Messages(e.message, e.message)
+                mResult.responseMessages = BaseModel.Messages(e.message.orEmpty(), e.message.orEmpty())
 
             }
             mResult

@@ -2,6 +2,8 @@ package app.categories.edit
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -28,9 +30,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CategoryEditFragment : Fragment(R.layout.category_edit_fragment) {
 
     val viewModel by viewModel<CategoryViewModel>()
+    @JvmField
     val requestCode = 30
+    @JvmField
     var binding: AddCategoryBinding? = null
+    @JvmField
     var categoryId: String? = null
+    @JvmField
     var category: Category? = null
 
     /**
@@ -65,15 +71,13 @@ class CategoryEditFragment : Fragment(R.layout.category_edit_fragment) {
     }
 
     /**
-     * A null bitmap, such as from a cancelled crop, leaves the current logo unchanged.
+     * The cropped image is shown and uploaded as the category logo (ResultObserver); an empty
+     * result, such as from a cancelled crop, leaves the current logo unchanged.
      */
+    @Suppress("UNCHECKED_CAST")
     val cropLauncher = registerForActivityResult(
-        CroppingContract()
-    ) { bitmap ->
-        if (bitmap != null) {
-            binding?.ivCategoryLogo?.setImageBitmap(bitmap)
-        }
-    }
+        CroppingContract(), ResultObserver(this, 1) as ActivityResultCallback<List<Uri>>
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,6 +119,8 @@ class CategoryEditFragment : Fragment(R.layout.category_edit_fragment) {
         binding?.ivBack?.setOnClickListener { requireActivity().onBackPressed() }
         // Get category and set view
         viewModel.viewModelScope.launch { viewModel.fetchCategory(categoryId) }
+        // The loaded category fills the form, its logo and the name watcher.
+        viewModel.categoryLiveData.observe(viewLifecycleOwner, ResultObserver(this, 2))
 
         //LoadState and SaveState Observer
         viewModel.loadState.observe(viewLifecycleOwner) { handleLoadState(it) }
@@ -222,6 +228,10 @@ class CategoryEditFragment : Fragment(R.layout.category_edit_fragment) {
         val isValidName = binding?.categoryName?.text.toString().isNotEmpty()
 
         binding?.categorySaveButton?.isEnabled = isValidName && viewModel.isSaving.value == false
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 
     fun setCategoryName(keyword: String) {

@@ -6,14 +6,14 @@ import timber.log.Timber
 
 class CategoryImageUploadCallback(
     val viewModel: CategoryViewModel,
-    val onUploadResult: (String?, String) -> Unit
+    val onUploadResult: (String, String) -> Unit
 ) : MarketingTemplateStorage.TemplateCallback {
 
     override fun onSuccess(logoUrl: String) {
         // The flag is reset first, so it clears even if setCategoryLogo throws.
         viewModel.isUploading.value = false
 
-        viewModel.category.setCategoryLogo(logoUrl)
+        viewModel.category.categoryLogo = logoUrl
 
         // An empty first argument means success. onError passes an empty URL instead.
         onUploadResult(

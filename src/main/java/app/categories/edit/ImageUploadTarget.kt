@@ -2,6 +2,8 @@ package app.categories.edit
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.callbacks.TaskFailureReporter
 import app.callbacks.UploadCompleteListener
 import app.createstore.StorageTaskStarter
@@ -11,23 +13,23 @@ import java.io.ByteArrayOutputStream
  * Uploads two copies of the loaded bitmap under store/storeId/category/categoryId/.
  */
 internal class ImageUploadTarget(val fragment: CategoryEditFragment, val imageName: String) :
-    a6.c_2<Bitmap>() {
-    override fun m(placeholder: Drawable?) {
+    CustomTarget<Bitmap>() {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
-    override fun e(resource: Bitmap, transition: b6.d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val viewModel = fragment.viewModel
-        val categoryId = fragment.category.categoryId
+        val categoryId = viewModel.category.categoryId
         val callback = ImageUploadCallback(fragment)
-        viewModel.isLoading.l(true)
+        viewModel.isLoading.value = true
         val storeId = viewModel.getStoreId()
         val repository = viewModel.repository.value
-        val uploadListener = CategoryImageUploadListener(viewModel, callback)
+        val uploadListener = CategoryImageUploadCallback(viewModel, callback)
         val logger = timber.log.Timber.Forest
 
         // JPEG copy, recompressed with a lower quality when larger than 700000 bytes
-        val reference = repository.storageReference.f("store/" + storeId!! + "/category/" + categoryId + "/" + imageName + ".jpg")
+        val reference = repository.storageReference.child("store/" + storeId!! + "/category/" + categoryId + "/" + imageName + ".jpg")
         val sizeStream = ByteArrayOutputStream()
         val compressedStream = ByteArrayOutputStream()
         // This full-quality pass only measures the encoded size. It is discarded afterwards.
@@ -44,14 +46,14 @@ internal class ImageUploadTarget(val fragment: CategoryEditFragment, val imageNa
         } else {
             resource.compress(Bitmap.CompressFormat.JPEG, 100, compressedStream)
         }
-        val uploadTask = reference.l(compressedStream.toByteArray())
+        val uploadTask = reference.putBytes(compressedStream.toByteArray())
         compressedStream.close()
         // Only this upload's completion goes through uploadListener and the fragment callback.
-        val task = StorageTaskStarter.continueUpload(reference, 3, uploadTask, null)
-        task.e(UploadCompleteListener(uploadListener, repository, 0))
+        val task = StorageTaskStarter.enqueue(reference, 3, uploadTask, null)
+        task.addOnCompleteListener(UploadCompleteListener(uploadListener, repository, 0))
 
         // WebP copy stored with the "_l" suffix, compressed the same way
-        val largeReference = repository.storageReference.f("store/" + storeId + "/category/" + categoryId + "/" + imageName + "_l.jpg")
+        val largeReference = repository.storageReference.child("store/" + storeId + "/category/" + categoryId + "/" + imageName + "_l.jpg")
         val largeSizeStream = ByteArrayOutputStream()
         val largeCompressedStream = ByteArrayOutputStream()
         resource.compress(Bitmap.CompressFormat.WEBP, 100, largeSizeStream)
@@ -65,11 +67,11 @@ internal class ImageUploadTarget(val fragment: CategoryEditFragment, val imageNa
         } else {
             resource.compress(Bitmap.CompressFormat.WEBP, 100, largeCompressedStream)
         }
-        val largeUploadTask = largeReference.l(largeCompressedStream.toByteArray())
+        val largeUploadTask = largeReference.putBytes(largeCompressedStream.toByteArray())
         largeCompressedStream.close()
         // This copy does not pass through uploadListener, so the UI callback never sees its
         // result.
-        val largeTask = StorageTaskStarter.continueUpload(largeReference, 0, largeUploadTask, null)
-        largeTask.e(TaskFailureReporter.INSTANCE)
+        val largeTask = StorageTaskStarter.enqueue(largeReference, 0, largeUploadTask, null)
+        largeTask.addOnCompleteListener(TaskFailureReporter.MAIN_INSTANCE)
     }
 }

@@ -82,7 +82,7 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                             ExtensionKt.show(roundedImageView);
                             Category category3 = categoryEditFragment.category;
                             if (category3 != null) {
-                                ExtensionKt.loadImage(roundedImageView, category3.getCategoryLogo(), false, 2);
+                                ExtensionKt.loadImage(roundedImageView, category3.getCategoryLogo(), false);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("category");
                                 throw null;
@@ -118,17 +118,17 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                 if (uiState instanceof UiState.Error) {
                     // The EMPTY_NAME check compares the message string sent by
                     // ActionClickListener. Every other error shows its own message.
-                    if (Intrinsics.areEqual(((UiState.Error) uiState).message, CategoryViewModel.ValidationError.EMPTY_NAME.toString())) {
+                    if (Intrinsics.areEqual(((UiState.Error) uiState).getMessage(), CategoryViewModel.ValidationError.EMPTY_NAME.toString())) {
                         Toast.makeText(categoryEditFragment2.requireContext(), categoryEditFragment2.getResources().getString(R.string.product_success), 0).show();
                         return;
                     } else {
                         Context context = categoryEditFragment2.requireContext();
-                        Toasts.showToast(((UiState.Error) uiState).message, context, 0);
+                        Toasts.show2(((UiState.Error) uiState).getMessage(), context, 0);
                         return;
                     }
                 } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     Intent intent = new Intent();
-                    Category value = categoryEditFragment2.getViewModel().selectedCategory.getValue();
+                    Category value = categoryEditFragment2.getViewModel().getSelectedCategory().getValue();
                     intent.putExtra("EXTRA_CATEGORY_NAME", value != null ? value.getCategoryName() : null);
                     categoryEditFragment2.requireActivity().setResult(-1, intent);
                     categoryEditFragment2.requireActivity().onBackPressed();
@@ -193,7 +193,7 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     RequestBuilder requestBuilder = ((RequestBuilder) Glide
                             .with(categoryEditFragment2).asBitmap().override(1000, 1000)).load(uri);
-                    requestBuilder.into(new CategoryLogoTarget(categoryEditFragment2, timestamp));
+                    requestBuilder.into(new ImageUploadTarget(categoryEditFragment2, timestamp));
                     return;
                 }
                 return;

@@ -15,4 +15,9 @@ sealed class UiState {
 
     object Idle : UiState()
     object Hidden : UiState()
+
+    /** A load or save that ended well, and one that failed without a message. */
+    object Succeeded : UiState()
+    object Failure : UiState()
+    object Success : UiState()
 }
