@@ -207,6 +207,12 @@ abstract class BaseService {
     }
 
     /**
+     * Runs one call object (a "...Continuation" of a service, whose invoke makes the request)
+     * through createCall; callApi(forceParse, block) in CallApi.kt takes a forceParse first.
+     */
+    suspend fun <T : Any> callApi(call: suspend () -> Response<T>): ApiResult<T> = createCall(false, call)
+
+    /**
      * Maps a status code to an exception. Unknown codes, including 0, become a StandardError with
      * the parsed message or empty text.
      */
