@@ -8,7 +8,8 @@ import java.util.concurrent.Executor;
 public final class StorageTaskStarter {
 
     /**
-     * storageRef and index go unchanged to the continuation, which runs on executor.
+     * storageRef and index go unchanged to the continuation, which runs on executor (the main
+     * thread when it is null).
      */
     public static com.google.android.gms.tasks.Task enqueue (
         com.google.firebase.storage.StorageReference storageRef,
@@ -16,6 +17,8 @@ public final class StorageTaskStarter {
         com.google.firebase.storage.UploadTask task,
         Executor executor
     ) {
-        return task.continueWithTask(executor, new DownloadUrlContinuation(storageRef, index));
+        // Without an executor the continuation runs on the main thread, as the task's own default.
+        DownloadUrlContinuation continuation = new DownloadUrlContinuation(storageRef, index);
+        return executor == null ? task.continueWithTask(continuation) : task.continueWithTask(executor, continuation);
     }
 }
