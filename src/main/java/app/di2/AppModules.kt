@@ -47,13 +47,13 @@ import app.api.service.UploadService
 // INTERIM import app.addons.CreateBuyerOrderViewModel
 // INTERIM import app.businesscard.BusinessCardViewModel
 // INTERIM import app.callbacks.Interpreter
-// INTERIM import app.callbacks.MarketingTemplateStorage
+import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
 // INTERIM import app.catalogue.CatalogueAddProductViewModel
-// INTERIM import app.categories.edit.CategoriesUseCase
+import app.categories.edit.CategoriesUseCase
 // INTERIM import changeorderawb.OrderAwbPresenter
-// INTERIM import com.seldeno.android.ui.categories.CategoryViewModel
+import com.seldeno.android.ui.categories.CategoryViewModel
 // INTERIM import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
 // INTERIM import coupons.CouponUseCase
@@ -145,7 +145,7 @@ object AppModules {
     val repositoryModule = module {
         // INTERIM single<Interpreter>(definition = InterpreterProvider)
         single<StoreSession>(definition = StoreSessionProvider)
-        // INTERIM single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
+        single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
         single<PreferencesContract>(definition = PreferencesFactory)
     }
 
@@ -287,7 +287,7 @@ object AppModules {
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
         // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
-        // INTERIM factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
+        factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
         factory<WelcomeViewModel>(definition = WelcomeViewModelProvider)
         factory<CartViewModel>(definition = CartViewModelFactory)
         // INTERIM factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
@@ -320,7 +320,7 @@ object AppModules {
         // INTERIM single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
         // INTERIM single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
         // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
-        // INTERIM single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
+        single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
         // INTERIM single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
         // INTERIM single<ProductUseCase>(definition = ProductUseCaseFactory)
         // INTERIM single<PinUseCase>(definition = PinUseCaseFactory)

@@ -6,43 +6,25 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import app.api.service.BaseApiService
-import app.api.service.CategoryApi
-import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
-import app.di2.CategoriesUseCaseFactory
-import app.di2.CategoryApiProvider
-import app.di2.DefaultRetrofitProvider
-import app.di2.MarketingTemplateStorageProvider
-import app.di2.ServiceWrapperProvider
-import app.repository.CategoryRepository
 import backend.StubServer
 import com.google.android.material.textfield.TextInputEditText
-import com.google.gson.JsonObject
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.categories.CategoryEditActivity
-import com.seldeno.android.ui.categories.CategoryViewModel
 import com.seldeno.android.ui.cropper.CroppingActivity
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity
 import com.tokoko.and.R
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import retrofit2.Retrofit
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,29 +35,13 @@ class CategoryEditTest {
     @Before
     fun start() {
         server.start()
-        val app = RuntimeEnvironment.getApplication()
-        // Until DukaanApp starts Koin with AppModules, the test binds what the category screen
-        // needs as AppModules does, through the app's own providers where they compile.
-        startKoin {
-            modules(module {
-                single { StoreSession(app) }
-                single(named("default")) { OkHttpClient() }
-                single<Retrofit>(named("app_retrofit"), definition = DefaultRetrofitProvider)
-                single<CategoryApi>(definition = CategoryApiProvider)
-                single { BaseApiService(get()) }
-                single<CategoryRepository>(definition = ServiceWrapperProvider)
-                single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
-                single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
-                viewModel { CategoryViewModel() }
-            })
-        }
+        // DukaanApp has started Koin with the app's modules; the seller has a store.
         org.koin.java.KoinJavaComponent.get<StoreSession>(StoreSession::class.java).saveStore(StoreModel(storeId = "s1"))
     }
 
     @After
     fun stop() {
         server.stop()
-        stopKoin()
     }
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
