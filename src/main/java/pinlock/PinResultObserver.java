@@ -58,7 +58,7 @@ public final class PinResultObserver implements Observer {
                     }
                 } else if (uiState instanceof UiState.Error) {
                     // Only Error shows feedback. Every other UiState is ignored.
-                    Toast.makeText(fragment.getActivity(), ((UiState.Error) uiState).message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getActivity(), ((UiState.Error) uiState).getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
