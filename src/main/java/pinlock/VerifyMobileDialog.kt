@@ -28,9 +28,12 @@ import java.util.Timer
 class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
 
     companion object {
+        @JvmField
         val TAG = VerifyMobileDialog::class.java.simpleName
     }
+    @JvmField
     var listener: PinActionListener? = null
+    @JvmField
     var binding: ChipBinding? = null
     var phoneNumber: String = ""
 
@@ -107,7 +110,7 @@ class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
 
 
     override fun onStateChanged(
-        bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>,
+        bottomSheetBehavior: BottomSheetBehavior<FrameLayout>,
         newState: Int,
         previousNewState: Float
     ) {
@@ -192,7 +195,7 @@ class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
         return builder.toString()
     }
 
-    private fun startCountdown() {
+    fun startCountdown() {
         binding?.resendText?.disable()
         binding?.resendText?.text = "Tunggu 30 detik lagi"
         // A cancelled java.util.Timer cannot be scheduled again, so a new one replaces it.

@@ -108,6 +108,11 @@ class StoreSession(private val context: Context) {
 
     fun getLong(key: String, default: Long): Long = preferences.getLong(key, default)
 
+    /** The invoice amount bounds Remote Config sets; until it has, its defaults. */
+    fun minAmountWithPayment(): Long = getLong(invoiceWithPaymentMinKey, 10_000L)
+    fun maxAmountWithPayment(): Long = getLong(invoiceWithPaymentMaxKey, 100_000_000L)
+    fun minAmountWithoutPayment(): Long = getLong(invoiceWithoutPaymentMinKey, 1L)
+
     fun getAccessToken(): String? = getString(authTokenKey, null)
 
     fun getRefreshToken(): String? = getString(refreshTokenKey, null)
@@ -128,6 +133,9 @@ class StoreSession(private val context: Context) {
      * The signed-in user's id (the token's auth_user_id), or "" before sign-in.
      */
     fun getUserId(): String = getString(userIdKey, null) ?: ""
+
+    /** Who makes a change, as records stamp it (BaseModel.setCreateValues / setUpdateValues). */
+    fun storeValues(): String = getUserId()
 
     /**
      * The phone number the seller signed in with; it also marks who created or updated a record.
