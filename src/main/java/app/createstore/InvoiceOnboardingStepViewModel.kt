@@ -34,7 +34,7 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
          // after another, not in parallel.
          val isKycDone = viewModelScope.async {
            val response =
-               janusRepository.getKycStatusViaJanus(normalizePhoneNumber(prefs.getPhoneNumber() ?: ""))
+               janusRepository.getKycStatusViaJanus((prefs.getPhoneNumber() ?: "").normalizePhoneNumber())
                response?.basicKyc?.status?.let {
                    prefs.setKycStatus(it)
                }
@@ -59,14 +59,14 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
                        val res = phone?.let {
                            kycRepository.refreshToken(
                                it.replace("+91", "").replace("+62", ""),
-                               prefs.getEmail(), firstname ?: "", lastname?: "")
+                               prefs.getEmail().orEmpty(), firstname ?: "", lastname?: "")
                        }
                        if(!res?.refreshToken.isNullOrEmpty()) {
                            // The check above makes this non-null; return@let only leaves the tier
                            // block, so KYB status is still saved.
                            prefs.setRefreshToken(res?.refreshToken ?: return@let)
                            prefs.setIdToken(res?.idToken)
-                           val an = JWT(prefs.getAccessToken())
+                           val an = JWT(prefs.getAccessToken()!!)
                            val userkyctier = an.claims["user_kyc_tier"]
                            val gd = userkyctier?.asString().toString()
                            prefs.setKycTier(Utility().decodeBase64(gd))

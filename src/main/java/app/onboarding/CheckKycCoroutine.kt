@@ -30,7 +30,7 @@ suspend fun checkKycCoroutine(
         response.refreshToken?.let {
             viewModel.userSession.setRefreshToken(it)
             viewModel.userSession.setIdToken(response.idToken)
-            val jwt = JWT(viewModel.userSession.getAccessToken())
+            val jwt = JWT(viewModel.userSession.getAccessToken()!!)
             val kycTier = jwt.claims["user_kyc_tier"]
             viewModel.userSession.setKycTier(
                 Utility().decodeBase64(kycTier?.asString().toString())

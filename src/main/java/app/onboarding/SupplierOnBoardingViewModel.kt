@@ -29,7 +29,7 @@ class SupplierOnBoardingViewModel(
     suspend fun getKycStatus(): JanusKycStatusResponse? {
         return try {
             val phone = sessionStore.getPhoneNumber() ?: return null
-            val normalized = normalizePhoneNumber(phone)
+            val normalized = phone.normalizePhoneNumber()
             kycApi.getKycStatusViaJanus(normalized)
         } catch (e: Exception) {
             null
