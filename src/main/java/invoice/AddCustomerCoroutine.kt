@@ -15,7 +15,7 @@ class AddCustomerCoroutine(
         try {
             val response: OnboardTOPResponse = viewModel.sessionService.onboardTermsOfPayment(
                 storeId = store.storeId,
-                customerDetails = listOf(
+                customers = arrayListOf(
                     TermsOfPaymentCustomerSelected(
                         storeId = store.storeId,
                         name = customer.customerName.orEmpty(),
@@ -43,6 +43,7 @@ class AddCustomerCoroutine(
         } catch (e: StandardError) {
             // Only StandardError is caught here. Any other exception propagates to the caller.
             viewModel.uiState.setValue(UiState.Error(e.message))
+            viewModel.customerSaveState.setValue(Result.failure(e))
         }
     }
 

@@ -17,6 +17,7 @@ import addbank.AddBanksUseCase
 import invoice.usecase.InvoiceUseCase
 import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.models.BankItem
+import com.seldeno.android.models.ApiWrapper
 import com.seldeno.android.ui.addbank.ui.ValidateBankResponse
 import com.seldeno.android.ui.invoice.model.InvoiceCustomers
 import com.seldeno.android.ui.invoice.model.InvoiceDetails
@@ -103,6 +104,9 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
     val draftState = MutableLiveData<UiState>()
     val editDraftState = MutableLiveData<UiState>()
     val bankBlocked = MutableLiveData<Boolean>()
+    /** A failed customer save (customerDetail carries a saved one). */
+    val customerSaveState = MutableLiveData<Result<ApiWrapper<AddCustomerDetails>>>()
+    val productQuantity = MutableLiveData<Double>()
 
     /**
      * Seeds defaults so observers get a value at once: multiplier 1.0, cash payment, term "Hari
@@ -158,6 +162,22 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
             } else {
                 mutableAddressSuggestions.postValue(arrayListOf())
             }
+        }
+    }
+
+    /** Looks up the store's customers whose name matches, for the customer form's suggestions. */
+    fun searchCustomer(storeId: String, query: String) {
+        viewModelScope.launch { getCustomerSearchList(query, storeId) }
+    }
+
+    fun searchProducts(query: String, storeId: String) {
+        viewModelScope.launch { ProductSearchListCoroutine(this@CreateInvoiceViewModel, query, storeId)() }
+    }
+
+    /** Saves a new customer to the store; customerDetail gets it once the server has. */
+    fun saveNewCustomer(storeId: String, name: String, phone: String, address: String) {
+        viewModelScope.launch {
+            AddCustomerCoroutine(this@CreateInvoiceViewModel, AddCustomerDetails(name, phone, address)).invokeSuspend()
         }
     }
 

@@ -45,4 +45,9 @@ class AddressSuggestionAdapter(private val mContext: Context, val resourceId: In
 
         return view!!
     }
+
+    fun setAddresses(addresses: ArrayList<AddressSuggestion>) {
+        mList = addresses
+        notifyDataSetChanged()
+    }
 }

@@ -1,0 +1,87 @@
+package binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
+/**
+ * Holds the views of the layouts bound under this name; the constructor below binds the invoice's
+ * customer form (invoice_add_customer_bottomsheet). Its contact picker names the name and phone
+ * inputs and the three progress bars by what they are (nameInput, phoneInput, nameProgress,
+ * addressProgress, submitProgress), so those fields hold the same views as well.
+ */
+public final class AddressSearchBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+    public AppCompatTextView btnAddCustomer;
+    public AppCompatButton btnSaveCustomer;
+    public MaterialAutoCompleteTextView etCustomerName;
+    public AppCompatEditText etPhoneNumber;
+    public AppCompatImageView ivCloseDialog;
+    public View lineN;
+    public ProgressBar pbAddCustomer;
+    public ProgressBar pbSearchCustomerAddress;
+    public ProgressBar pbSearchCustomerName;
+    public MaterialAutoCompleteTextView searchViewAddress;
+    public AppCompatTextView tvAddCustomer;
+    public AppCompatTextView tvCustomerFullName;
+    public AppCompatTextView tvLabelRpN;
+    public AppCompatTextView tvPhoneNUmberTitle;
+    public AppCompatTextView tvPostalCodeHint;
+    public AppCompatTextView tvPostalCodeTitle;
+    public View viewInputPhoneNumber;
+    public MaterialAutoCompleteTextView nameInput;
+    public AppCompatEditText phoneInput;
+    public ProgressBar nameProgress;
+    public ProgressBar addressProgress;
+    public ProgressBar submitProgress;
+
+    public AddressSearchBinding(@NonNull ConstraintLayout root, AppCompatTextView btnAddCustomer,
+            AppCompatButton btnSaveCustomer, MaterialAutoCompleteTextView etCustomerName,
+            AppCompatEditText etPhoneNumber, AppCompatImageView ivCloseDialog, View lineN,
+            ProgressBar pbAddCustomer, ProgressBar pbSearchCustomerAddress,
+            ProgressBar pbSearchCustomerName, MaterialAutoCompleteTextView searchViewAddress,
+            AppCompatTextView tvAddCustomer, AppCompatTextView tvCustomerFullName,
+            AppCompatTextView tvLabelRpN, AppCompatTextView tvPhoneNUmberTitle,
+            AppCompatTextView tvPostalCodeHint, AppCompatTextView tvPostalCodeTitle,
+            View viewInputPhoneNumber) {
+        this.root = root;
+        this.btnAddCustomer = btnAddCustomer;
+        this.btnSaveCustomer = btnSaveCustomer;
+        this.etCustomerName = etCustomerName;
+        this.etPhoneNumber = etPhoneNumber;
+        this.ivCloseDialog = ivCloseDialog;
+        this.lineN = lineN;
+        this.pbAddCustomer = pbAddCustomer;
+        this.pbSearchCustomerAddress = pbSearchCustomerAddress;
+        this.pbSearchCustomerName = pbSearchCustomerName;
+        this.searchViewAddress = searchViewAddress;
+        this.tvAddCustomer = tvAddCustomer;
+        this.tvCustomerFullName = tvCustomerFullName;
+        this.tvLabelRpN = tvLabelRpN;
+        this.tvPhoneNUmberTitle = tvPhoneNUmberTitle;
+        this.tvPostalCodeHint = tvPostalCodeHint;
+        this.tvPostalCodeTitle = tvPostalCodeTitle;
+        this.viewInputPhoneNumber = viewInputPhoneNumber;
+        this.nameInput = etCustomerName;
+        this.phoneInput = etPhoneNumber;
+        this.nameProgress = pbSearchCustomerName;
+        this.addressProgress = pbSearchCustomerAddress;
+        this.submitProgress = pbAddCustomer;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}
