@@ -42,7 +42,7 @@ class PaymentAmountStoreUseCase: KoinComponent {
             storeApi.getStoreDashBoard(s)
         } catch (e: Exception) {
             when(e) {
-                is TokenExpireException -> { StoreDashBoardResponse(isTokenExpired = true) }
+                is TokenExpireException -> { StoreDashBoardResponse(tokenExpire = true) }
                 else -> { StoreDashBoardResponse() }
             }
         }

@@ -26,7 +26,7 @@ class AddBanksUseCase : KoinComponent {
         var result: ValidateBankResponse? = ValidateBankResponse()
 
         try {
-            result = apiService.validateBankAccount(accountNumber, bankCode, accountName)
+            result = apiService.validateBankAccount(bankCode, accountNumber, accountName)
         } catch (e: Exception) {
             // On failure the empty response carries the error message and type
             when (e) {

@@ -7,10 +7,10 @@ class ValidateBankAccountSuspend(
 	suspend operator fun invoke() {
 		viewModel.validateResult.value =
 				viewModel.useCase.validateBankAccount(
-					viewModel.store.storeId,
 					accountNumber,
 					bankCode,
-					viewModel.session.getAccessToken(),
+					"",
+					viewModel.bankItem.bankId,
 				)
 
 		// A valid result is checked first, so it wins over BLOCKED. BLOCKED leaves isValidated

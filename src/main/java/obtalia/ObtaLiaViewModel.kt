@@ -40,7 +40,8 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
         isLoading.value = true
     }
 
-    private val ObtaLiaViewModel.bankRepository get() = bankRepositoryLazy.value
+    val bankRepository get() = bankRepositoryLazy.value
+    val storeService get() = storeServiceLazy.value
 
     fun loadStoreBanks() {
         isLoading.value = true
