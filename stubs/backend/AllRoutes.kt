@@ -5,6 +5,7 @@ object AllRoutes {
     fun create(): List<Routes> = listOf(
         OtpApiRoutes(),
         StoreApiRoutes(),
+        KeyboardLabelApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
     )

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.InvoiceBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
@@ -21,14 +22,14 @@ import com.seldeno.android.utils.gone
 import model.ChatDraft
 import model.ChatItem
 
-class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
-    val onChatPicked: (ChatItem?) -> Unit,
-    val onTitleSubmitted: (String) -> Unit
+class AddAutoChatBottomSheet(@JvmField val onSelectionChanged: (List<ChatDraft>?) -> Unit,
+    @JvmField val onChatPicked: (ChatItem?) -> Unit,
+    @JvmField val onTitleSubmitted: (String) -> Unit
 ): BottomSheetDialogFragment() {
-    var titleEdited = false
-    var descriptionEdited = false
-    var binding: InvoiceBinding? = null
-    var chat: ChatItem? = null
+    @JvmField var titleEdited = false
+    @JvmField var descriptionEdited = false
+    @JvmField var binding: InvoiceBinding? = null
+    @JvmField var chat: ChatItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +47,8 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         (dialog as BottomSheetDialog).apply {
-            behavior.H = true
-            behavior.E(3)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         // Tapping outside the sheet does not dismiss it, so a half-typed chat is not lost to a
         // stray tap.
@@ -86,7 +87,7 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
             findRequired<ConstraintLayout>(R.id.viewProductDescription)
         ).also {
             binding = it
-        }.rootLayout
+        }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,24 +97,24 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
         binding!!.apply {
             // Each clickable view gets the same listener type, told apart only by its action code
             // (EXIT_DIALOG, DELETE_CHAT, SAVE_CHAT).
-            listView.setOnClickListener(AutoChatClickListener(this@AddAutoChatBottomSheet, EXIT_DIALOG))
+            (listView as View).setOnClickListener(AutoChatClickListener(this@AddAutoChatBottomSheet, EXIT_DIALOG))
             titleText.setOnClickListener(AutoChatClickListener(this@AddAutoChatBottomSheet, DELETE_CHAT))
-            labelText.setOnClickListener(AutoChatClickListener(this@AddAutoChatBottomSheet, SAVE_CHAT))
+            (labelText as View).setOnClickListener(AutoChatClickListener(this@AddAutoChatBottomSheet, SAVE_CHAT))
 
             // Editing prefills both fields. The watchers are attached after this, so the prefill
             // does not mark anything as edited. A new chat starts with save disabled and delete
             // hidden.
             if(chat!=null)
             {
-                secondaryImage.setText(chat?.label.orEmpty())
-                thirdImage.setText(chat?.description.orEmpty())
+                (thirdImage as TextInputEditText).setText(chat?.label.orEmpty())
+                (secondaryImage as TextInputEditText).setText(chat?.description.orEmpty())
             }else{
-                labelText.isEnabled=false
+                (labelText as View).isEnabled=false
                 gone(titleText)
             }
 
 
-            secondaryImage.addTextChangedListener(object : android.text.TextWatcher{
+            (thirdImage as TextInputEditText).addTextChangedListener(object : android.text.TextWatcher{
                 override fun beforeTextChanged(s: kotlin.CharSequence?, start: kotlin.Int, count: kotlin.Int, after: kotlin.Int) {
 
                 }
@@ -127,7 +128,7 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
                     // stored label, and arrives while the field has focus. Once set, the flag is
                     // never cleared here.
                     s?.takeIf { !it.isNullOrBlank() }?.let {
-                        if (binding!!.secondaryImage.isFocused&&
+                        if ((binding!!.thirdImage as View).isFocused&&
                             chat?.label != it.toString()) {
                             titleEdited = true
                         }
@@ -139,7 +140,7 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
 
             })
 
-            thirdImage.addTextChangedListener(object : android.text.TextWatcher{
+            (secondaryImage as TextInputEditText).addTextChangedListener(object : android.text.TextWatcher{
                 override fun beforeTextChanged(s: kotlin.CharSequence?, start: kotlin.Int, count: kotlin.Int, after: kotlin.Int) {
 
                 }
@@ -151,7 +152,7 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
                 override fun afterTextChanged(s: Editable?) {
                     // Same rule as the title, compared against the stored description.
                     s?.takeIf { !it.isNullOrBlank() }?.let {
-                        if (binding!!.thirdImage.isFocused&&
+                        if ((binding!!.secondaryImage as View).isFocused&&
                             chat?.description != it.toString()) {
                             descriptionEdited = true
                         }
@@ -162,15 +163,18 @@ class AddAutoChatBottomSheet(val onSelectionChanged: (List<ChatDraft>?) -> Unit,
             })
         }
     }
+    /** Closes the sheet (the delete confirmation closes it after the delete). */
+    fun dismissSheet() = dismiss()
+
     /**
      * Both fields must be non-blank, and whitespace alone counts as blank. This toggles enabled
      * state only, so a view hidden for a new chat stays hidden.
      */
     fun updateSaveState() {
         binding!!.run {
-            val isValid = thirdImage.text?.run { !isNullOrBlank() } == true &&
-                    secondaryImage.text?.run { !isNullOrBlank() } == true
-            labelText.isEnabled = isValid
+            val isValid = (thirdImage as TextInputEditText).text?.run { !isNullOrBlank() } == true &&
+                    (secondaryImage as TextInputEditText).text?.run { !isNullOrBlank() } == true
+            (labelText as View).isEnabled = isValid
             titleText.isEnabled = isValid
 
         }

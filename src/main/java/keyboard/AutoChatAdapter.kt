@@ -101,8 +101,8 @@ class AutoChatAdapter(
                 )
             )
 
-            chatHolder.binding.progressView.text = chat?.label
-            chatHolder.binding.footerView.text = chat?.description
+            (chatHolder.binding.progressView as AppCompatTextView).text = chat?.label
+            (chatHolder.binding.footerView as AppCompatTextView).text = chat?.description
 
         }
     }

@@ -85,7 +85,7 @@ public final class AutoChatClickListener implements View.OnClickListener {
                 } else {
                     // When editing, only the fields whose flag is set are sent, plus the label id.
                     // With neither flag set, an empty ChatItem is still passed to onChatPicked.
-                    ChatItem chatItem = new ChatItem(null, null, null, null, null, 31, null);
+                    ChatItem chatItem = new ChatItem(null, null, null, null, null);
                     if (addAutoChatBottomSheet2.titleEdited && addAutoChatBottomSheet2.descriptionEdited) {
                         InvoiceBinding invoiceBinding3 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding3);
@@ -94,15 +94,15 @@ public final class AutoChatClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(invoiceBinding4);
                         String desc = String.valueOf(((TextInputEditText) invoiceBinding4.secondaryImage).getText());
                         String labelId = String.valueOf(value.getLabelId());
-                        chatItem = new ChatItem(null, desc, title2, labelId, null, 17, null);
+                        chatItem = new ChatItem(null, desc, title2, labelId, null);
                     } else if (addAutoChatBottomSheet2.descriptionEdited) {
                         InvoiceBinding invoiceBinding5 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding5);
-                        chatItem = new ChatItem(null, String.valueOf(((TextInputEditText) invoiceBinding5.secondaryImage).getText()), null, String.valueOf(value.getLabelId()), null, 21, null);
+                        chatItem = new ChatItem(null, String.valueOf(((TextInputEditText) invoiceBinding5.secondaryImage).getText()), null, String.valueOf(value.getLabelId()), null);
                     } else if (addAutoChatBottomSheet2.titleEdited) {
                         InvoiceBinding invoiceBinding6 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding6);
-                        chatItem = new ChatItem(null, null, String.valueOf(((TextInputEditText) invoiceBinding6.thirdImage).getText()), String.valueOf(value.getLabelId()), null, 19, null);
+                        chatItem = new ChatItem(null, null, String.valueOf(((TextInputEditText) invoiceBinding6.thirdImage).getText()), String.valueOf(value.getLabelId()), null);
                     }
                     addAutoChatBottomSheet2.onChatPicked.invoke(chatItem);
                 }

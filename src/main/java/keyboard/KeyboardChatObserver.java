@@ -20,8 +20,6 @@ import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import en.CollectionUtils;
-
 import model.ChatItem;
 
 import java.util.ArrayList;
@@ -67,8 +65,8 @@ public final class KeyboardChatObserver implements Observer {
                     if (autoChatAdapter != null) {
                         ArrayList<ChatItem> emptyList = new ArrayList<>();
                         int maxLimit = keyboardAutoChatResponse.getMaxLimit();
-                        autoChatAdapter.items = emptyList;
-                        autoChatAdapter.maxLimit = maxLimit;
+                        autoChatAdapter.setItems(emptyList);
+                        autoChatAdapter.setMaxVisibleItems(maxLimit);
                         autoChatAdapter.notifyDataSetChanged();
                         InvoiceBinding invoiceBinding = keyBoardAutoTextActivity.binding;
                         if (invoiceBinding != null) {
@@ -99,10 +97,10 @@ public final class KeyboardChatObserver implements Observer {
                         ExtensionKt.gone(constraintLayout2);
                         AutoChatAdapter autoChatAdapter2 = keyBoardAutoTextActivity.adapter;
                         if (autoChatAdapter2 != null) {
-                            List chatList = CollectionUtils.toList(keyboardAutoChatResponse.getKeyboardDataDtoList());
+                            List chatList = kotlin.collections.CollectionsKt.toList(keyboardAutoChatResponse.getKeyboardDataDtoList());
                             int maxLimit = keyboardAutoChatResponse.getMaxLimit();
-                            autoChatAdapter2.items = chatList;
-                            autoChatAdapter2.maxLimit = maxLimit;
+                            autoChatAdapter2.setItems(chatList);
+                            autoChatAdapter2.setMaxVisibleItems(maxLimit);
                             autoChatAdapter2.notifyDataSetChanged();
                             InvoiceBinding invoiceBinding4 = keyBoardAutoTextActivity.binding;
                             if (invoiceBinding4 != null) {
@@ -165,7 +163,7 @@ public final class KeyboardChatObserver implements Observer {
                         }
                         // The state is reset to Empty because LiveData replays its last value to
                         // new observers. Without the reset, the same error would be toasted again.
-                        keyBoardAutoTextActivity2.getViewModel().uiState.setValue(UiState.Empty.INSTANCE);
+                        keyBoardAutoTextActivity2.getViewModel().getUiState().setValue(UiState.Empty.INSTANCE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,12 +197,12 @@ public final class KeyboardChatObserver implements Observer {
                         if (userId != null) {
                             // Without a store model or a user id there is no refetch, but the flag
                             // is still reset.
-                            keyBoardAutoTextActivity3.getViewModel().fetchChats(userId);
+                            keyBoardAutoTextActivity3.getViewModel().getKeyboardChatList(userId);
                         }
                     }
                     // Setting false delivers false back to this observer, and that value returns
                     // at once.
-                    keyBoardAutoTextActivity3.getViewModel().chatAdded.setValue(Boolean.FALSE);
+                    keyBoardAutoTextActivity3.getViewModel().getSaveSuccess().setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -224,10 +222,10 @@ public final class KeyboardChatObserver implements Observer {
                     if (storeModel2 != null) {
                         String userId2 = storeModel2.getUserId();
                         if (userId2 != null) {
-                            keyBoardAutoTextActivity4.getViewModel().fetchChats(userId2);
+                            keyBoardAutoTextActivity4.getViewModel().getKeyboardChatList(userId2);
                         }
                     }
-                    keyBoardAutoTextActivity4.getViewModel().chatDeleted.setValue(Boolean.FALSE);
+                    keyBoardAutoTextActivity4.getViewModel().getDeleteSuccess().setValue(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -32,9 +32,9 @@ class KeyboardViewModel : ViewModel(), KoinComponent {
     val uiState: MutableLiveData<UiState> = MutableLiveData()
     private val keyboardChatListData = MutableLiveData<KeyboardAutoChatResponse>()
     val keyboardChatList: LiveData<KeyboardAutoChatResponse> get() = keyboardChatListData
-    internal val saveSuccess = MutableLiveData<Boolean>()
+    val saveSuccess = MutableLiveData<Boolean>()
     val saveSuccessLive: LiveData<Boolean> get() = saveSuccess
-    internal val deleteSuccess = MutableLiveData<Boolean>()
+    val deleteSuccess = MutableLiveData<Boolean>()
     val deleteSuccessLive: LiveData<Boolean> get() = deleteSuccess
 
     /**

@@ -73,9 +73,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AutoChatAdapter autoChatAdapter = (AutoChatAdapter) this.target;
-                int autoChatViewType = AutoChatAdapter.ViewHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(autoChatAdapter, "this$0");
-                autoChatAdapter.listener.onAutoChatSelected();
+                autoChatAdapter.getListener().onAddChatClicked();
                 return;
             case 2:
                 KycDoneDialog kycDoneDialog = (KycDoneDialog) this.target;

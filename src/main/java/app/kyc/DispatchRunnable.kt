@@ -152,7 +152,7 @@ class DispatchRunnable private constructor(
 
     override fun run() { when (kind) {
         // Hides the banner only while it is still visible.
-        14 -> (target as KeyBoardAutoTextActivity).run { binding.llChatAddedSuccess.apply { if (visibility == View.VISIBLE) gone() } }
+        14 -> (target as KeyBoardAutoTextActivity).run { (binding?.containerView as? View)?.apply { if (visibility == View.VISIBLE) gone() } }
         1 -> (target as DeferredTask).run { executor.execute(TaskRunner(this)) }
         9 -> (target as CachedEventsFlusher).run {
             val networkStatus = settings.networkStatus

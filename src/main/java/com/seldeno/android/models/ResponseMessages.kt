@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
-data class ResponseMessages (@field:b_2("in") var indonesia: String, @field:b_2("en") var english: String) : Parcelable {
+data class ResponseMessages (@field:b_2("in") var indonesia: String?, @field:b_2("en") var english: String?) : Parcelable {
     /**
      * Writes indonesia, then english. The creator reads them back in that same order.
      */
@@ -25,8 +25,7 @@ data class ResponseMessages (@field:b_2("in") var indonesia: String, @field:b_2(
 
     class ResponseMessagesCreator : Parcelable.Creator<ResponseMessages> {
         override fun createFromParcel(`in`: Parcel): ResponseMessages {
-            // Both fields are non-null, so a null string read from the parcel throws here.
-            return ResponseMessages(`in`.readString()!!, `in`.readString()!!)
+            return ResponseMessages(`in`.readString(), `in`.readString())
         }
 
         override fun newArray(size: Int): Array<ResponseMessages?> {
