@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Each public LiveData is a read-only view over a mutable field of the same name. Repositories are
  * resolved through Koin on first use.
  */
-class AccountsViewModel(private val preferences: Clearable) : ViewModel(), KoinComponent {
+class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), KoinComponent {
     val sessionRepo: StoreSession by inject()
     private val accountRepo: PaymentAmountStoreUseCase by inject()
     private val dashboardRepo: CheckBankAccountUseCase by inject()

@@ -1,6 +1,5 @@
 package app.caldeto
 
-import android.app.TimePickerDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,18 +18,18 @@ import com.seldeno.android.utils.show
 
 /**
  * Shows one row per CaldeTo. Edits are written straight into those same objects, then
- * listener.onChanged() is called.
+ * listener.onTimingChanged() is called.
  */
 class CaldeToAdapter(
-    private val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     storeTimings: List<CaldeTo>,
-    private val listener: TimingChangeListener
+    @JvmField val listener: TimingChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var timings = storeTimings
+    @JvmField var timings = storeTimings
 
     interface TimingChangeListener {
-        fun onChanged()
+        fun onTimingChanged()
     }
 
     /**
@@ -111,13 +110,13 @@ class CaldeToAdapter(
 
         // Any day outside Monday to Sunday throws IllegalArgumentException.
         holder.dayName.text = when (caldeTo.day) {
-            Weekday.MONDAY -> activity.getString(R.string.monday)
-            Weekday.TUESDAY -> activity.getString(R.string.tuesday)
-            Weekday.WEDNESDAY -> activity.getString(R.string.wednesday)
-            Weekday.THURSDAY -> activity.getString(R.string.thursday)
-            Weekday.FRIDAY -> activity.getString(R.string.friday)
-            Weekday.SATURDAY -> activity.getString(R.string.saturday)
-            Weekday.SUNDAY -> activity.getString(R.string.sunday)
+            Weekday.monday -> activity.getString(R.string.monday)
+            Weekday.tuesday -> activity.getString(R.string.tuesday)
+            Weekday.wednesday -> activity.getString(R.string.wednesday)
+            Weekday.thursday -> activity.getString(R.string.thursday)
+            Weekday.friday -> activity.getString(R.string.friday)
+            Weekday.saturday -> activity.getString(R.string.saturday)
+            Weekday.sunday -> activity.getString(R.string.sunday)
             else -> throw IllegalArgumentException("${caldeTo.day} is not a supported weekday.")
         }
 
@@ -129,49 +128,10 @@ class CaldeToAdapter(
         holder.open24Hour.isChecked = caldeTo.openFor24Hrs
         updateTimeBackground(holder, caldeTo.openFor24Hrs)
 
-        // Changes only the open flag. The view model clears openFor24Hrs for closed days when
-        // saving.
-        val onToggle = { newOpen: Boolean ->
-            caldeTo.open = newOpen
-            updateOpenState(holder, newOpen)
-            listener.onChanged()
-        }
-
-        holder.openCloseSwitch.setOnCheckedChangeListener { _, isChecked -> onToggle(isChecked) }
-
-        // Opens a picker for the opening (true) or closing (false) time of this day
-        val changeTime = { isOpen: Boolean ->
-            val hour = if (isOpen) parseHour(caldeTo.openTime) else parseHour(caldeTo.closeTime)
-            val minute = if (isOpen) parseMinute(caldeTo.openTime) else parseMinute(caldeTo.closeTime)
-            TimePickerDialog(
-                activity,
-                { _, hourOfDay: Int, minute: Int ->
-                    if (isOpen) {
-                        // Both the model and the label are set, so a later rebind shows the chosen
-                        // time.
-                        caldeTo.openTime = formatTime(hourOfDay, minute)
-                        holder.openTime.text = formatTime(hourOfDay, minute)
-                    } else {
-                        caldeTo.closeTime = formatTime(hourOfDay, minute)
-                        holder.closeTime.text = formatTime(hourOfDay, minute)
-                    }
-                    listener.onChanged()
-                },
-                hour,
-                minute,
-                true
-            ).show()
-        }
-
-        holder.openTime.setOnClickListener{ changeTime(true) }
-        holder.closeTime.setOnClickListener{ changeTime(false) }
-        // Only the flag and background change here. The stored times become 00:00–23:59 when the
-        // view model saves.
-        holder.open24Hour.setOnCheckedChangeListener { _, isChecked ->
-            caldeTo.openFor24Hrs = isChecked
-            updateTimeBackground(holder, isChecked)
-            listener.onChanged()
-        }
+        holder.openCloseSwitch.setOnCheckedChangeListener(TimingToggleListener(caldeTo, this, holder))
+        holder.openTime.setOnClickListener(TimeRowClickListener(caldeTo, this, holder, 0))
+        holder.closeTime.setOnClickListener(TimeRowClickListener(caldeTo, this, holder, 1))
+        holder.open24Hour.setOnCheckedChangeListener(TimingToggleListener(caldeTo, holder, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -184,12 +144,12 @@ class CaldeToAdapter(
      * Each row's views are looked up once, when the row is inflated, and reused on every bind.
      */
     class TimingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val dayName: AppCompatTextView = view.findViewById(R.id.day_name)
-        val openCloseTag: AppCompatTextView = view.findViewById(R.id.open_close_tag)
-        val openCloseSwitch: SwitchMaterial = view.findViewById(R.id.open_close_switch)
-        val detailContainer: ConstraintLayout = view.findViewById(R.id.timing_detail_container)
-        val openTime: AppCompatTextView = view.findViewById(R.id.open_time)
-        val closeTime: AppCompatTextView = view.findViewById(R.id.close_time)
-        val open24Hour: MaterialCheckBox = view.findViewById(R.id.open_24_hour)
+        @JvmField val dayName: AppCompatTextView = view.findViewById(R.id.day_name)
+        @JvmField val openCloseTag: AppCompatTextView = view.findViewById(R.id.open_close_tag)
+        @JvmField val openCloseSwitch: SwitchMaterial = view.findViewById(R.id.open_close_switch)
+        @JvmField val detailContainer: ConstraintLayout = view.findViewById(R.id.timing_detail_container)
+        @JvmField val openTime: AppCompatTextView = view.findViewById(R.id.open_time)
+        @JvmField val closeTime: AppCompatTextView = view.findViewById(R.id.close_time)
+        @JvmField val open24Hour: MaterialCheckBox = view.findViewById(R.id.open_24_hour)
     }
 }

@@ -2,7 +2,6 @@ package app.caldeto;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
 
 import app.analytics.AnalyticsTracker2;
 
@@ -52,10 +51,10 @@ public final class StoreTimingsClickListener implements View.OnClickListener {
                     StoreViewModel viewModel = activity.getViewModel();
                     Objects.requireNonNull(viewModel);
                     // Both flags are set before the coroutine starts.
-                    viewModel.saving.l(Boolean.TRUE);
-                    viewModel.savingState.l(Boolean.FALSE);
+                    viewModel.errorState.setValue(Boolean.TRUE);
+                    viewModel.savingState.setValue(Boolean.FALSE);
                     // Saves the timings in the view model's coroutine scope.
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTimingsCoroutine(viewModel, list, null));
+                    viewModel.updateStoreTimings(list);
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChipBinding;
+import binding.ActivityStoreTimingsBinding;
 import app.seller.SellerOptions;
 import app.seller.SellerType;
 import account.AccountsViewModel;
@@ -54,7 +54,7 @@ public final class StoreTimingsObserver implements Observer {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // areEqual treats a null value as false here. Actions 1 to 3 throw on null instead.
             if (Intrinsics.areEqual(flag, Boolean.TRUE)) {
-                ((AccountsViewModel) activity.accountViewModel.getValue()).entries.clear();
+                ((AccountsViewModel) activity.accountViewModel.getValue()).preferences.clear();
                 activity.startActivity(new Intent(activity, SplashScreen.class));
                 activity.finish();
             }
@@ -66,12 +66,12 @@ public final class StoreTimingsObserver implements Observer {
             // A null value throws NullPointerException here.
             Intrinsics.checkNotNullExpressionValue(flag, "it");
             if (flag.booleanValue()) {
-                ChipBinding binding = activity.binding;
+                ActivityStoreTimingsBinding binding = activity.binding;
                 // binding is read again before each use, and either read being null throws
                 // UninitializedPropertyAccessException.
                 if (binding != null) {
-                    ((ShimmerFrameLayout) binding.shimmerViewContainer).c();
-                    ChipBinding currentBinding = activity.binding;
+                    ((ShimmerFrameLayout) binding.shimmerViewContainer).startShimmer();
+                    ActivityStoreTimingsBinding currentBinding = activity.binding;
                     if (currentBinding != null) {
                         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) currentBinding.shimmerViewContainer;
                         Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "binding.shimmerViewContainer");
@@ -84,10 +84,10 @@ public final class StoreTimingsObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ChipBinding binding = activity.binding;
+            ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
-                ((ShimmerFrameLayout) binding.shimmerViewContainer).d();
-                ChipBinding currentBinding = activity.binding;
+                ((ShimmerFrameLayout) binding.shimmerViewContainer).stopShimmer();
+                ActivityStoreTimingsBinding currentBinding = activity.binding;
                 if (currentBinding != null) {
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) currentBinding.shimmerViewContainer;
                     Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "binding.shimmerViewContainer");
@@ -106,7 +106,7 @@ public final class StoreTimingsObserver implements Observer {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullExpressionValue(flag, "it");
             if (flag.booleanValue()) {
-                ChipBinding binding = activity.binding;
+                ActivityStoreTimingsBinding binding = activity.binding;
                 if (binding != null) {
                     ProgressBar progressBar = (ProgressBar) binding.loading;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
@@ -116,7 +116,7 @@ public final class StoreTimingsObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ChipBinding binding = activity.binding;
+            ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
                 ProgressBar progressBar = (ProgressBar) binding.loading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
@@ -130,7 +130,7 @@ public final class StoreTimingsObserver implements Observer {
             Boolean flag = (Boolean) obj;
             int companion = StoreTimingsActivity.COMPANION;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            ChipBinding binding = activity.binding;
+            ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
                 AppCompatTextView appCompatTextView = (AppCompatTextView) binding.submitButton;
                 Intrinsics.checkNotNullExpressionValue(flag, "it");
@@ -150,7 +150,7 @@ public final class StoreTimingsObserver implements Observer {
                 empty = 1;
             }
             if (empty != 0) {
-                ChipBinding binding = activity.binding;
+                ActivityStoreTimingsBinding binding = activity.binding;
                 if (binding != null) {
                     ((AppCompatTextView) binding.submitButton).setEnabled(true);
                     List<SellerType> sellerTypes = SellerOptions.dropshipperTypes;
@@ -171,7 +171,7 @@ public final class StoreTimingsObserver implements Observer {
                     throw null;
                 }
             }
-            ChipBinding binding = activity.binding;
+            ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
                 RecyclerView recyclerView = (RecyclerView) binding.timingsList;
                 // Each emission replaces the adapter. The save click reads timings from
@@ -179,7 +179,7 @@ public final class StoreTimingsObserver implements Observer {
                 CaldeToAdapter caldeToAdapter = new CaldeToAdapter(activity, list, activity);
                 activity.adapter = caldeToAdapter;
                 recyclerView.setAdapter(caldeToAdapter);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -21,7 +21,7 @@ class StoreViewModel(private val storeRepository: StoreRepository) : ViewModel()
     private val sessionProvider: Lazy<StoreSession> = inject()
     private val loadingState = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingState
-    private val errorState = MutableLiveData<Boolean>()
+    @JvmField val errorState = MutableLiveData<Boolean>()
     val error: LiveData<Boolean> = errorState
     private val timingsState = MutableLiveData<List<CaldeTo>>()
     val timings: LiveData<List<CaldeTo>> = timingsState
@@ -29,7 +29,7 @@ class StoreViewModel(private val storeRepository: StoreRepository) : ViewModel()
     val successMessage: LiveData<String?> = successMessageState
     private var errorMessageState = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> = errorMessageState
-    private var savingState = MutableLiveData<Boolean>()
+    @JvmField var savingState = MutableLiveData<Boolean>()
     val saving: LiveData<Boolean> = savingState
     val refreshing: LiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 

@@ -43,12 +43,12 @@ public final class TimePickedListener implements View.OnClickListener {
             int openMinute = adapter.parseMinute(timing.getOpenTime());
             // Both sides are compared as minutes since midnight. An opening time of 09:00 gives
             // 540, so a closing value of 540 or less is rejected with a toast and nothing changes.
-            int pickedMinutes = (picker.g1() * 60) + picker.c0.w;
+            int pickedMinutes = (picker.getHour() * 60) + picker.getMinute();
             if (pickedMinutes <= (openHour * 60) + openMinute) {
                 Toast.makeText(adapter.activity, "Jam Tutup tidak boleh kurang dari Jam Buka", 1).show();
                 return;
             }
-            timing.setCloseTime(adapter.formatTime(picker.g1(), picker.c0.w));
+            timing.setCloseTime(adapter.formatTime(picker.getHour(), picker.getMinute()));
             holder.closeTime.setText(timing.getCloseTime());
             // The screen listener is told only after both the timing and the row text are updated.
             adapter.listener.onTimingChanged();
@@ -64,14 +64,14 @@ public final class TimePickedListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         int closeHour = adapter.parseHour(timing.getCloseTime());
         int closeMinute = adapter.parseMinute(timing.getCloseTime());
-        int pickedMinutes = (picker.g1() * 60) + picker.c0.w;
+        int pickedMinutes = (picker.getHour() * 60) + picker.getMinute();
         // Same rule from the other end. With a closing time of 21:00 (1260), an opening value of
         // 1260 or more is rejected, so the two times can never be equal.
         if (pickedMinutes >= (closeHour * 60) + closeMinute) {
             Toast.makeText(adapter.activity, "Jam Buka tidak boleh lebih dari Jam Tutup", 1).show();
             return;
         }
-        timing.setOpenTime(adapter.formatTime(picker.g1(), picker.c0.w));
+        timing.setOpenTime(adapter.formatTime(picker.getHour(), picker.getMinute()));
         holder.openTime.setText(timing.getOpenTime());
         adapter.listener.onTimingChanged();
     }

@@ -1,10 +1,9 @@
 package app.caldeto;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
+import com.google.android.material.timepicker.TimeFormat;
 import com.seldeno.android.models.CaldeTo;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,30 +39,20 @@ public final class TimeRowClickListener implements View.OnClickListener {
             if (!timing.getOpenFor24Hrs()) {
                 int hour = adapter.parseHour(timing.getOpenTime());
                 int minute = adapter.parseMinute(timing.getOpenTime());
-                TimeModel timeModel = new TimeModel(0, 0, 10, 1);
-                timeModel.w = 0;
-                timeModel.y = 0;
-                timeModel.v = 0;
-                timeModel.y = hour >= 12 ? 1 : 0;
-                timeModel.v = hour;
                 // minute % 60 keeps the seeded minute within 0..59 even if the stored text holds a
                 // larger number.
-                timeModel.w = minute % 60;
-                MaterialTimePicker picker = new MaterialTimePicker();
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
-                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", "Buka Waktu");
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                picker.setArguments(bundle);
+                MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(TimeFormat.CLOCK_24H)
+                        .setHour(hour)
+                        .setMinute(minute % 60)
+                        .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
+                        .setTitleText("Buka Waktu")
+                        .build();
                 picker.show(adapter.activity.getSupportFragmentManager(), "OpenTimePicker");
                 // Action 1 makes TimePickedListener set the opening time. The numbering is the
                 // reverse of this class, where 0 opens the opening-time picker.
                 TimePickedListener listener = new TimePickedListener(adapter, timing, picker, holder, 1);
-                picker.I.add(listener);
+                picker.addOnPositiveButtonClickListener(listener);
             }
         } else {
             CaldeTo timing = this.timing;
@@ -76,27 +65,19 @@ public final class TimeRowClickListener implements View.OnClickListener {
             if (!timing.getOpenFor24Hrs()) {
                 int hour = adapter.parseHour(timing.getCloseTime());
                 int minute = adapter.parseMinute(timing.getCloseTime());
-                TimeModel timeModel = new TimeModel(0, 0, 10, 1);
-                timeModel.w = 0;
-                timeModel.y = 0;
-                timeModel.v = 0;
-                timeModel.y = hour < 12 ? 0 : 1;
-                timeModel.v = hour;
-                timeModel.w = minute % 60;
-                MaterialTimePicker picker = new MaterialTimePicker();
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
-                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", "Tutup Waktu");
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                picker.setArguments(bundle);
+                // minute % 60 keeps the seeded minute within 0..59 even if the stored text holds a
+                // larger number.
+                MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(TimeFormat.CLOCK_24H)
+                        .setHour(hour)
+                        .setMinute(minute % 60)
+                        .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
+                        .setTitleText("Tutup Waktu")
+                        .build();
                 picker.show(adapter.activity.getSupportFragmentManager(), "CloseTimePicker");
                 // Action 0 makes TimePickedListener set the closing time.
                 TimePickedListener listener = new TimePickedListener(adapter, timing, picker, holder, 0);
-                picker.I.add(listener);
+                picker.addOnPositiveButtonClickListener(listener);
             }
         }
     }
