@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
-import app.ui.binding.AccountScreenBinding;
+import databinding.FragmentAccountBinding;
 import app.product.InventoryState;
 import app.ui.listeners.UiState;
 
@@ -56,7 +56,7 @@ public final class AccountObserver implements Observer {
                 // update flags.
                 InventoryState inventoryState = (InventoryState) value;
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
-                AccountScreenBinding binding = fragment.binding;
+                FragmentAccountBinding binding = fragment.binding;
                 AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                 if (footerOption != null) {
                     List<String> options = fragment.getAccountPrefs().isDigitalOnly()
@@ -72,7 +72,7 @@ public final class AccountObserver implements Observer {
                 JanusKycStatusResponse response = (JanusKycStatusResponse) value;
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 String status = null;
-                AccountScreenBinding binding = fragment.binding;
+                FragmentAccountBinding binding = fragment.binding;
                 // All four status sections are hidden and the header is shown first, so at most
                 // one section is visible after this update.
                 ConstraintLayout pendingLayout = binding != null ? binding.sectionLayoutE : null;
@@ -179,11 +179,11 @@ public final class AccountObserver implements Observer {
                             ((AppCompatTextView) dialog.findViewById(R.id.btnRemoveDigitalProductCancel)).setOnClickListener(new DialogDismissListener(dialog, 1));
                         }
                     } else {
-                        fragment.showInventoryTurnOffDialog();
+                        fragment.showDistanceDialog();
                     }
                     // Cleared to null, which the null check above skips when it is delivered
                     // again.
-                    fragment.getViewModel().mutableProducts.l(null);
+                    fragment.getViewModel().mutableProducts.setValue(null);
                     return;
                 }
                 return;
@@ -207,14 +207,14 @@ public final class AccountObserver implements Observer {
                     // With inventory on and a stock update running, actionsContainer is shown for
                     // 4000 ms, then DelayedHideTask type 0 hides it.
                     if (inventoryState.inventory && inventoryState.stockUpdateInProgress) {
-                        AccountScreenBinding binding = fragment.binding;
+                        FragmentAccountBinding binding = fragment.binding;
                         LinearLayout actionsContainer = binding != null ? binding.actionsContainer : null;
                         if (actionsContainer != null) {
                             ExtensionKt.show(actionsContainer);
                         }
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideTask(fragment, 0), 4000L);
                     }
-                    AccountScreenBinding binding = fragment.binding;
+                    FragmentAccountBinding binding = fragment.binding;
                     AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                     if (footerOption != null) {
                         // Unlike type 0, the full three-option list is used regardless of
@@ -223,7 +223,7 @@ public final class AccountObserver implements Observer {
                         footerOption.setOptions(options, fragment, inventoryState.inventory, inventoryState.stockUpdateInProgress, true, true);
                     }
                     // Cleared to null, which the null check above skips.
-                    fragment.getViewModel().mutableStockUpdate.l(null);
+                    fragment.getViewModel().mutableStockUpdate.setValue(null);
                     return;
                 }
                 return;
@@ -235,19 +235,19 @@ public final class AccountObserver implements Observer {
                 // Idle and Error hide the progress bar and Loading shows it. Any other state, such
                 // as Empty, leaves it as it is.
                 if (state instanceof UiState.Idle) {
-                    AccountScreenBinding binding = fragment.binding;
+                    FragmentAccountBinding binding = fragment.binding;
                     ProgressBar progressBar = binding != null ? binding.progressIndicator : null;
                     if (progressBar != null) {
                         ExtensionKt.gone(progressBar);
                     }
                 } else if (state instanceof UiState.Loading) {
-                    AccountScreenBinding binding = fragment.binding;
+                    FragmentAccountBinding binding = fragment.binding;
                     ProgressBar progressBar = binding != null ? binding.progressIndicator : null;
                     if (progressBar != null) {
                         ExtensionKt.show(progressBar);
                     }
                 } else if (state instanceof UiState.Error) {
-                    AccountScreenBinding binding = fragment.binding;
+                    FragmentAccountBinding binding = fragment.binding;
                     ProgressBar progressBar = binding != null ? binding.progressIndicator : null;
                     if (progressBar != null) {
                         ExtensionKt.gone(progressBar);
@@ -268,7 +268,7 @@ public final class AccountObserver implements Observer {
                     }
                     // Empty is set afterwards so the error is not toasted again. Empty changes
                     // nothing in this observer.
-                    fragment.getViewModel().mutableResult.l(UiState.Empty.INSTANCE);
+                    fragment.getViewModel().mutableResult.setValue(UiState.Empty.INSTANCE);
                 }
                 return;
             }
@@ -279,8 +279,8 @@ public final class AccountObserver implements Observer {
                 // Only Idle opens the turn-off dialog. The Empty set afterwards is ignored here,
                 // so the dialog opens once per Idle.
                 if (actionState.equals(UiState.Idle.INSTANCE)) {
-                    fragment.showInventoryTurnOffDialog();
-                    fragment.getViewModel().mutableActionState.j(UiState.Empty.INSTANCE);
+                    fragment.showDistanceDialog();
+                    fragment.getViewModel().mutableActionState.postValue(UiState.Empty.INSTANCE);
                 }
                 return;
             }
@@ -291,7 +291,7 @@ public final class AccountObserver implements Observer {
                 // Once inventory is off, detailsContainer is shown for 4000 ms and the footer is
                 // rebuilt with inventory off.
                 if (inventoryState != null && !inventoryState.inventory) {
-                    AccountScreenBinding binding = fragment.binding;
+                    FragmentAccountBinding binding = fragment.binding;
                     LinearLayout detailsContainer = binding != null ? binding.detailsContainer : null;
                     if (detailsContainer != null) {
                         ExtensionKt.show(detailsContainer);
@@ -305,7 +305,7 @@ public final class AccountObserver implements Observer {
                         AccountOptionView.setOptions$default(footerOption, options, fragment, false, false, true, true, 8);
                     }
                     // Cleared to null, which the check above skips.
-                    fragment.getViewModel().mutableInventoryError.l(null);
+                    fragment.getViewModel().mutableInventoryError.setValue(null);
                     return;
                 }
                 return;

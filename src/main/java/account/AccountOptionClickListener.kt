@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import chat.AppContext
+import app.core.AppContext
 import com.tokoko.and.R
 import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.AccountsFragment
@@ -29,7 +29,8 @@ import app.contacts.ViewClickHandler
 import app.delivery.DismissClickListener
 import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
-import xm.d_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
+import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
 
 /**
  * Each instance serves one option row. Any type value outside the constants below, not just an
@@ -80,6 +81,8 @@ class AccountOptionClickListener(
           width = ActionBar.LayoutParams.WRAP_CONTENT
           gone()
         }
+        fragment.accountPrefs.put(fragment.accountPrefs.keyboardBadgeSeenKey, true)
+        fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
       }
       INDEX_WEB_VERSION -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_web_version")
@@ -180,18 +183,18 @@ class AccountOptionClickListener(
         // With no store id, a tooltip points at the delivery row's icon instead of opening
         // delivery details.
         if (fragment.viewModel.storeId.isNullOrBlank()) {
-          val tooltipBuilder = d_2.h_2(fragment.context).apply {
-            h =
+          val tooltipBuilder = SimpleTooltip.Builder(fragment.context).apply {
+            anchorView(
               fragment.binding?.sectionLayoutB?.findViewById<AppCompatImageView>(R.id.right_icon)
-
-            g = fragment.context?.resources?.getString(R.string.tooltip_account)
-            j = Gravity.BOTTOM
-            c(
+            )
+            text(fragment.context?.resources?.getString(R.string.tooltip_account))
+            gravity(Gravity.BOTTOM)
+            contentView(
               R.layout.tooltip_custom_layout,
               R.id.tooltip_text
             )
-          }.a()
-          tooltipBuilder.d()
+          }.build()
+          tooltipBuilder.show()
         } else {
           AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_delivery")
           fragment.startActivity(fragment.context?.let { DeliveryDetailsScreen.newIntent(it) })

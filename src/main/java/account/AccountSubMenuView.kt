@@ -1,6 +1,7 @@
 package account
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -12,11 +13,11 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 
 class AccountSubMenuView @JvmOverloads constructor(
-  context: Context
+  context: Context,
+  attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
 
-) : LinearLayout(context) {
-
-  var listener: Listener? = null
+  @JvmField var listener: Listener? = null
   /**
    * With attachToRoot set to true, inflate returns this view, so root is the view itself and the
    * layout's children hang directly under it.
@@ -27,12 +28,31 @@ class AccountSubMenuView @JvmOverloads constructor(
    * The !! makes construction fail at once if the inflated layout lacks any of these ids.
    */
   val title = root.findViewById<AppCompatTextView>(R.id.sub_menu_title)!!
-  val rightIcon = root.findViewById<AppCompatImageView>(R.id.right_icon)!!
-  val toggle = root.findViewById<SwitchCompat>(R.id.inventorySwitch)!!
+  @JvmField val rightIcon = root.findViewById<AppCompatImageView>(R.id.right_icon)!!
+  @JvmField val toggle = root.findViewById<SwitchCompat>(R.id.inventorySwitch)!!
   val newTag =
       root.findViewById<AppCompatTextView>(R.id.account_sub_menu_new_tag)!!
   val descText =
       root.findViewById<AppCompatTextView>(R.id.tvSubMenuDesc)!!
+
+  /** The badge beside the title (the new tag), under the names the account tab uses. */
+  val badgeView: AppCompatTextView get() = newTag
+  val textView: AppCompatTextView get() = newTag
+
+  init {
+    // A row written in a layout takes its title from android:text.
+    attrs?.let {
+      val values = context.obtainStyledAttributes(it, intArrayOf(android.R.attr.text))
+      title.text = values.getText(0)
+      values.recycle()
+    }
+  }
+
+  /** Shows the text in the badge, or hides the badge when the text is empty. */
+  fun setBadgeText(text: String) {
+    newTag.text = text
+    setNewTag(text.isNotEmpty())
+  }
 
   fun setNewTag(visible: Boolean) {
     if (visible) {

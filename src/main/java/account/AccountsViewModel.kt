@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
-import app.logging.logcat
+import logging.Logger
 import app.onboarding2.OtpUseCase
 import app.preferences.Clearable
 import app.product.InventoryState
@@ -28,10 +28,10 @@ import kotlinx.coroutines.launch
  */
 class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), KoinComponent {
     val sessionRepo: StoreSession by inject()
-    private val accountRepo: PaymentAmountStoreUseCase by inject()
-    private val dashboardRepo: CheckBankAccountUseCase by inject()
-    private val inventoryRepo: InventoryUseCase by inject()
-    private val eventRepo: OtpUseCase by inject()
+    internal val accountRepo: PaymentAmountStoreUseCase by inject()
+    internal val dashboardRepo: Lazy<CheckBankAccountUseCase> = inject()
+    internal val inventoryRepo: InventoryUseCase by inject()
+    internal val eventRepo: Lazy<OtpUseCase> = inject()
     val paymentAmount: LiveData<PaymentAmountStoreResponse?>
         get() = mutablePaymentAmount
 
@@ -47,7 +47,7 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
     val inventoryStatus: LiveData<InventoryState>
         get() = mutableInventoryStatus
 
-    var mutableInventoryStatus: MutableLiveData<InventoryState> = MutableLiveData()
+    @JvmField var mutableInventoryStatus: MutableLiveData<InventoryState> = MutableLiveData()
     val firstEnabledAt: LiveData<Long?>
         get() = mutableFirstEnabledAt
 
@@ -55,23 +55,23 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
     val stockUpdate: LiveData<InventoryState>
         get() = mutableStockUpdate
 
-    var mutableStockUpdate: MutableLiveData<InventoryState> = LiveDataUtils.liveDataOf(null)
+    @JvmField var mutableStockUpdate: MutableLiveData<InventoryState> = LiveDataUtils.liveDataOf(null)
     val inventoryError: LiveData<InventoryState>
         get() = mutableInventoryError
 
-    var mutableInventoryError: MutableLiveData<InventoryState> = MutableLiveData()
+    @JvmField var mutableInventoryError: MutableLiveData<InventoryState> = MutableLiveData()
     val result: LiveData<UiState>
         get() = mutableResult
 
-    var mutableResult: MutableLiveData<UiState> = MutableLiveData()
+    @JvmField var mutableResult: MutableLiveData<UiState> = MutableLiveData()
     val products: LiveData<List<Products>?>
         get() = mutableProducts
 
-    var mutableProducts: MutableLiveData<List<Products>?> = LiveDataUtils.liveDataOf(null)
+    @JvmField var mutableProducts: MutableLiveData<List<Products>?> = LiveDataUtils.liveDataOf(null)
     val actionState: LiveData<UiState>
-        get() = MutableActionState
+        get() = mutableActionState
 
-    var MutableActionState: MutableLiveData<UiState> = MutableLiveData()
+    @JvmField var mutableActionState: MutableLiveData<UiState> = MutableLiveData()
     val kycStatus: LiveData<JanusKycStatusResponse>
         get() = mutableKycStatus
 
@@ -90,7 +90,7 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
                 AnalyticsTracker2.instance.setUserIdentity(sessionRepo.getUserId())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                logcat("----> ${e.message}")
+                Logger.log("----> ${e.message}")
             }
         }
     }
@@ -98,6 +98,46 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
 
     fun getStoreId(): String? {
         return sessionRepo.getStoreModel()?.storeId
+    }
+
+    val storeId: String? get() = getStoreId()
+
+    fun getSessionRepo(): StoreSession = sessionRepo
+
+    /** The KYC check runs for a signed-in user; Janus knows the seller by the store's phone. */
+    fun verifyKycStatus(userId: String) {
+        val phone = sessionRepo.getPhoneNumber() ?: sessionRepo.getStoreModel()?.phone
+        if (userId.isBlank() || phone.isNullOrBlank()) return
+        viewModelScope.launch { kycStatusCoroutine(phone) }
+    }
+
+    fun updateStoreInventoryStatus() = getStoreInventoryInfo()
+
+    fun launchInventory() = getStoreInventoryInfo()
+
+    fun loadPaymentAmount() = getPaymentAmountStore()
+
+    fun launchRefresh() = getPaymentAmountStore()
+
+    fun loadBanners() {
+        viewModelScope.launch { accountBannersCoroutine() }
+    }
+
+    fun loadDigitalProducts() {
+        mutableResult.value = UiState.Loading
+        viewModelScope.launch { digitalProductsCoroutine() }
+    }
+
+    /** The initial stock the seller typed: inventory is turned on with it. */
+    fun updateDeliveryDistance(stock: Double) {
+        // The sheet reports -1 when it is closed without a stock.
+        if (stock < 0) return
+        mutableResult.value = UiState.Loading
+        viewModelScope.launch { enableInventoryCoroutine(stock) }
+    }
+
+    internal fun endLoading() {
+        refreshing.value = false
     }
 
     private fun getPaymentAmountStore() {

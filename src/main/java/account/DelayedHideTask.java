@@ -2,7 +2,7 @@ package account;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.AccountScreenBinding;
+import databinding.FragmentAccountBinding;
 
 import com.seldeno.android.ui.account.AccountsFragment;
 import com.seldeno.android.utils.ExtensionKt;
@@ -32,7 +32,7 @@ public final class DelayedHideTask implements Runnable {
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 // binding is read when the task runs, 4000 ms after posting. It may be null once
                 // the view is gone, and then nothing happens.
-                AccountScreenBinding binding = fragment.binding;
+                FragmentAccountBinding binding = fragment.binding;
                 LinearLayout container = binding != null ? binding.actionsContainer : null;
                 // Visibility 0 is View.VISIBLE. A container that is already invisible or gone is
                 // left alone.
@@ -51,7 +51,7 @@ public final class DelayedHideTask implements Runnable {
             default: {
                 AccountsFragment fragment = this.fragment;
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
-                AccountScreenBinding binding = fragment.binding;
+                FragmentAccountBinding binding = fragment.binding;
                 LinearLayout container = binding != null ? binding.detailsContainer : null;
                 if (container != null && container.getVisibility() == 0) {
                     visible = 1;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker2;
-import app.ui.binding.AccountScreenBinding;
+import databinding.FragmentAccountBinding;
 import app.ui.listeners.UiState;
 
 import com.seldeno.android.models.StoreModel;
@@ -49,8 +49,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 AccountsViewModel viewModel = fragment.getViewModel();
                 // UiState.Loading goes to mutableResult before the coroutine is handed over, so
                 // the progress observer shows loading first.
-                viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConvertDigitalProductsCoroutine(viewModel, null));
+                viewModel.mutableResult.setValue(UiState.Loading.INSTANCE);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ConvertDigitalProductsCoroutineKt.convertDigitalProductsCoroutine(viewModel, continuation));
                 dialog.dismiss();
                 return;
             }
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AccountsFragment fragment = this.fragment;
                 Dialog dialog = this.dialog;
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
-                AccountScreenBinding binding = fragment.binding;
+                FragmentAccountBinding binding = fragment.binding;
                 AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                 // Cancelling rebuilds the footer with inventory on and no stock update in
                 // progress. Inventory-only stores get just the on/off option.
@@ -91,8 +91,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 Dialog dialog = this.dialog;
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 AccountsViewModel viewModel = fragment.getViewModel();
-                viewModel.mutableResult.l(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisableInventoryCoroutine(viewModel, null));
+                viewModel.mutableResult.setValue(UiState.Loading.INSTANCE);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DisableInventoryCoroutineKt.disableInventoryCoroutine(viewModel, continuation));
                 dialog.dismiss();
                 return;
             }

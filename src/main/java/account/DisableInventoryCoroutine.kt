@@ -14,9 +14,9 @@ suspend fun AccountsViewModel.disableInventoryCoroutine() {
 
         // With no session no request is sent, so apiResponse stays null and the failure branch
         // below runs.
-        val apiResponse: ApiWrapper? = getSessionRepo()?.let { session ->
+        val apiResponse: ApiWrapper<InventoryInfo>? = getSessionRepo().getStoreModel()?.storeId?.let { storeId ->
             inventoryRepo.disableInventory(
-                storeId = session.getStoreId(),
+                storeId = storeId,
             )
         }
         // disable inventory state
@@ -58,7 +58,7 @@ suspend fun AccountsViewModel.disableInventoryCoroutine() {
 
         // The stored flag defaults to false without data, unlike the in-memory state above, which
         // defaults to true.
-        getSessionRepo().setInventoryEnabled(inventoryEnabled = (apiResponse?.data as InventoryInfo?)?.inventory ?: false)
+        getSessionRepo().setInventoryEnabled(enabled = (apiResponse?.data as InventoryInfo?)?.inventory ?: false)
     } catch (ex: Exception) {
         // Any exception, including from the request, is reported as failed; the inventory state is
         // left unchanged.

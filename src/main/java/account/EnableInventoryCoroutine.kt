@@ -15,11 +15,11 @@ suspend fun AccountsViewModel.enableInventoryCoroutine(stock: Double) {
 
         // With no session no request is sent, so apiResponse is null and the error branch runs
         // with a null message.
-        val apiResponse: ApiWrapper? = getSessionRepo()?.let { session ->
+        val apiResponse: ApiWrapper<InventoryInfo>? = getSessionRepo()?.let { session ->
             // request carrying the initial stock for the current store
             val enableInventoryRequest =
-                EnableInventoryRequest(initialStock = stock, storeId = session.getStoreId())
-            inventoryRepo.enableInventory(enableInventoryRequest = enableInventoryRequest)
+                EnableInventoryRequest(stock = stock, userId = session.getStoreModel()?.storeId)
+            inventoryRepo.enableInventory(request = enableInventoryRequest)
         }
         // enable inventory state
         if (apiResponse?.responseType == ResponseType.SUCCESS.name) {

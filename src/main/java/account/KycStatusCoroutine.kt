@@ -9,7 +9,7 @@ import java.util.Locale
 
 suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
 
-    mutableKycStatus.value = paymentAmountStoreUseCase.getKycStatusViaJanus(normalizePhoneNumber(key))
+    mutableKycStatus.value = accountRepo.getKycStatusViaJanus(key.normalizePhoneNumber())
     // A null lookup resets tier and status to defaults and stops loading, leaving the KYB status
     // untouched.
     if (mutableKycStatus.value == null) {
@@ -29,20 +29,20 @@ suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
         // result.
         if (currentTier.lowercase(Locale.ROOT) != getSessionRepo().getKycTier()?.lowercase(Locale.ROOT)) {
             Logger.log("--->kyc status different")
-            val storeDetails = getSessionRepo().getStoreDetails()
+            val storeDetails = getSessionRepo().getNamePair()
             val firstName = storeDetails.first
             val lastName = storeDetails.second
             // The +91 and +62 prefixes are stripped before refreshing; without a stored phone no
             // refresh happens.
-            val tokenResponse = getSessionRepo().getPhone()?.let { phoneNumber ->
+            val tokenResponse = getSessionRepo().getPhoneNumber()?.let { phoneNumber ->
                 eventRepo.value.refreshToken(
                     phoneNumber.replace(
                         "+91",
                         ""
                     ).replace("+62", ""),
-                    getSessionRepo().getCountryCode(),
-                    firstName ?: "",
-                    lastName ?: ""
+                    getSessionRepo().getDeviceId(),
+                    getSessionRepo().getAccessToken() ?: "",
+                    getSessionRepo().getRefreshToken() ?: ""
                 )
             }
             // The tier is stored only when a non-empty refresh token comes back; otherwise the

@@ -7,8 +7,8 @@ public final class LiveDataUtils {
     /**
      * Returns a new MutableLiveData after passing value to its setValue.
      */
-    public static MutableLiveData liveDataOf(Object value) {
-        MutableLiveData liveData = new MutableLiveData();
+    public static <T> MutableLiveData<T> liveDataOf(T value) {
+        MutableLiveData<T> liveData = new MutableLiveData<>();
         liveData.setValue(value);
         return liveData;
     }

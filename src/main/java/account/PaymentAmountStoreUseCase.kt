@@ -17,6 +17,8 @@ class PaymentAmountStoreUseCase: KoinComponent {
     private val storeApi: StoreRepository by inject()
     private val janusApi: InvoiceRepository by inject()
 
+    fun getStoreApi(): StoreRepository = storeApi
+
     suspend fun getPaymentAmountStore(s: String): PaymentAmountStoreResponse{
         return try {
             storeApi.getPaymentAmountStore(s)
@@ -42,7 +44,7 @@ class PaymentAmountStoreUseCase: KoinComponent {
             storeApi.getStoreDashBoard(s)
         } catch (e: Exception) {
             when(e) {
-                is TokenExpireException -> { StoreDashBoardResponse(isTokenExpired = true) }
+                is TokenExpireException -> { StoreDashBoardResponse(tokenExpire = true) }
                 else -> { StoreDashBoardResponse() }
             }
         }
@@ -57,7 +59,7 @@ class PaymentAmountStoreUseCase: KoinComponent {
 
     suspend fun getStoreExperimentData(r: String, j: String): StoreExperimentResponse{
         return try {
-            storeApi.getStoreExperimentData(r, j)
+            storeApi.getStoreExperimentData(experimentName = j, storeId = r)
         } catch (e: Exception) {
             // Any failure, whatever its cause, returns a response with a single default threshold
             // instead of throwing.

@@ -12,5 +12,6 @@ data class StoreExperimentResponse(
     var responseType: String? = null,
 
     val value: Any? = 0,
-    val valueType: Any? = 0
+    val valueType: Any? = 0,
+    val thresholds: List<Double>? = null
 )

@@ -242,6 +242,9 @@ fun trackEvent(context: Context, source: String, storeId: String?) = openContact
 
 fun Activity.openWebPage(uri: Uri) = openUrl(this, uri)
 
+/** Opens the link in the browser, from any context. */
+fun Context.openUrl(uri: Uri) = openInBrowser(this, uri)
+
 fun tintCompoundDrawables(textView: TextView, @ColorRes tint: Int) {
     // Null drawable slots are skipped. SRC_IN replaces each drawable's colour while keeping its
     // alpha shape.

@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
@@ -39,7 +40,7 @@ import account.AccountSubMenuView
 import account.AccountsViewModel
 import account.DialogClickListener
 import account.UpdateStockBottomSheet
-import account.createDialog
+import account.DialogFactory
 
 import app.analytics.AnalyticsTracker2
 
@@ -65,7 +66,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.callbacks.AppSessionManager
 import app.callbacks.StoreSession
 
-import tooltip.TooltipView
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 
 class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
     CarouselAdapter.OnItemClickListener {
@@ -161,11 +162,11 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
         // The inventory status observer is registered before onResume calls
         // updateStoreInventoryStatus, so the first result is received.
-        viewModel.inventoryStatus.observe(viewLifecycleOwner, AccountObserver(this, 4))
+        viewModel.inventoryStatus.observe(viewLifecycleOwner, AccountObserver(this, 0))
 
         viewModel.result.observe(viewLifecycleOwner, AccountObserver(this, 5))
 
-        viewModel.kycStatus.observe(viewLifecycleOwner, AccountObserver(this, 6))
+        viewModel.kycStatus.observe(viewLifecycleOwner, AccountObserver(this, 1))
 
         viewModel.inventoryError.observe(viewLifecycleOwner, AccountObserver(this, 7))
 
@@ -210,9 +211,9 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
         binding?.shimmerViewContainer?.show()
         binding?.scrollContainer?.gone()
 
-        viewModel.mutableFirstEnabledAt.observe(viewLifecycleOwner, AccountObserver(this, 0))
+        viewModel.stockUpdate.observe(viewLifecycleOwner, AccountObserver(this, 4))
 
-        viewModel.mutableComplainCount.observe(viewLifecycleOwner, AccountObserver(this, 1))
+        viewModel.actionState.observe(viewLifecycleOwner, AccountObserver(this, 6))
 
         binding?.ivKycDoneNext?.setOnClickListener(AccountOptionClickListener(this, 7))
 
@@ -301,10 +302,10 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 // Store timings need a store id. When the id is null or blank, a tooltip appears
                 // below the tapped option instead of the activity opening.
                 if (storeId.isNullOrBlank()) {
-                    val builder = TooltipView.Builder(context)
-                    builder.anchorView = anchorView
-                    builder.text = context?.resources?.getString(R.string.tooltip_create_account)
-                    builder.gravity = Gravity.BOTTOM
+                    val builder = SimpleTooltip.Builder(context)
+                    builder.anchorView(anchorView)
+                    builder.text(context?.resources?.getString(R.string.tooltip_create_account))
+                    builder.gravity(Gravity.BOTTOM)
                     builder.contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text)
                     builder.build().show()
                 } else {
@@ -373,7 +374,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
     fun showBankAccountBlockDialog() {
         context?.let { ctx ->
-            val dialog = createDialog(ctx).apply {
+            val dialog = DialogFactory.createDialog(ctx, Window.FEATURE_NO_TITLE).apply {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 setContentView(R.layout.bank_account_block_dialog)
                 setCancelable(true)
@@ -497,7 +498,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
         accountPrefs.saveStore(null)
         accountPrefs.setLoggedIn(false)
         accountPrefs.saveAddress(AddressLocalModel())
-        viewModel.cachedData.clear()
+        viewModel.preferences.clear()
         AppSessionManager.getInstance(DukaanApp.appContext)?.logout()
         AnalyticsTracker2.session?.reset()
         LocalCache.clear()
@@ -540,7 +541,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                     reloadAccount()
                 } else {
                     context?.let {
-                        val dialog = createDialog(it)
+                        val dialog = DialogFactory.createDialog(it, Window.FEATURE_NO_TITLE)
                         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         dialog.setContentView(R.layout.disable_inventory_dialog)
                         dialog.show()

@@ -1,0 +1,39 @@
+package app.orders;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.seldeno.android.utils.GeneralUtilsKt;
+
+/**
+ * Click listeners of several screens in one class: each constructor sets the kind that picks the
+ * action in onClick.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /** The account tab's web-version dialog: opens the web version and closes the dialog. */
+    public ActionClickListener(Context context, AlertDialog dialog) {
+        this.kind = 0;
+        this.target = context;
+        this.argument = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            default: {
+                Context context = (Context) target;
+                AlertDialog dialog = (AlertDialog) argument;
+                GeneralUtilsKt.openInBrowser(context, Uri.parse("https://web.shop.example/"), false);
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}
