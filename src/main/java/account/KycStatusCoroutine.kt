@@ -53,7 +53,7 @@ suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
                     getSessionRepo().setIdToken(tokenResponse.idToken)
                     // The new tier comes from the access token's user_kyc_tier claim,
                     // Base64-decoded.
-                    val jwt = JWT(getSessionRepo().getAccessToken())
+                    val jwt = JWT(getSessionRepo().getAccessToken()!!)
                     val userTier = jwt.claims["user_kyc_tier"]?.asString().toString()
                     var decodedKycTier = Utility().decodeBase64(userTier)
                     getSessionRepo().setKycTier(decodedKycTier)

@@ -1,11 +1,12 @@
 package home
 
+import app.home.HomeView
 import com.seldeno.android.models.CarousalData
 
 /**
  * What HomeFragment asks of its host: the shortcuts of the home dashboard.
  */
-interface HomeNavigationView {
+interface HomeNavigationView : HomeView {
     fun onCarouselItemSelected(data: CarousalData)
     fun openDigitalPayments()
     fun openKyc()
@@ -13,4 +14,7 @@ interface HomeNavigationView {
     fun openOrders()
     fun openStoreViews()
     fun openProductViews()
+    fun openIncome()
+    fun openDeliverySettings()
+    fun openBalance()
 }

@@ -260,8 +260,8 @@ class DeepLinkManager(
                     val bundle = Bundle().apply {
                         putString("home_action", resourceId)
                     }
-                    // resourceId is passed through unchanged as "home_action".
-                    navController.navigate(R.id.navigation_invoice_receivable, bundle, null)
+                    // resourceId is passed through unchanged as "home_action", which the home dashboard reads.
+                    navController.navigate(R.id.navigation_home, bundle, null)
                 }
                 "categories","category" -> {
                     if(storeManager.getStoreModel() != null){

@@ -79,6 +79,15 @@ class StoreSession(private val context: Context) {
     @JvmField val userKey = "withdrawal_done"
     @JvmField val verificationKey = "kyc_verification_enabled"
     @JvmField val KEY_HAS_SHOWN_STORE_ID_DIALOG = "store_id_dialog_choice"
+    @JvmField val keyKycPendingDialogShown = "kyc_pending_dialog_shown"
+    @JvmField val keyKycVerifiedDialogShown = "kyc_verified_dialog_shown"
+    @JvmField val keyTopDialogShown = "top_dialog_shown"
+    @JvmField val keyInventoryDialogShown = "inventory_dialog_shown"
+    @JvmField val keyStoreQuestionsShown = "store_questions_shown"
+    @JvmField val keyHideStoreContent = "hide_store_content"
+    @JvmField val onboardingKey = "home_onboarding_shown"
+    @JvmField val topBannerStatusKey = "top_banner_status"
+    @JvmField val topStatusKey = "top_status"
 
     /**
      * Writes a value under a key by its type; null removes the key. Other objects are kept as JSON.

@@ -4,7 +4,7 @@ import com.seldeno.android.models.ResponseType
 
 class BannerLoader(private val viewModel: HomeViewModel) {
     suspend fun load() {
-        val response = viewModel.homeBannersUseCase.value.fetchHomeBanners(viewModel.getStoreRepository().getStore()?.storeId)
+        val response = viewModel.homeBannersUseCase.value.getHomeBanners(viewModel.getStoreRepository().getStoreModel()?.storeId ?: return)
         if (response.responseType == ResponseType.SUCCESS.name) {
             val isEnable = response.data?.bannersMetadata?.enable ?: false
 

@@ -5,7 +5,7 @@ suspend inline fun HomeViewModel.createPaymentAccount() {
     // Nothing happens without a stored store. A null storeId throws.
     store?.let {
         getStoreDataSource().createPaymentAccount(
-            storeId = it.storeId!!
+            it.storeId
         )
     }
 }

@@ -4,13 +4,13 @@ import com.seldeno.android.models.ResponseType
 
 class DashboardObserver(private val viewModel: HomeViewModel) {
     suspend fun observe() {
-        val response = viewModel.getStoreRepository().getStore()?.storeId?.let { viewModel.getStoreApi().getStoreData(it) }
+        val response = viewModel.getStoreRepository().getStoreModel()?.storeId?.let { viewModel.getStoreApi().getStoreData(it) }
         viewModel.mutableStore.value = response
         if (response != null && response.responseType == ResponseType.SUCCESS.name) {
             viewModel.getStoreRepository().saveStore(response)
             response.flagged?.let {
                 val repository = viewModel.getStoreRepository()
-                repository.putString(repository.flaggedKey, it)
+                repository.put(repository.flagKey, it)
             }
             val currentVersion = response.appVersionCode ?: 0
 

@@ -4,7 +4,7 @@ suspend inline fun HomeViewModel.fetchStoreDashBoard(
     storeId: String,
 ) {
     val response = getStoreDataSource()
-        .getStoreDashBoard(storeId = storeId)
+        .getStoreDashBoard(storeId)
     // The store refresh runs even when the dashboard response is null.
     refreshStore()
     response?.let {

@@ -111,7 +111,7 @@ internal class HomeClickListener(
                 val session = fragment.homeViewModel.session
                 // With a valid session token, order creation opens directly; otherwise the info
                 // screen opens instead.
-                if (session.isValid(session.token, false)) {
+                if (session.getBoolean(session.buyerOrderInfoShown, false)) {
                     fragment.activity?.let {
                         it.startActivity(
                             CreatebuyerOrderActivity.createIntent(

@@ -38,11 +38,10 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // before this dialog may close. Otherwise it stays open and only a toast appears.
                 if (fragment.getHomeViewModel().pendingName != null && fragment.getHomeViewModel().pendingDescription != null) {
                     HomeViewModel homeViewModel = fragment.getHomeViewModel();
-                    // OnboardingAnswersCoroutine is handed off only when store state is also
+                    // The answers are saved only when store state is also
                     // present. The shown flag and the dismiss below happen even when it is not.
-                    if (homeViewModel.storeState.getValue() != null && homeViewModel.pendingName != null && homeViewModel.pendingDescription != null) {
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(homeViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                new OnboardingAnswersCoroutine(homeViewModel, null));
+                    if (homeViewModel.getStoreState().getValue() != null && homeViewModel.pendingName != null && homeViewModel.pendingDescription != null) {
+                        homeViewModel.saveStoreDetails();
                     }
                     StoreSession storeRepository = fragment.getHomeViewModel().getStoreRepository();
                     storeRepository.put(storeRepository.onboardingShownKey, Boolean.TRUE);

@@ -1,6 +1,6 @@
 package app.home
 
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsTracker2
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.Resources
@@ -16,12 +16,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import bank.BankAccount
-import bank.BankDetailsRequest
-import cache.DataCache
+import app.seller.BankAccountsItem as BankAccount
+import app.seller.CheckBankAccountRequestBody as BankDetailsRequest
+import cache.LocalCache
 import app.ui.items.CarouselAdapter
 import com.auth0.android.jwt.JWT
-import com.github.razir.progressbutton.a
+import com.github.razir.progressbutton.hideProgress
 import com.tokoko.and.R
 import com.seldeno.android.DukaanApp
 import com.seldeno.android.managers.AddressLocalModel
@@ -29,7 +29,7 @@ import com.seldeno.android.models.CarousalData
 import com.seldeno.android.models.CreateStoreExperimentModel
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.SplashScreen
-import com.seldeno.android.ui.account.AccountEnums
+import com.seldeno.android.ui.account.BannerTemplate as AccountEnums
 import com.seldeno.android.ui.account.PaymentAmountStoreResponse
 import com.seldeno.android.ui.home.HomeFragment
 import com.seldeno.android.ui.home.HomeHeaderView
@@ -41,7 +41,7 @@ import com.seldeno.android.utils.getScreenWidth
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.setupPager
 import com.seldeno.android.utils.show
-import common.DialogActionListener
+import app.storelink.DialogDismissListener as DialogActionListener
 import kotlinx.coroutines.launch
 import kycdialogs.KycKybDialogPendingLunch
 import kycdialogs.KycKybDialogVerifiedLunch
@@ -74,16 +74,16 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 val model = value as StoreModel?
 
                 try {
-                    val userId = fragment.getSessionViewModel()?.getUserId()
+                    val userId = fragment.sessionViewModel?.getUserId()
                     if (userId.isNullOrEmpty()) {
-                        val session = fragment.getSessionViewModel()
+                        val session = fragment.sessionViewModel
                         // A missing token makes this throw, and any exception from decoding lands
                         // in the catch below. That catch clears the whole session, so a missing or
                         // unreadable token always leads to logout.
-                        fragment.jwt = if (session != null) JWT(session.getAuthToken()!!) else null
-                        val authUserId = fragment.jwt?.getClaim("auth_user_id")?.asString()
+                        fragment.jwtDecoder = if (session != null) JWT(session.getAccessToken()!!) else null
+                        val authUserId = fragment.jwtDecoder?.getClaim("auth_user_id")?.asString()
                         if (authUserId != null) {
-                            fragment.getSessionViewModel()?.let { it.save(it.keyUserId, authUserId) }
+                            fragment.sessionViewModel?.let { it.put(it.userIdKey, authUserId) }
                         }
                     }
                 } catch (e: Exception) {
@@ -91,11 +91,11 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Failed to decode the auth token")
                     // Clears the token, store, cache, address and local storage in that order. The
                     // logout event is raised last, after every store is empty.
-                    val homeViewModel = fragment.getHomeViewModel()
+                    val homeViewModel = fragment.homeViewModel
                     val session = homeViewModel.sessionViewModel
-                    session.save(session.keyAuthToken, null)
+                    session.put(session.authTokenKey, null)
                     homeViewModel.sessionViewModel.saveStore(null)
-                    DataCache.instance.clear()
+                    LocalCache.clear()
                     homeViewModel.sessionViewModel.saveAddress(AddressLocalModel())
                     // Creates the storage first when it does not exist yet, so the clear on the
                     // next line always runs.
@@ -103,7 +103,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                         LocalStorage.instance = LocalStorage(DukaanApp.context)
                     }
                     LocalStorage.instance?.clear()
-                    homeViewModel.logoutEvent.l(true)
+                    homeViewModel.logoutEvent.value = true
                 }
 
                 if (model != null) {
@@ -111,20 +111,20 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     // The store is reassigned when its userId is missing or differs from the
                     // session's. The session id is read again here, so it may be the claim saved
                     // just above.
-                    if (storeUserId.isNullOrEmpty() || model.userId != fragment.getSessionViewModel()?.getUserId()) {
-                        val userId = fragment.getSessionViewModel().getUserId()
-                        fragment.getHomeViewModel().updateStoreUser(model.storeId, userId)
+                    if (storeUserId.isNullOrEmpty() || model.userId != fragment.sessionViewModel?.getUserId()) {
+                        val userId = fragment.sessionViewModel.getUserId()
+                        fragment.homeViewModel.updateStoreUser(model.storeId, userId)
                     }
                 }
 
                 // A null store gives an empty title.
-                val headerData = HomeHeaderView.HeaderData("", model?.storeName ?: "", "")
+                val headerData = HomeHeaderView.HeaderDataModel("", model?.storeName ?: "", "")
                 fragment.binding?.homeHeader?.setHeaderView(headerData)
 
-                val homeViewModel = fragment.getHomeViewModel()
+                val homeViewModel = fragment.homeViewModel
                 // Details are fetched for the store id saved in the session, not for the emitted
                 // model.
-                homeViewModel.sessionViewModel.getStore()?.storeId?.let {
+                homeViewModel.sessionViewModel.getStoreModel()?.storeId?.let {
                     homeViewModel.fetchStoreDetails(it)
                 }
 
@@ -166,7 +166,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     val screenWidth = activity.getScreenWidth()
                     val finalList = ArrayList<CarousalData>()
                     //hide supplier carousal
-                    fragment.getSessionViewModel().getStore()?.let { model ->
+                    fragment.sessionViewModel.getStoreModel()?.let { model ->
                         if (model.businessCategory?.contains("Supplier") == true) {
                             list.filter {
                                 it.enable
@@ -226,7 +226,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
             3 -> {
                 //withdrawable amount
                 val paymentModel = value as PaymentAmountStoreResponse?
-                if (paymentModel != null) fragment.binding?.tvBalance?.a(
+                if (paymentModel != null) fragment.binding?.tvBalance?.hideProgress(
                     "Saldo Saya: ${formatRupiah(paymentModel.withdrawableAmount, true)}"
                 )
             }
@@ -247,7 +247,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
             5 -> {
                 // This ignores the value. Each emission of this source registers one more type-14
                 // observer on pendingsl.
-                fragment.getHomeViewModel().pendingsl.observe(fragment.viewLifecycleOwner, HomeObserver(fragment, 14))
+                fragment.homeViewModel.pendingsl.observe(fragment.viewLifecycleOwner, HomeObserver(fragment, 14))
             }
 
             6 -> {
@@ -255,7 +255,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 if (shouldLogout == true) {
                     // Pending requests are cleared before returning to the splash screen. The
                     // current activity is finished so back does not return here.
-                    fragment.getStoreViewModel().requests.clear()
+                    fragment.storeViewModel.preferences.clear()
                     val intent = Intent(fragment.requireContext(), SplashScreen::class.java)
                     fragment.startActivity(intent)
                     fragment.requireActivity().finish()
@@ -276,13 +276,13 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
             8 -> {
                 val model = value as CreateStoreExperimentModel?
-                fragment.getSessionViewModel().saveCreateStoreExperiment(model)
+                fragment.sessionViewModel.saveStoreExperiment(model)
                 // The questions dialog appears only when both answers are blank and it was not
                 // shown before.
                 if (model != null
                     && model.gender.isNullOrBlank()
                     && model.firstTimeOnline.isNullOrBlank()
-                    && !fragment.getHomeViewModel().sessionViewModel.getBoolean(fragment.getHomeViewModel().sessionViewModel.keyStoreQuestionsShown, false)) {
+                    && !fragment.homeViewModel.sessionViewModel.getBoolean(fragment.homeViewModel.sessionViewModel.keyStoreQuestionsShown, false)) {
                     fragment.context?.let {
                         val dialog = Dialog(it)
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -292,16 +292,16 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                         dialog.setCancelable(false)
 
                         val radioGroup1 = dialog.findViewById<RadioGroup>(R.id.radioGroupGender)
-                        radioGroup1.setOnCheckedChangeListener(DialogCheckedChangeListener(dialog, fragment, 0))
+                        radioGroup1.setOnCheckedChangeListener(DialogRadioChangeListener(dialog, fragment, 0))
 
                         val radioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroupType)
-                        radioGroup.setOnCheckedChangeListener(DialogCheckedChangeListener(dialog, fragment, 1))
+                        radioGroup.setOnCheckedChangeListener(DialogRadioChangeListener(dialog, fragment, 1))
 
                         val submitButton = dialog.findViewById<AppCompatTextView>(R.id.submitBtn)
-                        submitButton.setOnClickListener(DialogClickListener(fragment, dialog, 0))
+                        submitButton.setOnClickListener(HomeDialogClickListener(fragment, dialog, 0))
 
                         val skipButton = dialog.findViewById<AppCompatTextView>(R.id.skipBtn)
-                        skipButton.setOnClickListener(DialogClickListener(fragment, dialog, 1))
+                        skipButton.setOnClickListener(HomeDialogClickListener(fragment, dialog, 1))
 
                         dialog.show()
                     }
@@ -323,13 +323,13 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     val status = kycResponse.basicKyc?.status
                     if (status == KycKybWebViewLandingActivity.KycStatus.PENDING.toString()) {
 
-                        if (!fragment.getSessionViewModel().getBoolean(fragment.getSessionViewModel().keyKycPendingDialogShown, false))
+                        if (!fragment.sessionViewModel.getBoolean(fragment.sessionViewModel.keyKycPendingDialogShown, false))
                             KycKybDialogPendingLunch(fragment.activity as AppCompatActivity, true, false).apply {
                                 show()
                                 setCanceledOnTouchOutside(true)
                                 // The flag is saved as soon as the dialog is shown, so this dialog
                                 // appears at most once for a stored flag.
-                                fragment.getSessionViewModel().save(fragment.getSessionViewModel().keyKycPendingDialogShown, true)
+                                fragment.sessionViewModel.put(fragment.sessionViewModel.keyKycPendingDialogShown, true)
                             }
 
 
@@ -337,15 +337,15 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     } else if (status == KycKybWebViewLandingActivity.KycStatus.PENDING_VERIFICATION.toString()) {
                         fragment.binding?.llKycPendingVerification?.show()
                     } else if (status == KycKybWebViewLandingActivity.KycStatus.VERIFIED.toString()) {
-                        fragment.getSessionViewModel().setKycVerified(true)
+                        fragment.sessionViewModel.setKycVerified(true)
 
                         fragment.binding?.llKYCActivated?.show()
 
-                        if (!fragment.getSessionViewModel().getBoolean(fragment.getSessionViewModel().keyKycVerifiedDialogShown, false))
+                        if (!fragment.sessionViewModel.getBoolean(fragment.sessionViewModel.keyKycVerifiedDialogShown, false))
                             KycKybDialogVerifiedLunch(fragment.activity as AppCompatActivity).apply {
                                 show()
                                 setCanceledOnTouchOutside(true)
-                                fragment.getSessionViewModel().save(fragment.getSessionViewModel().keyKycVerifiedDialogShown, true)
+                                fragment.sessionViewModel.put(fragment.sessionViewModel.keyKycVerifiedDialogShown, true)
                             }
 
 
@@ -371,15 +371,15 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     } else {
                         emptyList()
                     }
-                    fragment.getHomeViewModel().launchBankDetails(BankDetailsRequest(accounts))
+                    fragment.homeViewModel.launchBankDetails(BankDetailsRequest(accounts))
                 }
             }
 
             11 -> {
                 // A non-null cast, so a null value throws here.
                 val b = value as Boolean
-                fragment.getSessionViewModel().save(fragment.getSessionViewModel().keySharingBlocked, b)
-                fragment.binding?.homeHeader?.updateSharingState(b, fragment.getSessionViewModel().getSharingStatus())
+                fragment.sessionViewModel.put(fragment.sessionViewModel.bankAccountBlockedKey, b)
+                fragment.binding?.homeHeader?.updateWarningIcons(b, fragment.sessionViewModel.isKycDone())
             }
             12 -> {
 
@@ -403,7 +403,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 val settings = value as Long?
 
                 // shown only when there are no inventory settings yet and the dialog was not shown before
-                if (settings == null && !fragment.getSessionViewModel().getBoolean(fragment.getSessionViewModel().keyInventoryDialogShown, false)) {
+                if (settings == null && !fragment.sessionViewModel.getBoolean(fragment.sessionViewModel.keyInventoryDialogShown, false)) {
                     fragment.context?.let {
                         val dialog = Dialog(it)
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -415,22 +415,22 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
                         val laterButton: AppCompatTextView =
                             dialog.findViewById(R.id.tvLater)
-                        laterButton.setOnClickListener(DialogClickListener(fragment, dialog, 4))
+                        laterButton.setOnClickListener(HomeDialogClickListener(fragment, dialog, 4))
 
                         val activateButton: AppCompatTextView =
                             dialog.findViewById(R.id.tvActivateFeature)
-                        activateButton.setOnClickListener(DialogClickListener(fragment, dialog, 5))
+                        activateButton.setOnClickListener(HomeDialogClickListener(fragment, dialog, 5))
                     }
                     // The flag is saved even when there is no context and no dialog was shown, so
                     // the dialog is then skipped from here on.
-                    fragment.getSessionViewModel().save(fragment.getSessionViewModel().keyInventoryDialogShown, true)
+                    fragment.sessionViewModel.put(fragment.sessionViewModel.keyInventoryDialogShown, true)
                 }
             }
 
             // This ignores the value and only sends device and top-status properties.
             14 -> {
-                val properties = AnalyticsHelper.Properties()
-                val context = AnalyticsHelper.context
+                val properties = AnalyticsTracker2.EventParams()
+                val context = AnalyticsTracker2.context
                 properties.put(
                     "android_id", Settings.Secure.getString(
                         context?.contentResolver,
@@ -438,19 +438,19 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     )
                 )
 
-                val session = AnalyticsHelper.session
+                val session = AnalyticsTracker2.storeManager
                 // is_top_enabled is "inactive" when top is off and "yes" or "no" for business when
                 // it is on. It is "no" when there is no session.
-                if (session != null && !session.isTopEnabled()) {
+                if (session != null && !session.isTermsOfPaymentActive()) {
                     properties.put("is_top_enabled", "inactive")
-                } else if (session != null && session.isTopEnabled()) {
-                    properties.put("is_top_enabled", if (session.isBusiness()) "yes" else "no")
+                } else if (session != null && session.isTermsOfPaymentActive()) {
+                    properties.put("is_top_enabled", if (session.getString(session.kybStatusKey, null) == "VERIFIED") "yes" else "no")
                 } else {
                     properties.put("is_top_enabled", "no")
                 }
 
                 // Nothing is sent when there is no client.
-                AnalyticsHelper.client?.e(properties.values)
+                AnalyticsTracker2.clevertap?.pushProfile(properties.params)
 
             }
 
@@ -459,9 +459,9 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 // Shown only when the value is false, this dialog was never shown, and at least
                 // one KYC dialog was shown before.
                 if (!showDialog
-                    && !fragment.getSessionViewModel().getBoolean(fragment.getSessionViewModel().keyTopDialogShown, false)
-                    && (fragment.getSessionViewModel().getBoolean(fragment.getSessionViewModel().keyKycPendingDialogShown, false)
-                            || fragment.getSessionViewModel().getBoolean(fragment.getSessionViewModel().keyKycVerifiedDialogShown, false))
+                    && !fragment.sessionViewModel.getBoolean(fragment.sessionViewModel.keyTopDialogShown, false)
+                    && (fragment.sessionViewModel.getBoolean(fragment.sessionViewModel.keyKycPendingDialogShown, false)
+                            || fragment.sessionViewModel.getBoolean(fragment.sessionViewModel.keyKycVerifiedDialogShown, false))
                 ) {
 
                     val width = Resources.getSystem().displayMetrics.widthPixels
@@ -480,24 +480,24 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
                         val activateButton: AppCompatTextView =
                             dialog.findViewById(R.id.tvActivateTop)
-                        activateButton.setOnClickListener(DialogClickListener(fragment, dialog, 3))
+                        activateButton.setOnClickListener(HomeDialogClickListener(fragment, dialog, 3))
 
                         val closeButton: AppCompatImageView =
                             dialog.findViewById(R.id.ivCloseTopBanner)
                         closeButton.setOnClickListener(DialogActionListener(dialog, 5))
                     }
 
-                    val properties = AnalyticsHelper.Properties()
+                    val properties = AnalyticsTracker2.EventParams()
                     try {
                         properties.put("entry_point", "pop_up")
                         properties.put("is_first_time_activation", "yes")
                     } catch (e: JSONException) {
                         timber.log.Timber.e(e)
                     }
-                    AnalyticsHelper.track("top_manage_settings_clicked", properties)
+                    AnalyticsTracker2.instance.logEvent("top_manage_settings_clicked", properties)
 
                     // Saved even without a context, so a skipped dialog is not offered again.
-                    fragment.getSessionViewModel().save(fragment.getSessionViewModel().keyTopDialogShown, true)
+                    fragment.sessionViewModel.put(fragment.sessionViewModel.keyTopDialogShown, true)
                 }
             }
             else -> {
@@ -509,8 +509,8 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 fragment.binding?.contentLayout?.show()
                 if (showContent!!) {
                     // A stored hide flag skips loading and showing the store content entirely.
-                    if (!fragment.getHomeViewModel().sessionViewModel.getBoolean(fragment.getHomeViewModel().sessionViewModel.keyHideStoreContent, false)) {
-                        fragment.getHomeViewModel().viewModelScope.launch {
+                    if (!fragment.homeViewModel.sessionViewModel.getBoolean(fragment.homeViewModel.sessionViewModel.keyHideStoreContent, false)) {
+                        fragment.homeViewModel.viewModelScope.launch {
                             fragment.loadStore()
                         }
 
@@ -520,22 +520,22 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                         fragment.binding?.tvStoreInfo?.show()
                         fragment.binding?.statsLayout?.show()
                         val headerData =
-                            HomeHeaderView.HeaderData("", fragment.getHomeViewModel().homeStoreV.value?.storeName ?: "", "")
+                            HomeHeaderView.HeaderDataModel("", fragment.homeViewModel.homeStoreV.value?.storeName ?: "", "")
                         fragment.binding?.homeHeader?.setHeaderView(headerData)
-                        fragment.binding?.homeHeader?.updateSharingState(fragment.getSessionViewModel().isSharingBlocked(), fragment.getSessionViewModel().getSharingStatus())
+                        fragment.binding?.homeHeader?.updateWarningIcons(fragment.sessionViewModel.isBankAccountBlocked(), fragment.sessionViewModel.isKycDone())
 
                         fragment.binding?.tvStoreLink?.text =
-                            if (fragment.getHomeViewModel().homeStoreV.value?.newStoreLink.isNullOrBlank()) {
-                                fragment.requireContext().resources.getString(R.string.base_domain) + fragment.getHomeViewModel().homeStoreV.value?.storeLink
+                            if (fragment.homeViewModel.homeStoreV.value?.newStoreLink.isNullOrBlank()) {
+                                fragment.requireContext().resources.getString(R.string.base_domain) + fragment.homeViewModel.homeStoreV.value?.storeLink
                             } else {
-                                fragment.requireContext().resources.getString(R.string.base_domain) + fragment.getHomeViewModel().homeStoreV.value?.newStoreLink
+                                fragment.requireContext().resources.getString(R.string.base_domain) + fragment.homeViewModel.homeStoreV.value?.newStoreLink
 
                             }
 
                         // This registers a new type-12 observer every time this branch runs with
                         // showContent true.
-                        fragment.getHomeViewModel().storeRequestCountResponse.observe(fragment.viewLifecycleOwner, HomeObserver(fragment, 12))
-                        val productViews = fragment.getHomeViewModel().homeStoreV.value?.productViews ?: 0
+                        fragment.homeViewModel.storeRequestCountResponse.observe(fragment.viewLifecycleOwner, HomeObserver(fragment, 12))
+                        val productViews = fragment.homeViewModel.homeStoreV.value?.productViews ?: 0
                         fragment.binding?.tvProductViews?.text = "$productViews"
 
                         fragment.binding?.shareStoreLayout?.setOnClickListener(HomeClickListener(fragment, 14))

@@ -18,17 +18,20 @@ import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
 import kotlinx.coroutines.launch
 import logging.Logger
+import app.home.HomeStoreUseCase as StoreUseCase
+import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
+import app.seller.CheckBankAccountRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class HomeViewModel : ViewModel(), KoinComponent {
-    private val storeRepository: StoreSession by inject()
+    val storeRepository: StoreSession by inject()
     private val storeDataSource: PaymentAmountStoreUseCase by inject()
-    private val homeBannersUseCase: HomeBannersUseCase by inject()
+    internal val homeBannersUseCase: Lazy<HomeBannersUseCase> = inject()
     private val storeApi: StoreUseCase by inject()
     private val preferenceStore: OtpUseCase by inject()
-    private val analyticsService: UserStoreLinkUseCase by inject()
-    private val kycRepository: CheckBankAccountUseCase by inject()
+    internal val analyticsService: Lazy<UserStoreLinkUseCase> = inject()
+    val kycRepository: Lazy<CheckBankAccountUseCase> = inject()
     private val mutableLoading = MutableLiveData(false)
 
     val loading: LiveData<Boolean> = mutableLoading
@@ -40,22 +43,22 @@ class HomeViewModel : ViewModel(), KoinComponent {
     private val mutableRefreshing = StateLiveDataFactory.create(false)
 
     val refreshing: LiveData<Boolean> = mutableRefreshing
-    private val mutableStoreCount: MutableLiveData<Long> = MutableLiveData(0L)
+    val mutableStoreCount: MutableLiveData<Long> = MutableLiveData(0L)
     val storeCount: LiveData<Long> = mutableStoreCount
 
-    private val mutableProductCount: MutableLiveData<Long> = MutableLiveData(0L)
+    val mutableProductCount: MutableLiveData<Long> = MutableLiveData(0L)
     val productCount: LiveData<Long> = mutableProductCount
 
     /**
      * Starts as null until carousels are loaded, though the declared type is non-null.
      */
-    private val mutableCarousels: MutableLiveData<List<CarousalData>> = LiveDataUtils.liveDataOf(null)
+    internal val mutableCarousels: MutableLiveData<List<CarousalData>> = LiveDataUtils.liveDataOf(null)
     val carousels: LiveData<List<CarousalData>> = mutableCarousels
 
-    private val mutableExperiment = MutableLiveData<CreateStoreExperimentModel>()
+    internal val mutableExperiment = MutableLiveData<CreateStoreExperimentModel>()
     val experiment: LiveData<CreateStoreExperimentModel> = mutableExperiment
 
-    private val mutableKycStatus = MutableLiveData<JanusKycStatusResponse>()
+    internal val mutableKycStatus = MutableLiveData<JanusKycStatusResponse>()
 
     val kycStatus: LiveData<JanusKycStatusResponse> = mutableKycStatus
 
@@ -63,8 +66,8 @@ class HomeViewModel : ViewModel(), KoinComponent {
         MutableLiveData<Any?>().value = null
     }
 
-    var pendingName: String? = null
-    var pendingDescription: String? = null
+    @JvmField var pendingName: String? = null
+    @JvmField var pendingDescription: String? = null
     val mutableSaveEnabled: MutableLiveData<Boolean> = MutableLiveData()
     var mutableBannerVisible: MutableLiveData<Boolean> = MutableLiveData()
     var bannerVisible: LiveData<Boolean> = mutableBannerVisible
@@ -78,7 +81,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
     /**
      * Holds the store as read once when the view model is created.
      */
-    private val mutableStore = MutableLiveData(storeRepository.getStoreModel())
+    internal val mutableStore = MutableLiveData(storeRepository.getStoreModel())
 
     val store: LiveData<StoreModel?> = mutableStore
     init {
@@ -88,7 +91,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
             // Only for a store that has no payment account yet and a known user
             if (paymentAccountId.isNullOrBlank() && storeRepository.getUserId().isNotBlank()) {
                 viewModelScope.launch {
-
+                    createPaymentAccount()
                 }
             }
         }
@@ -133,14 +136,14 @@ class HomeViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    private fun refreshStore() {
+    fun refreshStore() {
         if (storeRepository.getStoreModel() != null) {
             viewModelScope.launch {
-
+                DashboardObserver(this@HomeViewModel).observe()
             }
         }
         viewModelScope.launch {
-
+            BannerLoader(this@HomeViewModel).load()
         }
     }
     fun saveStoreDetails() {
@@ -176,5 +179,84 @@ class HomeViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    // The session under the names the home screen's listeners use.
+    val sessionViewModel: StoreSession get() = storeRepository
+    val storeSession: StoreSession get() = storeRepository
+    val session: StoreSession get() = storeRepository
+    fun getStoreRepository(): StoreSession = storeRepository
+    fun getStoreDataSource(): PaymentAmountStoreUseCase = storeDataSource
+    fun getStoreApi(): StoreUseCase = storeApi
 
+    // The store under the names its readers use.
+    fun getStoreSession(): LiveData<StoreModel?> = store
+    val storeModel: LiveData<StoreModel?> get() = store
+    val homeStoreV: LiveData<StoreModel?> get() = store
+    val storeState: LiveData<StoreModel?> get() = store
+
+    /** The store being loaded, while the dashboard loads; null once it has loaded. */
+    private val mutableLoadingSource = MutableLiveData<StoreModel?>()
+    val loadingSource: LiveData<StoreModel?> = mutableLoadingSource
+    /** Emits each time a load of the dashboard ends. */
+    private val mutableLoadingLive = MutableLiveData<Boolean>()
+    val loadingLive: LiveData<Boolean> = mutableLoadingLive
+    val pendingsl: LiveData<Boolean> get() = loadingLive
+    val mutableProducts = MutableLiveData<List<CarousalData>?>()
+    val logoutEvent = MutableLiveData<Boolean>()
+    val bankAccountAvailable = MutableLiveData<Boolean>()
+    /** The store's customers, counted. */
+    val storeRequestCountResponse: LiveData<Int> get() = mutableStep
+
+    fun load() {
+        mutableLoadingSource.value = storeRepository.getStoreModel() ?: return
+        launchLoad()
+    }
+
+    fun launchLoad() {
+        viewModelScope.launch {
+            DashboardObserver(this@HomeViewModel).observe()
+            BannerLoader(this@HomeViewModel).load()
+            mutableLoadingSource.value = null
+            mutableLoadingLive.value = true
+        }
+    }
+
+    fun launchStoreDashboard(storeId: String) {
+        viewModelScope.launch { fetchStoreDashBoard(storeId) }
+    }
+
+    fun fetchStoreDetails(storeId: String) = launchStoreDashboard(storeId)
+
+    fun launchTopStatus(storeId: String) {
+        viewModelScope.launch {
+            TopStatusLoader(this@HomeViewModel, storeId).load()
+            TopStatusUpdater(this@HomeViewModel, storeId).update()
+        }
+    }
+
+    fun launchStoreExperiment(storeId: String) {
+        viewModelScope.launch { StoreExperimentLoader(this@HomeViewModel).load() }
+    }
+
+    /** Janus knows the seller by the store's phone. */
+    fun launchKycStatus(storeId: String) {
+        val phone = storeRepository.getPhoneNumber() ?: storeRepository.getStoreModel()?.phone ?: return
+        viewModelScope.launch { KycStatusLoader(this@HomeViewModel, phone).load() }
+    }
+
+    fun launchMarketingImage() {
+        viewModelScope.launch { BannerLoader(this@HomeViewModel).load() }
+    }
+
+    fun launchSaveScratchCard() {
+        val storeId = storeRepository.getStoreModel()?.storeId ?: return
+        viewModelScope.launch { ItemCountLoader(this@HomeViewModel, storeId).load() }
+    }
+
+    fun updateStoreUser(storeId: String, userId: String) {
+        viewModelScope.launch { StatusUpdater(this@HomeViewModel, storeId, userId).update() }
+    }
+
+    fun launchBankDetails(body: CheckBankAccountRequestBody) {
+        viewModelScope.launch { checkBankAccountBlocked(body) }
+    }
 }

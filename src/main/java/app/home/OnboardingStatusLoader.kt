@@ -9,7 +9,7 @@ class OnboardingStatusLoader(private val viewModel: HomeViewModel, private val s
             val response = viewModel.getStoreDataSource().getStoreApi().getOnboardingStatus(storeId)
             response?.onboardStatus?.let {
                 val repository = viewModel.getStoreRepository()
-                repository.putString(repository.onboardStatusKey, it)
+                repository.put(repository.onboardStatusKey, it)
             }
             AnalyticsTracker2.instance.setUserIdentity(viewModel.getStoreRepository().getUserId())
         } catch (e: Exception) {

@@ -38,6 +38,26 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout bottomCenterItem, bottomRightItem;
 
     /**
+     * The same views under the names the home fragment, its observer and its click listeners use
+     * (the ids of fragment_home).
+     */
+    public final AppCompatTextView allCustomers, tvRequestCount, homeNoticeText, orders, tvOrderCount;
+    public final AppCompatTextView productViews, tvProductViews, revenue, tvPendingBalance, storeLink, tvStoreLink;
+    public final AppCompatTextView textView8, tvMyBalance, tvBalance, tvPickUp, tvTopStatus;
+    public final CardView cardStoreLink, storeCard, cardTop, incomeCard, orderCard, productViewsContainer;
+    public final CardView storeViewsContainer, cardX;
+    public final DotsIndicator carouselIndicator;
+    public final HomeHeaderView headerLayout, homeHeader;
+    public final AppCompatImageView ivAddOrder, ivPickup;
+    public final ConstraintLayout layoutKyc, llKycStatus, shareStoreLayout, viewBalance, viewDashboard, statsLayout;
+    public final ConstraintLayout viewDeliverySetting, viewKycDone, llKYCActivated, viewKycFailed, llKycRejected;
+    public final ConstraintLayout viewKycInProgress, llKycPendingVerification, viewKycInit, llKycPending, viewMain, viewOrder;
+    public final View redDot, indicatorView;
+    public final LinearLayout llDisabledDigitalPayments, marketingBannerContainer, carouselContainer;
+    public final ViewPager2 marketingBannerViewpager, carouselPager;
+    public final ShimmerFrameLayout shimmerViewContainer, shimmerLayout;
+
+    /**
      * Takes 71 views in layout order but keeps only 36. The 35 parameters named unused… are
      * accepted only to preserve argument positions and are then dropped. Long runs of
      * AppCompatTextView, CardView, AppCompatImageView and ConstraintLayout share a type, so
@@ -154,6 +174,42 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
         this.bottomLeftItem = bottomLeftItem;
         this.bottomCenterItem = bottomCenterItem;
         this.bottomRightItem = bottomRightItem;
+        this.allCustomers = this.tvRequestCount = titleText;
+        this.homeNoticeText = subtitleText;
+        this.orders = this.tvOrderCount = labelText;
+        this.productViews = this.tvProductViews = valueText;
+        this.revenue = this.tvPendingBalance = sectionTitleText;
+        this.storeLink = this.tvStoreLink = captionText;
+        this.textView8 = infoText;
+        this.tvMyBalance = this.tvBalance = footerText;
+        this.tvPickUp = unusedPromoTitle;
+        this.tvTopStatus = linkText;
+        this.cardStoreLink = this.storeCard = unusedBannerCard;
+        this.cardTop = primaryCard;
+        this.incomeCard = featureCard;
+        this.orderCard = promoCard;
+        this.productViewsContainer = infoCard;
+        this.storeViewsContainer = this.cardX = actionCard;
+        this.carouselIndicator = dotsIndicator;
+        this.headerLayout = this.homeHeader = headerView;
+        this.ivAddOrder = unusedBannerImage;
+        this.ivPickup = unusedBottomCenterIcon;
+        this.layoutKyc = this.llKycStatus = rootLayout;
+        this.shareStoreLayout = contentLayout;
+        this.viewBalance = topLeftItem;
+        this.viewDashboard = this.statsLayout = topCenterItem;
+        this.viewDeliverySetting = topRightItem;
+        this.viewKycDone = this.llKYCActivated = middleLeftItem;
+        this.viewKycFailed = this.llKycRejected = middleCenterItem;
+        this.viewKycInProgress = this.llKycPendingVerification = middleRightItem;
+        this.viewKycInit = this.llKycPending = bottomLeftItem;
+        this.viewMain = bottomCenterItem;
+        this.viewOrder = bottomRightItem;
+        this.redDot = this.indicatorView = dividerView;
+        this.llDisabledDigitalPayments = topRow;
+        this.marketingBannerContainer = this.carouselContainer = bottomRow;
+        this.marketingBannerViewpager = this.carouselPager = pager;
+        this.shimmerViewContainer = this.shimmerLayout = shimmerView;
     }
 
     @Override

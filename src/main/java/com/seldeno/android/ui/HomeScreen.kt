@@ -22,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.payment.PaymentActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.utils.openInBrowser
@@ -84,8 +85,13 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     override fun onRefresh() = Unit
     override fun showProgress() = Unit
     override fun hideProgress() = Unit
-    override fun showStoreDashboard() = Unit
-    override fun showCarousel(carousalData: CarousalData) = Unit
+    /** The inventory settings live in the account tab. */
+    override fun showStoreDashboard() { navView.selectedItemId = R.id.navigation_account }
+
+    /** A banner's link: app links go through DeepLinkManager. */
+    override fun showCarousel(carousalData: CarousalData) {
+        carousalData.linkUrl?.let { deepLinkManager.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    }
 
     override fun onCarouselItemSelected(data: CarousalData) {
         data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }
@@ -97,4 +103,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     override fun openOrders() { navView.selectedItemId = R.id.navigation_order }
     override fun openStoreViews() { navView.selectedItemId = R.id.navigation_account }
     override fun openProductViews() { navController.navigate(R.id.navigation_product) }
+    override fun openIncome() = openDigitalPayments()
+    override fun openDeliverySettings() = startActivity(DeliveryDetailsScreen.newIntent(this))
+    override fun openBalance() = startActivity(Intent(this, PaymentActivity::class.java))
 }

@@ -1,6 +1,6 @@
 package com.seldeno.android.ui.home
 
-import accounts.AccountsViewModel
+import account.AccountsViewModel
 import app.analytics.AnalyticsTracker2
 import android.content.Context
 import android.graphics.Color
@@ -41,6 +41,8 @@ import com.seldeno.android.utils.show
 import app.ui.binding.HomeBinding
 import home.HomeNavigationView
 import app.home.HomeViewModel
+import app.home.HomeObserver
+import app.home.HomeClickListener
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -52,15 +54,20 @@ import app.callbacks.StoreSession
  */
 class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
     CarouselAdapter.OnItemClickListener {
-    companion object
+    companion object {
+        @JvmField
+        val defaultIndex = 0
+    }
 
-    private var binding: HomeBinding? = null
-    private var listener: HomeNavigationView? = null
+    @JvmField
+    var binding: HomeBinding? = null
+    @JvmField
+    var listener: HomeNavigationView? = null
     private var lastBackPressTime = 0L
-    private var homeAction: String? = null
-    private var isReady = false
-    private var jwtDecoder: c_2? = null
-    private var pendingText = ""
+    var homeAction: String? = null
+    var isReady = false
+    var jwtDecoder: c_2? = null
+    var pendingText = ""
 
     override fun onItemClick(data: CarousalData, position: Int) {
         val templateId = data.templateId
@@ -115,8 +122,8 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
 
     val homeViewModel by viewModels<HomeViewModel>()
 
-    private val storeViewModel by viewModel<AccountsViewModel>()
-    private val sessionViewModel: StoreSession by inject()
+    val storeViewModel by viewModel<AccountsViewModel>()
+    val sessionViewModel: StoreSession by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -241,6 +248,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
         activity?.lifecycle?.removeObserver(this)
     }
 
+    /** Loads the store's dashboard again. */
+    fun loadStore() = homeViewModel.load()
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Views must not be reached after this point, which is why every access goes through
@@ -290,7 +300,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
             homeViewModel.launchStoreDashboard(it)
         }
 
-        homeViewModel.getStoreSession().sellerId?.let {
+        homeViewModel.getStoreSession().value?.storeId?.let {
             homeViewModel.launchTopStatus(it)
         }
 
@@ -364,7 +374,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
             binding?.marketingBannerViewpager?.let {
                 // Each emission builds a new adapter, so the dots indicator is re-attached to the
                 // pager every time.
-                it.adapter = CarouselAdapter(carousels, this)
+                it.adapter = CarouselAdapter(requireContext(), carousels, this)
                 binding?.dotsIndicator?.setViewPager2(it)
             }
         }
@@ -416,7 +426,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
         binding?.productViewsContainer?.setOnClickListener {
             listener?.openProductViews()
         }
-        binding?.headerLayout?.getIvWarning()?.setOnClickListener {
+        binding?.headerLayout?.ivWarning?.setOnClickListener {
             listener?.openKyc()
         }
         binding?.incomeCard?.setOnClickListener {
@@ -456,6 +466,20 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
         binding?.viewBalance?.setOnClickListener {
             listener?.openBalance()
         }
+
+        // The header, store link, share button, dialogs and KYC rows, as HomeObserver draws them.
+        homeViewModel.store.observe(viewLifecycleOwner, HomeObserver(this, 1))
+        homeViewModel.carousels.observe(viewLifecycleOwner, HomeObserver(this, 2))
+        storeViewModel.paymentAmount.observe(viewLifecycleOwner, HomeObserver(this, 3))
+        homeViewModel.logoutEvent.observe(viewLifecycleOwner, HomeObserver(this, 6))
+        homeViewModel.productCount.observe(viewLifecycleOwner, HomeObserver(this, 7))
+        homeViewModel.experiment.observe(viewLifecycleOwner, HomeObserver(this, 8))
+        homeViewModel.kycStatus.observe(viewLifecycleOwner, HomeObserver(this, 9))
+        homeViewModel.store.observe(viewLifecycleOwner, HomeObserver(this, 10))
+        homeViewModel.bankAccountAvailable.observe(viewLifecycleOwner, HomeObserver(this, 11))
+        storeViewModel.firstEnabledAt.observe(viewLifecycleOwner, HomeObserver(this, 13))
+        homeViewModel.dialogVisible.observe(viewLifecycleOwner, HomeObserver(this, 15))
+        binding?.viewKycDone?.setOnClickListener(HomeClickListener(this, 0))
 
         // Overrides the container visibility set by the experiment observer whenever bannerVisible
         // emits later.
