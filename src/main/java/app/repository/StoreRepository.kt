@@ -305,7 +305,7 @@ class StoreRepository : KoinComponent {
 
     suspend fun getCustomers(storeId: String): ArrayList<Customer> {
         return when (val result = getStoreApi().getCustomers(storeId)) {
-            is ApiResult.Success -> result.data.data
+            is ApiResult.Success -> result.data.data!!
             is ApiResult.Failure -> throw result.error
         }
     }
