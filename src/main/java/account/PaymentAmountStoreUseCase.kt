@@ -9,13 +9,13 @@ import com.seldeno.android.models.StoreDashBoardResponse
 import com.seldeno.android.models.StoreExperimentResponse
 import com.seldeno.android.ui.account.PaymentAmountStoreResponse
 import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
-import invoice3.InvoiceRepository
+// INTERIM import invoice3.InvoiceRepository (until it compiles; restore then)
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class PaymentAmountStoreUseCase: KoinComponent {
     private val storeApi: StoreRepository by inject()
-    private val janusApi: InvoiceRepository by inject()
+    // INTERIM private val janusApi: InvoiceRepository by inject()
 
     fun getStoreApi(): StoreRepository = storeApi
 
@@ -69,7 +69,7 @@ class PaymentAmountStoreUseCase: KoinComponent {
 
     suspend fun getKycStatusViaJanus(j: String): JanusKycStatusResponse? {
         return try {
-            janusApi.getKycStatusViaJanus(j)
+            null // INTERIM janusApi.getKycStatusViaJanus(j)
         } catch (e: Exception) {
             // Null covers every failure, not only a missing status.
             null

@@ -6,8 +6,8 @@ public final class StateLiveDataFactory {
     /**
      * Returns a new MutableLiveData that already has setValue(bool) applied.
      */
-    public static MutableLiveData create(Boolean bool) {
-        MutableLiveData liveData = new MutableLiveData();
+    public static <T> MutableLiveData<T> create(T bool) {
+        MutableLiveData<T> liveData = new MutableLiveData<>();
         liveData.setValue(bool);
         return liveData;
     }

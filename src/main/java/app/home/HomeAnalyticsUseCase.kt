@@ -19,8 +19,8 @@ internal class HomeAnalyticsUseCase : KoinComponent {
             serviceLazy.value.linkUserIdToStore(userId, storeId)
         } catch (error: StandardError) {
             ApiStandardResponse(
-                messages = ResponseMessages(error.message, error.message),
-                code = error.resType
+                responseMessages = ResponseMessages(error.message, error.message),
+                responseType = error.resType
             )
         }
     }

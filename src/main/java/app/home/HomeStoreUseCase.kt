@@ -39,7 +39,7 @@ class HomeStoreUseCase : KoinComponent {
                 // Placeholder store that only carries the expired-token flag
                 StoreModel(
                     storeId,
-                    tokenExpired = true
+                    tokenExpire = true
                 )
             }else{
                 null
@@ -54,8 +54,8 @@ class HomeStoreUseCase : KoinComponent {
             // Failures become an ERROR model with the message in both fields, or empty strings if
             // the exception has none.
             val createStoreExperimentModel = CreateStoreExperimentModel()
-            createStoreExperimentModel.resType = ResponseType.ERROR.name
-            createStoreExperimentModel.resMessages = ResponseMessages(e.message ?: "", e.message ?: "")
+            createStoreExperimentModel.responseType = ResponseType.ERROR.name
+            createStoreExperimentModel.responseMessages = ResponseMessages(e.message ?: "", e.message ?: "")
             createStoreExperimentModel
         }
     }
@@ -89,8 +89,8 @@ class HomeStoreUseCase : KoinComponent {
             apiService.updateAppVersion(storeId, version)
         } catch (e: StandardError) {
             val responseModel = ApiStandardResponse()
-            responseModel.resType = e.resType
-            responseModel.resMessages =
+            responseModel.responseType = e.resType
+            responseModel.responseMessages =
                 ResponseMessages(
                     e.message,
                     e.message
@@ -98,8 +98,8 @@ class HomeStoreUseCase : KoinComponent {
             responseModel
         } catch (e: Exception) {
             val responseModel = ApiStandardResponse()
-            responseModel.resType = ResponseType.ERROR.name
-            responseModel.resMessages =
+            responseModel.responseType = ResponseType.ERROR.name
+            responseModel.responseMessages =
                 ResponseMessages(e.message ?: "", e.message ?: "")
             responseModel
         }
@@ -110,15 +110,15 @@ class HomeStoreUseCase : KoinComponent {
         model: CreateStoreExperimentModel
     ): ApiStandardResponse {
         return try {
-            apiService.updateStoreExperimentData(storeId = storeId, enableTopNumbers = model)
+            apiService.updateStoreExperimentData(storeId = storeId, experimentData = model)
         } catch (e: Exception) {
             val responseModel = ApiStandardResponse()
-            responseModel.resType = ResponseType.ERROR.name
-            responseModel.resMessages =
+            responseModel.responseType = ResponseType.ERROR.name
+            responseModel.responseMessages =
                 ResponseMessages(e.message ?: "", e.message ?: "")
-            // Unlike the other fallbacks, this one also fills message and sets success to false.
+            // Unlike the other fallbacks, this one also fills message and sets the result to false.
             responseModel.message = e.message
-            responseModel.success = false
+            responseModel.apiResult = false
             responseModel
         }
     }

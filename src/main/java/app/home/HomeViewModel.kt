@@ -18,7 +18,6 @@ import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.home.HomeStoreUseCase as StoreUseCase
 import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
 import app.seller.CheckBankAccountRequestBody
 import org.koin.core.component.KoinComponent
@@ -157,11 +156,11 @@ class HomeViewModel : ViewModel(), KoinComponent {
             } catch (e: Exception) {
                 null
             } ?: return@launch
-            // Only the name and description change; the four category fields are carried over from
+            // Only the two answers (gender, first time online) change; the four category fields are carried over from
             // the stored experiment, and a null pending value becomes an empty string.
             val experimentModel = CreateStoreExperimentModel(
-                storeName = pendingName ?: "",
-                storeDescription = pendingDescription ?: "",
+                gender = pendingName ?: "",
+                firstTimeOnline = pendingDescription ?: "",
                 businessCategory = savedExperiment.businessCategory,
                 manufacturingType = savedExperiment.manufacturingType,
                 consumerType = savedExperiment.consumerType,

@@ -21,7 +21,7 @@ class OtpUseCase : KoinComponent {
 
     suspend fun getOtpClientAndOtpSecretID(userID: String?,experimentKey:String) : StoreExperimentResponse {
         return try{
-            experimentApi.getStoreExperimentData(null, experimentKey)
+            experimentApi.getStoreExperimentData(experimentName = experimentKey, storeId = userID)
         }catch (exception: Exception){
             val storeExperimentDataResponse = StoreExperimentResponse(null, null, null, listOf(25000.0))
             storeExperimentDataResponse

@@ -86,8 +86,8 @@ class ProductRepository(private val service: ProductService) {
         isPhysicalProduct: Boolean,
         types: List<String>,
         sortBy: String,
-        sortOrder: String,
-        keyword: String
+        sortOrder: String?,
+        keyword: String?
     ): ProductsListResponse =
         when (val result = service.callApi(
             block = { GetFilteredSearchProductsContinuation(

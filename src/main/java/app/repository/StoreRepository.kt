@@ -103,7 +103,7 @@ class StoreRepository : KoinComponent {
      */
     suspend fun getStoreExperimentData(
         experimentName: String,
-        storeId: String
+        storeId: String?
     ): StoreExperimentResponse {
         // Named arguments keep the two String ids from being swapped. Passing them positionally in
         // the wrong order would still compile.

@@ -86,8 +86,8 @@ interface ProductApi {
         @Query("category") categories: List<String>,
         @Query("deleted") deleted: Boolean,
         @Query("type") productType: String,
-        @Query("sortBy") sortBy: String,
-        @Query("sortDirection") sortDirection: String
+        @Query("sortBy") sortBy: String?,
+        @Query("sortDirection") sortDirection: String?
     ): Response<ProductsListResponse>
 
     /**

@@ -157,7 +157,7 @@ interface StoreApi {
     @GET("tokoko/public/api/v2/store/experiments/{key}")
     suspend fun getStoreExperimentByKey(
         @Path("key") key: String,
-        @Query("storeId") storeId: String
+        @Query("storeId") storeId: String?
     ): Response<ApiWrapper<StoreExperimentResponse>>
 
     @POST("/tokoko/payments/accounts/{storeId}")

@@ -41,7 +41,7 @@ class StoreService(val api: StoreApi) : BaseService() {
 
     suspend fun getStoreExperimentData(storeId: String) = createCall { getStoreExperimentDataForHomePage(storeId) }
 
-    suspend fun getStoreExperimentData(experimentName: String, storeId: String) =
+    suspend fun getStoreExperimentData(experimentName: String, storeId: String?) =
         createCall { fetchStoreExperimentByKey(storeId, experimentName) }
 
     suspend fun setStoreExperimentData(storeId: String, experiment: CreateStoreExperimentModel) =

@@ -13,7 +13,7 @@ data class CreateStoreExperimentModel(
     var manufacturingType: String = "",
     var consumerType: String = "",
     var soldProductsRange: String = "",
-    val responseMessages: ResponseMessages? = null,
+    var responseMessages: ResponseMessages? = null,
     val responseStatus: String? = null,
-    val responseType: String? = null,
+    var responseType: String? = null,
 )
