@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
  * resolved through Koin on first use.
  */
 class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), KoinComponent {
+    @get:JvmName("sessionRepository")
     val sessionRepo: StoreSession by inject()
     internal val accountRepo: PaymentAmountStoreUseCase by inject()
     internal val dashboardRepo: Lazy<CheckBankAccountUseCase> = inject()
@@ -100,7 +101,7 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
         return sessionRepo.getStoreModel()?.storeId
     }
 
-    val storeId: String? get() = getStoreId()
+    val storeId: String? @JvmName("storeIdValue") get() = getStoreId()
 
     fun getSessionRepo(): StoreSession = sessionRepo
 

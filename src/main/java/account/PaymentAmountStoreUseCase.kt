@@ -14,6 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class PaymentAmountStoreUseCase: KoinComponent {
+    @get:JvmName("storeRepository")
     private val storeApi: StoreRepository by inject()
     // INTERIM private val janusApi: InvoiceRepository by inject()
 

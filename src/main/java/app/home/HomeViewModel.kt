@@ -24,9 +24,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class HomeViewModel : ViewModel(), KoinComponent {
+    @get:JvmName("session")
     val storeRepository: StoreSession by inject()
+    @get:JvmName("paymentUseCase")
     private val storeDataSource: PaymentAmountStoreUseCase by inject()
     internal val homeBannersUseCase: Lazy<HomeBannersUseCase> = inject()
+    @get:JvmName("storeUseCase")
     private val storeApi: StoreUseCase by inject()
     private val preferenceStore: OtpUseCase by inject()
     internal val analyticsService: Lazy<UserStoreLinkUseCase> = inject()
