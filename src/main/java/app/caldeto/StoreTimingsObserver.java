@@ -153,7 +153,7 @@ public final class StoreTimingsObserver implements Observer {
                 ActivityStoreTimingsBinding binding = activity.binding;
                 if (binding != null) {
                     ((AppCompatTextView) binding.submitButton).setEnabled(true);
-                    List<SellerType> sellerTypes = SellerOptions.dropshipperTypes;
+                    List<SellerType> sellerTypes = SellerOptions.INSTANCE.getDropshipperTypes();
                     // No saved timings: default to open all day, every day.
                     ArrayList<CaldeTo> defaultTimings = new ArrayList<>();
                     list = defaultTimings;
