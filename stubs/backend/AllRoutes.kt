@@ -6,9 +6,17 @@ object AllRoutes {
         KycRemoteDataSourceRoutes(),
         SessionApiRoutes(),
         OtpApiRoutes(),
+        InvoiceApiRoutes(),
         StoreApiRoutes(),
         KeyboardLabelApiRoutes(),
+        ProductApiRoutes(),
+        CategoryApiRoutes(),
+        UnitApiRoutes(),
+        UploadApiRoutes(),
+        ProductCatalogueApiRoutes(),
         ChatVisitorRoutes(),
         ChatArticlesRoutes(),
+        ChatMessagesRoutes(),
+        ChatEventsRoutes(),
     )
 }

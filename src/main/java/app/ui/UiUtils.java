@@ -21,6 +21,30 @@ public final class UiUtils {
     public static Typeface boldFont = boldTypeface;
     public static Typeface typeface = regularTypeface;
 
+    /** The chat id of the chat on screen, while one is. */
+    public static String currentChatId;
+
+    /** Debug logging of the SDK's UI; off. */
+    public static boolean debug = false;
+
+    /** This install's device id, kept in the SDK's preferences. */
+    public static String getDeviceId() {
+        SharedPreferences prefs = getPreferences();
+        String id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    /** The user agent of the SDK's requests: the app and the Android version. */
+    public static String getUserAgent() {
+        return MobilistenInitProvider.a().getPackageName() + " Android/" + android.os.Build.VERSION.RELEASE;
+    }
+
+    public static Typeface mediumFont = mediumTypeface;
+
     private UiUtils() {
     }
 
@@ -28,10 +52,19 @@ public final class UiUtils {
         return Math.round(dp * MobilistenInitProvider.a().getResources().getDisplayMetrics().density);
     }
 
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
     /** The SDK's own preferences. */
     public static SharedPreferences getPreferences() {
         Context app = MobilistenInitProvider.a();
         return app != null ? app.getSharedPreferences("siq_session", Context.MODE_PRIVATE) : null;
+    }
+
+    /** Syncs run while the network is there. */
+    public static boolean isSyncAllowed() {
+        return isNetworkAvailable();
     }
 
     public static boolean isNetworkAvailable() {

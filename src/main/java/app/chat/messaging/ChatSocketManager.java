@@ -14,18 +14,16 @@ import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.chat.ending.ChatEndNotifier;
 import app.conversation.ChatSession;
-import app.coroutines.AppCoroutineScope;
-import app.di.RepositoryProvider;
+import app.coroutines.AppScope;
 import app.json.JsonConverter;
 import app.liveness.listeners.LivenessListener;
 import app.messaging.MessagingClient;
-import app.repository.ConversationsRepository;
+import chat.repository.ConversationsRepository;
 import app.core.AppContext;
-import app.sdk.NotificationHelper;
-import app.sdk.ResultUtils;
-import app.timer.AuthOptions;
+import app.core.NotificationHelper;
+import app.timer.DefaultOptions;
 import app.timer.TimerScheduler;
-import app.timer.WmsOptions;
+import app.timer.Options;
 import app.ui.ChatContext;
 import app.ui.UiUtils;
 import app.wms.WmsConnection;
@@ -69,7 +67,7 @@ public class ChatSocketManager {
    public static String sessionId = null;
    public static String sessionKey = null;
    public static boolean reconnecting = false;
-   public static List<Long> retryDelays = Arrays.asList(new Long[]{});
+   public static List<Long> retryDelays = Arrays.asList(new Long[]{1000L, 2000L, 5000L, 10000L, 30000L});
    public static final Long maxPayloadSize = 2097152L;
 
    public static void connect() {
@@ -105,7 +103,6 @@ public class ChatSocketManager {
             reconnecting = false;
             stopped = false;
             String anonId = prefs.getString("annonid", null);
-            System.setProperty("", "");
             System.setProperty("pex.config", "15");
             HashMap headers = new HashMap();
             headers.put("", UiUtils.getDeviceId());
@@ -119,7 +116,7 @@ public class ChatSocketManager {
                System.setProperty("pnskey", prefs.getString("pnskey", null));
             }
 
-            WmsOptions ops = new AuthOptions(ChatUtils.getDefaultKey());
+            Options ops = new DefaultOptions(ChatUtils.getDefaultKey());
             String packageName = MobilistenInitProvider.a().getPackageName();
             ops.extras.put("bundleid", packageName);
             String userAgent = UiUtils.getUserAgent();
@@ -159,7 +156,7 @@ public class ChatSocketManager {
                client.disconnect();
             }
 
-            WmsOptions options = current.options;
+            Options options = current.options;
             if (options instanceof TimerScheduler) {
                ((TimerScheduler) options).cancelSchedule();
             }
@@ -217,7 +214,7 @@ public class ChatSocketManager {
                client.initialize();
             }
 
-            WmsOptions options = current.options;
+            Options options = current.options;
             if (options instanceof TimerScheduler) {
                ((TimerScheduler) options).schedule(0L, true);
             }
@@ -309,7 +306,7 @@ public class ChatSocketManager {
                copy = objectInput.readObject();
                objectInput.close();
             } catch (Throwable e) {
-               copy = ResultUtils.createFailure(e);
+               copy = kotlin.ResultKt.createFailure(e);
             }
 
             List list = (List) (!(copy instanceof kotlin.Result.Failure) ? copy : null);
@@ -364,16 +361,16 @@ public class ChatSocketManager {
                   DebugFlags.pickupId = null;
                   if (msg.containsKey("chid")) {
                      Objects.requireNonNull(ChatState.conversationsHandler);
-                     AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                           new OnChatPickupContinuation(msg, null));
+                     AppScope scopeInstance = AppScope.INSTANCE;
+                     kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                           new OnChatPickupContinuation(msg));
                   }
                } else if (msg.get("module").equals("sendcusmsg")) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
-                  AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new OnAppRequestLogsJob(msg, conversationsHandler, null));
+                  AppScope scopeInstance = AppScope.INSTANCE;
+                  kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new OnAppRequestLogsJob(msg, conversationsHandler));
                } else if (msg.get("module").equals("actendsession")) {
                   ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
                   ContentValues values = new ContentValues();
@@ -399,7 +396,7 @@ public class ChatSocketManager {
 
                   values.put("TIMER_START_TIME", timerStart);
                   values.put("TIMER_END_TIME", timerEnd);
-                  contentResolver.update(com.zoho.livechat.android.provider.b_2.c_2.a, values, "CHATID=?",
+                  contentResolver.update(com.zoho.livechat.android.provider.ProviderContracts.ConversationUri.CONTENT_URI, values, "CHATID=?",
                         new String[]{chatId});
                   intent.putExtra("endtimerstart", timerStart);
                   intent.putExtra("endtimertime", timerEnd);
@@ -431,7 +428,7 @@ public class ChatSocketManager {
                               AppContext.QueuedChats.chatIds.remove(sessionChatId);
                            }
 
-                           com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(session);
+                           com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                            session.queuePosition = -1;
                            String supportSessionId = AppContext.ChatSupportSession.sessionId;
                            Intent intent = new Intent("receivelivechat");
@@ -455,7 +452,7 @@ public class ChatSocketManager {
                            session.inQueue = true;
                            session.queuePosition = position;
                            session.lastActivityTime = ChatContext.currentTime();
-                           com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(session);
+                           com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                            if (changed) {
                               String supportSessionId = AppContext.ChatSupportSession.sessionId;
                            }
@@ -490,9 +487,9 @@ public class ChatSocketManager {
                } else {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
-                  AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new WmsOnNewChatCoroutine(msg, conversationsHandler, null));
+                  AppScope scopeInstance = AppScope.INSTANCE;
+                  kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new WmsOnNewChatCoroutine(msg, conversationsHandler));
                }
             }
          } else if (messageType == 12) {
@@ -500,9 +497,9 @@ public class ChatSocketManager {
             Objects.requireNonNull(eventHandler);
             WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
             Objects.requireNonNull(conversationsHandler);
-            AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-            kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                  new WmsTextMessageContinuation(msg, conversationsHandler, null));
+            AppScope scopeInstance = AppScope.INSTANCE;
+            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                  new WmsTextMessageContinuation(msg, conversationsHandler));
          } else if (messageType == 20) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
@@ -546,9 +543,9 @@ public class ChatSocketManager {
                   if (handler.supportEventModules.contains(module)) {
                      WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                      Objects.requireNonNull(conversationsHandler);
-                     AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                     kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                           new SupportEventJob(chatId, msg, conversationsHandler, null));
+                     AppScope scopeInstance = AppScope.INSTANCE;
+                     kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                           new SupportEventJob(chatId, msg, conversationsHandler));
                   }
 
                   if (module.equals("blockip")) {
@@ -560,16 +557,16 @@ public class ChatSocketManager {
                      values.put("UNREAD_COUNT", Integer.valueOf(0));
                      ChatUtils.clearVisitorData();
                      ChatUtils.clearConversationData();
-                     contentResolver.update(com.zoho.livechat.android.provider.b_2.c_2.a, values, null, null);
+                     contentResolver.update(com.zoho.livechat.android.provider.ProviderContracts.ConversationUri.CONTENT_URI, values, null, null);
                      SharedPreferences.Editor editor = UiUtils.getPreferences().edit();
                      editor.putBoolean("embednotallowed", true);
                      editor.apply();
-                     com.zoho.livechat.android.provider.a_2.INSTANCE.delete(contentResolver,
-                           com.zoho.livechat.android.provider.b_2.e_2.a, null, null);
+                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.delete(contentResolver,
+                           com.zoho.livechat.android.provider.ProviderContracts.Notifications.CONTENT_URI, null, null);
                      Application application = MobilistenInitProvider.a();
                      Random random = NotificationHelper.random;
                      if (application != null) {
-                        new androidx.core.app.c_2(application).b.cancelAll();
+                        androidx.core.app.NotificationManagerCompat.from(application).cancelAll();
                      }
 
                      Intent intent = new Intent("receivelivechat");
@@ -587,15 +584,15 @@ public class ChatSocketManager {
                      Object email = visitorData.get("email");
                      Object phone = visitorData.get("phone");
                      if (name != null) {
-                        AppContext.Visitor.setName((String) name);
+                        AppContext.ChatUserInfo.setName((String) name);
                      }
 
                      if (email != null) {
-                        AppContext.Visitor.setEmail((String) email);
+                        AppContext.ChatUserInfo.setEmail((String) email);
                      }
 
                      if (phone != null) {
-                        AppContext.Visitor.setContactNumber((String) phone);
+                        AppContext.ChatUserInfo.setPhone((String) phone);
                      }
                   }
                } else if (messageType == 113) {
@@ -608,7 +605,7 @@ public class ChatSocketManager {
                         ChatSession session = ChatUtils.getConversation(chatId);
                         if (session != null) {
                            session.lastActivityTime = ChatContext.currentTime();
-                           com.zoho.livechat.android.provider.a_2.INSTANCE.syncConversation(session);
+                           com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                         }
 
                         ChatContext.chatRepository.onChatEnded(chatId);
@@ -662,9 +659,9 @@ public class ChatSocketManager {
                } else if (messageType == 71) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
                   Objects.requireNonNull(conversationsHandler);
-                  AppCoroutineScope scopeInstance = AppCoroutineScope.INSTANCE;
-                  kotlinx.coroutines.BuildersKt.launch(AppCoroutineScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new WmsOnMessageReadCoroutine(msg, conversationsHandler, null));
+                  AppScope scopeInstance = AppScope.INSTANCE;
+                  kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new WmsOnMessageReadCoroutine(msg, conversationsHandler));
                }
             }
          }
@@ -706,8 +703,7 @@ public class ChatSocketManager {
 
       @Override
       public void onDisconnect() {
-         ((ConversationsRepository) ((kotlin.Lazy) RepositoryProvider.conversationsRepository).getValue())
-               .localRepo.getTotalUnReadCountAndNotify();
+         ConversationsRepository.getInstance(MobilistenInitProvider.a()).getTotalUnReadCountAndNotify();
          ChatSocketManager.state = ConnectionState.DISCONNECTED;
          boolean wasStopped = stopped;
          boolean wasReconnecting = reconnecting;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tokoko.and.R
-import com.tokoko.and.databinding.LayoutInvoiceItemBinding
+import databinding.LayoutInvoiceItemBinding
 import com.seldeno.android.ui.invoice.model.InvoiceListItem
 import com.seldeno.android.ui.invoice.model.SpendingType
 import com.seldeno.android.ui.invoice.viewmodel.InvoiceStatus
@@ -17,11 +17,10 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.normalizeScientificNumber
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.takeBeforeDot
-import common.ListAdapterHelper
+import androidx.paging.PagingDataAdapter as ListAdapterHelper
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.click.ActionClickListener
 
 /**
  * Rows are submitted through ListAdapterHelper with diffCallback, so updates are diffed rather
@@ -71,14 +70,14 @@ class InvoiceListAdapter(
 
                 invoice.referenceNumber
             }
-            tvInvoiceDate.text = invoice.billingDate?.let { formatShortIndonesianDate(it) }
+            tvInvoiceDate.text = invoice.billingDate?.formatShortIndonesianDate()
             tvInvoiceName.text = if (invoice.invoicePayable) invoice.vendorName
             else invoice.customerName
             // The amount is cut at the dot before toLong, so fractions are dropped, not rounded.
             tvInvoiceAmount.text =
-                formatRupiah(invoice.totalCost.toString().normalizeScientificNumber()
+                formatRupiah(normalizeScientificNumber(invoice.totalCost.toString())
                     .takeBeforeDot().toLong(), false)
-            root.setOnClickListener(ActionClickListener(this@InvoiceListAdapter,
+            root.setOnClickListener(InvoiceActionClickListener(this@InvoiceListAdapter,
                 invoice))
 
 
@@ -131,7 +130,7 @@ class InvoiceListAdapter(
                     // it again because rows are recycled.
                     tvInvoiceDueDate.show()
                     tvInvoiceDueDate.text =
-                        invoice.dueDate?.let { formatShortIndonesianDate(it) }
+                        invoice.dueDate?.formatShortIndonesianDate()
                 }
 
                 InvoiceStatus.CANCELLED.name -> {
@@ -156,6 +155,6 @@ class InvoiceListAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     interface ActionListener {
-        fun onActionSelected(action: String, argument: String)
+        fun onActionSelected(action: String, argument: String?)
     }
 }
