@@ -9,14 +9,14 @@ import com.seldeno.android.models.StoreDashBoardResponse
 import com.seldeno.android.models.StoreExperimentResponse
 import com.seldeno.android.ui.account.PaymentAmountStoreResponse
 import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
-// INTERIM import invoice3.InvoiceRepository (until it compiles; restore then)
+import invoice3.InvoiceRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class PaymentAmountStoreUseCase: KoinComponent {
     @get:JvmName("storeRepository")
     private val storeApi: StoreRepository by inject()
-    // INTERIM private val janusApi: InvoiceRepository by inject()
+    private val janusApi: InvoiceRepository by inject()
 
     fun getStoreApi(): StoreRepository = storeApi
 
@@ -70,7 +70,7 @@ class PaymentAmountStoreUseCase: KoinComponent {
 
     suspend fun getKycStatusViaJanus(j: String): JanusKycStatusResponse? {
         return try {
-            null // INTERIM janusApi.getKycStatusViaJanus(j)
+            janusApi.getKycStatusViaJanus(j)
         } catch (e: Exception) {
             // Null covers every failure, not only a missing status.
             null
