@@ -102,8 +102,8 @@ class StoreRepository : KoinComponent {
      * returns StoreExperimentResponse rather than CreateStoreExperimentModel.
      */
     suspend fun getStoreExperimentData(
-        experimentName: String,
-        storeId: String?
+        storeId: String?,
+        experimentName: String
     ): StoreExperimentResponse {
         // Named arguments keep the two String ids from being swapped. Passing them positionally in
         // the wrong order would still compile.
