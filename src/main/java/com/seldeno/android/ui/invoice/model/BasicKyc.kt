@@ -3,17 +3,9 @@ package com.seldeno.android.ui.invoice.model
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
-<<<<<<< HEAD
-/** The seller's basic identity check at Janus: its status and the tier it grants. */
-@Keep
-data class BasicKyc(
-    @field:SerializedName("status") val status: String? = null,
-    @field:SerializedName("kyc_tier") val kycTier: String? = null,
-=======
 /** The seller's basic KYC: its status ("VERIFIED", ...) and tier. */
 @Keep
 data class BasicKyc(
     @field:SerializedName("status") val status: String? = null,
     @field:SerializedName("kyc_tier") val kycTier: String? = null
->>>>>>> main
 )
