@@ -27,7 +27,7 @@ internal class CreateStoreCoroutine(
         viewModel.storePrefs.put(viewModel.storePrefs.storeCreationKey, true)
 
         viewModel.storeDraft.businessCategory = experiment?.businessCategory
-        viewModel.storeDraft.createValues = viewModel.storePrefs.getPhoneNumber()
+        viewModel.storeDraft.setCreateValues(viewModel.storePrefs.getPhoneNumber())
         viewModel.storeDraft.userId = viewModel.storePrefs.getUserId()
         viewModel.storeDraft.inventory=true
         viewModel.storePrefs.setInventoryEnabled(true)
