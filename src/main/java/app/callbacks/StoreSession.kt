@@ -79,6 +79,15 @@ class StoreSession(private val context: Context) {
     @JvmField val userKey = "withdrawal_done"
     @JvmField val verificationKey = "kyc_verification_enabled"
     @JvmField val KEY_HAS_SHOWN_STORE_ID_DIALOG = "store_id_dialog_choice"
+    @JvmField val keyKycPendingDialogShown = "kyc_pending_dialog_shown"
+    @JvmField val keyKycVerifiedDialogShown = "kyc_verified_dialog_shown"
+    @JvmField val keyTopDialogShown = "top_dialog_shown"
+    @JvmField val keyInventoryDialogShown = "inventory_dialog_shown"
+    @JvmField val keyStoreQuestionsShown = "store_questions_shown"
+    @JvmField val keyHideStoreContent = "hide_store_content"
+    @JvmField val onboardingKey = "home_onboarding_shown"
+    @JvmField val topBannerStatusKey = "top_banner_status"
+    @JvmField val topStatusKey = "top_status"
 
     /**
      * Writes a value under a key by its type; null removes the key. Other objects are kept as JSON.
@@ -108,6 +117,11 @@ class StoreSession(private val context: Context) {
 
     fun getLong(key: String, default: Long): Long = preferences.getLong(key, default)
 
+    /** The invoice amount bounds Remote Config sets; until it has, its defaults. */
+    fun minAmountWithPayment(): Long = getLong(invoiceWithPaymentMinKey, 10_000L)
+    fun maxAmountWithPayment(): Long = getLong(invoiceWithPaymentMaxKey, 100_000_000L)
+    fun minAmountWithoutPayment(): Long = getLong(invoiceWithoutPaymentMinKey, 1L)
+
     fun getAccessToken(): String? = getString(authTokenKey, null)
 
     fun getRefreshToken(): String? = getString(refreshTokenKey, null)
@@ -128,6 +142,9 @@ class StoreSession(private val context: Context) {
      * The signed-in user's id (the token's auth_user_id), or "" before sign-in.
      */
     fun getUserId(): String = getString(userIdKey, null) ?: ""
+
+    /** Who makes a change, as records stamp it (BaseModel.setCreateValues / setUpdateValues). */
+    fun storeValues(): String = getUserId()
 
     /**
      * The phone number the seller signed in with; it also marks who created or updated a record.
