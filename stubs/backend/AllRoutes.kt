@@ -8,6 +8,7 @@ object AllRoutes {
         OtpApiRoutes(),
         InvoiceApiRoutes(),
         StoreApiRoutes(),
+        KeyboardLabelApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),
         UnitApiRoutes(),

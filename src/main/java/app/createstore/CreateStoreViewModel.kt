@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.seldeno.android.managers.AddressLocalModel
 import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.models.BusinessCategory
+import com.seldeno.android.models.CreateStoreExperimentModel
 import com.seldeno.android.models.DeliveryTypes
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.utils.GsonHandler
@@ -71,7 +72,13 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
                 AddressLocalModel()
             }
         }
-        storeDraft.deliveryTypes = mutableListOf(DeliveryTypes.PICK_UP.name)
+        // The location picked on the create-store screen reaches this view model through the
+        // session, and goes into the draft.
+        storeDraft.address = locationModel.address
+        storeDraft.addressFirstLine = locationModel.addressName
+        storeDraft.lat = locationModel.latitude.toFloat()
+        storeDraft.long = locationModel.longitude.toFloat()
+        storeDraft.deliveryTypes = arrayListOf(DeliveryTypes.PICK_UP.name)
         viewModelScope.launch(Dispatchers.Main) {
             try {
 
@@ -90,7 +97,7 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
 
         // Download limit of 1 MB
         storageManager.storageReference.child("business_category/business_category.json").getBytes(1048576L)
-            .addOnSuccessListener(DownloadSuccessHandler(OnCategoriesLoaded(this), storageManager, 1))
+            .addOnSuccessListener(DownloadSuccessHandler(OnCategoriesLoaded(this) as (List<Any>) -> Unit, storageManager, 1))
             .addOnFailureListener(FailureForwarder(OnCategoriesFallback(this), 0))
         // These defaults are set before the lookup body runs, because Dispatchers.Main posts it to
         // a later main-thread turn, so a found store overwrites them.
@@ -109,6 +116,13 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
         // postValue lets this be called from any thread; a blank or missing name is invalid.
         _storeNameValid.postValue(valid)
     }
+
+    /**
+     * Creates the store from the draft with the answers of the experiment (CreateStoreCoroutine);
+     * true once it is created and saved to the session.
+     */
+    suspend fun createStore(experiment: CreateStoreExperimentModel?): Boolean =
+        CreateStoreCoroutine(this, experiment).run()
 
     fun generateStoreName(storeName: String) {
         // The suffix is 0 to 1000 inclusive, e.g. "Toko" becomes "Toko42".
