@@ -14,16 +14,16 @@ class UploadImageUseCase : KoinComponent {
     private val service: UploadRepository by inject()
     suspend fun uploadDocuments(files: List<MultipartBody.Part>, type: String): UploadDocumentResponse {
         return try {
-            service.uploadDocument(files, type)
+            service.uploadDocument(files, type)!!
         }catch (e: StandardError){
-            UploadDocumentResponse(messageCode = ResponseType.ERROR.name, message = e.message)
+            UploadDocumentResponse(responseType = ResponseType.ERROR.name, message = e.message)
         } catch (e: Exception){
-            UploadDocumentResponse(messageCode = ResponseType.ERROR.name)
+            UploadDocumentResponse(responseType = ResponseType.ERROR.name)
         }
     }
     suspend fun uploadImages(file: MultipartBody.Part): UploadImageResponse{
         return try {
-            service.uploadImages(file)
+            service.uploadImages(file)!!
         }catch (e: Exception){
             UploadImageResponse(ArrayList())
         }
