@@ -1,140 +1,69 @@
 package bottomsheet
 
-import android.content.res.Resources
-import android.graphics.Color
+import android.app.Dialog
 import android.os.Bundle
-import android.util.Log
 import android.view.View
-import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 import android.widget.FrameLayout
-import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.tokoko.and.R
-import com.seldeno.android.utils.InitialDialogSheetCallback
 
+/**
+ * The app's bottom sheets: reads the arguments when created, then, once the view exists, hands it
+ * to onViewInitialized with the saved state and sets up views, listeners and observers; reports
+ * the sheet's frame and its moves.
+ */
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
+    private var lastSlideOffset = 0f
 
-    /**
-     * Throws on first use if the dialog window is absent; first use also clears the background and
-     * enables resize for the soft keyboard.
-     */
-    private val sheetLayout by lazy {
-        dialog?.window?.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!.let { view ->
-            view.setBackgroundColor(Color.TRANSPARENT)
-            dialog?.window?.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE)
-            view
-        }
-    }
-
-    /**
-     * First access also triggers the sheetLayout setup.
-     */
-    val behavior by lazy {
-        BottomSheetBehavior.from(sheetLayout)
-    }
-
-    abstract fun readArguments(bundle: Bundle?)
-
-    abstract fun saveState(outState: Bundle)
-
-    abstract fun onSheetLayoutCreated(sheetLayout: FrameLayout)
-
-    abstract fun onSlide(
-        sheet: View,
-        slideOffset: Float
-    )
-
-    abstract fun onStateChanged(
-        behavior: BottomSheetBehavior<FrameLayout>,
-        state: Int,
-        slideOffset: Float
-    )
-
-    abstract fun setupViews()
-
-    abstract fun setupListeners()
-
-    abstract fun onViewInitialized(view: View, savedInstanceState: Bundle?)
-
-    /**
-     * Last offset reported by onSlide, passed on to onStateChanged; 1f until the first slide.
-     */
-    private var slideOffset = 1f
-
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        // readArguments runs twice: with arguments in onCreate, then here with the saved state,
-        // which may be null.
-        readArguments(savedInstanceState)
-    }
+    open fun readArguments(bundle: Bundle?) {}
+    open fun saveState(bundle: Bundle?) {}
+    open fun onViewInitialized(view: View, savedInstanceState: Bundle?) {}
+    open fun setupViews() {}
+    open fun setupListeners() {}
+    open fun setupObservers() {}
+    open fun onSheetLayoutCreated(bottomSheetView: FrameLayout) {}
+    open fun onStateChanged(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>, newState: Int, slideOffset: Float) {}
+    open fun onSlide(view: View, slideOffset: Float) {}
+    open fun onSheetCollapsed() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments(arguments)
     }
 
-    override fun onSaveInstanceState(state: Bundle) {
-        saveState(state)
-        super.onSaveInstanceState(state)
-    }
-
-    override fun onStart() {
-        super.onStart()
-
-        behavior.apply {
-            D(INITIAL_STATE)
-            E(BottomSheetBehavior.STATE_EXPANDED)
-            // The offset is recorded before forwarding, so state changes report the latest slide
-            // position.
-            val callback = InitialDialogSheetCallback(
-                slideListener = { sheet, slideOffset ->
-                    this@BaseBottomSheetDialogFragment.slideOffset = slideOffset
-                    onSlide(sheet, slideOffset)
-                },
-                stateListener = { _, state ->
-                    onStateChanged(this@BaseBottomSheetDialogFragment.behavior, state, slideOffset)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener {
+            val sheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                ?: return@setOnShowListener
+            onSheetLayoutCreated(sheet)
+            val behavior = BottomSheetBehavior.from(sheet)
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    this@BaseBottomSheetDialogFragment.onStateChanged(behavior, newState, lastSlideOffset)
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) onSheetCollapsed()
                 }
-            )
-            // replaces all existing callbacks with the single dialog callback
-            Log.w(
-                "BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks."
-            )
-            T.clear()
-            T.add(callback)
-            I = false
-            // The argument is the whole display height in pixels, from system resources rather
-            // than this window.
-            D(Resources.getSystem().displayMetrics.heightPixels)
-        }
 
-        // Runs after the behavior setup, so subclasses see the configured sheet.
-        onSheetLayoutCreated(sheetLayout)
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                    lastSlideOffset = slideOffset
+                    this@BaseBottomSheetDialogFragment.onSlide(bottomSheet, slideOffset)
+                }
+            })
+        }
+        return dialog
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onViewInitialized(view, savedInstanceState)
         setupViews()
-        // Listeners are set up last, after the views exist.
         setupListeners()
-    }
-    /**
-     * Returns this so it can be chained with showIfNotAdded.
-     */
-    fun withArguments(arguments: Bundle?): BaseBottomSheetDialogFragment {
-        this.arguments = arguments
-        return this
-    }
-    fun showIfNotAdded(manager: FragmentManager, tag: String) {
-        if (manager.G(tag) == null) androidx.fragment.app.b(manager).apply {
-            i(0, this@BaseBottomSheetDialogFragment, tag, 1)
-            f()
-        }
+        setupObservers()
     }
 
-    companion object {
-        const val INITIAL_STATE = 0
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        saveState(outState)
     }
 }

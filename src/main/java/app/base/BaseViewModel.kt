@@ -2,10 +2,11 @@ package app.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel: ViewModel() {
 
-        val disposables = bn.a_2()
+        val disposables = CompositeDisposable()
         /**
          * A var, so observers keep the LiveData instance they subscribed to.
          */
@@ -17,6 +18,6 @@ abstract class BaseViewModel: ViewModel() {
 
         override fun onCleared() {
             super.onCleared()
-            disposables.a()
+            disposables.clear()
         }
     }

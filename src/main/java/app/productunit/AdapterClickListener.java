@@ -40,8 +40,8 @@ public final class AdapterClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataModel, "$dataModel");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$1");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataModel.unitName, "unitName");
-                ((MaterialRadioButton) holder.binding.radioButton).setChecked(true);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataModel.getUnitName(), "unitName");
+                ((MaterialRadioButton) holder.binding.footerView).setChecked(true);
                 // Only when the tapped row differs from the current selection: the old row is
                 // redrawn so its radio clears, then the new position is stored. The notify must
                 // come before the overwrite, or the old index is lost.
@@ -62,7 +62,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 // selected. The listener hears of it after the rows are refreshed.
                 adapter2.selectedPosition = holder2.getAdapterPosition();
                 adapter2.notifyItemRangeChanged(0, adapter2.units.size());
-                adapter2.listener.onSelected(dataModel2);
+                adapter2.listener.onEditClicked(dataModel2);
                 break;
         }
     }

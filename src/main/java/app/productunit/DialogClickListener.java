@@ -24,18 +24,18 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BottomSheetDialogFragment dialog = this.owner;
-                ProductUnitDialog companion = ProductUnitDialog.Companion;
+                ProductUnitDialog.Companion companion = ProductUnitDialog.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;
             default:
                 ProductUnitDialog productUnitDialog = this.owner;
-                ProductUnitDialog companion2 = ProductUnitDialog.Companion;
+                ProductUnitDialog.Companion companion2 = ProductUnitDialog.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productUnitDialog, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("save_product_unit");
                 // The unit name is passed as an empty string. AddUnitAction is bound to this
                 // dialog.
-                productUnitDialog.saveUnit("", new AddUnitAction(productUnitDialog));
+                productUnitDialog.setupUnitInput("", new AddUnitAction(productUnitDialog));
                 break;
         }
     }

@@ -16,12 +16,14 @@ import androidx.viewbinding.ViewBindings
  * Shows units as radio rows; topView is hidden for default units.
  */
 class ProductUnitAdapter(
-    private val listener: ProductUnitListener
+    @JvmField val listener: ProductUnitListener
 ) :
     RecyclerView.Adapter<ProductUnitAdapter.ViewHolder>() {
 
-    private var units: List<ProductUnitData> = listOf()
+    @JvmField
+    var units: List<ProductUnitData> = listOf()
 
+    @JvmField
     var selectedPosition = 0
 
     override fun getItemCount(): Int {
@@ -32,26 +34,27 @@ class ProductUnitAdapter(
         val dataModel: ProductUnitData = units[position]
 
             val view = holder.itemView
-            holder.binding.footerView.text = dataModel.unitName
+            val radio = holder.binding.footerView as MaterialRadioButton
+            radio.text = dataModel.unitName
             // Checked state comes from the data, so a recycled row never keeps another row's
             // check.
-            holder.binding.footerView.isChecked = dataModel.isSelected
+            radio.isChecked = dataModel.isSelected
 
 
             view.setOnClickListener(AdapterClickListener(dataModel, holder, this))
             val clickListener = AdapterClickListener(this, holder, dataModel)
             holder.binding.root.setOnClickListener(clickListener)
-            holder.binding.footerView.setOnClickListener(clickListener)
+            radio.setOnClickListener(clickListener)
 
             // Both branches set visibility because a recycled holder keeps the previous row's
             // state.
             if (dataModel.isDefault) {
-                holder.binding.topView.visibility = View.GONE
+                (holder.binding.topView as View).visibility = View.GONE
             } else {
-                holder.binding.topView.visibility = View.VISIBLE
+                (holder.binding.topView as View).visibility = View.VISIBLE
             }
 
-            holder.binding.topView.setOnClickListener(ActionClickListener(this, dataModel))
+            (holder.binding.topView as View).setOnClickListener(ActionClickListener(this, dataModel))
 
     }
 
@@ -74,6 +77,6 @@ class ProductUnitAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    inner class ViewHolder(internal val binding: InvoiceListWithTopBinding) :
+    inner class ViewHolder(@JvmField val binding: InvoiceListWithTopBinding) :
             RecyclerView.ViewHolder(binding.root)
 }

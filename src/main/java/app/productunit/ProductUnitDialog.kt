@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker2
 import app.ui.binding.InvoiceBinding
 import bottomsheet.BaseBottomSheetDialogFragment
-import bottomsheet.ListItemDecoration
+import bottomsheet.DividerItemDecoration as ListItemDecoration
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -56,7 +56,9 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
     //region Member Variables
     var storeId = ""
     private var currentInput = ""
-    private var onUnitSelected: ((ProductUnitData) -> Unit)? = null
+    /** Hears of the unit picked in the list (the product form's unit field). */
+    @JvmField
+    var unitCallback: ((ProductUnitData) -> Unit)? = null
     private var unitName: String? = null
     private var binding: InvoiceBinding? = null
     //endregion
@@ -66,8 +68,8 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         // This cast works only while the base class builds a BottomSheetDialog, and fails with
         // ClassCastException otherwise.
         val behavior = (d as BottomSheetDialog).behavior
-        behavior.H = true
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return d
     }
 
@@ -85,19 +87,19 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         // current unit.
         readArguments4(savedInstanceState)
 
-        binding?.listView?.apply {
+        (binding?.listView as RecyclerView?)?.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@ProductUnitDialog.adapter
             addItemDecoration(ListItemDecoration(context, 52))
             itemAnimator = DefaultItemAnimator()
         }
 
-        binding?.containerView?.setOnClickListener { dismiss() }
+        (binding?.containerView as View?)?.setOnClickListener { dismiss() }
 
         // Opens an empty editor with a counter of 0. Confirming adds a new unit.
-        binding?.inputField?.setOnClickListener {
-            binding?.secondaryImage?.text = null
-            binding?.valueText?.text = getString(R.string.unit_char_limit, 0)
+        (binding?.inputField as View?)?.setOnClickListener {
+            (binding?.secondaryImage as EditText?)?.text = null
+            (binding?.valueText as TextView?)?.text = getString(R.string.unit_char_limit, 0)
             setupUnitInput("", AddUnitAction(this))
         }
 
@@ -108,13 +110,13 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         // destroyed.
         lifecycleScope.launch {
             if (isLoading) {
-                binding?.thirdView?.gone()
-                binding?.listView?.show()
-                binding?.thirdView?.d()
+                (binding?.thirdView as ShimmerFrameLayout?)?.gone()
+                (binding?.listView as RecyclerView?)?.show()
+                (binding?.thirdView as ShimmerFrameLayout?)?.stopShimmer()
             } else {
-                binding?.thirdView?.show()
-                binding?.listView?.gone()
-                binding?.thirdView?.c()
+                (binding?.thirdView as ShimmerFrameLayout?)?.show()
+                (binding?.listView as RecyclerView?)?.gone()
+                (binding?.thirdView as ShimmerFrameLayout?)?.startShimmer()
             }
         }
     }
@@ -172,7 +174,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
             // there is no dialog yet.
             dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             // The method returns here only when every view was found.
-            return binding?.rootLayout!!
+            return binding?.rootLayout as View
         }
         // Reached only through an early return@run, and names the resource of the missing view.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -210,18 +212,18 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         adapter.notifyDataSetChanged()
         // Guards against scrolling to index -1 when the list is empty.
         if (units.isNotEmpty()) {
-            binding?.listView?.l0(units.size - 1)
+            (binding?.listView as RecyclerView?)?.scrollToPosition(units.size - 1)
         }
         // Every refresh returns the sheet to the add-entry state.
         showInputs()
     }
 
     override fun showInputs() {
-        binding?.fourthText?.gone()
-        binding?.secondaryImage?.gone()
-        binding?.valueText?.gone()
+        (binding?.fourthText as View?)?.gone()
+        (binding?.secondaryImage as EditText?)?.gone()
+        (binding?.valueText as TextView?)?.gone()
         binding?.titleText?.gone()
-        binding?.inputField?.show()
+        (binding?.inputField as View?)?.show()
     }
 
     override fun showMessage(message: String) {
@@ -229,11 +231,11 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
     }
 
     override fun hideInputs() {
-        binding?.fourthText?.show()
-        binding?.secondaryImage?.show()
-        binding?.valueText?.show()
+        (binding?.fourthText as View?)?.show()
+        (binding?.secondaryImage as EditText?)?.show()
+        (binding?.valueText as TextView?)?.show()
         binding?.titleText?.show()
-        binding?.inputField?.gone()
+        (binding?.inputField as View?)?.gone()
     }
     //endregion presenter
 
@@ -258,7 +260,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         // Remembers the chosen name, reports it, then closes the sheet.
         override fun onEditClicked(unit: ProductUnitData) {
             unitName = unit.unitName
-            onUnitSelected?.invoke(unit)
+            unitCallback?.invoke(unit)
             dismiss()
         }
 
@@ -281,38 +283,38 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
      * Each call adds another TextWatcher to the field, while the confirm click listener is
      * replaced.
      */
-    private fun setupUnitInput(name: String?, confirmAction: (unitName: String) -> Unit) {
-        binding?.fourthText?.show()
-        binding?.secondaryImage?.show()
-        binding?.valueText?.show()
+    fun setupUnitInput(name: String?, confirmAction: (unitName: String) -> Unit) {
+        (binding?.fourthText as View?)?.show()
+        (binding?.secondaryImage as EditText?)?.show()
+        (binding?.valueText as TextView?)?.show()
         binding?.titleText?.show()
-        binding?.inputField?.gone()
-        binding?.secondaryImage?.setText(name)
-        binding?.secondaryImage?.run {
+        (binding?.inputField as View?)?.gone()
+        (binding?.secondaryImage as EditText?)?.setText(name)
+        (binding?.secondaryImage as EditText?)?.run {
             // Puts the cursor after the prefilled name.
             setSelection(this.text.toString().length)
         }
         // The counter starts at the prefilled length, so "box" shows 3.
-        binding?.valueText?.text = getString(
-            R.string.unit_char_limit, binding?.secondaryImage?.text.toString().length
+        (binding?.valueText as TextView?)?.text = getString(
+            R.string.unit_char_limit, (binding?.secondaryImage as EditText?)?.text.toString().length
         )
-        binding?.secondaryImage?.addTextChangedListener(object : TextWatcher {
+        (binding?.secondaryImage as EditText?)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) = Unit
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Confirm is enabled only for non-blank text, so "  " disables it.
-                binding?.fourthText?.isEnabled = s?.toString()?.isNotBlank()!!
+                (binding?.fourthText as View?)?.isEnabled = s?.toString()?.isNotBlank()!!
                 currentInput = s.toString()
-                binding?.valueText?.text = getString(R.string.unit_char_limit, currentInput.length)
+                (binding?.valueText as TextView?)?.text = getString(R.string.unit_char_limit, currentInput.length)
             }
         })
 
-        binding?.fourthText?.setOnClickListener {
+        (binding?.fourthText as View?)?.setOnClickListener {
             // Sends currentInput, the latest text the watcher saw, to the add or update action.
             confirmAction.invoke(currentInput)
         }
 
-        binding?.secondaryImage?.requestFocusSafely()
+        (binding?.secondaryImage as EditText?)?.requestFocusSafely()
     }
     //endregion setup
 

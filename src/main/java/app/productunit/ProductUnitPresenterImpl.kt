@@ -1,6 +1,6 @@
 package app.productunit
 
-import app.countries.PriceComparison
+import io.reactivex.disposables.CompositeDisposable
 import app.repository.UnitRepository
 import com.seldeno.android.api.exceptions.StandardError
 import com.seldeno.android.api.exceptions.TokokoApiException
@@ -19,7 +19,7 @@ class ProductUnitPresenterImpl(
     private val view: ProductUnitView
 ) : ProductUnitPresenter, KoinComponent {
 
-    private val disposables by lazy { bn.a_2() }
+    private val disposables by lazy { CompositeDisposable() }
     /**
      * Name of the unit just added; set only after addUnit succeeds and cleared once a reload has
      * moved that unit to the end.
@@ -35,7 +35,7 @@ class ProductUnitPresenterImpl(
             // call.
             result.result?.let { units ->
                 var sortedUnits = units.sortedWith { unit1, unit2 ->
-                    PriceComparison.compareValues(unit1?.unitName, unit2?.unitName)
+                    compareValues(unit1?.unitName, unit2?.unitName)
                 }
 
                 // Move the unit that was just added to the end of the list
@@ -72,7 +72,7 @@ class ProductUnitPresenterImpl(
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.clear()
     }
 
     override fun addProductUnit(unit: ProductUnitData) {
