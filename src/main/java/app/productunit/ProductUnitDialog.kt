@@ -78,7 +78,10 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         presenter.getListProductUnit(storeId)
     }
 
-    override fun setupObservers() {
+    override fun setupViews() {
+    }
+
+    fun setupObservers() {
     }
 
     override fun onViewInitialized(view: View, savedInstanceState: Bundle?) {
@@ -123,9 +126,9 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
 
     override fun readArguments(bundle: Bundle?) = readArguments4(bundle)
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
         // Only storeId is saved, so a restored dialog reads unitName as "".
-        bundle?.putString("EXTRA_STORE_ID", storeId)
+        bundle.putString("EXTRA_STORE_ID", storeId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
