@@ -24,9 +24,20 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = dialog;
     }
 
+    /** A unit row's edit icon (the unit sheet): the unit is opened for renaming. */
+    public ActionClickListener(app.productunit.ProductUnitListener listener, app.productunit.ProductUnitData unit) {
+        this.kind = 1;
+        this.target = listener;
+        this.argument = unit;
+    }
+
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1: {
+                ((app.productunit.ProductUnitListener) target).onUnitClicked((app.productunit.ProductUnitData) argument);
+                return;
+            }
             default: {
                 Context context = (Context) target;
                 AlertDialog dialog = (AlertDialog) argument;

@@ -54,7 +54,7 @@ class ProductUnitAdapter(
                 (holder.binding.topView as View).visibility = View.VISIBLE
             }
 
-            (holder.binding.topView as View).setOnClickListener(ActionClickListener(this, dataModel))
+            (holder.binding.topView as View).setOnClickListener(ActionClickListener(listener, dataModel))
 
     }
 
