@@ -1,11 +1,11 @@
 package app.di2
 
-// INTERIM import account.AccountsViewModel
-// INTERIM import account.InventoryUseCase
-// INTERIM import account.PaymentAmountStoreUseCase
+import account.AccountsViewModel
+import account.InventoryUseCase
+import account.PaymentAmountStoreUseCase
 // INTERIM import addbank.AddBanksUseCase
 // INTERIM import addbank.AddBanksViewModel
-// INTERIM import addbank.CheckBankAccountUseCase
+import addbank.CheckBankAccountUseCase
 // INTERIM import obtalia.ObtaLiaUseCase
 // INTERIM import obtalia.ObtaLiaViewModel
 import app.api.service.AccountService
@@ -19,7 +19,7 @@ import app.api.service.CategoryApi
 import api.DefaultApiService
 // INTERIM import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
-// INTERIM import api.KeyboardService
+import app.api.service.KeyboardRepository as KeyboardService
 // INTERIM import app.api.service.OrderApi
 // INTERIM import app.api.service.OrderService
 import app.api.service.OtpApi
@@ -64,15 +64,15 @@ import com.seldeno.android.utils.GsonHandler
 // INTERIM import app.delivery.DeliveryServiceLocator
 // INTERIM import app.delivery.DeliveryUseCase
 import app.delivery.ShippersRepository
-// INTERIM import app.home.HomeBannersUseCase
-// INTERIM import app.home.HomeStoreUseCase as StoreUseCase
-// INTERIM import app.home.UserStoreLinkUseCase
+import app.home.HomeBannersUseCase
+import app.home.HomeStoreUseCase as StoreUseCase
+import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
 // INTERIM import invoice2.InvoiceApi
 // INTERIM import invoice3.InvoiceRepository
 // INTERIM import invoice.usecase.InvoiceUseCase
-// INTERIM import keyboard.KeyboardRepository
-// INTERIM import keyboard.KeyboardUseCase
-// INTERIM import keyboard.KeyboardViewModel
+import keyboard.KeyboardRepository
+import keyboard.KeyboardUseCase
+import keyboard.KeyboardViewModel
 import okhttp3.OkHttpClient
 import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
@@ -108,7 +108,7 @@ import app.repository.UploadRepository
 import app.resources.SessionPreferences
 import retrofit2.Retrofit
 import app.storelink.LinkValidator
-// INTERIM import app.caldeto.StoreViewModel as CaldeToViewModel
+import app.caldeto.StoreViewModel as CaldeToViewModel
 // INTERIM import app.onboarding.SupplierOnBoardingUseCase
 // INTERIM import app.onboarding.SupplierOnBoardingViewModel
 // INTERIM import app.onboarding.SupplierWebViewModel
@@ -150,7 +150,7 @@ object AppModules {
     }
 
     val providerModule = module {
-        // INTERIM single<Clearable>(definition = WrapperProvider)
+        single<Clearable>(definition = WrapperProvider)
     }
 
     // Builds a Retrofit instance with the shared call adapter and converter on the given client and base URL.
@@ -198,7 +198,7 @@ object AppModules {
         single<ProductCatalogueApi>(definition = CatalogueProductApiFactory)
         single<StoreApi>(definition = StoreApiFactory)
         // INTERIM single<PinLockApi>(definition = PinApiFactory)
-        // INTERIM single<KeyboardLabelApi>(definition = KeyboardApiProvider)
+        single<KeyboardLabelApi>(definition = KeyboardApiProvider)
         single<AddCustomerApi>(definition = CustomersApiProvider)
         single<PaymentApi>(definition = PaymentApiProvider)
         single<CategoryApi>(definition = CategoryApiProvider)
@@ -221,7 +221,7 @@ object AppModules {
         // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
         // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         // INTERIM single<PinServiceImpl>(definition = PinServiceFactory)
-        // INTERIM single<KeyboardService>(definition = KeyboardServiceProvider)
+        single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
         // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
@@ -253,7 +253,7 @@ object AppModules {
         // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         // INTERIM single<PinRepository>(definition = PinRepositoryFactory)
-        // INTERIM single<KeyboardRepository>(definition = KeyboardRepositoryFactory)
+        single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
         // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
         // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
@@ -277,7 +277,7 @@ object AppModules {
      */
     val useCaseModule = module {
         factory<OnboardingViewModel>(definition = OnboardingViewModelFactory)
-        // INTERIM factory<AccountsViewModel>(definition = ProfileViewModelProvider2)
+        factory<AccountsViewModel>(definition = ProfileViewModelProvider2)
         // INTERIM factory<WalletViewModel>(definition = SettingsViewModelProvider)
         // INTERIM factory<AddBanksViewModel>(definition = HomeViewModelProvider)
         // INTERIM factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
@@ -290,12 +290,12 @@ object AppModules {
         factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
         factory<WelcomeViewModel>(definition = WelcomeViewModelProvider)
         factory<CartViewModel>(definition = CartViewModelFactory)
-        // INTERIM factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
+        factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
         // INTERIM factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
         // INTERIM factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
         // INTERIM factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
         // INTERIM factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
-        // INTERIM factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
+        factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
         // INTERIM factory<AddCustomerViewModel>(definition = AddCustomerViewModelFactory)
     }
 
@@ -309,24 +309,24 @@ object AppModules {
         // INTERIM single<WithdrawalUseCase>(definition = WithdrawalUiProvider)
         // INTERIM single<AddBanksUseCase>(definition = SessionStoreProvider)
         // INTERIM single<ObtaLiaUseCase>(definition = ChartServiceProvider)
-        // INTERIM single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
+        single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
         // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         // INTERIM single<OrderUseCase>(definition = OrderUseCaseProvider)
         // INTERIM single<CouponUseCase>(definition = CouponUseCaseProvider)
         // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
-        // INTERIM single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
-        // INTERIM single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
+        single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
+        single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
         // INTERIM single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
         // INTERIM single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
         // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
         single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
-        // INTERIM single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
+        single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
         // INTERIM single<ProductUseCase>(definition = ProductUseCaseFactory)
         // INTERIM single<PinUseCase>(definition = PinUseCaseFactory)
-        // INTERIM single<StoreUseCase>(definition = StoreUseCaseFactory)
-        // INTERIM single<InventoryUseCase>(definition = SettingsStoreProvider)
-        // INTERIM single<KeyboardUseCase>(definition = SessionStoreProvider2)
+        single<StoreUseCase>(definition = StoreUseCaseFactory)
+        single<InventoryUseCase>(definition = SettingsStoreProvider)
+        single<KeyboardUseCase>(definition = SessionStoreProvider2)
         // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
         // INTERIM single<InvoiceUseCase>(definition = ResourceDefinition)
         // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)

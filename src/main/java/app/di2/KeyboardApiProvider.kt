@@ -1,6 +1,6 @@
 package app.di2
 
-import app.api.service.KeyboardApi
+import app.api.service.KeyboardLabelApi as KeyboardApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di2
 
-import api.KeyboardRepository
-import keyboard.KeyboardLabelRepository
+import app.api.service.KeyboardRepository
+import keyboard.KeyboardRepository as KeyboardLabelRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.api.service.KeyboardLabelApi
-import api.KeyboardRepository
+import app.api.service.KeyboardRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

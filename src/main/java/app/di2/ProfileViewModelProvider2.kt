@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * The clearable must be resolvable from this scope, or creation fails here.
  */
 val ProfileViewModelProvider2: Function2<Scope, DefinitionParameters, AccountsViewModel> = { scope, it ->
-    AccountsViewModel(clearable = scope.get())
+    AccountsViewModel(preferences = scope.get())
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val SessionStoreProvider2: Function2<Scope, DefinitionParameters, KeyboardUseCase> = { scope, it ->
+internal val SessionStoreProvider2: Function2<Scope, DefinitionParameters, KeyboardUseCase> = { scope, it ->
     KeyboardUseCase()
 }

@@ -10,10 +10,10 @@ class UnitCatalog(preferencesContract: PreferencesContract) : Clearable {
      * Four built-in units; only the first, Pcs, is flagged default.
      */
     val units = arrayListOf(
-        ProductUnitData(isDefault = true, label = "Pcs"),
-        ProductUnitData(isDefault = false, label = "Kg"),
-        ProductUnitData(isDefault = false, label = "Gram"),
-        ProductUnitData(isDefault = false, label = "Lusin"),
+        ProductUnitData(isDefault = true, unitName = "Pcs"),
+        ProductUnitData(isDefault = false, unitName = "Kg"),
+        ProductUnitData(isDefault = false, unitName = "Gram"),
+        ProductUnitData(isDefault = false, unitName = "Lusin"),
     )
 
     init {
