@@ -58,6 +58,7 @@ class StoreApiRoutes : Routes {
             db.table("onboarding_images")[key] = JsonObject().apply { addProperty("bytes", call.bytes.size) }
             Reply.ok(JsonObject().apply { addProperty("url", "https://cdn.example/onboarding/$key") })
         }
+        registerStoreSettings(server)
     }
 
     /** The store's link: its name in lower case with dashes, and a number when another store has it. */
@@ -67,5 +68,46 @@ class StoreApiRoutes : Routes {
         var n = 1
         while (db.table("stores").values.any { it.str("storeLink") == link }) link = base + "-" + (++n)
         return link
+    }
+}
+
+/** A StoreApi answer that carries no data: the call went through. */
+internal fun storeOk(): Reply = Reply.ok(JsonObject().apply {
+    addProperty("result", true)
+    addProperty("responseType", "SUCCESS")
+})
+
+/** A refused StoreApi call, with its reason in both languages as the app reads it. */
+internal fun storeRefused(status: Int, type: String, message: String) = Reply(status, JsonObject().apply {
+    addProperty("responseType", type)
+    add("responseMessages", JsonObject().apply { addProperty("in", message); addProperty("en", message) })
+}.toString())
+
+/**
+ * The store settings of the home and account tabs: opening hours (kept in the store's
+ * "storeTimes").
+ */
+private fun registerStoreSettings(server: StubServer) {
+    val stores = server.db.table("stores")
+    val weekdays = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
+    val time = Regex("([01][0-9]|2[0-3]):[0-5][0-9]")
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/{storeId}/times") { call ->
+        val store = stores[call.params.getValue("storeId")]
+            ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val timings = com.google.gson.JsonParser.parseString(call.text).asJsonArray
+        for (item in timings.map { it.asJsonObject }) {
+            if (item.str("day") !in weekdays) return@route storeRefused(400, "INVALID_DAY", "Hari tidak dikenal")
+            val open = item.get("open")?.asBoolean ?: true
+            val allDay = item.get("openFor24Hrs")?.asBoolean ?: false
+            if (open && !allDay) {
+                val from = item.str("openTime")
+                val to = item.str("closeTime")
+                if (!time.matches(from) || !time.matches(to) || from >= to) {
+                    return@route storeRefused(400, "INVALID_TIME", "Jam buka harus sebelum jam tutup")
+                }
+            }
+        }
+        store.add("storeTimes", timings)
+        storeOk()
     }
 }
