@@ -6,8 +6,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.seldeno.android.ui.orders.OrderFragment;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.ui.binding.InvoiceListWithTopBinding;
-import binding.AppBarBinding;
+import databinding.FragmentOrdersNewBinding;
+import databinding.OrdersContentBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,9 +27,9 @@ public final class OrderAppBarOffsetListener implements AppBarLayout.OnOffsetCha
         // total scroll range. For example, with a range of 200, offsets -200 and below show the
         // title and -199 hides it. A range of 0 makes every offset count as collapsed.
         if (Math.abs(i) >= collapsingToolbarMaxHeight) {
-            InvoiceListWithTopBinding invoiceListWithTopBinding = orderFragment.binding;
+            FragmentOrdersNewBinding invoiceListWithTopBinding = orderFragment.binding;
             if (invoiceListWithTopBinding != null) {
-                AppBarBinding appBarBinding = (AppBarBinding) invoiceListWithTopBinding.footerView;
+                OrdersContentBinding appBarBinding = invoiceListWithTopBinding.layoutOrders;
                 if (appBarBinding != null) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) appBarBinding.collapsedTitle;
                     if (appCompatTextView != null) {
@@ -38,9 +38,9 @@ public final class OrderAppBarOffsetListener implements AppBarLayout.OnOffsetCha
                 }
             }
         } else {
-            InvoiceListWithTopBinding invoiceListWithTopBinding2 = orderFragment.binding;
+            FragmentOrdersNewBinding invoiceListWithTopBinding2 = orderFragment.binding;
             if (invoiceListWithTopBinding2 != null) {
-                AppBarBinding appBarBinding2 = (AppBarBinding) invoiceListWithTopBinding2.footerView;
+                OrdersContentBinding appBarBinding2 = invoiceListWithTopBinding2.layoutOrders;
                 if (appBarBinding2 != null) {
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) appBarBinding2.collapsedTitle;
                     if (appCompatTextView2 != null) {

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.share.StoreShareSheet;
-import app.ui.binding.FilterChipsBinding;
-import app.ui.binding.InvoiceListWithTopBinding;
+import databinding.OrderFilterChipsBinding;
+import databinding.FragmentOrdersNewBinding;
 
-import binding.AppBarBinding;
+import databinding.OrdersContentBinding;
 
 import com.google.android.material.chip.Chip;
 import com.tokoko.and.R;
@@ -47,15 +47,15 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
                                 .getSupportFragmentManager(),
                     orderFilterFragment.getTag()
                 );
-                InvoiceListWithTopBinding invoiceListWithTopBinding = orderFragment.binding;
-                AppBarBinding appBarBinding;
-                FilterChipsBinding filterChipsBinding;
+                FragmentOrdersNewBinding invoiceListWithTopBinding = orderFragment.binding;
+                OrdersContentBinding appBarBinding;
+                OrderFilterChipsBinding filterChipsBinding;
                 Chip chip;
                 // Any missing level of the binding leaves chip null, and the chip is not touched.
                 if (invoiceListWithTopBinding != null
-                        && (appBarBinding = (AppBarBinding) invoiceListWithTopBinding.footerView) != null
-                        && (filterChipsBinding = (FilterChipsBinding) appBarBinding.filterChips) != null) {
-                    chip = filterChipsBinding.filterChip;
+                        && (appBarBinding = invoiceListWithTopBinding.layoutOrders) != null
+                        && (filterChipsBinding = appBarBinding.orderFilterLayout) != null) {
+                    chip = filterChipsBinding.filterDialog;
                 } else {
                     chip = null;
                 }
@@ -125,11 +125,11 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
                 OrderFragment orderFragment = this.fragment;
                 int n = OrderFragment.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(orderFragment, "this$0");
-                InvoiceListWithTopBinding invoiceListWithTopBinding = orderFragment.binding;
+                FragmentOrdersNewBinding invoiceListWithTopBinding = orderFragment.binding;
                 if (invoiceListWithTopBinding != null) {
-                    AppBarBinding appBarBinding = (AppBarBinding) invoiceListWithTopBinding.footerView;
+                    OrdersContentBinding appBarBinding = invoiceListWithTopBinding.layoutOrders;
                     if (appBarBinding != null) {
-                        ConstraintLayout orderStatusWarning = (ConstraintLayout) appBarBinding.orderStatusWarning;
+                        ConstraintLayout orderStatusWarning = appBarBinding.viewError;
                         if (orderStatusWarning != null) {
                             // Only hides the warning. With any binding level missing, nothing
                             // changes.
@@ -143,11 +143,11 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
                 OrderFragment orderFragment = this.fragment;
                 int n = OrderFragment.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(orderFragment, "this$0");
-                InvoiceListWithTopBinding invoiceListWithTopBinding = orderFragment.binding;
+                FragmentOrdersNewBinding invoiceListWithTopBinding = orderFragment.binding;
                 if (invoiceListWithTopBinding != null) {
-                    AppBarBinding appBarBinding = (AppBarBinding) invoiceListWithTopBinding.footerView;
+                    OrdersContentBinding appBarBinding = invoiceListWithTopBinding.layoutOrders;
                     if (appBarBinding != null) {
-                        AppCompatImageView sortIcon = (AppCompatImageView) appBarBinding.sortIcon;
+                        AppCompatImageView sortIcon = (AppCompatImageView) appBarBinding.sortingDropdown;
                         if (sortIcon != null) {
                             // The menu is anchored to the sort icon. Without the icon no menu is
                             // built, and the steps below are skipped.

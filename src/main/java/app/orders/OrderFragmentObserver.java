@@ -20,14 +20,13 @@ import com.seldeno.android.ui.home.HomeHeaderView;
 import com.seldeno.android.ui.orders.OrderFragment;
 import com.seldeno.android.utils.ExtensionKt;
 
-import adapter.ListAdapterHelper;
 import app.createproduct.Toasts;
 import app.createstore.TextAppender;
-import app.ui.binding.FilterChipsBinding;
-import app.ui.binding.InvoiceListWithTopBinding;
-import app.ui.binding.StoreHeaderBinding;
+import databinding.OrderFilterChipsBinding;
+import databinding.FragmentOrdersNewBinding;
+import databinding.StoreHeaderBinding;
 import app.ui.listeners.UiState;
-import binding.AppBarBinding;
+import databinding.OrdersContentBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -54,16 +53,16 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(isItUpdated, "resultOk");
         if (isItUpdated.booleanValue()) {
-            ListAdapterHelper listAdapterHelper = fragment.ordersAdapter;
+            OrdersAdapter listAdapterHelper = fragment.adapter;
             if (listAdapterHelper != null) {
                 listAdapterHelper.refresh();
             }
         }
-        InvoiceListWithTopBinding invoiceListWithTopBinding = fragment.binding;
+        FragmentOrdersNewBinding invoiceListWithTopBinding = fragment.binding;
         if (invoiceListWithTopBinding != null) {
-            AppBarBinding appBarBinding = (AppBarBinding) invoiceListWithTopBinding.footerView;
+            OrdersContentBinding appBarBinding = invoiceListWithTopBinding.layoutOrders;
             if (appBarBinding != null) {
-                RecyclerView recyclerView = (RecyclerView) appBarBinding.recyclerView;
+                RecyclerView recyclerView = appBarBinding.ordersList;
                 if (recyclerView != null) {
                     // Runs after the refresh call so the list is sent back to position 0 whether
                     // or not it was reloaded.
@@ -91,12 +90,12 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 String it = (String) obj;
                 int i2 = OrderFragment.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                InvoiceListWithTopBinding invoiceListWithTopBinding = fragment.binding;
-                AppBarBinding appBarBinding;
-                FilterChipsBinding filterChipsBinding;
+                FragmentOrdersNewBinding invoiceListWithTopBinding = fragment.binding;
+                OrdersContentBinding appBarBinding;
+                OrderFilterChipsBinding filterChipsBinding;
                 Chip chip;
-                if (invoiceListWithTopBinding != null && (appBarBinding = (AppBarBinding) invoiceListWithTopBinding.footerView) != null && (filterChipsBinding = (FilterChipsBinding) appBarBinding.filterChips) != null) {
-                    chip = filterChipsBinding.chip;
+                if (invoiceListWithTopBinding != null && (appBarBinding = invoiceListWithTopBinding.layoutOrders) != null && (filterChipsBinding = appBarBinding.orderFilterLayout) != null) {
+                    chip = filterChipsBinding.filterDialog;
                 } else {
                     chip = null;
                 }
@@ -122,12 +121,12 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 String it2 = (String) obj;
                 int i3 = OrderFragment.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                InvoiceListWithTopBinding invoiceListWithTopBinding2 = fragment2.binding;
-                AppBarBinding appBarBinding2;
-                FilterChipsBinding filterChipsBinding2;
+                FragmentOrdersNewBinding invoiceListWithTopBinding2 = fragment2.binding;
+                OrdersContentBinding appBarBinding2;
+                OrderFilterChipsBinding filterChipsBinding2;
                 Chip chip2;
-                if (invoiceListWithTopBinding2 != null && (appBarBinding2 = (AppBarBinding) invoiceListWithTopBinding2.footerView) != null && (filterChipsBinding2 = (FilterChipsBinding) appBarBinding2.filterChips) != null) {
-                    chip2 = filterChipsBinding2.chip;
+                if (invoiceListWithTopBinding2 != null && (appBarBinding2 = invoiceListWithTopBinding2.layoutOrders) != null && (filterChipsBinding2 = appBarBinding2.orderFilterLayout) != null) {
+                    chip2 = filterChipsBinding2.filterDialog;
                 } else {
                     chip2 = null;
                 }
@@ -154,9 +153,9 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // Unmatched UiState values fall through every branch and change nothing.
                 if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {
-                    InvoiceListWithTopBinding binding = fragment3.binding;
+                    FragmentOrdersNewBinding binding = fragment3.binding;
                     if (binding != null) {
-                        AppBarBinding appBarBinding = (AppBarBinding) binding.footerView;
+                        OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
                             ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
                             if (progressBar != null) {
@@ -164,13 +163,13 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                             }
                         }
                     }
-                } else if (Intrinsics.areEqual(state, UiState.Success.INSTANCE)) {
+                } else if (state instanceof UiState.SUCCESSMSG) {
                     // Success order: show the toast, hide the progress bar, put Idle on
                     // updateStatusState, then refresh the orders list.
                     Toast.makeText(fragment3.requireContext(), "Status pesanan berhasil diperbarui", 0).show();
-                    InvoiceListWithTopBinding binding = fragment3.binding;
+                    FragmentOrdersNewBinding binding = fragment3.binding;
                     if (binding != null) {
-                        AppBarBinding appBarBinding = (AppBarBinding) binding.footerView;
+                        OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
                             ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
                             if (progressBar != null) {
@@ -183,10 +182,10 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    androidx.lifecycle.MutableLiveData<UiState> updateState = orderViewModel.updateStatusState;
+                    androidx.lifecycle.MutableLiveData<UiState> updateState = orderViewModel.getMutableOrderStatus();
                     UiState.Idle idle = UiState.Idle.INSTANCE;
                     updateState.setValue(idle);
-                    ListAdapterHelper listAdapterHelper = fragment3.ordersAdapter;
+                    OrdersAdapter listAdapterHelper = fragment3.adapter;
                     if (listAdapterHelper != null) {
                         listAdapterHelper.refresh();
                     }
@@ -195,11 +194,11 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    orderViewModel2.updateStatusState.setValue(idle);
+                    orderViewModel2.getMutableOrderStatus().setValue(idle);
                 } else if (state instanceof UiState.Error) {
-                    InvoiceListWithTopBinding binding = fragment3.binding;
+                    FragmentOrdersNewBinding binding = fragment3.binding;
                     if (binding != null) {
-                        AppBarBinding appBarBinding = (AppBarBinding) binding.footerView;
+                        OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
                             ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
                             if (progressBar != null) {
@@ -214,11 +213,11 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    orderViewModel.updateStatusState.setValue(UiState.Idle.INSTANCE);
+                    orderViewModel.getMutableOrderStatus().setValue(UiState.Idle.INSTANCE);
                 } else if (state instanceof UiState.Idle) {
-                    InvoiceListWithTopBinding binding = fragment3.binding;
+                    FragmentOrdersNewBinding binding = fragment3.binding;
                     if (binding != null) {
-                        AppBarBinding appBarBinding = (AppBarBinding) binding.footerView;
+                        OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
                             ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
                             if (progressBar != null) {
@@ -237,7 +236,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 // Only an explicit TRUE triggers logout. Null and FALSE are ignored.
                 if (Intrinsics.areEqual(loggedOut, Boolean.TRUE)) {
                     // Session data is cleared before the splash screen starts.
-                    fragment4.getSessionManager().sessionData.clear();
+                    fragment4.getStoreSession().preferences.edit().clear().apply();
                     Context context = fragment4.requireContext();
                     fragment4.startActivity(new Intent(context, SplashScreen.class));
                     // Finishing the host activity removes it from the back stack, so Back from the
@@ -254,9 +253,9 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 // A null value throws here. Show and hide need a definite Boolean.
                 Intrinsics.checkNotNullExpressionValue(showHelp, "it");
                 if (showHelp.booleanValue()) {
-                    InvoiceListWithTopBinding binding = fragment5.binding;
+                    FragmentOrdersNewBinding binding = fragment5.binding;
                     if (binding != null) {
-                        AppBarBinding appBarBinding = (AppBarBinding) binding.footerView;
+                        OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
                             ConstraintLayout helpLayout = (ConstraintLayout) appBarBinding.helpContactLayout;
                             if (helpLayout != null) {
@@ -269,11 +268,11 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     // fragment.
                     String string = fragment5.getString(R.string.hubungi_bantuan_tokoko);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.hubungi_bantuan_storely)");
-                    InvoiceListWithTopBinding binding2 = fragment5.binding;
-                    AppBarBinding appBarBinding2;
+                    FragmentOrdersNewBinding binding2 = fragment5.binding;
+                    OrdersContentBinding appBarBinding2;
                     AppCompatTextView helpText;
                     CharSequence text;
-                    if (binding2 != null && (appBarBinding2 = (AppBarBinding) binding2.footerView) != null && (helpText = (AppCompatTextView) appBarBinding2.helpContactText) != null) {
+                    if (binding2 != null && (appBarBinding2 = binding2.layoutOrders) != null && (helpText = (AppCompatTextView) appBarBinding2.helpContactText) != null) {
                         text = helpText.getText();
                     } else {
                         text = null;
@@ -282,18 +281,18 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     // re-applied every time help is shown.
                     SpannableString spannableString = new SpannableString(text);
                     ExtensionKt.addClickableSpan(spannableString, string, true, false, new ContactSupportAction(fragment5), 4);
-                    InvoiceListWithTopBinding binding3 = fragment5.binding;
+                    FragmentOrdersNewBinding binding3 = fragment5.binding;
                     if (binding3 != null) {
-                        AppBarBinding appBarBinding3 = (AppBarBinding) binding3.footerView;
+                        OrdersContentBinding appBarBinding3 = binding3.layoutOrders;
                         if (appBarBinding3 != null) {
                             helpTextView = (AppCompatTextView) appBarBinding3.helpContactText;
                         }
                     }
                     ExtensionKt.setSpannedText(helpTextView, spannableString, R.color.keyboard_status_blue);
                 } else {
-                    InvoiceListWithTopBinding binding = fragment5.binding;
+                    FragmentOrdersNewBinding binding = fragment5.binding;
                     if (binding != null) {
-                        AppBarBinding appBarBinding = (AppBarBinding) binding.footerView;
+                        OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
                             ConstraintLayout helpLayout = (ConstraintLayout) appBarBinding.helpContactLayout;
                             if (helpLayout != null) {
@@ -319,10 +318,10 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 // the old store link, which may itself be null or blank, appended after the
                 // base_domain string.
                 if (newStoreLink != null && !StringsKt.isBlank(newStoreLink)) {
-                    InvoiceListWithTopBinding binding = fragment6.binding;
+                    FragmentOrdersNewBinding binding = fragment6.binding;
                     StoreHeaderBinding header;
                     AppCompatTextView linkText;
-                    if (binding != null && (header = (StoreHeaderBinding) binding.headerView) != null) {
+                    if (binding != null && (header = binding.layoutHomepageTop) != null) {
                         linkText = (AppCompatTextView) header.storeLinkText;
                     } else {
                         linkText = null;
@@ -332,10 +331,10 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                                 model != null ? model.getNewStoreLink() : null, linkText);
                     }
                 } else {
-                    InvoiceListWithTopBinding binding = fragment6.binding;
+                    FragmentOrdersNewBinding binding = fragment6.binding;
                     StoreHeaderBinding header;
                     AppCompatTextView linkText;
-                    if (binding != null && (header = (StoreHeaderBinding) binding.headerView) != null) {
+                    if (binding != null && (header = binding.layoutHomepageTop) != null) {
                         linkText = (AppCompatTextView) header.storeLinkText;
                     } else {
                         linkText = null;
@@ -356,9 +355,9 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 // Only the middle field of the header carries data. The other two are always empty
                 // here.
                 HomeHeaderView.HeaderData headerData = new HomeHeaderView.HeaderData("", name, "");
-                InvoiceListWithTopBinding binding = fragment6.binding;
+                FragmentOrdersNewBinding binding = fragment6.binding;
                 if (binding != null) {
-                    StoreHeaderBinding header = (StoreHeaderBinding) binding.headerView;
+                    StoreHeaderBinding header = binding.layoutHomepageTop;
                     if (header != null) {
                         HomeHeaderView homeHeaderView = (HomeHeaderView) header.homeHeaderView;
                         if (homeHeaderView != null) {
@@ -381,9 +380,9 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         storeLink = model.getStoreLink();
                     }
                     if (storeLink != null && !StringsKt.isBlank(storeLink) ? false : z) {
-                        InvoiceListWithTopBinding binding2 = fragment6.binding;
+                        FragmentOrdersNewBinding binding2 = fragment6.binding;
                         if (binding2 != null) {
-                            StoreHeaderBinding header = (StoreHeaderBinding) binding2.headerView;
+                            StoreHeaderBinding header = binding2.layoutHomepageTop;
                             if (header != null) {
                                 ConstraintLayout linkLayout = (ConstraintLayout) header.storeLinkLayout;
                                 if (linkLayout != null) {
@@ -397,9 +396,9 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         return;
                     }
                 }
-                InvoiceListWithTopBinding binding2 = fragment6.binding;
+                FragmentOrdersNewBinding binding2 = fragment6.binding;
                 if (binding2 != null) {
-                    StoreHeaderBinding header = (StoreHeaderBinding) binding2.headerView;
+                    StoreHeaderBinding header = binding2.layoutHomepageTop;
                     if (header != null) {
                         ConstraintLayout linkLayout = (ConstraintLayout) header.storeLinkLayout;
                         if (linkLayout != null) {

@@ -51,13 +51,13 @@ class OrderUseCase : KoinComponent {
 
     suspend fun getOrderList(
         farmId: String,
-        search: String,
+        search: String?,
         startDate: Long,
         endDate: Long,
-        status: String,
+        status: String?,
         isCod: Boolean,
-        filterBy: String,
-        sortBy: String,
+        filterBy: String?,
+        sortBy: String?,
         pageNumber: Int,
         pageSize: Int,
     ): ArrayList<OrdersModel> {
@@ -89,8 +89,8 @@ class OrderUseCase : KoinComponent {
             // The failure is returned as data: status "ERROR", with the exception message in both
             // fields.
             OrderComplaint(
-                message = ResponseMessages(e.message.toString(), e.message.toString()),
-                status = "ERROR",
+                responseMessages = ResponseMessages(e.message.toString(), e.message.toString()),
+                responseStatus = "ERROR",
             )
         }
     }
@@ -102,15 +102,15 @@ class OrderUseCase : KoinComponent {
             // still counts as failure. Any other status is success.
             if (updateOrderStatusBody.status in arrayOf("DELIVERY_FAILED", "FAILED")) {
                 OrderStatusUpdateResponse(
-                    isFailed = true,
-                    isSuccess = false,
+                    errorStatus = true,
+                    success = false,
                 ).apply {
                     message = "Perubahan status pesanan gagal."
                 }
             } else {
                 OrderStatusUpdateResponse(
-                    isFailed = false,
-                    isSuccess = true,
+                    errorStatus = false,
+                    success = true,
                 )
             }
         } catch (e: Exception) {
@@ -118,14 +118,14 @@ class OrderUseCase : KoinComponent {
             // message, or an empty string when it is null.
             if (e is TokenExpireException) {
                 OrderStatusUpdateResponse(
-                    isFailed = true,
-                    isSuccess = false,
-                    isError = true
+                    errorStatus = true,
+                    success = false,
+                    tokenExpire = true
                 )
             } else {
                 OrderStatusUpdateResponse(
-                    isFailed = true,
-                    isSuccess = false,
+                    errorStatus = true,
+                    success = false,
                     message = e.message ?: "",
                 )
             }

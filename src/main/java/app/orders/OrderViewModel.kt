@@ -53,7 +53,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
     val maxPrice = MutableLiveData<Long>().apply { value = 0L }
     val sortOrder = MutableLiveData<String>().apply { value = OrderFragment.SortOrder.OLDEST_FIRST.name }
 
-    private val mutableOrderStatus: MutableLiveData<UiState> = MutableLiveData()
+    val mutableOrderStatus: MutableLiveData<UiState> = MutableLiveData()
     val orderStatus: LiveData<UiState> = mutableOrderStatus
 
     private val mutableOrderIds: MutableLiveData<ArrayList<String>> = MutableLiveData()
@@ -76,8 +76,9 @@ class OrderViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch {
             val orderResponse = orderRepository.updateOrderStatus(order.orderId!!, status, cancellationReason)
             if (orderResponse.success) {
-                // Both Idle and Error clear Loading, so a later call can retry.
-                mutableOrderStatus.value = UiState.Idle
+                // Both SUCCESSMSG and Error clear Loading, so a later call can retry; the screen
+                // refreshes the list on SUCCESSMSG and then sets Idle.
+                mutableOrderStatus.value = UiState.SUCCESSMSG()
             } else {
                 mutableOrderStatus.value = UiState.Error(orderResponse.message)
             }
@@ -100,15 +101,15 @@ class OrderViewModel : ViewModel(), KoinComponent {
         // The pager is built once; each new paging source reads the current filters
         orderPages = Pager(PagingConfig(pageSize = 10), pagingSourceFactory = {
             OrderPagingSource(
-                orderRepository = orderRepository,
+                orderUseCase = orderRepository,
                 storeId = storeId,
-                query = searchQuery.value,
-                minPrice = minPrice.value ?: 0,
-                maxPrice = maxPrice.value ?: 0,
-                statusFilter = statusFilter.value,
-                sortDescending = sortOrder.value == OrderFragment.SortOrder.RECENT_FIRST.name,
-                dateFilter = dateFilter.value,
-                orderIdFilter = orderIdFilter
+                userId = searchQuery.value,
+                fromDate = minPrice.value ?: 0,
+                toDate = maxPrice.value ?: 0,
+                searchQuery = statusFilter.value,
+                includeCancelled = sortOrder.value == OrderFragment.SortOrder.RECENT_FIRST.name,
+                status = dateFilter.value,
+                sortOrder = orderIdFilter
             )
         }).flow.cachedIn(viewModelScope)
     }

@@ -8,6 +8,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.order.helpers.OrderUtils
+import app.orders.OrderActions as OrderActionHelper
 import app.ui.binding.ElementOrderBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.DeliveryTypes
@@ -194,7 +195,7 @@ class OrdersAdapter(
                 orderViewHolder.binding.topStatusContainer.bindResolutionTime(
                     order,
                     order.orderExpirationTime,
-                    topDueDays = order.topDueDays
+                    resolutionDaysLeft = order.topDueDays
                 )
 
                 orderViewHolder.binding.sendWhatsappReminder.show()

@@ -1,15 +1,16 @@
 package app.repository
 
 import app.api.model.ApiResult
-import app.api.service.GetComplainsListSuspend
-import app.api.service.GetComplaintSuspend
-import app.api.service.GetOrderDetailSuspend
-import app.api.service.OrderListContinuation
 import app.api.service.OrderService
-import app.api.service.UpdateComplaintStatusContinuation
-import app.api.service.UpdateOrderStatusContinuation
-import app.api.service.UpdateOrderTrackingIdContinuation
 import app.api.service.UpdateWayBillContinuation
+import app.api.service.callApi
+import app.api.service.getComplainsListByStoreId
+import app.api.service.getComplaint
+import app.api.service.getOrderDetail
+import app.api.service.getOrderList
+import app.api.service.updateComplaintStatus
+import app.api.service.updateOrderStatus
+import app.api.service.updateOrderTrackingId
 import com.seldeno.android.api.models.ComplaintUpdateReqBody
 import com.seldeno.android.models.BaseModel
 import com.seldeno.android.models.OrderComplaint
@@ -29,7 +30,7 @@ class OrderRepository(val service: OrderService) {
         // This when has no else branch, so it compiles only while Success and Failure cover every
         // ApiResult; a new result type needs a branch in each method here.
         return when (val result = this.service.callApi(
-            apiCall = GetComplainsListSuspend(service, store_id)
+            block = { service.getComplainsListByStoreId(store_id) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -39,7 +40,7 @@ class OrderRepository(val service: OrderService) {
     @Throws(JSONException::class)
     suspend fun getComplaint(order_id: String): OrderComplaint {
         return when (val result = this.service.callApi(
-            apiCall = GetComplaintSuspend(service, order_id)
+            block = { service.getComplaint(order_id) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -49,7 +50,7 @@ class OrderRepository(val service: OrderService) {
     @Throws(JSONException::class)
     suspend fun getOrderDetail(orderId: String): OrdersModel {
         return when (val result = this.service.callApi(
-            apiCall = GetOrderDetailSuspend(service, orderId)
+            block = { service.getOrderDetail(orderId) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -59,13 +60,13 @@ class OrderRepository(val service: OrderService) {
     @Throws(JSONException::class)
     suspend fun getOrderList(
         store_id: String,
-        status: String,
+        status: String?,
         fromDate: Long,
         toDate: Long,
-        search: String,
+        search: String?,
         descending: Boolean,
-        courierCode: String,
-        paymentType: String,
+        courierCode: String?,
+        paymentType: String?,
         page_no: Int,
         limit: Int
     ): ArrayList<OrdersModel> {
@@ -73,8 +74,8 @@ class OrderRepository(val service: OrderService) {
         // Arguments go in by position, so their order must match OrderListContinuation; swapping
         // fromDate and toDate, or page_no and limit, would still compile.
         return when (val result = this.service.callApi(
-            apiCall = OrderListContinuation(service,  store_id,  status,  fromDate,  toDate,
-                search,  descending,  courierCode,  paymentType,  page_no,  limit)
+            block = { service.getOrderList(store_id,  status,  fromDate,  toDate,
+                search,  descending,  courierCode,  paymentType,  page_no,  limit) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -87,7 +88,7 @@ class OrderRepository(val service: OrderService) {
         complaint_updates: ComplaintUpdateReqBody
     ): OrderComplaint {
         return when (val result = this.service.callApi(
-            apiCall = UpdateComplaintStatusContinuation(service, complaintId, complaint_updates)
+            block = { service.updateComplaintStatus(complaintId, complaint_updates) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -100,7 +101,7 @@ class OrderRepository(val service: OrderService) {
         orderStatus: OrderStatusUpdateReq
     ): OrderStatusUpdateRes {
         return when (val result = this.service.callApi(
-            apiCall = UpdateOrderStatusContinuation(service, order_id, orderStatus)
+            block = { service.updateOrderStatus(order_id, orderStatus) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -110,7 +111,7 @@ class OrderRepository(val service: OrderService) {
     @Throws(JSONException::class)
     suspend fun updateOrderTrackingId(order_id: String, tracking_id: String): BaseModel {
         return when (val result = this.service.callApi(
-            apiCall = UpdateOrderTrackingIdContinuation(service, order_id,tracking_id)
+            block = { service.updateOrderTrackingId(order_id, tracking_id) }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
@@ -121,7 +122,7 @@ class OrderRepository(val service: OrderService) {
     suspend fun updateWayBillId(order_id: String, way_bill_id: String) {
         // Returns Unit, so success carries no value and only a thrown error signals failure.
         return when (val result = this.service.callApi(
-            apiCall = UpdateWayBillContinuation(service,order_id, way_bill_id)
+            block = { UpdateWayBillContinuation(service, order_id, way_bill_id).invokeSuspend() }
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error

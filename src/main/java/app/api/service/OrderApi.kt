@@ -23,12 +23,12 @@ interface OrderApi {
     @GET("/tokoko/orders/{storeId}/filters")
     suspend fun getFilteredOrders(
         @Path("storeId") storeId: String,
-        @Query("delivery_type") deliveryType: String,
+        @Query("delivery_type") deliveryType: String?,
         @Query("start_date") startDate: Long,
         @Query("end_date") endDate: Long,
-        @Query("order_status") orderStatus: String,
+        @Query("order_status") orderStatus: String?,
         @Query("order_time") orderTime: Boolean,
-        @Query("order_transaction_type") orderTransactionType: String,
+        @Query("order_transaction_type") orderTransactionType: String?,
         @Query("phone_number") phoneNumber: String?,
         @Query("page") pageIndex: Int,
         @Query("number_of_records") numberOfRecords: Int

@@ -5,10 +5,10 @@ package app.api.service
  */
 suspend fun OrderService.getOrderList(
     storeId: String,
-    orderStatus: String,
+    orderStatus: String?,
     fromDate: Long,
     toDate: Long,
-    keyword: String,
+    keyword: String?,
     fetchBundleInfo: Boolean,
     searchQuery: String?,
     searchBy: String?,

@@ -1,5 +1,6 @@
 package com.seldeno.android.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -217,7 +218,7 @@ data class OrdersModel(
             // therefore the read order, and it must mirror writeToParcel.
             OrdersModel(
                 orderId = readString(),
-                paymentDetails = if (readInt() == 0) null else PaymentDetails.CREATOR.createFromParcel(this),
+                paymentDetails = if (readInt() == 0) null else parcelableCreator<PaymentDetails>().createFromParcel(this),
                 itemList = if (readInt() == 0) null else {
                     val size = readInt()
                     // The size comes from the writer's own count, which is never negative, so the
@@ -271,14 +272,14 @@ data class OrdersModel(
                     val size = readInt()
                     val list = ArrayList<PaymentStatusUpdates>(size)
                     for (i in 0 until size) {
-                        list.add(PaymentStatusUpdates.CREATOR.createFromParcel(this))
+                        list.add(parcelableCreator<PaymentStatusUpdates>().createFromParcel(this))
                     }
                     list
                 },
                 shipment = if (readInt() == 0) null else OrderShipment.CREATOR.createFromParcel(this),
                 cancellationReason = readString(),
                 orderTransactionType = readString(),
-                bnplDetails = if (readInt() == 0) null else BnplDetails.CREATOR.createFromParcel(this),
+                bnplDetails = if (readInt() == 0) null else parcelableCreator<BnplDetails>().createFromParcel(this),
                 orderExpirationTime = if (readInt() == 0) null else readLong(),
                 topDueDate = readString(),
                 topDueDays = if (readInt() == 0) null else readInt(),

@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.orders.CancellationReasonSheet
 import app.orders.InAppReviewCallback
-import app.orders.OrderActionHelper
+import app.orders.OrderActions as OrderActionHelper
 import app.orders.OrderAppBarOffsetListener
 import app.orders.OrderFragmentClickListener
 import app.orders.OrderFragmentObserver
@@ -55,11 +55,11 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         const val INITIAL_POSITION = 0
     }
 
-    private val storeSession: StoreSession by inject()
+    val storeSession: StoreSession by inject()
     private val settingsViewModel: AccountsViewModel by viewModel()
-    private var binding: FragmentOrdersNewBinding? = null
-    private lateinit var adapter: OrdersAdapter
-    private lateinit var viewModel: OrderViewModel
+    @JvmField var binding: FragmentOrdersNewBinding? = null
+    lateinit var adapter: OrdersAdapter
+    lateinit var viewModel: OrderViewModel
     private var orderFilter: String? = null
     private var filterApplied = false
     private var buyerPhone: String? = null
@@ -133,8 +133,8 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                 )
 
                 CancellationReasonSheet.newInstance(
-                    invoiceModel = model,
-                    onRefresh = OrderFragmentRefreshAction(this@OrderFragment)
+                    order = model,
+                    onSubmitted = OrderFragmentRefreshAction(this@OrderFragment)
                 ).show(
                     requireActivity().supportFragmentManager,
                     "cancel"
@@ -231,7 +231,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             // With no context or no buyer phone, no WhatsApp is opened and no feedback is given.
             context?.let {
                 model.user?.phone?.let { buyerPhone ->
-                    openWhatsApp(ctx = it, phone = buyerPhone, message = message)
+                    openWhatsApp(context = it, phoneNumber = buyerPhone, message = message)
                 }
             }
             return
@@ -274,7 +274,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             )
             context?.let {
                 model.user?.phone?.let { buyerPhone ->
-                    openWhatsApp(ctx = it, phone = buyerPhone, message = message)
+                    openWhatsApp(context = it, phoneNumber = buyerPhone, message = message)
                 }
             }
             return
@@ -650,7 +650,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
     /**
      * If the store has not given review then request the review from in-app
      */
-    private fun requestInAppReview(orderFragment: OrderFragment) {
+    fun requestInAppReview(orderFragment: OrderFragment) {
         // This is checked on every call so that once the review is recorded as given, no further
         // prompt is requested.
         if (!orderFragment.storeSession.isInAppReviewGiven()) {

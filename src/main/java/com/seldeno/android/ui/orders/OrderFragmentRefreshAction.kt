@@ -5,6 +5,6 @@ package com.seldeno.android.ui.orders
  */
 class OrderFragmentRefreshAction(private val fr: OrderFragment) : () -> Unit {
     override operator fun invoke() {
-        fr.requestInAppReview()
+        fr.requestInAppReview(fr)
     }
 }

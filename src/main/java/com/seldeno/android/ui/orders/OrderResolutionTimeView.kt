@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.orders.OrderActionHelper
+import app.orders.OrderActions as OrderActionHelper
 import com.tokoko.and.R
 import com.seldeno.android.models.OrderStatus
 import com.seldeno.android.models.OrdersModel
@@ -58,7 +58,7 @@ class OrderResolutionTimeView(context: Context, attributeSet: AttributeSet) :
                     "Batas Proses Pesanan"
 
                 status == OrderStatus.READY_TO_PICKUP.name ->
-                    if (order.isBnplOrder()) "Batas Proses Pesanan" else ""
+                    if (isBnplOrder(order)) "Batas Proses Pesanan" else ""
 
                 status == OrderStatus.DELIVERED.name -> when {
                     order.paymentMethod != PaymentMethod.TOP.name ->
@@ -104,10 +104,10 @@ class OrderResolutionTimeView(context: Context, attributeSet: AttributeSet) :
                     )
 
                 resolutionTitle.setTextColor(
-                    resources.getColor(order.getTopDueColorRes())
+                    resources.getColor(getTopDueColorRes(order))
                 )
                 resolutionValue.setTextColor(
-                    resources.getColor(order.getTopDueColorRes())
+                    resources.getColor(getTopDueColorRes(order))
                 )
                 resolutionValue.setCompoundDrawablesWithIntrinsicBounds(
                     when {
@@ -132,7 +132,7 @@ class OrderResolutionTimeView(context: Context, attributeSet: AttributeSet) :
             }
 
             // BNPL orders never show the row, even when a title was set above.
-            if (timeText.isNotBlank() && !order.isBnplOrder()) {
+            if (timeText.isNotBlank() && !isBnplOrder(order)) {
                 resolutionStatusLayout.show()
                 resolutionValue.text = timeText
             } else {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.order.helpers.OrderUtils
-import app.orders.OrderActionHelper
+import app.orders.OrderActions as OrderActionHelper
 import com.tokoko.and.R
 import com.seldeno.android.models.OrderStatus
 import com.seldeno.android.models.OrdersModel
