@@ -16,6 +16,8 @@ public class ChatSession {
     /** 1 waiting, 2 open with an operator, 3 missed, 4 ended, 5 with a bot, 7 proactive. */
     public int status;
     public int unreadCount;
+    /** Operators in the chat. */
+    public int participantCount;
     public String question;
     public String departmentId;
     public String departmentName;
@@ -42,6 +44,11 @@ public class ChatSession {
     public long updatedAt;
     public boolean syncRequested;
     public String draftText;
+    /** The chat server's event channel id of the chat, and the visit it belongs to. */
+    public String rChatId;
+    public String visitId;
+    /** 2 for a chat that the operator started; such rows keep their ids. */
+    public int type;
 
     public ChatSession(String conversationId, String chatId, String visitorId, long createdTime, int status) {
         this.conversationId = conversationId;
@@ -50,6 +57,34 @@ public class ChatSession {
         this.createdTime = createdTime;
         this.lastActivityTime = createdTime;
         this.status = status;
+    }
+
+    /** A conversation that the chat server started, under a new local id. */
+    public ChatSession(String chatId, String visitorId, long createdTime, int status) {
+        this(java.util.UUID.randomUUID().toString(), chatId, visitorId, createdTime, status);
+    }
+
+    /** Takes the queue position and average wait of a queue event (current_position, average_response_time). */
+    public void putFrom(java.util.Hashtable data) {
+        queuePosition = app.ui.util.NullChecks.toInt(data.get("current_position"));
+        inQueue = queuePosition > 0;
+        long average = app.ui.util.NullChecks.toLongOrDefault(data.get("average_response_time"), 0L);
+        if (average > 0) {
+            avgResponseSeconds = average / 1000L;
+        }
+    }
+
+    /** The chat id, as the chat screen names it. */
+    public String getChid() {
+        return chatId;
+    }
+
+    public void setDraftText(String draftText) {
+        this.draftText = draftText;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
     /** Reads a row of SIQ_CONVERSATIONS. */
@@ -76,5 +111,8 @@ public class ChatSession {
         queuePosition = cursor.getInt(cursor.getColumnIndexOrThrow("QUEUE_POSITION"));
         lastSyncTime = cursor.getLong(cursor.getColumnIndexOrThrow("LAST_SYNC_TIME"));
         draftText = cursor.getString(cursor.getColumnIndexOrThrow("DRAFT"));
+        rChatId = cursor.getString(cursor.getColumnIndexOrThrow("RCHATID"));
+        visitId = cursor.getString(cursor.getColumnIndexOrThrow("VISITID"));
+        type = cursor.getInt(cursor.getColumnIndexOrThrow("TYPE"));
     }
 }
