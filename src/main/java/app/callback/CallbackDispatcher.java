@@ -50,8 +50,6 @@ import app.product.ProductViewModel;
 import app.productcategory.ProductCategoryDialog;
 import app.orders.CancelReasonAdapter;
 import app.orders.CancelReasonClickListener;
-import app.orders.CancellationReasonSheet;
-import app.orders.SearchTextWatcher;
 import app.share.BitmapShareSheet;
 import app.ui.binding.ContentBinding;
 import app.ui.binding.FragmentFilterBottomSheetBinding;
@@ -229,11 +227,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     public CallbackDispatcher(ProductCategoryDialog productCategoryDialog) {
         this.kind = 8;
         this.target = productCategoryDialog;
-    }
-
-    public CallbackDispatcher(CancellationReasonSheet cancellationReasonSheet) {
-        this.kind = 13;
-        this.target = cancellationReasonSheet;
     }
 
     public CallbackDispatcher(BitmapShareSheet bitmapShareSheet) {
@@ -555,46 +548,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 } else {
                     return;
                 }
-            case 13:
-                CancellationReasonSheet cancellationReasonSheet = (CancellationReasonSheet) this.target;
-                ArrayList<String> reasons = (ArrayList) obj;
-                // The capacity follows the size of the reasons collection, or 10 if that size is
-                // not known. Every reason starts unselected.
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(reasons, 10));
-                for (String str : reasons) {
-                    arrayList.add(new CancellationReason(str, false));
-                }
-                List reasonList = CollectionUtils2.toList(arrayList);
-                SheetBinding cancelReasonsSheetBinding = cancellationReasonSheet.binding;
-                RecyclerView reasonsView = cancelReasonsSheetBinding != null ? (RecyclerView) cancelReasonsSheetBinding.viewH : null;
-                if (reasonsView != null) {
-                    reasonsView.getContext();
-                    // Orientation 1 is vertical, and the layout is not reversed.
-                    reasonsView.setLayoutManager(new LinearLayoutManager(1, false));
-                    CancelReasonAdapter cancelReasonAdapter = new CancelReasonAdapter(reasonList, cancellationReasonSheet);
-                    // The adapter is also stored as the sheet's listener. The sheet then refers to
-                    // the same instance the list shows.
-                    cancellationReasonSheet.listener = cancelReasonAdapter;
-                    reasonsView.setAdapter(cancelReasonAdapter);
-                }
-                SheetBinding cancelReasonsSheetBinding2 = cancellationReasonSheet.binding;
-                RadioButton otherReasonButton = cancelReasonsSheetBinding2 != null ? (MaterialRadioButton) cancelReasonsSheetBinding2.viewD : null;
-                if (otherReasonButton != null) {
-                    otherReasonButton.setOnClickListener(new CancelReasonClickListener(cancellationReasonSheet, 2));
-                }
-                SheetBinding cancelReasonsSheetBinding3 = cancellationReasonSheet.binding;
-                TextInputLayout textInputLayout = cancelReasonsSheetBinding3 != null ? (TextInputLayout) cancelReasonsSheetBinding3.viewF : null;
-                // The search watcher is added only when both the input layout and its edit text
-                // exist.
-                if (textInputLayout == null) {
-                    return;
-                }
-                TextView editText = textInputLayout.getEditText();
-                if (editText == null) {
-                    return;
-                }
-                editText.addTextChangedListener(new SearchTextWatcher(cancellationReasonSheet));
-                return;
             case 14:
                 FilterBottomSheetFragment filterBottomSheetFragment = (FilterBottomSheetFragment) this.target;
                 InventoryState inventoryState = (InventoryState) obj;

@@ -3,19 +3,13 @@ package app.complaints
 import app.invoice.callbacks.InvoiceListRunnable
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.kyc.OrderListRunnable
 import com.tokoko.and.R
 import com.seldeno.android.api.models.CategoryResponseItem
-import com.seldeno.android.models.ComplaintStatus
 import com.seldeno.android.models.DiscountType
-import com.seldeno.android.models.OrderStatusApi
-import com.seldeno.android.models.OrderTransactionTypes
-import com.seldeno.android.ui.customer_complaints.ComplaintsActivity
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
 import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment
 import com.seldeno.android.ui.invoice.ui.payable.InvoicePayableListFragment
 import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity
-import com.seldeno.android.ui.orders.OrderFragment
 import com.seldeno.android.ui.product.prices.ProductPricesActivity
 import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.gone
@@ -25,11 +19,9 @@ import com.seldeno.android.utils.show
 import app.invoice.PayableListRunnable
 import app.analytics.AnalyticsTracker2
 import app.withdrawal.WithdrawalFragment
-import app.orders.OrderFilterFragment
 import org.json.JSONException
 import app.ui.binding.ContentBinding
 import app.product.FilterBottomSheetFragment
-import binding.OrdersContentBinding
 import product.prices.listeners.WholesaleTooltipDefaultListener
 import product.prices.listeners.WholesaleTooltipListener
 
@@ -47,23 +39,6 @@ class CheckedChangeHandler private constructor(
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            0 -> {
-                val activity = target as ComplaintsActivity
-                // Programmatic setChecked calls do not normally set the pressed state, so only
-                // user taps change the filter.
-                if (button.isPressed) {
-                    val viewModel = activity.viewModel
-                    // Any other button id maps to null, and null is passed to filterByStatus.
-                    val status = when (button.id) {
-                        R.id.filter_complaints_done -> ComplaintStatus.REPLACED.name
-                        R.id.filter_complaints_new -> ComplaintStatus.RAISED.name
-                        R.id.filter_complaints_processed -> ComplaintStatus.ACCEPTED.name
-                        R.id.filter_complaints_rejected -> ComplaintStatus.REJECTED.name
-                        else -> null
-                    }
-                    viewModel.filterByStatus(status)
-                }
-            }
             1 -> {
                 val activity = target as CreateInvoiceActivity
                 if (button.isPressed) {
@@ -117,52 +92,6 @@ class CheckedChangeHandler private constructor(
                 } else {
                     activity.binding.couponStatus.text = "Tidak Aktif"
                     activity.binding.couponStatus.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.red))
-                }
-            }
-            5 -> {
-                val fragment = target as OrderFilterFragment
-                if (button.isPressed) {
-                    // Checked restricts the filter to POS; unchecked clears it to null.
-                    if (isChecked) {
-                        fragment.transactionType = OrderTransactionTypes.POS.name
-                    } else {
-                        fragment.transactionType = null
-                    }
-                }
-            }
-            6 -> {
-                val fragment = target as OrderFragment
-                if (button.isPressed) {
-                    // Unknown ids are tracked as an empty string but filtered with null below.
-                    val orderStatus = when (button.id) {
-                        R.id.filter_cancelled -> OrderStatusApi.CANCELED_ORDERS.name
-                        R.id.filter_finished -> OrderStatusApi.FINISHED_ORDERS.name
-                        R.id.filter_new_orders -> OrderStatusApi.NEW_ORDERS.name
-                        R.id.filter_sent -> OrderStatusApi.SENT_ORDERS.name
-                        else -> ""
-                    }
-                    val properties = AnalyticsTracker2.EventParams()
-                    // A failure building the properties is reported, and the event is still
-                    // tracked.
-                    try {
-                        properties.put("order_status", orderStatus)
-                    } catch (e: JSONException) {
-                        timber.log.Timber.e(e)
-                    }
-                    AnalyticsTracker2.instance.logEvent("order_tap_quick_filter", properties)
-                    val viewModel = fragment.viewModel
-                    val status = when (button.id) {
-                        R.id.filter_cancelled -> OrderStatusApi.CANCELED_ORDERS.name
-                        R.id.filter_finished -> OrderStatusApi.FINISHED_ORDERS.name
-                        R.id.filter_new_orders -> OrderStatusApi.NEW_ORDERS.name
-                        R.id.filter_sent -> OrderStatusApi.SENT_ORDERS.name
-                        else -> null
-                    }
-                    viewModel.filterOrders(status)
-                    fragment.pagingAdapter?.h()
-                    val content = fragment.binding?.content as OrdersContentBinding?
-                    val recyclerView = content?.recyclerView as RecyclerView?
-                    recyclerView?.postDelayed(OrderListRunnable(fragment), 1000L)
                 }
             }
             7 -> {
@@ -246,13 +175,10 @@ class CheckedChangeHandler private constructor(
      * Each constructor pairs a kind with its target type, which keeps the casts in
      * onCheckedChanged valid.
      */
-    constructor(activity: ComplaintsActivity) : this(0, activity)
     constructor(activity: CreateInvoiceActivity) : this(1, activity)
     constructor(fragment: InvoiceReceivableListFragment) : this(2, fragment)
     constructor(fragment: InvoicePayableListFragment) : this(3, fragment)
     constructor(activity: CouponDetailActivity) : this(4, activity)
-    constructor(fragment: OrderFilterFragment) : this(5, fragment)
-    constructor(fragment: OrderFragment) : this(6, fragment)
     constructor(fragment: FilterBottomSheetFragment) : this(7, fragment)
     constructor(activity: ProductPricesActivity) : this(8, activity)
     constructor(fragment: WithdrawalFragment) : this(9, fragment)

@@ -15,17 +15,18 @@ import com.seldeno.android.models.CancellationReason
  * selected flag, so the caller must update the list to move the selection.
  */
 class CancelReasonAdapter(
-    private var reasons: List<CancellationReason>,
+    var reasons: List<CancellationReason>,
     private val listener: OnReasonSelectedListener
 ) :
     RecyclerView.Adapter<CancelReasonAdapter.ReasonViewHolder>() {
 
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
-        holder.binding.secondaryView.isChecked = reasons[position].selected
-        holder.binding.secondaryView.text = reasons[position].reason
+        val radio = holder.binding.fragmentContainer as MaterialRadioButton
+        radio.isChecked = reasons[position].selected
+        radio.text = reasons[position].reason
         // Always reports true. The reason is read at click time using the position captured at
         // bind.
-        holder.binding.secondaryView.setOnClickListener { listener.onReasonSelected(reasons[position].reason, true) }
+        radio.setOnClickListener { listener.onReasonSelected(reasons[position].reason, true) }
     }
 
     override fun getItemCount(): Int {
@@ -48,9 +49,9 @@ class CancelReasonAdapter(
     }
 
     inner class ReasonViewHolder(val binding: ProductCategoriesBinding) :
-        RecyclerView.ViewHolder(binding.variant)
+        RecyclerView.ViewHolder(binding.root)
 
     fun interface OnReasonSelectedListener {
-        fun onReasonSelected(reason: String?, selected: Boolean)
+        fun onReasonSelected(reason: String, selected: Boolean)
     }
 }

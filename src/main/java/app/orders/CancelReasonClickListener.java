@@ -33,7 +33,7 @@ public final class CancelReasonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // onSubmitted runs before the sheet is dismissed, in both closing branches.
                 this_.onSubmitted.invoke();
-                this_.dismissSheet();
+                this_.dismiss();
                 return;
             }
             case 1: {
@@ -61,15 +61,15 @@ public final class CancelReasonClickListener implements View.OnClickListener {
                     throw null;
                 }
                 this_.onSubmitted.invoke();
-                this_.dismissSheet();
+                this_.dismiss();
                 return;
             }
             default: {
                 CancellationReasonSheet this_ = this.owner;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                CancellationReasonAdapter adapter = this_.listener;
+                CancelReasonAdapter adapter = this_.listener;
                 if (adapter != null) {
-                    Iterable reasons = adapter.reasons;
+                    Iterable reasons = adapter.getReasons();
                     if (reasons != null) {
                         // Every listed reason is deselected so the typed text is the only active
                         // choice.
@@ -80,7 +80,7 @@ public final class CancelReasonClickListener implements View.OnClickListener {
                 }
                 ScreenBinding screenBinding = this_.binding;
                 if (screenBinding != null) {
-                    TextInputLayout textInputLayout = (TextInputLayout) screenBinding.textInputLayout;
+                    TextInputLayout textInputLayout = (TextInputLayout) screenBinding.subtitleView;
                     if (textInputLayout != null) {
                         EditText editText = textInputLayout.getEditText();
                         if (editText != null) {
@@ -90,7 +90,7 @@ public final class CancelReasonClickListener implements View.OnClickListener {
                 }
                 // Surrounding whitespace is trimmed: "  late delivery " becomes "late delivery".
                 this_.reason = StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
-                this_.updateReason(this_.reason, true);
+                this_.onReasonSelected(this_.reason, true);
                 RecyclerView.Adapter reasonAdapter = this_.listener;
                 if (reasonAdapter != null) {
                     // Redraws every row so the cleared selections show.

@@ -12,8 +12,6 @@ import androidx.fragment.app.DialogFragment.STYLE_NORMAL
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.callback.CallbackDispatcher
-import app.remoteconfig.ConfigTaskListener
 import app.ui.binding.ScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,19 +30,21 @@ import com.seldeno.android.models.OrdersModel
  * the arguments that onCreate reads back.
  */
 class CancellationReasonSheet (
-    private val onSubmitted: () -> Unit
+    @JvmField val onSubmitted: () -> Unit
 ) : BottomSheetDialogFragment(), CancelReasonAdapter.OnReasonSelectedListener {
 
-    private var order: OrdersModel? = null
-    private var binding: ScreenBinding? = null
-    private lateinit var viewModel: OrderViewModel
+    @JvmField var order: OrdersModel? = null
+    @JvmField var binding: ScreenBinding? = null
+    lateinit var viewModel: OrderViewModel
+    /** The reasons list, set once Remote Config's reasons are shown. */
+    @JvmField var listener: CancelReasonAdapter? = null
     private lateinit var saveButton: AppCompatTextView
     private lateinit var adapter: CancelReasonAdapter
 
     /**
      * Trimmed text of the latest selection. It stays empty until a reason is picked.
      */
-    private var reason: String = ""
+    @JvmField var reason: String = ""
 
     companion object {
         const val INITIAL_STATE = 0
@@ -69,7 +69,7 @@ class CancellationReasonSheet (
         }
         else {
             saveButton.isEnabled = true
-            binding?.otherCancelRadio?.isChecked = false
+            (binding?.secondaryView as MaterialRadioButton?)?.isChecked = false
         }
     }
 
@@ -127,7 +127,7 @@ class CancellationReasonSheet (
                                     updateButton
                                 )
                                 this.binding = screenBinding
-                                return screenBinding.root
+                                return screenBinding.getRoot()
                             }
                         }
                     }
@@ -168,17 +168,17 @@ class CancellationReasonSheet (
         // Defaults apply until fetched values are activated.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(ConfigTaskListener(remoteConfig, viewModel))
+            .addOnCompleteListener(CancelReasonsConfigListener(remoteConfig, viewModel))
 
         // Tied to the view lifecycle, so it stops observing when the view is destroyed.
         viewModel.orderIds.observe(
             viewLifecycleOwner,
-            CallbackDispatcher(this)
+            CancelReasonsObserver(this)
         )
 
         // The second argument tells the shared listener which button it handles: 0 is close, 1 is
         // update.
-        binding?.closeButton?.setOnClickListener(CancelReasonClickListener(this, 0))
-        binding?.updateCancellationReason?.setOnClickListener(CancelReasonClickListener(this, 1))
+        (binding?.primaryView as View?)?.setOnClickListener(CancelReasonClickListener(this, 0))
+        (binding?.titleView as View?)?.setOnClickListener(CancelReasonClickListener(this, 1))
     }
 }

@@ -25,18 +25,18 @@ import com.seldeno.android.utils.show
  * details layout and the success layout.
  */
 class DeliveryTrackingSheet : BottomSheetDialogFragment() {
-    private lateinit var order: OrdersModel
-    private lateinit var viewModel: OrderViewModel
+    lateinit var order: OrdersModel
+    lateinit var viewModel: OrderViewModel
     /**
      * Cleared in onDestroyView so the fragment does not keep the view tree after its view is
      * destroyed, which is why every use is a safe call.
      */
-    private var binding: ContentBinding? = null
+    @JvmField var binding: ContentBinding? = null
     /**
      * Kept on the fragment rather than in the saved bundle, so a recreated view reuses it while a
      * recreated fragment starts at false.
      */
-    private var showSuccess = false
+    var showSuccess = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast holds because BottomSheetDialogFragment builds a BottomSheetDialog.
@@ -47,7 +47,7 @@ class DeliveryTrackingSheet : BottomSheetDialogFragment() {
         return dialog
     }
 
-    private fun toggleLayouts() {
+    fun toggleLayouts() {
         if (showSuccess) {
             binding?.trackingDetailsLayout?.gone()
             binding?.trackingDetailsSuccessLayout?.show()
@@ -124,14 +124,12 @@ class DeliveryTrackingSheet : BottomSheetDialogFragment() {
         // Scoped to the activity, so this sheet shares the OrderViewModel instance the activity
         // and its other fragments get.
         viewModel = ViewModelProvider(requireActivity()).get(OrderViewModel::class.java)
-        binding?.closeButton?.setOnClickListener { dismiss() }
+        binding?.closeButton?.setOnClickListener(ReceiptClickListener(this, 0))
         binding?.deliveryTrackingTextInput?.setText(order.trackingID)
         binding?.deliveryTrackingTextInput?.requestFocus()
-        binding?.dismissButton?.setOnClickListener { dismiss() }
-        binding?.dialogTitle?.setOnClickListener {
-            showSuccess = !showSuccess
-            toggleLayouts()
-        }
+        binding?.dismissButton?.setOnClickListener(ReceiptClickListener(this, 2))
+        // The button under the input saves the tracking number; the success layout follows.
+        binding?.dialogTitle?.setOnClickListener(ReceiptClickListener(this, 1))
 
         // Applies the current showSuccess once, so the first frame matches it before any title
         // tap.

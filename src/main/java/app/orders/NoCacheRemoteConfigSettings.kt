@@ -8,6 +8,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 internal object NoCacheRemoteConfigSettings : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
 
     override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
-        builder.a(0L)
+        builder.minimumFetchIntervalInSeconds = 0L
     }
 }

@@ -7,6 +7,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
  */
 internal object OneHourRemoteConfigSettings : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
     override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
-        builder.a(3_600L)
+        builder.minimumFetchIntervalInSeconds = 3_600L
     }
 }

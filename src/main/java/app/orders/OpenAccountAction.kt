@@ -11,7 +11,7 @@ internal class OpenAccountAction(private val fragment: OrderFragment) : () -> Un
         val activity = fragment.requireActivity()
         val i = OrderFragment.INITIAL_POSITION
         // storeId is null when no store model is loaded, and it is passed on unchanged.
-        val storeId = fragment.getStoreSession().getStoreModel()?.storeId
-        activity.openContactLink("account", storeId)
+        val storeId = fragment.storeSession.getStoreModel()?.storeId
+        openContactLink(activity, "account", storeId)
     }
 }

@@ -446,7 +446,7 @@ object OrderActions {
      * Null, zero and negative durations all give an empty string instead of a formatted time.
      */
     fun formatTime(time: Long?): String {
-        return if (time != null && time > 0L) formatDuration(time) else ""
+        return if (time != null && time > 0L) time.formatDuration() else ""
     }
 
     /**

@@ -16,7 +16,6 @@ import com.tokoko.and.R
 import com.seldeno.android.models.DeliveryTypes
 import com.seldeno.android.models.OrderStatusApi
 import com.seldeno.android.models.OrderTransactionTypes
-import app.invoice.callbacks.DatePickerCallback
 import app.ui.binding.ContentBinding
 import app.ui.binding.FilterBinding
 import java.text.SimpleDateFormat
@@ -24,14 +23,14 @@ import java.util.Locale
 import java.util.TimeZone
 
 class OrderFilterFragment : BottomSheetDialogFragment() {
-    private lateinit var viewModel: OrderViewModel
+    lateinit var viewModel: OrderViewModel
 
-    private var orderStatus: String? = null
-    private var deliveryType: String? = null
-    private var transactionType: String? = null
-    private var startDate: Long? = null
-    private var endDate: Long? = null
-    private var binding: FilterBinding? = null
+    @JvmField var orderStatus: String? = null
+    @JvmField var deliveryType: String? = null
+    @JvmField var transactionType: String? = null
+    @JvmField var startDate: Long? = null
+    @JvmField var endDate: Long? = null
+    @JvmField var binding: FilterBinding? = null
 
     /**
      * Opens fully expanded so the whole filter form is visible without dragging the sheet up.
@@ -39,8 +38,8 @@ class OrderFilterFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         (dialog as BottomSheetDialog).behavior.apply {
-            H = true
-            I = false
+            skipCollapsed = true
+            isDraggable = false
             state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
@@ -288,7 +287,7 @@ class OrderFilterFragment : BottomSheetDialogFragment() {
         }
 
         val datePicker = builder.build().apply {
-            addOnPositiveButtonClickListener(DatePickerCallback(type, this@OrderFilterFragment))
+            addOnPositiveButtonClickListener(OrderDatePickerCallback(type, this@OrderFilterFragment))
         }
         // Shown on the activity's fragment manager, so the picker is not tied to this sheet's
         // lifecycle.

@@ -30,7 +30,7 @@ import org.koin.core.component.inject
 class OrderViewModel : ViewModel(), KoinComponent {
     var orderPages: Flow<PagingData<OrdersModel>>? = null
     private val storeRepository: StoreSession by inject()
-    private val orderRepository: OrderUseCase by inject()
+    val orderRepository: OrderUseCase by inject()
     private val sessionRepository: StoreUseCase by inject()
     var orderIdFilter: String? = null
 
@@ -56,7 +56,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
     val mutableOrderStatus: MutableLiveData<UiState> = MutableLiveData()
     val orderStatus: LiveData<UiState> = mutableOrderStatus
 
-    private val mutableOrderIds: MutableLiveData<ArrayList<String>> = MutableLiveData()
+    val mutableOrderIds: MutableLiveData<ArrayList<String>> = MutableLiveData()
     val orderIds: LiveData<ArrayList<String>> = mutableOrderIds
 
     /**
@@ -85,7 +85,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    fun setStatusFilter(status: String) {
+    fun setStatusFilter(status: String?) {
         this.statusFilter.value = status
         loadOrders()
     }

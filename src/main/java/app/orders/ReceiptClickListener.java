@@ -43,7 +43,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                 ContentBinding binding = fragment.binding;
                 EditText receiptInput;
                 Editable receiptText = null;
-                if (!(binding == null || (receiptInput = (EditText) binding.g) == null)) {
+                if (!(binding == null || (receiptInput = binding.deliveryTrackingTextInput) == null)) {
                     receiptText = receiptInput.getText();
                 }
                 // String.valueOf on a null Editable yields the text "null". So a missing binding
@@ -70,7 +70,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                     if (ordersModel != null) {
                         // The update carries callbacks that reload on dismiss and show an error
                         // toast. This handler returns without waiting for the update to finish.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(orderViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment), null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(orderViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateTrackingStatusAction(orderViewModel, ordersModel, receiptId, new ReloadOnDismiss(fragment), new ShowErrorToast(fragment)));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("order");

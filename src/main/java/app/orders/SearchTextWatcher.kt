@@ -1,5 +1,7 @@
 package app.orders
 
+import com.google.android.material.radiobutton.MaterialRadioButton
+
 import android.text.Editable
 import android.text.TextWatcher
 
@@ -10,8 +12,8 @@ class SearchTextWatcher(val fragment: CancellationReasonSheet) : TextWatcher{
      * Any typing selects the custom reason and clears every preset selection.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        fragment.binding?.customReasonRadio?.isChecked = true
-        fragment.listener?.reasons?.forEach { it.isSelected = false }
+        (fragment.binding?.secondaryView as MaterialRadioButton?)?.isChecked = true
+        fragment.listener?.reasons?.forEach { it.selected = false }
         // Trimmed, so input that is only whitespace gives an empty reason.
         fragment.reason = s.toString().trim()
         fragment.onReasonSelected(fragment.reason, true)

@@ -1,5 +1,7 @@
 package app.orders
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.ResponseType
 
@@ -9,10 +11,10 @@ class UpdateTrackingStatusAction(
     private val trackingId: String,
     private val onSuccess: () -> Unit,
     private val onError: (Exception) -> Unit
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Throws if the order has no id, before any request is made.
-        val response = viewModel.getOrderRepository().updateOrderTrackingId(order.orderId!!, trackingId)
+        val response = viewModel.orderRepository.updateOrderTrackingId(order.orderId!!, trackingId)
         if (response.responseStatus == ResponseType.SUCCESS.name) {
             onSuccess()
         } else {

@@ -19,8 +19,6 @@ import app.configvalue.ConfigValue;
 import app.contacts.InvoiceAddPayableCategoryBottomSheet;
 import app.dispatch.ResolutionTimeObserver;
 import app.orderhistory.PaymentFragment;
-import app.orders.OrderViewModel;
-import app.orders.StringListTypeToken;
 import app.tasks.CompletionListener;
 import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.HomeBinding;
@@ -98,12 +96,6 @@ public final class ConfigTaskListener implements CompletionListener {
         this.kind = 5;
         this.source = bottomSheet;
         this.host = firebaseRemoteConfig;
-    }
-
-    public ConfigTaskListener(FirebaseRemoteConfig firebaseRemoteConfig, OrderViewModel orderViewModel) {
-        this.kind = 6;
-        this.source = firebaseRemoteConfig;
-        this.host = orderViewModel;
     }
 
     public ConfigTaskListener(FirebaseRemoteConfig firebaseRemoteConfig, PaymentFragment paymentFragment) {
@@ -322,18 +314,6 @@ public final class ConfigTaskListener implements CompletionListener {
                 // Set on both paths, so the bottom sheet always receives a list, even after a
                 // failed task.
                 categoriesFlow.setValue(categories);
-                return;
-            }
-            case 6: {
-                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
-                OrderViewModel orderViewModel = (OrderViewModel) host;
-                // Runs whatever task.s() returns. An empty config string parses to null, and that
-                // null is posted.
-                String string = firebaseRemoteConfig.getString("order_cancellation_reasons");
-                MutableLiveData<ArrayList<String>> mutableLiveData = orderViewModel.mutableOrderIds;
-                Type type = new StringListTypeToken().type;
-                Object fromJson = new Gson().fromJson(string, type);
-                mutableLiveData.setValue((ArrayList) fromJson);
                 return;
             }
             case 7: {

@@ -29,7 +29,7 @@ import com.seldeno.android.utils.openWhatsApp
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.showConfirmDialog
 import databinding.FragmentOrdersNewBinding
-import app.complaints.CheckedChangeHandler
+import app.complaints.OrderFilterChangeHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -571,23 +571,23 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     // even if it matches no status; the lowercase argument is compared with the
                     // lowercased enum name, so "in_delivery" selects IN_DELIVERY.
                     this.filterApplied = true
-                    if (OrderStatus.ACTIVE_ORDER.name.toLowerCase() == orderFilter)
+                    if (OrderStatus.ACTIVE_ORDER.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.ACTIVE_ORDER.name)
-                    else if (OrderStatus.PENDING.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.PENDING.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.PENDING.name)
-                    else if (OrderStatus.ACCEPTED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.ACCEPTED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.ACCEPTED.name)
-                    else if (OrderStatus.IN_PROCESS.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.IN_PROCESS.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.IN_PROCESS.name)
-                    else if (OrderStatus.IN_DELIVERY.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.IN_DELIVERY.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.IN_DELIVERY.name)
-                    else if (OrderStatus.READY_TO_PICKUP.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.READY_TO_PICKUP.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.READY_TO_PICKUP.name)
-                    else if (OrderStatus.DELIVERED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.DELIVERED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.DELIVERED.name)
-                    else if (OrderStatus.REJECTED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.REJECTED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.REJECTED.name)
-                    else if (OrderStatus.CANCELED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.CANCELED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.CANCELED.name)
                 }
                 binding?.layoutOrders?.sortingValue?.text =
@@ -632,8 +632,8 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         viewModel.store.observe(viewLifecycleOwner, OrderFragmentObserver(this, 6))
         binding?.layoutOrders?.ivCloseError?.setOnClickListener(OrderFragmentClickListener(this, 2))
         arguments?.get("order_filter")
-        orderFilter = arguments?.get("order_filter").toString().toLowerCase()
-        val listener = CheckedChangeHandler(this)
+        orderFilter = arguments?.get("order_filter").toString().lowercase()
+        val listener = OrderFilterChangeHandler(this)
         binding?.layoutOrders?.orderFilterLayout?.filterDialog?.setOnClickListener(
             OrderFragmentClickListener(
                 this, 0

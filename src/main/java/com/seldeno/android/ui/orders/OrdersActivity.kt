@@ -13,14 +13,14 @@ class OrdersActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ProductCategoriesBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         // Runs on every onCreate, including recreation. replace() swaps out any fragment restored
         // into the container.
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         val productsCategoryFragment =
             OrderFragment()
-        transaction.replace(R.id.products_category_container, productsCategoryFragment)
+        transaction.replace(R.id.products_categories_container, productsCategoryFragment)
         transaction.commit()
     }
 }

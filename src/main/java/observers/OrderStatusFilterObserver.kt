@@ -1,0 +1,29 @@
+package observers
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.orders.SetFiltersJob
+import com.google.android.material.chip.Chip
+import com.seldeno.android.models.OrderStatusApi
+import com.seldeno.android.ui.orders.OrderFragment
+import com.tokoko.and.R
+import kotlinx.coroutines.launch
+
+/**
+ * Keeps the status chips of the orders tab on the status filter, and reloads the list whenever
+ * the filters are set (the filter sheet sets the status last but one, with the others).
+ */
+class OrderStatusFilterObserver(private val fragment: OrderFragment, private val view: View) : Observer<String?> {
+    override fun onChanged(value: String?) {
+        val chipId = when (value) {
+            OrderStatusApi.NEW_ORDERS.name -> R.id.filter_new_orders
+            OrderStatusApi.SENT_ORDERS.name -> R.id.filter_sent
+            OrderStatusApi.FINISHED_ORDERS.name -> R.id.filter_finished
+            OrderStatusApi.CANCELED_ORDERS.name -> R.id.filter_cancelled
+            else -> R.id.filter_orders_all
+        }
+        view.findViewById<Chip>(chipId)?.isChecked = true
+        fragment.viewModel.viewModelScope.launch(block = SetFiltersJob(fragment.viewModel))
+    }
+}
