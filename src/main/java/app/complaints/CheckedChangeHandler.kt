@@ -1,14 +1,10 @@
 package app.complaints
 
-import app.invoice.callbacks.InvoiceListRunnable
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.tokoko.and.R
 import com.seldeno.android.api.models.CategoryResponseItem
 import com.seldeno.android.models.DiscountType
-import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
-import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment
-import com.seldeno.android.ui.invoice.ui.payable.InvoicePayableListFragment
 import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity
 import com.seldeno.android.ui.product.prices.ProductPricesActivity
 import com.seldeno.android.utils.Utility
@@ -16,7 +12,6 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.setGreyStyle
 import com.seldeno.android.utils.setPrimaryStyle
 import com.seldeno.android.utils.show
-import app.invoice.PayableListRunnable
 import app.analytics.AnalyticsTracker2
 import app.withdrawal.WithdrawalFragment
 import org.json.JSONException
@@ -39,46 +34,6 @@ class CheckedChangeHandler private constructor(
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            1 -> {
-                val activity = target as CreateInvoiceActivity
-                if (button.isPressed) {
-                    activity.viewModel.checkedState.l(button.isChecked)
-                }
-            }
-            2 -> {
-                val fragment = target as InvoiceReceivableListFragment
-                // In a group, the button being unchecked also fires; only the newly checked one
-                // reloads.
-                if (button.isPressed && isChecked) {
-                    val status = fragment.viewModel.statusForFilterId(button.id)
-                    // A null status is stored as an empty string, but loadInvoices below receives
-                    // the raw nullable value.
-                    fragment.selectedStatus = status ?: ""
-                    fragment.viewModel.loadInvoices(fragment.viewModel.statusForFilterId(button.id), false)
-                    fragment.pagingAdapter?.h()
-                    // The list runnable is posted one second (1000 ms) after the reload starts,
-                    // and only if the binding and recycler view exist.
-                    val content = fragment.binding?.content as ContentBinding?
-                    val recyclerView = content?.recyclerView as RecyclerView?
-                    recyclerView?.postDelayed(InvoiceListRunnable(fragment, 1), 1000L)
-                }
-            }
-            3 -> {
-                val fragment = target as InvoicePayableListFragment
-                if (button.isPressed && isChecked) {
-                    val status = fragment.viewModel.statusForFilterId(button.id)
-                    fragment.selectedStatus = status ?: ""
-                    // Same flow as the receivable list, except loadInvoices gets true here instead
-                    // of false.
-                    fragment.viewModel.loadInvoices(fragment.viewModel.statusForFilterId(button.id), true)
-                    fragment.pagingAdapter?.h()
-                    val content = fragment.binding?.content as ContentBinding?
-                    val recyclerView = content?.recyclerView as RecyclerView?
-                    recyclerView?.postDelayed(PayableListRunnable(fragment, 0), 1000L)
-                }
-            }
-            // There is no isPressed guard here, so programmatic changes also update and persist
-            // the coupon.
             4 -> {
                 val activity = target as CouponDetailActivity
                 val viewModel = activity.viewModel
@@ -175,9 +130,6 @@ class CheckedChangeHandler private constructor(
      * Each constructor pairs a kind with its target type, which keeps the casts in
      * onCheckedChanged valid.
      */
-    constructor(activity: CreateInvoiceActivity) : this(1, activity)
-    constructor(fragment: InvoiceReceivableListFragment) : this(2, fragment)
-    constructor(fragment: InvoicePayableListFragment) : this(3, fragment)
     constructor(activity: CouponDetailActivity) : this(4, activity)
     constructor(fragment: FilterBottomSheetFragment) : this(7, fragment)
     constructor(activity: ProductPricesActivity) : this(8, activity)
