@@ -3,6 +3,8 @@ package com.seldeno.android
 import android.app.Application
 import android.content.Context
 import app.analytics.AnalyticsTracker2
+import app.context.AppContextHolder
+import io.paperdb.Paper
 import com.amplitude.android.Amplitude
 import app.callbacks.StoreSession
 import app.di2.AppModules
@@ -54,6 +56,9 @@ class DukaanApp : Application() {
                 AppModules.viewModelModule,
             )
         }
+        // The receipt printer library keeps its context here and the paired printer in Paper.
+        AppContextHolder.context = this
+        Paper.init(this)
         AnalyticsTracker2.context = this
         AnalyticsTracker2.storeManager = get<StoreSession>()
         AnalyticsTracker2.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
