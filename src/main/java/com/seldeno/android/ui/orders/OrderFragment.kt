@@ -29,7 +29,7 @@ import com.seldeno.android.utils.openWhatsApp
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.showConfirmDialog
 import databinding.FragmentOrdersNewBinding
-import app.complaints.CheckedChangeHandler
+import app.complaints.OrderFilterChangeHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.orders.CancellationReasonSheet
 import app.orders.InAppReviewCallback
-import app.orders.OrderActionHelper
+import app.orders.OrderActions as OrderActionHelper
 import app.orders.OrderAppBarOffsetListener
 import app.orders.OrderFragmentClickListener
 import app.orders.OrderFragmentObserver
@@ -55,11 +55,11 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         const val INITIAL_POSITION = 0
     }
 
-    private val storeSession: StoreSession by inject()
+    val storeSession: StoreSession by inject()
     private val settingsViewModel: AccountsViewModel by viewModel()
-    private var binding: FragmentOrdersNewBinding? = null
-    private lateinit var adapter: OrdersAdapter
-    private lateinit var viewModel: OrderViewModel
+    @JvmField var binding: FragmentOrdersNewBinding? = null
+    lateinit var adapter: OrdersAdapter
+    lateinit var viewModel: OrderViewModel
     private var orderFilter: String? = null
     private var filterApplied = false
     private var buyerPhone: String? = null
@@ -133,8 +133,8 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                 )
 
                 CancellationReasonSheet.newInstance(
-                    invoiceModel = model,
-                    onRefresh = OrderFragmentRefreshAction(this@OrderFragment)
+                    order = model,
+                    onSubmitted = OrderFragmentRefreshAction(this@OrderFragment)
                 ).show(
                     requireActivity().supportFragmentManager,
                     "cancel"
@@ -231,7 +231,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             // With no context or no buyer phone, no WhatsApp is opened and no feedback is given.
             context?.let {
                 model.user?.phone?.let { buyerPhone ->
-                    openWhatsApp(ctx = it, phone = buyerPhone, message = message)
+                    openWhatsApp(context = it, phoneNumber = buyerPhone, message = message)
                 }
             }
             return
@@ -274,7 +274,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
             )
             context?.let {
                 model.user?.phone?.let { buyerPhone ->
-                    openWhatsApp(ctx = it, phone = buyerPhone, message = message)
+                    openWhatsApp(context = it, phoneNumber = buyerPhone, message = message)
                 }
             }
             return
@@ -571,23 +571,23 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
                     // even if it matches no status; the lowercase argument is compared with the
                     // lowercased enum name, so "in_delivery" selects IN_DELIVERY.
                     this.filterApplied = true
-                    if (OrderStatus.ACTIVE_ORDER.name.toLowerCase() == orderFilter)
+                    if (OrderStatus.ACTIVE_ORDER.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.ACTIVE_ORDER.name)
-                    else if (OrderStatus.PENDING.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.PENDING.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.PENDING.name)
-                    else if (OrderStatus.ACCEPTED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.ACCEPTED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.ACCEPTED.name)
-                    else if (OrderStatus.IN_PROCESS.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.IN_PROCESS.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.IN_PROCESS.name)
-                    else if (OrderStatus.IN_DELIVERY.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.IN_DELIVERY.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.IN_DELIVERY.name)
-                    else if (OrderStatus.READY_TO_PICKUP.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.READY_TO_PICKUP.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.READY_TO_PICKUP.name)
-                    else if (OrderStatus.DELIVERED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.DELIVERED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.DELIVERED.name)
-                    else if (OrderStatus.REJECTED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.REJECTED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.REJECTED.name)
-                    else if (OrderStatus.CANCELED.name.toLowerCase() == orderFilter)
+                    else if (OrderStatus.CANCELED.name.lowercase() == orderFilter)
                         viewModel.setStatusFilter(OrderStatus.CANCELED.name)
                 }
                 binding?.layoutOrders?.sortingValue?.text =
@@ -632,8 +632,8 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         viewModel.store.observe(viewLifecycleOwner, OrderFragmentObserver(this, 6))
         binding?.layoutOrders?.ivCloseError?.setOnClickListener(OrderFragmentClickListener(this, 2))
         arguments?.get("order_filter")
-        orderFilter = arguments?.get("order_filter").toString().toLowerCase()
-        val listener = CheckedChangeHandler(this)
+        orderFilter = arguments?.get("order_filter").toString().lowercase()
+        val listener = OrderFilterChangeHandler(this)
         binding?.layoutOrders?.orderFilterLayout?.filterDialog?.setOnClickListener(
             OrderFragmentClickListener(
                 this, 0
@@ -650,7 +650,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
     /**
      * If the store has not given review then request the review from in-app
      */
-    private fun requestInAppReview(orderFragment: OrderFragment) {
+    fun requestInAppReview(orderFragment: OrderFragment) {
         // This is checked on every call so that once the review is recorded as given, no further
         // prompt is requested.
         if (!orderFragment.storeSession.isInAppReviewGiven()) {
