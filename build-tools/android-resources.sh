@@ -12,7 +12,7 @@ GEN=$T/generated-sources/r
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 stamp=$(ls "$AARS" | md5sum | cut -d' ' -f1)
 
-if [ "$(cat "$X/.stamp" 2>/dev/null)" != "$stamp" ]; then
+if [ "$(cat "$X/.stamp" 2>/dev/null)" != "$stamp" ] || [ ! -f "$X/.library-classes" ]; then
   rm -rf "$X" "$T/classes"; mkdir -p "$X" "$T/classes"
   for aar in "$AARS"/*.aar; do
     d=$X/$(basename "$aar" .aar)
@@ -56,6 +56,8 @@ APP_RES=$BASE/src/main/res
 mkdir -p "$APP_RES"
 app_res_args=()
 [ -n "$(ls -A "$APP_RES")" ] && app_res_args=(-S "$APP_RES")
+# The app's assets (data files that it reads with context.assets) go into the resource APK.
+[ -d "$BASE/src/main/assets" ] && app_res_args+=(-A "$BASE/src/main/assets")
 rm -rf "$GEN"; mkdir -p "$GEN"
 if ! aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${app_res_args[@]}" "${res_args[@]}" \

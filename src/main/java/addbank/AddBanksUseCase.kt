@@ -26,14 +26,14 @@ class AddBanksUseCase : KoinComponent {
         var result: ValidateBankResponse? = ValidateBankResponse()
 
         try {
-            result = apiService.validateBankAccount(accountNumber, bankCode, accountName)
+            result = apiService.validateBankAccount(bankCode, accountNumber, accountName)
         } catch (e: Exception) {
             // On failure the empty response carries the error message and type
             when (e) {
                 is BlacklistedBankAccountException -> {
                     result?.apply {
                         responseMessages =
-                            ResponseMessages(e.message, e.message)
+                            ResponseMessages(e.message ?: "", e.message ?: "")
                         // Blacklisted accounts keep the response type carried by the exception,
                         // while any other exception is reported as ERROR.
                         responseType = e.resType
@@ -68,7 +68,7 @@ class AddBanksUseCase : KoinComponent {
                 is BlacklistedBankAccountException -> {
                     result?.apply {
                         responseMessages =
-                            ResponseMessages(e.message, e.message)
+                            ResponseMessages(e.message ?: "", e.message ?: "")
                         responseType = e.resType
                     }
                 }
@@ -111,7 +111,7 @@ class AddBanksUseCase : KoinComponent {
             result = ApiStandardResponse(
                 responseType = e.resType,
                 responseMessages = ResponseMessages(e.message, e.message),
-                errorMessage = e.message,
+                message = e.message,
                 apiResult = false
             )
         }

@@ -6,11 +6,11 @@ class ValidateBankAccountSuspend(
 
 	suspend operator fun invoke() {
 		viewModel.validateResult.value =
-				viewModel.useCaseLazy.value.validateBankAccount(
-					viewModel.store.storeId,
+				viewModel.useCase.validateBankAccount(
 					accountNumber,
 					bankCode,
-					viewModel.session.getAccessToken(),
+					"",
+					viewModel.bankItem.bankId,
 				)
 
 		// A valid result is checked first, so it wins over BLOCKED. BLOCKED leaves isValidated

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import account.PaymentAmountStoreUseCase
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import androidx.lifecycle.ViewModel
 import app.callbacks.StoreSession
 import app.onboarding2.OtpUseCase
@@ -29,7 +29,7 @@ class SupplierOnBoardingViewModel(
     suspend fun getKycStatus(): JanusKycStatusResponse? {
         return try {
             val phone = sessionStore.getPhoneNumber() ?: return null
-            val normalized = normalizePhoneNumber(phone)
+            val normalized = phone.normalizePhoneNumber()
             kycApi.getKycStatusViaJanus(normalized)
         } catch (e: Exception) {
             null
