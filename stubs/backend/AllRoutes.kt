@@ -18,5 +18,6 @@ object AllRoutes {
         ChatArticlesRoutes(),
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
+        CouponApiRoutes(),
     )
 }

@@ -17,7 +17,7 @@ suspend fun changeActiveStateCoroutine(coupon: Coupon, viewModel: CouponsViewMod
 
     val updateResponse = viewModel.couponRepository.changeActiveState(
         coupon = coupon,
-        isActive = coupon.active?.let { !it }!!
+        isChecked = coupon.active?.let { !it }!!
     )
     viewModel.updateResponse.value = updateResponse
     viewModel.couponState.value = UiState.Idle

@@ -42,8 +42,8 @@ class CouponUseCase : KoinComponent {
             service.deleteCoupon(couponId)
         } catch (e: StandardError) {
             ApiStandardResponse(
-                msgs = ResponseMessages(e.message, e.message),
-                resTyp = e.resType,
+                responseMessages = ResponseMessages(e.message, e.message),
+                responseType = e.resType,
             )
         }
     }
@@ -54,17 +54,17 @@ class CouponUseCase : KoinComponent {
         } catch (e: StandardError) {
             // On error, data is an empty list rather than absent.
             CouponsListResponse(
-                data = listOf(),
-                msgs = ResponseMessages(e.message, e.message),
-                resTyp = e.resType,
+                result = listOf(),
+                responseMessages = ResponseMessages(e.message, e.message),
+                responseType = e.resType,
             )
         }
     }
 
     fun toErrorResponse(e: StandardError): CouponsResponse {
         return CouponsResponse(
-            msgs = ResponseMessages(e.message, e.message),
-            resTyp = e.resType,
+            responseMessages = ResponseMessages(e.message, e.message),
+            responseType = e.resType,
         )
     }
 

@@ -18,7 +18,7 @@ import app.ui.listeners.UiState
  * a read-only LiveData getter.
  */
 class CouponsViewModel : ViewModel(), KoinComponent {
-    private val storeSession by lazy { getKoin().get<StoreSession>() }
+    internal val storeSession by lazy { getKoin().get<StoreSession>() }
     internal val couponRepository by lazy { getKoin().get<CouponUseCase>() }
     private val coupons = mutableListOf<Coupon>()
     /**
@@ -45,7 +45,7 @@ class CouponsViewModel : ViewModel(), KoinComponent {
     internal val updateResponse = MutableLiveData<CouponsResponse?>()
     val updateResponseLiveData: LiveData<CouponsResponse?>
         get() = updateResponse
-    private val apiResponse = MutableLiveData<ApiStandardResponse?>()
+    internal val apiResponse = MutableLiveData<ApiStandardResponse?>()
     val apiResponseLiveData: LiveData<ApiStandardResponse?>
         get() = apiResponse
 

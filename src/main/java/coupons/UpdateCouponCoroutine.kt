@@ -3,6 +3,7 @@ package coupons
 import com.seldeno.android.models.Coupon
 import com.seldeno.android.models.CouponType
 import app.ui.listeners.UiState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Writes into the view model's LiveData with value, so run must be called on the main thread.
@@ -10,8 +11,8 @@ import app.ui.listeners.UiState
 internal class UpdateCouponCoroutine(
     private val coupon: Coupon,
     private val viewModel: CouponsViewModel
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Clears the other type's amounts on the passed coupon itself before it is sent.
         if (coupon.couponType == CouponType.FLAT.name) {
             coupon.percentageDiscount = null

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.api.service.ApiClientHolder
+import app.api.service.CouponService as ApiClientHolder
 import app.api.service.CouponApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

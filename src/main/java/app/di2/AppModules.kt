@@ -11,10 +11,10 @@ package app.di2
 import app.api.service.AccountService
 import app.api.service.AddCustomerApi
 import app.api.service.AddCustomerService
-// INTERIM import app.api.service.ApiClientHolder
+import app.api.service.CouponService as ApiClientHolder
 import app.api.service.BaseApiService
 import app.api.service.CategoryApi
-// INTERIM import app.api.service.CouponApi
+import app.api.service.CouponApi
 // INTERIM import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
 // INTERIM import app.api.service.JanusKycApi
@@ -56,7 +56,7 @@ import app.categories.edit.CategoriesUseCase
 import com.seldeno.android.ui.categories.CategoryViewModel
 // INTERIM import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
-// INTERIM import coupons.CouponUseCase
+import coupons.CouponUseCase
 // INTERIM import app.customer.AddCustomerUseCase
 // INTERIM import app.customer.AddCustomerViewModel
 // INTERIM import app.delivery.DeliveryDetailsViewModel
@@ -96,7 +96,7 @@ import app.productunit.ProductUnitPresenter
 // INTERIM import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
-// INTERIM import app.repository.CouponRepository
+import app.repository.CouponRepository
 // INTERIM import app.repository.CreateBuyerOrderRepository
 // INTERIM import app.repository.OrderRepository
 // INTERIM import app.repository.PaymentRepository
@@ -206,7 +206,7 @@ object AppModules {
         single<ProductApi>(definition = ProductApiProvider)
         single<UploadApi>(definition = UploadApiProvider)
         // INTERIM single<OrderApi>(definition = OrderApiProvider)
-        // INTERIM single<CouponApi>(definition = CouponApiProvider)
+        single<CouponApi>(definition = CouponApiProvider)
         // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
         // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
@@ -218,7 +218,7 @@ object AppModules {
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
         // INTERIM single<OrderService>(definition = ProductApiServiceFactory)
-        // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
+        single<ApiClientHolder>(definition = ApiServiceFactory)
         // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         // INTERIM single<PinServiceImpl>(definition = PinServiceFactory)
         // INTERIM single<KeyboardService>(definition = KeyboardServiceProvider)
@@ -250,7 +250,7 @@ object AppModules {
         single<UnitRepository>(definition = CatalogueRepositoryFactory)
         single<ProductRepository>(definition = ProductRepositoryFactory)
         // INTERIM single<OrderRepository>(definition = ApiRepositoryFactory)
-        // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
+        single<CouponRepository>(definition = CouponRepositoryFactory)
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         // INTERIM single<PinRepository>(definition = PinRepositoryFactory)
         // INTERIM single<KeyboardRepository>(definition = KeyboardRepositoryFactory)
@@ -313,7 +313,7 @@ object AppModules {
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
         // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         // INTERIM single<OrderUseCase>(definition = OrderUseCaseProvider)
-        // INTERIM single<CouponUseCase>(definition = CouponUseCaseProvider)
+        single<CouponUseCase>(definition = CouponUseCaseProvider)
         // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
         // INTERIM single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
         // INTERIM single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)

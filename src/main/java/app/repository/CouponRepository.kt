@@ -6,9 +6,9 @@ import com.seldeno.android.models.Coupon
 import com.seldeno.android.models.CouponsListResponse
 import com.seldeno.android.models.CouponsResponse
 import app.api.service.CouponListContinuation
-import service.CouponService
-import app.api.service.CreateCouponContinuation
-import app.api.service.DeleteCouponContinuation
+import app.api.service.CouponService
+import app.api.service.createCoupon
+import app.api.service.deleteCoupon
 import app.api.service.UpdateCouponContinuation
 
 /**
@@ -22,14 +22,14 @@ class CouponRepository(private val service:CouponService) {
      * use.
      */
     suspend fun createCoupon(coupon: Coupon):CouponsResponse{
-        return when (val result = service.callApi(block = CreateCouponContinuation(service, coupon, null))){
+        return when (val result = service.callApi { service.createCoupon(coupon) }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun deleteCoupon(couponId:String):ApiStandardResponse{
-        return when (val result = service.callApi(block = DeleteCouponContinuation(service, couponId, null))){
+        return when (val result = service.callApi { service.deleteCoupon(couponId) }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -39,14 +39,14 @@ class CouponRepository(private val service:CouponService) {
      * unitPrice is only forwarded to CouponListContinuation and has no effect in this class.
      */
     suspend fun getCouponsList(storeId: String, unitPrice:Boolean):CouponsListResponse{
-        return when (val result = service.callApi(block = CouponListContinuation(service, storeId, unitPrice, null))){
+        return when (val result = service.callApi { CouponListContinuation(service, storeId, unitPrice).invokeSuspend() }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
     }
 
     suspend fun updateCoupon(coupon: Coupon):CouponsResponse{
-        return when (val result = service.callApi(block = UpdateCouponContinuation(service, coupon, null))){
+        return when (val result = service.callApi { UpdateCouponContinuation(service, coupon).invokeSuspend() }){
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
