@@ -59,6 +59,7 @@ class StoreApiRoutes : Routes {
             Reply.ok(JsonObject().apply { addProperty("url", "https://cdn.example/onboarding/$key") })
         }
         registerStoreSettings(server)
+        registerStoreLink(server)
     }
 
     /** The store's link: its name in lower case with dashes, and a number when another store has it. */
@@ -109,5 +110,42 @@ private fun registerStoreSettings(server: StubServer) {
         }
         store.add("storeTimes", timings)
         storeOk()
+    }
+}
+
+/**
+ * The store's link (its address on the web shop): free when it is made of lower-case letters,
+ * digits and dashes and no other store has it; a change is kept as the store's newStoreLink.
+ */
+private fun registerStoreLink(server: StubServer) {
+    val stores = server.db.table("stores")
+    fun taken(link: String, storeId: String?) = stores.values.any { store ->
+        store.str("storeId") != storeId &&
+            (store.str("storeLink").equals(link, ignoreCase = true) || store.str("newStoreLink").equals(link, ignoreCase = true))
+    }
+    fun answer(link: String, available: Boolean, status: Boolean) = Reply.ok(JsonObject().apply {
+        addProperty("result", true)
+        addProperty("responseType", "SUCCESS")
+        add("data", JsonObject().apply {
+            addProperty("responseType", "SUCCESS")
+            add("responseMessages", JsonObject())
+            addProperty("link", link)
+            addProperty("available", available)
+            addProperty("status", status)
+        })
+    })
+    val format = Regex("[a-z0-9-]{4,30}")
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/link/available") { call ->
+        val link = call.query["link"].orEmpty()
+        answer(link, format.matches(link) && !taken(link, null), false)
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/{storeId}/link") { call ->
+        val storeId = call.params.getValue("storeId")
+        val store = stores[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val link = call.query["link"].orEmpty()
+        if (!format.matches(link)) return@route storeRefused(400, "INVALID_LINK", "Link toko tidak valid")
+        if (taken(link, storeId)) return@route storeRefused(400, "LINK_TAKEN", "Link toko sudah dipakai")
+        store.addProperty("newStoreLink", link)
+        answer(link, true, true)
     }
 }

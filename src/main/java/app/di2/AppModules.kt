@@ -267,7 +267,7 @@ object AppModules {
     val factoryModule = module {
         // INTERIM factory<ProductUnitPresenter>(definition = FactoryProvider)
         // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
-        // INTERIM factory<LinkValidator>(definition = LinkValidatorFactory)
+        factory<LinkValidator>(definition = LinkValidatorFactory)
         // INTERIM factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
     }
 

@@ -91,8 +91,8 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
         if (success) {
             val params = AnalyticsTracker2.EventParams().put("updated_store_link", updatedLink).put("storeId", storeId)
             try {
-                params.put("updated_store_link", storeId)
-                params.put("storeId", updatedLink)
+                params.put("updated_store_link", updatedLink)
+                params.put("storeId", storeId)
             } catch (e: JSONException) {
                 Logger.error(e)
             }
@@ -122,7 +122,7 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
             // Captured here because onSaveResult reports this value, not whatever the field holds
             // when the result arrives.
             updatedLink = binding!!.editTextLink.text.toString()
-            viewModel.validateLinkForStore(updatedLink, storeId)
+            viewModel.validateLinkForStore(storeId, updatedLink)
         }
 
         if (binding!!.editTextLink.isEnabled) {
@@ -196,7 +196,7 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
         // Empty implementation
     }
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
         // Only the store id is written here.
         storeId.let {
             bundle?.putString("EXTRA_STORE_ID", it)

@@ -41,8 +41,8 @@ class StoreLinkPresenter(private val view: ChangeLinkCallback, private val store
                 view.showValidationState(result, null)
             } catch (e:Exception) {
                 if(e is StandardError ) {
-                    view.showValidationState(false, e.errorMessage)
-                }
+                    view.showValidationState(false, e.message)
+                } else
                 view.showValidationState(false,null)
             }
         }
