@@ -101,7 +101,7 @@ class VerifyMobileDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
     }
 
 

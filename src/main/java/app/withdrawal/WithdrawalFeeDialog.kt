@@ -144,7 +144,7 @@ class WithdrawalFeeDialog : BaseBottomSheetDialogFragment() {
 
     }
 
-    override fun saveState(outState: Bundle?) {
+    override fun saveState(outState: Bundle) {
         outState?.putString(EXTRA_VALUE, feeValue)
         outState?.putDouble(EXTRA_MAX_VALUE, maxFee)
         outState?.putString(EXTRA_VALUE_TYPE, valueType)

@@ -225,7 +225,7 @@ public final class LayoutVariantBinding implements ViewBinding {
    */
   public LayoutVariantBinding(ConstraintLayout rootLayout, AppCompatImageView iconView,
       MovableFloatingActionButton primaryView, AppCompatImageView actionView,
-      ItemLayoutBinding labelText, ScreenBinding priceText, ScreenBinding actionText,
+      ItemLayoutBinding labelText, ViewBinding priceText, ViewBinding actionText,
       CoordinatorLayout container, RecyclerView contentView, Toolbar footerView,
       AppCompatTextView titleText, AppCompatTextView subtitleText) {
     this.variant = 1;

@@ -24,7 +24,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tokoko.and.R;
-import com.tokoko.and.R.ViewIds;
 import com.seldeno.android.ui.otptextview.OtpTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -84,29 +83,29 @@ public final class PaymentHistoryItemBinding implements ViewBinding {
         ConstraintLayout viewBinding = (ConstraintLayout)view;
         // id tracks the lookup in progress, so the exception names the first child that came back
         // null. Later ids are never looked up.
-        int id = ViewIds.ivArrowRight;
-        AppCompatImageView ivArrowRight = (AppCompatImageView)ViewBindings.findChildViewById(view, ViewIds.ivArrowRight);
+        int id = R.id.ivArrowRight;
+        AppCompatImageView ivArrowRight = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.ivArrowRight);
         if (ivArrowRight != null) {
-            id = ViewIds.ivCopy;
-            AppCompatImageView ivCopy = (AppCompatImageView)ViewBindings.findChildViewById(view, ViewIds.ivCopy);
+            id = R.id.ivCopy;
+            AppCompatImageView ivCopy = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.ivCopy);
             if (ivCopy != null) {
-                id = ViewIds.ivStatus;
-                AppCompatImageView ivStatus = (AppCompatImageView)ViewBindings.findChildViewById(view, ViewIds.ivStatus);
+                id = R.id.ivStatus;
+                AppCompatImageView ivStatus = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.ivStatus);
                 if (ivStatus != null) {
-                    id = ViewIds.tvAmount;
-                    AppCompatTextView tvAmount = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvAmount);
+                    id = R.id.tvAmount;
+                    AppCompatTextView tvAmount = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.tvAmount);
                     if (tvAmount != null) {
-                        id = ViewIds.tvAmountStatus;
-                        AppCompatTextView tvAmountStatus = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvAmountStatus);
+                        id = R.id.tvAmountStatus;
+                        AppCompatTextView tvAmountStatus = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.tvAmountStatus);
                         if (tvAmountStatus != null) {
-                            id = ViewIds.tvDate;
-                            AppCompatTextView tvDate = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvDate);
+                            id = R.id.tvDate;
+                            AppCompatTextView tvDate = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.tvDate);
                             if (tvDate != null) {
-                                id = ViewIds.tvNameTrx;
-                                AppCompatTextView tvNameTrx = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvNameTrx);
+                                id = R.id.tvNameTrx;
+                                AppCompatTextView tvNameTrx = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.tvNameTrx);
                                 if (tvNameTrx != null) {
-                                    id = ViewIds.tvOrderId;
-                                    AppCompatTextView tvOrderId = (AppCompatTextView)ViewBindings.findChildViewById(view, ViewIds.tvOrderId);
+                                    id = R.id.tvOrderId;
+                                    AppCompatTextView tvOrderId = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.tvOrderId);
                                     if (tvOrderId != null) {
                                         return new PaymentHistoryItemBinding(viewBinding, viewBinding, ivArrowRight, ivCopy, ivStatus, tvAmount, tvAmountStatus, tvDate, tvNameTrx, tvOrderId);
                                     }
@@ -272,7 +271,7 @@ public final class PaymentHistoryItemBinding implements ViewBinding {
      * Variant 0. tvDate and ivStatus hold nested bindings, not views, so casting them to View
      * fails. tvNameTrx holds a CoordinatorLayout and ivStatusView a Toolbar.
      */
-    public PaymentHistoryItemBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, ScreenBinding screenBinding, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, InvoiceListWithTopBinding invoiceListWithTopBinding, AppCompatTextView appCompatTextView, Toolbar toolbar, AppCompatTextView appCompatTextView2) {
+    public PaymentHistoryItemBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, ViewBinding screenBinding, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, ViewBinding invoiceListWithTopBinding, AppCompatTextView appCompatTextView, Toolbar toolbar, AppCompatTextView appCompatTextView2) {
         this.variant = 0;
         this.root = constraintLayout;
         this.ivArrowRight = appCompatImageView;
