@@ -8,6 +8,8 @@ object AllRoutes {
         OtpApiRoutes(),
         InvoiceApiRoutes(),
         StoreApiRoutes(),
+        PinLockApiRoutes(),
+        OtpApi2Routes(),
         KeyboardLabelApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),

@@ -2,12 +2,12 @@ package app.di2
 
 // INTERIM import account.AccountsViewModel
 // INTERIM import account.InventoryUseCase
-// INTERIM import account.PaymentAmountStoreUseCase
-// INTERIM import addbank.AddBanksUseCase
-// INTERIM import addbank.AddBanksViewModel
-// INTERIM import addbank.CheckBankAccountUseCase
-// INTERIM import obtalia.ObtaLiaUseCase
-// INTERIM import obtalia.ObtaLiaViewModel
+import account.PaymentAmountStoreUseCase
+import addbank.AddBanksUseCase
+import addbank.AddBanksViewModel
+import addbank.CheckBankAccountUseCase
+import obtalia.ObtaLiaUseCase
+import obtalia.ObtaLiaViewModel
 import app.api.service.AccountService
 import app.api.service.AddCustomerApi
 import app.api.service.AddCustomerService
@@ -54,7 +54,7 @@ import app.store.StoreViewModel as CartViewModel
 import app.categories.edit.CategoriesUseCase
 // INTERIM import changeorderawb.OrderAwbPresenter
 import com.seldeno.android.ui.categories.CategoryViewModel
-// INTERIM import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
+import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
 // INTERIM import coupons.CouponUseCase
 // INTERIM import app.customer.AddCustomerUseCase
@@ -77,14 +77,14 @@ import okhttp3.OkHttpClient
 import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpUseCase
 import app.onboarding2.OTPRepository
-// INTERIM import app.orderhistory.PaymentUseCase
-// INTERIM import app.orderhistory.WalletViewModel
+import app.orderhistory.PaymentUseCase
+import app.orderhistory.WalletViewModel
 // INTERIM import app.orders.OrderUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-// INTERIM import pinlock.CreatePinLockViewModel
-// INTERIM import pinlock.PinUseCase
-// INTERIM import pinlock.ValidatePinLockViewModel
+import pinlock.CreatePinLockViewModel
+import pinlock.PinUseCase
+import pinlock.ValidatePinLockViewModel
 import app.preferences.Clearable
 import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
@@ -99,8 +99,8 @@ import app.repository.CategoryRepository
 // INTERIM import app.repository.CouponRepository
 // INTERIM import app.repository.CreateBuyerOrderRepository
 // INTERIM import app.repository.OrderRepository
-// INTERIM import app.repository.PaymentRepository
-// INTERIM import app.repository.PinRepository
+import app.repository.PaymentRepository
+import app.repository.PinRepository
 import app.repository.ProductRepository
 import app.repository.StoreRepository
 import app.repository.UnitRepository
@@ -119,7 +119,7 @@ import app.invoice.vendor.VendorApi
 // INTERIM import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
-// INTERIM import app.withdrawal.WithdrawalViewModel
+import app.withdrawal.WithdrawalViewModel
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -197,7 +197,7 @@ object AppModules {
         // apart.
         single<ProductCatalogueApi>(definition = CatalogueProductApiFactory)
         single<StoreApi>(definition = StoreApiFactory)
-        // INTERIM single<PinLockApi>(definition = PinApiFactory)
+        single<PinLockApi>(definition = PinApiFactory)
         // INTERIM single<KeyboardLabelApi>(definition = KeyboardApiProvider)
         single<AddCustomerApi>(definition = CustomersApiProvider)
         single<PaymentApi>(definition = PaymentApiProvider)
@@ -220,7 +220,7 @@ object AppModules {
         // INTERIM single<OrderService>(definition = ProductApiServiceFactory)
         // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
         // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
-        // INTERIM single<PinServiceImpl>(definition = PinServiceFactory)
+        single<PinServiceImpl>(definition = PinServiceFactory)
         // INTERIM single<KeyboardService>(definition = KeyboardServiceProvider)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
         // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
@@ -238,7 +238,7 @@ object AppModules {
         factory<OTPRepository>(definition = ReceiptFormatterProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
         // INTERIM factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
-        // INTERIM factory<PaymentRepository>(definition = SessionFactoryProvider)
+        factory<PaymentRepository>(definition = SessionFactoryProvider)
         // The singles from here on are shared by every caller, so anything they cache is visible
         // to all of them.
         single<SessionServices>(definition = FinanceServiceProvider)
@@ -252,7 +252,7 @@ object AppModules {
         // INTERIM single<OrderRepository>(definition = ApiRepositoryFactory)
         // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
-        // INTERIM single<PinRepository>(definition = PinRepositoryFactory)
+        single<PinRepository>(definition = PinRepositoryFactory)
         // INTERIM single<KeyboardRepository>(definition = KeyboardRepositoryFactory)
         // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
         // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
@@ -278,11 +278,11 @@ object AppModules {
     val useCaseModule = module {
         factory<OnboardingViewModel>(definition = OnboardingViewModelFactory)
         // INTERIM factory<AccountsViewModel>(definition = ProfileViewModelProvider2)
-        // INTERIM factory<WalletViewModel>(definition = SettingsViewModelProvider)
-        // INTERIM factory<AddBanksViewModel>(definition = HomeViewModelProvider)
-        // INTERIM factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
-        // INTERIM factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
-        // INTERIM factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
+        factory<WalletViewModel>(definition = SettingsViewModelProvider)
+        factory<AddBanksViewModel>(definition = HomeViewModelProvider)
+        factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
+        factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
+        factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
         // INTERIM factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
@@ -291,7 +291,7 @@ object AppModules {
         factory<WelcomeViewModel>(definition = WelcomeViewModelProvider)
         factory<CartViewModel>(definition = CartViewModelFactory)
         // INTERIM factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
-        // INTERIM factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
+        factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
         // INTERIM factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
         // INTERIM factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
         // INTERIM factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
@@ -305,11 +305,11 @@ object AppModules {
      */
     val viewModelModule = module {
         single<OtpUseCase>(definition = OtpUseCaseFactory)
-        // INTERIM single<PaymentUseCase>(definition = CoreServiceProvider)
-        // INTERIM single<WithdrawalUseCase>(definition = WithdrawalUiProvider)
-        // INTERIM single<AddBanksUseCase>(definition = SessionStoreProvider)
-        // INTERIM single<ObtaLiaUseCase>(definition = ChartServiceProvider)
-        // INTERIM single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
+        single<PaymentUseCase>(definition = CoreServiceProvider)
+        single<WithdrawalUseCase>(definition = WithdrawalUiProvider)
+        single<AddBanksUseCase>(definition = SessionStoreProvider)
+        single<ObtaLiaUseCase>(definition = ChartServiceProvider)
+        single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
         // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         // INTERIM single<OrderUseCase>(definition = OrderUseCaseProvider)
@@ -321,9 +321,9 @@ object AppModules {
         // INTERIM single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
         // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
         single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
-        // INTERIM single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
+        single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
         // INTERIM single<ProductUseCase>(definition = ProductUseCaseFactory)
-        // INTERIM single<PinUseCase>(definition = PinUseCaseFactory)
+        single<PinUseCase>(definition = PinUseCaseFactory)
         // INTERIM single<StoreUseCase>(definition = StoreUseCaseFactory)
         // INTERIM single<InventoryUseCase>(definition = SettingsStoreProvider)
         // INTERIM single<KeyboardUseCase>(definition = SessionStoreProvider2)

@@ -1,6 +1,6 @@
 package app.di2
 
-import api.PinApi
+import app.api.service.PinLockApi
 import retrofit2.Retrofit
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -8,16 +8,16 @@ import org.koin.core.scope.Scope
 /**
  * Creates the PinApi proxy from the Retrofit labelled "app_retrofit", like StoreApiFactory.
  */
-object PinApiFactory : Function2<Scope, DefinitionParameters, PinApi> {
+object PinApiFactory : Function2<Scope, DefinitionParameters, PinLockApi> {
 
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ): PinApi = (scope.a<Retrofit>(
+    ): PinLockApi = (scope.get<Retrofit>(
         Retrofit::class,
         ResultFactory.createResult(scope, "\$this\$single", parameters, "it", "app_retrofit"),
         null
     ).create(
-        PinApi::class.java
+        PinLockApi::class.java
     ))
 }

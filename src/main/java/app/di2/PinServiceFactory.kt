@@ -1,6 +1,6 @@
 package app.di2
 
-import api.PinApi
+import app.api.service.PinLockApi
 import app.api.service.PinServiceImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -13,5 +13,5 @@ object PinServiceFactory : Function2<Scope, DefinitionParameters, PinServiceImpl
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ): PinServiceImpl = PinServiceImpl(scope.get(PinApi::class, null, null))
+    ): PinServiceImpl = PinServiceImpl(scope.get(PinLockApi::class, null, null))
 }

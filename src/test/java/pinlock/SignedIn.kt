@@ -1,0 +1,48 @@
+package pinlock
+
+import android.os.Looper
+import app.callbacks.StoreSession
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.seldeno.android.models.StoreModel
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Shadows.shadowOf
+
+/** The seller's money screens' tests: a signed-in seller whose store the stand-in server keeps. */
+object SignedIn {
+    const val PHONE = "081234567890"
+
+    val session: StoreSession get() = KoinJavaComponent.get(StoreSession::class.java)
+
+    /** Puts the store in the server and the session, as sign-in leaves them; returns the server's record. */
+    fun store(server: StubServer, pin: String? = null, configure: JsonObject.() -> Unit = {}): JsonObject {
+        val record = JsonObject().apply {
+            addProperty("storeId", "store-1")
+            addProperty("phone", PHONE)
+            addProperty("storeName", "Toko Sumber Rejeki")
+            addProperty("storeLink", "sumber-rejeki")
+            if (pin != null) addProperty("pinLock", pin)
+            configure()
+        }
+        server.db.table("stores")["store-1"] = record
+        val tokens = OtpApiRoutes.issueTokens(server.db, "user-1")
+        session.setIdToken(tokens.first)
+        session.setRefreshToken(tokens.second)
+        session.put(session.userPhoneKey, PHONE)
+        session.saveStore(Gson().fromJson(record, StoreModel::class.java))
+        return record
+    }
+
+    /** Runs the main looper until the condition holds: the stand-in answers on its own threads. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
