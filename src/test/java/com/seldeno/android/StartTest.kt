@@ -48,10 +48,16 @@ class StartTest {
         val failures = ArrayList<String>()
         // Module.definitions is internal to Koin; its getter is public on the JVM.
         val getDefinitions = org.koin.core.module.Module::class.java.getMethod("getDefinitions")
+        // The store link sheet hands itself to its validator as the view that hears the results.
+        val linkView = object : app.storelink.ChangeLinkCallback {
+            override fun showValidationState(isSuccess: Boolean, message: String?) {}
+            override fun onSaveResult(success: Boolean) {}
+        }
+        val parameters = mapOf(app.storelink.LinkValidator::class to { org.koin.core.parameter.parametersOf(linkView) })
         modules.flatMap { getDefinitions.invoke(it) as Set<*> }.forEach { any ->
             val definition = any as org.koin.core.definition.BeanDefinition<*>
             try {
-                val instance = koin.get<Any>(definition.primaryType, definition.qualifier, null)
+                val instance = koin.get<Any>(definition.primaryType, definition.qualifier, parameters[definition.primaryType])
                 if (definition.primaryType.isInstance(instance)) resolved++
                 else failures += "$definition: got ${instance::class}"
             } catch (e: Exception) {
