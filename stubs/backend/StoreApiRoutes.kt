@@ -59,6 +59,7 @@ class StoreApiRoutes : Routes {
             Reply.ok(JsonObject().apply { addProperty("url", "https://cdn.example/onboarding/$key") })
         }
         registerStoreSettings(server)
+        registerBalance(server)
     }
 
     /** The store's link: its name in lower case with dashes, and a number when another store has it. */
@@ -109,5 +110,46 @@ private fun registerStoreSettings(server: StubServer) {
         }
         store.add("storeTimes", timings)
         storeOk()
+    }
+}
+
+/**
+ * The seller's balance (table "balances": withdrawableAmount by store id, which a test sets) and
+ * withdrawals (table "disbursements", recorded as asked; nothing is paid). A withdrawal is refused
+ * while another is still PROCESSING (429), to a bank account marked "blocked" (437) and above the
+ * balance (433); otherwise it is recorded as PROCESSING and the balance drops by its amount.
+ */
+private fun registerBalance(server: StubServer) {
+    val balances = server.db.table("balances")
+    val disbursements = server.db.table("disbursements")
+    fun balance(storeId: String) = balances[storeId]?.get("withdrawableAmount")?.asLong ?: 0L
+    server.route("GET", "", "tokoko/payments/amount/{storeId}") { call ->
+        Reply.ok(JsonObject().apply { addProperty("withdrawableAmount", balance(call.params.getValue("storeId"))) })
+    }
+    server.route("POST", "", "tokoko/payments/disbursements") { call ->
+        val body = call.json()
+        val storeId = body.str("storeId")
+        val amount = body.get("amount")?.asLong ?: 0L
+        val store = server.db.table("stores")[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val bank = store.getAsJsonArray("banks")?.map { it.asJsonObject }?.firstOrNull { it.str("bankId") == body.str("bankId") }
+            ?: return@route storeRefused(433, "BANK_NOT_FOUND", "Rekening tidak ditemukan")
+        when {
+            disbursements.values.any { it.str("storeId") == storeId && it.str("status") == "PROCESSING" } ->
+                storeRefused(429, "IN_PROGRESS", "Masih ada penarikan diproses")
+            bank.get("blocked")?.asBoolean == true -> storeRefused(437, "BANNED_ACCOUNT", "Rekening diblokir")
+            amount <= 0 || amount > balance(storeId) -> storeRefused(433, "WITHDRAWAL_ERROR", "Saldo tidak cukup")
+            else -> {
+                val id = server.db.newId()
+                disbursements[id] = JsonObject().apply {
+                    addProperty("id", id); addProperty("storeId", storeId); addProperty("bankId", bank.str("bankId"))
+                    addProperty("amount", amount); addProperty("status", "PROCESSING"); addProperty("request_type", "DISBURSEMENT")
+                }
+                balances[storeId] = JsonObject().apply { addProperty("withdrawableAmount", balance(storeId) - amount) }
+                Reply.ok(JsonObject().apply {
+                    addProperty("status", "PROCESSING"); addProperty("order_id", id); addProperty("amount", amount.toString())
+                    addProperty("responseType", "SUCCESS")
+                })
+            }
+        }
     }
 }
