@@ -69,7 +69,7 @@ import app.home.HomeStoreUseCase as StoreUseCase
 import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
 // INTERIM import invoice2.InvoiceApi
 // INTERIM import invoice3.InvoiceRepository
-// INTERIM import invoice.usecase.InvoiceUseCase
+import invoice.usecase.InvoiceUseCase
 import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
 import keyboard.KeyboardViewModel
@@ -88,7 +88,7 @@ import org.koin.dsl.module
 import app.preferences.Clearable
 import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
-// INTERIM import app.product.UploadImageUseCase
+import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
 // INTERIM import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
@@ -318,7 +318,7 @@ object AppModules {
         single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
         single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
         // INTERIM single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
-        // INTERIM single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
+        single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
         // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
         single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
         single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
@@ -328,7 +328,7 @@ object AppModules {
         single<InventoryUseCase>(definition = SettingsStoreProvider)
         single<KeyboardUseCase>(definition = SessionStoreProvider2)
         // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
-        // INTERIM single<InvoiceUseCase>(definition = ResourceDefinition)
+        single<InvoiceUseCase>(definition = ResourceDefinition)
         // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }

@@ -19,17 +19,12 @@ import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -51,14 +46,6 @@ class StoreLocationTest {
     }
 
     private val session: StoreSession get() = KoinJavaComponent.get(StoreSession::class.java)
-
-    @Before
-    fun start() {
-        // Until DukaanApp starts Koin with AppModules, the test binds the session as AppModules does.
-        if (GlobalContext.getOrNull() == null) startKoin {
-            modules(module { single { StoreSession(RuntimeEnvironment.getApplication()) } })
-        }
-    }
 
     @After
     fun stop() {
