@@ -8,6 +8,8 @@ object AllRoutes {
         OtpApiRoutes(),
         InvoiceApiRoutes(),
         StoreApiRoutes(),
+        PinLockApiRoutes(),
+        OtpApi2Routes(),
         KeyboardLabelApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),
@@ -18,5 +20,6 @@ object AllRoutes {
         ChatArticlesRoutes(),
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
+        CouponApiRoutes(),
     )
 }
