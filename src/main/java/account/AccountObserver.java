@@ -254,7 +254,7 @@ public final class AccountObserver implements Observer {
                     }
                     UiState.Error error = (UiState.Error) state;
                     // A null or empty message falls back to the generic toast text.
-                    String message = error.message == null ? "" : error.message;
+                    String message = error.getMessage() == null ? "" : error.getMessage();
                     // Toasts only while the fragment is attached, since getContext() can be null
                     // otherwise.
                     if (fragment.isAdded()) {
@@ -301,8 +301,8 @@ public final class AccountObserver implements Observer {
                     AccountOptionView footerOption = binding != null ? binding.footerOption : null;
                     if (footerOption != null) {
                         List<String> options = kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
-                        // Mask 8 leaves the fourth option flag at its default value.
-                        AccountOptionView.setOptions$default(footerOption, options, fragment, false, false, true, true, 8);
+                        // The fourth option flag (stock update in progress) is off.
+                        footerOption.setOptions(options, fragment, false, false, true, true);
                     }
                     // Cleared to null, which the check above skips.
                     fragment.getViewModel().mutableInventoryError.setValue(null);

@@ -16,21 +16,21 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.AppContext
 import com.tokoko.and.R
-import com.seldeno.android.ui.EditAccountScreen
+// INTERIM import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.AccountsFragment
-import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+// INTERIM import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-import com.seldeno.android.ui.marketing.MarketingActivity
-import com.seldeno.android.ui.orders.OrdersActivity
-import com.seldeno.android.ui.product.ProductsCategoriesActivity
+// INTERIM import com.seldeno.android.ui.marketing.MarketingActivity
+// INTERIM import com.seldeno.android.ui.orders.OrdersActivity
+// INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
-import app.contacts.ViewClickHandler
-import app.delivery.DismissClickListener
-import app.kyc2.KycDoneDialog
+// INTERIM import app.contacts.ViewClickHandler
+// INTERIM import app.delivery.DismissClickListener
+// INTERIM import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
-import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
+// INTERIM import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
 
 /**
  * Each instance serves one option row. Any type value outside the constants below, not just an
@@ -66,10 +66,12 @@ class AccountOptionClickListener(
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_edit")
         // The result returns to the fragment's onActivityResult under request code 1001, so the
         // fragment must check for the same number.
+        /* INTERIM, until the screen is in the build (restore then):
         fragment.startActivityForResult(
             Intent(fragment.requireContext(), EditAccountScreen::class.java),
             1001
         )
+        */
       }
       INDEX_TOKOKO_KEYBOARD -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_tokoko_keyboard")
@@ -82,7 +84,7 @@ class AccountOptionClickListener(
           gone()
         }
         fragment.accountPrefs.put(fragment.accountPrefs.keyboardBadgeSeenKey, true)
-        fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
+        // INTERIM fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
       }
       INDEX_WEB_VERSION -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_web_version")
@@ -100,22 +102,26 @@ class AccountOptionClickListener(
           }.also {
             // The listeners are attached after create() because they need the dialog instance to
             // dismiss or act on it.
+            /* INTERIM, until DismissClickListener is in the build (restore then):
             dialogView.findViewById<ImageView>(R.id.close_button).setOnClickListener(
                 DismissClickListener(
                     it, 1
                 )
             )
+            */
             dialogView.findViewById<AppCompatTextView>(R.id.tokoko_web_link).setOnClickListener(
                 ActionClickListener(
                     context, it
                 )
             )
+            /* INTERIM, until ViewClickHandler is in the build (restore then):
             dialogView.findViewById<AppCompatTextView>(R.id.tokoko_web_link_copy)
                 .setOnClickListener(
                     ViewClickHandler(
                         context
                     )
                 )
+            */
 
           }.show()
         }
@@ -143,22 +149,26 @@ class AccountOptionClickListener(
       }
       INDEX_SET_PAYMENTS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
+        /* INTERIM, until the screen is in the build (restore then):
         fragment.startActivity(
             Intent(fragment.activity as AppCompatActivity, ProductsCategoriesActivity::class.java)
         )
+        */
       }
       INDEX_ORDERS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
-        fragment.startActivity(Intent(fragment.activity as AppCompatActivity, OrdersActivity::class.java))
+        // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, OrdersActivity::class.java))
       }
       INDEX_MARKETING -> {
-        fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))
+        // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))
       }
       INDEX_KYC_DONE -> {
+        /* INTERIM, until the dialog is in the build (restore then):
         KycDoneDialog(fragment.activity as AppCompatActivity).also {
           it.show()
           it.setCanceledOnTouchOutside(true)
         }
+        */
       }
       INDEX_KYC_IN_PROGRESS -> {
         AnalyticsTracker2.instance.logSimpleEvent("kyc_repeat_application")
@@ -197,7 +207,7 @@ class AccountOptionClickListener(
           tooltipBuilder.show()
         } else {
           AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_delivery")
-          fragment.startActivity(fragment.context?.let { DeliveryDetailsScreen.newIntent(it) })
+          // INTERIM fragment.startActivity(fragment.context?.let { DeliveryDetailsScreen.newIntent(it) })
         }
       }
       else -> {

@@ -25,13 +25,13 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
                 UpdateStockBottomSheet sheet = this.sheet;
                 // quantityCallback must be non-null for every type except 0.
-                sheet.quantityCallback.onQuantitySelected(((double) sheet.quantity));
+                sheet.quantityCallback.invoke(((double) sheet.quantity));
                 sheet.dismiss();
                 return;
             }
             default: {
                 UpdateStockBottomSheet sheet = this.sheet;
-                sheet.quantityCallback.onQuantitySelected(((double) sheet.quantity));
+                sheet.quantityCallback.invoke(((double) sheet.quantity));
                 sheet.dismiss();
                 return;
             }

@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // UiState.Loading goes to mutableResult before the coroutine is handed over, so
                 // the progress observer shows loading first.
                 viewModel.mutableResult.setValue(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ConvertDigitalProductsCoroutineKt.convertDigitalProductsCoroutine(viewModel, continuation));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ConvertDigitalProductsCoroutineKt.convertDigitalProductsCoroutine(viewModel, (kotlin.coroutines.Continuation) continuation));
                 dialog.dismiss();
                 return;
             }
@@ -77,8 +77,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     List<String> options = fragment.getAccountPrefs().isDigitalOnly()
                         ? kotlin.collections.CollectionsKt.listOf(new String[]{"store_inventory_on_off_option"})
                         : kotlin.collections.CollectionsKt.listOf(new String[]{"store_timings", "store_inventory_on_off_option", "terms_of_payment"});
-                    // Mask 8 leaves the fourth option flag at its default value.
-                    AccountOptionView.setOptions$default(footerOption, options, fragment, true, false, true, true, 8);
+                    // The fourth option flag (stock update in progress) is off.
+                    footerOption.setOptions(options, fragment, true, false, true, true);
                 }
                 AnalyticsTracker2 analyticsTracker = AnalyticsTracker2.instance;
                 // The cancel event is logged whether or not the footer could be rebuilt.
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int defaultIndex = AccountsFragment.DEFAULT_INDEX;
                 AccountsViewModel viewModel = fragment.getViewModel();
                 viewModel.mutableResult.setValue(UiState.Loading.INSTANCE);
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DisableInventoryCoroutineKt.disableInventoryCoroutine(viewModel, continuation));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DisableInventoryCoroutineKt.disableInventoryCoroutine(viewModel, (kotlin.coroutines.Continuation) continuation));
                 dialog.dismiss();
                 return;
             }

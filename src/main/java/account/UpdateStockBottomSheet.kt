@@ -26,14 +26,14 @@ import androidx.viewbinding.ViewBindings
  * Double: the typed quantity on save, or -1.0 when closed with the close icon.
  */
 public class UpdateStockBottomSheet(
-    private val quantityCallback: (Double) -> Unit,
+    @JvmField val quantityCallback: (Double) -> Unit,
 ) : BottomSheetDialogFragment() {
     private var binding: ContentBinding? = null
     /**
      * Save sends this value. It starts at 10 and is only overwritten by input in 1..99999, so save
      * sends 10 if no valid number was ever typed.
      */
-    private var quantity: Int = 10
+    @JvmField var quantity: Int = 10
     /**
      * Comes from the "isFromProductPage" argument. It decides which save button is shown and which
      * one updateButtonState toggles.

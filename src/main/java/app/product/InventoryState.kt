@@ -4,7 +4,7 @@ package app.product
  * Defaults: inventory off, no stock update running, no first-enabled time.
  */
 data class InventoryState(
-    val inventory: Boolean = false,
-    val stockUpdateInProgress: Boolean = false,
+    @JvmField val inventory: Boolean = false,
+    @JvmField val stockUpdateInProgress: Boolean = false,
     val inventoryFirstEnabledAt: Long? =  null
 )

@@ -21,4 +21,10 @@ class Amplitude {
     fun setUserId(userId: String?) {
         this.userId = userId
     }
+
+    /** Forgets the user (logout): the events after it are anonymous. */
+    fun reset() {
+        userId = null
+        userProperties.clear()
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -37,6 +38,43 @@ class ContentBinding private constructor(private val rootView: ConstraintLayout)
     lateinit var startDateIcon: ImageView
     lateinit var startDatePicker: TextView
     lateinit var startDateTitle: TextView
+
+    // The initial-stock sheet of the account tab (update_stock_all_products_bottomsheet)
+    lateinit var btnSaveInventoryStock: ConstraintLayout
+    lateinit var btnSaveInventoryStockProductPage: AppCompatTextView
+    lateinit var etProductStock: AppCompatEditText
+    lateinit var ivCloseDialog: ImageView
+    lateinit var tvAddBulkProductStock: AppCompatTextView
+    lateinit var tvLabelWajib: AppCompatTextView
+    lateinit var tvUpdateStock: AppCompatTextView
+    lateinit var tvUpdateStockProduct: AppCompatTextView
+    lateinit var tvWithdrawalLimit: AppCompatTextView
+    lateinit var viewError: ConstraintLayout
+
+    constructor(
+        root: ConstraintLayout,
+        btnSaveInventoryStock: ConstraintLayout,
+        btnSaveInventoryStockProductPage: AppCompatTextView,
+        etProductStock: AppCompatEditText,
+        ivCloseDialog: ImageView,
+        tvAddBulkProductStock: AppCompatTextView,
+        tvLabelWajib: AppCompatTextView,
+        tvUpdateStock: AppCompatTextView,
+        tvUpdateStockProduct: AppCompatTextView,
+        tvWithdrawalLimit: AppCompatTextView,
+        viewError: ConstraintLayout,
+    ) : this(root) {
+        this.btnSaveInventoryStock = btnSaveInventoryStock
+        this.btnSaveInventoryStockProductPage = btnSaveInventoryStockProductPage
+        this.etProductStock = etProductStock
+        this.ivCloseDialog = ivCloseDialog
+        this.tvAddBulkProductStock = tvAddBulkProductStock
+        this.tvLabelWajib = tvLabelWajib
+        this.tvUpdateStock = tvUpdateStock
+        this.tvUpdateStockProduct = tvUpdateStockProduct
+        this.tvWithdrawalLimit = tvWithdrawalLimit
+        this.viewError = viewError
+    }
 
     constructor(
         root: ConstraintLayout,

@@ -23,7 +23,7 @@ import com.seldeno.android.managers.AddressLocalModel
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.SplashScreen
 import com.seldeno.android.ui.store.StoreTimingsActivity
-import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
+// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.utils.dpToPx
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
@@ -77,6 +77,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
     val accountPrefs: StoreSession by inject()
     val viewModel: AccountsViewModel by viewModel()
+    @JvmField
     var binding: FragmentAccountBinding? = null
     var listener : HomeView?=null
     var distance = 10.0
@@ -350,8 +351,10 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 // The flag passed is the inverse of the current state. An enabled terms of payment
                 // passes "no" and a disabled one passes "yes".
                 val activate = if (accountPrefs.isTermsOfPaymentActive()) "no" else "yes"
+                /* INTERIM, until the screen is in the build (restore then):
                 val intent = TermsOfPaymentLandingActivity.newIntent(activity as AppCompatActivity, "store_settings", activate)
                 startActivity(intent)
+                */
             }
         }
     }
