@@ -11,6 +11,7 @@ object AllRoutes {
         PinLockApiRoutes(),
         OtpApi2Routes(),
         KeyboardLabelApiRoutes(),
+        JanusKycApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),
         UnitApiRoutes(),

@@ -85,10 +85,145 @@ internal fun storeRefused(status: Int, type: String, message: String) = Reply(st
 
 /**
  * The store settings of the home and account tabs: opening hours (kept in the store's
- * "storeTimes").
+ * "storeTimes"), inventory (the store's "inventory" and when it was first on; the initial stock goes
+ * to every physical product in "products"), the dashboard counted from "orders", the balance in
+ * "balances", experiments by key in "experiments", home banners in "home_banners", the bank
+ * accounts that are blocked in "blocked_bank_accounts", and terms of payment in the store's
+ * "topActive".
  */
 private fun registerStoreSettings(server: StubServer) {
+    val db = server.db
     val stores = server.db.table("stores")
+    fun wrapped(data: com.google.gson.JsonElement?) = Reply.ok(JsonObject().apply {
+        addProperty("result", true)
+        addProperty("responseType", "SUCCESS")
+        add("data", data)
+    })
+    fun inventoryOf(store: JsonObject) = JsonObject().apply {
+        addProperty("inventory", store.get("inventory")?.asBoolean ?: false)
+        addProperty("stockUpdateInProgress", false)
+        store.get("inventoryFirstEnabledAt")?.let { add("inventoryFirstEnabledAt", it) }
+        addProperty("responseType", "SUCCESS")
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/inventory/details") { call ->
+        val store = stores[call.query["storeId"].orEmpty()] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        wrapped(inventoryOf(store))
+    }
+    server.route("POST", "shop.example", "tokoko/api/v2/store/management/inventory/enable") { call ->
+        val body = call.json()
+        val store = stores[body.str("userId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val stock = body.get("initialStock")?.asDouble ?: return@route storeRefused(400, "INVALID_STOCK", "Stok awal wajib diisi")
+        if (stock < 1 || stock > 99999) return@route storeRefused(400, "INVALID_STOCK", "Stok awal 1 sampai 99999")
+        store.addProperty("inventory", true)
+        if (store.get("inventoryFirstEnabledAt") == null) store.addProperty("inventoryFirstEnabledAt", System.currentTimeMillis())
+        db.table("products").values.filter { it.str("storeId") == store.str("storeId") && it.str("productType") != "DIGITAL" }
+            .forEach { it.addProperty("stock", stock.toLong()) }
+        // The stock of the products is being set as this answer goes out.
+        wrapped(inventoryOf(store).apply { addProperty("stockUpdateInProgress", true) })
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/inventory/{userId}/disable") { call ->
+        val store = stores[call.params.getValue("userId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        store.addProperty("inventory", false)
+        wrapped(inventoryOf(store))
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/{storeId}/dashboards") { call ->
+        val storeId = call.params.getValue("storeId")
+        if (stores[storeId] == null) return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val orders = db.table("orders").values.filter { it.str("storeId") == storeId }
+        wrapped(JsonObject().apply {
+            addProperty("storeId", storeId)
+            addProperty("orderCount", orders.size)
+            addProperty("revenue", orders.filter { it.str("orderStatus") == "COMPLETED" }.sumOf { it.get("totalAmount")?.asLong ?: 0L })
+            addProperty("complainCount", orders.count { it.get("complain") != null })
+            addProperty("anyPendingOrder", orders.any { it.str("orderStatus") == "PENDING" })
+        })
+    }
+    server.route("GET", "", "tokoko/payments/amount/{storeId}") { call ->
+        val storeId = call.params.getValue("storeId")
+        if (stores[storeId] == null) return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        Reply.ok(JsonObject().apply {
+            addProperty("withdrawableAmount", db.table("balances")[storeId]?.get("withdrawableAmount")?.asLong ?: 0L)
+        })
+    }
+    server.route("GET", "shop.example", "tokoko/public/api/v2/store/experiments/{key}") { call ->
+        val experiment = db.table("experiments")[call.params.getValue("key")]
+            ?: return@route storeRefused(404, "NOT_FOUND", "Eksperimen tidak ada")
+        wrapped(JsonObject().apply { add("value", experiment.get("value")) })
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/home/banners") { call ->
+        if (stores[call.query["storeId"].orEmpty()] == null) return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val banners = db.table("home_banners").values.toList()
+        wrapped(JsonObject().apply {
+            add("bannersMetadata", JsonObject().apply { addProperty("enable", banners.isNotEmpty()); addProperty("minimumCardsRequired", 1) })
+            add("bannersData", com.google.gson.JsonArray().apply { banners.forEach { add(it) } })
+        })
+    }
+    server.route("GET", "", "tokoko/onboarding/details/{phoneno}") { call ->
+        val phone = call.params.getValue("phoneno")
+        val store = stores.values.firstOrNull { samePhone(it.str("phone"), phone) }
+            ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        Reply.ok(JsonObject().apply { addProperty("onboardStatus", if (store.str("storeId").isEmpty()) "NEW" else "ONBOARDED") })
+    }
+    server.route("POST", "", "tokoko/bank-accounts/blacklist/validate") { call ->
+        val blocked = db.table("blocked_bank_accounts").values
+        val asked = call.json().getAsJsonArray("bank_accounts")?.map { it.asJsonObject }.orEmpty()
+        Reply.ok(JsonObject().apply {
+            addProperty("responseType", "SUCCESS")
+            add("bank_accounts", com.google.gson.JsonArray().apply {
+                asked.filter { a -> blocked.any { it.str("bank_code") == a.str("bank_code") && it.str("account_number") == a.str("account_number") } }
+                    .forEach { add(it) }
+            })
+        })
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/{storeId}") { call ->
+        wrapped(stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan"))
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/{storeId}/updateAppVersion") { call ->
+        val store = stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        store.addProperty("appVersionCode", call.query["appVersion"]?.toIntOrNull() ?: 0)
+        storeOk()
+    }
+    server.route("POST", "shop.example", "tokoko/api/v2/store/management/{storeId}/users") { call ->
+        val store = stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        store.addProperty("userId", call.query["userId"].orEmpty())
+        storeOk()
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/customers/{storeId}") { call ->
+        val storeId = call.params.getValue("storeId")
+        wrapped(com.google.gson.JsonArray().apply {
+            db.table("customers").values.filter { it.str("storeId") == storeId }.forEach { add(it) }
+        })
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/experiment/{storeId}") { call ->
+        wrapped(db.table("store_experiments")[call.params.getValue("storeId")]
+            ?: return@route storeRefused(404, "NOT_FOUND", "Belum ada jawaban"))
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/experiment/{storeId}") { call ->
+        val storeId = call.params.getValue("storeId")
+        if (stores[storeId] == null) return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val answers = db.table("store_experiments").getOrPut(storeId) { JsonObject() }
+        call.json().entrySet().forEach { (k, v) -> answers.add(k, v) }
+        answers.addProperty("storeId", storeId)
+        storeOk()
+    }
+    server.route("POST", "", "tokoko/payments/accounts/{storeId}") { call ->
+        val store = stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val account = store.str("paymentAccountId").ifEmpty { "pa-" + store.str("storeId") }
+        store.addProperty("paymentAccountId", account)
+        Reply.ok(JsonObject().apply {
+            addProperty("responseType", "SUCCESS")
+            addProperty("account_id", account)
+            addProperty("status", "ACTIVE")
+        })
+    }
+    server.route("GET", "", "tokoko/api/v2/store/customer/status/store/{storeId}") { call ->
+        val store = stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        Reply.ok(JsonObject().apply {
+            addProperty("result", true)
+            addProperty("data", store.get("topActive")?.asBoolean ?: false)
+        })
+    }
+
     val weekdays = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
     val time = Regex("([01][0-9]|2[0-3]):[0-5][0-9]")
     server.route("PUT", "shop.example", "tokoko/api/v2/store/management/{storeId}/times") { call ->

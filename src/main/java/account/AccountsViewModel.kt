@@ -105,11 +105,8 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
 
     fun getSessionRepo(): StoreSession = sessionRepo
 
-    /** The KYC check runs for a signed-in user; Janus knows the seller by the store's phone. */
     fun verifyKycStatus(userId: String) {
-        val phone = sessionRepo.getPhoneNumber() ?: sessionRepo.getStoreModel()?.phone
-        if (userId.isBlank() || phone.isNullOrBlank()) return
-        viewModelScope.launch { kycStatusCoroutine(phone) }
+        viewModelScope.launch { kycStatusCoroutine(userId) }
     }
 
     fun updateStoreInventoryStatus() = getStoreInventoryInfo()

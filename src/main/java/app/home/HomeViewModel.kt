@@ -239,10 +239,8 @@ class HomeViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch { StoreExperimentLoader(this@HomeViewModel).load() }
     }
 
-    /** Janus knows the seller by the store's phone. */
     fun launchKycStatus(storeId: String) {
-        val phone = storeRepository.getPhoneNumber() ?: storeRepository.getStoreModel()?.phone ?: return
-        viewModelScope.launch { KycStatusLoader(this@HomeViewModel, phone).load() }
+        viewModelScope.launch { KycStatusLoader(this@HomeViewModel, storeId).load() }
     }
 
     fun launchMarketingImage() {
