@@ -116,7 +116,7 @@ private fun registerStoreSettings(server: StubServer) {
         if (stock < 1 || stock > 99999) return@route storeRefused(400, "INVALID_STOCK", "Stok awal 1 sampai 99999")
         store.addProperty("inventory", true)
         if (store.get("inventoryFirstEnabledAt") == null) store.addProperty("inventoryFirstEnabledAt", System.currentTimeMillis())
-        db.table("products").values.filter { it.str("storeId") == store.str("storeId") && it.str("productType") != "DIGITAL" }
+        db.table("products").values.filter { it.str("storeId") == store.str("storeId") && it.str("type") != "DIGITAL" }
             .forEach { it.addProperty("stock", stock.toLong()) }
         // The stock of the products is being set as this answer goes out.
         wrapped(inventoryOf(store).apply { addProperty("stockUpdateInProgress", true) })

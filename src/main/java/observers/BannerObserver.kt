@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.ui.items.CarouselAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.account.AccountsFragment
 
@@ -21,8 +22,13 @@ class BannerObserver(
     override fun onChanged(value: ArrayList<CarousalData>?) {
         carousels.clear()
         value?.let { list ->
-            val banners: ArrayList<CarousalData> = gson.fromJson(gson.toJson(list), CarousalDataList().type)
-            banners.filterTo(carousels) { it.enable }
+            // A failed lookup leaves another experiment's value (numbers), which are no banners.
+            val banners: ArrayList<CarousalData>? = try {
+                gson.fromJson(gson.toJson(list), CarousalDataList().type)
+            } catch (e: JsonParseException) {
+                null
+            }
+            banners?.filterTo(carousels) { it.enable }
         }
         val binding = fragment.binding ?: return
         binding.bannerContainer.visibility = if (carousels.isEmpty()) View.GONE else View.VISIBLE

@@ -1,0 +1,147 @@
+package com.seldeno.android.ui.account
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import app.callbacks.StoreSession
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.google.gson.JsonParser
+import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.SplashScreen
+import com.tokoko.and.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+    private val server = StubServer()
+    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
+
+    @Before
+    fun start() {
+        server.start()
+        server.db.table("stores")["501"] = JsonParser.parseString(
+            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7"}"""
+        ).asJsonObject
+        session().apply {
+            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
+            put(userIdKey, "7")
+            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /**
+     * The account tab as HomeScreen hosts it (a HomeView). HomeScreen's first tab, the invoice list,
+     * is not in the build yet, so the tab is hosted alone.
+     */
+    class Host : androidx.appcompat.app.AppCompatActivity(), app.home.HomeView {
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            super.onCreate(savedInstanceState)
+            setTheme(R.style.AppTheme)
+            setContentView(android.widget.FrameLayout(this).apply { id = R.id.nav_host_fragment })
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, AccountsFragment()).commitNow()
+        }
+        override fun onRefresh() = Unit
+        override fun showProgress() = Unit
+        override fun hideProgress() = Unit
+        override fun showStoreDashboard() = Unit
+        override fun showCarousel(carousalData: com.seldeno.android.models.CarousalData) = Unit
+    }
+
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<Host>
+
+    private fun openAccountTab(): Host {
+        controller = Robolectric.buildActivity(Host::class.java).setup()
+        val home = controller.get()
+        waitFor("the account tab") { home.findViewById<AppCompatTextView?>(R.id.storeName)?.text == "Toko Lima" }
+        return home
+    }
+
+    @Test
+    fun webVersionOpensTheWebStoreAndLogoutReturnsToTheLauncher() {
+        val home = openAccountTab()
+        assertEquals("+6281200000501", home.findViewById<AppCompatTextView>(R.id.storeOwnerInfo).text.toString())
+
+        home.findViewById<View>(R.id.webOption).performClick()
+        val web = ShadowDialog.getLatestDialog()
+        web.findViewById<View>(R.id.tokoko_web_link).performClick()
+        val browser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://web.shop.example/", browser.dataString)
+
+        home.findViewById<View>(R.id.logout).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as Dialog
+        confirm.findViewById<View>(R.id.positiveButton).performClick()
+        waitFor("the launcher") { shadowOf(home).peekNextStartedActivity()?.component?.className == SplashScreen::class.java.name }
+        assertNull(session().getAccessToken())
+        assertNull(session().getStoreModel())
+    }
+
+    private fun inventorySwitch(home: Host) =
+        home.findViewById<AccountOptionView>(R.id.footerOption).findViewWithTag<account.AccountSubMenuView>("store_inventory_on_off_option")
+
+    private fun touch(view: View) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+    }
+
+    @Test
+    fun inventoryTurnsOnWithAnInitialStockAfterDigitalProductsTurnPhysicalThenOff() {
+        server.db.table("products")["p1"] = JsonParser.parseString("""{"productId":"p1","storeId":"501","productName":"Voucher","type":"DIGITAL"}""").asJsonObject
+        server.db.table("products")["p2"] = JsonParser.parseString("""{"productId":"p2","storeId":"501","productName":"Kopi","type":"PHYSICAL"}""").asJsonObject
+        val home = openAccountTab()
+        waitFor("the inventory option") { inventorySwitch(home) != null }
+        assertEquals(false, inventorySwitch(home).toggle.isChecked)
+
+        // Turning it on: digital products first become physical, then the initial stock is asked.
+        touch(inventorySwitch(home).toggle)
+        waitFor("the digital products dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnRemoveDigitalProductContinue) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRemoveDigitalProductContinue).performClick()
+        waitFor("the initial stock sheet") { home.supportFragmentManager.fragments.any { it is account.UpdateStockBottomSheet } }
+        val sheet = home.supportFragmentManager.fragments.first { it is account.UpdateStockBottomSheet }
+        sheet.requireView().findViewById<android.widget.EditText>(R.id.etProductStock).setText("25")
+        sheet.requireView().findViewById<View>(R.id.btnSaveInventoryStock).performClick()
+        waitFor("inventory on") { server.db.table("stores").getValue("501").get("inventory")?.asBoolean == true }
+        assertEquals("PHYSICAL", server.db.table("products").getValue("p1").get("type").asString)
+        assertEquals(25L, server.db.table("products").getValue("p1").get("stock").asLong)
+        assertEquals(true, session().isInventoryEnabled())
+        waitFor("the switch on") { inventorySwitch(home).toggle.isChecked }
+
+        // While the stock is being set the switch waits; back on the tab it can be turned off, after asking.
+        controller.pause().resume()
+        waitFor("the stock update done") { inventorySwitch(home).toggle.isEnabled }
+        touch(inventorySwitch(home).toggle)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDisableInventory).performClick()
+        waitFor("inventory off") { server.db.table("stores").getValue("501").get("inventory")?.asBoolean == false }
+        waitFor("the inventory-off note") { home.findViewById<View>(R.id.detailsContainer).visibility == View.VISIBLE }
+        assertEquals(false, session().isInventoryEnabled())
+    }
+}
