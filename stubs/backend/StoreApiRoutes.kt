@@ -59,6 +59,8 @@ class StoreApiRoutes : Routes {
             Reply.ok(JsonObject().apply { addProperty("url", "https://cdn.example/onboarding/$key") })
         }
         registerStoreSettings(server)
+        registerStoreLink(server)
+        registerBalance(server)
     }
 
     /** The store's link: its name in lower case with dashes, and a number when another store has it. */
@@ -244,5 +246,83 @@ private fun registerStoreSettings(server: StubServer) {
         }
         store.add("storeTimes", timings)
         storeOk()
+    }
+}
+
+/**
+ * The store's link (its address on the web shop): free when it is made of lower-case letters,
+ * digits and dashes and no other store has it; a change is kept as the store's newStoreLink.
+ */
+private fun registerStoreLink(server: StubServer) {
+    val stores = server.db.table("stores")
+    fun taken(link: String, storeId: String?) = stores.values.any { store ->
+        store.str("storeId") != storeId &&
+            (store.str("storeLink").equals(link, ignoreCase = true) || store.str("newStoreLink").equals(link, ignoreCase = true))
+    }
+    fun answer(link: String, available: Boolean, status: Boolean) = Reply.ok(JsonObject().apply {
+        addProperty("result", true)
+        addProperty("responseType", "SUCCESS")
+        add("data", JsonObject().apply {
+            addProperty("responseType", "SUCCESS")
+            add("responseMessages", JsonObject())
+            addProperty("link", link)
+            addProperty("available", available)
+            addProperty("status", status)
+        })
+    })
+    val format = Regex("[a-z0-9-]{4,30}")
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/link/available") { call ->
+        val link = call.query["link"].orEmpty()
+        answer(link, format.matches(link) && !taken(link, null), false)
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/{storeId}/link") { call ->
+        val storeId = call.params.getValue("storeId")
+        val store = stores[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val link = call.query["link"].orEmpty()
+        if (!format.matches(link)) return@route storeRefused(400, "INVALID_LINK", "Link toko tidak valid")
+        if (taken(link, storeId)) return@route storeRefused(400, "LINK_TAKEN", "Link toko sudah dipakai")
+        store.addProperty("newStoreLink", link)
+        answer(link, true, true)
+    }
+}
+
+/**
+ * The seller's balance (table "balances": withdrawableAmount by store id, which a test sets) and
+ * withdrawals (table "disbursements", recorded as asked; nothing is paid). A withdrawal is refused
+ * while another is still PROCESSING (429), to a bank account marked "blocked" (437) and above the
+ * balance (433); otherwise it is recorded as PROCESSING and the balance drops by its amount.
+ */
+private fun registerBalance(server: StubServer) {
+    val balances = server.db.table("balances")
+    val disbursements = server.db.table("disbursements")
+    fun balance(storeId: String) = balances[storeId]?.get("withdrawableAmount")?.asLong ?: 0L
+    server.route("GET", "", "tokoko/payments/amount/{storeId}") { call ->
+        Reply.ok(JsonObject().apply { addProperty("withdrawableAmount", balance(call.params.getValue("storeId"))) })
+    }
+    server.route("POST", "", "tokoko/payments/disbursements") { call ->
+        val body = call.json()
+        val storeId = body.str("storeId")
+        val amount = body.get("amount")?.asLong ?: 0L
+        val store = server.db.table("stores")[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val bank = store.getAsJsonArray("banks")?.map { it.asJsonObject }?.firstOrNull { it.str("bankId") == body.str("bankId") }
+            ?: return@route storeRefused(433, "BANK_NOT_FOUND", "Rekening tidak ditemukan")
+        when {
+            disbursements.values.any { it.str("storeId") == storeId && it.str("status") == "PROCESSING" } ->
+                storeRefused(429, "IN_PROGRESS", "Masih ada penarikan diproses")
+            bank.get("blocked")?.asBoolean == true -> storeRefused(437, "BANNED_ACCOUNT", "Rekening diblokir")
+            amount <= 0 || amount > balance(storeId) -> storeRefused(433, "WITHDRAWAL_ERROR", "Saldo tidak cukup")
+            else -> {
+                val id = server.db.newId()
+                disbursements[id] = JsonObject().apply {
+                    addProperty("id", id); addProperty("storeId", storeId); addProperty("bankId", bank.str("bankId"))
+                    addProperty("amount", amount); addProperty("status", "PROCESSING"); addProperty("request_type", "DISBURSEMENT")
+                }
+                balances[storeId] = JsonObject().apply { addProperty("withdrawableAmount", balance(storeId) - amount) }
+                Reply.ok(JsonObject().apply {
+                    addProperty("status", "PROCESSING"); addProperty("order_id", id); addProperty("amount", amount.toString())
+                    addProperty("responseType", "SUCCESS")
+                })
+            }
+        }
     }
 }
