@@ -17,7 +17,7 @@ import app.api.service.CategoryApi
 import app.api.service.CouponApi
 // INTERIM import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
-// INTERIM import app.api.service.JanusKycApi
+import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
 import app.api.service.KeyboardRepository as KeyboardService
 // INTERIM import app.api.service.OrderApi
@@ -50,7 +50,7 @@ import app.api.service.UploadService
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
-// INTERIM import app.catalogue.CatalogueAddProductViewModel
+import app.catalogue.CatalogueAddProductViewModel
 import app.categories.edit.CategoriesUseCase
 // INTERIM import changeorderawb.OrderAwbPresenter
 import com.seldeno.android.ui.categories.CategoryViewModel
@@ -66,9 +66,9 @@ import coupons.CouponUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
 import app.home.HomeStoreUseCase as StoreUseCase
+import invoice2.InvoiceApi
+import invoice3.InvoiceRepository
 import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
-// INTERIM import invoice2.InvoiceApi
-// INTERIM import invoice3.InvoiceRepository
 import invoice.usecase.InvoiceUseCase
 import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
@@ -90,7 +90,7 @@ import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
 import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
-// INTERIM import app.invoice.service.ProductUnitDeps
+import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
 // INTERIM import app.repository.AddCustomerRepository
 // INTERIM import app.repository.ApiServiceHolder
@@ -113,10 +113,10 @@ import app.caldeto.StoreViewModel as CaldeToViewModel
 // INTERIM import app.onboarding.SupplierOnBoardingViewModel
 // INTERIM import app.onboarding.SupplierWebViewModel
 // INTERIM import app.onboarding.UploadOnboardingImageUseCase
-// INTERIM import vendor.VendorRepository
+import vendor.VendorRepository
 import app.invoice.vendor.VendorApi
-// INTERIM import vendor.service.VendorService
-// INTERIM import app.vendor2.VendorUseCase
+import vendor.service.VendorService
+import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
 import app.withdrawal.WithdrawalViewModel
@@ -208,9 +208,9 @@ object AppModules {
         // INTERIM single<OrderApi>(definition = OrderApiProvider)
         single<CouponApi>(definition = CouponApiProvider)
         // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
-        // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
+        single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
-        // INTERIM single<JanusKycApi>(definition = JanusApiProvider)
+        single<JanusKycApi>(definition = JanusApiProvider)
         single<AccountService>(definition = ApiServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
@@ -223,9 +223,9 @@ object AppModules {
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
-        // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
+        single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
-        // INTERIM single<VendorService>(definition = InvoiceRepositoryProvider)
+        single<VendorService>(definition = InvoiceRepositoryProvider)
         single<OtpService>(definition = UnitRepositoryProvider)
     }
 
@@ -255,9 +255,9 @@ object AppModules {
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
         // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
-        // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
+        single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
-        // INTERIM single<VendorRepository>(definition = DataSourceProvider)
+        single<VendorRepository>(definition = DataSourceProvider)
     }
 
     /**
@@ -283,7 +283,7 @@ object AppModules {
         factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
-        // INTERIM factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
+        factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
         // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
@@ -329,6 +329,6 @@ object AppModules {
         single<KeyboardUseCase>(definition = SessionStoreProvider2)
         // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
         single<InvoiceUseCase>(definition = ResourceDefinition)
-        // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)
+        single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }
