@@ -129,10 +129,10 @@ class AccountTabTest {
         val sheet = home.supportFragmentManager.fragments.first { it is account.UpdateStockBottomSheet }
         sheet.requireView().findViewById<android.widget.EditText>(R.id.etProductStock).setText("25")
         sheet.requireView().findViewById<View>(R.id.btnSaveInventoryStock).performClick()
-        waitFor("inventory on") { server.db.table("stores").getValue("501").get("inventory")?.asBoolean == true }
+        waitFor("inventory on") { session().isInventoryEnabled() }
+        assertEquals(true, server.db.table("stores").getValue("501").get("inventory")?.asBoolean)
         assertEquals("PHYSICAL", server.db.table("products").getValue("p1").get("type").asString)
         assertEquals(25L, server.db.table("products").getValue("p1").get("stock").asLong)
-        assertEquals(true, session().isInventoryEnabled())
         waitFor("the switch on") { inventorySwitch(home).toggle.isChecked }
 
         // While the stock is being set the switch waits; back on the tab it can be turned off, after asking.
@@ -140,8 +140,8 @@ class AccountTabTest {
         waitFor("the stock update done") { inventorySwitch(home).toggle.isEnabled }
         touch(inventorySwitch(home).toggle)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDisableInventory).performClick()
-        waitFor("inventory off") { server.db.table("stores").getValue("501").get("inventory")?.asBoolean == false }
         waitFor("the inventory-off note") { home.findViewById<View>(R.id.detailsContainer).visibility == View.VISIBLE }
+        assertEquals(false, server.db.table("stores").getValue("501").get("inventory")?.asBoolean)
         assertEquals(false, session().isInventoryEnabled())
     }
 }
