@@ -17,7 +17,7 @@ import app.api.service.CategoryApi
 // INTERIM import app.api.service.CouponApi
 // INTERIM import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
-// INTERIM import app.api.service.JanusKycApi
+import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
 // INTERIM import api.KeyboardService
 // INTERIM import app.api.service.OrderApi
@@ -67,9 +67,9 @@ import app.delivery.ShippersRepository
 // INTERIM import app.home.HomeBannersUseCase
 // INTERIM import app.home.HomeStoreUseCase as StoreUseCase
 // INTERIM import app.home.UserStoreLinkUseCase
-// INTERIM import invoice2.InvoiceApi
-// INTERIM import invoice3.InvoiceRepository
-// INTERIM import invoice.usecase.InvoiceUseCase
+import invoice2.InvoiceApi
+import invoice3.InvoiceRepository
+import invoice.usecase.InvoiceUseCase
 // INTERIM import keyboard.KeyboardRepository
 // INTERIM import keyboard.KeyboardUseCase
 // INTERIM import keyboard.KeyboardViewModel
@@ -90,7 +90,7 @@ import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
 // INTERIM import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
-// INTERIM import app.invoice.service.ProductUnitDeps
+import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
 // INTERIM import app.repository.AddCustomerRepository
 // INTERIM import app.repository.ApiServiceHolder
@@ -113,10 +113,10 @@ import app.storelink.LinkValidator
 // INTERIM import app.onboarding.SupplierOnBoardingViewModel
 // INTERIM import app.onboarding.SupplierWebViewModel
 // INTERIM import app.onboarding.UploadOnboardingImageUseCase
-// INTERIM import vendor.VendorRepository
+import vendor.VendorRepository
 import app.invoice.vendor.VendorApi
-// INTERIM import vendor.service.VendorService
-// INTERIM import app.vendor2.VendorUseCase
+import vendor.service.VendorService
+import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
 // INTERIM import app.withdrawal.WithdrawalViewModel
@@ -208,9 +208,9 @@ object AppModules {
         // INTERIM single<OrderApi>(definition = OrderApiProvider)
         // INTERIM single<CouponApi>(definition = CouponApiProvider)
         // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
-        // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
+        single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
-        // INTERIM single<JanusKycApi>(definition = JanusApiProvider)
+        single<JanusKycApi>(definition = JanusApiProvider)
         single<AccountService>(definition = ApiServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
@@ -223,9 +223,9 @@ object AppModules {
         // INTERIM single<PinServiceImpl>(definition = PinServiceFactory)
         // INTERIM single<KeyboardService>(definition = KeyboardServiceProvider)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
-        // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
+        single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
-        // INTERIM single<VendorService>(definition = InvoiceRepositoryProvider)
+        single<VendorService>(definition = InvoiceRepositoryProvider)
         single<OtpService>(definition = UnitRepositoryProvider)
     }
 
@@ -255,9 +255,9 @@ object AppModules {
         // INTERIM single<PinRepository>(definition = PinRepositoryFactory)
         // INTERIM single<KeyboardRepository>(definition = KeyboardRepositoryFactory)
         // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
-        // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
+        single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
-        // INTERIM single<VendorRepository>(definition = DataSourceProvider)
+        single<VendorRepository>(definition = DataSourceProvider)
     }
 
     /**
@@ -328,7 +328,7 @@ object AppModules {
         // INTERIM single<InventoryUseCase>(definition = SettingsStoreProvider)
         // INTERIM single<KeyboardUseCase>(definition = SessionStoreProvider2)
         // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
-        // INTERIM single<InvoiceUseCase>(definition = ResourceDefinition)
-        // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)
+        single<InvoiceUseCase>(definition = ResourceDefinition)
+        single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }

@@ -1,18 +1,11 @@
 package app.invoice.adapters;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
 
 import com.seldeno.android.ui.invoice.model.InvoiceListItem;
-import com.seldeno.android.ui.invoice.ui.InvoicePrintActivity;
-import com.tokoko.and.R;
 
 /**
- * The invoice clicks moved out of ActionClickListener: a row of the invoice list, and opening an
- * exported invoice PDF. Each constructor fixes the action and the pair of objects onClick casts.
+ * The invoice clicks moved out of ActionClickListener: a row of the invoice list. Each constructor fixes the action and the pair of objects onClick casts.
  */
 public final class InvoiceActionClickListener implements View.OnClickListener {
     public final int action;
@@ -24,17 +17,6 @@ public final class InvoiceActionClickListener implements View.OnClickListener {
 
         target = listAdapter;
         argument = listItem;
-    }
-
-    /**
-     * The parameter order is the reverse of the fields: the Uri goes into target and the activity
-     * into argument. Case 24 reads them back the same way.
-     */
-    public InvoiceActionClickListener(InvoicePrintActivity invoicePrintActivity, Uri file) {
-        action = 24;
-
-        argument = invoicePrintActivity;
-        target = file;
     }
 
     @Override
@@ -49,25 +31,9 @@ public final class InvoiceActionClickListener implements View.OnClickListener {
                 // a non-null id.
                 if (invoiceId == null) invoiceId = "";
 
-                listAdapter.listener.onActionSelected(invoiceId, listItem.getStatus());
+                listAdapter.getListener().onActionSelected(invoiceId, listItem.getStatus());
                 break;
 
-            case 24:
-                InvoicePrintActivity invoicePrintActivity = (InvoicePrintActivity) argument;
-                Uri filePath = (Uri) target;
-
-                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                pdfIntent.setDataAndType(filePath, "application/pdf");
-                try {
-                    invoicePrintActivity.startActivity(pdfIntent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(invoicePrintActivity, R.string.pdf_app_not_found, Toast.LENGTH_SHORT).show();
-                }
-
-                break;
         }
     }
 }
