@@ -88,7 +88,7 @@ import pinlock.ValidatePinLockViewModel
 import app.preferences.Clearable
 import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
-// INTERIM import app.product.UploadImageUseCase
+import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
 import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
@@ -318,7 +318,7 @@ object AppModules {
         single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
         single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
         // INTERIM single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
-        // INTERIM single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
+        single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
         // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
         single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
         single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
