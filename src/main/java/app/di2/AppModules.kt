@@ -50,7 +50,7 @@ import app.api.service.UploadService
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
-// INTERIM import app.catalogue.CatalogueAddProductViewModel
+import app.catalogue.CatalogueAddProductViewModel
 import app.categories.edit.CategoriesUseCase
 // INTERIM import changeorderawb.OrderAwbPresenter
 import com.seldeno.android.ui.categories.CategoryViewModel
@@ -66,9 +66,9 @@ import coupons.CouponUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
 import app.home.HomeStoreUseCase as StoreUseCase
-import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
 import invoice2.InvoiceApi
 import invoice3.InvoiceRepository
+import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
 import invoice.usecase.InvoiceUseCase
 import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
@@ -283,7 +283,7 @@ object AppModules {
         factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
-        // INTERIM factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
+        factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
         // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
