@@ -125,6 +125,8 @@ class SignInTest {
     @Test
     fun logoutClearsTheSessionAndRestartsTheLauncher() {
         session().setIdToken("token")
+        // The manager is a process-wide static; this test's application is a new one.
+        AppSessionManager.instance = null
         AppSessionManager.getInstance()!!.logout()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SplashScreen::class.java.name, next.component!!.className)
