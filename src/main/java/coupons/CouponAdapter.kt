@@ -16,7 +16,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.tintCompoundDrawables
 
-import activity.ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
 import binding.ListItemCouponBinding
 import app.click.ActionClickListener
 import app.delivery.CheckedChangeListener
@@ -77,7 +77,7 @@ class CouponAdapter(
             couponViewHolder.binding.couponShareButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
             couponViewHolder.binding.couponCode.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-            couponViewHolder.binding.couponShareButton.tintCompoundDrawables(R.color.colorPrimary)
+            tintCompoundDrawables(couponViewHolder.binding.couponShareButton, R.color.colorPrimary)
         } else {
             couponViewHolder.binding.activeInactiveSwitch.text = "Tidak Aktif"
             (couponViewHolder.binding.activeInactiveSwitch).isChecked = false
@@ -86,7 +86,7 @@ class CouponAdapter(
             couponViewHolder.binding.couponShareButton.setTextColor(ContextCompat.getColor(context, R.color.greyText))
             couponViewHolder.binding.couponCode.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-            couponViewHolder.binding.couponShareButton.tintCompoundDrawables(R.color.greyText)
+            tintCompoundDrawables(couponViewHolder.binding.couponShareButton, R.color.greyText)
         }
 
         // Remaining quota
@@ -111,14 +111,14 @@ class CouponAdapter(
 
         // Add Amount
         if (coupon.couponType == CouponType.FLAT.name) {
-            couponViewHolder.binding.discountValue.text = coupon.flatDiscount?.formatRupiah(onlyDigit = true)
+            couponViewHolder.binding.discountValue.text = coupon.flatDiscount?.formatRupiah(includeDefaultPrefix = false)
         } else if (coupon.couponType == CouponType.PERCENTAGE.name) {
             couponViewHolder.binding.discountValue.text = "${coupon.percentageDiscount} %"
         }
 
 
         // Minimum purchase
-        couponViewHolder.binding.minReqAmountValue.text = coupon.minimumPurchase?.formatRupiah(onlyDigit = true)
+        couponViewHolder.binding.minReqAmountValue.text = coupon.minimumPurchase?.formatRupiah(includeDefaultPrefix = false)
 
 
         // Add Code
@@ -126,12 +126,12 @@ class CouponAdapter(
 
         // Share options
         couponViewHolder.binding.couponShareOptions.setOnClickListener(
-            CouponClickListener(coupon = coupon, adapter = this)
+            CouponClickListener(coupon, this)
         )
 
         // Coupons whose createdByDevice is "retool" (any case) are locked: lock and info icons are
         // shown, edit and delete are hidden, and the row is not checkable or clickable.
-        if (coupon.createdByDevice.equals(other = "retool", ignoreCase = true)) {
+        if (coupon.createdByDevice.equals("retool", true)) {
             couponViewHolder.binding.ivTokokoLock.show()
             couponViewHolder.binding.ivCouponInfo.show()
             couponViewHolder.binding.couponDelete.gone()

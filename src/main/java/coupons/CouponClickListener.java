@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldeno.android.models.Coupon;
 
 /**
- * kind 0 is a row click, 1 and 2 both open the action handler, and any other value toggles status.
+ * kind 0 is the share button, 1 (the row) and 2 both edit, and any other value deletes.
  */
 public final class CouponClickListener implements View.OnClickListener {
   public final Coupon coupon;
@@ -31,19 +31,19 @@ public final class CouponClickListener implements View.OnClickListener {
         if (coupon.getActive() != null) {
           Boolean active = coupon.getActive();
           if (active) {
-            adapter.listener.onCouponClicked(coupon);
+            adapter.listener.onShareClicked(coupon);
           }
         }
         break;
       }
       case 1:
-        adapter.listener.onCouponActionClicked(coupon);
+        adapter.listener.onEditClicked(coupon);
         break;
       case 2:
-        adapter.listener.onCouponActionClicked(coupon);
+        adapter.listener.onEditClicked(coupon);
         break;
       default:
-        adapter.listener.onCouponStatusClicked(coupon);
+        adapter.listener.onDeleteClicked(coupon);
         break;
     }
   }

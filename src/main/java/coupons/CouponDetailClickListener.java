@@ -61,7 +61,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
             case 4:
                 CouponDetailActivity couponDetailActivity5 = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity5, "this$0");
-                CouponDetailDialog couponDetailDialog = new CouponDetailDialog();
+                CouponPreviewDialog couponDetailDialog = new CouponPreviewDialog();
                 // A new CouponDetailDialog is built on every tap, so repeated taps each create and
                 // show a separate instance.
                 couponDetailDialog.show(couponDetailActivity5.getSupportFragmentManager(), couponDetailDialog.getTag());
@@ -75,7 +75,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                 CouponsViewModel couponsViewModel = couponDetailActivity6.viewModel;
                 Long discountNominal = null;
                 if (couponsViewModel != null) {
-                    Coupon coupon = couponsViewModel.coupon.d();
+                    Coupon coupon = couponsViewModel.getSelectedCoupon().getValue();
                     if (coupon != null) {
                         // discount_nominal holds the flat amount for FLAT coupons and the raw
                         // percentage for any other type. For example, a percentage coupon of 15
@@ -167,14 +167,14 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                             // Loading and a FALSE submitEnabled are handed over before the
                             // coroutine is launched, so observers get them before any result the
                             // coroutine produces.
-                            couponsViewModel2.uiState.l(UiState.Loading.INSTANCE);
-                            couponsViewModel2.submitEnabled.l(bool);
-                            Coupon couponToUpdate = couponsViewModel2.coupon.d();
+                            couponsViewModel2.getCouponState().setValue(UiState.Loading.INSTANCE);
+                            couponsViewModel2.getCouponValid().setValue(bool);
+                            Coupon couponToUpdate = couponsViewModel2.getSelectedCoupon().getValue();
                             if (couponToUpdate != null) {
                                 // Edit uses UpdateCouponCoroutine and creation uses
                                 // CreateCouponCoroutine. Both take the same coupon and view model
                                 // and are launched the same way.
-                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(couponsViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2, null));
+                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(couponsViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCouponCoroutine(couponToUpdate, couponsViewModel2));
                                 return;
                             }
                             return;
@@ -187,11 +187,11 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                     CouponsViewModel couponsViewModel3 = couponDetailActivity6.viewModel;
                     if (couponsViewModel3 != null) {
                         Boolean bool2 = Boolean.FALSE;
-                        couponsViewModel3.uiState.l(UiState.Loading.INSTANCE);
-                        couponsViewModel3.submitEnabled.l(bool2);
-                        Coupon couponToCreate = couponsViewModel3.coupon.d();
+                        couponsViewModel3.getCouponState().setValue(UiState.Loading.INSTANCE);
+                        couponsViewModel3.getCouponValid().setValue(bool2);
+                        Coupon couponToCreate = couponsViewModel3.getSelectedCoupon().getValue();
                         if (couponToCreate != null) {
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(couponsViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateCouponCoroutine(couponToCreate, couponsViewModel3, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(couponsViewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateCouponCoroutine(couponToCreate, couponsViewModel3));
                             return;
                         }
                         return;
@@ -211,7 +211,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                 if (couponsViewModel4 != null) {
                     // setCouponType runs before any binding read. If binding turns out to be null,
                     // the type has already changed when the path throws.
-                    couponsViewModel4.setCouponType(CouponType.FLAT.name());
+                    couponsViewModel4.updateCouponType(CouponType.FLAT.name());
                     StoreFormBinding storeFormBinding = couponDetailActivity7.binding;
                     if (storeFormBinding != null) {
                         storeFormBinding.descriptionText.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity7, R.color.greyText));
@@ -288,7 +288,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailActivity8, "this$0");
                 CouponsViewModel couponsViewModel5 = couponDetailActivity8.viewModel;
                 if (couponsViewModel5 != null) {
-                    couponsViewModel5.setCouponType(CouponType.PERCENTAGE.name());
+                    couponsViewModel5.updateCouponType(CouponType.PERCENTAGE.name());
                     StoreFormBinding storeFormBinding9 = couponDetailActivity8.binding;
                     if (storeFormBinding9 != null) {
                         storeFormBinding9.passwordLabel.setTextColor(androidx.core.content.ContextCompat.getColor(couponDetailActivity8, R.color.greyText));

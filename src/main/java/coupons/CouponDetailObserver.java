@@ -300,7 +300,7 @@ public final class CouponDetailObserver implements Observer {
                 } else {
                     CouponsViewModel couponsViewModel = couponDetailActivity2.viewModel;
                     if (couponsViewModel != null) {
-                        Coupon savedCoupon = couponsViewModel.coupon.d();
+                        Coupon savedCoupon = couponsViewModel.getSelectedCoupon().getValue();
                         // If the view model holds no coupon, success is silent: there is no toast,
                         // no finish and no share screen.
                         if (savedCoupon != null) {

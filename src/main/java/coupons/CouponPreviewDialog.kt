@@ -28,9 +28,9 @@ class CouponPreviewDialog : BottomSheetDialogFragment() {
         // The cast throws ClassCastException unless the base dialog is a BottomSheetDialog; it is
         // needed to reach h().
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        val behaviour = dialog.h()
-        behaviour.H = true
-        behaviour.E(3)
+        val behaviour = dialog.behavior
+        behaviour.skipCollapsed = true
+        behaviour.state = 3
         return dialog
     }
 
@@ -67,7 +67,7 @@ class CouponPreviewDialog : BottomSheetDialogFragment() {
                                     view as ConstraintLayout, closeButton, couponPreview1, couponPreview2,
                                     dialogTitle, infoContainer1, infoContainer2
                                 )
-                                return binding!!.root
+                                return binding!!.root as View
                             }
                         }
                     }
@@ -90,7 +90,7 @@ class CouponPreviewDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.closeButton?.setOnClickListener(ViewClickHandler(this))
+        (binding?.primaryView as ImageView?)?.setOnClickListener(ViewClickHandler(this))
     }
 
     companion object {

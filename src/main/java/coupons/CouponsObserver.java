@@ -61,12 +61,12 @@ public final class CouponsObserver implements Observer<Object> {
       }
       case 1: {
         UiState state = (UiState) value;
-        // Loading and Success are matched by equality, Error by type; any other state leaves the
+        // Loading and Idle are matched by equality, Error by type; any other state leaves the
         // spinner and flag unchanged.
         if (Objects.equals(state, UiState.Loading.INSTANCE)) {
           ExtensionKt.show((ProgressBar) activity.binding.loading);
           activity.couponsAdapter.isLoading = true;
-        } else if (Objects.equals(state, UiState.Success.INSTANCE)) {
+        } else if (Objects.equals(state, UiState.Idle.INSTANCE)) {
           ExtensionKt.hide((ProgressBar) activity.binding.loading);
           activity.couponsAdapter.isLoading = false;
         } else if (state instanceof UiState.Error) {
@@ -90,7 +90,7 @@ public final class CouponsObserver implements Observer<Object> {
             Toast.makeText(activity, "Voucher " + coupon.getDiscountCode() + " berhasil diubah", Toast.LENGTH_SHORT).show();
           }
           // Refetch so the list reflects the server's new state.
-          activity.viewModel.fetchCoupons();
+          activity.viewModel.loadCoupons();
         }
         break;
       }
@@ -105,7 +105,7 @@ public final class CouponsObserver implements Observer<Object> {
           if (coupon != null) {
             Toast.makeText(activity, "Voucher " + coupon.getDiscountCode() + " sudah dihapus", Toast.LENGTH_SHORT).show();
           }
-          activity.viewModel.fetchCoupons();
+          activity.viewModel.loadCoupons();
         }
         break;
       }

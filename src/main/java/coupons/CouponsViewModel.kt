@@ -25,7 +25,7 @@ class CouponsViewModel : ViewModel(), KoinComponent {
      * The LiveData holds the same list object as coupons, so changes to coupons also change what
      * observers already hold.
      */
-    private val couponsLiveData = MutableLiveData<List<Coupon>>(coupons)
+    val couponsLiveData = MutableLiveData<List<Coupon>>(coupons)
     /**
      * Starts with a coupon built from CouponType.FLAT's name, so selectedCoupon has a value before
      * any selectCoupon call.
@@ -33,13 +33,13 @@ class CouponsViewModel : ViewModel(), KoinComponent {
     val selectedCoupon = MutableLiveData(Coupon(true, null, null, CouponType.FLAT.name, false))
     val selectedCouponLiveData: LiveData<Coupon>
         get() = selectedCoupon
-    internal val couponState = MutableLiveData<UiState>()
+    val couponState = MutableLiveData<UiState>()
     val couponStateLiveData: LiveData<UiState>
         get() = couponState
     private val flatDiscountValid = MutableLiveData<Boolean>()
     val flatDiscountValidLiveData: LiveData<Boolean>
         get() = flatDiscountValid
-    internal val couponValid = MutableLiveData<Boolean>()
+    val couponValid = MutableLiveData<Boolean>()
     val couponValidLiveData: LiveData<Boolean>
         get() = couponValid
     internal val updateResponse = MutableLiveData<CouponsResponse?>()

@@ -22,7 +22,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import app.ui.binding.CreateBuyerOrderBinding
 import org.koin.android.ext.android.getKoin
-import resources.ResourceLoader
+import androidx.core.content.ContextCompat as ResourceLoader
 import app.callbacks.StoreSession
 
 /**
@@ -116,7 +116,7 @@ class ShareCouponFragment : Fragment(R.layout.share_coupon_fragment) {
             binding = newBinding
             // This returns from onCreateView, so the code after run runs only when a lookup
             // failed.
-            return newBinding.root
+            return view
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
@@ -133,30 +133,30 @@ class ShareCouponFragment : Fragment(R.layout.share_coupon_fragment) {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView either assigns binding or throws, so it is set by the time this runs.
         binding!!.checkIcon?.setOnClickListener(ViewClickHandler(this))
-        binding!!.wholesaleTagLayout.background = ResourceLoader.getDrawable(
-            binding!!.wholesaleTagLayout.context,
+        (binding!!.wholesaleTagLayout as ConstraintLayout).background = ResourceLoader.getDrawable(
+            (binding!!.wholesaleTagLayout as ConstraintLayout).context,
             R.drawable.gradient_bg_blue
         )
         // Read once here, so later changes to the selected coupon do not update this screen.
         val coupon = viewModel.selectedCouponLiveData.value
         val storeModel = storeSession.getStoreModel()
         if (coupon != null && storeModel != null) {
-            binding!!.separator?.let {
+            (binding!!.separator as RoundedImageView?)?.let {
                 it.loadImageWithPlaceholder(storeModel.storeLogo, R.drawable.no_image)
             }
             binding!!.addProductButton?.text = storeModel.storeName
-            binding!!.productImage?.text = coupon.couponName
+            (binding!!.productImage as AppCompatTextView?)?.text = coupon.couponName
             // A flat coupon shows its amount and hides the maximum-discount views. Other types
             // show the percentage and the maximum discount.
             if (coupon.couponType == CouponType.FLAT.name) {
-                binding!!.wholesalePriceCheckText?.text = coupon.flatDiscount?.formatRupiah(true)
-                binding!!.rootCard?.gone()
-                binding!!.wholesalePriceTagText?.gone()
+                (binding!!.wholesalePriceCheckText as AppCompatTextView?)?.text = coupon.flatDiscount?.formatRupiah(true)
+                (binding!!.root as AppCompatTextView?)?.gone()
+                (binding!!.wholesalePriceTagText as AppCompatTextView?)?.gone()
             } else {
-                binding!!.wholesalePriceCheckText?.text = "${coupon.percentageDiscount} %"
-                binding!!.rootCard?.text = coupon.maximumDiscount?.formatRupiah(true)
+                (binding!!.wholesalePriceCheckText as AppCompatTextView?)?.text = "${coupon.percentageDiscount} %"
+                (binding!!.root as AppCompatTextView?)?.text = coupon.maximumDiscount?.formatRupiah(true)
             }
-            binding!!.barrier?.text = coupon.minimumPurchase?.formatRupiah(true)
+            (binding!!.barrier as AppCompatTextView?)?.text = coupon.minimumPurchase?.formatRupiah(true)
             binding!!.productPriceText?.text = coupon.discountCode
             binding!!.inventoryLeftText?.setOnClickListener(ActionClickListener(storeModel, coupon, this))
         } else {

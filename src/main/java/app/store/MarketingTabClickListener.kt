@@ -11,7 +11,7 @@ import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
 import com.seldeno.android.ui.marketing.coupons.CouponsActivity
 import com.seldeno.android.ui.marketing.qr_code.QRCodeActivity
 import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity
-import xm.d_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 
 /**
  * tabIndex is fixed per card in MarketingFragment.onViewCreated: 0 back, 1 status, 2 poster, 3
@@ -45,12 +45,12 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                                 )
                             )
                         } else {
-                            d_2.h_2(context).apply {
-                                h = binding!!.waMarketingLayout
-                                g = context?.resources?.getString(R.string.tooltip_marketing_product)
-                                j = Gravity.BOTTOM
-                                c(R.layout.tooltip_custom_layout, R.id.tooltip_text)
-                            }.a().d()
+                            SimpleTooltip.Builder(context).apply {
+                                anchorView(binding!!.waMarketingLayout)
+                                text(context?.resources?.getString(R.string.tooltip_marketing_product))
+                                gravity(Gravity.BOTTOM)
+                                contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text)
+                            }.build().show()
                         }
                     }
                 }
@@ -68,12 +68,12 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                                 )
                             )
                         } else {
-                            d_2.h_2(context).apply {
-                                h = binding!!.socialMediaMarketingLayout
-                                g = context?.resources?.getString(R.string.tooltip_marketing_product)
-                                j = Gravity.BOTTOM
-                                c(R.layout.tooltip_custom_layout, R.id.tooltip_text)
-                            }.a().d()
+                            SimpleTooltip.Builder(context).apply {
+                                anchorView(binding!!.socialMediaMarketingLayout)
+                                text(context?.resources?.getString(R.string.tooltip_marketing_product))
+                                gravity(Gravity.BOTTOM)
+                                contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text)
+                            }.build().show()
                         }
                     }
                 }
