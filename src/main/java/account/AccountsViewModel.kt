@@ -11,6 +11,8 @@ import logging.Logger
 import app.onboarding2.OtpUseCase
 import app.preferences.Clearable
 import app.product.InventoryState
+import app.seller.BankAccountsItem
+import app.seller.CheckBankAccountRequestBody
 import app.ui.listeners.UiState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.seldeno.android.models.CarousalData
@@ -132,6 +134,23 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
         if (stock < 0) return
         mutableResult.value = UiState.Loading
         viewModelScope.launch { enableInventoryCoroutine(stock) }
+    }
+
+    /**
+     * Asks whether the store's bank accounts are blocked (refreshing is then true) and keeps the
+     * answer in the session.
+     */
+    fun checkBankAccountBlocked() {
+        val banks = sessionRepo.getStoreModel()?.banks.orEmpty()
+        if (banks.isEmpty()) return
+        viewModelScope.launch {
+            try {
+                checkBankAccountBlockedCoroutine(CheckBankAccountRequestBody(banks.map { BankAccountsItem(it.bankCode, it.bankAccountNumber) }))
+                sessionRepo.put(sessionRepo.bankAccountBlockedKey, refreshing.value == true)
+            } catch (e: Exception) {
+                Logger.logException(e)
+            }
+        }
     }
 
     internal fun endLoading() {

@@ -153,6 +153,16 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
             accountPrefs.setShouldReloadAccount(false)
         }
 
+        // The bank check of each resume: a blocked account shows its warning, and its dialog once.
+        viewModel.refreshing.observe(viewLifecycleOwner) { blocked ->
+            if (blocked != true) return@observe
+            binding?.ivBankAccountWarning?.show()
+            if (!accountPrefs.getBoolean(accountPrefs.bankAccountBlockShownKey, false)) {
+                showBankAccountBlockDialog()
+                accountPrefs.put(accountPrefs.bankAccountBlockShownKey, true)
+            }
+        }
+
         viewModel.products.observe(viewLifecycleOwner, AccountObserver(this, 2))
 
         viewModel.loading.observe(viewLifecycleOwner, AccountObserver(this, 3))
@@ -411,6 +421,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
             viewModel.verifyKycStatus(it)
         }
         viewModel.updateStoreInventoryStatus()
+        viewModel.checkBankAccountBlocked()
 
         if (accountPrefs.isKycDone())
             binding?.ivKycVerified?.show()

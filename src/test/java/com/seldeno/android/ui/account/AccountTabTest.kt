@@ -144,4 +144,25 @@ class AccountTabTest {
         assertEquals(false, server.db.table("stores").getValue("501").get("inventory")?.asBoolean)
         assertEquals(false, session().isInventoryEnabled())
     }
+
+    @Test
+    fun aBlockedBankAccountIsFoundOnResumeAndShownOnce() {
+        session().saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501",
+            banks = listOf(com.seldeno.android.models.BankItem(bankCode = "BCA", bankAccountNumber = "1234567"))))
+        server.db.table("blocked_bank_accounts")["1"] = JsonParser.parseString("""{"bank_code":"BCA","account_number":"1234567"}""").asJsonObject
+        val home = openAccountTab()
+        waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvBankAccountBlockUnderstood) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tvBankAccountBlockUnderstood).performClick()
+        assertEquals(false, dialog.isShowing)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ivBankAccountWarning).visibility)
+        assertEquals(true, session().isBankAccountBlocked())
+
+        // Back on the tab it is not shown again; the warning icon still opens it.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+        home.findViewById<View>(R.id.ivBankAccountWarning).performClick()
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+    }
 }
