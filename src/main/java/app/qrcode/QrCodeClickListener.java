@@ -60,7 +60,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(productStockBinding);
                 // The binding field is cast, so qrCodeContainer must be a ConstraintLayout in the
                 // layout.
-                ConstraintLayout constraintLayout = (ConstraintLayout) productStockBinding.qrCodeContainer;
+                ConstraintLayout constraintLayout = (ConstraintLayout) productStockBinding.shareLayout;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.qrCodeContainer");
                 FragmentActivity requireActivity = qrCodeFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -79,7 +79,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                     // dismissed.
                     Snackbar snackbar = Snackbar.make(view2, qrCodeFragment.getString(R.string.pdf_saved), -2);
                     snackbar.setAction(R.string.open, new ActionClickListener(qrCodeFragment, uri));
-                    snackbar.l(androidx.core.content.ContextCompat.getColor(qrCodeFragment.requireContext(), R.color.colorPrimary));
+                    snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(qrCodeFragment.requireContext(), R.color.colorPrimary));
                     snackbar.show();
                     return;
                 }

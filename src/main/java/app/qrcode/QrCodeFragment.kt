@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
-import com.google.zxing.f_2
+import com.google.zxing.qrcode.QRCodeWriter
 import com.tokoko.and.R
 import logging.Logger
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProductStockBinding
-import tp.ComponentScopes
+import org.koin.android.ext.android.getKoin
 import app.callbacks.StoreSession
 import java.util.EnumMap
 
@@ -34,13 +34,15 @@ class QrCodeFragment : Fragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var rootView: View? = null
-    private var binding: ProductStockBinding? = null
+    @JvmField
+    var rootView: View? = null
+    @JvmField
+    var binding: ProductStockBinding? = null
     /**
      * Resolved on first access, which happens inside the qrContainer layout callback.
      */
     private val viewModel: StoreSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.scopeOf(this).get(StoreSession::class, null, null) as StoreSession
+        getKoin().get(StoreSession::class, null, null) as StoreSession
     }
     /**
      * Target height-to-width ratio for qrCodeContainer. For a width of 800 px the height becomes
@@ -176,8 +178,8 @@ class QrCodeFragment : Fragment() {
                     var storeLink = it.storeLink ?: ""
                     // A non-blank new store link takes priority. Otherwise the old link is used,
                     // or an empty path if there is none.
-                    if (!it.getNewStoreLink().isNullOrBlank()) {
-                        storeLink = it.getNewStoreLink() ?: ""
+                    if (!it.newStoreLink.isNullOrBlank()) {
+                        storeLink = it.newStoreLink ?: ""
                     }
                     val url =
                         "${getContext()?.resources?.getString(R.string.base_domain)}$storeLink"
@@ -197,13 +199,13 @@ class QrCodeFragment : Fragment() {
                         // Quiet-zone width around the code, in QR modules.
                         hint[EncodeHintType.MARGIN] = 2
 
-                        val qrCodeWriter = f_2()
+                        val qrCodeWriter = QRCodeWriter()
 
                         // WriterException is rethrown as is, and any other encoder failure is
                         // wrapped in one. The outer catch logs either kind and leaves storeQr
                         // without an image.
                         val bitMatrix = try {
-                            qrCodeWriter.a(
+                            qrCodeWriter.encode(
                                 qrUrl,
                                 BarcodeFormat.QR_CODE,
                                 parentWidth,
@@ -216,8 +218,8 @@ class QrCodeFragment : Fragment() {
                             throw WriterException(e)
                         }
 
-                        val width = bitMatrix.s
-                        val height = bitMatrix.t
+                        val width = bitMatrix.width
+                        val height = bitMatrix.height
                         val pixels = IntArray(width * height)
                         // Row-major fill. Pixel (x, y) goes to y * width + x, matching the stride
                         // of width passed to setPixels.
@@ -225,7 +227,7 @@ class QrCodeFragment : Fragment() {
                             val offset = y * width
                             for (x in 0 until width) {
                                 pixels[offset + x] =
-                                    if (bitMatrix.b(x, y)) Color.BLACK else Color.WHITE
+                                    if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                             }
                         }
 
@@ -252,3 +254,12 @@ class QrCodeFragment : Fragment() {
         rootView = view
     }
 }
+
+// The QR screen's views under the names of the product card's binding, which holds them.
+private val ProductStockBinding.ivBack get() = stockIconView
+private val ProductStockBinding.qrCodeContainer get() = shareLayout as ConstraintLayout
+private val ProductStockBinding.qrContainer get() = optionsButton as FrameLayout
+private val ProductStockBinding.storeName get() = stockCountText
+private val ProductStockBinding.storeLink get() = availabilityStatusText
+private val ProductStockBinding.storeQr get() = viewLine as AppCompatImageView
+private val ProductStockBinding.qrDownloadPdf get() = beforeDiscountText
