@@ -75,6 +75,8 @@ class InvoiceViewModel : ViewModel(), KoinComponent {
                 config =
                     PagingConfig(
                         pageSize = 10,
+                        // Pages are numbered by pageSize, so the first load must be one page too.
+                        initialLoadSize = 10,
                     ),
                 pagingSourceFactory = {
                     InvoicePagingSource(
