@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 /**
  * Stand-in for the unit service (app.api.service.UnitApi): a store's units kept in the table
- * "units" by id. Unit names are unique per store.
+ * "units" by id (the built-in ones under storeId "default_store"). Unit names are unique per store.
  */
 class UnitApiRoutes : Routes {
     override fun register(server: StubServer) {
@@ -38,7 +38,8 @@ class UnitApiRoutes : Routes {
             reply(unit)
         }
         server.route("GET", "", "tokoko/units/{storeId}") { call ->
-            val list = units().values.filter { it.str("storeId") == call.params["storeId"] }
+            // The store's own units and the built-in ones (storeId "default_store").
+            val list = units().values.filter { it.str("storeId") == call.params["storeId"] || it.str("storeId") == "default_store" }
             Reply.ok(JsonObject().apply {
                 add("result", JsonArray().apply { list.forEach { add(it) } })
                 addProperty("responseType", "SUCCESS")

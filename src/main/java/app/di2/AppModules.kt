@@ -265,7 +265,7 @@ object AppModules {
      * reaches another.
      */
     val factoryModule = module {
-        // INTERIM factory<ProductUnitPresenter>(definition = FactoryProvider)
+        factory<ProductUnitPresenter>(definition = FactoryProvider)
         // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
         // INTERIM factory<LinkValidator>(definition = LinkValidatorFactory)
         // INTERIM factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
