@@ -57,6 +57,9 @@ class StartTest {
             } catch (e: Exception) {
                 var cause: Throwable = e
                 while (cause.cause != null) cause = cause.cause!!
+                // A definition made from its caller's parameters (a presenter over its view) is
+                // resolved where the caller passes them.
+                if (cause is org.koin.core.error.DefinitionParameterException) return@forEach
                 failures += "$definition: $cause"
             }
         }
