@@ -20,5 +20,6 @@ object AllRoutes {
         ChatArticlesRoutes(),
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
+        CouponApiRoutes(),
     )
 }
