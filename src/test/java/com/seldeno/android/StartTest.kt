@@ -65,7 +65,7 @@ class StartTest {
                 while (cause.cause != null) cause = cause.cause!!
                 // A definition made from its caller's parameters (a presenter over its view) is
                 // resolved where the caller passes them.
-                if (cause is org.koin.core.error.DefinitionParameterException) return@forEach
+                if (cause is org.koin.core.error.NoParameterFoundException) return@forEach
                 failures += "$definition: $cause"
             }
         }
