@@ -208,10 +208,10 @@ public final class OtpStateObserver implements Observer {
                             // 0 is View.VISIBLE.
                             errorView.setVisibility(0);
                             UiState.Error error = (UiState.Error) it;
-                            String message = error.message;
+                            String message = error.getMessage();
                             // Fall back to the generic wrong-OTP text when no message came back
                             errorView.setText(message == null || message.length() == 0
-                                    ? errorView.getResources().getString(R.string.wrong_otp) : error.message);
+                                    ? errorView.getResources().getString(R.string.wrong_otp) : error.getMessage());
                         }
                     }
                     OrderSummaryBinding orderSummaryBinding11 = fragOtpAuth.binding;
@@ -232,7 +232,7 @@ public final class OtpStateObserver implements Observer {
                     // of the thread delivering this change.
                     new Handler().postDelayed(new OtpFocusRunnable(fragOtpAuth, 0), 1500L);
                     // A null message is concatenated as the text "null".
-                    String logMessage = "verification failed " + ((UiState.Error) it).message + " ";
+                    String logMessage = "verification failed " + ((UiState.Error) it).getMessage() + " ";
                     Object[] logArgs = new Object[0];
                     timber.log.Timber.d(logMessage, logArgs);
                 }
@@ -242,7 +242,7 @@ public final class OtpStateObserver implements Observer {
                 FragOtpAuth fragOtpAuth = this.fragment;
                 // Starts OtpAuthInitCoroutine with the fragment's view model; this observer does
                 // nothing else.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OtpAuthInitCoroutine(fragOtpAuth, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragOtpAuth.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new OtpAuthInitCoroutine(fragOtpAuth));
                 return;
             }
             case 4: {
@@ -283,7 +283,7 @@ public final class OtpStateObserver implements Observer {
                         if (errorView != null) {
                             errorView.setVisibility(0);
                             // Unlike type 2, the message is set as-is, with no wrong_otp fallback.
-                            errorView.setText(((UiState.Error) it).message);
+                            errorView.setText(((UiState.Error) it).getMessage());
                         }
                     }
                     // Empty and Hidden also hide progress. Any unlisted state leaves the screen as
@@ -298,7 +298,7 @@ public final class OtpStateObserver implements Observer {
                 // Only Idle, Loading and Error are handled. Other states leave progress as it is.
                 if (it instanceof UiState.Idle) {
                     fragOtpAuth.setProgressVisible(false);
-                    String token = fragOtpAuth.getViewModel().otpTokenData.d();
+                    String token = fragOtpAuth.getViewModel().getOtpTokenData().getValue();
                     // A missing token is stored as an empty string.
                     fragOtpAuth.opsToken = token == null ? "" : token;
                 } else if (it instanceof UiState.Loading) {
