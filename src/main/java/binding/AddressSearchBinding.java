@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
@@ -17,7 +18,8 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
  * Holds the views of the layouts bound under this name; the constructor below binds the invoice's
  * customer form (invoice_add_customer_bottomsheet). Its contact picker names the name and phone
  * inputs and the three progress bars by what they are (nameInput, phoneInput, nameProgress,
- * addressProgress, submitProgress), so those fields hold the same views as well.
+ * addressProgress, submitProgress), so those fields hold the same views as well. The second
+ * constructor binds the terms-of-payment activation steps (activity_term_of_payment).
  */
 public final class AddressSearchBinding implements ViewBinding {
     @NonNull
@@ -44,6 +46,12 @@ public final class AddressSearchBinding implements ViewBinding {
     public ProgressBar nameProgress;
     public ProgressBar addressProgress;
     public ProgressBar submitProgress;
+    public AppCompatImageView back;
+    public ViewPager2 stepsPager;
+    public AppCompatTextView tvStep;
+    public AppCompatTextView tvSelectedCount;
+    public AppCompatTextView previousButton;
+    public AppCompatTextView nextButton;
 
     public AddressSearchBinding(@NonNull ConstraintLayout root, AppCompatTextView btnAddCustomer,
             AppCompatButton btnSaveCustomer, MaterialAutoCompleteTextView etCustomerName,
@@ -77,6 +85,18 @@ public final class AddressSearchBinding implements ViewBinding {
         this.nameProgress = pbSearchCustomerName;
         this.addressProgress = pbSearchCustomerAddress;
         this.submitProgress = pbAddCustomer;
+    }
+
+    public AddressSearchBinding(@NonNull ConstraintLayout root, AppCompatImageView back,
+            ViewPager2 stepsPager, AppCompatTextView tvStep, AppCompatTextView tvSelectedCount,
+            AppCompatTextView previousButton, AppCompatTextView nextButton) {
+        this.root = root;
+        this.back = back;
+        this.stepsPager = stepsPager;
+        this.tvStep = tvStep;
+        this.tvSelectedCount = tvSelectedCount;
+        this.previousButton = previousButton;
+        this.nextButton = nextButton;
     }
 
     @NonNull

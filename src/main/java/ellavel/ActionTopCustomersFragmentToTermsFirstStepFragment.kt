@@ -10,10 +10,9 @@ import com.tokoko.and.R
 data class ActionTopCustomersFragmentToTermsFirstStepFragment(
     val isFromTopCustomersPage: String? = "NO"
 ) : NavDirections {
-    override val actionId: Int = R.id.action_topCustomersFragment_to_termsFirstStepFragment
+    override fun getActionId(): Int = R.id.action_topCustomersFragment_to_termsFirstStepFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putString("isFromTopCustomersPage", this.isFromTopCustomersPage)
             return result

@@ -15,14 +15,14 @@ import com.seldeno.android.models.Customer
 
 class CustomerListAdapter(
     var customers: List<Customer>,
-    val selectionListener: OnCustomerCheckedListener
+    @JvmField val selectionListener: OnCustomerCheckedListener
 ) : RecyclerView.Adapter<CustomerListAdapter.CustomerViewHolder>() {
 
     /**
      * Checked state is keyed by adapter position, not by customer.
      */
-    val checkedStates = SparseBooleanArray()
-    val customerIndexById = hashMapOf<String, Int>()
+    @JvmField val checkedStates = SparseBooleanArray()
+    @JvmField val customerIndexById = hashMapOf<String, Int>()
     var pendingIndexById = hashMapOf<String, Int>()
 
     override fun getItemCount(): Int {
@@ -79,7 +79,7 @@ class CustomerListAdapter(
         val avatarText = itemView.findViewById<AppCompatTextView>(R.id.customer_avatar_text)
         val nameText = itemView.findViewById<AppCompatTextView>(R.id.customer_name)
         val phoneText = itemView.findViewById<AppCompatTextView>(R.id.customer_phone)
-        val checkBox = itemView.findViewById<MaterialCheckBox>(R.id.ivCheck)
+        @JvmField val checkBox = itemView.findViewById<MaterialCheckBox>(R.id.ivCheck)
         private val imageView = itemView.findViewById<AppCompatImageView>(R.id.customer_image)
     }
 

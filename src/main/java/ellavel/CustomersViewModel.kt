@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
 import app.createproduct.StateLiveDataFactory
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
 import com.seldeno.android.models.Customer
@@ -21,12 +21,12 @@ import org.koin.core.component.inject
  * from Koin, and the store is read once when the model is built.
  */
 class CustomersViewModel : ViewModel(), KoinComponent {
-    private val storeService: StoreSession by inject()
-    private val customerRepository: StoreRepository by inject()
+    internal val storeService: StoreSession by inject()
+    internal val customerRepository: StoreRepository by inject()
     /**
      * When this is null, each fetch below returns before calling the repository.
      */
-    private val store: StoreModel? = storeService.getStoreModel()
+    internal val store: StoreModel? = storeService.getStoreModel()
 
     /**
      * Starts as true so the screen shows loading until the first fetch clears it in its finally
@@ -39,16 +39,16 @@ class CustomersViewModel : ViewModel(), KoinComponent {
     var customers: ArrayList<Customer> = ArrayList()
     val customerList = MutableLiveData<List<Customer>>()
     val customerListLive: LiveData<List<Customer>> = customerList
-    val topCustomers: MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected?>> =
-            MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected?>>().apply {
+    val topCustomers: MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected>> =
+            MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected>>().apply {
                 value = ArrayList()
             }
-    val topCustomersLive: LiveData<ArrayList<TermsOfPaymentCustomerSelected?>> = topCustomers
-    val excludedCustomers: MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected?>> =
-            MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected?>>().apply {
+    val topCustomersLive: LiveData<ArrayList<TermsOfPaymentCustomerSelected>> = topCustomers
+    val excludedCustomers: MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected>> =
+            MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected>>().apply {
                 value = ArrayList()
             }
-    val excludedCustomersLive: LiveData<ArrayList<TermsOfPaymentCustomerSelected?>> =
+    val excludedCustomersLive: LiveData<ArrayList<TermsOfPaymentCustomerSelected>> =
             excludedCustomers
     private val unusedState = MutableLiveData<Any>()
     var errorMessage = MutableLiveData<String>()
@@ -58,8 +58,9 @@ class CustomersViewModel : ViewModel(), KoinComponent {
     val termsOfPaymentActive = MutableLiveData<Boolean>().apply { value = false }
     val termsOfPaymentActiveLive: LiveData<Boolean> = termsOfPaymentActive
     val uiState = MutableLiveData<UiState>().apply { value = UiState.Empty }
-    val allTopCustomers = MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected?>?>()
-    var allTopCustomerList = ArrayList<TermsOfPaymentCustomerSelected?>()
+    @get:JvmName("getAllTopCustomersLive")
+    val allTopCustomers = MutableLiveData<ArrayList<TermsOfPaymentCustomerSelected>?>()
+    var allTopCustomerList = ArrayList<TermsOfPaymentCustomerSelected>()
     val totalTopCustomers = MutableLiveData<Int?>()
     /**
      * Used by updatePayBackDays when it is given null days.
@@ -69,6 +70,8 @@ class CustomersViewModel : ViewModel(), KoinComponent {
     val isBusy = StateLiveDataFactory.create(false)
     val isSubmitting = StateLiveDataFactory.create(false)
     val isProcessing = StateLiveDataFactory.create(false)
+    /** True after the pay-back days of all customers were saved: the settings screen's banner. */
+    val successLive = MutableLiveData<Boolean>()
 
     fun checkTermsOfPaymentStatus() {
         uiState.postValue(UiState.Loading)
@@ -97,18 +100,18 @@ class CustomersViewModel : ViewModel(), KoinComponent {
                 val response =
                         customerRepository.getAllTopCustomers(
                                 (store ?: return@launch).storeId,
-                                isEnabledTop = false,
-                                isExcluded = true
+                                false,
+                                true
                         )
                 // Any other result leaves the earlier lists and totals untouched. Exceptions are
                 // only logged.
                 if (response.result == true) {
                     // The safe cast falls back to an empty list, so this field is never null.
                     allTopCustomerList =
-                            response.topCustomersData?.storeCustomerDTOList as? ArrayList<TermsOfPaymentCustomerSelected?>
-                                    ?: ArrayList<TermsOfPaymentCustomerSelected?>()
+                            response.topCustomersData?.storeCustomerDTOList as? ArrayList<TermsOfPaymentCustomerSelected>
+                                    ?: ArrayList<TermsOfPaymentCustomerSelected>()
                     allTopCustomers.postValue(
-                            response.topCustomersData?.storeCustomerDTOList as ArrayList<TermsOfPaymentCustomerSelected?>
+                            response.topCustomersData?.storeCustomerDTOList as ArrayList<TermsOfPaymentCustomerSelected>
                     )
                     totalTopCustomers.postValue(response.topCustomersData?.totalTOPCustomer)
                     // The pay-back days shown come only from the first customer in the list.
@@ -117,7 +120,7 @@ class CustomersViewModel : ViewModel(), KoinComponent {
                     )
                 }
             } catch (e: Exception) {
-                CrashReporter.getInstance().logException(e)
+                CrashReporter.getInstance().recordException(e)
             } finally {
                 loading.value = false
             }
@@ -135,18 +138,18 @@ class CustomersViewModel : ViewModel(), KoinComponent {
                 val response =
                         customerRepository.getAllTopCustomers(
                                 (store ?: return@launch customersLoading.setValue(true)).storeId,
-                                isEnabledTop = true,
-                                isExcluded = false
+                                true,
+                                false
                         )
                 if (response.result == true) {
                     customers =
                             ((response.topCustomersData?.storeCustomerDTOList as? ArrayList<TermsOfPaymentCustomerSelected>)
                                     ?: ArrayList<TermsOfPaymentCustomerSelected>()).map { customer ->
                                 Customer(
-                                        uuid = customer.storeCustomerId.orEmpty(),
+                                        storeCustomerId = customer.storeCustomerId.orEmpty(),
                                         name = customer.name,
-                                        "",
-                                        phone = customer.phoneNumber.orEmpty()
+                                        phone = "",
+                                        phoneNumber = customer.phoneNumber.orEmpty()
                                 )
                             } as ArrayList<Customer>
                     customerList.value = customers
@@ -219,11 +222,11 @@ class CustomersViewModel : ViewModel(), KoinComponent {
 
     fun loadCustomers(searchTerm: String? = null, isSearching: Boolean = false) {
         uiState.postValue(UiState.Loading)
-        viewModelScope.launch { DisableTermsOfPaymentCoroutine(this@CustomersViewModel, searchTerm, isSearching) }
+        viewModelScope.launch { disableTermsOfPaymentCoroutine(this@CustomersViewModel, searchTerm.orEmpty(), isSearching) }
     }
 
-    fun refreshCustomers(notifyCustomersUpdated: Boolean = false, isInternetError: Boolean = false) {
+    fun refreshCustomers(showLoader: Boolean = false, notifyCustomersUpdated: Boolean = false) {
         uiState.postValue(UiState.Loading)
-        viewModelScope.launch { OnboardTermsOfPaymentCoroutine(this@CustomersViewModel, isInternetError, notifyCustomersUpdated) }
+        viewModelScope.launch { onboardTermsOfPaymentCoroutine(this@CustomersViewModel, showLoader, notifyCustomersUpdated) }
     }
 }

@@ -15,7 +15,7 @@ class DelayedActivityTask(val fragment: TopSetupFragment) : TimerTask() {
   override fun run() {
     // Runs on the timer thread, so UI work is posted to the main thread. It is skipped once the
     // fragment has no activity.
-    fragment.activity?.runOnUiThread(TopSetupUiTask(fragment, 1))
+    fragment.activity?.runOnUiThread(TopSetupRunnable(fragment, 1))
     // Cancelling stops any further runs if the task was scheduled to repeat.
     cancel()
   }

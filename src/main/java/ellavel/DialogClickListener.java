@@ -33,9 +33,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CustomersViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
-                    int tenure = viewModel.tenure;
+                    int tenure = viewModel.getDefaultPayBackDays();
                     EventParams event = new EventParams();
                     try {
+                        // lets the checked JSONException be caught here
+                        if (false) {
+                            throw (JSONException) null;
+                        }
                         event.put("section", "tenure_settings");
                         // The tenure is read once for the event. The loop below reads
                         // viewModel1.tenure again.
@@ -52,17 +56,17 @@ public final class DialogClickListener implements View.OnClickListener {
                         // Each selected customer object is changed in place. The new payback days
                         // are therefore also seen through selectedCustomersLive, not only through
                         // the new list.
-                        ArrayList<TermsOfPaymentCustomerSelected> selectedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.selectedCustomersLive.d();
+                        ArrayList<TermsOfPaymentCustomerSelected> selectedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.getAllTopCustomersLive().getValue();
                         if (selectedCustomers != null) {
                             for (TermsOfPaymentCustomerSelected selected : selectedCustomers) {
-                                selected.getTopDetails().setPayBackTimeInDays(viewModel1.tenure);
+                                selected.getTopDetails().setPayBackTimeInDays(viewModel1.getDefaultPayBackDays());
                                 list.add(selected);
                             }
                         }
-                        viewModel1.updatedCustomersLive.l(list);
+                        viewModel1.getTopCustomers().setValue(list);
                         // The list is read back from updatedCustomersLive rather than reusing the
                         // local list. A null result leaves the TOP flags unchanged.
-                        ArrayList<TermsOfPaymentCustomerSelected> updatedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.updatedCustomersLive.d();
+                        ArrayList<TermsOfPaymentCustomerSelected> updatedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.getTopCustomers().getValue();
                         if (updatedCustomers != null) {
                             for (TermsOfPaymentCustomerSelected selected : updatedCustomers) {
                                 selected.setTopEnabled(Boolean.TRUE);
@@ -70,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         // This runs only after both tenure and TOP flags have been set on the
                         // customers.
-                        CustomersViewModel.initApiCall$default(viewModel1, true, false, 2);
+                        viewModel1.refreshCustomers(true, false);
                         dialog.dismiss();
                         return;
                     } else {
@@ -96,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 CustomersViewModel viewModel2 = fragment1.viewModel;
                 if (viewModel2 != null) {
-                    CustomersViewModel.loadCustomers$default(viewModel2, null, true, 1);
+                    viewModel2.loadCustomers(null, true);
                     dialog1.dismiss();
                     return;
                 } else {

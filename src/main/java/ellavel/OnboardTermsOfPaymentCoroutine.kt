@@ -32,7 +32,7 @@ suspend fun onboardTermsOfPaymentCoroutine(
       if (shallRefreshListData) viewModel.getAllTopCustomers()
       viewModel.uiState.postValue(UiState.Idle)
       viewModel.topPayBackDays.postValue(response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays)
-      if (isForAllCustomers) viewModel.successLive.j(true)
+      if (isForAllCustomers) viewModel.successLive.postValue(true)
     }
   } catch (e: Exception) {
     viewModel.uiState.postValue(UiState.Error(e.message))

@@ -17,11 +17,11 @@ class SaveTermsSettingsAction(
     private val applyToAll: Boolean,
     private val activity: TermOfPaymentActivity,
     private val position: Int
-) : Function4<AppCompatEditText, AppCompatEditText, androidx.appcompat.app.b, MaterialCheckBox, Unit> {
+) : Function4<AppCompatEditText, AppCompatEditText, androidx.appcompat.app.AlertDialog, MaterialCheckBox, Unit> {
     override fun invoke(
         limitText: AppCompatEditText,
         specialPriceText: AppCompatEditText,
-        bottomSheetDialog: androidx.appcompat.app.b,
+        bottomSheetDialog: androidx.appcompat.app.AlertDialog,
         checkBox: MaterialCheckBox
     ) {
 

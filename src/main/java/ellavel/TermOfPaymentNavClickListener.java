@@ -72,7 +72,7 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                     if (step != 1) {
                         if (step == 2) {
                             CustomersViewModel customersViewModel = termOfPaymentActivity.viewModel;
-                            int tenure = customersViewModel.tenure;
+                            int tenure = customersViewModel.getDefaultPayBackDays();
                             AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
                             try {
                                 // lets the checked JSONException be caught here
@@ -89,12 +89,12 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                             CustomersViewModel customersViewModel2 = termOfPaymentActivity.viewModel;
                             // The last step saves instead of advancing, so currentStep stays at 2
                             // here.
-                            customersViewModel2.saveTermsOfPayment(null);
+                            customersViewModel2.updatePayBackDays(null);
                         }
                     } else {
                         CustomersViewModel customersViewModel = termOfPaymentActivity.viewModel;
-                        int customizedCount = customersViewModel.customizedCustomersCount;
-                        int deletedCount = customersViewModel.deletedUsersCount;
+                        int customizedCount = customersViewModel.getPageNumber();
+                        int deletedCount = customersViewModel.getPageSize();
                         AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
                         try {
                             // lets the checked JSONException be caught here
@@ -114,7 +114,7 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                     }
                 } else {
                     CustomersViewModel customersViewModel = termOfPaymentActivity.viewModel;
-                    ArrayList<TermsOfPaymentCustomerSelected> arrayList = customersViewModel.selectedCustomers.d();
+                    ArrayList<TermsOfPaymentCustomerSelected> arrayList = customersViewModel.getTopCustomersLive().getValue();
                     // A null list is logged as zero customers added.
                     int size = arrayList != null ? arrayList.size() : 0;
                     AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
@@ -133,8 +133,8 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                     // Step 0 does not change currentStep itself. What happens next is left to the
                     // confirm and cancel actions of the payment limit dialog.
                     new Utility().showPaymentLimitDialog(false, termOfPaymentActivity,
-                            new TermOfPaymentConfirmAction(false, termOfPaymentActivity, -1),
-                            new TermOfPaymentCancelAction(termOfPaymentActivity, -1));
+                            new SaveTermsSettingsAction(false, termOfPaymentActivity, -1),
+                            new PriceLimitDialogInitializer(termOfPaymentActivity, -1));
                 }
                 return;
             }

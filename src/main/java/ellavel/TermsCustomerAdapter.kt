@@ -17,7 +17,7 @@ import com.seldeno.android.utils.show
 /**
  * With deletable set, a row that is alone in the list has its delete button hidden.
  */
-class TermsCustomerAdapter(private val callback: CustomerActionCallback, private val deletable: Boolean) :
+class TermsCustomerAdapter(@JvmField val callback: CustomerActionCallback, private val deletable: Boolean) :
     ListAdapter<TermsOfPaymentCustomerSelected, TermsCustomerAdapter.CustomerViewHolder>(CustomerDiffCallback) {
 
     object CustomerDiffCallback : DiffUtil.ItemCallback<TermsOfPaymentCustomerSelected>() {

@@ -37,7 +37,7 @@ public final class TermsFirstStepClickListener implements View.OnClickListener {
             case 1:
                 int i3 = TermsFirstStepFragment.DEFAULT_POSITION;
                 CustomersViewModel customersViewModel = termsFirstStepFragment.viewModel;
-                ArrayList<TermsOfPaymentCustomerSelected> arrayList = customersViewModel.selectedCustomers.d();
+                ArrayList<TermsOfPaymentCustomerSelected> arrayList = customersViewModel.getTopCustomersLive().getValue();
                 // A null list is logged as zero customers added.
                 int size = arrayList != null ? arrayList.size() : 0;
                 AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
@@ -63,8 +63,8 @@ public final class TermsFirstStepClickListener implements View.OnClickListener {
                 return;
             default:
                 int i4 = TermsFirstStepFragment.DEFAULT_POSITION;
-                // Launched with null for both arguments.
-                termsFirstStepFragment.launcher.launch(null, null);
+                // The add-customer screen, with no launch options.
+                termsFirstStepFragment.launcher.launch(Boolean.FALSE, null);
                 return;
         }
     }

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldeno.android.models.AddedTopCustomerBody
+import com.seldeno.android.models.Customer
 import com.seldeno.android.models.TermsOfPaymentCustomerSelected
 import com.seldeno.android.ui.term_payment.TermOfPaymentActivity
 import com.seldeno.android.ui.term_payment.TermsFirstStepFragment
@@ -46,7 +47,7 @@ class TermsFirstStepObserver(private val step: Int, private val fragment: TermsF
                         binding?.emptyImage?.gone()
                         binding?.emptyText?.gone()
                         // A new adapter is built for every non-empty list, which resets row state.
-                        customerAdapter = CustomerListAdapter(model as MutableList<TermsOfPaymentCustomerSelected>, this)
+                        customerAdapter = CustomerListAdapter(model as MutableList<Customer>, this)
                         if (isFromTopCustomersPage?.contains("YES") == true) {
                             binding?.content?.show()
                         }
@@ -65,15 +66,15 @@ class TermsFirstStepObserver(private val step: Int, private val fragment: TermsF
 
                 2 -> {
                     // refresh the rows of customers that are no longer selected
-                    customerAdapter?.let { it.customerDeleted.putAll(it.customerIndexById) }
+                    customerAdapter?.let { it.pendingIndexById.putAll(it.customerIndexById) }
                     (model as ArrayList<TermsOfPaymentCustomerSelected>).forEach { customer ->
-                        if (customerAdapter?.customerDeleted?.containsKey(customer.storeCustomerId) == true) {
-                            customerAdapter?.customerDeleted?.remove(customer.storeCustomerId)
+                        if (customerAdapter?.pendingIndexById?.containsKey(customer.storeCustomerId) == true) {
+                            customerAdapter?.pendingIndexById?.remove(customer.storeCustomerId)
                         }
                     }
                     // The remaining positions belong to customers no longer selected. For example,
                     // with the index {a:0, b:1, c:2} and a model of [a, c], only row 1 is redrawn.
-                    customerAdapter?.customerDeleted?.values?.forEach {
+                    customerAdapter?.pendingIndexById?.values?.forEach {
                         customerAdapter?.notifyItemChanged(it)
                     }
                 }

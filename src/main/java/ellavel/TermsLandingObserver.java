@@ -36,41 +36,41 @@ public final class TermsLandingObserver implements Observer {
                 TermsOfPaymentLandingActivity.Companion companion = TermsOfPaymentLandingActivity.Companion;
                 if (uiState instanceof UiState.Idle) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
-                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.shimmerLayout;
+                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.progressView;
                     // The shimmer is touched only when its u flag is set. Visibility 8 is
                     // View.GONE.
                     if (shimmerFrameLayout.isShimmerVisible()) {
                         shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                        ((ShimmerFrameLayout) binding2.shimmerLayout).setVisibility(8);
+                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
                     }
                     CustomersViewModel customersViewModel = landingActivity.viewModel;
                     // Runs on every Idle value. Each time, a new kind-1 observer with the same
                     // labels is handed to topEnabled together with this activity.
-                    customersViewModel.topEnabled.f(landingActivity, new TermsLandingObserver(landingActivity, str, str2, 1));
+                    customersViewModel.termsOfPaymentActiveLive.observe(landingActivity, new TermsLandingObserver(landingActivity, str, str2, 1));
                 } else if (uiState instanceof UiState.Error) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
-                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.shimmerLayout;
+                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.progressView;
                     if (shimmerFrameLayout.isShimmerVisible()) {
                         shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                        ((ShimmerFrameLayout) binding2.shimmerLayout).setVisibility(8);
+                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
                     }
                     // An error renders the status with true as its first argument, without waiting
                     // for topEnabled.
                     landingActivity.renderTopStatus(true, str, str2);
                 } else if (uiState instanceof UiState.Loading) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
-                    ((ShimmerFrameLayout) binding.shimmerLayout).setVisibility(0);
+                    ((ShimmerFrameLayout) binding.progressView).setVisibility(0);
                     InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                    ((ShimmerFrameLayout) binding2.shimmerLayout).startShimmer();
+                    ((ShimmerFrameLayout) binding2.progressView).startShimmer();
                 } else {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
-                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.shimmerLayout;
+                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.progressView;
                     if (shimmerFrameLayout.isShimmerVisible()) {
                         shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                        ((ShimmerFrameLayout) binding2.shimmerLayout).setVisibility(8);
+                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
                     }
                 }
                 return;

@@ -20,8 +20,10 @@ import com.seldeno.android.utils.Utility
  */
 class TermsSecondStepFragment : Fragment(), TermsCustomerAdapter.CustomerActionCallback {
     private lateinit var viewModel: CustomersViewModel
-    private var binding: ProductCategoriesBinding? = null
-    private var adapter: TermsCustomerAdapter? = null
+    @JvmField
+    var binding: ProductCategoriesBinding? = null
+    @JvmField
+    var adapter: TermsCustomerAdapter? = null
 
     /**
      * Decrements pageSize and removes the customer at position. The position must lie within the

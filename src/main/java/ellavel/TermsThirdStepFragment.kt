@@ -120,11 +120,11 @@ class TermsThirdStepFragment : Fragment() {
                 // activity to be TermOfPaymentActivity.
                 if (s != null && !s.isBlank()) {
                     viewModel.defaultPayBackDays = Integer.parseInt(s.toString())
-                    (activity as TermOfPaymentActivity).setNextEnabled(true)
+                    (activity as TermOfPaymentActivity).enableNextButton(true)
                 } else {
                     // if there is no value of defaultPayBackDay then set it to zero
                     viewModel.defaultPayBackDays = 0
-                    (activity as TermOfPaymentActivity).setNextEnabled(false)
+                    (activity as TermOfPaymentActivity).enableNextButton(false)
                 }
             }
 

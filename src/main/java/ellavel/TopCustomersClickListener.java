@@ -7,7 +7,7 @@ import binding.BindingHolder;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.term_payment.TopCustomersFragment;
 import com.seldeno.android.utils.ExtensionKt;
-import navigation.ActionDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Kind 0 opens the setup screen, and kind 1 hides the message banner. Kind 2 and any other kind
@@ -29,7 +29,7 @@ public final class TopCustomersClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 int i2 = TopCustomersFragment.DEFAULT_POSITION;
-                ActionDirections actionDirections = new ActionDirections(R.id.action_topCustomersFragment_to_topSetupFragment);
+                ActionOnlyNavDirections actionDirections = new ActionOnlyNavDirections(R.id.action_topCustomersFragment_to_topSetupFragment);
                 androidx.navigation.fragment.NavHostFragment.findNavController(topCustomersFragment).navigate(actionDirections);
                 return;
             }

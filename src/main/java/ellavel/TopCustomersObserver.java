@@ -145,10 +145,9 @@ public final class TopCustomersObserver implements Observer {
                         // adapter, layout manager, divider decoration and animator each time.
                         topCustomersFragment.customerAdapter = new TermsCustomerAdapter(topCustomersFragment, true);
                         recyclerView3.setAdapter(topCustomersFragment.customerAdapter);
-                        topCustomersFragment.getActivity();
-                        recyclerView3.setLayoutManager(new LinearLayoutManager(1, false));
+                        recyclerView3.setLayoutManager(new LinearLayoutManager(topCustomersFragment.getActivity(), 1, false));
                         Context context = recyclerView3.getContext();
-                        recyclerView3.g(new ItemDividerDecoration(context, 0, 0, 0, 0, 0, 0, 0, 0, 510));
+                        recyclerView3.addItemDecoration(new ItemDividerDecoration(context, 0, 0, 0, 0, 0, 0, 0, 0, 510));
                         recyclerView3.setItemAnimator(new DefaultItemAnimator());
                     }
                 }
@@ -202,7 +201,7 @@ public final class TopCustomersObserver implements Observer {
                     CustomersViewModel customersViewModel = topCustomersFragment.viewModel;
                     // Resetting to Empty means a later delivery of the last value lands in the
                     // final branch and does not repeat this message.
-                    customersViewModel.uiState.j(UiState.Empty.INSTANCE);
+                    customersViewModel.getUiState().postValue(UiState.Empty.INSTANCE);
                 } else if (uiState instanceof UiState.Loading) {
                     BindingHolder bindingHolder15 = topCustomersFragment.binding;
                     if (bindingHolder15 != null) {
@@ -230,7 +229,7 @@ public final class TopCustomersObserver implements Observer {
                     Toast.makeText(topCustomersFragment.getContext(), ((UiState.Error) uiState).message != null ? ((UiState.Error) uiState).message : "Some Error Occurred", 0).show();
                     CustomersViewModel customersViewModel2 = topCustomersFragment.viewModel;
                     // Reset for the same reason as after Idle, so the toast is not shown again.
-                    customersViewModel2.uiState.j(UiState.Empty.INSTANCE);
+                    customersViewModel2.getUiState().postValue(UiState.Empty.INSTANCE);
                 } else {
                     // Empty and any other state only hide the progress bar.
                     BindingHolder bindingHolder18 = topCustomersFragment.binding;

@@ -55,7 +55,7 @@ public final class TopSetupClickListener implements View.OnClickListener {
                 if (z) {
                     CustomersViewModel viewModel = fragment1.viewModel;
                     if (viewModel != null) {
-                        viewModel.dueDateEditLive.j(Boolean.FALSE);
+                        viewModel.getSuccessLive().postValue(Boolean.FALSE);
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -71,6 +71,10 @@ public final class TopSetupClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 EventParams event = new EventParams();
                 try {
+                    // lets the checked JSONException be caught here
+                    if (false) {
+                        throw (JSONException) null;
+                    }
                     // A JSON failure is only logged, and the event is still sent with whatever was
                     // put before it.
                     event.put("section", "tenure");
@@ -126,6 +130,10 @@ public final class TopSetupClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 EventParams event3 = new EventParams();
                 try {
+                    // lets the checked JSONException be caught here
+                    if (false) {
+                        throw (JSONException) null;
+                    }
                     event3.put("section", "customer_management");
                 } catch (JSONException e) {
                     Logger.INSTANCE.logException(e);

@@ -18,7 +18,7 @@ import org.json.JSONException
  * type.
  */
 class TopSetupObserver(val fragment: TopSetupFragment, val caseId: Int) :
-  Observer<Any> {
+  Observer<Any?> {
   override fun onChanged(obj: Any?) {
     when (caseId) {
       0 -> {
@@ -46,8 +46,7 @@ class TopSetupObserver(val fragment: TopSetupFragment, val caseId: Int) :
           if (dueDays != null) {
             dueDaysLimit = dueDays
           }
-          val repository = getRepository()
-          repository.putInt(
+          repository.put(
             repository.payBackDaysKey,
             dueDaysLimit
           )
@@ -101,12 +100,11 @@ class TopSetupObserver(val fragment: TopSetupFragment, val caseId: Int) :
             binding?.switchControl?.isChecked = !obj
             if (obj) {
               // TOP is turned off both through the stored key and through setTopEnabled.
-              val repository = getRepository()
-              repository.putBoolean(
-                repository.topEnabledKey,
+              repository.put(
+                repository.topStatusKey,
                 false
               )
-              getRepository().setTopEnabled(false)
+              repository.setTopEnabled(false)
               val eventParams = AnalyticsTracker2.EventParams()
               // If building the params fails, the event is still tracked with whatever params were
               // added.

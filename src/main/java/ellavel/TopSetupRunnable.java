@@ -46,13 +46,13 @@ public final class TopSetupRunnable implements Runnable {
                         && containerLayout.getVisibility() == 0;
                 if (containerVisible) {
                     CustomersViewModel viewModel = topSetupFragment.viewModel;
-                    viewModel.containerVisible.j(Boolean.FALSE);
+                    viewModel.getSuccessLive().postValue(Boolean.FALSE);
                 }
                 return;
             }
             default: {
                 Fragment hostFragment = this.fragment;
-                int defaultPosition = TopSuccessFragment.DEFAULT_POSITION;
+                int defaultPosition = TopSetupFragment.defaultIndex;
                 Context context = hostFragment.getContext();
                 Dialog dialog;
                 // getContext() is null when the fragment is not attached. Then no dialog is built,

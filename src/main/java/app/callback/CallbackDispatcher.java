@@ -54,6 +54,7 @@ import app.share.BitmapShareSheet;
 import app.ui.binding.ContentBinding;
 import app.ui.binding.FragmentFilterBottomSheetBinding;
 import app.ui.binding.OnBoardingStatusBinding;
+import app.ui.binding.ProductCategoriesBinding;
 import app.ui.binding.ProductStockBinding;
 import app.ui.binding.ScreenBinding;
 import app.ui.binding.SheetBinding;
@@ -715,16 +716,16 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 ArrayList categoriesList = (ArrayList) obj;
                 // An empty list is ignored, and whatever the list showed before stays.
                 if (!categoriesList.isEmpty()) {
-                    ContentBinding selectTermsFragmentBinding = termsSecondStepFragment.binding;
+                    ProductCategoriesBinding selectTermsFragmentBinding = termsSecondStepFragment.binding;
                     if (selectTermsFragmentBinding != null) {
-                        RecyclerView termsList = (RecyclerView) selectTermsFragmentBinding.secondaryView;
+                        RecyclerView termsList = (RecyclerView) selectTermsFragmentBinding.fragmentContainer;
                         if (termsList != null) {
                             ExtensionKt.show(termsList);
                         }
                     }
-                    ContentBinding selectTermsFragmentBinding2 = termsSecondStepFragment.binding;
+                    ProductCategoriesBinding selectTermsFragmentBinding2 = termsSecondStepFragment.binding;
                     if (selectTermsFragmentBinding2 != null) {
-                        RecyclerView termsList2 = (RecyclerView) selectTermsFragmentBinding2.secondaryView;
+                        RecyclerView termsList2 = (RecyclerView) selectTermsFragmentBinding2.fragmentContainer;
                         if (termsList2 != null) {
                             // Each non-empty emission builds a new adapter and replaces the
                             // previous one. If the binding or the list view is null, the old
@@ -732,8 +733,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                             TermsCustomerAdapter termsCustomerAdapter = new TermsCustomerAdapter(termsSecondStepFragment, false);
                             termsSecondStepFragment.adapter = termsCustomerAdapter;
                             termsList2.setAdapter(termsCustomerAdapter);
-                            termsSecondStepFragment.getActivity();
-                            termsList2.setLayoutManager(new LinearLayoutManager(1, false));
+                            termsList2.setLayoutManager(new LinearLayoutManager(termsSecondStepFragment.getActivity(), 1, false));
                         }
                     }
                     // submitList is skipped when no adapter was ever set.

@@ -220,9 +220,15 @@ class StoreSession(private val context: Context) {
         get() = getBoolean(disableSaldoKey, false)
 
     /**
-     * Terms of payment are active once customers were onboarded with pay-back days.
+     * Terms of payment are active while the server's status (home and landing keep it) says so.
      */
-    fun isTermsOfPaymentActive(): Boolean = (get(payBackDaysKey, 0) as? Int ?: 0) > 0
+    fun isTermsOfPaymentActive(): Boolean = getBoolean(topStatusKey, false)
+
+    /** Keeps the terms-of-payment status that the server last gave (or that the seller just set). */
+    fun setTopEnabled(enabled: Boolean) = put(topStatusKey, enabled)
+
+    /** Customers were onboarded to terms of payment at least once (their pay-back days were kept). */
+    fun wasActivatedBefore(): Boolean = preferences.contains(payBackDaysKey)
 
     fun setShouldReloadAccount(reload: Boolean) = put(shouldReloadAccountKey, reload)
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen;
 import com.seldeno.android.utils.Utility;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +22,6 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0:
                 {
                     AlertDialog alertDialog = this.dialog;
-                    int requestCode = DeliveryDetailsScreen.REQUEST_CODE;
                     Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
                     alertDialog.dismiss();
                     return;

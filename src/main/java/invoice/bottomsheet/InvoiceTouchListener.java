@@ -74,10 +74,10 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
                     ConfettiScreenBinding binding = topSetupFragment.binding;
                     CompoundButton enableSwitch;
                     // The confirmation dialog is shown only when the switch is currently checked.
-                    boolean isChecked = binding != null && (enableSwitch = binding.enableSwitch) != null && enableSwitch.isChecked();
+                    boolean isChecked = binding != null && (enableSwitch = binding.switchControl) != null && enableSwitch.isChecked();
                     if (isChecked) {
                         ConfettiScreenBinding currentBinding = topSetupFragment.binding;
-                        CompoundButton switchButton = currentBinding != null ? currentBinding.enableSwitch : null;
+                        CompoundButton switchButton = currentBinding != null ? currentBinding.switchControl : null;
                         if (switchButton != null) {
                             // The switch is made non-clickable so this touch does not toggle it
                             // directly.

@@ -985,6 +985,15 @@ fun disable(view: View) = view.disable()
 
 fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
 
+@JvmName("removeDecimalPointOf")
+fun removeDecimalPoint(value: String): String = value.removeDecimalPoint()
+
+@JvmName("takeBeforeDotOf")
+fun takeBeforeDot(value: String): String = value.takeBeforeDot()
+
+@JvmName("isNotNumericText")
+fun isNotNumeric(value: String): Boolean = value.isNotNumeric()
+
 @JvmName("contextDpToPx")
 fun Context.dpToPx(dp: Float): Int = dpToPx(this, dp)
 

@@ -28,8 +28,8 @@ import app.analytics.AnalyticsTracker2
 import app.text.DownloadClickListener
 import text.PriceLimitCheckListener
 import app.callbacks.StoreSession
-import xm.d_2
-import kotlin.jvm.functions.Function4 as r_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip as d_2
+import kotlin.Function4 as r_2
 
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -82,39 +82,34 @@ class Utility {
 
         val simpleTooltip =
             d_2
-                .h_2(context)
+                .Builder(context)
                 .apply {
-                    h = anchorView
-                    d = true
-                    l = 0f
-                    b(tooltipLayoutId)
+                    anchorView(anchorView)
+                    dismissOnOutsideTouch(true)
+                    overlayOffset(0f)
+                    contentView(tooltipLayoutId)
                 }
                 .apply {
-                    // Only the arguments that were given override the builder's defaults.
-                    if (arrowHeight != null) { this.A = arrowHeight }
-                    if (animationDuration != null) { this.n = animationDuration }
-                    if (overlayColor != null) { this.B = overlayColor }
-                    if (animated != null) { this.z = animated }
-                    if (highlightViewBackgroundColor != null) { this.k = highlightViewBackgroundColor }
-                    if (gravity != null) { this.b = gravity }
-                    if (arrowColor != null) { this.c = arrowColor }
+                    // Only the arguments that were given override the builder's defaults; the
+                    // stand-in tooltip draws no arrow, overlay or highlight.
+                    if (animated != null) { animated(animated) }
                 }.apply {
                     // Goes below the anchor only if the space under it, minus 50dp, exceeds the
                     // tooltip height. E.g. screen 2000, anchor top 1500, height 100 and 50dp = 150
                     // px leave 250, so a 300 px tooltip goes on top.
                     if ((screenHeight - (yPosition) - 50.dpToPx() - anchorView.height) > tooltipView.measuredHeight) {
-                        this.j = Gravity.BOTTOM
+                        gravity(Gravity.BOTTOM)
                     } else {
-                        this.j = Gravity.TOP
+                        gravity(Gravity.TOP)
                     }
-                }.a()
+                }.build()
 
-        // Both callbacks receive the built tooltip before d() is called.
+        // Both callbacks receive the built tooltip before it is shown.
         onDismiss(simpleTooltip)
 
         onShow(simpleTooltip)
 
-        simpleTooltip.d()
+        simpleTooltip.show()
     }
 
     fun setWebCookies(
@@ -195,7 +190,7 @@ class Utility {
         return (activeNetworkInfo != null && activeNetworkInfo.isConnected)
     }
 
-    fun showPaymentInfoDialog(
+    fun showPaymentLimitDialog(
         isCommingFromChangeTermsFlow: Boolean,
         context: Context,
         onclick: r_2<*, *, *, *, *>,

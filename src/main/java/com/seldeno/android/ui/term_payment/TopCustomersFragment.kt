@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -31,7 +32,7 @@ import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.removeDecimalPoint
 import com.seldeno.android.utils.visible
-import databinding.FragmentTopCustomersBinding
+import binding.BindingHolder as FragmentTopCustomersBinding
 import app.ui.items.ItemActionClickListener
 import logging.Logger
 import org.json.JSONException
@@ -204,9 +205,9 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
         })
     }
 
-    override fun onEditLimit(position: Int) {
+    override fun onDeleteCustomer(position: Int) {
         context?.let { ctx ->
-            Utility().showPaymentLimitDialog(true, ctx, { inputField: AppCompatEditText, etMarkup: AppCompatEditText, dialog, scMarkUp: MaterialCheckBox ->
+            Utility().showPaymentLimitDialog(true, ctx, { inputField: AppCompatEditText, etMarkup: AppCompatEditText, dialog: AlertDialog, scMarkUp: MaterialCheckBox ->
                 val data = inputField.text
                 val etMarkData = etMarkup.text
                 // position indexes the displayed list, which may be filtered.
@@ -266,7 +267,7 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
         }
     }
 
-    override fun onDeleteCustomer(position: Int) {
+    override fun onEditLimit(position: Int) {
         context?.let { ctx ->
             val updateDialog = DialogFactory.createDialog(ctx, 1)
             updateDialog.window?.let { WindowColorUtil.setWindowBackgroundColor(0, it) }

@@ -8,13 +8,14 @@ import androidx.fragment.app.Fragment
 import app.callbacks.StoreSession
 import com.tokoko.and.R
 import databinding.FragmentTopLandingPageBinding
+import ellavel.TopLandingPageClickListener
 import org.koin.android.ext.android.inject
 
 /**
  * Throws if read before onCreateView assigns _binding.
  */
 class TopLandingPageFragment : Fragment(R.layout.fragment_top_landing_page) {
-    private val repository: StoreSession by inject()
+    val storeMangr: StoreSession by inject()
 
     private var _binding: FragmentTopLandingPageBinding? = null
     private val binding get() = _binding!!
@@ -32,13 +33,8 @@ class TopLandingPageFragment : Fragment(R.layout.fragment_top_landing_page) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setOnClickListener { ellaVel ->
-            requireActivity().onBackPressed()
-        }
-        binding.tvActivateTop.setOnClickListener { ellaVel ->
-            val ellaVelNavigation = EllaVelNavigation()
-            // This fragment is passed as the navigation host.
-            ellaVelNavigation.openCreateFormPage(this)
-        }
+        binding.toolbar.setOnClickListener(TopLandingPageClickListener(this, 0))
+        // Activate opens the activation steps (TermOfPaymentActivity).
+        binding.tvActivateTop.setOnClickListener(TopLandingPageClickListener(this, 1))
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import invoice.bottomsheet.InvoiceTouchListener
 import app.callbacks.StoreSession
 import com.tokoko.and.R
-import databinding.FragmentTopSetupBinding
+import app.ui.binding.ConfettiScreenBinding as FragmentTopSetupBinding
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import logging.Logger
@@ -24,13 +24,17 @@ import org.json.JSONException
 import org.koin.android.ext.android.inject
 import ellavel.CustomersViewModel
 import ellavel.DelayedActivityTask
+import ellavel.TopSetupClickListener
+import ellavel.TopSetupObserver
 
 class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
-    private val repository: StoreSession by inject()
+    val repository: StoreSession by inject()
 
-    private var binding: FragmentTopSetupBinding? = null
+    @JvmField
+    var binding: FragmentTopSetupBinding? = null
     lateinit var viewModel: CustomersViewModel
-    private var dueDaysLimit = 7
+    @JvmField
+    var dueDaysLimit = 7
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +63,7 @@ class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
 
             // Emits 500 particles over 500 ms in all directions, from the horizontal centre 30%
             // down the view.
-            binding?.konfettiView?.start(Party(
+            binding?.confettiView?.start(Party(
                     speed = 0f,
                     maxSpeed = 30f,
                     damping = 0.9f,
@@ -90,28 +94,16 @@ class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
         viewModel.checkTermsOfPaymentStatus()
         viewModel.getAllTopCustomers()
 
-        viewModel.totalTopCustomers.observe(viewLifecycleOwner) { total ->
-            binding?.tvTopCustomers?.text = total.toString()
-        }
-        // Keeps the latest value so the due-date sheet opens with it. 7 is used until the first
+        viewModel.totalTopCustomers.observe(viewLifecycleOwner, TopSetupObserver(this, 0))
+        // Keeps the latest value so the due-date dialog opens with it. 7 is used until the first
         // emission.
-        viewModel.topPayBackDays.observe(viewLifecycleOwner) { days ->
-            dueDaysLimit = days
-            binding?.tvDueDate?.text = days.toString()
-        }
-        viewModel.termsOfPaymentActiveLive.observe(viewLifecycleOwner) { active ->
-            binding?.switchActivateTop?.isChecked = active == true
-        }
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            binding?.topHeading?.text = state?.toString()
-        }
-        viewModel.customerAddedEvent.observe(viewLifecycleOwner) { added ->
-            binding?.llCustomerAddedSuccess?.visibility = if (added == true) View.VISIBLE else View.GONE
-        }
+        viewModel.topPayBackDays.observe(viewLifecycleOwner, TopSetupObserver(this, 1))
+        viewModel.termsOfPaymentActiveLive.observe(viewLifecycleOwner, TopSetupObserver(this, 2))
+        viewModel.uiState.observe(viewLifecycleOwner, TopSetupObserver(this, 3))
+        viewModel.successLive.observe(viewLifecycleOwner, TopSetupObserver(this, 4))
 
-        viewModel.isProcessing.observe(viewLifecycleOwner) { processing ->
-            binding?.progressBar?.visibility = if (processing == true) View.VISIBLE else View.GONE
-        }
+        // Turning terms of payment off for all customers ends here: back to the landing page.
+        viewModel.isProcessing.observe(viewLifecycleOwner, TopSetupObserver(this, 5))
 
 
         val delayMillisFetchCustomerList = 2000L
@@ -123,21 +115,17 @@ class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
         handler.postDelayed({ viewModel.getAllTopCustomers() }, delayMillisFetchCustomerList)
 
 
-        binding?.ivCloseMessage?.setOnClickListener {
-            binding?.llCustomerAddedSuccess?.visibility = View.GONE
-        }
+        binding?.imageTwo?.setOnClickListener(TopSetupClickListener(this, 1))
 
         // Update Due Date
-        binding?.tvUbahDueDate?.setOnClickListener {
-            val table = InvoiceDueDateSettingBottomSheet.newInstance(dueDaysLimit)
-            // The host activity must be an AppCompatActivity. Any other host throws
-            // ClassCastException.
-            table.show((activity as AppCompatActivity).supportFragmentManager,
-                InvoiceDueDateSettingBottomSheet::class.java.name)
-        }
+        binding?.footerText?.setOnClickListener(TopSetupClickListener(this, 2))
         // A touch listener fires only on user touches, so setting isChecked from the observer
         // above does not reach it.
-        binding?.switchActivateTop?.setOnTouchListener(InvoiceTouchListener(this))
+        binding?.switchControl?.setOnTouchListener(InvoiceTouchListener(this))
 
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }
