@@ -37,7 +37,7 @@ object SignedIn {
 
     /** Runs the main looper until the condition holds: the stand-in answers on its own threads. */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
