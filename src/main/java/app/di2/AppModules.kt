@@ -34,7 +34,7 @@ import app.api.service.ProductCatalogueApi
 import app.api.service.ProductService
 import app.api.service.RatesApi
 import app.api.service.SessionServices
-// INTERIM import app.api.service.SettingsService
+import app.api.service.SettingsService
 // INTERIM import app.api.service.ShipperOrderApi
 import app.api.service.StoreApi
 import app.api.service.StoreService
@@ -61,7 +61,7 @@ import coupons.CouponUseCase
 // INTERIM import app.customer.AddCustomerViewModel
 // INTERIM import app.delivery.DeliveryDetailsViewModel
 // INTERIM import app.delivery.DeliveryFormViewModel
-// INTERIM import app.delivery.DeliveryServiceLocator
+import app.delivery.DeliveryServiceLocator
 // INTERIM import app.delivery.DeliveryUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
@@ -92,8 +92,8 @@ import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
 import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
-// INTERIM import app.repository.AddCustomerRepository
-// INTERIM import app.repository.ApiServiceHolder
+import app.repository.AddCustomerRepository
+import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
 import app.repository.CouponRepository
@@ -139,7 +139,7 @@ object AppModules {
         single<SessionPreferences>(definition = B2BWhitelistApiProvider)
         single<OtpApi2>(definition = VerifyApiProvider)
         single<RatesApi>(definition = S3ServiceProvider)
-        // INTERIM single<SettingsService>(definition = ShippersServiceProvider)
+        single<SettingsService>(definition = ShippersServiceProvider)
     }
 
     val repositoryModule = module {
@@ -237,7 +237,7 @@ object AppModules {
     val dataModule = module {
         factory<OTPRepository>(definition = ReceiptFormatterProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
-        // INTERIM factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
+        factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
         factory<PaymentRepository>(definition = SessionFactoryProvider)
         // The singles from here on are shared by every caller, so anything they cache is visible
         // to all of them.
@@ -254,7 +254,7 @@ object AppModules {
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
-        // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
+        single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
         single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
         single<VendorRepository>(definition = DataSourceProvider)
@@ -311,7 +311,7 @@ object AppModules {
         single<ObtaLiaUseCase>(definition = ChartServiceProvider)
         single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
-        // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
+        single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         single<OrderUseCase>(definition = OrderUseCaseProvider)
         single<CouponUseCase>(definition = CouponUseCaseProvider)
         // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)

@@ -16,7 +16,7 @@ class AddCustomerRepository(private val service: AddCustomerService) {
      * catch it.
      */
     @Throws(JSONException::class)
-    suspend fun addCustomer(storeId : String, add: List<AddCustomerRequestBody>) : AddCustomerResponseBody = when (val result = service.callApi(AddCustomerContinuation(service, storeId, add, null))) {
+    suspend fun addCustomer(storeId : String, add: List<AddCustomerRequestBody>) : AddCustomerResponseBody = when (val result = service.callApi { AddCustomerContinuation(service, storeId, add)() }) {
         is ApiResult.Success -> result.data
         is ApiResult.Failure -> throw result.error
     }
@@ -25,7 +25,7 @@ class AddCustomerRepository(private val service: AddCustomerService) {
      * Unwraps the result the same way as addCustomer: a failed validation surfaces as the thrown
      * error.
      */
-    suspend fun validateCustomer(storeId : String, customerNumber : String) : AddCustomerValidateResponse = when (val result = service.callApi(ValidateCustomerNumberContinuation(service, storeId, customerNumber, null))) {
+    suspend fun validateCustomer(storeId : String, customerNumber : String) : AddCustomerValidateResponse = when (val result = service.callApi { ValidateCustomerNumberContinuation(service, storeId, customerNumber)() }) {
         is ApiResult.Success -> result.data
         is ApiResult.Failure -> throw result.error
     }
