@@ -1,16 +1,20 @@
 package binding
 
+import android.view.View
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.seldeno.android.ui.otptextview.OtpTextView
 
 /**
  * One binding class for several small layouts; each constructor binds one of them and sets only
  * its own views (reading another layout's view throws).
  */
-class ChipBinding private constructor(private val rootView: ConstraintLayout) : ViewBinding {
+class ChipBinding private constructor(private val rootView: View) : ViewBinding {
     // The OTP sheet of the forgot-PIN flow (verify_mobile_view_dialog)
     lateinit var closeButton: ImageView
     lateinit var pinView: OtpTextView
@@ -39,5 +43,31 @@ class ChipBinding private constructor(private val rootView: ConstraintLayout) : 
         this.waitMessageView = waitMessageView
     }
 
-    override fun getRoot(): ConstraintLayout = rootView
+    // The invoice list's status filter (filterChip), a scroll view of chips
+    lateinit var chipCancel: Chip
+    lateinit var chipGroup: ChipGroup
+    lateinit var chipNotYetPaid: Chip
+    lateinit var chipNotYetSaved: Chip
+    lateinit var chipPaid: Chip
+    lateinit var chipPartiallyPaid: Chip
+
+    constructor(
+        root: HorizontalScrollView,
+        chipCancel: Chip,
+        chipGroup: ChipGroup,
+        chipNotYetPaid: Chip,
+        chipNotYetSaved: Chip,
+        chipPaid: Chip,
+        chipPartiallyPaid: Chip,
+        filterChip: HorizontalScrollView,
+    ) : this(root) {
+        this.chipCancel = chipCancel
+        this.chipGroup = chipGroup
+        this.chipNotYetPaid = chipNotYetPaid
+        this.chipNotYetSaved = chipNotYetSaved
+        this.chipPaid = chipPaid
+        this.chipPartiallyPaid = chipPartiallyPaid
+    }
+
+    override fun getRoot(): View = rootView
 }
