@@ -184,7 +184,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 if (customersViewModel != null) {
                     // Under Kotlin's $default convention, mask 2 marks the second argument as
                     // defaulted, so the false passed here is not used.
-                    CustomersViewModel.loadCustomers$default(customersViewModel, str, false, 2);
+                    customersViewModel.loadCustomers(str, false);
                     // The dialog closes only after loading has started. Without a view model an
                     // uninitialized-property exception is thrown and the dialog stays open.
                     dialog.dismiss();
