@@ -59,6 +59,7 @@ class StoreApiRoutes : Routes {
             Reply.ok(JsonObject().apply { addProperty("url", "https://cdn.example/onboarding/$key") })
         }
         registerStoreSettings(server)
+        registerTermsOfPayment(server)
         registerStoreLink(server)
         registerBalance(server)
     }
@@ -324,5 +325,86 @@ private fun registerBalance(server: StubServer) {
                 })
             }
         }
+    }
+}
+
+/**
+ * Terms of payment (customer credit), kept on the store's customers in "customers": a customer on
+ * terms of payment has topEnabled and its topDetails (markupType, markup, totalCredit,
+ * payBackTimeInDays); the store's "topActive" is the status the landing reads. A save is refused
+ * when a limit is outside Rp100.000 to Rp1.000.000.000, a markup outside 0 to 99 or the pay-back
+ * days outside 1 to 90 (the bounds the app's dialogs keep).
+ */
+private fun registerTermsOfPayment(server: StubServer) {
+    val stores = server.db.table("stores")
+    val customers = server.db.table("customers")
+    fun customersOf(storeId: String) = customers.values.filter { it.str("storeId") == storeId }
+    fun onTerms(customer: JsonObject) = customer.get("topEnabled")?.asBoolean == true
+    fun asSelected(customer: JsonObject) = JsonObject().apply {
+        for (name in listOf("storeCustomerId", "buyerId", "storeId", "name", "address")) customer.get(name)?.let { add(name, it) }
+        addProperty("phoneNumber", customer.str("phoneNumber").ifEmpty { customer.str("phone") })
+        addProperty("topEnabled", onTerms(customer))
+        add("topDetails", customer.getAsJsonObject("topDetails") ?: JsonObject().apply { addProperty("markupType", "PERCENTAGE") })
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/customer/store/{storeId}") { call ->
+        val storeId = call.params.getValue("storeId")
+        if (stores[storeId] == null) return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val all = customersOf(storeId)
+        val listed = all.filter {
+            (call.query["onlyTOPCustomers"] != "true" || onTerms(it)) && (call.query["excludeTOPCustomers"] != "true" || !onTerms(it))
+        }
+        Reply.ok(JsonObject().apply {
+            addProperty("result", true)
+            add("data", JsonObject().apply {
+                add("storeCustomerDTOList", com.google.gson.JsonArray().apply { listed.forEach { add(asSelected(it)) } })
+                addProperty("totalTOPCustomer", all.count(::onTerms))
+            })
+        })
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/customer/store/{storeId}/buyer") { call ->
+        val storeId = call.params.getValue("storeId")
+        val store = stores[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val asked = com.google.gson.JsonParser.parseString(call.text).asJsonArray.map { it.asJsonObject }
+        if (asked.isEmpty()) return@route storeRefused(400, "NO_CUSTOMER", "Pilih pelanggan dulu")
+        for (item in asked) {
+            customersOf(storeId).firstOrNull { it.str("storeCustomerId") == item.str("storeCustomerId") }
+                ?: return@route storeRefused(404, "CUSTOMER_NOT_FOUND", "Pelanggan tidak ditemukan")
+            val details = item.getAsJsonObject("topDetails") ?: JsonObject()
+            val credit = details.get("totalCredit")?.takeIf { !it.isJsonNull }?.asLong ?: 0L
+            val markup = details.get("markup")?.takeIf { !it.isJsonNull }?.asFloat ?: 0f
+            val days = details.get("payBackTimeInDays")?.takeIf { !it.isJsonNull }?.asInt ?: 0
+            when {
+                credit < 100_000L || credit > 1_000_000_000L -> return@route storeRefused(400, "INVALID_LIMIT", "Batas belanja Rp100.000 sampai Rp1.000.000.000")
+                markup < 0f || markup > 99f -> return@route storeRefused(400, "INVALID_MARKUP", "Harga khusus 0 sampai 99%")
+                days < 1 || days > 90 -> return@route storeRefused(400, "INVALID_DAYS", "Jatuh tempo 1 sampai 90 hari")
+            }
+        }
+        val saved = asked.map { item ->
+            customersOf(storeId).first { it.str("storeCustomerId") == item.str("storeCustomerId") }.apply {
+                addProperty("topEnabled", item.get("topEnabled")?.takeIf { !it.isJsonNull }?.asBoolean ?: true)
+                add("topDetails", item.getAsJsonObject("topDetails"))
+            }
+        }
+        store.addProperty("topActive", true)
+        Reply.ok(JsonObject().apply {
+            addProperty("result", true)
+            add("data", com.google.gson.JsonArray().apply { saved.forEach { add(asSelected(it)) } })
+        })
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/customer/store/{storeId}/disable") { call ->
+        val storeId = call.params.getValue("storeId")
+        val store = stores[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        if (call.query["allCustomer"] == "true") {
+            customersOf(storeId).forEach { it.addProperty("topEnabled", false) }
+            store.addProperty("topActive", false)
+        } else {
+            val customer = customersOf(storeId).firstOrNull { it.str("storeCustomerId") == call.query["customerId"] && onTerms(it) }
+                ?: return@route storeRefused(404, "CUSTOMER_NOT_FOUND", "Pelanggan tidak ditemukan")
+            customer.addProperty("topEnabled", false)
+        }
+        Reply.ok(JsonObject().apply {
+            addProperty("result", true)
+            addProperty("data", true)
+        })
     }
 }
