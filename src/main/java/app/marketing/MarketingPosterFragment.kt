@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -18,7 +19,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.cropping.CroppingContract
-import app.cropping.CroppingResult
 import app.ui.binding.MarketingBinding
 import androidx.activity.result.contract.ActivityResultContracts
 import com.tokoko.and.R
@@ -28,37 +28,44 @@ import com.seldeno.android.utils.show
 
 class MarketingPosterFragment : Fragment() {
 
-    private var pagerAdapter: TemplatePagerAdapter? = null
-    private var marketingStoryTemplates: List<MarketingStoryTemplate>? = null
+    @JvmField
+    var templateAdapter: TemplatePagerAdapter? = null
+    @JvmField
+    var marketingStoryTemplates: List<MarketingStoryTemplate>? = null
     /**
      * This is the index of the selected pager page in marketingStoryTemplates. It starts at the
      * first page.
      */
-    private var currentPage = INITIAL_VALUE
-    private var currentPosterView: View? = null
-    private var backgroundImageUri: Uri? = null
-    private var binding: MarketingBinding? = null
-    private val imagePickRequestCode = 30
-    private val viewModel: MarketingViewModel by activityViewModels()
+    @JvmField
+    var currentPosition = INITIAL_VALUE
+    @JvmField
+    var currentPosterView: View? = null
+    @JvmField
+    var selectedBackgroundUri: Uri? = null
+    @JvmField
+    var binding: MarketingBinding? = null
+    @JvmField
+    val imagePickerRequestCode = 30
+    val viewModel: MarketingViewModel by activityViewModels()
 
     /**
      * The launcher is started with a permission name as its input.
      */
-    private val pickImageLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-    }
+    @JvmField
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), PosterObserver(this, 0) as ActivityResultCallback<Boolean>)
     private val cropImageLauncher =  registerForActivityResult(CroppingContract()) {
         result ->
-        when (result) {
-            is CroppingResult.Loading -> {}
-            is CroppingResult.OnCropped -> {
-                // backgroundImageUri is stored so later refreshes of the custom template keep
+        when (val uri = result.firstOrNull()) {
+            null -> {}
+            else -> {
+                // selectedBackgroundUri is stored so later refreshes of the custom template keep
                 // saving and sharing enabled.
                 updateShareState(true)
-                backgroundImageUri = result.uri
+                selectedBackgroundUri = uri
                 // Only the poster page on screen gets the cropped image. If currentPosterView is
                 // null, the URI is kept but nothing is drawn.
                 currentPosterView?.findViewById<AppCompatImageView>(R.id.custom_poster_background)?.apply {
-                    setImageURI(result.uri)
+                    setImageURI(uri)
                     invalidate()
                 }
             }
@@ -88,21 +95,19 @@ class MarketingPosterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setLoading(false)
+        showContent(false)
 
-        binding!!.ivBack.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        // Each new template list replaces the adapter and the dots indicator. currentPage keeps
+        binding!!.ivBack.setOnClickListener(PosterClickListener(this, 0))
+        // Each new template list replaces the adapter and the dots indicator. currentPosition keeps
         // its old value.
         viewModel.templates.observe(viewLifecycleOwner) { model ->
             marketingStoryTemplates = model
-            pagerAdapter = TemplatePagerAdapter(model)
+            templateAdapter = TemplatePagerAdapter(requireContext(), model, viewModel.storeLink.value ?: "", 0)
             binding!!.apply {
-                cardPreviewViewpager.adapter = pagerAdapter
+                cardPreviewViewpager.adapter = templateAdapter
                 dotsIndicator.setViewPager(cardPreviewViewpager)
             }
-            refreshTemplateViews()
+            updateCurrentPoster()
         }
 
         viewModel.storeLink.observe(viewLifecycleOwner){ link ->
@@ -118,12 +123,12 @@ class MarketingPosterFragment : Fragment() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,after: Int) {}
                 override fun afterTextChanged(s: Editable?) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // The templates must have loaded before currentPage can index them.
+                    // The templates must have loaded before currentPosition can index them.
                     if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
                     // The counter shows the character count of the whole field.
                     binding!!.titleCount.text = "${s.toString().length}"
-                    refreshTemplateViews()
-                    if (marketingStoryTemplates!![currentPage].story_id == "0"){
+                    updateCurrentPoster()
+                    if (marketingStoryTemplates!![currentPosition].story_id == "0"){
                         currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.apply {
                             gone(this)
                         }
@@ -161,8 +166,8 @@ class MarketingPosterFragment : Fragment() {
                         val result = s.toString().substring(0, s.toString().length - 1)
                         binding!!.discription.setText(result)
                     }
-                    refreshTemplateViews()
-                    if (marketingStoryTemplates!![currentPage].story_id == "0") {
+                    updateCurrentPoster()
+                    if (marketingStoryTemplates!![currentPosition].story_id == "0") {
                         currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.apply{
                             gone(this)
                         }
@@ -190,7 +195,7 @@ class MarketingPosterFragment : Fragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
                     binding!!.closingCount.text = "${s.toString().length}"
-                    refreshTemplateViews()
+                    updateCurrentPoster()
                     currentPosterView?.findViewById<AppCompatTextView>(R.id.tvStoreLinkMessage)?.text = s
                 }
             })
@@ -199,9 +204,9 @@ class MarketingPosterFragment : Fragment() {
                 ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
                 override  fun onPageSelected(position: Int) {
-                    // The text watchers and refreshTemplateViews index the template list with this
+                    // The text watchers and updateCurrentPoster index the template list with this
                     // value, so it must change before the fields are refilled below.
-                    currentPage = position
+                    currentPosition = position
                     val story = marketingStoryTemplates!![position]
                     if (story.story_id == "0") {
                         gone(binding!!.closingTitle)
@@ -219,7 +224,7 @@ class MarketingPosterFragment : Fragment() {
                         gone(binding!!.uploadBgHint)
                     }
                     // Each setText fires the matching text watcher, which rebuilds the preview
-                    // against currentPage, so currentPage has to be assigned before these calls.
+                    // against currentPosition, so currentPosition has to be assigned before these calls.
                     binding!!.title.setText(story.title_text)
                     binding!!.discription.setText(story.detail_text)
                     binding!!.closing.setText(story.footer_text)
@@ -231,34 +236,35 @@ class MarketingPosterFragment : Fragment() {
         setupSaveButton()
 
         binding!!.uploadBgImage.setOnClickListener {
-            pickImageLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         binding!!.changeBgImage.setOnClickListener {
-            pickImageLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
     }
 
     private fun setupSaveButton(){
-        binding!!.businessCardDoneLayout.setOnClickListener {
-        }
+        binding!!.posterShareButton.setOnClickListener(PosterClickListener(this, 3))
+        binding!!.posterSaveButton.setOnClickListener(PosterClickListener(this, 3))
     }
 
     /**
      * This re-resolves the visible poster view and sets the save/share state for the current
      * template. It is called after every text change and after each template load.
      */
-    private fun refreshTemplateViews(){
+    private fun updateCurrentPoster(){
         if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
         // Poster pages are found by a view tag equal to their story_id. If no page carries that
         // tag, currentPosterView becomes null and the preview updates that follow do nothing.
-        currentPosterView = binding!!.cardPreviewViewpager.findViewWithTag(marketingStoryTemplates!![currentPage].story_id)
+        currentPosterView = binding!!.cardPreviewViewpager.findViewWithTag(marketingStoryTemplates!![currentPosition].story_id)
         // The custom template can only be saved or shared once a background image is set
-        if (marketingStoryTemplates!![currentPage].story_id == "0") {
-            if (backgroundImageUri == null) {
+        if (marketingStoryTemplates!![currentPosition].story_id == "0") {
+            if (selectedBackgroundUri == null) {
                 updateShareState(false)
-                // With the listener cleared, tapping the done layout does nothing until
-                // setupSaveButton registers it again.
-                binding!!.businessCardDoneLayout.setOnClickListener(null)
+                // With the listeners cleared, tapping save or share does nothing until
+                // setupSaveButton registers them again.
+                binding!!.posterShareButton.setOnClickListener(null)
+                binding!!.posterSaveButton.setOnClickListener(null)
             } else{
                 updateShareState(true)
                 setupSaveButton()
@@ -270,7 +276,7 @@ class MarketingPosterFragment : Fragment() {
     }
 
 
-    private fun setLoading(loading: Boolean) {
+    private fun showContent(loading: Boolean) {
         if (loading) {
             binding!!.shimmerViewContainer.visibility = View.GONE
             binding!!.shimmerViewContainer.stopShimmer()
@@ -287,7 +293,7 @@ class MarketingPosterFragment : Fragment() {
 
             // The picked images arrive as a URI list under "images". Only a non-empty list is
             // forwarded, under the crop source key.
-            if (requestCode == imagePickRequestCode) {
+            if (requestCode == imagePickerRequestCode) {
                 val extras = data?.extras
                 var uris: List<Uri?>? = null
                 if (data != null && extras != null) uris =

@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
@@ -34,7 +35,7 @@ import androidx.viewbinding.ViewBindings
 class MarketingStatusFragment : Fragment() {
 
     /**
-     * This view model is scoped to the host activity, so its templates and shortenLink survive
+     * This view model is scoped to the host activity, so its templates and storeLink survive
      * this fragment's view being recreated.
      */
     val viewModel: MarketingStoryViewModel by activityViewModels()
@@ -43,6 +44,7 @@ class MarketingStatusFragment : Fragment() {
         const val ZERO_INDEX = 0
     }
 
+    @JvmField
     var templateAdapter : TemplatePagerAdapter? = null
 
     lateinit var marketingStoryTemplates: List<MarketingStoryTemplate>
@@ -50,16 +52,21 @@ class MarketingStatusFragment : Fragment() {
     /**
      * The position of the current page.
      */
+    @JvmField
     var currentPosition = 0
     /**
      * This is the request code matched in onActivityResult, so any launch expecting that handling
      * must use 30.
      */
-    val pickImageRequestCode = 30
+    @JvmField
+    val imagePickerRequestCode = 30
 
-    var currentPageView: View? = null
-    var backgroundImageUri: Uri? = null
+    @JvmField
+    var currentPosterView: View? = null
+    @JvmField
+    var selectedBackgroundUri: Uri? = null
 
+    @JvmField
     var binding: MarketingBinding? = null
 
 
@@ -125,13 +132,13 @@ class MarketingStatusFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Passing false makes the shimmer visible until the templates load.
-        setLoadingState(false)
+        showContent(false)
 
-        binding!!.ivShareButton.setOnClickListener(MarketingStatusClickListener(this, 0))
+        binding!!.changeBgImage.setOnClickListener(StatusClickListener(this, 2))
 
-        viewModel.templates.observe(viewLifecycleOwner, MarketingStatusCallback(this, 2))
+        viewModel.templates.observe(viewLifecycleOwner, StatusObserver(this, 2))
 
-        viewModel.shortenLink.observe(viewLifecycleOwner, MarketingStatusCallback(this, 3))
+        viewModel.storeLink.observe(viewLifecycleOwner, StatusObserver(this, 3))
 
         //Title text watcher
         binding!!.title.addTextChangedListener(object : TextWatcher {
@@ -145,17 +152,17 @@ class MarketingStatusFragment : Fragment() {
                 }
                 // The counter shows the character count, e.g. "Sale" gives 4.
                 binding!!.titleCount.text = s.toString().length.toString()
-                refreshStoryState()
+                updateCurrentPoster()
                 // Template "0" shows the title in custom_poster_title and hides tvTitle. Every
                 // other template does the reverse.
                 if (marketingStoryTemplates[currentPosition].story_id == "0") {
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.gone()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.show()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.text = s
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.gone()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.show()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.text = s
                 } else {
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.gone()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.show()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.text = s
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_title)?.gone()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.show()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvTitle)?.text = s
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -172,22 +179,22 @@ class MarketingStatusFragment : Fragment() {
                 }
                 val lineCount = s.toString().count { it == '\n' }
                 if (lineCount < 3) {
-                    binding!!.closingCount.text = s.toString().length.toString()
+                    binding!!.discriptionCount.text = s.toString().length.toString()
                 } else {
                     // Dropping the last character caps the message at two line breaks, i.e. three
                     // lines: "a\nb\nc" is kept, while typing a third newline at the end removes
                     // it. The setText call runs this watcher again with the shorter text.
                     binding!!.discription.setText(s.toString().substring(0, s.toString().length - 1))
                 }
-                refreshStoryState()
+                updateCurrentPoster()
                 if (marketingStoryTemplates[currentPosition].story_id == "0") {
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.gone()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.show()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.text = s
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.gone()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.show()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.text = s
                 } else {
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.gone()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.show()
-                    currentPageView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.text = s
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.custom_poster_description)?.gone()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.show()
+                    currentPosterView?.findViewById<AppCompatTextView>(R.id.tvDetail)?.text = s
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -202,9 +209,9 @@ class MarketingStatusFragment : Fragment() {
                 }
                 // Only the counter and the preview text are updated. There is no template-specific
                 // layout switch for this field.
-                binding!!.closingFooter.setText(s.toString().length.toString())
-                refreshStoryState()
-                currentPageView?.findViewById<AppCompatTextView>(R.id.tvStoreLinkMessage)?.setText(s)
+                binding!!.closingCount.setText(s.toString().length.toString())
+                updateCurrentPoster()
+                currentPosterView?.findViewById<AppCompatTextView>(R.id.tvStoreLinkMessage)?.setText(s)
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {}
@@ -237,7 +244,7 @@ class MarketingStatusFragment : Fragment() {
                     binding!!.uploadBgTitle.gone()
                     binding!!.uploadBgHint.gone()
                 }
-                // Each setText fires the matching text watcher, which refreshes currentPageView
+                // Each setText fires the matching text watcher, which refreshes currentPosterView
                 // and the share state. currentPosition is assigned first so those watchers index
                 // the newly selected template.
                 binding!!.title.setText(marketingStoryTemplates[position].title_text)
@@ -248,25 +255,25 @@ class MarketingStatusFragment : Fragment() {
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        // The share click is bound before any templates load. refreshStoryState later rebinds or
+        // The share click is bound before any templates load. updateCurrentPoster later rebinds or
         // clears it depending on the selected template.
         bindShareClick()
 
-        binding!!.uploadBgImage.setOnClickListener(MarketingStatusClickListener(this, 1))
+        binding!!.uploadBgImage.setOnClickListener(StatusClickListener(this, 1))
 
-        binding!!.ivBack.setOnClickListener(MarketingStatusClickListener(this, 2))
+        binding!!.ivBack.setOnClickListener(StatusClickListener(this, 0))
 
     }
 
-    fun refreshStoryState() {
+    fun updateCurrentPoster() {
         if (!::marketingStoryTemplates.isInitialized || marketingStoryTemplates.isEmpty()) return
         // Pages are looked up by a tag equal to their story_id, so each page view must carry that
         // tag. If the page is not attached, this is null and the ?. calls below do nothing.
-        currentPageView = binding!!.cardPreviewViewpager.findViewWithTag<View>(marketingStoryTemplates[currentPosition].story_id)
+        currentPosterView = binding!!.cardPreviewViewpager.findViewWithTag<View>(marketingStoryTemplates[currentPosition].story_id)
         // A story_id of "0" is the template that takes an uploaded background, so sharing stays
-        // disabled until backgroundImageUri is set.
+        // disabled until selectedBackgroundUri is set.
         if (marketingStoryTemplates[currentPosition].story_id == "0") {
-            if (backgroundImageUri != null) {
+            if (selectedBackgroundUri != null) {
                 setShareEnabled(true)
                 bindShareClick()
             } else {
@@ -284,13 +291,13 @@ class MarketingStatusFragment : Fragment() {
     /**
      * true hides the shimmer container and false makes it visible.
      */
-    fun setLoadingState(isLoaded: Boolean) {
+    fun showContent(isLoaded: Boolean) {
         if (isLoaded) {
             binding!!.shimmerViewContainer.visibility = View.GONE
-            binding!!.shimmerViewContainer.d()
+            binding!!.shimmerViewContainer.stopShimmer()
         } else {
             binding!!.shimmerViewContainer.visibility = View.VISIBLE
-            binding!!.shimmerViewContainer.c()
+            binding!!.shimmerViewContainer.startShimmer()
         }
     }
 
@@ -300,7 +307,7 @@ class MarketingStatusFragment : Fragment() {
         // Cancelled or failed results are ignored for every request code.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            pickImageRequestCode -> {
+            imagePickerRequestCode -> {
                 val imageList = data?.extras?.getParcelableArrayList<Parcelable>("images")
                 // A missing extras bundle, a missing "images" list or an empty list all end here
                 // without launching the cropper.
@@ -310,7 +317,7 @@ class MarketingStatusFragment : Fragment() {
                 // Crops are fixed to a 9:16 portrait ratio, e.g. 1080 × 1920.
                 bundle.putInt("aspect_ratio_x", 9)
                 bundle.putInt("aspect_ratio_y", 16)
-                cropImageLauncher.launch(bundle, null)
+                cropImageLauncher.launch(bundle)
             }
         }
     }
@@ -319,10 +326,11 @@ class MarketingStatusFragment : Fragment() {
      * The launchers are registered in property initializers so registration happens before the
      * fragment is created, which registerForActivityResult requires.
      */
-    val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), MarketingStatusCallback(this, 0))
+    @JvmField
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), StatusObserver(this, 0) as ActivityResultCallback<Boolean>)
     val cropImageLauncher =
-        registerForActivityResult(CroppingContract(), MarketingStatusCallback(this, 1))
+        registerForActivityResult(CroppingContract(), StatusObserver(this, 1) as ActivityResultCallback<List<Uri>>)
 
     fun setShareEnabled(enabled: Boolean) {
         binding!!.shareContainer.isEnabled = enabled
@@ -338,7 +346,7 @@ class MarketingStatusFragment : Fragment() {
      * Binds the share action to the share button.
      */
     fun bindShareClick() {
-        binding!!.layoutShareButton.setOnClickListener(MarketingStatusClickListener(this, 3))
+        binding!!.layoutShareButton.setOnClickListener(StatusClickListener(this, 3))
     }
 
 }

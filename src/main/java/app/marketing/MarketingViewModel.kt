@@ -41,8 +41,8 @@ class MarketingViewModel : ViewModel(), KoinComponent {
         }
         val provider = storageProvider
         // fetch the poster templates from remote storage (at most 1 MB)
-        val task = provider.storageRoot.f("marketing/social_share_template/market_poster.json")
-            .g(1048576L)
+        val task = provider.storageReference.child("marketing/social_share_template/market_poster.json")
+            .getBytes(1048576L)
         // Success goes to TemplatesLoadedCallback and failure to TemplatesLoadFailure. Both
         // publish to templatesData with the default template first.
         task.addOnSuccessListener(DownloadSuccessHandler(TemplatesLoadedCallback(this), provider, 4))

@@ -115,7 +115,7 @@ public final class PosterClickListener implements View.OnClickListener {
                         bitmapShareSheet.setArguments(bundle);
                     }
                     if (bitmapShareSheet != null) {
-                        bitmapShareSheet.shareListener = new PosterShareListener(currentItem, marketingPosterFragment);
+                        bitmapShareSheet.setOptionListener(new PosterShareListener(currentItem, marketingPosterFragment));
                     }
                     if (bitmapShareSheet != null) {
                         bitmapShareSheet.show(marketingPosterFragment.requireActivity().getSupportFragmentManager(), bitmapShareSheet.getTag());

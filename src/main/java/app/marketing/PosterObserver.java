@@ -89,7 +89,7 @@ public final class PosterObserver implements ActivityResultCallback, Observer {
                 View view3 = marketingPosterFragment.currentPosterView;
                 if (view3 != null && (imageView = (ImageView) view3.findViewById(R.id.backgroundImageView)) != null) {
                     // Only the first Uri is loaded, in line with the single-image limit.
-                    ExtensionKt.loadImage(imageView, arrayList.get(0).toString(), false, 2);
+                    ExtensionKt.loadImage(imageView, arrayList.get(0).toString(), false);
                 }
                 MarketingBinding marketingBinding = marketingPosterFragment.binding;
                 AppCompatTextView appCompatTextView2 = marketingBinding.uploadBg;
@@ -119,7 +119,7 @@ public final class PosterObserver implements ActivityResultCallback, Observer {
                 marketingPosterFragment.showContent(true);
                 marketingPosterFragment.marketingStoryTemplates = list;
                 Context contextRequireContext = marketingPosterFragment.requireContext();
-                Object objD = marketingPosterFragment.getViewModel().adapterItems.getValue();
+                Object objD = marketingPosterFragment.getViewModel().getTemplates().getValue();
                 String strD = marketingPosterFragment.getViewModel().storeLink.getValue();
                 // The trailing 0 is this screen's adapter mode; the status screen passes 1.
                 marketingPosterFragment.templateAdapter = new TemplatePagerAdapter(contextRequireContext, (List) objD, strD, 0);
@@ -140,11 +140,11 @@ public final class PosterObserver implements ActivityResultCallback, Observer {
                 marketingBinding2.cardPreviewViewpager.getLayoutParams().width = -1;
                 MarketingBinding marketingBinding3 = marketingPosterFragment.binding;
                 // This screen uses a fixed height of 270 dp; the status screen uses 420 dp.
-                marketingBinding3.cardPreviewViewpager.getLayoutParams().height = GeneralUtilsKt.dpToPx(270);
+                marketingBinding3.cardPreviewViewpager.getLayoutParams().height = ExtensionKt.dpToPx(270);
                 MarketingBinding marketingBinding4 = marketingPosterFragment.binding;
                 marketingBinding4.cardPreviewViewpager.requestLayout();
                 MarketingBinding marketingBinding5 = marketingPosterFragment.binding;
-                com.tbuonomo.viewpagerdotsindicator.a_2 indicator = marketingBinding5.dotsIndicator;
+                com.tbuonomo.viewpagerdotsindicator.DotsIndicator indicator = marketingBinding5.dotsIndicator;
                 MarketingBinding marketingBinding6 = marketingPosterFragment.binding;
                 ViewPager viewPager2 = marketingBinding6.cardPreviewViewpager;
                 indicator.setViewPager(viewPager2);
@@ -173,7 +173,7 @@ public final class PosterObserver implements ActivityResultCallback, Observer {
                 MarketingPosterFragment marketingPosterFragment2 = this.fragment;
                 TemplatePagerAdapter templatePagerAdapter2 = marketingPosterFragment2.templateAdapter;
                 if (templatePagerAdapter2 != null) {
-                    templatePagerAdapter2.setStoreLink(str2);
+                    templatePagerAdapter2.setPathSuffix(str2);
                     return;
                 }
                 return;

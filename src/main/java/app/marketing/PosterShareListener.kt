@@ -29,7 +29,6 @@ class PosterShareListener(
         } catch (e: JSONException) {
             Logger.logException(e)
         }
-        AnalyticsTracker2.instance.logEvent("marketing_poster_tap_share",
-            bundle = eventParams)
+        AnalyticsTracker2.instance.logEvent("marketing_poster_tap_share", eventParams)
     }
 }

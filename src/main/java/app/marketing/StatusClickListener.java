@@ -115,7 +115,7 @@ public final class StatusClickListener implements View.OnClickListener {
                         bitmapShareSheet.setArguments(bundle);
                     }
                     if (bitmapShareSheet != null) {
-                        bitmapShareSheet.shareListener = new StatusShareListener(currentItem, marketingStatusFragment);
+                        bitmapShareSheet.setOptionListener(new StatusShareListener(currentItem, marketingStatusFragment));
                     }
                     if (bitmapShareSheet != null) {
                         bitmapShareSheet.show(marketingStatusFragment.requireActivity().getSupportFragmentManager(), bitmapShareSheet.getTag());

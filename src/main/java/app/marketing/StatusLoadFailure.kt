@@ -11,7 +11,7 @@ class StatusLoadFailure(
         val templates: MarketingTemplates
         // The exception is ignored, and any failure falls back to the bundled status asset.
         val jsonString = "market_status.json"
-        templates = viewModel.gsonHandler.fromAsset(MarketingTemplates::class.java, jsonString)
+        templates = viewModel.gsonHandler.fromAsset(MarketingTemplates::class.java, jsonString)!!
         // put the default template first
         templates.list.add(0, CountryUtils.defaultStoryTemplate())
         viewModel.templateList.setValue(templates.list)

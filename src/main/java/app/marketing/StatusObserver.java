@@ -89,7 +89,7 @@ public final class StatusObserver implements ActivityResultCallback, Observer {
                 View view3 = marketingStatusFragment.currentPosterView;
                 if (view3 != null && (imageView = (ImageView) view3.findViewById(R.id.backgroundImageView)) != null) {
                     // Only the first Uri is loaded, in line with the single-image limit.
-                    ExtensionKt.loadImage(imageView, arrayList.get(0).toString(), false, 2);
+                    ExtensionKt.loadImage(imageView, arrayList.get(0).toString(), false);
                 }
                 MarketingBinding marketingBinding = marketingStatusFragment.binding;
                 AppCompatTextView appCompatTextView2 = marketingBinding.uploadBg;
@@ -121,7 +121,7 @@ public final class StatusObserver implements ActivityResultCallback, Observer {
                 marketingStatusFragment.showContent(true);
                 marketingStatusFragment.marketingStoryTemplates = list;
                 Context contextRequireContext = marketingStatusFragment.requireContext();
-                Object objD = marketingStatusFragment.getViewModel().adapterItems.getValue();
+                Object objD = marketingStatusFragment.getViewModel().getTemplates().getValue();
                 String strD = marketingStatusFragment.getViewModel().storeLink.getValue();
                 // The trailing 1 is this screen's adapter mode; the poster screen passes 0.
                 marketingStatusFragment.templateAdapter = new TemplatePagerAdapter(contextRequireContext, (List) objD, strD, 1);
@@ -143,11 +143,11 @@ public final class StatusObserver implements ActivityResultCallback, Observer {
                 MarketingBinding marketingBinding3 = marketingStatusFragment.binding;
                 // This screen uses a fixed height of 420 dp, taller than the 270 dp of the poster
                 // screen.
-                marketingBinding3.cardPreviewViewpager.getLayoutParams().height = GeneralUtilsKt.dpToPx(420);
+                marketingBinding3.cardPreviewViewpager.getLayoutParams().height = ExtensionKt.dpToPx(420);
                 MarketingBinding marketingBinding4 = marketingStatusFragment.binding;
                 marketingBinding4.cardPreviewViewpager.requestLayout();
                 MarketingBinding marketingBinding5 = marketingStatusFragment.binding;
-                com.tbuonomo.viewpagerdotsindicator.a_2 indicator = marketingBinding5.dotsIndicator;
+                com.tbuonomo.viewpagerdotsindicator.DotsIndicator indicator = marketingBinding5.dotsIndicator;
                 MarketingBinding marketingBinding6 = marketingStatusFragment.binding;
                 ViewPager viewPager2 = marketingBinding6.cardPreviewViewpager;
                 indicator.setViewPager(viewPager2);
@@ -176,7 +176,7 @@ public final class StatusObserver implements ActivityResultCallback, Observer {
                 MarketingStatusFragment marketingStatusFragment2 = this.fragment;
                 TemplatePagerAdapter templatePagerAdapter2 = marketingStatusFragment2.templateAdapter;
                 if (templatePagerAdapter2 != null) {
-                    templatePagerAdapter2.setStoreLink(str2);
+                    templatePagerAdapter2.setPathSuffix(str2);
                     return;
                 }
                 return;

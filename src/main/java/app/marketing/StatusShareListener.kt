@@ -29,7 +29,6 @@ class StatusShareListener(
         } catch (e: JSONException) {
             Logger.logException(e)
         }
-        AnalyticsTracker2.instance.logEvent("marketing_status_tap_share",
-            bundle = eventParams)
+        AnalyticsTracker2.instance.logEvent("marketing_status_tap_share", eventParams)
     }
 }
