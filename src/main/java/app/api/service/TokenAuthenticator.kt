@@ -21,6 +21,9 @@ class TokenAuthenticator : Authenticator, KoinComponent {
     private val authApi by lazy { get<OtpUseCase>() }
 
     override fun authenticate(route: Route?, response: Response): Request? {
+        // The sign-in client refreshes through this authenticator too: a refused refresh would
+        // otherwise ask for another refresh without end. It ends the session below instead.
+        if (response.request.url.encodedPath.endsWith("/auth/users/bacon")) return null
         // authenticate is synchronous, so the calling network thread blocks until the refresh
         // finishes.
         return runBlocking {
