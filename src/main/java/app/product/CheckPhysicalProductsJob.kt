@@ -8,10 +8,10 @@ class CheckPhysicalProductsJob(private val viewModel: ProductViewModel) {
         try {
             // Requests page 0 with 20 items.
             val response: ProductsListResponse =
-                viewModel.getProductRepository().getPhysicalProductList(viewModel.getStoreIdOrEmpty(), 0, 20)
+                viewModel.productRepository.getPhysicalProductList(viewModel.getStoreIdOrEmpty(), 0, 20)
             // Responses whose type does not start with "SUCCESS" leave both the list and the save
             // state unchanged.
-            if (response.responseType.startsWith("SUCCESS")) {
+            if (response.responseType?.startsWith("SUCCESS") == true) {
                 viewModel.productListMutable.value = response.result
                 viewModel.saveStateMutable.value = UiState.Idle
             }

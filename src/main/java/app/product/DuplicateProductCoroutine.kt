@@ -10,7 +10,7 @@ internal class DuplicateProductCoroutine(
 ) {
     suspend operator fun invoke() {
         // Creation values from the session are stamped on before saving.
-        products.createValues = viewModel.session.getPhoneNumber()
+        products.setCreateValues(viewModel.session.getPhoneNumber())
         try {
             // A failed create sets both states to Error. On success, showSuccess picks which state
             // is set to Idle.

@@ -38,7 +38,7 @@ class ProductListPagingSource(
                     storeId,
                     inStockOnly,
                     false,
-                    categories,
+                    categories.orEmpty(),
                     query,
                     SortField.Name.name.lowercase(),
                     SortOrder.ASC.name,

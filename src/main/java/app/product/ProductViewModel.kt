@@ -9,25 +9,25 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.callbacks.StoreSession
-import app.flow.toFlow
-import app.indicator.createChannel
-import app.paging.SearchProductPagingSource
+import app.catalogue2.ProductPagingSource as SearchProductPagingSource
 import app.repository.ProductRepository
 import app.ui.listeners.UiState
 import account.InventoryUseCase
 import com.seldeno.android.models.Category
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.ProductsListResponse
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent {
+class ProductViewModel(category: Category?) : ViewModel(), KoinComponent {
 
-    private val productRepository: ProductRepository by inject()
-    private val session: StoreSession by inject()
-    private val preferences: InventoryUseCase by inject()
+    val productRepository: ProductRepository by inject()
+    val session: StoreSession by inject()
+    val inventoryUseCase: Lazy<InventoryUseCase> = inject()
 
     val actionStateMutable = MutableLiveData<UiState>()
     val actionState: LiveData<UiState> = actionStateMutable
@@ -60,11 +60,11 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
     var imageStateMutable = MutableLiveData<UiState>()
     val imageState: LiveData<UiState> = imageStateMutable
 
-    private val pageIndexChannel = createChannel<Int>()
-    val pageIndexFlow = pageIndexChannel.toFlow()
+    val pageIndexChannel = Channel<Int>()
+    val pageIndexFlow = pageIndexChannel.receiveAsFlow()
 
-    private val productsChannel = createChannel<ArrayList<Products>>()
-    val productsFlow = productsChannel.toFlow()
+    val productsChannel = Channel<ArrayList<Products>>()
+    val productsFlow = productsChannel.receiveAsFlow()
 
     val productsResponseMutable = MutableLiveData<ProductsListResponse>()
     val productsResponse: LiveData<ProductsListResponse> = productsResponseMutable
@@ -93,7 +93,7 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
 
     fun deleteProduct(product: Products, isDeleteAll: Boolean) {
         viewModelScope.launch {
-            selectedProduct.updateValues = session.getPhoneNumber()
+            selectedProduct.setUpdateValues(session.getPhoneNumber())
             try {
                 productRepository.deleteProduct(product.productId)
 
@@ -132,13 +132,13 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
             ), null, {
                 // The Pager calls this factory again on each invalidation, making a fresh source
                 // with the same captured filters.
-                ProductPagingSource(
+                ProductListPagingSource(
                     productRepository = productRepository,
                     storeId = storeId,
-                    category = categoryList,
-                    lowstock = lowStock,
-                    sortBy = sortBy,
-                    limit = pageSize
+                    categories = categoryList,
+                    inStockOnly = lowStock,
+                    query = sortBy,
+                    pageSize = pageSize
                 )
             }).flow.cachedIn(viewModelScope)
     }
@@ -166,6 +166,13 @@ internal class ProductViewModel(category: Category) : ViewModel(), KoinComponent
 
         }
     }
+
+    /** Reads the store's inventory settings (StoreInventoryInfoCoroutine) into filterState. */
+    suspend fun refresh() = StoreInventoryInfoCoroutine(this).invoke()
+
+    /** Saves a copy of a product; fromSearch picks the state that reports it (DuplicateProductCoroutine). */
+    suspend fun duplicateProduct(product: Products, fromSearch: Boolean) =
+        DuplicateProductCoroutine(product, this, fromSearch).invoke()
 
     fun getStoreIdOrEmpty(): String {
         // An empty string stands for "no store"; getStoreIdOrNull gives null in that case.

@@ -1,7 +1,5 @@
 package app.product
 
-import com.seldeno.android.ui.product.ProductViewModel
-
 // Publishes the number of active filters.
 suspend fun ProductViewModel.setFilters() {
     // Tags count one each, plus one per enabled flag: two tags and catalogue give 3.

@@ -3,7 +3,7 @@ package app.product
 internal class StoreInventoryInfoCoroutine(private val viewModel: ProductViewModel) {
     suspend operator fun invoke() {
         try {
-            val storeInventoryInfo = viewModel.storeIdOrNull?.let {
+            val storeInventoryInfo = viewModel.getStoreIdOrNull()?.let {
                 viewModel.inventoryUseCase.value.getStoreInventoryInfo(storeId = it)
             }?.data
             // With no store id, or with no data, both flags default to false and firstOpenedAt to

@@ -13,40 +13,40 @@ internal suspend fun ProductViewModel.updateAvailability() {
        // A null store id throws here, before the try, so it reaches the caller instead of becoming
        // UiState.Error.
        storeId = getStoreIdOrNull()!!
-       updateValues = getSession().getPhoneNumber()
+       setUpdateValues(session.getPhoneNumber())
    }
    try {
-     getProductRepository().updateProduct(selectedProduct)
+     productRepository.updateProduct(selectedProduct)
      selectedProduct.let {
          ProductEventTracker.trackEditProductNext(
              productId = it.productId,
-             uploadProductImage = it.productImage.size > 0,
+             productPicture = it.productImage.size > 0,
              productName = it.productName ?: "",
-             descriptionIsEmpty = !it.productDescription.isNullOrBlank(),
-             cogsProduct = "${it.price}",
+             description = !it.productDescription.isNullOrBlank(),
+             price = "${it.price}",
              productCategory = it.category?.categoryName ?: "",
              productStatus = if (it.isAvailable) "Available" else "Out of Stock",
-             cogsProductDiscounted = "${it.priceDiscounted}",
-             enableTracking = it.quantity,
-             productWeight = it.weight?.toInt(),
+             priceDiscounted = "${it.priceDiscounted}",
+             minOrder = it.quantity,
+             weightGram = it.weight?.toInt(),
              productType = it.type,
-             import = it.isCatalogueProduct ?: false,
-             variantSize = it.wholesalePrices?.enable ?: false,
-             sizeOfVariant = it.wholesalePrices?.prices?.size ?: 0,
-             minQuantity = ArrayList<Int>().apply {
+             fromProductCatalogue = it.isCatalogueProduct ?: false,
+             wholesalePrice = it.wholesalePrices?.enable ?: false,
+             wholesalePriceCount = it.wholesalePrices?.prices?.size ?: 0,
+             minPurchaseQuantities = ArrayList<Int>().apply {
                  // Prices with a null minQuantity or price are skipped, so the two lists can
                  // differ in length.
                  it.wholesalePrices?.prices?.forEach { price ->
                      price.minQuantity?.let { quantity -> add(quantity) }
                  }
              },
-             priceQuantity = ArrayList<Double>().apply {
+             wholesalePrices = ArrayList<Double>().apply {
                  it.wholesalePrices?.prices?.forEach { price ->
                      price.price?.let { p -> add(p) }
                  }
              },
-             addOnNumber = it.availableAddOns?.size ?: 0,
-             productDiscount = if(it.wholesalePrices?.isAutomaticFillUpAllowed == false)
+             addonCategoryCount = it.availableAddOns?.size ?: 0,
+             wholesaleType = if(it.wholesalePrices?.isAutomaticFillUpAllowed == false)
                                "manual" else
                                it.wholesalePrices?.discountType?.name?.lowercase()
          )

@@ -85,7 +85,7 @@ class ProductRepository(private val service: ProductService) {
         isCatalogue: Boolean?,
         isPhysicalProduct: Boolean,
         types: List<String>,
-        sortBy: String,
+        sortBy: String?,
         sortOrder: String?,
         keyword: String?
     ): ProductsListResponse =

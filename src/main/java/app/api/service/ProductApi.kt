@@ -85,7 +85,7 @@ interface ProductApi {
         @Query("available") available: Boolean?,
         @Query("category") categories: List<String>,
         @Query("deleted") deleted: Boolean,
-        @Query("type") productType: String,
+        @Query("type") productType: String?,
         @Query("sortBy") sortBy: String?,
         @Query("sortDirection") sortDirection: String?
     ): Response<ProductsListResponse>
