@@ -444,7 +444,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProductsAdapter adapter = (ProductsAdapter) this.data;
                 Products product = (Products) this.target;
                 ProductsAdapter.ProductViewHolder holder = (ProductsAdapter.ProductViewHolder) this.extra;
-                AppCompatImageView productOptions = (AppCompatImageView) holder.binding.productOptions;
+                AppCompatImageView productOptions = (AppCompatImageView) holder.binding.optionsButton;
                 // The popup is anchored to the row's options icon and uses the adapter's context.
                 PopupMenu menu = new PopupMenu(adapter.context, productOptions);
                 menu.inflate(R.menu.product_options_menu);

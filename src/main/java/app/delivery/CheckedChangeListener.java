@@ -191,9 +191,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // new availability.
                         SwitchCompat switchCompat = (SwitchCompat) productViewHolder.binding.availabilitySwitch;
                         Intrinsics.checkNotNullExpressionValue(switchCompat, "binding.productAvailabilitySwitch");
-                        AppCompatTextView statusText = productViewHolder.binding.statusText;
+                        AppCompatTextView statusText = productViewHolder.binding.availabilityStatusText;
                         Intrinsics.checkNotNullExpressionValue(statusText, "binding.tvProductAvailabilityStatus");
-                        ProductsAdapter.bindAvailability(productsAdapter, switchCompat, statusText, isChecked);
+                        productsAdapter.bindAvailability(switchCompat, statusText, isChecked);
                         productsAdapter.listener.onProductAvailabilityChanged(products, isChecked);
                     }
                     return;

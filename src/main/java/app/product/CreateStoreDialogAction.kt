@@ -2,6 +2,7 @@ package app.product
 
 import android.app.Dialog
 import android.content.Intent
+import androidx.fragment.app.Fragment as HostFragment
 import app.analytics.AnalyticsTracker2
 import logging.Logger
 import com.seldeno.android.create_store.CreateStoreV2Activity

@@ -10,21 +10,21 @@ class FilterCountUpdater(private val fragment: ProductsFragment) : FlowCollector
     override suspend fun emit(value: Int) {
         val filterCount = value
         fragment.adapter?.totalCount = filterCount
-        fragment.searchAdapter?.totalCount = filterCount
+        fragment.adapterSearch?.totalCount = filterCount
         // A value of -1 only updates the adapters' totalCount, and leaves the label and the list
         // untouched.
         if (filterCount == -1) return
         if (filterCount > 0) {
-            fragment.binding?.filterText?.text = fragment.resources.getString(R.string.filter) + " (" + filterCount + ")"
+            fragment.binding?.filterButton?.text = fragment.resources.getString(R.string.filter) + " (" + filterCount + ")"
         } else {
-            fragment.binding?.filterText?.text = fragment.resources.getString(R.string.filter)
+            fragment.binding?.filterButton?.text = fragment.resources.getString(R.string.filter)
         }
         // The list is cleared before the reload, so old rows are not shown while filtered results
         // load.
         fragment.adapter?.submitData(fragment.lifecycle, PagingData.empty())
-        fragment.binding?.activeFilterList?.gone()
-        fragment.binding?.emptyFilterList?.show()
-        fragment.productViewModel.setFiltersAndLoadCurrent(
+        fragment.binding?.productsListSearch?.gone()
+        fragment.binding?.productsList?.show()
+        fragment.productViewModel.loadProducts(
             fragment.productViewModel.selectedFilterTags,
             if (fragment.productViewModel.isFilterCatalogue && !fragment.productViewModel.isFilterAvailable) {
                 true

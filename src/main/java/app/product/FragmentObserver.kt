@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import app.createproduct.Toasts
 import app.ui.listeners.UiState
 import com.seldeno.android.utils.dpToPx
@@ -20,25 +21,25 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
     override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
-                owner.refreshProducts()
+                owner.searchProducts()
             }
             1 -> {
                 // The result must be an Int, or the cast throws ClassCastException.
                 val count = result as Int
-                owner.resultCount = count
+                owner.stockCount = count
                 if (count > 0) {
-                    owner.hasResults = true
+                    owner.isStockSuccessShown = true
                 } else {
-                    owner.hasResults = false
-                    owner.binding?.countLayout?.gone()
+                    owner.isStockSuccessShown = false
+                    owner.binding?.llStockUpdateSuccess?.gone()
                 }
-                owner.refreshProducts()
+                owner.searchProducts()
             }
             else -> {
                 if (owner.isSearching) {
-                    owner.searchAdapter.h()
+                    owner.adapterSearch.refresh()
                 } else {
-                    owner.adapter.h()
+                    owner.adapter.refresh()
                 }
             }
         }
@@ -56,14 +57,14 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 // The inventory icon shows only when inventory is on and no stock update is
                 // running. Stock info hides only while inventory is on and an update is running.
                 if (inventory && !stockUpdateInProgress) {
-                    owner.binding?.inventoryIcon?.show()
-                    owner.binding?.stockInfoText?.show()
+                    owner.binding?.rlEditStock?.show()
+                    owner.binding?.headerView?.show()
                 } else {
-                    owner.binding?.inventoryIcon?.gone()
+                    owner.binding?.rlEditStock?.gone()
                     if (!inventory) {
-                        owner.binding?.stockInfoText?.show()
+                        owner.binding?.headerView?.show()
                     } else {
-                        owner.binding?.stockInfoText?.gone()
+                        owner.binding?.headerView?.gone()
                     }
                 }
                 // With a category set, the add button gets 16dp end and 50dp bottom margins.
@@ -71,14 +72,14 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                     val context = owner.context
                     if (context != null) {
                         val params =
-                            owner.binding?.addButtonLayout?.layoutParams as ViewGroup.MarginLayoutParams
+                            owner.binding?.rlAddProduct?.layoutParams as ViewGroup.MarginLayoutParams
                         val bottomMargin = context.dpToPx(50.0f)
                         params.setMargins(0, 0, context.dpToPx(16.0f), bottomMargin)
-                        owner.binding?.addButtonLayout?.layoutParams = params
+                        owner.binding?.rlAddProduct?.layoutParams = params
                     }
                 }
                 // Both adapters are rebuilt so they pick up the new inventory flags.
-                val productAdapter = ProductAdapter(
+                val productAdapter = ProductsAdapter(
                     owner.context,
                     owner,
                     owner.category,
@@ -86,11 +87,11 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                     state.stockUpdateInProgress,
                     state.inventoryFirstEnabledAt,
                     owner.requireActivity(),
-                    owner.sharedViewModel
+                    owner.settingsViewModel
                 )
                 owner.adapter = productAdapter
                 owner.binding?.recyclerView?.adapter = productAdapter
-                val searchAdapter = ProductAdapter(
+                val searchAdapter = ProductsAdapter(
                     owner.context,
                     owner,
                     owner.category,
@@ -98,21 +99,21 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                     state.stockUpdateInProgress,
                     state.inventoryFirstEnabledAt,
                     owner.requireActivity(),
-                    owner.sharedViewModel
+                    owner.settingsViewModel
                 )
-                owner.searchAdapter = searchAdapter
-                owner.binding?.searchRecyclerView?.adapter = searchAdapter
+                owner.adapterSearch = searchAdapter
+                owner.binding?.productsListSearch?.adapter = searchAdapter
                 // The load-state handlers read owner.adapter and owner.searchAdapter, so they are
                 // attached only after both fields are assigned.
-                owner.adapter.g(ProductLoadStateHandler(owner))
-                owner.searchAdapter.g(SearchLoadStateHandler(owner))
-                xa.d_2.c(owner).b(CollectProductsJob(owner, null))
-                owner.onAdaptersCreated()
+                owner.adapter.addLoadStateListener(ProductLoadStateHandler(owner))
+                owner.adapterSearch.addLoadStateListener(SearchLoadStateHandler(owner))
+                owner.lifecycleScope.launchWhenStarted { CollectProductsJob(owner).invoke() }
+                owner.searchProducts()
             }
             4 -> {
                 val state = value as UiState?
                 if (state is UiState.Success) {
-                    owner.refreshProducts()
+                    owner.searchProducts()
                 } else if (state is UiState.Error) {
                     Toasts.show(state.message, owner.requireContext(), 0)
                 }
@@ -120,7 +121,7 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
             5 -> {
                 val state = value as UiState?
                 if (state is UiState.Success) {
-                    owner.refreshProducts()
+                    owner.searchProducts()
                 } else if (state is UiState.Error) {
                     Toasts.show(state.message, owner.requireContext(), 0)
                 }
@@ -138,12 +139,12 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 if (state is UiState.Error) {
                     owner.binding?.progressBar?.gone()
                     Toasts.show(state.message, owner.requireContext(), 0)
-                    owner.productViewModel.duplicateState.l(UiState.Idle)
+                    owner.productViewModel.productUpdateMutable.value = UiState.Idle
                 } else if (state == UiState.Success) {
                     owner.binding?.progressBar?.gone()
                     Toast.makeText(owner.requireContext(), "Produk berhasil diduplikat!", Toast.LENGTH_SHORT).show()
-                    owner.productViewModel.duplicateState.l(UiState.Idle)
-                    owner.refreshProducts()
+                    owner.productViewModel.productUpdateMutable.value = UiState.Idle
+                    owner.searchProducts()
                 } else if (state == UiState.Loading) {
                     owner.binding?.progressBar?.show()
                 }
@@ -156,8 +157,8 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 } else if (state == UiState.Success) {
                     owner.binding?.progressBar?.gone()
                     Toast.makeText(owner.requireContext(), "Produk berhasil diduplikat!", Toast.LENGTH_SHORT).show()
-                    owner.productViewModel.duplicateVariantState.l(UiState.Idle)
-                    owner.refreshProducts()
+                    owner.productViewModel.draftStateMutable.value = UiState.Idle
+                    owner.searchProducts()
                 } else if (state == UiState.Loading) {
                     owner.binding?.progressBar?.show()
                 }

@@ -2,7 +2,7 @@ package app.product
 
 import androidx.appcompat.widget.AppCompatTextView
 import app.orders.ActionClickListener
-import app.tooltip.SimpleTooltip
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import com.tokoko.and.R
 
 /**

@@ -1,6 +1,6 @@
 package app.product
 
-import app.tooltip.SimpleTooltip
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 
 /**
  * Callback that does nothing with the tooltip, passed where no action is wanted.

@@ -46,7 +46,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductViewModel productViewModel = fragment.productViewModel;
         if (productViewModel != null) {
-            InventoryState inventoryState = productViewModel.filterState.d();
+            InventoryState inventoryState = productViewModel.filterState.getValue();
             // While a stock update is in progress, adding a product is blocked with a toast.
             if (inventoryState != null && inventoryState.stockUpdateInProgress) {
                 Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, 1).show();
@@ -74,7 +74,7 @@ public final class ProductListClickListener implements View.OnClickListener {
                 }
                 AnalyticsTracker2.instance.logEvent("product_tap_add_product");
                 // The add screen starts with the list's current category.
-                fragment.addProductLauncher.a(fragment.category, null);
+                fragment.addProductLauncher.launch(fragment.category);
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
@@ -96,7 +96,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         if (!settingsViewModel.getBoolean(settingsViewModel.stockInfoShownKey, false)) {
             ProductViewModel productViewModel = fragment.productViewModel;
             if (productViewModel != null) {
-                InventoryState inventoryState = productViewModel.filterState.d();
+                InventoryState inventoryState = productViewModel.filterState.getValue();
                 Object inventory = inventoryState != null ? inventoryState.inventory : null;
                 if (inventory == null) {
                     Dialog dialog = null;
@@ -128,7 +128,7 @@ public final class ProductListClickListener implements View.OnClickListener {
                 throw null;
             }
         }
-        fragment.stockUpdateLauncher.a(null, null);
+        fragment.stockUpdateLauncher.launch(kotlin.Unit.INSTANCE);
         return;
       }
       case 2: {
@@ -137,7 +137,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         DeliveryFormBinding binding = fragment.binding;
         if (binding != null) {
-            EditText editText = (EditText) binding.searchInput;
+            EditText editText = (EditText) binding.inputField;
             if (editText != null) {
                 // The text is cleared before isSearching is reset, so a reaction to the text
                 // change still sees the search as active.
@@ -147,7 +147,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         fragment.isSearching = false;
         binding = fragment.binding;
         if (binding != null) {
-            RecyclerView recyclerView = (RecyclerView) binding.searchResultList;
+            RecyclerView recyclerView = (RecyclerView) binding.secondaryList;
             if (recyclerView != null) {
                 ExtensionKt.gone(recyclerView);
             }
@@ -155,7 +155,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         boolean emptyStateVisible = false;
         binding = fragment.binding;
         if (binding != null) {
-            ItemLayoutBinding emptyLayout = (ItemLayoutBinding) binding.searchEmptyLayout;
+            ItemLayoutBinding emptyLayout = (ItemLayoutBinding) binding.firstItem;
             if (emptyLayout != null) {
                 View constraintLayout = (ConstraintLayout) emptyLayout.secondView;
                 // Visibility 0 is View.VISIBLE; the empty state is hidden only if it is currently
@@ -168,7 +168,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         if (emptyStateVisible) {
             binding = fragment.binding;
             if (binding != null) {
-                ItemLayoutBinding emptyLayout = (ItemLayoutBinding) binding.searchEmptyLayout;
+                ItemLayoutBinding emptyLayout = (ItemLayoutBinding) binding.firstItem;
                 if (emptyLayout != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) emptyLayout.secondView;
                     if (constraintLayout != null) {
@@ -198,14 +198,14 @@ public final class ProductListClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         DeliveryFormBinding binding = fragment.binding;
         if (binding != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) binding.bannerLayout;
+            RelativeLayout relativeLayout = (RelativeLayout) binding.extraView;
             if (relativeLayout != null) {
                 ExtensionKt.gone(relativeLayout);
             }
         }
         binding = fragment.binding;
         if (binding != null) {
-            ItemLayoutBinding bannerContent = (ItemLayoutBinding) binding.bannerContent;
+            ItemLayoutBinding bannerContent = (ItemLayoutBinding) binding.secondItem;
             if (bannerContent != null) {
                 LinearLayout linearLayout = (LinearLayout) bannerContent.rootView;
                 if (linearLayout != null) {
@@ -215,7 +215,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         }
         binding = fragment.binding;
         if (binding != null) {
-            View bannerDivider = (View) binding.bannerDivider;
+            View bannerDivider = (View) binding.toolbar;
             if (bannerDivider != null) {
                 ExtensionKt.gone(bannerDivider);
             }

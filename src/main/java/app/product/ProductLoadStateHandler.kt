@@ -1,5 +1,6 @@
 package app.product
 
+import android.view.View
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.invisible
 import com.seldeno.android.utils.show
@@ -17,7 +18,7 @@ class ProductLoadStateHandler(private val owner: ProductsFragment) : Function1<C
                         owner.binding!!.recyclerView!!.invisible()
                     }
                 }
-                ProductsFragment.updateEmptyState(owner)
+                owner.updateEmptyState()
                 // Returns so the list is not shown again below.
                 return
             }
@@ -28,9 +29,9 @@ class ProductLoadStateHandler(private val owner: ProductsFragment) : Function1<C
             }
         }
         if (owner.binding != null) {
-            if (owner.binding!!.emptyStateBinding != null) {
-                if (owner.binding!!.emptyStateBinding!!.secondView != null) {
-                    owner.binding!!.emptyStateBinding!!.secondView!!.gone()
+            if (owner.binding!!.noProducts != null) {
+                if (owner.binding!!.noProducts.secondView != null) {
+                    (owner.binding!!.noProducts.secondView as View).gone()
                 }
             }
         }

@@ -7,6 +7,9 @@ import android.text.style.StrikethroughSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -14,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat as ContextColors
 import app.createproduct.ActionClickListener
 import app.delivery.CheckedChangeListener
-import app.paging.ListAdapterHelper
+import androidx.paging.PagingDataAdapter as ListAdapterHelper
 import app.callbacks.StoreSession
 import app.ui.binding.ProductStockBinding
 import binding.ItemLayoutBinding
@@ -34,8 +37,8 @@ import com.seldeno.android.utils.takeBeforeDot
  * onCreateViewHolder throw.
  */
 class ProductsAdapter(
-    private val context: Context?,
-    private val listener: ProductsAdapterListener,
+    @JvmField val context: Context?,
+    @JvmField val listener: ProductsAdapterListener,
     private val category: Category?,
     private val showInventory: Boolean,
     private val showStockRefresh: Boolean,
@@ -46,15 +49,16 @@ class ProductsAdapter(
 
     private val localStoreManager: StoreSession
     var totalCount: Int = 0
+    @JvmField
     var isLoading: Boolean = false
     var searchQuery: String = ""
 
     interface ProductsAdapterListener {
-        fun onPriceChanged(productId: Products, newPrice: Boolean)
-        fun onStockChanged(productId: Products, newStock: Boolean)
-        fun onProductStatusChanged(productId: Products, newStatus: Boolean)
+        fun onDeleteProduct(productId: Products, newPrice: Boolean)
+        fun onProductAvailabilityChanged(productId: Products, newStock: Boolean)
+        fun onDuplicateProduct(productId: Products, newStatus: Boolean)
         fun onProductSelected(productId: Products)
-        fun onAddProductClicked()
+        fun updateStockWhenAddingProduct()
         fun onProductMenuClicked(productId: Products)
         fun showInventoryTooltip(
             stock: Double?,
@@ -84,24 +88,24 @@ class ProductsAdapter(
                 // Null when the image list is missing or empty.
                 val firstImage = product.productImage?.let { if (it.isNotEmpty()) it[0] else null }
 
-                itemBinding.rootBottomGuideline.loadImageWithPlaceholder(
+                (itemBinding.productImage as ImageView).loadImageWithPlaceholder(
                     firstImage,
 
-                    placeholderRes = R.drawable.no_image
+                    placeholderResId = R.drawable.no_image
                 )
-                itemBinding.stockCountText.setText(product.productName)
+                itemBinding.productNameText.setText(product.productName)
 
                 if (showInventory) {
-                    show(itemBinding.inventoryCheckBox)
-                    gone(itemBinding.layoutPriceStock)
+                    show(itemBinding.inventoryEnabledLayout as View)
+                    gone(itemBinding.inventoryDisabledLayout)
                     if (showStockRefresh) {
-                        show(itemBinding.updateStock)
+                        show(itemBinding.stockIconView)
                     } else {
-                        gone(itemBinding.updateStock)
+                        gone(itemBinding.stockIconView)
                     }
                     // Double.toString keeps the fraction, e.g. 12.0 becomes "12.0" before
                     // takeBeforeDot. A null stock shows "10".
-                    itemBinding.stockPriceText.setText(product.stock?.let { takeBeforeDot(it.toString()) } ?: "10")
+                    itemBinding.stockCountText.setText(product.stock?.let { takeBeforeDot(it.toString()) } ?: "10")
                     // The tooltip is tried only for the row at layout position 0 and only while
                     // the stored flag is false. Nothing in this method sets the flag.
                     if (holder.layoutPosition == 0) {
@@ -118,23 +122,17 @@ class ProductsAdapter(
                                     product.price,
                                     firstImage
                                 )
-                                val anchorView = itemBinding.inventoryCheckBox
-                                if (context != null) {
+                                val anchorView = itemBinding.inventoryEnabledLayout as View
+                                if (context != null && activity != null) {
                                     // nextclicked wires the tooltip's Next button; backclicked
                                     // does nothing.
                                     Utility().showAnchoredDialog(
-                                        tooltip = R.layout.product_inventory_tooltip_one,
+                                        tooltipLayoutId = R.layout.product_inventory_tooltip_one,
                                         anchorView = anchorView,
                                         context = context,
                                         activity = activity,
-                                        isIgnoreInventoryConfig = false,
-                                        isIgnoreBadgeExpiryConfig = false,
-                                        isShownFromTooltipOne = true,
-                                        isEnabledByStep = true,
-                                        isstoreSetup = false,
-                                        anchorView3 = null,
-                                        nextclicked = InventoryTooltipCallback(this),
-                                        backclicked = NoOpTooltipCallback
+                                        onShow = InventoryTooltipCallback(this),
+                                        onDismiss = NoOpTooltipCallback
                                     )
 
                                 }
@@ -142,10 +140,10 @@ class ProductsAdapter(
                         }
                     }
                 } else {
-                    gone(itemBinding.inventoryCheckBox)
-                    show(itemBinding.layoutPriceStock)
+                    gone(itemBinding.inventoryEnabledLayout as View)
+                    show(itemBinding.inventoryDisabledLayout)
                 }
-                bindAvailability(itemBinding.activeCheckbox, itemBinding.productPriceText, product.isAvailable)
+                bindAvailability(itemBinding.availabilitySwitch as SwitchCompat, itemBinding.availabilityStatusText, product.isAvailable)
 
                 // show the original price struck through when a discount is set
                 val priceDiscount = product.priceDiscounted
@@ -160,39 +158,39 @@ class ProductsAdapter(
                     priceBeforeDiscount.setSpan(
                         StrikethroughSpan(), 0, formatRupiahWithDefaults(product.price).length, 0
                     )
-                    itemBinding.priceText.setText(formatRupiahWithDefaults(product.priceDiscounted))
+                    itemBinding.productPriceText.setText(formatRupiahWithDefaults(product.priceDiscounted))
                     itemBinding.beforeDiscountText.setText(priceBeforeDiscount)
                 } else {
                     // set simple price
-                    itemBinding.priceText.setText(formatRupiahWithDefaults(product.price))
+                    itemBinding.productPriceText.setText(formatRupiahWithDefaults(product.price))
                     // Cleared because a reused holder would otherwise keep the previous row's
                     // struck-through price.
                     itemBinding.beforeDiscountText.setText("")
                 }
 
                 // 0 marks a tap on the whole row; the action button below uses 1.
-                itemBinding.rootView.setOnClickListener(
+                (itemBinding.rootView as View).setOnClickListener(
                     ProductActionClickListener(
                         this@ProductsAdapter,
                         product,
                         0
                     )
                 )
-                itemBinding.actionButton.setOnClickListener(
+                (itemBinding.shareLayout as View).setOnClickListener(
                     ProductActionClickListener(
                         this@ProductsAdapter,
                         product,
                         1
                     )
                 )
-                itemBinding.activeCheckbox.setOnCheckedChangeListener(
+                (itemBinding.availabilitySwitch as SwitchCompat).setOnCheckedChangeListener(
                     CheckedChangeListener(
                         this@ProductsAdapter,
                         holder,
                         product
                     )
                 )
-                itemBinding.removeBtn.setOnClickListener(
+                (itemBinding.optionsButton as View).setOnClickListener(
                     ActionClickListener(this@ProductsAdapter, product, holder)
                 )
             }
@@ -209,30 +207,30 @@ class ProductsAdapter(
                 // Logic to show the correct empty layout
                 if (totalCount <= 0 && searchQuery.isNotBlank()) {
                     // GENERAL EMPTY STATE
-                    emptyBinding.firstView.setImageResource(R.drawable.products_not_added);
+                    (emptyBinding.firstView as ImageView).setImageResource(R.drawable.products_not_added);
                     // With a category, only thirdView gets text; without one, only the fifth and
                     // fourth views do.
                     if (category != null) {
 
                         // products of a category
-                        emptyBinding.thirdView.setText(context.resources.getString(R.string.no_products_in_category_text))
-                        emptyBinding.fifthView.setText("")
-                        emptyBinding.fourthView.setText("")
+                        (emptyBinding.thirdView as TextView).setText(context.resources.getString(R.string.no_products_in_category_text))
+                        (emptyBinding.fifthView as TextView).setText("")
+                        (emptyBinding.fourthView as TextView).setText("")
                     } else {
 
                         // all products
-                        emptyBinding.thirdView.setText("")
-                        emptyBinding.fifthView.setText(context.resources.getString(R.string.no_products_added_title))
-                        emptyBinding.fourthView.setText(context.resources.getString(R.string.no_products_added_description))
+                        (emptyBinding.thirdView as TextView).setText("")
+                        (emptyBinding.fifthView as TextView).setText(context.resources.getString(R.string.no_products_added_title))
+                        (emptyBinding.fourthView as TextView).setText(context.resources.getString(R.string.no_products_added_description))
                     }
                 } else {
 
                     // NO RESULTS FOR SEARCH
-                    emptyBinding.firstView.setImageResource(R.drawable.products_not_found)
-                    emptyBinding.fifthView.setText(context.resources.getString(R.string.no_products_found_title))
-                    emptyBinding.fourthView.setText(context.resources.getString(R.string.no_products_found_description))
+                    (emptyBinding.firstView as ImageView).setImageResource(R.drawable.products_not_found)
+                    (emptyBinding.fifthView as TextView).setText(context.resources.getString(R.string.no_products_found_title))
+                    (emptyBinding.fourthView as TextView).setText(context.resources.getString(R.string.no_products_found_description))
                     if (category != null) {
-                        emptyBinding.thirdView.setText("")
+                        (emptyBinding.thirdView as TextView).setText("")
                     }
                 }
             }
@@ -274,11 +272,11 @@ class ProductsAdapter(
             // product's picture while the new one loads. This is skipped when context is null.
             Glide.with(context)
                 .load(R.drawable.no_image)
-                .into(productViewHolder.binding.rootBottomGuideline)
+                .into(productViewHolder.binding.productImage as ImageView)
         }
     }
 
-    private fun bindAvailability(checkBox: SwitchCompat, statusText: AppCompatTextView, isAvailable: Boolean) {
+    fun bindAvailability(checkBox: SwitchCompat, statusText: AppCompatTextView, isAvailable: Boolean) {
         // The switch state is set before the context check, so it tracks availability even when
         // the text and colour cannot be set.
         checkBox.setChecked(isAvailable)
@@ -292,7 +290,7 @@ class ProductsAdapter(
         }
     }
 
-    class ProductViewHolder(val binding: ProductStockBinding) : RecyclerView.ViewHolder(binding.rootView) {
+    class ProductViewHolder(@JvmField val binding: ProductStockBinding) : RecyclerView.ViewHolder(binding.root) {
         companion object {
             @JvmField
             val VIEW_TYPE_PRODUCT: Int = 0

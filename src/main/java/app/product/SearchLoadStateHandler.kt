@@ -10,35 +10,35 @@ import androidx.paging.CombinedLoadStates
 class SearchLoadStateHandler(private val owner: ProductsFragment) : Function1<CombinedLoadStates, Unit> {
     override fun invoke(loadState: CombinedLoadStates) {
         if (owner.binding != null) {
-            if (owner.binding!!.searchRecyclerView != null) {
+            if (owner.binding!!.productsListSearch != null) {
                 val isVisible =
-                    owner.binding!!.searchRecyclerView!!.visibility == View.VISIBLE
+                    owner.binding!!.productsListSearch!!.visibility == View.VISIBLE
                 // Load updates are ignored while the search list is hidden. Otherwise search loads
                 // would change the empty state over the main list.
                 if (isVisible) {
                     // Same rule as the main list: with source.refresh NotLoading, append at its end and no items, the
                     // empty state replaces the search results.
                     if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
-                        if (owner.searchAdapter.itemCount < 1) {
+                        if (owner.adapterSearch.itemCount < 1) {
                             if (owner.binding != null) {
-                                if (owner.binding!!.searchRecyclerView != null) {
-                                    owner.binding!!.searchRecyclerView!!.invisible()
+                                if (owner.binding!!.productsListSearch != null) {
+                                    owner.binding!!.productsListSearch!!.invisible()
                                 }
                             }
-                            ProductsFragment.updateEmptyState(owner)
+                            owner.updateEmptyState()
                             // Returns so the search list is not shown again below.
                             return
                         }
                     }
                     if (owner.binding != null) {
-                        if (owner.binding!!.searchRecyclerView != null) {
-                            owner.binding!!.searchRecyclerView!!.show()
+                        if (owner.binding!!.productsListSearch != null) {
+                            owner.binding!!.productsListSearch!!.show()
                         }
                     }
                     if (owner.binding != null) {
-                        if (owner.binding!!.emptyStateBinding != null) {
-                            if (owner.binding!!.emptyStateBinding!!.secondView != null) {
-                                owner.binding!!.emptyStateBinding!!.secondView!!.gone()
+                        if (owner.binding!!.noProducts != null) {
+                            if (owner.binding!!.noProducts.secondView != null) {
+                                (owner.binding!!.noProducts.secondView as View).gone()
                             }
                         }
                     }

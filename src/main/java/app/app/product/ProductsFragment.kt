@@ -56,22 +56,25 @@ import org.json.JSONException
 import org.koin.android.ext.android.inject
 import app.callbacks.StoreSession
 import app.share.StoreShareSheet
-import state.ResultState
+import app.ui.listeners.UiState
 import java.util.UUID
 
 class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     lateinit var productViewModel: ProductViewModel
+    @JvmField
     var category: Category? = null
     var productCount: Int = 0
     lateinit var adapter: ProductsAdapter
     lateinit var adapterSearch: ProductsAdapter
     val settingsViewModel: StoreSession by inject()
+    @JvmField
     val addProductLauncher =
         registerForActivityResult(ProductEditResultContract()) { success ->
             if (success) {
                 searchProducts()
             }
         }
+    @JvmField
     val stockUpdateLauncher =
         registerForActivityResult(StockUpdateResultContract()) { productStockSuccessMsg ->
             stockCount = productStockSuccessMsg
@@ -85,7 +88,9 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             }
         }
     var searchJob: Job? = null
+    @JvmField
     var isSearching: Boolean = false
+    @JvmField
     var binding: DeliveryFormBinding? = null
     var isStockSuccessShown: Boolean = false
     var stockCount: Int = 0
@@ -228,7 +233,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     override fun onDetach() {
         super.onDetach()
         if (::productViewModel.isInitialized) {
-            productViewModel.reset()
+            productViewModel.resetFilters()
         }
     }
 
@@ -241,8 +246,8 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     }
 
     fun updateEmptyState() {
-        binding?.noProducts?.secondView?.show()
-        if (adapter.totalCount <= 0 && adapter.query.isBlank()) {
+        (binding?.noProducts?.secondView as View?)?.show()
+        if (adapter.totalCount <= 0 && adapter.searchQuery.isBlank()) {
             (binding?.noProducts?.firstView as AppCompatImageView?)
                 ?.setImageResource(R.drawable.products_not_added)
             if (category != null) {
@@ -281,7 +286,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         AnalyticsTracker2.instance.logEvent("product_tap_duplicate", eventParams)
         val sku: String
         val stock: Double?
-        if (productViewModel.filterState.value?.isEnabled == true) {
+        if (productViewModel.filterState.value?.inventory == true) {
             stock = product.stock?.toDouble()
             sku = "${(1000000000L..9999999999L).random()}"
         } else {
@@ -291,22 +296,20 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         val copiedProduct = product.copy(
             productId = UUID.randomUUID().toString(),
             productName = "${product.productName} [Copy]",
-            isFeatured = false,
-            isSynced = false,
             stock = stock,
             sku = sku
         )
         if (fromSearch) {
-            productViewModel.searchDuplicateState.value = ResultState.Loading
+            productViewModel.draftStateMutable.value = UiState.Loading
         } else {
-            productViewModel.duplicateState.value = ResultState.Loading
+            productViewModel.productUpdateMutable.value = UiState.Loading
         }
         productViewModel.viewModelScope.launch {
             productViewModel.duplicateProduct(copiedProduct, fromSearch)
         }
     }
 
-    override fun onStockChanged(product: Products, available: Boolean) {
+    override fun onProductAvailabilityChanged(product: Products, available: Boolean) {
         val stockStatus = if (available) "Available" else "Out of stock"
         val eventParams = AnalyticsTracker2.EventParams()
         try {
@@ -317,14 +320,14 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             "product_tap_toggle_stock",
             eventParams
         )
-        product.available = available
+        product.isAvailable = available
         productViewModel.selectedProduct = product
         productViewModel.viewModelScope.launch {
-            productViewModel.saveStock()
+            productViewModel.updateAvailability()
         }
     }
 
-    override fun onPriceChanged(product: Products, priceUpdate: Boolean) {
+    override fun onDeleteProduct(product: Products, priceUpdate: Boolean) {
         AnalyticsTracker2.instance.logSimpleEvent("product_tap_delete_product")
         context?.let {
             it.showConfirmationDialog(
@@ -371,9 +374,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         productViewModel =
             ViewModelProvider(requireActivity(), CategoryViewModelFactory(category))
                 .get(ProductViewModel::class.java)
-        productViewModel.filterState.observe(viewLifecycleOwner) {
-            searchProducts()
-        }
+        productViewModel.filterState.observe(viewLifecycleOwner, FragmentObserver(this, 3))
         binding?.productsList?.layoutManager =
             LinearLayoutManager(requireContext())
         binding?.productsListSearch?.layoutManager =
@@ -405,7 +406,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                 AnalyticsTracker2.instance.logSimpleEvent("product_tap_search")
                 val searchTerm = s.toString()
                 if (this@ProductsFragment::adapter.isInitialized) {
-                    adapter.query = searchTerm
+                    adapter.searchQuery = searchTerm
                 }
                 if (!searchTerm.isBlank()) {
                     binding?.clearSearchButton?.visibility = View.VISIBLE
@@ -416,10 +417,10 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                 searchJob = GlobalScope.launch(Dispatchers.Main) {
                     delay(1700)
                     if (s.toString().length > 1) {
-                        productViewModel.searchText = null
+                        productViewModel.searchPagingFlow = null
                         binding?.productsListSearch?.show()
                         binding?.productsList?.gone()
-                        binding?.noProducts?.secondView?.gone()
+                        (binding?.noProducts?.secondView as View?)?.gone()
                         val search = binding?.search?.text.toString()
                         if (!search.isBlank() && this@ProductsFragment::adapterSearch.isInitialized) {
                             isSearching = true
@@ -429,8 +430,8 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                         setProductFromResult()
                     } else {
                         binding?.productsListSearch?.gone()
-                        if (binding?.noProducts?.secondView?.visibility == View.VISIBLE) {
-                            binding?.noProducts?.secondView?.gone()
+                        if ((binding?.noProducts?.secondView as View?)?.visibility == View.VISIBLE) {
+                            (binding?.noProducts?.secondView as View?)?.gone()
                         }
                         loadProducts()
                     }
@@ -455,22 +456,21 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             binding?.filterButton?.show()
             binding?.addProductButton?.show()
             binding?.separator?.show()
-            binding?.filterButton?.setOnClickListener {
-            }
+            binding?.filterButton?.setOnClickListener(ProductListClickListener(this, 3))
         }
-        productViewModel.emptyState.observe(viewLifecycleOwner) {
+        productViewModel.deleteSuccess.observe(viewLifecycleOwner) {
             updateEmptyState()
         }
         productViewModel.deleteState.observe(viewLifecycleOwner) {
             searchProducts()
         }
-        productViewModel.updateState.observe(viewLifecycleOwner) {
+        productViewModel.actionState.observe(viewLifecycleOwner) {
             searchProducts()
         }
-        productViewModel.duplicateResult.observe(viewLifecycleOwner) {
+        productViewModel.productUpdate.observe(viewLifecycleOwner) {
             searchProducts()
         }
-        productViewModel.searchDuplicateResult.observe(viewLifecycleOwner) {
+        productViewModel.draftState.observe(viewLifecycleOwner) {
             searchProducts()
         }
 
@@ -485,20 +485,20 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     ) {
         if (context == null) return
         binding?.dimView?.show()
-        binding?.productStock?.shareLayout?.show()
-        binding?.productStock?.inventoryEnabledLayout?.gone()
-        binding?.productStock?.headerView?.show()
-        binding?.productStock?.endGuideline?.show()
-        binding?.productStock?.headerView?.elevation = 4f
-        binding?.productStock?.priceText?.elevation = 4f
+        (binding?.productStockBinding?.shareLayout as View?)?.show()
+        (binding?.productStockBinding?.inventoryEnabledLayout as View?)?.gone()
+        binding?.productStockBinding?.inventoryDisabledLayout?.show()
+        (binding?.productStockBinding?.rootView as View?)?.show()
+        binding?.productStockBinding?.inventoryDisabledLayout?.elevation = 4f
+        binding?.productStockBinding?.productPriceText?.elevation = 4f
         binding?.rlAddProduct?.elevation = 0f
         binding?.rlEditStock?.elevation = 0f
-        binding?.productStock?.stockCountText?.text = productName
-        binding?.productStock?.bottomGuideline?.loadImageWithPlaceholder(imageUrl, R.drawable.no_image)
-        binding?.productStock?.stockPriceText?.text =
+        binding?.productStockBinding?.productNameText?.text = productName
+        (binding?.productStockBinding?.productImage as ImageView?)?.loadImageWithPlaceholder(imageUrl, R.drawable.no_image)
+        binding?.productStockBinding?.stockCountText?.text =
             (minimumPrice?.toString()?.takeBeforeDot()) ?: "10"
         if (discountPrice != 0L) {
-            binding?.productStock?.beforeDiscountText?.visibility = View.VISIBLE
+            binding?.productStockBinding?.beforeDiscountText?.visibility = View.VISIBLE
             val spannable = SpannableString(price.formatRupiahWithDefaults())
             spannable.setSpan(
                 StrikethroughSpan(),
@@ -506,31 +506,31 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                 price.formatRupiahWithDefaults().length,
                 0
             )
-            binding?.productStock?.productPriceText?.text = discountPrice.formatRupiahWithDefaults()
-            binding?.productStock?.beforeDiscountText?.text = spannable
+            binding?.productStockBinding?.productPriceText?.text = discountPrice.formatRupiahWithDefaults()
+            binding?.productStockBinding?.beforeDiscountText?.text = spannable
         } else {
-            binding?.productStock?.productPriceText?.text = price.formatRupiahWithDefaults()
-            binding?.productStock?.beforeDiscountText?.text = ""
+            binding?.productStockBinding?.productPriceText?.text = price.formatRupiahWithDefaults()
+            binding?.productStockBinding?.beforeDiscountText?.text = ""
         }
     }
 
     override fun updateStockWhenAddingProduct() {
-        binding?.productStock?.shareLayout?.gone()
-        binding?.productStock?.endGuideline?.gone()
+        (binding?.productStockBinding?.shareLayout as View?)?.gone()
+        (binding?.productStockBinding?.rootView as View?)?.gone()
         binding?.rlAddProduct?.elevation = 2f
         binding?.rlEditStock?.elevation = 1f
         val session = settingsViewModel
-        session.put(session.productTipShownKey, true)
+        session.put(session.inventoryTooltipKey, true)
         if (binding?.btnEditStock?.isShown == true) {
             val tipSession = settingsViewModel
             if (!tipSession.getBoolean(tipSession.inventoryTipDoneKey, false)) {
                 binding?.rlEditStockBg?.show()
-                binding?.inventoryTooltip?.containerView?.show()
+                (binding?.inventoryTooltip?.rootView as View?)?.show()
                 binding?.dimView?.show()
-                binding?.inventoryTooltip?.firstView?.setOnClickListener {
+                (binding?.inventoryTooltip?.firstView as View?)?.setOnClickListener {
                     settingsViewModel.put(settingsViewModel.inventoryTipDoneKey, true)
                     binding?.rlEditStockBg?.gone()
-                    binding?.inventoryTooltip?.containerView?.gone()
+                    (binding?.inventoryTooltip?.rootView as View?)?.gone()
                     binding?.dimView?.gone()
                 }
             }
@@ -560,7 +560,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
 
     fun searchProducts() {
         if (isSearching) {
-            productViewModel.searchText = null
+            productViewModel.searchPagingFlow = null
             productViewModel.search(binding?.search?.text.toString())
             setProductFromResult()
         } else {
@@ -570,7 +570,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
 
     fun setProductFromResult() {
         productViewModel.viewModelScope.launch {
-            productViewModel.productsResponse?.collectLatest {
+            productViewModel.productsPagingFlow?.collectLatest {
                 if (it != null && this@ProductsFragment::adapter.isInitialized) {
                     adapter.submitData(it)
                 }
@@ -578,7 +578,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         }
 
         productViewModel.viewModelScope.launch {
-            productViewModel.searchText?.collectLatest {
+            productViewModel.searchPagingFlow?.collectLatest {
                 if (it != null && this@ProductsFragment::adapterSearch.isInitialized) {
                     adapterSearch.submitData(it)
                 }
@@ -654,3 +654,26 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         const val DEFAULT_FLAG = 0
     }
 }
+
+// The views of fragment_products (DeliveryFormBinding's variant 2) under their layout ids.
+internal val DeliveryFormBinding.addProductButton get() = titleText
+internal val DeliveryFormBinding.btnEditStock get() = iconView as AppCompatImageView
+internal val DeliveryFormBinding.clearSearchButton get() = contentView as ImageView
+internal val DeliveryFormBinding.productStockBinding get() = productStock as ProductStockBinding
+internal val DeliveryFormBinding.filterButton get() = subtitleText
+internal val DeliveryFormBinding.headerView get() = sectionLayout
+internal val DeliveryFormBinding.noProducts get() = firstItem as ItemLayoutBinding
+internal val DeliveryFormBinding.inventoryTooltip get() = secondItem as ItemLayoutBinding
+internal val DeliveryFormBinding.llStockUpdateSuccess get() = footerLayout
+internal val DeliveryFormBinding.productCount get() = labelText
+internal val DeliveryFormBinding.productCountTitle get() = valueText
+internal val DeliveryFormBinding.productsList get() = recyclerView
+internal val DeliveryFormBinding.productsListSearch get() = secondaryList as RecyclerView
+internal val DeliveryFormBinding.rlAddProduct get() = scrollContainer as RelativeLayout
+internal val DeliveryFormBinding.rlEditStock get() = relativeTop as RelativeLayout
+internal val DeliveryFormBinding.rlEditStockBg get() = extraView as RelativeLayout
+internal val DeliveryFormBinding.search get() = inputField as EditText
+internal val DeliveryFormBinding.separator get() = inputView as View
+internal val DeliveryFormBinding.shine get() = relativeBottom as View
+internal val DeliveryFormBinding.tvSuccessMsg get() = helperText
+internal val DeliveryFormBinding.dimView get() = toolbar as View
