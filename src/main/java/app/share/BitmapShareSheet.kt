@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
 import com.seldeno.android.utils.PermissionUtil
-import contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import logging.Logger
 
 /**
@@ -41,7 +41,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
 
     /** Saves the image once the storage permission request returns. */
     private val storagePermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(RequestPermissionContract(0)) { _ ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
             activity?.let { saveBitmap(it) }
         }
 
@@ -54,7 +54,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
         if (option == "Unduh Gambar") {
             // Runtime permission requests exist only from API 23; older devices grant storage at
             // install time.
-            if (!PermissionUtil.instance.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!PermissionUtil.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             } else {
                 saveBitmap(hostActivity)

@@ -9,7 +9,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import android.widget.ImageView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker2.EventParams
@@ -51,7 +54,7 @@ class ShareBottomSheet: BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         binding = MultiLayoutBinding.inflateShareTray(inflater, container, false)
-        return binding!!.root
+        return binding!!.rootView as CoordinatorLayout
     }
 
     override fun onDestroyView() {
@@ -83,22 +86,22 @@ class ShareBottomSheet: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.firstView.setOnClickListener(ClickHandler(this))
+        (binding!!.firstView as ImageView).setOnClickListener(ClickHandler(this))
         if (context != null) {
             // thirdView lists installed apps for coupon sharing and fourthView the image-only
             // options; picks from both go through shareVoucher.
             SharingUtils.getInstalledShareTargets(requireContext(), SharingUtils.SharingResource.COUPON).let {
-                binding!!.thirdView.adapter = ShareOptionsAdapter(requireContext(), it) { option->
+                (binding!!.thirdView as RecyclerView).adapter = ShareOptionsAdapter(requireContext(), it) { option->
                     shareVoucher(this, option)
                 }
-                binding!!.thirdView.layoutManager = GridLayoutManager(context,4)
+                (binding!!.thirdView as RecyclerView).layoutManager = GridLayoutManager(context,4)
             }
 
             SharingUtils.imageOnlyShareOptions.let{
-                binding!!.fourthView.adapter = ShareOptionsAdapter(requireContext(), it) { option->
+                (binding!!.fourthView as RecyclerView).adapter = ShareOptionsAdapter(requireContext(), it) { option->
                     shareVoucher(this, option)
                 }
-                binding!!.fourthView.layoutManager = GridLayoutManager(context,4)
+                (binding!!.fourthView as RecyclerView).layoutManager = GridLayoutManager(context,4)
             }
         }
         // Kept so showSavedSnackbar has a view to anchor to.

@@ -122,10 +122,10 @@ public class SharingUtils {
             private val callback: (Uri?) -> Unit
         ) : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // The drawable is set by hand because Glide puts it into the target only after
@@ -143,7 +143,7 @@ public class SharingUtils {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // On failure the placeholder is drawn instead, and the share still goes ahead.
@@ -172,10 +172,10 @@ public class SharingUtils {
             private val coupon: Coupon
         ) : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 imageView.setImageDrawable(resource)
@@ -197,7 +197,7 @@ public class SharingUtils {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 imageView.setImageResource(R.drawable.no_image)
@@ -232,10 +232,10 @@ public class SharingUtils {
             private val category: Category
         ) : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 imageView.setImageDrawable(resource)
@@ -249,7 +249,7 @@ public class SharingUtils {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 imageView.setImageResource(R.drawable.no_image)

@@ -88,7 +88,7 @@ class StoreShareSheet : BottomSheetDialogFragment() {
                 // A plain store share has no image to download, so this option does nothing in
                 // that case.
                 if (product == null && category == null) return
-                if (!PermissionUtil.instance.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (!PermissionUtil.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 331 must match the check in onRequestPermissionsResult, which resumes the
                     // download after a grant.
                     requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 331)
@@ -122,7 +122,7 @@ class StoreShareSheet : BottomSheetDialogFragment() {
             "Salin Info" -> {
                 val shareText = buildShareText(ctx, store, product, category)
                 copyToClipboard(ctx, shareText, false)
-                Snackbar.make(rootView, getString(R.string.clipboard_success), Snackbar.LENGTH_SHORT).m()
+                Snackbar.make(rootView, getString(R.string.clipboard_success), Snackbar.LENGTH_SHORT).show()
             }
             else -> {
                 val p = product
