@@ -49,8 +49,8 @@ public final class DialogRadioChangeListener implements RadioGroup.OnCheckedChan
                 HomeFragment fragment2 = this.fragment;
                 int i3 = HomeFragment.defaultIndex;
                 String valueOf2 = ((AppCompatRadioButton) dialog2.findViewById(i)).getText().toString();
-                // True only when the label is exactly "lya", compared case-sensitively.
-                boolean matches = Intrinsics.areEqual(valueOf2, "lya");
+                // True only when the label is exactly "Iya", compared case-sensitively.
+                boolean matches = Intrinsics.areEqual(valueOf2, "Iya");
                 AnalyticsTracker2.EventParams eventParams2 = new AnalyticsTracker2.EventParams();
                 try {
                     // lets the JSONException handler compile
