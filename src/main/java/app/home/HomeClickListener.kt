@@ -11,17 +11,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.AnalyticsTracker2
 import logging.Logger
-import app.kyc2.KycDoneDialog
-import app.share.StoreShareSheet
+// INTERIM import app.kyc2.KycDoneDialog
+// INTERIM import app.share.StoreShareSheet
 import app.storelink.DialogDismissListener
 import com.tokoko.and.R
-import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
-import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
-import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
+// INTERIM import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.home.HomeFragment
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-import com.seldeno.android.ui.payment.PaymentActivity
-import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
+// INTERIM import com.seldeno.android.ui.payment.PaymentActivity
+// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.utils.navigateTo
 import com.seldeno.android.utils.openUrl
 import org.json.JSONException
@@ -40,9 +40,11 @@ internal class HomeClickListener(
             0 -> {
                 // The cast throws if the fragment is detached or its host is not an
                 // AppCompatActivity.
+/* INTERIM, until the screens of other parts are in the build (restore then):
                 val dialog = KycDoneDialog(fragment.activity as AppCompatActivity)
                 dialog.show()
                 dialog.setCanceledOnTouchOutside(true)
+                */
             }
             1 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_order_button")
@@ -111,6 +113,7 @@ internal class HomeClickListener(
                 val session = fragment.homeViewModel.session
                 // With a valid session token, order creation opens directly; otherwise the info
                 // screen opens instead.
+/* INTERIM, until the screens of other parts are in the build (restore then):
                 if (session.getBoolean(session.buyerOrderInfoShown, false)) {
                     fragment.activity?.let {
                         it.startActivity(
@@ -131,10 +134,12 @@ internal class HomeClickListener(
                         )
                     }
                 }
+                */
 
             }
             8 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_set_delivery")
+/* INTERIM, until the screens of other parts are in the build (restore then):
                 fragment.activity?.let {
                     it.startActivity(
                         DeliveryDetailsScreen.newIntent(
@@ -142,9 +147,11 @@ internal class HomeClickListener(
                         )
                     )
                 }
+                */
             }
             9 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_seller_balance")
+/* INTERIM, until the screens of other parts are in the build (restore then):
                 val activity = fragment.activity as AppCompatActivity
                 // Stays null when no payment amount has loaded yet, and is then passed as a null
                 // extra.
@@ -158,6 +165,7 @@ internal class HomeClickListener(
                         "key-withdrawable-amount" to withdrawableAmount
                     )
                 )
+                */
             }
             10 -> {
                 val params1 = AnalyticsTracker2.EventParams()
@@ -171,6 +179,7 @@ internal class HomeClickListener(
                     "homescreen_account:top_settings_selected",
                     params1
                 )
+/* INTERIM, until the screens of other parts are in the build (restore then):
                 fragment.activity?.let {
                     it.startActivity(
                         TermsOfPaymentLandingActivity.createIntent(
@@ -180,6 +189,7 @@ internal class HomeClickListener(
                         )
                     )
                 }
+                */
 
 
             }
@@ -217,6 +227,7 @@ internal class HomeClickListener(
             else -> {
                 // Nothing is shown until the store model has a value; product and category are put
                 // as explicit nulls.
+/* INTERIM, until the screens of other parts are in the build (restore then):
                 fragment.homeViewModel.storeModel.value?.let { store ->
                     val shareSheet = StoreShareSheet()
                     val args = Bundle()
@@ -231,6 +242,7 @@ internal class HomeClickListener(
                         it.tag
                     )
                 }
+                */
             }
         }
     }

@@ -47,7 +47,7 @@ import kycdialogs.KycKybDialogPendingLunch
 import kycdialogs.KycKybDialogVerifiedLunch
 import org.json.JSONException
 import storage.LocalStorage
-import app.click.ShareStoreClickListener
+// INTERIM import app.click.ActionClickListener as ShareStoreClickListener (until it is in the build; restore then)
 
 /**
  * Dispatches on type. Each code expects a specific value type, and a mismatched value fails at the
@@ -140,7 +140,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 fragment.pendingText = model?.storeLink.orEmpty()
                 val productViews = model?.productViews ?: 0
                 fragment.binding?.tvProductViews?.text = "$productViews"
-                fragment.binding?.shareStoreLayout?.setOnClickListener(ShareStoreClickListener(model, fragment))
+                // INTERIM fragment.binding?.shareStoreLayout?.setOnClickListener(ShareStoreClickListener(model, fragment))
 
                 // The first store emission flips isReady, so the home action runs at most once per
                 // fragment instance. Later store updates do not share again.
@@ -163,7 +163,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 if (!list.isNullOrEmpty()) {
                     fragment.binding?.carouselContainer?.show()
                     val activity = fragment.requireActivity()
-                    val screenWidth = activity.getScreenWidth()
+                    val screenWidth = getScreenWidth(activity)
                     val finalList = ArrayList<CarousalData>()
                     //hide supplier carousal
                     fragment.sessionViewModel.getStoreModel()?.let { model ->

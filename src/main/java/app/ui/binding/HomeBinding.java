@@ -43,7 +43,7 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
      */
     public final AppCompatTextView allCustomers, tvRequestCount, homeNoticeText, orders, tvOrderCount;
     public final AppCompatTextView productViews, tvProductViews, revenue, tvPendingBalance, storeLink, tvStoreLink;
-    public final AppCompatTextView textView8, tvMyBalance, tvBalance, tvPickUp, tvTopStatus;
+    public final AppCompatTextView textView8, tvMyBalance, tvBalance, tvPickUp, tvStoreInfo, tvTopStatus;
     public final CardView cardStoreLink, storeCard, cardTop, incomeCard, orderCard, productViewsContainer;
     public final CardView storeViewsContainer, cardX;
     public final DotsIndicator carouselIndicator;
@@ -183,6 +183,7 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
         this.textView8 = infoText;
         this.tvMyBalance = this.tvBalance = footerText;
         this.tvPickUp = unusedPromoTitle;
+        this.tvStoreInfo = unusedPromoCaption;
         this.tvTopStatus = linkText;
         this.cardStoreLink = this.storeCard = unusedBannerCard;
         this.cardTop = primaryCard;

@@ -370,7 +370,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
             binding?.productViews?.text = count?.toString()
             binding?.productViewsContainer?.show()
         }
-        homeViewModel.carousels.observe(viewLifecycleOwner) { carousels ->
+        homeViewModel.carousels.observe(viewLifecycleOwner) { carousels: List<CarousalData>? ->
+            // The carousels start as null until they load.
+            if (carousels == null) return@observe
             binding?.marketingBannerViewpager?.let {
                 // Each emission builds a new adapter, so the dots indicator is re-attached to the
                 // pager every time.

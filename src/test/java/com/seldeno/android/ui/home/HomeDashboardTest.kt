@@ -1,0 +1,118 @@
+package com.seldeno.android.ui.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import androidx.appcompat.widget.AppCompatTextView
+import app.callbacks.StoreSession
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.google.gson.JsonParser
+import com.seldeno.android.models.CarousalData
+import com.seldeno.android.models.StoreModel
+import com.tokoko.and.R
+import home.HomeNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeDashboardTest {
+    private val server = StubServer()
+    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
+
+    /**
+     * The dashboard as HomeScreen hosts it (the home link's tab, a HomeNavigationView). HomeScreen's
+     * first tab, the invoice list, is not in the build yet, so the tab is hosted alone.
+     */
+    class Host : androidx.appcompat.app.AppCompatActivity(), HomeNavigationView {
+        val opened = ArrayList<String>()
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            super.onCreate(savedInstanceState)
+            setTheme(R.style.AppTheme)
+            setContentView(android.widget.FrameLayout(this).apply { id = R.id.nav_host_fragment })
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, HomeFragment()).commitNow()
+        }
+        override fun onRefresh() = Unit
+        override fun showProgress() = Unit
+        override fun hideProgress() = Unit
+        override fun showStoreDashboard() { opened += "dashboard" }
+        override fun showCarousel(carousalData: CarousalData) { opened += carousalData.linkUrl.orEmpty() }
+        override fun onCarouselItemSelected(data: CarousalData) = Unit
+        override fun openDigitalPayments() { opened += "payments" }
+        override fun openKyc() { opened += "kyc" }
+        override fun openAddOrder() { opened += "add_order" }
+        override fun openOrders() { opened += "orders" }
+        override fun openStoreViews() { opened += "store_views" }
+        override fun openProductViews() { opened += "product_views" }
+        override fun openIncome() { opened += "income" }
+        override fun openDeliverySettings() { opened += "delivery" }
+        override fun openBalance() { opened += "balance" }
+    }
+
+    @Before
+    fun start() {
+        server.start()
+        server.db.table("stores")["501"] = JsonParser.parseString(
+            """{"storeId":"501","storeName":"Toko Lima","storeLink":"toko-lima","phone":"+6281200000501","userId":"7","appVersionCode":160}"""
+        ).asJsonObject
+        server.db.table("orders")["o1"] = JsonParser.parseString("""{"storeId":"501","orderStatus":"COMPLETED","totalAmount":20000}""").asJsonObject
+        server.db.table("orders")["o2"] = JsonParser.parseString("""{"storeId":"501","orderStatus":"PENDING","totalAmount":5000}""").asJsonObject
+        server.db.table("balances")["501"] = JsonParser.parseString("""{"withdrawableAmount":150000}""").asJsonObject
+        session().apply {
+            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
+            put(userIdKey, "7")
+            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", storeLink = "toko-lima", phone = "+6281200000501", userId = "7"))
+        }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun dashboardShowsTheStoreAndItsCountsAndAsksTheStoreQuestionsOnce() {
+        val home = Robolectric.buildActivity(Host::class.java).setup().get()
+        waitFor("the order count") { home.findViewById<AppCompatTextView>(R.id.orders).text.toString() == "2" }
+        assertEquals("Toko Lima", home.findViewById<AppCompatTextView>(R.id.tvStoreName).text.toString())
+        assertTrue(home.findViewById<AppCompatTextView>(R.id.storeLink).text.toString().endsWith("toko-lima"))
+        waitFor("the balance") { home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().startsWith("Saldo Saya") }
+        assertTrue(home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().contains("150"))
+
+        // Shortcuts go to the host's screens.
+        home.findViewById<View>(R.id.viewDeliverySetting).performClick()
+        home.findViewById<View>(R.id.viewBalance).performClick()
+        assertEquals(listOf("delivery", "balance"), home.opened)
+
+        // The store questions come while they are unanswered; both answers are needed.
+        waitFor("the questions") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radioGroupGender) != null }
+        val questions = ShadowDialog.getLatestDialog()
+        questions.findViewById<RadioButton>(R.id.rbFemale).isChecked = true
+        questions.findViewById<RadioButton>(R.id.rbNewSeller).isChecked = true
+        questions.findViewById<View>(R.id.submitBtn).performClick()
+        waitFor("the answers saved") { server.db.table("store_experiments")["501"]?.get("gender") != null }
+        val answers = server.db.table("store_experiments").getValue("501")
+        assertEquals("Perempuan", answers.get("gender").asString)
+        assertEquals("Iya", answers.get("firstTimeOnline").asString)
+    }
+}
