@@ -105,8 +105,9 @@ class HomeDashboardTest {
         assertEquals(listOf("delivery", "balance"), home.opened)
 
         // The store questions come while they are unanswered; both answers are needed.
-        waitFor("the questions") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radioGroupGender) != null }
-        val questions = ShadowDialog.getLatestDialog()
+        fun questions() = ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.radioGroupGender) != null }
+        waitFor("the questions") { questions() != null }
+        val questions = questions()!!
         questions.findViewById<RadioButton>(R.id.rbFemale).isChecked = true
         questions.findViewById<RadioButton>(R.id.rbNewSeller).isChecked = true
         questions.findViewById<View>(R.id.submitBtn).performClick()
