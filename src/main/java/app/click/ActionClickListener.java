@@ -66,7 +66,6 @@ import com.seldeno.android.ui.account.delivery.DeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.ui.DomesticRatesResponseItem;
 import com.seldeno.android.ui.home.HomeFragment;
-import com.seldeno.android.ui.orders.CourierPickupInfoView;
 import com.seldeno.android.utils.GeneralUtilsKt;
 import com.seldeno.android.utils.KeyboardUtilKt;
 
@@ -266,16 +265,6 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = imageUrl;
     }
 
-    /**
-     * No case uses action 29. It falls through to default, which is also where any unmatched
-     * action number ends up, with target cast to Context.
-     */
-    public ActionClickListener(Context context, CourierPickupInfoView view) {
-        action = 29;
-
-        this.target = context;
-        this.argument = view;
-    }
 
     @Override
     public void onClick(View v) {
@@ -669,16 +658,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 previewAdapter.listener.onImageClicked(imageUrl);
                 break;
 
-            default:
-                Context context = (Context) target;
-                CourierPickupInfoView pickupInfoView = (CourierPickupInfoView) argument;
-
-                String name = pickupInfoView.pickupName;
-                String phone = pickupInfoView.pickupPhone;
-                // The name and phone are read from the view at tap time, so they reflect its
-                // latest values.
-                GeneralUtilsKt.openContactLink(context, "courier_info", name, phone);
-                break;
         }
     }
 }

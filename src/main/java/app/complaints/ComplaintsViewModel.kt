@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
-import app.order.helpers.OrderHelper
 import app.orders.OrderUseCase
 import app.ui.listeners.UiState
 import com.seldeno.android.models.ComplaintStatus
@@ -100,10 +99,10 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
                 ComplaintStatus.ACCEPTED.name -> {
                     // Refunded accepted orders are left out here and listed under REPLACED
                     // instead.
-                    filtered = filtered.filter { OrderHelper.status(it) == ComplaintStatus.ACCEPTED.name && it.paymentStatus != PaymentStatus.REFUNDED.name }
+                    filtered = filtered.filter { it.complain?.complainStatus == ComplaintStatus.ACCEPTED.name && it.paymentStatus != PaymentStatus.REFUNDED.name }
                 }
                 ComplaintStatus.REPLACED.name -> {
-                    filtered = filtered.filter { OrderHelper.status(it) == ComplaintStatus.REPLACED.name || (OrderHelper.status(it) == ComplaintStatus.ACCEPTED.name && it.paymentStatus == PaymentStatus.REFUNDED.name) }
+                    filtered = filtered.filter { it.complain?.complainStatus == ComplaintStatus.REPLACED.name || (it.complain?.complainStatus == ComplaintStatus.ACCEPTED.name && it.paymentStatus == PaymentStatus.REFUNDED.name) }
                 }
 
             }

@@ -3,17 +3,15 @@ package app.complaints
 import android.widget.CompoundButton
 import app.analytics.AnalyticsTracker2
 import app.orders.OrderFilterFragment
-import com.seldeno.android.models.ComplaintStatus
 import com.seldeno.android.models.OrderStatusApi
 import com.seldeno.android.models.OrderTransactionTypes
-import com.seldeno.android.ui.customer_complaints.ComplaintsActivity
 import com.seldeno.android.ui.orders.OrderFragment
 import com.tokoko.and.R
 import org.json.JSONException
 
 /**
- * The checked-change cases of the complaint and order screens, moved here from
- * CheckedChangeHandler (which keeps those of the other screens).
+ * The checked-change cases of the order screens, moved here from CheckedChangeHandler (which
+ * keeps those of the other screens).
  */
 class OrderFilterChangeHandler private constructor(
     val kind: Int,
@@ -22,23 +20,6 @@ class OrderFilterChangeHandler private constructor(
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            0 -> {
-                val activity = target as ComplaintsActivity
-                // Programmatic setChecked calls do not normally set the pressed state, so only
-                // user taps change the filter.
-                if (button.isPressed) {
-                    val viewModel = activity.viewModel
-                    // Any other button id maps to null, and null is passed to filterByStatus.
-                    val status = when (button.id) {
-                        R.id.filter_complaints_done -> ComplaintStatus.REPLACED.name
-                        R.id.filter_complaints_new -> ComplaintStatus.RAISED.name
-                        R.id.filter_complaints_processed -> ComplaintStatus.ACCEPTED.name
-                        R.id.filter_complaints_rejected -> ComplaintStatus.REJECTED.name
-                        else -> null
-                    }
-                    viewModel.filterByStatus(status)
-                }
-            }
             5 -> {
                 val fragment = target as OrderFilterFragment
                 if (button.isPressed) {
@@ -89,7 +70,6 @@ class OrderFilterChangeHandler private constructor(
         }
     }
 
-    constructor(activity: ComplaintsActivity) : this(0, activity)
     constructor(fragment: OrderFilterFragment) : this(5, fragment)
     constructor(fragment: OrderFragment) : this(6, fragment)
 }

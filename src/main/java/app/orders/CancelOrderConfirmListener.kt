@@ -2,7 +2,6 @@ package app.orders
 
 import android.app.Dialog
 import app.analytics.AnalyticsTracker2
-import app.analytics.AnalyticsTracker2
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
 import com.seldeno.android.ui.orders.OrderDetailScreen
@@ -42,7 +41,7 @@ internal class CancelOrderConfirmListener(
 
         CancellationReasonSheet.newInstance(
             order,
-            OrderDetailBackAction(detailScreen)
+            detailScreen::reloadOrder
         ).show(detailScreen.supportFragmentManager, "cancel")
 
         dialog.dismiss()

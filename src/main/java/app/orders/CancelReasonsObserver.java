@@ -38,7 +38,7 @@ public final class CancelReasonsObserver implements Observer<ArrayList<String>> 
         }
         List reasonList = kotlin.collections.CollectionsKt.toList(arrayList);
         ScreenBinding cancelReasonsScreenBinding = cancellationReasonSheet.binding;
-        RecyclerView reasonsView = cancelReasonsScreenBinding != null ? (RecyclerView) cancelReasonsSheetBinding.containerView : null;
+        RecyclerView reasonsView = cancelReasonsScreenBinding != null ? (RecyclerView) cancelReasonsScreenBinding.containerView : null;
         if (reasonsView != null) {
             // Orientation 1 is vertical, and the layout is not reversed.
             reasonsView.setLayoutManager(new LinearLayoutManager(reasonsView.getContext(), 1, false));

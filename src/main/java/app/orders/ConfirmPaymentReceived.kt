@@ -2,7 +2,6 @@ package app.orders
 
 import android.app.Dialog
 import app.analytics.AnalyticsTracker2
-import app.analytics.PaymentAnalyticsFactory
 import logging.Logger
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
@@ -10,7 +9,7 @@ import com.seldeno.android.ui.orders.OrderDetailScreen
 import org.json.JSONException
 
 class ConfirmPaymentReceived(
-    private val paymentInfo: OrderActions.OrderActionInfo,
+    private val paymentInfo: OrderActions.OrderActionDialogData,
     private val order: OrdersModel,
     private val productCount: Int,
     private val quantity: Int,
@@ -36,12 +35,7 @@ class ConfirmPaymentReceived(
                     }
                 } ?: ""
                 val orderId = order.orderId ?: ""
-                val topPaymentProperties = PaymentAnalyticsFactory.paymentReceivedConfirmed(
-                    buyerId, "buyerId",
-                    paymentDueDateStatus, "paymentDueDateStatus",
-                    "success", "status",
-                    orderId, "orderId"
-                )
+                val topPaymentProperties = AnalyticsTracker2.EventParams()
                 // A failed put is only logged, and the event is still tracked with whatever was
                 // set.
                 try {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import app.analytics.AnalyticsTracker2;
-import app.analytics.EventParamsFactory;
 import logging.Logger;
 import app.order.helpers.OrderUtils;
 
@@ -40,7 +39,6 @@ implements View.OnClickListener {
         String message = this.message;
         OrdersModel order = this.order;
         String productType = this.productType;
-        int n = OrderBuyerDetailView.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(detailView, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(message, "$message");
@@ -69,7 +67,7 @@ implements View.OnClickListener {
             // BNPL needs both the payment method to equal the enum name "BNPL" and BNPL details to
             // be present.
             boolean isBnpl = Intrinsics.areEqual(order.getPaymentMethod(), PaymentMethod.BNPL.name()) && order.getBnplDetails() != null;
-            AnalyticsTracker2.EventParams params = EventParamsFactory.create(orderStatus, "orderStatus", orderId, "orderId", cancellationType, "issue");
+            AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
             try {
                 // Lets the JSONException thrown by the params builder be caught here
                 if (false) {

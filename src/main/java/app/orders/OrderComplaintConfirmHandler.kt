@@ -2,8 +2,7 @@ package app.orders
 
 import android.app.Dialog
 import app.analytics.AnalyticsTracker2
-import app.order.helpers.toCancelReasonLabel
-import app.order.helpers.toItemStatusLabel
+import app.order.helpers.OrderUtils
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.ui.orders.OrderDetailScreen
 import org.json.JSONException
@@ -22,8 +21,8 @@ internal class OrderComplaintConfirmHandler(
         val orderValue = order.total_price.toInt()
         val productType = screen.productType
         val complaintType = order.complain?.expectedSolution
-        val itemStatus = order.complain?.itemStatus.toItemStatusLabel
-        val issue = order.complain?.type.toCancelReasonLabel
+        val itemStatus = OrderUtils.toItemStatusLabel(order.complain?.itemStatus)
+        val issue = OrderUtils.toCancelReasonLabel(order.complain?.type)
         val properties = AnalyticsTracker2.EventParams().apply {
             // A JSONException skips the remaining puts, but the earlier ones are kept and the
             // event is still logged.

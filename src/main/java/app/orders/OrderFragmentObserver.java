@@ -2,12 +2,14 @@ package app.orders;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.text.SpannableString;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +37,7 @@ import kotlin.text.StringsKt;
  * mode expects: String for 1 and 2, UiState for 3, Boolean for 4 and 5, and StoreModel for any
  * other value, including 0. Pairing a mode with the wrong source fails with a ClassCastException.
  */
-public final class OrderFragmentObserver implements Observer, ActivityResultCallback, androidx.appcompat.widget.k0_2.a_2 {
+public final class OrderFragmentObserver implements Observer, ActivityResultCallback<Boolean>, PopupMenu.OnMenuItemClickListener {
     // Selects which observer this instance acts as.
     public final int mode;
     public final OrderFragment fragment;
@@ -46,7 +48,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
      * binding views exist.
      */
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         OrderFragment fragment = this.fragment;
         Boolean isItUpdated = (Boolean) obj;
         int i2 = OrderFragment.INITIAL_POSITION;
@@ -409,6 +411,20 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 return;
             }
         }
+    }
+
+    /**
+     * The sort menu (mode 7): the chosen order is kept on the fragment and the view model, and the
+     * list reloads from its first page.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        OrderFragment.SortOrder order = item.getItemId() == R.id.sort_oldest
+                ? OrderFragment.SortOrder.OLDEST_FIRST : OrderFragment.SortOrder.RECENT_FIRST;
+        fragment.setSortOrder(order);
+        fragment.viewModel.sortOrder.setValue(order.name());
+        fragment.adapter.refresh();
+        return true;
     }
 
     public OrderFragmentObserver(OrderFragment orderFragment, int i2) {

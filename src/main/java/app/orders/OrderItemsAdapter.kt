@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.InvoiceBinding
+import databinding.OrderItemBinding as InvoiceBinding
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tokoko.and.R
 import com.seldeno.android.models.OrderProducts

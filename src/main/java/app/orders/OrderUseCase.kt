@@ -71,9 +71,9 @@ class OrderUseCase : KoinComponent {
     suspend fun updateComplaintStatus(
         complaintId: String,
         status: String,
-        imageUrls: ArrayList<String>,
-        description: String,
-        note: String,
+        imageUrls: ArrayList<String>?,
+        description: String?,
+        note: String?,
     ): OrderComplaint {
         return try {
             orderService.updateComplaintStatus(

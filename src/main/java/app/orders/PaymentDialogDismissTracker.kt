@@ -4,8 +4,6 @@ import android.app.Dialog
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentMethod
 import app.analytics.AnalyticsTracker2
-import app.analytics.AnalyticsTracker2
-import app.analytics.PaymentAnalyticsFactory
 import logging.Logger
 import org.json.JSONException
 
@@ -13,7 +11,7 @@ import org.json.JSONException
  * Logs analytics for the payment dialog's negative action, then dismisses the dialog.
  */
 internal class PaymentDialogDismissTracker(
-    private val viewHolder: OrderActions.OrderActionInfo,
+    private val viewHolder: OrderActions.OrderActionDialogData,
     private val order: OrdersModel
 ) : Function1<Dialog, Unit> {
     override fun invoke(dialog: Dialog) {
@@ -31,12 +29,7 @@ internal class PaymentDialogDismissTracker(
                 }
                 val status = "fail"
                 val orderId = order.orderId.orEmpty()
-                val props = PaymentAnalyticsFactory.create(
-                    buyerId,
-                    paymentStatus,
-                    status,
-                    orderId
-                )
+                val props = AnalyticsTracker2.EventParams()
                 try {
                     props.put("buyer_id", buyerId)
                     props.put("payment_method", "top")

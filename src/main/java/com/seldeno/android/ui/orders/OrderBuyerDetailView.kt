@@ -8,10 +8,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import createproduct.ActionClickListener as CreateProductClickListener
+import app.orders.OrderComplaintClickListener as CreateProductClickListener
 import app.order.helpers.OrderUtils
-import orders.ActionClickListener
-import app.orders.ActionClickListener2
+import app.orders.OrderLinkClickListener as ActionClickListener
+import app.orders.OrderLinkClickListener as ActionClickListener2
 import app.orders.ContactBuyerClickListener
 import com.tokoko.and.R
 import com.seldeno.android.models.OrderStatus
@@ -76,7 +76,7 @@ class OrderBuyerDetailView(context: Context, attributeSet: AttributeSet) :
             Logger.error(e)
         }
         AnalyticsTracker2.instance.logEvent("order_tap_copy_buyer_address", params)
-        copyToClipboard(context, address, true)
+        copyToClipboard(context, address.orEmpty(), true)
     }
 
     fun bindBuyerDetails(

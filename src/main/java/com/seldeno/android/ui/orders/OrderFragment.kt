@@ -45,7 +45,7 @@ import app.orders.OrderFragmentClickListener
 import app.orders.OrderFragmentObserver
 import app.orders.OrderViewModel
 import app.orders.OrdersAdapter
-import app.seller.BankAccountItem
+import app.seller.BankAccountsItem as BankAccountItem
 import app.seller.CheckBankAccountRequestBody
 import app.callbacks.StoreSession
 

@@ -1,0 +1,167 @@
+package com.seldeno.android.ui.orders
+
+import account.AccountsViewModel
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.callbacks.StoreSession
+import app.complaints.ComplaintsViewModel
+import app.orders.DeliveryTrackingSheet
+import app.orders.ImagePreviewAdapter
+import app.orders.OrderActionListener
+import app.orders.OrderActions
+import app.orders.OrderComplaintCallback
+import app.orders.OrderDetailClickListener
+import app.orders.OrderDetailObserver
+import app.orders.OrderDetailViewModel
+import app.orders.OrderViewModel
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.seldeno.android.models.ComplaintStatus
+import com.seldeno.android.models.DeliveryTypes
+import com.seldeno.android.models.OrderStatus
+import com.seldeno.android.models.OrdersModel
+import com.seldeno.android.utils.formatDateOrToday
+import com.seldeno.android.utils.formatRupiah
+import com.seldeno.android.utils.gone
+import com.seldeno.android.utils.show
+import databinding.OrderDetailBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * One order: its status, buyer, items and total, the seller's next step (accept, process, ship,
+ * complete, confirm payment; cancel; change the waybill; enter the tracking number) and, when the
+ * buyer complained, the complaint with accept and reject. Started by the orders list for a result:
+ * RESULT_OK once the order changed here.
+ */
+class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickListener {
+    lateinit var binding: OrderDetailBinding
+    val viewModel: OrderViewModel by viewModels()
+    val orderDetailViewModel: OrderDetailViewModel by viewModels()
+    val complaintViewModel: ComplaintsViewModel by viewModels()
+    @JvmField val accountsViewModel: Lazy<AccountsViewModel> = viewModel()
+    private val storeSession: StoreSession by inject()
+
+    @JvmField var productType: String? = null
+    @JvmField var deliveryType: String? = null
+    @JvmField var statusUpdated = false
+    @JvmField var complaintPending = false
+    @JvmField var complaintUpdated = false
+    @JvmField var isCancelled = false
+
+    fun getStoreViewModel(): StoreSession = storeSession
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = OrderDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.ivBack.setOnClickListener(OrderDetailClickListener(this, 0))
+        binding.bnplInfoIcon.setOnClickListener(OrderDetailClickListener(this, 1))
+        binding.sellerReasonsLayout.root.setOnClickListener(OrderDetailClickListener(this, 4))
+        orderDetailViewModel.orderDetail.observe(this, OrderDetailObserver(this, 0))
+        viewModel.orderStatus.observe(this, OrderDetailObserver(this, 2))
+        complaintViewModel.updateState.observe(this, OrderDetailObserver(this, 3))
+        reloadOrder()
+    }
+
+    /** Fetches the order again; OrderDetailObserver shows it. */
+    fun reloadOrder() {
+        val orderId = intent.getStringExtra(ORDER_ID) ?: return
+        orderDetailViewModel.getOrderDetail(orderId)
+    }
+
+    /** Shows the order and wires the seller's next steps for its status. */
+    fun bindOrder(order: OrdersModel) {
+        productType = if (order.deliveryType == DeliveryTypes.DIGITAL.name) "DIGITAL" else "PHYSICAL"
+        binding.orderStatusView.bindOrder(order)
+        binding.resolutionTimeView.bindResolutionTime(order, order.orderExpirationTime, order.topDueDays)
+        binding.orderNumberText.text = order.orderId
+        binding.orderDateText.text = order.order_time.formatDateOrToday(true)
+        binding.totalPriceText.text = (order.total_price + (order.deliveryCost ?: 0L)).formatRupiah(true)
+        binding.buyerDetailView.bindBuyerDetails(this, order, storeSession.getStoreModel()?.storeName, productType ?: "")
+        if (OrderActions.isBnplOrder(order)) binding.bnplInfoIcon.show() else binding.bnplInfoIcon.gone()
+
+        val buttons = OrderActions.getActionButtons(order)
+        if (buttons.shouldShowCTA) {
+            binding.resolutionLabelText.text = buttons.positiveButtonText
+            binding.resolutionLabelText.show()
+            binding.resolutionLabelText.setOnClickListener(OrderActionListener(order, this, 4))
+            if (buttons.negativeButtonText.isNotEmpty()) {
+                binding.cancelReasonText.text = buttons.negativeButtonText
+                binding.cancelReasonText.show()
+                binding.cancelReasonText.setOnClickListener(OrderActionListener(order, this, 5))
+            } else {
+                binding.cancelReasonText.gone()
+            }
+        } else {
+            binding.resolutionLabelText.gone()
+            binding.cancelReasonText.gone()
+        }
+        binding.contactSupport.setOnClickListener(OrderActionListener(order, this, 0))
+
+        // A courier delivery on its way takes the courier's tracking (waybill) number.
+        val shipping = order.deliveryType == DeliveryTypes.DELIVERY.name &&
+            (order.order_status == OrderStatus.IN_PROCESS.name || order.order_status == OrderStatus.IN_DELIVERY.name)
+        if (shipping) {
+            binding.trackingButton.show()
+            binding.trackingButton.setOnClickListener {
+                DeliveryTrackingSheet().apply { arguments = bundleOf("order_data" to order) }
+                    .show(supportFragmentManager, "delivery_tracking")
+            }
+        } else {
+            binding.trackingButton.gone()
+        }
+
+        val complaint = order.complain
+        if (complaint == null) {
+            binding.complaintStatusLayout.gone()
+            binding.complaintDetailLayout.root.gone()
+            binding.actionsView.root.gone()
+            return
+        }
+        binding.complaintDetailLayout.root.show()
+        OrderDetailObserver(this, 1).onChanged(complaint)
+        val remoteConfig = Firebase.remoteConfig
+        @Suppress("UNCHECKED_CAST")
+        remoteConfig.fetchAndActivate().addOnCompleteListener(OrderComplaintCallback(order, remoteConfig, this) as OnCompleteListener<Boolean>)
+        // A new complaint waits for the seller: reject (with reasons) or accept.
+        if (complaint.complainStatus == ComplaintStatus.RAISED.name) {
+            binding.actionsView.root.show()
+            binding.actionsView.actionText.setOnClickListener(OrderActionListener(order, this, 6))
+            binding.actionsView.actionButton.setOnClickListener(OrderActionListener(order, this, 7))
+        } else {
+            binding.actionsView.root.gone()
+        }
+    }
+
+    /** Runs the status change that the order's primary step asks for. */
+    fun showOrderActionDialog(order: OrdersModel) {
+        OrderActionListener(order, this, 4).onClick(binding.resolutionLabelText)
+    }
+
+    override fun onImageClick(url: String?) {
+        url ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (statusUpdated || complaintUpdated || isCancelled) setResult(RESULT_OK)
+        super.onBackPressed()
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+        const val INITIAL_POSITION = 0
+        const val REQUEST_CODE = 1001
+        private const val ORDER_ID = "order_id"
+
+        fun newIntent(context: Context, orderId: String): Intent =
+            Intent(context, OrderDetailScreen::class.java).putExtra(ORDER_ID, orderId)
+    }
+}
