@@ -8,6 +8,7 @@ object AllRoutes {
         OtpApiRoutes(),
         InvoiceApiRoutes(),
         StoreApiRoutes(),
+        OrderApiRoutes(),
         PinLockApiRoutes(),
         OtpApi2Routes(),
         KeyboardLabelApiRoutes(),

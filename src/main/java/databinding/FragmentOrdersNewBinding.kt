@@ -19,7 +19,7 @@ import com.tokoko.and.R
 class FragmentOrdersNewBinding(private val rootView: View) : ViewBinding {
     @JvmField val appbarOrder: AppBarLayout = rootView.findViewById(R.id.appbar_order)
     @JvmField val layoutHomepageTop = StoreHeaderBinding(rootView.findViewById(R.id.layout_homepage_top))
-    @JvmField val layoutOrders = OrdersContentBinding(rootView.findViewById(R.id.layout_orders))
+    @JvmField val layoutOrders = OrdersContentBinding(rootView.findViewById(R.id.layout_orders), rootView)
 
     override fun getRoot(): View = rootView
 
@@ -40,8 +40,9 @@ class StoreHeaderBinding(private val rootView: View) : ViewBinding {
 }
 
 /** The order list with its status chips, sort control, notices and states. */
-class OrdersContentBinding(private val rootView: View) : ViewBinding {
-    @JvmField val collapsedTitle: AppCompatTextView = rootView.findViewById(R.id.collapsed_title)
+/** fragmentRoot holds the collapsed title, which sits in the app bar. */
+class OrdersContentBinding(private val rootView: View, fragmentRoot: View) : ViewBinding {
+    @JvmField val collapsedTitle: AppCompatTextView = fragmentRoot.findViewById(R.id.collapsed_title)
     @JvmField val tvBankAccountBlockedMsg: TextView = rootView.findViewById(R.id.tv_bank_account_blocked_msg)
     @JvmField val orderFilterLayout = OrderFilterChipsBinding(rootView.findViewById(R.id.order_filter_layout))
     @JvmField val viewError: ConstraintLayout = rootView.findViewById(R.id.view_error)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.ChipBinding
+import databinding.ComplaintStatusItemBinding as ChipBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.ComplaintFlowStep
 import com.seldeno.android.models.ComplaintStatus
@@ -21,7 +21,7 @@ import com.seldeno.android.utils.show
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.viewbinding.ViewBindings
-import widget.ImageViewTinter
+import androidx.core.widget.ImageViewCompat as ImageViewTinter
 
 /**
  * Shows one row per entry of complaintFlow, in list order. Each row's state comes from the

@@ -20,8 +20,8 @@ import api.DefaultApiService
 // INTERIM import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
 import app.api.service.KeyboardRepository as KeyboardService
-// INTERIM import app.api.service.OrderApi
-// INTERIM import app.api.service.OrderService
+import app.api.service.OrderApi
+import app.api.service.OrderService
 import app.api.service.OtpApi
 import app.api.service.OtpApi2
 import app.api.service.OTPService as OtpService
@@ -52,7 +52,7 @@ import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
 // INTERIM import app.catalogue.CatalogueAddProductViewModel
 import app.categories.edit.CategoriesUseCase
-// INTERIM import changeorderawb.OrderAwbPresenter
+import changeorderawb.OrderAwbPresenter
 import com.seldeno.android.ui.categories.CategoryViewModel
 import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
@@ -79,7 +79,7 @@ import app.onboarding2.OtpUseCase
 import app.onboarding2.OTPRepository
 import app.orderhistory.PaymentUseCase
 import app.orderhistory.WalletViewModel
-// INTERIM import app.orders.OrderUseCase
+import app.orders.OrderUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pinlock.CreatePinLockViewModel
@@ -98,7 +98,7 @@ import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
 // INTERIM import app.repository.CouponRepository
 // INTERIM import app.repository.CreateBuyerOrderRepository
-// INTERIM import app.repository.OrderRepository
+import app.repository.OrderRepository
 import app.repository.PaymentRepository
 import app.repository.PinRepository
 import app.repository.ProductRepository
@@ -205,7 +205,7 @@ object AppModules {
         single<UnitApi>(definition = UnitApiProvider)
         single<ProductApi>(definition = ProductApiProvider)
         single<UploadApi>(definition = UploadApiProvider)
-        // INTERIM single<OrderApi>(definition = OrderApiProvider)
+        single<OrderApi>(definition = OrderApiProvider)
         // INTERIM single<CouponApi>(definition = CouponApiProvider)
         // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
         // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
@@ -217,7 +217,7 @@ object AppModules {
         single<BaseApiService>(definition = BaseApiServiceProvider)
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
-        // INTERIM single<OrderService>(definition = ProductApiServiceFactory)
+        single<OrderService>(definition = ProductApiServiceFactory)
         // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
         // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         single<PinServiceImpl>(definition = PinServiceFactory)
@@ -249,7 +249,7 @@ object AppModules {
         single<ShippersRepository>(definition = ShippingRepositoryFactory)
         single<UnitRepository>(definition = CatalogueRepositoryFactory)
         single<ProductRepository>(definition = ProductRepositoryFactory)
-        // INTERIM single<OrderRepository>(definition = ApiRepositoryFactory)
+        single<OrderRepository>(definition = ApiRepositoryFactory)
         // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         single<PinRepository>(definition = PinRepositoryFactory)
@@ -268,7 +268,7 @@ object AppModules {
         // INTERIM factory<ProductUnitPresenter>(definition = FactoryProvider)
         // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
         // INTERIM factory<LinkValidator>(definition = LinkValidatorFactory)
-        // INTERIM factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
+        factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
     }
 
     /**
@@ -312,7 +312,7 @@ object AppModules {
         single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
         // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
-        // INTERIM single<OrderUseCase>(definition = OrderUseCaseProvider)
+        single<OrderUseCase>(definition = OrderUseCaseProvider)
         // INTERIM single<CouponUseCase>(definition = CouponUseCaseProvider)
         // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
         single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)

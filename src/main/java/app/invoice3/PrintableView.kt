@@ -3,7 +3,7 @@ package app.invoice3
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import printing.PrintItem
+import printing.PrintLine as PrintItem
 
 /**
  * Base for views that also produce their printed content, exposed through textToPrint.

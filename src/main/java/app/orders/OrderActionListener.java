@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.AnalyticsTracker2;
 import app.order.helpers.OrderUtils;
 import app.complaints.ComplaintsViewModel;
-import app.ui.binding.OrderDetailBinding;
+import databinding.OrderDetailBinding;
 import changeorderawb.ChangeOrderAwbDialog;
 import com.tokoko.and.R;
 import com.seldeno.android.models.ComplaintStatus;
@@ -22,7 +22,6 @@ import com.seldeno.android.models.OrdersModel;
 import com.seldeno.android.models.PaymentMethod;
 import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.models.UserModel;
-import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity;
 import com.seldeno.android.ui.orders.OrderDetailScreen;
 import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.GeneralUtilsKt;
@@ -88,7 +87,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     params.put("order_status", itemStatusLabel);
                     params.put("issue", reasonLabel);
                     params.put("is_bnpl", isBnpl);
-                } catch (JSONException ignored) {
+                } catch (RuntimeException ignored) {
                 }
                 AnalyticsTracker2 instance = AnalyticsTracker2.instance;
                 instance.logEvent("seller_contact_tokoko", params);
@@ -184,7 +183,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("orderDetailViewModel");
                         throw null;
                     }
-                    OrdersModel currentOrder = orderDetailViewModel3.currentOrder.getValue();
+                    OrdersModel currentOrder = orderDetailViewModel3.orderDetail.getValue();
                     // String.valueOf on a null id gives the text "null", so the builder never
                     // receives a null reference.
                     awbDialogBuilder.orderId = String.valueOf(currentOrder != null ? currentOrder.getOrderId() : null);
@@ -193,7 +192,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("orderDetailViewModel");
                         throw null;
                     }
-                    OrdersModel currentOrder2 = orderDetailViewModel4.currentOrder.getValue();
+                    OrdersModel currentOrder2 = orderDetailViewModel4.orderDetail.getValue();
                     OrderShipment shipment;
                     String courierWaybillId;
                     if (currentOrder2 != null && (shipment = currentOrder2.getShipment()) != null) {
@@ -201,13 +200,19 @@ public final class OrderActionListener implements View.OnClickListener {
                     } else {
                         courierWaybillId = null;
                     }
-                    awbDialogBuilder.waybillId = String.valueOf(courierWaybillId);
-                    awbDialogBuilder.listener = new AwbChangedListener(detailScreen);
+                    awbDialogBuilder.awb = String.valueOf(courierWaybillId);
+                    // A changed waybill reloads the order.
+                    awbDialogBuilder.resultListener = changed -> {
+                        if (changed) {
+                            detailScreen.reloadOrder();
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    };
                     awbDialogBuilder.show();
                 } else if (Intrinsics.areEqual(order.getOrder_status(), OrderStatus.ACCEPTED.name())) {
                     Resources resources = detailScreen.getResources();
                     Object[] formatArgs = new Object[3];
-                    OrdersViewModel viewModel = detailScreen.viewModel;
+                    OrderViewModel viewModel = detailScreen.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -218,12 +223,12 @@ public final class OrderActionListener implements View.OnClickListener {
                     // the order id. For example, slug "abc" and id "42" give base +
                     // "abc/order/42".
                     StringBuilder builder = new StringBuilder().append("https://shop.example/");
-                    OrdersViewModel viewModel2 = detailScreen.viewModel;
+                    OrderViewModel viewModel2 = detailScreen.viewModel;
                     if (viewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    formatArgs[2] = builder.append(viewModel2.getStoreSlug()).append("/order/").append(order.getOrderId()).toString();
+                    formatArgs[2] = builder.append(viewModel2.getStoreLink()).append("/order/").append(order.getOrderId()).toString();
                     String string = resources.getString(R.string.remind_buyer_topay_template, formatArgs);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(\n   \u2026der.orderId\n            )");
                     UserModel user = order.getUser();
@@ -246,20 +251,20 @@ public final class OrderActionListener implements View.OnClickListener {
                             || (Intrinsics.areEqual(order.getPaymentMethod(), PaymentMethod.BNPL.name()) && order.getBnplDetails() != null))) {
                         Resources resources = detailScreen.getResources();
                         Object[] formatArgs = new Object[3];
-                        OrdersViewModel viewModel = detailScreen.viewModel;
+                        OrderViewModel viewModel = detailScreen.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         formatArgs[0] = viewModel.getStoreName();
                         StringBuilder builder = new StringBuilder().append("https://shop.example/");
-                        OrdersViewModel viewModel2 = detailScreen.viewModel;
+                        OrderViewModel viewModel2 = detailScreen.viewModel;
                         if (viewModel2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        formatArgs[1] = builder.append(viewModel2.getStoreSlug()).append("/order/").append(order.getOrderId()).toString();
-                        OrdersViewModel viewModel3 = detailScreen.viewModel;
+                        formatArgs[1] = builder.append(viewModel2.getStoreLink()).append("/order/").append(order.getOrderId()).toString();
+                        OrderViewModel viewModel3 = detailScreen.viewModel;
                         if (viewModel3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -277,19 +282,19 @@ public final class OrderActionListener implements View.OnClickListener {
                             Object[] formatArgs2 = new Object[3];
                             UserModel buyer = order.getUser();
                             formatArgs2[0] = buyer != null ? buyer.getName() : null;
-                            OrdersViewModel viewModel4 = detailScreen.viewModel;
+                            OrderViewModel viewModel4 = detailScreen.viewModel;
                             if (viewModel4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             formatArgs2[1] = viewModel4.getStoreName();
                             StringBuilder builder2 = new StringBuilder().append("https://shop.example/");
-                            OrdersViewModel viewModel5 = detailScreen.viewModel;
+                            OrderViewModel viewModel5 = detailScreen.viewModel;
                             if (viewModel5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            formatArgs2[2] = builder2.append(viewModel5.getStoreSlug()).append("/order/").append(order.getOrderId()).toString();
+                            formatArgs2[2] = builder2.append(viewModel5.getStoreLink()).append("/order/").append(order.getOrderId()).toString();
                             string = resources2.getString(R.string.remind_buyer_to_confirm_template_bnpl, formatArgs2);
                             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(\n   \u2026orderId\n                )");
                         }
@@ -299,7 +304,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                         try {
                             params.put("is_bnpl", isBnpl);
-                        } catch (JSONException e) {
+                        } catch (RuntimeException e) {
                             Logger.INSTANCE.logException(e);
                         }
                         AnalyticsTracker2.instance.logEvent("order_status_remind_buyer", params);
@@ -311,10 +316,10 @@ public final class OrderActionListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        OrderActionHelper helper = OrderActionHelper.instance;
+                        OrderActions helper = OrderActions.INSTANCE;
                         // The helper decides the next status action. A null result means this
                         // click does nothing and logs nothing.
-                        OrderActionHelper.ActionDialogData actionData = helper.getActionDialogData(order);
+                        OrderActions.OrderActionDialogData actionData = helper.getActionDialogData(order);
                         if (actionData != null) {
                             String eventName = actionData.eventName;
                             // The tap event is logged only when the action has a non-blank event
@@ -348,7 +353,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("payment_due_date_status", dueState);
                                         params.put("order_status", currentStatus);
                                         params.put("order_id", orderIdValue);
-                                    } catch (JSONException e) {
+                                    } catch (RuntimeException e) {
                                         Logger.INSTANCE.logException(e);
                                     }
                                     AnalyticsTracker2.instance.logEvent("active_order_tap_payment_received", params);
@@ -365,7 +370,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("delivery_method", deliveryMethod == null ? "" : deliveryMethod);
                                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                                         params.put("is_bnpl", isBnpl);
-                                    } catch (JSONException e) {
+                                    } catch (RuntimeException e) {
                                         Logger.INSTANCE.logException(e);
                                     }
                                     // This event uses the source "order_detail".
@@ -374,16 +379,16 @@ public final class OrderActionListener implements View.OnClickListener {
                             }
                             // Both listeners are built up front, but they are used only when the
                             // confirmation dialog is shown.
-                            ActionDismissListener dismissListener = new ActionDismissListener(actionData, order);
-                            ActionConfirmListener confirmListener = new ActionConfirmListener(actionData, order, numberOfProducts,
+                            PaymentDialogDismissTracker dismissListener = new PaymentDialogDismissTracker(actionData, order);
+                            ConfirmPaymentReceived confirmListener = new ConfirmPaymentReceived(actionData, order, numberOfProducts,
                                     numberOfQuantity, gmv, deliveryMethod, deliveryFee, detailScreen);
-                            if (actionData.skipConfirmation) {
+                            if (actionData.executeWithoutDialog) {
                                 // The status is updated directly without showing the confirmation dialog
-                                String confirmEventName = actionData.confirmEventName;
+                                String confirmEventName = actionData.positiveButtonEvent;
                                 // This event uses the source "active_order", which separates a
                                 // skipped confirmation from a tap made on this screen.
                                 if (confirmEventName != null && !StringsKt.isBlank(confirmEventName)) {
-                                    String confirmEvent = actionData.confirmEventName;
+                                    String confirmEvent = actionData.positiveButtonEvent;
                                     Intrinsics.checkNotNull(confirmEvent);
                                     boolean isBnpl = helper.isBnplOrder(order);
                                     AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
@@ -395,22 +400,22 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("delivery_method", deliveryMethod == null ? "" : deliveryMethod);
                                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                                         params.put("is_bnpl", isBnpl);
-                                    } catch (JSONException e) {
+                                    } catch (RuntimeException e) {
                                         Logger.INSTANCE.logException(e);
                                     }
                                     AnalyticsTracker2.instance.logEvent(confirmEvent, params);
                                 }
-                                OrdersViewModel viewModel = detailScreen.viewModel;
+                                OrderViewModel viewModel = detailScreen.viewModel;
                                 if (viewModel == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 // The status is changed straight to the action's target, with an
                                 // empty third argument.
-                                viewModel.updateOrderStatus(actionData.targetStatus.name(), order, "");
+                                viewModel.changeOrderStatus(actionData.nextStatus.name(), order, "");
                             } else {
                                 ExtensionKt.showConfirmDialog(detailScreen, actionData.title, actionData.message,
-                                        actionData.positiveText, actionData.negativeText, dismissListener, confirmListener, false);
+                                        actionData.positiveButtonText, actionData.negativeButtonText, dismissListener, confirmListener, false);
                             }
                         }
                     }
@@ -432,7 +437,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     if (user != null) {
                         String phone = user.getPhone();
                         if (phone != null) {
-                            OrderActionHelper helper = OrderActionHelper.instance;
+                            OrderActions helper = OrderActions.INSTANCE;
                             StoreModel store = detailScreen.getStoreViewModel().getStoreModel();
                             String storeName;
                             if (store != null) {
@@ -472,7 +477,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                 params.put("payment_due_date_status", dueState);
                                 params.put("order_status", orderStatus);
                                 params.put("order_id", orderId);
-                            } catch (JSONException e) {
+                            } catch (RuntimeException e) {
                                 Logger.INSTANCE.logException(e);
                             }
                             // The event is logged before the URI is opened, so it counts even if
@@ -511,7 +516,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         deliveryFee = null;
                     }
                     String orderStatus = order.getOrder_status();
-                    OrderActionHelper helper = OrderActionHelper.instance;
+                    OrderActions helper = OrderActions.INSTANCE;
                     boolean isBnpl = helper.isBnplOrder(order);
                     // The order status must be non-null. A null status throws before the cancel
                     // event is logged.
@@ -526,19 +531,19 @@ public final class OrderActionListener implements View.OnClickListener {
                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                         params.put("order_status", orderStatus);
                         params.put("is_bnpl", isBnpl);
-                    } catch (JSONException e) {
+                    } catch (RuntimeException e) {
                         Logger.INSTANCE.logException(e);
                     }
                     // The cancel tap is logged before the dialog. It counts even if the seller
                     // dismisses the dialog, or if no dialog data exists and no dialog appears.
                     AnalyticsTracker2.instance.logEvent("order_tap_cancel", params);
-                    OrderActionHelper.ActionDialogData cancelDialogData = helper.getCancelDialogData(order);
+                    OrderActions.OrderActionDialogData cancelDialogData = helper.getCancelDialogData(order);
                     if (cancelDialogData != null) {
                         CancelOrderConfirmListener confirmListener = new CancelOrderConfirmListener(numberOfProducts,
                                 numberOfQuantity, gmv, deliveryType, deliveryFee, order, detailScreen);
-                        CancelDismissListener dismissListener = CancelDismissListener.instance;
+                        CancelDismissListener dismissListener = CancelDismissListener.INSTANCE;
                         ExtensionKt.showConfirmDialog(detailScreen, cancelDialogData.title, cancelDialogData.message,
-                                cancelDialogData.positiveText, cancelDialogData.negativeText, confirmListener, dismissListener, false);
+                                cancelDialogData.positiveButtonText, cancelDialogData.negativeButtonText, confirmListener, dismissListener, false);
                     }
                 }
                 return;
@@ -570,11 +575,12 @@ public final class OrderActionListener implements View.OnClickListener {
                     params.put("complain_type", expectedSolution == null ? "" : expectedSolution);
                     params.put("order_status", itemStatusLabel);
                     params.put("issue", reasonLabel);
-                } catch (JSONException ignored) {
+                } catch (RuntimeException ignored) {
                 }
                 AnalyticsTracker2.instance.logEvent("complaint_detail_tap_reject", params);
                 // The whole order is handed to the rejection screen under the extra key "order".
-                Intent intent = new Intent(detailScreen, ComplaintRejectionActivity.class);
+                // The rejection form is named, not linked (see the README: not written yet).
+                Intent intent = new Intent().setClassName(detailScreen, "com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity");
                 intent.putExtras(androidx.core.os.BundleKt.bundleOf(new Pair<>("order", order)));
                 detailScreen.startActivity(intent);
                 return;
@@ -606,7 +612,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     params.put("complain_type", expectedSolution == null ? "" : expectedSolution);
                     params.put("order_status", itemStatusLabel);
                     params.put("issue", reasonLabel);
-                } catch (JSONException ignored) {
+                } catch (RuntimeException ignored) {
                 }
                 AnalyticsTracker2.instance.logEvent("complaint_return_exchange_complete", params);
                 OrderDetailBinding binding = detailScreen.binding;
@@ -623,7 +629,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 String complaintOrderId = order.getOrderId();
                 Intrinsics.checkNotNull(complaintOrderId);
                 // The complaint is marked REPLACED for this order id.
-                ComplaintsViewModel.updateComplaintStatus(complaintViewModel, complaintOrderId, ComplaintStatus.REPLACED.name(), null, null, null, 28);
+                complaintViewModel.updateComplaintStatus(complaintOrderId, ComplaintStatus.REPLACED.name(), null, null, null);
                 // The flag is set as soon as the update is requested, not when it succeeds.
                 detailScreen.complaintUpdated = true;
                 return;

@@ -22,16 +22,16 @@ object OrderActions {
      * negativeButtonText offers one button.
      */
     data class OrderActionDialogData(
-        val title: String = "",
-        val message: String = "",
-        val positiveButtonText: String = "",
-        val negativeButtonText: String = "",
-        val nextStatus: OrderStatus,
-        val eventName: String? = null,
-        val positiveButtonEvent: String? = null,
-        val negativeButtonEvent: String? = null,
-        val executeWithoutDialog: Boolean = false,
-        val bnplSupplierRecommendationEvent: Boolean = false
+        @JvmField val title: String = "",
+        @JvmField val message: String = "",
+        @JvmField val positiveButtonText: String = "",
+        @JvmField val negativeButtonText: String = "",
+        @JvmField val nextStatus: OrderStatus,
+        @JvmField val eventName: String? = null,
+        @JvmField val positiveButtonEvent: String? = null,
+        @JvmField val negativeButtonEvent: String? = null,
+        @JvmField val executeWithoutDialog: Boolean = false,
+        @JvmField val bnplSupplierRecommendationEvent: Boolean = false
     )
 
     /**

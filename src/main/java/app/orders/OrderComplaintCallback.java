@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.complaints.ComplaintStatusAdapter;
-import app.createproduct.ActionClickListener;
 import app.order.helpers.OrderUtils;
-import app.ui.binding.OrderDetailBinding;
+import databinding.OrderDetailBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +18,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.storage.StorageTask;
 import com.google.gson.Gson;
 import com.tokoko.and.R;
 import com.seldeno.android.models.ComplaintFlowStep;
@@ -60,18 +58,6 @@ public final class OrderComplaintCallback implements OnCompleteListener {
       this.provider = provider;
       this.receiver = receiver;
       this.item = item;
-   }
-
-   /**
-    * Any kind other than 0 or 1 runs the default branch, so this is the only constructor that
-    * reaches it.
-    */
-   public OrderComplaintCallback(StorageTask item, Continuation provider, r9.h_2 receiver) {
-      super();
-      this.kind = 2;
-      this.item = item;
-      this.provider = provider;
-      this.receiver = receiver;
    }
 
    public OrderComplaintCallback(OrdersModel item, FirebaseRemoteConfig provider, OrderDetailScreen receiver) {
@@ -306,7 +292,7 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                     // RETURNED is checked before ACCEPTED. Once the product is back, the button
                     // offers sending the replacement.
                     if(Intrinsics.areEqual(statusComplaint.getComplainStatus(), ComplaintStatus.RETURNED.name())) {
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new UserSession(order, screen, 7));
+                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new OrderComplaintClickListener(order, screen, ComplaintStatus.REPLACED.name()));
                         ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setText(screen.getString(R.string.send_product_replacement));
                         AppCompatTextView updateButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                         Intrinsics.checkNotNullExpressionValue(updateButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
@@ -332,7 +318,7 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                         AppCompatTextView updateButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                         Intrinsics.checkNotNullExpressionValue(updateButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
                         ExtensionKt.show(updateButton);
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new ActionClickListener(order, screen, value));
+                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new OrderComplaintClickListener(order, screen, value));
                         return;
                     }
                     // Every other status, for example REJECTED, hides the button so no stale
@@ -348,37 +334,6 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                 return;
             }
             return;
-        }
-        default: {
-            StorageTask storageTask = (StorageTask)this.item;
-            Continuation continuation = (Continuation)this.provider;
-            r9.h_2 source = (r9.h_2)this.receiver;
-            HashMap<Integer, HashSet<Integer>> stateMap = StorageTask.j;
-            // getClass() only forces a NullPointerException when storageTask is null.
-            storageTask.getClass();
-            try {
-                match = continuation.then(storageTask);
-            }
-            catch(RuntimeExecutionException executionException) {
-                // A RuntimeExecutionException is unwrapped so v receives the underlying Exception.
-                // The wrapper itself is passed only when its cause is not an Exception, for
-                // example null or an Error.
-                if(executionException.getCause() instanceof Exception) {
-                    Exception cause = (Exception)executionException.getCause();
-                    source.a.v(cause);
-                    return;
-                }
-                source.a.v(executionException);
-                return;
-            }
-            catch(Exception exception) {
-                source.a.v(exception);
-                return;
-            }
-            // w is called only when source.a.r() returns false.
-            if(!source.a.r()) {
-                source.a.w(match);
-            }
         }
       }
    }

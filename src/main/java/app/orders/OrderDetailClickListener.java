@@ -2,6 +2,8 @@ package app.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -12,10 +14,9 @@ import androidx.core.content.ContextCompat;
 
 import com.tokoko.and.R;
 import com.seldeno.android.ui.orders.OrderDetailScreen;
-import com.seldeno.android.ui.payment.PaymentActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.ui.binding.OrderDetailBinding;
+import databinding.OrderDetailBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +44,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 OrderDetailScreen screen1 = this.screen;
                 int i = OrderDetailScreen.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(screen1, "this$0");
-                xm.d_2.h_2 tooltipBuilder = new xm.d_2.h_2(screen1);
+                SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(screen1);
                 OrderDetailBinding binding = screen1.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -51,20 +52,21 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 // The tooltip is tied to the info icon. A screen without a binding throws before
                 // anything is shown.
-                tooltipBuilder.h = binding.bnplInfoIcon;
+                tooltipBuilder.anchorView(binding.bnplInfoIcon);
                 Resources resources = screen1.getResources();
                 // If the screen has no resources, the hint text stays null.
-                tooltipBuilder.g = resources != null ? resources.getString(R.string.bnpl_order_detail_hint) : null;
-                tooltipBuilder.j = 80;
-                tooltipBuilder.c(R.layout.tooltip_custom_layout, R.id.tooltip_text);
-                tooltipBuilder.a().d();
+                tooltipBuilder.text(resources != null ? resources.getString(R.string.bnpl_order_detail_hint) : null);
+                tooltipBuilder.gravity(80);
+                tooltipBuilder.contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text);
+                tooltipBuilder.build().show();
                 return;
             }
             case 2: {
                 Activity screen2 = this.screen;
                 int i = OrderDetailScreen.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(screen2, "this$0");
-                screen2.startActivity(new Intent(screen2, PaymentActivity.class));
+                // The balance screen is named, not linked: it belongs to the balance part.
+                screen2.startActivity(new Intent().setClassName(screen2, "com.seldeno.android.ui.payment.PaymentActivity"));
                 return;
             }
             case 3: {

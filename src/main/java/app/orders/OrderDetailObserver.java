@@ -23,7 +23,6 @@ import com.seldeno.android.ui.SplashScreen;
 import com.seldeno.android.ui.orders.OrderDetailScreen;
 import com.seldeno.android.utils.ExtensionKt;
 
-import compat.ContextResources;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,7 +58,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                 if (ordersModel == null || ordersModel.getOrderId() == null) {
                     return;
                 }
-                OrderDetailViewModel orderDetailViewModel = screen.viewModel;
+                OrderDetailViewModel orderDetailViewModel = screen.orderDetailViewModel;
                 ArrayList<OrderProducts> products = orderDetailViewModel.products;
                 // Orientation 1 is vertical, not reversed.
                 screen.binding.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(screen, 1, false));
@@ -94,7 +93,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     recyclerView.setLayoutManager(new GridLayoutManager(screen, 5));
                     // Orientation 1 is vertical.
                     DividerItemDecoration decoration = new DividerItemDecoration(screen, 1);
-                    Drawable divider = ContextResources.Drawables.getDrawable(screen, R.drawable.item_divider);
+                    Drawable divider = androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.item_divider);
                     // The divider is added only when the drawable resolves; otherwise the grid
                     // shows without dividers.
                     if (divider != null) {
@@ -123,16 +122,16 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ExtensionKt.show(progressBar);
                     return;
                 }
-                if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
+                if (uiState instanceof UiState.SUCCESSMSG) {
                     // The flag is set before the detail is requested again, so it holds whether or
                     // not an order id is known.
                     screen.statusUpdated = true;
-                    OrdersModel value = screen.viewModel.orderDetail.getValue();
+                    OrdersModel value = screen.orderDetailViewModel.orderDetail.getValue();
                     String orderId = value != null ? value.getOrderId() : null;
                     // With no current order or id, no refresh is requested, but the controls are
                     // still re-enabled.
                     if (orderId != null) {
-                        screen.viewModel.getOrderDetail(orderId);
+                        screen.orderDetailViewModel.getOrderDetail(orderId);
                     }
                     screen.binding.cancelReasonText.setEnabled(true);
                     screen.binding.resolutionLabelText.setEnabled(true);
@@ -149,7 +148,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ExtensionKt.gone(progressBar);
                     // String.valueOf turns a null message into the text "null" rather than
                     // failing.
-                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                     return;
                 }
                 // States other than Loading, Idle and Error leave the screen unchanged.
@@ -167,10 +166,10 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ProgressBar progressBar = screen.binding.loadingProgress;
                     ExtensionKt.gone(progressBar);
                     ((AppCompatTextView) screen.binding.actionsView.actionText).setEnabled(true);
-                    OrdersModel value = screen.viewModel.orderDetail.getValue();
+                    OrdersModel value = screen.orderDetailViewModel.orderDetail.getValue();
                     String orderId = value != null ? value.getOrderId() : null;
                     if (orderId != null) {
-                        screen.viewModel.getOrderDetail(orderId);
+                        screen.orderDetailViewModel.getOrderDetail(orderId);
                     }
                     // The flag is cleared here so this toast shows once per pending complaint.
                     if (screen.complaintPending) {
@@ -184,7 +183,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ProgressBar progressBar = screen.binding.loadingProgress;
                     ExtensionKt.gone(progressBar);
                     ((AppCompatTextView) screen.binding.actionsView.actionText).setEnabled(true);
-                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                     return;
                 }
                 return;

@@ -11,12 +11,12 @@ import org.koin.core.component.inject
 
 class OrderDetailViewModel : ViewModel(), KoinComponent {
     private val repository by inject<OrderUseCase>()
-    val orderDetail = MutableLiveData<OrdersModel>()
+    @JvmField val orderDetail = MutableLiveData<OrdersModel>()
     /**
      * Refilled on each non-null response. A null response leaves both this list and orderDetail
      * unchanged.
      */
-    private val products = arrayListOf<OrderProducts>()
+    @JvmField val products = arrayListOf<OrderProducts>()
 
     fun getOrderDetail(orderId: String) {
         viewModelScope.launch {

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.share.StoreShareSheet;
 import databinding.OrderFilterChipsBinding;
 import databinding.FragmentOrdersNewBinding;
 
@@ -32,7 +31,6 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PopupMenu popupMenu = null;
-        StoreShareSheet storeShareSheet = null;
         switch (this.kind) {
             case 0: {
                 OrderFragment orderFragment = this.fragment;
@@ -41,7 +39,7 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
                 OrderFilterFragment orderFilterFragment = new OrderFilterFragment();
                 // The chip is refreshed right after the sheet is requested. It reads the view
                 // model's values at click time, not anything chosen in the sheet afterwards.
-                orderFilterFragment.showSheet(
+                orderFilterFragment.show(
                         orderFragment
                             .requireActivity()
                                 .getSupportFragmentManager(),
@@ -96,29 +94,8 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                OrderFragment orderFragment = this.fragment;
-                int n = OrderFragment.INITIAL_POSITION;
-                Intrinsics.checkNotNullParameter(orderFragment, "this$0");
-                OrderViewModel orderViewModel = orderFragment.viewModel;
-                if (orderViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                    throw null;
-                }
-                // No store loaded yet means no sheet is built and the click does nothing.
-                StoreModel store = orderViewModel.store.getValue();
-                if (store != null) {
-                    storeShareSheet = new StoreShareSheet();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("store", store);
-                    // Product and category are passed as null, so the sheet gets only the store.
-                    bundle.putParcelable("product", null);
-                    bundle.putParcelable("category", null);
-                    storeShareSheet.setArguments(bundle);
-                }
-                if (storeShareSheet != null) {
-                    // The sheet has not been added yet, so getTag() returns null here.
-                    storeShareSheet.showSheet(orderFragment.requireActivity().getSupportFragmentManager(), storeShareSheet.getTag());
-                }
+                // INTERIM: the store share sheet (app.share.StoreShareSheet, the marketing part) is
+                // not in the build yet; ShareStoreClickListener holds this case until it is.
                 return;
             }
             case 2: {

@@ -209,7 +209,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         }
                     }
                     Context context = fragment3.requireContext();
-                    Toasts.show(((UiState.Error) state).message, context, 0);
+                    Toasts.show2(((UiState.Error) state).getMessage(), context, 0);
                     OrderViewModel orderViewModel = fragment3.viewModel;
                     if (orderViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -238,7 +238,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 // Only an explicit TRUE triggers logout. Null and FALSE are ignored.
                 if (Intrinsics.areEqual(loggedOut, Boolean.TRUE)) {
                     // Session data is cleared before the splash screen starts.
-                    fragment4.getStoreSession().preferences.edit().clear().apply();
+                    fragment4.getStoreSession().getPreferences().edit().clear().apply();
                     Context context = fragment4.requireContext();
                     fragment4.startActivity(new Intent(context, SplashScreen.class));
                     // Finishing the host activity removes it from the back stack, so Back from the
@@ -282,7 +282,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     // Built from the view's current text on each true value, so the span is
                     // re-applied every time help is shown.
                     SpannableString spannableString = new SpannableString(text);
-                    ExtensionKt.addClickableSpan(spannableString, string, true, false, new ContactSupportAction(fragment5), 4);
+                    ExtensionKt.addClickableSpan(spannableString, string, true, false, new OpenAccountAction(fragment5));
                     FragmentOrdersNewBinding binding3 = fragment5.binding;
                     if (binding3 != null) {
                         OrdersContentBinding appBarBinding3 = binding3.layoutOrders;
@@ -329,7 +329,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         linkText = null;
                     }
                     if (linkText != null) {
-                        TextAppender.setAppendedText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
+                        TextAppender.appendAndSetText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
                                 model != null ? model.getNewStoreLink() : null, linkText);
                     }
                 } else {
@@ -342,7 +342,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         linkText = null;
                     }
                     if (linkText != null) {
-                        TextAppender.setAppendedText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
+                        TextAppender.appendAndSetText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
                                 model != null ? model.getStoreLink() : null, linkText);
                     }
                 }
@@ -356,7 +356,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 String name = storeName == null ? "" : storeName;
                 // Only the middle field of the header carries data. The other two are always empty
                 // here.
-                HomeHeaderView.HeaderData headerData = new HomeHeaderView.HeaderData("", name, "");
+                HomeHeaderView.HeaderDataModel headerData = new HomeHeaderView.HeaderDataModel("", name, "");
                 FragmentOrdersNewBinding binding = fragment6.binding;
                 if (binding != null) {
                     StoreHeaderBinding header = binding.layoutHomepageTop;

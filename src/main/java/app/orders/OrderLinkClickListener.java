@@ -101,27 +101,27 @@ public final class OrderLinkClickListener implements View.OnClickListener {
             case 2: {
                 UserModel user = (UserModel) this.target;
                 OrderBuyerDetailView detailView = (OrderBuyerDetailView) this.first;
-                Context context = (Context) this.second;
-                OrdersModel order = (OrdersModel) this.third;
+                Context itemContext = (Context) this.second;
+                OrdersModel itemOrder = (OrdersModel) this.third;
                 Intrinsics.checkNotNullParameter(user, "$user");
                 Intrinsics.checkNotNullParameter(detailView, "this$0");
-                Intrinsics.checkNotNullParameter(context, "$context");
-                Intrinsics.checkNotNullParameter(order, "$order");
+                Intrinsics.checkNotNullParameter(itemContext, "$context");
+                Intrinsics.checkNotNullParameter(itemOrder, "$order");
                 // A buyer without an address makes this click do nothing; no copy and no message.
                 String userAddress = user.getAddress();
                 if (userAddress != null) {
-                    detailView.copyBuyerAddress(context, userAddress, order);
+                    detailView.copyBuyerAddress(itemContext, userAddress, itemOrder);
                 }
                 return;
             }
             default: {
                 // The courier's pickup contact: read from the view at tap time, so it reflects
                 // its latest values.
-                Context context = (Context) target;
+                Context pickupContext = (Context) target;
                 CourierPickupInfoView pickupInfoView = (CourierPickupInfoView) first;
                 String name = pickupInfoView.getPickupName();
                 String phone = pickupInfoView.getPickupPhone();
-                GeneralUtilsKt.openContactLink(context, "courier_info", name, phone);
+                GeneralUtilsKt.openContactLink(pickupContext, "courier_info", name, phone);
             }
         }
     }

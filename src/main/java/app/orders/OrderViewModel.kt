@@ -43,15 +43,15 @@ class OrderViewModel : ViewModel(), KoinComponent {
 
 
     val loading: LiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
-    val statusFilter = MutableLiveData<String>().apply { value = OrderStatusApi.NEW_ORDERS.name }
-    val searchQuery = liveDataOf<String?>(null)
-    val dateFilter = liveDataOf<String?>(null)
+    @JvmField val statusFilter = MutableLiveData<String>().apply { value = OrderStatusApi.NEW_ORDERS.name }
+    @JvmField val searchQuery = liveDataOf<String?>(null)
+    @JvmField val dateFilter = liveDataOf<String?>(null)
     /**
      * Both start at 0, and loadOrders also passes 0 when either value is null.
      */
     val minPrice = MutableLiveData<Long>().apply { value = 0L }
     val maxPrice = MutableLiveData<Long>().apply { value = 0L }
-    val sortOrder = MutableLiveData<String>().apply { value = OrderFragment.SortOrder.OLDEST_FIRST.name }
+    @JvmField val sortOrder = MutableLiveData<String>().apply { value = OrderFragment.SortOrder.OLDEST_FIRST.name }
 
     val mutableOrderStatus: MutableLiveData<UiState> = MutableLiveData()
     val orderStatus: LiveData<UiState> = mutableOrderStatus

@@ -4,10 +4,11 @@ import account.AccountsViewModel
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.os.bundleOf
 import app.callbacks.StoreSession
+import app.complaints.ComplaintStatusAdapter
 import app.complaints.ComplaintsViewModel
 import app.orders.DeliveryTrackingSheet
 import app.orders.ImagePreviewAdapter
@@ -39,11 +40,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * buyer complained, the complaint with accept and reject. Started by the orders list for a result:
  * RESULT_OK once the order changed here.
  */
-class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickListener {
+class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickListener,
+    ComplaintStatusAdapter.OnReadMoreListener {
     lateinit var binding: OrderDetailBinding
-    val viewModel: OrderViewModel by viewModels()
-    val orderDetailViewModel: OrderDetailViewModel by viewModels()
-    val complaintViewModel: ComplaintsViewModel by viewModels()
+    lateinit var viewModel: OrderViewModel
+    lateinit var orderDetailViewModel: OrderDetailViewModel
+    lateinit var complaintViewModel: ComplaintsViewModel
     @JvmField val accountsViewModel: Lazy<AccountsViewModel> = viewModel()
     private val storeSession: StoreSession by inject()
 
@@ -58,6 +60,10 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val models = ViewModelProvider(this)
+        viewModel = models[OrderViewModel::class.java]
+        orderDetailViewModel = models[OrderDetailViewModel::class.java]
+        complaintViewModel = models[ComplaintsViewModel::class.java]
         binding = OrderDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.ivBack.setOnClickListener(OrderDetailClickListener(this, 0))
@@ -139,9 +145,19 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
         }
     }
 
+    /** The back arrow of the footer: leaves the screen, telling the list whether it changed. */
+    fun onFooterActionClick() {
+        onBackPressed()
+    }
+
     /** Runs the status change that the order's primary step asks for. */
     fun showOrderActionDialog(order: OrdersModel) {
         OrderActionListener(order, this, 4).onClick(binding.resolutionLabelText)
+    }
+
+    /** The seller's rejection reasons unfold under the complaint steps. */
+    override fun onReadMoreClick() {
+        OrderDetailClickListener(this, 4).onClick(binding.sellerReasonsLayout.root)
     }
 
     override fun onImageClick(url: String?) {
