@@ -12,6 +12,7 @@ object AllRoutes {
         PinLockApiRoutes(),
         OtpApi2Routes(),
         KeyboardLabelApiRoutes(),
+        JanusKycApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),
         UnitApiRoutes(),
@@ -21,5 +22,6 @@ object AllRoutes {
         ChatArticlesRoutes(),
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
+        CouponApiRoutes(),
     )
 }

@@ -11,13 +11,13 @@ import obtalia.ObtaLiaViewModel
 import app.api.service.AccountService
 import app.api.service.AddCustomerApi
 import app.api.service.AddCustomerService
-// INTERIM import app.api.service.ApiClientHolder
+import app.api.service.CouponService as ApiClientHolder
 import app.api.service.BaseApiService
 import app.api.service.CategoryApi
-// INTERIM import app.api.service.CouponApi
+import app.api.service.CouponApi
 // INTERIM import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
-// INTERIM import app.api.service.JanusKycApi
+import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
 import app.api.service.KeyboardRepository as KeyboardService
 import app.api.service.OrderApi
@@ -50,13 +50,13 @@ import app.api.service.UploadService
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
-// INTERIM import app.catalogue.CatalogueAddProductViewModel
+import app.catalogue.CatalogueAddProductViewModel
 import app.categories.edit.CategoriesUseCase
 import changeorderawb.OrderAwbPresenter
 import com.seldeno.android.ui.categories.CategoryViewModel
 import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
-// INTERIM import coupons.CouponUseCase
+import coupons.CouponUseCase
 // INTERIM import app.customer.AddCustomerUseCase
 // INTERIM import app.customer.AddCustomerViewModel
 // INTERIM import app.delivery.DeliveryDetailsViewModel
@@ -66,9 +66,9 @@ import com.seldeno.android.utils.GsonHandler
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
 import app.home.HomeStoreUseCase as StoreUseCase
+import invoice2.InvoiceApi
+import invoice3.InvoiceRepository
 import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
-// INTERIM import invoice2.InvoiceApi
-// INTERIM import invoice3.InvoiceRepository
 import invoice.usecase.InvoiceUseCase
 import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
@@ -90,13 +90,13 @@ import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
 import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
-// INTERIM import app.invoice.service.ProductUnitDeps
+import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
 // INTERIM import app.repository.AddCustomerRepository
 // INTERIM import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
-// INTERIM import app.repository.CouponRepository
+import app.repository.CouponRepository
 // INTERIM import app.repository.CreateBuyerOrderRepository
 import app.repository.OrderRepository
 import app.repository.PaymentRepository
@@ -113,10 +113,10 @@ import app.caldeto.StoreViewModel as CaldeToViewModel
 // INTERIM import app.onboarding.SupplierOnBoardingViewModel
 // INTERIM import app.onboarding.SupplierWebViewModel
 // INTERIM import app.onboarding.UploadOnboardingImageUseCase
-// INTERIM import vendor.VendorRepository
+import vendor.VendorRepository
 import app.invoice.vendor.VendorApi
-// INTERIM import vendor.service.VendorService
-// INTERIM import app.vendor2.VendorUseCase
+import vendor.service.VendorService
+import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
 import app.withdrawal.WithdrawalViewModel
@@ -206,11 +206,11 @@ object AppModules {
         single<ProductApi>(definition = ProductApiProvider)
         single<UploadApi>(definition = UploadApiProvider)
         single<OrderApi>(definition = OrderApiProvider)
-        // INTERIM single<CouponApi>(definition = CouponApiProvider)
+        single<CouponApi>(definition = CouponApiProvider)
         // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
-        // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
+        single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
-        // INTERIM single<JanusKycApi>(definition = JanusApiProvider)
+        single<JanusKycApi>(definition = JanusApiProvider)
         single<AccountService>(definition = ApiServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
@@ -218,14 +218,14 @@ object AppModules {
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
         single<OrderService>(definition = ProductApiServiceFactory)
-        // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
+        single<ApiClientHolder>(definition = ApiServiceFactory)
         // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
-        // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
+        single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
-        // INTERIM single<VendorService>(definition = InvoiceRepositoryProvider)
+        single<VendorService>(definition = InvoiceRepositoryProvider)
         single<OtpService>(definition = UnitRepositoryProvider)
     }
 
@@ -250,14 +250,14 @@ object AppModules {
         single<UnitRepository>(definition = CatalogueRepositoryFactory)
         single<ProductRepository>(definition = ProductRepositoryFactory)
         single<OrderRepository>(definition = ApiRepositoryFactory)
-        // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
+        single<CouponRepository>(definition = CouponRepositoryFactory)
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
         // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
-        // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
+        single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
-        // INTERIM single<VendorRepository>(definition = DataSourceProvider)
+        single<VendorRepository>(definition = DataSourceProvider)
     }
 
     /**
@@ -267,7 +267,7 @@ object AppModules {
     val factoryModule = module {
         // INTERIM factory<ProductUnitPresenter>(definition = FactoryProvider)
         // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
-        // INTERIM factory<LinkValidator>(definition = LinkValidatorFactory)
+        factory<LinkValidator>(definition = LinkValidatorFactory)
         factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
     }
 
@@ -283,7 +283,7 @@ object AppModules {
         factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
-        // INTERIM factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
+        factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
         // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
@@ -313,7 +313,7 @@ object AppModules {
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
         // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         single<OrderUseCase>(definition = OrderUseCaseProvider)
-        // INTERIM single<CouponUseCase>(definition = CouponUseCaseProvider)
+        single<CouponUseCase>(definition = CouponUseCaseProvider)
         // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
         single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
         single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
@@ -329,6 +329,6 @@ object AppModules {
         single<KeyboardUseCase>(definition = SessionStoreProvider2)
         // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
         single<InvoiceUseCase>(definition = ResourceDefinition)
-        // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)
+        single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }
