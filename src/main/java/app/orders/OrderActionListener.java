@@ -87,7 +87,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     params.put("order_status", itemStatusLabel);
                     params.put("issue", reasonLabel);
                     params.put("is_bnpl", isBnpl);
-                } catch (RuntimeException ignored) {
+                } catch (JSONException ignored) {
                 }
                 AnalyticsTracker2 instance = AnalyticsTracker2.instance;
                 instance.logEvent("seller_contact_tokoko", params);
@@ -304,7 +304,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                         try {
                             params.put("is_bnpl", isBnpl);
-                        } catch (RuntimeException e) {
+                        } catch (JSONException e) {
                             Logger.INSTANCE.logException(e);
                         }
                         AnalyticsTracker2.instance.logEvent("order_status_remind_buyer", params);
@@ -353,7 +353,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("payment_due_date_status", dueState);
                                         params.put("order_status", currentStatus);
                                         params.put("order_id", orderIdValue);
-                                    } catch (RuntimeException e) {
+                                    } catch (JSONException e) {
                                         Logger.INSTANCE.logException(e);
                                     }
                                     AnalyticsTracker2.instance.logEvent("active_order_tap_payment_received", params);
@@ -370,7 +370,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("delivery_method", deliveryMethod == null ? "" : deliveryMethod);
                                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                                         params.put("is_bnpl", isBnpl);
-                                    } catch (RuntimeException e) {
+                                    } catch (JSONException e) {
                                         Logger.INSTANCE.logException(e);
                                     }
                                     // This event uses the source "order_detail".
@@ -400,7 +400,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                         params.put("delivery_method", deliveryMethod == null ? "" : deliveryMethod);
                                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                                         params.put("is_bnpl", isBnpl);
-                                    } catch (RuntimeException e) {
+                                    } catch (JSONException e) {
                                         Logger.INSTANCE.logException(e);
                                     }
                                     AnalyticsTracker2.instance.logEvent(confirmEvent, params);
@@ -477,7 +477,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                 params.put("payment_due_date_status", dueState);
                                 params.put("order_status", orderStatus);
                                 params.put("order_id", orderId);
-                            } catch (RuntimeException e) {
+                            } catch (JSONException e) {
                                 Logger.INSTANCE.logException(e);
                             }
                             // The event is logged before the URI is opened, so it counts even if
@@ -531,7 +531,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         params.put("delivery_fee", deliveryFee != null ? deliveryFee.intValue() : 0);
                         params.put("order_status", orderStatus);
                         params.put("is_bnpl", isBnpl);
-                    } catch (RuntimeException e) {
+                    } catch (JSONException e) {
                         Logger.INSTANCE.logException(e);
                     }
                     // The cancel tap is logged before the dialog. It counts even if the seller
@@ -575,7 +575,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     params.put("complain_type", expectedSolution == null ? "" : expectedSolution);
                     params.put("order_status", itemStatusLabel);
                     params.put("issue", reasonLabel);
-                } catch (RuntimeException ignored) {
+                } catch (JSONException ignored) {
                 }
                 AnalyticsTracker2.instance.logEvent("complaint_detail_tap_reject", params);
                 // The whole order is handed to the rejection screen under the extra key "order".
@@ -612,7 +612,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     params.put("complain_type", expectedSolution == null ? "" : expectedSolution);
                     params.put("order_status", itemStatusLabel);
                     params.put("issue", reasonLabel);
-                } catch (RuntimeException ignored) {
+                } catch (JSONException ignored) {
                 }
                 AnalyticsTracker2.instance.logEvent("complaint_return_exchange_complete", params);
                 OrderDetailBinding binding = detailScreen.binding;
