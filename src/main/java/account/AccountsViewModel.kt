@@ -1,7 +1,5 @@
 package account
 
-import app.seller.CheckBankAccountRequestBody
-
 import addbank.CheckBankAccountUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -100,11 +98,6 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
         }
     }
 
-
-    /** Asks whether the store's bank accounts are blocked; refreshing turns true when some are. */
-    fun checkBankAccountBlocked(request: CheckBankAccountRequestBody) {
-        viewModelScope.launch { runCatching { checkBankAccountBlockedCoroutine(request) } }
-    }
 
     fun getStoreId(): String? {
         return sessionRepo.getStoreModel()?.storeId

@@ -45,8 +45,6 @@ import app.orders.OrderFragmentClickListener
 import app.orders.OrderFragmentObserver
 import app.orders.OrderViewModel
 import app.orders.OrdersAdapter
-import app.seller.BankAccountsItem as BankAccountItem
-import app.seller.CheckBankAccountRequestBody
 import app.callbacks.StoreSession
 
 class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
@@ -524,11 +522,8 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         viewModel.orderPages = null
         viewModel.loadOrders()
 
-        // Null bank fields are sent as empty strings; with no store or no banks, no blocked check
-        // is requested.
-        storeSession.getStoreModel()?.banks
-            ?.map { bnkItm -> BankAccountItem(bnkItm.bankCode ?: "", bnkItm.bankAccountNumber ?: "") }
-            ?.let { settingsViewModel.checkBankAccountBlocked(CheckBankAccountRequestBody(it)) }
+        // With no store or no banks, no blocked check is requested.
+        settingsViewModel.checkBankAccountBlocked()
 
         binding?.layoutOrders?.ordersList?.layoutManager = LinearLayoutManager(requireContext())
         adapter = OrdersAdapter(requireContext(), this)
