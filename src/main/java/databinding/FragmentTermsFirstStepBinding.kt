@@ -41,7 +41,7 @@ class FragmentTermsFirstStepBinding private constructor(
                 root.findViewById(R.id.emptyImage),
                 root.findViewById(R.id.emptyText),
                 root.findViewById(R.id.content),
-                root.findViewById(R.id.nextButton),
+                root.findViewById(R.id.btnNextCustomers),
                 root.findViewById(R.id.progressBar),
             )
         }

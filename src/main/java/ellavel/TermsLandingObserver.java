@@ -47,7 +47,7 @@ public final class TermsLandingObserver implements Observer {
                     CustomersViewModel customersViewModel = landingActivity.viewModel;
                     // Runs on every Idle value. Each time, a new kind-1 observer with the same
                     // labels is handed to topEnabled together with this activity.
-                    customersViewModel.termsOfPaymentActiveLive.observe(landingActivity, new TermsLandingObserver(landingActivity, str, str2, 1));
+                    customersViewModel.getTermsOfPaymentActiveLive().observe(landingActivity, new TermsLandingObserver(landingActivity, str, str2, 1));
                 } else if (uiState instanceof UiState.Error) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.progressView;

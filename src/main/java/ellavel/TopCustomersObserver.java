@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.UiState;
-import bottomsheet.ItemDividerDecoration;
+import bottomsheet.DividerItemDecoration;
 import binding.BindingHolder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.tokoko.and.R;
@@ -147,7 +147,7 @@ public final class TopCustomersObserver implements Observer {
                         recyclerView3.setAdapter(topCustomersFragment.customerAdapter);
                         recyclerView3.setLayoutManager(new LinearLayoutManager(topCustomersFragment.getActivity(), 1, false));
                         Context context = recyclerView3.getContext();
-                        recyclerView3.addItemDecoration(new ItemDividerDecoration(context, 0, 0, 0, 0, 0, 0, 0, 0, 510));
+                        recyclerView3.addItemDecoration(new DividerItemDecoration(context, 0));
                         recyclerView3.setItemAnimator(new DefaultItemAnimator());
                     }
                 }
@@ -226,7 +226,7 @@ public final class TopCustomersObserver implements Observer {
                         }
                     }
                     // A null message falls back to a fixed text. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(topCustomersFragment.getContext(), ((UiState.Error) uiState).message != null ? ((UiState.Error) uiState).message : "Some Error Occurred", 0).show();
+                    Toast.makeText(topCustomersFragment.getContext(), ((UiState.Error) uiState).getMessage() != null ? ((UiState.Error) uiState).getMessage() : "Some Error Occurred", 0).show();
                     CustomersViewModel customersViewModel2 = topCustomersFragment.viewModel;
                     // Reset for the same reason as after Idle, so the toast is not shown again.
                     customersViewModel2.getUiState().postValue(UiState.Empty.INSTANCE);

@@ -682,7 +682,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     return;
                 } else if (uiState2 instanceof UiState.Error) {
                     UiState.Error error = (UiState.Error) uiState2;
-                    String errorReason = error.message;
+                    String errorReason = error.getMessage();
                     // A null message is sent to analytics as an empty reason.
                     if (errorReason == null) {
                         errorReason = "";
@@ -695,7 +695,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         Logger.INSTANCE.logException(exception2);
                     }
                     AnalyticsTracker2.instance.logEvent("top_activation_completed", eventParams2);
-                    String toastMessage = error.message;
+                    String toastMessage = error.getMessage();
                     if (toastMessage == null) {
                         toastMessage = "";
                     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -37,8 +38,11 @@ class TermsFirstStepFragment : Fragment(), CustomerListAdapter.OnCustomerChecked
 
     /** The add-customer screen; a customer added there reloads the list. */
     @JvmField
-    val launcher: ActivityResultLauncher<Boolean> =
-        registerForActivityResult(CustomerManagementFragment.AddCustomerContract(), TermsFirstStepObserver(0, this))
+    @Suppress("UNCHECKED_CAST")
+    val launcher: ActivityResultLauncher<Boolean> = registerForActivityResult(
+        CustomerManagementFragment.AddCustomerContract(),
+        TermsFirstStepObserver(0, this) as ActivityResultCallback<Boolean>
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = FragmentTermsFirstStepBinding.inflate(inflater, container, false)

@@ -46,8 +46,10 @@ import app.click.WindowColorUtil
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCallback {
+    @JvmField
     var binding: FragmentTopCustomersBinding? = null
     lateinit var viewModel: CustomersViewModel
+    @JvmField
     var customerAdapter: TermsCustomerAdapter? = null
     var topCustomerArgs: AddedTopCustomerBody = AddedTopCustomerBody()
 
