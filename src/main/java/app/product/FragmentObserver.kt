@@ -115,7 +115,7 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 if (state is UiState.Success) {
                     owner.searchProducts()
                 } else if (state is UiState.Error) {
-                    Toasts.show(state.message, owner.requireContext(), 0)
+                    Toasts.show2(state.message, owner.requireContext(), 0)
                 }
             }
             5 -> {
@@ -123,13 +123,13 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 if (state is UiState.Success) {
                     owner.searchProducts()
                 } else if (state is UiState.Error) {
-                    Toasts.show(state.message, owner.requireContext(), 0)
+                    Toasts.show2(state.message, owner.requireContext(), 0)
                 }
             }
             6 -> {
                 val state = value as UiState?
                 if (state is UiState.Error) {
-                    Toasts.show(state.message, owner.requireContext(), 0)
+                    Toasts.show2(state.message, owner.requireContext(), 0)
                 }
             }
             // After an error or success the state is set back to Idle. A later delivery of the
@@ -138,7 +138,7 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 val state = value as UiState?
                 if (state is UiState.Error) {
                     owner.binding?.progressBar?.gone()
-                    Toasts.show(state.message, owner.requireContext(), 0)
+                    Toasts.show2(state.message, owner.requireContext(), 0)
                     owner.productViewModel.productUpdateMutable.value = UiState.Idle
                 } else if (state == UiState.Success) {
                     owner.binding?.progressBar?.gone()
@@ -153,7 +153,7 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 val state = value as UiState?
                 if (state is UiState.Error) {
                     owner.binding?.progressBar?.gone()
-                    Toasts.show(state.message, owner.requireContext(), 0)
+                    Toasts.show2(state.message, owner.requireContext(), 0)
                 } else if (state == UiState.Success) {
                     owner.binding?.progressBar?.gone()
                     Toast.makeText(owner.requireContext(), "Produk berhasil diduplikat!", Toast.LENGTH_SHORT).show()

@@ -187,7 +187,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 						Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.product_success), 0).show();
 					} else {
 						Context context = owner.requireContext();
-						Toasts.show(error.message, context, 0);
+						Toasts.show2(error.message, context, 0);
 					}
 
 					ProductFormBinding binding = owner.binding;

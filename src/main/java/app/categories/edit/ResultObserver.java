@@ -123,7 +123,7 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                         return;
                     } else {
                         Context context = categoryEditFragment2.requireContext();
-                        Toasts.show(((UiState.Error) uiState).getMessage(), context, 0);
+                        Toasts.show2(((UiState.Error) uiState).getMessage(), context, 0);
                         return;
                     }
                 } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
