@@ -8,7 +8,7 @@ import app.onboarding2.OtpUseCase
 import app.ui.listeners.UiState
 import com.auth0.android.jwt.JWT
 import com.seldeno.android.create_store.InvoiceOnBoardingStepsActivity
-// INTERIM import com.seldeno.android.utils.Utility
+import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.normalizePhoneNumber
 import invoice.usecase.InvoiceUseCase
 import kotlinx.coroutines.async
@@ -69,8 +69,7 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
                            val an = JWT(prefs.getAccessToken()!!)
                            val userkyctier = an.claims["user_kyc_tier"]
                            val gd = userkyctier?.asString().toString()
-                           // INTERIM, until com/seldeno/android/utils/Utility.kt compiles (restore then):
-                           // prefs.setKycTier(Utility().decodeBase64(gd))
+                           prefs.setKycTier(Utility().decodeBase64(gd))
                        }
 
                    }

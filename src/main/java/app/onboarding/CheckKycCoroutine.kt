@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.auth0.android.jwt.JWT
-// INTERIM import com.seldeno.android.utils.Utility
+import com.seldeno.android.utils.Utility
 
 suspend fun checkKycCoroutine(
     token: String?,
@@ -32,10 +32,9 @@ suspend fun checkKycCoroutine(
             viewModel.userSession.setIdToken(response.idToken)
             val jwt = JWT(viewModel.userSession.getAccessToken()!!)
             val kycTier = jwt.claims["user_kyc_tier"]
-            // INTERIM, until com/seldeno/android/utils/Utility.kt compiles (restore then):
-            // viewModel.userSession.setKycTier(
-            //     Utility().decodeBase64(kycTier?.asString().toString())
-            // )
+            viewModel.userSession.setKycTier(
+                Utility().decodeBase64(kycTier?.asString().toString())
+            )
         }
     }
 }
