@@ -22,5 +22,6 @@ object AllRoutes {
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
         CouponApiRoutes(),
+        RatesApiRoutes(),
     )
 }

@@ -59,6 +59,7 @@ class StoreApiRoutes : Routes {
             Reply.ok(JsonObject().apply { addProperty("url", "https://cdn.example/onboarding/$key") })
         }
         registerStoreSettings(server)
+        registerDeliverySettings(server)
         registerTermsOfPayment(server)
         registerStoreLink(server)
         registerBalance(server)
@@ -406,5 +407,72 @@ private fun registerTermsOfPayment(server: StubServer) {
             addProperty("result", true)
             addProperty("data", true)
         })
+    }
+}
+
+/**
+ * The delivery settings and the store address: the ways to deliver, the courier rates chosen and
+ * self delivery kept in the store ("deliveryTypes", "deliveryRateIds", "selfDeliverySettings"); the
+ * store saved whole from the address form; the areas of the shipper's map search in "shipper_areas"
+ * (a few areas to start with).
+ */
+private fun registerDeliverySettings(server: StubServer) {
+    val db = server.db
+    val stores = db.table("stores")
+    server.route("POST", "shop.example", "tokoko/api/v2/store/management/delivery/settings") { call ->
+        val body = call.json()
+        val store = stores[body.str("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val types = body.getAsJsonArray("deliveryTypes") ?: com.google.gson.JsonArray()
+        val rateIds = body.getAsJsonArray("rateIds") ?: com.google.gson.JsonArray()
+        if (types.any { it.asString !in setOf("PICK_UP", "DELIVERY") }) {
+            return@route storeRefused(400, "INVALID_DELIVERY_TYPE", "Cara pengiriman tidak dikenal")
+        }
+        val self = body.get("selfDeliverySettings")?.takeIf { it.isJsonObject }?.asJsonObject
+        if (self != null && self.get("enabled")?.takeIf { !it.isJsonNull }?.asBoolean == true) {
+            val hours = self.get("estimatedTimeInHours")?.takeIf { !it.isJsonNull }?.asInt ?: 0
+            if (self.str("deliveryArea").isBlank() || self.str("amount").isBlank() || hours <= 0) {
+                return@route storeRefused(400, "INVALID_SELF_DELIVERY", "Lengkapi area, ongkos kirim dan estimasi waktu antar sendiri")
+            }
+        }
+        store.add("deliveryTypes", types)
+        store.add("deliveryRateIds", rateIds)
+        if (self != null) store.add("selfDeliverySettings", self) else store.remove("selfDeliverySettings")
+        storeOk()
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management") { call ->
+        val body = call.json()
+        val store = stores[body.str("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        // The store comes whole; its id, phone and link stay the server's.
+        body.entrySet().filter { it.key !in setOf("storeId", "phone", "storeLink") }.forEach { store.add(it.key, it.value) }
+        storeOk()
+    }
+    server.route("GET", "", "tokoko/shipper/v1/maps/areas") { call ->
+        val areas = db.table("shipper_areas")
+        if (areas.isEmpty()) {
+            listOf(
+                listOf("Kebayoran Baru", "Senayan", "Jakarta Selatan", "DKI Jakarta", "12190"),
+                listOf("Kebayoran Baru", "Gandaria Utara", "Jakarta Selatan", "DKI Jakarta", "12140"),
+                listOf("Coblong", "Dago", "Bandung", "Jawa Barat", "40135"),
+                listOf("Tegalsari", "Kedungdoro", "Surabaya", "Jawa Timur", "60261"),
+            ).forEachIndexed { i, (district, subdistrict, city, province, postal) ->
+                areas["area${i + 1}"] = JsonObject().apply {
+                    addProperty("id", "area${i + 1}")
+                    addProperty("district", district)
+                    addProperty("subdistrict", subdistrict)
+                    addProperty("city", city)
+                    addProperty("province", province)
+                    addProperty("postalCode", postal)
+                    addProperty("name", "$subdistrict, $district, $city, $province. $postal")
+                }
+            }
+        }
+        val input = call.query["input"].orEmpty().trim().lowercase()
+        val found = com.google.gson.JsonArray()
+        if (input.isNotEmpty()) {
+            areas.values.filter { area ->
+                listOf("district", "subdistrict", "city", "postalCode").any { area.str(it).lowercase().contains(input) }
+            }.forEach { found.add(it) }
+        }
+        Reply.ok(found)
     }
 }

@@ -18,7 +18,7 @@ import app.core.AppContext
 import com.tokoko.and.R
 // INTERIM import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.AccountsFragment
-// INTERIM import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 // INTERIM import com.seldeno.android.ui.marketing.MarketingActivity
 // INTERIM import com.seldeno.android.ui.orders.OrdersActivity
@@ -26,7 +26,7 @@ import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
 // INTERIM import app.contacts.ViewClickHandler
-// INTERIM import app.delivery.DismissClickListener
+import app.delivery.DismissClickListener
 // INTERIM import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
@@ -102,13 +102,11 @@ class AccountOptionClickListener(
           }.also {
             // The listeners are attached after create() because they need the dialog instance to
             // dismiss or act on it.
-            /* INTERIM, until DismissClickListener is in the build (restore then):
             dialogView.findViewById<ImageView>(R.id.close_button).setOnClickListener(
                 DismissClickListener(
                     it, 1
                 )
             )
-            */
             dialogView.findViewById<AppCompatTextView>(R.id.tokoko_web_link).setOnClickListener(
                 ActionClickListener(
                     context, it
@@ -207,7 +205,7 @@ class AccountOptionClickListener(
           tooltipBuilder.show()
         } else {
           AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_delivery")
-          // INTERIM fragment.startActivity(fragment.context?.let { DeliveryDetailsScreen.newIntent(it) })
+          fragment.startActivity(fragment.context?.let { DeliveryDetailsScreen.newIntent(it) })
         }
       }
       else -> {

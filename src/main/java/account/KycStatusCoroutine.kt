@@ -2,7 +2,7 @@ package account
 
 import com.auth0.android.jwt.JWT
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-// INTERIM import com.seldeno.android.utils.Utility (until it compiles; restore then)
+import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.normalizePhoneNumber
 import logging.Logger
 import java.util.Locale
@@ -55,8 +55,8 @@ suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
                     // Base64-decoded.
                     val jwt = JWT(getSessionRepo().getAccessToken()!!)
                     val userTier = jwt.claims["user_kyc_tier"]?.asString().toString()
-                    // INTERIM var decodedKycTier = Utility().decodeBase64(userTier)
-                    // INTERIM getSessionRepo().setKycTier(decodedKycTier)
+                    var decodedKycTier = Utility().decodeBase64(userTier)
+                    getSessionRepo().setKycTier(decodedKycTier)
                 }
             }
         } else {

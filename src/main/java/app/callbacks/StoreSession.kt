@@ -48,6 +48,7 @@ class StoreSession(private val context: Context) {
     @JvmField val buyerOrderInfoShown = "buyer_order_info_shown"
     @JvmField val chatsKey = "keyboard_chats"
     @JvmField val deliveryUpdatedKey = "delivery_updated"
+    @JvmField val deliveryHintKey = "delivery_hint"
     @JvmField val disableSaldoKey = "disable_saldo"
     @JvmField val firstTooltipKey = "price_first_tooltip"
     @JvmField val secondTooltipKey = "price_second_tooltip"

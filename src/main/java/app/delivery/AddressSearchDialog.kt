@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -49,7 +50,7 @@ class AddressSearchDialog : BottomSheetDialogFragment(),
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(BottomSheetShowListener(this))
+        dialog.setOnShowListener(BottomSheetShowListener(0, this))
         (dialog as BottomSheetDialog).apply {
             // skipCollapsed with STATE_EXPANDED opens the sheet fully, and dragging it down hides
             // it instead of stopping at a collapsed height.
@@ -124,64 +125,44 @@ class AddressSearchDialog : BottomSheetDialogFragment(),
 
         binding?.addressSearchInput?.requestFocus()
 
-        viewModel.suggestionsLive.observe(viewLifecycleOwner) {
-            // A null event content is skipped.
-            with(it.getContentIfNotHandled()) {
-                if (this != null) {
-                    when (this.first) {
-                        AddressSuggestionsState.SUCCESS -> {
-                            // A null list in SUCCESS changes nothing on screen.
-                            this.second?.let { list ->
-                                if (list.size > DEFAULT_INDEX) {
-                                    adapter?.apply {
-                                        this.addressSuggestions.clear()
-                                        this.addressSuggestions.addAll(list)
-                                        this.notifyDataSetChanged()
-                                    }
-                                    binding?.loading?.isVisible = false
-                                    binding?.addressSuggestionsRv?.isVisible = true
-                                } else {
-                                    binding?.loading?.isVisible = false
-                                    binding?.addressSuggestionsRv?.isVisible = false
-                                    binding?.noResults?.isVisible = true
-                                }
-                            }
-                        }
-                        AddressSuggestionsState.LOADING -> {
-                            binding?.loading?.isVisible = true
-                            // isInvisible keeps the list's space in the layout while loading.
-                            binding?.addressSuggestionsRv?.isInvisible = true
-                        }
-                        else -> {
-                            // Every state other than SUCCESS and LOADING shows the no-results
-                            // view.
-                            binding?.loading?.isVisible = false
-                            binding?.addressSuggestionsRv?.isVisible = false
-                            binding?.noResults?.isVisible = true
-                        }
+        viewModel.suggestionsLive.observe(viewLifecycleOwner) { list ->
+            // A null list changes nothing on screen.
+            if (list != null) {
+                if (list.size > DEFAULT_INDEX) {
+                    adapter?.apply {
+                        this.addressSuggestions.clear()
+                        this.addressSuggestions.addAll(list)
+                        this.notifyDataSetChanged()
                     }
+                    binding?.loading?.isVisible = false
+                    binding?.noResults?.isVisible = false
+                    binding?.addressSuggestionsRv?.isVisible = true
+                } else {
+                    binding?.loading?.isVisible = false
+                    binding?.addressSuggestionsRv?.isVisible = false
+                    binding?.noResults?.isVisible = true
                 }
             }
         }
 
-        // A successful save closes the sheet and LOADING is ignored. Any other state passes its
-        // second value to serverError.
-        viewModel.saveResultLive.observe(viewLifecycleOwner) {
-            with(it.getContentIfNotHandled()) {
-                if (this != null) {
-                    this.let {
-                        when (this.first) {
-                            DeliveryFormState.SUCCESS -> {
-                                dismiss()
-                            }
-                            DeliveryFormState.LOADING -> {
-                            }
-                            else -> {
-                                serverError(this.second)
-                            }
-                        }
+        // Loading shows the spinner and keeps the list's space; a failed search shows the
+        // no-results view with the server's message.
+        viewModel.searchState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is UiState.Loading -> {
+                    binding?.loading?.isVisible = true
+                    // isInvisible keeps the list's space in the layout while loading.
+                    binding?.addressSuggestionsRv?.isInvisible = true
+                }
+                is UiState.Error -> {
+                    binding?.loading?.isVisible = false
+                    binding?.addressSuggestionsRv?.isVisible = false
+                    binding?.noResults?.isVisible = true
+                    state.message?.takeIf { it.isNotEmpty() }?.let {
+                        Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                     }
                 }
+                else -> binding?.loading?.isVisible = false
             }
         }
     }

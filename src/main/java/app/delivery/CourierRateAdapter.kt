@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -193,6 +194,16 @@ class CourierRateAdapter(
         private val holder: CourierViewHolder
     ) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(checkBox: CompoundButton, isChecked: Boolean) {
+            // Only a tap counts: the check state set while binding or from the services changes
+            // nothing here.
+            if (!checkBox.isPressed) return
+            // With 5 couriers already chosen, checking another resets both its flag and its box.
+            if (isChecked && adapter.couriers.count { it.anyRatesSelected } >= 5) {
+                courier.anyRatesSelected = false
+                holder.binding.courierCheckbox.isChecked = false
+                Toast.makeText(adapter.context, "Maksimal pilih 5 kurir", Toast.LENGTH_SHORT).show()
+                return
+            }
             holder.rateAdapter!!.toggleServiceCheckboxes(isChecked)
             courier.anyRatesSelected = isChecked
             adapter.listener.onCourierToggled(courier, isChecked)

@@ -69,8 +69,8 @@ public final class CourierSaveClickListener implements View.OnClickListener {
         DeliveryDetailsViewModel viewModel = screen.getViewModel();
         // The save state becomes Loading before the update coroutine is launched. This listener
         // does not block repeated taps.
-        viewModel.saveState.l(UiState.Loading.INSTANCE);
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDeliverySettingsContinuation(viewModel, null));
+        viewModel.getSaveStatusMutable().setValue(UiState.Loading.INSTANCE);
+        viewModel.launchSaveSettings();
     }
 
     public CourierSaveClickListener(ArrayList<String> courierNames, ArrayList<String> serviceNames, DeliveryDetailsScreen screen, boolean selfDelivery) {

@@ -3,6 +3,7 @@ package app.delivery
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.tokoko.and.R
 import com.tokoko.and.databinding.ElementCourierServiceBinding
@@ -10,7 +11,7 @@ import com.seldeno.android.api.models.Courier
 
 /**
  * Shows one courier's services as checkable rows. selectedRateIDs belongs to the caller and is
- * changed in place here; maxSelections caps its size.
+ * changed in place here; courierPosition (the courier's row) is passed on to the listeners.
  */
 class CourierServiceAdapter(
     private val context: Context,
@@ -19,7 +20,7 @@ class CourierServiceAdapter(
     private var selectListener: CourierSelectionListener,
     private var clearListener: CourierSelectionListener,
     private val selectedRateIDs: ArrayList<String>,
-    private val maxSelections: Int
+    private val courierPosition: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CourierServiceViewHolder(val binding: ElementCourierServiceBinding) :
@@ -37,36 +38,25 @@ class CourierServiceAdapter(
         val service = courier.services[position]
         holder.binding.courierServiceName.text = service.rate_name
         holder.binding.courierServiceName.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
-                if (selectedRateIDs.size == maxSelections) {
-                    // last() throws on an empty list, so maxSelections must be at least 1.
-                    val lastSelectedId = selectedRateIDs.last()
-
-                    // The value passed on is the found service's position within the first courier
-                    // that lists it. For example, the third service gives 2. If no courier lists
-                    // it, the value stays 0.
-                    var courierIndex = 0
-                    for (index in 0 until this.couriers.size) {
-                        val serviceIndex =
-                            this.couriers[index].services.indexOfFirst { it.rate_id == lastSelectedId }
-                        if (serviceIndex != -1) {
-                            courierIndex = serviceIndex
-                            break
-                        }
-                    }
-
-                    // Only clearListener is told. This adapter does not remove the ID from
-                    // selectedRateIDs itself.
-                    clearListener.onServiceChecked(courierIndex)
-                }
-                selectedRateIDs.add(service.rate_id)
-                // adapterPosition is read at click time, because the bound position can be stale
-                // by then.
-                selectListener.onServiceChecked(holder.adapterPosition)
+            // Only a tap counts: the check state set while binding (below) changes nothing.
+            if (!buttonView.isPressed) return@setOnCheckedChangeListener
+            // At most 5 couriers may have services chosen. A courier already among them can still
+            // gain services; for any other courier, a check at that limit is undone with a toast.
+            val chosenCouriers = couriers.filter { it.anyRatesSelected }
+            if (isChecked && chosenCouriers.size >= 5 && !chosenCouriers.contains(courier)) {
+                holder.binding.courierServiceName.isChecked = false
+                Toast.makeText(context, "Maksimal pilih 5 kurir", Toast.LENGTH_SHORT).show()
             } else {
-                if (selectedRateIDs.contains(service.rate_id)) {
+                // The ID is kept once and removed only when present.
+                if (isChecked && !selectedRateIDs.contains(service.rate_id)) {
+                    selectedRateIDs.add(service.rate_id)
+                }
+                if (!isChecked && selectedRateIDs.contains(service.rate_id)) {
                     selectedRateIDs.remove(service.rate_id)
                 }
+                // Both listeners hear every accepted change, checked or unchecked.
+                selectListener.onServiceChecked(courierPosition)
+                clearListener.onServiceChecked(courierPosition)
             }
         }
         // Check state is restored from the shared ID list, so recycled rows show the right
@@ -83,6 +73,18 @@ class CourierServiceAdapter(
             )
         )
         return CourierServiceViewHolder(binding)
+    }
+
+    /**
+     * Checks or clears every service of this courier at once (the courier's own check box), then
+     * redraws the rows from selectedRateIDs.
+     */
+    fun toggleServiceCheckboxes(isChecked: Boolean) {
+        for (service in courier.services) {
+            if (isChecked && !selectedRateIDs.contains(service.rate_id)) selectedRateIDs.add(service.rate_id)
+            if (!isChecked) selectedRateIDs.remove(service.rate_id)
+        }
+        notifyDataSetChanged()
     }
 
     interface CourierSelectionListener {

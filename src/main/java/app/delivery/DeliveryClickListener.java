@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.activity.ComponentActivity;
 
 import app.analytics.AnalyticsTracker2;
-import app.product.ProductViewModel;
-import app.ui.binding.DeliveryFormBinding;
+// INTERIM import app.product.ProductViewModel; (until the products part's selection view model is in the build; restore then)
+import com.tokoko.and.databinding.ActivityDeliveryDetailsBinding;
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen;
 import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.GeneralUtilsKt;
@@ -44,7 +44,7 @@ public final class DeliveryClickListener implements View.OnClickListener {
                 DeliveryDetailsScreen screen = this.screen;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("delivery_tap_address");
-                screen.addressLauncher.a(null, null);
+                screen.addressLauncher.launch(null);
                 return;
             }
             // Hides only the self-delivery error message. The toggle listener binds this action to
@@ -53,7 +53,7 @@ public final class DeliveryClickListener implements View.OnClickListener {
             case 3: {
                 DeliveryDetailsScreen screen = this.screen;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
-                DeliveryFormBinding binding = screen.binding;
+                ActivityDeliveryDetailsBinding binding = screen.binding;
                 if (binding != null) {
                     LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
@@ -79,10 +79,12 @@ public final class DeliveryClickListener implements View.OnClickListener {
                 // The open sheet is dismissed before the weight launcher starts. After that, the
                 // product selection is emptied and the emptied list is published again so
                 // observers see it cleared.
-                d.p_2 sheetDialog = screen.sheetDialog;
+                androidx.appcompat.app.AlertDialog sheetDialog = screen.dialog;
                 if (sheetDialog != null) {
                     sheetDialog.dismiss();
                 }
+                /* INTERIM, until the products part's weight screen and its view model with the
+                   selection (selectedItems) are in the build (restore then):
                 screen.weightLauncher.a(null, null);
                 ProductViewModel productViewModel = screen.productViewModel;
                 if (productViewModel != null) {
@@ -93,6 +95,8 @@ public final class DeliveryClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
                     throw null;
                 }
+                */
+                return;
             }
         }
     }

@@ -28,7 +28,7 @@ import com.seldeno.android.ui.account.delivery.DeliveryTypeView;
 import com.seldeno.android.utils.ExtensionKt;
 
 import app.ui.listeners.UiState;
-import app.kyc.DispatchRunnable;
+// INTERIM import app.kyc.DispatchRunnable; (until it is in the build; restore then)
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     builder.setView(inflate);
                     AlertDialog dialog = builder.create();
                     View findViewById = inflate.findViewById(R.id.ok_button);
-                    ((AppCompatTextView) findViewById).setOnClickListener(new DialogClickListener(dialog, 0));
+                    ((AppCompatTextView) findViewById).setOnClickListener(new DismissClickListener(dialog, 0));
                     dialog.show();
                     screen.onSuccess();
                     return;
@@ -99,7 +99,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     ExtensionKt.hide(progressBar2);
                     // String.valueOf keeps a null message from throwing, so it shows as the text
                     // null. A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                     return;
                 } else if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
                     ProgressBar progressBar3 = screen.binding.loading;
@@ -153,7 +153,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     screen3.binding.submitButton.setEnabled(true);
                     ProgressBar progressBar12 = screen3.binding.loading;
                     ExtensionKt.hide(progressBar12);
-                    Toast.makeText(screen3, String.valueOf(((UiState.Error) uiState3).message), 0).show();
+                    Toast.makeText(screen3, String.valueOf(((UiState.Error) uiState3).getMessage()), 0).show();
                     return;
                 } else if (Objects.equals(uiState3, UiState.Idle.INSTANCE)) {
                     ProgressBar progressBar13 = screen3.binding.loading;
@@ -249,8 +249,8 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     ((AppCompatTextView) screen5.binding.addressView).setText(address);
                     DeliveryDetailsViewModel viewModel = screen5.getViewModel();
                     // Loading is posted before the job is launched, so observers see it first.
-                    viewModel.updateStatusMutable.l(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShippersDataJob(viewModel, null));
+                    viewModel.updateStatusMutable.setValue(UiState.Loading.INSTANCE);
+                    viewModel.launchShippersData();
                     screen5.setDeliveryEnabled(true);
                     return;
                 }
@@ -277,7 +277,9 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     // order.
                     recyclerView2.setLayoutManager(new LinearLayoutManager(screen6, 1, false));
                     // Runs on the main thread 500 ms later, whatever thread delivered the list.
+                    /* INTERIM, until app.kyc.DispatchRunnable is in the build (restore then):
                     new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(screen6), 500);
+                    */
                     return;
                 }
                 return;

@@ -1,10 +1,11 @@
 package app.delivery
 
 import account.PaymentAmountStoreUseCase
-import account.liveDataOf
+import account.LiveDataUtils.liveDataOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
 import app.onboarding2.OtpUseCase
 import app.repository.StoreRepository
@@ -15,17 +16,18 @@ import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlinx.coroutines.launch
 
 /**
  * Holds the delivery settings being edited and exposes load and save states as LiveData. Members
  * injected with Koin are resolved lazily, on first access.
  */
-class DeliveryDetailsViewModel(private val s3Repository: ShippersRepository) : ViewModel(), KoinComponent {
+class DeliveryDetailsViewModel(internal val s3Repository: ShippersRepository) : ViewModel(), KoinComponent {
     val storeViewModel: StoreSession by inject()
 
     fun setSelfDeliveryEnabled(enabled: Boolean) {
         // When no settings have been loaded, this call does nothing.
-        selfDeliverySettings?.isEnabled = enabled
+        selfDeliverySettings?.enabled = enabled
     }
 
     fun isSelfDeliveryConfigured(): Boolean {
@@ -40,7 +42,7 @@ class DeliveryDetailsViewModel(private val s3Repository: ShippersRepository) : V
     val session: StoreRepository by inject()
 
     // MutableLiveData for update status
-    private val updateStatusMutable = MutableLiveData<UiState>()
+    @JvmField val updateStatusMutable = MutableLiveData<UiState>()
     val updateStatus: LiveData<UiState> = updateStatusMutable
 
     // MutableLiveData for save status
@@ -51,30 +53,50 @@ class DeliveryDetailsViewModel(private val s3Repository: ShippersRepository) : V
     val saveStatus: LiveData<UiState> = saveStatusMutable
 
     // MutableLiveData for couriers
-    private val couriersMutable = liveDataOf<List<Courier>>(null)
-    val couriers: LiveData<List<Courier>> = couriersMutable
+    internal val couriersMutable = liveDataOf<List<Courier>?>(null)
+    val couriers: LiveData<List<Courier>?> = couriersMutable
 
     // MutableLiveData for store
-    private val storeMutable = MutableLiveData<StoreModel>()
+    internal val storeMutable = MutableLiveData<StoreModel>()
     val store: LiveData<StoreModel> = storeMutable
 
     // MutableLiveData for KycStatus
-    private val kycStatusMutable = MutableLiveData<JanusKycStatusResponse>()
+    internal val kycStatusMutable = MutableLiveData<JanusKycStatusResponse>()
     val kycStatus: LiveData<JanusKycStatusResponse> = kycStatusMutable
 
     // Self-delivery settings
-    var selfDeliverySettings: SelfDeliverySettings? = null
+    @JvmField var selfDeliverySettings: SelfDeliverySettings? = null
 
     // Delivery rate IDs
-    var deliveryRateIds = ArrayList<String>()
+    @JvmField var deliveryRateIds = ArrayList<String>()
 
     // Delivery types
-    var deliveryTypes = ArrayList<String>()
+    @JvmField var deliveryTypes = ArrayList<String>()
 
     // Injected delivery repository using lazy delegate
     val deliveryRepository: DeliveryUseCase by inject()
 
-    private val addressLookup: PaymentAmountStoreUseCase by inject()
+    internal val addressLookup: PaymentAmountStoreUseCase by inject()
 
-    private val rateLookup: OtpUseCase by inject()
+    internal val rateLookup: OtpUseCase by inject()
+
+    /** Loads the store and its delivery settings (StoreLoadJob). */
+    fun launchStoreLoad() {
+        viewModelScope.launch { StoreLoadJob(this@DeliveryDetailsViewModel).loadStore() }
+    }
+
+    /** Loads the couriers from the rates file (ShippersDataJob). */
+    fun launchShippersData() {
+        viewModelScope.launch { ShippersDataJob(this@DeliveryDetailsViewModel).getShippersData() }
+    }
+
+    /** Refreshes the seller's KYC status (KycStatusRefreshJob). */
+    fun launchKycStatus(accountId: String) {
+        viewModelScope.launch { KycStatusRefreshJob(this@DeliveryDetailsViewModel, accountId).refreshKycStatus() }
+    }
+
+    /** Saves the delivery types, rates and self-delivery settings (updateDeliverySettings). */
+    fun launchSaveSettings() {
+        viewModelScope.launch { updateDeliverySettings(this@DeliveryDetailsViewModel) }
+    }
 }

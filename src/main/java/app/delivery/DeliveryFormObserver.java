@@ -112,7 +112,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                     }
                     TextView addressCompleteEt = (EditText) binding6.addressCompleteEt;
                     Intrinsics.checkNotNullExpressionValue(addressCompleteEt, "binding.addressCompleteEt");
-                    addressCompleteEt.addTextChangedListener(new AddressCompleteWatcher(deliveryFormScreen));
+                    addressCompleteEt.addTextChangedListener(new SearchTextWatcher(deliveryFormScreen));
                     DeliveryFormBinding binding7 = deliveryFormScreen.binding;
                     if (binding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -237,7 +237,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                 // "null". Idle sets the result and finishes the screen. Every other state is
                 // ignored here.
                 if (uiState instanceof UiState.Error) {
-                    Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                 } else if (uiState instanceof UiState.Idle) {
                     activity.setResult(-1);
                     activity.finish();
@@ -288,7 +288,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                 }
                 // The Boolean drives whether the next button is enabled. The button's click
                 // listener is set separately, in branch 1.
-                ViewEnabler.setEnabled(bool, "it", (AppCompatTextView) binding.addressNextBtn);
+                ViewEnabler.setEnabledIfValid(bool, "it", (AppCompatTextView) binding.addressNextBtn);
                 return;
             }
         }

@@ -4,6 +4,8 @@ import account.LiveDataUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.service.CouponService
 import app.callbacks.StoreSession
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
@@ -11,6 +13,7 @@ import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.models.StoreModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlinx.coroutines.launch
 
 /**
  * Holds delivery address form state. Each edit writes into storeModel, then recomputes canSave and
@@ -26,7 +29,7 @@ class DeliveryFormViewModel : ViewModel(), KoinComponent {
     private val pendingFields = mutableMapOf<String, Any>()
     val sessionProvider: StoreSession by inject()
     private val preferencesProvider: CouponService by inject()
-    private val addressProvider: DeliveryUseCase by inject()
+    internal val addressProvider: DeliveryUseCase by inject()
     val storeRepositoryProvider: StoreRepository by inject()
 
     val _status = MutableLiveData<UiState>()
@@ -55,6 +58,28 @@ class DeliveryFormViewModel : ViewModel(), KoinComponent {
 
     val storeData = MutableLiveData<StoreModel>()
     val storeDataLive: LiveData<StoreModel> = storeData
+
+    /** Set while an address search runs (AddressSearchDialog starts no second one meanwhile). */
+    var isSearching: Boolean = false
+
+    /** The state of the address search: Loading, then Idle or Error (fetchAddressForSearch). */
+    val searchState = MutableLiveData<UiState>()
+
+    /** Searches the areas matching the text; the suggestions come in suggestionsLive. */
+    suspend fun loadAddressSuggestions(search: String) {
+        fetchAddressForSearch(this, search)
+        isSearching = false
+    }
+
+    /** Loads the seller's store into the form (GetStoreCoroutine). */
+    fun loadStore() {
+        viewModelScope.launch { GetStoreCoroutine(this@DeliveryFormViewModel).invoke(this) }
+    }
+
+    /** Saves the store with its address (UpdateStoreCoroutine); statusLive tells the result. */
+    fun saveStore(store: StoreModel) {
+        viewModelScope.launch { UpdateStoreCoroutine(this@DeliveryFormViewModel, store).invoke(this) }
+    }
 
 
     /**
@@ -92,7 +117,7 @@ class DeliveryFormViewModel : ViewModel(), KoinComponent {
     /**
      * Cek apakah tombol Save bisa aktif
      */
-    private fun updateCanSave() {
+    fun updateCanSave() {
         val store = storeModel
         if (store == null) {
             _canSave.postValue(false)

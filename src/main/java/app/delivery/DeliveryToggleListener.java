@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.kyc2.KycStatusDialog;
-import app.ui.binding.DeliveryFormBinding;
-import app.ui.binding.InvoiceFormBinding;
+// INTERIM import app.kyc2.KycStatusDialog; (until it is in the build; restore then)
+import com.tokoko.and.databinding.ActivityDeliveryDetailsBinding;
+import com.tokoko.and.databinding.LayoutSelfDeliveryBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tokoko.and.R;
 import com.seldeno.android.api.models.FulfillmentMethod;
@@ -51,19 +51,19 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         // the dark title color, and open the details panel if it is hidden. On
                         // this path onDeliverySettingsChanged runs here and again after the outer
                         // if.
-                        if (screen.getViewModel().isSelfDeliveryValid()) {
+                        if (screen.getViewModel().isSelfDeliveryConfigured()) {
                             screen.getViewModel().setSelfDeliveryEnabled(true);
-                            DeliveryFormBinding binding = screen.binding;
+                            ActivityDeliveryDetailsBinding binding = screen.binding;
                             if (binding != null) {
                                 LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                                 ExtensionKt.gone(errorMessage);
-                                DeliveryFormBinding titleBinding = screen.binding;
+                                ActivityDeliveryDetailsBinding titleBinding = screen.binding;
                                 if (titleBinding != null) {
-                                    ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.textDark));
-                                    DeliveryFormBinding detailsBinding = screen.binding;
+                                    ((LayoutSelfDeliveryBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.textDark));
+                                    ActivityDeliveryDetailsBinding detailsBinding = screen.binding;
                                     if (detailsBinding != null) {
-                                        ConstraintLayout details = (ConstraintLayout) ((InvoiceFormBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
+                                        ConstraintLayout details = (ConstraintLayout) ((LayoutSelfDeliveryBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
                                         // 8 is View.GONE. A hidden panel is opened, and a visible
                                         // one is left open.
                                         if (details.getVisibility() == 8) {
@@ -83,9 +83,9 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                 throw null;
                             }
                         } else {
-                            DeliveryFormBinding binding = screen.binding;
+                            ActivityDeliveryDetailsBinding binding = screen.binding;
                             if (binding != null) {
-                                ConstraintLayout details = (ConstraintLayout) ((InvoiceFormBinding) binding.selfDeliveryLayout).selfDeliveryDetails;
+                                ConstraintLayout details = (ConstraintLayout) ((LayoutSelfDeliveryBinding) binding.selfDeliveryLayout).selfDeliveryDetails;
                                 // When the panel is hidden, an invalid attempt only shows a short
                                 // hint toast (0 is Toast.LENGTH_SHORT) and opens the panel. Fields
                                 // are marked only on a later invalid attempt made while the panel
@@ -94,25 +94,25 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                     Toast.makeText(screen, R.string.self_delivery_hint, 0).show();
                                     screen.toggleSelfDeliveryDetails();
                                 } else {
-                                    DeliveryFormBinding detailsBinding = screen.binding;
+                                    ActivityDeliveryDetailsBinding detailsBinding = screen.binding;
                                     if (detailsBinding != null) {
                                         // Panel already visible: show it, show the error message,
                                         // and color the title and icon red. Then each field below
                                         // is checked on its own.
-                                        ConstraintLayout selfDeliveryDetails = (ConstraintLayout) ((InvoiceFormBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
+                                        ConstraintLayout selfDeliveryDetails = (ConstraintLayout) ((LayoutSelfDeliveryBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selfDeliveryDetails, "binding.selfDeliveryLayout.selfDeliveryDetails");
                                         ExtensionKt.show(selfDeliveryDetails);
-                                        DeliveryFormBinding errorBinding = screen.binding;
+                                        ActivityDeliveryDetailsBinding errorBinding = screen.binding;
                                         if (errorBinding != null) {
                                             LinearLayout errorMessage = (LinearLayout) errorBinding.selfDeliveryErrorMessage;
                                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                                             ExtensionKt.show(errorMessage);
-                                            DeliveryFormBinding titleBinding = screen.binding;
+                                            ActivityDeliveryDetailsBinding titleBinding = screen.binding;
                                             if (titleBinding != null) {
-                                                ((InvoiceFormBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.red));
-                                                DeliveryFormBinding iconBinding = screen.binding;
+                                                ((LayoutSelfDeliveryBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.red));
+                                                ActivityDeliveryDetailsBinding iconBinding = screen.binding;
                                                 if (iconBinding != null) {
-                                                    v1.e_2.a(((InvoiceFormBinding) iconBinding.selfDeliveryLayout).selfDeliveryIcon, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(screen, R.color.red)));
+                                                    androidx.core.widget.ImageViewCompat.setImageTintList(((LayoutSelfDeliveryBinding) iconBinding.selfDeliveryLayout).selfDeliveryIcon, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(screen, R.color.red)));
                                                     SelfDeliverySettings settings = screen.getViewModel().selfDeliverySettings;
                                                     String deliveryArea = settings == null ? null : settings.getDeliveryArea();
                                                     // Each field is judged separately. A failing field
@@ -120,9 +120,9 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     // normal border put back, so correcting one field
                                                     // clears only that field's mark.
                                                     if (deliveryArea == null || kotlin.text.StringsKt.isBlank(deliveryArea)) {
-                                                        DeliveryFormBinding areaBinding = screen.binding;
+                                                        ActivityDeliveryDetailsBinding areaBinding = screen.binding;
                                                         if (areaBinding != null) {
-                                                            EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
+                                                            EditText areaInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
                                                             if (areaInput != null) {
                                                                 areaInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             }
@@ -131,9 +131,9 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                             throw null;
                                                         }
                                                     } else {
-                                                        DeliveryFormBinding areaBinding = screen.binding;
+                                                        ActivityDeliveryDetailsBinding areaBinding = screen.binding;
                                                         if (areaBinding != null) {
-                                                            EditText areaInput = ((TextInputLayout) ((InvoiceFormBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
+                                                            EditText areaInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
                                                             if (areaInput != null) {
                                                                 areaInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                             }
@@ -149,12 +149,12 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     // with 4 radius, or a grey border with 8 radius when
                                                     // the amount is present.
                                                     if (amount == null || kotlin.text.StringsKt.isBlank(amount)) {
-                                                        DeliveryFormBinding amountBinding = screen.binding;
+                                                        ActivityDeliveryDetailsBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
-                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
-                                                            DeliveryFormBinding prefixBinding = screen.binding;
+                                                            ((ConstraintLayout) ((LayoutSelfDeliveryBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
+                                                            ActivityDeliveryDetailsBinding prefixBinding = screen.binding;
                                                             if (prefixBinding != null) {
-                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_error_4_radius));
+                                                                ((View) ((LayoutSelfDeliveryBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_error_4_radius));
                                                             } else {
                                                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
@@ -164,12 +164,12 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                             throw null;
                                                         }
                                                     } else {
-                                                        DeliveryFormBinding amountBinding = screen.binding;
+                                                        ActivityDeliveryDetailsBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
-                                                            ((ConstraintLayout) ((InvoiceFormBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
-                                                            DeliveryFormBinding prefixBinding = screen.binding;
+                                                            ((ConstraintLayout) ((LayoutSelfDeliveryBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
+                                                            ActivityDeliveryDetailsBinding prefixBinding = screen.binding;
                                                             if (prefixBinding != null) {
-                                                                ((View) ((InvoiceFormBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_grey_8_radius));
+                                                                ((View) ((LayoutSelfDeliveryBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_grey_8_radius));
                                                             } else {
                                                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
@@ -192,9 +192,9 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                         kotlin.jvm.internal.Intrinsics.checkNotNull(estimatedTimeInHours);
                                                         if (estimatedTimeInHours.intValue() > 0) {
                                                             hoursValid = true;
-                                                            DeliveryFormBinding hoursBinding = screen.binding;
+                                                            ActivityDeliveryDetailsBinding hoursBinding = screen.binding;
                                                             if (hoursBinding != null) {
-                                                                EditText hoursInput = ((TextInputLayout) ((InvoiceFormBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
+                                                                EditText hoursInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
                                                                 if (hoursInput != null) {
                                                                     hoursInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                                 }
@@ -205,9 +205,9 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                         }
                                                     }
                                                     if (!hoursValid) {
-                                                        DeliveryFormBinding hoursBinding = screen.binding;
+                                                        ActivityDeliveryDetailsBinding hoursBinding = screen.binding;
                                                         if (hoursBinding != null) {
-                                                            EditText hoursInput = ((TextInputLayout) ((InvoiceFormBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
+                                                            EditText hoursInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
                                                             if (hoursInput != null) {
                                                                 hoursInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             }
@@ -219,7 +219,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     // The close icon is bound again on every invalid
                                                     // attempt made with the panel visible. Tapping it
                                                     // runs action 3 of DeliveryClickListener.
-                                                    DeliveryFormBinding closeBinding = screen.binding;
+                                                    ActivityDeliveryDetailsBinding closeBinding = screen.binding;
                                                     if (closeBinding != null) {
                                                         ((AppCompatImageView) closeBinding.closeErrorMessage).setOnClickListener(new DeliveryClickListener(screen, 3));
                                                     } else {
@@ -293,7 +293,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                     if (isChecked) {
                         // A missing KYC response or a missing basic KYC leaves status null. Null
                         // never equals PENDING, so checking then goes ahead.
-                        JanusKycStatusResponse kycStatus = screen.getViewModel().kycStatus.d();
+                        JanusKycStatusResponse kycStatus = screen.getViewModel().getKycStatus().getValue();
                         String status = null;
                         BasicKyc basicKyc = kycStatus == null ? null : kycStatus.getBasicKyc();
                         if (basicKyc != null) {
@@ -304,12 +304,14 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         // shown, and the switch is set back to unchecked with no change to the
                         // delivery types.
                         if (kotlin.jvm.internal.Intrinsics.areEqual(status, KycKybWebViewLandingActivity.KycStatus.PENDING.toString())) {
+                            /* INTERIM, until app.kyc2.KycStatusDialog is in the build (restore then):
                             KycStatusDialog kycStatusDialog = new KycStatusDialog(screen, false, false);
                             screen.kycDialog = kycStatusDialog;
                             kycStatusDialog.setCanceledOnTouchOutside(true);
                             Dialog dialog = screen.kycDialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
                             dialog.show();
+                            */
                             button.setChecked(false);
                             return;
                         }
@@ -334,7 +336,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         screen.showCourierLayout();
                         Toast.makeText(screen, "Pilih kurir pengiriman untuk mengirim pesanan", 0).show();
                     } else {
-                        DeliveryFormBinding binding = screen.binding;
+                        ActivityDeliveryDetailsBinding binding = screen.binding;
                         if (binding != null) {
                             LinearLayout courierLayout = binding.courierLayout;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(courierLayout, "binding.courierLayout");

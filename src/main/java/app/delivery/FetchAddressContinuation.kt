@@ -18,13 +18,13 @@ import com.seldeno.android.api.models.AddressSuggestionsResponse
             // Posting the result and message
             vm.suggestions.postValue(response.suggestions)
             // Idle marks a successful lookup. Failures post an Error with the server message.
-            vm.saveResult.j(UiState.Idle)
+            vm.searchState.postValue(UiState.Idle)
             // The modified flag is cleared whether the lookup succeeds or fails.
             vm.modified = false
         } else {
             // Posting the error result and message
             vm.suggestions.postValue(response.suggestions)
-            vm.saveResult.j(UiState.Error(response.message))
+            vm.searchState.postValue(UiState.Error(response.message))
             vm.modified = false
         }
     }

@@ -9,8 +9,9 @@ internal class GetStoreCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val value = viewModel.storeRepositoryProvider
-            val store = viewModel.sessionProvider.getStoreModel()?.storeId
-            // A null session store id is sent as an empty string rather than skipping the lookup.
+            // The store is looked up by the seller's phone (the only key of getStoreByPhone). A
+            // null phone is sent as an empty string rather than skipping the lookup.
+            val store = viewModel.sessionProvider.getPhoneNumber()
             val storeModel = store ?: ""
 
             val obj = value.getStoreByPhone(storeModel, )

@@ -16,29 +16,29 @@ internal class KycStatusRefreshJob(
      * tier differs from the stored one.
      */
     suspend fun refreshKycStatus() {
-        viewModel.kycStatusMutable.value = viewModel.kycRepository.getKycStatusViaJanus(accountId.normalizePhoneNumber())
+        viewModel.kycStatusMutable.value = viewModel.addressLookup.getKycStatusViaJanus(accountId.normalizePhoneNumber())
         if (viewModel.kycStatusMutable.value == null || viewModel.kycStatusMutable.value!!.basicKyc == null || viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier == null) return
-        if (viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier != viewModel.tokenRepo.kycTier) {
-            val ids = viewModel.tokenRepo.getStoreIds()
+        if (viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier != viewModel.storeViewModel.getKycTier()) {
+            val session = viewModel.storeViewModel
             // With no stored phone, response stays null and nothing is refreshed. The +91 and +62
             // prefixes are removed, and missing store IDs are sent as empty strings.
-            val response = viewModel.tokenRepo.getPhone()?.let {
-                viewModel.authRepository.refreshToken(
+            val response = session.getPhoneNumber()?.let {
+                viewModel.rateLookup.refreshToken(
                     it.replace("+91", "").replace("+62", ""),
-                    viewModel.tokenRepo.getCountry(),
-                    ids.first ?: "",
-                    ids.second ?: ""
+                    session.getDeviceId(),
+                    session.getAccessToken() ?: "",
+                    session.getRefreshToken() ?: ""
                 )
             }
             if (!response?.refreshToken.isNullOrEmpty()) {
-                viewModel.tokenRepo.refreshToken = response?.refreshToken!!
-                viewModel.tokenRepo.idToken = response.idToken
+                session.setRefreshToken(response?.refreshToken!!)
+                session.setIdToken(response.idToken)
 
                 // The tier comes from the stored access token's user_kyc_tier claim,
                 // Base64-decoded. This is not a token from the response.
-                val jwt = JWT(viewModel.tokenRepo.accessToken)
+                val jwt = JWT(session.getAccessToken()!!)
                 val customClaim = jwt.getClaim("user_kyc_tier").asString()
-                viewModel.tokenRepo.kycTier = Utility().decodeBase64(customClaim.toString())
+                session.setKycTier(Utility().decodeBase64(customClaim.toString()))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.delivery
 
+import com.seldeno.android.api.models.SelfDeliverySettings
 import app.ui.listeners.UiState
 import com.seldeno.android.api.models.DeliverySettingsResponse
 
@@ -12,7 +13,7 @@ import com.seldeno.android.api.models.DeliverySettingsResponse
         val response: DeliverySettingsResponse = vm.deliveryRepository.updateDeliverySettings(
             vm.deliveryTypes,
             vm.deliveryRateIds,
-            vm.selfDeliverySettings,
+            vm.selfDeliverySettings ?: SelfDeliverySettings(),
             vm.store.value!!.storeId
         )
 

@@ -59,10 +59,10 @@ import com.seldeno.android.utils.GsonHandler
 import coupons.CouponUseCase
 // INTERIM import app.customer.AddCustomerUseCase
 // INTERIM import app.customer.AddCustomerViewModel
-// INTERIM import app.delivery.DeliveryDetailsViewModel
-// INTERIM import app.delivery.DeliveryFormViewModel
+import app.delivery.DeliveryDetailsViewModel
+import app.delivery.DeliveryFormViewModel
 import app.delivery.DeliveryServiceLocator
-// INTERIM import app.delivery.DeliveryUseCase
+import app.delivery.DeliveryUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
 import app.home.HomeStoreUseCase as StoreUseCase
@@ -285,8 +285,8 @@ object AppModules {
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
         factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
-        // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
-        // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
+        factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
+        factory<DeliveryFormViewModel>(definition = ViewModelProvider)
         factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
         factory<WelcomeViewModel>(definition = WelcomeViewModelProvider)
         factory<CartViewModel>(definition = CartViewModelFactory)
@@ -310,7 +310,7 @@ object AppModules {
         single<AddBanksUseCase>(definition = SessionStoreProvider)
         single<ObtaLiaUseCase>(definition = ChartServiceProvider)
         single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
-        // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
+        single<DeliveryUseCase>(definition = DataStoreProvider)
         single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         single<OrderUseCase>(definition = OrderUseCaseProvider)
         single<CouponUseCase>(definition = CouponUseCaseProvider)

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * The shipping-rate API on the "default_retrofit" instance (the rate host).
+ * The shipping-rate file on the "s3_retrofit" instance (the file host).
  */
 object S3ServiceProvider : Function2<Scope, DefinitionParameters, RatesApi> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RatesApi =
-        scope.get<Retrofit>(Retrofit::class, NamedQualifier("default_retrofit"), null).create(RatesApi::class.java)
+        scope.get<Retrofit>(Retrofit::class, NamedQualifier("s3_retrofit"), null).create(RatesApi::class.java)
 }

@@ -15,7 +15,7 @@ import logging.Logger
 // INTERIM import app.share.StoreShareSheet
 import app.storelink.DialogDismissListener
 import com.tokoko.and.R
-// INTERIM import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 // INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 // INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.home.HomeFragment
@@ -139,7 +139,6 @@ internal class HomeClickListener(
             }
             8 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_set_delivery")
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 fragment.activity?.let {
                     it.startActivity(
                         DeliveryDetailsScreen.newIntent(
@@ -147,7 +146,6 @@ internal class HomeClickListener(
                         )
                     )
                 }
-                */
             }
             9 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_seller_balance")

@@ -21,7 +21,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-// INTERIM import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity
 // INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.utils.openInBrowser
@@ -104,6 +104,6 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     override fun openStoreViews() { navView.selectedItemId = R.id.navigation_account }
     override fun openProductViews() { navController.navigate(R.id.navigation_product) }
     override fun openIncome() = openDigitalPayments()
-    override fun openDeliverySettings() = Unit // INTERIM startActivity(DeliveryDetailsScreen.newIntent(this))
+    override fun openDeliverySettings() = startActivity(DeliveryDetailsScreen.newIntent(this))
     override fun openBalance() = Unit // INTERIM startActivity(Intent(this, PaymentActivity::class.java))
 }

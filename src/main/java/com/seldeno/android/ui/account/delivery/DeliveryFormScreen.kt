@@ -1,0 +1,57 @@
+package com.seldeno.android.ui.account.delivery
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import app.delivery.DeliveryFormClickListener
+import app.delivery.DeliveryFormObserver
+import app.delivery.DeliveryFormViewModel
+import com.seldeno.android.models.StoreModel
+import databinding.DeliveryFormBinding
+
+/**
+ * The store address form of the delivery settings: the address name, the street, the area chosen
+ * in AddressSearchDialog and the pinned location. Saving the store closes the form with RESULT_OK.
+ */
+class DeliveryFormScreen : AppCompatActivity() {
+
+    companion object {
+        @JvmField
+        val requestCode = 0
+    }
+
+    lateinit var binding: DeliveryFormBinding
+
+    /** Shared with AddressSearchDialog (activityViewModels), which fills the chosen area. */
+    val viewModel: DeliveryFormViewModel by viewModels()
+
+    /** The store being edited, as loaded. */
+    @JvmField
+    var storeModel: StoreModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DeliveryFormBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.backButton.setOnClickListener(DeliveryFormClickListener(this, 0))
+
+        viewModel.storeDataLive.observe(this, DeliveryFormObserver(this, 1))
+        viewModel.statusLive.observe(this, DeliveryFormObserver(this, 2))
+        viewModel.selectedAddressLive.observe(this, DeliveryFormObserver(this, 3))
+        viewModel.canSaveLive.observe(this, DeliveryFormObserver(this, 0))
+        reloadData()
+    }
+
+    /** Loads the store again (after the location was pinned). */
+    fun reloadData() {
+        viewModel.loadStore()
+    }
+
+    /** Opens the map to pin the store's location. */
+    fun openMapPicker() {
+        /* INTERIM, until com.seldeno.android.ui.MapsScreen (the map picker of store creation) is
+           in the build (restore then):
+        mapLauncher.launch(null)
+        */
+    }
+}
