@@ -21,7 +21,7 @@ import com.seldeno.android.ui.account.AccountsFragment
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 // INTERIM import com.seldeno.android.ui.marketing.MarketingActivity
-// INTERIM import com.seldeno.android.ui.orders.OrdersActivity
+import com.seldeno.android.ui.orders.OrdersActivity
 // INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
@@ -155,7 +155,7 @@ class AccountOptionClickListener(
       }
       INDEX_ORDERS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
-        // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, OrdersActivity::class.java))
+        fragment.startActivity(Intent(fragment.activity as AppCompatActivity, OrdersActivity::class.java))
       }
       INDEX_MARKETING -> {
         // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))

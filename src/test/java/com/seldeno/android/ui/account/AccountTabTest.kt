@@ -14,6 +14,7 @@ import com.seldeno.android.ui.SplashScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -97,6 +98,8 @@ class AccountTabTest {
         val browser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://web.shop.example/", browser.dataString)
+        web.findViewById<View>(R.id.close_button).performClick()
+        assertFalse(web.isShowing)
 
         home.findViewById<View>(R.id.logout).performClick()
         val confirm = ShadowDialog.getLatestDialog() as Dialog
@@ -104,6 +107,16 @@ class AccountTabTest {
         waitFor("the launcher") { shadowOf(home).peekNextStartedActivity()?.component?.className == SplashScreen::class.java.name }
         assertNull(session().getAccessToken())
         assertNull(session().getStoreModel())
+    }
+
+    @Test
+    fun deliveryAndOrdersOptionsOpenTheirScreens() {
+        val home = openAccountTab()
+        waitFor("the store id") { !home.supportFragmentManager.fragments.filterIsInstance<AccountsFragment>().single().viewModel.storeId.isNullOrBlank() }
+        home.findViewById<View>(R.id.deliveryOption).performClick()
+        assertEquals(com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        home.findViewById<View>(R.id.orders).performClick()
+        assertEquals(com.seldeno.android.ui.orders.OrdersActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
     private fun inventorySwitch(home: Host) =
