@@ -158,7 +158,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (state instanceof UiState.Error) {
                     UiState.Error error = (UiState.Error) state;
-                    String str = error.message;
+                    String str = error.getMessage();
                     // EMPTY_NAME or EMPTY_PRICE messages toast the product_success string, and
                     // every other error toasts its own message.
                     if (Intrinsics.areEqual(str, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()) ? true : Intrinsics.areEqual(str, ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString())) {
@@ -172,7 +172,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                     } else if (this$02.isAdded()) {
                         Context context2 = this$02.getContext();
                         if (context2 != null) {
-                            Toast.makeText(context2, String.valueOf(error.message), 0).show();
+                            Toast.makeText(context2, String.valueOf(error.getMessage()), 0).show();
                         }
                     }
                     // Every error re-enables titleText, which the Loading state disables.

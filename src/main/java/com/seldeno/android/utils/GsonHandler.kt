@@ -15,4 +15,8 @@ class GsonHandler(private val context: Context) {
         // If the asset cannot be read, json stays null and Gson returns null for a null string.
         return gson.fromJson(json, clazz)
     }
+
+    fun <T> fromJson(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
+
+    fun toJson(src: Any?): String = gson.toJson(src)
 }

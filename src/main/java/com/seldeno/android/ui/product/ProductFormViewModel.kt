@@ -235,7 +235,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
                         discountedPriceLiveData.value = formatRupiah(it.price, true)
                         if (it.price != 0L) {
                             val discount = ((it.price - it.priceDiscounted) * 100) / it.price
-                            discountPercentLiveData.value = if (discount > 0) formatDiscount(discount) else ""
+                            discountPercentLiveData.value = if (discount > 0) discount.formatDiscount() else ""
                         }
                     }
                 }
@@ -279,7 +279,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
                             val discount = ((it.price - it.priceDiscounted) * 100) / it.price
                             // A discounted price equal to the price gives 0 and an empty percent
                             // text.
-                            discountPercentLiveData.value = if (discount > 0) formatDiscount(discount) else ""
+                            discountPercentLiveData.value = if (discount > 0) discount.formatDiscount() else ""
                         }
                     }
                 }
