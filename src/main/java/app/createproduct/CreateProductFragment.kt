@@ -122,9 +122,9 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
             missingId = R.id.labelPhoto
             val labelPhoto = ViewBindings.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView? ?: return@run
             missingId = R.id.lineD
-            val lineD = ViewBindings.findChildViewById(view, R.id.lineD) ?: return@run
+            val lineD = ViewBindings.findChildViewById<View>(view, R.id.lineD) ?: return@run
             missingId = R.id.lineN
-            val lineN = ViewBindings.findChildViewById(view, R.id.lineN) ?: return@run
+            val lineN = ViewBindings.findChildViewById<View>(view, R.id.lineN) ?: return@run
             // This is an unchecked cast, so a layout whose root is not a ConstraintLayout throws
             // ClassCastException here instead of the missing-view error.
             val rootView = view as ConstraintLayout
