@@ -11,6 +11,7 @@ object AllRoutes {
         PinLockApiRoutes(),
         OtpApi2Routes(),
         KeyboardLabelApiRoutes(),
+        JanusKycApiRoutes(),
         ProductApiRoutes(),
         CategoryApiRoutes(),
         UnitApiRoutes(),
@@ -20,5 +21,6 @@ object AllRoutes {
         ChatArticlesRoutes(),
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
+        CouponApiRoutes(),
     )
 }

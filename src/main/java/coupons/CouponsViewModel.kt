@@ -18,14 +18,14 @@ import app.ui.listeners.UiState
  * a read-only LiveData getter.
  */
 class CouponsViewModel : ViewModel(), KoinComponent {
-    private val storeSession by lazy { getKoin().get<StoreSession>() }
+    internal val storeSession by lazy { getKoin().get<StoreSession>() }
     internal val couponRepository by lazy { getKoin().get<CouponUseCase>() }
     private val coupons = mutableListOf<Coupon>()
     /**
      * The LiveData holds the same list object as coupons, so changes to coupons also change what
      * observers already hold.
      */
-    private val couponsLiveData = MutableLiveData<List<Coupon>>(coupons)
+    val couponsLiveData = MutableLiveData<List<Coupon>>(coupons)
     /**
      * Starts with a coupon built from CouponType.FLAT's name, so selectedCoupon has a value before
      * any selectCoupon call.
@@ -33,19 +33,19 @@ class CouponsViewModel : ViewModel(), KoinComponent {
     val selectedCoupon = MutableLiveData(Coupon(true, null, null, CouponType.FLAT.name, false))
     val selectedCouponLiveData: LiveData<Coupon>
         get() = selectedCoupon
-    internal val couponState = MutableLiveData<UiState>()
+    val couponState = MutableLiveData<UiState>()
     val couponStateLiveData: LiveData<UiState>
         get() = couponState
     private val flatDiscountValid = MutableLiveData<Boolean>()
     val flatDiscountValidLiveData: LiveData<Boolean>
         get() = flatDiscountValid
-    internal val couponValid = MutableLiveData<Boolean>()
+    val couponValid = MutableLiveData<Boolean>()
     val couponValidLiveData: LiveData<Boolean>
         get() = couponValid
     internal val updateResponse = MutableLiveData<CouponsResponse?>()
     val updateResponseLiveData: LiveData<CouponsResponse?>
         get() = updateResponse
-    private val apiResponse = MutableLiveData<ApiStandardResponse?>()
+    internal val apiResponse = MutableLiveData<ApiStandardResponse?>()
     val apiResponseLiveData: LiveData<ApiStandardResponse?>
         get() = apiResponse
 

@@ -11,17 +11,17 @@ import obtalia.ObtaLiaViewModel
 import app.api.service.AccountService
 import app.api.service.AddCustomerApi
 import app.api.service.AddCustomerService
-// INTERIM import app.api.service.ApiClientHolder
+import app.api.service.CouponService as ApiClientHolder
 import app.api.service.BaseApiService
 import app.api.service.CategoryApi
-// INTERIM import app.api.service.CouponApi
+import app.api.service.CouponApi
 // INTERIM import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
-// INTERIM import app.api.service.JanusKycApi
+import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
 import app.api.service.KeyboardRepository as KeyboardService
-// INTERIM import app.api.service.OrderApi
-// INTERIM import app.api.service.OrderService
+import app.api.service.OrderApi
+import app.api.service.OrderService
 import app.api.service.OtpApi
 import app.api.service.OtpApi2
 import app.api.service.OTPService as OtpService
@@ -34,7 +34,7 @@ import app.api.service.ProductCatalogueApi
 import app.api.service.ProductService
 import app.api.service.RatesApi
 import app.api.service.SessionServices
-// INTERIM import app.api.service.SettingsService
+import app.api.service.SettingsService
 // INTERIM import app.api.service.ShipperOrderApi
 import app.api.service.StoreApi
 import app.api.service.StoreService
@@ -50,25 +50,25 @@ import app.api.service.UploadService
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
-// INTERIM import app.catalogue.CatalogueAddProductViewModel
+import app.catalogue.CatalogueAddProductViewModel
 import app.categories.edit.CategoriesUseCase
-// INTERIM import changeorderawb.OrderAwbPresenter
+import changeorderawb.OrderAwbPresenter
 import com.seldeno.android.ui.categories.CategoryViewModel
 import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
-// INTERIM import coupons.CouponUseCase
+import coupons.CouponUseCase
 // INTERIM import app.customer.AddCustomerUseCase
 // INTERIM import app.customer.AddCustomerViewModel
 // INTERIM import app.delivery.DeliveryDetailsViewModel
 // INTERIM import app.delivery.DeliveryFormViewModel
-// INTERIM import app.delivery.DeliveryServiceLocator
+import app.delivery.DeliveryServiceLocator
 // INTERIM import app.delivery.DeliveryUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
 import app.home.HomeStoreUseCase as StoreUseCase
+import invoice2.InvoiceApi
+import invoice3.InvoiceRepository
 import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
-// INTERIM import invoice2.InvoiceApi
-// INTERIM import invoice3.InvoiceRepository
 import invoice.usecase.InvoiceUseCase
 import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase
@@ -79,7 +79,7 @@ import app.onboarding2.OtpUseCase
 import app.onboarding2.OTPRepository
 import app.orderhistory.PaymentUseCase
 import app.orderhistory.WalletViewModel
-// INTERIM import app.orders.OrderUseCase
+import app.orders.OrderUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pinlock.CreatePinLockViewModel
@@ -90,15 +90,15 @@ import app.preferences.PreferencesContract
 // INTERIM import product.ProductUseCase
 import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
-// INTERIM import app.invoice.service.ProductUnitDeps
+import app.invoice.service.ProductUnitDeps
 import app.productunit.ProductUnitPresenter
-// INTERIM import app.repository.AddCustomerRepository
-// INTERIM import app.repository.ApiServiceHolder
+import app.repository.AddCustomerRepository
+import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
-// INTERIM import app.repository.CouponRepository
+import app.repository.CouponRepository
 // INTERIM import app.repository.CreateBuyerOrderRepository
-// INTERIM import app.repository.OrderRepository
+import app.repository.OrderRepository
 import app.repository.PaymentRepository
 import app.repository.PinRepository
 import app.repository.ProductRepository
@@ -109,14 +109,14 @@ import app.resources.SessionPreferences
 import retrofit2.Retrofit
 import app.storelink.LinkValidator
 import app.caldeto.StoreViewModel as CaldeToViewModel
-// INTERIM import app.onboarding.SupplierOnBoardingUseCase
-// INTERIM import app.onboarding.SupplierOnBoardingViewModel
-// INTERIM import app.onboarding.SupplierWebViewModel
-// INTERIM import app.onboarding.UploadOnboardingImageUseCase
-// INTERIM import vendor.VendorRepository
+import app.onboarding.SupplierOnBoardingUseCase
+import app.onboarding.SupplierOnBoardingViewModel
+import app.onboarding.SupplierWebViewModel
+import app.onboarding.UploadOnboardingImageUseCase
+import vendor.VendorRepository
 import app.invoice.vendor.VendorApi
-// INTERIM import vendor.service.VendorService
-// INTERIM import app.vendor2.VendorUseCase
+import vendor.service.VendorService
+import app.vendor2.VendorUseCase
 import app.pinlock.VerifyUserRepository
 import app.welcome.WelcomeViewModel
 import app.withdrawal.WithdrawalViewModel
@@ -139,7 +139,7 @@ object AppModules {
         single<SessionPreferences>(definition = B2BWhitelistApiProvider)
         single<OtpApi2>(definition = VerifyApiProvider)
         single<RatesApi>(definition = S3ServiceProvider)
-        // INTERIM single<SettingsService>(definition = ShippersServiceProvider)
+        single<SettingsService>(definition = ShippersServiceProvider)
     }
 
     val repositoryModule = module {
@@ -205,27 +205,27 @@ object AppModules {
         single<UnitApi>(definition = UnitApiProvider)
         single<ProductApi>(definition = ProductApiProvider)
         single<UploadApi>(definition = UploadApiProvider)
-        // INTERIM single<OrderApi>(definition = OrderApiProvider)
-        // INTERIM single<CouponApi>(definition = CouponApiProvider)
+        single<OrderApi>(definition = OrderApiProvider)
+        single<CouponApi>(definition = CouponApiProvider)
         // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
-        // INTERIM single<InvoiceApi>(definition = InvoiceApiProvider)
+        single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
-        // INTERIM single<JanusKycApi>(definition = JanusApiProvider)
+        single<JanusKycApi>(definition = JanusApiProvider)
         single<AccountService>(definition = ApiServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
         single<BaseApiService>(definition = BaseApiServiceProvider)
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
-        // INTERIM single<OrderService>(definition = ProductApiServiceFactory)
-        // INTERIM single<ApiClientHolder>(definition = ApiServiceFactory)
+        single<OrderService>(definition = ProductApiServiceFactory)
+        single<ApiClientHolder>(definition = ApiServiceFactory)
         // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
-        // INTERIM single<ProductUnitDeps>(definition = JanusRepositoryProvider)
+        single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
-        // INTERIM single<VendorService>(definition = InvoiceRepositoryProvider)
+        single<VendorService>(definition = InvoiceRepositoryProvider)
         single<OtpService>(definition = UnitRepositoryProvider)
     }
 
@@ -237,7 +237,7 @@ object AppModules {
     val dataModule = module {
         factory<OTPRepository>(definition = ReceiptFormatterProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
-        // INTERIM factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
+        factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
         factory<PaymentRepository>(definition = SessionFactoryProvider)
         // The singles from here on are shared by every caller, so anything they cache is visible
         // to all of them.
@@ -249,15 +249,15 @@ object AppModules {
         single<ShippersRepository>(definition = ShippingRepositoryFactory)
         single<UnitRepository>(definition = CatalogueRepositoryFactory)
         single<ProductRepository>(definition = ProductRepositoryFactory)
-        // INTERIM single<OrderRepository>(definition = ApiRepositoryFactory)
-        // INTERIM single<CouponRepository>(definition = CouponRepositoryFactory)
+        single<OrderRepository>(definition = ApiRepositoryFactory)
+        single<CouponRepository>(definition = CouponRepositoryFactory)
         // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
-        // INTERIM single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
-        // INTERIM single<InvoiceRepository>(definition = JanusUseCaseProvider)
+        single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
+        single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
-        // INTERIM single<VendorRepository>(definition = DataSourceProvider)
+        single<VendorRepository>(definition = DataSourceProvider)
     }
 
     /**
@@ -265,10 +265,10 @@ object AppModules {
      * reaches another.
      */
     val factoryModule = module {
-        // INTERIM factory<ProductUnitPresenter>(definition = FactoryProvider)
+        factory<ProductUnitPresenter>(definition = FactoryProvider)
         // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
-        // INTERIM factory<LinkValidator>(definition = LinkValidatorFactory)
-        // INTERIM factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
+        factory<LinkValidator>(definition = LinkValidatorFactory)
+        factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
     }
 
     /**
@@ -283,7 +283,7 @@ object AppModules {
         factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
-        // INTERIM factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
+        factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         // INTERIM factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
         // INTERIM factory<DeliveryFormViewModel>(definition = ViewModelProvider)
@@ -293,8 +293,8 @@ object AppModules {
         factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
         factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
         // INTERIM factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
-        // INTERIM factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
-        // INTERIM factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
+        factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
+        factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
         factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
         // INTERIM factory<AddCustomerViewModel>(definition = AddCustomerViewModelFactory)
     }
@@ -311,15 +311,15 @@ object AppModules {
         single<ObtaLiaUseCase>(definition = ChartServiceProvider)
         single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
         // INTERIM single<DeliveryUseCase>(definition = DataStoreProvider)
-        // INTERIM single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
-        // INTERIM single<OrderUseCase>(definition = OrderUseCaseProvider)
-        // INTERIM single<CouponUseCase>(definition = CouponUseCaseProvider)
+        single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
+        single<OrderUseCase>(definition = OrderUseCaseProvider)
+        single<CouponUseCase>(definition = CouponUseCaseProvider)
         // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
         single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
         single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
-        // INTERIM single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
+        single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)
         single<UploadImageUseCase>(definition = UploadImageUseCaseFactory)
-        // INTERIM single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
+        single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
         single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
         single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
         // INTERIM single<ProductUseCase>(definition = ProductUseCaseFactory)
@@ -329,6 +329,6 @@ object AppModules {
         single<KeyboardUseCase>(definition = SessionStoreProvider2)
         // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
         single<InvoiceUseCase>(definition = ResourceDefinition)
-        // INTERIM single<VendorUseCase>(definition = BasicServiceProvider)
+        single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }

@@ -23,7 +23,7 @@ import com.seldeno.android.managers.AddressLocalModel
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.SplashScreen
 import com.seldeno.android.ui.store.StoreTimingsActivity
-import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
+// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.utils.dpToPx
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
@@ -77,6 +77,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
 
     val accountPrefs: StoreSession by inject()
     val viewModel: AccountsViewModel by viewModel()
+    @JvmField
     var binding: FragmentAccountBinding? = null
     var listener : HomeView?=null
     var distance = 10.0
@@ -150,6 +151,16 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
         if (accountPrefs.getBoolean(accountPrefs.shouldReloadAccountKey, false)) {
             reloadAccount()
             accountPrefs.setShouldReloadAccount(false)
+        }
+
+        // The bank check of each resume: a blocked account shows its warning, and its dialog once.
+        viewModel.refreshing.observe(viewLifecycleOwner) { blocked ->
+            if (blocked != true) return@observe
+            binding?.ivBankAccountWarning?.show()
+            if (!accountPrefs.getBoolean(accountPrefs.bankAccountBlockShownKey, false)) {
+                showBankAccountBlockDialog()
+                accountPrefs.put(accountPrefs.bankAccountBlockShownKey, true)
+            }
         }
 
         viewModel.products.observe(viewLifecycleOwner, AccountObserver(this, 2))
@@ -350,8 +361,10 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 // The flag passed is the inverse of the current state. An enabled terms of payment
                 // passes "no" and a disabled one passes "yes".
                 val activate = if (accountPrefs.isTermsOfPaymentActive()) "no" else "yes"
+                /* INTERIM, until the screen is in the build (restore then):
                 val intent = TermsOfPaymentLandingActivity.newIntent(activity as AppCompatActivity, "store_settings", activate)
                 startActivity(intent)
+                */
             }
         }
     }
@@ -408,6 +421,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
             viewModel.verifyKycStatus(it)
         }
         viewModel.updateStoreInventoryStatus()
+        viewModel.checkBankAccountBlocked()
 
         if (accountPrefs.isKycDone())
             binding?.ivKycVerified?.show()
