@@ -2,12 +2,14 @@ package app.orders;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.text.SpannableString;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +37,7 @@ import kotlin.text.StringsKt;
  * mode expects: String for 1 and 2, UiState for 3, Boolean for 4 and 5, and StoreModel for any
  * other value, including 0. Pairing a mode with the wrong source fails with a ClassCastException.
  */
-public final class OrderFragmentObserver implements Observer, ActivityResultCallback, androidx.appcompat.widget.k0_2.a_2 {
+public final class OrderFragmentObserver implements Observer, ActivityResultCallback<Boolean>, PopupMenu.OnMenuItemClickListener {
     // Selects which observer this instance acts as.
     public final int mode;
     public final OrderFragment fragment;
@@ -46,7 +48,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
      * binding views exist.
      */
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         OrderFragment fragment = this.fragment;
         Boolean isItUpdated = (Boolean) obj;
         int i2 = OrderFragment.INITIAL_POSITION;
@@ -207,7 +209,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         }
                     }
                     Context context = fragment3.requireContext();
-                    Toasts.show(((UiState.Error) state).message, context, 0);
+                    Toasts.show2(((UiState.Error) state).getMessage(), context, 0);
                     OrderViewModel orderViewModel = fragment3.viewModel;
                     if (orderViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -236,7 +238,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 // Only an explicit TRUE triggers logout. Null and FALSE are ignored.
                 if (Intrinsics.areEqual(loggedOut, Boolean.TRUE)) {
                     // Session data is cleared before the splash screen starts.
-                    fragment4.getStoreSession().preferences.edit().clear().apply();
+                    fragment4.getStoreSession().getPreferences().edit().clear().apply();
                     Context context = fragment4.requireContext();
                     fragment4.startActivity(new Intent(context, SplashScreen.class));
                     // Finishing the host activity removes it from the back stack, so Back from the
@@ -280,7 +282,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     // Built from the view's current text on each true value, so the span is
                     // re-applied every time help is shown.
                     SpannableString spannableString = new SpannableString(text);
-                    ExtensionKt.addClickableSpan(spannableString, string, true, false, new ContactSupportAction(fragment5), 4);
+                    ExtensionKt.addClickableSpan(spannableString, string, true, false, new OpenAccountAction(fragment5));
                     FragmentOrdersNewBinding binding3 = fragment5.binding;
                     if (binding3 != null) {
                         OrdersContentBinding appBarBinding3 = binding3.layoutOrders;
@@ -327,7 +329,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         linkText = null;
                     }
                     if (linkText != null) {
-                        TextAppender.setAppendedText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
+                        TextAppender.appendAndSetText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
                                 model != null ? model.getNewStoreLink() : null, linkText);
                     }
                 } else {
@@ -340,7 +342,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         linkText = null;
                     }
                     if (linkText != null) {
-                        TextAppender.setAppendedText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
+                        TextAppender.appendAndSetText(new StringBuilder().append(fragment6.requireContext().getString(R.string.base_domain)),
                                 model != null ? model.getStoreLink() : null, linkText);
                     }
                 }
@@ -354,7 +356,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 String name = storeName == null ? "" : storeName;
                 // Only the middle field of the header carries data. The other two are always empty
                 // here.
-                HomeHeaderView.HeaderData headerData = new HomeHeaderView.HeaderData("", name, "");
+                HomeHeaderView.HeaderDataModel headerData = new HomeHeaderView.HeaderDataModel("", name, "");
                 FragmentOrdersNewBinding binding = fragment6.binding;
                 if (binding != null) {
                     StoreHeaderBinding header = binding.layoutHomepageTop;
@@ -409,6 +411,20 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 return;
             }
         }
+    }
+
+    /**
+     * The sort menu (mode 7): the chosen order is kept on the fragment and the view model, and the
+     * list reloads from its first page.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        OrderFragment.SortOrder order = item.getItemId() == R.id.sort_oldest
+                ? OrderFragment.SortOrder.OLDEST_FIRST : OrderFragment.SortOrder.RECENT_FIRST;
+        fragment.setSortOrder(order);
+        fragment.viewModel.sortOrder.setValue(order.name());
+        fragment.adapter.refresh();
+        return true;
     }
 
     public OrderFragmentObserver(OrderFragment orderFragment, int i2) {
