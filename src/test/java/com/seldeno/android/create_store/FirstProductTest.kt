@@ -125,6 +125,8 @@ class FirstProductTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }
+        // FileProvider keeps the folders it resolved in a static cache: drop those of earlier tests' apps.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         card.stockIconView.performClick()
         var chooser: Intent? = null
         waitFor("the share") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
