@@ -362,7 +362,7 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 // passes "no" and a disabled one passes "yes".
                 val activate = if (accountPrefs.isTermsOfPaymentActive()) "no" else "yes"
                 /* INTERIM, until the screen is in the build (restore then):
-                val intent = TermsOfPaymentLandingActivity.newIntent(activity as AppCompatActivity, "store_settings", activate)
+                val intent = TermsOfPaymentLandingActivity.createIntent(activity as AppCompatActivity, "store_settings", activate)
                 startActivity(intent)
                 */
             }
