@@ -53,7 +53,7 @@ import app.orders.CancelReasonClickListener;
 import app.share.BitmapShareSheet;
 import app.ui.binding.ContentBinding;
 import app.ui.binding.FragmentFilterBottomSheetBinding;
-import app.ui.binding.OnBoardingStatusBinding;
+import binding.ActivitySupplierOnboardBinding;
 import app.ui.binding.ProductCategoriesBinding;
 import app.ui.binding.ProductStockBinding;
 import app.ui.binding.ScreenBinding;
@@ -336,11 +336,11 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
             case 7:
                 CreateStoreV2Activity createStoreV2Activity = (CreateStoreV2Activity) this.target;
                 ArrayList arrayList = (ArrayList) obj;
-                // A null list is ignored. stores and filteredStores refer to the same list until
-                // filtering replaces one of them.
+                // A null list is ignored. The categories handed to the picker and those it
+                // returned are the same list until the picker is opened again.
                 if (arrayList != null) {
-                    createStoreV2Activity.stores = arrayList;
-                    createStoreV2Activity.filteredStores = arrayList;
+                    createStoreV2Activity.categories = arrayList;
+                    createStoreV2Activity.selectedBusinessCategories = arrayList;
                     createStoreV2Activity.refreshStores();
                     return;
                 }
@@ -595,8 +595,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     // A null or empty status resets all three step icons and both connecting lines
                     // to grey.
                     if (onboardStatus == null || onboardStatus.length() == 0) {
-                        SheetBinding supplierOnboardingBinding = supplierOnboardActivity.binding;
-                        OnBoardingStatusBinding statusBinding = (OnBoardingStatusBinding) supplierOnboardingBinding.viewF;
+                        ActivitySupplierOnboardBinding supplierOnboardingBinding = supplierOnboardActivity.binding;
+                        ActivitySupplierOnboardBinding.Status statusBinding = supplierOnboardingBinding.status;
                         ((AppCompatImageView) statusBinding.stepOneIcon).setImageResource(R.drawable.ic_check_circle_grey);
                         ((AppCompatImageView) statusBinding.stepThreeIcon).setImageResource(R.drawable.ic_check_circle_grey);
                         ((AppCompatImageView) statusBinding.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
@@ -610,28 +610,28 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         if (Objects.equals(onboardStatus1, ApprovalStatus.APPROVED.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_successful, R.string.submission_successful_desc);
                             supplierOnboardActivity.setStatusStyle(R.color.order_completed_bg, R.drawable.ic_onboarding_status_success);
-                            SheetBinding supplierOnboardingBinding2 = supplierOnboardActivity.binding;
-                            LinearLayout linearLayout = (LinearLayout) ((OnBoardingStatusBinding) supplierOnboardingBinding2.viewF).llStatus;
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding2 = supplierOnboardActivity.binding;
+                            LinearLayout linearLayout = (LinearLayout) supplierOnboardingBinding2.status.llStatus;
                             ExtensionKt.gone(linearLayout);
-                            SheetBinding supplierOnboardingBinding3 = supplierOnboardActivity.binding;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) supplierOnboardingBinding3.viewE;
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding3 = supplierOnboardActivity.binding;
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) supplierOnboardingBinding3.tvStart;
                             ExtensionKt.gone(appCompatTextView);
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.DRAFT.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_draft, R.string.submission_draft_desc);
                             supplierOnboardActivity.setStatusStyle(R.color.white, R.drawable.ic_onboarding_status_pending);
-                            SheetBinding supplierOnboardingBinding4 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding4.viewE).setEnabled(true);
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding4 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding4.tvStart).setEnabled(true);
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.PENDING.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_pending, R.string.submission_pending_desc);
                             supplierOnboardActivity.setStatusStyle(R.color.white, R.drawable.ic_onboarding_status_pending_1);
-                            SheetBinding supplierOnboardingBinding5 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding5.viewE).setEnabled(false);
-                            SheetBinding supplierOnboardingBinding6 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding6.viewE).setTextColor(ContextCompat.getColor(supplierOnboardActivity, R.color.black60));
-                            SheetBinding supplierOnboardingBinding7 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding7.viewE).setText(supplierOnboardActivity.getString(R.string.submission_in_progress));
-                            SheetBinding supplierOnboardingBinding8 = supplierOnboardActivity.binding;
-                            OnBoardingStatusBinding statusBinding2 = (OnBoardingStatusBinding) supplierOnboardingBinding8.viewF;
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding5 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding5.tvStart).setEnabled(false);
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding6 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding6.tvStart).setTextColor(ContextCompat.getColor(supplierOnboardActivity, R.color.black60));
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding7 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding7.tvStart).setText(supplierOnboardActivity.getString(R.string.submission_in_progress));
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding8 = supplierOnboardActivity.binding;
+                            ActivitySupplierOnboardBinding.Status statusBinding2 = supplierOnboardingBinding8.status;
                             ((AppCompatImageView) statusBinding2.stepOneIcon).setImageResource(R.drawable.ic_check_circle);
                             ((AppCompatImageView) statusBinding2.stepThreeIcon).setImageResource(R.drawable.ic_check_circle);
                             ((AppCompatImageView) statusBinding2.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
@@ -641,20 +641,20 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.REJECTED.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_rejected, R.string.submission_rejected_desc);
                             String string = supplierOnboardActivity.getString(R.string.bantuan_tokoko);
-                            SheetBinding supplierOnboardingBinding9 = supplierOnboardActivity.binding;
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding9 = supplierOnboardActivity.binding;
                             // The link is built on whatever statusText holds at this moment. This
                             // step must therefore follow any call that sets that text.
-                            CharSequence statusText = ((TextView) ((OnBoardingStatusBinding) supplierOnboardingBinding9.viewF).statusText).getText();
+                            CharSequence statusText = ((TextView) supplierOnboardingBinding9.status.statusText).getText();
                             SpannableString spannableString = new SpannableString(statusText);
                             ExtensionKt.addClickableSpan(spannableString, string, false, false, new OpenFaqLambda(supplierOnboardActivity), 4);
-                            SheetBinding supplierOnboardingBinding10 = supplierOnboardActivity.binding;
-                            ExtensionKt.setLinkText((TextView) ((OnBoardingStatusBinding) supplierOnboardingBinding10.viewF).statusText, spannableString, R.color.keyboard_status_blue);
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding10 = supplierOnboardActivity.binding;
+                            ExtensionKt.setLinkText((TextView) supplierOnboardingBinding10.status.statusText, spannableString, R.color.keyboard_status_blue);
                             supplierOnboardActivity.setStatusStyle(R.color.FFEEEE, R.drawable.ic_onboarding_status__failed);
-                            SheetBinding supplierOnboardingBinding11 = supplierOnboardActivity.binding;
-                            LinearLayout linearLayout2 = (LinearLayout) ((OnBoardingStatusBinding) supplierOnboardingBinding11.viewF).llStatus;
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding11 = supplierOnboardActivity.binding;
+                            LinearLayout linearLayout2 = (LinearLayout) supplierOnboardingBinding11.status.llStatus;
                             ExtensionKt.gone(linearLayout2);
-                            SheetBinding supplierOnboardingBinding12 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding12.viewE).setEnabled(true);
+                            ActivitySupplierOnboardBinding supplierOnboardingBinding12 = supplierOnboardActivity.binding;
+                            ((AppCompatTextView) supplierOnboardingBinding12.tvStart).setEnabled(true);
                         }
                     }
                 }

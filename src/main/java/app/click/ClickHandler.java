@@ -82,6 +82,7 @@ import org.json.JSONException;
 
 import sheet.SizeLimitBottomSheet;
 
+import binding.ActivityCreateStoreV2Binding;
 import binding.ChipBinding;
 
 import java.util.ArrayList;
@@ -255,12 +256,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(createStoreV2Activity, "this$0");
                 ActivityResultLauncher<Pair<ArrayList<String>, String>> launcher = createStoreV2Activity.launcher;
                 ArrayList<String> categories = createStoreV2Activity.categories;
-                StateLayoutBinding stateLayoutBinding = createStoreV2Activity.binding;
+                ActivityCreateStoreV2Binding stateLayoutBinding = createStoreV2Activity.binding;
                 if (stateLayoutBinding != null) {
                     // The launcher gets the category list together with the current text of the
                     // input field. A binding that has not been set takes the
                     // uninitialized-property path below instead of launching.
-                    launcher.launch(new Pair(categories, String.valueOf(((AppCompatEditText) stateLayoutBinding.imageView).getText())), null);
+                    launcher.launch(new Pair(categories, String.valueOf(stateLayoutBinding.etStoreName.getText())), null);
                     // The selected categories go to analytics as one comma-joined string, for
                     // example ["Food", "Drinks"] becomes "Food,Drinks".
                     AnalyticsTracker2.instance.logStoreCategory(CollectionUtils2.join(createStoreV2Activity.selectedBusinessCategories, ",", null, null, 0, null, null, 62));

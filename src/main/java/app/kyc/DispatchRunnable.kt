@@ -418,7 +418,7 @@ class DispatchRunnable private constructor(
 
         10 -> (target as HomeScreen).runPendingAction()
         17 -> (target as ProductsFragment).run { headerBinding?.productsHeaderRoot?.gone() }
-        18 -> (target as WebViewBridge).run { listener?.onComplete() }
+        18 -> (target as WebViewBridge).run { callback.onClose() }
         19 -> (target as TopCustomersFragment).run { binding?.noTopCustomerData?.layoutBackground() }
         11 -> (target as DeliveryDetailsScreen).run {
             val prefManager = getPrefManager()

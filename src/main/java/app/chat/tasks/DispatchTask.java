@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable {
                 Intrinsics.checkNotNullParameter(webViewBridge, "this$0");
                 WebCallback webCallback = webViewBridge.callback;
                 if (webCallback != null) {
-                    webCallback.showError(show3, message3);
+                    webCallback.onError(show3, message3);
                     break;
                 }
                 break;
