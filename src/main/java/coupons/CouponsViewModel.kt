@@ -119,6 +119,16 @@ class CouponsViewModel : ViewModel(), KoinComponent {
     }
 
     /**
+     * Saves the selected coupon as it stands (the form's active switch); with no coupon selected
+     * nothing is sent.
+     */
+    fun updateCoupon() {
+        val coupon = selectedCoupon.value ?: return
+        couponState.value = UiState.Loading
+        viewModelScope.launch(block = UpdateCouponCoroutine(coupon, this))
+    }
+
+    /**
      * Both checks read the coupon after its type has been changed in place.
      */
     fun updateCouponType(couponType: String) {

@@ -37,16 +37,16 @@ class CheckedChangeHandler private constructor(
             4 -> {
                 val activity = target as CouponDetailActivity
                 val viewModel = activity.viewModel
-                val coupon = viewModel.coupon.d()
-                coupon?.isActive = isChecked
-                // updateCoupon runs even when the coupon value is null.
+                val coupon = viewModel.selectedCoupon.value
+                coupon?.active = isChecked
+                // updateCoupon sends nothing while no coupon is selected.
                 viewModel.updateCoupon()
                 if (isChecked) {
-                    activity.binding.couponStatus.text = "Aktif"
-                    activity.binding.couponStatus.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary))
+                    activity.binding.notificationSwitch.text = "Aktif"
+                    activity.binding.notificationSwitch.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary))
                 } else {
-                    activity.binding.couponStatus.text = "Tidak Aktif"
-                    activity.binding.couponStatus.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.red))
+                    activity.binding.notificationSwitch.text = "Tidak Aktif"
+                    activity.binding.notificationSwitch.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.red))
                 }
             }
             7 -> {
