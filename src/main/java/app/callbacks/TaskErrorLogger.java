@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
  * Holds no state, so the single INSTANCE can be shared; a failed task's exception is wrapped
  * before being passed on.
  */
-public final class TaskErrorLogger implements r9.d_2 {
+public final class TaskErrorLogger implements com.google.android.gms.tasks.OnCompleteListener {
 
     public static final TaskErrorLogger INSTANCE = new TaskErrorLogger();
 

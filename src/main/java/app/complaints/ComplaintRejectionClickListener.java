@@ -16,7 +16,7 @@ import org.json.JSONException;
 import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import app.order.helpers.OrderUtils;
-import app.ui.binding.DeliveryFormBinding;
+import databinding.ComplaintRejectionBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -174,7 +174,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                 } catch (JSONException e) {
                 }
                 AnalyticsTracker2.instance.logEvent("complaint_reject_tap_submit", eventParams);
-                DeliveryFormBinding deliveryFormBinding = activity.binding;
+                ComplaintRejectionBinding deliveryFormBinding = activity.binding;
                 if (deliveryFormBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -23,7 +23,7 @@ import java.util.Iterator;
 
 import app.createstore.ViewEnabler;
 import app.order.helpers.OrderUtils;
-import app.ui.binding.DeliveryFormBinding;
+import databinding.ComplaintRejectionBinding;
 import app.ui.listeners.UiState;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -33,7 +33,7 @@ import kotlin.text.StringsKt;
  * value onChanged expects: 1 a Long, 2 a reason list, 3 a UiState, any other a Boolean.
  * onActivityResult ignores kind.
  */
-public final class ComplaintRejectionObserver implements ActivityResultCallback, Observer {
+public final class ComplaintRejectionObserver implements ActivityResultCallback<Boolean>, Observer {
 
     public final int kind;
 
@@ -45,9 +45,8 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean granted) {
         ComplaintRejectionActivity activity = this.activity;
-        Boolean granted = (Boolean) obj;
         int i = ComplaintRejectionActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
@@ -120,7 +119,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                             Intrinsics.checkNotNull(createdAt);
                             Intrinsics.checkNotNullExpressionValue(l, "resolutionTime");
                             String formatRemainingTime = OrderUtils.formatRemainingTime(createdAt, l);
-                            DeliveryFormBinding deliveryFormBinding2 = activity.binding;
+                            ComplaintRejectionBinding deliveryFormBinding2 = activity.binding;
                             if (deliveryFormBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -131,13 +130,13 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                             // When StringsKt.isBlank is false for the text, the red clock icon, time row and
                             // status layout are shown. Otherwise only the status layout is hidden.
                             if (!StringsKt.isBlank(formatRemainingTime)) {
-                                DeliveryFormBinding deliveryFormBinding3 = activity.binding;
+                                ComplaintRejectionBinding deliveryFormBinding3 = activity.binding;
                                 if (deliveryFormBinding3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 deliveryFormBinding3.timeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_time_red, 0, 0, 0);
-                                DeliveryFormBinding deliveryFormBinding4 = activity.binding;
+                                ComplaintRejectionBinding deliveryFormBinding4 = activity.binding;
                                 if (deliveryFormBinding4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -145,7 +144,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                                 LinearLayout linearLayout = deliveryFormBinding4.timeContainer;
                                 Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.complaintStatusTimeContainer");
                                 ExtensionKt.show(linearLayout);
-                                DeliveryFormBinding deliveryFormBinding5 = activity.binding;
+                                ComplaintRejectionBinding deliveryFormBinding5 = activity.binding;
                                 if (deliveryFormBinding5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -155,7 +154,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                                 ExtensionKt.show(linearLayout2);
                                 return;
                             }
-                            DeliveryFormBinding deliveryFormBinding6 = activity.binding;
+                            ComplaintRejectionBinding deliveryFormBinding6 = activity.binding;
                             if (deliveryFormBinding6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -180,18 +179,18 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 // Each emission builds a new adapter, which replaces the previous reason list in
                 // the dropdown.
                 ArrayAdapter arrayAdapter = new ArrayAdapter(activity, R.layout.simple_dropdown_item, items);
-                DeliveryFormBinding deliveryFormBinding7 = activity.binding;
+                ComplaintRejectionBinding deliveryFormBinding7 = activity.binding;
                 if (deliveryFormBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AutoCompleteTextView) deliveryFormBinding7.reasonDropdown).setAdapter(arrayAdapter);
-                DeliveryFormBinding deliveryFormBinding8 = activity.binding;
+                deliveryFormBinding7.reasonDropdown.setAdapter(arrayAdapter);
+                ComplaintRejectionBinding deliveryFormBinding8 = activity.binding;
                 if (deliveryFormBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AutoCompleteTextView) deliveryFormBinding8.reasonDropdown).setOnItemClickListener(new ItemClickHandler(activity, items));
+                deliveryFormBinding8.reasonDropdown.setOnItemClickListener(new RejectionReasonClickHandler(activity, items));
                 return;
             }
             case 3: {
@@ -202,7 +201,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 // Loading only shows the spinner. The submit button stays disabled from the tap
                 // that started the request.
                 if (Intrinsics.areEqual(uiState, UiState.Loading.INSTANCE)) {
-                    DeliveryFormBinding deliveryFormBinding9 = activity.binding;
+                    ComplaintRejectionBinding deliveryFormBinding9 = activity.binding;
                     if (deliveryFormBinding9 != null) {
                         ProgressBar progressBar = deliveryFormBinding9.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
@@ -213,7 +212,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                         throw null;
                     }
                 } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
-                    DeliveryFormBinding deliveryFormBinding10 = activity.binding;
+                    ComplaintRejectionBinding deliveryFormBinding10 = activity.binding;
                     if (deliveryFormBinding10 != null) {
                         ProgressBar progressBar2 = deliveryFormBinding10.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.loading");
@@ -228,13 +227,13 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Error) {
-                    DeliveryFormBinding deliveryFormBinding11 = activity.binding;
+                    ComplaintRejectionBinding deliveryFormBinding11 = activity.binding;
                     if (deliveryFormBinding11 != null) {
                         ProgressBar progressBar3 = deliveryFormBinding11.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         ExtensionKt.gone(progressBar3);
-                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0).show();
-                        DeliveryFormBinding deliveryFormBinding12 = activity.binding;
+                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                        ComplaintRejectionBinding deliveryFormBinding12 = activity.binding;
                         if (deliveryFormBinding12 != null) {
                             // Only the error path re-enables submit, which lets the user retry
                             // after the message.
@@ -255,7 +254,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback,
                 Boolean bool = (Boolean) obj;
                 int i = ComplaintRejectionActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                DeliveryFormBinding deliveryFormBinding = activity.binding;
+                ComplaintRejectionBinding deliveryFormBinding = activity.binding;
                 if (deliveryFormBinding != null) {
                     // The Boolean emission and the submit button are passed to ViewEnabler, which
                     // decides whether submit is enabled.

@@ -13,6 +13,10 @@ import com.seldeno.android.models.OrderComplaint
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.PaymentStatus
 import kotlinx.coroutines.launch
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.tokoko.and.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -27,12 +31,12 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
      */
     val complaintService: StoreSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val repository: OrderUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val imageUploader: MarketingTemplateStorage by inject()
+    val imageUploader: Lazy<MarketingTemplateStorage> = inject()
 
-    var reason: String? = null
-    var description: String? = null
+    @JvmField var reason: String? = null
+    @JvmField var description: String? = null
     var uploading = false
-    var selectedImages: ArrayList<String> = ArrayList()
+    @JvmField var selectedImages: ArrayList<String> = ArrayList()
     var orders: List<OrdersModel> = ArrayList()
 
     private val _filteredOrders = MutableLiveData<List<OrdersModel>>()
@@ -48,9 +52,15 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
     private val _updateState = MutableLiveData<UiState>()
     val uploadState: LiveData<UiState> get() = _uploadState
     val updateState: LiveData<UiState> get() = _updateState
-    private val _timestamp = MutableLiveData<Long>()
+    /**
+     * Written by ComplaintConfigListener: the resolution time in milliseconds.
+     */
+    @JvmField val _timestamp = MutableLiveData<Long>()
     val timestamp: LiveData<Long> get() = _timestamp
-    val _images = MutableLiveData<ArrayList<String>>()
+    /**
+     * The seller's rejection reasons, written by ComplaintConfigListener.
+     */
+    @JvmField val _images = MutableLiveData<ArrayList<String>>()
     val images: LiveData<ArrayList<String>> get() = _images
     /**
      * Written by ImageUploadCallback after a successful re-upload.
@@ -58,7 +68,10 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
     val _updatedImages = MutableLiveData<ArrayList<String>>()
     val updatedImages: LiveData<ArrayList<String>> get() = _updatedImages
 
-    private val _canSubmit = MutableLiveData<Boolean>()
+    /**
+     * Set false by ImageUploadTarget while an upload runs.
+     */
+    val _canSubmit = MutableLiveData<Boolean>()
     val canSubmit: LiveData<Boolean> get() = _canSubmit
     init {
         _selectedStatus.value = null
@@ -70,6 +83,17 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
         val d = description
         // A description that trims to 29 characters keeps submitting disabled.
         _canSubmit.value = !(r == null || d.isNullOrEmpty() || d.trim().length < 30 || uploading)
+    }
+
+    /**
+     * Fetches Remote Config with no minimum interval; the listener then posts the resolution time
+     * and the rejection reasons.
+     */
+    fun loadRemoteConfig() {
+        val remoteConfig = Firebase.remoteConfig
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigSettingsInit))
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ComplaintConfigListener(remoteConfig, this))
     }
 
     fun getComplaintForOrder(orderId : String) {

@@ -7,6 +7,8 @@ import app.callbacks.TaskErrorLogger
 import app.callbacks.UploadCompleteListener
 import app.createstore.BitmapCompressor
 import app.createstore.StorageTaskStarter
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.ui.listeners.UiState
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity
@@ -20,20 +22,20 @@ class ImageUploadTarget(
     private val activity: ComplaintRejectionActivity,
     private val imageUri: Uri,
     private val order: OrdersModel
-) : a6.c_2<Bitmap>() {
-    override fun e(resource: Bitmap, transition: b6.d_2<in Bitmap>?) {
+) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val bitmap = resource
         val viewModel = activity.viewModel
         val imageUriString = imageUri.toString()
         // Submitting is blocked and the state set to loading before any upload starts.
         viewModel.uploading = true
-        viewModel.mutableCanSubmit.l(false)
-        viewModel.mutableUploadState.l(UiState.Loading)
-        val filePath = "store/${viewModel.complaintService.getStore()?.storeId}/complaints/${order.orderId}/${System.currentTimeMillis()}"
+        viewModel._canSubmit.value = false
+        viewModel._uploadState.value = UiState.Loading
+        val filePath = "store/${viewModel.complaintService.getStoreModel()?.storeId}/complaints/${order.orderId}/${System.currentTimeMillis()}"
         val uploader = viewModel.imageUploader.value
         val callback = ImageUploadCallback(viewModel, imageUriString)
 
-        val jpegReference = uploader.storage.f(filePath + "_l.jpg")
+        val jpegReference = uploader.storageReference.child(filePath + "_l.jpg")
         val jpegMeasureStream = ByteArrayOutputStream()
         val jpegUploadStream = ByteArrayOutputStream()
         // This pass only measures the size at full quality. Its bytes are not uploaded.
@@ -57,14 +59,14 @@ class ImageUploadTarget(
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegUploadStream)
         }
-        val jpegUploadTask = jpegReference.l(jpegUploadStream.toByteArray())
+        val jpegUploadTask = jpegReference.putBytes(jpegUploadStream.toByteArray())
         jpegUploadStream.close()
         // Only the JPEG upload reports completion through the callback.
-        StorageTaskStarter.start(jpegReference, 5, jpegUploadTask, null)
-            .e(UploadCompleteListener(callback, uploader, 2))
+        StorageTaskStarter.enqueue(jpegReference, 5, jpegUploadTask, null)
+            .addOnCompleteListener(UploadCompleteListener(callback, uploader, 2))
 
         // This path holds the WEBP encoding.
-        val webpReference = uploader.storage.f(filePath + ".jpg")
+        val webpReference = uploader.storageReference.child(filePath + ".jpg")
         val webpMeasureStream = ByteArrayOutputStream()
         val webpUploadStream = ByteArrayOutputStream()
         val webpSize = BitmapCompressor.compressToBytes(
@@ -83,13 +85,13 @@ class ImageUploadTarget(
         } else {
             bitmap.compress(Bitmap.CompressFormat.WEBP, 100, webpUploadStream)
         }
-        val webpUploadTask = webpReference.l(webpUploadStream.toByteArray())
+        val webpUploadTask = webpReference.putBytes(webpUploadStream.toByteArray())
         webpUploadStream.close()
         // The WEBP upload only has failures logged, and its result never reaches the callback.
-        val webpTask = StorageTaskStarter.start(webpReference, 1, webpUploadTask, null)
-        webpTask.e(TaskErrorLogger.INSTANCE)
+        val webpTask = StorageTaskStarter.enqueue(webpReference, 1, webpUploadTask, null)
+        webpTask.addOnCompleteListener(TaskErrorLogger.INSTANCE)
     }
 
-    override fun m(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -5,7 +5,6 @@ import android.widget.AdapterView
 import com.tokoko.and.R
 import com.seldeno.android.ui.addbank.ui.AddBankAccountBody
 import com.seldeno.android.ui.addbank.ui.ValidateBankResponse
-import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity
 import com.seldeno.android.ui.invoice.model.InvoiceCustomers
 import com.seldeno.android.ui.invoice.model.InvoiceVendor
 import com.seldeno.android.utils.disable
@@ -20,16 +19,11 @@ import invoice.bottomsheet.InvoiceAddProductBottomSheet
 import java.util.ArrayList
 
 /**
- * Dispatches list clicks for four screens. Each constructor fixes kind, owner and payload
+ * Dispatches list clicks for three screens (the complaint rejection's case is
+ * RejectionReasonClickHandler). Each constructor fixes kind, owner and payload
  * together, and onItemClick casts them back by kind, so the three must always match.
  */
 class ItemClickHandler : AdapterView.OnItemClickListener {
-
-    constructor(owner: ComplaintRejectionActivity, payload: ArrayList<*>) {
-        this.kind = 0
-        this.owner = owner
-        this.payload = payload
-    }
 
     constructor(payload: CustomerVendorAdapter, owner: InvoiceAddCustomerBottomSheet) {
         this.kind = 1
@@ -55,15 +49,6 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (kind) {
-            0 -> {
-                val owner = this.owner as ComplaintRejectionActivity
-                val u = payload as ArrayList<*>
-                val viewModel = owner.viewModel
-                // Kind 0 assumes every payload entry is a String.
-                val selected = u[position] as String
-                viewModel.reason = selected
-                viewModel.updateSubmitEnabled()
-            }
             1 -> {
                 val owner = this.owner as InvoiceAddCustomerBottomSheet
                 val u = payload as CustomerVendorAdapter

@@ -3,7 +3,6 @@ package app.dispatch;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Size;
 import android.view.Surface;
@@ -34,8 +33,6 @@ import casts.CastHelper;
 import app.chat2.ChatFragment;
 import collections.CollectionUtils2;
 import app.complaints.CheckedChangeHandler;
-import app.complaints.ComplaintsViewModel;
-import app.complaints.ImageUploadTarget;
 import components.OptionalValue;
 import concurrent.ListenableFuture;
 import androidx.core.content.ContextCompat;
@@ -55,7 +52,6 @@ import processing.GlSurfaceProcessor;
 import processing.PendingSurface;
 import processing.ShaderSettings;
 import app.product.FilterBottomSheetFragment;
-import app.product.ProductImageAdapter;
 import app.product.ProductViewModel;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import remoteconfig.BroadcastProcessor;
@@ -82,9 +78,7 @@ import com.tokoko.and.R;
 import com.seldeno.android.api.models.CategoryResponseItem;
 import com.seldeno.android.models.OrderStatusApi;
 import com.seldeno.android.models.OrdersModel;
-import com.seldeno.android.models.ProductImageData;
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity;
-import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity;
 import com.seldeno.android.ui.orders.OrderFragment;
 
 import java.util.ArrayList;
@@ -462,84 +456,6 @@ public final class CallbackDispatcher implements
                     Toast.makeText(catalogueAddProductBuilderActivity.getApplicationContext(), (CharSequence) message.element, 1).show();
                     return;
                 }
-            case 18:
-                {
-
-                    final ComplaintRejectionActivity complaintRejectionActivity = (ComplaintRejectionActivity) this.target;
-                    final ProductImageAdapter productImageAdapter = (ProductImageAdapter) this.argument;
-                    ProductImageData productImageData;
-                    ArrayList<String> itemList = (ArrayList<String>) it;
-                    int i2 = ComplaintRejectionActivity.DEFAULT_STATE;
-                    Intrinsics.checkNotNullParameter(complaintRejectionActivity, "this$0");
-                    Intrinsics.checkNotNullParameter(productImageAdapter, "$imageAdapter");
-                    // The list is rebuilt from scratch on each emission: one entry of type 1 per
-                    // path, then a trailing type-0 entry with a null path.
-                    complaintRejectionActivity.images.clear();
-                    Intrinsics.checkNotNullExpressionValue(itemList, "it");
-
-                    for (final String str2 : (Iterable<String>) itemList) {
-                        // The third constructor argument records whether the path contains
-                        // "firebasestorage".
-                        boolean b0Result = StringsKt.contains(str2, "firebasestorage", false);
-
-                        productImageData = new ProductImageData(
-                                1, str2, b0Result
-                        );
-                        complaintRejectionActivity.images.add(productImageData);
-                    }
-
-                    productImageData = new ProductImageData(
-                            0, null, false, 4, null
-                    );
-                    complaintRejectionActivity.images.add(productImageData);
-                    productImageAdapter.notifyDataSetChanged();
-
-                    Iterator iterator = complaintRejectionActivity.images.iterator();
-
-                    // Find the first image that has a path but has not been uploaded yet
-                    while (true) {
-                        if (!iterator.hasNext()) {
-                            productImageData = null;
-                            break;
-                        }
-
-                        productImageData = (ProductImageData) iterator.next();
-                        ProductImageData productImageDataResult = productImageData;
-                        boolean pending = false;
-                        if (productImageDataResult.getImagePath() != null &&
-                                !productImageDataResult.getUploaded()) {
-                            pending = true;
-                        }
-                        if (pending) {
-                            break;
-                        }
-                    }
-
-                    if (productImageData != null) {
-                        ComplaintsViewModel complaintsViewModel = complaintRejectionActivity.viewModel;
-                        // An unset viewModel or order throws here instead of skipping the upload.
-                        if (complaintsViewModel == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                            throw null;
-                        } else if (!complaintsViewModel.uploading) {
-                            Uri uri = Uri.parse(productImageData.getImagePath());
-                            Intrinsics.checkNotNullExpressionValue(uri, "parse(it.imagePath)");
-                            OrdersModel order = complaintRejectionActivity.order;
-                            if (order == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("order");
-                                throw null;
-                            }
-                            // The image is requested at 1000×1000 and handed to ImageUploadTarget
-                            // with the parsed uri and the current order. The callback runs on the
-                            // main thread.
-                            com.bumptech.glide.RequestBuilder imageLoader =
-                                    (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(complaintRejectionActivity).asBitmap().load(uri).override(1000, 1000);
-                            imageLoader.into(new ImageUploadTarget(complaintRejectionActivity, uri,
-                                    order));
-                        }
-                    }
-                    return;
-                }
             case 20:
                 {
 
@@ -851,12 +767,6 @@ public final class CallbackDispatcher implements
         this.kind = 16;
         this.target = configFetchHandler;
         this.argument = date;
-    }
-
-    public CallbackDispatcher(ComplaintRejectionActivity complaintRejectionActivity, ProductImageAdapter imageAdapter) {
-        this.kind = 18;
-        this.target = complaintRejectionActivity;
-        this.argument = imageAdapter;
     }
 
     public CallbackDispatcher(OrderFragment orderFragment, View view) {

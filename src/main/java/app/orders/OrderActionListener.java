@@ -23,6 +23,7 @@ import com.seldeno.android.models.PaymentMethod;
 import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.models.UserModel;
 import com.seldeno.android.ui.orders.OrderDetailScreen;
+import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity;
 import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.GeneralUtilsKt;
 
@@ -579,8 +580,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 AnalyticsTracker2.instance.logEvent("complaint_detail_tap_reject", params);
                 // The whole order is handed to the rejection screen under the extra key "order".
-                // The rejection form is named, not linked (see the README: not written yet).
-                Intent intent = new Intent().setClassName(detailScreen, "com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity");
+                Intent intent = new Intent(detailScreen, ComplaintRejectionActivity.class);
                 intent.putExtras(androidx.core.os.BundleKt.bundleOf(new Pair<>("order", order)));
                 detailScreen.startActivity(intent);
                 return;

@@ -13,7 +13,6 @@ import app.callbacks.StoreSession;
 import app.click.ClickHandler;
 import app.complaints.ComplaintsObserver;
 import app.complaints.ComplaintsViewModel;
-import app.complaints.StringListToken;
 import app.configstore.RemoteConfigStore;
 import app.configvalue.ConfigValue;
 import app.contacts.InvoiceAddPayableCategoryBottomSheet;
@@ -67,12 +66,6 @@ public final class ConfigTaskListener implements CompletionListener {
         this.kind = 1;
         this.source = fireBaseRemoteConfig;
         this.host = complaintsActivity;
-    }
-
-    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, ComplaintsViewModel complaintsViewModel) {
-        this.kind = 2;
-        this.source = fireBaseRemoteConfig;
-        this.host = complaintsViewModel;
     }
 
     public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, HomeFragment homeFragment) {
@@ -132,26 +125,6 @@ public final class ConfigTaskListener implements CompletionListener {
                 ((FilterChipsBinding) chipBinding.filterChips).btnFilter.setOnClickListener(new ClickHandler(complaintsActivity));
                 ComplaintsViewModel complaintsViewModel2 = complaintsActivity.viewModel;
                 complaintsViewModel2.selectedStatus.observe(complaintsActivity, new ComplaintsObserver(complaintsActivity, 1));
-                return;
-            }
-            case 2: {
-                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
-                ComplaintsViewModel complaintsViewModel = (ComplaintsViewModel) host;
-                // Same 72-hour fallback as kind 1.
-                long j10 = 72;
-                if (task.isSuccessful()) {
-                    j10 = firebaseRemoteConfig.getLong("complaint_resolution_time_hr");
-                }
-                // hours to milliseconds
-                complaintsViewModel.mutableTimestamp.l(j10 * 60 * 60 * 1000);
-                // Read and parsed whatever task.s() returns. Gson returns null for an empty
-                // string, and that null is passed on to the LiveData. Malformed JSON throws
-                // JsonSyntaxException before the list is posted.
-                String string = firebaseRemoteConfig.getString("complaint_rejection_reasons");
-                MutableLiveData<ArrayList<String>> mutableLiveData = complaintsViewModel.mutableImages;
-                Type type = new StringListToken().type;
-                Object fromJson = new Gson().fromJson(string, type);
-                mutableLiveData.setValue((ArrayList) fromJson);
                 return;
             }
             case 3: {

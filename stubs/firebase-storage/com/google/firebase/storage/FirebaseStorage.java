@@ -1,5 +1,6 @@
 // Stand-in for Firebase Storage (com.google.firebase:firebase-storage), which no registry serves.
-// Files are kept in the app's own folder, filesDir/storage, under their storage paths.
+// Files are kept in the app's own folder, filesDir/firebasestorage, under their storage paths (so
+// that download URLs name "firebasestorage" as the real ones do: the app tells uploaded images by it).
 package com.google.firebase.storage;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ public class FirebaseStorage {
     private long maxDownloadRetryTimeMillis = 600000;
 
     private FirebaseStorage(Context context) {
-        root = new File(context.getFilesDir(), "storage");
+        root = new File(context.getFilesDir(), "firebasestorage");
     }
 
     public static synchronized FirebaseStorage getInstance() {
@@ -24,7 +25,7 @@ public class FirebaseStorage {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        File root = new File(application.getFilesDir(), "storage");
+        File root = new File(application.getFilesDir(), "firebasestorage");
         if (instance == null || !instance.root.equals(root)) {
             instance = new FirebaseStorage(application);
         }
