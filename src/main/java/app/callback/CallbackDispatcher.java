@@ -560,7 +560,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 UiState uiState = (UiState) obj;
                 if (uiState instanceof UiState.Idle) {
                     ProductStockBinding productStockBinding = updateProductStockScreen.binding;
-                    ProgressBar progressBar6 = (ProgressBar) productStockBinding.middleGuideline;
+                    ProgressBar progressBar6 = (ProgressBar) productStockBinding.availabilitySwitch;
                     ExtensionKt.gone(progressBar6);
                     Intent intent = new Intent();
                     // The result extra carries how many products were updated, taken from
@@ -569,20 +569,20 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     ProductViewModel productViewModel = updateProductStockScreen.productViewModel;
                     // uiState is reset to Empty before finishing. Otherwise an observer attaching
                     // later would receive Idle again and repeat the finish.
-                    productViewModel.uiState.setValue(UiState.Empty.INSTANCE);
+                    productViewModel.stockStateMutable.setValue(UiState.Empty.INSTANCE);
                     // -1 is Activity.RESULT_OK.
                     updateProductStockScreen.setResult(-1, intent);
                     updateProductStockScreen.finish();
                     return;
                 } else if (!(uiState instanceof UiState.Loading) && uiState instanceof UiState.Error) {
                     ProductStockBinding productStockBinding2 = updateProductStockScreen.binding;
-                    ProgressBar progressBar7 = (ProgressBar) productStockBinding2.middleGuideline;
+                    ProgressBar progressBar7 = (ProgressBar) productStockBinding2.availabilitySwitch;
                     ExtensionKt.gone(progressBar7);
                     Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).message), 0).show();
                     ProductViewModel productViewModel2 = updateProductStockScreen.productViewModel;
                     // Error is reset to Empty after the toast is shown, so the same message is not
                     // shown again on re-observe.
-                    productViewModel2.uiState.setValue(UiState.Empty.INSTANCE);
+                    productViewModel2.stockStateMutable.setValue(UiState.Empty.INSTANCE);
                     return;
                 }
                 return;

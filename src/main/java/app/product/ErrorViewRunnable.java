@@ -26,7 +26,7 @@ public final class ErrorViewRunnable implements Runnable {
                 // If the binding is not set when this runs, the branch ends in a throw instead of
                 // hiding the view.
                 if (productStockBinding != null) {
-                    ConstraintLayout constraintLayout = (ConstraintLayout) productStockBinding.viewError;
+                    ConstraintLayout constraintLayout = (ConstraintLayout) productStockBinding.endGuideline;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.viewError");
                     ExtensionKt.gone(constraintLayout);
                     return;
@@ -39,7 +39,7 @@ public final class ErrorViewRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(updateProductStockScreen2, "this$0");
                 ProductStockBinding productStockBinding2 = updateProductStockScreen2.binding;
                 if (productStockBinding2 != null) {
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) productStockBinding2.viewError;
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) productStockBinding2.endGuideline;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.viewError");
                     ExtensionKt.gone(constraintLayout2);
                     return;

@@ -80,15 +80,15 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                 }
                 ProductViewModel productViewModel = updateProductStockScreen3.productViewModel;
                 if (productViewModel != null) {
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearSearchCoroutine(updateProductStockScreen3, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ClearSearchCoroutine(updateProductStockScreen3).invoke(continuation));
                     ProductStockBinding productStockBinding = updateProductStockScreen3.binding;
                     // A null productViewModel or binding ends this branch in a throw. When only
                     // the binding is missing, the coroutine has already been started.
                     if (productStockBinding != null) {
-                        ((EditText) productStockBinding.productNameText).setText("");
+                        ((EditText) productStockBinding.viewLine).setText("");
                         ProductStockBinding productStockBinding2 = updateProductStockScreen3.binding;
                         if (productStockBinding2 != null) {
-                            RecyclerView recyclerView = (RecyclerView) productStockBinding2.productsListSearch;
+                            RecyclerView recyclerView = (RecyclerView) productStockBinding2.optionsButton;
                             Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.productsListSearch");
                             ExtensionKt.gone(recyclerView);
                             ProductStockBinding productStockBinding3 = updateProductStockScreen3.binding;
@@ -96,7 +96,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ConstraintLayout mainArea = ((ConstraintLayout) ((ItemLayoutBinding) productStockBinding3.itemNoProducts).mainArea);
+                            ConstraintLayout mainArea = ((ConstraintLayout) ((ItemLayoutBinding) productStockBinding3.inventoryEnabledLayout).secondView);
                             Intrinsics.checkNotNullExpressionValue(mainArea, "binding.itemNoProducts.mainArea");
                             // 0 is View.VISIBLE, so the empty-state area is hidden only while it
                             // is shown.
@@ -106,7 +106,7 @@ public final class ProductScreenClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ConstraintLayout mainArea2 = (ConstraintLayout) ((ItemLayoutBinding) productStockBinding4.itemNoProducts).mainArea;
+                                ConstraintLayout mainArea2 = (ConstraintLayout) ((ItemLayoutBinding) productStockBinding4.inventoryEnabledLayout).secondView;
                                 Intrinsics.checkNotNullExpressionValue(mainArea2, "binding.itemNoProducts.mainArea");
                                 ExtensionKt.gone(mainArea2);
                             }

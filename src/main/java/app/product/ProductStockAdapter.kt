@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
 import com.tokoko.and.R
-import com.tokoko.and.databinding.ItemEditStockBinding
+import databinding.ItemEditStockBinding
 import com.seldeno.android.models.Products
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.takeBeforeDot
@@ -79,12 +79,12 @@ class ProductStockAdapter(context: Context, val listener: Listener) :
         RecyclerView.ViewHolder(binding.root)
 
     interface Listener {
-        fun onDataRefreshed()
+        fun onStockLimitExceeded()
         /**
          * Receives the whole position-keyed map along with the position that changed.
          */
-        fun onStockEdited(editedStock: HashMap<Int, Products>, position: Int)
-        fun onProductsChanged(products: ArrayList<Products>)
+        fun onSelectionLimitReached(editedStock: HashMap<Int, Products>, position: Int)
+        fun onStockChanged(products: ArrayList<Products>)
     }
 
     class DiffCallback : DiffUtil.ItemCallback<Products>() {

@@ -54,6 +54,8 @@ class ProductViewModel(category: Category?) : ViewModel(), KoinComponent {
     val refreshStateMutable = MutableLiveData<UiState>()
     val refreshState: LiveData<UiState> = refreshStateMutable
 
+    val stockStateMutable = MutableLiveData<UiState>()
+
     val productListMutable = MutableLiveData<List<Products>>()
     val productList: LiveData<List<Products>> = productListMutable
 

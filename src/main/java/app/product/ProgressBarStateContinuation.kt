@@ -9,6 +9,6 @@ suspend fun setProgressBarAccordingToLoadState(screen: UpdateProductStockScreen)
     screen.adapter.loadStateFlow.collectLatest {
         // The spinner shows only while a refresh loads; loading during append or prepend leaves it
         // hidden.
-        screen.binding.loading.visibility = if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
+        (screen.binding.availabilitySwitch as View).visibility = if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
     }
 }

@@ -2,6 +2,9 @@ package app.product
 
 import app.analytics.AnalyticsTracker2
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import binding.ItemLayoutBinding
 import com.seldeno.android.ui.product.UpdateProductStockScreen
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -18,21 +21,22 @@ suspend fun UpdateProductStockScreen.searchProduct(q: CharSequence?) {
         AnalyticsTracker2.instance.logSimpleEvent("product_tap_search")
 
         productViewModel.searchPagingFlow = null
-        binding.productsListSearch.show()
-        binding.productsList.gone()
-        binding.itemNoProducts.mainArea.gone()
+        (binding.optionsButton as RecyclerView).show()
+        (binding.productImage as RecyclerView).gone()
+        ((binding.inventoryEnabledLayout as ItemLayoutBinding).secondView as View).gone()
 
 
         // Reads the field's current text, not q, so text typed during the delay is what gets saved
         // and searched.
-        val searchQuery = binding.productName.text.toString()
+        val searchQuery = (binding.viewLine as EditText).text.toString()
         StringUtils.saveRecentSearch(searchQuery)
         productViewModel.search(searchQuery)
 
         onSearchComplete()
     } else {
-        binding.productsListSearch.gone()
-        if (binding.itemNoProducts.mainArea.visibility == View.VISIBLE) binding.itemNoProducts.mainArea.gone()
+        (binding.optionsButton as RecyclerView).gone()
+        val emptyArea = (binding.inventoryEnabledLayout as ItemLayoutBinding).secondView as View
+        if (emptyArea.visibility == View.VISIBLE) emptyArea.gone()
         onSearchCleared()
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun ProductViewModel.updateProductsStock(request: ProductStockR
     var status = "succeed"
 
     try {
-        getProductRepository().updateBulkProductsStock(request)
+        productRepository.updateBulkProductsStock(request)
         stockStateMutable.value = UiState.Idle
     } catch (e: StandardError) {
         status = "failed"
