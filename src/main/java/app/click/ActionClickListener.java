@@ -523,7 +523,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 previewIntent.setDataAndType(fileUri, "image/*");
 
                 shareSheet.startActivity(previewIntent);
-                shareSheet.dismissSheet();
+                shareSheet.dismiss();
 
                 break;
 
@@ -536,7 +536,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bitmapPreviewIntent.setDataAndType(bitmapUri, "image/*");
 
                 bitmapSheet.startActivity(bitmapPreviewIntent);
-                bitmapSheet.dismissSheet();
+                bitmapSheet.dismiss();
 
                 break;
 
@@ -549,7 +549,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 storePreviewIntent.setDataAndType(storeImageUri, "image/*");
 
                 storeSheet.startActivity(storePreviewIntent);
-                storeSheet.dismissSheet();
+                storeSheet.dismiss();
 
                 break;
 
@@ -613,23 +613,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 ivCouponInfo.getLocationOnScreen(iconLocation);
 
                 int locationY = iconLocation[1];
-                int screenHeight = ExtensionKt.getScreenHeight(couponAdapter.tracker);
+                int screenHeight = ExtensionKt.getScreenHeight(couponAdapter.coroutineScope);
 
-                xm.d_2.h_2 tooltipOptions = new xm.d_2.h_2(couponAdapter.context);
-                tooltipOptions.h = ivCouponInfo;
-                tooltipOptions.d = true;
-                tooltipOptions.g = couponAdapter.context.getString(R.string.discount_voucher_from_tokoko);
-                tooltipOptions.B = -16777216;
-                tooltipOptions.c(R.layout.tooltip_custom_layout, R.id.tooltip_text);
+                io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder tooltipOptions = new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(couponAdapter.context);
+                tooltipOptions.anchorView(ivCouponInfo);
+                tooltipOptions.modal(true);
+                tooltipOptions.text(couponAdapter.context.getString(R.string.discount_voucher_from_tokoko));
+                tooltipOptions.arrowColor(-16777216);
+                tooltipOptions.contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text);
 
                 int tooltipHeight = tooltipView.getMeasuredHeight();
                 // Despite the name, this is the room below the icon after a 50dp margin. For
                 // example, with screen 2000, icon top 1500, 50dp = 150px and an icon height of 60,
                 // the room is 290px. A tooltip 200px tall then fits, and gravity 80 is chosen.
-                int spaceAbove = (screenHeight - locationY) - GeneralUtilsKt.dpToPx(50) - ivCouponInfo.getHeight();
+                int spaceAbove = (screenHeight - locationY) - ExtensionKt.dpToPx(50) - ivCouponInfo.getHeight();
                 // Gravity 80 (bottom) when the tooltip fits below the icon, else 48 (top)
-                tooltipOptions.j = spaceAbove > tooltipHeight ? 80 : 48;
-                tooltipOptions.a().d();
+                tooltipOptions.gravity(spaceAbove > tooltipHeight ? 80 : 48);
+                tooltipOptions.build().show();
 
                 break;
 

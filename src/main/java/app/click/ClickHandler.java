@@ -666,13 +666,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 24:
                 ShareBottomSheet shareBottomSheet = (ShareBottomSheet) this.target;
-                int shareCode = ShareBottomSheet.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(shareBottomSheet, "this$0");
                 shareBottomSheet.dismiss();
                 return;
             case 25:
                 BitmapShareSheet bitmapShareSheet = (BitmapShareSheet) this.target;
-                BitmapShareSheet.BitmapShareSheetCompanion bitmapShareSheetCompanion = BitmapShareSheet.Companion;
                 Intrinsics.checkNotNullParameter(bitmapShareSheet, "this$0");
                 bitmapShareSheet.dismiss();
                 return;

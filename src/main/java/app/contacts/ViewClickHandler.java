@@ -84,13 +84,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 CouponPreviewDialog couponPreviewDialog = (CouponPreviewDialog) this.target;
-                int couponPreviewInit = CouponPreviewDialog.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponPreviewDialog, "this$0");
                 couponPreviewDialog.dismiss();
                 return;
             case 4:
                 CouponsActivity couponsActivity = (CouponsActivity) this.target;
-                int couponsInit = CouponsActivity.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponsActivity, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("marketing_voucher_tap_create");
                 Intent intent = new Intent(couponsActivity, CouponDetailActivity.class);
@@ -101,7 +99,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 ShareCouponFragment shareCouponFragment = (ShareCouponFragment) this.target;
-                int shareCouponInit = ShareCouponFragment.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shareCouponFragment, "this$0");
                 // A fragment that is not attached has no activity. Then the click does nothing.
                 Activity activity = shareCouponFragment.getActivity();

@@ -170,10 +170,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (buttonView.isPressed()) {
                         // The listener is told only when the adapter is not checkable.
                         if (!couponAdapter.isCheckable) {
-                            couponAdapter.listener.onCouponChecked(coupon, isChecked);
+                            couponAdapter.listener.onActiveChanged(coupon, isChecked);
                         }
                         // The switch is put back; the listener decides the final state.
-                        ((SwitchMaterial) couponViewHolder.binding.couponSwitch).setChecked(!isChecked);
+                        ((SwitchMaterial) couponViewHolder.binding.activeInactiveSwitch).setChecked(!isChecked);
                     }
                     return;
                 }
