@@ -1,5 +1,6 @@
 package invoice
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.listeners.UiState
 import com.seldeno.android.models.ResponseType
 
@@ -14,4 +15,12 @@ suspend fun InvoiceDetailViewModel.cancelInvoiceCoroutine(invoiceId: String) {
         cancelInvoiceResult.value =
             UiState.Error(cancelResult.responseMessages?.indonesia)
     }
+}
+
+/** The cancel step as a coroutine block, for the Java listeners that launch it. */
+class CancelInvoiceCoroutine(
+    private val viewModel: InvoiceDetailViewModel,
+    private val invoiceId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.cancelInvoiceCoroutine(invoiceId)
 }

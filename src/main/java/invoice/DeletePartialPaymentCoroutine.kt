@@ -1,5 +1,6 @@
 package invoice
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.listeners.UiState
 import com.seldeno.android.models.ResponseType
 
@@ -12,4 +13,13 @@ suspend fun InvoiceDetailViewModel.deletePartialPaymentCoroutine(invoiceId: Stri
         deletePartialPaymentResult.value=UiState.Error(result.responseMessages?.indonesia)
     }
 
+}
+
+/** The delete step as a coroutine block, for the Java listeners that launch it. */
+class DeletePartialPaymentCoroutine(
+    private val viewModel: InvoiceDetailViewModel,
+    private val paymentId: String,
+    private val invoiceId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.deletePartialPaymentCoroutine(invoiceId, paymentId)
 }

@@ -21,9 +21,9 @@ class InvoiceDetailViewModel : ViewModel(), KoinComponent {
     internal val apiService by inject<InvoiceUseCase>()
 
     var invoiceDetail = MutableLiveData<InvoiceDetails>()
-    val cancelInvoiceResult = MutableLiveData<UiState>()
+    @JvmField val cancelInvoiceResult = MutableLiveData<UiState>()
     val editPartialPaymentResult = MutableLiveData<UiState>()
-    val deletePartialPaymentResult = MutableLiveData<UiState>()
+    @JvmField val deletePartialPaymentResult = MutableLiveData<UiState>()
     val addPartialPaymentResult = MutableLiveData<UiState>()
     /**
      * Starts as Empty so observers see a defined state before any update.

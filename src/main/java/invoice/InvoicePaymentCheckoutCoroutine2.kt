@@ -1,5 +1,6 @@
 package invoice
 
+import kotlinx.coroutines.CoroutineScope
 import app.invoice.body.PaymentCheckoutRequestBody
 import app.ui.listeners.UiState
 import com.seldeno.android.ui.invoice.model.PaymentCheckoutResponse
@@ -20,4 +21,15 @@ suspend fun InvoiceDetailViewModel.invoicePaymentCheckoutCoroutine2(
     } else {
         checkoutFlow.emit(UiState.Error(response.message))
     }
+}
+
+/** The checkout step as a coroutine block, for the Java listeners that launch it. */
+class InvoicePaymentCheckoutCoroutine2(
+    private val viewModel: InvoiceDetailViewModel,
+    private val invoiceId: String,
+    private val paymentMethod: String?,
+    private val checkoutRequest: PaymentCheckoutRequestBody,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        viewModel.invoicePaymentCheckoutCoroutine2(invoiceId, paymentMethod, checkoutRequest)
 }

@@ -182,6 +182,8 @@ class StoreSession(private val context: Context) {
 
     fun setKycStatus(status: String?) = put(kycStatusKey, status)
 
+    fun getKycStatus(): String? = getString(kycStatusKey, null)
+
     fun setKybStatus(status: String?) = put(kybStatusKey, status)
 
     fun getKycTier(): String? = getString(kycTierKey, null)

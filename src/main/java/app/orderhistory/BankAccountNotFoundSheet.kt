@@ -19,7 +19,7 @@ class BankAccountNotFoundSheet(
     private val onDismissCallback: () -> Unit
 ) : BaseBottomSheet() {
 
-    var confirmed: Boolean = false
+    @JvmField var confirmed: Boolean = false
     private var binding: StateLayoutBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -62,11 +62,16 @@ class BankAccountNotFoundSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.actionView?.setOnClickListener {
-        }
+        binding?.actionView?.setOnClickListener(FilterClickListener(this, 0))
 
         binding?.imageView?.setOnClickListener {
             dialog?.dismiss()
         }
     }
 }
+
+// The sheet's views in the shared binding (StateLayoutBinding.bind): the sheet, its confirm button
+// and its close image.
+private val StateLayoutBinding.contentLayout get() = root
+private val StateLayoutBinding.actionView get() = startView as View
+private val StateLayoutBinding.imageView get() = contentView as View

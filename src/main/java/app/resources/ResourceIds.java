@@ -136,4 +136,14 @@ public final class ResourceIds {
 		R.attr.imageButtonTitleAppearance,
 		R.attr.imageButtonHidden
 	};
+
+	/** PaymentStepView's attributes, by the position it reads them at. */
+	public static final int[] paymentStepView = {
+		R.attr.paymentStepInfo,
+		R.attr.paymentStepShowReceipt,
+		R.attr.paymentStepShowLine,
+		R.attr.paymentStepStatus,
+		R.attr.paymentStepDate,
+		R.attr.paymentStepLabel
+	};
 }

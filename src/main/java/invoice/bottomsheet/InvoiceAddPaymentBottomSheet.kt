@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
-import com.tokoko.and.databinding.InvoiceAddPaymentBottomsheetBinding
+import databinding.InvoiceAddPaymentBottomsheetBinding
 import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show

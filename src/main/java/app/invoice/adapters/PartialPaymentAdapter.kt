@@ -164,3 +164,11 @@ class PartialPaymentAdapter(
         )
     }
 }
+
+// The row's views in the shared binding, as onCreateViewHolder hands them to StateLayoutBinding.
+private val StateLayoutBinding.tvPaymentNumber get() = endView as AppCompatTextView
+private val StateLayoutBinding.tvPaymentDate get() = subtitleView as AppCompatTextView
+private val StateLayoutBinding.tvPaymentMethod get() = startView as AppCompatTextView
+private val StateLayoutBinding.tvAmount get() = titleView as AppCompatTextView
+private val StateLayoutBinding.ivPaymentMethodDelete get() = leadingView as AppCompatImageView
+private val StateLayoutBinding.ivPaymentMethodEdit get() = contentView as AppCompatImageView

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.tokoko.and.R
-import com.tokoko.and.databinding.LayoutInvoiceAddItemBinding
+import databinding.LayoutInvoiceAddItemBinding
 import com.seldeno.android.ui.invoice.model.ProductsItem
 import com.seldeno.android.utils.disable
 import com.seldeno.android.utils.enable
 import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 
 class ProductListAdapter(
     val context: Context,

@@ -23,10 +23,10 @@ class DeletePartialPaymentHandler(
         // If the amount equals activity.partialPaymentAmount, the invoice goes back to UNPAID.
         // Otherwise it keeps the partially paid state.
         if (activity.partialPaymentAmount == amount){
-            activity.paymentAction = InvoiceAction.PARTIALLY_PAID_TO_UNPAID.name
-            activity.paymentStatus = InvoiceStatus.UNPAID.name
+            activity.pendingAction = InvoiceAction.PARTIALLY_PAID_TO_UNPAID.name
+            activity.pendingStatus = InvoiceStatus.UNPAID.name
         }else{
-            activity.paymentAction = InvoiceAction.SAME_STATE_PARTIALLY_PAID.name
+            activity.pendingAction = InvoiceAction.SAME_STATE_PARTIALLY_PAID.name
         }
         activity.run {
             val dialog = Dialog(this)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 
 import androidx.core.content.ContextCompat;
 import app.core.AppContext;
-import app.ui.binding.CustomerDetailBinding;
+import databinding.CustomerDetailBinding;
 import com.tokoko.and.R;
 import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.customViews.PaymentStepView;
@@ -109,6 +109,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                 sb.append(str);
                 sb.append("@merchant.com");
                 AppContext.ChatUserInfo.setEmail(sb.toString());
+                AppContext.ChatSupportSession.start();
                 return;
             }
             case 4: {

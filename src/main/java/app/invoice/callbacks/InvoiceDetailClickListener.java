@@ -230,7 +230,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
 
 
                         // The beneficiary type is always "BANK".
-                        PaymentCheckoutRequestBody paymentCheckoutRequest = new PaymentCheckoutRequestBody(valueOf, null, billingNote, new BeneficiaryDetails(bankAccountNumber, bankCode, bankHolderName, "BANK"), str4, 2);
+                        PaymentCheckoutRequestBody paymentCheckoutRequest = new PaymentCheckoutRequestBody(valueOf, null, billingNote, new BeneficiaryDetails(bankAccountNumber, bankCode, bankHolderName, "BANK"), str4);
                         InvoiceDetailViewModel invoiceDetailViewModel = this$03.viewModel;
                         if (invoiceDetailViewModel != null) {
                             String str5 = this$03.invoiceId;
@@ -238,7 +238,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                             if (str5 == null) {
                                 str5 = "";
                             }
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest, null));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest));
                             return;
                         }
                         // A null viewModel throws UninitializedPropertyAccessException and no
@@ -265,8 +265,8 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                     // Back and outside touches do not close the dialog; only its two buttons do.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.delete_invoice_dialog_layout);
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.title)).setText(R.string.cancel_invoice);
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.message)).setText(R.string.are_you_sure_want_to_cancel_the_invoice);
+                    ((AppCompatTextView) dialog.findViewById(R.id.title)).setText(R.string.cancel_invoice);
+                    ((AppCompatTextView) dialog.findViewById(R.id.message)).setText(R.string.are_you_sure_want_to_cancel_the_invoice);
                     // positiveButton is labelled "not" and only dismisses. negativeButton is
                     // labelled "sure" and cancels the invoice, because selector 1 falls through to
                     // the cancel branch of PaymentConfirmClickListener.

@@ -40,7 +40,7 @@ import com.seldeno.android.utils.ExtensionKt;
 import invoice.InvoiceDetailViewModel;
 import app.invoice.adapters.PartialPaymentAdapter;
 import app.invoice.adapters.ProductListAdapter;
-import app.ui.binding.CustomerDetailBinding;
+import databinding.CustomerDetailBinding;
 import app.ui.listeners.UiState;
 
 import java.text.ParseException;
@@ -370,7 +370,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                 RecyclerView recyclerView = customerDetailBinding25.rvPartialPayments;
                 // Orientation 1 is RecyclerView.VERTICAL; false means items are not laid out in
                 // reverse.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this$0, 1, false));
                 PartialPaymentAdapter partialPaymentAdapter = this$0.partialPaymentAdapter;
                 if (partialPaymentAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("partialPaymentAdapter");
@@ -453,7 +453,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
                         throw null;
                     }
-                    productListAdapter.products = products;
+                    productListAdapter.setProductList(products);
                     productListAdapter.notifyDataSetChanged();
                 }
                 // totalAmount keeps its previous value when the invoice has no total cost.
@@ -966,7 +966,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     return;
                 }
                 if (uiState instanceof UiState.Error) {
-                    String str2 = ((UiState.Error) uiState).message;
+                    String str2 = ((UiState.Error) uiState).getMessage();
                     this$02.showError(str2 != null ? str2 : "");
                     return;
                 }
@@ -989,7 +989,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     progressBar.setVisibility(0);
                     return;
                 }
-                if (uiState2 instanceof UiState.Success) {
+                if (uiState2 instanceof UiState.SUCCESSMSG) {
                     CustomerDetailBinding customerDetailBinding91 = this$03.binding;
                     if (customerDetailBinding91 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1007,7 +1007,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     this$03.dismissDialog();
                     // A null success message falls back to the record-updated string.
-                    String str5 = ((UiState.Success) uiState2).message;
+                    String str5 = ((UiState.SUCCESSMSG) uiState2).getMsg();
                     if (str5 == null) {
                         str5 = this$03.getString(R.string.record_successfully_updated);
                         Intrinsics.checkNotNullExpressionValue(str5, "getString(R.string.record_successfully_updated)");
@@ -1036,7 +1036,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     ProgressBar progressBar4 = customerDetailBinding92.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar4, "binding.pbInvoiceDetail");
                     ExtensionKt.gone(progressBar4);
-                    this$03.showError(String.valueOf(((UiState.Error) uiState2).message));
+                    this$03.showError(String.valueOf(((UiState.Error) uiState2).getMessage()));
                     return;
                 }
                 CustomerDetailBinding customerDetailBinding93 = this$03.binding;
@@ -1113,7 +1113,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     ProgressBar progressBar8 = customerDetailBinding96.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar8, "binding.pbInvoiceDetail");
                     ExtensionKt.gone(progressBar8);
-                    this$04.showError(String.valueOf(((UiState.Error) uiState3).message));
+                    this$04.showError(String.valueOf(((UiState.Error) uiState3).getMessage()));
                     return;
                 }
                 CustomerDetailBinding customerDetailBinding97 = this$04.binding;
@@ -1142,7 +1142,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     progressBar10.setVisibility(0);
                     return;
                 }
-                if (uiState4 instanceof UiState.Success) {
+                if (uiState4 instanceof UiState.SUCCESSMSG) {
                     CustomerDetailBinding customerDetailBinding99 = this$05.binding;
                     if (customerDetailBinding99 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1160,7 +1160,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         return;
                     }
                     this$05.dismissDialog();
-                    String str10 = ((UiState.Success) uiState4).message;
+                    String str10 = ((UiState.SUCCESSMSG) uiState4).getMsg();
                     if (str10 == null) {
                         // A null success message falls back to the record-deleted string.
                         str10 = this$05.getString(R.string.record_successfully_deleted);
@@ -1189,7 +1189,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     ProgressBar progressBar12 = customerDetailBinding100.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar12, "binding.pbInvoiceDetail");
                     ExtensionKt.gone(progressBar12);
-                    this$05.showError(String.valueOf(((UiState.Error) uiState4).message));
+                    this$05.showError(String.valueOf(((UiState.Error) uiState4).getMessage()));
                     return;
                 }
                 CustomerDetailBinding customerDetailBinding101 = this$05.binding;
@@ -1208,7 +1208,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                 UiState uiState5 = (UiState) obj;
                 InvoiceDetailActivity.InvoiceDetailCompanion invoiceDetailCompanion6 = InvoiceDetailActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                if (uiState5 instanceof UiState.Success) {
+                if (uiState5 instanceof UiState.SUCCESSMSG) {
                     CustomerDetailBinding customerDetailBinding102 = this$06.binding;
                     if (customerDetailBinding102 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1217,7 +1217,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     ProgressBar progressBar14 = customerDetailBinding102.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar14, "binding.pbInvoiceDetail");
                     ExtensionKt.gone(progressBar14);
-                    String str12 = ((UiState.Success) uiState5).message;
+                    String str12 = ((UiState.SUCCESSMSG) uiState5).getMsg();
                     if (str12 == null) {
                         str12 = "";
                     }
@@ -1247,7 +1247,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                 if (uiState5 instanceof UiState.Error) {
                     // The alert is shown before the progress bar is hidden, and it receives the
                     // message as it is, possibly null.
-                    this$06.showErrorAlert(((UiState.Error) uiState5).message);
+                    this$06.showErrorAlert(((UiState.Error) uiState5).getMessage());
                     CustomerDetailBinding customerDetailBinding104 = this$06.binding;
                     if (customerDetailBinding104 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

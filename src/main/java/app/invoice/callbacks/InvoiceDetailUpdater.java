@@ -2,7 +2,7 @@ package app.invoice.callbacks;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.CustomerDetailBinding;
+import databinding.CustomerDetailBinding;
 
 import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity;
 import com.seldeno.android.utils.ExtensionKt;

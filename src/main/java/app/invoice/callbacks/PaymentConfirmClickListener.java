@@ -47,7 +47,7 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
                     // Loading is set before the coroutine starts, so observers see it before any
                     // result.
                     invoiceDetailViewModel.deletePartialPaymentResult.setValue(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeletePartialPaymentCoroutine(invoiceDetailViewModel, paymentId, invoiceId, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeletePartialPaymentCoroutine(invoiceDetailViewModel, paymentId, invoiceId));
                     // Dismissed only after launching. A null viewModel throws before reaching
                     // here, leaving the dialog open.
                     dialog.dismiss();
@@ -69,7 +69,7 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
                     // Same order as the delete branch: Loading first, then the launch, then
                     // dismiss.
                     invoiceDetailViewModel2.cancelInvoiceResult.setValue(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CancelInvoiceCoroutine(invoiceDetailViewModel2, invoiceId2, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CancelInvoiceCoroutine(invoiceDetailViewModel2, invoiceId2));
                     dialog2.dismiss();
                     return;
                 }

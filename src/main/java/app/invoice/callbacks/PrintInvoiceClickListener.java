@@ -16,13 +16,12 @@ import com.tokoko.and.R;
 import com.seldeno.android.ui.invoice.ui.InvoicePrintActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.click.ActionClickListener;
 import app.printer.BluetoothPrintHelper;
 import app.printer.OpenSetupPrinterDialog;
 import app.printer.PrinterStorage;
 import app.printer.adapter.PrinterData;
-import app.printer.adapter.PrinterListItem;
-import app.ui.binding.ContentBinding2;
+import app.printer.adapter.PrinterItem;
+import databinding.InvoicePrintLayoutBinding;
 import printing.PrintLine;
 
 import java.io.File;
@@ -67,17 +66,17 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                 // With the empty default, Gson returns null instead of throwing. The null check
                 // below treats that as no saved printers.
                 String printerJson = sharedPreference.getString("INSTALLED_PRINTERS", "");
-                Type type = new PrinterStorage.PrinterListType().b;
+                Type type = new PrinterStorage.PrinterListType().getType();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<Array…PrinterItem?>?>() {}.type");
 
                 ArrayList<PrinterStorage.PrinterItem> printerData = (ArrayList<PrinterStorage.PrinterItem>) gson.fromJson(printerJson, type);
 
-                ArrayList<PrinterListItem> list = new ArrayList<>();
+                ArrayList<PrinterItem> list = new ArrayList<>();
                 // A missing or empty entry leaves list empty, which shows the setup dialog instead
                 // of printing.
                 if (printerData != null) {
                     for (PrinterStorage.PrinterItem item : printerData) {
-                        PrinterListItem listItem = new PrinterData(item.name, item.macAddress, null, item.isDefault, item.isPairing);
+                        PrinterItem listItem = new PrinterData(item.name, item.macAddress, null, item.isDefault, item.isPairing);
                         listItem.viewType = 2;
 
                         list.add(listItem);
@@ -109,48 +108,44 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             List<PrintLine> headerLines = kotlin.collections.CollectionsKt.listOf(
                                     BluetoothPrintHelper.receiptLines.blankLine(),
 
-                                    BluetoothPrintHelper.ReceiptLines.buildLine$default(
-                                            BluetoothPrintHelper.receiptLines,
-                                            ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvTitle).getText().toString() + "\n",
+                                    BluetoothPrintHelper.receiptLines.buildLine(
+                                            ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvTitle).getText().toString() + "\n",
                                             (byte) 16,
+                                            (byte) 1,
+                                            (byte) 1,
+                                            (byte) 0,
+                                            (byte) 10
+                                    ),
+                                    BluetoothPrintHelper.receiptLines.headerText(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvSubtitle).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.headerText(" "),
+                                    BluetoothPrintHelper.receiptLines.buildLine(
+                                            "|",
                                             (byte) 0,
                                             (byte) 1,
                                             (byte) 0,
                                             (byte) 0,
-                                            52
+                                            (byte) 10
                                     ),
-                                    BluetoothPrintHelper.receiptLines.headerText(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvSubtitle).getText().toString()),
-                                    BluetoothPrintHelper.receiptLines.headerText(" "),
-                                    BluetoothPrintHelper.ReceiptLines.buildLine$default(
-                                            BluetoothPrintHelper.receiptLines,
-                                            "|",
-                                            (byte) 0,
-                                            (byte) 0,
-                                            (byte) 0,
-                                            (byte) 0,
-                                            (byte) 0,
-                                            62
-                                    ),
-                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvHeaderInfo).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvHeaderInfo).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.dashedLine(),
 
-                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvInvoiceLabel).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvInvoiceNumber).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvInvoiceLabel).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvInvoiceNumber).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.dibuat), this$0.getString(R.string.jatuh_tempo)),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvCreatedDate).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvDueDate).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvCreatedDate).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvDueDate).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.dashedLine(),
-                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvCustomerName).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvCustomerName).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvCustomerDetail).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvCustomerDetail).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.dashedLine(),
                                     BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.barang), this$0.getString(R.string.total)),
                                     BluetoothPrintHelper.receiptLines.blankLine()
                             );
                             lines.addAll(headerLines);
                             ArrayList<PrintLine> productItem = new ArrayList();
-                            LinearLayout productContainer = (LinearLayout) ((ContentBinding2) this$0.binding.layoutPrint).productContainer;
+                            LinearLayout productContainer = (LinearLayout) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).productContainer;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(productContainer, "binding.layoutPrint.productContainer");
 
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productContainer, "<this>");
@@ -158,7 +153,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             // Every child of productContainer must contain tvProductName,
                             // tvProductPrice, tvProductQuantity and tvProductTotalPrice. A child
                             // lacking one of them fails when getText is called.
-                            r1.i0_2 childIterator = new r1.i0_2(productContainer);
+                            java.util.Iterator<View> childIterator = androidx.core.view.ViewGroupKt.getChildren(productContainer).iterator();
                             while (childIterator.hasNext()) {
                                 View childView = (View) childIterator.next();
 
@@ -205,13 +200,13 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             }
                             lines.addAll(productItem);
                             List<PrintLine> footerPrint = kotlin.collections.CollectionsKt.listOf(
-                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.subtotal), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvSubtotal).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.subtotal), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvSubtotal).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.ongkos_kirim), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvShippingCost).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.ongkos_kirim), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvShippingCost).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.additional_discount), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvAdditionalDiscount).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.additional_discount), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvAdditionalDiscount).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(this$0.getString(R.string.total), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvTotal).getText().toString())
+                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(this$0.getString(R.string.total), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvTotal).getText().toString())
 
                             );
                             lines.addAll(footerPrint);
@@ -220,12 +215,12 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             // Holds the remaining-amount text. The paid and remaining rows are
                             // printed only when this text, after stripCurrencyFormat, is not the
                             // string "0".
-                            String selectedOngkir = ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString();
+                            String selectedOngkir = ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString();
 
                             if (!kotlin.jvm.internal.Intrinsics.areEqual(ExtensionKt.stripCurrencyFormat(selectedOngkir), "0")) {
-                                List<PrintLine> orderDiscount = kotlin.collections.CollectionsKt.listOf(BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvPaidLabel).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvPaidAmount).getText().toString()),
+                                List<PrintLine> orderDiscount = kotlin.collections.CollectionsKt.listOf(BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvPaidLabel).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvPaidAmount).getText().toString()),
                                         BluetoothPrintHelper.receiptLines.blankLine(),
-                                        BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvRemainingLabel).getText().toString(), ((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString())
+                                        BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvRemainingLabel).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString())
                                 );
                                 lines.addAll(orderDiscount);
 
@@ -238,10 +233,10 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
                             // A notes text of exactly "-" leaves out both the notes heading and
                             // the notes body.
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvNotes).getText().toString(), "-")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvNotes).getText().toString(), "-")) {
                                 List<PrintLine> notePrint1 = kotlin.collections.CollectionsKt.listOf(
                                         BluetoothPrintHelper.receiptLines.largeTextLine(this$0.getString(R.string.keterangan)),
-                                        BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvNotes).getText().toString()),
+                                        BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvNotes).getText().toString()),
                                         BluetoothPrintHelper.receiptLines.blankLine()
                                 );
                                 lines.addAll(notePrint1);
@@ -253,7 +248,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                                     BluetoothPrintHelper.receiptLines.largeTextLine(this$0.getString(R.string.invoice_generated_by_application)),
                                     BluetoothPrintHelper.receiptLines.headerText(this$0.getString(R.string.last_updated)),
                                     BluetoothPrintHelper.receiptLines.headerText(" "),
-                                    BluetoothPrintHelper.receiptLines.headerText(((TextView) ((ContentBinding2) this$0.binding.layoutPrint).tvLastUpdated).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.headerText(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvLastUpdated).getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.blankLine()
                             );
@@ -278,7 +273,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
             default:
                 final InvoicePrintActivity invoicePrintActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoicePrintActivity, "this$0");
-                ConstraintLayout root = ((ContentBinding2) invoicePrintActivity.binding.layoutPrint).getRoot();
+                ConstraintLayout root = ((InvoicePrintLayoutBinding) invoicePrintActivity.binding.layoutPrint).getRoot();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.layoutPrint.root");
                 // The whole print layout root is exported, so everything visible in it ends up in
                 // the PDF. A null result skips both the URI and the message.
@@ -293,7 +288,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                     Snackbar make = Snackbar.make(invoicePrintActivity.binding.getRoot(), invoicePrintActivity.getString(R.string.pdf_saved), -2);
 
                     // The Open action receives the content URI of the saved PDF.
-                    make.setAction(R.string.open, new ActionClickListener(invoicePrintActivity, uri));
+                    make.setAction(R.string.open, new OpenPdfClickListener(invoicePrintActivity, uri));
                     make.setActionTextColor(androidx.core.content.ContextCompat.getColor(invoicePrintActivity, R.color.colorPrimary));
                     make.show();
                 }

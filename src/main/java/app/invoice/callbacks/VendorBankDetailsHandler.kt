@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.listeners.UiState
 import com.seldeno.android.ui.invoice.model.InvoiceVendor
 import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity
-import invoice.UpdateVendorBankDetailsCoroutine
+import invoice.updateVendorBankDetailsCoroutine
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
 
@@ -14,14 +14,14 @@ class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) :  F
         // Only the first bank detail entry is sent. An empty list shows a message and starts no
         // update.
         if (invoiceVendor.bankDetails.isNotEmpty()) {
-            val viewmodel = activity.viewmodel
+            val viewmodel = activity.viewModel
             val invoiceId = activity.invoiceId ?: ""
             val addBankAccountBody = invoiceVendor.bankDetails.get(0)
             // Show loading while the vendor's bank details are being updated
-            viewmodel.updateVendorState.postValue(UiState.Loading)
+            viewmodel.updateVendorBankResult.postValue(UiState.Loading)
             // Runs in the view model's scope, so it continues after this callback returns.
             viewmodel.viewModelScope.launch {
-                UpdateVendorBankDetailsCoroutine(viewmodel, invoiceId, addBankAccountBody)
+                viewmodel.updateVendorBankDetailsCoroutine(invoiceId, addBankAccountBody)
             }
         } else activity.showMessage("Bank Account not added")
     }

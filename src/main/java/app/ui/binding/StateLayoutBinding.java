@@ -258,4 +258,17 @@ public final class StateLayoutBinding implements ViewBinding {
         this.titleView = titleView;
         this.leadingView = leadingView;
     }
+
+    /**
+     * The bank-account-not-found sheet (bank_account_not_found_bottomsheet), as viewType 10: the
+     * close image in contentView, the sheet itself in leadingView, its title and message, and the
+     * confirm button in startView.
+     */
+    public static StateLayoutBinding bind(View view) {
+        ConstraintLayout root = (ConstraintLayout) view;
+        return new StateLayoutBinding(root, (AppCompatImageView) view.findViewById(com.tokoko.and.R.id.ivCloseSheet), root,
+                (AppCompatTextView) view.findViewById(com.tokoko.and.R.id.tvBankNotFoundTitle),
+                (AppCompatTextView) view.findViewById(com.tokoko.and.R.id.tvBankNotFoundMessage),
+                (AppCompatTextView) view.findViewById(com.tokoko.and.R.id.tvAddBankAccount), null, null, null);
+    }
 }

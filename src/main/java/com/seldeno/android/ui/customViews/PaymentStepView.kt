@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import attrs.TypedArrays
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.visible
@@ -21,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import logging.Logger
-import resources.Styleables
+import app.resources.ResourceIds as Styleables
 
 /**
  * Timeline row for a payment step. It inflates its layout as a child and configures it from XML
@@ -78,12 +77,12 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
                 // Without this attribute the label keeps the layout's text.
                 if (hasValue(5)) {
                     viewBinding.tvLabelStatus.text =
-                        TypedArrays.readText(this, 5)
+                        getText(5)
                 }
                 if (hasValue(4)) {
                     viewBinding.tvStatusDate.visible()
                     viewBinding.tvStatusDate.text =
-                        TypedArrays.readText(this, 4)
+                        getText(4)
                 }
                 // The integer must match a PaymentStatus2 id. Values outside 0..8 throw from the
                 // constructor.
@@ -128,7 +127,7 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
                 if (hasValue(0)) {
                     viewBinding.tvStatusInfo.visible()
                     viewBinding.tvStatusInfo.text =
-                        TypedArrays.readText(this, 0)
+                        getText(0)
                 } else {
                     viewBinding.tvStatusInfo.gone()
                 }

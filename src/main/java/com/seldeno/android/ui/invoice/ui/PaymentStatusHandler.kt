@@ -23,7 +23,7 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
      * Runs inside the activity's scope, so binding, getString and the step flags all refer to the
      * activity's own members.
      */
-    operator fun invoke(result: UiState<PaymentStatusResponse>): Unit = with(activity) {
+    operator fun invoke(result: UiState): Unit = with(activity) {
         when (result) {
             is UiState.Loading -> {
                 // A suppressed load skips the loading state once
@@ -36,10 +36,10 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                 // The inline progress bar is shown even when the loading flag was suppressed.
                 binding.paymentSteps.pbPaymentStatus.visibility = View.VISIBLE
             }
-            is UiState.Loaded -> {
+            is UiState.Loaded<*> -> {
                 isLoading.value = false
                 binding.paymentSteps.pbPaymentStatus.gone()
-                val paymentResult = result.data
+                val paymentResult = result.data as PaymentStatusResponse?
                 // With no transaction details there is nothing to track, so the whole tracker is
                 // hidden in the else branch below.
                 if (paymentResult?.transactionDetails != null) {
