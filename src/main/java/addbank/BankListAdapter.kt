@@ -50,7 +50,7 @@ class BankListAdapter(
 			}
 		}
 		throw NullPointerException(
-			"Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+			"Missing required view with ID: " + view.resources.getResourceName(missingId)
 		)
 	}
 
@@ -98,3 +98,6 @@ class BankListAdapter(
 
 	inner class BankViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root)
 }
+
+// The bank logo of a row, in the shared card binding.
+private val CardItemBinding.imageBank get() = icon

@@ -132,7 +132,7 @@ class SelectBankFragment : Fragment(R.layout.select_bank_fragment),
 			}
 		}
 		throw NullPointerException(
-			"Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+			"Missing required view with ID: " + view.resources.getResourceName(missingId)
 		)
 	}
 

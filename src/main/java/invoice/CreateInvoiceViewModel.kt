@@ -87,17 +87,17 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
     var documentUploadState = MutableLiveData<Pair<List<String>, UiState>>()
     var externalInvoiceNumber: MutableLiveData<String?> = liveDataOf(null)
     var selectedBank = BankItem()
-    internal var mutableSaving = StateLiveDataFactory.create<Boolean>(false)
+    @JvmField internal var mutableSaving = StateLiveDataFactory.create<Boolean>(false)
     var isSaving: LiveData<Boolean> = mutableSaving
-    val bankValidateResponse: MutableLiveData<ValidateBankResponse?> = liveDataOf(null)
+    @JvmField val bankValidateResponse: MutableLiveData<ValidateBankResponse?> = liveDataOf(null)
     val bankValidateResult: LiveData<ValidateBankResponse?> = bankValidateResponse
     var bankValidating: MutableLiveData<Boolean?> = liveDataOf(null)
-    var bankName = MutableLiveData<String>()
+    @JvmField var bankName = MutableLiveData<String>()
     internal var mutableCheckoutState =
         MutableStateFlow<Pair<UiState, CheckoutUrlAndInvoiceId>>(Pair(UiState.Empty, CheckoutUrlAndInvoiceId()))
     val checkoutState: StateFlow<Pair<UiState, CheckoutUrlAndInvoiceId>> = mutableCheckoutState
     private var searchQuery = MutableLiveData<String>()
-    var vendorValidateResponse = MutableLiveData<VendorValidateResponse>()
+    @JvmField var vendorValidateResponse = MutableLiveData<VendorValidateResponse>()
     val vendorValidateResult: LiveData<VendorValidateResponse> = vendorValidateResponse
     /** Results of saving the form, deleting the draft and saving the draft's changes. */
     val saveResult = MutableLiveData<UiState>()
@@ -165,6 +165,16 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    /** Checks a new vendor's phone number: valid, and not another vendor's in this store. */
+    fun validateVendorPhoneNumber(phoneNumber: String) {
+        viewModelScope.launch { ValidateVendorCoroutine(this@CreateInvoiceViewModel, phoneNumber)() }
+    }
+
+    /** Looks up the store's vendors whose name matches, for the vendor form's suggestions. */
+    fun vendorLookup(query: String, storeId: String) {
+        viewModelScope.launch { VendorListCoroutine(this@CreateInvoiceViewModel, query, storeId)() }
+    }
+
     /** Looks up the store's customers whose name matches, for the customer form's suggestions. */
     fun searchCustomer(storeId: String, query: String) {
         viewModelScope.launch { getCustomerSearchList(query, storeId) }
@@ -190,6 +200,7 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
 
 
 
+    @JvmName("storeSession")
     fun getInvoiceRepository(): StoreSession {
         return invoiceRepository
     }
@@ -224,7 +235,7 @@ class CreateInvoiceViewModel : ViewModel(), KoinComponent {
             if (payableCategory.value?.categoryType == SpendingType.EXPENSE.name) {
                 requestBody.expenseType = payableCategory.value?.payableName?.uppercase()
             }
-            requestBody.invoiceDocumentUrl = documentUploadState.value?.first
+            requestBody.invoiceDocumentUrl = documentUploadState.value?.first?.let { ArrayList(it) }
             requestBody.externalInvoiceNumber = externalInvoiceNumber.value
             // Only the vendor's first bank detail is sent. get(0) throws on an empty list, so
             // callers must pass true only when bankDetails is non-empty.

@@ -1,12 +1,15 @@
 package invoice
 
 import com.seldeno.android.ui.addbank.ui.ValidateBankResponse
+import kotlinx.coroutines.CoroutineScope
 
 class ValidateBankAccountCoroutine(
         var viewModel: CreateInvoiceViewModel,
         var bankCode: String,
         var accountNumber: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = invoke()
+
   suspend operator fun invoke() {
     // A missing store id is sent as an empty string; the call is still made.
     val response: ValidateBankResponse? = viewModel.settingsService.validateBankAccountV2(

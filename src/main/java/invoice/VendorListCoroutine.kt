@@ -18,7 +18,7 @@ class VendorListCoroutine(
       // vendorResponse may be null even on SUCCESS, and then null is passed on.
       viewModel.vendorSearchResults.setValue(vendorPair.VendorResponse?.invoiceVendorList)
     } else {
-      viewModel.vendorSearchResults.setValue(mutableListOf())
+      viewModel.vendorSearchResults.setValue(arrayListOf())
     }
   }
 }

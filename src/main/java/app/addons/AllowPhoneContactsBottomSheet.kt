@@ -40,7 +40,7 @@ class AllowPhoneContactsBottomSheet(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val bottomSheetDialog = dialog as BottomSheetDialog
-        bottomSheetDialog.behavior.H = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         // Opens fully expanded instead of at the peek height.
         bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The window can be null, in which case no animation is set.
@@ -111,7 +111,7 @@ class AllowPhoneContactsBottomSheet(
                 tvPoint3,
                 viewBottomSheetSlider,
             )
-            return binding!!.root
+            return binding!!.getRoot()
         }
         val resourceName = root.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")

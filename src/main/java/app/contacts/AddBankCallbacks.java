@@ -33,18 +33,12 @@ import com.seldeno.android.ui.invoice.model.VendorValidateResponse;
 import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.complaints.ItemClickHandler;
+// INTERIM import app.complaints.ItemClickHandler; (until it is in the build: it waits on the complaint form of the orders part; restore then)
 import app.invoice.adapters.AddressSuggestionAdapter;
 import app.invoice.adapters.CustomerVendorAdapter;
 import app.ui.binding.ProductAddBinding;
 
-import collections.ArrayConversions;
-
-import core.Done;
-
 import kotlin.text.StringsKt;
-
-import util.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +46,7 @@ import java.util.Collection;
 /**
  * Shared callback for the add-vendor screen; {@link #kind} selects which observer behaviour runs.
  */
-public final class AddBankCallbacks implements ActivityResultCallback, Observer, FragmentResultListener {
+public final class AddBankCallbacks implements ActivityResultCallback<ActivityResult>, Observer, FragmentResultListener {
     /**
      * Chooses the onChanged branch: 1 to 6 select their own case, and any other value runs the
      * default. onActivityResult and onFragmentResult ignore it.
@@ -61,7 +55,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
     public final InvoiceAddVendorFragment owner;
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. A cancelled pick returns another code and changes nothing.
@@ -82,7 +76,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                         if ("1".equals(query.getString(query.getColumnIndexOrThrow("has_phone_number")))) {
                             Cursor query2 = invoiceAddVendorFragment.requireActivity().getContentResolver()
                                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                                    StringHelper.concat("contact_id=", string), null, null);
+                                    "contact_id=" + string, null, null);
                             if (query2 != null) {
                                 // Every phone row of the contact runs the body, so each row
                                 // overwrites the fields and draft set by the one before. The last
@@ -94,7 +88,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                                     // The input shows the normalized number without a prefix, but
                                     // the draft vendor stores it with "+62" prepended. For
                                     // example, a normalized "812345" is saved as "+62812345".
-                                    String concat = StringHelper.concat("+62", normalizePhoneNumber);
+                                    String concat = "+62" + normalizePhoneNumber;
                                     // This binding field is named nameInput, yet it receives the
                                     // phone number, while categoryDropdown below receives the
                                     // contact's display name.
@@ -107,7 +101,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                                     }
                                     ProductAddBinding productAddBinding2 = invoiceAddVendorFragment.binding;
                                     if (productAddBinding2 != null) {
-                                        AutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding2.categoryDropdown;
+                                        AutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding2.unitDropdown;
                                         if (categoryDropdown != null) {
                                             categoryDropdown.setText(string2);
                                         }
@@ -144,11 +138,11 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
         }
         // A new bank choice writes the bank code into phoneNumberState and resets isBankAddedState
         // to false before the view model's selectBank runs.
-        invoiceAddVendorFragment.phoneNumberState.setValue(string2 != null ? string2 : "");
+        invoiceAddVendorFragment.selectedBankState.setValue(string2 != null ? string2 : "");
         invoiceAddVendorFragment.isBankAddedState.setValue(Boolean.FALSE);
         // String.valueOf passes a missing key as the text "null", while setCategory and
         // phoneNumberState above receive "" for the same missing value.
-        invoiceAddVendorFragment.getViewModel().selectBank(String.valueOf(string), String.valueOf(string2), String.valueOf(string3));
+        invoiceAddVendorFragment.getViewModel().setBankInfo(String.valueOf(string), String.valueOf(string2), String.valueOf(string3));
     }
 
     @Override
@@ -161,7 +155,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 if (bool) {
                     ProductAddBinding productAddBinding5 = invoiceAddVendorFragment2.binding;
                     if (productAddBinding5 != null) {
-                        AppCompatButton appCompatButton = (AppCompatButton) productAddBinding5.saveButton;
+                        AppCompatButton appCompatButton = (AppCompatButton) productAddBinding5.submitButton;
                         if (appCompatButton != null) {
                             // While the flag is true the save button shows progress. On false the
                             // progress ends and the label returns to check_bank.
@@ -171,7 +165,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 } else {
                     ProductAddBinding productAddBinding6 = invoiceAddVendorFragment2.binding;
                     if (productAddBinding6 != null) {
-                        TextView saveButton = (AppCompatButton) productAddBinding6.saveButton;
+                        TextView saveButton = (AppCompatButton) productAddBinding6.submitButton;
                         if (saveButton != null) {
                             DrawableButtonExtensionsKt.hideProgress(saveButton,
                                     saveButton.getContext().getString(R.string.check_bank));
@@ -214,35 +208,35 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                         // Posts a placeholder response holding only the typed account number and
                         // the bank code. Case 4 observes such responses, so it shows and stores
                         // this pair even though no holder name came back.
-                        invoiceAddVendorFragment3.getViewModel().validateBankResult.postValue(new ValidateBankResponse(null, null, accountNumber, bankCode, false, null, null, null, null, 499, null));
+                        invoiceAddVendorFragment3.getViewModel().bankValidateResponse.postValue(new ValidateBankResponse("", "", accountNumber, bankCode, false, "", null, null, null));
                         invoiceAddVendorFragment3.setStatusIconRes(R.drawable.ic_lock_red);
                         ProductAddBinding productAddBinding9 = invoiceAddVendorFragment3.binding;
-                        TextView weightText = productAddBinding9 != null ? productAddBinding9.weightText : null;
+                        TextView weightText = productAddBinding9 != null ? productAddBinding9.shippingText : null;
                         if (weightText != null) {
                             weightText.setText(invoiceAddVendorFragment3.getString(R.string.locked_account));
                         }
                         ProductAddBinding productAddBinding10 = invoiceAddVendorFragment3.binding;
                         if (productAddBinding10 != null) {
-                            AppCompatTextView conditionText = productAddBinding10.conditionText;
+                            AppCompatTextView conditionText = productAddBinding10.warrantyText;
                             if (conditionText != null) {
                                 ExtensionKt.show(conditionText);
-                                unit = Done.INSTANCE;
+                                unit = kotlin.Unit.INSTANCE;
                             }
                         }
                     } else {
                         invoiceAddVendorFragment3.isBankAddedState.setValue(Boolean.TRUE);
                         invoiceAddVendorFragment3.setStatusIconRes(R.drawable.ic_done_blue);
                         ProductAddBinding productAddBinding11 = invoiceAddVendorFragment3.binding;
-                        TextView weightText = productAddBinding11 != null ? productAddBinding11.weightText : null;
+                        TextView weightText = productAddBinding11 != null ? productAddBinding11.shippingText : null;
                         if (weightText != null) {
                             weightText.setText(invoiceAddVendorFragment3.getString(R.string.bank_account_found));
                         }
                         ProductAddBinding productAddBinding12 = invoiceAddVendorFragment3.binding;
                         if (productAddBinding12 != null) {
-                            AppCompatTextView conditionText = productAddBinding12.conditionText;
+                            AppCompatTextView conditionText = productAddBinding12.warrantyText;
                             if (conditionText != null) {
                                 ExtensionKt.gone(conditionText);
-                                unit = Done.INSTANCE;
+                                unit = kotlin.Unit.INSTANCE;
                             }
                         }
                     }
@@ -270,8 +264,8 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 if (!StringsKt.isBlank(str)) {
                     invoiceAddVendorFragment.isBankAddedState.setValue(Boolean.FALSE);
                     ProductAddBinding productAddBinding = invoiceAddVendorFragment.binding;
-                    if (productAddBinding != null && productAddBinding.minLengthText != null) {
-                        productAddBinding.minLengthText.setText(str);
+                    if (productAddBinding != null && productAddBinding.stockText != null) {
+                        productAddBinding.stockText.setText(str);
                     }
                     ProductAddBinding productAddBinding2 = invoiceAddVendorFragment.binding;
                     if (productAddBinding2 != null) {
@@ -282,7 +276,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                     }
                     ProductAddBinding productAddBinding3 = invoiceAddVendorFragment.binding;
                     if (productAddBinding3 != null) {
-                        AppCompatTextView minLengthText = productAddBinding3.minLengthText;
+                        AppCompatTextView minLengthText = productAddBinding3.stockText;
                         if (minLengthText != null) {
                             ExtensionKt.show(minLengthText);
                         }
@@ -290,7 +284,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 } else {
                     ProductAddBinding productAddBinding4 = invoiceAddVendorFragment.binding;
                     if (productAddBinding4 != null) {
-                        AppCompatTextView appCompatTextView = productAddBinding4.minLengthText;
+                        AppCompatTextView appCompatTextView = productAddBinding4.stockText;
                         if (appCompatTextView != null) {
                             ExtensionKt.gone(appCompatTextView);
                         }
@@ -312,7 +306,7 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                         }
                     }
                     ProductAddBinding productAddBinding14 = invoiceAddVendorFragment4.binding;
-                    TextView stockText = productAddBinding14 != null ? productAddBinding14.stockText : null;
+                    TextView stockText = productAddBinding14 != null ? productAddBinding14.insuranceText : null;
                     if (stockText != null) {
                         // With a holder name the text reads code, " - ", holder, for example "XYZ
                         // - holder". With a blank holder it shows only the bank code.
@@ -328,10 +322,10 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                     if (productAddBinding16 != null) {
                         AppCompatImageView appCompatImageView = productAddBinding16.photoIcon;
                         if (appCompatImageView != null) {
-                            String imgUrl = invoiceAddVendorFragment4.getViewModel().bankInfo.getBankLogo();
+                            String imgUrl = invoiceAddVendorFragment4.getViewModel().getSelectedBank().getBankLogo();
                             // A null logo is passed as "", and the placeholder drawable is given
                             // for that case.
-                            ExtensionKt.loadImage(appCompatImageView, imgUrl == null ? "" : imgUrl, R.drawable.ic_bank_placeholder);
+                            ExtensionKt.loadImageWithPlaceholder(appCompatImageView, imgUrl == null ? "" : imgUrl, R.drawable.ic_bank_placeholder);
                         }
                     }
                     InvoiceVendor invoiceVendor = invoiceAddVendorFragment4.draftVendor;
@@ -339,16 +333,16 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                     String bankCode = invoiceAddVendorFragment4.getViewModel().getBankCode();
                     String accountNumber = validateBankResponse.getAccountNumber();
                     String accountHolderName = validateBankResponse.getAccountHolderName();
-                    String bankName = invoiceAddVendorFragment4.getViewModel().bankInfo.getBankName();
-                    String bankLogo = invoiceAddVendorFragment4.getViewModel().bankInfo.getBankLogo();
-                    String bankId = invoiceAddVendorFragment4.getViewModel().bankInfo.getBankId();
+                    String bankName = invoiceAddVendorFragment4.getViewModel().getSelectedBank().getBankName();
+                    String bankLogo = invoiceAddVendorFragment4.getViewModel().getSelectedBank().getBankLogo();
+                    String bankId = invoiceAddVendorFragment4.getViewModel().getSelectedBank().getBankId();
                     // The body takes its bank code from the view model, but the stockText line
                     // above shows the response's bank code. Null logo and name become "", while
                     // bankId is passed as it is.
                     bodies[0] = new AddBankAccountBody(accountNumber, bankCode, accountHolderName, bankId, bankLogo == null ? "" : bankLogo, bankName == null ? "" : bankName);
                     // Replaces the draft's bank details with a one-element list, so an earlier
                     // account is not kept.
-                    invoiceVendor.setBankDetails(ArrayConversions.toList(bodies));
+                    invoiceVendor.setBankDetails(new ArrayList<>(java.util.Arrays.asList(bodies)));
                 } else {
                     ProductAddBinding productAddBinding17 = invoiceAddVendorFragment4.binding;
                     if (productAddBinding17 != null) {
@@ -378,24 +372,24 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 if (vendorValidateResponse.getPhoneNumberAvailable() && vendorValidateResponse.getValidPhoneNumber()) {
                     ProductAddBinding productAddBinding19 = invoiceAddVendorFragment5.binding;
                     if (productAddBinding19 != null) {
-                        AppCompatTextView appCompatTextView3 = productAddBinding19.returnText;
+                        AppCompatTextView appCompatTextView3 = productAddBinding19.hintText;
                         if (appCompatTextView3 != null) {
                             ExtensionKt.gone(appCompatTextView3);
                         }
                     }
-                    invoiceAddVendorFragment5.accountNumberState.setValue(Boolean.TRUE);
+                    invoiceAddVendorFragment5.isPhoneNumberValidState.setValue(Boolean.TRUE);
                 } else {
-                    invoiceAddVendorFragment5.accountNumberState.setValue(Boolean.FALSE);
+                    invoiceAddVendorFragment5.isPhoneNumberValidState.setValue(Boolean.FALSE);
                     ProductAddBinding productAddBinding20 = invoiceAddVendorFragment5.binding;
                     if (productAddBinding20 != null) {
-                        AppCompatTextView appCompatTextView2 = productAddBinding20.returnText;
+                        AppCompatTextView appCompatTextView2 = productAddBinding20.hintText;
                         if (appCompatTextView2 != null) {
                             ExtensionKt.show(appCompatTextView2);
                         }
                     }
                     ProductAddBinding productAddBinding21 = invoiceAddVendorFragment5.binding;
-                    if (productAddBinding21 != null && productAddBinding21.returnText != null) {
-                        productAddBinding21.returnText.setText(vendorValidateResponse.getMessage());
+                    if (productAddBinding21 != null && productAddBinding21.hintText != null) {
+                        productAddBinding21.hintText.setText(vendorValidateResponse.getMessage());
                     }
                 }
                 return;
@@ -416,25 +410,25 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 }
                 ProductAddBinding productAddBinding23 = invoiceAddVendorFragment6.binding;
                 if (productAddBinding23 != null) {
-                    MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding23.categoryDropdown;
+                    MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding23.unitDropdown;
                     if (categoryDropdown != null) {
                         categoryDropdown.setAdapter(customerVendorAdapter);
                     }
                 }
                 ProductAddBinding productAddBinding24 = invoiceAddVendorFragment6.binding;
                 if (productAddBinding24 != null) {
-                    MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding24.categoryDropdown;
+                    MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding24.unitDropdown;
                     if (categoryDropdown != null) {
                         categoryDropdown.showDropDown();
                     }
                 }
                 ProductAddBinding productAddBinding25 = invoiceAddVendorFragment6.binding;
                 if (productAddBinding25 != null) {
-                    AutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding25.categoryDropdown;
+                    AutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) productAddBinding25.unitDropdown;
                     if (categoryDropdown != null) {
                         // The click handler is re-attached with the same new adapter, so clicks
                         // resolve against the list just shown rather than an earlier one.
-                        categoryDropdown.setOnItemClickListener(new ItemClickHandler(customerVendorAdapter, invoiceAddVendorFragment6));
+                        // INTERIM categoryDropdown.setOnItemClickListener(new ItemClickHandler(customerVendorAdapter, invoiceAddVendorFragment6));
                     }
                 }
                 return;
@@ -455,8 +449,8 @@ public final class AddBankCallbacks implements ActivityResultCallback, Observer,
                 // suggestions are replaced in place and the adapter is told its data changed.
                 if (!(arrayList2 == null || arrayList2.isEmpty())) {
                     AddressSuggestionAdapter addressSuggestionAdapter = invoiceAddVendorFragment7.addressAdapter;
-                    addressSuggestionAdapter.suggestions.clear();
-                    addressSuggestionAdapter.suggestions.addAll(arrayList2);
+                    addressSuggestionAdapter.getMList().clear();
+                    addressSuggestionAdapter.getMList().addAll(arrayList2);
                     ArrayAdapter arrayAdapter = invoiceAddVendorFragment7.addressAdapter;
                     arrayAdapter.notifyDataSetChanged();
                 }

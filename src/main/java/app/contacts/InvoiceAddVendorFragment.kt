@@ -11,7 +11,16 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.Group
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.seldeno.android.ui.customViews.ButtonWithImageTextTitleView
+import com.seldeno.android.ui.product.ProductCategoryViewComponent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
@@ -29,7 +38,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.normalizePhoneNumber
 import com.seldeno.android.utils.show
 import app.addons.DialogDismissListener
-import app.addons.ItemClickRouter
+// INTERIM import app.addons.ItemClickRouter (until it is in the build: it waits on the buyer order part; restore then)
 import app.addons.ShortDialogDismissListener
 import app.callbacks.StoreSession
 import app.invoice.adapters.AddressSuggestionAdapter
@@ -46,21 +55,21 @@ import org.koin.android.ext.android.inject
  * Form for adding or editing an invoice vendor; its mode flags come from the fragment arguments
  * read in onViewCreated.
  */
-class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment() {
+class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : Fragment() {
     var handler: Handler? = null
-    var addressAdapter: AddressSuggestionAdapter? = null
+    @JvmField var addressAdapter: AddressSuggestionAdapter? = null
     var vendor: InvoiceVendor? = null
     var isInvoiceCreated = false
     var isInvoiceWithPayment = false
     var isAddVendor = false
-    var binding: ProductAddBinding? = null
-    var isNameLookupEnabled = false
-    var draftVendor = InvoiceVendor()
+    @JvmField var binding: ProductAddBinding? = null
+    @JvmField var isNameLookupEnabled = false
+    @JvmField var draftVendor = InvoiceVendor()
     val vendorNameState = MutableStateFlow("")
-    val isPhoneNumberValidState = MutableStateFlow(false)
-    val selectedBankState = MutableStateFlow("")
+    @JvmField val isPhoneNumberValidState = MutableStateFlow(false)
+    @JvmField val selectedBankState = MutableStateFlow("")
     val accountNumberState = MutableStateFlow("")
-    val isBankAddedState = MutableStateFlow(false)
+    @JvmField val isBankAddedState = MutableStateFlow(false)
     /**
      * Verification is possible only when both a bank and an account number are present;
      * whitespace-only input counts as missing.
@@ -86,8 +95,8 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
      * Activity result launchers have to be registered before the fragment is created, which is why
      * this is a property initializer.
      */
-    val contactPickerLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VendorFragmentCallback(this, 0))
+    @JvmField val contactPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AddBankCallbacks(this, 0))
 
     fun setStatusIconRes(drawableRes: Int) {
         val statusIcon = binding?.ivStatus
@@ -109,7 +118,7 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
         super.onCreate(savedInstanceState)
         // Results sent under this key reach this fragment only while it is at least started,
         // through its own lifecycle.
-        parentFragmentManager.setFragmentResultListener("result-listener-bank-account", this, VendorFragmentCallback(this, 8))
+        parentFragmentManager.setFragmentResultListener("result-listener-bank-account", this, AddBankCallbacks(this, 8))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -179,7 +188,7 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
                     .setTitle(R.string.phone_contact_access_permission_required)
                     .setMessage(R.string.deny_phone_contacts_permission)
                     .setPositiveButton(R.string.yeah_sure, PermissionDialogClickListener(this, 0))
-                    .setNegativeButton(R.string.batal, DialogDismissListener.INSTANCE)
+                    .setNegativeButton(R.string.batal, DialogDismissListener.ZERO)
                     .create()
                     .show()
             } else {
@@ -189,7 +198,7 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
                     .setTitle(R.string.phone_contact_access_permission_required)
                     .setMessage(R.string.deny_phone_contacts_permission_open_settings)
                     .setPositiveButton(R.string.yeah_sure, PermissionDialogClickListener(this, 1))
-                    .setNegativeButton(R.string.batal, ShortDialogDismissListener.INSTANCE)
+                    .setNegativeButton(R.string.batal, ShortDialogDismissListener.ZERO)
                     .create()
                     .show()
             }
@@ -299,15 +308,15 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
                 setStatusIconRes(R.drawable.ic_done_blue)
                 // Seeding the view model makes the stored account look like a completed validation
                 // without a new request.
-                viewModel.validateBankResponse.value = ValidateBankResponse(
-                    accountName = vendor?.bankDetails?.get(0)?.bankHolderName ?: "",
+                viewModel.bankValidateResponse.value = ValidateBankResponse(
+                    accountHolderName = vendor?.bankDetails?.get(0)?.bankHolderName ?: "",
                     accountNumber = vendor?.bankDetails?.get(0)?.bankAccountNumber ?: "",
                     bankCode = vendor?.bankDetails?.get(0)?.bankCode ?: ""
                 )
                 val bankLogo = vendor?.bankDetails?.get(0)?.bankLogo ?: ""
                 val bankCode = vendor?.bankDetails?.get(0)?.bankCode ?: ""
                 val bankName = vendor?.bankDetails?.get(0)?.bankName ?: ""
-                viewModel.setSelectedBank(bankName, bankCode, bankLogo)
+                viewModel.setBankInfo(bankName, bankCode, bankLogo)
             }
             // Once an invoice exists, the vendor name, phone and address can no longer be edited.
             if (isInvoiceCreated) {
@@ -321,7 +330,7 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
         val adapter = AddressSuggestionAdapter(requireContext(), R.layout.simple_dropdown_item)
         addressAdapter = adapter
         binding?.searchViewAddress?.setAdapter(adapter)
-        binding?.searchViewAddress?.onItemClickListener = ItemClickRouter(this)
+        // INTERIM binding?.searchViewAddress?.onItemClickListener = ItemClickRouter(this)
         binding?.searchViewAddress?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Restart the delayed message so the handler only reacts once typing pauses
@@ -340,8 +349,8 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
             }
         })
         binding?.btnAddVendor?.setOnClickListener(VendorFormClickListener(this, 5))
-        viewModel.vendorSearchResults.observe(viewLifecycleOwner, VendorFragmentCallback(this, 6))
-        viewModel.addressSuggestions.observe(viewLifecycleOwner, VendorFragmentCallback(this, 7))
+        viewModel.vendorSearchResults.observe(viewLifecycleOwner, AddBankCallbacks(this, 6))
+        viewModel.addressSuggestions.observe(viewLifecycleOwner, AddBankCallbacks(this, 7))
         lifecycleScope.launch {
             isFormValid.collect { isValid ->
                 binding?.btnSaveVendor?.isEnabled = isValid
@@ -377,11 +386,11 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
             }
         })
         binding?.btnVerifyAccountNumber?.setOnClickListener(VendorFormClickListener(this, 1))
-        viewModel.isSaving.observe(viewLifecycleOwner, VendorFragmentCallback(this, 1))
-        viewModel.bankStatus.observe(viewLifecycleOwner, VendorFragmentCallback(this, 2))
-        viewModel.bankName.observe(viewLifecycleOwner, VendorFragmentCallback(this, 3))
-        viewModel.bankValidateResult.observe(viewLifecycleOwner, VendorFragmentCallback(this, 4))
-        viewModel.vendorValidateResult.observe(viewLifecycleOwner, VendorFragmentCallback(this, 5))
+        viewModel.isSaving.observe(viewLifecycleOwner, AddBankCallbacks(this, 1))
+        viewModel.bankBlocked.observe(viewLifecycleOwner, AddBankCallbacks(this, 2))
+        viewModel.bankName.observe(viewLifecycleOwner, AddBankCallbacks(this, 3))
+        viewModel.bankValidateResult.observe(viewLifecycleOwner, AddBankCallbacks(this, 4))
+        viewModel.vendorValidateResult.observe(viewLifecycleOwner, AddBankCallbacks(this, 5))
         binding?.btnSaveVendor?.setOnClickListener(VendorFormClickListener(this, 2))
         // Created last on purpose: until here the address watcher's handler calls are no-ops, so
         // prefilling the address from an existing vendor does not schedule a suggestion message.
@@ -397,3 +406,25 @@ class InvoiceAddVendorFragment(val listener: InvoiceVendorListener) : Fragment()
         fun onVendorSubmitted(vendor: InvoiceVendor)
     }
 }
+
+// The form's views in the shared binding, as onCreateView hands them to ProductAddBinding (second
+// layout), under the ids this fragment names them by.
+private val ProductAddBinding.ViewAddBank get() = formGroup as Group
+private val ProductAddBinding.btnAddVendor get() = actionButtonView as ButtonWithImageTextTitleView
+private val ProductAddBinding.btnSaveVendor get() = titleText
+private val ProductAddBinding.btnVerifyAccountNumber get() = submitButton as AppCompatButton
+private val ProductAddBinding.clAddBankInfo get() = rootLayout
+private val ProductAddBinding.etPhoneNumber get() = nameInput as AppCompatEditText
+private val ProductAddBinding.etVendorName get() = unitDropdown as MaterialAutoCompleteTextView
+private val ProductAddBinding.ivCloseBankInfo get() = photoImageView
+private val ProductAddBinding.ivCloseDialog get() = previewImage as ImageView
+private val ProductAddBinding.ivStatus get() = cameraIcon
+private val ProductAddBinding.pbPhoneNumber get() = progressSpinner as ProgressBar
+private val ProductAddBinding.pbSearchVendorName get() = uploadSpinner as ProgressBar
+private val ProductAddBinding.searchViewAddress get() = brandDropdown as MaterialAutoCompleteTextView
+private val ProductAddBinding.tvBankAccountNumberTitle get() = conditionText
+private val ProductAddBinding.tvBankAccountNumberValue get() = priceInput as AppCompatEditText
+private val ProductAddBinding.tvDeleteAccount get() = returnText
+private val ProductAddBinding.tvInfoOne get() = (scrollView as View).findViewById<TextView>(R.id.tvInfoOne)
+private val ProductAddBinding.tvPostalCodeTitle get() = minLengthText
+private val ProductAddBinding.viewSelectBank get() = categoryPicker as ProductCategoryViewComponent

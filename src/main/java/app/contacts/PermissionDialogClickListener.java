@@ -23,7 +23,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
-                androidx.core.app.a_2.f(invoiceAddVendorFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 2001);
+                androidx.core.app.ActivityCompat.requestPermissions(invoiceAddVendorFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 2001);
                 return;
             default:
                 InvoiceAddVendorFragment invoiceAddVendorFragment2 = this.owner;

@@ -50,7 +50,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 // into the next use of the form.
                 invoiceAddVendorFragment.getViewModel().bankValidateResponse.postValue(null);
                 invoiceAddVendorFragment.getViewModel().vendorValidateResponse.postValue(new VendorValidateResponse(true, true, ""));
-                invoiceAddVendorFragment.listener.onCloseForm();
+                invoiceAddVendorFragment.listener.onDialogDismissed();
                 return;
             case 1:
                 InvoiceAddVendorFragment invoiceAddVendorFragment2 = this.owner;
@@ -73,7 +73,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 // The saving flag is raised before the validation coroutine launches, so it is
                 // already set while validation runs.
                 viewModel.mutableSaving.setValue(Boolean.TRUE);
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountCoroutine(viewModel, accountNumber, bankCode, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountCoroutine(viewModel, bankCode, accountNumber));
                 return;
             case 2:
                 InvoiceAddVendorFragment invoiceAddVendorFragment3 = this.owner;
@@ -82,8 +82,8 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 invoiceAddVendorFragment3.getViewModel().vendorValidateResponse.postValue(new VendorValidateResponse(true, true, ""));
                 // Same reset as case 0. The draft vendor is then handed over before the form
                 // closes.
-                invoiceAddVendorFragment3.listener.onVendorSaved(invoiceAddVendorFragment3.draftVendor);
-                invoiceAddVendorFragment3.listener.onCloseForm();
+                invoiceAddVendorFragment3.listener.onVendorSubmitted(invoiceAddVendorFragment3.draftVendor);
+                invoiceAddVendorFragment3.listener.onDialogDismissed();
                 return;
             case 3:
                 InvoiceAddVendorFragment invoiceAddVendorFragment4 = this.owner;
@@ -95,7 +95,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 }
                 // Clears every piece of the bank entry: both responses, the account field, the
                 // shown category and the draft's bank details list.
-                invoiceAddVendorFragment4.getViewModel().categoryValidateResponse.postValue(null);
+                invoiceAddVendorFragment4.getViewModel().bankName.postValue("");
                 invoiceAddVendorFragment4.getViewModel().bankValidateResponse.postValue(null);
                 AppCompatEditText appCompatEditText2;
                 ProductAddBinding binding3 = invoiceAddVendorFragment4.binding;
@@ -133,7 +133,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                     allowPhoneContactsBottomSheet.show(invoiceAddVendorFragment6.requireActivity().getSupportFragmentManager(), allowPhoneContactsBottomSheet.getTag());
                     return;
                 }
-                invoiceAddVendorFragment6.contactPickerLauncher.a(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), null);
+                invoiceAddVendorFragment6.contactPickerLauncher.launch(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), null);
                 return;
             default:
                 InvoiceAddVendorFragment invoiceAddVendorFragment7 = this.owner;

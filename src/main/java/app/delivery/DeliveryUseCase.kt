@@ -31,9 +31,9 @@ class DeliveryUseCase : KoinComponent {
                 true,
                 success = false
             ).apply {
-                this.setErrorStatus(true)
+                this.errorStatus = true
                 // A null exception message becomes an empty string.
-                this.setMessage(e.message ?: "")
+                this.message = e.message ?: ""
             }
         }
     }
@@ -62,8 +62,8 @@ class DeliveryUseCase : KoinComponent {
                 true,
                 false
             ).apply {
-                this.setErrorStatus(true)
-                this.setMessage(e.message ?: "")
+                this.errorStatus = true
+                this.message = e.message ?: ""
             }
         }
     }

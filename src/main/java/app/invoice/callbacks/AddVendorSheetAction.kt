@@ -14,12 +14,12 @@ class AddVendorSheetAction(private val details: InvoiceDetails, private val acti
         // its result to VendorBankDetailsHandler.
         val addBottomsheet =
             AddVendorDetailsBottomSheet.newInstance(
-                invoiceVendor = InvoiceVendor(
+                vendor = InvoiceVendor(
                     vendorId = details.vendorId,
-                    vendorName = details.vendorName,
+                    name = details.vendorName,
                     phoneNumber = details.vendorPhoneNumber
-                ), showBankDetails = true, isReceivables = true,
-                callbackListener = VendorBankDetailsHandler(activity)
+                ), isInvoiceWithPayment = true, isInvoiceCreated = true,
+                addedVendor = VendorBankDetailsHandler(activity)
             )
         // The tag names this sheet in the fragment manager.
         addBottomsheet.show(activity.supportFragmentManager, "ADD_VENDOR_BOTTOMSHEET_FRAGMENT")

@@ -5,10 +5,9 @@ import app.ui.listeners.UiState
 import com.seldeno.android.ui.invoice.model.InvoiceVendor
 import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity
 import invoice.updateVendorBankDetailsCoroutine
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.launch
 
-class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) :  Function1<InvoiceVendor, Unit> {
+class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) : (InvoiceVendor) -> Unit {
 
     override fun invoke(invoiceVendor: InvoiceVendor) {
         // Only the first bank detail entry is sent. An empty list shows a message and starts no

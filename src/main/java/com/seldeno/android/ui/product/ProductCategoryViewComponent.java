@@ -19,6 +19,8 @@ public final class ProductCategoryViewComponent extends LinearLayout {
     private final TextView titleText;
     private final TextView valueText;
     private String category = "";
+    private CharSequence title;
+    private boolean optional;
 
     public ProductCategoryViewComponent(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +30,8 @@ public final class ProductCategoryViewComponent extends LinearLayout {
         valueText = findViewById(R.id.categoryValueText);
         TypedArray values = context.getTheme().obtainStyledAttributes(attrs, new int[]{R.attr.categoryTitle}, 0, 0);
         try {
-            titleText.setText(values.getText(0));
+            title = values.getText(0);
+            titleText.setText(title);
         } finally {
             values.recycle();
         }
@@ -36,6 +39,17 @@ public final class ProductCategoryViewComponent extends LinearLayout {
 
     public String getCategory() {
         return category;
+    }
+
+    /** The label over the value; an optional field shows it with the optional mark. */
+    public void setTitle(CharSequence title) {
+        this.title = title;
+        titleText.setText(optional ? getContext().getString(R.string.optional_title, title) : title);
+    }
+
+    public void setOptionalTitle(boolean optional) {
+        this.optional = optional;
+        setTitle(title);
     }
 
     public void setCategory(String category) {
