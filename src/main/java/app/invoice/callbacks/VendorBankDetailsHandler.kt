@@ -4,24 +4,23 @@ import androidx.lifecycle.viewModelScope
 import app.ui.listeners.UiState
 import com.seldeno.android.ui.invoice.model.InvoiceVendor
 import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity
-import invoice.UpdateVendorBankDetailsCoroutine
-import kotlin.jvm.functions.Function1
+import invoice.updateVendorBankDetailsCoroutine
 import kotlinx.coroutines.launch
 
-class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) :  Function1<InvoiceVendor, Unit> {
+class VendorBankDetailsHandler(private val activity: InvoiceDetailActivity) : (InvoiceVendor) -> Unit {
 
     override fun invoke(invoiceVendor: InvoiceVendor) {
         // Only the first bank detail entry is sent. An empty list shows a message and starts no
         // update.
         if (invoiceVendor.bankDetails.isNotEmpty()) {
-            val viewmodel = activity.viewmodel
+            val viewmodel = activity.viewModel
             val invoiceId = activity.invoiceId ?: ""
             val addBankAccountBody = invoiceVendor.bankDetails.get(0)
             // Show loading while the vendor's bank details are being updated
-            viewmodel.updateVendorState.postValue(UiState.Loading)
+            viewmodel.updateVendorBankResult.postValue(UiState.Loading)
             // Runs in the view model's scope, so it continues after this callback returns.
             viewmodel.viewModelScope.launch {
-                UpdateVendorBankDetailsCoroutine(viewmodel, invoiceId, addBankAccountBody)
+                viewmodel.updateVendorBankDetailsCoroutine(invoiceId, addBankAccountBody)
             }
         } else activity.showMessage("Bank Account not added")
     }
