@@ -63,6 +63,7 @@ class StoreApiRoutes : Routes {
         registerTermsOfPayment(server)
         registerStoreLink(server)
         registerBalance(server)
+        registerBankAccounts(server)
     }
 
     /** The store's link: its name in lower case with dashes, and a number when another store has it. */
@@ -298,9 +299,6 @@ private fun registerBalance(server: StubServer) {
     val balances = server.db.table("balances")
     val disbursements = server.db.table("disbursements")
     fun balance(storeId: String) = balances[storeId]?.get("withdrawableAmount")?.asLong ?: 0L
-    server.route("GET", "", "tokoko/payments/amount/{storeId}") { call ->
-        Reply.ok(JsonObject().apply { addProperty("withdrawableAmount", balance(call.params.getValue("storeId"))) })
-    }
     server.route("POST", "", "tokoko/payments/disbursements") { call ->
         val body = call.json()
         val storeId = body.str("storeId")
@@ -474,5 +472,90 @@ private fun registerDeliverySettings(server: StubServer) {
             }.forEach { found.add(it) }
         }
         Reply.ok(found)
+    }
+}
+
+/**
+ * The seller's bank accounts, kept in the store's "banks" (the app's BankItem fields). The banks
+ * money can be sent to are in "banks" (bank_code, name, logo; four are there from the start); the
+ * holder of an account is found in "bank_account_holders" by "<bank code>:<number>" (a test puts
+ * them there), an account listed in "blocked_bank_accounts" is refused (422, BLOCKED). A store's
+ * withdrawal fee is in "withdrawal_fees" (fee, type FLAT or a percentage, maxFee); none means free.
+ */
+private fun registerBankAccounts(server: StubServer) {
+    val db = server.db
+    val stores = db.table("stores")
+    val banks = db.table("banks")
+    if (banks.isEmpty()) listOf("BCA" to "Bank BCA", "BNI" to "Bank BNI", "BRI" to "Bank BRI", "MANDIRI" to "Bank Mandiri")
+        .forEach { (code, name) ->
+            banks[code] = JsonObject().apply {
+                addProperty("bank_code", code); addProperty("name", name)
+                addProperty("logo", "https://cdn.example/banks/" + code.lowercase() + ".png")
+            }
+        }
+    fun blocked(code: String, number: String) =
+        db.table("blocked_bank_accounts").values.any { it.str("bank_code") == code && it.str("account_number") == number }
+    fun accountsOf(store: JsonObject) = store.getAsJsonArray("banks") ?: com.google.gson.JsonArray().also { store.add("banks", it) }
+    server.route("GET", "", "tokoko/payments/banks/disbursements") { _ ->
+        Reply.ok(com.google.gson.JsonArray().apply { banks.values.forEach { add(it) } })
+    }
+    server.route("POST", "", "tokoko/payments/bank_accounts/validate") { call ->
+        val body = call.json()
+        val code = body.str("bankCode")
+        val number = body.str("accountNumber")
+        if (blocked(code, number)) return@route storeRefused(422, "BLOCKED", "Rekening ini diblokir")
+        val holder = db.table("bank_account_holders")["$code:$number"]
+        Reply.ok(JsonObject().apply {
+            addProperty("accountNumber", number)
+            addProperty("bankCode", code)
+            addProperty("valid", holder != null)
+            if (holder != null) {
+                addProperty("accountHolderName", holder.str("name"))
+                addProperty("accountId", "$code-$number")
+            }
+        })
+    }
+    server.route("POST", "shop.example", "tokoko/api/v2/store/management/bank/{storeId}") { call ->
+        val store = stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val body = call.json()
+        val code = body.str("bankCode")
+        val number = body.str("bankAccountNumber")
+        if (code.isEmpty() || number.isEmpty() || body.str("bankHolderName").isEmpty()) {
+            return@route storeRefused(400, "INVALID_BANK", "Rekening belum dicek")
+        }
+        if (blocked(code, number)) return@route storeRefused(422, "BLOCKED", "Rekening ini diblokir")
+        val accounts = accountsOf(store)
+        if (accounts.none { it.asJsonObject.str("bankCode") == code && it.asJsonObject.str("bankAccountNumber") == number }) {
+            accounts.add(JsonObject().apply {
+                for (name in listOf("bankId", "bankCode", "bankName", "bankLogo", "bankAccountNumber", "bankHolderName")) addProperty(name, body.str(name))
+                addProperty("defaultAccount", accounts.size() == 0)
+            })
+        }
+        storeOk()
+    }
+    server.route("PUT", "shop.example", "tokoko/api/v2/store/management/default/bank") { call ->
+        val store = stores[call.query["storeId"].orEmpty()] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val accounts = accountsOf(store).map { it.asJsonObject }
+        val bankId = call.query["bankId"].orEmpty()
+        if (accounts.none { it.str("bankId") == bankId }) return@route storeRefused(400, "BANK_NOT_FOUND", "Rekening tidak ditemukan")
+        accounts.forEach { it.addProperty("defaultAccount", it.str("bankId") == bankId) }
+        storeOk()
+    }
+    server.route("DELETE", "shop.example", "tokoko/api/v2/store/management/bank/{storeId}/{bankId}") { call ->
+        val store = stores[call.params.getValue("storeId")] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        val accounts = accountsOf(store)
+        val gone = accounts.firstOrNull { it.asJsonObject.str("bankId") == call.params.getValue("bankId") }
+            ?: return@route storeRefused(400, "BANK_NOT_FOUND", "Rekening tidak ditemukan")
+        accounts.remove(gone)
+        storeOk()
+    }
+    server.route("GET", "shop.example", "tokoko/api/v2/store/management/{storeId}/fee") { call ->
+        val storeId = call.params.getValue("storeId")
+        if (stores[storeId] == null) return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
+        Reply.ok(JsonObject().apply {
+            addProperty("result", true)
+            addProperty("responseType", "SUCCESS")
+            add("data", db.table("withdrawal_fees")[storeId] ?: JsonObject().apply { addProperty("fee", 0.0) })
+        })
     }
 }

@@ -29,9 +29,9 @@ class AddBanksViewModel : ViewModel(),
      * selectBank changes this in place, and AddBankTimerTask reads its id, logo and name when
      * submitting.
      */
-    var bankItem = BankItem()
+    @JvmField var bankItem = BankItem()
 
-    val isSaving = MutableLiveData<Boolean>().apply { value = false }
+    @JvmField val isSaving = MutableLiveData<Boolean>().apply { value = false }
 
     val bankList = MutableLiveData<List<BankInfo>>()
 
@@ -56,7 +56,7 @@ class AddBanksViewModel : ViewModel(),
         }
     }
 
-    var isProcessing: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
+    @JvmField var isProcessing: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
     /**
      * This is a read-only view of the same LiveData, meant for observers.
      */
@@ -70,11 +70,11 @@ class AddBanksViewModel : ViewModel(),
         isValidated.value = false
     }
 
-    val validateResultLive = validateResult as LiveData<ValidateBankResponse>
+    @JvmField val validateResultLive = validateResult as LiveData<ValidateBankResponse>
 
     var statusMessage = MutableLiveData<String>()
 
-    var errorMessage = MutableLiveData<String>()
+    @JvmField var errorMessage = MutableLiveData<String>()
 
     var isLoading: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
     var isLoadingLive: LiveData<Boolean> = isLoading
@@ -83,7 +83,7 @@ class AddBanksViewModel : ViewModel(),
     var isAddSuccessLive: LiveData<Boolean> = isAddSuccess
 
     var isValidated: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
-    var isValidatedLive: LiveData<Boolean> = isValidated
+    @JvmField var isValidatedLive: LiveData<Boolean> = isValidated
 
     var resultEvent = MutableLiveData<Boolean>()
 

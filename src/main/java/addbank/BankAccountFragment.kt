@@ -13,8 +13,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelStoreOwner
 import com.github.razir.progressbutton.attachTextChangeAnimator
 import com.github.razir.progressbutton.bindProgressButton
 import com.google.android.material.textfield.TextInputEditText
@@ -25,35 +23,31 @@ import com.seldeno.android.utils.show
 import app.ui.binding.ProductAddBinding
 import androidx.viewbinding.ViewBindings
 import app.callbacks.StoreSession
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bank account form. Arguments supply an existing account to edit, and the store read from the
  * session on each resume decides the saving state and which views stay hidden.
  */
 class BankAccountFragment : Fragment() {
-    var binding: ProductAddBinding? = null
+    @JvmField var binding: ProductAddBinding? = null
     var bankId = ""
     lateinit var bankName: String
     lateinit var bankCode: String
     lateinit var bankAccount: String
     lateinit var bankLogo: String
-    var isSelected = false
+    @JvmField var isSelected = false
 
-    // The Koin scope is resolved when the fragment is constructed, the view model itself on first use.
-    val viewModel: AddBanksViewModel by run {
-        val ownerProducer: () -> ViewModelStoreOwner = { this }
-        val scope = tp.u0_2.l(this)
-        viewModels(ownerProducer) { bg.c_2.e(ownerProducer(), AddBanksViewModel::class, null, null, null, scope) }
-    }
+    // Koin's view model of this fragment, made on first use.
+    val viewModel: AddBanksViewModel by viewModel()
 
-    val sessionManager: StoreSession by lazy<StoreSession>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        tp.u0_2.l(this).a(StoreSession::class, null, null)
-    }
+    val sessionManager: Lazy<StoreSession> = inject()
     /**
      * Registered while the fragment is being constructed, because an activity result launcher has
      * to be registered before the fragment reaches STARTED.
      */
-    val pinLockLauncher: ActivityResultLauncher<String> =
+    @JvmField val pinLockLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(PinLockActivity.PinLockContract(), BankFormCallback(this, 7))
 
     // Hides these views only once; the session flag records that it happened.
@@ -65,7 +59,7 @@ class BankAccountFragment : Fragment() {
             binding?.sectionHeader?.gone()
             binding?.saveButton?.gone()
             viewModel.session.put(viewModel.session.blockedKey, true)
-            binding?.scrollView?.setElevation(0.0f)
+            (binding?.scrollView as View?)?.setElevation(0.0f)
         }
     }
 
@@ -119,8 +113,10 @@ class BankAccountFragment : Fragment() {
         val viewSucess = ViewBindings.findChildViewById(inflate, R.id.viewSucess) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewSucess)))
         val viewTop = ViewBindings.findChildViewById(inflate, R.id.viewTop) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewTop)))
         val viewTopHint = ViewBindings.findChildViewById(inflate, R.id.viewTopHint) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.viewTopHint)))
-        // Arguments are positional and must follow the binding constructor's order exactly.
-        binding = ProductAddBinding(linearLayout, btnTipDone, cardHintSecond, deleteAccount, editAccountNumber, ivArrowDown, ivBack, ivBank, ivBlockedBank, ivDelete, ivDone, ivRedWarning, ivSafe, linearLayout, toolbar, tvAccount, tvAccountNumber, tvAddBank, tvBankName, tvBlockedAccount, tvBlockedBankName, tvBlockedMsg, tvCheck, tvHeader, tvMessageFirst, tvMessageSecond, tvSave, tvbankName, viewAccountNo, viewAddBankInput, viewBlockedError, viewError, viewHintMain, viewHintSecond, viewSelectBank, viewSucess, viewTop, viewTopHint)
+        // Arguments are positional and must follow the binding constructor's order exactly; each
+        // text goes to the field its readers use it as (the picked bank's name, the blocked
+        // account's number, name and message, check, title, save, the validated name and number).
+        binding = ProductAddBinding(linearLayout, btnTipDone, cardHintSecond, deleteAccount, editAccountNumber, ivArrowDown, ivBack, ivBank, ivBlockedBank, ivDelete, ivDone, ivRedWarning, ivSafe, linearLayout, toolbar, tvBankName, tvBlockedAccount, tvBlockedBankName, tvBlockedMsg, tvCheck, tvHeader, tvMessageFirst, tvSave, tvbankName, tvMessageSecond, tvAddBank, tvAccountNumber, tvAccount, viewAccountNo, viewAddBankInput, viewBlockedError, viewError, viewHintMain, viewHintSecond, viewSelectBank, viewSucess, viewTop, viewTopHint)
         return inflate
     }
 
@@ -145,7 +141,7 @@ class BankAccountFragment : Fragment() {
         if (viewModel.session.getBoolean(viewModel.session.blockedKey, false)) {
             binding?.sectionHeader?.gone()
             binding?.saveButton?.gone()
-            binding?.scrollView?.setElevation(0.0f)
+            (binding?.scrollView as View?)?.setElevation(0.0f)
         } else {
             binding?.sectionHeader?.show()
             binding?.saveButton?.show()
@@ -176,20 +172,21 @@ class BankAccountFragment : Fragment() {
         binding?.photoSectionView?.setOnClickListener(FragmentClickListener(this, 0))
         // Each edit hides the blocked views, restores normal input styling and clears the previous
         // validation before it stores the new number.
-        binding?.progressSpinner?.addTextChangedListener(object : TextWatcher {
+        (binding?.progressSpinner as TextInputEditText?)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(charSequence: Editable?) {}
 
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 hideBlockedLayouts()
-                val context = binding?.progressSpinner?.context
+                val input = binding?.progressSpinner as TextInputEditText?
+                val context = input?.context
                 if (context != null) {
-                    binding?.progressSpinner?.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.textDark))
-                    binding?.progressSpinner?.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_border_input))
+                    input.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.textDark))
+                    input.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_border_input))
                 }
                 viewModel.resetValidation()
-                viewModel.bankItem.setBankAccountNumber(charSequence.toString())
+                viewModel.bankItem.bankAccountNumber = charSequence.toString()
             }
         })
         // Observers are tied to the view lifecycle, so they stop at onDestroyView and are not
@@ -203,13 +200,13 @@ class BankAccountFragment : Fragment() {
         binding?.saveButton?.setOnClickListener(FragmentClickListener(this, 4))
         // A passed bank id prefills the form with the given name and account number.
         if (bankId.isNotEmpty()) {
-            binding?.uploadSpinner?.show()
+            (binding?.uploadSpinner as View?)?.show()
             // Zero means no drawable on every side.
             binding?.weightText?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             binding?.weightText?.setText(bankName)
             // The text watcher is added above, so this prefill runs it too: the number reaches
             // bankItem and the blocked flag gets set.
-            binding?.progressSpinner?.setText(bankAccount)
+            (binding?.progressSpinner as TextInputEditText?)?.setText(bankAccount)
             binding?.warrantyText?.setText("Rekening Bank")
         }
         binding?.insuranceText?.setOnClickListener(FragmentClickListener(this, 5))

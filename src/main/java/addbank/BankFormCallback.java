@@ -30,7 +30,7 @@ import app.createstore.TextAppender;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import app.seller.BankAccountItem;
+import app.seller.BankAccountsItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -43,7 +43,7 @@ import org.json.JSONException;
  * LiveData observers of BankAccountFragment. For observers, kind picks the branch in onChanged,
  * and any kind outside 1 to 6 shows its String value as a toast.
  */
-public final class BankFormCallback implements FragmentResultListener, Observer, ActivityResultCallback {
+public final class BankFormCallback implements FragmentResultListener, Observer<Object>, ActivityResultCallback<Boolean> {
     // Selects which observer callback this instance handles in onChanged.
     public final int kind;
     public final BankAccountFragment fragment;
@@ -75,9 +75,8 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Boolean bool) {
         BankAccountFragment bankAccountFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
         int initialIndex = BankAccountFragment.INITIAL_INDEX;
         // Cleared on every result, whatever the outcome, so the flag never stays set after the
         // activity returns.
@@ -87,10 +86,9 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
             AddBanksViewModel viewModel = bankAccountFragment.getViewModel();
             // Loading is switched on first, so the save button shows progress before the first
             // timer tick.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetLoadingTrueJob(viewModel, null));
-            // First run after 2700 ms, then every 2700 ms. Each confirmed result starts its own
-            // Timer.
-            new Timer().schedule(new AddBankTimerTask(viewModel), 2700L, 2700L);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> { new SetLoadingTrueJob(viewModel).run(); return kotlin.Unit.INSTANCE; });
+            // The account is saved once, 2700 ms after the PIN is confirmed.
+            new Timer().schedule(new AddBankTimerTask(viewModel), 2700L);
         }
     }
 
@@ -228,7 +226,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                         if (logoView != null) {
                             String bankLogo = bankAccountFragment.getViewModel().bankItem.getBankLogo();
                             // A null logo is passed to loadImage as "".
-                            ExtensionKt.loadImage(logoView, bankLogo == null ? "" : bankLogo, false, 2);
+                            ExtensionKt.loadImage(logoView, bankLogo == null ? "" : bankLogo, false);
                         }
                     }
                     String helpText = bankAccountFragment.getString(R.string.hubungi_bantuan_tokoko);
@@ -236,7 +234,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                     // The span is built over the text shippingText already shows, so the link is
                     // applied to that text rather than replacing it.
                     SpannableString spannableString = new SpannableString((productAddBinding == null || productAddBinding.shippingText == null) ? null : productAddBinding.shippingText.getText());
-                    ExtensionKt.addClickableSpan(spannableString, helpText, true, false, new OpenAccountAction(bankAccountFragment), 4);
+                    ExtensionKt.addClickableSpan(spannableString, helpText, true, false, new OpenAccountAction(bankAccountFragment));
                     productAddBinding = bankAccountFragment.binding;
                     ExtensionKt.setLinkText(productAddBinding == null ? null : productAddBinding.shippingText, spannableString, R.color.keyboard_status_blue);
                 } else {
@@ -285,7 +283,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                         AppCompatImageView appCompatImageView = productAddBinding.cameraIcon;
                         if (appCompatImageView != null) {
                             String bankLogo = bankAccountFragment.getViewModel().bankItem.getBankLogo();
-                            ExtensionKt.loadImage(appCompatImageView, bankLogo == null ? "" : bankLogo, false, 2);
+                            ExtensionKt.loadImage(appCompatImageView, bankLogo == null ? "" : bankLogo, false);
                         }
                     }
                 }
@@ -311,7 +309,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                         }
                     }
                     // String.valueOf gives "null" when the binding or the input view is missing.
-                    arrayList.add(new BankAccountItem(bankCode, String.valueOf(accountInput)));
+                    arrayList.add(new BankAccountsItem(bankCode, String.valueOf(accountInput)));
                     return;
                 }
                 ValidateBankResponse response = bankAccountFragment.getViewModel().validateResultLive.getValue();
@@ -441,7 +439,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer,
                     if (productAddBinding != null) {
                         AppCompatTextView checkButton = productAddBinding.insuranceText;
                         if (checkButton != null) {
-                            DrawableButtonExtensionsKt.showProgress(checkButton, ProgressButtonConfig.INSTANCE);
+                            DrawableButtonExtensionsKt.showProgress(checkButton, ProgressButtonConfigKt.getModifyInsuranceButton());
                         }
                     }
                 } else {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.Editable;
 import android.view.View;
 
-import androidx.activity.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import binding.AddBankBinding;
+import app.ui.binding.ProductAddBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.tokoko.and.R;
@@ -45,7 +45,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 final FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
                 // 4099 is the fade transition
                 (transaction = parentFragmentManager.beginTransaction()).setTransition(4099);
-                transaction.replace(R.id.container, UserSession.class, null);
+                transaction.replace(R.id.container, SelectBankFragment.class, null);
                 // Back navigation returns to this fragment.
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -89,17 +89,17 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 final int initial_INDEX5 = BankAccountFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                final AddBankBinding binding = this.fragment.binding;
+                final ProductAddBinding binding = this.fragment.binding;
                 AppCompatEditText input;
-                if (binding != null && (input = (TextInputEditText) binding.accountNumberInput) != null) text = input.getText();
+                if (binding != null && (input = (TextInputEditText) binding.progressSpinner) != null) text = input.getText();
                 else text = null;
                 // Both the account number and the bank code must be non-blank. Otherwise the tap
                 // does nothing.
                 if (!StringsKt.isBlank(String.valueOf(text)) && !StringsKt.isBlank(this.fragment.getViewModel().getBankCode())) {
                     final AddBanksViewModel addBanksViewModel = this.fragment.getViewModel();
-                    final AddBankBinding binding2 = this.fragment.binding;
+                    final ProductAddBinding binding2 = this.fragment.binding;
                     AppCompatEditText input2;
-                    if (binding2 != null && (input2 = (TextInputEditText) binding2.accountNumberInput) != null) text2 = input2.getText();
+                    if (binding2 != null && (input2 = (TextInputEditText) binding2.progressSpinner) != null) text2 = input2.getText();
                     else text2 = null;
                     final String value = String.valueOf(text2);
                     final String bankCode = this.fragment.getViewModel().getBankCode();
@@ -108,7 +108,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // immediately.
                     addBanksViewModel.isProcessing.setValue(Boolean.TRUE);
                     // mask 3: default context and start
-                    BuildersKt.launch(ViewModelScopes.getViewModelScope(addBanksViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateBankAccountSuspend(addBanksViewModel, value, bankCode, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(addBanksViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ValidateBankAccountSuspend(addBanksViewModel, value, bankCode).invoke(continuation));
                 }
                 return;
         }

@@ -84,6 +84,15 @@ public final class ProductAddBinding implements androidx.viewbinding.ViewBinding
      * from the second.
      */
     public final Object categoryPicker;
+    /**
+     * The add-bank form's views that its fragment and callbacks read under these names (first
+     * layout only; null in the second): the tips overlay and its done button, the bank picker
+     * row and the blocked-account section.
+     */
+    public final View sectionHeader;
+    public final View saveButton;
+    public final View photoSectionView;
+    public final ConstraintLayout groupSection;
 
     /**
      * First layout. Many parameters named after inputs or spinners receive ConstraintLayouts or
@@ -137,6 +146,10 @@ public final class ProductAddBinding implements androidx.viewbinding.ViewBinding
         this.nameInput = nameInput;
         this.unitDropdown = unitDropdown;
         this.previewImage = previewImage;
+        this.sectionHeader = actionButtonView;
+        this.saveButton = titleText;
+        this.photoSectionView = overlayView;
+        this.groupSection = formGroup;
     }
 
     /**
@@ -193,6 +206,10 @@ public final class ProductAddBinding implements androidx.viewbinding.ViewBinding
         this.maxLengthText = maxLengthText;
         this.contentLayout = contentLayout;
         this.categoryPicker = categoryPicker;
+        this.sectionHeader = null;
+        this.saveButton = null;
+        this.photoSectionView = null;
+        this.groupSection = null;
     }
 
     @Override
