@@ -1,14 +1,16 @@
 package app.invoice3
 
 import com.seldeno.android.models.OrdersModel
-import com.seldeno.android.ui.invoice.OrderInvoice
+import kotlinx.coroutines.CoroutineScope
 import com.seldeno.android.ui.invoice.OrderInvoiceActivity
 
-class InvoiceLoadCoroutine(val ordersModel: OrdersModel, val activity: OrderInvoiceActivity) {
+class InvoiceLoadCoroutine(val ordersModel: OrdersModel, val activity: OrderInvoiceActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         ordersModel.let { ordersModel ->
             ordersModel.itemList?.let { itemList ->
-                activity.getProductsLoader().getProductDetails(itemList) { updatedProducts ->
+                activity.viewModel.getProductDetails(itemList) { updatedProducts ->
                     updatedProducts.forEach { product ->
                         val existingOrderItem = ordersModel.itemList?.find { it.product?.productId == product?.productId }
                         // Fetched products with no matching order item are ignored.
@@ -21,16 +23,16 @@ class InvoiceLoadCoroutine(val ordersModel: OrdersModel, val activity: OrderInvo
                         }
                     }
 
-                    (activity.binding.fourthImage as OrderInvoice).createBuilder { setup ->
+                    activity.binding.orderInvoice.createBuilder { setup ->
                         setup.orderInvoice.order = ordersModel
-                        OrderInvoice.bindInvoice(setup.orderInvoice)
+                        setup.bindInvoice(setup.orderInvoice)
                     }
                 }
             }
 
-            (activity.binding.fourthImage as OrderInvoice).InvoiceBuilder { setup ->
+            activity.binding.orderInvoice.InvoiceBuilder { setup ->
                 setup.orderInvoice.order = ordersModel
-                OrderInvoice.bindInvoice(setup.orderInvoice)
+                setup.bindInvoice(setup.orderInvoice)
             }
         }
     }

@@ -19,15 +19,16 @@ import app.printer.BluetoothPrintHelper;
 import app.printer.OpenSetupPrinterDialog;
 import app.printer.PrinterStorage;
 import app.printer.adapter.PrinterData;
-import app.printer.adapter.PrinterListItem;
-import app.share.BitmapShareSheet;
-import app.ui.binding.InvoiceBinding;
+import app.printer.adapter.PrinterItem;
+import databinding.ActivityOrderInvoiceBinding;
 
 import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import printing.PrintLine;
 
 /**
  * One listener class serves several buttons. position picks the action: 0 and 1 go back, 2 prints,
@@ -97,7 +98,7 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                         String macAddress = next.macAddress;
                         boolean isDefault = next.isDefault;
                         boolean isPairing = next.isPairing;
-                        PrinterListItem printerData = new PrinterData(name, macAddress, null, isDefault, isPairing);
+                        PrinterItem printerData = new PrinterData(name, macAddress, null, isDefault, isPairing);
                         // Every stored printer becomes a row of viewType 2 with no third value.
                         printerData.viewType = 2;
                         data.add(printerData);
@@ -113,7 +114,7 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                     } else if (!data.isEmpty()) {
                         BluetoothPrintHelper bluetoothPrintHelper = new BluetoothPrintHelper(activity);
                         activity.loadingDialog = bluetoothPrintHelper.loadingDialog;
-                        InvoiceBinding binding = activity.binding;
+                        ActivityOrderInvoiceBinding binding = activity.binding;
                         // A click arriving before binding is assigned ends in an exception, not a
                         // silent no-op.
                         if (binding == null) {
@@ -122,8 +123,8 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                         }
                         // fourthImage must hold the OrderInvoice view; its text is what gets
                         // printed.
-                        OrderInvoice orderInvoice = (OrderInvoice) binding.fourthImage;
-                        String textToPrint = orderInvoice.getTextToPrint();
+                        OrderInvoice orderInvoice = binding.orderInvoice;
+                        ArrayList<PrintLine> textToPrint = orderInvoice.getTextToPrint();
                         bluetoothPrintHelper.printReceipts(textToPrint);
                         return;
                     } else {
@@ -133,59 +134,9 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int shareClassInit = OrderInvoiceActivity.CLASS_INIT;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                InvoiceBinding invoiceBinding = activity.binding;
-                if (invoiceBinding == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                // If the bitmap cannot be cached, imageFile is null and no share sheet is shown.
-                File imageFile = ExtensionKt.saveToCacheFile(ExtensionKt.toBitmap((OrderInvoice) invoiceBinding.fourthImage), activity);
-                BitmapShareSheet shareSheet = null;
-                if (imageFile != null) {
-                    // The authority must match the FileProvider declared for the app, or
-                    // getUriForFile throws.
-                    Uri imageUri = FileProvider.getUriForFile(activity, "com.tokoko.and.provider", imageFile);
-                    Object[] formatArgs = new Object[1];
-                    StoreModel store = activity.getViewModel().store.d();
-                    String storeLink = null;
-                    String newStoreLink = store != null ? store.getNewStoreLink() : null;
-                    // newStoreLink wins when it is non-null and StringsKt.isBlank is false for it. Otherwise
-                    // getStoreLink is used, which may also be null.
-                    if (newStoreLink != null && !StringsKt.isBlank(newStoreLink)) {
-                        storeLink = newStoreLink;
-                    }
-                    if (storeLink == null) {
-                        StoreModel currentStore = activity.getViewModel().store.d();
-                        storeLink = currentStore != null ? currentStore.getStoreLink() : null;
-                    }
-                    formatArgs[0] = storeLink;
-                    String shareLink = activity.getString(R.string.base_domain_placeholder, formatArgs);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareLink, "getString(\n             …l.store.value?.storeLink)");
-                    BitmapShareSheet.BitmapShareSheetCompanion bitmapShareSheetCompanion = BitmapShareSheet.companion;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageUri, "imageUri");
-                    StringBuilder message = new StringBuilder();
-                    message.append("Terlampir bukti pembayaran dari “");
-                    // A missing store leaves storeName null, and StringBuilder appends it as the
-                    // text "null".
-                    StoreModel storeForName = activity.getViewModel().store.d();
-                    if (storeForName != null) {
-                        storeName = storeForName.getStoreName();
-                    }
-                    message.append(storeName);
-                    message.append("”.\n\nTerima kasih\n");
-                    message.append(shareLink);
-                    shareSheet = bitmapShareSheetCompanion.newInstance(imageUri, message.toString(), activity.getString(R.string.invoice_share_tray_title));
-                }
-                // The option listener is set before showing, so the first choice made in the sheet
-                // is already delivered.
-                if (shareSheet != null) {
-                    shareSheet.optionListener = new ShareOptionListener(activity);
-                }
-                if (shareSheet != null) {
-                    shareSheet.show(activity.getSupportFragmentManager(), shareSheet.getTag());
-                }
+                // INTERIM: sharing the receipt as an image waits on the share sheet
+                // (app.share.BitmapShareSheet); its case is in ShareReceiptClickListener, to be
+                // restored here then.
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.invoice.OrderInvoice;
 import com.seldeno.android.ui.invoice.OrderInvoiceActivity;
 
-import app.ui.binding.InvoiceBinding;
+import databinding.ActivityOrderInvoiceBinding;
 
 /**
  * kind 0 treats values as StoreModel updates. Any other kind casts them to OrdersModel, so a value
@@ -31,12 +31,12 @@ public final class InvoiceObserver implements Observer {
                 StoreModel storeModel = (StoreModel) value;
                 int storeClassInit = OrderInvoiceActivity.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInvoiceActivity, "this$0");
-                InvoiceBinding invoiceBinding = orderInvoiceActivity.binding;
+                ActivityOrderInvoiceBinding invoiceBinding = orderInvoiceActivity.binding;
                 // The store is handed to the invoice view. A null binding ends in an exception
                 // instead of dropping the update.
                 if (invoiceBinding != null) {
                     SetStoreModelLambda activity = new SetStoreModelLambda(storeModel);
-                    ((OrderInvoice) invoiceBinding.fourthImage).new StoreUpdater(activity);
+                    invoiceBinding.orderInvoice.new InvoiceBuilder(activity);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -50,7 +50,7 @@ public final class InvoiceObserver implements Observer {
                 // with this activity.
                 if (ordersModel != null) {
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(orderInvoiceActivity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity, null));
+                            new InvoiceLoadCoroutine(ordersModel, orderInvoiceActivity));
                     return;
                 }
                 return;

@@ -7,6 +7,6 @@ class SetStoreModelLambda(val storeModel: StoreModel):(OrderInvoice.InvoiceBuild
     override fun invoke(setup: OrderInvoice.InvoiceBuilder) {
         setup.orderInvoice.store = storeModel
         // The store is assigned before binding so that bindInvoice sees it.
-        OrderInvoice.bindInvoice(setup.orderInvoice)
+        setup.bindInvoice(setup.orderInvoice)
     }
 }

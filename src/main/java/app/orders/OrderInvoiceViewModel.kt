@@ -23,7 +23,7 @@ class OrderInvoiceViewModel : ViewModel(), KoinComponent {
      * Koin resolves each dependency on first access, not at construction.
      */
     private val orderRepository: OrderUseCase by inject()
-    private val storeViewModel: StoreSession by inject()
+    private val storeSession: StoreSession by inject()
     private val unitsRepository: UnitRepository by inject()
     private val productRepository: ProductRepository by inject()
 
@@ -39,7 +39,7 @@ class OrderInvoiceViewModel : ViewModel(), KoinComponent {
         return@let it
     }
 
-    fun getStoreViewModel(): StoreSession = storeViewModel
+    fun getStoreViewModel(): StoreSession = storeSession
 
     suspend fun getProductDetails(
         orderProductDetails: List<OrderProducts>,

@@ -15,7 +15,7 @@ import printing.PrinterConnection
  * success or failure for each printer's result.
  */
 class BluetoothPrintHelper(val context: Context) {
-  val loadingDialog = PrinterProgressDialog(context)
+  @JvmField val loadingDialog = PrinterProgressDialog(context)
 
   init {
     loadingDialog.show()

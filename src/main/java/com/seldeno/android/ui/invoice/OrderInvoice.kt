@@ -23,9 +23,9 @@ import com.seldeno.android.utils.fromHtmlCompat
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import databinding.InvoiceBinding
-import pricing.getPrice
+import app.seller.totalPrice as getPrice
 import app.invoice3.PrintableView
-import receipt.PrintLine
+import printing.PrintLine
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -91,7 +91,7 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )
 
-    override fun getTextToPrint(): ArrayList<PrintLine> {
+    override val textToPrint: ArrayList<PrintLine> get() {
         val lines = arrayListOf<PrintLine>()
         lines.addAll(
             arrayListOf(
@@ -271,7 +271,10 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
     private val adsZone: PrintLine
         get() = Helper.ReceiptLines.center(binding?.tvTokoUrl?.text.toString())
 
-    inner class InvoiceBuilder(builder: InvoiceBuilder.() -> Unit) {
+    inner class InvoiceBuilder(builder: (InvoiceBuilder) -> Unit) {
+
+        /** The view this builder binds. */
+        val orderInvoice: OrderInvoice get() = this@OrderInvoice
 
         fun bindInvoice(invoice: OrderInvoice) {
             invoice.run {
@@ -385,10 +388,10 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
                                     val itemDynamicView =
                                         View.inflate(addonContainer.context, R.layout.invoice_addon_item, null)
                                     itemDynamicView.findViewById<TextView>(R.id.tv_addon_name).apply {
-                                        text = fromHtmlCompat(bindKeys["text_add_ons_manes"]!!)
+                                        text = bindKeys["text_add_ons_manes"]!!.fromHtmlCompat()
                                     }
                                     itemDynamicView.findViewById<TextView>(R.id.tv_addon_price).apply {
-                                        text = fromHtmlCompat(bindKeys["text_add_ons_prices"]!!)
+                                        text = bindKeys["text_add_ons_prices"]!!.fromHtmlCompat()
                                     }
                                     addonContainer.addView(itemDynamicView)
                                 }
@@ -410,7 +413,7 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
 
                     orderId?.let {
                         binding?.tvOrderNumber?.text =
-                            String.format("", it.split("-")[0].uppercase(Locale.getDefault()))
+                            String.format("%s", it.split("-")[0].uppercase(Locale.getDefault()))
                     }
                     binding?.tvTotalPrice?.text = totalPrice.plus(deliveryCost ?: 0L).formatRupiah(true)
                     binding?.tvPaidTime?.run {
@@ -515,12 +518,12 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
         }
 
         init {
-            builder()
+            builder(this)
         }
 
     }
 
-    fun createBuilder(builder: InvoiceBuilder.() -> Unit): InvoiceBuilder {
+    fun createBuilder(builder: (InvoiceBuilder) -> Unit): InvoiceBuilder {
         return InvoiceBuilder(builder)
     }
 
