@@ -24,6 +24,7 @@ import app.geocoding.LocationNotDetectedSheet;
 import app.analytics.AnalyticsTracker2;
 import app.storelink.ChangeStoreLinkDialog;
 import app.storelink.ProgressStyleConfig;
+import app.ui.binding.ChangeStoreLinkDialogBinding;
 import app.share.BitmapShareSheet;
 import app.share.ShareBottomSheet;
 import app.share.StoreShareSheet;
@@ -311,16 +312,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 AnalyticsTracker2.instance.logSimpleEvent("store_link_change_confirm");
 
-                CreateBuyerOrderBinding binding1 = linkDialog.binding;
-                AppCompatTextView btnAddProduct = binding1.addProductButton;
+                ChangeStoreLinkDialogBinding binding1 = linkDialog.binding;
+                android.widget.TextView btnAddProduct = binding1.btnSave;
                 // The button may be absent from the binding. Validation still runs without the
                 // progress state.
                 if (btnAddProduct != null) {
                     com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(btnAddProduct, ProgressStyleConfig.DEFAULT_STYLE);
                 }
 
-                linkDialog.viewModel.getValue().validateLinkForStore(linkDialog.storeId, linkDialog.updatedLink);
-                linkDialog.dismissSheet();
+                linkDialog.getViewModel().validateLinkForStore(linkDialog.storeId, linkDialog.updatedLink);
+                linkDialog.dismiss();
                 break;
 
             case 8:

@@ -19,6 +19,7 @@ import app.addons.CreateBuyerOrderViewModel;
 import app.addons.CustomRateDialog;
 import app.addons.WholesalePricesDialog;
 import app.analytics.AnalyticsTracker2;
+import app.ui.binding.ChangeStoreLinkDialogBinding;
 import app.ui.binding.CreateBuyerOrderBinding;
 import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.ScreenBinding;
@@ -296,7 +297,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 ChangeStoreLinkDialog changeStoreLinkDialog = (ChangeStoreLinkDialog) this.target;
-                ChangeStoreLinkDialog linkDialogCompanion = ChangeStoreLinkDialog.Companion;
                 Intrinsics.checkNotNullParameter(changeStoreLinkDialog, "this$0");
                 String originalLink = changeStoreLinkDialog.originalLink;
                 // A null or blank original link always leads to the confirmation dialog. Only a
@@ -307,9 +307,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (flag) {
                         String currentLink = changeStoreLinkDialog.originalLink;
-                        CreateBuyerOrderBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
+                        ChangeStoreLinkDialogBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
                         Intrinsics.checkNotNull(createBuyerOrderBinding);
-                        AppCompatEditText appCompatEditText = (AppCompatEditText) createBuyerOrderBinding.quantityInput;
+                        AppCompatEditText appCompatEditText = createBuyerOrderBinding.editTextLink;
                         // If the edited text matches the original link, nothing changed, so the
                         // dialog closes without asking for confirmation.
                         if (StringsKt.equals(currentLink, String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null), true)) {
@@ -318,9 +318,9 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                CreateBuyerOrderBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
+                ChangeStoreLinkDialogBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
                 Intrinsics.checkNotNull(createBuyerOrderBinding2);
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) createBuyerOrderBinding2.quantityInput;
+                AppCompatEditText appCompatEditText2 = createBuyerOrderBinding2.editTextLink;
                 if (appCompatEditText2 != null) {
                     editable = appCompatEditText2.getText();
                 }
@@ -339,8 +339,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // below dismiss it.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.change_store_link_dialog_layout);
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
+                    ((AppCompatTextView) dialog.findViewById(R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
+                    ((AppCompatTextView) dialog.findViewById(R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
                     ((AppCompatTextView) dialog.findViewById(R.id.negativeButton)).setText(changeStoreLinkDialog.getString(R.string.cancel_dialog));
                     ((AppCompatTextView) dialog.findViewById(R.id.positiveButton)).setText(changeStoreLinkDialog.getString(R.string.yeah_sure));
                     ((AppCompatTextView) dialog.findViewById(R.id.storeLink)).setText(changeStoreLinkDialog.updatedLink);

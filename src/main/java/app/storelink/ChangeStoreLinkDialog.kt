@@ -40,21 +40,25 @@ import logging.Logger
  */
 class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallback {
 
-    private var binding: ChangeStoreLinkDialogBinding? = null
+    @JvmField
+    var binding: ChangeStoreLinkDialogBinding? = null
     /**
      * The validator is given this dialog as a parameter, so it can report back through the
      * ChangeLinkCallback methods below.
      */
-    private val viewModel: LinkValidator by inject { parametersOf(this) }
+    val viewModel: LinkValidator by inject { parametersOf(this) }
     /**
      * Holds the pending delayed check. Each edit cancels it, so only the text left after typing
      * pauses gets checked.
      */
     private var validationJob: Job? = null
 
-    private var storeId: String = ""
-    private var originalLink: String = ""
-    private var updatedLink: String = ""
+    @JvmField
+    var storeId: String = ""
+    @JvmField
+    var originalLink: String = ""
+    @JvmField
+    var updatedLink: String = ""
 
     var listener: ((String) -> Unit)? = null
 
