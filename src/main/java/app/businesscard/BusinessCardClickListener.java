@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.AddressSearchBinding;
+import databinding.BusinessCardFragmentBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 import androidx.core.content.ContextCompat;
 
 import app.callbacks.StoreSession;
-import app.share.BitmapShareSheet;
+// INTERIM import app.share.BitmapShareSheet; (until it is in the build; restore then)
 
 import java.io.File;
 import java.util.List;
@@ -68,23 +68,23 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                 int clickAction = BusinessCardFragment.DEFAULT_CLICK_ACTION;
                 Intrinsics.checkNotNullParameter(businessCardFragment2, "this$0");
                 BusinessCardViewModel viewModel = businessCardFragment2.getViewModel();
-                StoreModel storeModel = viewModel.storeModel;
+                StoreModel storeModel = viewModel.getStoreModel();
                 if (storeModel != null) {
                     // The owner name from the current store data is copied into the model before
                     // the update coroutine starts. It runs in the view model scope, so the save
                     // outlives this click but not the view model.
-                    storeModel.setFullName(viewModel.storeData.ownerName);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateStoreValuesCoroutine(viewModel, storeModel, null));
+                    storeModel.setFullName(viewModel.getStoreData().getOwnerName());
+                    viewModel.launchUpdateStoreValues(storeModel);
                 }
-                AddressSearchBinding addressSearchBinding = businessCardFragment2.binding;
+                BusinessCardFragmentBinding addressSearchBinding = businessCardFragment2.binding;
                 ViewPager viewPager;
                 // This is the index of the current pager page. It is null when there is no binding
                 // or pager.
-                Integer valueOf = (addressSearchBinding == null || (viewPager = (ViewPager) addressSearchBinding.viewPager) == null) ? null : Integer.valueOf(viewPager.getCurrentItem());
-                AddressSearchBinding addressSearchBinding2 = businessCardFragment2.binding;
+                Integer valueOf = (addressSearchBinding == null || (viewPager = (ViewPager) addressSearchBinding.cardPreviewViewPager) == null) ? null : Integer.valueOf(viewPager.getCurrentItem());
+                BusinessCardFragmentBinding addressSearchBinding2 = businessCardFragment2.binding;
                 ViewPager viewPager2;
                 View findViewWithTag;
-                if (addressSearchBinding2 == null || (viewPager2 = (ViewPager) addressSearchBinding2.viewPager) == null) {
+                if (addressSearchBinding2 == null || (viewPager2 = (ViewPager) addressSearchBinding2.cardPreviewViewPager) == null) {
                     findViewWithTag = null;
                 } else {
                     List<BusinessCard> businessCards = businessCardFragment2.businessCards;
@@ -127,8 +127,8 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                     // The full link is the base_domain string directly followed by the chosen
                     // store path, with no separator added.
                     String fullStoreLink = builder.append(string).append(storeLink).toString();
-                    StoreData value = businessCardFragment2.getViewModel().storeDataLiveData.getValue();
-                    String storeName = value != null ? value.storeName : null;
+                    StoreData value = businessCardFragment2.getViewModel().getStoreDataLiveData().getValue();
+                    String storeName = value != null ? value.getStoreName() : null;
                     if (storeName != null) {
                         shopName = storeName;
                     }
@@ -149,6 +149,7 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                         Uri uriForFile = FileProvider.getUriForFile(activity3, "com.tokoko.and.provider", saveBitmapToFile);
                         Intrinsics.checkNotNullExpressionValue(uriForFile, "imageUri");
                         Intrinsics.checkNotNullParameter(sharingMessage, "sharingMessage");
+                        /* INTERIM, until app.share.BitmapShareSheet is in the build (restore then):
                         BitmapShareSheet bitmapShareSheet = new BitmapShareSheet();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("bitmap_uri", uriForFile);
@@ -159,6 +160,7 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                         // be null.
                         bitmapShareSheet.optionListener = new ShareOptionListener(businessCardFragment2, valueOf);
                         bitmapShareSheet.show(businessCardFragment2.requireActivity().getSupportFragmentManager(), bitmapShareSheet.getTag());
+                        */
                         return;
                     }
                     return;

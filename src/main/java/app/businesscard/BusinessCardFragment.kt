@@ -27,14 +27,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.callbacks.StoreSession
 
 class BusinessCardFragment : Fragment() {
-    private var binding: BusinessCardFragmentBinding? = null
-    private lateinit var adapter: TemplatePagerAdapter
+    @JvmField var binding: BusinessCardFragmentBinding? = null
+    lateinit var adapter: TemplatePagerAdapter
     lateinit var businessCards: List<BusinessCard>
-    private val viewModel: BusinessCardViewModel by viewModel()
-    private val storeSession: StoreSession by inject()
+    val viewModel: BusinessCardViewModel by viewModel()
+    @JvmField val storeSessionLazy: Lazy<StoreSession> = inject()
+    private val storeSession: StoreSession by storeSessionLazy
 
     companion object {
-        private const val DEFAULT_CLICK_ACTION = 0
+        const val DEFAULT_CLICK_ACTION = 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -105,7 +106,7 @@ class BusinessCardFragment : Fragment() {
         viewModel.storeDataLiveData.observe(viewLifecycleOwner, BusinessCardObserver(this, 0))
         viewModel.businessCardsLiveData.observe(viewLifecycleOwner, BusinessCardObserver(this, 1))
 
-        val screenWidth = requireActivity().getScreenWidth().toDouble()
+        val screenWidth = getScreenWidth(requireActivity()).toDouble()
         //5% of screen width
         val pageMargin = (0.05 * screenWidth).toInt()
         //9% of screen width (Set padding between 0 the viewport and view to see both side of viewport)

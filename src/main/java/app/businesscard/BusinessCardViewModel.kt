@@ -3,6 +3,8 @@ package app.businesscard
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.callbacks.DownloadSuccessHandler
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.OtpFailureLogger
@@ -12,7 +14,7 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.tokoko.and.R
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.marketing.business_card.BusinessCard
-import livedata.mutableLiveDataOf
+import account.LiveDataUtils.liveDataOf as mutableLiveDataOf
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -23,25 +25,25 @@ class BusinessCardViewModel : ViewModel(), KoinComponent {
 
     var storeModel: StoreModel? = StoreModel()
 
-    private val storeNameMaxLength = 30
-    private val ownerNameMaxLength = 30
+    val storeNameMaxLength = 30
+    val ownerNameMaxLength = 30
 
     var storeData: StoreData = StoreData("", "", "", "")
     val mutableStoreData: MutableLiveData<StoreData> = mutableLiveDataOf(null)
     val storeDataLiveData: LiveData<StoreData> = mutableStoreData
 
     val businessCards: ArrayList<BusinessCard>
-    private val mutableBusinessCards: MutableLiveData<List<BusinessCard>> = MutableLiveData()
+    val mutableBusinessCards: MutableLiveData<List<BusinessCard>> = MutableLiveData()
     val businessCardsLiveData: LiveData<List<BusinessCard>> = mutableBusinessCards
 
-    private fun truncateOwnerName(ownerName: String?): String? {
+    fun truncateOwnerName(ownerName: String?): String? {
         // Names longer than 30 characters keep their first 30, so a 35-character name loses its
         // last 5; null and shorter names pass through unchanged.
         return ownerName?.takeIf { it.length > ownerNameMaxLength }?.let { return it.substring(0, ownerNameMaxLength) }
             ?: ownerName
     }
 
-    private fun truncateStoreName(storeName: String?): String? {
+    fun truncateStoreName(storeName: String?): String? {
         return storeName?.takeIf { it.length > storeNameMaxLength }?.let { return it.substring(0, storeNameMaxLength) }
             ?: storeName
     }
@@ -87,5 +89,10 @@ class BusinessCardViewModel : ViewModel(), KoinComponent {
                 DownloadSuccessHandler(BusinessCardsLoadedHandler(this), cardStorage, 0),
             )
             .addOnFailureListener(TaskExecutors.MAIN_THREAD, OtpFailureLogger.FIRST_INSTANCE)
+    }
+
+    /** Saves the store with the owner name of the card (updateStoreValues). */
+    fun launchUpdateStoreValues(storeModel: StoreModel) {
+        viewModelScope.launch { updateStoreValues(this@BusinessCardViewModel, storeModel) }
     }
 }

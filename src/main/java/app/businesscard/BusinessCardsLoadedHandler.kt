@@ -2,10 +2,11 @@ package app.businesscard
 
 import com.seldeno.android.ui.marketing.business_card.BusinessCard
 
-class BusinessCardsLoadedHandler(private val viewModel: BusinessCardViewModel) : (List<BusinessCard>) -> Unit {
+/** The cards downloaded by DownloadSuccessHandler (kind 0, a list of BusinessCard) follow the bundled ones. */
+class BusinessCardsLoadedHandler(private val viewModel: BusinessCardViewModel) : (List<Any>) -> Unit {
 
-    override fun invoke(businessCards: List<BusinessCard>) {
-            viewModel.businessCards.addAll(businessCards)
+    override fun invoke(businessCards: List<Any>) {
+            viewModel.businessCards.addAll(businessCards.filterIsInstance<BusinessCard>())
             viewModel.mutableBusinessCards.value = viewModel.businessCards
     }
 

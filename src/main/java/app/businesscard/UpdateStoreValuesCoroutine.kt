@@ -1,7 +1,7 @@
 package app.businesscard
 
 import com.seldeno.android.models.StoreModel
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 
 suspend fun updateStoreValues(
     viewModel: BusinessCardViewModel,

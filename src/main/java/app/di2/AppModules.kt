@@ -45,7 +45,7 @@ import app.api.service.UploadApi
 import app.api.service.UploadService
 // INTERIM import app.addons.CreateBuyerOrderUseCase
 // INTERIM import app.addons.CreateBuyerOrderViewModel
-// INTERIM import app.businesscard.BusinessCardViewModel
+import app.businesscard.BusinessCardViewModel
 // INTERIM import app.callbacks.Interpreter
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
@@ -284,7 +284,7 @@ object AppModules {
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
         factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
-        // INTERIM factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
+        factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
         factory<DeliveryFormViewModel>(definition = ViewModelProvider)
         factory<CategoryViewModel>(definition = CategoriesViewModelProvider)

@@ -30,8 +30,8 @@ import com.seldeno.android.utils.show
  */
 class TemplatePagerAdapter private constructor(
     private val context: Context,
-    private var templates: List<MarketingStoryTemplate>,
-    private var extra: Any?,
+    @JvmField var templates: List<Any>,
+    @JvmField var extra: Any?,
     private val viewType: Int
 ) : PagerAdapter() {
 
@@ -43,8 +43,8 @@ class TemplatePagerAdapter private constructor(
      */
     constructor(
         context: Context,
-        templates: List<MarketingStoryTemplate>,
-        extra: StoreData
+        templates: List<BusinessCard>,
+        extra: StoreData?
     ) : this(context, templates, extra, 2)
 
     /**
@@ -93,7 +93,7 @@ class TemplatePagerAdapter private constructor(
 
         when (viewType) {
             0 -> {
-                val data = templates[position]
+                val data = templates[position] as MarketingStoryTemplate
                 val view =
                     inflater.inflate(R.layout.marketing_poster_card_layout, container, false) as ViewGroup
                 view.apply {
@@ -160,7 +160,7 @@ class TemplatePagerAdapter private constructor(
             }
             1 -> {
                 // Same steps as the poster branch, using the status card layout.
-                val data = templates[position]
+                val data = templates[position] as MarketingStoryTemplate
                 val view =
                     inflater.inflate(R.layout.marketing_status_card_layout, container, false) as ViewGroup
                 view.apply {
