@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.callbacks.StoreSession
 import backend.StubServer
+import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.JsonParser
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BusinessCardTest {
@@ -39,10 +39,9 @@ class BusinessCardTest {
             saveStore(StoreModel(storeId = "s1", storeName = "Toko Satu", fullName = "Budi", phone = "+6281234567890", storeLink = "toko-satu"))
         }
         // A third template in the marketing storage, after the two bundled ones.
-        val app = RuntimeEnvironment.getApplication()
-        File(app.filesDir, "storage/marketing/business_cards").apply { mkdirs() }
-            .resolve("business_cards.json")
-            .writeText("""[{"backgroundUrl":"https://cdn.example/cards/3.png","topTextColor":"#000000","bottomTextColor":"#000000","iconColor":"#FFFFFF","iconBgColor":"#000000","cardUID":"bizcard_3"}]""")
+        FirebaseStorage.getInstance().reference.child("marketing/business_cards/business_cards.json").putBytes(
+            """[{"backgroundUrl":"https://cdn.example/cards/3.png","topTextColor":"#000000","bottomTextColor":"#000000","iconColor":"#FFFFFF","iconBgColor":"#000000","cardUID":"bizcard_3"}]""".toByteArray()
+        )
     }
 
     @After
@@ -74,6 +73,9 @@ class BusinessCardTest {
         // The names typed show on the card.
         screen.findViewById<EditText>(R.id.card_owner_name).setText("Budi Santoso")
         shadowOf(Looper.getMainLooper()).idle()
+        // The pager makes its pages again on its next layout.
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 600)
         val card = pager.findViewWithTag<View>("bizcard_1")
         assertEquals("Budi Santoso", card.findViewById<TextView>(R.id.card_shop_owner).text.toString())
         assertEquals("Toko Satu", card.findViewById<TextView>(R.id.card_shop_title).text.toString())
