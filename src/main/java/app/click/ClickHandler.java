@@ -19,6 +19,7 @@ import app.addons.CreateBuyerOrderViewModel;
 import app.addons.CustomRateDialog;
 import app.addons.WholesalePricesDialog;
 import app.analytics.AnalyticsTracker2;
+import app.ui.binding.ChangeStoreLinkDialogBinding;
 import app.ui.binding.CreateBuyerOrderBinding;
 import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.ScreenBinding;
@@ -82,6 +83,7 @@ import org.json.JSONException;
 
 import sheet.SizeLimitBottomSheet;
 
+import binding.ActivityCreateStoreV2Binding;
 import binding.ChipBinding;
 
 import java.util.ArrayList;
@@ -255,12 +257,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(createStoreV2Activity, "this$0");
                 ActivityResultLauncher<Pair<ArrayList<String>, String>> launcher = createStoreV2Activity.launcher;
                 ArrayList<String> categories = createStoreV2Activity.categories;
-                StateLayoutBinding stateLayoutBinding = createStoreV2Activity.binding;
+                ActivityCreateStoreV2Binding stateLayoutBinding = createStoreV2Activity.binding;
                 if (stateLayoutBinding != null) {
                     // The launcher gets the category list together with the current text of the
                     // input field. A binding that has not been set takes the
                     // uninitialized-property path below instead of launching.
-                    launcher.launch(new Pair(categories, String.valueOf(((AppCompatEditText) stateLayoutBinding.imageView).getText())), null);
+                    launcher.launch(new Pair(categories, String.valueOf(stateLayoutBinding.etStoreName.getText())), null);
                     // The selected categories go to analytics as one comma-joined string, for
                     // example ["Food", "Drinks"] becomes "Food,Drinks".
                     AnalyticsTracker2.instance.logStoreCategory(CollectionUtils2.join(createStoreV2Activity.selectedBusinessCategories, ",", null, null, 0, null, null, 62));
@@ -295,7 +297,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 ChangeStoreLinkDialog changeStoreLinkDialog = (ChangeStoreLinkDialog) this.target;
-                ChangeStoreLinkDialog linkDialogCompanion = ChangeStoreLinkDialog.Companion;
                 Intrinsics.checkNotNullParameter(changeStoreLinkDialog, "this$0");
                 String originalLink = changeStoreLinkDialog.originalLink;
                 // A null or blank original link always leads to the confirmation dialog. Only a
@@ -306,9 +307,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (flag) {
                         String currentLink = changeStoreLinkDialog.originalLink;
-                        CreateBuyerOrderBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
+                        ChangeStoreLinkDialogBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
                         Intrinsics.checkNotNull(createBuyerOrderBinding);
-                        AppCompatEditText appCompatEditText = (AppCompatEditText) createBuyerOrderBinding.quantityInput;
+                        AppCompatEditText appCompatEditText = createBuyerOrderBinding.editTextLink;
                         // If the edited text matches the original link, nothing changed, so the
                         // dialog closes without asking for confirmation.
                         if (StringsKt.equals(currentLink, String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null), true)) {
@@ -317,9 +318,9 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                CreateBuyerOrderBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
+                ChangeStoreLinkDialogBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
                 Intrinsics.checkNotNull(createBuyerOrderBinding2);
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) createBuyerOrderBinding2.quantityInput;
+                AppCompatEditText appCompatEditText2 = createBuyerOrderBinding2.editTextLink;
                 if (appCompatEditText2 != null) {
                     editable = appCompatEditText2.getText();
                 }
@@ -338,8 +339,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // below dismiss it.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.change_store_link_dialog_layout);
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
+                    ((AppCompatTextView) dialog.findViewById(R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
+                    ((AppCompatTextView) dialog.findViewById(R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
                     ((AppCompatTextView) dialog.findViewById(R.id.negativeButton)).setText(changeStoreLinkDialog.getString(R.string.cancel_dialog));
                     ((AppCompatTextView) dialog.findViewById(R.id.positiveButton)).setText(changeStoreLinkDialog.getString(R.string.yeah_sure));
                     ((AppCompatTextView) dialog.findViewById(R.id.storeLink)).setText(changeStoreLinkDialog.updatedLink);
@@ -666,13 +667,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 24:
                 ShareBottomSheet shareBottomSheet = (ShareBottomSheet) this.target;
-                int shareCode = ShareBottomSheet.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(shareBottomSheet, "this$0");
                 shareBottomSheet.dismiss();
                 return;
             case 25:
                 BitmapShareSheet bitmapShareSheet = (BitmapShareSheet) this.target;
-                BitmapShareSheet.BitmapShareSheetCompanion bitmapShareSheetCompanion = BitmapShareSheet.Companion;
                 Intrinsics.checkNotNullParameter(bitmapShareSheet, "this$0");
                 bitmapShareSheet.dismiss();
                 return;
