@@ -58,6 +58,12 @@ app_res_args=()
 [ -n "$(ls -A "$APP_RES")" ] && app_res_args=(-S "$APP_RES")
 # The app's assets (data files that it reads with context.assets) go into the resource APK.
 [ -d "$BASE/src/main/assets" ] && app_res_args+=(-A "$BASE/src/main/assets")
+# aapt v1 takes a value defined twice in one folder without a word: refuse it here.
+for d in "$APP_RES"/values*/; do
+  [ -d "$d" ] || continue
+  dups=$(cat "$d"*.xml | grep -oE '<(string|color|dimen|bool|integer|style|string-array|integer-array|plurals|declare-styleable) name="[^"]+"' | sort | uniq -d)
+  if [ -n "$dups" ]; then echo "defined twice in $d: $dups" >&2; exit 1; fi
+done
 rm -rf "$GEN"; mkdir -p "$GEN"
 if ! aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${app_res_args[@]}" "${res_args[@]}" \
