@@ -266,7 +266,7 @@ object AppModules {
      */
     val factoryModule = module {
         factory<ProductUnitPresenter>(definition = FactoryProvider)
-        // INTERIM factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
+        factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
         factory<LinkValidator>(definition = LinkValidatorFactory)
         factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)
     }

@@ -52,7 +52,7 @@ class ProductCategoryPresenter(private val view: ProductCategoryView): CategoryA
                 mutableListOf<CategoryResponseItem>().apply {
                     // If the view has no context, the list stays empty and the empty branch below
                     // runs.
-                    view.context?.resources?.getStringArray(R.array.store_type)?.forEach {
+                    view.getContext()?.resources?.getStringArray(R.array.store_type)?.forEach {
                         add(CategoryResponseItem(categoryName = it))
                     }
                 }
@@ -71,7 +71,7 @@ class ProductCategoryPresenter(private val view: ProductCategoryView): CategoryA
                                 categoryName = it.categoryName,
                                 storeId = it.storeId,
                                 categoryLogo = it.categoryLogo,
-                                deleted = it.deleted
+                                isDeleted = it.deleted
                             ),
                             isDefault = it.storeId.equals("default_store", ignoreCase = false)
                         )

@@ -51,9 +51,9 @@ class CategoriesViewModel : ViewModel(), KoinComponent {
         if (storeModel != null) {
             // Ids keep the order of the given list, e.g. [b, a] stores ["b", "a"] as the indexed
             // order.
-            val ids = mutableListOf<String>()
+            val ids = arrayListOf<String>()
             categories.forEach {
-                ids.add(it.categoryId)
+                ids.add(it.categoryId.orEmpty())
             }
             storeModel.categoryIdsIndexed = ids
             viewModelScope.launch {

@@ -16,18 +16,18 @@ import com.seldeno.android.models.Category
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
-import inflation.ViewInflater
+import android.view.LayoutInflater
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.binding.PaymentHistoryItemBinding
 
 class CategoryAdapter(
         val context: Context?,
         var categories: List<CategoryResponseItem>,
-        private val listener: CategoryActionListener?,
-        var editable: Boolean
+        @JvmField val listener: CategoryActionListener?,
+        @JvmField var editable: Boolean
 ) :  RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val view = ViewInflater.inflate(parent, R.layout.element_category, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.element_category, parent, false)
 
         // Binds the item views by hand; the id of the first missing view is reported
         var missingId = R.id.category_delete
@@ -64,33 +64,33 @@ class CategoryAdapter(
                 categoryName = categoryResponseItem.categoryName,
                 storeId = categoryResponseItem.storeId,
                 categoryLogo = categoryResponseItem.categoryLogo,
-                deleted = categoryResponseItem.deleted
+                isDeleted = categoryResponseItem.deleted
         )
 
         if (!category.categoryLogo.isNullOrEmpty())
-            holder.binding.tvDate.loadImageWithPlaceholder(category.categoryLogo, R.drawable.default_category_logo)
+            (holder.binding.tvDate as ImageView).loadImageWithPlaceholder(category.categoryLogo, R.drawable.default_category_logo)
 
-        holder.binding.tvNameTrx.text = category.categoryName
-        holder.binding.tvOrderId.text = "${categoryResponseItem.productCount} Produk"
+        (holder.binding.tvNameTrx as AppCompatTextView).text = category.categoryName
+        (holder.binding.tvOrderId as AppCompatTextView).text = "${categoryResponseItem.productCount} Produk"
         holder.binding.tvAmountStatus.text = "${position + 1}"
 
         when {
             category.storeId == "default_store" || category.storeId.isNullOrBlank() -> {
                 holder.binding.tvAmount.gone()
-                holder.binding.tvOrderId.gone()
-                holder.binding.ivArrowRight.gone()
-                holder.binding.ivStatus.gone()
-                holder.binding.ivStatusView.show()
+                (holder.binding.tvOrderId as View).gone()
+                (holder.binding.ivArrowRight as View).gone()
+                (holder.binding.ivStatus as View).gone()
+                (holder.binding.ivStatusView as View).show()
             }
             else -> {
                 holder.binding.tvAmount.show()
-                holder.binding.tvOrderId.show()
-                holder.binding.ivArrowRight.show()
-                holder.binding.ivStatus.show()
-                holder.binding.ivStatusView.gone()
+                (holder.binding.tvOrderId as View).show()
+                (holder.binding.ivArrowRight as View).show()
+                (holder.binding.ivStatus as View).show()
+                (holder.binding.ivStatusView as View).gone()
 
                 holder.binding.tvAmount.setOnClickListener { listener?.onCategoryEdit(category) }
-                holder.binding.ivArrowRight.setOnClickListener { listener?.onCategoryDelete(category) }
+                (holder.binding.ivArrowRight as View).setOnClickListener { listener?.onCategoryDelete(category) }
             }
         }
 
@@ -98,15 +98,15 @@ class CategoryAdapter(
             listener?.onCategoryOpen(category, categoryResponseItem.productCount ?: 0)
         }
 
-        holder.binding.ivStatus.setOnClickListener {
+        (holder.binding.ivStatus as View).setOnClickListener {
             listener?.onCategoryAddProduct(category)
         }
 
-        holder.binding.ivStatusView.setOnClickListener {
+        (holder.binding.ivStatusView as View).setOnClickListener {
             listener?.onCategoryAddProduct(category)
         }
 
-        holder.binding.ivCopy.setOnTouchListener { _: View?, event: MotionEvent ->
+        (holder.binding.ivCopy as View).setOnTouchListener { _: View?, event: MotionEvent ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 if (!editable) listener?.onStartDrag(holder)
             }
@@ -121,7 +121,7 @@ class CategoryAdapter(
         if (context != null) {
             Glide.with(context)
                     .load(R.drawable.default_category_logo)
-                    .into(holder.binding.tvDate)
+                    .into(holder.binding.tvDate as ImageView)
         }
     }
 

@@ -56,7 +56,7 @@ class CategoryItemTouchCallback(
         // The full order is reported once, when the drag ends, rather than on every onMove step.
         if (viewHolder is CategoryAdapter.CategoryViewHolder) {
             viewHolder.adapterPosition
-            adapter.listener.onOrderChanged(adapter.categories)
+            adapter.listener?.onCategoriesChanged(adapter.categories)
         }
     }
 
