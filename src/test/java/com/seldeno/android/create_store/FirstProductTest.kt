@@ -132,7 +132,7 @@ class FirstProductTest {
         waitFor("the share") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", share.type)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("store.example/toko-maju"))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("shop.example/toko-maju"))
         card.ivClose.performClick()
         assertEquals(HomeScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
