@@ -23,5 +23,6 @@ object AllRoutes {
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
         CouponApiRoutes(),
+        ShipperOrderApiRoutes(),
     )
 }

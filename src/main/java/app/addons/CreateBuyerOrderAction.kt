@@ -17,11 +17,11 @@ class CreateBuyerOrderAction(
         // Only a responseType equal to SUCCESS's name counts as success; a null response is
         // reported as an Error with no message.
         if (createBuyerOrder?.responseType == ResponseType.SUCCESS.name) {
-            viewModel.statusData.l(UiState.Idle)
+            viewModel.statusData.value = UiState.Idle
         } else {
-            viewModel.statusData.l(UiState.Error(
-                errorMessage = createBuyerOrder?.responseMessages?.indonesia
-            ))
+            viewModel.statusData.value = UiState.Error(
+                createBuyerOrder?.responseMessages?.indonesia
+            )
         }
     }
 }

@@ -12,6 +12,7 @@ import org.koin.core.component.KoinScopeComponent
 class CreateBuyerOrderUseCase : KoinComponent {
 
     // Resolved from the component's own scope when it has one, else from the root scope
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val apiService: CreateBuyerOrderRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Resolved once on first use; the synchronized lazy gives all threads the same instance.
         val component: KoinComponent = this
@@ -63,7 +64,7 @@ class CreateBuyerOrderUseCase : KoinComponent {
         buyerFee: Float,
         buyerAddress: String,
         deliveryOption: String
-    ): DomesticRatesResponse? {
+    ): TypedDomesticRatesList? {
         try {
             return apiService.getDomesticRates(
                 param,

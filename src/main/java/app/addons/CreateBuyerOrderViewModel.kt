@@ -23,6 +23,7 @@ import com.seldeno.android.ui.create_buyer_order.ui.Item
 import com.seldeno.android.ui.create_buyer_order.ui.Product
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlinx.coroutines.coroutineScope
 
 class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
 
@@ -41,15 +42,15 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
 
 
     private val storeSession: StoreSession by inject()
-    private val dependencyLazy: ViewState by inject()
+    val dependencyLazy: Lazy<CreateBuyerOrderUseCase> = inject()
 
 
-    private val _products = MutableLiveData<List<Products>>()
-    val products: LiveData<List<Products>> = _products
+    val productsData = MutableLiveData<List<Products>>()
+    val products: LiveData<List<Products>> = productsData
 
 
-    private val _orderRequest = MutableLiveData<CreateBuyerOrderRequestBody>()
-    val orderRequest: LiveData<CreateBuyerOrderRequestBody> = _orderRequest
+    val orderRequestData = MutableLiveData<CreateBuyerOrderRequestBody>()
+    val orderRequest: LiveData<CreateBuyerOrderRequestBody> = orderRequestData
 
     var productTypes: ArrayList<String> = arrayListOf()
     var courierRate: DomesticRatesResponseItem? = null
@@ -57,61 +58,65 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
     var deliveryType: String = DeliveryTypes.PICK_UP.name
     var paymentMethod: String = PaymentMethod.COD.name
 
-    private val _storeId = MutableLiveData<String>()
-    val storeId: LiveData<String> = _storeId
+    val storeIdData = MutableLiveData<String>()
+    val storeId: LiveData<String> = storeIdData
 
 
-    private val _source = MutableLiveData<String>()
-    val source: LiveData<String> = _source
-    private val _courier: MutableLiveData<TypedDomesticRatesList?> = LiveDataUtils.liveDataOf(null)
-    val courier: LiveData<TypedDomesticRatesList?> = _courier
+    val sourceData = MutableLiveData<String>()
+    val source: LiveData<String> = sourceData
+    val courierData: MutableLiveData<TypedDomesticRatesList?> = LiveDataUtils.liveDataOf(null)
+    val courier: LiveData<TypedDomesticRatesList?> = courierData
 
 
-    private val _quantities = MutableLiveData<HashMap<String, Int>>()
-    val quantities: LiveData<HashMap<String, Int>> = _quantities
+    val quantitiesData = MutableLiveData<HashMap<String, Int>>()
+    val quantities: LiveData<HashMap<String, Int>> = quantitiesData
 
 
     var productsById: HashMap<String, Products> = hashMapOf()
     var addressFields: MutableMap<String, String>? = null
 
     var addrStreet: String? = null
-    private val _uiState = MutableLiveData<UiState>()
-    val status: LiveData<UiState> = _uiState
+    val statusData = MutableLiveData<UiState>()
+    val status: LiveData<UiState> = statusData
 
-    private val _isLoading = MutableLiveData<Boolean>()
-    val isLoading: LiveData<Boolean> = _isLoading
+    val isLoadingData = MutableLiveData<Boolean>()
+    val isLoading: LiveData<Boolean> = isLoadingData
 
 
     init {
-        _products.value = arrayListOf()
-        _orderRequest.value = CreateBuyerOrderRequestBody()
-        _storeId.value = EMPTY_STRING
-        _source.value = EMPTY_STRING
+        productsData.value = arrayListOf()
+        orderRequestData.value = CreateBuyerOrderRequestBody()
+        storeIdData.value = EMPTY_STRING
+        sourceData.value = EMPTY_STRING
         // Without a session store, the default StoreModel is kept and its storeId becomes empty.
         if (storeSession.getStoreModel() != null) {
             store = storeSession.getStoreModel()!!
         }
         store.storeId = storeSession.getStoreModel()?.storeId.orEmpty()
         // orderRequest was assigned just above, so this copies the storeId into the new request.
-        _orderRequest.value?.storeId = store.storeId
-        _quantities.value = HashMap()
-        _isLoading.value = true
+        orderRequestData.value?.storeId = store.storeId
+        quantitiesData.value = HashMap()
+        isLoadingData.value = true
     }
 
-    private val _isCourierEnabled = MutableLiveData<Boolean>()
-    val isCourierEnabled: LiveData<Boolean> = _isCourierEnabled
+    val isCourierEnabledData = MutableLiveData<Boolean>()
+    val isCourierEnabled: LiveData<Boolean> = isCourierEnabledData
 
-    private val _isPickup: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
-    val isPickup: LiveData<Boolean> = _isPickup
+    val isPickupData: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
+    val isPickup: LiveData<Boolean> = isPickupData
 
     private val _sourceName = MutableLiveData<String>()
     val sourceName: LiveData<String> = _sourceName
 
     init {
-        _isCourierEnabled.value = false
+        isCourierEnabledData.value = false
         _sourceName.value = BuyerSourceType.manual.name
     }
 
+
+    /** Asks the couriers' rates from the store to the buyer's area; the answer arrives in courier. */
+    suspend fun requestDomesticRates(destination: String, totalPrice: Long, totalWeight: Float, storeId: String, coordinates: String) =
+        coroutineScope { DomesticRatesAction(this@CreateBuyerOrderViewModel, storeId, totalPrice, totalWeight, destination, coordinates).invoke(this) }
 
     fun setSource(source: BuyerSourceType) {
         _sourceName.value = source.name
@@ -123,22 +128,22 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
      * Unlike decrementQuantity, any value is stored here, including 0 or negatives.
      */
     fun setProductQuantity(productId: String, quantity: Int) {
-        val current = _quantities.value
+        val current = quantitiesData.value
         current?.set(productId, quantity)
         // The map is mutated in place, so it is set again to make observers see the change.
-        _quantities.value = current
+        quantitiesData.value = current
     }
 
     fun incrementQuantity(productId: String) {
-        val current = _quantities.value
+        val current = quantitiesData.value
         // An id with no entry starts from 0, so the first increment stores 1.
         val newQty = (current?.get(productId) ?: INITIAL_QUANTITY) + INCREMENT_STEP
         current?.set(productId, newQty)
-        _quantities.value = current
+        quantitiesData.value = current
     }
 
     fun decrementQuantity(productId: String) {
-        val current = _quantities.value
+        val current = quantitiesData.value
         // A missing id defaults to 1, so decrementing it yields 0 and just removes nothing.
         val currentQty = current?.get(productId) ?: MIN_QUANTITY
         val newQty = currentQty - DECREMENT_STEP
@@ -149,7 +154,7 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
         } else {
             current?.set(productId, newQty)
         }
-        _quantities.value = current
+        quantitiesData.value = current
     }
 
 
@@ -165,10 +170,10 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
      * The id is dropped from both quantities and productsById. products itself is left unchanged.
      */
     fun removeProduct(productId: String) {
-        val current = _quantities.value
+        val current = quantitiesData.value
         current?.remove(productId)
         productsById.remove(productId)
-        _quantities.value = current
+        quantitiesData.value = current
     }
 
     fun setAddressCoordinates(lat: String, lng: String) {
@@ -212,15 +217,15 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
                 items.add(
                     Item(
                         product = Product(
-                            productDescription = p?.productDescription,
-                            performanceCard = performanceCard?.toInt(),
+                            description = p?.productDescription,
+                            percentDiscount = performanceCard?.toInt(),
                             price = p?.price,
-                            productDiscountedPrice = base,
+                            priceDiscounted = base,
                             productId = p?.productId,
                             productImage = p?.productImage,
                             productName = p?.productName,
-                            type = p?.type,
-                            addons = p?.selectedAddOns(),
+                            productType = p?.type,
+                            selectedAddOns = p?.selectedAddOns(),
                             weight = p?.weight,
                             wholesalePrices = p?.wholesalePrices
                         ),
@@ -239,7 +244,7 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
 
             // Fields are written into the existing request object and the LiveData is not
             // reassigned, so observers are not notified by this rebuild.
-            _orderRequest.value?.apply {
+            orderRequestData.value?.apply {
                 itemList = items
                 this.totalDiscountedAmount = totalDiscounted
                 this.totalPayableAmount = totalAmount

@@ -17,6 +17,6 @@ class DomesticRatesAction(
             .getDomesticRates(param, weight, buyerFee, buyerAddress, deliveryOption)
 
         // A failed lookup arrives as null, so observers must handle null.
-        viewModel.courierData.l(result)
+        viewModel.courierData.value = result
     }
 }

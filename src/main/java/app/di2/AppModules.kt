@@ -15,7 +15,7 @@ import app.api.service.CouponService as ApiClientHolder
 import app.api.service.BaseApiService
 import app.api.service.CategoryApi
 import app.api.service.CouponApi
-// INTERIM import app.api.service.CreateBuyerOrderService
+import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
 import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
@@ -35,7 +35,7 @@ import app.api.service.ProductService
 import app.api.service.RatesApi
 import app.api.service.SessionServices
 import app.api.service.SettingsService
-// INTERIM import app.api.service.ShipperOrderApi
+import app.api.service.ShipperOrderApi
 import app.api.service.StoreApi
 import app.api.service.StoreService
 import app.api.service.TokenAuthenticator
@@ -43,8 +43,8 @@ import app.api.service.UnitApi
 import app.api.service.UnitService
 import app.api.service.UploadApi
 import app.api.service.UploadService
-// INTERIM import app.addons.CreateBuyerOrderUseCase
-// INTERIM import app.addons.CreateBuyerOrderViewModel
+import app.addons.CreateBuyerOrderUseCase
+import app.addons.CreateBuyerOrderViewModel
 // INTERIM import app.businesscard.BusinessCardViewModel
 // INTERIM import app.callbacks.Interpreter
 import app.callbacks.MarketingTemplateStorage
@@ -97,7 +97,7 @@ import app.repository.ApiServiceHolder
 import app.repository.CatalogueProductRepository
 import app.repository.CategoryRepository
 import app.repository.CouponRepository
-// INTERIM import app.repository.CreateBuyerOrderRepository
+import app.repository.CreateBuyerOrderRepository
 import app.repository.OrderRepository
 import app.repository.PaymentRepository
 import app.repository.PinRepository
@@ -207,7 +207,7 @@ object AppModules {
         single<UploadApi>(definition = UploadApiProvider)
         single<OrderApi>(definition = OrderApiProvider)
         single<CouponApi>(definition = CouponApiProvider)
-        // INTERIM single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
+        single<ShipperOrderApi>(definition = CreateBuyerOrderApiProvider)
         single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
         single<JanusKycApi>(definition = JanusApiProvider)
@@ -219,7 +219,7 @@ object AppModules {
         single<UnitService>(definition = CatalogueServiceFactory)
         single<OrderService>(definition = ProductApiServiceFactory)
         single<ApiClientHolder>(definition = ApiServiceFactory)
-        // INTERIM single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
+        single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = CustomersRepositoryProvider)
@@ -251,7 +251,7 @@ object AppModules {
         single<ProductRepository>(definition = ProductRepositoryFactory)
         single<OrderRepository>(definition = ApiRepositoryFactory)
         single<CouponRepository>(definition = CouponRepositoryFactory)
-        // INTERIM single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
+        single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
         single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
@@ -292,7 +292,7 @@ object AppModules {
         factory<CartViewModel>(definition = CartViewModelFactory)
         factory<CaldeToViewModel>(definition = CaldeToViewModelFactory)
         factory<WithdrawalViewModel>(definition = WithdrawalViewModelFactory)
-        // INTERIM factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
+        factory<CreateBuyerOrderViewModel>(definition = CreateBuyerOrderViewModelFactory)
         factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
         factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
         factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
@@ -314,7 +314,7 @@ object AppModules {
         single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         single<OrderUseCase>(definition = OrderUseCaseProvider)
         single<CouponUseCase>(definition = CouponUseCaseProvider)
-        // INTERIM single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
+        single<CreateBuyerOrderUseCase>(definition = CreateBuyerOrderUseCaseProvider)
         single<HomeBannersUseCase>(definition = HomeBannersUseCaseProvider)
         single<UserStoreLinkUseCase>(definition = UserStoreLinkUseCaseProvider)
         single<SupplierOnBoardingUseCase>(definition = SupplierOnBoardingUseCaseFactory)

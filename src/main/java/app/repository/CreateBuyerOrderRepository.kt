@@ -22,9 +22,9 @@ class CreateBuyerOrderRepository(val service: CreateBuyerOrderService) :
     suspend fun createBuyerOrder(requestBody: CreateBuyerOrderRequestBody): CreateBuyerOrderResponse {
         // A Failure is rethrown as-is, so callers must catch whatever error callApi reports; no
         // fallback value is ever returned.
-        return when (val result = this.service.callApi(
-            apiCall = CreateBuyerOrderContinuation(service, requestBody)
-        )) {
+        return when (val result = this.service.callApi {
+            CreateBuyerOrderContinuation(service, requestBody)()
+        }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }
@@ -38,16 +38,16 @@ class CreateBuyerOrderRepository(val service: CreateBuyerOrderService) :
         destination: String,
         courier: String
     ): TypedDomesticRatesList {
-        return when (val result = this.service.callApi(
-            apiCall = GetDomesticRatesContinuation(
+        return when (val result = this.service.callApi {
+            GetDomesticRatesContinuation(
                 service,
                 origin,
                 weight,
                 value,
                 destination,
                 courier
-            )
-        )) {
+            )()
+        }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error
         }

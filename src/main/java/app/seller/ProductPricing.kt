@@ -1,5 +1,6 @@
 package app.seller
 
+import com.seldeno.android.models.AddOn
 import com.seldeno.android.models.AddOnOption
 import com.seldeno.android.models.Products
 
@@ -45,7 +46,8 @@ fun Products.resetSelectedAddOns() {
     if(this.availableAddOns == null){
         return
     }
-    this.selectedAddOns = arrayListOf()
+    val selected = arrayListOf<AddOn>()
+    this.selectedAddOns = selected
     this.availableAddOns?.forEach {
         it.options?.forEach { option ->
             option.selected = false
@@ -58,6 +60,6 @@ fun Products.resetSelectedAddOns() {
                 }
             }
         }
-        this.selectedAddOns!!.add(it)
+        selected.add(it)
     }
 }
