@@ -23,6 +23,7 @@ object AllRoutes {
         ChatMessagesRoutes(),
         ChatEventsRoutes(),
         CouponApiRoutes(),
+        RatesApiRoutes(),
         ShipperOrderApiRoutes(),
     )
 }

@@ -48,6 +48,7 @@ class StoreSession(private val context: Context) {
     @JvmField val buyerOrderInfoShown = "buyer_order_info_shown"
     @JvmField val chatsKey = "keyboard_chats"
     @JvmField val deliveryUpdatedKey = "delivery_updated"
+    @JvmField val deliveryHintKey = "delivery_hint"
     @JvmField val disableSaldoKey = "disable_saldo"
     @JvmField val firstTooltipKey = "price_first_tooltip"
     @JvmField val secondTooltipKey = "price_second_tooltip"
@@ -181,6 +182,8 @@ class StoreSession(private val context: Context) {
     fun setBwVersionCode(model: Any?) = put(bwVersionCodeKey, model)
 
     fun setKycStatus(status: String?) = put(kycStatusKey, status)
+
+    fun getKycStatus(): String? = getString(kycStatusKey, null)
 
     fun setKybStatus(status: String?) = put(kybStatusKey, status)
 
