@@ -3,7 +3,10 @@ package binding
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.chip.Chip
@@ -67,6 +70,34 @@ class ChipBinding private constructor(private val rootView: View) : ViewBinding 
         this.chipNotYetSaved = chipNotYetSaved
         this.chipPaid = chipPaid
         this.chipPartiallyPaid = chipPartiallyPaid
+    }
+
+    lateinit var imageBank: AppCompatImageView
+    lateinit var ivEditPrice: AppCompatImageView
+    lateinit var layoutBankImage: CardView
+    lateinit var selectOption: AppCompatRadioButton
+    lateinit var tvCourierName: AppCompatTextView
+    lateinit var tvPrice: AppCompatTextView
+    lateinit var tvServiceName: AppCompatTextView
+
+    /** A courier rate's row (element_domestic_rate). */
+    constructor(
+        root: ConstraintLayout,
+        imageBank: AppCompatImageView,
+        ivEditPrice: AppCompatImageView,
+        layoutBankImage: CardView,
+        selectOption: AppCompatRadioButton,
+        tvCourierName: AppCompatTextView,
+        tvPrice: AppCompatTextView,
+        tvServiceName: AppCompatTextView,
+    ) : this(root) {
+        this.imageBank = imageBank
+        this.ivEditPrice = ivEditPrice
+        this.layoutBankImage = layoutBankImage
+        this.selectOption = selectOption
+        this.tvCourierName = tvCourierName
+        this.tvPrice = tvPrice
+        this.tvServiceName = tvServiceName
     }
 
     override fun getRoot(): View = rootView

@@ -45,41 +45,41 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
     val dependencyLazy: Lazy<CreateBuyerOrderUseCase> = inject()
 
 
-    val productsData = MutableLiveData<List<Products>>()
+    @JvmField val productsData = MutableLiveData<List<Products>>()
     val products: LiveData<List<Products>> = productsData
 
 
-    val orderRequestData = MutableLiveData<CreateBuyerOrderRequestBody>()
+    @JvmField val orderRequestData = MutableLiveData<CreateBuyerOrderRequestBody>()
     val orderRequest: LiveData<CreateBuyerOrderRequestBody> = orderRequestData
 
-    var productTypes: ArrayList<String> = arrayListOf()
+    @JvmField var productTypes: ArrayList<String> = arrayListOf()
     var courierRate: DomesticRatesResponseItem? = null
-    var store: StoreModel = StoreModel()
-    var deliveryType: String = DeliveryTypes.PICK_UP.name
-    var paymentMethod: String = PaymentMethod.COD.name
+    @JvmField var store: StoreModel = StoreModel()
+    @JvmField var deliveryType: String = DeliveryTypes.PICK_UP.name
+    @JvmField var paymentMethod: String = PaymentMethod.COD.name
 
-    val storeIdData = MutableLiveData<String>()
+    @JvmField val storeIdData = MutableLiveData<String>()
     val storeId: LiveData<String> = storeIdData
 
 
-    val sourceData = MutableLiveData<String>()
+    @JvmField val sourceData = MutableLiveData<String>()
     val source: LiveData<String> = sourceData
-    val courierData: MutableLiveData<TypedDomesticRatesList?> = LiveDataUtils.liveDataOf(null)
+    @JvmField val courierData: MutableLiveData<TypedDomesticRatesList?> = LiveDataUtils.liveDataOf(null)
     val courier: LiveData<TypedDomesticRatesList?> = courierData
 
 
-    val quantitiesData = MutableLiveData<HashMap<String, Int>>()
+    @JvmField val quantitiesData = MutableLiveData<HashMap<String, Int>>()
     val quantities: LiveData<HashMap<String, Int>> = quantitiesData
 
 
-    var productsById: HashMap<String, Products> = hashMapOf()
+    @JvmField var productsById: HashMap<String, Products> = hashMapOf()
     var addressFields: MutableMap<String, String>? = null
 
     var addrStreet: String? = null
-    val statusData = MutableLiveData<UiState>()
+    @JvmField val statusData = MutableLiveData<UiState>()
     val status: LiveData<UiState> = statusData
 
-    val isLoadingData = MutableLiveData<Boolean>()
+    @JvmField val isLoadingData = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = isLoadingData
 
 
@@ -99,10 +99,10 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
         isLoadingData.value = true
     }
 
-    val isCourierEnabledData = MutableLiveData<Boolean>()
+    @JvmField val isCourierEnabledData = MutableLiveData<Boolean>()
     val isCourierEnabled: LiveData<Boolean> = isCourierEnabledData
 
-    val isPickupData: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
+    @JvmField val isPickupData: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
     val isPickup: LiveData<Boolean> = isPickupData
 
     private val _sourceName = MutableLiveData<String>()

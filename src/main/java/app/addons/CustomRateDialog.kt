@@ -29,6 +29,7 @@ import com.seldeno.android.utils.requestFocusSafely
 class CustomRateDialog : BaseBottomSheetDialogFragment() {
     companion object {
         val TAG: String = CustomRateDialog::class.java.simpleName
+        @JvmField
         val NO_INSTANCE: CustomRateDialog? = null
 
     }
@@ -40,6 +41,7 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
     }
 
     var rateValue: String? = null
+    @JvmField
     var onRateSubmitted: ((Long) -> Unit)? = null
 
     var binding: StateLayoutBinding? = null
@@ -92,7 +94,7 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.behavior.H = true
+        dialog.behavior.skipCollapsed = true
         // The sheet opens fully expanded instead of at its peek height.
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
@@ -118,12 +120,12 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
             }
 
 
-            val textAmount = this?.imageView as AppCompatEditText?
-            val confirmButton = this?.badgeView as AppCompatTextView?
+            val textAmount = this?.contentView as AppCompatEditText?
+            val confirmButton = this?.endView as AppCompatTextView?
 
-            val clear = this?.iconView as ImageView?
+            val clear = this?.startView as ImageView?
             clear?.setOnClickListener(ClickHandler(this@CustomRateDialog))
-            (this?.badgeView as AppCompatTextView?)?.setOnClickListener(
+            (this?.endView as AppCompatTextView?)?.setOnClickListener(
                 ActionClickListener(this@CustomRateDialog, textAmount)
             )
 
@@ -141,7 +143,7 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun saveState(outState: Bundle?) {
+    override fun saveState(outState: Bundle) {
 
 
     }
@@ -197,7 +199,7 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
 
                                         // The view handed to the fragment is the binding's root,
                                         // not the inflated parent reference.
-                                        return binding?.contentLayout
+                                        return binding?.root
                                     }
                                 }
                             }

@@ -24,7 +24,7 @@ import com.seldeno.android.utils.show
 class DomesticRateAdapter(
     val context: Context,
     var rates: ArrayList<DomesticRatesResponseItem>,
-    val listener: RateListener,
+    @JvmField val listener: RateListener,
     selectedButton: AppCompatRadioButton? = null,
     selectedPosition: Int = -1
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -34,7 +34,7 @@ class DomesticRateAdapter(
     }
 
     // Selection state always starts empty, whatever the constructor receives
-    var selectedButton: AppCompatRadioButton? = null
+    @JvmField var selectedButton: AppCompatRadioButton? = null
     /**
      * Holds the position of the row with rateId -1. If several rows have that id, the last one
      * bound wins.
@@ -121,8 +121,7 @@ class DomesticRateAdapter(
 
         // Bind values
         item.logo?.takeIf { it.isNotEmpty() }?.let { url ->
-            loadImageWithPlaceholder(
-                holderBinding.imageBank as AppCompatImageView,
+            (holderBinding.imageBank as AppCompatImageView).loadImageWithPlaceholder(
                 url,
                 R.drawable.ic_bank_placeholder
             )

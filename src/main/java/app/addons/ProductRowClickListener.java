@@ -66,7 +66,7 @@ public final class ProductRowClickListener implements View.OnClickListener {
                 }
                 // getBindingAdapterPosition can be RecyclerView.NO_POSITION (-1) if the holder is
                 // no longer bound, and it is passed on as is.
-                adapter.listener.onIncrease(product, holder.getBindingAdapterPosition());
+                adapter.listener.onProductClick(product, holder.getBindingAdapterPosition());
                 return;
             }
             case 1: {
@@ -76,7 +76,7 @@ public final class ProductRowClickListener implements View.OnClickListener {
                 ((AppCompatEditText) holder.binding.quantityInput).requestFocus();
                 // There is no lower-bound check here, so the listener decides what decreasing from
                 // 0 does.
-                adapter.listener.onDecrease(product.getProductId(), holder.getBindingAdapterPosition());
+                adapter.listener.onOptionSelected(product.getProductId(), holder.getBindingAdapterPosition());
                 return;
             }
             // Same steps as action 0, so any change must be made in both branches.
@@ -99,7 +99,7 @@ public final class ProductRowClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                adapter.listener.onIncrease(product, holder.getBindingAdapterPosition());
+                adapter.listener.onProductClick(product, holder.getBindingAdapterPosition());
                 return;
             }
             default: {
@@ -107,7 +107,7 @@ public final class ProductRowClickListener implements View.OnClickListener {
                 Products product = this.product;
                 ProductsAdapter.ProductViewHolder holder = this.holder;
                 // Removal requests no focus and skips the stock check.
-                adapter.listener.onRemove(product.getProductId(), holder.getBindingAdapterPosition());
+                adapter.listener.onOptionCleared(product.getProductId(), holder.getBindingAdapterPosition());
                 return;
             }
         }

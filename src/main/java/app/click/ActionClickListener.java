@@ -464,7 +464,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Products product = (Products) argument;
 
                 AnalyticsTracker2.instance.logSimpleEvent("pos_tap_wholesale_price");
-                productsAdapter.listener.onWholesaleClicked(product);
+                productsAdapter.listener.onProductDetails(product);
                 break;
 
             case 16:
@@ -484,7 +484,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 // The sheet is dismissed even when no submit callback is set.
-                rateDialog.dismissSheet();
+                rateDialog.dismiss();
 
                 Context ctx = rateDialog.getContext();
                 if (ctx != null) {
@@ -499,7 +499,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String rateString = itemData.getPrice();
                 // A missing price skips the callback. Non-numeric text makes parseLong throw.
                 if (rateString != null) {
-                    rateAdapter.listener.onPriceSelected(Long.parseLong(rateString));
+                    rateAdapter.listener.onPriceEdited(Long.parseLong(rateString));
                 }
 
                 break;

@@ -466,7 +466,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(createBuyerOrderDetailActivity, "this$0");
                 // Submission proceeds only when isValid holds exactly TRUE. A null or false value
                 // makes the tap do nothing.
-                if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isValid.getValue())) {
+                if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isLoadingData.getValue())) {
                     ScreenBinding screenBinding = createBuyerOrderDetailActivity.binding;
                     if (screenBinding != null) {
                         AppCompatTextView appCompatTextView = (AppCompatTextView) screenBinding.submitButton;
@@ -494,11 +494,11 @@ public final class ClickHandler implements View.OnClickListener {
                         if (createBuyerOrderRequestBody4 != null) {
                             // setName takes the storeId value and setPhone below takes the source
                             // value. The checks that follow read these back from the request body.
-                            createBuyerOrderRequestBody4.setName(viewModel.storeId.getValue());
+                            createBuyerOrderRequestBody4.setName(viewModel.getStoreId().getValue());
                         }
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody5 = viewModel.orderRequestData.getValue();
                         if (createBuyerOrderRequestBody5 != null) {
-                            createBuyerOrderRequestBody5.setPhone(viewModel.source.getValue());
+                            createBuyerOrderRequestBody5.setPhone(viewModel.getSource().getValue());
                         }
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody6 = viewModel.orderRequestData.getValue();
                         String trimmedName = null;
@@ -511,7 +511,7 @@ public final class ClickHandler implements View.OnClickListener {
                         boolean isPhoneEmpty = true;
                         // An empty name sets isPickupData and stops here without sending anything.
                         if (trimmedName == null || trimmedName.length() == 0) {
-                            viewModel.isPickupData.l(Boolean.TRUE);
+                            viewModel.isPickupData.setValue(Boolean.TRUE);
                         } else {
                             CreateBuyerOrderRequestBody createBuyerOrderRequestBody7 = viewModel.orderRequestData.getValue();
                             String phone = createBuyerOrderRequestBody7 != null ? createBuyerOrderRequestBody7.getPhone() : null;
@@ -538,13 +538,13 @@ public final class ClickHandler implements View.OnClickListener {
                                     viewModel.rebuildOrderRequest();
                                     // statusData moves to Loading before the coroutine starts, so
                                     // observers see loading before any result arrives.
-                                    viewModel.statusData.l(UiState.Loading.INSTANCE);
-                                    viewModel.isLoadingData.l(Boolean.FALSE);
+                                    viewModel.statusData.setValue(UiState.Loading.INSTANCE);
+                                    viewModel.isLoadingData.setValue(Boolean.FALSE);
                                     CreateBuyerOrderRequestBody value = viewModel.orderRequestData.getValue();
                                     if (value != null) {
                                         // The create call runs in a coroutine tied to the view
                                         // model. This method returns without waiting for it.
-                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value, null));
+                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value));
                                         return;
                                     }
                                     return;
@@ -552,7 +552,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             // Reached for an empty phone or a phone shorter than 8 characters.
                             // isCourierEnabledData is set and nothing is sent.
-                            viewModel.isCourierEnabledData.l(Boolean.TRUE);
+                            viewModel.isCourierEnabledData.setValue(Boolean.TRUE);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -142,7 +142,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     DomesticRateAdapter domesticRateAdapter = (DomesticRateAdapter) this.owner;
                     DomesticRatesResponseItem domesticRatesResponseItem = (DomesticRatesResponseItem) this.first;
                     DomesticRateAdapter.RateViewHolder rateViewHolder = (DomesticRateAdapter.RateViewHolder) this.second;
-                    int viewType = DomesticRateAdapter.RateViewHolder.VIEW_TYPE;
+                    int viewType = DomesticRateAdapter.VIEW_TYPE;
                     Intrinsics.checkNotNullParameter(domesticRateAdapter, "this$0");
                     Intrinsics.checkNotNullParameter(domesticRatesResponseItem, "$rateInfo");
                     Intrinsics.checkNotNullParameter(rateViewHolder, "this$1");
@@ -156,7 +156,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         domesticRateAdapter.listener.onRateSelected(domesticRatesResponseItem);
                     }
                     // selectedButton is replaced on every change, checked or not.
-                    domesticRateAdapter.selectedButton = (AppCompatRadioButton) rateViewHolder.binding.rateRadioButton;
+                    domesticRateAdapter.selectedButton = rateViewHolder.binding.selectOption;
                     return;
                 }
             case 4:

@@ -5,7 +5,10 @@ import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -26,9 +29,9 @@ import app.click.ActionClickListener
 
 class ProductsAdapter(
     private val context: Context?,
-    private val listener: ProductActionListener,
+    @JvmField val listener: ProductActionListener,
     category: Category?,
-    private val trackInventory: Boolean
+    @JvmField val trackInventory: Boolean
 ) :
     t1_2<Products, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     /**
@@ -47,7 +50,7 @@ class ProductsAdapter(
         fun onQuantityChanged(product: Products, quantity: Int, position: Int)
     }
 
-    var selectedQuantities: HashMap<String, Int>? = null
+    @JvmField var selectedQuantities: HashMap<String, Int>? = null
     private var category: Category? = null
     private var quantityEdited = false
     var searchQuery = ""
@@ -67,7 +70,7 @@ class ProductsAdapter(
                     LayoutInflater.from(parent.context), parent, false
                 )
             ).apply {
-                val quantityField = this.binding.quantityInput
+                val quantityField = this.binding.quantityInput as AppCompatEditText
                 // There is one watcher per holder, attached once here. Each bind updates its
                 // position and product instead of adding another listener, which would stack
                 // watchers on a recycled field.
@@ -94,7 +97,7 @@ class ProductsAdapter(
                 val productHolder = holder as ProductViewHolder
                 val productBinding = holder.binding
 
-                productBinding.productImage.let {
+                (productBinding.productImage as ImageView).let {
                     if (!product.productImage.isNullOrEmpty())
                         it.loadImageWithPlaceholder(
                             product.productImage!![0],
@@ -124,20 +127,20 @@ class ProductsAdapter(
                                 }
                             }
 
-                            quantityInput.setText(quantity.toString())
+                            (quantityInput as AppCompatEditText).setText(quantity.toString())
                             // This keeps the cursor after the last digit.
-                            quantityInput.setSelection(quantity.toString().length)
+                            (quantityInput as AppCompatEditText).setSelection(quantity.toString().length)
 
                             // A null stock counts as zero, so when inventory is tracked any
                             // positive quantity shows the out-of-stock text.
-                            if (trackInventory && quantity.toDouble() > (product.stock ?: 0.0)) outOfStockText.show()
-                            else outOfStockText.gone()
+                            if (trackInventory && quantity.toDouble() > (product.stock ?: 0.0)) (outOfStockText as View).show()
+                            else (outOfStockText as View).gone()
                         } else {
-                            outOfStockText.gone()
+                            (outOfStockText as View).gone()
                             selectionLayout.gone()
                         }
                     } else {
-                        outOfStockText.gone()
+                        (outOfStockText as View).gone()
                         selectionLayout.gone()
                         // With tracking, stock decides whether the add button shows. Without
                         // tracking, isAvailable decides.
@@ -164,11 +167,11 @@ class ProductsAdapter(
                     // Invisible rather than gone, so the row keeps the tag's space and rows stay
                     // aligned.
                     if (product.wholesalePrices?.enable == true && product.wholesalePrices?.prices != null && product.wholesalePrices?.prices!!.isNotEmpty()) {
-                        wholesaleTagLayout.show()
-                        wholesalePriceCheckText.show()
+                        (wholesaleTagLayout as View).show()
+                        (wholesalePriceCheckText as View).show()
                     } else {
-                        wholesaleTagLayout.invisible()
-                        wholesalePriceCheckText.invisible()
+                        (wholesaleTagLayout as View).invisible()
+                        (wholesalePriceCheckText as View).invisible()
                     }
 
                     addProductButton.setOnClickListener(
@@ -179,7 +182,7 @@ class ProductsAdapter(
                             0
                         )
                     )
-                    decrementIcon.setOnClickListener(
+                    (decrementIcon as View).setOnClickListener(
                         ProductRowClickListener(
                             productHolder,
                             this@ProductsAdapter,
@@ -187,7 +190,7 @@ class ProductsAdapter(
                             1
                         )
                     )
-                    incrementIcon.setOnClickListener(
+                    (incrementIcon as View).setOnClickListener(
                         ProductRowClickListener(
                             productHolder,
                             this@ProductsAdapter,
@@ -195,7 +198,7 @@ class ProductsAdapter(
                             2
                         )
                     )
-                    deleteIcon.setOnClickListener(
+                    (deleteIcon as View).setOnClickListener(
                         ProductRowClickListener(
                             this@ProductsAdapter,
                             product,
@@ -203,7 +206,7 @@ class ProductsAdapter(
                         )
                     )
 
-                    wholesalePriceCheckText.setOnClickListener(
+                    (wholesalePriceCheckText as View).setOnClickListener(
                         ActionClickListener(this@ProductsAdapter, product)
                     )
                 }
@@ -227,25 +230,25 @@ class ProductsAdapter(
                     // category.
                     if (resultCount > 0 || !searchQuery.isBlank()) {
                         emptyStateBinding.run {
-                            firstView.setImageResource(R.drawable.products_not_found)
-                            fourthView.text = it.resources.getString(R.string.no_products_found_description)
-                            fifthView.text = it.resources.getString(R.string.no_products_found_title)
+                            (firstView as ImageView).setImageResource(R.drawable.products_not_found)
+                            (fourthView as TextView).text = it.resources.getString(R.string.no_products_found_description)
+                            (fifthView as TextView).text = it.resources.getString(R.string.no_products_found_title)
                             if (category != null) {
-                                thirdView.text = ""
+                                (thirdView as TextView).text = ""
                             }
                         }
                     } else {
                         emptyStateBinding.run {
-                            firstView.setImageResource(R.drawable.products_not_added)
+                            (firstView as ImageView).setImageResource(R.drawable.products_not_added)
 
                             if (category != null) {
-                                thirdView.text = it.resources.getString(R.string.no_products_in_category_text)
-                                fourthView.text = ""
-                                fifthView.text = ""
+                                (thirdView as TextView).text = it.resources.getString(R.string.no_products_in_category_text)
+                                (fourthView as TextView).text = ""
+                                (fifthView as TextView).text = ""
                             } else {
-                                thirdView.text = ""
-                                fourthView.text = it.resources.getString(R.string.no_products_added_description)
-                                fifthView.text =
+                                (thirdView as TextView).text = ""
+                                (fourthView as TextView).text = it.resources.getString(R.string.no_products_added_description)
+                                (fifthView as TextView).text =
                                     it.resources.getString(R.string.no_products_added_title)
                             }
                         }
@@ -339,8 +342,8 @@ class ProductsAdapter(
         }
     }
 
-    class ProductViewHolder(val binding: CreateBuyerOrderBinding) : RecyclerView.ViewHolder(
-        binding.rootCard
+    class ProductViewHolder(@JvmField val binding: CreateBuyerOrderBinding) : RecyclerView.ViewHolder(
+        binding.root as View
     ) {
         companion object {
             const val VIEW_TYPE_ITEM = 0
