@@ -29,7 +29,7 @@ class AddOnInfoAdapter(
      *
      * @see RecyclerView.ViewHolder
      */
-    class AddOnInfoViewHolder(val binding: SmallLayoutBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class AddOnInfoViewHolder(val binding: SmallLayoutBinding) : RecyclerView.ViewHolder(binding.rootView as android.view.View)
 
     // endregion
 
@@ -48,11 +48,11 @@ class AddOnInfoAdapter(
             // Each row describes one add-on on its own, priced for a quantity of 1, with its total
             // included.
             val item = items[position]
-            val descriptionMap = OrderActions.buildAddOnsBundle(listOf(item), quantity = 1, withTotal = true)
+            val descriptionMap = OrderActions.buildAddOnsBundle(listOf(item), quantity = 1, includeDetails = true)
             // Both keys must be present in the map, since the !! throws otherwise. The values are
             // rendered as HTML, not plain text.
-            binding.firstView.text = fromHtmlCompat(descriptionMap["text_add_ons_manes"]!! as String)
-            binding.secondView.text = fromHtmlCompat(descriptionMap["text_add_ons_prices"]!! as String)
+            (binding.firstView as AppCompatTextView).text = (descriptionMap["text_add_ons_manes"]!! as String).fromHtmlCompat()
+            (binding.secondView as AppCompatTextView).text = (descriptionMap["text_add_ons_prices"]!! as String).fromHtmlCompat()
         }
     }
 

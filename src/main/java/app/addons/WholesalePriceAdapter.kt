@@ -44,10 +44,10 @@ class WholesalePriceAdapter(
         val wholesalePrice = prices[position]
 
         // minQuantity 5 is shown as ">5".
-        holder.binding.secondView.text = ">${wholesalePrice.minQuantity}"
+        (holder.binding.secondView as AppCompatTextView).text = ">${wholesalePrice.minQuantity}"
         // The price is truncated to Long before formatting, so 1500.9 formats as 1500. A null
         // price leaves the text empty.
-        holder.binding.firstView.text = wholesalePrice.price?.let { formatRupiah(it.toLong(), true) }
+        (holder.binding.firstView as AppCompatTextView).text = wholesalePrice.price?.let { formatRupiah(it.toLong(), true) }
     }
 
     override fun getItemCount() = prices.size
