@@ -62,7 +62,6 @@ import app.ui.listeners.UiState;
 import app.adapters.ConversationAdapter;
 import app.welcome.WelcomeAdapter;
 import app.welcome.WelcomeFragment;
-import app.complaints.ComplaintFragment;
 import addbank.BankListAdapter;
 import addbank.SelectBankFragment;
 import ellavel.TermsCustomerAdapter;
@@ -76,7 +75,6 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputLayout;
@@ -86,7 +84,6 @@ import com.tokoko.and.R;
 import com.seldeno.android.create_store.CreateStoreV2Activity;
 import com.seldeno.android.models.ApprovalStatus;
 import com.seldeno.android.models.CancellationReason;
-import com.seldeno.android.models.ComplaintStatus;
 import com.seldeno.android.models.SupplierOnBoardingResponse;
 import com.seldeno.android.ui.product.ProductsCategoriesFragment;
 import com.seldeno.android.ui.product.UpdateProductStockScreen;
@@ -207,11 +204,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     public CallbackDispatcher(WelcomeFragment welcomeFragment) {
         this.kind = 20;
         this.target = welcomeFragment;
-    }
-
-    public CallbackDispatcher(ComplaintFragment complaintFragment) {
-        this.kind = 10;
-        this.target = complaintFragment;
     }
 
     public CallbackDispatcher(NativeComponentHolder nativeComponentHolder) {
@@ -504,36 +496,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 }
                 ExtensionKt.show(linearLayoutCompat3);
                 return;
-            case 10:
-                ComplaintFragment complaintFragment = (ComplaintFragment) this.target;
-                String status = (String) obj;
-                complaintFragment.selectedStatus = status;
-                // The status string is matched against enum names. A null status checks the
-                // listView button. Any other unknown value changes nothing. This case does not
-                // null-check the binding.
-                if (Objects.equals(status, ComplaintStatus.RAISED.name())) {
-                    ScreenBinding complaintBinding = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding.thirdImage).setChecked(true);
-                    return;
-                } else if (Objects.equals(status, ComplaintStatus.ACCEPTED.name())) {
-                    ScreenBinding complaintBinding2 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding2.fourthImage).setChecked(true);
-                    return;
-                } else if (Objects.equals(status, ComplaintStatus.REPLACED.name())) {
-                    ScreenBinding complaintBinding3 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding3.secondaryImage).setChecked(true);
-                    return;
-                } else if (Objects.equals(status, ComplaintStatus.REJECTED.name())) {
-                    ScreenBinding complaintBinding4 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding4.thirdView).setChecked(true);
-                    return;
-                } else if (status == null) {
-                    ScreenBinding complaintBinding5 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding5.listView).setChecked(true);
-                    return;
-                } else {
-                    return;
-                }
             case 14:
                 FilterBottomSheetFragment filterBottomSheetFragment = (FilterBottomSheetFragment) this.target;
                 InventoryState inventoryState = (InventoryState) obj;

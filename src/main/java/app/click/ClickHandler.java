@@ -21,7 +21,6 @@ import app.addons.WholesalePricesDialog;
 import app.analytics.AnalyticsTracker2;
 import app.ui.binding.ChangeStoreLinkDialogBinding;
 import app.ui.binding.CreateBuyerOrderBinding;
-import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.ScreenBinding;
 import app.ui.binding.StateLayoutBinding;
 import app.ui.binding.WebPageBinding;
@@ -31,9 +30,7 @@ import app.catalogue.LoadStateAdapter;
 import app.catalogue.SubCategoryDialog;
 import app.categories.edit.CategoriesFragment;
 import app.categories.edit.CreateStoreClickHandler;
-import complaints.ComplaintFilterDialog;
 import app.complaints.ComplaintStatusAdapter;
-import app.complaints.ComplaintsViewModel;
 import app.customer.AddCustomerAdapter;
 import app.delivery.AddressSearchDialog;
 import app.ui.items.ImagePreviewSheet;
@@ -48,7 +45,6 @@ import app.storelink.DialogDismissListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.garlazo.lib.webview.WebViewActivity;
-import com.google.android.material.chip.Chip;
 import com.tokoko.and.R;
 import com.seldeno.android.create_store.CreateStoreV2Activity;
 import com.seldeno.android.create_store.OnBoardingAddProductActivity;
@@ -60,7 +56,6 @@ import com.seldeno.android.ui.account.AccountOptionView;
 import com.seldeno.android.ui.bannerWebView.GenericBannerWebViewActivity;
 import com.seldeno.android.ui.create_buyer_order.CreateBuyerOrderDetailActivity;
 import com.seldeno.android.ui.create_buyer_order.ui.CreateBuyerOrderRequestBody;
-import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
 import com.seldeno.android.ui.customer_management.CustomerManagementFragment;
 import com.seldeno.android.ui.customer_management.CustomerManagementWebFragment;
 import com.seldeno.android.ui.invoice.ui.InvoiceAnalyticsWebviewActivity;
@@ -84,7 +79,6 @@ import org.json.JSONException;
 import sheet.SizeLimitBottomSheet;
 
 import binding.ActivityCreateStoreV2Binding;
-import binding.ChipBinding;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -171,16 +165,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     public ClickHandler(WholesalePricesDialog target) {
         this.action = 17;
-        this.target = target;
-    }
-
-    /**
-     * The codes are not in constructor order: ComplaintsActivity takes 19 and
-     * ComplaintStatusAdapter takes 18. Match the numbers against the cases, not against their
-     * position here.
-     */
-    public ClickHandler(ComplaintsActivity target) {
-        this.action = 19;
         this.target = target;
     }
 
@@ -590,31 +574,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(complaintStatusAdapter, "this$0");
                 complaintStatusAdapter.listener.onActionClick();
                 return;
-            case 19:
-                ComplaintsActivity complaintsActivity = (ComplaintsActivity) this.target;
-                int complaintsId = ComplaintsActivity.ID;
-                Intrinsics.checkNotNullParameter(complaintsActivity, "this$0");
-                ComplaintFilterDialog complaintFilterDialog = new ComplaintFilterDialog();
-                // The filter dialog is shown first. The chip below reflects the status selected
-                // before this tap, not a choice made in the dialog.
-                complaintFilterDialog.show(complaintsActivity.getSupportFragmentManager(), complaintFilterDialog.getTag());
-                ChipBinding chipBinding = complaintsActivity.binding;
-                if (chipBinding != null) {
-                    Chip chip = ((FilterChipsBinding) chipBinding.filterChips).chip;
-                    ComplaintsViewModel complaintsViewModel = complaintsActivity.viewModel;
-                    if (complaintsViewModel != null) {
-                        // The chip is checked exactly when a status filter is selected. A null
-                        // selection leaves it unchecked.
-                        chip.setChecked(complaintsViewModel.selectedStatus.getValue() == null ? false : flag);
-                        return;
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                        throw null;
-                    }
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
             case 20:
                 AddCustomerAdapter addCustomerAdapter = (AddCustomerAdapter) this.target;
                 int viewType = AddCustomerAdapter.CustomerViewHolder.viewType;

@@ -12,15 +12,15 @@ class ComplainsLoadContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = viewModel.orderUseCase
+        val repository = viewModel.repository
         // The session must already hold a store; otherwise this throws.
-        val model: StoreModel = viewModel.storeSession.store!!
+        val model: StoreModel = viewModel.complaintService.getStoreModel()!!
         val storeId = model.storeId
-        val list = repository.getComplaints(storeId)
+        val list = repository.getComplainListByStoreId(storeId)
         // complaints is appended to, so repeated loads accumulate. The filtered list is replaced
         // with this load only.
-        viewModel.complaints.addAll(list)
-        viewModel.mutableUploadState.l(UiState.Idle)
-        viewModel.mutableFilteredOrders.l(list)
+        viewModel.orders = viewModel.orders + list
+        viewModel._uploadState.value = UiState.Idle
+        viewModel._filteredOrders.value = list
     }
 }

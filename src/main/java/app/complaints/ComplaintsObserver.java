@@ -9,9 +9,9 @@ import com.seldeno.android.models.ComplaintStatus;
 import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import app.ui.binding.FilterChipsBinding;
+import databinding.ComplaintFilterChipsBinding;
 import app.ui.listeners.UiState;
-import binding.ChipBinding;
+import databinding.ComplaintsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class ComplaintsObserver implements Observer {
                 int i = ComplaintsActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (Intrinsics.areEqual(uiState, UiState.Loading.INSTANCE)) {
-                    ChipBinding chipBinding = activity.binding;
+                    ComplaintsBinding chipBinding = activity.binding;
                     if (chipBinding != null) {
                         ProgressBar progressBar = (ProgressBar) chipBinding.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
@@ -49,7 +49,7 @@ public final class ComplaintsObserver implements Observer {
                         throw null;
                     }
                 } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
-                    ChipBinding chipBinding2 = activity.binding;
+                    ComplaintsBinding chipBinding2 = activity.binding;
                     if (chipBinding2 != null) {
                         ProgressBar progressBar2 = (ProgressBar) chipBinding2.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.loading");
@@ -60,14 +60,14 @@ public final class ComplaintsObserver implements Observer {
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Error) {
-                    ChipBinding chipBinding3 = activity.binding;
+                    ComplaintsBinding chipBinding3 = activity.binding;
                     if (chipBinding3 != null) {
                         ProgressBar progressBar3 = (ProgressBar) chipBinding3.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         ExtensionKt.gone(progressBar3);
                         // On error the spinner is hidden before the message is shown, so a failed
                         // load does not leave it spinning.
-                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,32 +84,32 @@ public final class ComplaintsObserver implements Observer {
                 String status = (String) obj;
                 int i2 = ComplaintsActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ChipBinding chipBinding4 = activity.binding;
+                ComplaintsBinding chipBinding4 = activity.binding;
                 if (chipBinding4 != null) {
-                    ((FilterChipsBinding) chipBinding4.filterChips).filterChip.setChecked(status != null);
+                    ((ComplaintFilterChipsBinding) chipBinding4.filterChips).filterChip.setChecked(status != null);
                     // A null status means no filter, so the all chip is checked. allChip is only
                     // ever checked here, never unchecked.
                     if (status == null) {
-                        ChipBinding chipBinding5 = activity.binding;
+                        ComplaintsBinding chipBinding5 = activity.binding;
                         if (chipBinding5 != null) {
-                            ((FilterChipsBinding) chipBinding5.filterChips).allChip.setChecked(true);
+                            ((ComplaintFilterChipsBinding) chipBinding5.filterChips).allChip.setChecked(true);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
-                    ChipBinding chipBinding6 = activity.binding;
+                    ComplaintsBinding chipBinding6 = activity.binding;
                     if (chipBinding6 != null) {
-                        ((FilterChipsBinding) chipBinding6.filterChips).raisedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.RAISED.name()));
-                        ChipBinding chipBinding7 = activity.binding;
+                        ((ComplaintFilterChipsBinding) chipBinding6.filterChips).raisedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.RAISED.name()));
+                        ComplaintsBinding chipBinding7 = activity.binding;
                         if (chipBinding7 != null) {
-                            ((FilterChipsBinding) chipBinding7.filterChips).acceptedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.ACCEPTED.name()));
-                            ChipBinding chipBinding8 = activity.binding;
+                            ((ComplaintFilterChipsBinding) chipBinding7.filterChips).acceptedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.ACCEPTED.name()));
+                            ComplaintsBinding chipBinding8 = activity.binding;
                             if (chipBinding8 != null) {
-                                ((FilterChipsBinding) chipBinding8.filterChips).replacedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REPLACED.name()));
-                                ChipBinding chipBinding9 = activity.binding;
+                                ((ComplaintFilterChipsBinding) chipBinding8.filterChips).replacedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REPLACED.name()));
+                                ComplaintsBinding chipBinding9 = activity.binding;
                                 if (chipBinding9 != null) {
-                                    ((FilterChipsBinding) chipBinding9.filterChips).rejectedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REJECTED.name()));
+                                    ((ComplaintFilterChipsBinding) chipBinding9.filterChips).rejectedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REJECTED.name()));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

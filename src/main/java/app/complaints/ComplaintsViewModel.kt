@@ -30,7 +30,7 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
      * Resolved from Koin on first use; synchronized so all threads share one instance.
      */
     val complaintService: StoreSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val repository: OrderUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val repository: OrderUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     val imageUploader: Lazy<MarketingTemplateStorage> = inject()
 
     @JvmField var reason: String? = null
@@ -39,9 +39,13 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
     @JvmField var selectedImages: ArrayList<String> = ArrayList()
     var orders: List<OrdersModel> = ArrayList()
 
-    private val _filteredOrders = MutableLiveData<List<OrdersModel>>()
+    /**
+     * Written by ComplainsLoadContinuation with each load.
+     */
+    val _filteredOrders = MutableLiveData<List<OrdersModel>>()
     val filteredOrders: LiveData<List<OrdersModel>> get() = _filteredOrders
     private val _selectedStatus = MutableLiveData<String?>()
+    val selectedStatus: LiveData<String?> get() = _selectedStatus
     private val _complaint = MutableLiveData<OrderComplaint>()
     val complaint: LiveData<OrderComplaint> get() = _complaint
     /**
@@ -94,6 +98,12 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigSettingsInit))
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         remoteConfig.fetchAndActivate().addOnCompleteListener(ComplaintConfigListener(remoteConfig, this))
+    }
+
+    /** Loads the store's orders that carry a complaint; the list shows them once loaded. */
+    fun getComplains() {
+        _uploadState.value = UiState.Loading
+        viewModelScope.launch { ComplainsLoadContinuation(this@ComplaintsViewModel).invoke(this) }
     }
 
     fun getComplaintForOrder(orderId : String) {

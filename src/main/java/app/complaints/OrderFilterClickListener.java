@@ -1,12 +1,9 @@
 package app.complaints;
 
 import android.view.View;
-import android.widget.RadioGroup;
-
-import com.google.android.material.radiobutton.MaterialRadioButton;
-
 import app.analytics.AnalyticsTracker2;
-import app.ui.binding.InvoiceBinding;
+import complaints.ComplaintFilterDialog;
+import databinding.ComplaintFilterBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,9 +14,9 @@ public final class OrderFilterClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final OrderFilterBottomSheet sheet;
+    public final ComplaintFilterDialog sheet;
 
-    public OrderFilterClickListener(OrderFilterBottomSheet sheet, int kind) {
+    public OrderFilterClickListener(ComplaintFilterDialog sheet, int kind) {
         this.kind = kind;
         this.sheet = sheet;
     }
@@ -28,28 +25,28 @@ public final class OrderFilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                OrderFilterBottomSheet sheet = this.sheet;
+                ComplaintFilterDialog sheet = this.sheet;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.dismiss();
                 return;
             }
             case 1: {
-                OrderFilterBottomSheet sheet = this.sheet;
+                ComplaintFilterDialog sheet = this.sheet;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Reset only changes the sheet's pending selectedFilter. The view model's filter
                 // stays as it was until save is tapped.
                 AnalyticsTracker2.instance.logSimpleEvent("order_filter_tap_reset");
                 sheet.selectedFilter = null;
-                InvoiceBinding invoiceBinding = sheet.binding;
+                ComplaintFilterBinding invoiceBinding = sheet.binding;
                 Intrinsics.checkNotNull(invoiceBinding);
-                ((RadioGroup) invoiceBinding.inputField).clearCheck();
-                InvoiceBinding invoiceBinding2 = sheet.binding;
+                invoiceBinding.statusGroup.clearCheck();
+                ComplaintFilterBinding invoiceBinding2 = sheet.binding;
                 Intrinsics.checkNotNull(invoiceBinding2);
-                ((MaterialRadioButton) invoiceBinding2.listView).setChecked(true);
+                invoiceBinding2.allRadio.setChecked(true);
                 return;
             }
             default: {
-                OrderFilterBottomSheet sheet = this.sheet;
+                ComplaintFilterDialog sheet = this.sheet;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("order_filter_tap_save");
                 ComplaintsViewModel viewModel = sheet.viewModel;

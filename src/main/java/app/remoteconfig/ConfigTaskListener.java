@@ -10,21 +10,15 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.StoreSession;
-import app.click.ClickHandler;
-import app.complaints.ComplaintsObserver;
-import app.complaints.ComplaintsViewModel;
 import app.configstore.RemoteConfigStore;
 import app.configvalue.ConfigValue;
 import app.contacts.InvoiceAddPayableCategoryBottomSheet;
-import app.dispatch.ResolutionTimeObserver;
 import app.orderhistory.PaymentFragment;
 import app.tasks.CompletionListener;
-import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.OrderSummaryBinding;
 import app.withdrawal.WithdrawalViewModel;
 
-import binding.ChipBinding;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -32,7 +26,6 @@ import com.google.gson.Gson;
 import com.seldeno.android.models.BwVersionCodeModel;
 import com.seldeno.android.models.HomeNoticeModel;
 import com.seldeno.android.models.WithdrawalControlGroupModel;
-import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
 import com.seldeno.android.ui.home.HomeFragment;
 import com.seldeno.android.ui.invoice.viewmodel.InvoicePayableCategory;
 import com.seldeno.android.ui.kyc.model.KycKybConfig;
@@ -61,12 +54,6 @@ public final class ConfigTaskListener implements CompletionListener {
      */
     public final Object source;
     public final Object host;
-
-    public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, ComplaintsActivity complaintsActivity) {
-        this.kind = 1;
-        this.source = fireBaseRemoteConfig;
-        this.host = complaintsActivity;
-    }
 
     public ConfigTaskListener(FirebaseRemoteConfig fireBaseRemoteConfig, HomeFragment homeFragment) {
         this.kind = 3;
@@ -108,25 +95,6 @@ public final class ConfigTaskListener implements CompletionListener {
     @Override
     public final void onComplete(Task task) {
         switch (this.kind) {
-            case 1: {
-                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
-                ComplaintsActivity complaintsActivity = (ComplaintsActivity) host;
-                int i10 = ComplaintsActivity.REQUEST_CODE;
-                // Fallback of 72 hours, used when task.s() is false.
-                long j10 = 72;
-                if (task.isSuccessful()) {
-                    j10 = firebaseRemoteConfig.getLong("complaint_resolution_time_hr");
-                }
-                ComplaintsViewModel complaintsViewModel = complaintsActivity.viewModel;
-                // The observers are attached whatever task.s() returns. Only the resolution time
-                // depends on it.
-                complaintsViewModel.filteredOrders.observe(complaintsActivity, new ResolutionTimeObserver(complaintsActivity, j10));
-                ChipBinding chipBinding = complaintsActivity.binding;
-                ((FilterChipsBinding) chipBinding.filterChips).btnFilter.setOnClickListener(new ClickHandler(complaintsActivity));
-                ComplaintsViewModel complaintsViewModel2 = complaintsActivity.viewModel;
-                complaintsViewModel2.selectedStatus.observe(complaintsActivity, new ComplaintsObserver(complaintsActivity, 1));
-                return;
-            }
             case 3: {
                 FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
                 HomeFragment homeFragment = (HomeFragment) host;
