@@ -7,7 +7,7 @@ suspend fun CatalogueAddProductViewModel.addProductCatalogue() {
     // A null selection is sent as an empty list.
     val selectedIds = selectedIds.value ?: arrayListOf()
     try {
-        val productBody = AddProductCatalogueBody(selectedIds, arrayListOf(), storeId, sortOrder)
+        val productBody = AddProductCatalogueBody(selectedIds, arrayListOf(), storeId ?: "", sortOrder)
         val validatorResponse = repository.addCatalogueProducts(productBody)
         // Either field equal to SUCCESS counts as success. A non-success reply with no exception
         // updates none of the LiveData.

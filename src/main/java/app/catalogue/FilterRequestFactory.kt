@@ -10,7 +10,7 @@ import com.seldeno.android.api.models.FilterProductCatalogueBody
 class FilterRequestFactory(private val viewModel: CatalogueAddProductViewModel) : () -> CatalogueProductPagingSource {
     override fun invoke(): CatalogueProductPagingSource {
         // A null keyword becomes "". An unset title becomes the text "null" through toString().
-        val request = FilterProductCatalogueBody(viewModel.keyword ?: "", offset = 0, storeId = viewModel.storeId, catalogueId = viewModel.category, productName = viewModel.title.value.toString())
+        val request = FilterProductCatalogueBody(viewModel.keyword ?: "", offset = 0, storeId = viewModel.storeId ?: "", category = viewModel.category ?: "", subcategory = viewModel.title.value.toString())
         return CatalogueProductPagingSource(viewModel.repository, request)
     }
 }

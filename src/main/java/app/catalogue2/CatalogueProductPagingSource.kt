@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import logging.Logger
 import app.repository.CatalogueProductRepository
-import app.tracking.AnalyticsHelper
+import app.analytics.AnalyticsTracker2 as AnalyticsHelper
 import com.seldeno.android.api.models.FilterProductCatalogueBody
 import com.seldeno.android.api.models.FilterProductCatalogueResponse as Product
 import org.json.JSONException
@@ -45,7 +45,7 @@ class CatalogueProductPagingSource(
                     }
                 }
 
-                AnalyticsHelper.logEvent("product_catalogue_tap_search", params)
+                AnalyticsHelper.instance.logEvent("product_catalogue_tap_search", params)
             }
 
             return LoadResult.Page(
