@@ -30,7 +30,7 @@ import app.delivery.DismissClickListener
 // INTERIM import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
-// INTERIM import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
+import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
 
 /**
  * Each instance serves one option row. Any type value outside the constants below, not just an
@@ -84,7 +84,7 @@ class AccountOptionClickListener(
           gone()
         }
         fragment.accountPrefs.put(fragment.accountPrefs.keyboardBadgeSeenKey, true)
-        // INTERIM fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
+        fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
       }
       INDEX_WEB_VERSION -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_web_version")

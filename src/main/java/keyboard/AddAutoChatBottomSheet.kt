@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.InvoiceBinding
+import com.tokoko.and.databinding.AddAutoChatBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -28,7 +28,7 @@ class AddAutoChatBottomSheet(@JvmField val onSelectionChanged: (List<ChatDraft>?
 ): BottomSheetDialogFragment() {
     @JvmField var titleEdited = false
     @JvmField var descriptionEdited = false
-    @JvmField var binding: InvoiceBinding? = null
+    @JvmField var binding: AddAutoChatBottomSheetBinding? = null
     @JvmField var chat: ChatItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class AddAutoChatBottomSheet(@JvmField val onSelectionChanged: (List<ChatDraft>?
 
         // The binding is kept in a field for later calls such as updateSaveState. Any required
         // view missing from the layout throws here, before the sheet is shown.
-        return InvoiceBinding(
+        return AddAutoChatBottomSheetBinding(
             view as ConstraintLayout,
             findRequired<AppCompatTextView>(R.id.btnDeleteChat),
             findRequired<AppCompatTextView>(R.id.btnSaveChat),

@@ -8,9 +8,9 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.click.ActionClickListener;
+// INTERIM import app.click.ActionClickListener; (until it is in the build; restore then)
 import app.storelink.DialogDismissListener;
-import app.ui.binding.InvoiceBinding;
+import com.tokoko.and.databinding.AddAutoChatBottomSheetBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,15 @@ public final class AutoChatClickListener implements View.OnClickListener {
                     dialog.setCancelable(true);
                     // The buttons are looked up after setContentView, so their views exist here.
                     dialog.show();
-                    ((AppCompatTextView) dialog.findViewById(R.id.btnDeleteChatSure)).setOnClickListener(new ActionClickListener(dialog, addAutoChatBottomSheet));
+                    // INTERIM, until app.click.ActionClickListener is in the build (restore then): new ActionClickListener(dialog, addAutoChatBottomSheet)
+                    ((AppCompatTextView) dialog.findViewById(R.id.btnDeleteChatSure)).setOnClickListener(v -> {
+                        dialog.dismiss();
+                        ChatItem chat = addAutoChatBottomSheet.chat;
+                        if (chat != null && chat.getLabelId() != null) {
+                            addAutoChatBottomSheet.onTitleSubmitted.invoke(chat.getLabelId());
+                        }
+                        addAutoChatBottomSheet.dismissSheet();
+                    });
                     ((AppCompatTextView) dialog.findViewById(R.id.btnSaveChatCancel)).setOnClickListener(new DialogDismissListener(dialog, 11));
                     return;
                 }
@@ -75,10 +83,10 @@ public final class AutoChatClickListener implements View.OnClickListener {
                 // With no existing chat, a new draft is sent with both fields whatever the edit
                 // flags say. A null field text becomes the string "null" through String.valueOf.
                 if (value == null) {
-                    InvoiceBinding invoiceBinding = addAutoChatBottomSheet2.binding;
+                    AddAutoChatBottomSheetBinding invoiceBinding = addAutoChatBottomSheet2.binding;
                     Intrinsics.checkNotNull(invoiceBinding);
                     String title = String.valueOf(((TextInputEditText) invoiceBinding.thirdImage).getText());
-                    InvoiceBinding invoiceBinding2 = addAutoChatBottomSheet2.binding;
+                    AddAutoChatBottomSheetBinding invoiceBinding2 = addAutoChatBottomSheet2.binding;
                     Intrinsics.checkNotNull(invoiceBinding2);
                     ChatDraft killSingle = new ChatDraft(String.valueOf(((TextInputEditText) invoiceBinding2.secondaryImage).getText()), title);
                     addAutoChatBottomSheet2.onSelectionChanged.invoke(kotlin.collections.CollectionsKt.listOf(killSingle));
@@ -87,20 +95,20 @@ public final class AutoChatClickListener implements View.OnClickListener {
                     // With neither flag set, an empty ChatItem is still passed to onChatPicked.
                     ChatItem chatItem = new ChatItem(null, null, null, null, null);
                     if (addAutoChatBottomSheet2.titleEdited && addAutoChatBottomSheet2.descriptionEdited) {
-                        InvoiceBinding invoiceBinding3 = addAutoChatBottomSheet2.binding;
+                        AddAutoChatBottomSheetBinding invoiceBinding3 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding3);
                         String title2 = String.valueOf(((TextInputEditText) invoiceBinding3.thirdImage).getText());
-                        InvoiceBinding invoiceBinding4 = addAutoChatBottomSheet2.binding;
+                        AddAutoChatBottomSheetBinding invoiceBinding4 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding4);
                         String desc = String.valueOf(((TextInputEditText) invoiceBinding4.secondaryImage).getText());
                         String labelId = String.valueOf(value.getLabelId());
                         chatItem = new ChatItem(null, desc, title2, labelId, null);
                     } else if (addAutoChatBottomSheet2.descriptionEdited) {
-                        InvoiceBinding invoiceBinding5 = addAutoChatBottomSheet2.binding;
+                        AddAutoChatBottomSheetBinding invoiceBinding5 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding5);
                         chatItem = new ChatItem(null, String.valueOf(((TextInputEditText) invoiceBinding5.secondaryImage).getText()), null, String.valueOf(value.getLabelId()), null);
                     } else if (addAutoChatBottomSheet2.titleEdited) {
-                        InvoiceBinding invoiceBinding6 = addAutoChatBottomSheet2.binding;
+                        AddAutoChatBottomSheetBinding invoiceBinding6 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding6);
                         chatItem = new ChatItem(null, null, String.valueOf(((TextInputEditText) invoiceBinding6.thirdImage).getText()), String.valueOf(value.getLabelId()), null);
                     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ui.binding.InvoiceBinding;
+import com.tokoko.and.databinding.ActivityKeyboardAutoTextBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class KeyboardActivityClickListener implements View.OnClickListener
                 KeyBoardAutoTextActivity keyBoardAutoTextActivity2 = this.activity;
                 int i3 = KeyBoardAutoTextActivity.requestCode;
                 Intrinsics.checkNotNullParameter(keyBoardAutoTextActivity2, "this$0");
-                InvoiceBinding invoiceBinding = keyBoardAutoTextActivity2.binding;
+                ActivityKeyboardAutoTextBinding invoiceBinding = keyBoardAutoTextActivity2.binding;
                 if (invoiceBinding != null) {
                     LinearLayout linearLayout = (LinearLayout) invoiceBinding.containerView;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llChatAddedSuccess");

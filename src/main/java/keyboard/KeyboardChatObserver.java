@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.StoreSession;
-import app.ui.binding.InvoiceBinding;
+import com.tokoko.and.databinding.ActivityKeyboardAutoTextBinding;
 import app.ui.listeners.UiState;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -68,12 +68,12 @@ public final class KeyboardChatObserver implements Observer {
                         autoChatAdapter.setItems(emptyList);
                         autoChatAdapter.setMaxVisibleItems(maxLimit);
                         autoChatAdapter.notifyDataSetChanged();
-                        InvoiceBinding invoiceBinding = keyBoardAutoTextActivity.binding;
+                        ActivityKeyboardAutoTextBinding invoiceBinding = keyBoardAutoTextActivity.binding;
                         if (invoiceBinding != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) invoiceBinding.footerLayout;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clEmptyView");
                             ExtensionKt.show(constraintLayout);
-                            InvoiceBinding invoiceBinding2 = keyBoardAutoTextActivity.binding;
+                            ActivityKeyboardAutoTextBinding invoiceBinding2 = keyBoardAutoTextActivity.binding;
                             if (invoiceBinding2 != null) {
                                 ((AppCompatTextView) invoiceBinding2.labelText).setText(keyBoardAutoTextActivity.getString(R.string.keyboard_chat_toolbar, new Object[]{0}));
                                 return;
@@ -90,7 +90,7 @@ public final class KeyboardChatObserver implements Observer {
                     // For a non-empty list, the data is stored locally, handed to the adapter,
                     // counted in the title and saved as JSON.
                     keyBoardAutoTextActivity.keyboardDataList.addAll(keyboardAutoChatResponse.getKeyboardDataDtoList());
-                    InvoiceBinding invoiceBinding3 = keyBoardAutoTextActivity.binding;
+                    ActivityKeyboardAutoTextBinding invoiceBinding3 = keyBoardAutoTextActivity.binding;
                     if (invoiceBinding3 != null) {
                         ConstraintLayout constraintLayout2 = (ConstraintLayout) invoiceBinding3.footerLayout;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clEmptyView");
@@ -102,7 +102,7 @@ public final class KeyboardChatObserver implements Observer {
                             autoChatAdapter2.setItems(chatList);
                             autoChatAdapter2.setMaxVisibleItems(maxLimit);
                             autoChatAdapter2.notifyDataSetChanged();
-                            InvoiceBinding invoiceBinding4 = keyBoardAutoTextActivity.binding;
+                            ActivityKeyboardAutoTextBinding invoiceBinding4 = keyBoardAutoTextActivity.binding;
                             if (invoiceBinding4 != null) {
                                 ((AppCompatTextView) invoiceBinding4.labelText).setText(keyBoardAutoTextActivity.getString(R.string.keyboard_chat_toolbar, new Object[]{Integer.valueOf(keyboardAutoChatResponse.getKeyboardDataDtoList().size())}));
                                 StoreSession storeSession = keyBoardAutoTextActivity.getStoreSession();
@@ -131,7 +131,7 @@ public final class KeyboardChatObserver implements Observer {
                 Intrinsics.checkNotNullParameter(keyBoardAutoTextActivity2, "this$0");
                 // The progress bar is shown only for Loading. Error and every other state hide it.
                 if (uiState instanceof UiState.Loading) {
-                    InvoiceBinding invoiceBinding5 = keyBoardAutoTextActivity2.binding;
+                    ActivityKeyboardAutoTextBinding invoiceBinding5 = keyBoardAutoTextActivity2.binding;
                     if (invoiceBinding5 != null) {
                         ProgressBar progressBar = (ProgressBar) invoiceBinding5.thirdView;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
@@ -141,12 +141,12 @@ public final class KeyboardChatObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (uiState instanceof UiState.Error) {
-                    InvoiceBinding invoiceBinding6 = keyBoardAutoTextActivity2.binding;
+                    ActivityKeyboardAutoTextBinding invoiceBinding6 = keyBoardAutoTextActivity2.binding;
                     if (invoiceBinding6 != null) {
                         ProgressBar progressBar2 = (ProgressBar) invoiceBinding6.thirdView;
                         Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.progress");
                         ExtensionKt.gone(progressBar2);
-                        String str = ((UiState.Error) uiState).message;
+                        String str = ((UiState.Error) uiState).getMessage();
                         // A null message is treated like an empty one, so it gets the fixed
                         // fallback text.
                         if (str == null) {
@@ -169,7 +169,7 @@ public final class KeyboardChatObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
-                    InvoiceBinding invoiceBinding7 = keyBoardAutoTextActivity2.binding;
+                    ActivityKeyboardAutoTextBinding invoiceBinding7 = keyBoardAutoTextActivity2.binding;
                     if (invoiceBinding7 != null) {
                         ProgressBar progressBar3 = (ProgressBar) invoiceBinding7.thirdView;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.progress");

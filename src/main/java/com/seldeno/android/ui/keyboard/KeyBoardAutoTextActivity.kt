@@ -16,8 +16,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StoreSession
-import app.kyc.DispatchRunnable
-import app.ui.binding.InvoiceBinding
+// INTERIM import app.kyc.DispatchRunnable (until it is in the build; restore then)
+import com.tokoko.and.databinding.ActivityKeyboardAutoTextBinding
+import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.tokoko.and.R
 import keyboard.AddAutoChatBottomSheet
@@ -45,7 +46,7 @@ class KeyBoardAutoTextActivity : AppCompatActivity(), AutoChatAdapter.Listener {
     }
 
     @JvmField
-    var binding: InvoiceBinding? = null
+    var binding: ActivityKeyboardAutoTextBinding? = null
     @JvmField
     var adapter: AutoChatAdapter? = null
     @JvmField
@@ -59,7 +60,7 @@ class KeyBoardAutoTextActivity : AppCompatActivity(), AutoChatAdapter.Listener {
         val root = findViewById<ConstraintLayout>(R.id.keyboardRoot)
         val list = findViewById<RecyclerView>(R.id.rvAutoChat)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        binding = InvoiceBinding(
+        binding = ActivityKeyboardAutoTextBinding(
             root,
             findViewById<AppCompatImageView>(R.id.ivEmptyChat),
             findViewById<AppCompatTextView>(R.id.tvEmptyChat),
@@ -109,7 +110,7 @@ class KeyBoardAutoTextActivity : AppCompatActivity(), AutoChatAdapter.Listener {
         val banner = binding ?: return
         (banner.valueText as AppCompatTextView).text = message
         (banner.containerView as LinearLayout).show()
-        Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this), 3000L)
+        Handler(Looper.getMainLooper()).postDelayed({ (binding?.containerView as? View)?.apply { if (visibility == View.VISIBLE) gone() } }, 3000L) // INTERIM DispatchRunnable(this)
     }
 
     fun closeKeyboard() {

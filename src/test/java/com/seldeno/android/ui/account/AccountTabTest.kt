@@ -110,13 +110,15 @@ class AccountTabTest {
     }
 
     @Test
-    fun deliveryAndOrdersOptionsOpenTheirScreens() {
+    fun deliveryOrdersAndKeyboardOptionsOpenTheirScreens() {
         val home = openAccountTab()
         waitFor("the store id") { !home.supportFragmentManager.fragments.filterIsInstance<AccountsFragment>().single().viewModel.storeId.isNullOrBlank() }
         home.findViewById<View>(R.id.deliveryOption).performClick()
         assertEquals(com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         home.findViewById<View>(R.id.orders).performClick()
         assertEquals(com.seldeno.android.ui.orders.OrdersActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        home.findViewById<View>(R.id.keyboardOption).performClick()
+        assertEquals(com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
     private fun inventorySwitch(home: Host) =
