@@ -19,6 +19,7 @@ import app.addons.CreateBuyerOrderViewModel;
 import app.addons.CustomRateDialog;
 import app.addons.WholesalePricesDialog;
 import app.analytics.AnalyticsTracker2;
+import app.ui.binding.ChangeStoreLinkDialogBinding;
 import app.ui.binding.CreateBuyerOrderBinding;
 import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.ScreenBinding;
@@ -296,7 +297,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 ChangeStoreLinkDialog changeStoreLinkDialog = (ChangeStoreLinkDialog) this.target;
-                ChangeStoreLinkDialog linkDialogCompanion = ChangeStoreLinkDialog.Companion;
                 Intrinsics.checkNotNullParameter(changeStoreLinkDialog, "this$0");
                 String originalLink = changeStoreLinkDialog.originalLink;
                 // A null or blank original link always leads to the confirmation dialog. Only a
@@ -307,9 +307,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (flag) {
                         String currentLink = changeStoreLinkDialog.originalLink;
-                        CreateBuyerOrderBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
+                        ChangeStoreLinkDialogBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
                         Intrinsics.checkNotNull(createBuyerOrderBinding);
-                        AppCompatEditText appCompatEditText = (AppCompatEditText) createBuyerOrderBinding.quantityInput;
+                        AppCompatEditText appCompatEditText = createBuyerOrderBinding.editTextLink;
                         // If the edited text matches the original link, nothing changed, so the
                         // dialog closes without asking for confirmation.
                         if (StringsKt.equals(currentLink, String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null), true)) {
@@ -318,9 +318,9 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                CreateBuyerOrderBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
+                ChangeStoreLinkDialogBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
                 Intrinsics.checkNotNull(createBuyerOrderBinding2);
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) createBuyerOrderBinding2.quantityInput;
+                AppCompatEditText appCompatEditText2 = createBuyerOrderBinding2.editTextLink;
                 if (appCompatEditText2 != null) {
                     editable = appCompatEditText2.getText();
                 }
@@ -339,8 +339,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // below dismiss it.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.change_store_link_dialog_layout);
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
+                    ((AppCompatTextView) dialog.findViewById(R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
+                    ((AppCompatTextView) dialog.findViewById(R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
                     ((AppCompatTextView) dialog.findViewById(R.id.negativeButton)).setText(changeStoreLinkDialog.getString(R.string.cancel_dialog));
                     ((AppCompatTextView) dialog.findViewById(R.id.positiveButton)).setText(changeStoreLinkDialog.getString(R.string.yeah_sure));
                     ((AppCompatTextView) dialog.findViewById(R.id.storeLink)).setText(changeStoreLinkDialog.updatedLink);
@@ -466,7 +466,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(createBuyerOrderDetailActivity, "this$0");
                 // Submission proceeds only when isValid holds exactly TRUE. A null or false value
                 // makes the tap do nothing.
-                if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isValid.getValue())) {
+                if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isLoadingData.getValue())) {
                     ScreenBinding screenBinding = createBuyerOrderDetailActivity.binding;
                     if (screenBinding != null) {
                         AppCompatTextView appCompatTextView = (AppCompatTextView) screenBinding.submitButton;
@@ -494,11 +494,11 @@ public final class ClickHandler implements View.OnClickListener {
                         if (createBuyerOrderRequestBody4 != null) {
                             // setName takes the storeId value and setPhone below takes the source
                             // value. The checks that follow read these back from the request body.
-                            createBuyerOrderRequestBody4.setName(viewModel.storeId.getValue());
+                            createBuyerOrderRequestBody4.setName(viewModel.getStoreId().getValue());
                         }
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody5 = viewModel.orderRequestData.getValue();
                         if (createBuyerOrderRequestBody5 != null) {
-                            createBuyerOrderRequestBody5.setPhone(viewModel.source.getValue());
+                            createBuyerOrderRequestBody5.setPhone(viewModel.getSource().getValue());
                         }
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody6 = viewModel.orderRequestData.getValue();
                         String trimmedName = null;
@@ -511,7 +511,7 @@ public final class ClickHandler implements View.OnClickListener {
                         boolean isPhoneEmpty = true;
                         // An empty name sets isPickupData and stops here without sending anything.
                         if (trimmedName == null || trimmedName.length() == 0) {
-                            viewModel.isPickupData.l(Boolean.TRUE);
+                            viewModel.isPickupData.setValue(Boolean.TRUE);
                         } else {
                             CreateBuyerOrderRequestBody createBuyerOrderRequestBody7 = viewModel.orderRequestData.getValue();
                             String phone = createBuyerOrderRequestBody7 != null ? createBuyerOrderRequestBody7.getPhone() : null;
@@ -538,13 +538,13 @@ public final class ClickHandler implements View.OnClickListener {
                                     viewModel.rebuildOrderRequest();
                                     // statusData moves to Loading before the coroutine starts, so
                                     // observers see loading before any result arrives.
-                                    viewModel.statusData.l(UiState.Loading.INSTANCE);
-                                    viewModel.isLoadingData.l(Boolean.FALSE);
+                                    viewModel.statusData.setValue(UiState.Loading.INSTANCE);
+                                    viewModel.isLoadingData.setValue(Boolean.FALSE);
                                     CreateBuyerOrderRequestBody value = viewModel.orderRequestData.getValue();
                                     if (value != null) {
                                         // The create call runs in a coroutine tied to the view
                                         // model. This method returns without waiting for it.
-                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value, null));
+                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value));
                                         return;
                                     }
                                     return;
@@ -552,7 +552,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             // Reached for an empty phone or a phone shorter than 8 characters.
                             // isCourierEnabledData is set and nothing is sent.
-                            viewModel.isCourierEnabledData.l(Boolean.TRUE);
+                            viewModel.isCourierEnabledData.setValue(Boolean.TRUE);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
