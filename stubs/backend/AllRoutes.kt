@@ -24,5 +24,6 @@ object AllRoutes {
         ChatEventsRoutes(),
         CouponApiRoutes(),
         RatesApiRoutes(),
+        ShipperOrderApiRoutes(),
     )
 }
