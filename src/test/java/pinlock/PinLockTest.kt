@@ -4,10 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import backend.StubServer
 import com.seldeno.android.ui.otptextview.OtpTextView
 import com.seldeno.android.ui.pinlock.PinLockActivity
 import com.tokoko.and.R
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +46,26 @@ class PinLockTest {
 
     private fun Activity.pinView(): OtpTextView = findViewById(R.id.pin_view)
 
+    /**
+     * Both PIN screens work on the store they look up by phone when they open: a PIN entered before
+     * that answer is processed is saved without a store id or checked against no PIN, so the tests
+     * wait for it.
+     */
+    private fun Activity.storeLookedUp(): Boolean {
+        val screen = (this as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) ?: return false
+        val store = when (screen) {
+            is CreatePinLockFragment -> ViewModelProvider(screen)[CreatePinLockViewModel::class.java].store
+            is ValidatePinLockFragment -> ViewModelProvider(screen)[ValidatePinLockViewModel::class.java].store
+            else -> return false
+        }
+        return store.storeId == "store-1"
+    }
+
     @Test
     fun newPinIsAskedTwiceThenSavedToTheStore() {
         val store = SignedIn.store(server)
         val activity = launch("key_type_create")
-        SignedIn.waitUntil { server.calls.any { it.path == "tokoko/api/v2/store/management" } }
+        SignedIn.waitUntil { activity.storeLookedUp() }
         activity.pinView().setOTP("1234")
         SignedIn.waitUntil { activity.findViewById<TextView>(R.id.tvCreateNewPin).text == "Konfirmasi PIN" }
         activity.pinView().setOTP("1234")
@@ -76,8 +93,8 @@ class PinLockTest {
     fun savedPinOpensTheGateAndAWrongOneShowsTheError() {
         SignedIn.store(server, pin = "2468")
         val activity = launch("key_link_verify")
-        SignedIn.waitUntil { server.calls.isNotEmpty() }
-        SignedIn.waitUntil { activity.findViewById<View>(R.id.tvError).visibility == View.GONE }
+        SignedIn.waitUntil { activity.storeLookedUp() }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvError).visibility)
         activity.pinView().setOTP("1111")
         SignedIn.waitUntil { activity.findViewById<View>(R.id.tvError).visibility == View.VISIBLE }
         assertFalse(activity.isFinishing)
@@ -89,15 +106,15 @@ class PinLockTest {
     @Test
     fun forgottenPinIsResetAfterTheOwnerConfirmsTheCodeSentToTheirPhone() {
         val store = SignedIn.store(server, pin = "2468")
-        val activity = launch("key_link_verify") as androidx.fragment.app.FragmentActivity
-        SignedIn.waitUntil { server.calls.isNotEmpty() }
+        val activity = launch("key_link_verify") as FragmentActivity
+        SignedIn.waitUntil { activity.storeLookedUp() }
         activity.findViewById<View>(R.id.tvForgetPin).performClick()
         SignedIn.waitUntil { server.db.table("owner_otps").containsKey(SignedIn.PHONE) }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         val code = server.db.table("owner_otps")[SignedIn.PHONE]!!.get("code").asString
         sheet.requireView().findViewById<OtpTextView>(R.id.pin_view).setOTP(code)
         sheet.requireView().findViewById<View>(R.id.tvVerify).performClick()
-        SignedIn.waitUntil { activity.supportFragmentManager.findFragmentById(R.id.container) is CreatePinLockFragment }
+        SignedIn.waitUntil { activity.storeLookedUp() }
         assertTrue(activity.supportFragmentManager.fragments.none { it is DialogFragment })
         activity.pinView().setOTP("1357")
         SignedIn.waitUntil { activity.findViewById<TextView>(R.id.tvCreateNewPin).text == "Konfirmasi PIN" }
