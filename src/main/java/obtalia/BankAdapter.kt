@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
 class BankAdapter(
     val context: Context?,
     var bankList: List<BankItem>?,
-    val listener: BankItemListener
+    @JvmField val listener: BankItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Interface for handling interaction with Adapter Items
     interface BankItemListener {
@@ -37,7 +37,7 @@ class BankAdapter(
     /**
      * Holds the radio of the most recently bound default row and is overwritten on each such bind.
      */
-    var selectedRadio: RadioButton? = null
+    @JvmField var selectedRadio: RadioButton? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -95,7 +95,7 @@ class BankAdapter(
             // when a context exists.
             if (!bankLogo.isNullOrEmpty()) {
                 val image = bankHolder.binding.imageBank
-                loadImageWithPlaceholder(image, nonEmptyBank.bankLogo, R.drawable.ic_bank_placeholder)
+                image.loadImageWithPlaceholder(nonEmptyBank.bankLogo, R.drawable.ic_bank_placeholder)
             }
             val bankName = bankHolder.binding.txtBankTitle
             // For example, bankCode "A1" and holder "N" give "A1 N". A null field shows as "null".
@@ -129,6 +129,15 @@ class BankAdapter(
     }
 
     inner class BankViewHolder(
-        val binding: ScreenBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+        @JvmField val binding: ScreenBinding
+    ) : RecyclerView.ViewHolder(binding.getRoot())
 }
+
+// A saved bank's row in the shared binding (element_added_bank): its logo, delete icon, default
+// choice, number and name.
+private val ScreenBinding.imageBank get() = containerView as AppCompatImageView
+private val ScreenBinding.imageDelete get() = primaryView as AppCompatImageView
+private val ScreenBinding.radioDefault get() = detailView as AppCompatRadioButton
+private val ScreenBinding.txtBankAccount get() = titleView as AppCompatTextView
+private val ScreenBinding.txtBankTitle get() = subtitleView as AppCompatTextView
+

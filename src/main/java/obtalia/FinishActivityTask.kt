@@ -9,7 +9,7 @@ class FinishActivityTask(private val fragment: ObtaLiaFragment) : TimerTask() {
     }
 
     override fun run() {
-        fragment.activity?.runOnUiThread(DispatchRunnable(fragment = fragment))
+        fragment.activity?.runOnUiThread(DispatchRunnable(fragment))
         fragment.activity?.finish()
     }
 }

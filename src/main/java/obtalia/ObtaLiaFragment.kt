@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,19 +16,21 @@ import com.github.razir.progressbutton.showProgress
 import com.tokoko.and.R
 import com.tokoko.and.databinding.FragmentAddedPaymentBankBinding
 import com.seldeno.android.models.BankItem
+import com.seldeno.android.ui.addbank.AddBankActivity
 import com.seldeno.android.ui.pinlock.PinLockActivity
 import com.seldeno.android.utils.showConfirmationDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Timer
 
-class ObtaLiaFragment : Fragment(), BankAdapter.IBankButtonListener {
+class ObtaLiaFragment : Fragment(), BankAdapter.BankItemListener {
     private val viewModel: ObtaLiaViewModel by viewModel()
-    private var binding: FragmentAddedPaymentBankBinding? = null
+    var binding: FragmentAddedPaymentBankBinding? = null
     private var bankAdapter: BankAdapter? = null
     private val pinLockLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(PinLockActivity.PinLockContract()) {
-            bankToDelete?.let { selectedBank ->
-                viewModel.deleteBank(selectedBank.id)
+        registerForActivityResult(PinLockActivity.PinLockContract()) { passed ->
+            // The account is deleted only once the PIN is passed.
+            if (passed) bankToDelete?.let { selectedBank ->
+                viewModel.deleteBank(selectedBank.bankId)
             }
         }
     private var bankToDelete: BankItem? = null
@@ -59,20 +62,20 @@ class ObtaLiaFragment : Fragment(), BankAdapter.IBankButtonListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.ivAddBankPlus?.setOnClickListener {
-            requireActivity().applicationContext.go(AppRoutes.SELLER_BANK)
+            startActivity(AddBankActivity.createIntent(requireActivity() as AppCompatActivity))
         }
         binding?.let {
             bindProgressButton(it.tvSaveOptions)
         }
         binding?.tvSaveOptions?.hideProgress()
         binding?.viewMiddle?.setOnClickListener {
-            requireActivity().applicationContext.go(AppRoutes.SELLER_BANK)
+            startActivity(AddBankActivity.createIntent(requireActivity() as AppCompatActivity))
         }
 
         binding?.tvSaveOptions?.setOnClickListener {
             selectedBank?.let { bank ->
                 binding?.tvSaveOptions?.showProgress(ProgressButtonConfigurer)
-                viewModel.updateDefaultBankAccount(bank)
+                viewModel.setDefaultBank(bank)
             }
         }
         binding?.recyclerViewAddedBank?.layoutManager =
@@ -82,7 +85,8 @@ class ObtaLiaFragment : Fragment(), BankAdapter.IBankButtonListener {
         binding?.recyclerViewAddedBank?.adapter = bankAdapter
 
         viewModel.banks.observe(viewLifecycleOwner, Observer { bankList ->
-            bankAdapter?.update(bankList)
+            bankAdapter?.bankList = bankList
+            bankAdapter?.notifyDataSetChanged()
         })
 
         viewModel.setDefaultSuccess.observe(viewLifecycleOwner, Observer { isSuccess ->
@@ -91,11 +95,11 @@ class ObtaLiaFragment : Fragment(), BankAdapter.IBankButtonListener {
         })
     }
 
-    override fun onBankDelete(bankInfo: BankItem) {
+    override fun onBankSelected(bankInfo: BankItem) {
         selectedBank = bankInfo
     }
 
-    override fun showDeleteConfirmation(bankInfo: BankItem) {
+    override fun onBankDelete(bankInfo: BankItem) {
         AnalyticsTracker2.instance.logSimpleEvent("payment_bank_detail_tap_delete")
         context?.let {
             showConfirmationDialog(

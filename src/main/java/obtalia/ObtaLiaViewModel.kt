@@ -68,6 +68,11 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    /** Deletes the store's bank account, then loads the banks again. */
+    fun deleteBank(bankId: String) {
+        viewModelScope.launch { DeleteBankJob(this@ObtaLiaViewModel, bankId).invokeSuspend() }
+    }
+
     fun setDefaultBank(bankItem: BankItem) {
         viewModelScope.launch {
             val response =  bankRepositoryLazy.value.updateDefaultBankAccount(store.storeId, bankItem.bankId)

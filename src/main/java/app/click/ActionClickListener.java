@@ -410,14 +410,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 final BankListAdapter bankListAdapter = (BankListAdapter) target;
                 final BankInfo bankInfo = (BankInfo) argument;
 
-                bankListAdapter.listener.onBankClicked(bankInfo);
+                bankListAdapter.listener.onBankSelected(bankInfo);
                 break;
 
             case 12:
                 final BankAdapter bankAdapter = (BankAdapter) target;
                 final BankItem bankItem = (BankItem) argument;
 
-                bankAdapter.listener.onBankRemoved(bankItem);
+                bankAdapter.listener.onBankDelete(bankItem);
                 break;
 
             case 13:

@@ -115,7 +115,7 @@ class CheckedChangeHandler private constructor(
                     if (amountInput != null) {
                         // Checked fills the input with the current balance; unchecked clears it
                         // with null.
-                        var amount: String? = fragment.viewModel.balance.d().toString()
+                        var amount: String? = fragment.viewModel.withdrawableAmount.value.toString()
                         if (!isChecked) {
                             amount = null
                         }

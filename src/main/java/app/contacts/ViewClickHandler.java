@@ -27,7 +27,6 @@ import app.printer.EnableBluetoothDialog;
 import app.product.ProductImageAdapter;
 import app.storelink.DialogDismissListener;
 import app.vendor.VendorAdapter;
-import app.withdrawal.WithdrawalFragment;
 
 import chat.widgets.ImageCardHolder;
 import chat.widgets.PrechatLogHolder;
@@ -115,7 +114,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 LockedPaymentHistoryFragment lockedPaymentHistoryFragment = (LockedPaymentHistoryFragment) this.target;
-                int lockedHistoryInit = LockedPaymentHistoryFragment.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lockedPaymentHistoryFragment, "this$0");
                 // With no context (fragment detached) no dialog is built and the click is ignored.
                 Context context = lockedPaymentHistoryFragment.getContext();
@@ -138,7 +136,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 CreatePinLockFragment createPinLockFragment = (CreatePinLockFragment) this.target;
-                int pinLockInit = CreatePinLockFragment.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createPinLockFragment, "this$0");
                 Activity activity2 = createPinLockFragment.getActivity();
                 if (activity2 != null) {
@@ -208,7 +205,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 Ref.ObjectRef objectRef = (Ref.ObjectRef) this.target;
-                int withdrawalInit = WithdrawalFragment.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
                 // The dialog may not exist yet when the button is tapped. Then nothing is
                 // dismissed.

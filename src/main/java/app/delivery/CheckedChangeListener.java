@@ -120,7 +120,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     BankAdapter bankAdapter = (BankAdapter) this.owner;
                     BankItem bankItem = (BankItem) this.first;
                     BankAdapter.BankViewHolder bankViewHolder = (BankAdapter.BankViewHolder) this.second;
-                    int viewType = BankAdapter.BankViewHolder.DEFAULT_VIEW_TYPE;
                     Intrinsics.checkNotNullParameter(bankAdapter, "this$0");
                     Intrinsics.checkNotNullParameter(bankViewHolder, "this$1");
                     if (buttonView.isPressed()) {
@@ -133,7 +132,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         if (radioButton != null) {
                             radioButton.setChecked(false);
                         }
-                        bankAdapter.selectedRadio = (AppCompatRadioButton) bankViewHolder.binding.bankRadioButton;
+                        bankAdapter.selectedRadio = (AppCompatRadioButton) bankViewHolder.binding.detailView;
                     }
                     return;
                 }

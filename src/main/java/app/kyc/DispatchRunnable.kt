@@ -433,7 +433,7 @@ class DispatchRunnable private constructor(
             }
         }
         12 -> (target as ObtaLiaFragment).run {
-            val saveButton = binding?.btnSaveSelection
+            val saveButton = binding?.tvSaveOptions
             if (saveButton != null) {
                 saveButton.hideProgress(saveButton.context.getString(R.string.save_selection))
             }

@@ -31,9 +31,24 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = unit;
     }
 
+    /** The withdrawal screen's refusal dialog: its contact button closes it and opens the help chat. */
+    public ActionClickListener(kotlin.jvm.internal.Ref.ObjectRef dialogRef, androidx.fragment.app.Fragment fragment) {
+        this.kind = 2;
+        this.target = dialogRef;
+        this.argument = fragment;
+    }
+
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 2: {
+                android.app.Dialog dialog = (android.app.Dialog) ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                app.core.AppContext.ChatSupportSession.start();
+                return;
+            }
             case 1: {
                 ((app.productunit.ProductUnitListener) target).onUnitClicked((app.productunit.ProductUnitData) argument);
                 return;

@@ -21,13 +21,11 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet = this.sheet;
-                WithdrawalFeeDialog withdrawalFeeDialog = WithdrawalFeeDialog.Companion;
                 Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
                 bottomSheet.dismiss();
                 return;
             default:
                 WithdrawalFeeDialog withdrawalFeeDialog2 = this.sheet;
-                WithdrawalFeeDialog withdrawalFeeDialog3 = WithdrawalFeeDialog.Companion;
                 Intrinsics.checkNotNullParameter(withdrawalFeeDialog2, "this$0");
                 withdrawalFeeDialog2.dismiss();
                 // Report confirmation to the caller after dismissing

@@ -47,7 +47,7 @@ class WithdrawalFeeDialog : BaseBottomSheetDialogFragment() {
     private var _binding: ConfirmWithdrawalFeeDetailDialogBinding? = null
     private val binding get() = _binding!!
 
-    var resultCallback: ((Boolean) -> Unit)? = null
+    @JvmField var resultCallback: ((Boolean) -> Unit)? = null
 
     var feeValue = ""
     var maxFee: Double = 0.0

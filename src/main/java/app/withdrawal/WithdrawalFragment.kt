@@ -35,7 +35,7 @@ import account.AccountsViewModel
  * Withdrawal screen. Its views are looked up by hand into binding, which is null before
  * onCreateView and after onDestroyView, so every view access goes through "binding?.".
  */
-internal class WithdrawalFragment : Fragment() {
+class WithdrawalFragment : Fragment() {
 
     companion object{
         internal const val DEFAULT_VALUE = 0
@@ -43,10 +43,10 @@ internal class WithdrawalFragment : Fragment() {
 
 
     val viewModel: WithdrawalViewModel by viewModel()
-    private val sharedViewModel: AccountsViewModel by viewModel()
+    @JvmField val sharedViewModel: Lazy<AccountsViewModel> = viewModel()
 
     var feeAmount: Long = 0
-    var binding: WithdrawalBinding? = null
+    @JvmField var binding: WithdrawalBinding? = null
 
     /**
      * Registered while the fragment is constructed, because an activity result launcher must be
@@ -86,9 +86,9 @@ internal class WithdrawalFragment : Fragment() {
                 "FLAT" -> {
                     // A flat fee is subtracted as is: 50000 with fee 2500 shows 47500.
                     val amountWithCut = balance.minus(withdrawalFee.fee.toLong())
-                    binding?.tvWDFee?.text = amountWithCut.formatRupiah(withUnit = true)
+                    binding?.tvWDFee?.text = amountWithCut.formatRupiah(true)
                     binding?.tvWDfeeInfo?.text =
-                        getString(R.string.withdarawal_fee_info, withdrawalFee.fee.toLong().formatRupiah(withUnit = true))
+                        getString(R.string.withdarawal_fee_info, withdrawalFee.fee.toLong().formatRupiah(true))
                 }
                 else -> {
                     // Otherwise fee is a percentage, truncated to whole units: 1.5 on 200000 gives
@@ -97,7 +97,7 @@ internal class WithdrawalFragment : Fragment() {
                     // A maxFee of 0 means no cap. With cap 2500, the 3000 above becomes 2500.
                     feeAmount = if (withdrawalFee.maxFee == 0.0 || feeAmount <= withdrawalFee.maxFee) feeAmount
                     else withdrawalFee.maxFee.toLong()
-                    binding?.tvWDFee?.text = balance.minus(feeAmount).formatRupiah(withUnit = true)
+                    binding?.tvWDFee?.text = balance.minus(feeAmount).formatRupiah(true)
                     binding?.tvWDfeeInfo?.text =
                         getString(R.string.withdarawal_fee_info, withdrawalFee.fee.toString() + "%")
                 }
@@ -221,7 +221,8 @@ internal class WithdrawalFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.ivAddBank?.setOnClickListener(WithdrawalClickListener(this, 0))
+        binding?.ivBack?.setOnClickListener(WithdrawalClickListener(this, 0))
+        binding?.ivAddBank?.setOnClickListener(WithdrawalClickListener(this, 5))
         binding?.ivBank?.setOnClickListener(WithdrawalClickListener(this, 4))
         binding?.viewBank?.setOnClickListener(WithdrawalClickListener(this, 5))
 

@@ -82,7 +82,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
             WithdrawalBinding binding = this$0.binding;
             AppCompatTextView appCompatTextView = binding == null ? null : binding.submitButton;
             if (appCompatTextView != null) {
-                com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(appCompatTextView, SubmitProgressStyle.INSTANCE);
+                com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(appCompatTextView, ProgressStyleConfigurer.INSTANCE);
             }
 
             WithdrawalBinding binding1 = this$0.binding;
@@ -107,7 +107,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
             // result is tracked as an analytics event.
             viewModel.isSubmitting.setValue(Boolean.TRUE);
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new DisbursementJob(viewModel, balance, bankId, null));
+                    new DisbursementJob(viewModel, balance, bankId));
         }
     }
 
@@ -218,7 +218,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                     WithdrawalBinding binding4 = this$0.binding;
                     AppCompatImageView appCompatImageView = binding4 == null ? null : binding4.bankLogo;
                     if (appCompatImageView != null) {
-                        ExtensionKt.loadImage$default(appCompatImageView, it.getBankLogo(), false, 2);
+                        ExtensionKt.loadImage(appCompatImageView, it.getBankLogo(), false);
                     }
                     WithdrawalBinding binding5 = this$0.binding;
                     TextView textView = binding5 == null ? null : binding5.bankName;
