@@ -43,6 +43,7 @@ public final class AddressSearchBinding implements ViewBinding {
     public View viewInputPhoneNumber;
     public MaterialAutoCompleteTextView nameInput;
     public AppCompatEditText phoneInput;
+    public MaterialAutoCompleteTextView addressInput;
     public ProgressBar nameProgress;
     public ProgressBar addressProgress;
     public ProgressBar submitProgress;
@@ -82,6 +83,7 @@ public final class AddressSearchBinding implements ViewBinding {
         this.viewInputPhoneNumber = viewInputPhoneNumber;
         this.nameInput = etCustomerName;
         this.phoneInput = etPhoneNumber;
+        this.addressInput = searchViewAddress;
         this.nameProgress = pbSearchCustomerName;
         this.addressProgress = pbSearchCustomerAddress;
         this.submitProgress = pbAddCustomer;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /** A one-pixel line under each row of a sheet's list, starting insetStartDp from the left edge. */
-class DividerItemDecoration(context: Context, insetStartDp: Int) : RecyclerView.ItemDecoration() {
+class DividerItemDecoration(context: Context, insetStartDp: Int = 0) : RecyclerView.ItemDecoration() {
     private val inset = insetStartDp * context.resources.displayMetrics.density
     private val paint = Paint().apply { color = ContextCompat.getColor(context, android.R.color.darker_gray) }
 

@@ -1,6 +1,8 @@
 package app.complaints
 
 import android.view.View
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import androidx.appcompat.widget.AppCompatEditText
 import android.widget.AdapterView
 import com.tokoko.and.R
 import com.seldeno.android.ui.addbank.ui.AddBankAccountBody
@@ -75,10 +77,10 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                 owner.binding?.nameInput?.dismissDropDown()
                 // The draft stores the raw values, including null or blank ones. The phone is
                 // stored unnormalized even though the field shows the normalized form.
-                owner.draftCustomer.name = customers.name
-                owner.draftCustomer.phone = customers.phone
-                owner.draftCustomer.address = customers.address
-                owner.draftCustomer.userId = customers.userId
+                owner.draftCustomer.customerName = customers.name
+                owner.draftCustomer.customerPhoneNumber = customers.phone
+                owner.draftCustomer.customerAddress = customers.address
+                owner.draftCustomer.customerId = customers.userId
             }
             2 -> {
                 val owner = this.owner as InvoiceAddProductBottomSheet
@@ -91,7 +93,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                 if (item != null) {
                     // Uses the discounted price unless it is null or 0, then falls back to the
                     // list price.
-                    owner.updateWholesalePrices(
+                    owner.updateEditableUI(
                         item,
                         if ((item.priceDiscounted ?: 0L) == 0L) item.price else item.priceDiscounted
                     )
@@ -110,7 +112,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                 // 33.333... gives true.
                 owner.previousDiscount.value =
                     if (discount.toString().split(".")[1].length <= 2) false else true
-                owner.totalPriceState.value = item?.priceDiscounted ?: 0
+                owner.totalPrice.value = item?.priceDiscounted ?: 0
                 owner.binding?.productNameInput?.setText(
                     (item?.productName ?: "").trim().toString()
                 )
@@ -124,12 +126,12 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                     owner.binding?.stockTitle?.gone()
                     owner.binding?.stockValue?.gone()
                 }
-                owner.draftProduct.name = item?.productName
-                owner.draftProduct.price = item?.price
-                owner.draftProduct.priceDiscounted = item?.priceDiscounted
-                owner.draftProduct.productId = item?.productId
-                owner.draftProduct.id = item?.productId
-                owner.draftProduct.discount = discount
+                owner.draftModel.name = item?.productName
+                owner.draftModel.price = item?.price
+                owner.draftModel.priceDiscounted = item?.priceDiscounted
+                owner.draftModel.productId = item?.productId
+                owner.draftModel.id = item?.productId
+                owner.draftModel.discount = discount
             }
             else -> {
                 // Handles kind 3. The picked name goes to categoryDropdown, the phone to nameInput
@@ -139,33 +141,33 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                 val vendor = u.items[position] as InvoiceVendor
                 owner.isNameLookupEnabled = false
                 if (!vendor.name.isNullOrBlank()) {
-                    owner.binding?.categoryDropdown?.setText(vendor.name)
-                    owner.binding?.categoryDropdown?.disable()
+                    (owner.binding?.unitDropdown as MaterialAutoCompleteTextView?)?.setText(vendor.name)
+                    (owner.binding?.unitDropdown as View?)?.disable()
                 }
                 if (!vendor.phoneNumber.isNullOrBlank()) {
-                    owner.binding?.nameInput?.setText(vendor.phoneNumber!!.normalizePhoneNumber())
-                    owner.binding?.nameInput?.isEnabled = false
-                    owner.binding?.nameInput?.setBackgroundColor(
+                    (owner.binding?.nameInput as AppCompatEditText?)?.setText(vendor.phoneNumber!!.normalizePhoneNumber())
+                    (owner.binding?.nameInput as View?)?.isEnabled = false
+                    (owner.binding?.nameInput as View?)?.setBackgroundColor(
                         owner.resources.getColor(R.color.disable)
                     )
                 }
                 if (!vendor.address.isNullOrBlank()) {
-                    owner.binding?.brandDropdown?.setText(vendor.address)
+                    (owner.binding?.brandDropdown as MaterialAutoCompleteTextView?)?.setText(vendor.address)
                 }
-                owner.binding?.brandDropdown?.disable()
+                (owner.binding?.brandDropdown as View?)?.disable()
                 // Only the first bank entry is used, and it must be an AddBankAccountBody. Missing
                 // fields become empty strings.
                 if (vendor.bankDetails.isNotEmpty()) {
                     owner.isBankAddedState.value = true
-                    owner.binding?.categoryPicker?.gone()
-                    owner.binding?.groupSection?.gone()
+                    (owner.binding?.categoryPicker as View?)?.gone()
+                    (owner.binding?.formGroup as View?)?.gone()
                     owner.setStatusIconRes(R.drawable.ic_done_blue)
                     // Passes the stored bank details as a ready validation response.
                     owner.viewModel.bankValidateResponse.postValue(
                         ValidateBankResponse(
-                            bankHolderName = (vendor.bankDetails[0] as AddBankAccountBody).bankHolderName
+                            accountHolderName = (vendor.bankDetails[0] as AddBankAccountBody).bankHolderName
                                 ?: "",
-                            bankAccountNumber = (vendor.bankDetails[0] as AddBankAccountBody).bankAccountNumber
+                            accountNumber = (vendor.bankDetails[0] as AddBankAccountBody).bankAccountNumber
                                 ?: "",
                             bankCode = (vendor.bankDetails[0] as AddBankAccountBody).bankCode
                                 ?: ""
@@ -177,7 +179,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                         (vendor.bankDetails[0] as AddBankAccountBody).bankLogo ?: ""
                     )
                 }
-                owner.binding?.categoryDropdown?.dismissDropDown()
+                (owner.binding?.unitDropdown as MaterialAutoCompleteTextView?)?.dismissDropDown()
                 owner.draftVendor.name = vendor.name
                 owner.draftVendor.phoneNumber = vendor.phoneNumber
                 owner.draftVendor.address = vendor.address

@@ -33,7 +33,7 @@ import com.seldeno.android.ui.invoice.model.VendorValidateResponse;
 import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 import com.seldeno.android.utils.ExtensionKt;
 
-// INTERIM import app.complaints.ItemClickHandler; (until it is in the build: it waits on the complaint form of the orders part; restore then)
+import app.complaints.ItemClickHandler;
 import app.invoice.adapters.AddressSuggestionAdapter;
 import app.invoice.adapters.CustomerVendorAdapter;
 import app.ui.binding.ProductAddBinding;
@@ -428,7 +428,7 @@ public final class AddBankCallbacks implements ActivityResultCallback<ActivityRe
                     if (categoryDropdown != null) {
                         // The click handler is re-attached with the same new adapter, so clicks
                         // resolve against the list just shown rather than an earlier one.
-                        // INTERIM categoryDropdown.setOnItemClickListener(new ItemClickHandler(customerVendorAdapter, invoiceAddVendorFragment6));
+                        categoryDropdown.setOnItemClickListener(new ItemClickHandler(customerVendorAdapter, invoiceAddVendorFragment6));
                     }
                 }
                 return;

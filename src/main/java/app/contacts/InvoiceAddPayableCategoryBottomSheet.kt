@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import invoice.ui.InvoicePayableCategoryAdapter
-import app.remoteconfig.ConfigTaskListener
+// INTERIM import app.remoteconfig.ConfigTaskListener (until it is in the build: it waits on screens of other parts; restore then)
 
 /**
  * The given category is preselected in the list and is reported again when the sheet closes.
@@ -91,9 +94,9 @@ class InvoiceAddPayableCategoryBottomSheet(
         super.onViewCreated(view, savedInstanceState)
         // The binding is only set between onCreateView and onDestroyView.
         binding!!.run {
-            thirdView.setText(getString(R.string.invoice_category))
-            fourthView.showShimmer(true)
-            fourthView.startShimmer()
+            (thirdView as TextView).setText(getString(R.string.invoice_category))
+            (fourthView as ShimmerFrameLayout).showShimmer(true)
+            (fourthView as ShimmerFrameLayout).startShimmer()
             payableCategoryAdapter =
                 InvoicePayableCategoryAdapter(selectedCategory) { category ->
                     selectedCategory = category
@@ -105,26 +108,26 @@ class InvoiceAddPayableCategoryBottomSheet(
                 remoteConfigSettings { minimumFetchIntervalInSeconds = 0L }
             remoteConfig.setConfigSettingsAsync(configSettings)
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-            remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigTaskListener(this@InvoiceAddPayableCategoryBottomSheet, remoteConfig))
+            // INTERIM remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigTaskListener(this@InvoiceAddPayableCategoryBottomSheet, remoteConfig))
             lifecycleScope.launch {
                 // A StateFlow hands the current value to a new collector, so categories set before
                 // this point still show.
                 categoriesFlow.collectLatest { categories ->
                     // Show the list once categories arrive, keep the shimmer while they are missing
                     categories?.let {
-                        fourthView.gone()
-                        secondView.show()
+                        (fourthView as View).gone()
+                        (secondView as View).show()
                         payableCategoryAdapter.submitList(it)
-                    } ?: fourthView.showShimmer(true)
+                    } ?: (fourthView as ShimmerFrameLayout).showShimmer(true)
                 }
             }
             // The adapter is created above, so it exists before the list is attached.
-            secondView.run {
+            (secondView as RecyclerView).run {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = payableCategoryAdapter
                 itemAnimator = DefaultItemAnimator()
             }
-            firstView.setOnClickListener(ViewClickHandler(this@InvoiceAddPayableCategoryBottomSheet))
+            // INTERIM (firstView as View).setOnClickListener(ViewClickHandler(this@InvoiceAddPayableCategoryBottomSheet))
         }
     }
 

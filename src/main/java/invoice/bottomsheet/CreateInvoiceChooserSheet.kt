@@ -41,13 +41,13 @@ class CreateInvoiceChooserSheet(
      * Holds the enum constant's name rather than the enum itself. It stays RECEIVABLE when the
      * sheet has no arguments.
      */
-    var invoiceType: String = InvoiceDirection.RECEIVABLE.name
+    @JvmField var invoiceType: String = InvoiceDirection.RECEIVABLE.name
     val invoiceService by inject<StoreSession>()
     /**
      * Registered in a property initializer, so it runs at construction, before the fragment
      * reaches STARTED, as registerForActivityResult requires.
      */
-    val createInvoiceLauncher =
+    @JvmField val createInvoiceLauncher =
         registerForActivityResult(CreateInvoiceContract(), ChooserResultCallback(this))
 
 

@@ -49,12 +49,12 @@ class InvoiceAddCustomerBottomSheet(
     private val onCustomerSelected: (AddCustomerDetails) -> Unit,
 ) : BottomSheetDialogFragment() {
 
-    private var binding: AddressSearchBinding? = null
+    var binding: AddressSearchBinding? = null
     private var customer: AddCustomerDetails? = null
-    private var canSearchName: Boolean = false
+    var canSearchName: Boolean = false
     private var canSearchAddress: Boolean = false
     private lateinit var addressAdapter: AddressSuggestionAdapter
-    private var draftCustomer: AddCustomerDetails = AddCustomerDetails()
+    var draftCustomer: AddCustomerDetails = AddCustomerDetails()
 
     private val nameState = MutableStateFlow("")
     private val phoneState = MutableStateFlow("")
@@ -463,7 +463,7 @@ class InvoiceAddCustomerBottomSheet(
          * constructor.
          */
         fun newInstance(
-            customer: AddCustomerDetails,
+            customer: AddCustomerDetails?,
             onCustomerSelectedListener: (AddCustomerDetails) -> Unit,
         ): InvoiceAddCustomerBottomSheet {
             return InvoiceAddCustomerBottomSheet(onCustomerSelectedListener).apply {

@@ -62,6 +62,7 @@ class InvoiceAddProductBottomSheet(
 ) : BottomSheetDialogFragment(), WholesalePriceAdapter.WholesalePriceListener {
 
     var _binding: InvoiceAddProductBottomsheetBinding? = null
+    val binding: InvoiceAddProductBottomsheetBinding? get() = _binding
 
     var addedProduct: ProductsItem? = null
 
@@ -216,7 +217,7 @@ class InvoiceAddProductBottomSheet(
                 }
                 // Adds a tier with minimum quantity 1 at the given price if none exists, so the
                 // list always has a base tier. This adds to item's own list in place.
-                if(checkIfExist.isEmpty()) prices.add(wsListItem)
+                if(checkIfExist.isEmpty()) (prices as MutableList<WholesalePrice>).add(wsListItem)
                 wholesaleAdapter?.apply {
                     wholesalePrices.clear()
                     // Replaces the adapter contents with the tiers sorted by
@@ -421,9 +422,11 @@ class InvoiceAddProductBottomSheet(
                 }
             )
         }
-        _binding?.etProductName?.setOnTouchListener(
-            InvoiceTouchListener(this)
-        )
+        // INTERIM, until invoice.bottomsheet.InvoiceTouchListener is in the build (it waits on the
+        // terms-of-payment settings screen); restore then:
+        // _binding?.etProductName?.setOnTouchListener(
+        //     InvoiceTouchListener(this)
+        // )
         _binding?.etProductName?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }

@@ -16,7 +16,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 import java.util.ArrayList;
 
-import app.ui.binding.ContentBinding2;
+import databinding.InvoiceAddProductBottomsheetBinding;
 
 /**
  * Observer for the add-product sheet. Kind 0 receives product search results, and any other kind
@@ -34,11 +34,11 @@ public final class InvoiceChangeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
-        ContentBinding2 contentBinding;
+        InvoiceAddProductBottomsheetBinding contentBinding;
         switch (this.kind) {
             case 0: {
                 ArrayList arrayList = (ArrayList) obj;
-                contentBinding = invoiceAddProductBottomSheet.binding;
+                contentBinding = invoiceAddProductBottomSheet.getBinding();
                 if (contentBinding != null) {
                     // The progress bar is hidden for every result, including null or empty ones.
                     ProgressBar progressBar = (ProgressBar) contentBinding.productSearchProgress;
@@ -51,15 +51,15 @@ public final class InvoiceChangeObserver implements Observer {
                     Context context = invoiceAddProductBottomSheet.requireContext();
                     // The adapter gets decimalQuantity so that quantities in the list use the same
                     // mode as the sheet.
-                    ProductArrayAdapter productArrayAdapter = new ProductArrayAdapter(context, arrayList, invoiceAddProductBottomSheet.decimalQuantity);
-                    contentBinding = invoiceAddProductBottomSheet.binding;
+                    ProductArrayAdapter productArrayAdapter = new ProductArrayAdapter(context, arrayList, invoiceAddProductBottomSheet.isIntegerQuantity());
+                    contentBinding = invoiceAddProductBottomSheet.getBinding();
                     if (contentBinding != null) {
                         MaterialAutoCompleteTextView productNameInput = (MaterialAutoCompleteTextView) contentBinding.productNameInput;
                         if (productNameInput != null) {
                             productNameInput.setAdapter(productArrayAdapter);
                         }
                     }
-                    contentBinding = invoiceAddProductBottomSheet.binding;
+                    contentBinding = invoiceAddProductBottomSheet.getBinding();
                     if (contentBinding != null) {
                         MaterialAutoCompleteTextView productNameInput = (MaterialAutoCompleteTextView) contentBinding.productNameInput;
                         if (productNameInput != null) {
@@ -67,7 +67,7 @@ public final class InvoiceChangeObserver implements Observer {
                             productNameInput.showDropDown();
                         }
                     }
-                    contentBinding = invoiceAddProductBottomSheet.binding;
+                    contentBinding = invoiceAddProductBottomSheet.getBinding();
                     if (contentBinding != null) {
                         AutoCompleteTextView productNameInput = (MaterialAutoCompleteTextView) contentBinding.productNameInput;
                         if (productNameInput != null) {
@@ -79,7 +79,7 @@ public final class InvoiceChangeObserver implements Observer {
             }
             default: {
                 Double d = (Double) obj;
-                contentBinding = invoiceAddProductBottomSheet.binding;
+                contentBinding = invoiceAddProductBottomSheet.getBinding();
                 ImageView imageView;
                 if (contentBinding != null) {
                     imageView = (AppCompatImageView) contentBinding.decrementButton;

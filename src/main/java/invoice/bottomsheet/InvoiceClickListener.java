@@ -15,13 +15,14 @@ import app.invoice.adapters.WholesalePriceAdapter;
 import com.tokoko.and.R;
 import com.seldeno.android.utils.ExtensionKt;
 
-import hq.p0_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import app.ui.binding.ContentBinding2;
+import databinding.InvoiceAddProductBottomsheetBinding;
 
 /**
  * Runs one of the add-product bottom sheet's click actions, picked by kind: 0 quantity tooltip, 1
@@ -49,9 +50,9 @@ public final class InvoiceClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
-                xm.d_2.h_2 tooltipBuilder = new xm.d_2.h_2(invoiceAddProductBottomSheet.getContext());
-                ContentBinding2 contentBinding = invoiceAddProductBottomSheet.binding;
-                tooltipBuilder.h = contentBinding != null ? (AppCompatImageView) contentBinding.quantityInfoIcon : null;
+                SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(invoiceAddProductBottomSheet.getContext());
+                InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
+                tooltipBuilder.anchorView(contentBinding != null ? (AppCompatImageView) contentBinding.quantityInfoIcon : null);
                 Context context = invoiceAddProductBottomSheet.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
@@ -61,28 +62,28 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         str = resources.getString(R.string.link_invoice_inventory_quantity_tooltip);
                     }
                 }
-                tooltipBuilder.g = str;
-                tooltipBuilder.j = 80;
-                tooltipBuilder.c(R.layout.tooltip_custom_layout, R.id.tooltip_text);
-                tooltipBuilder.c = true;
-                tooltipBuilder.b = true;
-                tooltipBuilder.a().d();
+                tooltipBuilder.text(str);
+                tooltipBuilder.gravity(80);
+                tooltipBuilder.contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text);
+                tooltipBuilder.dismissOnOutsideTouch(true);
+                tooltipBuilder.dismissOnInsideTouch(true);
+                tooltipBuilder.build().show();
                 return;
             }
             case 1: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
                 // Nothing happens while the view model holds no quantity.
-                if (invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue() != null) {
-                    Double d = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
+                if (invoiceAddProductBottomSheet.getViewModel().getProductQuantity().getValue() != null) {
+                    Double d = invoiceAddProductBottomSheet.getViewModel().getProductQuantity().getValue();
                     if (d != null) {
                         // Worked example: 2.5 becomes 3.5 and 3.0 becomes 4.0.
                         valueOf = d + 1;
                     }
-                    if (invoiceAddProductBottomSheet.decimalQuantity) {
+                    if (!invoiceAddProductBottomSheet.isIntegerQuantity()) {
                         // Decimal quantities go through formatDecimal and are parsed back, so the
                         // stored value matches the text shown in the field.
                         valueOf = Double.parseDouble(ExtensionKt.formatDecimal(String.valueOf(valueOf)));
-                        ContentBinding2 contentBinding = invoiceAddProductBottomSheet.binding;
+                        InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
                             EditText editText = (AppCompatEditText) contentBinding.quantityInput;
                             if (editText != null) {
@@ -90,7 +91,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        ContentBinding2 contentBinding = invoiceAddProductBottomSheet.binding;
+                        InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
                             EditText editText = (AppCompatEditText) contentBinding.quantityInput;
                             if (editText != null) {
@@ -100,16 +101,16 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().productQuantity).setValue(valueOf);
-                    WholesalePriceAdapter wholesalePriceAdapter = invoiceAddProductBottomSheet.wholesalePriceAdapter;
+                    ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().getProductQuantity()).setValue(valueOf);
+                    WholesalePriceAdapter wholesalePriceAdapter = invoiceAddProductBottomSheet.getWholesaleAdapter();
                     if (wholesalePriceAdapter != null) {
                         // The adapter reads the quantity back from the view model and falls back
                         // to 1.0 if it is null.
-                        Number quantity = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
+                        Number quantity = invoiceAddProductBottomSheet.getViewModel().getProductQuantity().getValue();
                         if (quantity != null) {
                             number = quantity;
                         }
-                        wholesalePriceAdapter.quantity = number.doubleValue();
+                        wholesalePriceAdapter.setSelectedQuantity(number.doubleValue());
                         // Every row is rebound against the new quantity.
                         wholesalePriceAdapter.notifyDataSetChanged();
                     }
@@ -118,7 +119,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
             }
             case 2: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
-                p0_2<Boolean> mutableStateFlow = invoiceAddProductBottomSheet.expanded;
+                MutableStateFlow<Boolean> mutableStateFlow = invoiceAddProductBottomSheet.getWholesaleVisible();
                 // The flow must hold a non-null Boolean, because getValue() is unboxed before it
                 // is flipped.
                 mutableStateFlow.setValue(!mutableStateFlow.getValue().booleanValue());
@@ -135,8 +136,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
                 // The listener gets the product before the quantity is reset to 1.0 and the dialog
                 // is dismissed.
-                invoiceAddProductBottomSheet.productListener.onProductAdded(invoiceAddProductBottomSheet.product);
-                ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().productQuantity).setValue(number);
+                invoiceAddProductBottomSheet.getOnProductSelected().invoke(invoiceAddProductBottomSheet.getDraftModel());
+                ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().getProductQuantity()).setValue(number);
                 Dialog dialog = invoiceAddProductBottomSheet.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -146,10 +147,10 @@ public final class InvoiceClickListener implements View.OnClickListener {
             case 5: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
                 // The tooltip text depends on whether the product has wholesale prices.
-                int tooltipText = invoiceAddProductBottomSheet.wholesalePriceCount > 0 ? R.string.invoice_discount_wholesale_tooltip : R.string.invoice_discount_tooltip;
-                xm.d_2.h_2 tooltipBuilder = new xm.d_2.h_2(invoiceAddProductBottomSheet.getContext());
-                ContentBinding2 contentBinding = invoiceAddProductBottomSheet.binding;
-                tooltipBuilder.h = contentBinding != null ? (AppCompatImageView) contentBinding.discountInfoIcon : null;
+                int tooltipText = invoiceAddProductBottomSheet.getWholesaleAdapter() != null && invoiceAddProductBottomSheet.getWholesaleAdapter().getItemCount() > 0 ? R.string.invoice_discount_wholesale_tooltip : R.string.invoice_discount_tooltip;
+                SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(invoiceAddProductBottomSheet.getContext());
+                InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
+                tooltipBuilder.anchorView(contentBinding != null ? (AppCompatImageView) contentBinding.discountInfoIcon : null);
                 Context context = invoiceAddProductBottomSheet.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
@@ -157,22 +158,22 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         str = resources.getString(tooltipText);
                     }
                 }
-                tooltipBuilder.g = str;
-                tooltipBuilder.j = 80;
-                tooltipBuilder.b = true;
-                tooltipBuilder.c = true;
-                tooltipBuilder.c(R.layout.tooltip_custom_layout, R.id.tooltip_text);
-                tooltipBuilder.a().d();
+                tooltipBuilder.text(str);
+                tooltipBuilder.gravity(80);
+                tooltipBuilder.dismissOnInsideTouch(true);
+                tooltipBuilder.dismissOnOutsideTouch(true);
+                tooltipBuilder.contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text);
+                tooltipBuilder.build().show();
                 return;
             }
             case 6: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
-                ContentBinding2 contentBinding;
+                InvoiceAddProductBottomsheetBinding contentBinding;
                 // previousDiscount is cleared before the typed discount is read.
-                invoiceAddProductBottomSheet.previousDiscount.setValue(Boolean.FALSE);
+                invoiceAddProductBottomSheet.getPreviousDiscount().setValue(Boolean.FALSE);
                 // The rounded text is parsed back with Double.parseDouble, so it needs a '.' separator.
                 DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-                contentBinding = invoiceAddProductBottomSheet.binding;
+                contentBinding = invoiceAddProductBottomSheet.getBinding();
                 if (contentBinding != null) {
                     AppCompatEditText editText = (AppCompatEditText) contentBinding.discountInput;
                     if (editText != null) {
@@ -182,11 +183,11 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 // "#.##" keeps at most two decimals and drops trailing zeros, so "3.14159" becomes
                 // "3.14" and "10.50" becomes "10.5".
                 str = decimalFormat.format(Double.parseDouble(String.valueOf(valueOf)));
-                p0_2<Double> mutableStateFlow;
-                mutableStateFlow = invoiceAddProductBottomSheet.discountValue;
+                MutableStateFlow<Double> mutableStateFlow;
+                mutableStateFlow = invoiceAddProductBottomSheet.getDiscountAmount();
                 // The flow and the field both get the same rounded value.
                 mutableStateFlow.setValue(Double.parseDouble(str));
-                contentBinding = invoiceAddProductBottomSheet.binding;
+                contentBinding = invoiceAddProductBottomSheet.getBinding();
                 if (contentBinding != null) {
                     EditText editText2 = (AppCompatEditText) contentBinding.discountInput;
                     if (editText2 != null) {
@@ -197,24 +198,24 @@ public final class InvoiceClickListener implements View.OnClickListener {
             }
             case 7: {
                 // This only raises the flag and does nothing else here.
-                this.bottomSheet.submitRequested.setValue(Boolean.TRUE);
+                this.bottomSheet.getEnablePriceField().setValue(Boolean.TRUE);
                 return;
             }
             // Any kind outside 0 to 7 decrements the quantity.
             default: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
-                if (invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue() != null) {
-                    Double d = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
+                if (invoiceAddProductBottomSheet.getViewModel().getProductQuantity().getValue() != null) {
+                    Double d = invoiceAddProductBottomSheet.getViewModel().getProductQuantity().getValue();
                     if (d != null) {
                         // Worked example: 1.0 becomes 0.0. This code does not check for going
                         // below zero. InvoiceChangeObserver disables the decrement button once the
                         // quantity is 0 or less.
                         valueOf = d - 1;
                     }
-                    if (invoiceAddProductBottomSheet.decimalQuantity) {
+                    if (!invoiceAddProductBottomSheet.isIntegerQuantity()) {
                         Double rounded = Double.parseDouble(ExtensionKt.formatDecimal(String.valueOf(valueOf)));
                         valueOf = rounded;
-                        ContentBinding2 contentBinding = invoiceAddProductBottomSheet.binding;
+                        InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
                             EditText editText = (AppCompatEditText) contentBinding.quantityInput;
                             if (editText != null) {
@@ -224,7 +225,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        ContentBinding2 contentBinding = invoiceAddProductBottomSheet.binding;
+                        InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
                             EditText editText = (AppCompatEditText) contentBinding.quantityInput;
                             if (editText != null) {
@@ -232,14 +233,14 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().productQuantity).setValue(valueOf);
-                    WholesalePriceAdapter wholesalePriceAdapter = invoiceAddProductBottomSheet.wholesalePriceAdapter;
+                    ((MutableLiveData) invoiceAddProductBottomSheet.getViewModel().getProductQuantity()).setValue(valueOf);
+                    WholesalePriceAdapter wholesalePriceAdapter = invoiceAddProductBottomSheet.getWholesaleAdapter();
                     if (wholesalePriceAdapter != null) {
-                        Number quantity = invoiceAddProductBottomSheet.getViewModel().productQuantity.getValue();
+                        Number quantity = invoiceAddProductBottomSheet.getViewModel().getProductQuantity().getValue();
                         if (quantity != null) {
                             number = quantity;
                         }
-                        wholesalePriceAdapter.quantity = number.doubleValue();
+                        wholesalePriceAdapter.setSelectedQuantity(number.doubleValue());
                         wholesalePriceAdapter.notifyDataSetChanged();
                     }
                 }

@@ -49,7 +49,7 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = (InvoiceAddProductBottomSheet) this.target;
                 // Action 0 is ACTION_DOWN. It marks that the user touched the view.
                 if (motionEvent.getAction() == 0) {
-                    invoiceAddProductBottomSheet.userTouched = true;
+                    invoiceAddProductBottomSheet.setPayableInvoice(true);
                 }
                 // Returning false leaves the touch unconsumed, so the view still handles it
                 // normally.

@@ -6,17 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.MultiLayoutBinding
-import app.click.ClickHandler
+// INTERIM import app.click.ClickHandler (until it is in the build: it waits on screens of other parts; restore then)
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import invoice.InvoicePaymentMethodOrTerm
-import payments.PaymentMethodProvider
+import payment.PaymentMethodProvider
 
 /**
  * Lists payment methods. Picking one reports it through the callback and then closes the sheet.
@@ -62,9 +64,9 @@ class PaymentMethodSheet(
         super.onViewCreated(view, savedInstanceState)
         // This layout is shared with PaymentTermSheet, so the header is retitled here and
         // fourthView is hidden.
-        binding?.thirdView?.text = getString(R.string.pay_using)
-        binding?.fourthView?.gone()
-        binding?.firstView?.setOnClickListener(ClickHandler(this))
+        (binding?.thirdView as TextView?)?.text = getString(R.string.pay_using)
+        (binding?.fourthView as View?)?.gone()
+        // INTERIM (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
         paymentMethodAdapter =
             PaymentTermAdapter(selectedPaymentMethod, null) {
                 onPaymentMethodSelected(it)
@@ -74,7 +76,7 @@ class PaymentMethodSheet(
         // Uses the same provider and argument as PaymentTermSheet, but takes paymentMethods
         // instead of paymentTerms.
         paymentMethodAdapter.submitList(PaymentMethodProvider(8).paymentMethods)
-        binding?.secondView?.apply {
+        (binding?.secondView as RecyclerView?)?.apply {
             layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }

@@ -6,12 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.MultiLayoutBinding
-import app.click.ClickHandler
+// INTERIM import app.click.ClickHandler (until it is in the build: it waits on screens of other parts; restore then)
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -19,7 +20,7 @@ import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import invoice.CreateInvoiceViewModel
 import invoice.InvoicePaymentMethodOrTerm
-import payments.PaymentMethodProvider
+import payment.PaymentMethodProvider
 
 /**
  * Lists payment terms measured from the invoice's billing date. Picking one reports it through the
@@ -65,8 +66,8 @@ class PaymentTermSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Unlike PaymentMethodSheet, thirdView is not retitled and keeps the text from the layout.
-        binding?.fourthView?.gone()
-        binding?.firstView?.setOnClickListener(ClickHandler(this))
+        (binding?.fourthView as View?)?.gone()
+        // INTERIM (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
         // Falls back to the current time when no billingDateInfo pair is set or its second value
         // is null.
         val billingDateInfo = viewModel.billingDateInfo.value?.second ?: System.currentTimeMillis()
@@ -76,7 +77,7 @@ class PaymentTermSheet(
                 dialog?.dismiss()
             }
         paymentTermAdapter.submitList(PaymentMethodProvider(8).paymentTerms)
-        binding?.secondView?.apply {
+        (binding?.secondView as RecyclerView?)?.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = paymentTermAdapter
             // Set explicitly here; PaymentMethodSheet leaves the RecyclerView's own animator in

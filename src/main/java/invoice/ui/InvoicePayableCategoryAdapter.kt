@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.invoice.adapters.CheckedChangeListener
 import binding.ItemLayoutBinding
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.radiobutton.MaterialRadioButton
 import com.seldeno.android.ui.invoice.viewmodel.InvoicePayableCategory
 import com.seldeno.android.utils.capitalizeWords
 import com.seldeno.android.utils.gone
@@ -15,7 +18,7 @@ import java.util.Locale
 
 class InvoicePayableCategoryAdapter(
     val selectedCategory: InvoicePayableCategory?,
-    val onItemClick: (InvoicePayableCategory) -> Unit
+    @JvmField val onItemClick: (InvoicePayableCategory) -> Unit
 ) :
     ListAdapter<InvoicePayableCategory, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     companion object {
@@ -45,7 +48,7 @@ class InvoicePayableCategoryAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val category = getItem(position)
-        (holder as CategoryViewHolder).binding.thirdView.text =
+        (holder as CategoryViewHolder).binding.rbProductCategory.text =
             category.payableName?.lowercase(Locale.ROOT)?.capitalizeWords()
         /**
          * In this list the row shows the category name but hides the date and edit icon.
@@ -59,15 +62,15 @@ class InvoicePayableCategoryAdapter(
          * none are.
          */
         selectedCategory?.let {
-            holder.binding.thirdView.isChecked = it.payableName == category.payableName
+            holder.binding.rbProductCategory.isChecked = it.payableName == category.payableName
         } ?: run {
-            holder.binding.thirdView.isChecked = false
+            holder.binding.rbProductCategory.isChecked = false
         }
 
         /**
          * A new listener is set on each bind so it carries this row's category.
          */
-        holder.binding.thirdView.setOnCheckedChangeListener(
+        holder.binding.rbProductCategory.setOnCheckedChangeListener(
             CheckedChangeListener(
                 this,
                 category
@@ -80,7 +83,7 @@ class InvoicePayableCategoryAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CategoryViewHolder(
-            ItemLayoutBinding.inflate(
+            ItemLayoutBinding.inflateItemProductCategory(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -89,3 +92,9 @@ class InvoicePayableCategoryAdapter(
     }
 
 }
+
+// The row's views in the shared binding, as ItemLayoutBinding.inflateItemProductCategory binds them.
+private val ItemLayoutBinding.ivEditCategory get() = secondView as AppCompatImageView
+private val ItemLayoutBinding.rbProductCategory get() = thirdView as MaterialRadioButton
+private val ItemLayoutBinding.tvDate get() = fourthView as AppCompatTextView
+private val ItemLayoutBinding.tvType get() = fifthView as AppCompatTextView

@@ -49,7 +49,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 InvoicePayableCategoryAdapter invoicePayableCategoryAdapter = (InvoicePayableCategoryAdapter) this.adapter;
                 InvoicePayableCategory invoicePayableCategory = (InvoicePayableCategory) this.data;
-                int classInit = InvoicePayableCategoryAdapter.ViewHolder.classInit;
                 Intrinsics.checkNotNullParameter(invoicePayableCategoryAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(invoicePayableCategory, "$data");
                 // The same pressed-only rule applies, so rebinding a checked row does not fire

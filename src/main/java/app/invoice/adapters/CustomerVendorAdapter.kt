@@ -16,7 +16,7 @@ import com.seldeno.android.ui.invoice.model.InvoiceVendor
  */
 class CustomerVendorAdapter(
     private val context: Context,
-    private val items: ArrayList<InvoiceCustomers>,
+    val items: ArrayList<InvoiceCustomers>,
     private val type: Int,
 ) : ArrayAdapter<Any>(context, R.layout.element_customer_phone_number, items) {
 

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemLayoutBinding
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.radiobutton.MaterialRadioButton
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import invoice.InvoicePaymentMethodOrTerm
@@ -21,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class PaymentTermAdapter(
     private val paymentTerm: InvoicePaymentMethodOrTerm?,
     private val baseDateMillis: Long?,
-    private val onPaymentTermSelected: (InvoicePaymentMethodOrTerm) -> Unit
+    @JvmField val onPaymentTermSelected: (InvoicePaymentMethodOrTerm) -> Unit
 ) :
     ListAdapter<InvoicePaymentMethodOrTerm, PaymentTermAdapter.PaymentTermViewHolder>(diffCallback) {
     inner class PaymentTermViewHolder(
@@ -58,7 +61,7 @@ class PaymentTermAdapter(
     override fun onBindViewHolder(holder: PaymentTermViewHolder, position: Int) {
         val currentItem = getItem(position)
         holder.binding.ivEditCategory.gone()
-        holder.binding.thirdView.text = currentItem.displayText
+        holder.binding.rbProductCategory.text = currentItem.displayText
 
         if (baseDateMillis == null) {
             holder.binding.tvDate.gone()
@@ -86,15 +89,21 @@ class PaymentTermAdapter(
 
         // With no paymentTerm, every row is unchecked.
         paymentTerm?.let {
-            holder.binding.thirdView.isChecked = currentItem.id == it.paymentMethodId
+            holder.binding.rbProductCategory.isChecked = currentItem.id == it.id
         } ?: let {
-            holder.binding.thirdView.isChecked = false
+            holder.binding.rbProductCategory.isChecked = false
         }
 
         // Only a change to checked reports the item; unchecking is ignored.
-        holder.binding.thirdView.setOnCheckedChangeListener { _, isChecked ->
+        holder.binding.rbProductCategory.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked)
                 onPaymentTermSelected.invoke(currentItem)
         }
     }
 }
+
+// The row's views in the shared binding, as ItemLayoutBinding.inflateItemProductCategory binds them.
+private val ItemLayoutBinding.ivEditCategory get() = secondView as AppCompatImageView
+private val ItemLayoutBinding.rbProductCategory get() = thirdView as MaterialRadioButton
+private val ItemLayoutBinding.tvDate get() = fourthView as AppCompatTextView
+private val ItemLayoutBinding.tvType get() = fifthView as AppCompatTextView

@@ -17,7 +17,7 @@ import com.seldeno.android.utils.gone
  */
 class ProductArrayAdapter(
     private val context: Context,
-    private val productList: ArrayList<ProductsItem>,
+    val productList: ArrayList<ProductsItem>,
     private val showStock: Boolean
 ) : ArrayAdapter<ProductsItem>(context, R.layout.invoice_add_product_item, productList) {
     override fun getCount(): Int {

@@ -28,8 +28,8 @@ class WholesalePriceAdapter(
      * findSelectedQuantity is a binary search, so this list must be sorted by minQuantity
      * ascending.
      */
-    private val wholesalePrices: ArrayList<WholesalePrice> = arrayListOf()
-    private var selectedQuantity: Double = 1.0
+    val wholesalePrices: ArrayList<WholesalePrice> = arrayListOf()
+    var selectedQuantity: Double = 1.0
 
     interface WholesalePriceListener {
         fun onPriceSelected(price: Double?)
@@ -37,7 +37,7 @@ class WholesalePriceAdapter(
     }
 
     inner class WholesalePriceViewHolder(val binding: InvoiceListWithTopBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView1 as View)
 
     override fun getItemCount(): Int {
         return wholesalePrices.size
@@ -59,12 +59,12 @@ class WholesalePriceAdapter(
                 listener.onPriceSelected(currentItem.price)
                 findWholesaleIndex()
 
-                holder.binding.root.setBackground(ContextCompat.getDrawable(context, R.color.grey200))
+                holder.itemView.setBackground(ContextCompat.getDrawable(context, R.color.grey200))
                 holder.binding.tvWholeSalePrice.setTextColor(ContextCompat.getColor(context, R.color.black80))
                 holder.binding.tvMinQuantity.setTextColor(ContextCompat.getColor(context, R.color.black80))
 
             } else {
-                holder.binding.root.setBackground(ContextCompat.getDrawable(context, R.color.white))
+                holder.itemView.setBackground(ContextCompat.getDrawable(context, R.color.white))
                 holder.binding.tvWholeSalePrice.setTextColor(ContextCompat.getColor(context, R.color.black80))
                 holder.binding.tvMinQuantity.setTextColor(ContextCompat.getColor(context, R.color.black80))
             }
@@ -149,3 +149,7 @@ class WholesalePriceAdapter(
         )
     }
 }
+
+// The row's views in the shared binding (its TableLayout variant): the tier's minimum and price.
+private val InvoiceListWithTopBinding.tvMinQuantity get() = topView as TextView
+private val InvoiceListWithTopBinding.tvWholeSalePrice get() = progressView as TextView

@@ -51,7 +51,7 @@ public final class CreateInvoiceClickListener implements View.OnClickListener {
                     // State goes to Loading before the deletion coroutine starts, so observers see
                     // loading first.
                     viewModel.uiState.postValue(UiState.Loading.INSTANCE);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDraftCoroutine(viewModel, str, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDraftCoroutine(viewModel, str));
                 }
                 dialog.dismiss();
                 break;

@@ -6,7 +6,7 @@ import com.seldeno.android.ui.invoice.model.InvoiceDirection;
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity;
 import app.contacts.AddVendorDetailsBottomSheet;
 import invoice.CreateInvoiceViewModel;
-import app.ui.binding.ProductFormBinding2;
+import databinding.CreateInvoiceBinding;
 
 /**
  * Kind 0 opens the vendor or customer sheet, kind 1 scrolls the form to the top, and any other
@@ -31,14 +31,14 @@ public final class CreateInvoiceRunnable implements Runnable {
                 // Only an exact match with PAYABLE's name opens the vendor sheet. Any other value,
                 // null included, falls through to the customer sheet.
                 if (InvoiceDirection.PAYABLE.name().equals(viewModel.invoiceType.getValue())) {
-                    AddVendorDetailsBottomSheet vendorSheet = AddVendorDetailsBottomSheet.Companion.newInstance$default(
-                            AddVendorDetailsBottomSheet.Companion, null, false, createInvoiceActivity.hasPayment, false,
-                            new SelectVendorHandler(createInvoiceActivity), 8);
+                    AddVendorDetailsBottomSheet vendorSheet = AddVendorDetailsBottomSheet.Companion.newInstance(
+                            null, false, createInvoiceActivity.isWithPayment, false,
+                            new SelectVendorHandler(createInvoiceActivity));
                     vendorSheet.show(createInvoiceActivity.getSupportFragmentManager(), vendorSheet.getTag());
                 } else {
                     // Logged only on the customer path; the vendor path sends no event.
                     AnalyticsTracker2.instance.logSimpleEvent("invoice_details:add_customer_button_clicked");
-                    InvoiceAddCustomerBottomSheet customerSheet = InvoiceAddCustomerBottomSheet.newInstance(null,
+                    InvoiceAddCustomerBottomSheet customerSheet = InvoiceAddCustomerBottomSheet.Companion.newInstance(null,
                             new SelectReceiptHandler(createInvoiceActivity));
                     customerSheet.show(createInvoiceActivity.getSupportFragmentManager(), customerSheet.getTag());
                 }
@@ -47,7 +47,7 @@ public final class CreateInvoiceRunnable implements Runnable {
             case 1: {
                 CreateInvoiceActivity createInvoiceActivity = this.activity;
                 int requestCode = CreateInvoiceActivity.REQUEST_CODE;
-                ProductFormBinding2 binding = createInvoiceActivity.binding;
+                CreateInvoiceBinding binding = createInvoiceActivity.binding;
                 // A missing binding throws instead of scrolling.
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -60,7 +60,7 @@ public final class CreateInvoiceRunnable implements Runnable {
             default: {
                 CreateInvoiceActivity createInvoiceActivity = this.activity;
                 int requestCode = CreateInvoiceActivity.REQUEST_CODE;
-                ProductFormBinding2 binding = createInvoiceActivity.binding;
+                CreateInvoiceBinding binding = createInvoiceActivity.binding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -70,7 +70,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         openIntent.setFlags(67108864);
                         activity.startActivity(openIntent);
                     } catch (Exception e) {
-                        activity.showError("No App installed to view document", new HideDocumentError(activity));
+                        activity.showError("No App installed to view document", new HideErrorLayoutA(activity));
                     }
                 }
                 return;
@@ -246,7 +246,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         throw null;
                     }
                     AddCustomerDetails value = viewModel2.selectedCustomer.getValue();
-                    String customerId = value != null ? value.customerId : null;
+                    String customerId = value != null ? value.getCustomerId() : null;
                     if (customerId == null) {
                         customerId = "";
                     }
@@ -274,7 +274,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         throw null;
                     }
                     InvoicePaymentMethodOrTerm value3 = viewModel5.paymentMethod.getValue();
-                    String paymentMethodOrTerm = value3 != null ? value3.paymentMethodOrTerm : null;
+                    String paymentMethodOrTerm = value3 != null ? value3.getPaymentMethodOrTerm() : null;
                     if (paymentMethodOrTerm == null) {
                         paymentMethodOrTerm = "";
                     }
@@ -283,8 +283,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    InvoiceTotalPrice value4 = viewModel6.totalPriceInfo.getValue();
-                    Long totalPrice = value4 != null ? value4.totalPrice : null;
+                    InvoiceTotalPrice value4 = viewModel6.invoiceTotalPrice.getValue();
+                    Long totalPrice = value4 != null ? value4.getTotalPrice() : null;
                     boolean alreadyPaidChecked = alreadyPaid;
                     AnalyticsTracker2.EventParams params = new AnalyticsTracker2.EventParams();
                     try {
@@ -324,7 +324,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 } else {
                     String str = activity.errorMessage;
                     if (str != null) {
-                        activity.showError(str, new HideValidationError(activity));
+                        activity.showError(str, new HideErrorLayoutA(activity));
                     }
                 }
                 return;
@@ -346,7 +346,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 } catch (JSONException e3) {
                     timber.log.Timber.e(e3);
                 }
-                AnalyticsTracker2.instance.logEvent("invoice_details:cancel_invoice_button_clicked");
+                AnalyticsTracker2.instance.logEvent("invoice_details:cancel_invoice_button_clicked", params);
                 // The delete confirmation is also not cancelable; only its buttons close it.
                 Dialog dialog2 = new Dialog(activity);
                 dialog2.requestWindowFeature(1);

@@ -9,6 +9,6 @@ object RemoteConfigSettingsInitializer : (FirebaseRemoteConfigSettings.Builder) 
      */
     override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
         // Fetch remote config at most once an hour
-        builder.setMinimumFetchIntervalInSeconds(3600L)
+        builder.minimumFetchIntervalInSeconds = 3600L
     }
 }

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -77,7 +77,7 @@ class CreateInvoiceActivity : AppCompatActivity(), ProductListAdapter.ProductAct
     }
 
     lateinit var binding: CreateInvoiceBinding
-    val viewModel: CreateInvoiceViewModel by viewModels()
+    lateinit var viewModel: CreateInvoiceViewModel
     val storeSession: StoreSession by inject()
     lateinit var productAdapter: ProductListAdapter
     lateinit var filePickerLauncher: ActivityResultLauncher<Intent>
@@ -98,15 +98,16 @@ class CreateInvoiceActivity : AppCompatActivity(), ProductListAdapter.ProductAct
     val billingDateFlow = MutableStateFlow("")
     val dueDateFlow = MutableStateFlow("")
     /** The amount already received (the whole total unless a partial payment is marked). */
-    val paidAmount = MutableStateFlow(0L)
-    val totalAmount = MutableStateFlow(0L)
-    val isDocumentRemoved = MutableStateFlow(false)
+    @JvmField val paidAmount = MutableStateFlow(0L)
+    @JvmField val totalAmount = MutableStateFlow(0L)
+    @JvmField val isDocumentRemoved = MutableStateFlow(false)
     val partialPaymentState = MutableStateFlow<AmountValidation>(AmountValidation.Valid)
     private val partialFlow = MutableStateFlow(false)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this)[CreateInvoiceViewModel::class.java]
         binding = CreateInvoiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         filePickerLauncher = registerForActivityResult(

@@ -9,9 +9,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.click.ClickHandler
+// INTERIM import app.click.ClickHandler (until it is in the build: it waits on screens of other parts; restore then)
 import com.tokoko.and.R
-import com.tokoko.and.databinding.ActivityInvoiceAnalyticsWebviewBinding
+import databinding.ActivityInvoiceAnalyticsWebviewBinding
 import com.seldeno.android.utils.Utility
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -22,7 +22,7 @@ import app.webview.WebBridge
 import java.lang.ref.WeakReference
 
 class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invoice_analytics_webview),
-  WebBridge.BridgeCallback, KoinComponent {
+  WebBridge.WebBridgeCallback, KoinComponent {
 
   private lateinit var binding: ActivityInvoiceAnalyticsWebviewBinding
 
@@ -51,7 +51,7 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
     isPayable = this.intent?.getBooleanExtra("is_invoice_payable",  false) ?: false
 
     binding.loading.show()
-    binding.toolbar.setNavigationOnClickListener(ClickHandler(this))
+    // INTERIM binding.toolbar.setNavigationOnClickListener(ClickHandler(this))
 
     val helper = Utility()
     // This is the same URL that loadUrl opens below, so cookies are set for it before the page is
@@ -128,7 +128,7 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
   override fun onOpenCamera(existingFile: String) {
   }
 
-  override fun onError(show: Boolean, message: String) {
+  override fun onError(show: Boolean, message: String?) {
     // A toast is shown only when the page asks for one. Otherwise the message is dropped.
     if (show) {
       Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -141,7 +141,7 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
   override fun onPaymentActivation(message: String) {
   }
 
-  override fun onBackRequested() {
+  override fun onBackPressed2() {
     // Skips back handling when the activity is already finishing.
     if (!isFinishing) {
       onBackPressed()

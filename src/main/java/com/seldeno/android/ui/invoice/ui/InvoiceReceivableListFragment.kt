@@ -315,34 +315,34 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             override fun afterTextChanged(s: Editable?) {}
         })
         binding?.footerView?.searchInput?.setEndIconOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 1)
+            InvoiceReceivableClickListener(this, 1)
         )
 
         // Observe statusFilter and analyticsData LiveData
-        receivableViewModel.statusFilter.observe(viewLifecycleOwner, InvoiceListObserver(this, observerCode = 2))
+        receivableViewModel.statusFilter.observe(viewLifecycleOwner, InvoiceListObserver(this, 2))
         receivableViewModel.analyticsData.observe(
             viewLifecycleOwner,
-            InvoiceListObserver(this, observerCode = 3)
+            InvoiceListObserver(this, 3)
         )
 
         // Set up click listeners
         binding?.topView?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 2)
+            InvoiceReceivableClickListener(this, 2)
         )
         binding?.footerView?.smallLayout?.firstView?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 3)
+            InvoiceReceivableClickListener(this, 3)
         )
         binding?.footerView?.productCategories?.secondView?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 4)
+            InvoiceReceivableClickListener(this, 4)
         )
         binding?.progressView?.clickArea?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 5)
+            InvoiceReceivableClickListener(this, 5)
         )
         binding?.progressView?.contentBinding?.root?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 6)
+            InvoiceReceivableClickListener(this, 6)
         )
         binding?.progressView?.contentBinding?.closeButton?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 7)
+            InvoiceReceivableClickListener(this, 7)
         )
         // The flag defaults to false when unset, so the content block is shown unless the flag is
         // explicitly enabled.
@@ -352,7 +352,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             binding?.progressView?.contentBinding?.root?.show()
         }
         binding?.progressView?.bottomLayout?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 0)
+            InvoiceReceivableClickListener(this, 0)
         )
 
     }
