@@ -1,6 +1,7 @@
 package com.seldeno.android.ui.invoice.ui
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
@@ -96,19 +97,13 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
      * before the fragment reaches the started state.
      */
     private val invoiceLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(InvoiceDetailContract()) {
-            // A null result means the screen was cancelled, returned no intent or had no "Invoice
-            // Actions" extra, and no message is shown.
-            if (it != null) {
-                showTemporaryMessage(it[0])
-            }
-        }
+        // A null result means the screen was cancelled, returned no intent or had no "Invoice
+        // Actions" extra, and no message is shown.
+        @Suppress("UNCHECKED_CAST")
+        registerForActivityResult(InvoiceDetailContract(), InvoiceListObserver(this, 0) as ActivityResultCallback<ArrayList<String>?>)
     @JvmField val createInvoiceLauncher: ActivityResultLauncher<CreateInvoiceBody> =
-        registerForActivityResult(CreateInvoiceContract()) {
-            if (it != null) {
-                showTemporaryMessage(it[0])
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        registerForActivityResult(CreateInvoiceContract(), InvoiceListObserver(this, 1) as ActivityResultCallback<ArrayList<String>?>)
 
     override fun onActionSelected(invoiceId: String, status: String?) {
         // A null status is logged as an empty string. It never matches DRAFT, so it opens the
