@@ -52,7 +52,7 @@ import app.orders.CancelReasonAdapter;
 import app.orders.CancelReasonClickListener;
 import app.share.BitmapShareSheet;
 import app.ui.binding.ContentBinding;
-import app.ui.binding.FragmentFilterBottomSheetBinding;
+import app.ui.binding.AddVendorsBinding;
 import binding.ActivitySupplierOnboardBinding;
 import app.ui.binding.ProductCategoriesBinding;
 import app.ui.binding.ProductStockBinding;
@@ -540,18 +540,18 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 // When inventory is true, the digital-product checkbox and its divider are hidden.
                 // Otherwise both are shown again.
                 if (inventoryState.inventory) {
-                    FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding = filterBottomSheetFragment.binding;
+                    AddVendorsBinding fragmentFilterBottomSheetBinding = filterBottomSheetFragment.binding;
                     MaterialCheckBox checkBox = (MaterialCheckBox) fragmentFilterBottomSheetBinding.digitalProductCheckbox;
                     ExtensionKt.gone(checkBox);
-                    FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding2 = filterBottomSheetFragment.binding;
+                    AddVendorsBinding fragmentFilterBottomSheetBinding2 = filterBottomSheetFragment.binding;
                     View view = (View) fragmentFilterBottomSheetBinding2.lineDigital;
                     ExtensionKt.gone(view);
                     return;
                 }
-                FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding3 = filterBottomSheetFragment.binding;
+                AddVendorsBinding fragmentFilterBottomSheetBinding3 = filterBottomSheetFragment.binding;
                 MaterialCheckBox checkBox2 = (MaterialCheckBox) fragmentFilterBottomSheetBinding3.digitalProductCheckbox;
                 ExtensionKt.show(checkBox2);
-                FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding4 = filterBottomSheetFragment.binding;
+                AddVendorsBinding fragmentFilterBottomSheetBinding4 = filterBottomSheetFragment.binding;
                 View view2 = (View) fragmentFilterBottomSheetBinding4.lineDigital;
                 ExtensionKt.show(view2);
                 return;

@@ -591,24 +591,24 @@ public final class CallbackDispatcher implements
 
                     AddVendorsBinding binding17 = filterBottomSheetFragment.binding;
                     Intrinsics.checkNotNull(binding17);
-                    ((LinearLayout) binding17.categoryContainer).removeAllViews();
+                    ((LinearLayout) binding17.categorySection).removeAllViews();
                     filterBottomSheetFragment.selectedValues.clear();
                     // An empty list hides both title and container (8 is View.GONE); otherwise
                     // both are shown (0 is View.VISIBLE).
                     if (list.isEmpty()) {
                         AddVendorsBinding binding18 = filterBottomSheetFragment.binding;
                         Intrinsics.checkNotNull(binding18);
-                        ((TextView) binding18.categoryTitle).setVisibility(8);
+                        ((TextView) binding18.categorySectionTitle).setVisibility(8);
                         AddVendorsBinding binding19 = filterBottomSheetFragment.binding;
                         Intrinsics.checkNotNull(binding19);
-                        ((LinearLayout) binding19.categoryContainer).setVisibility(8);
+                        ((LinearLayout) binding19.categorySection).setVisibility(8);
                     } else {
                         AddVendorsBinding binding20 = filterBottomSheetFragment.binding;
                         Intrinsics.checkNotNull(binding20);
-                        ((TextView) binding20.categoryTitle).setVisibility(0);
+                        ((TextView) binding20.categorySectionTitle).setVisibility(0);
                         AddVendorsBinding binding21 = filterBottomSheetFragment.binding;
                         Intrinsics.checkNotNull(binding21);
-                        ((LinearLayout) binding21.categoryContainer).setVisibility(0);
+                        ((LinearLayout) binding21.categorySection).setVisibility(0);
                         for (CategoryResponseItem categoryResponseItem : list) {
                             CheckBox checkBox = new CheckBox(filterBottomSheetFragment.getContext());
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The negative 5 dp start
@@ -634,7 +634,7 @@ public final class CallbackDispatcher implements
                             filterBottomSheetFragment.checkBoxes.add(checkBox);
                             AddVendorsBinding binding22 = filterBottomSheetFragment.binding;
                             Intrinsics.checkNotNull(binding22);
-                            ((LinearLayout) binding22.categoryContainer).addView(checkBox);
+                            ((LinearLayout) binding22.categorySection).addView(checkBox);
                             // A 1 dp divider follows every checkbox, inset 30 dp from the start,
                             // including after the last one.
                             View view = new View(filterBottomSheetFragment.getContext());
@@ -645,7 +645,7 @@ public final class CallbackDispatcher implements
                             view.setLayoutParams(layoutParams2);
                             AddVendorsBinding binding23 = filterBottomSheetFragment.binding;
                             Intrinsics.checkNotNull(binding23);
-                            ((LinearLayout) binding23.categoryContainer).addView(view);
+                            ((LinearLayout) binding23.categorySection).addView(view);
                         }
                     }
                     return;

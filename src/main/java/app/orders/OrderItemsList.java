@@ -140,10 +140,10 @@ public final class OrderItemsList implements View.OnClickListener {
                 AddVendorsBinding binding = filterSheet.binding;
                 Intrinsics.checkNotNull(binding);
                 boolean hasStatus = true;
-                if (!((MaterialCheckBox) binding.catalogueCheckBox).isChecked()) {
+                if (!((MaterialCheckBox) binding.digitalProductCheckbox).isChecked()) {
                     AddVendorsBinding statusBinding = filterSheet.binding;
                     Intrinsics.checkNotNull(statusBinding);
-                    if (!((MaterialCheckBox) statusBinding.availableCheckBox).isChecked()) {
+                    if (!((MaterialCheckBox) statusBinding.stockAvailableCheckbox).isChecked()) {
                         hasStatus = false;
                     }
                 }
@@ -164,13 +164,13 @@ public final class OrderItemsList implements View.OnClickListener {
                 List<String> filters = filterSheet.selectedValues;
                 AddVendorsBinding catalogueBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(catalogueBinding);
-                boolean catalogueChecked = ((MaterialCheckBox) catalogueBinding.catalogueCheckBox).isChecked();
+                boolean catalogueChecked = ((MaterialCheckBox) catalogueBinding.digitalProductCheckbox).isChecked();
                 AddVendorsBinding availableBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(availableBinding);
-                boolean availableChecked = ((MaterialCheckBox) availableBinding.availableCheckBox).isChecked();
+                boolean availableChecked = ((MaterialCheckBox) availableBinding.stockAvailableCheckbox).isChecked();
                 AddVendorsBinding wholesaleBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(wholesaleBinding);
-                boolean wholesaleChecked = ((MaterialCheckBox) wholesaleBinding.wholesaleCheckBox).isChecked();
+                boolean wholesaleChecked = ((MaterialCheckBox) wholesaleBinding.stockUnavailableCheckbox).isChecked();
                 Intrinsics.checkNotNullParameter(filters, "filters");
                 // All four filter fields are assigned before the update is launched, so the
                 // launched work sees the complete selection. The sheet is dismissed only after

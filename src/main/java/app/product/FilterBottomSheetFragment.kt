@@ -14,8 +14,8 @@ import app.callback.CallbackDispatcher
 import app.categories.edit.CategoriesViewModel
 import app.categories.edit.GetCategoriesContinuation
 import app.delivery.BottomSheetShowListener
-import app.observers.CategoryListObserver
-import app.orders.ActionClickListener
+import app.dispatch.CallbackDispatcher as CategoryListObserver
+import app.orders.OrderItemsList
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.binding.AddVendorsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,8 +24,11 @@ import kotlinx.coroutines.launch
 
 class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
+    @JvmField
     var selectedValues = mutableListOf<String>()
-    private var binding: AddVendorsBinding? = null
+    @JvmField
+    var binding: AddVendorsBinding? = null
+    @JvmField
     var checkBoxes = mutableListOf<CheckBox>()
 
     private lateinit var categoryViewModel: CategoriesViewModel
@@ -36,7 +39,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(BottomSheetShowListener(this))
+        dialog.setOnShowListener(BottomSheetShowListener(4, this))
         return dialog
     }
 
@@ -105,19 +108,19 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Runs in the view model's scope, so the fetch outlives this sheet and ends only when the
         // view model is cleared.
-        categoryViewModel.viewModelScope.launch(block = GetCategoriesContinuation(categoryViewModel, null))
+        categoryViewModel.viewModelScope.launch { GetCategoriesContinuation(categoryViewModel).invokeSuspend() }
         //observeViewModel
         categoryViewModel.categoryList.observe(viewLifecycleOwner, CategoryListObserver(this, productViewModel))
 
         // Same listener type as the reset button below, told apart only by the int: 0 here, 1 for
         // reset.
-        binding!!.closeButton.setOnClickListener(StoreImageClickListener(this@FilterBottomSheetFragment, 0))
-        binding!!.filterButton.setOnClickListener(ActionClickListener(this, productViewModel))
-        binding!!.digitalProductCheckbox.isChecked = productViewModel.filterCatalogue
-        binding!!.stockAvailableCheckbox.isChecked = productViewModel.filterAvailable
-        binding!!.stockUnavailableCheckbox.isChecked = productViewModel.filterWholesale
+        binding!!.closeButton.setOnClickListener(FilterSheetClickListener(this@FilterBottomSheetFragment, 0))
+        binding!!.filterButton.setOnClickListener(OrderItemsList(this, productViewModel))
+        binding!!.digitalProductCheckbox.isChecked = productViewModel.isFilterCatalogue
+        binding!!.stockAvailableCheckbox.isChecked = productViewModel.isFilterAvailable
+        binding!!.stockUnavailableCheckbox.isChecked = productViewModel.isFilterWholesale
         // Reset Button Click Listener
-        binding!!.resetFiltersButton.setOnClickListener(StoreImageClickListener(this@FilterBottomSheetFragment, 1))
+        binding!!.resetFiltersButton.setOnClickListener(FilterSheetClickListener(this@FilterBottomSheetFragment, 1))
         productViewModel.filterState.observe(this@FilterBottomSheetFragment, CallbackDispatcher(this@FilterBottomSheetFragment))
 
     }
