@@ -46,7 +46,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductViewModel productViewModel = fragment.productViewModel;
         if (productViewModel != null) {
-            InventoryState inventoryState = productViewModel.filterState.getValue();
+            InventoryState inventoryState = productViewModel.getFilterState().getValue();
             // While a stock update is in progress, adding a product is blocked with a toast.
             if (inventoryState != null && inventoryState.stockUpdateInProgress) {
                 Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, 1).show();
@@ -72,7 +72,7 @@ public final class ProductListClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                AnalyticsTracker2.instance.logEvent("product_tap_add_product");
+                AnalyticsTracker2.instance.logSimpleEvent("product_tap_add_product");
                 // The add screen starts with the list's current category.
                 fragment.addProductLauncher.launch(fragment.category);
                 return;
@@ -89,14 +89,14 @@ public final class ProductListClickListener implements View.OnClickListener {
         ProductsFragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker2.instance.logEvent("product_tap_edit_stock");
+        AnalyticsTracker2.instance.logSimpleEvent("product_tap_edit_stock");
         StoreSession settingsViewModel = fragment.getSettingsViewModel();
         // The info dialog appears only while stockInfoShownKey is still false and no inventory is
         // loaded. In every other case the click goes straight to the stock update screen.
         if (!settingsViewModel.getBoolean(settingsViewModel.stockInfoShownKey, false)) {
             ProductViewModel productViewModel = fragment.productViewModel;
             if (productViewModel != null) {
-                InventoryState inventoryState = productViewModel.filterState.getValue();
+                InventoryState inventoryState = productViewModel.getFilterState().getValue();
                 Object inventory = inventoryState != null ? inventoryState.inventory : null;
                 if (inventory == null) {
                     Dialog dialog = null;
@@ -185,7 +185,7 @@ public final class ProductListClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         int defaultFlag = ProductsFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker2.instance.logEvent("product_tap_filter");
+        AnalyticsTracker2.instance.logSimpleEvent("product_tap_filter");
         FilterBottomSheetFragment filterBottomSheetFragment = new FilterBottomSheetFragment();
         // The sheet is attached to the activity's fragment manager rather than this fragment's
         // child manager.
