@@ -8,32 +8,32 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
-import app.product.DetailProductBottomSheet
+// INTERIM import app.product.DetailProductBottomSheet (until it is in the build (products); restore then)
 import app.repository.CategoryRepository
 import app.repository.ProductRepository
 import com.tokoko.and.R
 import com.seldeno.android.create_store.CreateStoreV2Activity
 import com.seldeno.android.ui.AuthScreen
-import com.seldeno.android.ui.EditAccountScreen
+// INTERIM import com.seldeno.android.ui.EditAccountScreen (until it is written (store profile); restore then)
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.account.delivery.DeliveryFormScreen
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
-import com.seldeno.android.ui.categories.CategoryDetailActivity
-import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
-import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
+// INTERIM import com.seldeno.android.ui.categories.CategoryDetailActivity (until it is in the build (products); restore then)
+// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity (until it is written (buyer orders); restore then)
+// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity (until it is written (buyer orders); restore then)
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-import com.seldeno.android.ui.marketing.MarketingActivity
+// INTERIM import com.seldeno.android.ui.marketing.MarketingActivity (until it is in the build (marketing); restore then)
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
-import com.seldeno.android.ui.marketing.coupons.CouponsActivity
-import com.seldeno.android.ui.marketing.qr_code.QRCodeActivity
-import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity
+// INTERIM import com.seldeno.android.ui.marketing.coupons.CouponsActivity (until it is in the build (marketing); restore then)
+// INTERIM import com.seldeno.android.ui.marketing.qr_code.QRCodeActivity (until it is in the build (marketing); restore then)
+// INTERIM import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity (until it is in the build (marketing); restore then)
 import com.seldeno.android.ui.orders.OrderDetailScreen
-import com.seldeno.android.ui.payment.PaymentActivity
-import com.seldeno.android.ui.product.ProductsCategoriesActivity
+// INTERIM import com.seldeno.android.ui.payment.PaymentActivity (until it is in the build (balance); restore then)
+// INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity (until it is in the build (products); restore then)
 import com.seldeno.android.ui.store.StoreTimingsActivity
-import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity
-import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
-import com.seldeno.android.ui.withdrawal.WithdrawalActivity
+// INTERIM import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity (until it is written (supplier onboarding); restore then)
+// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity (until it is in the build (terms of payment); restore then)
+// INTERIM import com.seldeno.android.ui.withdrawal.WithdrawalActivity (until it is in the build (balance); restore then)
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -115,27 +115,27 @@ class DeepLinkManager(
             }
         } else if (resources.containsKey("resource_type")) {
             when (resources["resource_type"]) {
-                "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
+                // INTERIM "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
                 "orders" -> navController.navigate(R.id.navigation_order, null, null)
-                "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                // INTERIM "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "account" -> navigateToAccount(null)
                 "new_product" -> navigateToNewProduct(null)
-                "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
-                "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
-                "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                // INTERIM "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
+                // INTERIM "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
+                // INTERIM "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "kyc" -> if (storeManager.getStoreModel() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
-                "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                // INTERIM "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery" -> if (storeManager.getStoreModel() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery_form" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                // INTERIM "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "create_store" -> if (storeManager.getStoreModel() == null) activity.startActivity(Intent(activity, CreateStoreV2Activity::class.java))
                 "bussiness_category" -> if (storeManager.getStoreModel() != null) activity.startActivity(storeManager.getStoreModel()?.businessCategory?.let {
                 SelectBusinessCategoryActivity.createIntent(activity, Pair(it,""))
             }) else navController.navigate(R.id.navigation_account, null, null)
                 "store_timings" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, StoreTimingsActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                "terms_of_payment" -> activity.startActivity(
-                    TermsOfPaymentLandingActivity.createIntent(activity,null,null)
-                )
+                // INTERIM "terms_of_payment" -> activity.startActivity(
+                // INTERIM     TermsOfPaymentLandingActivity.createIntent(activity,null,null)
+                // INTERIM )
             }
         }
     }
@@ -178,7 +178,7 @@ class DeepLinkManager(
         }
         navController.navigate(R.id.navigation_account, bundle,
             NavOptions.Builder()
-                .setPopUpTo(R.id.navigation_invoice_receivable, inclusive = true)
+                .setPopUpTo(R.id.navigation_invoice_receivable, true)
                 .build()
         )
     }
@@ -210,12 +210,14 @@ class DeepLinkManager(
             if (destination.id == R.id.navigation_product) {
                 // The store is checked again here, because the store can change between navigating
                 // and the callback firing.
+                /* INTERIM, until AddProductDrawer is written (products; restore then):
                 if(deepLinkManager.storeManager.getStoreModel() != null){
                     with(AddProductDrawer) {
                         deepLinkManager.activity.supportFragmentManager.newInstance().show(deepLinkManager.activity.supportFragmentManager,this.TAG)
                         if (fromCatalog) earlyShowCatalogOption = true
                     }
                 }
+                */
 
                 controller.removeOnDestinationChangedListener(this)
             }
@@ -246,6 +248,7 @@ class DeepLinkManager(
                                 resourceId
                             )
                         }
+                        /* INTERIM, until app.product.DetailProductBottomSheet is in the build (restore then):
                         if(data != null){
                             val rBundle = Bundle()
                             rBundle.putParcelable("product_data", data)
@@ -254,6 +257,7 @@ class DeepLinkManager(
                             bottoSheetProduct.arguments = rBundle
                             bottoSheetProduct.show(activity.supportFragmentManager, bottoSheetProduct.tag)
                         }
+                        */
                     }
                 }
                 "home" -> {
@@ -273,6 +277,7 @@ class DeepLinkManager(
                                 if(storeid != null){
                                     if(resourceId != null){
                                         val category = categoryRepositoryLazy.value.getCategory(storeid,resourceId)
+                                        /* INTERIM, until CategoryDetailActivity is in the build (restore then):
                                         if(category !== null){
                                             val rIntent = Intent(activity,
                                                 CategoryDetailActivity::class.java)
@@ -281,6 +286,7 @@ class DeepLinkManager(
                                             )
                                             activity.startActivity(rIntent)
                                         }
+                                        */
                                     }
                                 }
                             }catch (e: Exception){
@@ -295,12 +301,12 @@ class DeepLinkManager(
                     // in the same way as the account tab does.
                     when(resourceId){
                         "biz_cards" -> activity.startActivity(Intent(activity, BusinessCardActivity::class.java))
-                        "vouchers" -> activity.startActivity(Intent(activity, CouponsActivity::class.java))
-                        "store_qr" -> activity.startActivity(Intent(activity, QRCodeActivity::class.java))
-                        "status" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_status"))
-                        "posters" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_story"))
+                        // INTERIM "vouchers" -> activity.startActivity(Intent(activity, CouponsActivity::class.java))
+                        // INTERIM "store_qr" -> activity.startActivity(Intent(activity, QRCodeActivity::class.java))
+                        // INTERIM "status" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_status"))
+                        // INTERIM "posters" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_story"))
                         "customer" -> navController.navigate(R.id.navigation_customer_management, null, NavOptions.Builder()
-                            .setPopUpTo(R.id.navigation_invoice_receivable, inclusive = true)
+                            .setPopUpTo(R.id.navigation_invoice_receivable, true)
                             .build())
 
 

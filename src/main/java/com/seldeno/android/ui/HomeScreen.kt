@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-// INTERIM import app.callbacks.DeepLinkManager
+import app.callbacks.DeepLinkManager
 import app.callbacks.StoreSession
 import app.home.HomeView
 // INTERIM import app.remoteconfig.TaskCompletionCallback
@@ -50,7 +50,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     @JvmField
     var updateType: String? = null
     val storeSession: StoreSession by inject()
-    // INTERIM private lateinit var deepLinkManager: DeepLinkManager
+    private lateinit var deepLinkManager: DeepLinkManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +59,10 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.setGraph(R.xml.nav_home)
         navView.setupWithNavController(navController)
-        /* INTERIM, until the merged listeners and DeepLinkManager's screens compile (restore then):
+        /* INTERIM, until the merged listeners compile (restore then):
         navController.addOnDestinationChangedListener(NavigationListener(this))
-        deepLinkManager = DeepLinkManager(this, navController)
         */
+        deepLinkManager = DeepLinkManager(this, navController)
         remoteConfig = Firebase.remoteConfig.also {
             it.fetchAndActivate() // INTERIM .addOnCompleteListener(TaskCompletionCallback(this))
         }
@@ -72,7 +72,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
 
     /** Hands the link or push that started this screen to DeepLinkManager. */
     fun runPendingAction() {
-        // INTERIM deepLinkManager.handleDeepLink(intent)
+        deepLinkManager.handleDeepLink(intent)
     }
 
     fun setStatusBarColor(color: Int) {
@@ -91,7 +91,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     override fun showStoreDashboard() { navView.selectedItemId = R.id.navigation_account }
 
     /** A banner's link: app links go through DeepLinkManager. */
-    override fun showCarousel(carousalData: CarousalData) = Unit // INTERIM carousalData.linkUrl?.let { deepLinkManager.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    override fun showCarousel(carousalData: CarousalData) { carousalData.linkUrl?.let { deepLinkManager.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } }
 
     override fun onCarouselItemSelected(data: CarousalData) {
         data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }

@@ -179,5 +179,8 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
 
         fun newIntent(context: Context, orderId: String): Intent =
             Intent(context, OrderDetailScreen::class.java).putExtra(ORDER_ID, orderId)
+
+        /** The name DeepLinkManager calls. */
+        fun createIntent(context: Context, orderId: String): Intent = newIntent(context, orderId)
     }
 }
