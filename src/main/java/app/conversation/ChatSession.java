@@ -74,6 +74,18 @@ public class ChatSession {
         }
     }
 
+    /** Set when the chat has ended (the push handler's end event). */
+    public boolean isClosed;
+    public boolean ended;
+    /** The push handler resets these when a chat message arrives by push. */
+    public long lastTime;
+    public int lastCount;
+
+    /** The chat's title in a notification: its operator's name. */
+    public String getName() {
+        return attenderName;
+    }
+
     /** The chat id, as the chat screen names it. */
     public String getChid() {
         return chatId;

@@ -71,6 +71,14 @@ public class AppContext {
         }
     }
 
+    /** Keeps the device's push token for the chat server's pushes (the push handler's onNewToken). */
+    public static void saveToken(String token, boolean testDevice) {
+        SharedPreferences prefs = UiUtils.getPreferences();
+        if (prefs != null) {
+            prefs.edit().putString("fcmid", token).putBoolean("istestdevice", testDevice).apply();
+        }
+    }
+
     /** The chats waiting in the operators' queue, by chat id. */
     public static class QueuedChats {
         public static final java.util.Set<String> chatIds = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());

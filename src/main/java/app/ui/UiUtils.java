@@ -23,6 +23,8 @@ public final class UiUtils {
 
     /** The chat id of the chat on screen, while one is. */
     public static String currentChatId;
+    /** Set while the chat notifications are held back in the background (the push handler reads it). */
+    public static boolean flag;
 
     /** Debug logging of the SDK's UI; off. */
     public static boolean debug = false;

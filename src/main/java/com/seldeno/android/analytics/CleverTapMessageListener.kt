@@ -5,24 +5,26 @@ import android.content.Context
 import android.os.Bundle
 import background.AppScope
 import app.conversation.ChatSession
-import com.clevertap.android.sdk.g_2
-import com.clevertap.android.sdk.s_2
-import com.clevertap.android.sdk.pushnotification.c_2
-import com.clevertap.android.sdk.pushnotification.d_2
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.pushnotification.PushConstants
+import com.clevertap.android.sdk.pushnotification.PushNotificationHandler
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import com.zoho.livechat.android.provider.a_2
-import com.zoho.livechat.android.provider.b_2
-import common.TimeUtils
-import common.UiUtils
+import com.zoho.livechat.android.provider.ChatProvider
+import com.zoho.livechat.android.provider.ProviderContracts
+import app.time.TimeUtils
+import app.ui.UiUtils
 import app.json.JsonConverter
 import kotlinx.coroutines.launch
-import app.chat2.MessagesUtil
-import notification.AppContext
+import app.chat.ending.ChatEndNotifier
+import app.ui.ChatContext
+import app.core.AppContext
 import notification.FooterBinding
-import notification.NotificationHelper
+import app.core.NotificationHelper
+import org.json.JSONObject
 import util.AccountsApi
 import util.AddOnAdapter
 import java.util.Hashtable
@@ -35,8 +37,8 @@ class CleverTapMessageListener : FirebaseMessagingService() {
     public override fun onMessageReceived(message: RemoteMessage) {
         val content: Map<String, String> = message.getData()
         // The launcher icon id is stored only when shared preferences are available.
-        if (UiUtils.sharedPreferences() != null) {
-            val editor = UiUtils.sharedPreferences().edit()
+        if (UiUtils.getPreferences() != null) {
+            val editor = UiUtils.getPreferences().edit()
             editor.putInt("ic_launcher", R.mipmap.ic_launcher)
             editor.apply()
         }
@@ -46,9 +48,9 @@ class CleverTapMessageListener : FirebaseMessagingService() {
 
         //CleverTap code below
         var sdkFCMNotification: Bundle? = null
-        val sdk = g_2.h(this)
+        val sdk = CleverTapAPI.getDefaultInstance(this)
         if (sdk != null) {
-            sdk.b.d.w(Bundle())
+            sdk.pushNotificationViewedEvent(Bundle())
         }
         // sdkFCMNotification stays null only if copying the data throws, and then nothing is
         // forwarded.
@@ -58,18 +60,18 @@ class CleverTapMessageListener : FirebaseMessagingService() {
             for ((key1, value1) in ht) {
                 pBundle.putString(key1, value1)
             }
-            s_2.b("PushProvider", c_2.a + "Found Valid Notification Message ")
+            Logger.d("PushProvider", PushConstants.LOG_TAG + "Found Valid Notification Message ")
             sdkFCMNotification = pBundle
         } catch (e: Throwable) {
             e.printStackTrace()
-            s_2.c("PushProvider", c_2.a + "Invalid Notification Message ", e)
+            Logger.d("PushProvider", PushConstants.LOG_TAG + "Invalid Notification Message ", e)
         }
 
         if (sdkFCMNotification != null) {
-            d_2.b_2.a.c(
+            PushNotificationHandler.getPushNotificationHandler().onMessageReceived(
                 this.applicationContext,
                 sdkFCMNotification,
-                c_2.a_2.FCM.toString()
+                PushConstants.PushType.FCM.toString()
             )
         }
     }
@@ -81,7 +83,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
     private fun handleData(context: Context, data: Map<String, String>) {
         try {
             if (data.isEmpty()) return
-            JsonConverter.toHashtable(data)
+            JsonConverter.toHashtable(JSONObject(data))
             if (!data.containsKey("addInfo")) {
                 handleFallback(context, data)
                 return
@@ -129,12 +131,12 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 val uuid = info["timeuuid"] as String?
                 val target = info["targetlink"] as String?
                 val img = info["imgpath"] as String?
-                a_2.INSTANCE.insertPushNotification(
+                ChatProvider.insertPushNotification(
                     context.getContentResolver(),
                     null,
                     null,
                     null,
-                    b_2.d_2.SIQ,
+                    ProviderContracts.PushType.SIQ,
                     gudid,
                     uuid,
                     data["msg"],
@@ -164,16 +166,16 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 if (!info.containsKey("timer")) {
                     if (chat != null && chat.status != 4) {
                         AddOnAdapter.clearChat(chid)
-                        MessagesUtil.onChatEnded(chid)
+                        ChatContext.chatRepository.onChatEnded(chid)
                         AccountsApi.clearChatCache()
                         chat.status = 4
                         chat.isClosed = true
                         chat.ended = true
                         chat.unreadCount = 0
-                        a_2.INSTANCE.syncConversation(chat)
-                        AppContext.refresh()
-                        MessagesUtil.showEndInfoAndFeedbackMessage(
-                            context,
+                        ChatProvider.syncConversation(chat)
+                        AppContext.Notifications.refresh()
+                        ChatEndNotifier.notifyChatEnded(
+                            AppContext.appManager?.v,
                             chat,
                             TimeUtils.now(),
                             0L
@@ -190,12 +192,12 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 values.put("TIMER_START_TIME", starttime)
                 values.put("TIMER_END_TIME", timer)
                 resolver.update(
-                    b_2.c_2.a,
+                    ProviderContracts.ConversationUri.CONTENT_URI,
                     values,
                     "CHATID=?",
                     arrayOf<String>(chid)
                 )
-                val settings = UiUtils.sharedPreferences()
+                val settings = UiUtils.getPreferences()
                 val editor = settings.edit()
                 editor.putLong("endtimerstart", starttime)
                 editor.putInt("endtimertime", timer)
@@ -244,15 +246,15 @@ class CleverTapMessageListener : FirebaseMessagingService() {
         try {
             if (chid != UiUtils.currentChatId) {
                 if (session != null) session.unreadCount++
-                AppContext.refresh()
+                AppContext.Notifications.refresh()
                 if (null != session) {
-                    a_2.INSTANCE.syncConversation(session)
+                    ChatProvider.syncConversation(session)
                 }
                 val manager = AppContext.appManager
                 manager?.e()
             } else if (chid != UiUtils.currentChatId) {
                 session!!.unreadCount++
-                a_2.INSTANCE.syncConversation(session)
+                ChatProvider.syncConversation(session)
                 val manager = AppContext.appManager
                 if (manager != null) {
                     manager.s.post(FooterBinding())
@@ -260,12 +262,12 @@ class CleverTapMessageListener : FirebaseMessagingService() {
             }
             // If "t" is missing or not numeric, toLong throws and the catch skips both
             // notifications below.
-            a_2.INSTANCE.insertPushNotification(
+            ChatProvider.insertPushNotification(
                 context.getContentResolver(),
                 chid,
                 info["sender"] as String?,
                 info["dname"] as String?,
-                b_2.d_2.WMS,
+                ProviderContracts.PushType.WMS,
                 null,
                 null,
                 info["rmsg"] as String?,
@@ -312,8 +314,8 @@ class CleverTapMessageListener : FirebaseMessagingService() {
         AppContext.saveToken(token, false)
 
         //CleverTap code below
-        val sdk = g_2.h(this)
+        val sdk = CleverTapAPI.getDefaultInstance(this)
         // Throws if no CleverTap instance is returned.
-        sdk!!.b.k.j(token, c_2.a_2.FCM, true)
+        sdk!!.pushFcmRegistrationId(token, true)
     }
 }
