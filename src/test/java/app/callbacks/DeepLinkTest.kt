@@ -1,0 +1,120 @@
+package app.callbacks
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.google.gson.JsonParser
+import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.AuthScreen
+import com.seldeno.android.ui.SplashScreen
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
+import com.seldeno.android.ui.orders.OrderDetailScreen
+import com.tokoko.and.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private val server = StubServer()
+    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
+
+    /**
+     * HomeScreen's graph and DeepLinkManager as HomeScreen builds them; HomeScreen's first tab, the
+     * invoice list, is not in the build yet, so the graph starts at the account tab here.
+     */
+    class Host : androidx.appcompat.app.AppCompatActivity(), app.home.HomeView {
+        lateinit var nav: NavHostFragment
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            super.onCreate(savedInstanceState)
+            setTheme(R.style.AppTheme)
+            setContentView(android.widget.FrameLayout(this).apply { id = R.id.nav_host_fragment })
+            nav = NavHostFragment()
+            supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, nav).commitNow()
+            nav.navController.graph = nav.navController.navInflater.inflate(R.xml.nav_home).apply { startDestination = R.id.navigation_account }
+            DeepLinkManager(this, nav.navController).handleDeepLink(intent)
+        }
+        override fun onRefresh() = Unit
+        override fun showProgress() = Unit
+        override fun hideProgress() = Unit
+        override fun showStoreDashboard() = Unit
+        override fun showCarousel(carousalData: com.seldeno.android.models.CarousalData) = Unit
+    }
+
+    @Before
+    fun start() {
+        server.start()
+        server.db.table("stores")["501"] = JsonParser.parseString(
+            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7"}"""
+        ).asJsonObject
+        session().apply {
+            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
+            put(userIdKey, "7")
+            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun open(intent: Intent): Host {
+        val host = Robolectric.buildActivity(Host::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+    @Test
+    fun linksAndPushExtrasOpenTheirScreens() {
+        // A web link on the app's domain: an order opens its detail.
+        var next = shadowOf(open(link("https://shop.example/order/77"))).nextStartedActivity
+        assertEquals(OrderDetailScreen::class.java.name, next.component!!.className)
+        assertEquals("77", next.getStringExtra("order_id"))
+
+        // The app's scheme, type only: the delivery settings.
+        next = shadowOf(open(link("tokoko://delivery"))).nextStartedActivity
+        assertEquals(DeliveryDetailsScreen::class.java.name, next.component!!.className)
+
+        // A tapped push reaches the launcher with its data as extras; the launcher hands them on.
+        val push = Intent().putExtra("resource_type", "marketing").putExtra("resource_id", "biz_cards")
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, push).setup().get()
+        val home = shadowOf(splash).nextStartedActivity
+        assertEquals("biz_cards", home.getStringExtra("resource_id"))
+        next = shadowOf(open(Intent(home).setClass(splash, Host::class.java))).nextStartedActivity
+        assertEquals(BusinessCardActivity::class.java.name, next.component!!.className)
+
+        // A tab with its argument: the account tab and its option.
+        val host = open(link("tokoko://account/set_payment"))
+        assertEquals(R.id.navigation_account, host.nav.navController.currentDestination!!.id)
+        assertEquals("set_payment", host.nav.navController.backStack.last().arguments!!.getString("account_specific_config"))
+    }
+
+    @Test
+    fun withoutAStoreStoreRoutesFallBackAndWithoutAUserSignInOpens() {
+        session().saveStore(null)
+        val host = open(link("tokoko://delivery"))
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+        assertEquals(R.id.navigation_account, host.nav.navController.currentDestination!!.id)
+        // Id routes need a store: nothing opens.
+        assertEquals(null, shadowOf(open(link("https://shop.example/order/77"))).nextStartedActivity)
+
+        session().put(session().userIdKey, null)
+        val signedOut = open(link("https://shop.example/order/77"))
+        assertEquals(AuthScreen::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
+    }
+}
