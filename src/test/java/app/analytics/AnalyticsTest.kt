@@ -1,0 +1,80 @@
+package app.analytics
+
+import android.os.Looper
+import app.callbacks.StoreSession
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.google.gson.JsonParser
+import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.home.HomeDashboardTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+    private val server = StubServer()
+    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
+
+    @Before
+    fun start() {
+        server.start()
+        server.db.table("stores")["501"] = JsonParser.parseString(
+            """{"storeId":"501","storeName":"Toko Lima","storeLink":"toko-lima","phone":"+6281200000501","userId":"7"}"""
+        ).asJsonObject
+        session().apply {
+            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
+            put(userIdKey, "7")
+            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", storeLink = "toko-lima", phone = "+6281200000501", userId = "7"))
+        }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun screenEventsAndTheSellersIdentityReachTheTrackers() {
+        // The application hands the facade its clients.
+        assertNotNull(AnalyticsTracker2.firebaseAnalytics)
+        assertNotNull(AnalyticsTracker2.appsFlyer)
+        val tracker = AnalyticsTracker2.session!!
+
+        // Opening the home tab logs its event.
+        Robolectric.buildActivity(HomeDashboardTest.Host::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(tracker.events.any { it.first == "go_to_home_tab" })
+
+        // An event with parameters keeps them all for the trackers.
+        AnalyticsTracker2.instance.logEvent("home_tap_banner", AnalyticsTracker2.EventParams().put("index", 2).put("new", true))
+        assertEquals(mapOf("index" to 2, "new" to true), tracker.events.last().second)
+
+        // The seller's identity and store attributes.
+        AnalyticsTracker2.instance.setUserIdentity("7")
+        assertEquals("7", tracker.userId)
+        assertEquals("501", tracker.userProperties["store_id"])
+        assertEquals("Toko Lima", tracker.userProperties["store_name"])
+        assertEquals("toko-lima", tracker.userProperties["store_link"])
+        assertEquals("seller", tracker.userProperties["user_type"])
+    }
+
+    @Test
+    fun firebaseGetsOnlyTheValueTypesItsBundleHolds() {
+        val params = AnalyticsTracker2.EventParams().put("name", "a").put("count", 3).put("picture", true).put("ids", listOf(1, 2))
+        assertEquals(4, params.params.size)
+        assertEquals(setOf("name", "count"), params.bundle.keySet())
+        assertFalse(params.bundle.containsKey("picture"))
+    }
+}
