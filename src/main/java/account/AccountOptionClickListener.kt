@@ -27,7 +27,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
 // INTERIM import app.contacts.ViewClickHandler
 import app.delivery.DismissClickListener
-// INTERIM import app.kyc2.KycDoneDialog
+import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
@@ -161,12 +161,10 @@ class AccountOptionClickListener(
         // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))
       }
       INDEX_KYC_DONE -> {
-        /* INTERIM, until the dialog is in the build (restore then):
         KycDoneDialog(fragment.activity as AppCompatActivity).also {
           it.show()
           it.setCanceledOnTouchOutside(true)
         }
-        */
       }
       INDEX_KYC_IN_PROGRESS -> {
         AnalyticsTracker2.instance.logSimpleEvent("kyc_repeat_application")

@@ -1,6 +1,7 @@
 package binding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,11 +14,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Holds the views of the layouts bound under this name. Each constructor binds one layout and
  * leaves the fields of the others null; the invoice kind chooser (bottomsheet_choose_create_invoice)
- * is bound by the constructor below.
+ * and the KYC status dialog (kyc_view_dialog) are bound by the constructors below.
  */
 public final class AppBarBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout root;
+    public final View root;
     public final CardView cvInvoice;
     public final CardView cvPaymentOnline;
     public final Guideline guideLeft;
@@ -34,6 +35,8 @@ public final class AppBarBinding implements ViewBinding {
     public final AppCompatTextView tvTitle;
     public final ConstraintLayout viewInvoice;
     public final ConstraintLayout viewPaymentOnline;
+    public final AppCompatTextView tvNextTime;
+    public final AppCompatTextView tvStartVerification;
 
     public AppBarBinding(@NonNull ConstraintLayout root, CardView cvInvoice, CardView cvPaymentOnline,
             Guideline guideLeft, Guideline guideRight, View indicator, AppCompatImageView ivInvoice,
@@ -59,11 +62,32 @@ public final class AppBarBinding implements ViewBinding {
         this.tvTitle = tvTitle;
         this.viewInvoice = viewInvoice;
         this.viewPaymentOnline = viewPaymentOnline;
+        this.tvNextTime = null;
+        this.tvStartVerification = null;
+    }
+
+    public AppBarBinding(@NonNull LinearLayout root, ConstraintLayout couponsTipContainer,
+            AppCompatImageView ivDoneFirst, AppCompatImageView ivDoneFourth, AppCompatImageView ivDoneSecond,
+            AppCompatImageView ivDoneThird, AppCompatImageView kycTip, AppCompatTextView tvNextTime,
+            AppCompatTextView tvStartVerification, AppCompatTextView tvSubTitleFirst,
+            AppCompatTextView tvSubTitleFourth, AppCompatTextView tvSubTitleSecond,
+            AppCompatTextView tvSubTitleThird, AppCompatTextView tvTitleFirst,
+            AppCompatTextView tvTitleFourth, AppCompatTextView tvTitleSecond,
+            AppCompatTextView tvTitleThird) {
+        this.root = root;
+        this.cvInvoice = this.cvPaymentOnline = null;
+        this.guideLeft = this.guideRight = null;
+        this.indicator = null;
+        this.ivInvoice = this.ivInvoiceStart = this.ivPaymentOnline = this.ivPaymentOnlineStart = null;
+        this.tvInvoiceDesc = this.tvInvoiceTitle = this.tvPaymentOnlineDesc = this.tvPaymentOnlineTitle = this.tvTitle = null;
+        this.viewInvoice = this.viewPaymentOnline = null;
+        this.tvNextTime = tvNextTime;
+        this.tvStartVerification = tvStartVerification;
     }
 
     @NonNull
     @Override
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-// INTERIM import app.kyc2.KycStatusDialog; (until it is in the build; restore then)
+import app.kyc2.KycStatusDialog;
 import com.tokoko.and.databinding.ActivityDeliveryDetailsBinding;
 import com.tokoko.and.databinding.LayoutSelfDeliveryBinding;
 import com.google.android.material.textfield.TextInputLayout;
@@ -304,14 +304,12 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         // shown, and the switch is set back to unchecked with no change to the
                         // delivery types.
                         if (kotlin.jvm.internal.Intrinsics.areEqual(status, KycKybWebViewLandingActivity.KycStatus.PENDING.toString())) {
-                            /* INTERIM, until app.kyc2.KycStatusDialog is in the build (restore then):
                             KycStatusDialog kycStatusDialog = new KycStatusDialog(screen, false, false);
                             screen.kycDialog = kycStatusDialog;
                             kycStatusDialog.setCanceledOnTouchOutside(true);
                             Dialog dialog = screen.kycDialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
                             dialog.show();
-                            */
                             button.setChecked(false);
                             return;
                         }

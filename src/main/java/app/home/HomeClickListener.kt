@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.AnalyticsTracker2
 import logging.Logger
-// INTERIM import app.kyc2.KycDoneDialog
+import app.kyc2.KycDoneDialog
 // INTERIM import app.share.StoreShareSheet
 import app.storelink.DialogDismissListener
 import com.tokoko.and.R
@@ -40,11 +40,9 @@ internal class HomeClickListener(
             0 -> {
                 // The cast throws if the fragment is detached or its host is not an
                 // AppCompatActivity.
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 val dialog = KycDoneDialog(fragment.activity as AppCompatActivity)
                 dialog.show()
                 dialog.setCanceledOnTouchOutside(true)
-                */
             }
             1 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_order_button")

@@ -27,7 +27,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     KycVerifyWarningSheet kycVerifyWarningSheet = this.sheet;
                     int defaultCode = KycVerifyWarningSheet.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(kycVerifyWarningSheet, "this$0");
-                    KycVerifyWarningSheet.KycVerifyWarningListener kycVerifyWarningListener = kycVerifyWarningSheet.mVerifyWarningListener;
+                    KycVerifyWarningSheet.KycVerifyWarningListener kycVerifyWarningListener = kycVerifyWarningSheet.getListener();
                     // The listener may be unset. The sheet still closes in that case, so continue
                     // never leaves it open.
                     if (kycVerifyWarningListener != null) {

@@ -6,7 +6,7 @@ import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity;
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity;
 
 import app.analytics.AnalyticsTracker2;
-import app.base.ComponentActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class KycBannerClickListener implements View.OnClickListener {
                     }
                     // The KYC web flow is started from the dialog's activity before dismiss(), so
                     // the new screen opens on top of that activity.
-                    ComponentActivity2 activity = kycStatusDialog2.activity;
+                    AppCompatActivity activity = kycStatusDialog2.activity;
                     activity.startActivity(KycKybInitWebViewActivity.createIntent(activity, KycKybWebViewLandingActivity.VerificationType.KYC.name(), true));
                     kycStatusDialog2.dismiss();
                     return;

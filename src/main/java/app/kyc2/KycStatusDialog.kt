@@ -11,21 +11,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.AppBarBinding
 import app.callbacks.StoreSession
 import com.tokoko.and.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import androidx.appcompat.app.AppCompatActivity as g_2
 
 class KycStatusDialog(activity: g_2, skippable : Boolean, verificationRequired: Boolean) :
-    Dialog(activity), or.a_2 {
+    Dialog(activity), KoinComponent {
 
-    var verificationRequired = verificationRequired
-    var skippable = skippable
-    var activity = activity
+    @JvmField var verificationRequired = verificationRequired
+    @JvmField var skippable = skippable
+    @JvmField var activity = activity
     lateinit var binding: AppBarBinding
 
     // Resolved from the Koin scope on first use
     private val  preferences: StoreSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: or.a_2 = this
-        (if (component is or.b_2) component.f() else component.x1().a.d)
-            .a(StoreSession::class, null, null)
+        val component: KoinComponent = this
+        if (component is KoinScopeComponent) component.scope.get<StoreSession>(StoreSession::class, null, null)
+        else component.getKoin().get<StoreSession>(StoreSession::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,10 +23,12 @@ class KycVerifyWarningSheet : BaseBottomSheet() {
 
 
     /**
-     * The cancel button passes DEFAULT_CODE (0) and the continue button passes 1, so
+     * The continue button passes DEFAULT_CODE (0) and the cancel button passes 1, so
      * DismissClickListener can tell them apart.
      */
-    val DEFAULT_CODE = 0
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
     var listener: KycVerifyWarningListener? = null
 
     override fun onAttach(context: Context) {
@@ -69,8 +71,8 @@ class KycVerifyWarningSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         // Listeners are set here because binding is only assigned in onCreateView, and reading the
         // lateinit earlier throws.
-        binding.cancelBtn.setOnClickListener(DismissClickListener(this, DEFAULT_CODE))
-        binding.continueBtn.setOnClickListener(DismissClickListener(this, 1))
+        (binding.firstView as View).setOnClickListener(DismissClickListener(this, 1))
+        (binding.secondView as View).setOnClickListener(DismissClickListener(this, DEFAULT_CODE))
     }
 
     lateinit var binding: ItemLayoutBinding
