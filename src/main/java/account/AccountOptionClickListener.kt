@@ -27,10 +27,10 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
 // INTERIM import app.contacts.ViewClickHandler
 import app.delivery.DismissClickListener
-// INTERIM import app.kyc2.KycDoneDialog
+import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
-// INTERIM import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
+import com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity
 
 /**
  * Each instance serves one option row. Any type value outside the constants below, not just an
@@ -84,7 +84,7 @@ class AccountOptionClickListener(
           gone()
         }
         fragment.accountPrefs.put(fragment.accountPrefs.keyboardBadgeSeenKey, true)
-        // INTERIM fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
+        fragment.startActivity(Intent(fragment.requireContext(), KeyBoardAutoTextActivity::class.java))
       }
       INDEX_WEB_VERSION -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_web_version")
@@ -161,12 +161,10 @@ class AccountOptionClickListener(
         // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))
       }
       INDEX_KYC_DONE -> {
-        /* INTERIM, until the dialog is in the build (restore then):
         KycDoneDialog(fragment.activity as AppCompatActivity).also {
           it.show()
           it.setCanceledOnTouchOutside(true)
         }
-        */
       }
       INDEX_KYC_IN_PROGRESS -> {
         AnalyticsTracker2.instance.logSimpleEvent("kyc_repeat_application")

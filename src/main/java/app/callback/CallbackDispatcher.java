@@ -52,7 +52,7 @@ import app.orders.CancelReasonAdapter;
 import app.orders.CancelReasonClickListener;
 import app.share.BitmapShareSheet;
 import app.ui.binding.ContentBinding;
-import app.ui.binding.FragmentFilterBottomSheetBinding;
+import app.ui.binding.AddVendorsBinding;
 import binding.ActivitySupplierOnboardBinding;
 import app.ui.binding.ProductCategoriesBinding;
 import app.ui.binding.ProductStockBinding;
@@ -62,7 +62,6 @@ import app.ui.listeners.UiState;
 import app.adapters.ConversationAdapter;
 import app.welcome.WelcomeAdapter;
 import app.welcome.WelcomeFragment;
-import app.complaints.ComplaintFragment;
 import addbank.BankListAdapter;
 import addbank.SelectBankFragment;
 import ellavel.TermsCustomerAdapter;
@@ -76,7 +75,6 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputLayout;
@@ -86,7 +84,6 @@ import com.tokoko.and.R;
 import com.seldeno.android.create_store.CreateStoreV2Activity;
 import com.seldeno.android.models.ApprovalStatus;
 import com.seldeno.android.models.CancellationReason;
-import com.seldeno.android.models.ComplaintStatus;
 import com.seldeno.android.models.SupplierOnBoardingResponse;
 import com.seldeno.android.ui.product.ProductsCategoriesFragment;
 import com.seldeno.android.ui.product.UpdateProductStockScreen;
@@ -207,11 +204,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     public CallbackDispatcher(WelcomeFragment welcomeFragment) {
         this.kind = 20;
         this.target = welcomeFragment;
-    }
-
-    public CallbackDispatcher(ComplaintFragment complaintFragment) {
-        this.kind = 10;
-        this.target = complaintFragment;
     }
 
     public CallbackDispatcher(NativeComponentHolder nativeComponentHolder) {
@@ -504,54 +496,24 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 }
                 ExtensionKt.show(linearLayoutCompat3);
                 return;
-            case 10:
-                ComplaintFragment complaintFragment = (ComplaintFragment) this.target;
-                String status = (String) obj;
-                complaintFragment.selectedStatus = status;
-                // The status string is matched against enum names. A null status checks the
-                // listView button. Any other unknown value changes nothing. This case does not
-                // null-check the binding.
-                if (Objects.equals(status, ComplaintStatus.RAISED.name())) {
-                    ScreenBinding complaintBinding = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding.thirdImage).setChecked(true);
-                    return;
-                } else if (Objects.equals(status, ComplaintStatus.ACCEPTED.name())) {
-                    ScreenBinding complaintBinding2 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding2.fourthImage).setChecked(true);
-                    return;
-                } else if (Objects.equals(status, ComplaintStatus.REPLACED.name())) {
-                    ScreenBinding complaintBinding3 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding3.secondaryImage).setChecked(true);
-                    return;
-                } else if (Objects.equals(status, ComplaintStatus.REJECTED.name())) {
-                    ScreenBinding complaintBinding4 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding4.thirdView).setChecked(true);
-                    return;
-                } else if (status == null) {
-                    ScreenBinding complaintBinding5 = complaintFragment.binding;
-                    ((MaterialRadioButton) complaintBinding5.listView).setChecked(true);
-                    return;
-                } else {
-                    return;
-                }
             case 14:
                 FilterBottomSheetFragment filterBottomSheetFragment = (FilterBottomSheetFragment) this.target;
                 InventoryState inventoryState = (InventoryState) obj;
                 // When inventory is true, the digital-product checkbox and its divider are hidden.
                 // Otherwise both are shown again.
                 if (inventoryState.inventory) {
-                    FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding = filterBottomSheetFragment.binding;
+                    AddVendorsBinding fragmentFilterBottomSheetBinding = filterBottomSheetFragment.binding;
                     MaterialCheckBox checkBox = (MaterialCheckBox) fragmentFilterBottomSheetBinding.digitalProductCheckbox;
                     ExtensionKt.gone(checkBox);
-                    FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding2 = filterBottomSheetFragment.binding;
+                    AddVendorsBinding fragmentFilterBottomSheetBinding2 = filterBottomSheetFragment.binding;
                     View view = (View) fragmentFilterBottomSheetBinding2.lineDigital;
                     ExtensionKt.gone(view);
                     return;
                 }
-                FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding3 = filterBottomSheetFragment.binding;
+                AddVendorsBinding fragmentFilterBottomSheetBinding3 = filterBottomSheetFragment.binding;
                 MaterialCheckBox checkBox2 = (MaterialCheckBox) fragmentFilterBottomSheetBinding3.digitalProductCheckbox;
                 ExtensionKt.show(checkBox2);
-                FragmentFilterBottomSheetBinding fragmentFilterBottomSheetBinding4 = filterBottomSheetFragment.binding;
+                AddVendorsBinding fragmentFilterBottomSheetBinding4 = filterBottomSheetFragment.binding;
                 View view2 = (View) fragmentFilterBottomSheetBinding4.lineDigital;
                 ExtensionKt.show(view2);
                 return;
@@ -560,7 +522,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 UiState uiState = (UiState) obj;
                 if (uiState instanceof UiState.Idle) {
                     ProductStockBinding productStockBinding = updateProductStockScreen.binding;
-                    ProgressBar progressBar6 = (ProgressBar) productStockBinding.middleGuideline;
+                    ProgressBar progressBar6 = (ProgressBar) productStockBinding.availabilitySwitch;
                     ExtensionKt.gone(progressBar6);
                     Intent intent = new Intent();
                     // The result extra carries how many products were updated, taken from
@@ -569,20 +531,20 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     ProductViewModel productViewModel = updateProductStockScreen.productViewModel;
                     // uiState is reset to Empty before finishing. Otherwise an observer attaching
                     // later would receive Idle again and repeat the finish.
-                    productViewModel.uiState.setValue(UiState.Empty.INSTANCE);
+                    productViewModel.stockStateMutable.setValue(UiState.Empty.INSTANCE);
                     // -1 is Activity.RESULT_OK.
                     updateProductStockScreen.setResult(-1, intent);
                     updateProductStockScreen.finish();
                     return;
                 } else if (!(uiState instanceof UiState.Loading) && uiState instanceof UiState.Error) {
                     ProductStockBinding productStockBinding2 = updateProductStockScreen.binding;
-                    ProgressBar progressBar7 = (ProgressBar) productStockBinding2.middleGuideline;
+                    ProgressBar progressBar7 = (ProgressBar) productStockBinding2.availabilitySwitch;
                     ExtensionKt.gone(progressBar7);
                     Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).message), 0).show();
                     ProductViewModel productViewModel2 = updateProductStockScreen.productViewModel;
                     // Error is reset to Empty after the toast is shown, so the same message is not
                     // shown again on re-observe.
-                    productViewModel2.uiState.setValue(UiState.Empty.INSTANCE);
+                    productViewModel2.stockStateMutable.setValue(UiState.Empty.INSTANCE);
                     return;
                 }
                 return;

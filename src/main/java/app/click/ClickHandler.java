@@ -19,8 +19,8 @@ import app.addons.CreateBuyerOrderViewModel;
 import app.addons.CustomRateDialog;
 import app.addons.WholesalePricesDialog;
 import app.analytics.AnalyticsTracker2;
+import app.ui.binding.ChangeStoreLinkDialogBinding;
 import app.ui.binding.CreateBuyerOrderBinding;
-import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.ScreenBinding;
 import app.ui.binding.StateLayoutBinding;
 import app.ui.binding.WebPageBinding;
@@ -30,9 +30,7 @@ import app.catalogue.LoadStateAdapter;
 import app.catalogue.SubCategoryDialog;
 import app.categories.edit.CategoriesFragment;
 import app.categories.edit.CreateStoreClickHandler;
-import complaints.ComplaintFilterDialog;
 import app.complaints.ComplaintStatusAdapter;
-import app.complaints.ComplaintsViewModel;
 import app.customer.AddCustomerAdapter;
 import app.delivery.AddressSearchDialog;
 import app.ui.items.ImagePreviewSheet;
@@ -47,7 +45,6 @@ import app.storelink.DialogDismissListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.garlazo.lib.webview.WebViewActivity;
-import com.google.android.material.chip.Chip;
 import com.tokoko.and.R;
 import com.seldeno.android.create_store.CreateStoreV2Activity;
 import com.seldeno.android.create_store.OnBoardingAddProductActivity;
@@ -59,7 +56,6 @@ import com.seldeno.android.ui.account.AccountOptionView;
 import com.seldeno.android.ui.bannerWebView.GenericBannerWebViewActivity;
 import com.seldeno.android.ui.create_buyer_order.CreateBuyerOrderDetailActivity;
 import com.seldeno.android.ui.create_buyer_order.ui.CreateBuyerOrderRequestBody;
-import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
 import com.seldeno.android.ui.customer_management.CustomerManagementFragment;
 import com.seldeno.android.ui.customer_management.CustomerManagementWebFragment;
 import com.seldeno.android.ui.invoice.ui.InvoiceAnalyticsWebviewActivity;
@@ -83,7 +79,6 @@ import org.json.JSONException;
 import sheet.SizeLimitBottomSheet;
 
 import binding.ActivityCreateStoreV2Binding;
-import binding.ChipBinding;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -170,16 +165,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     public ClickHandler(WholesalePricesDialog target) {
         this.action = 17;
-        this.target = target;
-    }
-
-    /**
-     * The codes are not in constructor order: ComplaintsActivity takes 19 and
-     * ComplaintStatusAdapter takes 18. Match the numbers against the cases, not against their
-     * position here.
-     */
-    public ClickHandler(ComplaintsActivity target) {
-        this.action = 19;
         this.target = target;
     }
 
@@ -296,7 +281,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 ChangeStoreLinkDialog changeStoreLinkDialog = (ChangeStoreLinkDialog) this.target;
-                ChangeStoreLinkDialog linkDialogCompanion = ChangeStoreLinkDialog.Companion;
                 Intrinsics.checkNotNullParameter(changeStoreLinkDialog, "this$0");
                 String originalLink = changeStoreLinkDialog.originalLink;
                 // A null or blank original link always leads to the confirmation dialog. Only a
@@ -307,9 +291,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (flag) {
                         String currentLink = changeStoreLinkDialog.originalLink;
-                        CreateBuyerOrderBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
+                        ChangeStoreLinkDialogBinding createBuyerOrderBinding = changeStoreLinkDialog.binding;
                         Intrinsics.checkNotNull(createBuyerOrderBinding);
-                        AppCompatEditText appCompatEditText = (AppCompatEditText) createBuyerOrderBinding.quantityInput;
+                        AppCompatEditText appCompatEditText = createBuyerOrderBinding.editTextLink;
                         // If the edited text matches the original link, nothing changed, so the
                         // dialog closes without asking for confirmation.
                         if (StringsKt.equals(currentLink, String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null), true)) {
@@ -318,9 +302,9 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                CreateBuyerOrderBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
+                ChangeStoreLinkDialogBinding createBuyerOrderBinding2 = changeStoreLinkDialog.binding;
                 Intrinsics.checkNotNull(createBuyerOrderBinding2);
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) createBuyerOrderBinding2.quantityInput;
+                AppCompatEditText appCompatEditText2 = createBuyerOrderBinding2.editTextLink;
                 if (appCompatEditText2 != null) {
                     editable = appCompatEditText2.getText();
                 }
@@ -339,8 +323,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // below dismiss it.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.change_store_link_dialog_layout);
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
-                    ((AppCompatTextView) dialog.findViewById(com.appsflyer.R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
+                    ((AppCompatTextView) dialog.findViewById(R.id.message)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_detail));
+                    ((AppCompatTextView) dialog.findViewById(R.id.title)).setText(changeStoreLinkDialog.getString(R.string.toko_link_change_title));
                     ((AppCompatTextView) dialog.findViewById(R.id.negativeButton)).setText(changeStoreLinkDialog.getString(R.string.cancel_dialog));
                     ((AppCompatTextView) dialog.findViewById(R.id.positiveButton)).setText(changeStoreLinkDialog.getString(R.string.yeah_sure));
                     ((AppCompatTextView) dialog.findViewById(R.id.storeLink)).setText(changeStoreLinkDialog.updatedLink);
@@ -466,7 +450,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(createBuyerOrderDetailActivity, "this$0");
                 // Submission proceeds only when isValid holds exactly TRUE. A null or false value
                 // makes the tap do nothing.
-                if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isValid.getValue())) {
+                if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isLoadingData.getValue())) {
                     ScreenBinding screenBinding = createBuyerOrderDetailActivity.binding;
                     if (screenBinding != null) {
                         AppCompatTextView appCompatTextView = (AppCompatTextView) screenBinding.submitButton;
@@ -494,11 +478,11 @@ public final class ClickHandler implements View.OnClickListener {
                         if (createBuyerOrderRequestBody4 != null) {
                             // setName takes the storeId value and setPhone below takes the source
                             // value. The checks that follow read these back from the request body.
-                            createBuyerOrderRequestBody4.setName(viewModel.storeId.getValue());
+                            createBuyerOrderRequestBody4.setName(viewModel.getStoreId().getValue());
                         }
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody5 = viewModel.orderRequestData.getValue();
                         if (createBuyerOrderRequestBody5 != null) {
-                            createBuyerOrderRequestBody5.setPhone(viewModel.source.getValue());
+                            createBuyerOrderRequestBody5.setPhone(viewModel.getSource().getValue());
                         }
                         CreateBuyerOrderRequestBody createBuyerOrderRequestBody6 = viewModel.orderRequestData.getValue();
                         String trimmedName = null;
@@ -511,7 +495,7 @@ public final class ClickHandler implements View.OnClickListener {
                         boolean isPhoneEmpty = true;
                         // An empty name sets isPickupData and stops here without sending anything.
                         if (trimmedName == null || trimmedName.length() == 0) {
-                            viewModel.isPickupData.l(Boolean.TRUE);
+                            viewModel.isPickupData.setValue(Boolean.TRUE);
                         } else {
                             CreateBuyerOrderRequestBody createBuyerOrderRequestBody7 = viewModel.orderRequestData.getValue();
                             String phone = createBuyerOrderRequestBody7 != null ? createBuyerOrderRequestBody7.getPhone() : null;
@@ -538,13 +522,13 @@ public final class ClickHandler implements View.OnClickListener {
                                     viewModel.rebuildOrderRequest();
                                     // statusData moves to Loading before the coroutine starts, so
                                     // observers see loading before any result arrives.
-                                    viewModel.statusData.l(UiState.Loading.INSTANCE);
-                                    viewModel.isLoadingData.l(Boolean.FALSE);
+                                    viewModel.statusData.setValue(UiState.Loading.INSTANCE);
+                                    viewModel.isLoadingData.setValue(Boolean.FALSE);
                                     CreateBuyerOrderRequestBody value = viewModel.orderRequestData.getValue();
                                     if (value != null) {
                                         // The create call runs in a coroutine tied to the view
                                         // model. This method returns without waiting for it.
-                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value, null));
+                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateBuyerOrderAction(viewModel, value));
                                         return;
                                     }
                                     return;
@@ -552,7 +536,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             // Reached for an empty phone or a phone shorter than 8 characters.
                             // isCourierEnabledData is set and nothing is sent.
-                            viewModel.isCourierEnabledData.l(Boolean.TRUE);
+                            viewModel.isCourierEnabledData.setValue(Boolean.TRUE);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -590,31 +574,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(complaintStatusAdapter, "this$0");
                 complaintStatusAdapter.listener.onActionClick();
                 return;
-            case 19:
-                ComplaintsActivity complaintsActivity = (ComplaintsActivity) this.target;
-                int complaintsId = ComplaintsActivity.ID;
-                Intrinsics.checkNotNullParameter(complaintsActivity, "this$0");
-                ComplaintFilterDialog complaintFilterDialog = new ComplaintFilterDialog();
-                // The filter dialog is shown first. The chip below reflects the status selected
-                // before this tap, not a choice made in the dialog.
-                complaintFilterDialog.show(complaintsActivity.getSupportFragmentManager(), complaintFilterDialog.getTag());
-                ChipBinding chipBinding = complaintsActivity.binding;
-                if (chipBinding != null) {
-                    Chip chip = ((FilterChipsBinding) chipBinding.filterChips).chip;
-                    ComplaintsViewModel complaintsViewModel = complaintsActivity.viewModel;
-                    if (complaintsViewModel != null) {
-                        // The chip is checked exactly when a status filter is selected. A null
-                        // selection leaves it unchecked.
-                        chip.setChecked(complaintsViewModel.selectedStatus.getValue() == null ? false : flag);
-                        return;
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                        throw null;
-                    }
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
             case 20:
                 AddCustomerAdapter addCustomerAdapter = (AddCustomerAdapter) this.target;
                 int viewType = AddCustomerAdapter.CustomerViewHolder.viewType;
