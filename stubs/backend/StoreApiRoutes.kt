@@ -365,9 +365,14 @@ private fun registerTermsOfPayment(server: StubServer) {
         val store = stores[storeId] ?: return@route storeRefused(404, "NOT_FOUND", "Toko tidak ditemukan")
         val asked = com.google.gson.JsonParser.parseString(call.text).asJsonArray.map { it.asJsonObject }
         if (asked.isEmpty()) return@route storeRefused(400, "NO_CUSTOMER", "Pilih pelanggan dulu")
+        // An item without a storeCustomerId is a new customer of the store (the invoice form and the
+        // customers tab add customers this way); its terms are checked only when it has a limit.
+        fun isNew(item: JsonObject) = item.str("storeCustomerId").isEmpty()
+        fun hasLimit(item: JsonObject) = item.getAsJsonObject("topDetails")?.get("totalCredit")?.isJsonNull == false
         for (item in asked) {
-            customersOf(storeId).firstOrNull { it.str("storeCustomerId") == item.str("storeCustomerId") }
+            if (!isNew(item)) customersOf(storeId).firstOrNull { it.str("storeCustomerId") == item.str("storeCustomerId") }
                 ?: return@route storeRefused(404, "CUSTOMER_NOT_FOUND", "Pelanggan tidak ditemukan")
+            if (isNew(item) && !hasLimit(item)) continue
             val details = item.getAsJsonObject("topDetails") ?: JsonObject()
             val credit = details.get("totalCredit")?.takeIf { !it.isJsonNull }?.asLong ?: 0L
             val markup = details.get("markup")?.takeIf { !it.isJsonNull }?.asFloat ?: 0f
@@ -379,12 +384,22 @@ private fun registerTermsOfPayment(server: StubServer) {
             }
         }
         val saved = asked.map { item ->
-            customersOf(storeId).first { it.str("storeCustomerId") == item.str("storeCustomerId") }.apply {
-                addProperty("topEnabled", item.get("topEnabled")?.takeIf { !it.isJsonNull }?.asBoolean ?: true)
-                add("topDetails", item.getAsJsonObject("topDetails"))
+            val customer = if (isNew(item)) JsonObject().apply {
+                val id = server.db.newId()
+                addProperty("storeCustomerId", id); addProperty("buyerId", id); addProperty("storeId", storeId)
+                addProperty("name", item.str("name")); addProperty("phoneNumber", item.str("phoneNumber"))
+                addProperty("phone", item.str("phoneNumber")); addProperty("address", item.str("address"))
+                addProperty("createdAt", System.currentTimeMillis())
+                customers[id] = this
+            } else customersOf(storeId).first { it.str("storeCustomerId") == item.str("storeCustomerId") }
+            customer.apply {
+                if (!isNew(item) || hasLimit(item)) {
+                    addProperty("topEnabled", item.get("topEnabled")?.takeIf { !it.isJsonNull }?.asBoolean ?: true)
+                    add("topDetails", item.getAsJsonObject("topDetails"))
+                }
             }
         }
-        store.addProperty("topActive", true)
+        if (saved.any(::onTerms)) store.addProperty("topActive", true)
         Reply.ok(JsonObject().apply {
             addProperty("result", true)
             add("data", com.google.gson.JsonArray().apply { saved.forEach { add(asSelected(it)) } })

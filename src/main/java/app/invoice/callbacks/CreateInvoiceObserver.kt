@@ -297,13 +297,12 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                                     }
 
                                 }else{
-                                    // The caller reads "Invoice Actions" as [action name, second
-                                    // value]. ADDED and SAVED send the invoice id (or "") as the
-                                    // second value, while DELETED sends the DRAFT status name
-                                    // instead.
+                                    // The caller reads "Invoice Actions" as [action name, status
+                                    // to show]: ADDED and SAVED send the status the invoice was
+                                    // saved with, DELETED the DRAFT status name.
                                     val intent = Intent()
                                     intent.putStringArrayListExtra("Invoice Actions",
-                                        arrayListOf(InvoiceAction.ADDED.name, activity.invoiceId?: ""))
+                                        arrayListOf(InvoiceAction.ADDED.name, activity.invoiceStatus?: ""))
                                     activity.setResult(Activity.RESULT_OK, intent)
                                     activity.finish()
                                     // Called after finish() so the exit uses the zoom-out
@@ -355,7 +354,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             activity.binding.pbDraft.gone()
                             val intent = Intent()
                             intent.putStringArrayListExtra("Invoice Actions",
-                                arrayListOf(InvoiceAction.SAVED.name, activity.invoiceId?: ""))
+                                arrayListOf(InvoiceAction.SAVED.name, activity.invoiceStatus?: ""))
                             activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         }

@@ -1,0 +1,87 @@
+package invoice
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import app.invoice.body.CreateInvoiceBody
+import backend.StubServer
+import com.google.gson.JsonParser
+import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
+import com.tokoko.and.R
+import invoice.bottomsheet.InvoiceAddCustomerBottomSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
+
+/** The invoice form, opened as the invoice lists open it, against the stand-in invoice service. */
+@RunWith(RobolectricTestRunner::class)
+class CreateInvoiceTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start()
+        SignedIn.store(server)
+        server.db.table("users")["user-1"] = JsonParser.parseString("""{"id":"user-1","phone":"${SignedIn.PHONE}"}""").asJsonObject
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun open(type: String) = Robolectric.buildActivity(
+        CreateInvoiceActivity::class.java,
+        CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody(type, null, false)),
+    ).setup().get()
+
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    @Test
+    fun aReceivableInvoiceForANewCustomerWithOneProductIsIssued() {
+        val form = open("RECEIVABLE")
+
+        // The customer: a new one, saved to the store from the customer sheet.
+        form.binding.addedCustomer.performClick()
+        idle()
+        val customerSheet = form.supportFragmentManager.fragments.filterIsInstance<InvoiceAddCustomerBottomSheet>().single()
+        customerSheet.requireView().findViewById<EditText>(R.id.etCustomerName).setText("Budi")
+        customerSheet.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("81299990000")
+        SignedIn.waitUntil { customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).isEnabled }
+        customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).performClick()
+        SignedIn.waitUntil { form.viewModel.selectedCustomer.value?.customerName == "Budi" }
+
+        // One product: two at 5.000.
+        form.binding.addButton.performClick()
+        idle()
+        val productSheet = form.supportFragmentManager.findFragmentByTag("add_product") as DialogFragment
+        productSheet.requireView().findViewById<EditText>(R.id.etProductName).setText("Kopi")
+        productSheet.requireView().findViewById<EditText>(R.id.editTextPrice).setText("5000")
+        productSheet.requireView().findViewById<EditText>(R.id.etProductQuantity).setText("2")
+        SignedIn.waitUntil { productSheet.requireView().findViewById<View>(R.id.btnAddProduct).isEnabled }
+        productSheet.requireView().findViewById<View>(R.id.btnAddProduct).performClick()
+        SignedIn.waitUntil { form.viewModel.products.value?.size == 1 }
+
+        SignedIn.waitUntil { form.binding.titleText.isEnabled }
+        form.binding.titleText.performClick()
+        SignedIn.waitUntil { form.isFinishing }
+
+        val invoice = server.db.table("invoices").values.single()
+        assertEquals("Budi", invoice.get("customerName").asString)
+        assertEquals(10_000L, invoice.get("totalCost").asLong)
+        assertEquals("UNPAID", invoice.get("status").asString)
+        assertEquals(
+            listOf("ADDED", "UNPAID"),
+            shadowOf(form).resultIntent.getStringArrayListExtra("Invoice Actions"),
+        )
+    }
+}
