@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -9,11 +11,15 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tokoko.and.R;
 
 /**
  * Holds the views of the layouts bound under this name. Each constructor binds one layout and
  * leaves the fields of the others null; the invoice kind chooser (bottomsheet_choose_create_invoice)
- * is bound by the constructor below.
+ * is bound by the first constructor below, the buyer's delivery address form
+ * (activity_buyer_delivery_form, BuyerDeliveryFormScreen) by the second.
  */
 public final class AppBarBinding implements ViewBinding {
     @NonNull
@@ -34,6 +40,20 @@ public final class AppBarBinding implements ViewBinding {
     public final AppCompatTextView tvTitle;
     public final ConstraintLayout viewInvoice;
     public final ConstraintLayout viewPaymentOnline;
+    // The buyer's delivery address form; its listeners read these under their layout's names.
+    public final AppCompatImageView backButton;
+    public final EditText streetInput;
+    public final AppCompatTextView areaSearchButton;
+    public final Object suggestionText;
+    public final Object postalCodeInput;
+    public final Object mapView;
+    public final AppCompatTextView placeSearchButton;
+    public final AppCompatTextView addressText;
+    public final AppCompatTextView useLocationButton;
+    public final Object selectedAddressView;
+    public final Object selectedAddressText;
+    public final AppCompatTextView changeLocationButton;
+    public final Object confirmButton;
 
     public AppBarBinding(@NonNull ConstraintLayout root, CardView cvInvoice, CardView cvPaymentOnline,
             Guideline guideLeft, Guideline guideRight, View indicator, AppCompatImageView ivInvoice,
@@ -59,6 +79,79 @@ public final class AppBarBinding implements ViewBinding {
         this.tvTitle = tvTitle;
         this.viewInvoice = viewInvoice;
         this.viewPaymentOnline = viewPaymentOnline;
+        this.backButton = null;
+        this.streetInput = null;
+        this.areaSearchButton = null;
+        this.suggestionText = null;
+        this.postalCodeInput = null;
+        this.mapView = null;
+        this.placeSearchButton = null;
+        this.addressText = null;
+        this.useLocationButton = null;
+        this.selectedAddressView = null;
+        this.selectedAddressText = null;
+        this.changeLocationButton = null;
+        this.confirmButton = null;
+    }
+
+    public AppBarBinding(@NonNull ConstraintLayout root, AppCompatImageView backButton,
+            EditText streetInput, AppCompatTextView areaSearchButton, AppCompatTextView suggestionText,
+            EditText postalCodeInput, ConstraintLayout mapView, AppCompatTextView placeSearchButton,
+            AppCompatTextView addressText, AppCompatTextView useLocationButton,
+            ConstraintLayout selectedAddressView, AppCompatTextView selectedAddressText,
+            AppCompatTextView changeLocationButton, AppCompatTextView confirmButton) {
+        this.root = root;
+        this.cvInvoice = null;
+        this.cvPaymentOnline = null;
+        this.guideLeft = null;
+        this.guideRight = null;
+        this.indicator = null;
+        this.ivInvoice = null;
+        this.ivInvoiceStart = null;
+        this.ivPaymentOnline = null;
+        this.ivPaymentOnlineStart = null;
+        this.tvInvoiceDesc = null;
+        this.tvInvoiceTitle = null;
+        this.tvPaymentOnlineDesc = null;
+        this.tvPaymentOnlineTitle = null;
+        this.tvTitle = null;
+        this.viewInvoice = null;
+        this.viewPaymentOnline = null;
+        this.backButton = backButton;
+        this.streetInput = streetInput;
+        this.areaSearchButton = areaSearchButton;
+        this.suggestionText = suggestionText;
+        this.postalCodeInput = postalCodeInput;
+        this.mapView = mapView;
+        this.placeSearchButton = placeSearchButton;
+        this.addressText = addressText;
+        this.useLocationButton = useLocationButton;
+        this.selectedAddressView = selectedAddressView;
+        this.selectedAddressText = selectedAddressText;
+        this.changeLocationButton = changeLocationButton;
+        this.confirmButton = confirmButton;
+    }
+
+    /** Inflates and binds the buyer's delivery address form. */
+    @NonNull
+    public static AppBarBinding inflateBuyerDeliveryForm(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_buyer_delivery_form, null, false);
+        int[] ids = {R.id.backButton, R.id.streetInput, R.id.areaSearchButton, R.id.suggestionText,
+                R.id.postalCodeInput, R.id.mapView, R.id.placeSearchButton, R.id.addressText,
+                R.id.useLocationButton, R.id.selectedAddressView, R.id.selectedAddressText,
+                R.id.changeLocationButton, R.id.confirmButton};
+        for (int id : ids) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
+                throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            }
+        }
+        return new AppBarBinding((ConstraintLayout) view, view.findViewById(R.id.backButton),
+                view.findViewById(R.id.streetInput), view.findViewById(R.id.areaSearchButton),
+                view.findViewById(R.id.suggestionText), view.findViewById(R.id.postalCodeInput),
+                view.findViewById(R.id.mapView), view.findViewById(R.id.placeSearchButton),
+                view.findViewById(R.id.addressText), view.findViewById(R.id.useLocationButton),
+                view.findViewById(R.id.selectedAddressView), view.findViewById(R.id.selectedAddressText),
+                view.findViewById(R.id.changeLocationButton), view.findViewById(R.id.confirmButton));
     }
 
     @NonNull

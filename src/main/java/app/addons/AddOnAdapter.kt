@@ -2,6 +2,7 @@ package app.addons
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,7 +24,7 @@ class AddOnAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class AddOnViewHolder(val binding: MultiLayoutBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.rootView as View)
 
     /**
      * Reassigning addOns changes this count but does not redraw rows; RecyclerView only rebinds

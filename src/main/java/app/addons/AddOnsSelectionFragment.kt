@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import android.widget.EditText
+import app.addons.AddOnOptionAdapter.OnOptionSelectedListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.seller.priceForQuantity
@@ -32,11 +33,11 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 
 /** @suppress */
 class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelectedListener {
-    private val viewModel: CheckoutViewModel by activityViewModels()
-    private lateinit var product : Products
-    private var quantity = 1
+    @JvmField val viewModelLazy = activityViewModels<CreateBuyerOrderViewModel>()
+    lateinit var product : Products
+    @JvmField var quantity = 1
     private var inventoryEnabled = false
-    private var binding : InvoiceBinding? = null
+    @JvmField var binding : InvoiceBinding? = null
 
     override fun setupListeners() {}
 
@@ -46,15 +47,14 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
         // Setting the text fires the watcher below, which re-reads quantity and refreshes the
         // total. Nothing stops quantity from reaching zero or below, so updateTotal disables the
         // total button when it does.
-        binding?.secondaryImage?.setOnClickListener { quantity-- ; binding?.inputField?.setText(quantity.toString()) }
+        // Close, one more, one less and add to the cart (QuantityClickListener's cases 0 to 3).
+        (binding?.secondaryImage as View?)?.setOnClickListener(QuantityClickListener(this, 0))
         // This runs before the watcher is attached, so it does not trigger updateTotal. The call
         // at the end of this method covers the first total.
-        binding?.inputField?.setText(quantity.toString())
-        binding?.fourthImage?.setOnClickListener { quantity++ ; binding?.inputField?.setText(quantity.toString()) }
-        binding?.thirdImage?.setOnClickListener {
-            dismiss()
-        }
-        binding?.inputField?.addTextChangedListener(object : TextWatcher {
+        (binding?.inputField as EditText?)?.setText(quantity.toString())
+        (binding?.fourthImage as View?)?.setOnClickListener(QuantityClickListener(this, 1))
+        (binding?.thirdImage as View?)?.setOnClickListener(QuantityClickListener(this, 2))
+        (binding?.inputField as EditText?)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -69,7 +69,7 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
         // The list is only given an adapter when the product has add-ons. A null list leaves it
         // without one.
         product.availableAddOns?.let { addOns ->
-            binding?.listView?.let {
+            (binding?.listView as RecyclerView?)?.let {
                 it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
                 it.adapter =
                     AddOnAdapter(
@@ -81,9 +81,7 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
         }
 
         // The enabled state of this button is set by updateTotal.
-        binding?.titleText?.setOnClickListener {
-            findNavController().popBackStack()
-        }
+        binding?.titleText?.setOnClickListener(QuantityClickListener(this, 3))
         // This is the first total for the starting quantity, since the setText above ran before
         // the watcher existed.
         updateTotal()
@@ -91,7 +89,7 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
     /** @suppress */
     override fun readArguments(bundle: Bundle?) {}
     /** @suppress */
-    override fun saveState(bundle: Bundle?) {}
+    override fun saveState(bundle: Bundle) {}
 
     /**
      * Handles the operation when the dialog is first being created.
@@ -162,7 +160,7 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
                 tvOutOfStock,
                 viewProductSelection
             )
-            return binding!!.rootLayout
+            return binding!!.rootLayout as View
         }
         // This turns the id number into its resource name for the error message.
         val resourceName = root.resources.getResourceName(missingId)
@@ -194,7 +192,7 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
      * The button is enabled only when quantity is above zero, every non-optional add-on has a
      * selected option, and, with inventory on, quantity does not exceed stock.
      */
-    private fun updateTotal(){
+    fun updateTotal(){
         val total = product.totalPrice(quantity, product)
         binding?.titleText?.text = "Total - ${formatRupiahWithDefaults(total, false, 1)}"
         if(quantity <= 0){
@@ -213,14 +211,14 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
             val availableQuantity = product.stock ?: 0.0
             val isOutOfStock = if(inventoryEnabled) {
                 if(quantity.toDouble() > availableQuantity) {
-                    binding?.valueText?.show()
+                    (binding?.valueText as View?)?.show()
                     true
                 } else {
-                    binding?.valueText?.gone()
+                    (binding?.valueText as View?)?.gone()
                     false
                 }
             } else {
-                binding?.valueText?.gone()
+                (binding?.valueText as View?)?.gone()
                 false
             }
             binding?.titleText?.isEnabled = isMandatoryAddOnSelected && isOutOfStock.not()

@@ -29,7 +29,7 @@ import com.seldeno.android.ui.create_buyer_order.ui.BuyerSourceType;
 import com.seldeno.android.utils.ExtensionKt;
 
 import app.ui.binding.ContentBinding2;
-import filters.AddOnFilters;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -86,7 +86,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                         // Source and prefill flag are set even when the binding is gone and no
                         // text could be written.
-                        fragment.getViewModel().setBuyerSource(BuyerSourceType.phone_book);
+                        fragment.getViewModel().setSource(BuyerSourceType.phone_book);
                         fragment.isPhonePrefilled = true;
                         // has_phone_number comes back as the string "1" when the contact has at
                         // least one number.
@@ -133,12 +133,12 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             // A null or empty map changes nothing, so cancelling the address picker keeps the
             // previous address.
             if (address != null && !address.isEmpty()) {
-               fragment.getViewModel().addressData = address;
+               fragment.getViewModel().setAddressFields(address);
                // A blank customer is created so the setters below have a target; an existing
                // customer keeps its other fields and only has the address fields overwritten.
                if (fragment.selectedCustomer == null) {
                   fragment.selectedCustomer = new Customer("", "", "", null, null, null, null, null, null, null, null, null, null,
-                        null, null, null, null, 131064, null);
+                        null, null, null, null);
                }
 
                ContentBinding2 binding = fragment.binding;
@@ -184,7 +184,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                // This always takes the raw addrStreet, even when it is blank or missing and the
                // view shows addrString.
-               fragment.getViewModel().addressStreet = (String) address.get("addrStreet");
+               fragment.getViewModel().setAddrStreet((String) address.get("addrStreet"));
                ContentBinding2 progressBinding = fragment.binding;
                if (progressBinding != null) {
                   ProgressBar progressBar = (ProgressBar) progressBinding.progressBar;
@@ -232,7 +232,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                   // Coordinates go to the view model only when both are present; a single value is
                   // still stored on the customer.
                   if (latitude != null && longitude != null) {
-                     fragment.getViewModel().updateCoordinates(latitude, longitude);
+                     fragment.getViewModel().setAddressCoordinates(latitude, longitude);
                   }
                } catch (NumberFormatException e) {
                   // Coordinates that cannot be parsed are skipped.
@@ -301,7 +301,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
          }
          case 3: {
             CreateBuyerOrderPayDigitalPaymentFragment fragment = this.fragment;
-            ArrayList rates = (DomesticRateList) value;
+            ArrayList rates = (TypedDomesticRatesList) value;
             int defaultPosition = CreateBuyerOrderPayDigitalPaymentFragment.DEFAULT_POSITION;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The adapter must be set up before the first emission; otherwise this throws even for
@@ -503,7 +503,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             ArrayList selected = new ArrayList<>();
             for (Object item : products) {
                Products product = (Products) item;
-               HashMap<String, Integer> quantities = fragment.getViewModel().productQuantities.getValue();
+               HashMap<String, Integer> quantities = fragment.getViewModel().getQuantities().getValue();
                // Only the presence of the product id in the map counts, so an entry with quantity
                // 0 is still listed. A null map selects nothing.
                if (quantities != null ? quantities.containsKey(product.getProductId()) : false) {
@@ -511,7 +511,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                }
             }
 
-            List filtered = AddOnFilters.filter(selected);
+            List filtered = CollectionsKt.toMutableList((java.util.Collection) selected);
             ContentBinding2 binding = fragment.binding;
             if (binding != null) {
                RecyclerView productList = (RecyclerView) binding.productList;
@@ -519,8 +519,8 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                   // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
                   productList.setLayoutManager(new LinearLayoutManager(productList.getContext(), 1, false));
                   Context context = fragment.requireContext();
-                  HashMap<String, Integer> quantities = fragment.getViewModel().productQuantities.getValue();
-                  boolean editable = fragment.getCartViewModel().isEditable();
+                  HashMap<String, Integer> quantities = fragment.getViewModel().getQuantities().getValue();
+                  boolean editable = fragment.getCartViewModel().isInventoryEnabled();
                   // A new adapter is built on every emission and kept on the fragment, where the
                   // quantity observer reaches it.
                   productList.setAdapter(fragment.productListAdapter = new CartAdapter(context, filtered, quantities, fragment, editable));

@@ -4,7 +4,9 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,21 +22,21 @@ import com.seldeno.android.utils.show
 class CartAdapter(
     val context: Context?,
     val orderItems: List<Products>,
-    var quantities: HashMap<String, Int>?,
-    val listener: CartListener,
-    val trackStock: Boolean
+    @JvmField var quantities: HashMap<String, Int>?,
+    @JvmField val listener: CartListener,
+    @JvmField val trackStock: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var updatePriceText = false
     var isTextEditing = false
 
     interface CartListener {
-        fun onProductClick(product: Products)
-        fun onIncrease(productId: String, newQty: Int)
-        fun onDecrease(productId: String, newQty: Int)
+        fun onWholesalePriceClick(product: Products)
+        fun onDecrease(productId: String, position: Int)
+        fun onRemove(productId: String, position: Int)
         fun onQuantityChanged(product: Products, newQuantity: Int, position: Int)
-        fun onAddToCart(product: Products, newQty: Int)
-        fun onRemoveFromCart(product: Products, position: Int)
+        fun onIncrease(product: Products, position: Int)
+        fun onEditProduct(product: Products, quantity: Int)
     }
 
     /**
@@ -102,8 +104,9 @@ class CartAdapter(
         val wholesalePriceObj = product.wholesalePrices
         if (quantity != null && wholesalePriceObj?.enable == true && !wholesalePriceObj.prices.isNullOrEmpty()
         ) {
+            val prices = wholesalePriceObj.prices!!
             // Last tier whose minimum quantity is reached with one more unit, and at the current quantity
-            val nextPriceEntry = wholesalePriceObj.prices
+            val nextPriceEntry = prices
                 .lastOrNull { entry ->
                     entry.minQuantity?.let { qty -> return@let qty <= quantity + 1 } ?: false
                 }
@@ -111,7 +114,7 @@ class CartAdapter(
             // order. With tiers (5 → 9000) and (10 → 8000), quantity 4 finds only the next tier,
             // so the normal price is shown. Quantity 9 finds next = 10 and active = 5, so 9000 is
             // shown.
-            val activePriceEntry = wholesalePriceObj.prices
+            val activePriceEntry = prices
                 .lastOrNull { entry ->
                     entry.minQuantity?.let { qty -> return@let qty <= quantity } ?: false
                 }
@@ -155,7 +158,7 @@ class CartAdapter(
         val binding = viewHolder.binding
 
         product.productImage?.takeIf { it.isNotEmpty() }?.let { images ->
-            binding.productImage.loadImageWithPlaceholder(images[0], R.drawable.no_image)
+            (binding.productImage as ImageView).loadImageWithPlaceholder(images[0], R.drawable.no_image)
         }
         binding.productNameText.text = product.productName
 
@@ -196,26 +199,26 @@ class CartAdapter(
         // The add-on summary only appears once the product has a positive quantity and at least
         // one add-on with a selected option.
         if ((quantity ?: 0) > 0 && addonsSelected.isNotEmpty()) {
-            binding.separator.show()
+            (binding.separator as View).show()
             binding.addonsInfoRv.show()
             binding.addonsEdit.show()
             binding.addonsInfoRv.layoutManager = LinearLayoutManager(binding.addonsInfoRv.context)
             binding.addonsInfoRv.adapter = AddOnInfoAdapter(addonsSelected)
         } else {
-            binding.separator.gone()
+            (binding.separator as View).gone()
             binding.addonsInfoRv.gone()
             binding.addonsEdit.gone()
         }
 
-        binding.addonsEdit.setOnClickListener { listener.onProductClick(product) }
-        binding.addProduct.setOnClickListener { listener.onAddToCart(product, 0) }
-        // Both buttons pass 0 as the quantity, and a missing product id is sent as an empty
-        // string.
-        binding.decrementIcon.setOnClickListener { listener.onDecrease(product.productId ?: "", 0) }
-        binding.incrementIcon.setOnClickListener { listener.onIncrease(product.productId ?: "", 0) }
-        // The position is read when the click happens, so it reflects any moves since binding.
-        binding.deleteIcon.setOnClickListener { listener.onRemoveFromCart(product, viewHolder.bindingAdapterPosition) }
-        binding.wholesalePriceCheck.setOnClickListener { listener.onProductClick(product) }
+        // Edit the add-ons, add, one less, one more, remove, and the wholesale tiers
+        // (CartEditClickListener, CartRowClickListener); the positions are read when the click
+        // happens, so they reflect any moves since binding.
+        binding.addonsEdit.setOnClickListener(CartEditClickListener(this, product, 0))
+        binding.addProduct.setOnClickListener(CartRowClickListener(viewHolder, this, product, 0))
+        (binding.decrementIcon as View).setOnClickListener(CartRowClickListener(viewHolder, this, product, 1))
+        (binding.incrementIcon as View).setOnClickListener(CartRowClickListener(viewHolder, this, product, 2))
+        (binding.deleteIcon as View).setOnClickListener(CartRowClickListener(this, product, viewHolder))
+        binding.wholesalePriceCheck.setOnClickListener(CartEditClickListener(this, product, 1))
 
         // Holders are reused, so the watcher made once in onCreateViewHolder is pointed at the
         // newly bound row each time.
@@ -234,7 +237,7 @@ class CartAdapter(
         return holder
     }
 
-    inner class ProductViewHolder(val binding: CreateBuyerOrderBinding) :
+    inner class ProductViewHolder(@JvmField val binding: CreateBuyerOrderBinding) :
         RecyclerView.ViewHolder(binding.rootCard) {
         lateinit var quantityWatcher: QuantityWatcher
     }

@@ -28,7 +28,7 @@ public final class CartEditClickListener implements View.OnClickListener {
             case 0: {
                 CartAdapter adapter = this.adapter;
                 Products product = this.product;
-                HashMap<String, Integer> selectedQuantities = adapter.selectedQuantities;
+                HashMap<String, Integer> selectedQuantities = adapter.quantities;
                 Integer quantity;
                 // Quantity defaults to 1 when the map is null or has no entry for this product.
                 if (selectedQuantities != null) {

@@ -48,8 +48,8 @@ public final class CartRowClickListener implements View.OnClickListener {
                 Products product = this.product;
                 ((AppCompatEditText) holder.binding.quantityInput).requestFocus();
                 // Only increase while the selected quantity is below the available stock.
-                if (adapter.trackInventory) {
-                    HashMap<String, Integer> selectedQuantities = adapter.selectedQuantities;
+                if (adapter.trackStock) {
+                    HashMap<String, Integer> selectedQuantities = adapter.quantities;
                     if (selectedQuantities != null) {
                         Integer selected = selectedQuantities.get(product.getProductId());
                         if (selected != null) {
@@ -85,8 +85,8 @@ public final class CartRowClickListener implements View.OnClickListener {
                 CartAdapter adapter = this.adapter;
                 Products product = this.product;
                 ((AppCompatEditText) holder.binding.quantityInput).requestFocus();
-                if (adapter.trackInventory) {
-                    HashMap<String, Integer> selectedQuantities = adapter.selectedQuantities;
+                if (adapter.trackStock) {
+                    HashMap<String, Integer> selectedQuantities = adapter.quantities;
                     if (selectedQuantities != null) {
                         Integer selected = selectedQuantities.get(product.getProductId());
                         if (selected != null) {

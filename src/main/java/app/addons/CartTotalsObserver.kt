@@ -4,7 +4,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 import com.tokoko.and.R
 import com.seldeno.android.utils.formatRupiah
-import app.seller.ProductPricingKt
+import app.seller.totalPrice
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Recomputes the cart total and checkout state on every change to the product count map. As an
@@ -52,9 +55,9 @@ class CartTotalsObserver(val fragment: CreateBuyerOrderFragment, variant: Int) :
                 val productToUse = product ?: fragment.selectedProducts.firstOrNull { it.productId == productId }
                 
                 val productPrice = productToUse?.let { prod ->
-                    val addOnProduct = fragment.buyerOrderViewModel.addOnProducts[prod.productId]
+                    val addOnProduct = fragment.buyerOrderViewModel.productsById[prod.productId]
                     prod.availableAddOns = addOnProduct?.availableAddOns
-                    ProductPricingKt.totalPrice(prod, count, fragment.buyerOrderViewModel.addOnProducts[productId])
+                    prod.totalPrice(count, fragment.buyerOrderViewModel.productsById[productId] ?: prod)
                 }
                 if (productPrice != null) {
                     totalPrice += productPrice
@@ -74,20 +77,20 @@ class CartTotalsObserver(val fragment: CreateBuyerOrderFragment, variant: Int) :
 
         // Checkout is enabled only when nothing exceeds stock and the total is above 0. A null or
         // empty map gives 0 and disables it.
-        fragment.binding!!.tvAmountRemaining?.isEnabled = !isOutOfStok && totalPrice > 0
-        if (fragment.binding!!.tvAmountRemaining.isEnabled) {
-            fragment.binding!!.tvAmountRemaining.setTextColor(fragment.getResources().getColor(R.color.black))
+        fragment.binding!!.tvNext?.isEnabled = !isOutOfStok && totalPrice > 0
+        if (fragment.binding!!.tvNext.isEnabled) {
+            fragment.binding!!.tvNext.setTextColor(fragment.getResources().getColor(R.color.black))
         } else {
-            fragment.binding!!.tvAmountRemaining.setTextColor(fragment.getResources().getColor(R.color.white))
+            fragment.binding!!.tvNext.setTextColor(fragment.getResources().getColor(R.color.white))
         }
 
-        fragment.binding!!.tvAmountPaidLabel?.text = formatRupiah(totalPrice, true)
+        (fragment.binding!!.tvAmountPaidLabel as TextView?)?.text = formatRupiah(totalPrice, true)
 
         // Only refresh adapters if they are not null and not currently updating
-        if (fragment.adapter != null && !fragment.binding!!.tvShippingCostLabel.isComputingLayout && fragment.binding!!.tvShippingCostLabel.scrollState == 0) {
+        if (fragment.adapter != null && !(fragment.binding!!.tvShippingCostLabel as RecyclerView).isComputingLayout && (fragment.binding!!.tvShippingCostLabel as RecyclerView).scrollState == 0) {
             fragment.refreshAdapters()
         }
-        if (fragment.adapterSearch != null && !fragment.binding!!.tvSubTotalAmount.isComputingLayout && fragment.binding!!.tvSubTotalAmount.scrollState == 0) {
+        if (fragment.adapterSearch != null && !(fragment.binding!!.tvSubTotalAmount as RecyclerView).isComputingLayout && (fragment.binding!!.tvSubTotalAmount as RecyclerView).scrollState == 0) {
             fragment.refreshAdapters()
         }
     }

@@ -55,12 +55,12 @@ public final class CheckoutOptionClickListener
                 }
                 // Only the pickup tab is set here; further tab backgrounds are left to
                 // TabBackgroundUpdater through requestUpdate.
-                fragment.getViewModel().requestUpdate(new TabBackgroundUpdater(fragment));
+                fragment.getViewModel().resolveStoreId(new TabBackgroundUpdater(fragment));
                 CreateBuyerOrderPayDigitalPaymentFragment.Callback callback = fragment.callback;
                 if (callback != null) {
                     // Pickup reports a delivery fee of 0. A missing callback skips the report, but
                     // the delivery type is still stored.
-                    callback.onDeliveryFeeChanged(0L);
+                    callback.onPriceChanged(0L);
                 }
                 CreateBuyerOrderViewModel viewModel = fragment.getViewModel();
                 // The view model receives the enum constant's name as a string, e.g. "PICK_UP",
@@ -96,7 +96,7 @@ public final class CheckoutOptionClickListener
                 if (callback != null) {
                     // Switching back to delivery reports lastRatePrice, so the fee shown before
                     // pickup was chosen is restored.
-                    callback.onDeliveryFeeChanged(fragment.lastRatePrice);
+                    callback.onPriceChanged(fragment.lastRatePrice);
                 }
                 CreateBuyerOrderViewModel viewModel = fragment.getViewModel();
                 viewModel.selectDeliveryType(DeliveryTypes.DELIVERY.name());
@@ -139,7 +139,7 @@ public final class CheckoutOptionClickListener
                 }
                 // As with pickup, the remaining tab backgrounds are left to
                 // SecondTabBackgroundUpdater.
-                fragment.getViewModel().requestUpdate(new SecondTabBackgroundUpdater(fragment));
+                fragment.getViewModel().resolveStoreId(new SecondTabBackgroundUpdater(fragment));
                 break;
             }
             case 4: {

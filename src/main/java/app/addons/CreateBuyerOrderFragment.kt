@@ -43,8 +43,8 @@ import com.tokoko.and.R
 import com.tokoko.and.R.id as ViewIds
 import com.seldeno.android.models.Category
 import com.seldeno.android.models.Products
-import com.seldeno.android.ui.create_buyer_order.CreateBuyerOrderDetailActivity
-import com.seldeno.android.ui.product.AddEditProductScreen
+// INTERIM import com.seldeno.android.ui.product.AddEditProductScreen
+// INTERIM import app.product.FilterBottomSheetFragment
 import com.seldeno.android.utils.InAppReview
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -58,21 +58,21 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListener {
-    private var binding: OrderSummaryBinding? = null
-    private lateinit var adapter: ProductsAdapter
-    private lateinit var adapterSearch: ProductsAdapter
-    private lateinit var productViewModel: ProductViewModel
+    var binding: OrderSummaryBinding? = null
+    lateinit var adapter: ProductsAdapter
+    lateinit var adapterSearch: ProductsAdapter
+    lateinit var productViewModel: ProductViewModel
 
-    private val coreViewModel: StoreSession by inject()
+    val coreViewModel: StoreSession by inject()
 
-    private val buyerOrderViewModel: CreateBuyerOrderViewModel by activityViewModels()
+    val buyerOrderViewModel: CreateBuyerOrderViewModel by activityViewModels()
 
     /**
      * This stays at -1 until a product action sets a row position.
      */
-    private var selectedPosition: Int = -1
+    @JvmField var selectedPosition: Int = -1
 
-    private var selectedProducts: List<Products> = arrayListOf()
+    var selectedProducts: ArrayList<Products> = arrayListOf()
 
 
     @SuppressLint("SuspiciousIndentation")
@@ -120,18 +120,18 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
         }
     }
 
-    private val  REQUEST_CODE = 42
+    val  REQUEST_CODE = 42
 
     private var inAppReview: InAppReview = InAppReview()
     /**
      * The launcher is registered while the fragment is constructed, as registerForActivityResult
      * requires. The main list refreshes whatever Boolean comes back.
      */
-    private val createProductLauncher = registerForActivityResult(AddProductContract()) {
+    val createProductLauncher = registerForActivityResult(AddProductContract()) {
         adapter.refresh()
     }
 
-    private var fromTokokoKeyboard :Boolean? = true
+    var fromTokokoKeyboard :Boolean? = true
     private var fromInvoiceActivity :Boolean = false
     private var searchJob: Job? =null
 
@@ -146,9 +146,9 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
     }
 
     @Suppress("DEPRECATION")
-    private fun refreshProductLists() {
-        gone(binding!!.tvSubTotalAmount)
-        show(binding!!.tvShippingCostLabel)
+    fun refreshProductLists() {
+        gone(binding!!.tvSubTotalAmount as View)
+        show(binding!!.tvShippingCostLabel as View)
 
         val tags = productViewModel.selectedFilterTags
         // Only one of the two filters alone narrows the list: catalogue alone gives true,
@@ -179,15 +179,13 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
 
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun refreshAdapters() {
+    fun refreshAdapters() {
         // Main adapter refresh
         try {
             adapter.selectedQuantities = buyerOrderViewModel.quantities.value
             adapter.notifyItemChanged(selectedPosition)
         } catch (e: Exception) {
-            Handler(Looper.getMainLooper()).post {
-                adapter.notifyItemChanged(selectedPosition)
-            }
+            Handler(Looper.getMainLooper()).post(NotifyItemChangedRunnable(this, 0))
         }
 
         // Search adapter refresh
@@ -195,9 +193,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
             adapterSearch.selectedQuantities = buyerOrderViewModel.quantities.value
             adapterSearch.notifyItemChanged(selectedPosition)
         } catch (e: Exception) {
-            Handler(Looper.getMainLooper()).post {
-                adapterSearch.notifyItemChanged(selectedPosition)
-            }
+            Handler(Looper.getMainLooper()).post(NotifyItemChangedRunnable(this, 1))
         }
     }
 
@@ -366,14 +362,14 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
             }
         }
 
-        binding!!.tvShippingCostLabel?.layoutManager = LinearLayoutManager(requireContext())
+        (binding!!.tvShippingCostLabel as RecyclerView?)?.layoutManager = LinearLayoutManager(requireContext())
         // Inventory tracking is read once, when the adapter is created.
-        adapter = ProductsAdapter(context, this, null, isInventoryEnabled = coreViewModel.isInventoryEnabled())
-        binding!!.tvShippingCostLabel?.adapter = adapter
+        adapter = ProductsAdapter(context, this, null, trackInventory = coreViewModel.isInventoryEnabled())
+        (binding!!.tvShippingCostLabel as RecyclerView?)?.adapter = adapter
 
-        binding!!.tvSubTotalAmount.apply {
+        (binding!!.tvSubTotalAmount as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapterSearch = ProductsAdapter(this@CreateBuyerOrderFragment.context, this@CreateBuyerOrderFragment, null, isInventoryEnabled = coreViewModel.isInventoryEnabled())
+            adapterSearch = ProductsAdapter(this@CreateBuyerOrderFragment.context, this@CreateBuyerOrderFragment, null, trackInventory = coreViewModel.isInventoryEnabled())
             adapter = adapterSearch
         }
 
@@ -384,6 +380,8 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
             adapterSearch.selectedQuantities = quantitiesMap
             refreshAdapters()
         }
+        // The cart's total and whether it can go on to checkout (nothing over stock, a total above 0).
+        buyerOrderViewModel.quantities.observe(viewLifecycleOwner, CartTotalsObserver(this, 0))
 
         // A value of -1 updates resultCount only and skips the reload. A value of 3, for example,
         // shows the filter label followed by " (3)", and 0 shows the plain label.
@@ -403,13 +401,14 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
                 refreshProductLists()
             }
         }
+        /* INTERIM, until AddEditProductScreen (products part) is in the build (restore then):
         binding!!.tvAddProduct?.setOnClickListener {
             createProductLauncher.launch(null)
         }
+        */
 
-        binding!!.tvNext?.setOnClickListener {
-            startActivityForResult(Intent(requireContext(), CreateBuyerOrderDetailActivity::class.java), REQUEST_CODE)
-        }
+        // The checkout gets the products picked, their counts and the order type (ProductClickListener).
+        binding!!.tvNext?.setOnClickListener(ProductClickListener(this, 0))
 
         binding!!.clearSearchButton.setOnClickListener {
             binding!!.search.setText("")
@@ -437,8 +436,8 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
                         productViewModel.searchPagingFlow = null
                         // Searching shows tvSubTotalAmount and hides tvShippingCostLabel.
                         // refreshProductLists swaps them back.
-                        show(binding!!.tvSubTotalAmount)
-                        gone(binding!!.tvShippingCostLabel)
+                        show(binding!!.tvSubTotalAmount as View)
+                        gone(binding!!.tvShippingCostLabel as View)
                         val nameSearch = binding!!.search.text.toString()
                         productViewModel.search(nameSearch)
                         observeProductResults()
@@ -454,7 +453,9 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
         })
 
         binding!!.filterButton?.setOnClickListener {
-            FilterSheet().show(requireActivity().supportFragmentManager, "filter_sheet")
+            /* INTERIM, until app.product.FilterBottomSheetFragment (the products part's filter sheet) is in the build (restore then):
+            FilterBottomSheetFragment().show(requireActivity().supportFragmentManager, "filter_sheet")
+            */
         }
         binding!!.back?.setOnClickListener {
             requireActivity().onBackPressed()
@@ -466,7 +467,10 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
 
     class AddProductContract : ActivityResultContract<Category?, Boolean>() {
         override fun createIntent(context: Context, input: Category?): Intent {
+            /* INTERIM, until AddEditProductScreen (products part) is in the build (restore then):
             return AddEditProductScreen.createIntent(context, input, false)
+            */
+            return Intent()
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

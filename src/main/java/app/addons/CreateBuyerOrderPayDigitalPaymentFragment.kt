@@ -14,6 +14,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
@@ -69,30 +71,30 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
     val viewModel: CreateBuyerOrderViewModel by activityViewModels()
     val cartViewModel: StoreSession by inject()
     lateinit var orderType: String
-    var callback: Callback? = null
-    var binding : ContentBinding2? = null
+    @JvmField var callback: Callback? = null
+    @JvmField var binding : ContentBinding2? = null
     lateinit var domesticRateAdapter : DomesticRateAdapter
     /**
      * Stays 0 until a rate with a price is selected.
      */
-    var lastRatePrice = 0L
+    @JvmField var lastRatePrice = 0L
 
     /**
      * Launchers are registered as fields because registerForActivityResult must be called before
      * the fragment reaches STARTED.
      */
-    val contactPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BuyerOrderObserver(this, 0))
-    val customerPickerLauncher: ActivityResultLauncher<Customer> = registerForActivityResult(DeliveryFormContract(), BuyerOrderObserver(this, 1))
-    var isPhonePrefilled: Boolean = false
+    @JvmField val contactPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BuyerOrderObserver(this, 0) as ActivityResultCallback<ActivityResult>)
+    @JvmField val customerPickerLauncher: ActivityResultLauncher<Customer?> = registerForActivityResult(DeliveryFormContract(), BuyerOrderObserver(this, 1) as ActivityResultCallback<MutableMap<String, String?>>)
+    @JvmField var isPhonePrefilled: Boolean = false
     var isNamePrefilled: Boolean = false
-    var customerPhoneAdapter : CustomerSearchAdapter? = null
+    @JvmField var customerPhoneAdapter : CustomerSearchAdapter? = null
     lateinit var customersViewModel : CustomersViewModel
-    var selectedCustomer : Customer? = null
+    @JvmField var selectedCustomer : Customer? = null
     /**
      * -1 means no cart row has been acted on yet.
      */
-    var selectedItemPosition: Int = -1
-    var productListAdapter : CartAdapter? = null
+    @JvmField var selectedItemPosition: Int = -1
+    @JvmField var productListAdapter : CartAdapter? = null
 
     interface Callback {
         fun onPriceChanged(price: Long)
@@ -120,9 +122,9 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
         // also kept on the listener's args.
         bundle.putLong("EXTRA_RATE_VALUE", args.initialValue)
         val dialog = CustomRateDialog()
-        dialog.rateListener = RateDialogListener(args)
-        dialog.setDialogArguments(bundle)
-        dialog.showDialog(args.fragmentManager!!, CustomRateDialog.TAG)
+        dialog.onRateSubmitted = args.callback
+        dialog.withArguments(bundle)
+        dialog.showIfNotAdded(args.fragmentManager!!, CustomRateDialog.TAG)
     }
 
     fun submitDelivery(
@@ -154,7 +156,7 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
     }
 
     /** Called when a product is clicked to add it to the cart. */
-    override fun onAddToCart(product: Products, position: Int) {
+    override fun onIncrease(product: Products, position: Int) {
         selectedItemPosition = position
 
         // Check if product has addons/variants
@@ -169,10 +171,10 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
                 viewModel.incrementQuantity(product.productId)
             } else {
                 // Show the variant selection dialog for new items
-                resetSelectedAddOns(product)
+                product.resetSelectedAddOns()
                 // Add-on selections are cleared before pricing, so the dialog opens with none
                 // chosen. The total is for quantity 1, matching selected_qty.
-                val currentTotal = priceForQuantity(product, 1)
+                val currentTotal = product.priceForQuantity(1)
                 val inventoryEnabled = cartViewModel.isInventoryEnabled()
                 val dialog = QuantityDialogFragment().apply {
                     arguments = Bundle().apply {
@@ -205,7 +207,7 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
     }
 
     /** Called when a product's info/description is viewed. */
-    override fun onProductClick(product: Products) {
+    override fun onWholesalePriceClick(product: Products) {
         val dialog = WholesalePricesDialog().apply {
             arguments = Bundle().apply {
                 putParcelable("product_data", product)
@@ -217,12 +219,12 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
     }
 
     /** Called when item quantity is updated via buttons. */
-    override fun onIncrease(productId: String, position: Int) {
+    override fun onDecrease(productId: String, position: Int) {
         selectedItemPosition = position
         viewModel.decrementQuantity(productId)
     }
 
-    override fun onDecrease(productId: String, position: Int) {
+    override fun onRemove(productId: String, position: Int) {
         selectedItemPosition = position
         viewModel.removeProduct(productId)
     }
@@ -446,7 +448,7 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
                 // text. The setText call fires this watcher again, but the new text starts with
                 // "+62", so the second pass does not rewrite it.
                 if (s!!.length > 3 && !s.startsWith("+62") && !s.startsWith("+91")) {
-                    binding?.editPhone?.setText("+62${normalizePhoneNumber(binding?.editPhone?.text.toString())}")
+                    binding?.editPhone?.setText("+62${binding?.editPhone?.text.toString().normalizePhoneNumber()}")
                     // setText leaves the cursor at the start, so it is moved back to the end so
                     // typing can continue.
                     binding?.editPhone?.setSelection(binding?.editPhone?.text?.length ?: 0)
@@ -472,7 +474,7 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
             binding?.shippingTab?.gone()
             binding?.deliveryTab?.gone()
             binding?.deliveryInfoText?.text = "Untuk kirim pulsa, kuota, voucher game, dan lainnya."
-            viewModel.setDeliveryType(DeliveryTypes.DIGITAL.name)
+            viewModel.selectDeliveryType(DeliveryTypes.DIGITAL.name)
         } else {
             binding?.shippingTab?.show()
             binding?.deliveryTab?.show()
@@ -529,7 +531,7 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
 
         // The adapter starts with an empty list. Rates are filled in later through this same
         // instance, which onPriceEdited also reads.
-        domesticRateAdapter = DomesticRateAdapter(context, arrayListOf(), this)
+        domesticRateAdapter = DomesticRateAdapter(requireContext(), arrayListOf(), this)
         binding?.listDomesticRates?.run {
             adapter = domesticRateAdapter
             layoutManager = LinearLayoutManager(requireContext())
@@ -552,7 +554,7 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
     }
 
     /** Opens the quantity dialog, priced by the highest wholesale tier the quantity reaches. */
-    override fun onEditQuantity(product: Products, quantity: Int) {
+    override fun onEditProduct(product: Products, quantity: Int) {
         // lastOrNull takes the last tier whose minQuantity is at most the quantity, so "highest
         // tier" holds only if prices are listed by ascending minQuantity. Tiers with a null
         // minQuantity never match. For example, with tiers (min 5, 9000) and (min 10, 8000),
@@ -585,8 +587,8 @@ class CreateBuyerOrderPayDigitalPaymentFragment :
      * The Customer goes to the form screen under "data". Any result other than RESULT_OK yields an
      * empty map.
      */
-    class DeliveryFormContract : ActivityResultContract<Customer, MutableMap<String, String?>>() {
-        override fun createIntent(context: Context, input: Customer): Intent {
+    class DeliveryFormContract : ActivityResultContract<Customer?, MutableMap<String, String?>>() {
+        override fun createIntent(context: Context, input: Customer?): Intent {
             val intent = Intent(context, BuyerDeliveryFormScreen::class.java)
             intent.putExtras(bundleOf("data" to input))
             return intent

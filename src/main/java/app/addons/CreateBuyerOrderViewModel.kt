@@ -73,7 +73,7 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
 
 
     @JvmField var productsById: HashMap<String, Products> = hashMapOf()
-    var addressFields: MutableMap<String, String>? = null
+    var addressFields: MutableMap<String, String?>? = null
 
     var addrStreet: String? = null
     @JvmField val statusData = MutableLiveData<UiState>()
@@ -120,6 +120,11 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
 
     fun setSource(source: BuyerSourceType) {
         _sourceName.value = source.name
+    }
+
+    /** The delivery tab the seller picked (a DeliveryTypes name); the order request takes it on submit. */
+    fun selectDeliveryType(type: String) {
+        deliveryType = type
     }
 
 

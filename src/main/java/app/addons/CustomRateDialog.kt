@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-import app.click.ActionClickListener
-import app.click.ClickHandler
+// INTERIM import app.click.ActionClickListener
+// INTERIM import app.click.ClickHandler
 import app.ui.binding.StateLayoutBinding
 import bottomsheet.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -124,10 +124,12 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
             val confirmButton = this?.endView as AppCompatTextView?
 
             val clear = this?.startView as ImageView?
+            /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
             clear?.setOnClickListener(ClickHandler(this@CustomRateDialog))
             (this?.endView as AppCompatTextView?)?.setOnClickListener(
                 ActionClickListener(this@CustomRateDialog, textAmount)
             )
+            */
 
             // Enables the confirm button and formats the typed amount
             textAmount?.addTextChangedListener(RateTextWatcher(confirmButton, textAmount))

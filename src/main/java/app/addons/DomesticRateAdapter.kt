@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.click.ActionClickListener
-import app.delivery.CheckedChangeListener
+// INTERIM import app.click.ActionClickListener
+// INTERIM import app.delivery.CheckedChangeListener
 import binding.ChipBinding
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
@@ -23,7 +23,7 @@ import com.seldeno.android.utils.show
 
 class DomesticRateAdapter(
     val context: Context,
-    var rates: ArrayList<DomesticRatesResponseItem>,
+    @JvmField var rates: ArrayList<DomesticRatesResponseItem>,
     @JvmField val listener: RateListener,
     selectedButton: AppCompatRadioButton? = null,
     selectedPosition: Int = -1
@@ -131,6 +131,7 @@ class DomesticRateAdapter(
         (holderBinding.tvServiceName as AppCompatTextView).text = item.serviceName
         (holderBinding.tvPrice as AppCompatTextView).text = item.price?.toLong()?.formatRupiah(true)
 
+        /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         // Radio button logic
         (holderBinding.selectOption as AppCompatRadioButton).setOnCheckedChangeListener(
             CheckedChangeListener(
@@ -144,6 +145,7 @@ class DomesticRateAdapter(
         (holderBinding.ivEditPrice as AppCompatImageView).setOnClickListener(
             ActionClickListener(item, this)
         )
+        */
 
         // Show edit icon if it's a custom rate
         if (item.rateId == -1) {

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.ui.create_buyer_order.ui.BuyerSourceType
 import com.seldeno.android.utils.normalizePhoneNumber
-import invoice.bottomsheet.InvoiceAddCustomerBottomSheet
+// INTERIM import invoice.bottomsheet.InvoiceAddCustomerBottomSheet
 import java.util.LinkedHashMap
 
 class ItemClickRouter : AdapterView.OnItemClickListener {
@@ -23,10 +23,12 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
         owner = fragment
     }
 
+    /* INTERIM, until invoice.bottomsheet.InvoiceAddCustomerBottomSheet (invoices part) is in the build (restore then):
     constructor(bottomSheet: InvoiceAddCustomerBottomSheet) {
         kind = 1
         owner = bottomSheet
     }
+    */
 
     constructor(fragment: InvoiceAddVendorFragment) {
         kind = 2
@@ -42,9 +44,9 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
             0 -> {
                 val t = owner as CreateBuyerOrderPayDigitalPaymentFragment
                 // Fragment Logic
-                val selectedCustomer = t.phoneAdapter.filteredCustomers[position]
+                val selectedCustomer = t.customerPhoneAdapter!!.filteredCustomers[position]
                 t.viewModel.setSource(BuyerSourceType.customer_management)
-                t.namePrefilled = true
+                t.isNamePrefilled = true
                 t.binding?.customerNameInput?.setText(selectedCustomer?.name)
                 t.selectedCustomer = selectedCustomer
 
@@ -95,13 +97,14 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
                 var num = selectedCustomer?.phone
                 if (t.binding?.phoneInput != null) {
                     if (num != null) {
-                        num = normalizePhoneNumber(selectedCustomer?.phone ?: "")
+                        num = (selectedCustomer?.phone ?: "").normalizePhoneNumber()
                     }
                     t.binding?.phoneInput?.setText(num as CharSequence?)
                 }
 
                 AnalyticsTracker2.instance.logSimpleEvent("pos_order_view_customer")
             }
+            /* INTERIM, until invoice.bottomsheet.InvoiceAddCustomerBottomSheet (invoices part) is in the build (restore then):
             1 -> {
                 val t = owner as InvoiceAddCustomerBottomSheet
                 // Invoice Customer Logic
@@ -113,11 +116,12 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
                     (t.binding?.addressInput as? MaterialAutoCompleteTextView)?.dismissDropDown()
                 }
             }
+            */
             else -> {
                 // Any kind other than 0 or 1 is treated as the vendor screen.
                 val t = owner as InvoiceAddVendorFragment
                 // Invoice Vendor Logic
-                val itemClick = t.newAddressAdapter.suggestions[position] as AddressSuggestion
+                val itemClick = t.addressAdapter!!.mList[position] as AddressSuggestion
                 t.draftVendor.address = itemClick.name
                 if (t.binding?.brandDropdown != null) {
                     (t.binding?.brandDropdown as? MaterialAutoCompleteTextView)?.dismissDropDown()

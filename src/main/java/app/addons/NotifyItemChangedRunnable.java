@@ -21,15 +21,15 @@ public final class NotifyItemChangedRunnable implements Runnable {
             case 0: {
                 CreateBuyerOrderFragment fragment = this.fragment;
                 RecyclerView.Adapter<?> adapter = fragment.adapter;
-                // changedPosition is read when run() executes, not at construction, so a posted
+                // selectedPosition is read when run() executes, not at construction, so a posted
                 // runnable uses the latest value.
-                adapter.notifyItemChanged(fragment.changedPosition);
+                adapter.notifyItemChanged(fragment.selectedPosition);
                 return;
             }
             default: {
                 CreateBuyerOrderFragment fragment = this.fragment;
                 RecyclerView.Adapter<?> adapterSearch = fragment.adapterSearch;
-                adapterSearch.notifyItemChanged(fragment.changedPosition);
+                adapterSearch.notifyItemChanged(fragment.selectedPosition);
                 return;
             }
         }

@@ -14,7 +14,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showAlert
 import app.analytics.AnalyticsTracker2
 import logging.Logger
-import app.product.FilterBottomSheetFragment
+// INTERIM import app.product.FilterBottomSheetFragment
 import org.json.JSONException
 
 /**
@@ -27,7 +27,7 @@ class ProductClickListener(public val host: CreateBuyerOrderFragment, public val
 public override fun onClick(v: View) {
     when (action) {
         0 -> {
-            val storeSession = host.productViewModel.getSession().getStoreModel()
+            val storeSession = host.productViewModel.session.getStoreModel()
             val storeLink = storeSession?.storeLink
             
             // Only log if we have a valid store link
@@ -49,7 +49,7 @@ public override fun onClick(v: View) {
             // Each selected id is looked up in the paged list, then the search results, then
             // host.selectedProducts. Ids found in none of them are left out of product_selected
             // but stay in the count map.
-            host.buyerOrderViewModel.productCounts?.value?.let { selectedMap ->
+            host.buyerOrderViewModel.quantities.value?.let { selectedMap ->
                 for ((productId, count) in selectedMap) {
                     // Ambil product dari adapter dan adapterSearch, filter berdasarkan productId
                     var product = host.adapter.snapshot().firstOrNull { it?.productId == productId }
@@ -64,7 +64,7 @@ public override fun onClick(v: View) {
                     
                     if (product != null) {
                         // Map selectedAddOns only for matching product
-                        val uiProduct = host.buyerOrderViewModel.addOnProducts[product.productId]
+                        val uiProduct = host.buyerOrderViewModel.productsById[product.productId]
                         // This overwrites selectedAddOns, so a product with no entry in
                         // addOnProducts leaves with null add-ons.
                         product.selectedAddOns = uiProduct?.selectedAddOns
@@ -74,10 +74,10 @@ public override fun onClick(v: View) {
             }
 
             val intent = Intent(host.context as AppCompatActivity, CreateBuyerOrderDetailActivity::class.java)
-            val countMap = host.buyerOrderViewModel.productCounts.value
+            val countMap = host.buyerOrderViewModel.quantities.value
             val fromKeyboard = host.fromTokokoKeyboard ?: true
             // Tentukan order type: jika ada produk digital, set ke digital; else physical
-            val productHashMap = host.buyerOrderViewModel.productCounts.value
+            val productHashMap = host.buyerOrderViewModel.quantities.value
             // One selected digital product makes the whole order digital. A null count map falls
             // back to physical.
             val orderType = if (productHashMap != null) {
@@ -115,19 +115,21 @@ public override fun onClick(v: View) {
                 }
             } else {
                 AnalyticsTracker2.instance.logSimpleEvent("product_tap_add_product")
-                host.productPickerLauncher.launch(null, null)
+                host.createProductLauncher.launch(null, null)
             }
             return
         }
         2 -> {
-            host.binding!!.tvSubtotalLabel.setText("")
+            host.binding!!.search.setText("")
             host.binding!!.clearSearchButton.gone()
             host.refreshProductLists()
             return
         }
         3 -> {
+            /* INTERIM, until app.product.FilterBottomSheetFragment (the products part's filter sheet) is in the build (restore then):
             val filterSheet = FilterBottomSheetFragment()
             filterSheet.show(host.requireActivity().supportFragmentManager, filterSheet.tag)
+            */
             return
         }
         else -> {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.analytics.AnalyticsTracker2;
 import com.seldeno.android.models.Products;
-import databinding.AddOnsSelectionBinding;
+import app.ui.binding.InvoiceBinding;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,16 +39,16 @@ public final class QuantityClickListener implements View.OnClickListener {
                 AddOnsSelectionFragment fragment = this.fragment;
                 // Increments with no upper limit, and the new value is both shown and passed on.
                 int quantity = ++fragment.quantity;
-                AddOnsSelectionBinding binding = fragment.binding;
+                InvoiceBinding binding = fragment.binding;
                 // Without a binding the input text isn't updated, but onQuantityChanged still
                 // runs.
                 if (binding != null) {
-                    EditText quantityInput = (AppCompatEditText) binding.quantityInput;
+                    EditText quantityInput = (AppCompatEditText) binding.inputField;
                     if (quantityInput != null) {
                         quantityInput.setText(String.valueOf(quantity));
                     }
                 }
-                fragment.onQuantityChanged();
+                fragment.updateTotal();
                 return;
             }
             case 2: {
@@ -57,14 +57,14 @@ public final class QuantityClickListener implements View.OnClickListener {
                 if (--fragment.quantity < 0) {
                     fragment.quantity = 0;
                 }
-                AddOnsSelectionBinding binding = fragment.binding;
+                InvoiceBinding binding = fragment.binding;
                 if (binding != null) {
-                    EditText quantityInput = (AppCompatEditText) binding.quantityInput;
+                    EditText quantityInput = (AppCompatEditText) binding.inputField;
                     if (quantityInput != null) {
                         quantityInput.setText(String.valueOf(fragment.quantity));
                     }
                 }
-                fragment.onQuantityChanged();
+                fragment.updateTotal();
                 return;
             }
             default: {
@@ -81,7 +81,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                     // instead of adding to it.
                     quantities.put(product.getProductId(), quantity);
                 }
-                viewModel.cartProducts.put(product.getProductId(), product);
+                viewModel.productsById.put(product.getProductId(), product);
                 ((androidx.lifecycle.MutableLiveData) viewModel.quantitiesData).setValue(quantities);
                 fragment.dismiss();
                 return;

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import com.seldeno.android.models.Products
-import app.click.ClickHandler
+// INTERIM import app.click.ClickHandler
 import app.ui.binding.ScreenBinding
 
 class WholesalePricesDialog : BottomSheetDialogFragment() {
@@ -28,7 +28,7 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast holds because BottomSheetDialogFragment builds a BottomSheetDialog.
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.behavior.H = true
+        dialog.behavior.skipCollapsed = true
         // The sheet opens fully expanded instead of at its peek height.
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
@@ -79,7 +79,7 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
                                 val newBinding = ScreenBinding(view as ConstraintLayout, closeButton, dialogTitle, priceList,
                                         pricesTitle, quantitiesTitle, separator)
                                 binding = newBinding
-                                return newBinding.root
+                                return newBinding.root as View
                             }
                         }
                     }
@@ -101,7 +101,9 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         binding?.closeButton?.setOnClickListener(ClickHandler(this))
+        */
 
         // Use the product data passed via arguments
         product?.let { product ->

@@ -22,7 +22,7 @@ import com.seldeno.android.ui.create_buyer_order.ui.Product;
 import com.seldeno.android.ui.invoice.OrderInvoiceActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import en.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -76,7 +76,7 @@ public final class BuyerOrderObserver implements Observer {
                         int quantity = ((Number) entry.getValue()).intValue();
                         // The product list is read again for every entry. An id with no matching
                         // product adds nothing to the total.
-                        List<Products> productList = (List<Products>) activity.getViewModel().products.d();
+                        List<Products> productList = (List<Products>) activity.getViewModel().getProducts().getValue();
                         Products product = null;
                         if (productList != null) {
                             for (Products candidate : productList) {
@@ -87,7 +87,7 @@ public final class BuyerOrderObserver implements Observer {
                             }
                         }
                         if (product != null) {
-                            Long price = ProductPricingKt.calculatePrice(product, quantity, product);
+                            Long price = ProductPricingKt.totalPrice(product, quantity, product);
                             // A null price counts as 0, so that line adds nothing but still goes
                             // through the stock check.
                             total += price != null ? price : 0L;
@@ -109,7 +109,7 @@ public final class BuyerOrderObserver implements Observer {
                 // still stored and shown.
                 activity.totalAmount = total;
                 ((AppCompatTextView) activity.binding.saveButton).setEnabled(total > 0L && !outOfStock);
-                ((AppCompatTextView) activity.binding.totalAmountText).setText(ExtensionKt.formatPrice(total, true));
+                ((AppCompatTextView) activity.binding.totalAmountText).setText(ExtensionKt.formatRupiah(total, true));
                 return;
             }
             default: {
@@ -122,10 +122,10 @@ public final class BuyerOrderObserver implements Observer {
                     // Each field below reads the current request body again. It falls back to
                     // false, 0 or an empty string when the body or the field is null, so the event
                     // is always sent.
-                    CreateBuyerOrderRequestBody paymentBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody paymentBody = activity.getViewModel().getOrderRequest().getValue();
                     boolean isTokokoPayment = Intrinsics.areEqual(paymentBody != null ? paymentBody.getPaymentMethod() : null, PaymentMethod.PAYMENT.name());
 
-                    CreateBuyerOrderRequestBody addOnBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody addOnBody = activity.getViewModel().getOrderRequest().getValue();
                     List<Item> addOnItems = addOnBody != null ? addOnBody.getItemList() : null;
                     // Becomes true once any item has at least one selected add-on. Later items are
                     // then skipped.
@@ -140,7 +140,7 @@ public final class BuyerOrderObserver implements Observer {
                         }
                     }
 
-                    CreateBuyerOrderRequestBody wholesaleBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody wholesaleBody = activity.getViewModel().getOrderRequest().getValue();
                     List<Item> wholesaleItems = wholesaleBody != null ? wholesaleBody.getItemList() : null;
                     // Becomes true once any item's order count reaches some tier's minimum. Tiers
                     // with minimums 10 and 50 and a count of 12 match the 10 tier. A null count or
@@ -174,15 +174,15 @@ public final class BuyerOrderObserver implements Observer {
 
                     // Both gmv and order_value below come from the total payable amount, so they
                     // always carry the same number.
-                    CreateBuyerOrderRequestBody gmvBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody gmvBody = activity.getViewModel().getOrderRequest().getValue();
                     Long gmvAmount = gmvBody != null ? gmvBody.getTotalPayableAmount() : null;
                     long gmv = gmvAmount != null ? gmvAmount : 0L;
 
-                    CreateBuyerOrderRequestBody sizeBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody sizeBody = activity.getViewModel().getOrderRequest().getValue();
                     ArrayList<Item> sizeItems = sizeBody != null ? sizeBody.getItemList() : null;
                     int productCount = sizeItems != null ? sizeItems.size() : 0;
 
-                    CreateBuyerOrderRequestBody quantityBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody quantityBody = activity.getViewModel().getOrderRequest().getValue();
                     Integer productTotalQty = quantityBody != null ? quantityBody.getProductTotalQty() : null;
                     int quantity = productTotalQty != null ? productTotalQty : 0;
 
@@ -191,46 +191,46 @@ public final class BuyerOrderObserver implements Observer {
                         storeLink = "";
                     }
 
-                    CreateBuyerOrderRequestBody orderIdBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody orderIdBody = activity.getViewModel().getOrderRequest().getValue();
                     String orderId = orderIdBody != null ? orderIdBody.getOrderId() : null;
                     if (orderId == null) {
                         orderId = "";
                     }
 
-                    CreateBuyerOrderRequestBody deliveryCostBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody deliveryCostBody = activity.getViewModel().getOrderRequest().getValue();
                     Long deliveryCost = deliveryCostBody != null ? deliveryCostBody.getDeliveryCost() : null;
                     long deliveryFee = deliveryCost != null ? deliveryCost : 0L;
 
-                    CreateBuyerOrderRequestBody deliveryTypeBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody deliveryTypeBody = activity.getViewModel().getOrderRequest().getValue();
                     String deliveryType = deliveryTypeBody != null ? deliveryTypeBody.getDeliveryType() : null;
                     if (deliveryType == null) {
                         deliveryType = "";
                     }
 
-                    CreateBuyerOrderRequestBody paymentMethodBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody paymentMethodBody = activity.getViewModel().getOrderRequest().getValue();
                     String paymentMethod = paymentMethodBody != null ? paymentMethodBody.getPaymentMethod() : null;
                     if (paymentMethod == null) {
                         paymentMethod = "";
                     }
 
-                    String productTypes = o_2.W(activity.getViewModel().productTypes, ",", null, null, 0, null, null, 62);
+                    String productTypes = CollectionsKt.joinToString(activity.getViewModel().productTypes, ",", "", "", -1, "...", null);
 
-                    CreateBuyerOrderRequestBody phoneBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody phoneBody = activity.getViewModel().getOrderRequest().getValue();
                     String phone = phoneBody != null ? phoneBody.getPhone() : null;
                     if (phone == null) {
                         phone = "";
                     }
 
-                    CreateBuyerOrderRequestBody discountBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody discountBody = activity.getViewModel().getOrderRequest().getValue();
                     Long discountAmount = discountBody != null ? discountBody.getDiscountAmount() : null;
                     long discountValue = discountAmount != null ? discountAmount : 0L;
 
-                    CreateBuyerOrderRequestBody orderValueBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody orderValueBody = activity.getViewModel().getOrderRequest().getValue();
                     Long totalPayableAmount = orderValueBody != null ? orderValueBody.getTotalPayableAmount() : null;
                     long orderValue = totalPayableAmount != null ? totalPayableAmount : 0L;
 
                     boolean fromTokokoKeyboard = activity.fromTokokoKeyboard;
-                    String dataSource = activity.getViewModel().buyerDataSource.d();
+                    String dataSource = activity.getViewModel().getSourceName().getValue();
                     String buyerDataSource = dataSource == null ? "" : dataSource;
 
                     AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
@@ -263,7 +263,7 @@ public final class BuyerOrderObserver implements Observer {
                     // case it carries only the fields set before the failure.
                     AnalyticsTracker2.instance.logEvent("pos_order_placed", properties);
 
-                    CreateBuyerOrderRequestBody invoiceBody = activity.getViewModel().orderRequest.d();
+                    CreateBuyerOrderRequestBody invoiceBody = activity.getViewModel().getOrderRequest().getValue();
                     // The invoice gets the raw order id, which may be null, unlike the
                     // empty-string fallback sent with the event.
                     String invoiceOrderId = invoiceBody != null ? invoiceBody.getOrderId() : null;
@@ -278,7 +278,7 @@ public final class BuyerOrderObserver implements Observer {
                     if (saveButton != null) {
                         DrawableButtonExtensionsKt.hideProgress(saveButton, saveButton.getContext().getString(R.string.save));
                     }
-                    activity.getViewModel().buttonEnabled.l(Boolean.TRUE);
+                    activity.getViewModel().isLoadingData.setValue(Boolean.TRUE);
                 } else if (state instanceof UiState.Error) {
                     // On failure the save button is reset before the message is shown, so the
                     // order can be submitted again.
@@ -286,8 +286,8 @@ public final class BuyerOrderObserver implements Observer {
                     if (saveButton != null) {
                         DrawableButtonExtensionsKt.hideProgress(saveButton, saveButton.getContext().getString(R.string.save));
                     }
-                    activity.getViewModel().buttonEnabled.l(Boolean.TRUE);
-                    Object error = ((UiState.Error) state).message;
+                    activity.getViewModel().isLoadingData.setValue(Boolean.TRUE);
+                    Object error = ((UiState.Error) state).getMessage();
                     // A null or empty message falls back to a generic text. Duration 0 is
                     // Toast.LENGTH_SHORT.
                     String message = error != null ? String.valueOf(error) : "";

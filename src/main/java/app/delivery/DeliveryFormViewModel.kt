@@ -26,7 +26,8 @@ class DeliveryFormViewModel : ViewModel(), KoinComponent {
     private var selectedSuggestion: AddressSuggestion? = null
 
 
-    private val pendingFields = mutableMapOf<String, Any>()
+    /** Form fields typed but not yet saved (the street); the buyer's address form hands them back. */
+    @JvmField val pendingFields = mutableMapOf<String, String>()
     val sessionProvider: StoreSession by inject()
     private val preferencesProvider: CouponService by inject()
     internal val addressProvider: DeliveryUseCase by inject()

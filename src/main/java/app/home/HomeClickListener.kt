@@ -16,8 +16,8 @@ import logging.Logger
 import app.storelink.DialogDismissListener
 import com.tokoko.and.R
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.home.HomeFragment
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity
@@ -113,7 +113,6 @@ internal class HomeClickListener(
                 val session = fragment.homeViewModel.session
                 // With a valid session token, order creation opens directly; otherwise the info
                 // screen opens instead.
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 if (session.getBoolean(session.buyerOrderInfoShown, false)) {
                     fragment.activity?.let {
                         it.startActivity(
@@ -127,14 +126,13 @@ internal class HomeClickListener(
                 } else {
                     fragment.activity?.let {
                         it.startActivity(
-                            CreatebuyerOrderInfoActivity.newIntent(
+                            CreatebuyerOrderInfoActivity.createIntent(
                                 fragment.activity as AppCompatActivity,
                                 false
                             )
                         )
                     }
                 }
-                */
 
             }
             8 -> {

@@ -20,7 +20,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 import java.util.List;
 
-import util.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One click listener shared by the delivery form's views. kind picks the action: 0 opens address
@@ -61,7 +61,7 @@ public final class DeliveryFormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(buyerDeliveryFormScreen3, "this$0");
                 // Only these four place fields are requested, so the returned Place carries
                 // nothing else for the result handler to read.
-                List<Place.Field> fields = ResultKt.listOf(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
+                List<Place.Field> fields = CollectionsKt.listOf(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
                 // The result comes back to the screen tagged with autocompleteRequestCode.
                 // Suggestions are limited to country code "ID".
                 buyerDeliveryFormScreen3.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setCountry("ID").build(buyerDeliveryFormScreen3), buyerDeliveryFormScreen3.autocompleteRequestCode);
@@ -93,11 +93,11 @@ public final class DeliveryFormClickListener implements View.OnClickListener {
                 ExtensionKt.show(constraintLayout2);
                 // With no address selected yet, the selected-address view is shown but its text
                 // keeps whatever it held before.
-                CreateStoreLocationData createStoreLocationData = buyerDeliveryFormScreen4.selectedAddress;
+                CreateStoreLocationData createStoreLocationData = buyerDeliveryFormScreen4.selectedLocation;
                 if (createStoreLocationData != null) {
                     AppBarBinding appBarBinding3 = buyerDeliveryFormScreen4.binding;
                     if (appBarBinding3 != null) {
-                        ((AppCompatTextView) appBarBinding3.selectedAddressText).setText(createStoreLocationData.locationAddress);
+                        ((AppCompatTextView) appBarBinding3.selectedAddressText).setText(createStoreLocationData.getLocationAddress());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import binding.AppBarBinding;
 
-import app.click.ActionClickListener;
+// INTERIM import app.click.ActionClickListener;
 import app.ui.listeners.UiState;
 
 import com.seldeno.android.models.AddressSuggestion;
@@ -61,7 +61,9 @@ public final class DeliveryFormObserver implements Observer {
                         ((EditText) appBarBinding2.postalCodeInput).setText(addressSuggestion.getPostalCode());
                         AppBarBinding appBarBinding3 = buyerDeliveryFormScreen.binding;
                         if (appBarBinding3 != null) {
+                            /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
                             ((AppCompatTextView) appBarBinding3.confirmButton).setOnClickListener(new ActionClickListener(buyerDeliveryFormScreen, addressSuggestion));
+                            */
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -93,7 +95,7 @@ public final class DeliveryFormObserver implements Observer {
                 // Errors are only toasted. The activity result is set only on Idle, and any other
                 // state is ignored.
                 if (uiState instanceof UiState.Error) {
-                    Toast toast = Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).message), 0);
+                    Toast toast = Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0);
                     toast.show();
                     return;
                 } else if (uiState instanceof UiState.Idle) {

@@ -6,7 +6,7 @@ import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScree
 
 suspend fun BuyerDeliveryFormScreen.showAddressCoroutine(address: Address?, latitude:Double, longitude:Double) {
     address?.let {
-        locationData = CreateStoreLocationData(
+        selectedLocation = CreateStoreLocationData(
             address.thoroughfare ?: "",
             address.getAddressLine(0), latitude, longitude
         )

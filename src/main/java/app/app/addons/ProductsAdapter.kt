@@ -25,7 +25,7 @@ import com.seldeno.android.utils.show
 import androidx.core.content.ContextCompat
 import androidx.paging.PagingDataAdapter as t1_2
 import app.ui.binding.CreateBuyerOrderBinding
-import app.click.ActionClickListener
+// INTERIM import app.click.ActionClickListener
 
 class ProductsAdapter(
     private val context: Context?,
@@ -206,9 +206,11 @@ class ProductsAdapter(
                         )
                     )
 
+                    /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
                     (wholesalePriceCheckText as View).setOnClickListener(
                         ActionClickListener(this@ProductsAdapter, product)
                     )
+                    */
                 }
 
                 // The watcher reads the product at the holder's adapter position, so edits report

@@ -40,6 +40,22 @@ public final class ContentBinding2 implements androidx.viewbinding.ViewBinding {
     public final int variant;
 
     /**
+     * The buyer order checkout's views (variant 0, CreateBuyerOrderPayDigitalPaymentFragment and
+     * its listeners), typed, under the names its code reads; null in the other variants. Some views
+     * go by two names (the delivery tab is firstTab, the payment link tab secondTab, ...).
+     */
+    public MaterialAutoCompleteTextView customerNameInput, editName;
+    public AppCompatEditText phoneInput, editPhone;
+    public AppCompatTextView productMoreText, expandItemList;
+    public AppCompatImageView productMoreIcon, expandItemListArrow, tvSelectContact;
+    public RecyclerView productList, rateList, listDomesticRates;
+    public AppCompatTextView pickupTab, shippingTab, deliveryTab, firstTab, digitalTab, digitalDeliveryTab;
+    public AppCompatTextView deliveryInfoText, codTab, selectPaymentButton, paymentLinkTab, paymentTypeTab, secondTab;
+    public AppCompatTextView paymentInfoText, paymentTypeNotice, addressText, selectCourierButton, rateTitle;
+    public ConstraintLayout deliveryDetailsLayout;
+    public View rateFocusView;
+
+    /**
      * Variant 2: every slot arrives as a plain TextView, even the ones stored under listView,
      * guideline, progressBar, leadingIcon and trailingIcon. Parameters named unused… are accepted
      * only to keep argument positions and are never stored. Many neighbours share a type, so two
@@ -212,6 +228,25 @@ public final class ContentBinding2 implements androidx.viewbinding.ViewBinding {
         this.commentField = commentField;
         this.endIndicator = endIndicator;
         this.extraField = extraField;
+        this.customerNameInput = this.editName = autoCompleteField;
+        this.phoneInput = this.editPhone = inputField;
+        this.productMoreText = this.expandItemList = titleText;
+        this.productMoreIcon = this.expandItemListArrow = leadingIcon;
+        this.tvSelectContact = trailingIcon;
+        this.productList = extraList;
+        this.rateList = this.listDomesticRates = listView;
+        this.pickupTab = this.shippingTab = statusIndicator;
+        this.deliveryTab = this.firstTab = footerText;
+        this.digitalTab = this.digitalDeliveryTab = shimmerView;
+        this.deliveryInfoText = commentField;
+        this.deliveryDetailsLayout = sectionLayout;
+        this.codTab = this.selectPaymentButton = primaryIndicator;
+        this.paymentLinkTab = this.paymentTypeTab = this.secondTab = secondaryIndicator;
+        this.paymentInfoText = summaryText;
+        this.paymentTypeNotice = noteText;
+        this.addressText = this.selectCourierButton = captionText;
+        this.rateTitle = infoIndicator;
+        this.rateFocusView = dividerView;
     }
 
     /**

@@ -442,4 +442,17 @@ public final class CreateBuyerOrderBinding implements ViewBinding {
   public View getRoot() {
     return (View) root;
   }
+
+  // The checkout cart row's views (variant 1, CartAdapter), by the names that adapter reads.
+  public View getRootCard() { return (View) root; }
+  public ConstraintLayout getViewProductSelection() { return selectionLayout; }
+  public AppCompatTextView getAddProduct() { return addProductButton; }
+  public AppCompatEditText getTvCount() { return (AppCompatEditText) quantityInput; }
+  public View getTvOutOfStock() { return (View) outOfStockText; }
+  public AppCompatImageView getIvCheck() { return checkIcon; }
+  public AppCompatTextView getInventoryLeft() { return inventoryLeftText; }
+  public View getWholesalePriceTag() { return (View) wholesaleTagLayout; }
+  public View getWholesalePriceCheck() { return (View) wholesalePriceCheckText; }
+  public RecyclerView getAddonsInfoRv() { return (RecyclerView) addonsInfoList; }
+  public AppCompatTextView getAddonsEdit() { return addonsEditButton; }
 }

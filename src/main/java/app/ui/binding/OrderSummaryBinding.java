@@ -264,4 +264,13 @@ public final class OrderSummaryBinding implements ViewBinding {
     public ConstraintLayout getClCustomerSupport() { return (ConstraintLayout) discountError; }
     public AppCompatTextView getError() { return tvAdditionalDiscountError; }
     public AppCompatTextView getTvSentOtpDestination() { return (AppCompatTextView) tvSubTotalAmount; }
+
+    // The point-of-sale product list's views (variant 1, CreateBuyerOrderFragment), by the names
+    // that screen reads.
+    public AppCompatImageView getBack() { return (AppCompatImageView) etAdditionalDiscountAmount; }
+    public ImageView getClearSearchButton() { return (ImageView) tvAmountRemainingLabel; }
+    public AppCompatTextView getFilterButton() { return tvAdditionalDiscountError; }
+    public EditText getSearch() { return (EditText) tvSubtotalLabel; }
+    public AppCompatTextView getTvAddProduct() { return tvAmountPaid; }
+    public AppCompatTextView getTvNext() { return (AppCompatTextView) tvAmountRemaining; }
 }

@@ -38,6 +38,11 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     public final Object root, primaryView, secondaryView, titleView, subtitleView, detailView, containerView;
     // Which of the layouts this binding was created for
     public final int variant;
+    /**
+     * The buyer order checkout screen's views (variant 0, CreateBuyerOrderDetailActivity) under the
+     * names its code reads: the save button (detailView) and the total (subtitleView).
+     */
+    public Object submitButton, saveButton, totalAmountText;
 
     public ScreenBinding(
             ConstraintLayout root,
@@ -56,6 +61,8 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
         this.subtitleView = subtitleView;
         this.detailView = detailView;
         this.containerView = containerView;
+        this.submitButton = this.saveButton = detailView;
+        this.totalAmountText = subtitleView;
     }
 
     /**
@@ -476,4 +483,8 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
         return new ScreenBinding((ConstraintLayout) rootView, blockedProgress, ivEmpty, recyclerBalanceHistory,
                 tvLockedBalanceExplanation, viewEmpty, viewTransactionHistory);
     }
+
+    // The wholesale price sheet's views (WholesalePricesDialog), by the names that sheet reads.
+    public AppCompatImageView getCloseButton() { return (AppCompatImageView) containerView; }
+    public RecyclerView getRecyclerView() { return (RecyclerView) primaryView; }
 }

@@ -23,7 +23,8 @@ import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.utils.openInBrowser
 import com.tokoko.and.R
 import home.HomeNavigationView
@@ -99,7 +100,11 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
 
     override fun openDigitalPayments() = Unit // INTERIM startActivity(Intent(this, PaymentActivity::class.java))
     override fun openKyc() = startActivity(KycKybWebViewLandingActivity.createIntent(this))
-    override fun openAddOrder() = Unit // INTERIM startActivity(CreatebuyerOrderActivity.createIntent(this, false, false))
+    // The point of sale; its explainer comes first until it has been shown once (as DeepLinkManager's create_buyer_order).
+    override fun openAddOrder() = startActivity(
+        if (storeSession.getBoolean(storeSession.buyerOrderInfoShown, false)) CreatebuyerOrderActivity.createIntent(this, false, false)
+        else CreatebuyerOrderInfoActivity.createIntent(this, false)
+    )
     override fun openOrders() { navView.selectedItemId = R.id.navigation_order }
     override fun openStoreViews() { navView.selectedItemId = R.id.navigation_account }
     override fun openProductViews() { navController.navigate(R.id.navigation_product) }
