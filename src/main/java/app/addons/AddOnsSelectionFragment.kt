@@ -137,7 +137,7 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
             missingId = R.id.ivIncrement
             val ivIncrement = ViewFinder.findChildViewById(root, R.id.ivIncrement) as AppCompatImageView? ?: return@run
             missingId = R.id.separator
-            val separator = ViewFinder.findChildViewById(root, R.id.separator) ?: return@run
+            val separator = ViewFinder.findChildViewById<View>(root, R.id.separator) ?: return@run
             missingId = R.id.tvCount
             val tvCount = ViewFinder.findChildViewById(root, R.id.tvCount) as AppCompatEditText? ?: return@run
             missingId = R.id.tvOutOfStock
