@@ -3,6 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -18,12 +19,12 @@ import com.tokoko.and.R;
 /**
  * Holds the views of the layouts bound under this name. Each constructor binds one layout and
  * leaves the fields of the others null; the invoice kind chooser (bottomsheet_choose_create_invoice)
- * is bound by the first constructor below, the buyer's delivery address form
- * (activity_buyer_delivery_form, BuyerDeliveryFormScreen) by the second.
+ * the KYC status dialog (kyc_view_dialog) and the buyer's delivery address form
+ * (activity_buyer_delivery_form, BuyerDeliveryFormScreen) are bound by the constructors below.
  */
 public final class AppBarBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout root;
+    public final View root;
     public final CardView cvInvoice;
     public final CardView cvPaymentOnline;
     public final Guideline guideLeft;
@@ -40,6 +41,8 @@ public final class AppBarBinding implements ViewBinding {
     public final AppCompatTextView tvTitle;
     public final ConstraintLayout viewInvoice;
     public final ConstraintLayout viewPaymentOnline;
+    public final AppCompatTextView tvNextTime;
+    public final AppCompatTextView tvStartVerification;
     // The buyer's delivery address form; its listeners read these under their layout's names.
     public final AppCompatImageView backButton;
     public final EditText streetInput;
@@ -79,17 +82,41 @@ public final class AppBarBinding implements ViewBinding {
         this.tvTitle = tvTitle;
         this.viewInvoice = viewInvoice;
         this.viewPaymentOnline = viewPaymentOnline;
+        this.tvNextTime = null;
+        this.tvStartVerification = null;
         this.backButton = null;
         this.streetInput = null;
         this.areaSearchButton = null;
-        this.suggestionText = null;
-        this.postalCodeInput = null;
-        this.mapView = null;
-        this.placeSearchButton = null;
-        this.addressText = null;
-        this.useLocationButton = null;
-        this.selectedAddressView = null;
-        this.selectedAddressText = null;
+        this.suggestionText = this.postalCodeInput = this.mapView = null;
+        this.placeSearchButton = this.addressText = this.useLocationButton = null;
+        this.selectedAddressView = this.selectedAddressText = null;
+        this.changeLocationButton = null;
+        this.confirmButton = null;
+    }
+
+    public AppBarBinding(@NonNull LinearLayout root, ConstraintLayout couponsTipContainer,
+            AppCompatImageView ivDoneFirst, AppCompatImageView ivDoneFourth, AppCompatImageView ivDoneSecond,
+            AppCompatImageView ivDoneThird, AppCompatImageView kycTip, AppCompatTextView tvNextTime,
+            AppCompatTextView tvStartVerification, AppCompatTextView tvSubTitleFirst,
+            AppCompatTextView tvSubTitleFourth, AppCompatTextView tvSubTitleSecond,
+            AppCompatTextView tvSubTitleThird, AppCompatTextView tvTitleFirst,
+            AppCompatTextView tvTitleFourth, AppCompatTextView tvTitleSecond,
+            AppCompatTextView tvTitleThird) {
+        this.root = root;
+        this.cvInvoice = this.cvPaymentOnline = null;
+        this.guideLeft = this.guideRight = null;
+        this.indicator = null;
+        this.ivInvoice = this.ivInvoiceStart = this.ivPaymentOnline = this.ivPaymentOnlineStart = null;
+        this.tvInvoiceDesc = this.tvInvoiceTitle = this.tvPaymentOnlineDesc = this.tvPaymentOnlineTitle = this.tvTitle = null;
+        this.viewInvoice = this.viewPaymentOnline = null;
+        this.tvNextTime = tvNextTime;
+        this.tvStartVerification = tvStartVerification;
+        this.backButton = null;
+        this.streetInput = null;
+        this.areaSearchButton = null;
+        this.suggestionText = this.postalCodeInput = this.mapView = null;
+        this.placeSearchButton = this.addressText = this.useLocationButton = null;
+        this.selectedAddressView = this.selectedAddressText = null;
         this.changeLocationButton = null;
         this.confirmButton = null;
     }
@@ -101,22 +128,13 @@ public final class AppBarBinding implements ViewBinding {
             ConstraintLayout selectedAddressView, AppCompatTextView selectedAddressText,
             AppCompatTextView changeLocationButton, AppCompatTextView confirmButton) {
         this.root = root;
-        this.cvInvoice = null;
-        this.cvPaymentOnline = null;
-        this.guideLeft = null;
-        this.guideRight = null;
+        this.cvInvoice = this.cvPaymentOnline = null;
+        this.guideLeft = this.guideRight = null;
         this.indicator = null;
-        this.ivInvoice = null;
-        this.ivInvoiceStart = null;
-        this.ivPaymentOnline = null;
-        this.ivPaymentOnlineStart = null;
-        this.tvInvoiceDesc = null;
-        this.tvInvoiceTitle = null;
-        this.tvPaymentOnlineDesc = null;
-        this.tvPaymentOnlineTitle = null;
-        this.tvTitle = null;
-        this.viewInvoice = null;
-        this.viewPaymentOnline = null;
+        this.ivInvoice = this.ivInvoiceStart = this.ivPaymentOnline = this.ivPaymentOnlineStart = null;
+        this.tvInvoiceDesc = this.tvInvoiceTitle = this.tvPaymentOnlineDesc = this.tvPaymentOnlineTitle = this.tvTitle = null;
+        this.viewInvoice = this.viewPaymentOnline = null;
+        this.tvNextTime = this.tvStartVerification = null;
         this.backButton = backButton;
         this.streetInput = streetInput;
         this.areaSearchButton = areaSearchButton;
@@ -156,7 +174,7 @@ public final class AppBarBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }
