@@ -1,9 +1,7 @@
 package com.seldeno.android.ui.create_buyer_order
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StoreSession
@@ -24,7 +22,6 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -76,9 +73,15 @@ class PointOfSaleTest {
         return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<AppCompatTextView>(R.id.productName)?.text == name }
     }
 
+    private fun View.find(text: String): View? {
+        if (this is android.widget.TextView && this.text.toString() == text) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(text)?.let { return it }
+        return null
+    }
+
     @Test
     fun sellerPicksProductsWithAddOns() {
-        // The home's add-order opens the explainer first, then the product list.
+        // The home's add-order opens the explainer first (HomeScreen.openAddOrder), then the product list.
         val home = Robolectric.buildActivity(HomeScreen::class.java).get()
         val info = Robolectric.buildActivity(CreatebuyerOrderInfoActivity::class.java, CreatebuyerOrderInfoActivity.createIntent(home, false)).setup().get()
         info.findViewById<View>(R.id.proceedButton).performClick()
@@ -88,22 +91,28 @@ class PointOfSaleTest {
 
         val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, next).setup().get()
         val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        waitFor("the products") { list.row("Nasi Goreng") != null && list.row("Kopi") != null }
+        waitFor("the store's products") { list.row("Nasi Goreng") != null && list.row("Kopi") != null }
+        assertTrue(!pos.findViewById<View>(R.id.tvNext).isEnabled)
         list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
+
+        // A product with add-ons asks for them first: the mandatory egg starts at its first option.
         list.row("Nasi Goreng")!!.findViewById<View>(R.id.addProduct).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single()
-        val sheetView = sheet.requireView()
-        val options = sheetView.findViewById<RecyclerView>(R.id.addons_rv)
-        println("ADDONS " + options.childCount)
-        sheetView.findViewById<View>(R.id.ivIncrement).performClick()
-        sheetView.findViewById<View>(R.id.add_addons).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        waitFor("the total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.isNotEmpty() }
-        println("TOTAL " + pos.findViewById<AppCompatTextView>(R.id.tvAmount).text)
+        val sheet = pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single().requireView()
+        sheet.find("Ceplok")!!.performClick()
+        sheet.findViewById<View>(R.id.ivIncrement).performClick()
+        assertEquals("Total - Rp48.000", sheet.findViewById<AppCompatTextView>(R.id.add_addons).text.toString())
+        sheet.findViewById<View>(R.id.add_addons).performClick()
+        waitFor("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp58.000" }
+        assertTrue(pos.findViewById<View>(R.id.tvNext).isEnabled)
+
+        // Next hands the checkout the products, their counts and the order type.
         pos.findViewById<View>(R.id.tvNext).performClick()
         val checkout = shadowOf(pos).nextStartedActivityForResult.intent
         assertEquals(CreateBuyerOrderDetailActivity::class.java.name, checkout.component!!.className)
-        println("COUNTS " + checkout.getSerializableExtra("product_selected_count"))
+        assertEquals(hashMapOf("p1" to 1, "p2" to 2), checkout.getSerializableExtra("product_selected_count"))
+        assertEquals("PHYSICAL", checkout.getStringExtra("order_type"))
+        val rice = checkout.getParcelableArrayListExtra<Products>("product_selected")!!.single { it.productId == "p2" }
+        assertEquals(listOf("Ceplok"), rice.selectedAddOns!!.single().options!!.filter { it.selected }.map { it.name })
     }
 }
