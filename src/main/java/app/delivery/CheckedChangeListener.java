@@ -62,20 +62,20 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // can still gain services; for any other courier, a check at that limit is
                         // undone and a toast shown.
                         if (isChecked && arrayList.size() >= 5 && !arrayList.contains(courierServiceAdapter.courier)) {
-                            ((MaterialCheckBox) courierServiceViewHolder.binding.checkBox).setChecked(false);
+                            courierServiceViewHolder.binding.getCourierServiceName().setChecked(false);
                             Toast.makeText(courierServiceAdapter.context, "Maksimal pilih 5 kurir", 0).show();
                         } else {
                             // The contains checks keep selectedRateIds free of duplicates and only
                             // remove an id that is present.
-                            if (isChecked && !courierServiceAdapter.selectedRateIds.contains(courierService.getRate_id())) {
-                                courierServiceAdapter.selectedRateIds.add(courierService.getRate_id());
+                            if (isChecked && !courierServiceAdapter.selectedRateIDs.contains(courierService.getRate_id())) {
+                                courierServiceAdapter.selectedRateIDs.add(courierService.getRate_id());
                             }
-                            if (!isChecked && courierServiceAdapter.selectedRateIds.contains(courierService.getRate_id())) {
-                                courierServiceAdapter.selectedRateIds.remove(courierService.getRate_id());
+                            if (!isChecked && courierServiceAdapter.selectedRateIDs.contains(courierService.getRate_id())) {
+                                courierServiceAdapter.selectedRateIDs.remove(courierService.getRate_id());
                             }
                             // Both listeners hear every accepted change, checked or unchecked.
-                            courierServiceAdapter.selectListener.onServiceChecked(courierServiceAdapter.maxSelections);
-                            courierServiceAdapter.clearListener.onServiceChecked(courierServiceAdapter.maxSelections);
+                            courierServiceAdapter.selectListener.onServiceChecked(courierServiceAdapter.courierPosition);
+                            courierServiceAdapter.clearListener.onServiceChecked(courierServiceAdapter.courierPosition);
                         }
                     }
                     return;
@@ -100,13 +100,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // and its box.
                         if (isChecked && arrayList2.size() >= 5) {
                             courier.setAnyRatesSelected(false);
-                            ((MaterialCheckBox) courierViewHolder.binding.checkBox).setChecked(false);
+                            courierViewHolder.binding.getCourierCheckbox().setChecked(false);
                             Toast.makeText(courierRateAdapter.context, "Maksimal pilih 5 kurir", 0).show();
                         } else {
                             // The flag is set before the listener runs so it sees the new state;
                             // the nested rate list is then redrawn.
                             courier.setAnyRatesSelected(isChecked);
-                            courierRateAdapter.listener.onAnyRatesChanged(courier, isChecked);
+                            courierRateAdapter.listener.onCourierToggled(courier, isChecked);
                             RecyclerView.Adapter adapter = courierViewHolder.rateAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();

@@ -28,9 +28,9 @@ import com.seldeno.android.utils.show
  * live there rather than in the rows.
  */
 class CourierRateAdapter(
-    private val context: Context,
-    var couriers: List<Courier>,
-    private val listener: CourierRateListener,
+    @JvmField val context: Context,
+    @JvmField var couriers: List<Courier>,
+    @JvmField val listener: CourierRateListener,
     private val selectedRateIDs: ArrayList<String>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         CourierServiceAdapter.CourierSelectionListener {
@@ -211,11 +211,11 @@ class CourierRateAdapter(
     }
 
     class CourierViewHolder(
-        val binding: ElementCourierBinding,
+        @JvmField val binding: ElementCourierBinding,
         private val selectedRateIDs: ArrayList<String>
     ) : RecyclerView.ViewHolder(binding.root), CourierServiceAdapter.CourierSelectionListener {
 
-        var rateAdapter: CourierServiceAdapter? = null
+        @JvmField var rateAdapter: CourierServiceAdapter? = null
         lateinit var courier: Courier
 
         /**

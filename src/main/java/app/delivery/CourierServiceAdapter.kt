@@ -14,16 +14,16 @@ import com.seldeno.android.api.models.Courier
  * changed in place here; courierPosition (the courier's row) is passed on to the listeners.
  */
 class CourierServiceAdapter(
-    private val context: Context,
-    private var couriers: List<Courier>,
-    private var courier: Courier,
-    private var selectListener: CourierSelectionListener,
-    private var clearListener: CourierSelectionListener,
-    private val selectedRateIDs: ArrayList<String>,
-    private val courierPosition: Int
+    @JvmField val context: Context,
+    @JvmField var couriers: List<Courier>,
+    @JvmField var courier: Courier,
+    @JvmField var selectListener: CourierSelectionListener,
+    @JvmField var clearListener: CourierSelectionListener,
+    @JvmField val selectedRateIDs: ArrayList<String>,
+    @JvmField val courierPosition: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class CourierServiceViewHolder(val binding: ElementCourierServiceBinding) :
+    class CourierServiceViewHolder(@JvmField val binding: ElementCourierServiceBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {

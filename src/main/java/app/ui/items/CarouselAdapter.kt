@@ -15,7 +15,7 @@ import com.seldeno.android.utils.loadImageWithPlaceholder
 class CarouselAdapter(
     context: Context,
     private var items: List<CarousalData>,
-    private val listener: OnItemClickListener
+    @JvmField val listener: OnItemClickListener
 ) :
     RecyclerView.Adapter<CarouselAdapter.ImageViewHolder>() {
 
