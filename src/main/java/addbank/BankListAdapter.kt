@@ -18,7 +18,7 @@ import com.seldeno.android.utils.loadImageWithPlaceholder
 class BankListAdapter(
 	private val context: Context?,
 	var banks: List<BankInfo>,
-	private val listener: OnBankClickListener
+	@JvmField val listener: OnBankClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	override fun getItemCount(): Int = banks.size

@@ -52,6 +52,10 @@ public final class AddressSearchBinding implements ViewBinding {
     public AppCompatTextView tvSelectedCount;
     public AppCompatTextView previousButton;
     public AppCompatTextView nextButton;
+    // The photo camera's retake button (a case of app.click.ActionClickListener) shows the camera
+    // controls and hides the captured photo under these two names.
+    public View resultsGroup;
+    public View emptyView;
 
     public AddressSearchBinding(@NonNull ConstraintLayout root, AppCompatTextView btnAddCustomer,
             AppCompatButton btnSaveCustomer, MaterialAutoCompleteTextView etCustomerName,

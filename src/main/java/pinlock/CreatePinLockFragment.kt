@@ -176,6 +176,9 @@ class CreatePinLockFragment : Fragment() {
         }
     }
 
+    companion object {
+        const val CLASS_INIT = 0
+    }
 }
 
 // The names this fragment gives the views of its layout, held by LayoutVariantBinding's variant 2.

@@ -67,6 +67,7 @@ import com.seldeno.android.ui.account.delivery.DeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.ui.DomesticRatesResponseItem;
 import com.seldeno.android.ui.home.HomeFragment;
+import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.GeneralUtilsKt;
 import com.seldeno.android.utils.KeyboardUtilKt;
 
@@ -285,7 +286,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 final CameraKycActivity activity1 = (CameraKycActivity) target;
                 final File photoFile = (File) argument;
-                CameraKycActivity.processPhoto(activity1, photoFile);
+                CameraKycActivity.saveResult(activity1, photoFile);
 
                 break;
 
@@ -340,7 +341,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final AddressSuggestionAdapter suggestionAdapter = (AddressSuggestionAdapter) target;
                 final AddressSuggestion suggestion = (AddressSuggestion) argument;
 
-                suggestionAdapter.listener.selectAddress(suggestion);
+                suggestionAdapter.listener.onAddressSelected(suggestion);
                 break;
 
             case 10:
@@ -390,7 +391,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsTracker2.instance.logEvent("delivery_address_tap_save", params);
                 DeliveryFormViewModel viewModel = fragment.getViewModel();
 
-                StoreModel storeModel = viewModel.storeModel;
+                StoreModel storeModel = viewModel.getStoreModel();
                 // With no store loaded in the view model the tap saves nothing, though the
                 // analytics event has already been logged.
                 if (storeModel != null) {
@@ -399,10 +400,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     storeModel.setUpdatedAt(System.currentTimeMillis());
                     storeModel.setUpdatedByDevice(GeneralUtilsKt.getDeviceName());
 
-                    StoreSession storeSession = viewModel.sessionProvider.getValue();
+                    StoreSession storeSession = viewModel.getSessionProvider();
                     storeModel.setUpdatedByUser(storeSession.getPhoneNumber());
 
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStoreCoroutine(viewModel, storeModel));
                 }
                 break;
 
@@ -410,7 +411,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final BankListAdapter bankListAdapter = (BankListAdapter) target;
                 final BankInfo bankInfo = (BankInfo) argument;
 
-                bankListAdapter.listener.onBankClicked(bankInfo);
+                bankListAdapter.listener.onBankSelected(bankInfo);
                 break;
 
             case 12:
@@ -427,7 +428,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selection flag is toggled on the shared model object before the callback
                 // runs, so the callback sees the new state.
                 businessCategory.setSelected(!businessCategory.isSelected());
-                holder.onClick.h(businessCategory);
+                holder.getOnClick().invoke(businessCategory);
                 break;
 
             case 14:
@@ -449,8 +450,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Coordinates are added only when a location was picked. Receivers must treat
                 // addrLong and addrLat as optional keys.
                 if (selectedLocation != null) {
-                    deliveryData.put("addrLong", String.valueOf(selectedLocation.longitude));
-                    deliveryData.put("addrLat", String.valueOf(selectedLocation.latitude));
+                    deliveryData.put("addrLong", String.valueOf(selectedLocation.getLongitude()));
+                    deliveryData.put("addrLat", String.valueOf(selectedLocation.getLatitude()));
                 }
 
                 data.putExtra("EXTRA_DELIVERY_DATA", new HashMap<String, String>(deliveryData));
@@ -656,7 +657,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImagePreviewAdapter previewAdapter = (ImagePreviewAdapter) target;
                 String imageUrl = (String) argument;
 
-                previewAdapter.listener.onImageClicked(imageUrl);
+                previewAdapter.listener.onImageClick(imageUrl);
                 break;
 
         }

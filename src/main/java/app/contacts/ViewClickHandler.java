@@ -109,7 +109,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 FragNeedHelp fragNeedHelp = (FragNeedHelp) this.target;
-                int needHelpInit = FragNeedHelp.CLASS_INIT;
+                int needHelpInit = FragNeedHelp.initialIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragNeedHelp, "this$0");
                 fragNeedHelp.requireActivity().onBackPressed();
                 return;
@@ -160,7 +160,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enableBluetoothDialog, "this$0");
                 // The result is sent before dismiss(), so the receiver gets TRUE even though the
                 // dialog closes immediately.
-                enableBluetoothDialog.onResult.h(Boolean.TRUE);
+                enableBluetoothDialog.getOnResult().invoke(Boolean.TRUE);
                 enableBluetoothDialog.dismiss();
                 return;
             case 10:
@@ -171,9 +171,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 ProductImageAdapter productImageAdapter = (ProductImageAdapter) this.target;
-                int addPhotoViewType = ProductImageAdapter.AddPhotoViewHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productImageAdapter, "this$0");
-                ProductImageAdapter.PhotoActionListener photoActionListener = productImageAdapter.listener;
+                ProductImageAdapter.PhotoActionListener photoActionListener = productImageAdapter.getListener();
                 // An adapter with no listener ignores the delete tap.
                 if (photoActionListener != null) {
                     photoActionListener.onPhotoDelete(0);
@@ -239,13 +238,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 19:
-                ChatUtils.openLink(((Message2.Meta.DisplayCard.DisplayCardAction) this.target).getLink());
+                ChatUtils.openUrl(((Message2.Meta.DisplayCard.Action) this.target).getLink());
                 return;
             default:
                 // Reached only through the String constructor (caseIndex 20).
                 String link = (String) this.target;
                 int imageCardInit = ImageCardHolder.CLASS_INIT;
-                ChatUtils.openLink(link);
+                ChatUtils.openUrl(link);
                 return;
         }
     }
@@ -310,7 +309,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         this.target = shareCouponFragment;
     }
 
-    public ViewClickHandler(Message2.Meta.DisplayCard.DisplayCardAction displayCardAction) {
+    public ViewClickHandler(Message2.Meta.DisplayCard.Action displayCardAction) {
         this.caseIndex = 19;
         this.target = displayCardAction;
     }

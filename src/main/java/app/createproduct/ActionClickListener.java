@@ -313,9 +313,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The callback runs first, and then the row switches from the connect label to a
                 // progress bar. Nothing here switches it back.
                 callBack.invoke(printer);
-                AppCompatTextView tvConnect = (AppCompatTextView) holder.binding.tvConnect;
+                AppCompatTextView tvConnect = (AppCompatTextView) holder.getBinding().thirdView;
                 ExtensionKt.hide(tvConnect);
-                ProgressBar progressBar = (ProgressBar) holder.binding.progressBarPairPrinter;
+                ProgressBar progressBar = (ProgressBar) holder.getBinding().secondView;
                 ExtensionKt.show(progressBar);
             }
             break;

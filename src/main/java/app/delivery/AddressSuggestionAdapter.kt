@@ -13,7 +13,7 @@ import com.seldeno.android.models.AddressSuggestion
  */
 class AddressSuggestionAdapter(
     var addressSuggestions: ArrayList<AddressSuggestion>,
-    private val listener: AddressSelectionListener
+    @JvmField val listener: AddressSelectionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class SuggestionViewHolder(val binding: ElementAddressSuggestionBinding) :

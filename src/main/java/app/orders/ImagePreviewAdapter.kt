@@ -15,7 +15,7 @@ import com.seldeno.android.utils.loadImageWithPlaceholder
 class ImagePreviewAdapter(
     private val context: Context,
     private var images: List<String>,
-    private val listener: OnImageClickListener
+    @JvmField val listener: OnImageClickListener
 ) :
     RecyclerView.Adapter<ImagePreviewAdapter.PreviewImageViewHolder>() {
 

@@ -47,4 +47,8 @@ class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) :
    * The content view comes from the binding's setContentView, not from a layout resource.
    */
   override fun getLayoutId(): Int = 0
+
+  companion object {
+    const val CLASS_INIT = 0
+  }
 }
