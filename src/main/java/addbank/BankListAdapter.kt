@@ -17,7 +17,7 @@ import com.seldeno.android.utils.loadImageWithPlaceholder
 
 class BankListAdapter(
 	private val context: Context?,
-	var banks: List<BankInfo>,
+	@JvmField var banks: List<BankInfo>,
 	@JvmField val listener: OnBankClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -39,12 +39,12 @@ class SelectBankFragment : Fragment(R.layout.select_bank_fragment),
 	 * allBanks keeps the full list from the view model. filteredBanks is rebuilt from it on each
 	 * text change.
 	 */
-	private var allBanks: List<BankInfo> = ArrayList()
-	private var filteredBanks: List<BankInfo> = ArrayList()
+	@JvmField var allBanks: List<BankInfo> = ArrayList()
+	@JvmField var filteredBanks: List<BankInfo> = ArrayList()
 
-	private var binding: SelectBankFragmentBinding? = null
+	@JvmField var binding: SelectBankFragmentBinding? = null
 
-	private lateinit var banksAdapter: BankListAdapter
+	lateinit var banksAdapter: BankListAdapter
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

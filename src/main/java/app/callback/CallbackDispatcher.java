@@ -19,13 +19,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.articles.ArticleHelper;
 import app.articles.ChatUtils;
 import app.analytics.AnalyticsTracker2;
 import app.articles2.ConversationsFragment;
@@ -51,13 +51,12 @@ import app.productcategory.ProductCategoryDialog;
 import app.orders.CancelReasonAdapter;
 import app.orders.CancelReasonClickListener;
 import app.share.BitmapShareSheet;
-import app.ui.binding.ContentBinding;
+import app.ui.binding.SelectBankFragmentBinding;
 import app.ui.binding.FragmentFilterBottomSheetBinding;
 import binding.ActivitySupplierOnboardBinding;
 import app.ui.binding.ProductCategoriesBinding;
 import app.ui.binding.ProductStockBinding;
 import app.ui.binding.ScreenBinding;
-import app.ui.binding.SheetBinding;
 import app.ui.listeners.UiState;
 import app.adapters.ConversationAdapter;
 import app.welcome.WelcomeAdapter;
@@ -109,32 +108,26 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 
-import actions.Action;
-import callback.Result;
-import callback.TaskResults;
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
 import logging.Logger;
-import crashlytics.NativeComponent;
 import crashlytics.NativeComponentHolder;
-import events.Listeners;
-import refs.TaskRef;
-import reports.FilterObserver;
-import reports.MapAddressFragment;
-import review.InAppReviewResult;
-import review.ReviewCompleteListener;
-import text.TextSearch;
-import tooltip.SimpleTooltip;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Shared implementation of many callback interfaces; {@link #kind} picks the body that runs
  * and {@link #target} holds the object it acts on.
  */
-public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, TaskResults.Callback, Continuation, Listeners.Listener,
-        SuccessContinuation, androidx.activity.result.b_2, Observer, TabLayoutMediator.TabConfigurationStrategy,
-        SimpleTooltip.Listener, ReviewCompleteListener, Toolbar.OnMenuItemClickListener, ArticleHelper.Listener,
-        TaskCallback, ResultListener, MapCallback {
+public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, Deferred.DeferredHandler, Continuation,
+        SuccessContinuation, ActivityResultCallback, Observer, TabLayoutMediator.TabConfigurationStrategy,
+        com.google.android.play.core.tasks.OnCompleteListener, Toolbar.OnMenuItemClickListener,
+        TaskCallback, MapCallback {
     /**
      * kind is set once by the constructor and never changes. The switches cast target without
      * checking, so a kind must only ever reach the methods written for its target type. apply,
@@ -157,16 +150,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     public CallbackDispatcher(FirebaseMessaging firebaseMessaging) {
         this.kind = 4;
         this.target = firebaseMessaging;
-    }
-
-    public CallbackDispatcher(com.google.firebase.messaging.e_2 messagingHelper) {
-        this.kind = 5;
-        this.target = messagingHelper;
-    }
-
-    public CallbackDispatcher(com.google.firebase.remoteconfig.internal.c_2.a_2 response) {
-        this.kind = 6;
-        this.target = response;
     }
 
     public CallbackDispatcher(CreateStoreV2Activity createStoreV2Activity) {
@@ -214,7 +197,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
         this.target = complaintFragment;
     }
 
-    public CallbackDispatcher(NativeComponentHolder nativeComponentHolder) {
+    public CallbackDispatcher(crashlytics.NativeComponentHolder nativeComponentHolder) {
         this.kind = 1;
         this.target = nativeComponentHolder;
     }
@@ -229,17 +212,12 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
         this.target = bitmapShareSheet;
     }
 
-    public CallbackDispatcher(Action action) {
-        this.kind = 21;
-        this.target = action;
-    }
-
-    public CallbackDispatcher(TaskRef taskRef) {
+    public CallbackDispatcher(Ref.ObjectRef taskRef) {
         this.kind = 23;
         this.target = taskRef;
     }
 
-    public CallbackDispatcher(FilterObserver filterObserver) {
+    public CallbackDispatcher(SessionReportingCoordinator filterObserver) {
         this.kind = 2;
         this.target = filterObserver;
     }
@@ -284,7 +262,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
      * nothing.
      */
     @Override
-    public final void onComplete(InAppReviewResult inAppReviewResult) {
+    public final void onComplete(com.google.android.play.core.tasks.Task inAppReviewResult) {
         switch (this.kind) {
             case 22:
                 InAppReview inAppReview = (InAppReview) this.target;
@@ -302,8 +280,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
             // Only kind 23 (TaskRef) should reach this branch. Any other kind besides 22 would
             // fail the cast.
             default:
-                TaskRef taskRef = (TaskRef) this.target;
-                taskRef.task = inAppReviewResult;
+                Ref.ObjectRef taskRef = (Ref.ObjectRef) this.target;
+                taskRef.element = inAppReviewResult;
                 Logger.log("Launch review flow completed");
                 return;
         }
@@ -331,7 +309,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 7:
                 CreateStoreV2Activity createStoreV2Activity = (CreateStoreV2Activity) this.target;
@@ -386,7 +364,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     }
 
     @Override
-    public final void onActivityResult(Map map) {
+    public final void onParamsUpdated(Map map) {
         TimeZoneFragment.Listener listener = (TimeZoneFragment.Listener) this.target;
         listener.fragment.selectedTimeZone = map;
         // The map must hold "gmt" and "name". These are joined with one space, so "GMT+7" and
@@ -411,13 +389,13 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     }
 
     @Override
-    public final void onResult(Result result) {
-        NativeComponentHolder nativeComponentHolder = (NativeComponentHolder) this.target;
+    public final void handle(Provider result) {
+        crashlytics.NativeComponentHolder nativeComponentHolder = (crashlytics.NativeComponentHolder) this.target;
         // The debug line is written only when the tag is loggable at level 3, which is Log.DEBUG.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        nativeComponentHolder.componentRef.set((NativeComponent) result.get());
+        nativeComponentHolder.componentRef.set((CrashlyticsNativeComponent) result.get());
     }
 
     @Override
@@ -431,30 +409,29 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 if (!banks.isEmpty()) {
                     // The binding is null-checked before every access here, so no step assumes the
                     // view is still attached.
-                    ScreenBinding screenBinding = selectBankFragment.binding;
-                    ProgressBar progressBar = screenBinding != null ? (ProgressBar) screenBinding.thirdView : null;
+                    SelectBankFragmentBinding screenBinding = selectBankFragment.binding;
+                    ProgressBar progressBar = screenBinding != null ? screenBinding.progressBar : null;
                     if (progressBar != null) {
                         ExtensionKt.gone(progressBar);
                     }
-                    ScreenBinding screenBinding2 = selectBankFragment.binding;
-                    ShimmerFrameLayout shimmerFrameLayout = screenBinding2 != null ? (ShimmerFrameLayout) screenBinding2.valueText : null;
+                    SelectBankFragmentBinding screenBinding2 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout = screenBinding2 != null ? screenBinding2.thirdView : null;
                     if (shimmerFrameLayout != null) {
                         ExtensionKt.gone(shimmerFrameLayout);
                     }
-                    ScreenBinding screenBinding3 = selectBankFragment.binding;
-                    ContentBinding contentBinding = screenBinding3 != null ? (ContentBinding) screenBinding3.fourthText : null;
-                    LinearLayoutCompat linearLayoutCompat = contentBinding != null ? (LinearLayoutCompat) contentBinding.layout : null;
+                    SelectBankFragmentBinding screenBinding3 = selectBankFragment.binding;
+                    View linearLayoutCompat = screenBinding3 != null ? screenBinding3.noInternetView : null;
                     if (linearLayoutCompat != null) {
                         ExtensionKt.gone(linearLayoutCompat);
                     }
-                    ScreenBinding screenBinding4 = selectBankFragment.binding;
-                    RecyclerView recyclerView = screenBinding4 != null ? (RecyclerView) screenBinding4.listView : null;
+                    SelectBankFragmentBinding screenBinding4 = selectBankFragment.binding;
+                    RecyclerView recyclerView = screenBinding4 != null ? screenBinding4.listView : null;
                     if (recyclerView != null) {
                         ExtensionKt.show(recyclerView);
                     }
                     // allBanks and filteredBanks are set to the same list, so any earlier search
                     // filter is discarded. The adapter is given that list and fully rebound.
-                    List bankList = CollectionUtils2.toList(banks);
+                    List bankList = CollectionsKt.toList(banks);
                     selectBankFragment.allBanks = bankList;
                     selectBankFragment.filteredBanks = bankList;
                     BankListAdapter bankListAdapter = selectBankFragment.banksAdapter;
@@ -464,41 +441,39 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 }
                 // An empty list hides the list itself. What shows instead depends on whether the
                 // network is connected.
-                ScreenBinding screenBinding5 = selectBankFragment.binding;
-                RecyclerView recyclerView2 = screenBinding5 != null ? (RecyclerView) screenBinding5.listView : null;
+                SelectBankFragmentBinding screenBinding5 = selectBankFragment.binding;
+                RecyclerView recyclerView2 = screenBinding5 != null ? screenBinding5.listView : null;
                 if (recyclerView2 != null) {
                     ExtensionKt.gone(recyclerView2);
                 }
                 // When connected, the empty-state layout and the shimmer are hidden and the
                 // shimmer views are then updated. When offline, the empty-state layout is shown.
                 if (new Utility().isNetworkConnected()) {
-                    ScreenBinding screenBinding6 = selectBankFragment.binding;
-                    ContentBinding contentBinding2 = screenBinding6 != null ? (ContentBinding) screenBinding6.fourthText : null;
-                    LinearLayoutCompat linearLayoutCompat2 = contentBinding2 != null ? (LinearLayoutCompat) contentBinding2.layout : null;
+                    SelectBankFragmentBinding screenBinding6 = selectBankFragment.binding;
+                    View linearLayoutCompat2 = screenBinding6 != null ? screenBinding6.noInternetView : null;
                     if (linearLayoutCompat2 != null) {
                         ExtensionKt.gone(linearLayoutCompat2);
                     }
-                    ScreenBinding screenBinding7 = selectBankFragment.binding;
-                    ShimmerFrameLayout shimmerFrameLayout2 = screenBinding7 != null ? (ShimmerFrameLayout) screenBinding7.valueText : null;
+                    SelectBankFragmentBinding screenBinding7 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout2 = screenBinding7 != null ? screenBinding7.thirdView : null;
                     if (shimmerFrameLayout2 != null) {
                         ExtensionKt.gone(shimmerFrameLayout2);
                     }
-                    ScreenBinding screenBinding8 = selectBankFragment.binding;
-                    ShimmerFrameLayout shimmerFrameLayout3 = screenBinding8 != null ? (ShimmerFrameLayout) screenBinding8.valueText : null;
+                    SelectBankFragmentBinding screenBinding8 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout3 = screenBinding8 != null ? screenBinding8.thirdView : null;
                     if (shimmerFrameLayout3 != null) {
                         shimmerFrameLayout3.showShimmer(true);
                     }
-                    ScreenBinding screenBinding9 = selectBankFragment.binding;
-                    ShimmerFrameLayout shimmerFrameLayout4 = screenBinding9 != null ? (ShimmerFrameLayout) screenBinding9.valueText : null;
+                    SelectBankFragmentBinding screenBinding9 = selectBankFragment.binding;
+                    ShimmerFrameLayout shimmerFrameLayout4 = screenBinding9 != null ? screenBinding9.thirdView : null;
                     if (shimmerFrameLayout4 == null) {
                         return;
                     }
                     shimmerFrameLayout4.startShimmer();
                     return;
                 }
-                ScreenBinding screenBinding10 = selectBankFragment.binding;
-                ContentBinding contentBinding3 = screenBinding10 != null ? (ContentBinding) screenBinding10.fourthText : null;
-                LinearLayoutCompat linearLayoutCompat3 = contentBinding3 != null ? (LinearLayoutCompat) contentBinding3.layout : null;
+                SelectBankFragmentBinding screenBinding10 = selectBankFragment.binding;
+                View linearLayoutCompat3 = screenBinding10 != null ? screenBinding10.noInternetView : null;
                 if (linearLayoutCompat3 == null) {
                     return;
                 }
@@ -569,7 +544,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     ProductViewModel productViewModel = updateProductStockScreen.productViewModel;
                     // uiState is reset to Empty before finishing. Otherwise an observer attaching
                     // later would receive Idle again and repeat the finish.
-                    productViewModel.stockStateMutable.setValue(UiState.Empty.INSTANCE);
+                    productViewModel.getStockStateMutable().setValue(UiState.Empty.INSTANCE);
                     // -1 is Activity.RESULT_OK.
                     updateProductStockScreen.setResult(-1, intent);
                     updateProductStockScreen.finish();
@@ -578,11 +553,11 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                     ProductStockBinding productStockBinding2 = updateProductStockScreen.binding;
                     ProgressBar progressBar7 = (ProgressBar) productStockBinding2.availabilitySwitch;
                     ExtensionKt.gone(progressBar7);
-                    Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                    Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                     ProductViewModel productViewModel2 = updateProductStockScreen.productViewModel;
                     // Error is reset to Empty after the toast is shown, so the same message is not
                     // shown again on re-observe.
-                    productViewModel2.stockStateMutable.setValue(UiState.Empty.INSTANCE);
+                    productViewModel2.getStockStateMutable().setValue(UiState.Empty.INSTANCE);
                     return;
                 }
                 return;
@@ -770,7 +745,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                         // The match is case-insensitive against each session's question. The
                         // unfiltered list is dropped for this emission, so clearing the query
                         // shows everything again on the next one.
-                        if (TextSearch.containsIgnoreCase(question, searchQuery, true)) {
+                        if (StringsKt.contains(question, searchQuery, true)) {
                             filteredChats.add(chat);
                         }
                     }
@@ -794,15 +769,15 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
         // When currentFileName contains a dot, only the part from the dot returned by
         // TextSearch.indexOf is kept and passed on. For example, "photo.jpg" gives ".jpg". A name
         // with no dot is passed whole.
-        if (TextSearch.contains(fileName, ".", false, 2)) {
+        if (StringsKt.contains(fileName, ".", false)) {
             String mainFileName = imageViewerFragment.currentFileName;
-            fileName = mainFileName.substring(TextSearch.indexOf(mainFileName, ".", 0, false, 6));
+            fileName = mainFileName.substring(StringsKt.indexOf(mainFileName, ".", 0, false));
         }
         if (menuItem.getItemId() == R.id.share_image) {
             Context requireContext = imageViewerFragment.requireContext();
             // The file is written on a new thread so the click handler does not block the UI
             // thread.
-            new Thread(new FileSaveTask(imageFile, null, requireContext, fileName)).start();
+            new Thread(new FileSaveTask(imageFile, null, fileName, requireContext)).start();
         } else if (menuItem.getItemId() == R.id.download_image) {
             // Above API 22 the storage permission is checked at run time. A missing grant triggers
             // a request with code 401, and isPaused is set before the request.
@@ -826,14 +801,14 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
                 // On success the report file is deleted after logging. A failed delete is logged
                 // as an error but still counts as success.
                 if (task.isSuccessful()) {
-                    MapAddressFragment report = (MapAddressFragment) task.getResult();
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                     Logger crashLogger = Logger.INSTANCE;
-                    crashLogger.log("Crashlytics report successfully enqueued to DataTransport: " + report.getReportId());
+                    crashLogger.log("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
                     File reportFile = report.getReportFile();
                     if (reportFile.delete()) {
                         crashLogger.log("Deleted report file: " + reportFile.getPath());
                     } else {
-                        crashLogger.logError("Crashlytics could not delete report file: " + reportFile.getPath());
+                        crashLogger.error("Crashlytics could not delete report file: " + reportFile.getPath());
                     }
                     success = true;
                 } else {
@@ -884,7 +859,6 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, T
     @Override
     public final Task then(Object obj) {
         // obj is ignored. The stored response is returned as an already-completed task.
-        com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) this.target;
-        return Tasks.forResult(response);
+        return Tasks.forResult(this.target);
     }
 }

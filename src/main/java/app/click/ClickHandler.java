@@ -70,7 +70,7 @@ import kotlin.Pair;
 
 import kotlin.text.StringsKt;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import invoice.bottomsheet.PaymentMethodSheet;
 import invoice.bottomsheet.PaymentTermSheet;
@@ -265,7 +265,7 @@ public final class ClickHandler implements View.OnClickListener {
                     launcher.launch(new Pair(categories, String.valueOf(stateLayoutBinding.etStoreName.getText())), null);
                     // The selected categories go to analytics as one comma-joined string, for
                     // example ["Food", "Drinks"] becomes "Food,Drinks".
-                    AnalyticsTracker2.instance.logStoreCategory(CollectionUtils2.join(createStoreV2Activity.selectedBusinessCategories, ",", null, null, 0, null, null, 62));
+                    AnalyticsTracker2.instance.logStoreCategory(CollectionsKt.joinToString(createStoreV2Activity.selectedBusinessCategories, ",", "", "", -1, "...", null));
                     ArrayList<String> arrayList = createStoreV2Activity.selectedBusinessCategories;
                     Intrinsics.checkNotNullParameter(arrayList, "selectedBusinessCategory");
                     AnalyticsTracker2.EventParams eventParams = new AnalyticsTracker2.EventParams();
@@ -588,7 +588,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 18:
                 ComplaintStatusAdapter complaintStatusAdapter = (ComplaintStatusAdapter) this.target;
                 Intrinsics.checkNotNullParameter(complaintStatusAdapter, "this$0");
-                complaintStatusAdapter.listener.onActionClick();
+                complaintStatusAdapter.listener.onReadMoreClick();
                 return;
             case 19:
                 ComplaintsActivity complaintsActivity = (ComplaintsActivity) this.target;

@@ -30,7 +30,7 @@ import androidx.core.widget.ImageViewCompat as ImageViewTinter
 class ComplaintStatusAdapter(
     private val context: Context,
     private val ordersModel: OrdersModel,
-    private val listener: OnReadMoreListener,
+    @JvmField val listener: OnReadMoreListener,
     private val complaintFlow: ArrayList<ComplaintFlowStep>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

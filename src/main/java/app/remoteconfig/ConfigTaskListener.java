@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,12 +13,9 @@ import app.callbacks.StoreSession;
 import app.click.ClickHandler;
 import app.complaints.ComplaintsObserver;
 import app.complaints.ComplaintsViewModel;
-import app.configstore.RemoteConfigStore;
-import app.configvalue.ConfigValue;
 import app.contacts.InvoiceAddPayableCategoryBottomSheet;
 import app.dispatch.ResolutionTimeObserver;
 import app.orderhistory.PaymentFragment;
-import app.tasks.CompletionListener;
 import app.ui.binding.FilterChipsBinding;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.OrderSummaryBinding;
@@ -26,6 +23,7 @@ import app.withdrawal.WithdrawalViewModel;
 
 import binding.ChipBinding;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
@@ -38,7 +36,7 @@ import com.seldeno.android.ui.invoice.viewmodel.InvoicePayableCategory;
 import com.seldeno.android.ui.kyc.model.KycKybConfig;
 import com.seldeno.android.utils.ExtensionKt;
 
-import hq.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,11 +46,10 @@ import java.util.Objects;
  * Completion callback shared by several screens; {@code kind} selects which
  * screen or view model receives the fetched Remote Config values.
  */
-public final class ConfigTaskListener implements CompletionListener {
+public final class ConfigTaskListener implements OnCompleteListener {
 
     /**
-     * Selects the branch in onComplete. Values 1 to 8 come from the constructors below, and any
-     * other value falls through to the LoadProductCoroutine branch.
+     * Selects the branch in onComplete. Values 1 to 8 come from the constructors below.
      */
     public final int kind;
     /**
@@ -94,15 +91,6 @@ public final class ConfigTaskListener implements CompletionListener {
         this.kind = 8;
         this.source = firebaseRemoteConfig;
         this.host = withdrawalViewModel;
-    }
-
-    /**
-     * Kind 0 is handled by the default branch, which hands the task on unchanged.
-     */
-    public ConfigTaskListener(LoadProductCoroutine loadProductCoroutine, Intent intent) {
-        this.kind = 0;
-        this.source = loadProductCoroutine;
-        this.host = intent;
     }
 
     @Override
@@ -170,7 +158,7 @@ public final class ConfigTaskListener implements CompletionListener {
                     if (homeNoticeModel == null || !Objects.equals(homeNoticeModel.isEnable(), Boolean.TRUE)) {
                         HomeBinding homeBinding3 = homeFragment.binding;
                         if (homeBinding3 != null) {
-                            LinearLayout linearLayout = homeBinding3.linearL;
+                            View linearLayout = homeBinding3.homeNoticeText;
                             if (linearLayout != null) {
                                 ExtensionKt.gone(linearLayout);
                             }
@@ -178,13 +166,13 @@ public final class ConfigTaskListener implements CompletionListener {
                     } else {
                         HomeBinding homeBinding4 = homeFragment.binding;
                         if (homeBinding4 != null) {
-                            LinearLayout linearLayout2 = homeBinding4.linearL;
+                            View linearLayout2 = homeBinding4.homeNoticeText;
                             if (linearLayout2 != null) {
                                 ExtensionKt.show(linearLayout2);
                             }
                         }
                         HomeBinding homeBinding5 = homeFragment.binding;
-                        TextView textView = homeBinding5 != null ? homeBinding5.textG : null;
+                        TextView textView = homeBinding5 != null ? homeBinding5.homeNoticeText : null;
                         if (textView != null) {
                             // homeNoticeModel cannot be null here, because the branch above
                             // handles that case.
@@ -202,40 +190,10 @@ public final class ConfigTaskListener implements CompletionListener {
                 InvoiceAddPayableCategoryBottomSheet invoiceAddPayableCategoryBottomSheet = (InvoiceAddPayableCategoryBottomSheet) this.source;
                 FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) this.host;
                 int i13 = InvoiceAddPayableCategoryBottomSheet.DEFAULT_POSITION;
-                p0_2<ArrayList<InvoicePayableCategory>> categoriesFlow = invoiceAddPayableCategoryBottomSheet.categoriesFlow;
-                ArrayList<InvoicePayableCategory> categories;
-                // Only this path reads through getString. The other path resolves the value step
-                // by step.
-                if (task.isSuccessful()) {
-                    categories = invoiceAddPayableCategoryBottomSheet.parseCategories(firebaseRemoteConfig.getString("invoice_payable_category"));
-                } else {
-                    // Resolve the value from the active cache, then the defaults, else a static empty value
-                    RemoteConfigStore configStore = firebaseRemoteConfig.h;
-                    String activeValue = RemoteConfigStore.getCachedString(configStore.activeCache, "invoice_payable_category");
-                    String categoriesJson = "";
-                    ConfigValue configValue;
-                    if (activeValue != null) {
-                        // Listeners are notified only when the value comes from the active cache,
-                        // not from the defaults or the static fallback.
-                        configStore.notifyListeners("invoice_payable_category", RemoteConfigStore.getCachedConfig(configStore.activeCache));
-                        configValue = new ConfigValue(activeValue, 2);
-                    } else {
-                        String defaultValue = RemoteConfigStore.getCachedString(configStore.defaultCache, "invoice_payable_category");
-                        if (defaultValue != null) {
-                            configValue = new ConfigValue(defaultValue, 1);
-                        } else {
-                            RemoteConfigStore.logMissingValue("invoice_payable_category", "FirebaseRemoteConfigValue");
-                            configValue = new ConfigValue("", 0);
-                        }
-                    }
-                    // A source-0 value is never read, so parseCategories then receives the empty
-                    // string set above.
-                    if (configValue.source != 0) {
-                        configValue.checkValue();
-                        categoriesJson = configValue.value;
-                    }
-                    categories = invoiceAddPayableCategoryBottomSheet.parseCategories(categoriesJson);
-                }
+                MutableStateFlow<ArrayList<InvoicePayableCategory>> categoriesFlow = invoiceAddPayableCategoryBottomSheet.categoriesFlow;
+                // A failed fetch reads the value the config holds already: the last activated
+                // one, else the default, else an empty text.
+                ArrayList<InvoicePayableCategory> categories = invoiceAddPayableCategoryBottomSheet.parseCategories(firebaseRemoteConfig.getString("invoice_payable_category"));
                 // Set on both paths, so the bottom sheet always receives a list, even after a
                 // failed task.
                 categoriesFlow.setValue(categories);
@@ -305,19 +263,12 @@ public final class ConfigTaskListener implements CompletionListener {
                 if (task.isSuccessful()) {
                     String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
                     Gson gson = new Gson();
-                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading;
+                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.getIsFeeLoading();
                     // The parsed flag is posted unchanged, so a null isOneTimeWithdarwal reaches
                     // isFeeLoading as null.
                     mutableLiveData2.setValue(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());
                     return;
                 }
-                return;
-            }
-            default: {
-                LoadProductCoroutine loadProductCoroutine = (LoadProductCoroutine) source;
-                Intent intent = (Intent) host;
-                // The task is forwarded whatever its outcome. Any checks are left to handleResult.
-                LoadProductCoroutine.handleResult(loadProductCoroutine, intent, task);
                 return;
             }
         }

@@ -35,7 +35,7 @@ class WelcomeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     private val FOOTER = 3
 
 
-  var welcomeCards = arrayListOf<WelcomeCard>()
+  @JvmField var welcomeCards = arrayListOf<WelcomeCard>()
 
     // The header sits before the cards and the footer after them.
     override fun getItemViewType(position: Int):Int{

@@ -37,6 +37,8 @@ class SelectBankFragmentBinding(
     @JvmField val secondaryImage = ivClose
     @JvmField val listView = listBanks
     @JvmField val thirdView = shimmerViewContainer
+    @JvmField val progressBar = progressBanks
+    @JvmField val noInternetView: View = noInternetBinding.root
     @JvmField val labelText = EmptyState(emptyBankBinding.root)
 
     /** The empty state shown when no bank matches the search. */

@@ -19,7 +19,7 @@ class InAppReview {
      * requestReviewInfo to have run.
      */
     private lateinit var manager: ReviewManager
-    private var reviewInfo: ReviewInfo? = null
+    @JvmField var reviewInfo: ReviewInfo? = null
 
     /**
      * Creates the review manager and requests the information needed to launch the in-app review.
