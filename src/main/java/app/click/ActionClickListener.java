@@ -590,7 +590,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (chat != null) {
                     String labelId = chat.getLabelId();
                     if (labelId != null) {
-                        chatBottomSheet.onTitleSubmitted.h(labelId);
+                        chatBottomSheet.onTitleSubmitted.invoke(labelId);
                     }
                 }
 

@@ -231,7 +231,7 @@ public final class ConfigTaskListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
                     Gson gson = new Gson();
-                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.getIsFeeLoading();
+                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading();
                     // The parsed flag is posted unchanged, so a null isOneTimeWithdarwal reaches
                     // isFeeLoading as null.
                     mutableLiveData2.setValue(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());

@@ -9,8 +9,8 @@ import com.tokoko.and.R;
 import com.seldeno.android.ui.HomeScreen;
 import com.seldeno.android.utils.ExtensionKt;
 
-import navigation.NavController;
-import navigation.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import kotlin.jvm.internal.Intrinsics;
 import app.tasks.TaskRunnable;
 
@@ -30,7 +30,7 @@ public final class NavigationListener implements NavController.OnDestinationChan
         HomeScreen screen = this.homeScreen;
         Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullParameter(nd, "destination");
-        int destinationId = nd.id;
+        int destinationId = nd.getId();
         // The bottom navigation is hidden on the two customer-management destinations and shown
         // everywhere else. An uninitialized navView throws instead of being skipped.
         if (destinationId == R.id.navigation_customer_management || destinationId == R.id.customerManagementWebActivity) {
