@@ -32,6 +32,8 @@ public class ConversationsFragment extends Fragment {
     public ConversationAdapter adapter;
     /** The text that the list is filtered by; none. */
     public String searchQuery;
+    /** The conversations' state, which the merged observer checks before it filters the list. */
+    public app.conversations.ConversationsViewModel viewModel;
     public RecyclerView listView;
     public View emptyView;
 

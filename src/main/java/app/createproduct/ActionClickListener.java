@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Mode 14 has no case of its own and is handled by the default branch, along with any other
      * mode not listed.
      */
-    public ActionClickListener(LocationHolder holder, Message2 message2, Message2.Meta.CardData.CardValue value) {
+    public ActionClickListener(LocationHolder holder, Message2 message2, Message2.Meta.CardData.Value value) {
         this.mode = 14;
         this.data = holder;
         this.target = message2;
@@ -378,7 +378,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 LocationHolder locationHolder = (LocationHolder) this.data;
                 Message2 message = (Message2) this.target;
-                Message2.Meta.CardData.CardValue cardValue = (Message2.Meta.CardData.CardValue) this.extra;
+                Message2.Meta.CardData.Value cardValue = (Message2.Meta.CardData.Value) this.extra;
                 // Opens the location in a maps app, if one is installed.
                 StringBuilder builder = new StringBuilder();
                 // Builds a query of the form q=<encoded name>@<lat>,<lng>. For example, the name
@@ -387,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.append("https://maps.google.com/maps?");
                 builder.append("q=");
                 try {
-                    builder.append(URLEncoder.encode(message.getLocationName(), "UTF-8"));
+                    builder.append(URLEncoder.encode(message.getMessage(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     ThreadPoolExecutor executor = ChatUtils.executor;
                     boolean enabled = DebugFlags.enabled;
