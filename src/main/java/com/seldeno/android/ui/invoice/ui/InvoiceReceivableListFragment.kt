@@ -1,6 +1,7 @@
 package com.seldeno.android.ui.invoice.ui
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
@@ -96,19 +97,13 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
      * before the fragment reaches the started state.
      */
     private val invoiceLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(InvoiceDetailContract()) {
-            // A null result means the screen was cancelled, returned no intent or had no "Invoice
-            // Actions" extra, and no message is shown.
-            if (it != null) {
-                showTemporaryMessage(it[0])
-            }
-        }
+        // A null result means the screen was cancelled, returned no intent or had no "Invoice
+        // Actions" extra, and no message is shown.
+        @Suppress("UNCHECKED_CAST")
+        registerForActivityResult(InvoiceDetailContract(), InvoiceListObserver(this, 0) as ActivityResultCallback<ArrayList<String>?>)
     @JvmField val createInvoiceLauncher: ActivityResultLauncher<CreateInvoiceBody> =
-        registerForActivityResult(CreateInvoiceContract()) {
-            if (it != null) {
-                showTemporaryMessage(it[0])
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        registerForActivityResult(CreateInvoiceContract(), InvoiceListObserver(this, 1) as ActivityResultCallback<ArrayList<String>?>)
 
     override fun onActionSelected(invoiceId: String, status: String?) {
         // A null status is logged as an empty string. It never matches DRAFT, so it opens the
@@ -315,34 +310,34 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             override fun afterTextChanged(s: Editable?) {}
         })
         binding?.footerView?.searchInput?.setEndIconOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 1)
+            InvoiceReceivableClickListener(this, 1)
         )
 
         // Observe statusFilter and analyticsData LiveData
-        receivableViewModel.statusFilter.observe(viewLifecycleOwner, InvoiceListObserver(this, observerCode = 2))
+        receivableViewModel.statusFilter.observe(viewLifecycleOwner, InvoiceListObserver(this, 2))
         receivableViewModel.analyticsData.observe(
             viewLifecycleOwner,
-            InvoiceListObserver(this, observerCode = 3)
+            InvoiceListObserver(this, 3)
         )
 
         // Set up click listeners
         binding?.topView?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 2)
+            InvoiceReceivableClickListener(this, 2)
         )
         binding?.footerView?.smallLayout?.firstView?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 3)
+            InvoiceReceivableClickListener(this, 3)
         )
         binding?.footerView?.productCategories?.secondView?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 4)
+            InvoiceReceivableClickListener(this, 4)
         )
         binding?.progressView?.clickArea?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 5)
+            InvoiceReceivableClickListener(this, 5)
         )
         binding?.progressView?.contentBinding?.root?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 6)
+            InvoiceReceivableClickListener(this, 6)
         )
         binding?.progressView?.contentBinding?.closeButton?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 7)
+            InvoiceReceivableClickListener(this, 7)
         )
         // The flag defaults to false when unset, so the content block is shown unless the flag is
         // explicitly enabled.
@@ -352,7 +347,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
             binding?.progressView?.contentBinding?.root?.show()
         }
         binding?.progressView?.bottomLayout?.setOnClickListener(
-            InvoiceReceivableClickListener(this, clickCode = 0)
+            InvoiceReceivableClickListener(this, 0)
         )
 
     }
