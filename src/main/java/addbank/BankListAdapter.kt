@@ -17,8 +17,8 @@ import com.seldeno.android.utils.loadImageWithPlaceholder
 
 class BankListAdapter(
 	private val context: Context?,
-	var banks: List<BankInfo>,
-	val listener: OnBankClickListener
+	@JvmField var banks: List<BankInfo>,
+	@JvmField val listener: OnBankClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	override fun getItemCount(): Int = banks.size

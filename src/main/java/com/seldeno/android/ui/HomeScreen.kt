@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-// INTERIM import app.callbacks.DeepLinkManager
+import app.callbacks.DeepLinkManager
 import app.callbacks.StoreSession
 import app.home.HomeView
 // INTERIM import app.remoteconfig.TaskCompletionCallback
@@ -23,7 +23,8 @@ import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.utils.openInBrowser
 import com.tokoko.and.R
 import home.HomeNavigationView
@@ -50,7 +51,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     @JvmField
     var updateType: String? = null
     val storeSession: StoreSession by inject()
-    // INTERIM private lateinit var deepLinkManager: DeepLinkManager
+    private lateinit var deepLinkManager: DeepLinkManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +60,10 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.setGraph(R.xml.nav_home)
         navView.setupWithNavController(navController)
-        /* INTERIM, until the merged listeners and DeepLinkManager's screens compile (restore then):
+        /* INTERIM, until the merged listeners compile (restore then):
         navController.addOnDestinationChangedListener(NavigationListener(this))
-        deepLinkManager = DeepLinkManager(this, navController)
         */
+        deepLinkManager = DeepLinkManager(this, navController)
         remoteConfig = Firebase.remoteConfig.also {
             it.fetchAndActivate() // INTERIM .addOnCompleteListener(TaskCompletionCallback(this))
         }
@@ -72,7 +73,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
 
     /** Hands the link or push that started this screen to DeepLinkManager. */
     fun runPendingAction() {
-        // INTERIM deepLinkManager.handleDeepLink(intent)
+        deepLinkManager.handleDeepLink(intent)
     }
 
     fun setStatusBarColor(color: Int) {
@@ -91,7 +92,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     override fun showStoreDashboard() { navView.selectedItemId = R.id.navigation_account }
 
     /** A banner's link: app links go through DeepLinkManager. */
-    override fun showCarousel(carousalData: CarousalData) = Unit // INTERIM carousalData.linkUrl?.let { deepLinkManager.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    override fun showCarousel(carousalData: CarousalData) { carousalData.linkUrl?.let { deepLinkManager.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } }
 
     override fun onCarouselItemSelected(data: CarousalData) {
         data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }
@@ -99,7 +100,11 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
 
     override fun openDigitalPayments() = Unit // INTERIM startActivity(Intent(this, PaymentActivity::class.java))
     override fun openKyc() = startActivity(KycKybWebViewLandingActivity.createIntent(this))
-    override fun openAddOrder() = Unit // INTERIM startActivity(CreatebuyerOrderActivity.createIntent(this, false, false))
+    // The point of sale; its explainer comes first until it has been shown once (as DeepLinkManager's create_buyer_order).
+    override fun openAddOrder() = startActivity(
+        if (storeSession.getBoolean(storeSession.buyerOrderInfoShown, false)) CreatebuyerOrderActivity.createIntent(this, false, false)
+        else CreatebuyerOrderInfoActivity.createIntent(this, false)
+    )
     override fun openOrders() { navView.selectedItemId = R.id.navigation_order }
     override fun openStoreViews() { navView.selectedItemId = R.id.navigation_account }
     override fun openProductViews() { navController.navigate(R.id.navigation_product) }
