@@ -2,6 +2,7 @@ package binding;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,7 +21,9 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
  * customer form (invoice_add_customer_bottomsheet). Its contact picker names the name and phone
  * inputs and the three progress bars by what they are (nameInput, phoneInput, nameProgress,
  * addressProgress, submitProgress), so those fields hold the same views as well. The second
- * constructor binds the terms-of-payment activation steps (activity_term_of_payment).
+ * constructor binds the terms-of-payment activation steps (activity_term_of_payment), the third
+ * the photo camera of the KYC web steps (activity_camera_kyc), whose retake click names its camera
+ * controls and result container resultsGroup and emptyView.
  */
 public final class AddressSearchBinding implements ViewBinding {
     @NonNull
@@ -52,6 +56,15 @@ public final class AddressSearchBinding implements ViewBinding {
     public AppCompatTextView tvSelectedCount;
     public AppCompatTextView previousButton;
     public AppCompatTextView nextButton;
+    public View cameraControls;
+    public View resultsGroup;
+    public View warningText;
+    public View progressBar;
+    public View resultContainer;
+    public View emptyView;
+    public View previewImage;
+    public View retakeButton;
+    public View usePhotoButton;
 
     public AddressSearchBinding(@NonNull ConstraintLayout root, AppCompatTextView btnAddCustomer,
             AppCompatButton btnSaveCustomer, MaterialAutoCompleteTextView etCustomerName,
@@ -97,6 +110,21 @@ public final class AddressSearchBinding implements ViewBinding {
         this.tvSelectedCount = tvSelectedCount;
         this.previousButton = previousButton;
         this.nextButton = nextButton;
+    }
+
+    public AddressSearchBinding(@NonNull ConstraintLayout root, Group cameraControls, TextView warningText,
+            ProgressBar progressBar, View resultContainer, AppCompatImageView previewImage,
+            TextView retakeButton, TextView usePhotoButton) {
+        this.root = root;
+        this.cameraControls = cameraControls;
+        this.resultsGroup = cameraControls;
+        this.warningText = warningText;
+        this.progressBar = progressBar;
+        this.resultContainer = resultContainer;
+        this.emptyView = resultContainer;
+        this.previewImage = previewImage;
+        this.retakeButton = retakeButton;
+        this.usePhotoButton = usePhotoButton;
     }
 
     @NonNull

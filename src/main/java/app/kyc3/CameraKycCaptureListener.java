@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
 import androidx.camera.core.ImageCapture;
 import com.garlazo.lib.webview.camera.CameraKycActivity;
 import com.tokoko.and.R;
@@ -53,17 +55,17 @@ public final class CameraKycCaptureListener implements View.OnClickListener {
                             file = new File(activity.outputDirectory, "kyc" + activity.getPhotoType() + ".jpg");
                             break;
                     }
-                    imageCapture.takePicture(new ImageCapture.OutputFileOptions(file, null, null, null, null, null),
+                    imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(),
                             androidx.core.content.ContextCompat.getMainExecutor(activity), new ImageSaveCallback(activity, file));
                 }
                 return;
             }
             default: {
-                v.f_2 camera = activity.camera;
-                v.m_2 cameraInfo;
-                // Clicks are ignored unless camera and cameraInfo are non-null and cameraInfo.g()
-                // returns true.
-                boolean hasFlash = camera != null && (cameraInfo = camera.a()) != null && cameraInfo.g();
+                Camera camera = activity.camera;
+                CameraInfo cameraInfo;
+                // Clicks are ignored unless camera and cameraInfo are non-null and the camera has
+                // a flash unit.
+                boolean hasFlash = camera != null && (cameraInfo = camera.getCameraInfo()) != null && cameraInfo.hasFlashUnit();
                 if (hasFlash) {
                     // cycle the flash mode: auto (0) -> off (2) -> on (1) -> auto (0)
                     int current = activity.flashMode;

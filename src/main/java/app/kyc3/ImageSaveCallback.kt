@@ -9,43 +9,39 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.constraintlayout.widget.Group
-import app.click.ActionClickListener
+// INTERIM import app.click.ActionClickListener (until it is in the build; restore then)
 import com.garlazo.lib.webview.camera.CameraKycActivity
 import com.bumptech.glide.Glide
-import imaging.PreviewOptions
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 
 class ImageSaveCallback(private val activity: CameraKycActivity, private val file: File) : ImageCapture.OnImageSavedCallback {
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         // For any other store type, the preview is skipped and the file goes straight back as the
         // result.
-        if (activity.storeType() != "IN_STORE" && activity.storeType() != "STORE_FRONT") {
+        if (activity.photoType != "IN_STORE" && activity.photoType != "STORE_FRONT") {
             CameraKycActivity.saveResult(activity, file)
             return
         }
 
-        activity.cameraProvider.c()
+        activity.cameraProvider?.unbindAll()
 
         val binding = activity.binding
         val request = Glide.with(binding.previewImage as AppCompatImageView).load(output.savedUri)
-        // Preview options are built once and then shared by every later callback.
-        if (PreviewOptions.cached == null) {
-            PreviewOptions.cached = PreviewOptions().configure().build()
-        }
         // The saved URI is shown, and the retake and use-photo buttons are wired to this activity
         // and file.
-        request.apply(PreviewOptions.cached).into(
+        request.apply(RequestOptions.centerCropTransform()).into(
             (binding.previewImage as AppCompatImageView)
         )
-        (binding.retakeButton as TextView).setOnClickListener(
-            ActionClickListener(binding, activity)
-        )
-        (binding.usePhotoButton as TextView).setOnClickListener(
-            ActionClickListener(
-                activity,
-                file
-            )
-        )
+        (binding.retakeButton as TextView).setOnClickListener {
+            // INTERIM ActionClickListener(binding, activity)
+            (binding.resultsGroup as Group).visibility = View.VISIBLE
+            binding.emptyView.visibility = View.GONE
+            activity.startCamera()
+        }
+        (binding.usePhotoButton as TextView).setOnClickListener {
+            CameraKycActivity.processPhoto(activity, file) // INTERIM ActionClickListener(activity, file)
+        }
         (binding.cameraControls as Group).visibility = View.GONE
         (binding.progressBar as ProgressBar).visibility = View.GONE
         // Camera controls and the progress bar hide while the captured photo is shown.

@@ -3,6 +3,7 @@ package app.kyc3;
 import android.location.Location;
 
 import com.garlazo.lib.webview.camera.CameraKycActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.geocoding.GeocodingViewModel;
 
@@ -10,7 +11,7 @@ import app.geocoding.GeocodingViewModel;
  * Kind 0 ignores the result and calls fetchLocation. Any other kind expects a Location and
  * forwards its coordinates, and a null result is dropped.
  */
-public final class LocationUpdateListener implements r9.f_2 {
+public final class LocationUpdateListener implements OnSuccessListener<Object> {
     public final int kind;
     public final CameraKycActivity activity;
 
@@ -20,7 +21,7 @@ public final class LocationUpdateListener implements r9.f_2 {
     }
 
     @Override
-    public final void a(Object p0) {
+    public final void onSuccess(Object p0) {
         switch (kind) {
             case 0:
                 activity.fetchLocation();
@@ -30,7 +31,7 @@ public final class LocationUpdateListener implements r9.f_2 {
                 Location location = (Location) p0;
                 if (location != null) {
                     GeocodingViewModel viewModel = activity.viewModel;
-                    viewModel.updateLocation(location.getLatitude(), location.getLongitude());
+                    viewModel.geocodeAddress(location.getLatitude(), location.getLongitude());
                 }
                 return;
             }
