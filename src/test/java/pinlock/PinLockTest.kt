@@ -114,7 +114,7 @@ class PinLockTest {
         val code = server.db.table("owner_otps")[SignedIn.PHONE]!!.get("code").asString
         sheet.requireView().findViewById<OtpTextView>(R.id.pin_view).setOTP(code)
         sheet.requireView().findViewById<View>(R.id.tvVerify).performClick()
-        SignedIn.waitUntil { activity.storeLookedUp() }
+        SignedIn.waitUntil { activity.supportFragmentManager.findFragmentById(R.id.container) is CreatePinLockFragment && activity.storeLookedUp() }
         assertTrue(activity.supportFragmentManager.fragments.none { it is DialogFragment })
         activity.pinView().setOTP("1357")
         SignedIn.waitUntil { activity.findViewById<TextView>(R.id.tvCreateNewPin).text == "Konfirmasi PIN" }
