@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.AppContext
 import com.tokoko.and.R
-// INTERIM import com.seldeno.android.ui.EditAccountScreen
+import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.AccountsFragment
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
@@ -66,12 +66,10 @@ class AccountOptionClickListener(
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_edit")
         // The result returns to the fragment's onActivityResult under request code 1001, so the
         // fragment must check for the same number.
-        /* INTERIM, until the screen is in the build (restore then):
         fragment.startActivityForResult(
             Intent(fragment.requireContext(), EditAccountScreen::class.java),
             1001
         )
-        */
       }
       INDEX_TOKOKO_KEYBOARD -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_tokoko_keyboard")

@@ -14,7 +14,7 @@ import app.repository.ProductRepository
 import com.tokoko.and.R
 import com.seldeno.android.create_store.CreateStoreV2Activity
 import com.seldeno.android.ui.AuthScreen
-// INTERIM import com.seldeno.android.ui.EditAccountScreen (until it is written (store profile); restore then)
+import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.account.delivery.DeliveryFormScreen
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
@@ -127,7 +127,7 @@ class DeepLinkManager(
                 // INTERIM "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery" -> if (storeManager.getStoreModel() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery_form" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                // INTERIM "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "create_store" -> if (storeManager.getStoreModel() == null) activity.startActivity(Intent(activity, CreateStoreV2Activity::class.java))
                 "bussiness_category" -> if (storeManager.getStoreModel() != null) activity.startActivity(storeManager.getStoreModel()?.businessCategory?.let {
                 SelectBusinessCategoryActivity.createIntent(activity, Pair(it,""))

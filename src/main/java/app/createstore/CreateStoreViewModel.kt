@@ -33,17 +33,17 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
     val storePrefsProvider: StoreSession by inject()
     private val storageManagerProvider: MarketingTemplateStorage by inject()
     private val storeRepositoryProvider: StoreRepository by inject()
-    var selectedAddress: AddressSuggestion? = null
-    var storeDraft = StoreModel()
-    private var locationModel: AddressLocalModel = AddressLocalModel()
-    private val pendingValues = mutableMapOf<String, Any?>()
+    @JvmField var selectedAddress: AddressSuggestion? = null
+    @JvmField var storeDraft = StoreModel()
+    @JvmField var locationModel: AddressLocalModel = AddressLocalModel()
+    @JvmField val updatedFields = mutableMapOf<String, Any?>()
     private val _storeNameValid = MutableLiveData<Boolean?>()
     val storeNameValid: LiveData<Boolean?> get() = _storeNameValid
     var _errorMessage = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> = _errorMessage
-    private val _storeData = MutableLiveData<StoreModel>()
+    @JvmField val _storeData = MutableLiveData<StoreModel>()
     val storeData: LiveData<StoreModel> get() = _storeData
-    private val _newStoreFlag = MutableLiveData<Boolean?>()
+    @JvmField val _newStoreFlag = MutableLiveData<Boolean?>()
     val newStoreFlag: LiveData<Boolean?> get() = _newStoreFlag
 
     // Repository instance (lazy-loaded via DI)
@@ -125,9 +125,8 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
         CreateStoreCoroutine(this, experiment).run()
 
     fun generateStoreName(storeName: String) {
-        // The suffix is 0 to 1000 inclusive, e.g. "Toko" becomes "Toko42".
-        val random = (0..1000).random()
-        storeDraft.storeName="${storeName}${random}"
+        // The draft is the store that the edit form shows and saves, so it keeps the typed name.
+        storeDraft.storeName = storeName
         validateStoreName()
     }
 }

@@ -13,16 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.activity.BaseCompatActivity;
+import base.BaseActivity;
 import app.analytics.AnalyticsTracker2;
-import app.binding.EditStoreBinding;
-import app.callbacks.StoreService;
-import app.collections.CollectionUtils;
+import binding.StoreEditBinding;
+import app.callbacks.StoreSession;
+import kotlin.collections.CollectionsKt;
 import app.delivery.AddressSearchDialog;
 import logging.Logger;
 import app.storelink.ChangeStoreLinkDialog;
-import app.storelink.PickerCallback;
-import app.util.ValuePair;
+import kotlin.Pair;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tokoko.and.R;
@@ -56,12 +55,12 @@ implements View.OnClickListener {
                     // Duration 0 is Toast.LENGTH_SHORT. The toast appears before the address and
                     // store are saved.
                     Toast.makeText(storeFragment.requireContext(), storeFragment.getResources().getString(R.string.update_success), 0).show();
-                    StoreService storeService = storeFragment.getStoreService();
+                    StoreSession storeService = storeFragment.getStoreService();
                     String storeCategory = storeFragment.storeCategory;
-                    double longitude = storeFragment.getEditStoreViewModel().location.getLong();
-                    double latitude = storeFragment.getEditStoreViewModel().location.getLat();
+                    double longitude = storeFragment.getEditStoreViewModel().locationModel.getLongitude();
+                    double latitude = storeFragment.getEditStoreViewModel().locationModel.getLatitude();
                     // Latitude is passed before longitude, although longitude is read first.
-                    storeService.saveAddress(new AddressLocalModel(storeCategory, null, latitude, longitude, 2, null));
+                    storeService.saveAddress(new AddressLocalModel(storeCategory, null, latitude, longitude));
                     storeFragment.saveStore();
                     Intent intent = new Intent();
                     // Result code 0 equals Activity.RESULT_CANCELED.
@@ -82,7 +81,7 @@ implements View.OnClickListener {
                     }
                     // Image names are joined with commas, so ["a.jpg", "b.jpg"] becomes
                     // "a.jpg,b.jpg".
-                    String storeType = CollectionUtils.join(storeFragment.storeImages, ",", null, null, 0, null, null, 62);
+                    String storeType = CollectionsKt.joinToString(storeFragment.storeImages, ",", "", "", -1, "...", null);
                     StringBuilder builder = new StringBuilder();
                     StoreModel latStore = storeFragment.store;
                     // With no store, both parts append as "null", giving "null,null". Coordinates
@@ -90,7 +89,7 @@ implements View.OnClickListener {
                     StringBuilder latBuilder = builder.append(latStore != null ? latStore.getLat() : null).append(',');
                     StoreModel longStore = storeFragment.store;
                     String addressLatLong = latBuilder.append(longStore != null ? longStore.getLong() : null).toString();
-                    EditStoreBinding binding = storeFragment.binding;
+                    StoreEditBinding binding = storeFragment.binding;
                     EditText addressDetailInput;
                     Editable text;
                     if (binding != null && (addressDetailInput = (EditText) binding.addressDetailInput) != null) {
@@ -178,23 +177,23 @@ implements View.OnClickListener {
                     int noFlag = FragmentEditStore.NO_FLAG;
                     // The store image and placeholder are hidden and the edit icon shown before
                     // permission is requested. A null binding or view is skipped without error.
-                    EditStoreBinding imageBinding = storeFragment.binding;
+                    StoreEditBinding imageBinding = storeFragment.binding;
                     if (imageBinding != null) {
-                        RoundedImageView storeImageView = (RoundedImageView) imageBinding.storeImageView;
+                        RoundedImageView storeImageView = (RoundedImageView) imageBinding.storeLogoImage;
                         if (storeImageView != null) {
                             ExtensionKt.gone(storeImageView);
                         }
                     }
-                    EditStoreBinding placeholderBinding = storeFragment.binding;
+                    StoreEditBinding placeholderBinding = storeFragment.binding;
                     if (placeholderBinding != null) {
-                        AppCompatImageView placeholderImage = (AppCompatImageView) placeholderBinding.placeholderImage;
+                        AppCompatImageView placeholderImage = (AppCompatImageView) placeholderBinding.logoPlaceholder;
                         if (placeholderImage != null) {
                             ExtensionKt.gone(placeholderImage);
                         }
                     }
-                    EditStoreBinding iconBinding = storeFragment.binding;
+                    StoreEditBinding iconBinding = storeFragment.binding;
                     if (iconBinding != null) {
-                        View editIcon = (AppCompatImageView) iconBinding.editIcon;
+                        View editIcon = (AppCompatImageView) iconBinding.editLogoIcon;
                         if (editIcon != null) {
                             // 0 is View.VISIBLE.
                             editIcon.setVisibility(0);
@@ -208,7 +207,7 @@ implements View.OnClickListener {
                     FragmentEditStore storeFragment = this.storeFragment;
                     int noFlag = FragmentEditStore.NO_FLAG;
                     // The current image list is passed with an empty string as the second value.
-                    storeFragment.imagePickerLauncher.launch(new ValuePair<>(storeFragment.storeImages, ""), null);
+                    storeFragment.imagePickerLauncher.launch(new Pair<>(storeFragment.storeImages, ""), null);
                     return;
                 }
             case 4:
@@ -221,34 +220,34 @@ implements View.OnClickListener {
                     if (context != null) {
                         // A context that is not a BaseCompatActivity throws ClassCastException
                         // here. A detached fragment with no context fails at the null check below.
-                        activity = (BaseCompatActivity) context;
+                        activity = (BaseActivity) context;
                     } else {
                         activity = null;
                     }
                     Objects.requireNonNull(activity);
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     showArgs.fragmentManager = supportFragmentManager;
-                    StoreModel sessionStore = storeFragment.getEditStoreViewModel().getStoreSession().getStoreModel();
+                    StoreModel sessionStore = storeFragment.getEditStoreViewModel().getStorePrefs().getStoreModel();
                     // With no session store, the id becomes the text "null", not null. The store
                     // link below follows the same rule.
                     showArgs.storeId = String.valueOf(sessionStore != null ? sessionStore.getStoreId() : null);
-                    StoreModel liveStore = storeFragment.getEditStoreViewModel().storeLiveData.getValue();
-                    showArgs.storeLink = String.valueOf(liveStore != null ? liveStore.getStoreLink() : null);
+                    StoreModel liveStore = storeFragment.getEditStoreViewModel().getStoreData().getValue();
+                    showArgs.link = String.valueOf(liveStore != null ? liveStore.getStoreLink() : null);
                     // The callback keeps a reference to this fragment.
                     showArgs.listener = new StoreLinkUpdateCallback(storeFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("EXTRA_STORE_ID", showArgs.storeId);
-                    bundle.putString("EXTRA_STORE_LINK", showArgs.storeLink);
-                    ChangeStoreLinkDialog companion = ChangeStoreLinkDialog.Companion;
+                    bundle.putString("EXTRA_STORE_LINK", showArgs.link);
+                    ChangeStoreLinkDialog.Companion companion = ChangeStoreLinkDialog.Companion;
                     ChangeStoreLinkDialog dialog = new ChangeStoreLinkDialog();
-                    dialog.pickerCallback = new PickerCallback(showArgs);
+                    dialog.setListener(showArgs.listener);
                     // Arguments must be set before the dialog is shown, because
                     // Fragment.setArguments fails once the fragment's state is saved.
                     dialog.setArguments(bundle);
                     FragmentManager fragmentManager = showArgs.fragmentManager;
                     Objects.requireNonNull(fragmentManager);
-                    ChangeStoreLinkDialog tagCompanion = ChangeStoreLinkDialog.Companion;
-                    dialog.showDialog(fragmentManager, ChangeStoreLinkDialog.TAG);
+                    ChangeStoreLinkDialog.Companion tagCompanion = ChangeStoreLinkDialog.Companion;
+                    dialog.show(fragmentManager, tagCompanion.getTAG());
                     return;
                 }
             default:

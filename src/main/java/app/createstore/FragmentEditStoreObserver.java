@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 
 import app.analytics.AnalyticsTracker2;
 import binding.StoreEditBinding;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.tasks.Task;
@@ -30,9 +30,10 @@ import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity;
 import com.seldeno.android.utils.ExtensionKt;
 import androidx.core.content.ContextCompat;
-import location.LocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import logging.Logger;
-import app.remoteconfig.TaskCompletionCallback;
+// INTERIM import app.remoteconfig.TaskCompletionCallback; (until it is in the build; restore then)
+import android.location.Location;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -215,7 +216,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                             // For example, categories ["Fashion", "Food"] give "Fashion,Food".
                             // `storeImages` then receives the model's own list, not a copy made
                             // here.
-                            String joinedCategories = (storeModel12 == null || (businessCategory2 = storeModel12.getBusinessCategory()) == null) ? null : CollectionUtils2.joinToString(businessCategory2, ",", null, null, 0, null, null, 62);
+                            String joinedCategories = (storeModel12 == null || (businessCategory2 = storeModel12.getBusinessCategory()) == null) ? null : CollectionsKt.joinToString(businessCategory2, ",", "", "", -1, "...", null);
                             fragmentEditStore.storeName = joinedCategories != null ? joinedCategories : emptyText;
                             StoreModel storeModel13 = fragmentEditStore.store;
                             ArrayList<String> businessCategory3 = storeModel13 != null ? storeModel13.getBusinessCategory() : null;
@@ -256,7 +257,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     if (roundedImageView != null) {
                         roundedImageView.setVisibility(0);
                         StoreModel storeModel17 = fragmentEditStore.store;
-                        ExtensionKt.loadImage(roundedImageView, storeModel17 != null ? storeModel17.getStoreLogo() : null, false, 2);
+                        ExtensionKt.loadImage(roundedImageView, storeModel17 != null ? storeModel17.getStoreLogo() : null, false);
                     }
                     StoreEditBinding storeEditBinding9 = fragmentEditStore.binding;
                     AppCompatImageView appCompatImageView = storeEditBinding9 != null ? (AppCompatImageView) storeEditBinding9.editLogoIcon : null;
@@ -405,8 +406,8 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     editStoreViewModel2.updatedFields.put("address", addressSuggestion2.toStringWithoutPostalCode() + " - " + addressSuggestion2.toStringPostalCode());
                     // LiveData.setValue must run on the main thread. Observers of the draft see
                     // the new values before validateForm runs.
-                    editStoreViewModel2.storeDraftLiveData.setValue(editStoreViewModel2.storeDraft);
-                    editStoreViewModel2.validateForm();
+                    editStoreViewModel2._storeData.setValue(editStoreViewModel2.storeDraft);
+                    editStoreViewModel2.validateStoreName();
                     fragmentEditStore4.storeCategory = addressSuggestion2.toStringWithoutPostalCode() + " - " + addressSuggestion2.toStringPostalCode();
                     return;
                 }
@@ -429,10 +430,16 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 if (bool3.booleanValue()) {
                     FragmentActivity activity = fragmentEditStore5.getActivity();
                     if (activity != null) {
-                        LocationClient locationClient = fragmentEditStore5.locationClient;
+                        FusedLocationProviderClient locationClient = fragmentEditStore5.locationClient;
                         Task task = locationClient != null ? locationClient.getLastLocation() : null;
                         if (task != null) {
-                            task.addOnCompleteListener(activity, new TaskCompletionCallback(fragmentEditStore5));
+                            // INTERIM task.addOnCompleteListener(activity, new TaskCompletionCallback(fragmentEditStore5));
+                            task.addOnCompleteListener(activity, done -> {
+                                if (done.isSuccessful() && done.getResult() != null) {
+                                    fragmentEditStore5.getEditStoreViewModel().locationModel.setLatitude(((Location) done.getResult()).getLatitude());
+                                    fragmentEditStore5.getEditStoreViewModel().locationModel.setLongitude(((Location) done.getResult()).getLongitude());
+                                }
+                            });
                         }
                     }
                 }
@@ -441,7 +448,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     // The review is launched only if the store service reports that no review has
                     // been given yet.
                     if (!fragmentEditStore5.getStoreService().isInAppReviewGiven()) {
-                        fragmentEditStore5.inAppReview.launchReview(activity2, new InAppReviewCallback(fragmentEditStore5));
+                        fragmentEditStore5.inAppReview.requestReview(activity2, new InAppReviewCallback(fragmentEditStore5));
                         return;
                     } else {
                         Logger.log("In App review already given, No dialog shown");
@@ -481,7 +488,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     StoreEditBinding storeEditBinding23 = fragmentEditStore7.binding;
                     AppCompatTextView appCompatTextView10 = storeEditBinding23 != null ? (AppCompatTextView) storeEditBinding23.categoryText : null;
                     if (appCompatTextView10 != null) {
-                        appCompatTextView10.setText(CollectionUtils2.joinToString(arrayList, ",", null, null, 0, null, null, 62));
+                        appCompatTextView10.setText(CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null));
                     }
                     fragmentEditStore7.saveStore();
                     return;

@@ -2,15 +2,15 @@ package app.createstore
 
 import com.seldeno.android.create_store.FragmentEditStore
 import logging.Logger
-import review.InAppReviewResult
+import com.google.android.play.core.tasks.Task
 
-class InAppReviewCallback(private val store: FragmentEditStore) : (InAppReviewResult?) -> Unit { override fun invoke(result: InAppReviewResult?) {
+class InAppReviewCallback(private val store: FragmentEditStore) : (Task<Void>?) -> Unit { override fun invoke(result: Task<Void>?) {
     // A null result counts as cancelled and resets inAppReviewed to false.
     if (result != null && result.isSuccessful) {
-        store.storeService.inAppReviewed = true
+        store.storeService.setInAppReview(true)
         Logger.log("In App review given")
     } else {
-        store.storeService.inAppReviewed = false
+        store.storeService.setInAppReview(false)
         Logger.log("In App review cancelled")
     }
 }

@@ -7,11 +7,11 @@ class StoreLinkUpdateCallback(private val store: FragmentEditStore) : (String) -
     override fun invoke(link: String) {
         Toast.makeText(store.context, "Link toko berhasil diubah", Toast.LENGTH_LONG).show()
         with(store.editStoreViewModel) {
-            draft.newStoreLink = link
-            mutableStore.value = draft
+            storeDraft.newStoreLink = link
+            _storeData.value = storeDraft
             // isStoreNew is true whenever the link has non-whitespace content.
-            isStoreNew.value = !link.isBlank()
-            storePrefs.save(draft)
+            _newStoreFlag.value = !link.isBlank()
+            storePrefs.saveStore(storeDraft)
         }
     }
 }

@@ -19,7 +19,7 @@ class StoreLogoTarget(private val store: FragmentEditStore) : CustomTarget<Bitma
         val storeId = store.store?.storeId.toString()
         val storeName = store.store?.storeName ?: ""
         val listener = StoreLogoUploadListener(store)
-        val storage: MarketingTemplateStorage = viewModel.templateStorage.value
+        val storage: MarketingTemplateStorage = viewModel.storageManager
         val imageUploadListener = ImageUploadCallback(listener)
 
         // Uploads a JPEG and a WEBP copy; images above ~700 KB are recompressed
@@ -43,7 +43,7 @@ class StoreLogoTarget(private val store: FragmentEditStore) : CustomTarget<Bitma
         }
         // Only this JPEG upload drives the logo listener; the WEBP upload below reports failures
         // only.
-        StorageUploads.continueWith(ref, 4, ref.putBytes(baos1.toByteArray()), null)
+        StorageTaskStarter.enqueue(ref, 4, ref.putBytes(baos1.toByteArray()), null)
             .addOnCompleteListener(UploadCompleteListener(imageUploadListener, storage, 1))
 
         SimpleDateFormat("dd-MM-yyyy").format(Date())
@@ -61,8 +61,8 @@ class StoreLogoTarget(private val store: FragmentEditStore) : CustomTarget<Bitma
         } else {
             resource.compress(Bitmap.CompressFormat.WEBP, 100, baos3)
         }
-        StorageUploads.continueWith(ref1, 2, ref1.putBytes(baos3.toByteArray()), null)
-            .addOnCompleteListener(TaskFailureReporter.INSTANCE)
+        StorageTaskStarter.enqueue(ref1, 2, ref1.putBytes(baos3.toByteArray()), null)
+            .addOnCompleteListener(TaskFailureReporter.MAIN_INSTANCE)
     }
 
     /**

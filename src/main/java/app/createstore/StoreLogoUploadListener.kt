@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.seldeno.android.create_store.FragmentEditStore
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImage
-import views.show
+import com.seldeno.android.utils.show
 
 class StoreLogoUploadListener(val store: FragmentEditStore) : (String, String) -> Unit {
     override fun invoke(
@@ -14,9 +14,9 @@ class StoreLogoUploadListener(val store: FragmentEditStore) : (String, String) -
         // An empty error means the upload succeeded
         if (error.isEmpty()) {
             store.storeLogoUrl = link
-            store.binding?.storeLogoView?.show()
-            store.binding?.logoPlaceholderView?.show()
-            store.binding?.storeLogoView?.loadImage(link)
+            store.binding?.storeLogoImage?.show()
+            store.binding?.logoPlaceholder?.show()
+            store.binding?.storeLogoImage?.loadImage(link)
             store.saveStore()
         } else {
             // The context may be gone once detached, so the error toast is skipped.
@@ -25,7 +25,7 @@ class StoreLogoUploadListener(val store: FragmentEditStore) : (String, String) -
 
         // The progress view is hidden after both success and failure.
         if (store.isAdded) {
-            store.binding?.progressView?.gone()
+            store.binding?.progressBar?.gone()
         }
     }
 }

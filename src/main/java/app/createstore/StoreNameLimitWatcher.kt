@@ -18,7 +18,7 @@ class StoreNameLimitWatcher(val store: FragmentEditStore, val nameInput: EditTex
             this.store?.storeName = s.toString()
             // The 150 is only displayed; nothing here truncates input. A 12-character name shows
             // 12 against 150.
-            binding?.characterCountText?.text =
+            binding?.characterLimitText?.text =
                 nameInput?.context?.getString(
                     R.string.character_limit,
                     s?.length,

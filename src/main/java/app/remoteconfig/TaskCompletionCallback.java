@@ -76,8 +76,8 @@ public final class TaskCompletionCallback implements CompletionListener {
                 // On failure or a null result, the stored latitude and longitude keep their
                 // previous values.
                 if (task.isSuccessful() && task.getResult() != null) {
-                    fragment.getEditStoreViewModel().storeLocation.setLat(((Location) task.getResult()).getLatitude());
-                    fragment.getEditStoreViewModel().storeLocation.setLong(
+                    fragment.getEditStoreViewModel().locationModel.setLatitude(((Location) task.getResult()).getLatitude());
+                    fragment.getEditStoreViewModel().locationModel.setLongitude(
                             ((Location) task.getResult()).getLongitude()
                     );
                 }

@@ -208,10 +208,10 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
     }
 
     class ShowArgs {
-        var fragmentManager: FragmentManager? = null
-        var link: String = ""
-        var storeId: String = ""
-        var listener: ((String) -> Unit)? = null
+        @JvmField var fragmentManager: FragmentManager? = null
+        @JvmField var link: String = ""
+        @JvmField var storeId: String = ""
+        @JvmField var listener: ((String) -> Unit)? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
