@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.AnalyticsTracker2
 import logging.Logger
-// INTERIM import app.kyc2.KycDoneDialog
+import app.kyc2.KycDoneDialog
 // INTERIM import app.share.StoreShareSheet
 import app.storelink.DialogDismissListener
 import com.tokoko.and.R
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.home.HomeFragment
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity
@@ -40,11 +40,9 @@ internal class HomeClickListener(
             0 -> {
                 // The cast throws if the fragment is detached or its host is not an
                 // AppCompatActivity.
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 val dialog = KycDoneDialog(fragment.activity as AppCompatActivity)
                 dialog.show()
                 dialog.setCanceledOnTouchOutside(true)
-                */
             }
             1 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_order_button")
@@ -113,7 +111,6 @@ internal class HomeClickListener(
                 val session = fragment.homeViewModel.session
                 // With a valid session token, order creation opens directly; otherwise the info
                 // screen opens instead.
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 if (session.getBoolean(session.buyerOrderInfoShown, false)) {
                     fragment.activity?.let {
                         it.startActivity(
@@ -127,14 +124,13 @@ internal class HomeClickListener(
                 } else {
                     fragment.activity?.let {
                         it.startActivity(
-                            CreatebuyerOrderInfoActivity.newIntent(
+                            CreatebuyerOrderInfoActivity.createIntent(
                                 fragment.activity as AppCompatActivity,
                                 false
                             )
                         )
                     }
                 }
-                */
 
             }
             8 -> {
