@@ -46,7 +46,7 @@ class UnitApiRoutes : Routes {
             })
         }
         server.route("GET", "", "tokoko/units/{storeId}/{unitId}") { call ->
-            val unit = units()[call.params["unitId"]]?.takeIf { it.str("storeId") == call.params["storeId"] }
+            val unit = units()[call.params["unitId"]]?.takeIf { it.str("storeId") == call.params["storeId"] || it.str("storeId") == "default_store" }
                 ?: return@route Reply.error(404, "Satuan tidak ditemukan")
             reply(unit)
         }

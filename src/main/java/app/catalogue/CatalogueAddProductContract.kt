@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity
-import activity.ComponentActivity2
+import androidx.activity.ComponentActivity
 
 class CatalogueAddProductContract : ActivityResultContract<Bundle, Boolean>() {
     override fun createIntent(context: Context, input: Bundle): Intent {
-        // The cast throws ClassCastException if the caller's Context is not a ComponentActivity2.
-        return Intent( context as ComponentActivity2, CatalogueAddProductBuilderActivity::class.java).apply {
+        // The cast throws ClassCastException if the caller's Context is not a ComponentActivity.
+        return Intent( context as ComponentActivity, CatalogueAddProductBuilderActivity::class.java).apply {
             putExtra("BUNDLE", input)
         }
     }

@@ -102,7 +102,7 @@ class CategorySelectionDialog(val categories: List<CatalogueCategory>, val liste
 
     }
 
-    override fun saveState(savedInstanceState: Bundle?) {
+    override fun saveState(outState: Bundle) {
 
     }
 

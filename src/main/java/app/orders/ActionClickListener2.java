@@ -78,7 +78,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 builder.fragmentManager = supportFragmentManager;
                 builder.storeId = storeId;
                 builder.categoryType = categoryType;
-                builder.categoryName = component.categoryName;
+                builder.categoryName = component.getCategory();
                 builder.onSelected = new CategorySelectHandler(component, result);
                 // The bundle is filled from the builder after all its fields are set, so the
                 // builder and the arguments hold the same store id, category name and type.

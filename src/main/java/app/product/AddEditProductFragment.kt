@@ -14,7 +14,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
+import com.journeyapps.barcodescanner.ScanOptions
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -47,19 +52,15 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import app.ui.binding.ProductFormBinding
 import app.catalogue.CatalogueAddProductContract
-import app.catalogue.CatalogueCategoryAdapter
+import app.catalogue.CategorySelectionDialog
 import app.addon.AddOnListAdapter
 import app.addon.AddOnOptionListAdapter
-import app.analytics.AnalyticsParamsFactory
 import app.analytics.AnalyticsTracker2
-import app.category.CategoryPickerClickListener
+import app.orders.ActionClickListener2
 import app.complaints.TooltipClickListener
-import app.compat.ContextHelper
-import app.contracts.GetContentContract
-import app.contracts.RequestPermissionContract
+import androidx.core.content.ContextCompat
 import logging.Logger
-import app.scan.BarcodeScanOptions
-import app.tooltip.TooltipPopup
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import androidx.viewbinding.ViewBindings as ChildViewFinder
 import product.prices.listeners.WholesalePriceListAdapter
 import org.json.JSONException
@@ -67,7 +68,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListener,
-    CatalogueCategoryAdapter.CategorySelectionListener, WholesalePriceListAdapter.RemovePriceListener,
+    CategorySelectionDialog.CategorySelectionListener, WholesalePriceListAdapter.RemovePriceListener,
     AddOnOptionListAdapter.OptionClickListener {
 
     companion object {
@@ -100,15 +101,15 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
      * initializers meets that requirement.
      */
     val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(RequestPermissionContract(0), ProductFormCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ProductObserver(this, 0) as ActivityResultCallback<Boolean>)
 
     val catalogueLauncher: ActivityResultLauncher<Bundle> =
-        registerForActivityResult(CatalogueAddProductContract(), ProductFormCallback(this, 1))
+        registerForActivityResult(CatalogueAddProductContract(), ProductObserver(this, 1) as ActivityResultCallback<Boolean>)
 
-    val productLauncher: ActivityResultLauncher<BarcodeScanOptions> =
-        registerForActivityResult(GetContentContract(1), ProductFormCallback(this, 2))
+    val productLauncher: ActivityResultLauncher<ScanOptions> =
+        registerForActivityResult(ScanContract(), ProductObserver(this, 2) as ActivityResultCallback<ScanIntentResult>)
 
-    override fun onWholesalePriceRemoved() {
+    override fun onRemove() {
         // There are three outcomes. If the prices list still has entries, nothing changes. If it
         // is empty, wholesale pricing is disabled and its container hidden. If wholesalePrices or
         // its prices is null, only the container is hidden and the enable flag is left as it is.
@@ -116,13 +117,13 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             if (viewModel.product.wholesalePrices!!.prices != null) {
                 if (viewModel.product.wholesalePrices!!.prices!!.isEmpty()) {
                     viewModel.product.wholesalePrices!!.enable = false
-                    binding?.wholesalePricesContainer?.let { gone(it) }
+                    binding?.footerLayout?.let { gone(it) }
                     binding?.menuButton?.let { show(it) }
                 }
                 return
             }
         }
-        binding?.wholesalePricesContainer?.let { gone(it) }
+        binding?.footerLayout?.let { gone(it) }
         binding?.menuButton?.let { show(it) }
     }
 
@@ -140,7 +141,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         formViewModel.product.category = category
         // The same product object is set again to republish it to observers.
         formViewModel.productLiveData.value = formViewModel.product
-        binding?.categoryComponent?.setSelectedCategoryName(category.categoryName)
+        binding?.categoryComponent?.category = category.categoryName ?: ""
     }
 
     override fun onPhotoDelete(position: Int) {
@@ -179,33 +180,33 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         val screenHeight = getScreenHeight(requireActivity())
 
         // Component dengan arrow
-        val builder = TooltipPopup.TooltipBuilderOptions(context)
-        builder.anchorView = anchorView
-        builder.modal = true
-        builder.dismissOnOutsideTouch = false
-        builder.dismissOnInsideTouch = false
-        builder.transparentOverlay = false
-        builder.overlayColor = Color.BLACK
-        builder.highlightShape = 1
-        builder.overlayOffset = 0f
-        builder.setContentLayout(layoutId)
-        builder.focusable = true
-        builder.backgroundColor = resources.getColor(R.color.white)
+        val builder = SimpleTooltip.Builder(context)
+        builder.anchorView(anchorView)
+        builder.modal(true)
+        builder.dismissOnOutsideTouch(false)
+        builder.dismissOnInsideTouch(false)
+        builder.transparentOverlay(false)
+        builder.overlayWindowBackgroundColor(Color.BLACK)
+        builder.highlightShape(1)
+        builder.overlayOffset(0f)
+        builder.contentView(layoutId)
+        builder.focusable(true)
+        builder.backgroundColor(resources.getColor(R.color.white))
 
         // Show below the anchor when there is room, otherwise above it
-        builder.gravity = if ((screenHeight - anchorViewY - dpToPx(50) - anchorView.height) > popupView.measuredHeight) {
+        builder.gravity(if ((screenHeight - anchorViewY - dpToPx(50) - anchorView.height) > popupView.measuredHeight) {
             80
         } else {
             48
-        }
+        })
 
         // Tooltip
         val tooltip = builder.build()
 
         // Implementasi klick listener
-        (tooltip.findView(R.id.btnTipDone) as AppCompatTextView).setOnClickListener(TooltipClickListener(tooltip, 1))
-        (tooltip.findView(R.id.hint_container) as LinearLayout?)?.setOnClickListener(TooltipClickListener(tooltip, 2))
-        (tooltip.findView(R.id.ivTipClose) as AppCompatImageView?)?.setOnClickListener(TooltipClickListener(tooltip, 3))
+        (tooltip.findViewById<View>(R.id.btnTipDone) as AppCompatTextView).setOnClickListener(TooltipClickListener(tooltip, 1))
+        (tooltip.findViewById<View>(R.id.hint_container) as LinearLayout?)?.setOnClickListener(TooltipClickListener(tooltip, 2))
+        (tooltip.findViewById<View>(R.id.ivTipClose) as AppCompatImageView?)?.setOnClickListener(TooltipClickListener(tooltip, 3))
 
         // Tampilkan tooltip
         tooltip.show()
@@ -239,7 +240,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         }
     }
 
-    override fun onCatalogueCategorySelected(position: Int, selectedCatalogueCategoriesJson: String) {
+    override fun onCategorySelected(position: Int, selectedCatalogueCategoriesJson: String) {
         val targetBundle = Bundle().apply {
             putString("SELECTED_CATEGORIES", selectedCatalogueCategoriesJson)
             putString("TARGET_CATEGORYID", viewModel.product.category?.categoryId)
@@ -563,7 +564,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         // The coroutine runs in the view model's scope, with the activity's lifetime via
         // activityViewModels. It can therefore outlive this fragment's view; failures go to
         // exceptionHandler.
-        formViewModel.viewModelScope.launch(formViewModel.exceptionHandler, block = ProductFormResumeCoroutine(formViewModel, null))
+        formViewModel.viewModelScope.launch(formViewModel.exceptionHandler) { InventoryInfoFetchJob(formViewModel)() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -586,9 +587,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
 
         // Observers are tied to viewLifecycleOwner and detach when the view is destroyed. This
         // prevents duplicate registrations after the view is recreated.
-        viewModel.isPriceError.observe(viewLifecycleOwner, ProductFormCallback(this, 3))
-        viewModel.productLiveDataReadOnly.observe(viewLifecycleOwner, ProductFormCallback(this, 5))
-        viewModel.unitResult.observe(viewLifecycleOwner, ProductFormCallback(this, 6))
+        viewModel.isPriceError.observe(viewLifecycleOwner, ProductObserver(this, 3))
+        viewModel.productLiveDataReadOnly.observe(viewLifecycleOwner, ProductObserver(this, 5))
+        viewModel.unitResult.observe(viewLifecycleOwner, ProductObserver(this, 6))
 
         val adapter = activity?.let { ProductImageAdapter(it, productImages, this) }
         imageAdapter = adapter
@@ -597,7 +598,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         // The divider is added only when the drawable resolves. Without it the grid has no
         // decoration.
         context?.let {
-            ContextHelper.getDrawable(it, R.drawable.item_divider)?.let { drawable ->
+            ContextCompat.getDrawable(it, R.drawable.item_divider)?.let { drawable ->
                 dividerItemDecoration.setDrawable(drawable)
                 binding?.imageList?.addItemDecoration(dividerItemDecoration)
             }
@@ -611,9 +612,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         if (!storeId.isNullOrBlank()) {
             binding?.categoryComponent?.let { categoryView ->
                 val currentStoreId = viewModel.getStoreId()!!
-                categoryView.selectedCategory = null
-                (categoryView.categoryBinding.selectCategoryText as AppCompatTextView).setOnClickListener(
-                    CategoryPickerClickListener(categoryView, currentStoreId, "product", this::onCategorySelected)
+                categoryView.category = ""
+                categoryView.setOnClickListener(
+                    ActionClickListener2(categoryView, currentStoreId, "product", { picked: Category -> onCategorySelected(picked) })
                 )
             }
         }
@@ -694,7 +695,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                 // A single typed character in the focused field counts as manual SKU input
                 if (binding?.weightEdit?.hasFocus() == true && !isSkuSetByCode && s == 0 && b == 0 && c == 1) {
                     val inputType = ProductSkuInputType.MANUAL.toString()
-                    val inputSkuEventParams = AnalyticsParamsFactory.createParams(inputType, "productSkuInputType")
+                    val inputSkuEventParams = AnalyticsTracker2.EventParams()
                     try {
                         inputSkuEventParams.put("product_sku_input_type", inputType)
                     } catch (e: JSONException) {
@@ -829,15 +830,15 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
 
         })
 
-        viewModel.priceText.observe(viewLifecycleOwner, ProductFormCallback(this, 7))
-        viewModel.discountText.observe(viewLifecycleOwner, ProductFormCallback(this, 8))
-        viewModel.discountedPrice.observe(viewLifecycleOwner, ProductFormCallback(this, 9))
-        viewModel.discountLiveData.observe(viewLifecycleOwner, ProductFormCallback(this, 10))
+        viewModel.priceText.observe(viewLifecycleOwner, ProductObserver(this, 7))
+        viewModel.discountText.observe(viewLifecycleOwner, ProductObserver(this, 8))
+        viewModel.discountedPrice.observe(viewLifecycleOwner, ProductObserver(this, 9))
+        viewModel.discountPercent.observe(viewLifecycleOwner, ProductObserver(this, 10))
         binding?.shippingLayout?.setOnClickListener(ProductFormClickListener(this, 7))
 
-        viewModel.isPriceShown.observe(viewLifecycleOwner, ProductFormCallback(this, 11))
-        viewModel.isLoading.observe(viewLifecycleOwner, ProductFormCallback(this, 12))
-        viewModel.inputType.observe(viewLifecycleOwner, ProductFormCallback(this, 4))
+        viewModel.isPriceShown.observe(viewLifecycleOwner, ProductObserver(this, 11))
+        viewModel.isLoading.observe(viewLifecycleOwner, ProductObserver(this, 12))
+        viewModel.inputType.observe(viewLifecycleOwner, ProductObserver(this, 4))
 
         binding?.categoryLayout?.setOnClickListener(ProductFormClickListener(this, 0))
         binding?.discountLayout?.setOnClickListener(ProductFormClickListener(this, 1))
@@ -847,7 +848,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         if (!productId.isNullOrBlank()) {
             viewModel.isPriceDiscountEnabled = true
             binding?.imageLabel?.text = resources.getString(R.string.update)
-            viewModel.viewModelScope.launch(block = SaveProductCoroutine(this, null))
+            EditingEnabledJob(this).run()
             binding?.imageLabel?.setOnClickListener(ProductFormClickListener(this, 8))
         } else binding?.imageLabel?.setOnClickListener(ProductFormClickListener(this, 9))
 

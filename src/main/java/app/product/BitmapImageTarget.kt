@@ -3,6 +3,8 @@ package app.product
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Uploads the loaded bitmap. requireContext throws if the fragment is detached when the bitmap
@@ -11,8 +13,8 @@ import android.net.Uri
 class BitmapImageTarget(
     private val fragment: AddEditProductFragment,
     private val uri: Uri
-) : a6.c_2<Bitmap>() {
-    override fun e(resource: Bitmap, transition: b6.d_2<in Bitmap>?) {
+) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The file scheme is stripped so the upload gets a plain absolute path
         fragment.viewModel.uploadImage(
             resource,
@@ -24,6 +26,6 @@ class BitmapImageTarget(
     /**
      * Nothing to clear when the load is dropped.
      */
-    override fun m(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -11,6 +11,6 @@ class CategoryFallbackHandler(private val viewModel: ProductFormViewModel) : (Ex
     override fun invoke(e: Exception) {
         val gsonHandler: GsonHandler = viewModel.gson.value
         viewModel.catalogueCategoriesLiveData.value =
-            gsonHandler.fromAsset(CatalogueCategories::class.java, "catalogue_category_data.json").list
+            gsonHandler.fromAsset(CatalogueCategories::class.java, "catalogue_category_data.json")?.list
     }
 }

@@ -16,6 +16,6 @@ class DeleteConfirmClickListener(private val fragment: DetailProductBottomSheet)
         AnalyticsTracker2.instance.logEvent("delete_product_confirmation_ok", params)
         // This listener always passes false. The sheet closes only after the delete is requested.
         fragment.viewModel.deleteProduct(fragment.product, false)
-        fragment.dismissSheet()
+        fragment.dismiss()
     }
 }

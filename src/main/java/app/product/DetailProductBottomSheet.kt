@@ -21,7 +21,7 @@ import app.delivery.BottomSheetShowListener
 import app.repository.UnitRepository
 import app.callbacks.StoreSession
 import app.crash.CrashReporter
-import app.ui.binding.AddVendorsBinding
+import app.ui.binding.DetailProductBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import com.seldeno.android.models.Products
@@ -30,9 +30,9 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class DetailProductBottomSheet : BottomSheetDialogFragment() {
-    private var binding: AddVendorsBinding? = null
-    private lateinit var viewModel: ProductViewModel
-    private lateinit var product: Products
+    private var binding: DetailProductBinding? = null
+    lateinit var viewModel: ProductViewModel
+    lateinit var product: Products
     private val storeSession: StoreSession by inject()
     private val categoryRepository: CategoriesUseCase by inject()
     private val unitRepository: UnitRepository by inject()
@@ -101,7 +101,7 @@ class DetailProductBottomSheet : BottomSheetDialogFragment() {
             ?: missingView(R.id.tvUnit)
 
         // The cast throws if the layout root is not a ConstraintLayout.
-        binding = AddVendorsBinding(
+        binding = DetailProductBinding(
             view as ConstraintLayout,
             closeButton,
             deleteButton,

@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import logging.Logger
 import com.seldeno.android.create_store.ui.product.ProductUnitResultModel
 import com.seldeno.android.models.Products
-import com.seldeno.android.ui.product.AddProductViewModel
+import com.seldeno.android.ui.product.ProductFormViewModel
 import kotlinx.coroutines.launch
 
 class FetchProductDataCoroutine(
-    private val viewModel: AddProductViewModel,
+    private val viewModel: ProductFormViewModel,
     private val productId: String,
     private val onLoaded: (Products) -> Unit,
 ) {
@@ -19,7 +19,7 @@ class FetchProductDataCoroutine(
     suspend fun fetchProductData() {
         try {
             val storeId = viewModel.getStoreId() ?: return
-            val productData = viewModel.productRepository.getProductData(storeId, productId)
+            val productData = viewModel.stockRepository.getProductData(storeId, productId)
             if (productData != null) {
                 // This runs as a separate coroutine in the view model scope, so fetchProductData
                 // returns before the category and unit are resolved.
@@ -41,7 +41,7 @@ class FetchProductDataCoroutine(
                         }
                     // Without a resolved unit, the raw unit value serves as both id and name
                     if (unitData == null) {
-                        viewModel.unitResultLiveData.l(
+                        viewModel.unitResultLiveData.setValue(
                             ProductUnitResultModel(
                                 productData.quantity,
                                 productData.unit ?: "",
@@ -49,7 +49,7 @@ class FetchProductDataCoroutine(
                             )
                         )
                     } else {
-                        viewModel.unitResultLiveData.l(
+                        viewModel.unitResultLiveData.setValue(
                             ProductUnitResultModel(
                                 productData.quantity,
                                 unitData.unitId ?: "",
@@ -64,7 +64,7 @@ class FetchProductDataCoroutine(
                     // updated.
                     onLoaded(productData)
                     viewModel.product = productData
-                    viewModel.productLiveData.l(productData)
+                    viewModel.productLiveData.setValue(productData)
                 }
             }
         } catch (e: Exception) {

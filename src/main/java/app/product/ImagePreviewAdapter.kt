@@ -46,8 +46,7 @@ class ImagePreviewAdapter(
         layoutParams.height = (d / 3.2).toInt()
         layoutParams.width = (d / 3.2).toInt()
         imageViewHolder.imageView.layoutParams = layoutParams
-        loadImageWithPlaceholder(
-            imageViewHolder.imageView,
+        imageViewHolder.imageView.loadImageWithPlaceholder(
             imageUrls.get(i),
             R.drawable.no_image
         )

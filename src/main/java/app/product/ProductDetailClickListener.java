@@ -43,9 +43,9 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.batal)");
                 String string4 = fragment.getResources().getString(R.string.yes_text);
                 Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.yes_text)");
-                // Cancel uses the shared DeleteCancelListener.INSTANCE. Only DeleteConfirmListener
+                // Cancel uses the shared DeleteCancelClickListener.INSTANCE. Only DeleteConfirmClickListener
                 // receives the fragment, so the deletion itself is left to that listener.
-                ExtensionKt.showConfirmationDialog(context, string, string2, string3, string4, DeleteCancelListener.INSTANCE, new DeleteConfirmListener(fragment), false);
+                ExtensionKt.showConfirmationDialog(context, string, string2, string3, string4, DeleteCancelClickListener.INSTANCE, new DeleteConfirmClickListener(fragment), false);
                 return;
             default:
                 DetailProductBottomSheet fragment2 = this.fragment;

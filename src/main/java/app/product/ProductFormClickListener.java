@@ -188,7 +188,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 // upper end exceeds int's maximum of 2147483647, hence the long literal. With the
                 // "123" prefix the text is 13 characters, for example "1231000000000" at the low
                 // end.
-                editText.setText("123" + on.a_2.K(new vn.h_2(1000000000, 9999999999L), tn.c_2.s));
+                editText.setText("123" + kotlin.ranges.RangesKt.random(new kotlin.ranges.LongRange(1000000000, 9999999999L), kotlin.random.Random.Default));
             }
         }
         ProductFormViewModel.ProductSkuInputType productSkuInputType = ProductFormViewModel.ProductSkuInputType.RANDOM;
@@ -211,7 +211,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Saving is refused while isDiscountShown is true; the user gets a toast and nothing is
         // validated or stored.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.d(), Boolean.TRUE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.getValue(), Boolean.TRUE)) {
             Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, 1).show();
             return;
         }
@@ -232,10 +232,10 @@ public final class ProductFormClickListener implements View.OnClickListener {
         // Validation stops at the first failure: a missing name wins over a bad price, and only
         // one error is posted.
         if (productName == null || kotlin.text.StringsKt.isBlank(productName)) {
-            viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()));
+            viewModel.inputTypeLiveData.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()));
             return;
         } else if (viewModel.product.getPrice() <= 0) {
-            viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+            viewModel.inputTypeLiveData.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
             return;
         } else {
             // The ordering key is "<rank or category name>:<product name>". With no category,
@@ -282,9 +282,9 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 }
                 viewModel.product.setAvailableAddOns(kotlin.jvm.internal.TypeIntrinsics.asMutableList(arrayList));
             }
-            // The update runs as a coroutine on viewModel.dispatcher; its outcome is reported by
+            // The update runs as a coroutine under viewModel.exceptionHandler; its outcome is reported by
             // UpdateProductCoroutine, not by this click.
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductCoroutine(viewModel, null));
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.exceptionHandler, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProductCoroutine(viewModel));
             return;
         }
       }
@@ -294,7 +294,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Create follows the same gate as update: while isDiscountShown is true nothing is
         // validated or saved.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.d(), Boolean.TRUE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.getValue(), Boolean.TRUE)) {
             Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, 1).show();
             return;
         }
@@ -309,13 +309,13 @@ public final class ProductFormClickListener implements View.OnClickListener {
         ProductFormViewModel viewModel = fragment.getViewModel();
         String productName = viewModel.product.getProductName();
         if (productName == null || kotlin.text.StringsKt.isBlank(productName)) {
-            viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()));
+            viewModel.inputTypeLiveData.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()));
             return;
         } else if (viewModel.product.getPrice() <= 0) {
-            viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+            viewModel.inputTypeLiveData.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
             return;
         } else {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(viewModel.isPriceShown.d(), Boolean.TRUE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(viewModel.isPriceShown.getValue(), Boolean.TRUE)) {
                 // With stock tracking on, a product needs a SKU and a stock that is not negative.
                 String sku = viewModel.product.getSku();
                 boolean invalidStock;
@@ -328,7 +328,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                     invalidStock = (stock != null ? stock.doubleValue() : 0.0d) < 0.0d;
                 }
                 if (invalidStock) {
-                    viewModel.inputTypeLiveData.l(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+                    viewModel.inputTypeLiveData.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
                     return;
                 }
             }
@@ -374,8 +374,8 @@ public final class ProductFormClickListener implements View.OnClickListener {
             }
             // Loading is posted before the coroutine starts, so the UI shows progress before any
             // result from CreateProductCollector.
-            viewModel.inputTypeLiveData.j(UiState.Loading.INSTANCE);
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProductCollector(viewModel, null));
+            viewModel.inputTypeLiveData.postValue(UiState.Loading.INSTANCE);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.exceptionHandler, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProductCollector(viewModel));
             return;
         }
       }

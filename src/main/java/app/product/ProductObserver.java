@@ -707,7 +707,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				}
 				if (pendingImage != null) {
 					Uri uri = Uri.parse(pendingImage.getImagePath());
-					Glide.with(owner).asBitmap().load(uri).override(1000, 1000).into(new ImageLoadTarget(owner, uri));
+					Glide.with(owner).asBitmap().load(uri).override(1000, 1000).into(new BitmapImageTarget(owner, uri));
 				}
 
 				// The footer colour follows the flag left by the tier loop above.
@@ -761,7 +761,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (imageLabel != null) {
 						Editable nameText = null;
 						if (binding != null) {
-							AppCompatEditText productNameInput = binding.productNameInput;
+							AppCompatEditText productNameInput = binding.stockEdit;
 							if (productNameInput != null) {
 								nameText = productNameInput.getText();
 							}
@@ -773,14 +773,14 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 							Editable stockInputText = null;
 							ProductFormBinding stockBinding = owner.binding;
 							if (stockBinding != null) {
-								AppCompatEditText stockInput = stockBinding.stockInput;
+								AppCompatEditText stockInput = stockBinding.skuEdit;
 								if (stockInput != null) {
 									stockInputText = stockInput.getText();
 								}
 							}
 							if (String.valueOf(stockInputText).length() > 0) {
 								Boolean saving = owner.getViewModel().isSaving.getValue();
-								enabled = !saving && owner.showImageHint && owner.isInputValid()
+								enabled = !saving && owner.showImageHint && owner.isDiscountValid()
 										&& !owner.getViewModel().hasInvalidWholesalePrice;
 							} else {
 								enabled = false;
@@ -799,7 +799,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (imageLabel != null) {
 						Editable nameText = null;
 						if (binding != null) {
-							AppCompatEditText productNameInput = binding.productNameInput;
+							AppCompatEditText productNameInput = binding.stockEdit;
 							if (productNameInput != null) {
 								nameText = productNameInput.getText();
 							}
@@ -810,7 +810,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 								&& product.getPrice() != 0L
 								&& Objects.equals(owner.getViewModel().isSaving.getValue(), Boolean.FALSE)
 								&& owner.showImageHint
-								&& owner.isInputValid()
+								&& owner.isDiscountValid()
 								&& !owner.getViewModel().hasInvalidWholesalePrice);
 					}
 				}

@@ -4,17 +4,20 @@ import app.analytics.ProductEventTracker
 import app.ui.listeners.UiState
 import com.seldeno.android.models.WholesalePrices
 import com.seldeno.android.ui.product.ProductFormViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal class UpdateProductCoroutine(
     private val viewModel: ProductFormViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
         val p = viewModel.product
 
         // The `!!` and the session call below sit outside the try, so a missing store id throws to
         // the caller instead of posting UiState.Error.
         p.storeId = viewModel.getStoreId()!!
-        p.updateValues = viewModel.getStoreSession().getPhoneNumber()
+        p.setUpdateValues(viewModel.storeSession.getPhoneNumber())
 
         try {
             (viewModel.stockRepository).updateProduct(viewModel.product)
@@ -40,26 +43,26 @@ internal class UpdateProductCoroutine(
 
             // "manual" only when automatic fill-up is explicitly false; a null wholesale object or
             // discount type gives null.
-            val wholesaleType = if (wholesaleDetails?.isAutomaticFillUpAllowed == false) "manual" else wholesaleDetails?.discountType?.name?.toLowerCase()
+            val wholesaleType = if (wholesaleDetails?.isAutomaticFillUpAllowed == false) "manual" else wholesaleDetails?.discountType?.name?.lowercase()
 
             ProductEventTracker.trackEditProductNext(
                 productId = productId,
-                isCoverImage = p.productImage.size > 0,
+                productPicture = p.productImage.size > 0,
                 productName = p.productName ?: "",
-                isProductDescriptionEmpty = !p.productDescription.isNullOrBlank(),
+                description = !p.productDescription.isNullOrBlank(),
                 price = p.price.toString(),
-                category = p.category?.categoryName ?: "",
-                availability = isOutOfStock,
+                productCategory = p.category?.categoryName ?: "",
+                productStatus = isOutOfStock,
                 priceDiscounted = p.priceDiscounted.toString(),
-                quantity = p.quantity,
-                weight = p.weight?.toInt(),
+                minOrder = p.quantity,
+                weightGram = p.weight?.toInt(),
                 productType = p.type,
-                isCatalogueProduct = p.isCatalogueProduct ?: false,
-                isAtLeast3WholesaleEnabled = isAtLeast3WholesaleEnabled,
-                isAtLeast3WholesaleCount = isAtLeast3WholesaleCount,
-                productPrices = priceList,
-                productWholesales = minQuantityList,
-                isAtLeast2Variants = p.availableAddOns?.size ?: 0,
+                fromProductCatalogue = p.isCatalogueProduct ?: false,
+                wholesalePrice = isAtLeast3WholesaleEnabled,
+                wholesalePriceCount = isAtLeast3WholesaleCount,
+                wholesalePrices = priceList,
+                minPurchaseQuantities = minQuantityList,
+                addonCategoryCount = p.availableAddOns?.size ?: 0,
                 wholesaleType = wholesaleType
             )
 

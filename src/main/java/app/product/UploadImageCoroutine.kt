@@ -2,7 +2,7 @@ package app.product
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.seldeno.android.ui.product.AddProductViewModel
+import com.seldeno.android.ui.product.ProductFormViewModel
 import com.seldeno.android.utils.compressBitmapToFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 internal class UploadImageCoroutine(
     private val bitmap: Bitmap,
     private val context: Context,
-    private val viewModel: AddProductViewModel,
+    private val viewModel: ProductFormViewModel,
     private val imageName: String
 ) {
     suspend operator fun invoke() {

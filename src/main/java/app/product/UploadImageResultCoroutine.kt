@@ -1,7 +1,7 @@
 package app.product
 
 import com.seldeno.android.models.UploadImageResponse
-import com.seldeno.android.ui.product.AddProductViewModel
+import com.seldeno.android.ui.product.ProductFormViewModel
 import com.seldeno.android.utils.removeFilePrefix
 
 /**
@@ -15,7 +15,7 @@ import com.seldeno.android.utils.removeFilePrefix
  * - [imageName]: image filename used as the placeholder to replace in the list
  */
 internal class UploadImageResultCoroutine(
-    private val viewModel: AddProductViewModel,
+    private val viewModel: ProductFormViewModel,
     private val uploadImages: UploadImageResponse,
     private val imageName: String
 ) {
@@ -33,7 +33,7 @@ internal class UploadImageResultCoroutine(
                 // compared after removeFilePrefix, so a prefixed path still matches the bare
                 // imageName.
                 for (productImage in viewModel.product.productImage) {
-                    productImage.removeFilePrefix().let { companyImage ->
+                    removeFilePrefix(productImage).let { companyImage ->
                         if (companyImage == imageName) {
                             viewModel.product.productImage[index] =
                                 newImageToReplace
@@ -53,7 +53,7 @@ internal class UploadImageResultCoroutine(
             index = 0
             for (productImage in productImages) {
                 // Entries are compared the same way as on success, after removeFilePrefix.
-                if (productImage.removeFilePrefix() != imageNameChanged) {
+                if (removeFilePrefix(productImage) != imageNameChanged) {
                     viewModel.product.productImage.add(index, productImage)
                 }
                 index++

@@ -27,81 +27,81 @@ import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 public final class ProductFormBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView backButton;
-    public final AppCompatImageView helpButton;
+    public final AppCompatImageView menuButton;
     public final AppCompatTextView titleText;
-    public final AppCompatImageView addImageIcon;
-    public final RecyclerView imagesRecycler;
-    public final AppCompatTextView imageCountText;
-    public final ConstraintLayout categoryContainer;
-    public final ProductCategoryViewComponent categoryView;
-    public final AppCompatTextView categoryLabelText;
-    public final AppCompatTextView categoryErrorText;
-    public final AppCompatEditText nameInput;
-    public final AppCompatEditText priceInput;
-    public final AppCompatEditText discountPriceInput;
-    public final AppCompatEditText skuInput;
-    public final AppCompatEditText stockInput;
+    public final AppCompatImageView searchIcon;
+    public final RecyclerView categoryList;
+    public final AppCompatTextView categoryLabel;
+    public final ConstraintLayout categoryLayout;
+    public final ProductCategoryViewComponent categoryComponent;
+    public final AppCompatTextView priceLabel;
+    public final AppCompatTextView stockLabel;
+    public final AppCompatEditText nameEdit;
+    public final AppCompatEditText descriptionEdit;
+    public final AppCompatEditText weightEdit;
+    public final AppCompatEditText dimensionEdit;
+    public final AppCompatEditText skuEdit;
     /**
-     * discountGroup is a ConstraintLayout Group. ConstraintLayout applies visibility and elevation
+     * variantGroup is a ConstraintLayout Group. ConstraintLayout applies visibility and elevation
      * set on it to every view it references. A visibility set directly on one of those views can
      * be overwritten by the Group on the next layout pass, so toggle the Group instead.
      */
-    public final Group discountGroup;
-    public final ConstraintLayout variantContainer;
+    public final Group variantGroup;
+    public final ConstraintLayout variantLayout;
     /**
-     * descriptionInput and weightInput are kept without their TextInputLayout wrappers, so hints,
+     * priceEdit and stockEdit are kept without their TextInputLayout wrappers, so hints,
      * errors and counters on those wrappers cannot be set through this binding. lengthInputLayout
      * and widthInputLayout are dropped and no input inside them is kept, so length and width
      * values are not reachable here at all.
      */
-    public final TextInputEditText descriptionInput;
-    public final NestedScrollView nestedScrollView;
-    public final TextInputEditText weightInput;
-    public final RecyclerView variantRecycler;
-    public final AppCompatTextView addVariantText;
+    public final TextInputEditText priceEdit;
+    public final NestedScrollView contentScroll;
+    public final TextInputEditText stockEdit;
+    public final RecyclerView imageList;
+    public final AppCompatTextView imageLabel;
     /**
      * A plain TextView, not a Button, so any click handling must be set on it explicitly.
      */
-    public final TextView actionButton;
-    public final AppCompatTextView priceLabelText;
-    public final AppCompatTextView stockLabelText;
-    public final AppCompatTextView weightLabelText;
-    public final ConstraintLayout detailsSection;
-    public final ConstraintLayout pricingSection;
-    public final ProductQuantityViewComponent quantityView;
-    public final ConstraintLayout shippingSection;
-    public final ConstraintLayout stockSection;
-    public final ConstraintLayout variantSection;
-    public final AppCompatTextView variantTitleText;
-    public final LinearLayout bottomActions;
-    public final AppCompatTextView deleteText;
-    public final AppCompatImageView deleteIcon;
-    public final ConstraintLayout tagsSection;
-    public final RecyclerView tagsRecycler;
+    public final TextView wholesaleErrorText;
+    public final AppCompatTextView actionLabel;
+    public final AppCompatTextView saveLabel;
+    public final AppCompatTextView discountLabel;
+    public final ConstraintLayout discountLayout;
+    public final ConstraintLayout taxLayout;
+    public final ProductQuantityViewComponent quantityComponent;
+    public final ConstraintLayout shippingLayout;
+    public final ConstraintLayout inventoryLayout;
+    public final ConstraintLayout summaryLayout;
+    public final AppCompatTextView summaryText;
+    public final LinearLayout buttonContainer;
+    public final AppCompatTextView footerLabel;
+    public final AppCompatImageView footerIcon;
+    public final ConstraintLayout footerLayout;
+    public final RecyclerView relatedList;
 
     /**
-     * Arguments are positional. nameInput, priceInput, discountPriceInput, skuInput and stockInput
+     * Arguments are positional. nameEdit, descriptionEdit, weightEdit, dimensionEdit and skuEdit
      * are five consecutive AppCompatEditText parameters, so passing two of them in the wrong order
      * compiles and silently binds price to stock or similar. The long runs of AppCompatTextView
      * and ConstraintLayout parameters carry the same risk.
      */
-    public ProductFormBinding(ConstraintLayout root, AppCompatImageView backButton, AppCompatImageView helpButton,
-            RelativeLayout toolbarLayout, AppCompatTextView titleText, AppCompatImageView addImageIcon,
-            RecyclerView imagesRecycler, AppCompatTextView imageCountText, AppCompatTextView imageHintText,
-            ConstraintLayout categoryContainer, ProductCategoryViewComponent categoryView,
-            AppCompatTextView categoryLabelText, AppCompatTextView categoryErrorText,
-            ConstraintLayout detailsContainer, AppCompatEditText nameInput, AppCompatEditText priceInput,
-            AppCompatEditText discountPriceInput, AppCompatEditText skuInput, AppCompatEditText stockInput,
-            Group discountGroup, Guideline startGuideline, Guideline endGuideline,
+    public ProductFormBinding(ConstraintLayout root, AppCompatImageView backButton, AppCompatImageView menuButton,
+            RelativeLayout toolbarLayout, AppCompatTextView titleText, AppCompatImageView searchIcon,
+            RecyclerView categoryList, AppCompatTextView categoryLabel, AppCompatTextView imageHintText,
+            ConstraintLayout categoryLayout, ProductCategoryViewComponent categoryComponent,
+            AppCompatTextView priceLabel, AppCompatTextView stockLabel,
+            ConstraintLayout detailsContainer, AppCompatEditText nameEdit, AppCompatEditText descriptionEdit,
+            AppCompatEditText weightEdit, AppCompatEditText dimensionEdit, AppCompatEditText skuEdit,
+            Group variantGroup, Guideline startGuideline, Guideline endGuideline,
             TextInputLayout descriptionInputLayout, TextInputLayout weightInputLayout,
             TextInputLayout lengthInputLayout, TextInputLayout widthInputLayout, AppCompatImageView nameInfoIcon,
             AppCompatImageView priceInfoIcon, AppCompatImageView weightInfoIcon, AppCompatTextView discountLabelText,
-            View topDivider, View bottomDivider, ConstraintLayout imagesContainer, ConstraintLayout variantContainer,
-            TextInputEditText descriptionInput, NestedScrollView nestedScrollView, TextInputEditText weightInput,
-            RecyclerView variantRecycler, AppCompatTextView variantHintText, AppCompatTextView variantEmptyText,
-            AppCompatTextView addVariantText, TextView actionButton, AppCompatTextView priceLabelText,
-            AppCompatTextView stockLabelText, AppCompatTextView nameLabelText,
-            AppCompatTextView descriptionLabelText, AppCompatTextView weightLabelText,
+            View topDivider, View bottomDivider, ConstraintLayout imagesContainer, ConstraintLayout variantLayout,
+            TextInputEditText priceEdit, NestedScrollView contentScroll, TextInputEditText stockEdit,
+            RecyclerView imageList, AppCompatTextView variantHintText, AppCompatTextView variantEmptyText,
+            AppCompatTextView imageLabel, TextView wholesaleErrorText, AppCompatTextView actionLabel,
+            AppCompatTextView saveLabel, AppCompatTextView nameLabelText,
+            AppCompatTextView descriptionLabelText, AppCompatTextView discountLabel,
             AppCompatTextView lengthLabelText, AppCompatTextView widthLabelText, AppCompatTextView heightLabelText,
             AppCompatTextView skuLabelText, AppCompatTextView discountPriceLabelText,
             AppCompatTextView conditionLabelText, AppCompatTextView minimumOrderLabelText,
@@ -109,56 +109,56 @@ public final class ProductFormBinding implements ViewBinding {
             AppCompatTextView weightUnitText, AppCompatTextView dimensionUnitText,
             AppCompatTextView priceCurrencyText, AppCompatTextView discountCurrencyText,
             AppCompatTextView stockHintText, AppCompatTextView skuHintText, AppCompatTextView requiredHintText,
-            ConstraintLayout detailsSection, ConstraintLayout nameSection, ConstraintLayout pricingSection,
+            ConstraintLayout discountLayout, ConstraintLayout nameSection, ConstraintLayout taxLayout,
             ConstraintLayout discountSection, ConstraintLayout skuSection, ConstraintLayout weightSection,
             ConstraintLayout dimensionSection, ConstraintLayout conditionSection,
-            ConstraintLayout minimumOrderSection, ProductQuantityViewComponent quantityView,
-            ConstraintLayout quantitySection, ConstraintLayout shippingSection, ConstraintLayout stockSection,
-            ConstraintLayout variantSection, AppCompatTextView shippingTitleText, AppCompatTextView stockTitleText,
-            AppCompatTextView variantTitleText, AppCompatTextView variantDescriptionText, LinearLayout bottomActions,
-            AppCompatTextView deleteText, AppCompatImageView deleteIcon, AppCompatTextView saveText,
-            ConstraintLayout tagsSection, RecyclerView tagsRecycler, AppCompatTextView tagsTitleText,
+            ConstraintLayout minimumOrderSection, ProductQuantityViewComponent quantityComponent,
+            ConstraintLayout quantitySection, ConstraintLayout shippingLayout, ConstraintLayout inventoryLayout,
+            ConstraintLayout summaryLayout, AppCompatTextView shippingTitleText, AppCompatTextView stockTitleText,
+            AppCompatTextView summaryText, AppCompatTextView variantDescriptionText, LinearLayout buttonContainer,
+            AppCompatTextView footerLabel, AppCompatImageView footerIcon, AppCompatTextView saveText,
+            ConstraintLayout footerLayout, RecyclerView relatedList, AppCompatTextView tagsTitleText,
             AppCompatTextView tagsHintText) {
         // No argument is null-checked; a null is stored and fails only when its field is used.
         this.root = root;
         this.backButton = backButton;
-        this.helpButton = helpButton;
+        this.menuButton = menuButton;
         this.titleText = titleText;
-        this.addImageIcon = addImageIcon;
-        this.imagesRecycler = imagesRecycler;
-        this.imageCountText = imageCountText;
-        this.categoryContainer = categoryContainer;
-        this.categoryView = categoryView;
-        this.categoryLabelText = categoryLabelText;
-        this.categoryErrorText = categoryErrorText;
-        this.nameInput = nameInput;
-        this.priceInput = priceInput;
-        this.discountPriceInput = discountPriceInput;
-        this.skuInput = skuInput;
-        this.stockInput = stockInput;
-        this.discountGroup = discountGroup;
-        this.variantContainer = variantContainer;
-        this.descriptionInput = descriptionInput;
-        this.nestedScrollView = nestedScrollView;
-        this.weightInput = weightInput;
-        this.variantRecycler = variantRecycler;
-        this.addVariantText = addVariantText;
-        this.actionButton = actionButton;
-        this.priceLabelText = priceLabelText;
-        this.stockLabelText = stockLabelText;
-        this.weightLabelText = weightLabelText;
-        this.detailsSection = detailsSection;
-        this.pricingSection = pricingSection;
-        this.quantityView = quantityView;
-        this.shippingSection = shippingSection;
-        this.stockSection = stockSection;
-        this.variantSection = variantSection;
-        this.variantTitleText = variantTitleText;
-        this.bottomActions = bottomActions;
-        this.deleteText = deleteText;
-        this.deleteIcon = deleteIcon;
-        this.tagsSection = tagsSection;
-        this.tagsRecycler = tagsRecycler;
+        this.searchIcon = searchIcon;
+        this.categoryList = categoryList;
+        this.categoryLabel = categoryLabel;
+        this.categoryLayout = categoryLayout;
+        this.categoryComponent = categoryComponent;
+        this.priceLabel = priceLabel;
+        this.stockLabel = stockLabel;
+        this.nameEdit = nameEdit;
+        this.descriptionEdit = descriptionEdit;
+        this.weightEdit = weightEdit;
+        this.dimensionEdit = dimensionEdit;
+        this.skuEdit = skuEdit;
+        this.variantGroup = variantGroup;
+        this.variantLayout = variantLayout;
+        this.priceEdit = priceEdit;
+        this.contentScroll = contentScroll;
+        this.stockEdit = stockEdit;
+        this.imageList = imageList;
+        this.imageLabel = imageLabel;
+        this.wholesaleErrorText = wholesaleErrorText;
+        this.actionLabel = actionLabel;
+        this.saveLabel = saveLabel;
+        this.discountLabel = discountLabel;
+        this.discountLayout = discountLayout;
+        this.taxLayout = taxLayout;
+        this.quantityComponent = quantityComponent;
+        this.shippingLayout = shippingLayout;
+        this.inventoryLayout = inventoryLayout;
+        this.summaryLayout = summaryLayout;
+        this.summaryText = summaryText;
+        this.buttonContainer = buttonContainer;
+        this.footerLabel = footerLabel;
+        this.footerIcon = footerIcon;
+        this.footerLayout = footerLayout;
+        this.relatedList = relatedList;
     }
 
     /**

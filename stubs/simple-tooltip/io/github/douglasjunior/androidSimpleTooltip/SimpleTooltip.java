@@ -39,6 +39,7 @@ public class SimpleTooltip {
                 ViewGroup.LayoutParams.WRAP_CONTENT, builder.modal);
         popup.setBackgroundDrawable(new ColorDrawable(0));
         popup.setOutsideTouchable(builder.dismissOnOutsideTouch);
+        popup.setFocusable(builder.focusable);
         if (builder.dismissOnInsideTouch) {
             contentView.setOnClickListener(v -> dismiss());
         }
@@ -88,6 +89,8 @@ public class SimpleTooltip {
         private int highlightShape;
         private float overlayOffset;
         private Integer backgroundColor;
+        private int overlayWindowBackgroundColor;
+        private boolean focusable;
         private OnDismissListener onDismissListener;
 
         public Builder(Context context) {
@@ -127,6 +130,11 @@ public class SimpleTooltip {
         public Builder overlayOffset(float offset) { this.overlayOffset = offset; return this; }
 
         public Builder backgroundColor(int color) { this.backgroundColor = color; return this; }
+
+        public Builder overlayWindowBackgroundColor(int color) { this.overlayWindowBackgroundColor = color; return this; }
+
+        /** A focusable tooltip takes the taps on its own views (its buttons) first. */
+        public Builder focusable(boolean focusable) { this.focusable = focusable; return this; }
 
         public Builder onDismissListener(OnDismissListener listener) { this.onDismissListener = listener; return this; }
 

@@ -1,6 +1,9 @@
 package com.seldeno.android.ui.product
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.text.TextUtils
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,6 +11,8 @@ import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.categories.edit.CategoriesUseCase
 import app.createproduct.StateLiveDataFactory
+import app.product.FetchProductDataCoroutine
+import app.product.UploadImageCoroutine
 import app.product.UploadImageUseCase
 import app.product.WholesalePriceWithOriginalPrice
 import app.repository.ProductRepository
@@ -24,6 +29,8 @@ import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.GsonHandler
 import logging.Logger
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.component.KoinComponent
@@ -31,50 +38,47 @@ import org.koin.core.component.inject
 import java.nio.charset.Charset
 
 class ProductFormViewModel : ViewModel(), KoinComponent {
-    private val stockRepository: ProductRepository by inject()
+    val stockRepository: ProductRepository by inject()
 
-    var isPriceDiscountEnabled = false
+    @JvmField var isPriceDiscountEnabled = false
 
     var minPrice: Long = 0L
     var maxPrice: Long = 0L
 
-    private val keyService: StoreRepository by inject()
+    val keyService: Lazy<StoreRepository> = inject()
     val storeSession: StoreSession by inject()
 
     private val catalogueStorage: MarketingTemplateStorage by inject()
 
-    private val storeUnitService: UploadImageUseCase by inject()
+    val uploadImageUseCase: Lazy<UploadImageUseCase> = inject()
 
-    private val categoriesService: CategoriesUseCase by inject()
+    val categoryRepository: Lazy<CategoriesUseCase> = inject()
 
-    private val productRepository: UnitRepository by inject()
+    val unitRepository: Lazy<UnitRepository> = inject()
 
-    private val gson: GsonHandler by inject()
+    val gson: Lazy<GsonHandler> = inject()
 
-    private val isLoadingLiveData = MutableLiveData<Boolean>().apply { value = false }
-    val isLoading: LiveData<Boolean>
-        get() = isLoadingLiveData
+    val isLoadingLiveData = MutableLiveData<Boolean>().apply { value = false }
+    @JvmField val isLoading: LiveData<Boolean> = isLoadingLiveData
 
-    private val isPriceShownLiveData = StateLiveDataFactory.create(false)
-    val isPriceShown: LiveData<Boolean>
-        get() = isPriceShownLiveData
+    val isPriceShownLiveData = StateLiveDataFactory.create(false)
+    @JvmField val isPriceShown: LiveData<Boolean> = isPriceShownLiveData
 
-    private val isDiscountShownLiveData = StateLiveDataFactory.create(false)
-    val isDiscountShown: LiveData<Boolean>
-        get() = isDiscountShownLiveData
+    val isDiscountShownLiveData = StateLiveDataFactory.create(false)
+    @JvmField val isDiscountShown: LiveData<Boolean> = isDiscountShownLiveData
 
-    private val inputTypeLiveData = MutableLiveData<UiState>()
+    @JvmField val inputTypeLiveData = MutableLiveData<UiState>()
     val inputType: LiveData<UiState>
         get() = inputTypeLiveData
 
     /**
      * Stored as the enum name; setInputType accepts any string unchanged.
      */
-    private var inputTypeValue: String = ProductSkuInputType.MANUAL.toString()
+    var inputTypeValue: String = ProductSkuInputType.MANUAL.toString()
 
-    val errorLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val errorLiveData: MutableLiveData<String> = MutableLiveData()
 
-    private val isPriceErrorLiveData = StateLiveDataFactory.create(false)
+    val isPriceErrorLiveData = StateLiveDataFactory.create(false)
     val isPriceError: LiveData<Boolean>
         get() = isPriceErrorLiveData
 
@@ -83,8 +87,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
         get() = priceTextLiveData
 
     private val discountTextLiveData = MutableLiveData<String>().apply { value = "" }
-    val discountText: LiveData<String>
-        get() = discountTextLiveData
+    @JvmField val discountText: LiveData<String> = discountTextLiveData
 
     private val discountPercentLiveData = MutableLiveData<String>().apply { value = "" }
     val discountPercent: LiveData<String>
@@ -94,7 +97,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
     val discountedPrice: LiveData<String>
         get() = discountedPriceLiveData
 
-    private val unitResultLiveData = MutableLiveData<ProductUnitResultModel>().apply {
+    val unitResultLiveData = MutableLiveData<ProductUnitResultModel>().apply {
         // The default unit is one piece until updateUnit is called.
         value = ProductUnitResultModel(1, "default_pcs", "Pcs")
     }
@@ -105,28 +108,36 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
     /**
      * New forms start as a physical product.
      */
-    var product: Products = Products().apply { type = ProductType.PHYSICAL.name }
+    @JvmField var product: Products = Products().apply { type = ProductType.PHYSICAL.name }
 
     /**
      * Holds the same instance as product, so fields changed on product are already visible to
      * readers before the next post.
      */
-    private val productLiveData = MutableLiveData<Products>().apply { value = product }
+    val productLiveData = MutableLiveData<Products>().apply { value = product }
 
     val productLiveDataReadOnly: LiveData<Products>
         get() = productLiveData
 
-    private val catalogueCategoriesLiveData = MutableLiveData<List<CatalogueCategory>>()
+    val catalogueCategoriesLiveData = MutableLiveData<List<CatalogueCategory>>()
 
-    val catalogueCategories: LiveData<List<CatalogueCategory>>
-        get() = catalogueCategoriesLiveData
+    @JvmField val catalogueCategories: LiveData<List<CatalogueCategory>> = catalogueCategoriesLiveData
 
     var isCatalogueLoaded: Boolean = false
-    var catalogueCategoryItems: MutableList<WholesalePriceWithOriginalPrice> = mutableListOf()
+    @JvmField var wholesalePriceItems: MutableList<WholesalePriceWithOriginalPrice> = mutableListOf()
 
-    var priceList: MutableList<Double>? = mutableListOf()
+    @JvmField var priceList: MutableList<Double?> = mutableListOf()
 
-    private val exceptionHandler =
+    /** The base price the wholesale tiers were last computed from, and the price they are re-based on. */
+    @JvmField var lastPriceUpdateTime: Long = 0L
+    @JvmField var lastStockUpdateTime: Long = 0L
+
+    /** Set while a wholesale tier is not below the price; the form then marks the tiers and refuses saving. */
+    @JvmField var hasInvalidWholesalePrice = false
+
+    @JvmField val isSaving = MutableLiveData(false)
+
+    @JvmField val exceptionHandler: CoroutineExceptionHandler =
         ProductFormExceptionHandler(CoroutineExceptionHandler)
 
     /**
@@ -137,6 +148,21 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
     }
 
     fun getStoreId() = storeSession.getStoreModel()?.storeId
+
+    /** Stock is tracked when the store's inventory is on. */
+    fun isStockEnabled() = isPriceShown.value == true
+
+    fun fetchProductData(productId: String, onLoaded: (Products) -> Unit) {
+        viewModelScope.launch(exceptionHandler) {
+            FetchProductDataCoroutine(this@ProductFormViewModel, productId, onLoaded).fetchProductData()
+        }
+    }
+
+    fun uploadImage(bitmap: Bitmap, imageName: String, context: Context) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            UploadImageCoroutine(bitmap, context, this@ProductFormViewModel, imageName)()
+        }
+    }
 
     /**
      * False when there is no store model or no delivery types.
@@ -185,15 +211,15 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
         val onSuccess: (ByteArray) -> Unit = { bytes ->
             try {
                 val json = String(bytes, Charset.forName("UTF-8"))
-                val response = gson.fromJson<CatalogueCategoryResponse>(
+                val response = gson.value.fromJson<CatalogueCategoryResponse>(
                     json,
                     CatalogueCategoryResponse::class.java,
                 )
                 // The categories are serialised again and read back as an array to get typed
                 // CatalogueCategory objects. Setting value directly relies on Task listeners
                 // without an executor running on the main thread.
-                catalogueCategoriesLiveData.value = gson.fromJson(
-                    gson.toJson(response.categories),
+                catalogueCategoriesLiveData.value = gson.value.fromJson(
+                    gson.value.toJson(response.categories),
                     Array<CatalogueCategory>::class.java,
                 ).toList()
             } catch (e: Exception) {
