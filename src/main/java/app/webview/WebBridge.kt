@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class WebBridge(activityWeakRef: WeakReference<Activity>, private val listener: WebBridgeCallback) :
+class WebBridge(activityWeakRef: WeakReference<Activity>, @JvmField val listener: WebBridgeCallback) :
     KoinComponent {
 
     private val storeModelLazy = inject<StoreSession>()

@@ -15,19 +15,16 @@ import app.chat2.ChatFragment;
 import app.chat2.MessagesUtil;
 import app.chat2.SyncMessageContinuation;
 import app.chat2.SyncMessagesCoroutine;
-import app.common.Trio;
 import app.conversation.ChatMessage;
 import app.conversation.ChatSession;
 import app.data.NetworkModule;
-import app.dispatchers.IoDispatcher;
 import app.message.Message2;
 import app.message.Message2.MessageStatus;
 import app.message.Message2.MessageType;
 import app.onboarding.WebViewBridge;
 import app.onboarding.WebViewBridge.WebCallback;
-import app.product.SaveProductCoroutine;
 import app.coroutines.AppScope;
-import app.tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.time.TimeUtils;
 import app.webview.WebBridge;
 import app.webview.WebBridge.WebBridgeCallback;
@@ -44,7 +41,7 @@ import java.util.UUID;
 
 /**
  * Each constructor sets kind, and run casts target and payload to the types that constructor took.
- * Kind 0 is JsBridge, 1 is Context with CompletionSource, 2 is WebBridge, 3 is WebViewBridge, and
+ * Kind 0 is JsBridge, 1 is Context with TaskCompletionSource, 2 is WebBridge, 3 is WebViewBridge, and
  * 4 is ChatActivity with Bundle.
  */
 public final class DispatchTask implements Runnable {
@@ -59,7 +56,7 @@ public final class DispatchTask implements Runnable {
     public final boolean flag;
     public final Object payload;
 
-    public DispatchTask(Context context, boolean enabled, CompletionSource completionSource) {
+    public DispatchTask(Context context, boolean enabled, TaskCompletionSource completionSource) {
         this.kind = 1;
         this.target = context;
         this.flag = enabled;
@@ -102,7 +99,7 @@ public final class DispatchTask implements Runnable {
                 // same.
                 BridgeHost bridgeHost = jsBridge.host;
                 if (bridgeHost != null) {
-                    bridgeHost.showError2(show, message);
+                    bridgeHost.showError(show, message);
                     break;
                 }
                 break;
@@ -110,7 +107,7 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 Context context = (Context) this.target;
                 boolean enabled = this.flag;
-                CompletionSource completionSource = (CompletionSource) this.payload;
+                TaskCompletionSource completionSource = (TaskCompletionSource) this.payload;
                 // The finally block completes completionSource whether the uid check passes, fails
                 // or throws, so anything waiting on it always finishes.
                 try {
@@ -135,7 +132,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                 } finally {
-                    completionSource.complete(null);
+                    completionSource.trySetResult(null);
                 }
                 break;
             }
@@ -144,9 +141,9 @@ public final class DispatchTask implements Runnable {
                 boolean show2 = this.flag;
                 String message2 = (String) this.payload;
                 Intrinsics.checkNotNullParameter(webBridge, "this$0");
-                WebBridgeCallback webBridgeCallback = webBridge.callback;
+                WebBridgeCallback webBridgeCallback = webBridge.listener;
                 if (webBridgeCallback != null) {
-                    webBridgeCallback.showError(show2, message2);
+                    webBridgeCallback.onError(show2, message2);
                     break;
                 }
                 break;
