@@ -1,37 +1,22 @@
 package app.orders;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.addon.AddOnEditAdapter;
-import app.analytics.Analytics;
-import app.articles.ChatUtils;
-import app.articles.ThemeUtils;
+import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import app.chat2.InputStateHolder;
-import app.chat2.MessagesUtil;
-import app.chat2.SendScreenshotJob;
-import app.dispatch.DropdownItemListener;
-import app.listener.ImageLoaderListener;
-import app.message.Message2;
 import app.orderhistory.LockedPaymentHistoryAdapter;
 import app.product.FilterBottomSheetFragment;
 import app.product.ProductViewModel;
@@ -43,46 +28,22 @@ import app.productunit.ProductUnitData;
 import app.ui.binding.AddVendorsBinding;
 import app.withdrawal.WithdrawalFragment;
 
-import chat.widgets.ArticleCard;
-import chat.widgets.AttachmentMessageViewHolder;
-import chat.widgets.AudioMessageViewHolder;
-import chat.widgets.CardMessageHolder;
-import chat.widgets.ClearSelectionClickListener;
-import chat.widgets.DelegatingFunction;
-import chat.widgets.DropdownChatCard;
-import chat.widgets.DropdownConfirmClickListener;
-import chat.widgets.ImageMessageHolder;
-import chat.widgets.LocationMessageHolder;
-import chat.widgets.ProgressViewHolder;
-import chat.widgets.SearchTextWatcher;
-import chat.widgets.SelectionCardViewHolder;
-
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.tokoko.and.R;
 import com.seldeno.android.api.models.TransactionHistoryDataItem;
 import com.seldeno.android.models.AddOn;
 import com.seldeno.android.models.DiscountType;
-import com.seldeno.android.models.OrdersModel;
 import com.seldeno.android.models.Products;
 import com.seldeno.android.models.WholesalePrice;
 import com.seldeno.android.models.WholesalePrices;
-import com.seldeno.android.ui.orders.OrderBuyerDetailView;
 import com.seldeno.android.ui.product.prices.ProductPricesActivity;
 import com.seldeno.android.utils.GeneralUtilsKt;
-import com.zoho.livechat.android.operation.SalesIQApplicationManager$c;
-import com.zoho.livechat.android.ui.activities.ArticlesActivity;
-import com.zoho.livechat.android.ui.activities.ChatActivity;
-import com.zoho.livechat.android.ui.customviews.FlowLayout;
 
-import core.AppContext;
-
-import dialogs.DialogBuilder;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
@@ -90,16 +51,14 @@ import org.json.JSONException;
 import product.prices.listeners.WholesalePriceAdapter;
 import product.prices.listeners.WholesalePriceComparator;
 
-import scope.AppScope;
-
-import tasks.ChatNotificationTask;
-
-import app.printer.UiUtils;
 
 /**
  * A single click listener that dispatches on caseId. Each constructor fixes caseId together with
  * the pair of objects that case reads, so the casts in onClick match only for the constructor that
  * set them. All fields are final, so a listener's behaviour never changes after construction.
+ * The cases of the live-chat SDK's own card rows (attachments, audio, images, locations,
+ * articles, dropdowns, links, selections, the screenshot overlay) are not kept: the rows stay out
+ * with the SDK's card widgets (see README).
  */
 public final class OrderItemsList implements View.OnClickListener {
     public final int caseId;
@@ -147,7 +106,7 @@ public final class OrderItemsList implements View.OnClickListener {
                         hasStatus = false;
                     }
                 }
-                Analytics.EventParams filterParams = new Analytics.EventParams();
+                AnalyticsTracker2.EventParams filterParams = new AnalyticsTracker2.EventParams();
                 try {
                     // lets the checked JSONException be caught around put()
                     if (false) {
@@ -160,7 +119,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 }
                 // The tap is logged before the view model changes, so it records what was chosen,
                 // not whether applying succeeded.
-                Analytics.INSTANCE.logEvent("product_filter_tap_save", filterParams);
+                AnalyticsTracker2.instance.logEvent("product_filter_tap_save", filterParams);
                 List<String> filters = filterSheet.selectedValues;
                 AddVendorsBinding catalogueBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(catalogueBinding);
@@ -175,20 +134,20 @@ public final class OrderItemsList implements View.OnClickListener {
                 // All four filter fields are assigned before the update is launched, so the
                 // launched work sees the complete selection. The sheet is dismissed only after
                 // that.
-                productViewModel.selectedFilterTags = en.o_2.s0(filters);
-                productViewModel.isFilterCatalogue = catalogueChecked;
-                productViewModel.isFilterAvailable = availableChecked;
-                productViewModel.isFilterWholesale = wholesaleChecked;
+                productViewModel.setSelectedFilterTags(CollectionsKt.toList(filters));
+                productViewModel.setFilterCatalogue(catalogueChecked);
+                productViewModel.setFilterAvailable(availableChecked);
+                productViewModel.setFilterWholesale(wholesaleChecked);
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetFiltersContinuation(productViewModel, null));
                 filterSheet.dismissSheet();
                 return;
             case 5:
                 ProductsAdapter productsAdapter = (ProductsAdapter) this.first;
-                xm.d_2 simpleTooltip = (xm.d_2) this.second;
+                SimpleTooltip simpleTooltip = (SimpleTooltip) this.second;
                 Intrinsics.checkNotNullParameter(productsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(simpleTooltip, "$simpleTooltip");
                 productsAdapter.listener.onAddProductClicked();
-                simpleTooltip.a();
+                simpleTooltip.dismiss();
                 return;
             case 6:
                 ProductsFragment productsFragment = (ProductsFragment) this.first;
@@ -207,7 +166,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 AddOn addOn = (AddOn) this.second;
                 Intrinsics.checkNotNullParameter(addOnAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(addOn, "$addOn");
-                Analytics.INSTANCE.logSimpleEvent("addon_tap_delete_category");
+                AnalyticsTracker2.instance.logSimpleEvent("addon_tap_delete_category");
                 // The add-on is removed by equality, so only the first matching entry goes. The
                 // adapter is redrawn before the listener hears of the change.
                 addOnAdapter.addOns.remove(addOn);
@@ -338,14 +297,14 @@ public final class OrderItemsList implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("product");
                             throw null;
                         }
-                        // Mask 12 leaves the third and fourth arguments at their defaults. This
-                        // branch runs only when the product has no wholesale prices yet, so the
-                        // setters below have an object to write to.
-                        initProduct.setWholesalePrices(new WholesalePrices(Boolean.TRUE, new ArrayList(), null, null, 12, null));
+                        // The third and fourth arguments are the defaults: no automatic fill-up, a
+                        // flat discount. This branch runs only when the product has no wholesale
+                        // prices yet, so the setters below have an object to write to.
+                        initProduct.setWholesalePrices(new WholesalePrices(Boolean.TRUE, new ArrayList(), Boolean.FALSE, DiscountType.FLAT));
                     }
                     // The entries are sorted before the quantity and price lists are built, so
                     // both analytics lists follow WholesalePriceComparator's order.
-                    Iterable sortedPrices = en.o_2.m0(filledPrices, new WholesalePriceComparator<>());
+                    Iterable sortedPrices = CollectionsKt.sortedWith(filledPrices, new WholesalePriceComparator<>());
                     Products enableProduct = pricesActivity.product;
                     if (enableProduct == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("product");
@@ -442,7 +401,7 @@ public final class OrderItemsList implements View.OnClickListener {
                     }
                     long priceDiscounted = discountedProduct.getPriceDiscounted();
                     int size = quantities.size();
-                    Analytics.EventParams saveParams = new Analytics.EventParams();
+                    AnalyticsTracker2.EventParams saveParams = new AnalyticsTracker2.EventParams();
                     try {
                         // lets the checked JSONException be caught around put()
                         if (false) {
@@ -456,7 +415,7 @@ public final class OrderItemsList implements View.OnClickListener {
                         saveParams.put("wholesale_type", wholesaleType);
                     } catch (JSONException ignored) {
                     }
-                    Analytics.INSTANCE.logEvent("wholesale_price_tap_save", saveParams);
+                    AnalyticsTracker2.instance.logEvent("wholesale_price_tap_save", saveParams);
                     Intent resultIntent = new Intent();
                     kotlin.Pair[] extras = new kotlin.Pair[1];
                     Products resultProduct = pricesActivity.product;
@@ -476,10 +435,9 @@ public final class OrderItemsList implements View.OnClickListener {
             case 9:
                 final ProductUnitAdapter unitAdapter = (ProductUnitAdapter) this.first;
                 final ProductUnitData dataModel = (ProductUnitData) this.second;
-                int viewType = ProductUnitAdapter.ViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(unitAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(dataModel, "$dataModel");
-                unitAdapter.listener.onUnitSelected(dataModel);
+                unitAdapter.listener.onUnitClicked(dataModel);
                 return;
             case 10:
                 kotlin.jvm.internal.Ref.ObjectRef dialogRef = (kotlin.jvm.internal.Ref.ObjectRef) this.first;
@@ -504,11 +462,11 @@ public final class OrderItemsList implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog webDialog = (androidx.appcompat.app.AlertDialog) this.second;
                 Intrinsics.checkNotNullParameter(webContext, "$context");
                 Intrinsics.checkNotNullParameter(webDialog, "$dialog");
-                Analytics.INSTANCE.logSimpleEvent("account_web_version_tap_link");
+                AnalyticsTracker2.instance.logSimpleEvent("account_web_version_tap_link");
                 Uri webUri = Uri.parse("https://web.storefront.example/");
                 Intrinsics.checkNotNullExpressionValue(webUri, "parse(url)");
                 // mask 4 leaves the third argument at its default
-                GeneralUtilsKt.openInBrowser(webContext, webUri, false, 4);
+                GeneralUtilsKt.openInBrowser(webContext, webUri, false);
                 webDialog.dismiss();
                 return;
             case 12:
@@ -561,160 +519,6 @@ public final class OrderItemsList implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 15:
-                SalesIQApplicationManager$c overlayClick = (SalesIQApplicationManager$c) this.first;
-                View overlayView = (View) this.second;
-                ((WindowManager) overlayClick.this$0.v.getSystemService("window")).removeViewImmediate(overlayView);
-                // The overlay view is removed synchronously before the job is launched. The flag
-                // passed to the job is true when the current activity is not ChatActivity.
-                boolean notInChat = !(overlayClick.this$0.v instanceof ChatActivity);
-                MessagesUtil messagesUtil = MessagesUtil.INSTANCE;
-                AppScope appScope = AppScope.INSTANCE;
-                kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendScreenshotJob(notInChat, null));
-                overlayClick.this$0.g(false);
-                return;
-            case 16:
-                ProgressViewHolder progressHolder = (ProgressViewHolder) this.first;
-                ImageLoaderListener imageLoaderListener = (ImageLoaderListener) this.second;
-                int progressViewType = ProgressViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(progressHolder, "this$0");
-                // A holder that is no longer bound (position -1) ignores the tap. Otherwise the
-                // spinner is retinted to the accent colour and the retry view is made INVISIBLE
-                // (4), so it keeps its layout space.
-                if (progressHolder.getAdapterPosition() != -1) {
-                    progressHolder.progressView.setIndeterminateTintList(ColorStateList.valueOf(ThemeUtils.resolveColor(progressHolder.parentView.getContext(), com.appsflyer.R.attr.colorAccent)));
-                    progressHolder.retryView.setVisibility(4);
-                    Message2 pendingMessage = progressHolder.message;
-                    // The listener is notified only when both a message and a listener are
-                    // present.
-                    if (pendingMessage == null || imageLoaderListener == null) {
-                        return;
-                    }
-                    imageLoaderListener.onRequestFailed(pendingMessage);
-                    return;
-                }
-                return;
-            case 17:
-                AttachmentMessageViewHolder attachmentHolder = (AttachmentMessageViewHolder) this.first;
-                attachmentHolder.handleFileStatus(attachmentHolder.session, attachmentHolder.message, attachmentHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(attachmentHolder));
-                return;
-            case 18:
-                AttachmentMessageViewHolder savedHolder = (AttachmentMessageViewHolder) this.first;
-                File savedFile = (File) this.second;
-                ImageLoaderListener fileListener = savedHolder.listener;
-                // With no listener the saved file is not reported.
-                if (fileListener != null) {
-                    fileListener.onFileSaved(savedFile);
-                }
-                return;
-            case 19:
-                AudioMessageViewHolder audioHolder = (AudioMessageViewHolder) this.first;
-                audioHolder.handleFileStatus(audioHolder.conversation, audioHolder.message, audioHolder.cancelIcon, (ImageLoaderListener) this.second, new DelegatingFunction(audioHolder));
-                return;
-            case 20:
-                ImageMessageHolder imageHolder = (ImageMessageHolder) this.first;
-                imageHolder.handleFileStatus(imageHolder.currentChat, imageHolder.currentMessage, imageHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(imageHolder));
-                return;
-            case 21:
-                LocationMessageHolder locationHolder = (LocationMessageHolder) this.first;
-                Message2 locationMessage = (Message2) this.second;
-                int locationFlag = LocationMessageHolder.LOCATION_FLAG;
-                Objects.requireNonNull(locationHolder);
-                // The task is submitted only when the message has meta with a file name. The URL
-                // and start and end times are passed as they are, even if null.
-                if (locationMessage.getMeta() != null && locationMessage.getMeta().getFileName() != null) {
-                    ChatUtils.executor.submit(new ChatNotificationTask(locationMessage.getMeta().getFileName(), AppContext.INSTANCE.currentActivity, locationMessage.getMeta().getUrl(), locationMessage.getMeta().getStartTime(), locationMessage.getMeta().getEndTime()));
-                    return;
-                }
-                return;
-            case 22:
-                ((ArticleCard) this.first).listener.onRequestStarted((Message2) this.second);
-                return;
-            case 23:
-                ArticleCard.ArticlesAdapter articlesAdapter = (ArticleCard.ArticlesAdapter) this.first;
-                String articleId = (String) this.second;
-                Objects.requireNonNull(articlesAdapter);
-                // The article opens from the card's item view context, with its id under
-                // "article_id".
-                Intent articleIntent = new Intent(articlesAdapter.card.itemView.getContext(), ArticlesActivity.class);
-                articleIntent.putExtra("article_id", articleId);
-                articlesAdapter.card.itemView.getContext().startActivity(articleIntent);
-                return;
-            case 24:
-                DropdownChatCard dropdownCard = (DropdownChatCard) this.first;
-                Message2.RespondedMessage.Option option = (Message2.RespondedMessage.Option) this.second;
-                // The selection is cleared each time the dropdown opens. The tapped option is
-                // added again only when it has a non-empty label.
-                dropdownCard.selectedItems.clear();
-                androidx.appcompat.app.AlertDialog.Builder dropdownBuilder = DialogBuilder.createBuilder(view.getContext());
-                View dropdownView = ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getLayoutInflater().inflate(R.layout.siq_dialog_dropdown, (ViewGroup) null);
-                dropdownBuilder.setView(dropdownView);
-                View separatorView = dropdownView.findViewById(R.id.siq_dialog_dropdown_separatorview);
-                FlowLayout flowLayout = (FlowLayout) dropdownView.findViewById(R.id.siq_dropdown_flowlayout);
-                TextView submitView = (TextView) dropdownView.findViewById(R.id.siq_dialog_dropdown_submit);
-                String hintText = dropdownCard.hintText;
-                if (hintText != null && hintText.length() > 0) {
-                    submitView.setText(dropdownCard.hintText);
-                }
-                submitView.setTypeface(UiUtils.boldTypeface);
-                submitView.setTextColor(ThemeUtils.resolveColor(submitView.getContext(), android.R.attr.textColorTertiary));
-                TextView cancelView = (TextView) dropdownView.findViewById(R.id.siq_dialog_dropdown_cancel);
-                cancelView.setTypeface(UiUtils.boldTypeface);
-                cancelView.setTextColor(ThemeUtils.resolveColor(cancelView.getContext(), android.R.attr.textColorTertiary));
-                int verticalPadding = UiUtils.dpToPx(10.0f);
-                int horizontalPadding = UiUtils.dpToPx(12.0f);
-                cancelView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                submitView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                ChatUtils.applyRipple(cancelView);
-                ChatUtils.applyRipple(submitView);
-                EditText searchView = (EditText) dropdownView.findViewById(R.id.siq_dialog_dropdown_searchview);
-                searchView.setTypeface(UiUtils.regularTypeface);
-                RelativeLayout submitWrapper = (RelativeLayout) dropdownView.findViewById(R.id.siq_dialog_dropdown_submit_parent);
-                submitWrapper.getBackground().setColorFilter(ThemeUtils.resolveColor(submitWrapper.getContext(), R.attr.siq_dialog_background_color), PorterDuff.Mode.SRC_ATOP);
-                TextView emptyView = (TextView) dropdownView.findViewById(R.id.siq_dropdown_emptyview_text);
-                // 8 is View.GONE; the empty-results text starts hidden.
-                emptyView.setVisibility(8);
-                RecyclerView recyclerView = (RecyclerView) dropdownView.findViewById(R.id.siq_dialog_dropdown_recyclerview);
-                androidx.appcompat.app.AlertDialog dropdownDialog = dropdownBuilder.create();
-                if (dropdownDialog.getWindow() != null) {
-                    dropdownDialog.getWindow().setBackgroundDrawableResource(R.drawable.siq_dialog_background);
-                }
-                if (option != null && option.getLabel() != null && option.getLabel().length() > 0 && !dropdownCard.selectedItems.contains(option)) {
-                    dropdownCard.selectedItems.add(option);
-                }
-                // A new adapter is built on every open, and the dropdown's item, search, confirm
-                // and cancel listeners all share dropdownCard.
-                dropdownCard.adapter = dropdownCard.new OptionsAdapter(dropdownCard.options, new DropdownItemListener(dropdownCard, flowLayout, separatorView, submitView));
-                recyclerView.setAdapter(dropdownCard.adapter);
-                recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-                searchView.addTextChangedListener(new SearchTextWatcher(dropdownCard, emptyView));
-                submitView.setOnClickListener(new DropdownConfirmClickListener(dropdownCard, dropdownDialog));
-                cancelView.setOnClickListener(new ClearSelectionClickListener(dropdownCard, dropdownDialog));
-                dropdownDialog.show();
-                // The size is applied after show() so the shown window keeps it. It is the screen
-                // width and height each reduced by 50dp.
-                if (dropdownDialog.getWindow() != null) {
-                    dropdownDialog.getWindow().setLayout(UiUtils.getScreenWidthPx() - UiUtils.dpToPx(50.0f), UiUtils.getScreenHeightPx() - UiUtils.dpToPx(50.0f));
-                    return;
-                }
-                return;
-            case 25:
-                CardMessageHolder.LinksAdapter.LinkViewHolder linkHolder = (CardMessageHolder.LinksAdapter.LinkViewHolder) this.first;
-                String url = (String) this.second;
-                ChatUtils.openUrl(linkHolder.itemView.getContext(), url);
-                return;
-            default:
-                // The default branch handles caseId 26 and any other value.
-                SelectionCardViewHolder selectionHolder = (SelectionCardViewHolder) this.first;
-                Message2 selectionMessage = (Message2) this.second;
-                // The link opens only when a message handler is set and the whole meta, action,
-                // payload, link chain is non-null. Otherwise the tap does nothing.
-                if (selectionHolder.messageHandler != null && selectionMessage.getMeta() != null && selectionMessage.getMeta().getAction() != null && selectionMessage.getMeta().getAction().getPayload() != null && selectionMessage.getMeta().getAction().getPayload().getLink() != null) {
-                    ChatUtils.openUri(ChatUtils.toUri(selectionMessage.getMeta().getAction().getPayload().getLink()));
-                    return;
-                }
-                return;
         }
     }
 
@@ -736,7 +540,7 @@ public final class OrderItemsList implements View.OnClickListener {
         this.second = productViewModel;
     }
 
-    public OrderItemsList(ProductsAdapter productsAdapter, xm.d_2 simpleTooltip) {
+    public OrderItemsList(ProductsAdapter productsAdapter, SimpleTooltip simpleTooltip) {
         this.caseId = 5;
         this.first = productsAdapter;
         this.second = simpleTooltip;
@@ -804,83 +608,5 @@ public final class OrderItemsList implements View.OnClickListener {
         this.caseId = 14;
         this.first = inputStateHolder;
         this.second = viewHolder;
-    }
-
-    public OrderItemsList(SalesIQApplicationManager$c clickHandler, View view) {
-        this.caseId = 15;
-        this.first = clickHandler;
-        this.second = view;
-    }
-
-    /**
-     * For case 16, the listener may be null; the retry then only resets the views.
-     */
-    public OrderItemsList(ProgressViewHolder progressViewHolder, ImageLoaderListener imageLoaderListener) {
-        this.caseId = 16;
-        this.first = progressViewHolder;
-        this.second = imageLoaderListener;
-    }
-
-    public OrderItemsList(AttachmentMessageViewHolder attachmentMessageViewHolder, ImageLoaderListener imageLoaderListener) {
-        this.caseId = 17;
-        this.first = attachmentMessageViewHolder;
-        this.second = imageLoaderListener;
-    }
-
-    public OrderItemsList(AttachmentMessageViewHolder attachmentMessageViewHolder, File file) {
-        this.caseId = 18;
-        this.first = attachmentMessageViewHolder;
-        this.second = file;
-    }
-
-    public OrderItemsList(AudioMessageViewHolder audioMessageViewHolder, ImageLoaderListener imageLoaderListener) {
-        this.caseId = 19;
-        this.first = audioMessageViewHolder;
-        this.second = imageLoaderListener;
-    }
-
-    public OrderItemsList(ImageMessageHolder imageMessageHolder, ImageLoaderListener imageLoaderListener) {
-        this.caseId = 20;
-        this.first = imageMessageHolder;
-        this.second = imageLoaderListener;
-    }
-
-    public OrderItemsList(LocationMessageHolder locationMessageHolder, Message2 message2) {
-        this.caseId = 21;
-        this.first = locationMessageHolder;
-        this.second = message2;
-    }
-
-    public OrderItemsList(ArticleCard articleCard, Message2 message2) {
-        this.caseId = 22;
-        this.first = articleCard;
-        this.second = message2;
-    }
-
-    public OrderItemsList(ArticleCard.ArticlesAdapter articlesAdapter, String str) {
-        this.caseId = 23;
-        this.first = articlesAdapter;
-        this.second = str;
-    }
-
-    /**
-     * For case 24, the option may be null; it is then not preselected.
-     */
-    public OrderItemsList(DropdownChatCard dropdownChatCard, Message2.RespondedMessage.Option option) {
-        this.caseId = 24;
-        this.first = dropdownChatCard;
-        this.second = option;
-    }
-
-    public OrderItemsList(CardMessageHolder.LinksAdapter.LinkViewHolder linkViewHolder, String str) {
-        this.caseId = 25;
-        this.first = linkViewHolder;
-        this.second = str;
-    }
-
-    public OrderItemsList(SelectionCardViewHolder selectionCardViewHolder, Message2 message2) {
-        this.caseId = 26;
-        this.first = selectionCardViewHolder;
-        this.second = message2;
     }
 }
