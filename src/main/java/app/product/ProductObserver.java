@@ -46,7 +46,7 @@ import app.createproduct.Toasts;
 import app.ui.binding.ProductFormBinding;
 import kotlin.text.StringsKt;
 import logging.Logger;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 import app.callbacks.StoreSession;
 import app.ui.listeners.UiState;
 import app.productunit.ProductUnitData;
@@ -112,11 +112,11 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 			}
 			default: {
 				AddEditProductFragment owner = this.owner;
-				ScanResult result = (ScanResult) obj;
+				ScanIntentResult result = (ScanIntentResult) obj;
 				// A null text means no code was read. A null data intent is reported as cancelled,
 				// and data without the permission extra shows nothing.
-				if (result.text == null) {
-					Intent intent = result.data;
+				if (result.getContents() == null) {
+					Intent intent = result.getOriginalIntent();
 					if (intent == null) {
 						Toast.makeText(owner.getActivity(), "Cancelled", 1).show();
 					} else if (intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
@@ -139,7 +139,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (binding != null) {
 						AppCompatEditText weightEdit = binding.weightEdit;
 						if (weightEdit != null) {
-							weightEdit.setText(result.text);
+							weightEdit.setText(result.getContents());
 						}
 					}
 				}
@@ -179,7 +179,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				UiState state = (UiState) data;
 				if (state instanceof UiState.Error) {
 					UiState.Error error = (UiState.Error) state;
-					String message = error.message;
+					String message = error.getMessage();
 					// Empty-name and empty-price errors show the product_success string instead of
 					// the error text. Any other message is shown as it is.
 					if (Objects.equals(message, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString())
@@ -187,7 +187,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 						Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.product_success), 0).show();
 					} else {
 						Context context = owner.requireContext();
-						Toasts.show2(error.message, context, 0);
+						Toasts.show2(error.getMessage(), context, 0);
 					}
 
 					ProductFormBinding binding = owner.binding;
