@@ -15,6 +15,8 @@ import android.text.Html;
 
 import androidx.core.content.ContextCompat;
 
+import com.tokoko.and.R;
+
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.provider.ProviderContracts;
 
@@ -540,6 +542,43 @@ public final class ChatUtils {
 
     public static boolean isQueueingEnabled() {
         return enabled("queue", false);
+    }
+
+    /** True when the text is null or has no characters. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** Whether the visitor sees when an operator read a message (the portal's read_receipt setting). */
+    public static boolean isReadReceiptEnabled() {
+        return enabled("read_receipt", true);
+    }
+
+    /** The file name of a message's download when the attachment has none: the message id. */
+    public static String getFallbackFileName(String messageId) {
+        return "file_" + messageId;
+    }
+
+    /**
+     * The day of a time as the chat's date headers name it: today, yesterday, "MMM dd" within this
+     * year, or "MMM dd, yy" before it.
+     */
+    public static String getDateLabel(Context context, long time) {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        today.set(java.util.Calendar.MILLISECOND, 0);
+        if (time > today.getTimeInMillis()) {
+            return context.getString(R.string.livechat_day_today);
+        }
+        if (time > today.getTimeInMillis() - 24L * 60 * 60 * 1000) {
+            return context.getString(R.string.livechat_day_yesterday);
+        }
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        String pattern = then.get(java.util.Calendar.YEAR) == today.get(java.util.Calendar.YEAR) ? "MMM dd" : "MMM dd, yy";
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(time);
     }
 }
 

@@ -7,7 +7,15 @@ import java.io.File;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
 public final class FileUtils {
+    /** The helper as the Kotlin callers reach it. */
+    public static final FileUtils INSTANCE = new FileUtils();
+
     private FileUtils() {
+    }
+
+    /** The file name to save under: the given name, or fallback when there is none. */
+    public String getFileName(String name, String fallback) {
+        return name == null || name.trim().isEmpty() ? fallback : name;
     }
 
     /** The SDK's file of this name (it may not exist yet). */

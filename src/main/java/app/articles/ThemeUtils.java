@@ -80,4 +80,11 @@ public final class ThemeUtils {
         }
         return drawable;
     }
+
+    /** How the suggestions under a bot's message are laid out: "HORIZONTAL" (a list) or "VERTICAL" (rows that wrap). */
+    public static String getSuggestionsOrientation(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.siq_chat_suggestions_orientation, value, true);
+        return value.string != null ? value.string.toString() : "HORIZONTAL";
+    }
 }

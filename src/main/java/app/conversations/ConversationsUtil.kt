@@ -3,8 +3,8 @@ package app.conversations
 import app.messages.MessagesRepository
 import chat.ChatRepository
 import com.zoho.livechat.android.provider.MobilistenInitProvider
+import chat.repository.ConversationsRepository
 import config.ChatConfig
-import conversations.ConversationsRepository
 import app.coroutines.AppScope
 import kotlinx.coroutines.launch
 import repository.ConversationsLocalRepo
@@ -35,10 +35,12 @@ object ConversationsUtil {
         ChatRepository(chatDatabase)
     }
     /**
-     * Reading either lateinit property before it is assigned throws.
+     * The bot chat that a trigger started and the screen waits for, and the triggered chat.
      */
-    lateinit var appDatabase: ChatConfig
-    lateinit var chatStore: ChatConfig
+    @JvmField
+    var appDatabase: ChatConfig? = null
+    @JvmField
+    var chatConfig: ChatConfig? = null
 
     /**
      * Returns at once; the join runs later on AppScope and the caller is not told when it

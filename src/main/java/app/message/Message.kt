@@ -117,11 +117,13 @@ data class Message2(
     /**
      * @purpose It indicates the message is first in the list or not.
      */
+    @JvmField
     val isFirstMessage: Boolean = false,
 
     /**
      * @purpose It indicates the message is last in the list or not.
      */
+    @JvmField
     val isLastMessage: Boolean = false
 ) {
     /** The message id, as the chat screen's widgets name it. */
@@ -617,6 +619,18 @@ data class Message2(
 
         @JsonName("meta_type")
         val metaType: ContentModeration? = null,
+
+        /** Whether the visitor picks a department from the suggestions. */
+        @JsonName("department_selection")
+        val departmentSelection: Boolean? = null,
+
+        /** The alert that the system (not an operator) raised about the message. */
+        @JsonName("system_alert")
+        val systemAlert: JsonElement? = null,
+
+        /** Plain answers offered to the visitor. */
+        @JsonName("options")
+        val options: List<String>? = null,
     ) {
         /**
          * @purpose Content moderation flag of a message.

@@ -89,4 +89,11 @@ class ConversationsRepository private constructor(val application: Application) 
         if (averageResponseTime > 0) session.avgResponseSeconds = averageResponseTime
         ChatProvider.syncConversation(session)
     }
+
+    /** Joins the chat to its conversation on the chat server: the stored chat takes its id. */
+    fun join(chatId: String, conversationId: String) {
+        val session = ChatUtils.getConversation(chatId) ?: return
+        session.conversationId = conversationId
+        ChatProvider.syncConversation(session)
+    }
 }

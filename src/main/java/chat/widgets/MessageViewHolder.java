@@ -37,24 +37,23 @@ import app.articles.ChatUtils;
 import app.articles.ConversationRepository;
 import app.articles.DebugFlags;
 import app.articles.FileUtils;
-import app.articles.MovementMethods;
+import android.text.method.LinkMovementMethod;
 import app.articles.ThemeUtils;
 import app.attachments.AttachmentCache;
 import app.ui.UiUtils;
-import app.config.ChatConfig;
+import config.ChatConfig;
 import app.conversation.AgentStatus;
 import app.conversation.ChatSession;
 import app.conversations.ConversationsUtil;
 import app.core.AppContext;
 import app.dispatch.TextColorUtils;
 import app.imageloader.ImageLoader;
-import app.jobs.ChatJob;
+import kotlinx.coroutines.Job;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
-import app.resources.ResourceDrawables;
-import app.text.Strings;
+import androidx.core.content.ContextCompat;
 import app.ui.util.ViewBackgroundHelper;
 import app.layout.ViewInflater;
 import chat2.ServerConfig;
@@ -221,24 +220,24 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             if (message.getAttachment() != null) {
                 // The positional specifiers put the screen name first and the conversation id
                 // second.
-                String fileUrl = ServerConfig.getServerUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getScreenName(), message.getConversationId());
+                String fileUrl = ServerConfig.getServerUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalId(), message.getConversationId());
                 try {
                     // If encode throws, for example on a null attachment name, the catch swallows
                     // it. fileUrl keeps what was appended before the failure and is still used for
                     // the download.
                     fileUrl = fileUrl + "?url=" + message.getAttachment().getUrl() + "&file_size=" + message.getAttachment().getSize();
-                    fileUrl = fileUrl + "&file_name=" + URLEncoder.encode(message.getAttachment().getName(), "UTF-8");
+                    fileUrl = fileUrl + "&file_name=" + URLEncoder.encode(message.getAttachment().getFileName(), "UTF-8");
                 } catch (Exception exception) {
                     boolean debugAttachmentLog = DebugFlags.enabled;
                 }
                 File localFile = null;
-                if (message.getExtras() != null && message.getExtras().getFilePath() != null) {
-                    localFile = new File(message.getExtras().getFilePath());
+                if (message.getExtras() != null && message.getExtras().getLocalFilePath() != null) {
+                    localFile = new File(message.getExtras().getLocalFilePath());
                 }
                 // A complete local copy exists: only videos are handed over as files.
-                if (localFile != null && localFile.exists() && message.getExtras() != null && message.getExtras().getFileSize() >= message.getAttachment().getSize()) {
-                    if (loaderListener != null && message.getMessageType() == Message2.MessageType.Video && message.getExtras() != null && message.getExtras().getFilePath() != null) {
-                        loaderListener.onFileSaved(new File(message.getExtras().getFilePath()));
+                if (localFile != null && localFile.exists() && message.getExtras() != null && message.getExtras().getLocalFileSize() >= message.getAttachment().getSize()) {
+                    if (loaderListener != null && message.getMessageType() == Message2.MessageType.Video && message.getExtras() != null && message.getExtras().getLocalFilePath() != null) {
+                        loaderListener.onFileSaved(new File(message.getExtras().getLocalFilePath()));
                     }
                 } else {
                     String messageId = message.getMessageId();
@@ -253,7 +252,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                             actionButton.setImageDrawable(icon);
                         }
                     } else {
-                        AttachmentCache.getInstance().download(message.getChatId(), messageId, fileUrl, FileUtils.INSTANCE.getFileName(message.getAttachment().getName(), ChatUtils.getFallbackFileName(messageId)), message.getAttachment().getSize());
+                        AttachmentCache.getInstance().download(message.getChatId(), messageId, fileUrl, FileUtils.INSTANCE.getFileName(message.getAttachment().getFileName(), ChatUtils.getFallbackFileName(messageId)), message.getAttachment().getSize());
                     }
                     final Boolean downloadFlag = Boolean.TRUE;
                     messageCallback.invoke(downloadFlag, message);
@@ -263,20 +262,20 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             // The job key is chat id, "_" and message id, e.g. chat "c1" and message "m9" give
             // "c1_m9". It has to match the key the upload job was stored under. An entry is
             // removed only when its job is still active.
-            ChatJob uploadContinuation = DebugFlags.uploadJobs.get(message.getChatId() + "_" + message.getMessageId());
+            Job uploadContinuation = DebugFlags.uploadJobs.get(message.getChatId() + "_" + message.getMessageId());
             if (uploadContinuation != null && uploadContinuation.isActive()) {
                 uploadContinuation.cancel(null);
                 DebugFlags.uploadJobs.remove(message.getChatId() + "_" + message.getMessageId());
             }
             loaderListener.onHeadersReceived(message.getChatId(), message.getMessageId());
-            Message2 failureMessage = Message2.copyWithStatus(message, Message2.MessageStatus.Failure);
+            Message2 failureMessage = message.withStatus(Message2.MessageStatus.Failure);
             final Boolean setProgressFlag = Boolean.TRUE;
             messageCallback.invoke(setProgressFlag, failureMessage);
         } else if (message.getStatus() == Message2.MessageStatus.Failure && chat.status != 4) {
             if (loaderListener != null) {
                 loaderListener.onCacheKeyResolved(message.getChatId(), message.getMessageId());
             }
-            Message2 retryMessage = Message2.copyWithStatus(message, Message2.MessageStatus.Uploading);
+            Message2 retryMessage = message.withStatus(Message2.MessageStatus.Uploading);
             final Boolean updateListFlag = Boolean.TRUE;
             messageCallback.invoke(updateListFlag, retryMessage);
         }
@@ -299,7 +298,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         suggestionFlowLayout.setVisibility(View.GONE);
         skipCard.setVisibility(View.GONE);
         showSuggestions = true;
-        if (chat != null && chat.status != 4 && message.isLastMessage && message.getMeta() != null && message.getTyping() == null) {
+        if (chat != null && chat.status != 4 && message.isLastMessage && message.getMeta() != null && message.isTyping() == null) {
             if (message.getMeta().getDepartmentSelection()==null || !Boolean.TRUE.equals(message.getMeta().getDepartmentSelection())) {
                 if (message.getMeta().getSuggestions() != null) {
                     final List<Object> suggestions = message.getMeta().getSuggestions();
@@ -320,11 +319,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 if (suggestions.get(index) instanceof com.google.gson.internal.LinkedTreeMap) {
                                     com.google.gson.internal.LinkedTreeMap<?, ?> suggestionObject = (com.google.gson.internal.LinkedTreeMap<?, ?>) suggestions.get(index);
                                     Object textElement = suggestionObject.get("text");
-                                    suggestionText = ChatUtils.getString(textElement);
+                                    suggestionText = ChatUtils.asString(textElement);
                                     Object idElement = suggestionObject.get("id");
-                                    suggestionId = ChatUtils.getString(idElement);
+                                    suggestionId = ChatUtils.asString(idElement);
                                 } else {
-                                    suggestionText = ChatUtils.getString(suggestions.get(index));
+                                    suggestionText = ChatUtils.asString(suggestions.get(index));
                                     suggestionId = "";
                                 }
                                 // Inflating without a parent drops the root's XML layout
@@ -360,7 +359,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 // The skip card needs an input card and skippable set to TRUE. This listener gets
                 // 1, while the department path passes 0.
-                if (message.getMeta().getInputCard() != null && message.getMeta() != null  && message.getMeta().getSkippable() != null && message.getMeta().getSkippable()) {
+                if (message.getMeta().getInputCard() != null && message.getMeta() != null  && message.getMeta().isSkippable() != null && message.getMeta().isSkippable()) {
                     skipCard.setVisibility(View.VISIBLE);
                     skipParent.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getAttrColor(skipCard.getContext(), R.attr.siq_chat_card_skiplayout_backgroundcolor),
                             UiUtils.dpToPx(20), UiUtils.dpToPx(1.5f),
@@ -369,7 +368,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 // Only the skip option is offered when there are no options to pick from.
-                if (message.getMeta().getSkippable() != null && Boolean.TRUE.equals(message.getMeta().getSkippable()) && message.getMeta().getOptions() == null) {
+                if (message.getMeta().isSkippable() != null && Boolean.TRUE.equals(message.getMeta().isSkippable()) && message.getMeta().getOptions() == null) {
                     skipCard.setVisibility(View.VISIBLE);
                     skipParent.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getAttrColor(skipParent.getContext(), R.attr.siq_chat_card_skiplayout_backgroundcolor),
                             UiUtils.dpToPx(20), UiUtils.dpToPx(1.5f),
@@ -412,7 +411,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 ViewCompat.setBackground(statusDot, statusDrawable);
                                 TextView departmentLabel = departmentEntry.findViewById(R.id.siq_dept_suggestion_text);
                                 // When decodeText returns null, the raw name is shown.
-                                String displayName = ChatUtils.decodeText(department.name);
+                                String displayName = ChatUtils.getLocalizedName(department.name);
                                 if (displayName != null) {
                                     departmentLabel.setText(displayName);
                                 } else {
@@ -488,11 +487,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 senderAvatar.getBackground().setColorFilter(ThemeUtils.getAttrColor(senderAvatar.getContext(), R.attr.siq_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
 
                 if (message.isBot()) {
-                    defaultAvatarDrawable = ResourceDrawables.getDrawable(grandParentLayout.getContext(), R.drawable.salesiq_vector_bot_default);
-                } else if ("DARK".equalsIgnoreCase(ThemeUtils.getThemeMode(grandParentLayout.getContext()))) {
-                    defaultAvatarDrawable = ResourceDrawables.getDrawable(grandParentLayout.getContext(), R.drawable.salesiq_operator_default_dark);
+                    defaultAvatarDrawable = ContextCompat.getDrawable(grandParentLayout.getContext(), R.drawable.salesiq_vector_bot_default);
+                } else if ("DARK".equalsIgnoreCase(ThemeUtils.getTheme(grandParentLayout.getContext()))) {
+                    defaultAvatarDrawable = ContextCompat.getDrawable(grandParentLayout.getContext(), R.drawable.salesiq_operator_default_dark);
                 } else {
-                    defaultAvatarDrawable = ResourceDrawables.getDrawable(grandParentLayout.getContext(), R.drawable.salesiq_operator_default_light);
+                    defaultAvatarDrawable = ContextCompat.getDrawable(grandParentLayout.getContext(), R.drawable.salesiq_operator_default_light);
                 }
                 // The default avatar stays visible until a remote image loads, and it is also the
                 // loader's placeholder.
@@ -500,19 +499,19 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 if (message.getMeta() != null && message.getMeta().getSystemAlert() != null) {
                     Drawable systemMessageAvatarDrawable;
-                    if (ThemeUtils.getThemeMode(senderAvatar.getContext()).equalsIgnoreCase("DARK")) {
-                        systemMessageAvatarDrawable = ResourceDrawables.getDrawable(grandParentLayout.getContext(), R.drawable.siq_system_generated_dark);
+                    if (ThemeUtils.getTheme(senderAvatar.getContext()).equalsIgnoreCase("DARK")) {
+                        systemMessageAvatarDrawable = ContextCompat.getDrawable(grandParentLayout.getContext(), R.drawable.siq_system_generated_dark);
                     } else {
-                        systemMessageAvatarDrawable = ResourceDrawables.getDrawable(grandParentLayout.getContext(), R.drawable.siq_system_generated);
+                        systemMessageAvatarDrawable = ContextCompat.getDrawable(grandParentLayout.getContext(), R.drawable.siq_system_generated);
                     }
                     senderAvatar.setImageDrawable(systemMessageAvatarDrawable);
                 } else if (message.getSender() != null && !message.getSender().equals("form_sender")) {
-                    String avatarUrl = ServerConfig.getAvatarUrl(message.getSender(), message.isBot());
-                    ImageLoader.loadImageWithOptions(senderAvatar, avatarUrl, null, false, true, new GlideImageListener(this, defaultAvatarDrawable, avatarUrl), defaultAvatarDrawable, message.getSender());
+                    String avatarUrl = ServerConfig.buildAvatarUrl(message.getSender(), message.isBot());
+                    ImageLoader.loadImageWithCache(senderAvatar, avatarUrl, null, false, true, new GlideImageListener(this, defaultAvatarDrawable, avatarUrl), defaultAvatarDrawable, message.getSender());
                 }
             }
 
-            Spannable displayName = MarkdownParser.getInstance().parse(ChatUtils.decodeText(message.getDisplayName()));
+            Spannable displayName = MarkdownParser.getInstance().parse(ChatUtils.getLocalizedName(message.getDisplayName()));
             senderName.setText(displayName);
 
             if (message.getMeta() != null && message.getMeta().getSystemAlert() != null) {
@@ -545,7 +544,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             // the display name isn't empty; otherwise the "you" string is used.
             boolean showVisitorName = UiUtils.getPreferences() != null && UiUtils.getPreferences().getBoolean("visitor_name", false);
             if (showVisitorName && !ChatUtils.isEmpty(message.getDisplayName())) {
-                Spannable senderDisplayName = MarkdownParser.getInstance().parse(ChatUtils.decodeText(message.getDisplayName()));
+                Spannable senderDisplayName = MarkdownParser.getInstance().parse(ChatUtils.getLocalizedName(message.getDisplayName()));
                 senderName.setText(senderDisplayName);
             } else {
                 senderName.setText(senderName.getContext().getResources().getString(R.string.livechat_messages_you));
@@ -568,7 +567,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // For a day other than today the time becomes label, ", " and time, e.g. "<label>,
         // <time>".
         if (!chatTimestamp.equals(senderName.getContext().getResources().getString(R.string.livechat_day_today))) {
-            timestampText = Strings.concat(chatTimestamp, ", ", timestampText);
+            timestampText = chatTimestamp + ", " + timestampText;
         }
 
         // hasChatConfig can be true only when chat is null and the config has data. With a
@@ -625,10 +624,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void enableLinkMovement(TextView textView) {
-        textView.setMovementMethod(MovementMethods.getInstance());
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public class StringSuggestionAdapter extends RecyclerView.Adapter {
+        public final MessageViewHolder outer = MessageViewHolder.this;
         public List items;
 
         public StringSuggestionAdapter(List items) {
@@ -675,6 +675,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public class BotSuggestionAdapter extends RecyclerView.Adapter {
+        public final MessageViewHolder messageViewHolder = MessageViewHolder.this;
 
         public List items;
 
@@ -721,6 +722,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public class DepartmentSuggestionAdapter extends RecyclerView.Adapter {
+        public final MessageViewHolder messageViewHolder = MessageViewHolder.this;
 
         public ArrayList<AgentStatus> departments;
 
@@ -739,7 +741,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             AgentStatus agentStatus = departments.get(position);
 
             String departmentName = agentStatus.name;
-            String localizedName = ChatUtils.decodeText(departmentName);
+            String localizedName = ChatUtils.getLocalizedName(departmentName);
             if (localizedName != null) {
                 suggestionHolder.departmentText.setText(localizedName);
             } else {
