@@ -43,6 +43,7 @@ public final class AddressSearchBinding implements ViewBinding {
     public View viewInputPhoneNumber;
     public MaterialAutoCompleteTextView nameInput;
     public AppCompatEditText phoneInput;
+    public MaterialAutoCompleteTextView addressInput;
     public ProgressBar nameProgress;
     public ProgressBar addressProgress;
     public ProgressBar submitProgress;
@@ -52,6 +53,10 @@ public final class AddressSearchBinding implements ViewBinding {
     public AppCompatTextView tvSelectedCount;
     public AppCompatTextView previousButton;
     public AppCompatTextView nextButton;
+    // The photo camera's retake button (a case of app.click.ActionClickListener) shows the camera
+    // controls and hides the captured photo under these two names.
+    public View resultsGroup;
+    public View emptyView;
 
     public AddressSearchBinding(@NonNull ConstraintLayout root, AppCompatTextView btnAddCustomer,
             AppCompatButton btnSaveCustomer, MaterialAutoCompleteTextView etCustomerName,
@@ -82,6 +87,7 @@ public final class AddressSearchBinding implements ViewBinding {
         this.viewInputPhoneNumber = viewInputPhoneNumber;
         this.nameInput = etCustomerName;
         this.phoneInput = etPhoneNumber;
+        this.addressInput = searchViewAddress;
         this.nameProgress = pbSearchCustomerName;
         this.addressProgress = pbSearchCustomerAddress;
         this.submitProgress = pbAddCustomer;
