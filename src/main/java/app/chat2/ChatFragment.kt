@@ -20,6 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.messaging.ChatSocketManager
 import app.chat3.ChatViewHolder
+import app.conversation.AgentStatus
+import app.listener.RequestListener
 import app.ui.UiUtils
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import kotlinx.coroutines.launch
@@ -51,6 +53,20 @@ class ChatFragment : Fragment() {
     lateinit var chatViewModel: ChatViewModel
     lateinit var chatViewHolder: ChatViewHolder
     lateinit var messagesAdapter: MessagesAdapter
+
+    /**
+     * What the visitor picks under a message (a suggestion, an option, a department, skip) goes to
+     * the chat as the visitor's message.
+     */
+    val chatActionListener = object : RequestListener {
+        override fun onConfigured(agentStatus: AgentStatus) { agentStatus.name?.let { sendMessage(it, null) } }
+        override fun onFlagChanged(flag: String, value: Boolean) = sendMessage(flag, null)
+        override fun onRequestMade(name: String, messageType: Message2.MessageType?, runtimeDeviceInfo: String?, value: String?) =
+            sendMessage(name, null)
+        override fun onRequestMadeWithData(name: String, messageType: Message2.MessageType?, data: Any?, value: String?) =
+            sendMessage(name, null)
+        override fun onStarted() = sendMessage(getString(R.string.livechat_messages_skip), null)
+    }
 
     /** The chat server's events for this chat reload the conversation. */
     private val chatReceiver = object : BroadcastReceiver() {

@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 
-import app.listener.ChatActionListener;
+import app.listener.RequestListener;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.analytics.AnalyticsTracker2;
@@ -365,13 +365,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessageViewHolder holder = (MessageViewHolder) this.target;
                 String text = (String) this.data;
                 String item = (String) this.extra;
-                ChatActionListener listener = holder.chatActionListener;
+                RequestListener listener = holder.chatActionListener;
                 if (listener != null) {
                     // The suggestion text is passed both as the text and as the label. The
                     // suggestions are hidden only when a listener exists, so without one the click
                     // has no effect.
-                    listener.onSuggestionSelected(text, Message2.ActionSource.WidgetSuggestions, text, item);
-                    holder.suggestionsView.setVisibility(8);
+                    listener.onRequestMade(text, Message2.MessageType.WidgetSuggestions, text, item);
+                    holder.suggestionFlowLayout.setVisibility(8);
                 }
             }
             break;

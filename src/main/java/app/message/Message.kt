@@ -162,13 +162,6 @@ data class Message2(
     // set it again on the result.
     fun withStatus(status: MessageStatus): Message2 = copy(status = status)
 
-    /**
-     * @purpose Where a visitor's answer was picked: among the suggestions under a widget
-     */
-    enum class ActionSource {
-        WidgetSuggestions,
-    }
-
     // value is typed Any?, so it can hold a Value or any other object. Check its type before use.
     data class RespondedMessage(
         @JsonName("type")

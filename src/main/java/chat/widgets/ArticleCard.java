@@ -118,7 +118,7 @@ public class ArticleCard extends MessageViewHolder {
                 image.setImageDrawable(image.getContext().getResources().getDrawable(R.drawable.salesiq_widget_article));
                 name = itemView.findViewById(R.id.siq_chat_card_article_name);
                 name.setTypeface(UiUtils.regularTypeface);
-                TextColorUtils.setTextColorFromAttr(name, com.appsflyer.R.attr.colorAccent);
+                TextColorUtils.applyTextColor(name, com.appsflyer.R.attr.colorAccent);
             }
         }
     }

@@ -208,8 +208,8 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 downloadParent.setBackground(ThemeUtils.createShapeDrawable(1,
                     ThemeUtils.getColorFromAttr(downloadParent.getContext(),
                         R.attr.siq_chat_audio_action_icon_background_color_operator_with_comment)));
-                TextColorUtils.setTextColorAttr(commentView, android.R.attr.textColorPrimary);
-                TextColorUtils.setTextColorAttr(durationView,  R.attr.siq_chat_audio_timer_text_color_operator_with_comment);
+                TextColorUtils.applyTextColor(commentView, android.R.attr.textColorPrimary);
+                TextColorUtils.applyTextColor(durationView,  R.attr.siq_chat_audio_timer_text_color_operator_with_comment);
                 seekBar.getThumb().setTint(ThemeUtils.getColorFromAttr(seekBar.getContext(), R.attr.siq_chat_audio_seekbar_thumb_color_operator_with_comment));
 
             } else {
@@ -225,8 +225,8 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 downloadParent.setBackground(ThemeUtils.createShapeDrawable(1,
                     ThemeUtils.getColorFromAttr(downloadParent.getContext(),
                         R.attr.siq_chat_audio_action_icon_background_color_visitor_with_comment)));
-                TextColorUtils.setTextColorAttr(commentView, R.attr.siq_chat_message_textcolor_visitor);
-                TextColorUtils.setTextColorAttr(durationView, R.attr.siq_chat_audio_timer_text_color_visitor_with_comment);
+                TextColorUtils.applyTextColor(commentView, R.attr.siq_chat_message_textcolor_visitor);
+                TextColorUtils.applyTextColor(durationView, R.attr.siq_chat_audio_timer_text_color_visitor_with_comment);
                 seekBar.getThumb().setTint(ThemeUtils.getColorFromAttr(seekBar.getContext(), R.attr.siq_chat_audio_seekbar_thumb_color_visitor_with_comment));
             }
             // Status ticks appear only on visitor messages, and here they go in the flex row.
@@ -255,9 +255,9 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 downloadParent.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.getColorFromAttr(downloadParent.getContext(), R.attr.siq_chat_audio_actionicon_backgroundcolor_operator)));
                 statusLayout.setBackgroundColor(ThemeUtils.getColorFromAttr(audioParent.getContext(),
                     R.attr.siq_chat_message_backgroundcolor_operator));
-                TextColorUtils.setTextColorAttr(timeView,  R.attr.siq_chat_message_time_textcolor_operator);
+                TextColorUtils.applyTextColor(timeView,  R.attr.siq_chat_message_time_textcolor_operator);
                 audioLayout.setBackgroundColor(ThemeUtils.getColorFromAttr(audioLayout.getContext(), R.attr.siq_chat_message_backgroundcolor_operator));
-                TextColorUtils.setTextColorAttr(durationView,  R.attr.siq_chat_audio_timertextcolor_operator);
+                TextColorUtils.applyTextColor(durationView,  R.attr.siq_chat_audio_timertextcolor_operator);
                 seekBar.getThumb().setTint(ThemeUtils.getColorFromAttr(seekBar.getContext(), R.attr.siq_chat_audio_seekbar_thumbcolor_operator));
             } else {
                 progressView.setColor(ThemeUtils.getColorFromAttr(progressView.getContext(), R.attr.siq_chat_audio_actioniconcolor_visitor));
@@ -269,8 +269,8 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 audioLayout.setBackgroundColor(ThemeUtils.getDefaultBackgroundColor(audioLayout.getContext()));
                 statusLayout.setBackgroundColor(ThemeUtils.getColorFromAttr(audioParent.getContext(),
                     R.attr.siq_chat_message_backgroundcolor_visitor));
-                TextColorUtils.setTextColorAttr(timeView, R.attr.siq_chat_message_time_textcolor_visitor);
-                TextColorUtils.setTextColorAttr(durationView, R.attr.siq_chat_audio_timertextcolor_visitor);
+                TextColorUtils.applyTextColor(timeView, R.attr.siq_chat_message_time_textcolor_visitor);
+                TextColorUtils.applyTextColor(durationView, R.attr.siq_chat_audio_timertextcolor_visitor);
                 seekBar.getThumb().setTint(ThemeUtils.getColorFromAttr(seekBar.getContext(), R.attr.siq_chat_audio_seekbar_thumbcolor_visitor));
             }
             if (!isOperatorSide) {

@@ -135,12 +135,12 @@ public class ImageMessageHolder extends MessageViewHolder {
         attachmentIcon =  itemView.findViewById(R.id.siq_attachment_icon);
         attachmentIcon.setColorFilter(ThemeUtils.getAttrColor(attachmentIcon.getContext(), R.attr.siq_chat_attachment_detailView_textcolor));
         detailText =  itemView.findViewById(R.id.siq_attachment_detail_text);
-        TextColorUtils.setTextColorAttr(detailText,R.attr.siq_chat_attachment_detailView_textcolor);
+        TextColorUtils.applyTextColor(detailText,R.attr.siq_chat_attachment_detailView_textcolor);
         detailText.setTypeface(UiUtils.regularTypeface);
         statusParent =  itemView.findViewById(R.id.siq_image_status_parent);
         statusIcon =  itemView.findViewById(R.id.siq_image_status_icon);
         statusTimeView =  itemView.findViewById(R.id.siq_image_timeView);
-        TextColorUtils.setTextColorAttr(statusTimeView,R.attr.siq_chat_attachment_detailView_textcolor);
+        TextColorUtils.applyTextColor(statusTimeView,R.attr.siq_chat_attachment_detailView_textcolor);
         statusTimeView.setTypeface(UiUtils.regularTypeface);
         flexLayout =  itemView.findViewById(R.id.msg_flex_layout);
         flexStatusIcon =  itemView.findViewById(R.id.siq_image_flex_status_icon);
@@ -176,10 +176,10 @@ public class ImageMessageHolder extends MessageViewHolder {
         if (isOperatorSide) {
             statusIcon.setVisibility(View.GONE);
             flexStatusIcon.setVisibility(View.GONE);
-            TextColorUtils.setTextColorAttr(flexTimeView,R.attr.siq_chat_message_time_textcolor_operator);
+            TextColorUtils.applyTextColor(flexTimeView,R.attr.siq_chat_message_time_textcolor_operator);
         } else {
             statusIcon.setVisibility(View.VISIBLE);
-            TextColorUtils.setTextColorAttr(flexTimeView,R.attr.siq_chat_message_time_textcolor_visitor);
+            TextColorUtils.applyTextColor(flexTimeView,R.attr.siq_chat_message_time_textcolor_visitor);
             flexStatusIcon.setVisibility(View.VISIBLE);
             setMessageStatusIcon(statusIcon, message.getStatus(),Boolean.TRUE.equals(message.getReadStatus()));
             if (message.getStatus() == MessageStatus.Failure) {
@@ -212,11 +212,11 @@ public class ImageMessageHolder extends MessageViewHolder {
                 LinkTextBinder.bindText(textView, builder, textView, 7, textColor);
             }
             if (isOperatorSide) {
-                TextColorUtils.setTextColorAttr(this.commentView,android.R.attr.textColorPrimary);
+                TextColorUtils.applyTextColor(this.commentView,android.R.attr.textColorPrimary);
                 flexStatusIcon.setVisibility(View.GONE);
             } else {
                 flexStatusIcon.setVisibility(View.VISIBLE);
-                TextColorUtils.setTextColorAttr(this.commentView,R.attr.siq_chat_message_textcolor_visitor);
+                TextColorUtils.applyTextColor(this.commentView,R.attr.siq_chat_message_textcolor_visitor);
                 setMessageStatusIcon(flexStatusIcon, message.getStatus(),Boolean.TRUE.equals(message.getReadStatus()));
                 if (message.getStatus() == MessageStatus.Failure) {
                     flexStatusIcon.setVisibility(View.GONE);

@@ -68,8 +68,8 @@ public class LocationHolder extends MessageViewHolder {
 
             // Time colour follows the side the bubble is on.
             if (isOperatorSide)
-                TextColorUtils.setTextColorAttr(timeView, R.attr.siq_chat_message_time_textcolor_operator);
-            else TextColorUtils.setTextColorAttr(timeView, R.attr.siq_chat_message_time_textcolor_visitor);
+                TextColorUtils.applyTextColor(timeView, R.attr.siq_chat_message_time_textcolor_operator);
+            else TextColorUtils.applyTextColor(timeView, R.attr.siq_chat_message_time_textcolor_visitor);
             image.setOnClickListener(new ActionClickListener(this, message, value));
             timeView.setText(message.getFormattedTime());
             // A null read flag counts as unread.

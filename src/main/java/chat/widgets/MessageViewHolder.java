@@ -31,7 +31,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.actions.SuggestionActionClickListener;
 import app.articles.ChatTabsProvider;
 import app.articles.ChatUtils;
 import app.articles.ConversationRepository;
@@ -344,7 +343,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 suggestionLabel.setMaxWidth(getMaxSuggestionWidth() - UiUtils.dpToPx(10.0f));
                                 suggestionLabel.setText(suggestionText);
                                 suggestionFlowLayout.addView(suggestionEntry);
-                                suggestionCard.setOnClickListener(new SuggestionActionClickListener(this, suggestionText, suggestionId));
+                                // INTERIM: case 13 of app.createproduct.ActionClickListener (the shrinker's
+                                // SuggestionActionClickListener), until that merged class compiles.
+                                suggestionCard.setOnClickListener(v -> {
+                                    if (chatActionListener != null) {
+                                        chatActionListener.onRequestMade(suggestionText, Message2.MessageType.WidgetSuggestions, suggestionText, suggestionId);
+                                        suggestionFlowLayout.setVisibility(View.GONE);
+                                    }
+                                });
                             }
                         } else {
                             suggestionsList.setVisibility(View.VISIBLE);
@@ -515,9 +521,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             senderName.setText(displayName);
 
             if (message.getMeta() != null && message.getMeta().getSystemAlert() != null) {
-                TextColorUtils.setTextColor(senderName, R.attr.siq_chat_abusealert_iconcolor);
+                TextColorUtils.applyTextColor(senderName, R.attr.siq_chat_abusealert_iconcolor);
             } else {
-                TextColorUtils.setTextColor(senderName, R.attr.siq_chat_message_sendername_textcolor);
+                TextColorUtils.applyTextColor(senderName, R.attr.siq_chat_message_sendername_textcolor);
             }
 
             // The start margin is 10dp, plus 40dp when "component_operator_image" is on (the

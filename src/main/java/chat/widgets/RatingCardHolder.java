@@ -16,7 +16,7 @@ import com.tokoko.and.R;
 
 import app.conversation.ChatSession;
 import app.imageloader.ImageLoader;
-import listener.ChatActionListener;
+import app.listener.RequestListener;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
@@ -35,7 +35,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
     public ConstraintLayout cardLayout;
     public TextView textView, timeText, flexTimeText;
     public ImageView imageView;
-    public ChatActionListener listener;
+    public RequestListener listener;
     /**
      * Ten slots match the ten star views in the layout. Index i holds star i + 1.
      */
@@ -44,7 +44,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
     public LinearLayout starParent;
     public ImageLoaderListener clickListener;
 
-    public RatingCardHolder(View itemView, boolean isOperatorSide, ChatActionListener listener, ImageLoaderListener clickListener) {
+    public RatingCardHolder(View itemView, boolean isOperatorSide, RequestListener listener, ImageLoaderListener clickListener) {
         super(itemView, isOperatorSide);
         this.chatActionListener = listener;
         this.listener = listener;

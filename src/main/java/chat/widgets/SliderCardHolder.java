@@ -22,7 +22,7 @@ import com.tokoko.and.R;
 import app.conversation.ChatSession;
 import app.imageloader.ImageLoader;
 import app.json.JsonConverter;
-import listener.ChatActionListener;
+import app.listener.RequestListener;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
@@ -48,11 +48,11 @@ public class SliderCardHolder extends MessageViewHolder {
 	public ImageView imageView;
 	public TextView textView;
 	public Message2.MessageType widgetType;
-	public ChatActionListener listener;
+	public RequestListener listener;
 	public ImageLoaderListener clickListener;
 
 	@SuppressLint("ClickableViewAccessibility")
-	public SliderCardHolder(View itemView, boolean isOperatorSide, ChatActionListener listener, Message2.MessageType widgetType, ImageLoaderListener clickListener) {
+	public SliderCardHolder(View itemView, boolean isOperatorSide, RequestListener listener, Message2.MessageType widgetType, ImageLoaderListener clickListener) {
 		super(itemView, isOperatorSide);
 		// Both fields hold the same listener. The inherited chatActionListener is the one that
 		// suggestion click handlers read through the holder.
