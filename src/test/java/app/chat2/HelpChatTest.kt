@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
 import app.core.AppContext
+import backend.ChatEventsRoutes
 import backend.ChatMessagesRoutes
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import backend.StubServer
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -56,9 +59,8 @@ class HelpChatTest {
         }
     }
 
-    @Test
-    fun sellerStartsAHelpChatAndTheOperatorAnswers() {
-        // The help entry opens the SDK's main screen; its conversations tab starts a chat.
+    /** Opens the help chat from its entry point, as the app does. */
+    private fun openChat(): ChatActivity {
         AppContext.ChatSupportSession.clear()
         AppContext.ChatSupportSession.setWelcomeMessage("Chat dengan kami")
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -67,7 +69,13 @@ class HelpChatTest {
         home.findViewById<android.view.View>(R.id.siq_conversations_start_chat).performClick()
         val chatIntent = app.nextStartedActivity
         assertEquals("temp_chid", chatIntent.getStringExtra("chid"))
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup().get()
+        return Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup().get()
+    }
+
+    @Test
+    fun sellerStartsAHelpChatAndTheOperatorAnswers() {
+        // The help entry opens the SDK's main screen; its conversations tab starts a chat.
+        val chat = openChat()
         val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
 
         // The seller's message shows at once and the operator's reply arrives from the chat server.
@@ -78,11 +86,35 @@ class HelpChatTest {
         waitFor("the operator's reply") { texts(list).takeIf { rows -> rows.any { it.startsWith(reply) } } }
         val rows = waitFor("the read receipt") { texts(list).takeIf { rows -> rows.any { it.contains("Dibaca") } } }
         assertEquals("Bagaimana cara menarik saldo?", rows.first().substringBefore(" |"))
+        // The first row carries the day's header; the operator's row names the operator.
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Hari ini", first.findViewById<TextView>(R.id.siq_time_middle_layout_textview).text.toString())
+        assertEquals(ChatMessagesRoutes.OPERATOR, list.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<TextView>(R.id.siq_sender_name).text.toString())
 
         // The chat server gave the chat its id and an operator picked it up.
         val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
         assertNotEquals("temp_chid", session.chatId)
         assertEquals(ChatMessagesRoutes.OPERATOR, chat.supportActionBar!!.title)
+
+        // The chat server's bot asks with two suggestions; they show under its message.
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
+            addProperty("chid", session.chatId); addProperty("msgid", "bot1"); addProperty("msguid", "bot1")
+            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+            addProperty("msg", "Pilih topik"); addProperty("time", System.currentTimeMillis())
+            add("meta", JsonObject().apply { add("suggestions", JsonArray().apply { add("Tarik saldo"); add("Cek pesanan") }) })
+        }))
+        val asked = waitFor("the bot's question") { texts(list).takeIf { rows -> rows.last().startsWith("Pilih topik") } }
+        val suggestions = list.findViewHolderForAdapterPosition(asked.size - 1)!!.itemView.findViewById<RecyclerView>(R.id.siq_suggestions_list)
+        assertEquals(android.view.View.VISIBLE, suggestions.visibility)
+        suggestions.measure(0, 0); suggestions.layout(0, 0, 1000, 200)
+        val chip = suggestions.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Tarik saldo", chip.findViewById<TextView>(R.id.siq_suggestion_text).text.toString())
+
+        // Tapping one sends it as the seller's message, which the operator answers.
+        chip.findViewById<android.view.View>(R.id.siq_suggestion_view).performClick()
+        val answer = ChatMessagesRoutes.replyTo("Tarik saldo")
+        waitFor("the answer to the suggestion") { texts(list).takeIf { rows -> rows.any { it.startsWith(answer) } } }
 
         // Saying it is done ends the chat.
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Sudah, selesai. Terima kasih")
