@@ -418,7 +418,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final BankAdapter bankAdapter = (BankAdapter) target;
                 final BankItem bankItem = (BankItem) argument;
 
-                bankAdapter.listener.onBankRemoved(bankItem);
+                bankAdapter.listener.onBankDelete(bankItem);
                 break;
 
             case 13:
