@@ -78,6 +78,9 @@ class InvoicePrintTest {
     fun stop() {
         server.stop()
         stopKoin()
+        // FileProvider keeps its roots in a static cache, which would hold this test's data folder for the next test
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     private fun open() = Robolectric.buildActivity(
