@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.seldeno.android.ui.HomeScreen;
 
-import updates.StateListener;
 
-public final class InAppUpdateListener implements StateListener {
+public final class InAppUpdateListener implements InstallStateUpdatedListener {
     public final HomeScreen homeScreen;
 
     public InAppUpdateListener(HomeScreen homeScreen) {
@@ -13,15 +13,15 @@ public final class InAppUpdateListener implements StateListener {
     }
 
     @Override
-    public final void onStateUpdate(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         HomeScreen screen = this.homeScreen;
         InstallState state = (InstallState) obj;
-        // Only codes 2 and 11 are handled. Code 11 completes the update; code 2 calls a() and e()
+        // Only codes 2 and 11 are handled. Code 11 completes the update; code 2 reads the downloaded and total bytes
         // and ignores their results.
-        if (state.c() == 2) {
-            state.a();
-            state.e();
-        } else if (state.c() == 11) {
+        if (state.installStatus() == 2) {
+            state.bytesDownloaded();
+            state.totalBytesToDownload();
+        } else if (state.installStatus() == 11) {
             screen.completeUpdate();
         }
     }

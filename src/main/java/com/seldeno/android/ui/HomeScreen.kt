@@ -5,6 +5,11 @@ import android.os.Handler
 import android.os.Looper
 import android.content.Intent
 import android.net.Uri
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
@@ -13,9 +18,14 @@ import androidx.navigation.ui.setupWithNavController
 import app.callbacks.DeepLinkManager
 import app.callbacks.StoreSession
 import app.home.HomeView
+import app.ui.listeners.HomeScreenCallback
+import app.ui.listeners.InAppUpdateListener
 // INTERIM import app.remoteconfig.TaskCompletionCallback
 // INTERIM import app.ui.listeners.NavigationListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -52,9 +62,17 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     var updateType: String? = null
     val storeSession: StoreSession by inject()
     private lateinit var deepLinkManager: DeepLinkManager
+    /** Play's in-app updates: HomeScreenCallback starts the flows, InAppUpdateListener follows a flexible download. */
+    lateinit var appUpdateManager: AppUpdateManager
+    @JvmField
+    var installStateListener: InstallStateUpdatedListener? = null
+    /** The notification permission that pushes need (Android 13 and later); HomeScreenCallback gets the answer. */
+    @Suppress("UNCHECKED_CAST")
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), HomeScreenCallback(this, 1) as ActivityResultCallback<Boolean>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        appUpdateManager = AppUpdateManagerFactory.create(this)
         setContentView(R.layout.activity_home)
         navView = findViewById(R.id.nav_view)
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -66,6 +84,10 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         deepLinkManager = DeepLinkManager(this, navController)
         remoteConfig = Firebase.remoteConfig.also {
             it.fetchAndActivate() // INTERIM .addOnCompleteListener(TaskCompletionCallback(this))
+        }
+        installStateListener = InAppUpdateListener(this).also { appUpdateManager.registerListener(it) }
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
         // The link or push that started this screen is handled once the graph is set (DispatchRunnable's kind for HomeScreen).
         if (savedInstanceState == null) Handler(Looper.getMainLooper()).post { runPendingAction() }
@@ -80,10 +102,24 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         window.statusBarColor = ContextCompat.getColor(this, color)
     }
 
-    /** Called when a flexible update has downloaded: no app-store update service runs here, so it only clears the request. */
+    /** A flexible update that has downloaded is installed (Play restarts the app). */
     fun completeUpdate() {
-        updateType = null
+        appUpdateManager.completeUpdate()
     }
+
+    /** An immediate update: started when Play offers one (HomeScreenCallback kind 2). */
+    fun startImmediateUpdate() {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(HomeScreenCallback(this, 2))
+    }
+
+    /** An update left waiting (downloaded, or an immediate one under way) goes on when the screen comes back. */
+    override fun onResume() {
+        super.onResume()
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(HomeScreenCallback(this, 0))
+    }
+
+    /** Without the notification permission, pushes are not shown; the home screen goes on. */
+    fun onPermissionDenied() = Unit
 
     override fun onRefresh() = Unit
     override fun showProgress() = Unit
