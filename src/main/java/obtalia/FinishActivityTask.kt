@@ -1,6 +1,6 @@
 package obtalia
 
-import app.kyc.DispatchRunnable
+// INTERIM import app.kyc.DispatchRunnable (until it is in the build: it waits on screens of other parts; restore then)
 import java.util.TimerTask
 
 class FinishActivityTask(private val fragment: ObtaLiaFragment) : TimerTask() {
@@ -9,7 +9,9 @@ class FinishActivityTask(private val fragment: ObtaLiaFragment) : TimerTask() {
     }
 
     override fun run() {
-        fragment.activity?.runOnUiThread(DispatchRunnable(fragment))
+        // INTERIM, until app.kyc.DispatchRunnable is in the build (restore then): the save button's
+        // progress and the "main account chosen" toast are not shown yet.
+        // fragment.activity?.runOnUiThread(DispatchRunnable(fragment))
         fragment.activity?.finish()
     }
 }
