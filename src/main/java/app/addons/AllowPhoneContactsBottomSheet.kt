@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  *
  */
 class AllowPhoneContactsBottomSheet(
-    private val onDismissCallback: () -> Unit
+    @JvmField val onDismissCallback: () -> Unit
 ) : BottomSheetDialogFragment(){
 
     // region - Variables
@@ -139,5 +139,7 @@ class AllowPhoneContactsBottomSheet(
 
     companion object {
         const val DEFAULT_CODE = 0
+        // The code the merged click listener (ClickHandler) reads for this sheet.
+        const val REQUEST_CODE = 0
     }
 }

@@ -46,7 +46,7 @@ class DomesticRateAdapter(
         fun onPriceEdited(values: Long)
     }
 
-    inner class RateViewHolder(val binding: ChipBinding) :
+    inner class RateViewHolder(@JvmField val binding: ChipBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int = rates.size

@@ -117,4 +117,9 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
             }
         }
     }
+
+    companion object {
+        // The id the merged click listener (ClickHandler) reads for this sheet.
+        const val DEFAULT_ID = 0
+    }
 }
