@@ -13,7 +13,8 @@ import kotlin.math.sqrt
  * (app.api.service.ShipperOrderApi). A buyer order becomes an order of the table "orders", in the
  * shape the order screens read; a rate is computed per courier service from the distance between
  * the store and the buyer (their coordinates, else whether their areas match) and the parcel's
- * weight in grams, rounded up to whole kilograms.
+ * weight in grams, rounded up to whole kilograms, with the seller's own delivery (rateId -1, priced in
+ * the app) last.
  */
 class ShipperOrderApiRoutes : Routes {
     /** A courier service's tariff: a base price and a price per km, each per kilogram. */
@@ -50,6 +51,15 @@ class ShipperOrderApiRoutes : Routes {
                         addProperty("price", price.toString())
                     })
                 }
+                // The seller's own delivery, priced by the seller in the app (rateId -1).
+                add(JsonObject().apply {
+                    addProperty("rateId", -1)
+                    addProperty("courierCompany", "custom")
+                    addProperty("courierName", "Kurir Toko")
+                    addProperty("courierType", "custom")
+                    addProperty("serviceName", "Ongkir diatur penjual")
+                    addProperty("price", "0")
+                })
             })
         }
 

@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tokoko.and.R
 import com.seldeno.android.utils.formatRupiah
+import com.seldeno.android.utils.hideKeyboard
 import com.seldeno.android.utils.requestFocusSafely
 
 class CustomRateDialog : BaseBottomSheetDialogFragment() {
@@ -130,6 +131,14 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
                 ActionClickListener(this@CustomRateDialog, textAmount)
             )
             */
+            // INTERIM: ClickHandler's case 16 and ActionClickListener's case 16 as they stand there,
+            // until those merged listeners are in the build (then delete these and restore the above).
+            clear?.setOnClickListener { dismiss() }
+            confirmButton?.setOnClickListener {
+                onRateSubmitted?.invoke(textAmount?.text.toString().replace(".", "").toLong())
+                dismiss()
+                context?.let { hideKeyboard(it) }
+            }
 
             // Enables the confirm button and formats the typed amount
             textAmount?.addTextChangedListener(RateTextWatcher(confirmButton, textAmount))

@@ -146,6 +146,16 @@ class DomesticRateAdapter(
             ActionClickListener(item, this)
         )
         */
+        // INTERIM: CheckedChangeListener's case 3 and ActionClickListener's case 17 as they stand
+        // there, until those merged listeners are in the build (then delete these and restore the above).
+        (holderBinding.selectOption as AppCompatRadioButton).setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                selectedButton?.isChecked = false
+                listener.onRateSelected(item)
+            }
+            selectedButton = holder.binding.selectOption
+        }
+        (holderBinding.ivEditPrice as AppCompatImageView).setOnClickListener { item.price?.let { listener.onPriceEdited(it.toLong()) } }
 
         // Show edit icon if it's a custom rate
         if (item.rateId == -1) {

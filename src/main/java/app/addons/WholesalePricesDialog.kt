@@ -104,6 +104,7 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
         /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         binding?.closeButton?.setOnClickListener(ClickHandler(this))
         */
+        binding?.closeButton?.setOnClickListener { dismiss() } // INTERIM: ClickHandler's case 17, until it is in the build
 
         // Use the product data passed via arguments
         product?.let { product ->

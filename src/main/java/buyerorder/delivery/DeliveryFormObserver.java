@@ -64,6 +64,8 @@ public final class DeliveryFormObserver implements Observer {
                             /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
                             ((AppCompatTextView) appBarBinding3.confirmButton).setOnClickListener(new ActionClickListener(buyerDeliveryFormScreen, addressSuggestion));
                             */
+                            // INTERIM: ActionClickListener's case 14 (BuyerDeliveryFormScreen.confirmAddress), until it is in the build.
+                            ((AppCompatTextView) appBarBinding3.confirmButton).setOnClickListener(v -> buyerDeliveryFormScreen.confirmAddress(addressSuggestion));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

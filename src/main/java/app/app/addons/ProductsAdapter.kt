@@ -25,6 +25,7 @@ import com.seldeno.android.utils.show
 import androidx.core.content.ContextCompat
 import androidx.paging.PagingDataAdapter as t1_2
 import app.ui.binding.CreateBuyerOrderBinding
+import app.analytics.AnalyticsTracker2
 // INTERIM import app.click.ActionClickListener
 
 class ProductsAdapter(
@@ -211,6 +212,12 @@ class ProductsAdapter(
                         ActionClickListener(this@ProductsAdapter, product)
                     )
                     */
+                    // INTERIM: ActionClickListener's case 15 as it stands there, until that merged
+                    // listener is in the build (then delete this and restore the above).
+                    (wholesalePriceCheckText as View).setOnClickListener {
+                        AnalyticsTracker2.instance.logSimpleEvent("pos_tap_wholesale_price")
+                        listener.onProductDetails(product)
+                    }
                 }
 
                 // The watcher reads the product at the holder's adapter position, so edits report

@@ -1,16 +1,25 @@
 package com.seldeno.android.ui.create_buyer_order
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StoreSession
 import backend.OtpApiRoutes
 import backend.StubServer
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
+import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen
+import com.seldeno.android.ui.invoice.OrderInvoiceActivity
+import com.seldeno.android.utils.formatRupiah
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The point of sale against the stand-in server: products picked (one with a mandatory add-on),
- * checked out, the order placed and its receipt opened.
+ * checked out with a courier's rate or the seller's own, or picked up, with cash; the order placed
+ * and its receipt opened; no order without the buyer's name and phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class PointOfSaleTest {
@@ -114,5 +124,151 @@ class PointOfSaleTest {
         assertEquals("PHYSICAL", checkout.getStringExtra("order_type"))
         val rice = checkout.getParcelableArrayListExtra<Products>("product_selected")!!.single { it.productId == "p2" }
         assertEquals(listOf("Ceplok"), rice.selectedAddOns!!.single().options!!.filter { it.selected }.map { it.name })
+    }
+
+    /** The product list as the home opens it once the explainer was seen, two coffees, Next: the checkout. */
+    private fun checkoutOfTwoCoffees(): CreateBuyerOrderDetailActivity {
+        session().put(session().buyerOrderInfoShown, true)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
+        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val list = pos.findViewById<RecyclerView>(R.id.productsList)
+        waitFor("the store's products") { list.row("Kopi") != null }
+        list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
+        list.row("Kopi")!!.findViewById<View>(R.id.ivIncrement).performClick()
+        waitFor("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp20.000" }
+        pos.findViewById<View>(R.id.tvNext).performClick()
+        val intent = shadowOf(pos).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(CreateBuyerOrderDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun View.laidOut(): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return this
+    }
+
+    /** Delivery by courier to the buyer's address as the address form gives it; the rates shown. */
+    private fun deliverTo(checkout: CreateBuyerOrderDetailActivity): RecyclerView {
+        checkout.findViewById<View>(R.id.tvSendLocation).performClick()
+        assertEquals(View.VISIBLE, checkout.findViewById<View>(R.id.viewDelivery).visibility)
+        checkout.findViewById<View>(R.id.tvMasukkanalamat).performClick()
+        val formStart = shadowOf(checkout).nextStartedActivityForResult
+        assertEquals(BuyerDeliveryFormScreen::class.java.name, formStart.intent.component!!.className)
+        val form = Robolectric.buildActivity(BuyerDeliveryFormScreen::class.java, formStart.intent).setup().get()
+        form.findViewById<EditText>(R.id.streetInput).setText("Jl. Gandaria 7")
+        // The area from the shipper's area search, which fills the postal code.
+        form.findViewById<View>(R.id.areaSearchButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = form.supportFragmentManager.fragments.filterIsInstance<app.delivery.AddressSearchDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.addressSearchEditText).setText("gandaria")
+        val suggestions = dialog.requireView().findViewById<RecyclerView>(R.id.addressSuggestionsRv)
+        waitFor("the area suggestions") { suggestions.adapter?.itemCount == 1 }
+        (suggestions.laidOut() as RecyclerView).getChildAt(0).performClick()
+        waitFor("the confirm button") { form.findViewById<View>(R.id.confirmButton).isEnabled }
+        assertEquals("12140", form.findViewById<EditText>(R.id.postalCodeInput).text.toString())
+        // The buyer's location from the place search.
+        form.findViewById<View>(R.id.placeSearchButton).performClick()
+        val placeSearch = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).receiveResult(placeSearch.intent, Activity.RESULT_OK, Intent()
+            .putExtra(Autocomplete.EXTRA_PLACE_NAME, "Gandaria City").putExtra(Autocomplete.EXTRA_PLACE_ADDRESS, "Jl. Sultan Iskandar Muda, Jakarta")
+            .putExtra(Autocomplete.EXTRA_PLACE_LAT, -6.244).putExtra(Autocomplete.EXTRA_PLACE_LNG, 106.783))
+        waitFor("the location") { form.selectedLocation != null }
+        form.findViewById<View>(R.id.useLocationButton).performClick()
+        assertEquals("Jl. Sultan Iskandar Muda, Jakarta", form.findViewById<AppCompatTextView>(R.id.selectedAddressText).text.toString())
+        form.findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        shadowOf(checkout).receiveResult(formStart.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        assertEquals("Jl. Gandaria 7", checkout.findViewById<AppCompatTextView>(R.id.tvMasukkanalamat).text.toString())
+
+        val rates = checkout.findViewById<RecyclerView>(R.id.listDomesticRates)
+        waitFor("the couriers' rates") { rates.visibility == View.VISIBLE && (rates.adapter?.itemCount ?: 0) > 1 }
+        return rates.laidOut() as RecyclerView
+    }
+
+    private fun RecyclerView.rate(courier: String, service: String) = (0 until childCount).map { getChildAt(it) }.first {
+        it.findViewById<AppCompatTextView>(R.id.tvCourierName).text == courier && it.findViewById<AppCompatTextView>(R.id.tvServiceName).text == service
+    }
+
+    private fun buyer(checkout: CreateBuyerOrderDetailActivity, name: String, phone: String) {
+        checkout.findViewById<EditText>(R.id.editName).setText(name)
+        checkout.findViewById<EditText>(R.id.editPhone).setText(phone)
+    }
+
+    private fun placedOrder(checkout: CreateBuyerOrderDetailActivity): JsonObject {
+        checkout.findViewById<View>(R.id.tvSave).performClick()
+        waitFor("the receipt") { shadowOf(checkout).peekNextStartedActivity()?.component?.className == OrderInvoiceActivity::class.java.name }
+        val receipt = shadowOf(checkout).nextStartedActivity
+        assertTrue(receipt.getBooleanExtra("show_success", false))
+        assertTrue(checkout.isFinishing)
+        return server.db.table("orders").getValue(receipt.getStringExtra("order_id")!!)
+    }
+
+    @Test
+    fun checkoutWithACourierRateAndCashOnDeliveryPlacesTheOrderAndOpensItsReceipt() {
+        val checkout = checkoutOfTwoCoffees()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Rp20.000", checkout.findViewById<AppCompatTextView>(R.id.tvTotalAmount).text.toString())
+        buyer(checkout, "Budi", "81298765432")
+        assertEquals("+6281298765432", checkout.findViewById<EditText>(R.id.editPhone).text.toString())
+
+        // The seller picks JNE's regular service among the couriers' rates to the buyer.
+        val rates = deliverTo(checkout)
+        rates.rate("JNE", "Reguler").findViewById<RadioButton>(R.id.selectOption).performClick()
+        val fee = checkout.viewModel.courierRate!!.price!!.toLong()
+        assertEquals(formatRupiah(20_000 + fee, true), checkout.findViewById<AppCompatTextView>(R.id.tvTotalAmount).text.toString())
+
+        // Cash on delivery, then save: the order is placed and its receipt opens.
+        checkout.findViewById<View>(R.id.tvPaymentCash).performClick()
+        val order = placedOrder(checkout)
+        assertEquals("Budi", order.getAsJsonObject("user").get("name").asString)
+        assertEquals("+6281298765432", order.get("orderPhone").asString)
+        assertEquals("DELIVERY", order.get("deliveryType").asString)
+        assertEquals("COD", order.get("paymentMethod").asString)
+        assertEquals("jne", order.get("courierCompany").asString)
+        assertEquals(fee, order.get("deliveryCost").asLong)
+        assertEquals(20_000 + fee, order.get("total_price").asLong)
+        assertEquals("Jl. Gandaria 7", order.get("addrStreet").asString)
+    }
+
+    @Test
+    fun theSellersOwnRateIsWhatTheOrderCharges() {
+        val checkout = checkoutOfTwoCoffees()
+        buyer(checkout, "Sari", "+6285711112222")
+        val rates = deliverTo(checkout)
+        val own = rates.rate("Kurir Toko", "Ongkir diatur penjual")
+        own.findViewById<RadioButton>(R.id.selectOption).performClick()
+        own.findViewById<View>(R.id.ivEditPrice).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = checkout.supportFragmentManager.fragments.filterIsInstance<app.addons.CustomRateDialog>().single().requireView()
+        sheet.findViewById<EditText>(R.id.editTextPrice).setText("15000")
+        assertEquals("15.000", sheet.findViewById<EditText>(R.id.editTextPrice).text.toString())
+        sheet.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("15000", checkout.viewModel.courierRate!!.price)
+
+        val order = placedOrder(checkout)
+        assertEquals("custom", order.get("courierCompany").asString)
+        assertEquals(15_000L, order.get("deliveryCost").asLong)
+        assertEquals(35_000L, order.get("total_price").asLong)
+    }
+
+    @Test
+    fun noOrderIsSentWithoutTheBuyersNameAndAPhoneOfEightCharacters() {
+        val checkout = checkoutOfTwoCoffees()
+        checkout.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("wajib", checkout.findViewById<EditText>(R.id.editName).error.toString())
+
+        buyer(checkout, "Budi", "812")
+        checkout.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(checkout.getString(R.string.phone_empty_error), checkout.findViewById<EditText>(R.id.editPhone).error.toString())
+        assertTrue(server.db.table("orders").isEmpty())
+
+        // Pick up and cash need nothing more: the order goes once the phone is complete.
+        checkout.findViewById<EditText>(R.id.editPhone).setText("81298765432")
+        val order = placedOrder(checkout)
+        assertEquals("PICK_UP", order.get("deliveryType").asString)
+        assertEquals(0L, order.get("deliveryCost").asLong)
     }
 }

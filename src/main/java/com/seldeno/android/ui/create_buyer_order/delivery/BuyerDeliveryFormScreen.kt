@@ -17,6 +17,7 @@ import buyerorder.delivery.DeliveryFormClickListener
 import buyerorder.delivery.DeliveryFormObserver
 import buyerorder.delivery.showAddressCoroutine
 import com.google.android.libraries.places.widget.Autocomplete
+import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.models.Customer
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -74,6 +75,28 @@ class BuyerDeliveryFormScreen : AppCompatActivity() {
         // The buyer's street as known so far (a customer from the list, or an address given before).
         @Suppress("DEPRECATION")
         (intent.getParcelableExtra<Customer>("data"))?.addrStreet?.let { binding.streetInput.setText(it) }
+    }
+
+    /**
+     * INTERIM: the confirm of this form as app.click.ActionClickListener's case 14 does it, until that
+     * merged listener is in the build (then delete this; DeliveryFormObserver restores it). The
+     * street typed, the area picked and the location, if any, go back as EXTRA_DELIVERY_DATA.
+     */
+    fun confirmAddress(suggestion: AddressSuggestion) {
+        val deliveryData = linkedMapOf(
+            "addrStreet" to viewModel.pendingFields["addrStreet"],
+            "addrString" to suggestion.toString(),
+            "addrArea" to suggestion.postalCode,
+            "addrCity" to suggestion.city,
+            "addrProvince" to suggestion.province,
+            "addrSuburb" to suggestion.district
+        )
+        selectedLocation?.let {
+            deliveryData["addrLong"] = it.longitude.toString()
+            deliveryData["addrLat"] = it.latitude.toString()
+        }
+        setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_DELIVERY_DATA", HashMap(deliveryData)))
+        onBackPressed()
     }
 
     @Deprecated("Deprecated in Java")
