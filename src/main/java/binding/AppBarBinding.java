@@ -3,7 +3,10 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -43,6 +46,9 @@ public final class AppBarBinding implements ViewBinding {
     public final ConstraintLayout viewPaymentOnline;
     public final AppCompatTextView tvNextTime;
     public final AppCompatTextView tvStartVerification;
+    public View videoView;
+    public View playIcon;
+    public View errorMessage;
     // The buyer's delivery address form; its listeners read these under their layout's names.
     public final AppCompatImageView backButton;
     public final EditText streetInput;
@@ -148,6 +154,13 @@ public final class AppBarBinding implements ViewBinding {
         this.selectedAddressText = selectedAddressText;
         this.changeLocationButton = changeLocationButton;
         this.confirmButton = confirmButton;
+    }
+
+    public AppBarBinding(@NonNull ConstraintLayout root, VideoView videoView, ImageView playIcon, TextView errorMessage) {
+        this(root, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        this.videoView = videoView;
+        this.playIcon = playIcon;
+        this.errorMessage = errorMessage;
     }
 
     /** Inflates and binds the buyer's delivery address form. */

@@ -14,9 +14,9 @@ class HandleExceptionSuspendLambda(val viewModel: VideoKycPreviewViewModel, val 
         // Network failures get their own state, anything else carries the exception's message
         viewModel.mutableState.setValue(
             if (exception is UnknownHostException || exception is ConnectException || exception is InterruptedIOException) VideoKycPreviewViewModel.UiState.Idle
-            else VideoKycPreviewViewModel.UiState.Error(exception.localizedMessage ?: "")
+            else VideoKycPreviewViewModel.UiState.ApiError(exception.localizedMessage ?: "")
         )
         // Loading is cleared after the state is set, whichever branch ran.
-        viewModel.setLoading(false)
+        viewModel.showLoader(false)
     }
 }

@@ -43,7 +43,8 @@ public final class PreviewClickListener implements View.OnClickListener {
                 ((VideoView) videoKycPreviewActivity.getBinding().videoView).start();
                 // The follow-up runs on the main thread 200 ms after playback starts, not inside
                 // this click.
-                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(videoKycPreviewActivity), (long) 200);
+                // INTERIM lambda for new DispatchRunnable(videoKycPreviewActivity), until it is in the build (restore then)
+                new Handler(Looper.getMainLooper()).postDelayed(() -> { if (videoKycPreviewActivity.C != null) videoKycPreviewActivity.C.show(0); }, (long) 200);
                 return;
             }
             // Cases 1 and 3 close the preview the same way, passing true.
@@ -65,7 +66,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     ProgressRequestBody progressRequestBody = new ProgressRequestBody(file, "video/mp4", 1);
                     // Progress is observed with the activity as lifecycle owner, so updates stop
                     // once it is destroyed.
-                    progressRequestBody.progress.observe(videoKycPreviewActivity, new PreviewStateObserver(videoKycPreviewActivity, 1));
+                    progressRequestBody.getProgress().observe(videoKycPreviewActivity, new PreviewStateObserver(videoKycPreviewActivity, 1));
                     VideoKycPreviewViewModel viewModel = videoKycPreviewActivity.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -74,11 +75,11 @@ public final class PreviewClickListener implements View.OnClickListener {
                     String authToken = (String) videoKycPreviewActivity.authToken.getValue();
                     String name = file.getName();
                     Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                    String uploadCategory = (String) videoKycPreviewActivity.uploadCategory.getValue();
+                    String uploadCategory = (String) videoKycPreviewActivity.authUrl.getValue();
                     // A missing category or label is sent as an empty string. The auth token is
                     // passed on as it is, even when null.
                     String category = uploadCategory == null ? "" : uploadCategory;
-                    String uploadLabel = (String) videoKycPreviewActivity.uploadLabel.getValue();
+                    String uploadLabel = (String) videoKycPreviewActivity.sessionToken.getValue();
                     viewModel.uploadVideo(progressRequestBody, authToken, name, category, uploadLabel == null ? "" : uploadLabel);
                 }
                 return;

@@ -12,16 +12,15 @@ import com.google.gson.Gson;
 import com.tokoko.and.R;
 
 import androidx.core.content.ContextCompat;
-import coroutines.BackgroundScope;
-import coroutines.IoDispatcher;
 import dialog.UploadProgressDialog;
-import dispatch.AccountsViewModel;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import app.kyc.VideoKycPreviewViewModel.UiState;
-import network.KycNetwork;
-import network.KycRemoteDataSource;
-import network.KycRequest;
-import network.RetrofitBuilder;
+import app.kyc.network.KycNetwork;
+import app.kyc.network.KycRemoteDataSource;
+import app.kyc.network.KycRequest;
+import app.network.RetrofitBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import sheet.ErrorBottomSheet;
 
@@ -51,9 +50,9 @@ public final class PreviewStateObserver implements Observer {
                 // An API error shows the server message, or the generic upload error when that
                 // message is empty, and reports the upload as failed.
                 if (uiState instanceof UiState.ApiError) {
-                    videoKycPreviewActivity.runOnUiThread(new AccountsViewModel(false, videoKycPreviewActivity));
-                    if (((UiState.ApiError) uiState).message.length() > 0) {
-                        ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setText(((UiState.ApiError) uiState).message);
+                    videoKycPreviewActivity.runOnUiThread(() -> videoKycPreviewActivity.showLoading(false));
+                    if (((UiState.ApiError) uiState).getErrorMessage().length() > 0) {
+                        ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setText(((UiState.ApiError) uiState).getErrorMessage());
                     } else {
                         ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setText(videoKycPreviewActivity.getString(R.string.video_upload_error));
                     }
@@ -63,32 +62,32 @@ public final class PreviewStateObserver implements Observer {
                     ErrorBottomSheet.Companion.newInstance(false, videoKycPreviewActivity.getString(R.string.lib_no_connection_message), true, false).show(videoKycPreviewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
                     videoKycPreviewActivity.reportUploadStatus("failed");
                 } else if (uiState instanceof UiState.Loading) {
-                    boolean isLoading = ((UiState.Loading) uiState).isLoading;
-                    videoKycPreviewActivity.runOnUiThread(new AccountsViewModel(isLoading, videoKycPreviewActivity));
-                } else if (uiState instanceof UiState.UploadSuccess) {
-                    String videoUploadId = ((UiState.UploadSuccess) uiState).videoUploadId;
+                    boolean isLoading = ((UiState.Loading) uiState).isLoading();
+                    videoKycPreviewActivity.runOnUiThread(() -> videoKycPreviewActivity.showLoading(isLoading));
+                } else if (uiState instanceof UiState.FileUploadSuccess) {
+                    String videoUploadId = ((UiState.FileUploadSuccess) uiState).getDocumentId();
                     VideoKycPreviewViewModel videoKycPreviewViewModel = videoKycPreviewActivity.viewModel;
                     if (videoKycPreviewViewModel != null) {
-                        String authToken = (String) videoKycPreviewActivity.authToken.getValue();
+                        String authToken = videoKycPreviewViewModel.getAuthToken();
                         String requestJson = (String) videoKycPreviewActivity.requestJson.getValue();
                         Intrinsics.checkNotNullParameter(videoUploadId, "videoUploadId");
-                        String baseUrl = videoKycPreviewViewModel.baseUrl;
+                        String baseUrl = videoKycPreviewViewModel.appBaseUrl;
                         if (baseUrl != null) {
                             // The shared KycNetwork data source is rebuilt against the view
                             // model's base URL on every success. It is replaced before the
                             // coroutine is launched.
                             RetrofitBuilder retrofitBuilder = KycNetwork.retrofitBuilder;
-                            retrofitBuilder.baseUrl = baseUrl;
+                            retrofitBuilder.setBaseUrl(baseUrl);
                             Object dataSource = retrofitBuilder.provideRetrofit().create(KycRemoteDataSource.class);
                             Intrinsics.checkNotNullExpressionValue(dataSource, "provideRetrofit().create\u2026teDataSource::class.java)");
-                            KycNetwork.remoteDataSource = (KycRemoteDataSource) dataSource;
+                            KycNetwork.kycRemoteDataSource = (KycRemoteDataSource) dataSource;
                             KycNetwork kycNetwork = KycNetwork.INSTANCE;
                             String authorization = "Bearer " + authToken;
                             // requestJson must hold a KycRequest object, because Gson returns null
                             // for null or empty input.
                             KycRequest kycRequest = new Gson().fromJson(requestJson, KycRequest.class);
                             kycRequest.setVideoUploadId(videoUploadId);
-                            BuildersKt.launch(BackgroundScope.INSTANCE, IoDispatcher.IO, kotlinx.coroutines.CoroutineStart.DEFAULT, new FinishKycCoroutine(kycNetwork, authorization, kycRequest, videoKycPreviewViewModel, null));
+                            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FinishKycCoroutine(kycNetwork, authorization, kycRequest, videoKycPreviewViewModel, null));
                             // The dialog switches to its finished look (100%, green bar, success
                             // icon) without waiting for the submission result.
                             UploadProgressDialog progressDialog = videoKycPreviewActivity.progressDialog;

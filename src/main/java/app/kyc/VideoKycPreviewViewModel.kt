@@ -19,7 +19,7 @@ import retrofit2.HttpException
 import java.net.HttpURLConnection
 
 class VideoKycPreviewViewModel : ViewModel() {
-    private val mutableState = MutableLiveData<UiState>()
+    val mutableState = MutableLiveData<UiState>()
     val state: LiveData<UiState> = mutableState
     /**
      * Counts session refreshes after a 401 across every upload from this instance and is not reset
@@ -31,6 +31,9 @@ class VideoKycPreviewViewModel : ViewModel() {
      * Must be set before uploadVideo, or reading it throws UninitializedPropertyAccessException.
      */
     lateinit var appBaseUrl: String
+
+    /** The token of the last upload (a new session's after a 401), which the submission uses too. */
+    var authToken: String? = null
 
     sealed class UiState {
         /**
@@ -120,6 +123,7 @@ class VideoKycPreviewViewModel : ViewModel() {
         sessionToken: String,
     ) {
         showLoader(true)
+        authToken = token
         // Rebuilds the shared data source on each upload; finishKyc uses whichever instance was
         // built last.
         KycNetwork.retrofitBuilder.baseUrl = appBaseUrl
@@ -220,12 +224,10 @@ class VideoKycPreviewViewModel : ViewModel() {
     }
 
     /**
-     * Callers may be on IO, so the state is posted to the main thread; a null message falls back
-     * to the generic text.
+     * Callers may be on IO, so the state is set on the main thread (HandleExceptionSuspendLambda:
+     * network failures become Idle, others an ApiError with the exception's message).
      */
     private fun reportError(e: Exception) {
-        GlobalScope.launch(Dispatchers.Main) {
-            mutableState.value = UiState.ApiError(e.message ?: "Something went wrong")
-        }
+        GlobalScope.launch(Dispatchers.Main, block = HandleExceptionSuspendLambda(this, e))
     }
 }

@@ -2,7 +2,8 @@ package app.kyc.network
 
 import com.google.gson.annotations.SerializedName
 
-/** The video KYC submission that the web page prepares; the app adds the uploaded video's id. */
+/** The video KYC submission: the page's document and the uploaded video's id. */
 data class KycRequest(
     @SerializedName("video_upload_id") var videoUploadId: String? = null,
+    @SerializedName("doc_id") var docId: String? = null,
 )

@@ -25,6 +25,7 @@ import app.kyc3.CameraKycSetupAction
 import app.kyc3.CameraKycThresholdUpdater
 import app.kyc3.LocationUpdateListener
 import binding.AddressSearchBinding
+import com.garlazo.lib.webview.camera.overlay.OverlayView
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -68,6 +69,8 @@ class CameraKycActivity : AppCompatActivity() {
     lateinit var binding: AddressSearchBinding
     lateinit var viewModel: GeocodingViewModel
     private var address: String? = null
+    /** The frame drawn over the camera; the web container crops a KTP photo to it. */
+    lateinit var overlay: OverlayView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +83,7 @@ class CameraKycActivity : AppCompatActivity() {
         )
         setContentView(root)
         preview = findViewById(R.id.viewFinder)
+        overlay = findViewById<OverlayView>(R.id.overlayView).apply { setCameraType(photoType) }
         findViewById<TextView>(R.id.txtTitle).text = intent?.getStringExtra("title") ?: getString(R.string.lib_take_photo)
         intent?.getStringExtra("hint_message")?.let { findViewById<TextView>(R.id.tvHint).text = it }
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(CameraKycClickListener(this, 0))
@@ -154,10 +158,16 @@ class CameraKycActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** Hands the photo back to the web container: its type and the path of its file. */
+        /** Hands the photo back to the web container: its type, the path of its file and the frame's place. */
         @JvmStatic
         fun saveResult(activity: CameraKycActivity, file: File) {
-            activity.setResult(Activity.RESULT_OK, Intent().putExtra("type", activity.photoType).putExtra("filePath", file.absolutePath))
+            val frame = activity.overlay
+            activity.setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra("type", activity.photoType).putExtra("filePath", file.absolutePath)
+                    .putExtra("imageXAxis", frame.leftImage).putExtra("imageYAxis", frame.topImage)
+                    .putExtra("imageWidth", frame.widthImage).putExtra("imageHeight", frame.heightImage)
+            )
             activity.finish()
         }
 

@@ -133,24 +133,35 @@ class PhotoCameraTest {
     }
 
     @Test
-    fun documentPhotoGoesStraightBackAndRetakeReturnsToTheCamera() {
+    fun documentPhotoGoesStraightBackCroppedToItsFrameAndRetakeReturnsToTheCamera() {
         val app = RuntimeEnvironment.getApplication()
+        val landing = Robolectric.buildActivity(KycKybWebViewLandingActivity::class.java, KycKybWebViewLandingActivity.newIntent(app)).setup().get()
+        val webView = landing.findViewById<WebView>(R.id.webView)
+        (shadowOf(webView).getJavascriptInterface("BukuWebContainer") as JsBridge).openCameraWithParams("KTP", null, null)
+        val asked = shadowOf(landing).nextStartedActivityForResult.intent
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        val camera = Robolectric.buildActivity(CameraKycActivity::class.java,
-            Intent(app, CameraKycActivity::class.java).putExtra("type", "KTP").putExtra("min_luminosity", 80f)).setup().get()
-        // Too dark a frame turns capture off with a warning; a bright one turns it on again.
-        val capture = camera.findViewById<ImageView>(R.id.ivCapture)
-        CameraKycThresholdUpdater(20.0, camera, capture).run()
-        assertFalse(capture.isEnabled)
-        assertEquals(View.VISIBLE, camera.binding.warningText.visibility)
-        CameraKycThresholdUpdater(120.0, camera, capture).run()
-        assertTrue(capture.isEnabled)
-        assertEquals(View.GONE, camera.binding.warningText.visibility)
-
+        val camera = Robolectric.buildActivity(CameraKycActivity::class.java, asked).setup().get()
         val file = captured(camera, "kycKTP.jpg")
         assertTrue(camera.isFinishing)
-        assertEquals("KTP", shadowOf(camera).resultIntent.getStringExtra("type"))
-        assertEquals(file.absolutePath, shadowOf(camera).resultIntent.getStringExtra("filePath"))
+        val result = shadowOf(camera).resultIntent
+        assertEquals("KTP", result.getStringExtra("type"))
+        assertEquals(file.absolutePath, result.getStringExtra("filePath"))
+        // The KTP frame's place: the page gets the photo cropped to it.
+        assertEquals(camera.overlay.widthImage, result.getIntExtra("imageWidth", 0))
+        assertTrue(result.getIntExtra("imageHeight", 0) > 0)
+        shadowOf(landing).receiveResult(asked, Activity.RESULT_OK, result)
+        assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("', 'KTP', false, 0)"))
+
+        // Too dark a frame turns capture off with a warning; a bright one turns it on again.
+        val dark = Robolectric.buildActivity(CameraKycActivity::class.java,
+            Intent(app, CameraKycActivity::class.java).putExtra("type", "NPWP").putExtra("min_luminosity", 80f)).setup().get()
+        val capture = dark.findViewById<ImageView>(R.id.ivCapture)
+        CameraKycThresholdUpdater(20.0, dark, capture).run()
+        assertFalse(capture.isEnabled)
+        assertEquals(View.VISIBLE, dark.binding.warningText.visibility)
+        CameraKycThresholdUpdater(120.0, dark, capture).run()
+        assertTrue(capture.isEnabled)
+        assertEquals(View.GONE, dark.binding.warningText.visibility)
 
         val store = Robolectric.buildActivity(CameraKycActivity::class.java,
             Intent(app, CameraKycActivity::class.java).putExtra("type", "IN_STORE")).setup().get()
