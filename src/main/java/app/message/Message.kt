@@ -117,11 +117,13 @@ data class Message2(
     /**
      * @purpose It indicates the message is first in the list or not.
      */
+    @JvmField
     val isFirstMessage: Boolean = false,
 
     /**
      * @purpose It indicates the message is last in the list or not.
      */
+    @JvmField
     val isLastMessage: Boolean = false
 ) {
     /** The message id, as the chat screen's widgets name it. */
@@ -159,13 +161,6 @@ data class Message2(
     // Returns a new instance with cachedText null. A caller that relies on a cached time text must
     // set it again on the result.
     fun withStatus(status: MessageStatus): Message2 = copy(status = status)
-
-    /**
-     * @purpose Where a visitor's answer was picked: among the suggestions under a widget
-     */
-    enum class ActionSource {
-        WidgetSuggestions,
-    }
 
     // value is typed Any?, so it can hold a Value or any other object. Check its type before use.
     data class RespondedMessage(
@@ -624,6 +619,18 @@ data class Message2(
 
         @JsonName("meta_type")
         val metaType: ContentModeration? = null,
+
+        /** Whether the visitor picks a department from the suggestions. */
+        @JsonName("department_selection")
+        val departmentSelection: Boolean? = null,
+
+        /** The alert that the system (not an operator) raised about the message. */
+        @JsonName("system_alert")
+        val systemAlert: JsonElement? = null,
+
+        /** Plain answers offered to the visitor. */
+        @JsonName("options")
+        val options: List<String>? = null,
     ) {
         /**
          * @purpose Content moderation flag of a message.
