@@ -36,6 +36,20 @@ public final class ThemeUtils {
         return getAttrColor(context, attr);
     }
 
+    public static int getColorFromAttr(Context context, int attr) {
+        return getAttrColor(context, attr);
+    }
+
+    /** The chat's background colour (siq_backgroundcolor), behind the map of a shared location. */
+    public static int getBackgroundColor(Context context) {
+        return getAttrColor(context, R.attr.siq_backgroundcolor);
+    }
+
+    /** The colour of a card button's icon: the theme's accent colour. */
+    public static int getIconColor(Context context) {
+        return getAccentColor(context);
+    }
+
     /** The theme's accent colour. */
     public static int getThemeColor(Context context) {
         return getAccentColor(context);

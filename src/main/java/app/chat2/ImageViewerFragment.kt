@@ -30,28 +30,30 @@ import kotlinx.coroutines.flow.collectLatest
 import app.articles2.ArticlesBaseFragment
 import app.adapters.ImageViewerAdapter
 import app.articles.ChatUtils
-import app.ui.util.NullChecks
-import app.ui.util.SystemBarsHelper
+import app.ui.util.setSystemBarsVisible
+import util.formattedFull
 import app.markdown.MarkdownParser
 import app.imageloader.ImageLoader
 
 internal class ImageViewerFragment : ArticlesBaseFragment() {
 
-    private lateinit var viewModel: ImageViewerViewModel
+    lateinit var viewModel: ImageViewerViewModel
 
     private lateinit var toolbar: Toolbar
-    private lateinit var imagePager: ImagePager
+    lateinit var imagePager: ImagePager
     private lateinit var adapter: ImageViewerAdapter
 
     private var currentImageId: String = ""
     private var currentDisplayName: String = ""
-    private var currentFileName: String = ""
+    @JvmField
+    var currentFileName: String = ""
     private var currentFile: File? = null
     private var currentSender: String = ""
     private var currentFileSize: Long = 0L
 
     private var chatReceiver: BroadcastReceiver? = null
-    private var isPaused = false
+    @JvmField
+    var isPaused = false
 
     private var scope = CoroutineScope(Dispatchers.Main)
     override fun onCreateView(
@@ -93,7 +95,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
                 }
                 (activity as? ChatActivity)?.w?.visibility = View.VISIBLE
-                SystemBarsHelper.setSystemBarsVisible(activity, true)
+                setSystemBarsVisible(activity, true)
             }
         }
     }
@@ -116,7 +118,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
             } else {
                 // Saves the image currently selected in the pager, tracked through currentFileName
                 // and currentFile.
-                ImageLoader.saveFile(
+                ImageLoader.saveFileAsync(
                     context!!,
                     null,
                     currentFileName,
@@ -145,7 +147,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
 
     override fun usesParentToolbar(): Boolean {
         // A detached fragment reports false.
-        return activity?.supportFragmentManager?.X() ?: false
+        return activity?.supportFragmentManager?.isStateSaved ?: false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,6 +177,10 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
         // Deferred to the view's message queue, so paging and observation begin only after the
         // view is attached.
         toolbar.post {
+            // The pager's adapter and the chat's pictures (the "chat_id" argument).
+            adapter = ImageViewerAdapter()
+            imagePager.adapter = adapter
+            arguments?.getString("chat_id")?.let { chatId -> scope.launch { viewModel.loadMessages(chatId) } }
             imagePager.addOnPageChangeListener(ImagePageChangeListener())
             observeImages()
         }
@@ -188,7 +194,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
                 adapter.updateMessagesList(list)
                 adapter.notifyDataSetChanged()
                 for (i in list.indices) {
-                    if (list[i].imageid == currentImageId) {
+                    if (list[i].name == currentImageId) {
                         currentFile = list[i].file
                         imagePager.setCurrentItem(i, false)
                         break
@@ -208,17 +214,17 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
             }
             val item = imageList[i]
             if (item != null) {
-                currentImageId = item.imageid
-                currentFileName = item.fileName ?: ""
+                currentImageId = item.name
+                currentFileName = item.url ?: ""
                 // Holds the item's timestamp, which feeds both parts of the subtitle.
-                currentFileSize = item.time
+                currentFileSize = item.createdTime
                 MimeTypeMap.getFileExtensionFromUrl(currentFileName)
                 currentFile = item.file
-                toolbar.title = MarkdownParser.getInstance().parse(ChatUtils.sanitizeText(item.displayName)).toString()
+                toolbar.title = MarkdownParser.getInstance().parse(ChatUtils.formatText(item.mimeType)).toString()
                 // Reads as "<date label>, <formatted time>", e.g. the today label followed by the
                 // time.
                 toolbar.subtitle =
-                    getDateLabel(currentFileSize) + ", " + NullChecks.formatTime(currentFileSize)
+                    getDateLabel(currentFileSize) + ", " + currentFileSize.formattedFull
             }
         }
 
@@ -271,6 +277,11 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
             dateText = dateFormatter.format(time)
         }
         return dateText
+    }
+
+    /** Closes the viewer. */
+    fun dismiss() {
+        parentFragmentManager.popBackStack()
     }
 
     companion object {

@@ -2,9 +2,9 @@ package app.chat2
 
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
-import app.chat2.repository.ChatRepository
+import app.chat2.conversations.ChatRepository
 import app.conversation.Upload
-import app.message.ChatMessage
+import app.message.Message2 as ChatMessage
 import app.messages.MessagesRepository
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider

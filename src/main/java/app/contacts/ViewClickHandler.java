@@ -221,7 +221,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 ImageViewerFragment imageViewerFragment = (ImageViewerFragment) this.target;
-                int imageViewerInit = ImageViewerFragment.CLASS_INIT;
+                int imageViewerInit = ImageViewerFragment.FLAG_NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageViewerFragment, "this$0");
                 imageViewerFragment.dismiss();
                 return;

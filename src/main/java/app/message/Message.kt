@@ -130,6 +130,10 @@ data class Message2(
     val messageId: String
         get() = id
 
+    /** Whether the other side has read the message, as the chat's card rows name it. */
+    val readStatus: Boolean?
+        get() = isRead
+
     /**
      * @purpose Cached time text which takes precedence over the formatted client time
      */

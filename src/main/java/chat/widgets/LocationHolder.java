@@ -30,7 +30,7 @@ public class LocationHolder extends MessageViewHolder {
     public LocationHolder(View itemView, boolean isOperatorSide) {
         super(itemView, isOperatorSide);
 
-        layout = itemView.findViewById(R.ViewIds.siq_msg_location);
+        layout = itemView.findViewById(R.id.siq_msg_location);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.width = getMaxBubbleWidth();
         // -2 is WRAP_CONTENT, so the height follows the image and text.
@@ -39,16 +39,16 @@ public class LocationHolder extends MessageViewHolder {
 
         // This local shadows the field: the theme colour goes on the inner background view, not on
         // the layout held in the field.
-        ConstraintLayout layout = itemView.findViewById(R.ViewIds.siq_msg_location_bg);
+        ConstraintLayout layout = itemView.findViewById(R.id.siq_msg_location_bg);
         layout.setBackgroundColor(ThemeUtils.getBackgroundColor(itemView.getContext()));
 
-        image = itemView.findViewById(R.ViewIds.siq_location_image);
-        text = itemView.findViewById(R.ViewIds.siq_location_text);
+        image = itemView.findViewById(R.id.siq_location_image);
+        text = itemView.findViewById(R.id.siq_location_text);
         text.setTypeface(UiUtils.regularFont);
 
-        timeView = itemView.findViewById(R.ViewIds.siq_location_timetextview);
+        timeView = itemView.findViewById(R.id.siq_location_timetextview);
         timeView.setTypeface(UiUtils.regularFont);
-        statusIcon = itemView.findViewById(R.ViewIds.siq_location_flex_status_icon);
+        statusIcon = itemView.findViewById(R.id.siq_location_flex_status_icon);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class LocationHolder extends MessageViewHolder {
         super.bind(session, message);
         layout.setMaxWidth(getMaxBubbleWidth());
 
-        Message2.Meta.CardData.CardValue value = message.getMeta() != null && message.getMeta().getCardData() != null && message.getMeta().getCardData().getValue2() != null ? message.getMeta().getCardData().getValue2() : null;
+        Message2.Meta.CardData.Value value = message.getMeta() != null && message.getMeta().getCardData() != null && message.getMeta().getCardData().getValue() != null ? message.getMeta().getCardData().getValue() : null;
 
         // Without card data holding a value nothing is rebound here, so the views keep what they
         // last showed.
         if (value != null) {
             String imageUrl = value.getImage();
-            ImageLoader.loadImageSized(image, imageUrl, 12f);
+            ImageLoader.loadImageWithCache(image, imageUrl, 12f);
 
             text.setText(message.getMessage());
 

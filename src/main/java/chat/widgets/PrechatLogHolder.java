@@ -28,21 +28,21 @@ public class PrechatLogHolder extends MessageViewHolder {
     public PrechatLogHolder(View itemView, boolean isOperatorSide, ImageLoaderListener imageLoaderListener) {
         super(itemView, isOperatorSide);
         this.callback = imageLoaderListener;
-        layout = itemView.findViewById(R.ViewIds.siq_msg_log);
+        layout = itemView.findViewById(R.id.siq_msg_log);
         // Width is fixed once here to the suggestion width; bind does not change it.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.width = getMaxSuggestionWidth();
         layout.setLayoutParams(layoutParams);
 
-        infoText = itemView.findViewById(R.ViewIds.siq_log_info);
+        infoText = itemView.findViewById(R.id.siq_log_info);
         infoText.setTypeface(UiUtils.regularFont);
-        button = itemView.findViewById(R.ViewIds.siq_log_button);
+        button = itemView.findViewById(R.id.siq_log_button);
         button.setTypeface(UiUtils.mediumFont);
         // Eight radii as x/y pairs per corner, starting top-left; the top two corners stay square
         // and the bottom two get 12dp.
         float[] cornerRadii = {0, 0, 0, 0, UiUtils.dpToPx(12f), UiUtils.dpToPx(12f), UiUtils.dpToPx(12f), UiUtils.dpToPx(12f)};
-        ViewBackgroundHelper.setRippleBackground(button, ThemeUtils.getColorFromAttr(button.getContext(), R.attr.siq_chat_log_buttonlayout_background_color), cornerRadii, false, Color.TRANSPARENT, 12);
-        timeView = itemView.findViewById(R.ViewIds.siq_log_timetextview);
+        ViewBackgroundHelper.setRippleBackground(button, ThemeUtils.getColorFromAttr(button.getContext(), R.attr.siq_chat_log_buttonlayout_background_color), cornerRadii);
+        timeView = itemView.findViewById(R.id.siq_log_timetextview);
         timeView.setTypeface(UiUtils.regularFont);
     }
 

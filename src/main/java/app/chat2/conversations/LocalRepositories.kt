@@ -13,6 +13,7 @@ import chat.mapper.toMessageEntity
 import chat.repository.ConversationsRepository
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import messages.local.MessageDaoProvider
 import messages.local.MessagesLocalDataSource
@@ -62,4 +63,8 @@ class ChatRepository(val messagesRepository: app.messages.MessagesRepository) {
                 MobilistenInitProvider.a(), NetworkModule.gson, true
             ).filter { it.messageType == type })
         }
+
+    /** The messages of one type in a conversation, as a flow of one list. */
+    suspend fun getMessagesByType(chatId: String?, conversationId: String?, type: Message2.MessageType): SalesIQResult<Flow<List<Message2>>> =
+        SalesIQResult.of { flowOf(invoke(chatId, conversationId, type).data?.firstOrNull().orEmpty()) }
 }

@@ -111,6 +111,7 @@ fun createRoundedDrawable(
  * @param clipToOutline Whether to enable clipping (defaults to true)
  * @param rippleColor The color for the ripple effect (defaults to the theme's colorControlHighlight)
  */
+@JvmOverloads
 fun View.setRippleBackground(
     backgroundColor: Int,
     radii: FloatArray? = null,
