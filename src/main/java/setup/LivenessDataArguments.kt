@@ -14,5 +14,8 @@ data class LivenessDataArguments(
 
     // region auto back for failed verification
     var autoCloseOnErrorVerification: Boolean = false,
-    var autoCloseTime: Long = 3000
+    var autoCloseTime: Long = 3000,
+
+    // closes the boarding screen once the capture hands its result back
+    var autoFinish: Boolean = true
 ) : Serializable

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 abstract class BaseBindingView<B : androidx.viewbinding.ViewBinding>
 constructor(
     context: Context,
-    attrs: AttributeSet,
+    attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
     /**

@@ -6,9 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import app.base.BaseBindingActivity
-import com.tokoko.and.R
 import credential.LivenessCredentials
 import encryption.EncryptionState
 import factory.StoreOwner
@@ -36,7 +34,8 @@ internal class BoardingLivenessActivity : BaseBindingActivity<BoardingLivenessBi
     private val viewModel: LivenessViewModel by viewModels { storeOwner }
 
     override fun setupViews() = with(binding) {
-
+        // The answer comes back in onRequestPermissionsResult under request code 10.
+        requestPermissions(PERMISSIONS, 10)
     }
 
     fun startCameraCapture() {
@@ -59,10 +58,7 @@ internal class BoardingLivenessActivity : BaseBindingActivity<BoardingLivenessBi
         }
     }
 
-    override fun createBinding() = DataBindingUtil.setContentView<BoardingLivenessBinding>(
-        this,
-        R.layout.activity_boarding_liveness
-    )
+    override fun createBinding() = BoardingLivenessBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

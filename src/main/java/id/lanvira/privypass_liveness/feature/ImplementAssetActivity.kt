@@ -2,9 +2,7 @@ package id.lanvira.privypass_liveness.feature
 
 import android.os.Build
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import app.base.BaseBindingActivity
-import com.tokoko.and.R
 import factory.StoreOwner
 import helper.AppHelper
 import id.lanvira.privypass_liveness.databinding.ImplementAssetBinding
@@ -43,10 +41,7 @@ internal class ImplementAssetActivity : BaseBindingActivity<ImplementAssetBindin
         WarningDialog(this@ImplementAssetActivity, null)
     }
 
-    override fun createBinding() = DataBindingUtil.setContentView<ImplementAssetBinding>(
-        this,
-        R.layout.activity_implement_asset
-    )
+    override fun createBinding() = ImplementAssetBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
 
     override fun onNetworkAvailable() {

@@ -1,9 +1,7 @@
 package id.lanvira.privypass_liveness.feature
 
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import app.base.BaseBindingActivity
-import com.tokoko.and.R
 import factory.StoreOwner
 import id.lanvira.privypass_liveness.databinding.TncLivenessBinding
 import viewmodel.LivenessViewModel
@@ -24,10 +22,7 @@ internal class TncLivenessActivity : BaseBindingActivity<TncLivenessBinding>() {
         viewModel.bind(this@TncLivenessActivity)
     }
 
-    override fun createBinding(): TncLivenessBinding = DataBindingUtil.setContentView(
-        this,
-        R.layout.activity_tnc_liveness
-    )
+    override fun createBinding(): TncLivenessBinding = TncLivenessBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
 
     override fun onNetworkAvailable() {

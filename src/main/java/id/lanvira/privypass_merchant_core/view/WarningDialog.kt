@@ -5,19 +5,16 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.DataBindingUtil
 import app.base.BaseBindingView
 import app.click.WindowColorUtil
-import com.tokoko.and.R
 import id.lanvira.privypass_merchant_core.databinding.WarningDialogBinding
 
 class WarningDialog : BaseBindingView<WarningDialogBinding> {
 
     constructor(context: Context, set: AttributeSet?): super(context, set) {
         // Inflated with no parent because the root goes into the AlertDialog, not into this view.
-        DataBindingUtil.inflate<WarningDialogBinding>(
+        WarningDialogBinding.inflate(
             LayoutInflater.from(this.context),
-            R.layout.merchant_core_view_dialog_warning,
             null,
             false
         ).let {
