@@ -158,11 +158,7 @@ class CouponAdapter(
         // Attached after isChecked was assigned, so setting this coupon's state above does not
         // reach this coupon's listener.
         couponViewHolder.binding.activeInactiveSwitch.setOnCheckedChangeListener(
-            CheckedChangeListener(
-                adapter = this,
-                coupon = coupon,
-                viewHolder = couponViewHolder
-            )
+            CheckedChangeListener(this, coupon, couponViewHolder)
         )
     }
 }

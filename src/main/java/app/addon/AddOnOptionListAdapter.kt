@@ -17,8 +17,8 @@ import com.seldeno.android.utils.formatRupiah
  */
 class AddOnOptionListAdapter(
     context: Context,
-    var options: List<AddOnOption>,
-    var callback: OptionClickListener
+    @JvmField var options: List<AddOnOption>,
+    @JvmField var callback: OptionClickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

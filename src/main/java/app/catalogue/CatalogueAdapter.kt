@@ -17,31 +17,31 @@ import com.tokoko.and.R
 import com.seldeno.android.api.models.FilterProductCatalogueResponse
 import com.seldeno.android.utils.formatRupiah
 
-class CatalogueAdapter(val listener: SelectionListener) : PagingDataAdapter<FilterProductCatalogueResponse, CatalogueAdapter.ProductViewHolder>(DIFF_CALLBACK) {
-    var selectedIds = ArrayList<String>()
-    var checkedItems = SparseBooleanArray()
+class CatalogueAdapter(@JvmField val listener: SelectionListener) : PagingDataAdapter<FilterProductCatalogueResponse, CatalogueAdapter.ProductViewHolder>(DIFF_CALLBACK) {
+    @JvmField var selectedIds = ArrayList<String>()
+    @JvmField var checkedItems = SparseBooleanArray()
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         val item = getItem(position)
         if(item != null) {
             val root = holder.binding.root
-            holder.binding.thirdView.text = item.productName
-            holder.binding.fourthView.text = item.price.formatRupiah(true)
+            (holder.binding.thirdView as AppCompatTextView).text = item.productName
+            (holder.binding.fourthView as AppCompatTextView).text = item.price.formatRupiah(true)
             // Checked state is keyed by adapter position, not productId, so it stays with the slot
             // when paged items shift.
-            holder.binding.secondView.isChecked = checkedItems.get(position, false)
+            (holder.binding.secondView as MaterialCheckBox).isChecked = checkedItems.get(position, false)
 
             // Only the first image is loaded. A null or empty list skips loading.
             if (item.images != null && item.images.isNotEmpty()) {
                 Glide.with(root.context)
                     .load(item.images[0].imageUrl)
-                    .into(holder.binding.firstView)
+                    .into(holder.binding.firstView as AppCompatImageView)
             }
 
-            holder.binding.secondView.isClickable = true
+            (holder.binding.secondView as MaterialCheckBox).isClickable = true
             // A new listener is attached on every bind, replacing the one from the item this
             // holder showed before.
-            holder.binding.secondView.setOnCheckedChangeListener(
+            (holder.binding.secondView as MaterialCheckBox).setOnCheckedChangeListener(
                 ProductCheckListener(
                     this@CatalogueAdapter,
                     item,
@@ -112,5 +112,5 @@ class CatalogueAdapter(val listener: SelectionListener) : PagingDataAdapter<Filt
     /**
      * An inner class, so each holder keeps a reference to its adapter.
      */
-    inner class ProductViewHolder(val binding: MultiLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ProductViewHolder(@JvmField val binding: MultiLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -74,10 +74,10 @@ public final class ProductCheckListener implements CompoundButton.OnCheckedChang
                     // The per-position checked flag is toggled separately from selectedIds and
                     // defaults to false for positions not seen before.
                     if (!catalogueAdapter.checkedItems.get(position, false)) {
-                        ((MaterialCheckBox) holder.binding.checkBox).setChecked(true);
+                        ((MaterialCheckBox) holder.binding.secondView).setChecked(true);
                         catalogueAdapter.checkedItems.put(position, true);
                     } else {
-                        ((MaterialCheckBox) holder.binding.checkBox).setChecked(false);
+                        ((MaterialCheckBox) holder.binding.secondView).setChecked(false);
                         catalogueAdapter.checkedItems.put(position, false);
                     }
                 }

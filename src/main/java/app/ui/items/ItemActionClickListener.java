@@ -121,7 +121,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // reflects the removal. For example, removing index 1 of 4 rebinds from 1 with a
                 // count of 3.
                 adapter2.notifyItemRangeChanged(position2, adapter2.getItemCount());
-                adapter2.callback.onOptionsChanged();
+                adapter2.callback.onOptionClick();
                 return;
             case 2:
                 WholesalePriceAdapter adapter3 = (WholesalePriceAdapter) this.owner;
@@ -143,7 +143,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // must point at the same row.
                 adapter3.wholesalePrices.remove(price);
                 adapter3.notifyItemRemoved(position3);
-                adapter3.changeListener.onPricesChanged();
+                adapter3.changeListener.onChanged();
                 return;
             case 3:
                 WholesalePriceListAdapter adapter4 = (WholesalePriceListAdapter) this.owner;
@@ -162,7 +162,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 AnalyticsTracker2.instance.logEvent("wholesale_price_tap_delete", params3);
                 adapter4.prices.remove(price2);
                 adapter4.notifyItemRemoved(position4);
-                adapter4.removeListener.onPriceRemoved();
+                adapter4.removeListener.onRemove();
                 return;
             case 4:
                 TopCustomersFragment fragment = (TopCustomersFragment) this.owner;

@@ -31,8 +31,8 @@ import logging.Logger
 class WholesalePriceAdapter constructor(
     private val context: Context,
     private var totalPrice: Long,
-    private val wholesalePrices: MutableList<WholesalePriceWithDiscount>,
-    private val changeListener: PriceChangeListener,
+    @JvmField val wholesalePrices: MutableList<WholesalePriceWithDiscount>,
+    @JvmField val changeListener: PriceChangeListener,
     private val wholesaleDiscountType: String,
     private val discountEnabled: Boolean,
 ) : RecyclerView.Adapter<WholesalePriceAdapter.WholesalePriceViewHolder>() {
@@ -291,7 +291,7 @@ class WholesalePriceAdapter constructor(
 
         // The listener captures the position at bind time, so it is current only until the list
         // changes without a rebind.
-        holder.removePriceButton.setOnClickListener(ItemActionClickListener<WholesalePriceWithDiscount>(this, wholesalePrice, position))
+        holder.removePriceButton.setOnClickListener(ItemActionClickListener(this, wholesalePrice, position))
 
     }
 
@@ -494,7 +494,7 @@ class WholesalePriceAdapter constructor(
             editText.addTextChangedListener(this)
 
             // This runs for every change, including setText calls made in onBindViewHolder.
-            this.changeListener.onChanged()
+            changeListener.onChanged()
         }
 
     }

@@ -18,8 +18,8 @@ import com.seldeno.android.utils.show
  * goes through ItemActionClickListener with the bound position.
  */
 class WholesalePriceListAdapter(
-    private val prices: MutableList<WholesalePrice>,
-    private val removeListener: RemovePriceListener
+    @JvmField val prices: MutableList<WholesalePrice>,
+    @JvmField val removeListener: RemovePriceListener
 ) : RecyclerView.Adapter<WholesalePriceListAdapter.WholesalePriceItemViewHolder>() {
 
     override fun getItemCount(): Int = prices.size
@@ -37,7 +37,7 @@ class WholesalePriceListAdapter(
         } else {
             holder.separator.show()
         }
-        holder.removeButton.setOnClickListener(ItemActionClickListener<WholesalePrice>(this, price, position))
+        holder.removeButton.setOnClickListener(ItemActionClickListener(this, price, position))
     }
 
     class WholesalePriceItemViewHolder internal constructor(view: View) :
