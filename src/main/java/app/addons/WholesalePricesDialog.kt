@@ -104,6 +104,7 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
         /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         binding?.closeButton?.setOnClickListener(ClickHandler(this))
         */
+        binding?.closeButton?.setOnClickListener { dismiss() } // INTERIM: ClickHandler's case 17, until it is in the build
 
         // Use the product data passed via arguments
         product?.let { product ->
@@ -116,5 +117,10 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
         }
+    }
+
+    companion object {
+        // The id the merged click listener (ClickHandler) reads for this sheet.
+        const val DEFAULT_ID = 0
     }
 }
