@@ -49,7 +49,7 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
      */
     @JvmField var lastLocation: Location? = null
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
-    private var googleMap: GoogleMap? = null
+    @JvmField var googleMap: GoogleMap? = null
     @JvmField var listener: LocationSelectionListener? = null
     @JvmField var currentAddress: String? = ""
     /**
@@ -135,7 +135,7 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
      * Fills the search, address and name fields from the first match. With no match or an
      * IOException, nothing changes.
      */
-    private fun updateLocationAddress(latitude: Double, longitude: Double) {
+    internal fun updateLocationAddress(latitude: Double, longitude: Double) {
         val address: Address? = try {
             val geocoder = context?.let { Geocoder(it, Locale.getDefault()) }
             geocoder?.getFromLocation(latitude, longitude, 1)?.firstOrNull()?.let {

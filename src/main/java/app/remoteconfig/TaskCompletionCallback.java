@@ -6,12 +6,17 @@ import android.os.Build;
 
 import app.callbacks.StoreSession;
 import app.createstore.DeviceLocationCoroutine;
-import app.createstore.MapsDialogFragment;
+import app.createstore.MapsDialog;
 import app.ui.listeners.HomeScreenCallback;
 import app.ui.listeners.MapsLocationCoroutine;
-import camera.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.seldeno.android.create_store.FragmentEditStore;
 import com.seldeno.android.ui.HomeScreen;
@@ -19,13 +24,8 @@ import com.seldeno.android.ui.MapsScreen;
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import logging.Logger;
-import mapsettings.AttachmentCache;
-import mapupdates.CameraUpdate;
-import mapview.MapController;
-import playupdate.UpdateInfoTask;
-import taskcallbacks.CompletionListener;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.ScheduledFuture;
  * Wraps one of several completion targets; the constructor used fixes `branch`, and `onComplete`
  * casts `target` to the type that goes with that branch.
  */
-public final class TaskCompletionCallback implements CompletionListener {
+public final class TaskCompletionCallback<TResult> implements OnCompleteListener<TResult> {
     // Selects which of the wrapped targets this callback serves.
     public final int branch;
 
@@ -45,10 +45,10 @@ public final class TaskCompletionCallback implements CompletionListener {
      * will fail that cast.
      */
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<TResult> task) {
         int branchId = branch;
         Long hardVersion = null;
-        AttachmentCache attachmentCache = null;
+        UiSettings attachmentCache = null;
         switch (branchId) {
             case 0: {
                 Intent intent = (Intent) target;
@@ -84,8 +84,7 @@ public final class TaskCompletionCallback implements CompletionListener {
                 break;
             }
             case 4: {
-                MapsDialogFragment mapsDialog = (MapsDialogFragment) target;
-                MapsDialogFragment companion = MapsDialogFragment.Companion;
+                MapsDialog mapsDialog = (MapsDialog) target;
                 Intrinsics.checkNotNullParameter(mapsDialog, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
@@ -96,7 +95,7 @@ public final class TaskCompletionCallback implements CompletionListener {
                     }
                     Location location = mapsDialog.lastLocation;
                     if (location != null) {
-                        MapController mapController = mapsDialog.googleMap;
+                        GoogleMap mapController = mapsDialog.googleMap;
                         if (mapController != null) {
                             CameraUpdate cameraUpdate;
                             // On API 22 only, the camera moves without changing the zoom; every
@@ -122,8 +121,8 @@ public final class TaskCompletionCallback implements CompletionListener {
                         }
                         // This launches even when `googleMap` is null, but only when a location is
                         // known.
-                        BuildersKt.launch(LifecycleScopes.getScope(mapsDialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                new DeviceLocationCoroutine(mapsDialog, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mapsDialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new DeviceLocationCoroutine(mapsDialog));
                     }
                     // A successful task with no known location ends here without moving the camera
                     // and without using the fallback coordinates.
@@ -146,25 +145,25 @@ public final class TaskCompletionCallback implements CompletionListener {
                     longitude = 106.82714;
                 }
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    MapController mapController = mapsDialog.googleMap;
+                    GoogleMap mapController = mapsDialog.googleMap;
                     if (mapController != null) {
                         mapController.moveCamera(CameraUpdateFactory.newLatLng(
                                 new LatLng(latitude, longitude)));
                     }
                 } else {
-                    MapController mapController = mapsDialog.googleMap;
+                    GoogleMap mapController = mapsDialog.googleMap;
                     if (mapController != null) {
                         mapController.moveCamera(CameraUpdateFactory
                                 .newLatLngZoom(new LatLng(latitude, longitude), 18.0F));
                     }
                 }
                 // This is disabled only on the failure path, after the camera move.
-                MapController mapController = mapsDialog.googleMap;
+                GoogleMap mapController = mapsDialog.googleMap;
                 if (mapController != null) {
-                    attachmentCache = mapController.getAttachmentCache();
+                    attachmentCache = mapController.getUiSettings();
                 }
                 if (attachmentCache != null) {
-                    attachmentCache.setEnabled(false);
+                    attachmentCache.setMyLocationButtonEnabled(false);
                 }
                 break;
             }
@@ -211,10 +210,10 @@ public final class TaskCompletionCallback implements CompletionListener {
                     // `updateType` is only ever assigned here, never cleared, so a value set
                     // before this call still triggers its update.
                     if (Intrinsics.areEqual(homeScreen.updateType, "flexible")) {
-                        UpdateInfoTask appUpdateInfo =
+                        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfo =
                                 homeScreen.getAppUpdateManager().getAppUpdateInfo();
                         Intrinsics.checkNotNullExpressionValue(appUpdateInfo, "appUpdateManager.appUpdateInfo");
-                        appUpdateInfo.addOnCompleteListener(
+                        appUpdateInfo.addOnSuccessListener(
                                 new HomeScreenCallback(homeScreen, 3));
                     } else if (Intrinsics.areEqual(homeScreen.updateType, "immediate")) {
                         homeScreen.startImmediateUpdate();
@@ -233,7 +232,7 @@ public final class TaskCompletionCallback implements CompletionListener {
                     // moves the camera nor uses the fallback coordinates.
                     mapsScreen.currentLocation = location;
                     if (location != null) {
-                        MapController mapController = mapsScreen.mapController;
+                        GoogleMap mapController = mapsScreen.mapController;
                         if (mapController != null) {
                             double latitude = location.getLatitude();
                             Location savedLocation = mapsScreen.currentLocation;
@@ -244,7 +243,7 @@ public final class TaskCompletionCallback implements CompletionListener {
                         }
                         // This runs only for a non-null location, even when there is no map
                         // controller.
-                        BuildersKt.launch(LifecycleScopes.getScope(mapsScreen), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mapsScreen), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 new MapsLocationCoroutine(mapsScreen, null));
                     }
                 } else {
@@ -252,17 +251,17 @@ public final class TaskCompletionCallback implements CompletionListener {
                     // fallback used by the maps dialog.
                     Logger.log(" Current location is null. Using defaults.");
                     Logger.log(" Exception: , " + task.getException());
-                    MapController mapController = mapsScreen.mapController;
+                    GoogleMap mapController = mapsScreen.mapController;
                     if (mapController != null) {
                         mapController.moveCamera(CameraUpdateFactory
                                 .newLatLngZoom(new LatLng(-6.2088, 106.8456), 18.0F));
                     }
-                    MapController mapController2 = mapsScreen.mapController;
+                    GoogleMap mapController2 = mapsScreen.mapController;
                     if (mapController2 != null) {
-                        attachmentCache = mapController2.getAttachmentCache();
+                        attachmentCache = mapController2.getUiSettings();
                     }
                     if (attachmentCache != null) {
-                        attachmentCache.setEnabled(false);
+                        attachmentCache.setMyLocationButtonEnabled(false);
                     }
                 }
                 break;
@@ -273,7 +272,7 @@ public final class TaskCompletionCallback implements CompletionListener {
                 Intrinsics.checkNotNullParameter(config, "$config");
                 Intrinsics.checkNotNullParameter(task, "it");
                 if (task.isSuccessful()) {
-                    config.a();
+                    config.activate();
                 }
                 break;
             }
@@ -300,7 +299,7 @@ public final class TaskCompletionCallback implements CompletionListener {
         this.target = editStoreFragment;
     }
 
-    public TaskCompletionCallback(MapsDialogFragment dialogFragment) {
+    public TaskCompletionCallback(MapsDialog dialogFragment) {
         this.branch = 4;
         this.target = dialogFragment;
     }

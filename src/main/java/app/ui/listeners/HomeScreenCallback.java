@@ -4,9 +4,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.seldeno.android.ui.HomeScreen;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateOptions;
-import callbacks.UpdateResultListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import logging.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * starts the flow with type 1 and request code 4500. Every other kind uses type 0 and request code
  * 3500.
  */
-public final class HomeScreenCallback implements UpdateResultListener, ActivityResultCallback {
+public final class HomeScreenCallback implements OnSuccessListener, ActivityResultCallback {
     public final HomeScreen homeScreen;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class HomeScreenCallback implements UpdateResultListener, ActivityR
     }
 
     @Override
-    public void onUpdateResult(Object p) {
+    public void onSuccess(Object p) {
         try {
             switch (kind) {
                 case 0: {
@@ -35,10 +35,10 @@ public final class HomeScreenCallback implements UpdateResultListener, ActivityR
                     String updateType = screen.updateType;
                     // Any updateType other than "flexible" or "immediate" does nothing.
                     if (Intrinsics.areEqual(updateType, "flexible")) {
-                        if (info.installStatus == 11) {
+                        if (info.installStatus() == 11) {
                             screen.completeUpdate();
                         }
-                    } else if (Intrinsics.areEqual(updateType, "immediate") && info.updateAvailability == 3) {
+                    } else if (Intrinsics.areEqual(updateType, "immediate") && info.updateAvailability() == 3) {
                         screen.getAppUpdateManager().startUpdateFlowForResult(info, 1, screen, 4500);
                     }
                     return;
@@ -49,7 +49,7 @@ public final class HomeScreenCallback implements UpdateResultListener, ActivityR
                     Intrinsics.checkNotNullParameter(screen, "this$0");
                     // The flow starts only when an update intent exists for the same type that is
                     // passed to startUpdateFlowForResult.
-                    if (info.updateAvailability == 2 && info.updateIntentFor(AppUpdateOptions.defaultOptions(1)) != null) {
+                    if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                         screen.getAppUpdateManager().startUpdateFlowForResult(info, 1, screen, 4500);
                     }
                     return;
@@ -58,7 +58,7 @@ public final class HomeScreenCallback implements UpdateResultListener, ActivityR
                     HomeScreen screen = homeScreen;
                     AppUpdateInfo info = (AppUpdateInfo) p;
                     Intrinsics.checkNotNullParameter(screen, "this$0");
-                    if (info.updateAvailability == 2 && info.updateIntentFor(AppUpdateOptions.defaultOptions(0)) != null) {
+                    if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                         // The install-state listener is detached before the type-0 flow starts.
                         // The listener field itself is left set.
                         if (screen.installStateListener != null) {
