@@ -9,7 +9,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.ui.create_buyer_order.ui.BuyerSourceType
 import com.seldeno.android.utils.normalizePhoneNumber
-// INTERIM import invoice.bottomsheet.InvoiceAddCustomerBottomSheet
+import invoice.bottomsheet.InvoiceAddCustomerBottomSheet
 import java.util.LinkedHashMap
 
 class ItemClickRouter : AdapterView.OnItemClickListener {
@@ -23,12 +23,10 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
         owner = fragment
     }
 
-    /* INTERIM, until invoice.bottomsheet.InvoiceAddCustomerBottomSheet (invoices part) is in the build (restore then):
     constructor(bottomSheet: InvoiceAddCustomerBottomSheet) {
         kind = 1
         owner = bottomSheet
     }
-    */
 
     constructor(fragment: InvoiceAddVendorFragment) {
         kind = 2
@@ -104,19 +102,17 @@ class ItemClickRouter : AdapterView.OnItemClickListener {
 
                 AnalyticsTracker2.instance.logSimpleEvent("pos_order_view_customer")
             }
-            /* INTERIM, until invoice.bottomsheet.InvoiceAddCustomerBottomSheet (invoices part) is in the build (restore then):
             1 -> {
                 val t = owner as InvoiceAddCustomerBottomSheet
                 // Invoice Customer Logic
                 t.canSearchAddress = false
                 // The suggestion at this position must be an AddressSuggestion, or the cast
                 // throws.
-                t.draftCustomer.address = (t.addressAdapter.suggestions[position] as AddressSuggestion).name
+                t.draftCustomer.customerAddress = (t.addressAdapter.mList[position] as AddressSuggestion).name
                 if (t.binding?.addressInput != null) {
                     (t.binding?.addressInput as? MaterialAutoCompleteTextView)?.dismissDropDown()
                 }
             }
-            */
             else -> {
                 // Any kind other than 0 or 1 is treated as the vendor screen.
                 val t = owner as InvoiceAddVendorFragment

@@ -52,8 +52,8 @@ class InvoiceAddCustomerBottomSheet(
     var binding: AddressSearchBinding? = null
     private var customer: AddCustomerDetails? = null
     var canSearchName: Boolean = false
-    private var canSearchAddress: Boolean = false
-    private lateinit var addressAdapter: AddressSuggestionAdapter
+    var canSearchAddress: Boolean = false
+    lateinit var addressAdapter: AddressSuggestionAdapter
     var draftCustomer: AddCustomerDetails = AddCustomerDetails()
 
     private val nameState = MutableStateFlow("")
