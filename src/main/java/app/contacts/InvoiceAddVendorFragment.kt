@@ -38,7 +38,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.normalizePhoneNumber
 import com.seldeno.android.utils.show
 import app.addons.DialogDismissListener
-// INTERIM import app.addons.ItemClickRouter (until it is in the build: it waits on the buyer order part; restore then)
+import app.addons.ItemClickRouter
 import app.addons.ShortDialogDismissListener
 import app.callbacks.StoreSession
 import app.invoice.adapters.AddressSuggestionAdapter
@@ -330,7 +330,7 @@ class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : 
         val adapter = AddressSuggestionAdapter(requireContext(), R.layout.simple_dropdown_item)
         addressAdapter = adapter
         binding?.searchViewAddress?.setAdapter(adapter)
-        // INTERIM binding?.searchViewAddress?.onItemClickListener = ItemClickRouter(this)
+        binding?.searchViewAddress?.onItemClickListener = ItemClickRouter(this)
         binding?.searchViewAddress?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Restart the delayed message so the handler only reacts once typing pauses
