@@ -1,6 +1,7 @@
 package app.catalogue
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
@@ -17,12 +18,13 @@ import com.tokoko.and.R
 class LoadStateAdapter(private val retryAction: () -> Unit) : PagingLoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
 
     class LoadStateViewHolder(val binding: InvoiceListWithTopBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.rootView1 as View)
 
     override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
-        val bar = holder.binding.footerView
-        val button = holder.binding.topView
-        val progress = holder.binding.progressView
+        // Variant 12 of the binding: topView is the message, footerView the retry button.
+        val bar = holder.binding.topView as TextView
+        val button = holder.binding.footerView as MaterialButton
+        val progress = holder.binding.progressView as ProgressBar
 
 
         /**
