@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Serves the fragment's loading and page streams plus its activity result. Type picks the stream
  * an instance handles, so register each instance only on the stream matching its type.
  */
-public final class DisbursementHistoryObserver implements ActivityResultCallback, Observer {
+public final class DisbursementHistoryObserver implements ActivityResultCallback<Boolean>, Observer {
 
     // 1 observes the loading state, any other value observes a loaded page of history
     public final int type;
@@ -40,14 +40,14 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
                 if (uiState.equals(UiState.Loading.INSTANCE)) {
                     ScreenBinding screenBinding = this.fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-                    ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
+                    ProgressBar blockedProgress = (ProgressBar) screenBinding.primaryView;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                     ExtensionKt.show(blockedProgress);
                     return;
                 }
                 ScreenBinding screenBinding = this.fragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-                ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
+                ProgressBar blockedProgress = (ProgressBar) screenBinding.primaryView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                 ExtensionKt.gone(blockedProgress);
                 return;
@@ -71,16 +71,16 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
                     // The check uses the adapter's total rather than this page. After 10 rows, an
                     // empty page still gives 10 and keeps the history shown. A detached adapter
                     // counts as 0.
-                    RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.viewF).getAdapter();
+                    RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.subtitleView).getAdapter();
                     if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                         ScreenBinding historyBinding = disbursementHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
-                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.detailView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.show(viewTransactionHistory);
                         ScreenBinding emptyBinding = disbursementHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
-                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
+                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.containerView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.gone(viewEmpty);
                         return;
@@ -92,22 +92,22 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
                     if (walletViewModel == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(walletViewModel.isHistoryVisible.d(), Boolean.FALSE)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(walletViewModel.isHistoryVisible.getValue(), Boolean.FALSE)) {
                         ScreenBinding emptyBinding = disbursementHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
-                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
+                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.containerView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.show(viewEmpty);
                         ScreenBinding historyBinding = disbursementHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
-                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.detailView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.gone(viewTransactionHistory);
                         return;
                     } else {
                         ScreenBinding historyBinding = disbursementHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
-                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.detailView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.gone(viewTransactionHistory);
                         return;
@@ -130,7 +130,7 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
      * for either result.
      */
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
         DisbursementHistoryFragment disbursementFragment = this.fragment;
         Boolean bool = (Boolean) result;
         int startPage = DisbursementHistoryFragment.START_PAGE;
@@ -144,6 +144,6 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
         }
         ScreenBinding screenBinding = disbursementFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-        ((RecyclerView) screenBinding.viewF).smoothScrollToPosition(0);
+        ((RecyclerView) screenBinding.subtitleView).smoothScrollToPosition(0);
     }
 }

@@ -10,10 +10,8 @@ class DisbursementPaginationListener(
     manager: LinearLayoutManager
 ) : PaginationListener(manager) {
 
-    override val isLoading: Boolean
-        get() = fragment.viewModel.isLoadingBanks
-    override val isLastPage: Boolean
-        get() = fragment.viewModel.isLoadingHistory
+    override fun isLoading(): Boolean = fragment.viewModel.isLoadingBanks
+    override fun isLastPage(): Boolean = fragment.viewModel.isLoadingHistory
 
     /**
      * isLastPage reads isLoadingHistory, so further scroll events see true until onResume resets

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Serves two LiveData streams of the fragment and its activity result, with type choosing the
  * stream. Register each instance only on the stream its type expects.
  */
-public final class LockedHistoryObserver implements ActivityResultCallback, Observer {
+public final class LockedHistoryObserver implements ActivityResultCallback<Boolean>, Observer {
 
     // 1 observes the loading state, any other value observes a loaded page of history
     public final int type;
@@ -40,14 +40,14 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
                 if (uiState.equals(UiState.Loading.INSTANCE)) {
                     ScreenBinding screenBinding = this.fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-                    ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
+                    ProgressBar blockedProgress = (ProgressBar) screenBinding.primaryView;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                     ExtensionKt.show(blockedProgress);
                     return;
                 }
                 ScreenBinding screenBinding = this.fragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-                ProgressBar blockedProgress = (ProgressBar) screenBinding.viewC;
+                ProgressBar blockedProgress = (ProgressBar) screenBinding.primaryView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockedProgress, "binding.blockedProgress");
                 ExtensionKt.gone(blockedProgress);
                 return;
@@ -71,33 +71,33 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
                     // The check uses the adapter's total, not this page. After 10 rows, an empty
                     // page still gives 10 and keeps the history shown. A detached adapter counts
                     // as 0.
-                    RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.viewF).getAdapter();
+                    RecyclerView.Adapter adapter = ((RecyclerView) screenBinding.subtitleView).getAdapter();
                     if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                         ScreenBinding historyBinding = lockedPaymentHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
-                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                        ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.detailView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                         ExtensionKt.show(viewTransactionHistory);
                         ScreenBinding emptyBinding = lockedPaymentHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
-                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
+                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.containerView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.gone(viewEmpty);
                         return;
                     }
                     ScreenBinding historyBinding = lockedPaymentHistoryFragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(historyBinding);
-                    ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.viewG;
+                    ConstraintLayout viewTransactionHistory = (ConstraintLayout) historyBinding.detailView;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewTransactionHistory, "binding.viewTransactionHistory");
                     ExtensionKt.gone(viewTransactionHistory);
                     WalletViewModel walletViewModel = lockedPaymentHistoryFragment.viewModel;
                     if (walletViewModel == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(walletViewModel.isBalanceVisible.d(), Boolean.FALSE)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(walletViewModel.isBalanceVisible.getValue(), Boolean.FALSE)) {
                         ScreenBinding emptyBinding = lockedPaymentHistoryFragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(emptyBinding);
-                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.viewH;
+                        ConstraintLayout viewEmpty = (ConstraintLayout) emptyBinding.containerView;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                         ExtensionKt.show(viewEmpty);
                         return;
@@ -122,7 +122,7 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
      * for either result.
      */
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
         LockedPaymentHistoryFragment lockedFragment = this.fragment;
         Boolean bool = (Boolean) result;
         int startPage = LockedPaymentHistoryFragment.START_PAGE;
@@ -136,6 +136,6 @@ public final class LockedHistoryObserver implements ActivityResultCallback, Obse
         }
         ScreenBinding screenBinding = lockedFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(screenBinding);
-        ((RecyclerView) screenBinding.viewF).smoothScrollToPosition(0);
+        ((RecyclerView) screenBinding.subtitleView).smoothScrollToPosition(0);
     }
 }

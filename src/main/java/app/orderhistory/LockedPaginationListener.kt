@@ -10,10 +10,8 @@ class LockedPaginationListener(
     manager: LinearLayoutManager
 ) : PaginationListener(manager) {
 
-    override val isLoading: Boolean
-        get() = fragment.viewModel.isSubmitting
-    override val isLastPage: Boolean
-        get() = fragment.viewModel.isRefreshing
+    override fun isLoading(): Boolean = fragment.viewModel.isSubmitting
+    override fun isLastPage(): Boolean = fragment.viewModel.isRefreshing
 
     /**
      * Setting isRefreshing first makes isLastPage read true until onResume resets it.

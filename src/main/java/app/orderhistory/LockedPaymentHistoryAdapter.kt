@@ -2,7 +2,10 @@ package app.orderhistory
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.orders.ActionClickListener
 import app.ui.binding.PaymentHistoryItemBinding
@@ -19,7 +22,7 @@ import com.seldeno.android.utils.takeBeforeDot
 class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: ArrayList<TransactionHistoryDataItem> = arrayListOf()
+    @JvmField var items: ArrayList<TransactionHistoryDataItem> = arrayListOf()
 
     override fun getItemCount(): Int = items.size
 
@@ -43,7 +46,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
                 )
 
             holderLocked.binding.ivCopy.setOnClickListener(ActionClickListener(this@run, holderLocked))
-            holderLocked.binding.tvOrderId.text = formatIsoDateLong(item.created_at)
+            holderLocked.binding.tvOrderId.text = item.created_at.formatIsoDateLong()
 
             //set status transaction
             if (item.orderStatus.equals(SettlementStatus.COMPLETED.name, true)) {
@@ -51,7 +54,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
                 // green icon and a plus-prefixed amount.
                 holderLocked.binding.ivStatus.setImageResource(R.drawable.ic_payment_added)
                 holderLocked.binding.tvAmountStatus.setTextColor(Color.parseColor("#19D0A7"))
-                holderLocked.binding.tvAmountStatus.loadColors(R.string.balance_received)
+                holderLocked.binding.tvAmountStatus.setText(R.string.balance_received)
                 // toLong() throws NumberFormatException if the amount before the dot is not a
                 // whole number.
                 holderLocked.binding.tvAmount.text =
@@ -65,7 +68,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
 
                     holderLocked.binding.ivStatus.setImageResource(R.drawable.ic_group_trx_complete)
                     holderLocked.binding.tvAmountStatus.setTextColor(Color.parseColor("#E50707"))
-                    holderLocked.binding.tvAmountStatus.loadColors(R.string.gagal)
+                    holderLocked.binding.tvAmountStatus.setText(R.string.gagal)
                     holderLocked.binding.tvAmount.text =
                         formatRupiah(item.amount.takeBeforeDot().toLong(), true)
 
@@ -74,7 +77,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
                     // pending yellow.
                     holderLocked.binding.ivStatus.setImageResource(R.drawable.ic_status_yellow)
                     holderLocked.binding.tvAmountStatus.setTextColor(Color.parseColor("#F7B500"))
-                    holderLocked.binding.tvAmountStatus.loadColors(R.string.belum_selesai)
+                    holderLocked.binding.tvAmountStatus.setText(R.string.belum_selesai)
                     holderLocked.binding.tvAmount.text =
                         holderLocked.binding.tvAmount.context.getString(
                             R.string.positive_rupiah,
@@ -100,6 +103,20 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
         return LockedItemViewHolder(binding)
     }
 
-    inner class LockedItemViewHolder(val binding: PaymentHistoryItemBinding) :
-        RecyclerView.ViewHolder(binding.root) {}
+    inner class LockedItemViewHolder(row: PaymentHistoryItemBinding) :
+        RecyclerView.ViewHolder(row.getRoot()) {
+        val binding = LockedRow(row)
+    }
+
+    /** The row's views (variant 7 of the merged item binding) under the names read above. */
+    class LockedRow(row: PaymentHistoryItemBinding) {
+        val root: View = row.getRoot()
+        val ivStatusView = row.ivStatusView as AppCompatTextView
+        val tvNameTrx = row.ivStatus as AppCompatTextView
+        val ivCopy = row.ivCopy as View
+        val tvOrderId = row.tvOrderId as AppCompatTextView
+        val ivStatus = row.tvNameTrx as AppCompatImageView
+        val tvAmountStatus: AppCompatTextView = row.tvAmountStatus
+        val tvAmount: AppCompatTextView = row.tvAmount
+    }
 }

@@ -21,7 +21,13 @@ import androidx.lifecycle.viewModelScope
 
 class LockedPaymentHistoryFragment : Fragment(), OrderClickListener {
     lateinit var viewModel: WalletViewModel
-    private var binding: ScreenBinding? = null
+    // Read by its observer.
+    @JvmField var binding: ScreenBinding? = null
+
+    companion object {
+        // History pages are counted from 1, as onResume resets currentPage.
+        const val START_PAGE: Int = 1
+    }
     lateinit var layoutManager: LinearLayoutManager
     lateinit var lockedHistoryAdapter: LockedPaymentHistoryAdapter
 
@@ -42,7 +48,7 @@ class LockedPaymentHistoryFragment : Fragment(), OrderClickListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = ScreenBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.getRoot()
     }
 
     override fun onDestroyView() {

@@ -30,12 +30,12 @@ import com.seldeno.android.ui.addbank.AddBankActivity
 import com.seldeno.android.ui.obtalia.ObtaLiaActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import app.ui.binding.LayoutBalanceAmountBinding
-import app.ui.binding.LayoutScrollBinding
+import app.ui.binding.ContentBinding
+import app.ui.binding.InvoiceListWithTopBinding
 import app.ui.binding.OrderSummaryBinding
 import app.remoteconfig.ConfigTaskListener
 import app.callbacks.StoreSession
-import app.payment.PaymentViewModel
+import account.AccountsViewModel
 import app.tabs.TabConfigurator
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -46,7 +46,8 @@ class PaymentFragment : Fragment() {
 
     private val blockChecker: StoreSession by inject()
 
-    private val paymentViewModel: PaymentViewModel by viewModel()
+    // Read by WithdrawalObserver, which clears the session through it.
+    @JvmField val viewModelLazy: Lazy<AccountsViewModel> = viewModel()
 
     companion object {
 
@@ -54,7 +55,8 @@ class PaymentFragment : Fragment() {
         const val INITIAL_STATE: Int = 0
     }
 
-    private var binding: OrderSummaryBinding? = null
+    // Read by BalanceClickListener, WithdrawalObserver and ConfigTaskListener.
+    @JvmField var binding: OrderSummaryBinding? = null
     lateinit var viewModel: WalletViewModel
 
 
@@ -94,7 +96,7 @@ class PaymentFragment : Fragment() {
         val viewMyBalance = balanceView.requireChild<ConstraintLayout>(R.id.viewMyBalance)
         // These arguments are positional and must follow the binding constructor's parameter
         // order.
-        val layoutBalanceAmount = LayoutBalanceAmountBinding(
+        val layoutBalanceAmount = ContentBinding(
             balanceView as ConstraintLayout,
             tvMyBalance,
             tvMyBalanceNote,
@@ -112,7 +114,7 @@ class PaymentFragment : Fragment() {
         val tabsPaymentHistory = scrollView.requireChild<TabLayout>(R.id.tabsPaymentHistory)
         val viewPaymentHistory = scrollView.requireChild<LinearLayout>(R.id.viewPaymentHistory)
         val viewpagerPaymentHistory = scrollView.requireChild<ViewPager2>(R.id.viewpagerPaymentHistory)
-        val layoutScroll = LayoutScrollBinding(
+        val layoutScroll = InvoiceListWithTopBinding(
             scrollView as ConstraintLayout,
             tabsPaymentHistory,
             viewPaymentHistory,
@@ -185,12 +187,14 @@ class PaymentFragment : Fragment() {
         }
 
         // Each clickable view gets its own code from 0 to 5 in BalanceClickListener.
-        binding?.layoutBalanceAmount?.viewBankAdded?.setOnClickListener(BalanceClickListener(this, 0))
-        binding?.layoutBalanceAmount?.viewBankNotAdded?.setOnClickListener(BalanceClickListener(this, 1))
-        binding?.ivCloseError?.setOnClickListener(BalanceClickListener(this, 2))
-        binding?.ivBack?.setOnClickListener(BalanceClickListener(this, 3))
-        binding?.tvNoticeText?.setOnClickListener(BalanceClickListener(this, 4))
-        binding?.ivPaymentSetting?.setOnClickListener(BalanceClickListener(this, 5))
+        // The back arrow closes the screen, the settings icon opens the banks, the withdraw button
+        // withdraws and the limit notice's close icon hides it.
+        binding?.layoutBalanceAmount?.layoutBankList?.setOnClickListener(BalanceClickListener(this, 0))
+        binding?.layoutBalanceAmount?.layoutEmptyBank?.setOnClickListener(BalanceClickListener(this, 1))
+        binding?.ivBack?.setOnClickListener(BalanceClickListener(this, 2))
+        binding?.ivPaymentSetting?.setOnClickListener(BalanceClickListener(this, 3))
+        binding?.tvWithdrawFund?.setOnClickListener(BalanceClickListener(this, 4))
+        binding?.ivCloseError?.setOnClickListener(BalanceClickListener(this, 5))
 
     }
 
@@ -204,11 +208,11 @@ class PaymentFragment : Fragment() {
             currentPage = 1
             isLoadingBanks = false
             isLoadingHistory = false
-            mutableHistory.value = mutableListOf()
+            mutableHistory.value = arrayListOf()
             pageSize = 1
             isSubmitting = false
             isRefreshing = false
-            mutableFilteredHistory.value = mutableListOf()
+            mutableFilteredHistory.value = arrayListOf()
 
             // Launched in viewModelScope, so the fetch continues across view recreation and is
             // cancelled only when the ViewModel is cleared.
@@ -261,12 +265,12 @@ class PaymentFragment : Fragment() {
         // ViewPager2 has no adapter yet.
         views.layoutScroll.innerView.adapter = PaymentHistoryPagerAdapter(this)
         TabLayoutMediator(
-            views.layoutScroll.topView,
+            views.layoutScroll.topView as TabLayout,
             views.layoutScroll.innerView,
             TabConfigurator(tabTitle, this, tab)
         ).attach()
 
-        views.layoutScroll.topView.addOnTabSelectedListener(TabColorListener(tabTitle))
+        (views.layoutScroll.topView as TabLayout).addOnTabSelectedListener(TabColorListener(tabTitle))
     }
 
     // Looks up a required child view, failing with its resource name when it is absent.

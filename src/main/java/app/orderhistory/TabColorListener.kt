@@ -6,18 +6,19 @@ import com.google.android.material.tabs.TabLayout
 
 class TabColorListener(
     val tabTextView: TextView
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
     // only the first tab turns the label black
-    override fun b(tab: TabLayout.Tab?) {
-        if (tab?.d == 0) tabTextView.setTextColor(Color.parseColor("#000000"))
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        if (tab?.position == 0) tabTextView.setTextColor(Color.parseColor("#000000"))
     }
 
     /**
-     * c turns the label grey for any tab, whatever its position, and a leaves the label unchanged.
+     * onTabUnselected turns the label grey for any tab, whatever its position, and onTabReselected
+     * leaves the label unchanged.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         tabTextView.setTextColor(Color.parseColor("#5C5C5C"))
     }
 
-    override fun a(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

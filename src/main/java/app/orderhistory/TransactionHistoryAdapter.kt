@@ -2,7 +2,10 @@ package app.orderhistory
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PaymentHistoryItemBinding
 import com.tokoko.and.R
@@ -21,7 +24,7 @@ class TransactionHistoryAdapter(
     val binding: app.orderhistory.OrderClickListener
 ) : RecyclerView.Adapter<TransactionHistoryAdapter.TransactionViewHolder>() {
 
-    var items: ArrayList<TransactionHistoryDataItem> = arrayListOf()
+    @JvmField var items: ArrayList<TransactionHistoryDataItem> = arrayListOf()
 
     override fun getItemCount() = items.size
 
@@ -37,6 +40,14 @@ class TransactionHistoryAdapter(
     override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
         val item = items[position]
         holder.binding.apply {
+            // The row's views (variant 7 of the merged item binding) under the names read below.
+            val tvDate = tvOrderId as AppCompatTextView
+            val tvOrderId = ivStatusView as AppCompatTextView
+            val tvNameTrx = tvNameTrx as AppCompatImageView
+            val ivStatus = ivStatus as AppCompatTextView
+            val ivArrowRight = ivArrowRight as View
+            val ivCopy = ivCopy as View
+            val root = getRoot()
             tvDate.text =
                 item.created_at.formatIsoDateLong()
             // Grey is set on every bind so a recycled row does not keep the previous row's status
@@ -163,5 +174,5 @@ class TransactionHistoryAdapter(
 
     inner class TransactionViewHolder(
         val binding: PaymentHistoryItemBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.getRoot())
 }

@@ -60,8 +60,8 @@ class WalletViewModel(): ViewModel(), KoinComponent {
     val mutableHistory = MutableLiveData<ArrayList<TransactionHistoryDataItem>>().apply { value = arrayListOf() }
     val mutableFilteredHistory =
         MutableLiveData<ArrayList<TransactionHistoryDataItem>>().apply { value = arrayListOf() }
-    val isHistoryVisible = MutableLiveData<Boolean>().apply { value = true }
-    val isBalanceVisible: MutableLiveData<Boolean> = liveDataOf(true)
+    @JvmField val isHistoryVisible = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField val isBalanceVisible: MutableLiveData<Boolean> = liveDataOf(true)
 
     var mutableSelectedBank = MutableLiveData<UiState>()
     var mutableSelectedChat = MutableLiveData<UiState>()

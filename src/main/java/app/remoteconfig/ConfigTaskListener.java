@@ -39,7 +39,7 @@ import java.util.Objects;
  * Completion callback shared by several screens; {@code kind} selects which
  * screen or view model receives the fetched Remote Config values.
  */
-public final class ConfigTaskListener implements OnCompleteListener {
+public final class ConfigTaskListener implements OnCompleteListener<Boolean> {
 
     /**
      * Selects the branch in onComplete. Values 1 to 8 come from the constructors below.
@@ -81,7 +81,7 @@ public final class ConfigTaskListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Boolean> task) {
         switch (this.kind) {
             case 3: {
                 FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) source;
@@ -231,7 +231,7 @@ public final class ConfigTaskListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     String string2 = firebaseRemoteConfig.getString("withdrawal_control_group");
                     Gson gson = new Gson();
-                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading();
+                    MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading;
                     // The parsed flag is posted unchanged, so a null isOneTimeWithdarwal reaches
                     // isFeeLoading as null.
                     mutableLiveData2.setValue(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());

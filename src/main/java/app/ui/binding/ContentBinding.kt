@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -74,6 +75,32 @@ class ContentBinding private constructor(private val rootView: ConstraintLayout)
         this.tvUpdateStockProduct = tvUpdateStockProduct
         this.tvWithdrawalLimit = tvWithdrawalLimit
         this.viewError = viewError
+    }
+
+    // The balance and bank accounts card of the balance screen (layout_balance_amount), under
+    // the names its observer and PaymentFragment read
+    lateinit var layoutBankList: ConstraintLayout
+    lateinit var layoutEmptyBank: ConstraintLayout
+    lateinit var tvBankCount: AppCompatTextView
+    lateinit var tvWithdrawableAmount: AppCompatTextView
+
+    constructor(
+        root: ConstraintLayout,
+        tvMyBalance: AppCompatTextView,
+        tvMyBalanceNote: AppCompatTextView,
+        ivAddedBank: AppCompatImageView,
+        ivAddedBankPay: AppCompatImageView,
+        tvAddedBankCount: AppCompatTextView,
+        tvMyBalanceAmount: AppCompatTextView,
+        tvTerdapat: AppCompatTextView,
+        viewBankAdded: ConstraintLayout,
+        viewBankNotAdded: ConstraintLayout,
+        viewMyBalance: ConstraintLayout,
+    ) : this(root) {
+        this.tvBankCount = tvAddedBankCount
+        this.tvWithdrawableAmount = tvMyBalanceAmount
+        this.layoutBankList = viewBankAdded
+        this.layoutEmptyBank = viewBankNotAdded
     }
 
     constructor(

@@ -813,4 +813,8 @@ public final class InvoiceListWithTopBinding
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
+
+    // The balance screen's history tabs (variant 10, PaymentFragment), by the names it reads.
+    public LinearLayout getViewPayment() { return (LinearLayout) progressView; }
+    public ViewPager2 getInnerView() { return (ViewPager2) footerView; }
 }

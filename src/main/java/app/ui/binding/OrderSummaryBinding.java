@@ -238,7 +238,7 @@ public final class OrderSummaryBinding implements ViewBinding {
      * tvAmountRemaining. etShippingCostAmount and tvSubtotalLabel hold nested bindings rather than
      * views.
      */
-    public OrderSummaryBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, CardView cardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, ContentBinding2 contentBinding, ViewBinding invoiceListWithTopBinding, LinearLayoutCompat linearLayoutCompat, Toolbar toolbar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
+    public OrderSummaryBinding(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, CardView cardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, ContentBinding contentBinding, InvoiceListWithTopBinding invoiceListWithTopBinding, LinearLayoutCompat linearLayoutCompat, Toolbar toolbar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
         this.variant = 2;
         this.tvAmountPaidLabel = coordinatorLayout;
         this.tvAmountRemaining = appBarLayout;
@@ -273,4 +273,16 @@ public final class OrderSummaryBinding implements ViewBinding {
     public EditText getSearch() { return (EditText) tvSubtotalLabel; }
     public AppCompatTextView getTvAddProduct() { return tvAmountPaid; }
     public AppCompatTextView getTvNext() { return (AppCompatTextView) tvAmountRemaining; }
+
+    // The balance screen's views (variant 2, PaymentFragment and its listeners), by the names
+    // that screen reads.
+    public AppCompatImageView getIvBack() { return (AppCompatImageView) etAdditionalDiscountAmount; }
+    public AppCompatImageView getIvCloseError() { return (AppCompatImageView) tvShippingCostLabel; }
+    public AppCompatImageView getIvPaymentSetting() { return (AppCompatImageView) tvSubTotalAmount; }
+    public ContentBinding getLayoutBalanceAmount() { return (ContentBinding) etShippingCostAmount; }
+    public InvoiceListWithTopBinding getLayoutScroll() { return (InvoiceListWithTopBinding) tvSubtotalLabel; }
+    public LinearLayoutCompat getLlBlockWithdrawal() { return (LinearLayoutCompat) tvTotalAmount; }
+    public AppCompatTextView getTvNoticeText() { return tvAdditionalDiscountError; }
+    public AppCompatTextView getTvWithdrawFund() { return tvAdditionalDiscountLabel; }
+    public ConstraintLayout getLayoutWithdrawalLimit() { return root; }
 }

@@ -487,4 +487,9 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     // The wholesale price sheet's views (WholesalePricesDialog), by the names that sheet reads.
     public AppCompatImageView getCloseButton() { return (AppCompatImageView) containerView; }
     public RecyclerView getRecyclerView() { return (RecyclerView) primaryView; }
+
+    // The balance history tabs' views (variant 6, the two history fragments), by the names they
+    // read.
+    public RecyclerView getRvHistory() { return (RecyclerView) subtitleView; }
+    public AppCompatTextView getTvLockedBalanceExplanation() { return (AppCompatTextView) titleView; }
 }
