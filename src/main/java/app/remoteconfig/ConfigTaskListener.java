@@ -158,7 +158,7 @@ public final class ConfigTaskListener implements OnCompleteListener<Boolean> {
                 InvoiceAddPayableCategoryBottomSheet invoiceAddPayableCategoryBottomSheet = (InvoiceAddPayableCategoryBottomSheet) this.source;
                 FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) this.host;
                 int i13 = InvoiceAddPayableCategoryBottomSheet.DEFAULT_POSITION;
-                MutableStateFlow<ArrayList<InvoicePayableCategory>> categoriesFlow = invoiceAddPayableCategoryBottomSheet.categoriesFlow;
+                MutableStateFlow<ArrayList<InvoicePayableCategory>> categoriesFlow = invoiceAddPayableCategoryBottomSheet.getCategoriesFlow();
                 // A failed fetch reads the value the config holds already: the last activated
                 // one, else the default, else an empty text.
                 ArrayList<InvoicePayableCategory> categories = invoiceAddPayableCategoryBottomSheet.parseCategories(firebaseRemoteConfig.getString("invoice_payable_category"));
