@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import android.location.Location
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.callbacks.StoreSession
@@ -14,10 +17,12 @@ import app.createstore.MapsDialog
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.gson.Gson
 import com.seldeno.android.managers.AddressLocalModel
+import com.seldeno.android.ui.MapsScreen
 import com.seldeno.android.ui.address_selection.AddressSelectionActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,5 +119,28 @@ class StoreLocationTest {
         val saved = Gson().fromJson(session.getString(session.addressKey, null), AddressLocalModel::class.java)
         assertEquals("Jl. Braga 5, Bandung", saved.addressName)
         assertEquals(listOf(CreateStoreLocationData("Braga", "Jl. Braga 5, Bandung", 0.0, 0.0)), picked)
+    }
+
+    @Test
+    fun theMapScreenShowsThePinnedAddressAndReturnsItOnlyWhenOneIsThere() {
+        val screen = Robolectric.buildActivity(MapsScreen::class.java).setup().get()
+        val address = screen.findViewById<EditText>(R.id.etAddress)
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        assertFalse(screen.isFinishing)
+
+        // The camera settles on a pin whose address the geocoder finds.
+        geocoderFinds("Jl. Asia Afrika 8, Bandung", "Jl. Asia Afrika")
+        screen.location = Location("").apply { latitude = -6.92; longitude = 107.61 }
+        screen.showAddress(-6.92, 107.61)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Jl. Asia Afrika 8, Bandung", address.text.toString())
+
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        val result = shadowOf(screen).resultIntent
+        assertEquals("Jl. Asia Afrika 8, Bandung", result.getStringExtra("address"))
+        assertEquals(107.61, result.getDoubleExtra("long", 0.0), 0.0)
+        val saved = Gson().fromJson(session.getString(session.addressKey, null), AddressLocalModel::class.java)
+        assertEquals(AddressLocalModel("Jl. Asia Afrika 8, Bandung", null, -6.92, 107.61), saved)
+        assertTrue(screen.isFinishing)
     }
 }

@@ -43,6 +43,8 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
      * names its code reads: the save button (detailView) and the total (subtitleView).
      */
     public Object submitButton, saveButton, totalAmountText;
+    /** The map screen's address field (variant 9, MapsScreen) under the names its code reads. */
+    public Object addressInput, viewD;
 
     public ScreenBinding(
             ConstraintLayout root,
@@ -101,6 +103,7 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
         this.root = root;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
+        this.addressInput = this.viewD = secondaryView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.containerView = containerView;
