@@ -75,38 +75,38 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         const val DEFAULT_INDEX = 0
     }
 
-    var showImageHint = false
-    var binding: ProductFormBinding? = null
-    var isSkuSetByCode = false
-    var isPriceFieldFocused = false
-    var isProductPrefilled = false
-    var imageAdapter: ProductImageAdapter? = null
-    var wholesaleAdapter: WholesalePriceListAdapter? = null
-    var addOnAdapter: AddOnListAdapter? = null
-    var productId: String? = null
-    var category: Category? = null
-    var openCatalogue: Boolean = false
+    @JvmField var showImageHint = false
+    @JvmField var binding: ProductFormBinding? = null
+    @JvmField var isSkuSetByCode = false
+    @JvmField var isPriceFieldFocused = false
+    @JvmField var isProductPrefilled = false
+    @JvmField var imageAdapter: ProductImageAdapter? = null
+    @JvmField var wholesaleAdapter: WholesalePriceListAdapter? = null
+    @JvmField var addOnAdapter: AddOnListAdapter? = null
+    @JvmField var productId: String? = null
+    @JvmField var category: Category? = null
+    @JvmField var openCatalogue: Boolean = false
     val viewModel: ProductFormViewModel by activityViewModels()
-    var productImages = ArrayList<ProductImageData>()
+    @JvmField var productImages = ArrayList<ProductImageData>()
 
     /**
      * These codes are matched in onActivityResult and must stay distinct.
      */
-    val imagesRequestCode = 30
-    val productRequestCode = 42
-    val addOnsRequestCode = 50
+    @JvmField val imagesRequestCode = 30
+    @JvmField val productRequestCode = 42
+    @JvmField val addOnsRequestCode = 50
 
     /**
      * registerForActivityResult must run before the fragment is created. Registering in property
      * initializers meets that requirement.
      */
-    val permissionLauncher: ActivityResultLauncher<String> =
+    @JvmField val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), ProductObserver(this, 0) as ActivityResultCallback<Boolean>)
 
-    val catalogueLauncher: ActivityResultLauncher<Bundle> =
+    @JvmField val catalogueLauncher: ActivityResultLauncher<Bundle> =
         registerForActivityResult(CatalogueAddProductContract(), ProductObserver(this, 1) as ActivityResultCallback<Boolean>)
 
-    val productLauncher: ActivityResultLauncher<ScanOptions> =
+    @JvmField val productLauncher: ActivityResultLauncher<ScanOptions> =
         registerForActivityResult(ScanContract(), ProductObserver(this, 2) as ActivityResultCallback<ScanIntentResult>)
 
     override fun onRemove() {

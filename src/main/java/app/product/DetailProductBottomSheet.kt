@@ -20,7 +20,7 @@ import app.categories.edit.CategoriesUseCase
 import app.delivery.BottomSheetShowListener
 import app.repository.UnitRepository
 import app.callbacks.StoreSession
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.DetailProductBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
@@ -43,7 +43,7 @@ class DetailProductBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(BottomSheetShowListener(this))
+        dialog.setOnShowListener(BottomSheetShowListener(3, this))
         return dialog
     }
 
@@ -171,7 +171,7 @@ class DetailProductBottomSheet : BottomSheetDialogFragment() {
                         }
                     }
             } catch (e: Exception) {
-                val crashReporter = CrashReporter.getInstance()
+                val crashReporter = FirebaseCrashlytics.getInstance()
                 crashReporter.recordException(e)
             }
         }

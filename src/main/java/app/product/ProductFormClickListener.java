@@ -82,7 +82,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker2.instance.logEvent("go_to_product_catalogue");
+        AnalyticsTracker2.instance.logSimpleEvent("go_to_product_catalogue");
         // The dialog opens only once the catalogue categories have a loaded value; before that the
         // click is silently ignored.
         if (fragment.getViewModel().catalogueCategories != null && fragment.getViewModel().catalogueCategories.getValue() != null) {
@@ -110,7 +110,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         AddEditProductFragment fragment = this.fragment;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker2.instance.logEvent("edit_product_tap_wholesale_price");
+        AnalyticsTracker2.instance.logSimpleEvent("edit_product_tap_wholesale_price");
         Intent intent = null;
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
@@ -146,9 +146,9 @@ public final class ProductFormClickListener implements View.OnClickListener {
         // Edit versus add is decided from productId alone: a null id, or one matching StringsKt.isBlank,
         // logs the add event.
         if (!(productId == null || kotlin.text.StringsKt.isBlank(productId))) {
-            AnalyticsTracker2.instance.logEvent("edit_product_tap_create_addon");
+            AnalyticsTracker2.instance.logSimpleEvent("edit_product_tap_create_addon");
         } else {
-            AnalyticsTracker2.instance.logEvent("add_product_tap_create_addon");
+            AnalyticsTracker2.instance.logSimpleEvent("add_product_tap_create_addon");
         }
         Context requireContext = fragment.requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -338,7 +338,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 Products products = viewModel.product;
                 String storeId = viewModel.getStoreId();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(storeId);
-                products.setCategory(new Category("uncategorizedId", "Uncategorized", storeId, null, null, 24, null));
+                products.setCategory(new Category("uncategorizedId", "Uncategorized", storeId, null, false));
                 Products orderedProducts = viewModel.product;
                 orderedProducts.setOrdering(new ProductOrdering("0:" + viewModel.product.getProductName()));
             } else {

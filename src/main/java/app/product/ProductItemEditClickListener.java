@@ -34,7 +34,7 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         Products products = this.product;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker2.instance.logEvent("edit_product_tap_edit_wholesale_price");
+        AnalyticsTracker2.instance.logSimpleEvent("edit_product_tap_edit_wholesale_price");
         Intent intent = null;
         ProductFormBinding binding = fragment.binding;
         // The prices intent is built only when the binding and its quantity component exist. It
@@ -53,7 +53,7 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
         Products products = this.product;
         int defaultIndex = AddEditProductFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AnalyticsTracker2.instance.logEvent("addon_tap_edit_item");
+        AnalyticsTracker2.instance.logSimpleEvent("addon_tap_edit_item");
         Context requireContext = fragment.requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(products, "product");

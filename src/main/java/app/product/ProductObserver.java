@@ -50,7 +50,6 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 import app.callbacks.StoreSession;
 import app.ui.listeners.UiState;
 import app.productunit.ProductUnitData;
-import util.AddOnFilters;
 import product.prices.listeners.WholesalePriceListAdapter;
 
 import java.util.ArrayList;
@@ -592,7 +591,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					AddOnListAdapter addOnAdapter = owner.addOnAdapter;
 					if (addOnAdapter != null) {
-						addOnAdapter.addOns = AddOnFilters.filter(addOns);
+						addOnAdapter.addOns = addOns;
 						addOnAdapter.notifyDataSetChanged();
 					}
 

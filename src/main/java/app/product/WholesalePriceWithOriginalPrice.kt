@@ -5,9 +5,9 @@ import android.os.Parcelable
 import app.location.ParcelUtils
 
 data class WholesalePriceWithOriginalPrice(
-    var minQuantity: Int?,
-    var price: Double?,
-    var originalPrice: Long?
+    @JvmField var minQuantity: Int?,
+    @JvmField var price: Double?,
+    @JvmField var originalPrice: Long?
 ) : Parcelable {
 
     constructor() : this(null, null, null)

@@ -18,7 +18,7 @@ import com.seldeno.android.utils.show
  * goes through ItemActionClickListener with the bound position.
  */
 class WholesalePriceListAdapter(
-    @JvmField val prices: MutableList<WholesalePrice>,
+    @JvmField var prices: MutableList<WholesalePrice>,
     @JvmField val removeListener: RemovePriceListener
 ) : RecyclerView.Adapter<WholesalePriceListAdapter.WholesalePriceItemViewHolder>() {
 

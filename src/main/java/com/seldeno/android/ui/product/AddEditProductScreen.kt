@@ -28,6 +28,8 @@ class AddEditProductScreen : BaseActivity() {
     }
 
     companion object {
+        const val CLASS_INIT = 0
+
         @JvmStatic
         fun newIntent(context: Context, category: Category?, openCatalogue: Boolean): Intent =
             Intent(context, AddEditProductScreen::class.java)
