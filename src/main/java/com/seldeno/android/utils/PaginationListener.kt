@@ -19,9 +19,9 @@ abstract class PaginationListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val visibleItemCount = layoutManager.A()
-        val totalItemCount = layoutManager.K()
-        val firstVisibleItemPosition = layoutManager.d1()
+        val visibleItemCount = layoutManager.childCount
+        val totalItemCount = layoutManager.itemCount
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
         if (!isLastPage() && !isLoading()) {
             // E.g. 4 visible from position 16 of 20 reaches the end. A negative first position
