@@ -19,8 +19,8 @@ import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.account.delivery.DeliveryFormScreen
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
 // INTERIM import com.seldeno.android.ui.categories.CategoryDetailActivity (until it is in the build (products); restore then)
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity (until it is written (buyer orders); restore then)
-// INTERIM import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity (until it is written (buyer orders); restore then)
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 // INTERIM import com.seldeno.android.ui.marketing.MarketingActivity (until it is in the build (marketing); restore then)
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
@@ -120,7 +120,7 @@ class DeepLinkManager(
                 // INTERIM "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "account" -> navigateToAccount(null)
                 "new_product" -> navigateToNewProduct(null)
-                // INTERIM "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
+                "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
                 // INTERIM "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
                 // INTERIM "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "kyc" -> if (storeManager.getStoreModel() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)

@@ -11,6 +11,8 @@ import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.AuthScreen
 import com.seldeno.android.ui.SplashScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
+import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
 import com.seldeno.android.ui.orders.OrderDetailScreen
 import com.tokoko.and.R
@@ -89,6 +91,13 @@ class DeepLinkTest {
         // The app's scheme, type only: the delivery settings.
         next = shadowOf(open(link("tokoko://delivery"))).nextStartedActivity
         assertEquals(DeliveryDetailsScreen::class.java.name, next.component!!.className)
+
+        // The point of sale: its explainer the first time, the product list once that was seen.
+        next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
+        assertEquals(CreatebuyerOrderInfoActivity::class.java.name, next.component!!.className)
+        session().put(session().buyerOrderInfoShown, true)
+        next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
+        assertEquals(CreatebuyerOrderActivity::class.java.name, next.component!!.className)
 
         // A tapped push reaches the launcher with its data as extras; the launcher hands them on.
         val push = Intent().putExtra("resource_type", "marketing").putExtra("resource_id", "biz_cards")
