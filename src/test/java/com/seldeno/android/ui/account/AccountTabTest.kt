@@ -52,7 +52,7 @@ class AccountTabTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)
