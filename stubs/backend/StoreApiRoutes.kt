@@ -402,6 +402,7 @@ private fun registerTermsOfPayment(server: StubServer) {
         if (saved.any(::onTerms)) store.addProperty("topActive", true)
         Reply.ok(JsonObject().apply {
             addProperty("result", true)
+            addProperty("responseType", "SUCCESS")
             add("data", com.google.gson.JsonArray().apply { saved.forEach { add(asSelected(it)) } })
         })
     }

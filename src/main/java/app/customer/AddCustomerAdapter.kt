@@ -19,8 +19,8 @@ import kotlinx.coroutines.Job
  */
 class AddCustomerAdapter(
     val context: Context,
-    var customers: HashMap<Int, AddCustomerDataModel>,
-    val listener: AddCustomerListener,
+    @JvmField var customers: HashMap<Int, AddCustomerDataModel>,
+    @JvmField val listener: AddCustomerListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -37,7 +37,7 @@ class AddCustomerAdapter(
         val customer = customers.getValue(position)
         // The stored number is shown with "+62" prepended to the output of normalizePhoneNumber.
         val formattedNumber =
-            StringBuilder("+62").append(normalizePhoneNumber(customer.contactNumber.toString()))
+            StringBuilder("+62").append(customer.contactNumber.toString().normalizePhoneNumber())
                 .toString()
         holder.binding.editName.setText(customer.contactName ?: "")
         holder.binding.editPhone.setText(formattedNumber)

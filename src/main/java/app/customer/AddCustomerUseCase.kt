@@ -45,7 +45,7 @@ class AddCustomerUseCase : KoinComponent {
             )
         } catch (se: StandardError) {
             return AddCustomerValidateResponse().apply {
-                responseType = se.getResType()
+                responseType = se.resType
                 responseMessages = ResponseMessages(se.message, se.message)
             }
         }

@@ -24,6 +24,7 @@ class AddCustomerViewModel : ViewModel(), KoinComponent {
     internal val numberStateData = liveDataOf<CustomerNumberState>(null)
     val numberState: LiveData<CustomerNumberState> get() = numberStateData
 
+    @JvmField
     internal val uiEventsData = MutableLiveData<UiState>()
     val uiEvents: LiveData<UiState> get() = uiEventsData
 

@@ -33,14 +33,12 @@ public final class CustomerAddClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AddNewCustomerActivity addNewCustomerActivity = this.activity;
-                int i = AddNewCustomerActivity.clinitMarker;
                 Intrinsics.checkNotNullParameter(addNewCustomerActivity, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("customers_add_customers_back");
                 addNewCustomerActivity.onBackPressed();
                 return;
             default:
                 AddNewCustomerActivity addNewCustomerActivity2 = this.activity;
-                int i2 = AddNewCustomerActivity.clinitMarker;
                 Intrinsics.checkNotNullParameter(addNewCustomerActivity2, "this$0");
                 // One request body is built per adapter entry, in values() order. The store id is
                 // read per entry, and an empty string is sent when no store is loaded.
@@ -54,7 +52,7 @@ public final class CustomerAddClickListener implements View.OnClickListener {
                         AddCustomerDataModel next = iter.next();
                         StoreModel storeModel = addNewCustomerActivity2.getStoreSession().getStoreModel();
                         String storeId = storeModel != null ? storeModel.getStoreId() : null;
-                        addCustomerRequestBodyList.add(new AddCustomerRequestBody(null, next.contactNumber, null, null, null, next.contactName, null, storeId == null ? "" : storeId, 93, null));
+                        addCustomerRequestBodyList.add(new AddCustomerRequestBody(null, next.contactNumber, null, null, null, next.contactName, null, storeId == null ? "" : storeId));
                         // customerSources gets one source per submitted row; the save analytics
                         // later report this list.
                         addNewCustomerActivity2.customerSources.add(next.customerSource);
@@ -73,7 +71,7 @@ public final class CustomerAddClickListener implements View.OnClickListener {
                         // Loading is posted before the task starts so the progress bar shows while
                         // it runs.
                         viewModel.uiEventsData.postValue(UiState.Loading.INSTANCE);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerNumberTask(viewModel, shopId, addCustomerRequestBodyList, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddCustomerNumberTask(viewModel, shopId, addCustomerRequestBodyList));
                         return;
                     }
                     return;

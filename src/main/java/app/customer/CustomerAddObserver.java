@@ -16,7 +16,6 @@ import app.analytics.AnalyticsTracker2;
 import logging.Logger;
 import binding.ItemLayoutBinding;
 import app.ui.listeners.UiState;
-import app.util.Strings;
 
 import com.seldeno.android.ui.create_buyer_order.ui.BuyerSourceType;
 import com.seldeno.android.ui.customer_management.AddNewCustomerActivity;
@@ -52,7 +51,6 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
             case 1:
                 AddNewCustomerActivity addNewCustomerActivity = this.activity;
                 CustomerNumberState customerNumberState = (CustomerNumberState) obj;
-                int i = AddNewCustomerActivity.clinitMarker;
                 Intrinsics.checkNotNullParameter(addNewCustomerActivity, "this$0");
                 // customerAdapter and binding are required throughout; if either is null, this
                 // throws UninitializedPropertyAccessException.
@@ -161,7 +159,6 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
             default:
                 AddNewCustomerActivity addNewCustomerActivity2 = this.activity;
                 UiState uiState = (UiState) obj;
-                int i4 = AddNewCustomerActivity.clinitMarker;
                 Intrinsics.checkNotNullParameter(addNewCustomerActivity2, "this$0");
                 // Loading shows the progress bar, and Error and Idle both end the save. Any other
                 // state is ignored.
@@ -208,7 +205,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                                 ProgressBar progressBar2 = (ProgressBar) itemLayoutBinding4.secondView;
                                 Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.progressBar");
                                 ExtensionKt.gone(progressBar2);
-                                String str4 = ((UiState.Error) uiState).message;
+                                String str4 = ((UiState.Error) uiState).getMessage();
                                 // Duration 0 is Toast.LENGTH_SHORT. A null message falls back to a
                                 // fixed text.
                                 Toast.makeText(addNewCustomerActivity2, str4 == null ? "Some Error Occurred" : str4, 0).show();
@@ -277,7 +274,6 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
     public void onActivityResult(Object obj) {
         AddNewCustomerActivity addNewCustomerActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = AddNewCustomerActivity.clinitMarker;
         Intrinsics.checkNotNullParameter(addNewCustomerActivity, "this$0");
         // Only a RESULT_OK pick that carries a contact URI is handled. Cancelled picks and empty
         // data are ignored.
@@ -301,7 +297,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                                     String contactNumber = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow("data1"));
                                     Intrinsics.checkNotNullExpressionValue(contactNumber, "contactNumber");
                                     // "+62" is put in front of the normalized number.
-                                    String normalizedPhone = Strings.concat("+62", ExtensionKt.normalizePhoneNumber(contactNumber));
+                                    String normalizedPhone = "+62" + ExtensionKt.normalizePhoneNumber(contactNumber);
                                     String sourceType = BuyerSourceType.phone_book.name();
                                     AddCustomerAdapter addCustomerAdapter = addNewCustomerActivity.customerAdapter;
                                     if (addCustomerAdapter == null) {

@@ -41,7 +41,6 @@ public final class CustomerListObserver implements ActivityResultCallback, Obser
             case 1:
                 CustomerManagementFragment customerManagementFragment = this.fragment;
                 UiState uiState = (UiState) obj;
-                int i = CustomerManagementFragment.clinitMarker;
                 Intrinsics.checkNotNullParameter(customerManagementFragment, "this$0");
                 // Only Loading shows the bar. Error(null) and every other state hide it, so both
                 // hiding branches behave alike.
@@ -73,7 +72,6 @@ public final class CustomerListObserver implements ActivityResultCallback, Obser
                 CustomerManagementFragment customerManagementFragment2 = this.fragment;
                 // The list must be non-null, since isEmpty is called on it directly.
                 List list = (List) obj;
-                int i2 = CustomerManagementFragment.clinitMarker;
                 Intrinsics.checkNotNullParameter(customerManagementFragment2, "this$0");
                 // A non-empty list hides both the no-internet layout and the empty view before the
                 // list is shown.
@@ -120,7 +118,6 @@ public final class CustomerListObserver implements ActivityResultCallback, Obser
     public void onActivityResult(Object obj) {
         CustomerManagementFragment customerManagementFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int i = CustomerManagementFragment.clinitMarker;
         Intrinsics.checkNotNullParameter(customerManagementFragment, "this$0");
         // The Boolean result is ignored, so customers are reloaded after every result. The reload
         // happens only when a store with a non-null id is loaded.

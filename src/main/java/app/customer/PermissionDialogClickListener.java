@@ -29,7 +29,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.mode) {
             case 0:
                 AddNewCustomerActivity addNewCustomerActivity = this.activity;
-                int i2 = AddNewCustomerActivity.clinitMarker;
                 Intrinsics.checkNotNullParameter(addNewCustomerActivity, "this$0");
                 // The result comes back to the activity's onRequestPermissionsResult tagged with
                 // request code 2001, so both places must use the same code.
@@ -37,7 +36,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 return;
             default:
                 Activity activity = this.activity;
-                int i3 = AddNewCustomerActivity.clinitMarker;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The "package:" URI built from this app's package name selects its own details
                 // screen.

@@ -57,8 +57,8 @@ import com.seldeno.android.ui.categories.CategoryViewModel
 import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 import com.seldeno.android.utils.GsonHandler
 import coupons.CouponUseCase
-// INTERIM import app.customer.AddCustomerUseCase
-// INTERIM import app.customer.AddCustomerViewModel
+import app.customer.AddCustomerUseCase
+import app.customer.AddCustomerViewModel
 import app.delivery.DeliveryDetailsViewModel
 import app.delivery.DeliveryFormViewModel
 import app.delivery.DeliveryServiceLocator
@@ -296,7 +296,7 @@ object AppModules {
         factory<SupplierOnBoardingViewModel>(definition = SupplierOnBoardingViewModelFactory)
         factory<SupplierWebViewModel>(definition = SupplierWebViewModelFactory)
         factory<KeyboardViewModel>(definition = KeyboardViewModelFactory)
-        // INTERIM factory<AddCustomerViewModel>(definition = AddCustomerViewModelFactory)
+        factory<AddCustomerViewModel>(definition = AddCustomerViewModelFactory)
     }
 
     /**
@@ -327,7 +327,7 @@ object AppModules {
         single<StoreUseCase>(definition = StoreUseCaseFactory)
         single<InventoryUseCase>(definition = SettingsStoreProvider)
         single<KeyboardUseCase>(definition = SessionStoreProvider2)
-        // INTERIM single<AddCustomerUseCase>(definition = ImageLoaderProvider)
+        single<AddCustomerUseCase>(definition = ImageLoaderProvider)
         single<InvoiceUseCase>(definition = ResourceDefinition)
         single<VendorUseCase>(definition = BasicServiceProvider)
     }

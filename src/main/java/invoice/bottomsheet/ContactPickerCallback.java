@@ -70,7 +70,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
         if ("1".equals(string3)) {
             // The selection is built by plain concatenation. For example, id 42 gives
             // "contact_id=42", with no selection arguments.
-            Cursor query2 = invoiceAddCustomerBottomSheet.requireActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, Strings.concat("contact_id=", string), null, null);
+            Cursor query2 = invoiceAddCustomerBottomSheet.requireActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + string, null, null);
             if (query2 != null) {
                 // Every phone row overwrites the fields. A contact with several numbers ends with
                 // whichever row the cursor returns last.
