@@ -90,6 +90,10 @@ public final class ChatUtils {
         return Html.fromHtml(String.valueOf(text)).toString();
     }
 
+    public static String formatMessage(String text) {
+        return formatText(text);
+    }
+
     public static String getLocalizedName(String text) {
         return formatText(text);
     }

@@ -635,7 +635,21 @@ data class Message2(
         /** Plain answers offered to the visitor. */
         @JsonName("options")
         val options: List<String>? = null,
+
+        /** The place that a location card shows. */
+        @JsonName("location")
+        val location: JsonElement? = null,
+
+        /** The visitor's picked address, whose label the location card's button shows. */
+        @JsonName("address")
+        val address: Address? = null,
     ) {
+        /** A picked address. */
+        data class Address(
+            @JsonName("label")
+            var label: String? = null
+        )
+
         /**
          * @purpose Content moderation flag of a message.
          */

@@ -46,6 +46,9 @@ public final class UiUtils {
     }
 
     public static Typeface mediumFont = mediumTypeface;
+    public static Typeface buttonTypeface = mediumTypeface;
+    public static Typeface primaryFont = regularTypeface;
+    public static Typeface secondaryFont = mediumTypeface;
 
     private UiUtils() {
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,11 +20,10 @@ import com.tokoko.and.R;
 import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
 import app.articles2.ChatMapFragment;
-import app.base.BaseActivity;
 import app.callback.CallbackDispatcher;
 import app.chat2.LinkifyTextBinder;
 import app.chat2.MessageTextBinder;
-import app.chat2.ViewContextResolver;
+import app.chat2.ViewContextHelper;
 import app.conversation.ChatSession;
 import app.data.NetworkModule;
 import app.imageloader.ImageLoader;
@@ -85,7 +85,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
         String text = m.getMessage();
         // A null message text leaves the text view with whatever an earlier bind put there.
         if (text != null) {
-            Context context = ViewContextResolver.resolve(textview, 0);
+            Context context = ViewContextHelper.getContext(textview, 0);
             int bgColor = 0;
             int messageColor = 0;
             int btnBgColor = 0;
@@ -106,7 +106,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
             if (currentIsOperator) {
                 btnBgColor = ThemeUtils.resolveColor(viewContext, R.attr.siq_chat_message_linkcolor);
                 bgColor = ThemeUtils.resolveColor(viewContext, R.attr.siq_chat_message_quotecolor);
-                MessageTextBinder.applyStyles(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, sb, btnBgColor, bgColor, timeOnly, sb, "________________");
+                MessageTextBinder.bindMessageText(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, sb, btnBgColor, bgColor, timeOnly, sb, "________________");
             }
             LinkifyTextBinder.setLinkedText(textview, sb, textview, 7, messageColor);
         }
@@ -116,7 +116,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
             cardImage.setVisibility(View.GONE);
         } else {
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageSized(cardImage, AddressCallback.getImageUrl(m), 12F);
+            ImageLoader.loadImageWithCache(cardImage, AddressCallback.getImageUrl(m), 12F);
             noImage = false;
         }
         cardImage.setOnClickListener(new View.OnClickListener() {
@@ -160,12 +160,12 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
                 return;
             }
             // The button's context must be a BaseActivity, or this cast throws.
-            FragmentManager childFragmentManager = ((BaseActivity) cardButton.getContext()).getSupportFragmentManager();
+            FragmentManager childFragmentManager = ((AppCompatActivity) cardButton.getContext()).getSupportFragmentManager();
             Fragment fragment = new ChatMapFragment();
             Bundle bundle = new Bundle();
             // The map fragment gets the meta, converted through NetworkModule.gson, under the
             // "data" argument key.
-            bundle.putString("data", NetworkModule.gson.k(meta));
+            bundle.putString("data", NetworkModule.gson.toJson(meta));
             fragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             // The map fragment is placed in the activity's android.R.id.content container.
