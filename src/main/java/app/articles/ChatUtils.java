@@ -482,6 +482,12 @@ public final class ChatUtils {
         return getConversation(chatId);
     }
 
+    /** Puts a message's text on the clipboard. */
+    public static void copyToClipboard(String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) MobilistenInitProvider.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text));
+    }
+
     /** Opens a link of a message outside the app. */
     public static void openUrl(String url) {
         if (url != null) {

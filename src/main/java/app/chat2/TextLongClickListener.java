@@ -35,7 +35,7 @@ public final class TextLongClickListener implements View.OnLongClickListener {
                 Layout onReadMoreTouched$layout = $this$showReadFullText_u24lambda_u246.getLayout();
                 int linesCount = onReadMoreTouched$layout.getEllipsisCount(0);
                 if (linesCount > 0) {
-                    androidx.appcompat.widget.a1_2.a($this$showReadFullText_u24lambda_u246, $this$showReadFullText_u24lambda_u246.getText().toString());
+                    androidx.appcompat.widget.TooltipCompat.setTooltipText($this$showReadFullText_u24lambda_u246, $this$showReadFullText_u24lambda_u246.getText().toString());
                     // Both branches return false, so other long-click handling still runs.
                     return false;
                 }

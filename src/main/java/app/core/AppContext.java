@@ -80,6 +80,12 @@ public class AppContext {
     }
 
     /** The chats waiting in the operators' queue, by chat id. */
+    /** The client actions of the chat's cards that the app carries out; none are registered. */
+    public static class ClientActionFilter {
+        public static final java.util.Set<String> allowed = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+        public static final java.util.ArrayList filters = new java.util.ArrayList();
+    }
+
     public static class QueuedChats {
         public static final java.util.Set<String> chatIds = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     }

@@ -10,13 +10,13 @@ import app.message.Message2;
  */
 public class ActionUrlClickListener implements View.OnClickListener {
 
-    public final Message2.Meta.DisplayCard.DisplayCardAction action;
+    public final Message2.Meta.DisplayCard.Action action;
 
-    public ActionUrlClickListener(CardMessageHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.DisplayCardAction action) {
+    public ActionUrlClickListener(CardMessageHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.Action action) {
         this.action = action;
     }
 
-    public ActionUrlClickListener(ImageCardHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.DisplayCardAction action) {
+    public ActionUrlClickListener(ImageCardHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.Action action) {
         this.action = action;
     }
 

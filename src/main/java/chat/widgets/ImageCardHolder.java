@@ -54,6 +54,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * across binds, so bind() must reset whatever it might have shown for an earlier message.
  */
 public class ImageCardHolder extends MessageViewHolder {
+    public static final int CLASS_INIT = 0;
+
     public final ImageView cardImage;
     public final TextView cardText;
     public final LinearLayout actionsParent;
@@ -146,14 +148,14 @@ public class ImageCardHolder extends MessageViewHolder {
         if (messageText != null) {
             cardText.setOnLongClickListener(new TextLongClickListener(cardText, 0));
             int linkColor = ThemeUtils.getThemeColor(cardText.getContext(), R.attr.siq_chat_message_linkcolor);
-            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.normalizeMessage(messageText)));
+            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.formatText(messageText)));
             Context context = cardText.getContext();
-            MarkupFormatter.applyStyles(context, builder, ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor),
+            MarkupFormatter.applyMarkup(context, builder, ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor),
                     ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_quotecolor),
                     ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_bulletcolor), false);
             // Must run after applyStyles and before setText, because it works on the builder and
             // not on the view.
-            MarkupFormatter.replaceSeparators(builder, "________________");
+            MarkupFormatter.appendLink(builder, "________________");
             cardText.setText(builder);
             // Runs after setText because Linkify adds its spans to the text the view currently
             // holds; setting text afterwards would drop the links.
@@ -169,7 +171,7 @@ public class ImageCardHolder extends MessageViewHolder {
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             // A card payload takes precedence: a card with both a payload and type Video is shown
             // as an image, not as a video.
-            if (ChatCardUtils.getCardPayload(message) != null) {
+            if (ChatCardUtils.getImageUrl(message) != null) {
                 cardImage.setVisibility(View.VISIBLE);
                 Message2.Meta.DisplayCard.ImagePosition imagePosition = message.getMeta().getDisplayCard().getImagePosition();
                 if (imagePosition != null) {
@@ -179,7 +181,7 @@ public class ImageCardHolder extends MessageViewHolder {
                         cardImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
-                ImageLoader.loadImageDefault(cardImage, message.getMeta().getDisplayCard().getImage());
+                ImageLoader.loadImageWithCache(cardImage, message.getMeta().getDisplayCard().getImage());
             }  else if(messageType == Message2.MessageType.Video) {
                 cardImage.setVisibility(View.VISIBLE);
                 imageActionParent.setVisibility(View.VISIBLE);
@@ -192,7 +194,7 @@ public class ImageCardHolder extends MessageViewHolder {
 
                     // With no thumbnail the image view is left untouched.
                     if (thumbnail != null && thumbnail.length() > 0) {
-                        ImageLoader.loadImageDefault(cardImage, thumbnail);
+                        ImageLoader.loadImageWithCache(cardImage, thumbnail);
                     }
 
                     String providerText = fileAction.getProviderName();
@@ -220,7 +222,7 @@ public class ImageCardHolder extends MessageViewHolder {
                     }
 
                     if (fileAction.getTitle() != null && !fileAction.getTitle().isEmpty()) {
-                        String titleText = ChatUtils.formatTitle(fileAction.getTitle());
+                        String titleText = ChatUtils.formatText(fileAction.getTitle());
                         // Checked again because formatTitle may return an empty string for a
                         // non-empty title.
                         if (titleText.length() > 0) {
@@ -233,7 +235,7 @@ public class ImageCardHolder extends MessageViewHolder {
                         String iconLink = fileAction.getFavIconLink();
                         if (iconLink.length() > 0) {
                             fileProviderIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImageDefault(fileProviderIcon, iconLink);
+                            ImageLoader.loadImageWithCache(fileProviderIcon, iconLink);
                         }
                     }
                 }
@@ -243,10 +245,10 @@ public class ImageCardHolder extends MessageViewHolder {
         }
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getActions() != null) {
-            List<Message2.Meta.DisplayCard.DisplayCardAction> actions = message.getMeta().getDisplayCard().getActions();
+            List<Message2.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
             int len = actions.size();
 
-            Message2.Meta.DisplayCard.DisplayCardAction action;
+            Message2.Meta.DisplayCard.Action action;
             // Walks backwards so remove(i) only shifts entries already visited. Client actions
             // whose name is not in the allowed list are removed from the list getActions returned;
             // null entries and other types are kept.
@@ -276,10 +278,10 @@ public class ImageCardHolder extends MessageViewHolder {
             @Override
             public void onClick(View view) {
                 if(actionListener != null) {
-                    if (messageType == Message2.MessageType.WidgetImage || ChatCardUtils.getCardPayload(message) != null) {
+                    if (messageType == Message2.MessageType.WidgetImage || ChatCardUtils.getImageUrl(message) != null) {
                         actionListener.onRequestStarted(message);
                     }else if(messageType == Message2.MessageType.Video){
-                        ChatUtils.openVideo(videoUrl);
+                        ChatUtils.openUrl(videoUrl);
                     }
                 }
             }
@@ -296,11 +298,11 @@ public class ImageCardHolder extends MessageViewHolder {
      * countdown's finish callback.
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
-        public List<Message2.Meta.DisplayCard.DisplayCardAction> actions;
+        public List<Message2.Meta.DisplayCard.Action> actions;
         public Message2 message;
         public ActionTimer activeTimer;
 
-        public ActionsAdapter(List<Message2.Meta.DisplayCard.DisplayCardAction> actions, Message2 message) {
+        public ActionsAdapter(List<Message2.Meta.DisplayCard.Action> actions, Message2 message) {
             this.actions = actions;
             this.message = message;
         }
@@ -315,7 +317,7 @@ public class ImageCardHolder extends MessageViewHolder {
             ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
 
             try {
-                Message2.Meta.DisplayCard.DisplayCardAction currentAction = actions.get(position);
+                Message2.Meta.DisplayCard.Action currentAction = actions.get(position);
 
                 String label = currentAction.getLabel();
                 String url = currentAction.getName();
@@ -329,7 +331,7 @@ public class ImageCardHolder extends MessageViewHolder {
                 // A null type throws here; the catch below ends the bind, so the row keeps the
                 // label set above and no click listener is set.
                 if (type.equalsIgnoreCase("url")) {
-                    actionViewHolder.actionsParent.setOnClickListener(new CopyClickListener(this, currentAction));
+                    actionViewHolder.actionsParent.setOnClickListener(new ActionUrlClickListener(this, currentAction));
                 }else if(type.equalsIgnoreCase("client_action")) {
                     final String actionName = currentAction.getClientActionName();
 
@@ -345,22 +347,22 @@ public class ImageCardHolder extends MessageViewHolder {
                                 if (h != null) {
                                     ActionState as = (ActionState) h.get(message.getMessageId());
 
-                                    if (as != null && as.d.equals(actionName) && as.c.equals(label) && as.b.equals(url)) {
+                                    if (as != null && as.clientActionName.equals(actionName) && as.label.equals(label) && as.name.equals(url)) {
                                         boolean showLoader = true;
-                                        this.activeTimer = as.i;
+                                        this.activeTimer = as.timer;
 
                                         // A value of 0 means no countdown is running, so no loader
                                         // is shown.
-                                        if(as.h != 0) {
+                                        if(as.timestamp != 0) {
                                             // The cast applies to the stored long before the
                                             // division; the 30000 ms default gives 30 seconds.
                                             int timeout = (int) UiUtils.getPreferences().getLong("timeout", 30000) / 1000;
 
                                             // Remaining seconds of the action's timeout window
-                                            if(as.h > 0) {
-                                                // Example: 30 s window, 12 000 ms since as.h, so 30
+                                            if(as.timestamp > 0) {
+                                                // Example: 30 s window, 12 000 ms since as.timestamp, so 30
                                                 // - 12 = 18 and the timer below runs for 18 000 ms.
-                                                timeout -= (int) ((TimeUtils.currentTime() - as.h) / 1000);
+                                                timeout -= (int) ((TimeUtils.currentTime() - as.timestamp) / 1000);
                                             } else {
                                                 timeout = 0;
                                             }
@@ -386,18 +388,18 @@ public class ImageCardHolder extends MessageViewHolder {
                                         // A non-null result replaces the label. "Timeout" becomes
                                         // the localized timed-out string; success turns the label
                                         // green, failure or timeout turns it red.
-                                        if (as.f != null) {
+                                        if (as.status != null) {
                                             actionViewHolder.labelText.setVisibility(View.VISIBLE);
-                                            if (as.g != null) {
-                                                if (as.g.equalsIgnoreCase("Timeout")) {
+                                            if (as.statusMessage != null) {
+                                                if (as.statusMessage.equalsIgnoreCase("Timeout")) {
                                                     actionViewHolder.labelText.setText(actionViewHolder.labelText.getContext().getResources().getString(R.string.livechat_message_timedout));
                                                 } else {
-                                                    actionViewHolder.labelText.setText(as.g);
+                                                    actionViewHolder.labelText.setText(as.statusMessage);
                                                 }
 
-                                                if (as.f.equalsIgnoreCase("success")) {
+                                                if (as.status.equalsIgnoreCase("success")) {
                                                     actionViewHolder.labelText.setTextColor(Color.GREEN);
-                                                } else if (as.f.equalsIgnoreCase("failure") || as.f.equalsIgnoreCase("timeout")) {
+                                                } else if (as.status.equalsIgnoreCase("failure") || as.status.equalsIgnoreCase("timeout")) {
                                                     actionViewHolder.labelText.setTextColor(Color.RED);
                                                 }
                                             }
@@ -460,7 +462,7 @@ public class ImageCardHolder extends MessageViewHolder {
                     ActionState ass = (ActionState) hs.get(message.getMessageId());
 
                     if (ass != null) {
-                        if (ass.d.equals(actionName) && ass.c.equals(label) && ass.b.equals(url)) {
+                        if (ass.clientActionName.equals(actionName) && ass.label.equals(label) && ass.name.equals(url)) {
                             shouldRemove = true;
                         }
 
@@ -492,12 +494,12 @@ public class ImageCardHolder extends MessageViewHolder {
          */
         @Override
         public void onFinish(ActionState action) {
-            action.f = "timeout";
-            action.g = "Timeout";
-            action.h = 0L;
+            action.status = "timeout";
+            action.statusMessage = "Timeout";
+            action.timestamp = 0L;
 
             Hashtable hh = new Hashtable<>();
-            hh.put(action.e, action);
+            hh.put(action.messageId, action);
 
             ArrayList<Hashtable> h = ActionStore.storedActions;
             if (h != null) {
@@ -505,10 +507,10 @@ public class ImageCardHolder extends MessageViewHolder {
                     boolean shouldRemove = false;
                     Hashtable hs = h.get(z);
                     if (hs != null) {
-                        ActionState ass = (ActionState) hs.get(action.e);
+                        ActionState ass = (ActionState) hs.get(action.messageId);
 
                         if (ass != null) {
-                            if (ass.d.equals(action.d) && ass.c.equals(action.c) && ass.b.equals(action.b)) {
+                            if (ass.clientActionName.equals(action.clientActionName) && ass.label.equals(action.label) && ass.name.equals(action.name)) {
                                 shouldRemove = true;
                             }
 

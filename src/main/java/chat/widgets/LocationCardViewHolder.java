@@ -112,11 +112,11 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
         }
         boolean noImage = true;
         // The image shows only when meta, its location and an image URL all exist.
-        if (m.getMeta() == null || m.getMeta().getLocation() == null || AddressCallback.getImageUrl(m) == null) {
+        if (m.getMeta() == null || m.getMeta().getLocation() == null || m.getMeta().getDisplayCard() == null || ChatCardUtils.getImageUrl(m) == null) {
             cardImage.setVisibility(View.GONE);
         } else {
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageWithCache(cardImage, AddressCallback.getImageUrl(m), 12F);
+            ImageLoader.loadImageWithCache(cardImage, ChatCardUtils.getImageUrl(m), 12F);
             noImage = false;
         }
         cardImage.setOnClickListener(new View.OnClickListener() {

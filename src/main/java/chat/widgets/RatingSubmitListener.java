@@ -40,7 +40,7 @@ public class RatingSubmitListener implements View.OnClickListener {
                 Hashtable tempActionTable = tempActions.get(index);
                 if (tempActionTable != null) {
                     ActionState actionState = (ActionState) tempActionTable.get(holder.message.getMessageId());
-                    if (actionState != null && actionState.itemId.equals(itemId) && actionState.itemType.equals(itemType) && actionState.itemName.equals(itemName)) {
+                    if (actionState != null && actionState.clientActionName.equals(itemId) && actionState.label.equals(itemType) && actionState.name.equals(itemName)) {
                         show = false;
                     }
                 }
