@@ -138,7 +138,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 productViewModel.setFilterCatalogue(catalogueChecked);
                 productViewModel.setFilterAvailable(availableChecked);
                 productViewModel.setFilterWholesale(wholesaleChecked);
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetFiltersContinuation(productViewModel, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetFiltersContinuation(productViewModel));
                 filterSheet.dismissSheet();
                 return;
             case 5:
@@ -246,7 +246,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 if (!missingPrices.isEmpty()) {
                     WholesalePriceAdapter missingAdapter = pricesActivity.pricesAdapter;
                     if (missingAdapter != null) {
-                        missingAdapter.minPriceRequired = true;
+                        missingAdapter.setMinPriceRequired(true);
                         missingAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -255,7 +255,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 } else if (!zeroQuantities.isEmpty()) {
                     WholesalePriceAdapter quantityAdapter = pricesActivity.pricesAdapter;
                     if (quantityAdapter != null) {
-                        quantityAdapter.quantityLocked = true;
+                        quantityAdapter.setQuantityLocked(true);
                         quantityAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -276,7 +276,7 @@ public final class OrderItemsList implements View.OnClickListener {
                         limitAdapter.updatePrices(limitProduct.getPrice());
                         WholesalePriceAdapter refreshedAdapter = pricesActivity.pricesAdapter;
                         if (refreshedAdapter != null) {
-                            refreshedAdapter.priceLimitEnabled = true;
+                            refreshedAdapter.setPriceLimitEnabled(true);
                             refreshedAdapter.notifyDataSetChanged();
                             return;
                         }

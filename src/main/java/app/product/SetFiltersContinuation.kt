@@ -8,3 +8,8 @@ suspend fun ProductViewModel.setFilters() {
 
     pageIndexChannel.send(filterCount)
 }
+
+/** The filter update as a coroutine block, for the filter sheet's Java listener that launches it. */
+class SetFiltersContinuation(private val viewModel: ProductViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.setFilters()
+}
