@@ -43,6 +43,8 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
      * names its code reads: the save button (detailView) and the total (subtitleView).
      */
     public Object submitButton, saveButton, totalAmountText;
+    /** The map screen's address field (variant 9, MapsScreen) under the names its code reads. */
+    public Object addressInput, viewD;
 
     public ScreenBinding(
             ConstraintLayout root,
@@ -101,6 +103,7 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
         this.root = root;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
+        this.addressInput = this.viewD = secondaryView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.containerView = containerView;
@@ -487,4 +490,9 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     // The wholesale price sheet's views (WholesalePricesDialog), by the names that sheet reads.
     public AppCompatImageView getCloseButton() { return (AppCompatImageView) containerView; }
     public RecyclerView getRecyclerView() { return (RecyclerView) primaryView; }
+
+    // The balance history tabs' views (variant 6, the two history fragments), by the names they
+    // read.
+    public RecyclerView getRvHistory() { return (RecyclerView) subtitleView; }
+    public AppCompatTextView getTvLockedBalanceExplanation() { return (AppCompatTextView) titleView; }
 }
