@@ -71,20 +71,18 @@ public final class OrderItemsList implements View.OnClickListener {
             case 2:
                 ConstraintLayout container = (ConstraintLayout) this.first;
                 LockedPaymentHistoryAdapter.LockedItemViewHolder lockedHolder = (LockedPaymentHistoryAdapter.LockedItemViewHolder) this.second;
-                int itemType = LockedPaymentHistoryAdapter.LockedItemViewHolder.ITEM_TYPE;
                 Intrinsics.checkNotNullParameter(container, "$this_with");
                 Intrinsics.checkNotNullParameter(lockedHolder, "this$0");
                 Context containerContext = container.getContext();
                 Intrinsics.checkNotNullExpressionValue(containerContext, "context");
-                GeneralUtilsKt.copyToClipboard(containerContext, ((AppCompatTextView) lockedHolder.binding.copyTextView).getText().toString(), true);
+                GeneralUtilsKt.copyToClipboard(containerContext, lockedHolder.getBinding().getIvStatusView().getText().toString(), true);
                 return;
             case 3:
                 LockedPaymentHistoryAdapter historyAdapter = (LockedPaymentHistoryAdapter) this.first;
                 TransactionHistoryDataItem data = (TransactionHistoryDataItem) this.second;
-                int holderItemType = LockedPaymentHistoryAdapter.LockedItemViewHolder.ITEM_TYPE;
                 Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(data, "$data");
-                historyAdapter.listener.onItemClicked(data.getExternal_id());
+                historyAdapter.getListener().openOrderDetail(data.getExternal_id());
                 return;
             case 4:
                 FilterBottomSheetFragment filterSheet = (FilterBottomSheetFragment) this.first;

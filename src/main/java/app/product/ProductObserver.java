@@ -591,7 +591,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					AddOnListAdapter addOnAdapter = owner.addOnAdapter;
 					if (addOnAdapter != null) {
-						addOnAdapter.addOns = addOns;
+						addOnAdapter.setAddOns(addOns);
 						addOnAdapter.notifyDataSetChanged();
 					}
 
