@@ -25,5 +25,6 @@ object AllRoutes {
         CouponApiRoutes(),
         RatesApiRoutes(),
         ShipperOrderApiRoutes(),
+        PaymentApiRoutes(),
     )
 }
