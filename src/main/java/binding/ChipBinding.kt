@@ -1,6 +1,11 @@
 package binding
 
 import android.view.View
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import app.ui.binding.ProductCategoriesBinding
+import com.google.android.material.appbar.MaterialToolbar
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -98,6 +103,32 @@ class ChipBinding private constructor(private val rootView: View) : ViewBinding 
         this.tvCourierName = tvCourierName
         this.tvPrice = tvPrice
         this.tvServiceName = tvServiceName
+    }
+
+    // The customers' and vendors' web page (fragment_customer_management_web_page)
+    lateinit var clAddContacts: ConstraintLayout
+    lateinit var layoutErrorConnection: ProductCategoriesBinding
+    lateinit var llCustomerAddedSuccess: LinearLayout
+    lateinit var loading: ProgressBar
+    lateinit var titleText: AppCompatTextView
+    lateinit var webView: WebView
+
+    constructor(
+        root: ConstraintLayout,
+        clAddContacts: ConstraintLayout,
+        layoutErrorConnection: ProductCategoriesBinding,
+        llCustomerAddedSuccess: LinearLayout,
+        loading: ProgressBar,
+        toolbar: MaterialToolbar,
+        tvAddMore: AppCompatTextView,
+        webView: WebView,
+    ) : this(root) {
+        this.clAddContacts = clAddContacts
+        this.layoutErrorConnection = layoutErrorConnection
+        this.llCustomerAddedSuccess = llCustomerAddedSuccess
+        this.loading = loading
+        this.titleText = tvAddMore
+        this.webView = webView
     }
 
     override fun getRoot(): View = rootView

@@ -576,13 +576,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 20:
                 AddCustomerAdapter addCustomerAdapter = (AddCustomerAdapter) this.target;
-                int viewType = AddCustomerAdapter.CustomerViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(addCustomerAdapter, "this$0");
-                addCustomerAdapter.listener.onCustomerAction();
+                addCustomerAdapter.listener.onAddMoreClicked();
                 return;
             case 21:
                 CustomerManagementFragment customerManagementFragment = (CustomerManagementFragment) this.target;
-                int customerListId = CustomerManagementFragment.ID;
                 Intrinsics.checkNotNullParameter(customerManagementFragment, "this$0");
                 AnalyticsTracker2.EventParams eventParams2 = new AnalyticsTracker2.EventParams();
                 try {
@@ -595,16 +593,15 @@ public final class ClickHandler implements View.OnClickListener {
                 AnalyticsTracker2.instance.logEvent("customers_list_add_customers", eventParams2);
                 // The add-customer flow launches after the analytics event, using the fragment's
                 // prepared request.
-                customerManagementFragment.launcher.launch(customerManagementFragment.request, null);
+                customerManagementFragment.getCustomerAddedLauncher().launch(Boolean.FALSE, null);
                 return;
             case 22:
                 CustomerManagementWebFragment customerManagementWebFragment = (CustomerManagementWebFragment) this.target;
-                int customerWebId = CustomerManagementWebFragment.ID;
                 Intrinsics.checkNotNullParameter(customerManagementWebFragment, "this$0");
                 // When opened from the web view, the tap only launches the permission request. No
                 // analytics event is sent and the regular add-customer launcher is not used.
-                if (customerManagementWebFragment.isFromWebView) {
-                    customerManagementWebFragment.permissionLauncher.launch(null, null);
+                if (customerManagementWebFragment.isFromWebView()) {
+                    customerManagementWebFragment.getAddLauncher().launch(kotlin.Unit.INSTANCE, null);
                     return;
                 }
                 AnalyticsTracker2.EventParams eventParams3 = new AnalyticsTracker2.EventParams();
@@ -616,7 +613,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AnalyticsTracker2.instance.logEvent("customers_list_add_customers", eventParams3);
                 // The regular path logs the same event name as the plain customer list, then
                 // launches with FALSE.
-                customerManagementWebFragment.launcher.launch(Boolean.FALSE, null);
+                customerManagementWebFragment.getBackLauncher().launch(Boolean.FALSE, null);
                 return;
             case 23:
                 ImagePreviewSheet imagePreviewSheet = (ImagePreviewSheet) this.target;

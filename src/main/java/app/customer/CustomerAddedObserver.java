@@ -18,7 +18,7 @@ import java.util.Objects;
  * non-Boolean result throws before anything changes. The type only changes whether customerAdded
  * is set and which type the dismiss runnable gets.
  */
-public final class CustomerAddedObserver implements ActivityResultCallback {
+public final class CustomerAddedObserver implements ActivityResultCallback<Boolean> {
     // Selects which of the callback bodies below runs for this instance
     public final int type;
     public final CustomerManagementWebFragment fragment;
@@ -29,7 +29,7 @@ public final class CustomerAddedObserver implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         // Only type 0 records customerAdded on the fragment. Every other type just shows or hides
         // the banner.
         switch (this.type) {

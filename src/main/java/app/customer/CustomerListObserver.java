@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * UiState, and any other mode shows the customer list or an empty or offline state.
  * onActivityResult reloads the customers.
  */
-public final class CustomerListObserver implements ActivityResultCallback, Observer {
+public final class CustomerListObserver implements ActivityResultCallback<Boolean>, Observer {
     public final int mode;
     public final CustomerManagementFragment fragment;
 
@@ -49,21 +49,21 @@ public final class CustomerListObserver implements ActivityResultCallback, Obser
                     // binding must be non-null whenever a state arrives; checkNotNull throws
                     // otherwise.
                     Intrinsics.checkNotNull(stateLayoutBinding);
-                    ProgressBar progressBar = (ProgressBar) stateLayoutBinding.progressBar;
+                    ProgressBar progressBar = (ProgressBar) stateLayoutBinding.endView;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
                     ExtensionKt.show(progressBar);
                     return;
                 } else if (Intrinsics.areEqual(uiState, new UiState.Error(null))) {
                     StateLayoutBinding stateLayoutBinding2 = customerManagementFragment.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding2);
-                    ProgressBar progressBar2 = (ProgressBar) stateLayoutBinding2.progressBar;
+                    ProgressBar progressBar2 = (ProgressBar) stateLayoutBinding2.endView;
                     Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.progressBar");
                     ExtensionKt.gone(progressBar2);
                     return;
                 } else {
                     StateLayoutBinding stateLayoutBinding3 = customerManagementFragment.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding3);
-                    ProgressBar progressBar3 = (ProgressBar) stateLayoutBinding3.progressBar;
+                    ProgressBar progressBar3 = (ProgressBar) stateLayoutBinding3.endView;
                     Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.progressBar");
                     ExtensionKt.gone(progressBar3);
                     return;
@@ -78,35 +78,35 @@ public final class CustomerListObserver implements ActivityResultCallback, Obser
                 if (!list.isEmpty()) {
                     StateLayoutBinding stateLayoutBinding4 = customerManagementFragment2.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding4);
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ((ProductCategoriesBinding) stateLayoutBinding4.contentView).rootLayout;
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ((ProductCategoriesBinding) stateLayoutBinding4.centerView).getRoot();
                     Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.layoutNoInternet.root");
                     ExtensionKt.gone(linearLayoutCompat);
                     StateLayoutBinding stateLayoutBinding5 = customerManagementFragment2.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding5);
-                    Group group = (Group) stateLayoutBinding5.imageView;
+                    Group group = (Group) stateLayoutBinding5.contentView;
                     Intrinsics.checkNotNullExpressionValue(group, "binding.groupEmptyView");
                     ExtensionKt.gone(group);
                     customerManagementFragment2.showCustomerList();
                 } else if (new Utility().isNetworkConnected()) {
                     StateLayoutBinding stateLayoutBinding6 = customerManagementFragment2.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding6);
-                    Group group2 = (Group) stateLayoutBinding6.imageView;
+                    Group group2 = (Group) stateLayoutBinding6.contentView;
                     Intrinsics.checkNotNullExpressionValue(group2, "binding.groupEmptyView");
                     ExtensionKt.show(group2);
                     StateLayoutBinding stateLayoutBinding7 = customerManagementFragment2.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding7);
-                    LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ((ProductCategoriesBinding) stateLayoutBinding7.contentView).rootLayout;
+                    LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ((ProductCategoriesBinding) stateLayoutBinding7.centerView).getRoot();
                     Intrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "binding.layoutNoInternet.root");
                     ExtensionKt.gone(linearLayoutCompat2);
                 } else {
                     StateLayoutBinding stateLayoutBinding8 = customerManagementFragment2.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding8);
-                    Group group3 = (Group) stateLayoutBinding8.imageView;
+                    Group group3 = (Group) stateLayoutBinding8.contentView;
                     Intrinsics.checkNotNullExpressionValue(group3, "binding.groupEmptyView");
                     ExtensionKt.gone(group3);
                     StateLayoutBinding stateLayoutBinding9 = customerManagementFragment2.binding;
                     Intrinsics.checkNotNull(stateLayoutBinding9);
-                    LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ((ProductCategoriesBinding) stateLayoutBinding9.contentView).rootLayout;
+                    LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ((ProductCategoriesBinding) stateLayoutBinding9.centerView).getRoot();
                     Intrinsics.checkNotNullExpressionValue(linearLayoutCompat3, "binding.layoutNoInternet.root");
                     ExtensionKt.show(linearLayoutCompat3);
                 }
@@ -115,17 +115,17 @@ public final class CustomerListObserver implements ActivityResultCallback, Obser
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Boolean obj) {
         CustomerManagementFragment customerManagementFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         Intrinsics.checkNotNullParameter(customerManagementFragment, "this$0");
         // The Boolean result is ignored, so customers are reloaded after every result. The reload
         // happens only when a store with a non-null id is loaded.
-        StoreModel storeModel = ((StoreSession) customerManagementFragment.storeSession.getValue()).getStoreModel();
+        StoreModel storeModel = customerManagementFragment.getStoreSession().getStoreModel();
         if (storeModel != null) {
             String storeId = storeModel.getStoreId();
             if (storeId != null) {
-                customerManagementFragment.getCustomerViewModel().getCustomers(storeId);
+                customerManagementFragment.getAddCustomerViewModel().getCustomers(storeId);
             }
         }
     }

@@ -24,7 +24,7 @@ import app.callbacks.StoreSession
 import app.click.ClickHandler
 import app.customer.AddCustomerViewModel
 import app.customer.CustomerListObserver
-import app.printer.ConnectionErrorBinding
+import app.ui.binding.ProductCategoriesBinding
 import app.ui.binding.StateLayoutBinding
 import com.tokoko.and.R
 import org.koin.core.component.KoinComponent
@@ -54,7 +54,7 @@ class CustomerManagementFragment : Fragment(R.layout.fragment_customer_managemen
         val addButton = findRequired<AppCompatButton>(R.id.BtnAddCustomer)
         val emptyGroup = findRequired<Group>(R.id.groupEmptyView)
         val emptyImage = findRequired<AppCompatImageView>(R.id.ivEmptyCustomer)
-        val noInternet = ConnectionErrorBinding.bind(findRequired<View>(R.id.layoutNoInternet))
+        val noInternet = ProductCategoriesBinding.bindTryAgain(findRequired<View>(R.id.layoutNoInternet))
         val progressBar = findRequired<ProgressBar>(R.id.progress_bar)
         val toolbarTitle = findRequired<AppCompatTextView>(R.id.toolbar_title)
         val emptyDesc = findRequired<AppCompatTextView>(R.id.tvEmptyCustomerDesc)
@@ -70,7 +70,7 @@ class CustomerManagementFragment : Fragment(R.layout.fragment_customer_managemen
             emptyDesc,
             emptyTitle
         )
-        return binding.contentLayout
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,19 +88,19 @@ class CustomerManagementFragment : Fragment(R.layout.fragment_customer_managemen
             val storeId = currentStore.storeId
             if (storeId != null) {
                 if (isVendor) {
-                    binding.titleText.text = getString(R.string.vendor_list)
-                    binding.footerView.text = getString(R.string.vendor_list_empty_title)
-                    binding.subtitleText.text = getString(R.string.empty_list_add_vendors_desc)
-                    binding.actionView.text = getString(R.string.add_vendor)
+                    (binding.titleView as AppCompatTextView).text = getString(R.string.vendor_list)
+                    (binding.trailingView as AppCompatTextView).text = getString(R.string.vendor_list_empty_title)
+                    (binding.subtitleView as AppCompatTextView).text = getString(R.string.empty_list_add_vendors_desc)
+                    (binding.leadingView as AppCompatButton).text = getString(R.string.add_vendor)
                     // Vendors are not listed on this screen. It navigates straight to the web
                     // page, passing isVendor on, and pops navigation_invoice_receivable
                     // inclusively so back does not return here.
                     navigateToCustomerWeb()
                 } else {
-                    binding.footerView.text = getString(R.string.no_customer)
-                    binding.subtitleText.text = getString(R.string.promote_your_products)
-                    binding.titleText.text = getString(R.string.customer_list)
-                    binding.actionView.text = getString(R.string.add_customer)
+                    (binding.trailingView as AppCompatTextView).text = getString(R.string.no_customer)
+                    (binding.subtitleView as AppCompatTextView).text = getString(R.string.promote_your_products)
+                    (binding.titleView as AppCompatTextView).text = getString(R.string.customer_list)
+                    (binding.leadingView as AppCompatButton).text = getString(R.string.add_customer)
                     // Only the customer branch requests data. The result arrives through the
                     // observers registered below.
                     addCustomerViewModel.getCustomers(storeId)
@@ -125,7 +125,7 @@ class CustomerManagementFragment : Fragment(R.layout.fragment_customer_managemen
             )
         )
 
-        binding.actionView.setOnClickListener(ClickHandler(this))
+        (binding.leadingView as AppCompatButton).setOnClickListener(ClickHandler(this))
     }
 
     class AddCustomerContract : ActivityResultContract<Boolean, Boolean>() {
@@ -154,6 +154,9 @@ class CustomerManagementFragment : Fragment(R.layout.fragment_customer_managemen
             this, 0
         )
     )
+
+    /** The store has customers: they are listed on the web page. */
+    fun showCustomerList() = navigateToCustomerWeb()
 
     fun navigateToCustomerWeb() {
         // The web fragment reads this same "is_vendor" key back from its back stack entry.

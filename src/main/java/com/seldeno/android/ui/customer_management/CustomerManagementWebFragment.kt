@@ -23,7 +23,7 @@ import contracts.BooleanInputContract
 import contracts.UnitInputContract
 import app.customer.CustomerAddedObserver
 import app.customer.CustomerManagementWebClient
-import app.printer.ConnectionErrorBinding
+import app.ui.binding.ProductCategoriesBinding
 import binding.ChipBinding
 import app.webview.WebBridge
 import com.google.android.material.appbar.MaterialToolbar
@@ -45,6 +45,9 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
 
     lateinit var navController: NavController
     var showAllCustomers = false
+    @JvmField var customerAdded = false
+    /** Read by the add button (ClickHandler): an add asked for by the web page opens the contacts form. */
+    var isFromWebView = false
 
     /**
      * Uses the same destinations as the back callback in onCreate: payable for vendors, receivable
@@ -68,7 +71,7 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
     override fun onOpenCamera(model: String) {}
     override fun onPaymentActivation(data: String) {}
 
-    override fun onError(flag: Boolean, message: String) {}
+    override fun onError(flag: Boolean, message: String?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,7 +121,7 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val addContacts = findRequired<ConstraintLayout>(R.id.clAddContacts)
-        val errorConnection = ConnectionErrorBinding.bind(findRequired<View>(R.id.layoutErrorConnection))
+        val errorConnection = ProductCategoriesBinding.bindTryAgain(findRequired<View>(R.id.layoutErrorConnection))
         val addedSuccess = findRequired<LinearLayout>(R.id.llCustomerAddedSuccess)
         val loading = findRequired<ProgressBar>(R.id.loading)
         val toolbar = findRequired<MaterialToolbar>(R.id.toolbar)
@@ -147,8 +150,8 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
         // The page is rebuilt on every resume, so returning from another activity reloads it with
         // fresh cookies.
         binding.loading.show()
-        if (Utility().isNetwork()) {
-            binding.layoutErrorConnection.rootLayout.gone()
+        if (Utility().isNetworkConnected()) {
+            binding.layoutErrorConnection.root.gone()
             val webView = binding.webView
 
             val url = if(isVendor) {
@@ -186,7 +189,7 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
             // The page and the JavaScript bridge below both rely on JavaScript being enabled.
             webSettings.javaScriptEnabled = true // Enable JavaScript
             webSettings.domStorageEnabled = true // Enable DOM storage
-            val weakReference = WeakReference(requireActivity())
+            val weakReference = WeakReference<android.app.Activity>(requireActivity())
             // The bridge holds the activity only through a WeakReference, so it does not keep the
             // activity alive. A newly added interface becomes visible to page scripts only after
             // the next page load.
@@ -211,8 +214,8 @@ class CustomerManagementWebFragment : Fragment(R.layout.fragment_customer_manage
             // without its secondary view.
             binding.webView.gone()
             binding.loading.gone()
-            binding.layoutErrorConnection.rootLayout.show()
-            binding.layoutErrorConnection.secondaryView.gone()
+            binding.layoutErrorConnection.root.show()
+            (binding.layoutErrorConnection.fragmentContainer as View).gone()
         }
     }
 

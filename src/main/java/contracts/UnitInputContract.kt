@@ -1,0 +1,19 @@
+package contracts
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import com.seldeno.android.ui.customer_management.AddNewCustomerActivity
+
+/**
+ * Opens the add-customer form straight on the contacts and reads back whether customers were
+ * added (CUSTOMER_ADDED). [kind] tells the launching screens' contracts apart.
+ */
+class UnitInputContract(val kind: Int) : ActivityResultContract<Unit, Boolean>() {
+    override fun createIntent(context: Context, input: Unit): Intent =
+        AddNewCustomerActivity.newIntent(context, true)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
+        resultCode == Activity.RESULT_OK && intent?.getBooleanExtra("CUSTOMER_ADDED", false) == true
+}
