@@ -83,6 +83,11 @@ public final class ThemeUtils {
         return value.string != null ? value.string.toString() : "LIGHT";
     }
 
+    /** An oval (shape 1) or rectangle (shape 0) filled with color: the typing indicator's dots. */
+    public static GradientDrawable createStrokeDrawable(int shape, int color) {
+        return (GradientDrawable) createDrawable(shape, color, 0, 0, 0);
+    }
+
     /** A rectangle (shape 0) or oval (shape 1) in color, with a radius and an optional stroke. */
     public static Drawable createDrawable(int shape, int color, float radius, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();

@@ -27,21 +27,21 @@ public class RequestLogHolder extends MessageViewHolder {
     public RequestLogHolder(View itemView, boolean isOperatorSide, ImageLoaderListener imageLoaderListener) {
         super(itemView, isOperatorSide);
         this.callback = imageLoaderListener;
-        layout = itemView.findViewById(R.ViewIds.siq_msg_log);
+        layout = itemView.findViewById(R.id.siq_msg_log);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layout.getLayoutParams();
         // Width is set once to the suggestion width; bind reapplies it as a max width.
         layoutParams.width = getMaxSuggestionWidth();
         layout.setLayoutParams(layoutParams);
 
-        infoText = itemView.findViewById(R.ViewIds.siq_log_info);
+        infoText = itemView.findViewById(R.id.siq_log_info);
         infoText.setTypeface(UiUtils.regularFont);
-        button = itemView.findViewById(R.ViewIds.siq_log_button);
+        button = itemView.findViewById(R.id.siq_log_button);
         // Bottom two corners rounded by 12dp, top two square, in the x/y-per-corner order from
         // top-left.
         float[] cornerRadii = {0, 0, 0, 0, UiUtils.dpToPx(12f), UiUtils.dpToPx(12f), UiUtils.dpToPx(12f), UiUtils.dpToPx(12f)};
-        ViewBackgroundHelper.setRippleBackground(button, ThemeUtils.getColorFromAttr(button.getContext(), R.attr.siq_chat_log_buttonlayout_background_color), cornerRadii, false, Color.TRANSPARENT, 12);
+        ViewBackgroundHelper.setRippleBackground(button, ThemeUtils.getColorFromAttr(button.getContext(), R.attr.siq_chat_log_buttonlayout_background_color), cornerRadii);
         button.setTypeface(UiUtils.mediumFont);
-        timeView = itemView.findViewById(R.ViewIds.siq_log_timetextview);
+        timeView = itemView.findViewById(R.id.siq_log_timetextview);
         timeView.setTypeface(UiUtils.regularFont);
     }
 

@@ -20,9 +20,9 @@ public class TypingIndicatorHolder extends MessageViewHolder {
 
         super(itemView, liveChatTheme);
 
-        circle1 = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_typing_circle1);
-        circle2 = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_typing_circle2);
-        circle3 = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_typing_circle3);
+        circle1 = itemView.findViewById(com.tokoko.and.R.id.siq_typing_circle1);
+        circle2 = itemView.findViewById(com.tokoko.and.R.id.siq_typing_circle2);
+        circle3 = itemView.findViewById(com.tokoko.and.R.id.siq_typing_circle3);
         // One drawable instance is shared by all three circles, so any change to it shows on all
         // of them.
         GradientDrawable drawable = ThemeUtils.createStrokeDrawable(1, ThemeUtils.getThemeColor(circle1.getContext(), android.R.attr.textColorTertiary));
@@ -37,7 +37,7 @@ public class TypingIndicatorHolder extends MessageViewHolder {
         // Theme style 1 also shows a text label whose first character is upper-cased, for example
         // "abc" becomes "Abc". An empty string resource would throw on substring(0, 1).
         if (style == 1) {
-            typingText = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_typing_text);
+            typingText = itemView.findViewById(com.tokoko.and.R.id.siq_typing_text);
             String text = typingText.getContext().getResources().getString(com.tokoko.and.R.string.livechat_message_typingindicator);
             String firstChar = text.substring(0, 1).toUpperCase();
             String rest = text.substring(1);
