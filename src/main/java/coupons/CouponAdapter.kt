@@ -26,19 +26,20 @@ import app.delivery.CheckedChangeListener
  * active switch, info) to click and check listeners built with this adapter.
  */
 class CouponAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     coupons: List<Coupon>,
-    val listener: CouponActionListener,
-    val coroutineScope: ComponentActivity2
+    @JvmField val listener: CouponActionListener,
+    @JvmField val coroutineScope: ComponentActivity2
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var coupons: List<Coupon>
-    var isCheckable: Boolean
+    @JvmField var coupons: List<Coupon>
+    // Set by the list's observer (CouponsObserver) while the vouchers load.
+    @JvmField var isLoading: Boolean
 
     init {
         this.coupons = coupons
-        isCheckable = false
+        isLoading = false
     }
 
     interface CouponActionListener {
@@ -48,7 +49,7 @@ class CouponAdapter(
         fun onActiveChanged(coupon: Coupon, checked: Boolean)
     }
 
-    class CouponViewHolder(val binding: ListItemCouponBinding) :
+    class CouponViewHolder(@JvmField val binding: ListItemCouponBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -357,7 +357,7 @@ public final class CouponDetailObserver implements Observer {
                         ProgressBar progressBar3 = storeFormBinding26.loading;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         com.seldeno.android.utils.ExtensionKt.hide(progressBar3);
-                        Toast.makeText(couponDetailActivity3, String.valueOf(((UiState.Error) uiState).message), 0).show();
+                        Toast.makeText(couponDetailActivity3, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -72,7 +72,7 @@ public final class CouponsObserver implements Observer<Object> {
         } else if (state instanceof UiState.Error) {
           ExtensionKt.hide((ProgressBar) activity.binding.loading);
           activity.couponsAdapter.isLoading = false;
-          Toast.makeText(activity, String.valueOf(((UiState.Error) state).message), Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, String.valueOf(((UiState.Error) state).getMessage()), Toast.LENGTH_SHORT).show();
         }
         break;
       }

@@ -301,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ProductCategoryAdapter adapter = (ProductCategoryAdapter) target;
                 final ProductCategoryModel dataModel = (ProductCategoryModel) argument;
 
-                adapter.listener.onCategorySelected(dataModel);
+                adapter.listener.onCategoryChosen(dataModel);
                 break;
 
             case 7:

@@ -208,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A null product count makes the click do nothing, and the listener is not told.
                 if (productCount != null) {
                     int intValue = productCount.intValue();
-                    adapter.listener.onCategoryClicked(category, intValue);
+                    adapter.listener.onCategoryOpen(category, intValue);
                 }
             }
             break;
@@ -284,11 +284,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.extra;
                 // The list is changed in place and then set back. remove takes out only the first
                 // item equal to data. A null list is passed back as null.
-                ArrayList<ProductsItem> list = activity.viewModel.selectedProducts.d();
+                ArrayList<ProductsItem> list = activity.viewModel.getProducts().getValue();
                 if (list != null) {
                     list.remove(data);
                 }
-                activity.viewModel.selectedProducts.l(list);
+                activity.viewModel.getProducts().setValue(list);
                 dialog.dismiss();
             }
             break;

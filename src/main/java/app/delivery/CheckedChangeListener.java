@@ -167,8 +167,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     Intrinsics.checkNotNullParameter(coupon, "$coupon");
                     Intrinsics.checkNotNullParameter(couponViewHolder, "$holder");
                     if (buttonView.isPressed()) {
-                        // The listener is told only when the adapter is not checkable.
-                        if (!couponAdapter.isCheckable) {
+                        // The listener is told only while the vouchers are not loading.
+                        if (!couponAdapter.isLoading) {
                             couponAdapter.listener.onActiveChanged(coupon, isChecked);
                         }
                         // The switch is put back; the listener decides the final state.

@@ -252,7 +252,7 @@ class MarketingPosterFragment : Fragment() {
      * This re-resolves the visible poster view and sets the save/share state for the current
      * template. It is called after every text change and after each template load.
      */
-    private fun updateCurrentPoster(){
+    fun updateCurrentPoster(){
         if (marketingStoryTemplates == null || marketingStoryTemplates!!.isEmpty()) return
         // Poster pages are found by a view tag equal to their story_id. If no page carries that
         // tag, currentPosterView becomes null and the preview updates that follow do nothing.
@@ -276,7 +276,7 @@ class MarketingPosterFragment : Fragment() {
     }
 
 
-    private fun showContent(loading: Boolean) {
+    fun showContent(loading: Boolean) {
         if (loading) {
             binding!!.shimmerViewContainer.visibility = View.GONE
             binding!!.shimmerViewContainer.stopShimmer()

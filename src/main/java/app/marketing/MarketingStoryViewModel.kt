@@ -26,8 +26,8 @@ class MarketingStoryViewModel : ViewModel(), KoinComponent {
     val templateList = MutableLiveData<List<MarketingStoryTemplate>>()
     val templates: LiveData<List<MarketingStoryTemplate>> = templateList
 
-    val storeLink: LiveData<String> = MutableLiveData<String>()
-    val storeName: LiveData<String> = MutableLiveData<String>()
+    @JvmField val storeLink: LiveData<String> = MutableLiveData<String>()
+    @JvmField val storeName: LiveData<String> = MutableLiveData<String>()
 
     init {
         val storeModel = storeRepository.getStoreModel()

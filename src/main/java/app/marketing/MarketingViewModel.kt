@@ -21,8 +21,8 @@ class MarketingViewModel : ViewModel(), KoinComponent {
     /**
      * Exposed read-only, and written only in init by casting back to MutableLiveData.
      */
-    val storeLink: LiveData<String> = MutableLiveData<String>()
-    val storeName: LiveData<String> = MutableLiveData<String>()
+    @JvmField val storeLink: LiveData<String> = MutableLiveData<String>()
+    @JvmField val storeName: LiveData<String> = MutableLiveData<String>()
 
     init {
         // storeRepository is a lazy Koin inject, so it is resolved here during construction.

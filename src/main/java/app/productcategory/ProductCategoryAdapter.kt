@@ -10,7 +10,7 @@ import binding.ItemLayoutBinding
 import com.google.android.material.radiobutton.MaterialRadioButton
 
 class ProductCategoryAdapter(
-        private val listener: CategoryActionListener
+        @JvmField val listener: CategoryActionListener
 ) : RecyclerView.Adapter<ProductCategoryAdapter.CategoryViewHolder>() {
 
     var items: List<ProductCategoryModel> = emptyList()

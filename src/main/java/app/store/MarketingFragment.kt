@@ -29,6 +29,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MarketingFragment : Fragment() {
 
+    // Its accessor is renamed so that it does not clash with getViewModel() below.
+    @get:JvmName("storeViewModel")
     private val viewModel: StoreViewModel by viewModel()
 
     /**

@@ -47,7 +47,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                         } else {
                             SimpleTooltip.Builder(context).apply {
                                 anchorView(binding!!.waMarketingLayout)
-                                text(context?.resources?.getString(R.string.tooltip_marketing_product))
+                                text(hostFragment.context?.resources?.getString(R.string.tooltip_marketing_product))
                                 gravity(Gravity.BOTTOM)
                                 contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text)
                             }.build().show()
@@ -70,7 +70,7 @@ class MarketingTabClickListener(val hostFragment: MarketingFragment, val tabInde
                         } else {
                             SimpleTooltip.Builder(context).apply {
                                 anchorView(binding!!.socialMediaMarketingLayout)
-                                text(context?.resources?.getString(R.string.tooltip_marketing_product))
+                                text(hostFragment.context?.resources?.getString(R.string.tooltip_marketing_product))
                                 gravity(Gravity.BOTTOM)
                                 contentView(R.layout.tooltip_custom_layout, R.id.tooltip_text)
                             }.build().show()

@@ -422,11 +422,9 @@ class InvoiceAddProductBottomSheet(
                 }
             )
         }
-        // INTERIM, until invoice.bottomsheet.InvoiceTouchListener is in the build (it waits on the
-        // terms-of-payment settings screen); restore then:
-        // _binding?.etProductName?.setOnTouchListener(
-        //     InvoiceTouchListener(this)
-        // )
+        _binding?.etProductName?.setOnTouchListener(
+            InvoiceTouchListener(this)
+        )
         _binding?.etProductName?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }

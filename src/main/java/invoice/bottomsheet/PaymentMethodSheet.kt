@@ -83,4 +83,9 @@ class PaymentMethodSheet(
             adapter = paymentMethodAdapter
         }
     }
+
+    companion object {
+        // The style the merged click listener (ClickHandler) reads for this sheet.
+        const val DEFAULT_STYLE = 0
+    }
 }

@@ -86,4 +86,9 @@ class PaymentTermSheet(
         }
 
     }
+
+    companion object {
+        // The style the merged click listener (ClickHandler) reads for this sheet.
+        const val DEFAULT_STYLE = 0
+    }
 }

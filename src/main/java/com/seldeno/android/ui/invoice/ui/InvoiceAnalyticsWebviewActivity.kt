@@ -28,6 +28,9 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
 
   private var isPayable = false
   companion object {
+    // The value the merged click listener (ClickHandler) reads for this screen.
+    const val defaultValue = 0
+
     /**
      * Hides the loading view, web view and no-internet layout so that only the connection-error
      * layout is visible.
