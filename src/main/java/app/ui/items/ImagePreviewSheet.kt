@@ -83,8 +83,8 @@ class ImagePreviewSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.firstView.setOnClickListener { dismiss() }
-        binding!!.secondView.loadImageWithPlaceholder(imageUrl, R.drawable.no_image)
+        (binding!!.firstView as ImageView).setOnClickListener { dismiss() }
+        (binding!!.secondView as TouchImageView).loadImageWithPlaceholder(imageUrl, R.drawable.no_image)
     }
 
     override fun getTheme() = R.style.AppBottomSheetDialogTheme
