@@ -90,6 +90,10 @@ public final class ChatUtils {
         return Html.fromHtml(String.valueOf(text)).toString();
     }
 
+    public static String formatMessage(String text) {
+        return formatText(text);
+    }
+
     public static String getLocalizedName(String text) {
         return formatText(text);
     }
@@ -476,6 +480,12 @@ public final class ChatUtils {
 
     public static ChatSession fetchChatById(String chatId) {
         return getConversation(chatId);
+    }
+
+    /** Puts a message's text on the clipboard. */
+    public static void copyToClipboard(String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) MobilistenInitProvider.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text));
     }
 
     /** Opens a link of a message outside the app. */
