@@ -55,9 +55,9 @@ class CheckedChangeHandler private constructor(
                 val item = button.tag as CategoryResponseItem
                 // There is no isPressed guard, so programmatic checks also change the selection.
                 if (isChecked) {
-                    fragment.selectedCategoryIds.add(item.categoryId ?: "")
+                    fragment.selectedValues.add(item.categoryId ?: "")
                 } else {
-                    fragment.selectedCategoryIds.remove(item.categoryId)
+                    fragment.selectedValues.remove(item.categoryId)
                 }
             }
             8 -> {
