@@ -105,14 +105,14 @@ class AddOnEditAdapter(
         if (validateEmptyNames) {
             if (addOn.name.isNullOrBlank()) {
                 h.nameLayout.error = "Tulis nama Item atau hapus untuk menyimpan."
-                h.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.complaint_raised)
+                h.nameLayout.setStartIconTintList(ContextCompat.getColorStateList(activity, R.color.complaint_raised))
             } else {
                 h.nameLayout.error = null
-                h.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.textGrey)
+                h.nameLayout.setStartIconTintList(ContextCompat.getColorStateList(activity, R.color.textGrey))
             }
         } else {
             h.nameLayout.error = null
-            h.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.textGrey)
+            h.nameLayout.setStartIconTintList(ContextCompat.getColorStateList(activity, R.color.textGrey))
         }
 
         // Runs on every bind of position 0, so the listener can receive the same containers more
@@ -163,7 +163,7 @@ class AddOnEditAdapter(
             // the next bind while validateEmptyNames is true.
             addOns[position].name = name.toString()
             holder.nameLayout.error = null
-            holder.nameLayout.startIconTintList = ContextCompat.getColorStateList(activity, R.color.textGrey)
+            holder.nameLayout.setStartIconTintList(ContextCompat.getColorStateList(activity, R.color.textGrey))
             listener.onAddOnsChanged()
         }
 
