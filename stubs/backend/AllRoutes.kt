@@ -25,6 +25,7 @@ object AllRoutes {
         CouponApiRoutes(),
         RatesApiRoutes(),
         ShipperOrderApiRoutes(),
+        PaymentApiRoutes(),
         AddCustomerApiRoutes(),
     )
 }
