@@ -68,7 +68,7 @@ class CheckedChangeHandler private constructor(
                     // match: flat primary, percentage grey.
                     val type = DiscountType.FLAT.name
                     adapter.wholesaleEnabled = isChecked
-                    adapter.priceType = type
+                    adapter.discountType = type
                     adapter.notifyDataSetChanged()
                     activity.binding.wholesaleTypePerc.setGreyStyle()
                     activity.binding.wholesaleTypeFlat.setPrimaryStyle()
@@ -79,11 +79,11 @@ class CheckedChangeHandler private constructor(
                         activity.binding.wholesalePriceTitle.gone()
                         activity.binding.wholesalePriceHint.gone()
                         val preferences = activity.preferences
-                        // Show the wholesale tooltip until the preference flag is set
-                        if (!preferences.getBoolean(preferences.wholesaleTooltipKey, false)) {
+                        // Show the wholesale tooltip until its "next" (TooltipClickListener) marks it seen
+                        if (!preferences.getBoolean(preferences.secondTooltipKey, false)) {
                             val utility = Utility()
                             val anchor = activity.binding.clWholesalePriceTypeWholesaleOn
-                            utility.showTooltip(
+                            utility.showAnchoredDialog(
                                 R.layout.layout_wholesale_tooltip_two,
                                 anchor,
                                 activity,
@@ -93,11 +93,12 @@ class CheckedChangeHandler private constructor(
                                 false,
                                 true,
                                 -7829368,
-                                dismissOnOutsideTouch = false,
-                                arrowOrientation = 1,
-                                message = null,
-                                onConfirm = WholesaleTooltipListener(activity),
-                                onDismiss = WholesaleTooltipDefaultListener
+                                null,
+                                false,
+                                1,
+                                null,
+                                WholesaleTooltipListener(activity),
+                                WholesaleTooltipDefaultListener
                             )
                         }
                     } else {

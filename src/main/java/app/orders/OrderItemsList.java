@@ -337,7 +337,7 @@ public final class OrderItemsList implements View.OnClickListener {
                     }
                     WholesalePrices fillUpPrices = fillUpProduct.getWholesalePrices();
                     if (fillUpPrices != null) {
-                        fillUpPrices.setAutomaticFillUpAllowed(pricesActivity.automaticFillUpAllowed);
+                        fillUpPrices.setAutomaticFillUpAllowed(Boolean.valueOf(pricesActivity.wholesaleEnabled));
                     }
                     // Null fields are skipped independently, so these two lists can differ in
                     // length. wholesale_price_count below is taken from the quantities list only.

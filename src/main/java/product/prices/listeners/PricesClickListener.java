@@ -28,7 +28,7 @@ public final class PricesClickListener implements View.OnClickListener {
         switch (mode) {
             case PLUS: {
                 AnalyticsTracker2.instance.logSimpleEvent("wholesale_price_tap_add");
-                ProductPricesAdapter pricesAdapter = activity.pricesAdapter;
+                WholesalePriceAdapter pricesAdapter = activity.pricesAdapter;
                 pricesAdapter.wholesalePrices.add(new WholesalePriceWithDiscount(null, null, null, null));
                 // The new row was appended at the end, so its position is the last index, size -
                 // 1.
@@ -44,7 +44,7 @@ public final class PricesClickListener implements View.OnClickListener {
                 ExtensionKt.setGreyStyle(binding.wholesaleTypePerc);
                 ExtensionKt.setPrimaryStyle(activity.binding.wholesaleTypeFlat);
 
-                ProductPricesAdapter pricesAdapter = activity.pricesAdapter;
+                WholesalePriceAdapter pricesAdapter = activity.pricesAdapter;
                 pricesAdapter.discountType = type.name();
                 // A full refresh, because every existing row has to redraw its price for the new
                 // discount type.
@@ -59,7 +59,7 @@ public final class PricesClickListener implements View.OnClickListener {
                 ExtensionKt.setGreyStyle(binding.wholesaleTypeFlat);
                 ExtensionKt.setPrimaryStyle(activity.binding.wholesaleTypePerc);
 
-                ProductPricesAdapter pricesAdapter = activity.pricesAdapter;
+                WholesalePriceAdapter pricesAdapter = activity.pricesAdapter;
                 pricesAdapter.discountType = type.name();
                 pricesAdapter.notifyDataSetChanged();
                 return;

@@ -8,7 +8,7 @@ import com.seldeno.android.ui.product.prices.ProductPricesActivity;
 import com.seldeno.android.utils.Utility;
 
 import app.callbacks.StoreSession;
-import xm.d_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 public final class TooltipClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ public final class TooltipClickListener implements View.OnClickListener {
 
     public final int mode;
     public final ProductPricesActivity activity;
-    public final d_2 simpleTooltip;
+    public final SimpleTooltip simpleTooltip;
 
-    public TooltipClickListener(ProductPricesActivity activity, d_2 simpleTooltip, int mode) {
+    public TooltipClickListener(ProductPricesActivity activity, SimpleTooltip simpleTooltip, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.simpleTooltip = simpleTooltip;
@@ -31,7 +31,7 @@ public final class TooltipClickListener implements View.OnClickListener {
             case GOT_IT: {
                 StoreSession session = activity.getStoreSession();
                 session.put(session.firstTooltipKey, Boolean.TRUE);
-                simpleTooltip.a();
+                simpleTooltip.dismiss();
                 return;
             }
             // Any other mode marks the second tooltip as seen and then shows the next tooltip,
@@ -39,7 +39,7 @@ public final class TooltipClickListener implements View.OnClickListener {
             default: {
                 StoreSession session = activity.getStoreSession();
                 session.put(session.secondTooltipKey, Boolean.TRUE);
-                simpleTooltip.a();
+                simpleTooltip.dismiss();
                 ViewGroup pricesList = activity.binding.wholesalePricesRv;
                 // The next tooltip appears only when the list already shows at least one row.
                 if (pricesList.getChildCount() > 0) {
@@ -51,11 +51,10 @@ public final class TooltipClickListener implements View.OnClickListener {
                     if (anchor == null) {
                         throw new IndexOutOfBoundsException("Index: 0, Size: " + anchorParent.getChildCount());
                     }
-                    // the last argument marks which parameters keep their default values
-                    Utility.showAnchoredDialog(utility, R.layout.layout_wholesale_tooltip_three, anchor,
+                    utility.showAnchoredDialog(R.layout.layout_wholesale_tooltip_three, anchor,
                             activity, activity, Boolean.FALSE, Boolean.FALSE, Boolean.FALSE, Boolean.TRUE,
                             -7829368, null, Boolean.FALSE, 1, null,
-                            EmptyCallback.INSTANCE, EmptyAction.INSTANCE, 512);
+                            WholesaleTooltipDefaultListener.INSTANCE, WholesaleTooltipDefaultListener.INSTANCE);
                 }
                 return;
             }

@@ -26,15 +26,16 @@ import logging.Logger
 
 /**
  * Rows edit the elements of wholesalePrices in place, and changeListener is called after each
- * edit. The discount mode and discount type are fixed when the adapter is built.
+ * edit. The discount mode and type are set by the prices screen (its switch and type buttons),
+ * which rebinds the rows after a change.
  */
 class WholesalePriceAdapter constructor(
     private val context: Context,
     private var totalPrice: Long,
     @JvmField val wholesalePrices: MutableList<WholesalePriceWithDiscount>,
     @JvmField val changeListener: PriceChangeListener,
-    private val wholesaleDiscountType: String,
-    private val discountEnabled: Boolean,
+    @JvmField var discountType: String,
+    @JvmField var wholesaleEnabled: Boolean,
 ) : RecyclerView.Adapter<WholesalePriceAdapter.WholesalePriceViewHolder>() {
     /**
      * These flags are read on bind and in the watchers. Setting them does not rebind anything, so
@@ -56,12 +57,12 @@ class WholesalePriceAdapter constructor(
         this.totalPrice = totalPrice
         this.wholesalePrices.forEach {
             when {
-                this.wholesaleDiscountType == DiscountType.FLAT.name && this.discountEnabled -> {
+                this.discountType == DiscountType.FLAT.name && this.wholesaleEnabled -> {
                     it.flatDiscount?.let { discount ->
                         it.price = totalPrice.toDouble() - discount
                     }
                 }
-                this.wholesaleDiscountType == DiscountType.PERCENTAGE.name && this.discountEnabled -> {
+                this.discountType == DiscountType.PERCENTAGE.name && this.wholesaleEnabled -> {
                     it.percentageDiscount?.let { discount ->
                         val price: Double = totalPrice.toDouble() - discount.toDouble() * totalPrice / 100.0;
                         it.price = price
@@ -155,13 +156,13 @@ class WholesalePriceAdapter constructor(
         /**
             If discount has been enabled the layout should change. Else it should remain the same as before.
          */
-        if (discountEnabled) {
+        if (wholesaleEnabled) {
             holder.discountTypeTitle.text = context.getString(R.string.price_difference_per_product)
             holder.discountPriceTitle.show()
             holder.discountPriceValue.show()
 
             //If discount type is percentage then we should display the drop down with % and hide the RP container.
-            if (wholesaleDiscountType == DiscountType.PERCENTAGE.name) {
+            if (discountType == DiscountType.PERCENTAGE.name) {
                 holder.percentagePriceContainer.show()
                 holder.priceInputContainer.gone()
             } else {
@@ -186,14 +187,14 @@ class WholesalePriceAdapter constructor(
         }
 
         //If the discount has been enabled calculate the discount and set it.
-        if (discountEnabled) {
+        if (wholesaleEnabled) {
             try {
                 val mainPrice =
                     wholesalePrice.price.toString().replace(".", "", false).replace("Rp", "", false).toLong()
 
             } catch (e: NumberFormatException){}
 
-            if(wholesaleDiscountType == DiscountType.FLAT.name){
+            if(discountType == DiscountType.FLAT.name){
                 wholesalePrice.flatDiscount?.let {
                     // The flat discount is shown as whole rupiah; any fraction is dropped by
                     // toLong.
@@ -356,10 +357,10 @@ class WholesalePriceAdapter constructor(
             if (s.isNullOrBlank().not()) {
                 try {
                     priceAmount = when {
-                        discountEnabled && wholesaleDiscountType == DiscountType.FLAT.name -> {
+                        wholesaleEnabled && discountType == DiscountType.FLAT.name -> {
                             s?.toString()?.removeDecimalPoint()?.replace("Rp", "")?.toLong()
                         }
-                        discountEnabled && wholesaleDiscountType == DiscountType.PERCENTAGE.name -> {
+                        wholesaleEnabled && discountType == DiscountType.PERCENTAGE.name -> {
                             s?.toString()?.takeBeforeDot()?.replace("Rp", "")?.toLong()
                         }
                         else -> {
@@ -375,11 +376,11 @@ class WholesalePriceAdapter constructor(
             var convertedPrice: String? = priceAmount?.formatRupiah(false)
 
             //Check if the discount process has been enabled, switch the operation
-            if (discountEnabled) {
+            if (wholesaleEnabled) {
 
                 //If the discount type is flat the user will input a flat discount.
 
-                if (wholesaleDiscountType == DiscountType.FLAT.name) {
+                if (discountType == DiscountType.FLAT.name) {
                     priceAmount?.let {
                         // The flat discount sets price = total - discount, and the percentage uses
                         // Long division. With total 30,000 and discount 7,000, the price is 23,000

@@ -510,7 +510,8 @@ fun String.getMimeType(): String {
     }
 }
 
-fun setGreyStyle(textView: TextView) {
+fun TextView.setGreyStyle() {
+    val textView = this
     textView.setTextColor(ContextCompat.getColor(textView.context, R.color.greyText))
     textView.background = ContextCompat.getDrawable(
         textView.context,
@@ -518,7 +519,8 @@ fun setGreyStyle(textView: TextView) {
     )
 }
 
-fun setPrimaryStyle(textView: TextView) {
+fun TextView.setPrimaryStyle() {
+    val textView = this
     textView.setTextColor(ContextCompat.getColor(textView.context, R.color.colorPrimary))
     textView.background = ContextCompat.getDrawable(
         textView.context,
