@@ -26,5 +26,6 @@ object AllRoutes {
         RatesApiRoutes(),
         ShipperOrderApiRoutes(),
         AddCustomerApiRoutes(),
+        VendorApiRoutes(),
     )
 }

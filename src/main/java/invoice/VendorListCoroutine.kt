@@ -10,8 +10,9 @@ class VendorListCoroutine(
 
   suspend operator fun invoke() {
     val invoiceService = CreateInvoiceViewModel.getInvoiceService(viewModel)
-    val vendorPair: InvoiceSearchVendorResponse = invoiceService.getSearchVendor(query,
-      storeId)
+    // The vendor service takes the store first, then the name typed.
+    val vendorPair: InvoiceSearchVendorResponse = invoiceService.getSearchVendor(storeId,
+      query)
     // Any response type other than SUCCESS publishes an empty list, so a failed search still
     // yields a list.
     if (vendorPair.responseType == ResponseType.SUCCESS.name) {
