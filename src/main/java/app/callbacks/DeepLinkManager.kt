@@ -33,7 +33,7 @@ import com.seldeno.android.ui.orders.OrderDetailScreen
 import com.seldeno.android.ui.store.StoreTimingsActivity
 // INTERIM import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity (until it is written (supplier onboarding); restore then)
 // INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity (until it is in the build (terms of payment); restore then)
-// INTERIM import com.seldeno.android.ui.withdrawal.WithdrawalActivity (until it is in the build (balance); restore then)
+import com.seldeno.android.ui.withdrawal.WithdrawalActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -122,7 +122,7 @@ class DeepLinkManager(
                 "new_product" -> navigateToNewProduct(null)
                 "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
                 // INTERIM "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
-                // INTERIM "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "kyc" -> if (storeManager.getStoreModel() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
                 // INTERIM "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery" -> if (storeManager.getStoreModel() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)

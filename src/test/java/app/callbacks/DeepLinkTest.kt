@@ -15,6 +15,7 @@ import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
 import com.seldeno.android.ui.orders.OrderDetailScreen
+import com.seldeno.android.ui.withdrawal.WithdrawalActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +92,8 @@ class DeepLinkTest {
         // The app's scheme, type only: the delivery settings.
         next = shadowOf(open(link("tokoko://delivery"))).nextStartedActivity
         assertEquals(DeliveryDetailsScreen::class.java.name, next.component!!.className)
+        next = shadowOf(open(link("tokoko://withdrawal"))).nextStartedActivity
+        assertEquals(WithdrawalActivity::class.java.name, next.component!!.className)
 
         // The point of sale: its explainer the first time, the product list once that was seen.
         next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
