@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.orders.ActionClickListener
+import app.orders.OrderItemsList
 import app.ui.binding.PaymentHistoryItemBinding
 import com.tokoko.and.R
 import com.seldeno.android.api.models.TransactionHistoryDataItem
@@ -45,7 +46,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
                     item.requested_by
                 )
 
-            holderLocked.binding.ivCopy.setOnClickListener(ActionClickListener(this@run, holderLocked))
+            holderLocked.binding.ivCopy.setOnClickListener(OrderItemsList(this@run, holderLocked))
             holderLocked.binding.tvOrderId.text = item.created_at.formatIsoDateLong()
 
             //set status transaction
@@ -89,7 +90,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
             // Set on every bind, so a recycled row opens its current item, not the one it showed
             // before.
             holderLocked.binding.root.setOnClickListener(
-                ActionClickListener(this@LockedPaymentHistoryAdapter, item)
+                OrderItemsList(this@LockedPaymentHistoryAdapter, item)
             )
         }
     }
@@ -110,7 +111,7 @@ class LockedPaymentHistoryAdapter(val listener: OrderClickListener) :
 
     /** The row's views (variant 7 of the merged item binding) under the names read above. */
     class LockedRow(row: PaymentHistoryItemBinding) {
-        val root: View = row.getRoot()
+        val root: ConstraintLayout = row.getRoot()
         val ivStatusView = row.ivStatusView as AppCompatTextView
         val tvNameTrx = row.ivStatus as AppCompatTextView
         val ivCopy = row.ivCopy as View

@@ -38,34 +38,9 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = fragment;
     }
 
-    /** A held payment row's copy icon (balance history): the order number it shows is copied. */
-    public ActionClickListener(View rowView, app.orderhistory.LockedPaymentHistoryAdapter.LockedItemViewHolder holder) {
-        this.kind = 3;
-        this.target = rowView;
-        this.argument = holder;
-    }
-
-    /** A held payment row (balance history): its order is opened. */
-    public ActionClickListener(app.orderhistory.LockedPaymentHistoryAdapter adapter, com.seldeno.android.api.models.TransactionHistoryDataItem item) {
-        this.kind = 4;
-        this.target = adapter;
-        this.argument = item;
-    }
-
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 4: {
-                ((app.orderhistory.LockedPaymentHistoryAdapter) target).getListener()
-                        .openOrderDetail(((com.seldeno.android.api.models.TransactionHistoryDataItem) argument).getOrder_id());
-                return;
-            }
-            case 3: {
-                app.orderhistory.LockedPaymentHistoryAdapter.LockedItemViewHolder holder = (app.orderhistory.LockedPaymentHistoryAdapter.LockedItemViewHolder) argument;
-                com.seldeno.android.utils.GeneralUtilsKt.copyToClipboard(((View) target).getContext(),
-                        holder.getBinding().getIvStatusView().getText().toString(), true);
-                return;
-            }
             case 2: {
                 android.app.Dialog dialog = (android.app.Dialog) ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
                 if (dialog != null) {
