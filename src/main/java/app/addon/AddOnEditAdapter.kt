@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ViewClickHandler
-import app.orders.ActionClickListener
+import app.orders.OrderItemsList
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import com.tokoko.and.R
@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat
  */
 class AddOnEditAdapter(
     private val activity: Activity,
-    var addOns: List<AddOn>,
-    private val listener: AddOnEditListener,
+    @JvmField var addOns: List<AddOn>,
+    @JvmField val listener: AddOnEditListener,
     private val focusFirst: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AddOnOptionAdapter.OptionChangeListener {
 
@@ -38,7 +38,7 @@ class AddOnEditAdapter(
 
     class AddOnEditViewHolder(
         view: View,
-        val optionAdapter: AddOnOptionAdapter
+        @JvmField val optionAdapter: AddOnOptionAdapter
     ) : RecyclerView.ViewHolder(view) {
 
         val nameLayout: TextInputLayout = view.findViewById(R.id.addons_name_input)
@@ -51,7 +51,7 @@ class AddOnEditAdapter(
 
         val optionsRecycler: RecyclerView = view.findViewById(R.id.addon_options_rv)
         val addOptionButton: AppCompatTextView = view.findViewById(R.id.add_addon_option)
-        val focusView: View = view.findViewById(R.id.focus_view)
+        @JvmField val focusView: View = view.findViewById(R.id.focus_view)
 
         lateinit var nameChangeListener: AddOnNameWatcher
     }
@@ -97,7 +97,7 @@ class AddOnEditAdapter(
         h.mandatorySwitch.setOnCheckedChangeListener(AddOnCheckListener(addOn, this, 0))
         h.multipleSwitch.setOnCheckedChangeListener(AddOnCheckListener(addOn, this, 1))
 
-        h.nameLayout.setEndIconOnClickListener(ActionClickListener(this, addOn))
+        h.nameLayout.setEndIconOnClickListener(OrderItemsList(this, addOn))
         h.addOptionButton.setOnClickListener(ViewClickHandler(h))
 
         // This runs after setText, whose watcher clears the error. Doing it earlier would wipe the

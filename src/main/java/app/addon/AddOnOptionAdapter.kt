@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat
  */
 class AddOnOptionAdapter(
     private val context: Context,
-    var options: MutableList<AddOnOption>,
-    private val listener: OptionChangeListener
+    @JvmField var options: MutableList<AddOnOption>,
+    @JvmField val listener: OptionChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -169,7 +169,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 // adapter is redrawn before the listener hears of the change.
                 addOnAdapter.addOns.remove(addOn);
                 addOnAdapter.notifyDataSetChanged();
-                addOnAdapter.listener.onOptionsChanged();
+                addOnAdapter.listener.onAddOnsChanged();
                 return;
             case 8:
                 Iterable filledPrices = (List) this.first;
