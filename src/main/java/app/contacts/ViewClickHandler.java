@@ -198,7 +198,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 14:
                 VendorAdapter vendorAdapter = (VendorAdapter) this.target;
-                int vendorViewType = VendorAdapter.ViewHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vendorAdapter, "this$0");
                 vendorAdapter.listener.onAddVendorClicked();
                 return;

@@ -66,7 +66,7 @@ public final class VendorsClickListener implements View.OnClickListener {
                         // receives it ahead of the save's outcome.
                         viewModel.mutableResult.postValue(UiState.Loading.INSTANCE);
                         // The mask 3 leaves both context and start at their defaults.
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVendorsCoroutine(viewModel, str, vendors, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVendorsCoroutine(viewModel, str, vendors));
                         return;
                     }
                     return;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.adapter.VendorAdapter;
+import app.vendor.VendorAdapter;
 import app.ui.binding.AddVendorsBinding;
 import app.ui.listeners.UiState;
 
@@ -128,7 +128,7 @@ public final class VendorsObserver implements Observer {
                         ProgressBar progressBar = (ProgressBar) addVendorsBinding7.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
                         ExtensionKt.show(progressBar);
-                        addVendorsActivity2.showResultMessage(((UiState.Error) uiState).message, true, new HideErrorAndFinish(addVendorsActivity2));
+                        addVendorsActivity2.showResultMessage(((UiState.Error) uiState).getMessage(), true, new HideErrorAndFinish(addVendorsActivity2));
                         return;
                     } else if (uiState instanceof UiState.Idle) {
                         AddVendorsBinding addVendorsBinding8 = addVendorsActivity2.binding;

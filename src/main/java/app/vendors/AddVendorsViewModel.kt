@@ -16,9 +16,9 @@ class AddVendorsViewModel : ViewModel(), KoinComponent {
     val vendorService: VendorUseCase by lazy { get() }
 
     val mutableVendors = MutableLiveData<ArrayList<InvoiceVendor>>()
-    val vendors: LiveData<ArrayList<InvoiceVendor>> = mutableVendors
+    @JvmField val vendors: LiveData<ArrayList<InvoiceVendor>> = mutableVendors
 
-    var mutableResult = MutableLiveData<UiState>()
+    @JvmField var mutableResult = MutableLiveData<UiState>()
     val result: LiveData<UiState> = mutableResult
 
     init {

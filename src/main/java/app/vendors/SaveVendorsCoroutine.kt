@@ -17,3 +17,12 @@ suspend fun saveVendors(
         viewModel.mutableResult.postValue(UiState.Error(response.message))
     }
 }
+
+/** The save as a coroutine block, for the Java listener that launches it. */
+class SaveVendorsCoroutine(
+    private val viewModel: AddVendorsViewModel,
+    private val storeId: String,
+    private val vendors: List<InvoiceVendor>,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveVendors(viewModel, storeId, vendors)
+}
