@@ -52,9 +52,20 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = item;
     }
 
+    /** A link of the help chat's card (chat/widgets/CardMessageHolder): opens it. */
+    public ActionClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, String url) {
+        this.kind = 5;
+        this.target = holder;
+        this.argument = url;
+    }
+
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 5: {
+                app.articles.ChatUtils.openUrl((String) argument);
+                return;
+            }
             case 4: {
                 ((app.orderhistory.LockedPaymentHistoryAdapter) target).getListener()
                         .openOrderDetail(((com.seldeno.android.api.models.TransactionHistoryDataItem) argument).getOrder_id());

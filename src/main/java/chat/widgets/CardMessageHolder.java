@@ -24,11 +24,11 @@ import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.articles.ThemeUtils;
 import app.chat2.LinkifyTextBinder;
-import app.chat2.MarkdownStyler;
+import app.chat2.MessageTextBinder;
 import app.chat2.ViewContextHelper;
 import app.conversation.ChatSession;
 import app.core.ActionState;
-import app.core.ClientActionFilter;
+import app.core.AppContext.ClientActionFilter;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
@@ -55,30 +55,30 @@ public class CardMessageHolder extends MessageViewHolder {
 
         this.actionListener = actionListener;
 
-        cardLayout = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_type_links);
+        cardLayout = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_type_links);
         // SRC_ATOP tints only the drawable's non-transparent pixels, so the card keeps its shape
         // and takes its colour from the theme.
         cardLayout.setBackground(cardLayout.getContext().getResources().getDrawable(com.tokoko.and.R.drawable.salesiq_actions_card_bg));
         cardLayout.getBackground().setColorFilter(ThemeUtils.getThemeColor(cardLayout.getContext(), com.tokoko.and.R.attr.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
-        cardImage = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_image);
-        cardText = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_text);
+        cardImage = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_image);
+        cardText = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_text);
         cardText.setTypeface(UiUtils.regularTypeface);
         enableLinkMovement(cardText);
-        linksList = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_links_list);
+        linksList = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_links_list);
         linksList.getBackground().setColorFilter(ThemeUtils.getThemeColor(linksList.getContext(), com.tokoko.and.R.attr.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         linksLayoutManager = new LinearLayoutManager(linksList.getContext());
-        actionsParent = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_links_actionlist_parent);
+        actionsParent = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_links_actionlist_parent);
         actionsParent.setBackground(actionsParent.getContext().getResources().getDrawable(com.tokoko.and.R.drawable.salesiq_actions_card_bg));
         actionsParent.getBackground().setColorFilter(ThemeUtils.getThemeColor(actionsParent.getContext(), com.tokoko.and.R.attr.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
-        actionsLayout = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_links_actionlist_layout);
+        actionsLayout = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_links_actionlist_layout);
         actionsLayout.getBackground().setColorFilter(ThemeUtils.getThemeColor(actionsLayout.getContext(), com.tokoko.and.R.attr.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
-        actionsList = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_links_actionlist);
+        actionsList = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_links_actionlist);
         actionsList.getBackground().setColorFilter(ThemeUtils.getThemeColor(actionsList.getContext(), com.tokoko.and.R.attr.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         actionsLayoutManager = new LinearLayoutManager(actionsList.getContext());
-        linksHolder = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_links_holder);
+        linksHolder = itemView.findViewById(com.tokoko.and.R.id.siq_links_holder);
         linksHolder.setBackground(linksHolder.getContext().getResources().getDrawable(com.tokoko.and.R.drawable.salesiq_actions_card_bg));
         linksHolder.getBackground().setColorFilter(ThemeUtils.getThemeColor(linksHolder.getContext(), com.tokoko.and.R.attr.siq_chat_message_backgroundcolor_operator), PorterDuff.Mode.SRC_ATOP);
-        timeText = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_links_timetextview);
+        timeText = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_links_timetextview);
         timeText.setTypeface(UiUtils.regularTypeface);
     }
 
@@ -112,22 +112,22 @@ public class CardMessageHolder extends MessageViewHolder {
         boolean operatorSide = isOperatorSide;
         // A null message text leaves cardText exactly as it was.
         if (messageText != null) {
-            Context context = ViewContextHelper.contextOf(textView, 0);
+            Context context = ViewContextHelper.getContext(textView, 0);
             // Operator messages take the link colour and visitor messages take the visitor text
             // colour. This colour is passed to the linkifier below.
             int textColor = operatorSide ? ThemeUtils.getThemeColor(context, com.tokoko.and.R.attr.siq_chat_message_linkcolor)
                     : ThemeUtils.getThemeColor(context, com.tokoko.and.R.attr.siq_chat_message_textcolor_visitor);
-            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.unescapeHtml(messageText)));
+            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.formatText(messageText)));
             Context textContext = textView.getContext();
             // Markdown styling for bullets, links and quotes is applied only on the operator side.
             // Visitor text only goes through linkifying.
             if (operatorSide) {
-                MarkdownStyler.applyStyles(textContext, com.tokoko.and.R.attr.siq_chat_message_bulletcolor, textContext, builder,
+                MessageTextBinder.bindMessageText(textContext, com.tokoko.and.R.attr.siq_chat_message_bulletcolor, textContext, builder,
                         ThemeUtils.getThemeColor(textContext, com.tokoko.and.R.attr.siq_chat_message_linkcolor),
                         ThemeUtils.getThemeColor(textContext, com.tokoko.and.R.attr.siq_chat_message_quotecolor), false, builder,
                         "________________");
             }
-            LinkifyTextBinder.setLinkifiedText(textView, builder, textView, 7, textColor);
+            LinkifyTextBinder.setLinkedText(textView, builder, textView, 7, textColor);
         }
 
         // The links list is hidden first and shown again only when at least one link exists, so a
@@ -136,7 +136,7 @@ public class CardMessageHolder extends MessageViewHolder {
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
 
-            List<Message2.Meta.DisplayCard.DisplayLink> links = message
+            List<Message2.Meta.DisplayCard.Link> links = message
                     .getMeta()
                     .getDisplayCard()
                     .getLinks();
@@ -148,7 +148,7 @@ public class CardMessageHolder extends MessageViewHolder {
             }
 
             if (message.getMeta().getDisplayCard().getActions() != null) {
-                List<Message2.Meta.DisplayCard.DisplayCardAction> actions = message
+                List<Message2.Meta.DisplayCard.Action> actions = message
                         .getMeta()
                         .getDisplayCard()
                         .getActions();
@@ -158,9 +158,9 @@ public class CardMessageHolder extends MessageViewHolder {
                 // the allowed registry are dropped. Null entries and other types are kept. The
                 // removal changes the list that getActions returned.
                 for (int i = actions.size() - 1; i >= 0; i--) {
-                    Message2.Meta.DisplayCard.DisplayCardAction action = actions.get(i);
+                    Message2.Meta.DisplayCard.Action action = actions.get(i);
                     if (action != null && "client_action".equalsIgnoreCase(action.getType())) {
-                        if (!ClientActionFilter.Registry.allowedActions.contains(action.getClientActionName())) {
+                        if (!ClientActionFilter.allowed.contains(action.getClientActionName())) {
                             actions.remove(i);
                         }
                     }
@@ -183,7 +183,7 @@ public class CardMessageHolder extends MessageViewHolder {
         // without checks.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && ChatCardUtils.getImageUrl(message) != null) {
             cardImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageSized(cardImage, ChatCardUtils.getImageUrl(message), 12.0f);
+            ImageLoader.loadImageWithCache(cardImage, ChatCardUtils.getImageUrl(message), 12.0f);
         }
         else {
             imageGone = true;
@@ -217,9 +217,9 @@ public class CardMessageHolder extends MessageViewHolder {
      */
     public class LinksAdapter extends RecyclerView.Adapter {
 
-        public final List<Message2.Meta.DisplayCard.DisplayLink> links;
+        public final List<Message2.Meta.DisplayCard.Link> links;
 
-        public LinksAdapter(List<Message2.Meta.DisplayCard.DisplayLink> links) {
+        public LinksAdapter(List<Message2.Meta.DisplayCard.Link> links) {
             this.links = links;
         }
 
@@ -232,7 +232,7 @@ public class CardMessageHolder extends MessageViewHolder {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             LinksAdapter.LinkViewHolder linkHolder = (LinksAdapter.LinkViewHolder) holder;
-            Message2.Meta.DisplayCard.DisplayLink link = links.get(position);
+            Message2.Meta.DisplayCard.Link link = links.get(position);
             String linkText = link.getText();
             String linkUrl = link.getUrl();
             String linkIcon = link.getIcon();
@@ -249,7 +249,7 @@ public class CardMessageHolder extends MessageViewHolder {
             // Without an icon URL, the default link icon is drawn and tinted with the theme's link
             // icon colour.
             if (linkIcon != null) {
-                ImageLoader.loadImageDefault(linkHolder.linkImage, linkIcon);
+                ImageLoader.loadImageWithCache(linkHolder.linkImage, linkIcon);
             }
             else {
                 DrawableUtils.applyDrawable(linkHolder.linkImage, com.tokoko.and.R.drawable.salesiq_linkicon_default);
@@ -289,11 +289,11 @@ public class CardMessageHolder extends MessageViewHolder {
 
             public LinkViewHolder(View itemView) {
                 super(itemView);
-                linkParent = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_link_parent);
-                linkImage = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_link_image);
-                linkText = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_link_text);
+                linkParent = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_link_parent);
+                linkImage = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_link_image);
+                linkText = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_link_text);
                 linkText.setTypeface(UiUtils.mediumTypeface);
-                linkDivider = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_link_divider);
+                linkDivider = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_link_divider);
             }
         }
     }
@@ -304,11 +304,11 @@ public class CardMessageHolder extends MessageViewHolder {
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
 
-        public final List<Message2.Meta.DisplayCard.DisplayCardAction> actions;
+        public final List<Message2.Meta.DisplayCard.Action> actions;
         public Message2 message;
         public ActionTimer timer;
 
-        public ActionsAdapter(List<Message2.Meta.DisplayCard.DisplayCardAction> actions, Message2 message) {
+        public ActionsAdapter(List<Message2.Meta.DisplayCard.Action> actions, Message2 message) {
             this.actions = actions;
             this.message = message;
         }
@@ -323,7 +323,7 @@ public class CardMessageHolder extends MessageViewHolder {
 
             ActionsAdapter.ActionViewHolder holder = (ActionsAdapter.ActionViewHolder) viewHolder;
             try {
-                Message2.Meta.DisplayCard.DisplayCardAction action = actions.get(position);
+                Message2.Meta.DisplayCard.Action action = actions.get(position);
                 String label = action.getLabel();
                 String name = action.getName();
                 String type = action.getType();
@@ -342,9 +342,9 @@ public class CardMessageHolder extends MessageViewHolder {
 
                     SharedPreferences preferences;
                     String clientActionName = action.getClientActionName();
-                    // Each table in ActionStore.actions maps a message id to an ActionState.
+                    // Each table in ActionStore.storedActions maps a message id to an ActionState.
                     // Tables without an entry for this message are skipped.
-                    ArrayList<Hashtable> actionsList = ActionStore.actions;
+                    ArrayList<Hashtable> actionsList = ActionStore.storedActions;
                     if (actionsList != null && actionsList.size() > 0) {
                         for (int i = 0; i < actionsList.size(); i++) {
                             Hashtable hashtable = actionsList.get(i);
@@ -455,7 +455,7 @@ public class CardMessageHolder extends MessageViewHolder {
          * touched because the loop returns after the first match.
          */
         public final void updateCachedResult(Hashtable table, Message2 message, String actionName, String label, String clientActionName, boolean isNew) {
-            ArrayList<Hashtable> actionsList = ActionStore.actions;
+            ArrayList<Hashtable> actionsList = ActionStore.storedActions;
             for (int j = 0; j < actionsList.size(); j++) {
                 Hashtable tempHashTable = actionsList.get(j);
                 if (tempHashTable != null) {
@@ -465,7 +465,7 @@ public class CardMessageHolder extends MessageViewHolder {
                         if (!isNew) {
                             actionsList.add(table);
                         }
-                        ActionStore.actions = actionsList;
+                        ActionStore.storedActions = actionsList;
                         return;
                     }
                 }
@@ -498,7 +498,7 @@ public class CardMessageHolder extends MessageViewHolder {
             actionState.timestamp = 0;
             Hashtable table = new Hashtable();
             table.put(actionState.messageId, actionState);
-            ArrayList arrayList = ActionStore.actions;
+            ArrayList arrayList = ActionStore.storedActions;
             if (arrayList != null) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     Hashtable hashtable = (Hashtable) arrayList.get(i);
@@ -507,7 +507,7 @@ public class CardMessageHolder extends MessageViewHolder {
                         if (actionState2 != null && actionState2.clientActionName.equals(actionState.clientActionName) && actionState2.label.equals(actionState.label) && actionState2.name.equals(actionState.name)) {
                             arrayList.remove(i);
                             arrayList.add(table);
-                            ActionStore.actions = arrayList;
+                            ActionStore.storedActions = arrayList;
                             break;
                         }
                     }
@@ -528,11 +528,11 @@ public class CardMessageHolder extends MessageViewHolder {
 
             public ActionViewHolder(View itemView) {
                 super(itemView);
-                actionParent = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_actions_parent);
-                actionLabel = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_action_label);
+                actionParent = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_actions_parent);
+                actionLabel = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_action_label);
                 actionLabel.setTypeface(UiUtils.mediumTypeface);
-                actionDivider = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_actions_divider);
-                actionProgress = itemView.findViewById(com.tokoko.and.R.ViewIds.siq_chat_card_action_progressbar);
+                actionDivider = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_actions_divider);
+                actionProgress = itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_action_progressbar);
             }
         }
     }
