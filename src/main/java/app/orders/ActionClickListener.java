@@ -38,20 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = fragment;
     }
 
-    /** A held payment row's copy icon (balance history): the order number it shows is copied. */
-    public ActionClickListener(View rowView, app.orderhistory.LockedPaymentHistoryAdapter.LockedItemViewHolder holder) {
-        this.kind = 3;
-        this.target = rowView;
-        this.argument = holder;
-    }
-
-    /** A held payment row (balance history): its order is opened. */
-    public ActionClickListener(app.orderhistory.LockedPaymentHistoryAdapter adapter, com.seldeno.android.api.models.TransactionHistoryDataItem item) {
-        this.kind = 4;
-        this.target = adapter;
-        this.argument = item;
-    }
-
     /** A link of the help chat's card (chat/widgets/CardMessageHolder): opens it. */
     public ActionClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, String url) {
         this.kind = 5;
@@ -64,17 +50,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 5: {
                 app.articles.ChatUtils.openUrl((String) argument);
-                return;
-            }
-            case 4: {
-                ((app.orderhistory.LockedPaymentHistoryAdapter) target).getListener()
-                        .openOrderDetail(((com.seldeno.android.api.models.TransactionHistoryDataItem) argument).getOrder_id());
-                return;
-            }
-            case 3: {
-                app.orderhistory.LockedPaymentHistoryAdapter.LockedItemViewHolder holder = (app.orderhistory.LockedPaymentHistoryAdapter.LockedItemViewHolder) argument;
-                com.seldeno.android.utils.GeneralUtilsKt.copyToClipboard(((View) target).getContext(),
-                        holder.getBinding().getIvStatusView().getText().toString(), true);
                 return;
             }
             case 2: {
