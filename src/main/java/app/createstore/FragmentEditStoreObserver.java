@@ -32,7 +32,7 @@ import com.seldeno.android.utils.ExtensionKt;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import logging.Logger;
-// INTERIM import app.remoteconfig.TaskCompletionCallback; (until it is in the build; restore then)
+import app.remoteconfig.TaskCompletionCallback;
 import android.location.Location;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -433,13 +433,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                         FusedLocationProviderClient locationClient = fragmentEditStore5.locationClient;
                         Task task = locationClient != null ? locationClient.getLastLocation() : null;
                         if (task != null) {
-                            // INTERIM task.addOnCompleteListener(activity, new TaskCompletionCallback(fragmentEditStore5));
-                            task.addOnCompleteListener(activity, done -> {
-                                if (done.isSuccessful() && done.getResult() != null) {
-                                    fragmentEditStore5.getEditStoreViewModel().locationModel.setLatitude(((Location) done.getResult()).getLatitude());
-                                    fragmentEditStore5.getEditStoreViewModel().locationModel.setLongitude(((Location) done.getResult()).getLongitude());
-                                }
-                            });
+                            task.addOnCompleteListener(activity, new TaskCompletionCallback(fragmentEditStore5));
                         }
                     }
                 }

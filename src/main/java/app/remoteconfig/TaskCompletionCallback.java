@@ -1,6 +1,5 @@
 package app.remoteconfig;
 
-import android.content.Intent;
 import android.location.Location;
 import android.os.Build;
 
@@ -50,17 +49,6 @@ public final class TaskCompletionCallback<TResult> implements OnCompleteListener
         Long hardVersion = null;
         UiSettings attachmentCache = null;
         switch (branchId) {
-            case 0: {
-                Intent intent = (Intent) target;
-                IntentHelper.handleIntent(intent);
-                return;
-            }
-            case 1: {
-                ActionQueue.ActionHandler handler = (ActionQueue.ActionHandler) target;
-                int appConstant = AppConstants.FLAG;
-                handler.execute();
-                return;
-            }
             case 2: {
                 ScheduledFuture scheduledFuture = (ScheduledFuture) target;
                 // Passing false lets a run that has already started finish and only stops runs
@@ -277,16 +265,6 @@ public final class TaskCompletionCallback<TResult> implements OnCompleteListener
                 break;
             }
         }
-    }
-
-    public TaskCompletionCallback(Intent intent) {
-        this.branch = 0;
-        this.target = intent;
-    }
-
-    public TaskCompletionCallback(ActionQueue.ActionHandler actionHandlerFragment) {
-        this.branch = 1;
-        this.target = actionHandlerFragment;
     }
 
     public TaskCompletionCallback(ScheduledFuture scheduledFuture) {

@@ -20,7 +20,7 @@ import app.callbacks.StoreSession
 import app.home.HomeView
 import app.ui.listeners.HomeScreenCallback
 import app.ui.listeners.InAppUpdateListener
-// INTERIM import app.remoteconfig.TaskCompletionCallback
+import app.remoteconfig.TaskCompletionCallback
 // INTERIM import app.ui.listeners.NavigationListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -83,7 +83,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         */
         deepLinkManager = DeepLinkManager(this, navController)
         remoteConfig = Firebase.remoteConfig.also {
-            it.fetchAndActivate() // INTERIM .addOnCompleteListener(TaskCompletionCallback(this))
+            it.fetchAndActivate().addOnCompleteListener(TaskCompletionCallback(this))
         }
         installStateListener = InAppUpdateListener(this).also { appUpdateManager.registerListener(it) }
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

@@ -13,9 +13,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.StoreSession
+import app.remoteconfig.TaskCompletionCallback
 import app.ui.binding.ScreenBinding
 import app.ui.listeners.MapsScreenClickListener
 import app.ui.listeners.showAddressCoroutine
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -69,9 +71,11 @@ class MapsScreen : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnCameraId
     override fun onMapReady(map: GoogleMap) {
         mapController = map
         map.setOnCameraIdleListener(this)
-        /* INTERIM, until app.remoteconfig.TaskCompletionCallback is in the build (restore then):
-        LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnCompleteListener(this, TaskCompletionCallback(this))
-        */
+        try {
+            LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnCompleteListener(this, TaskCompletionCallback(this))
+        } catch (e: SecurityException) {
+            // Without the location permission the pin starts where the map does.
+        }
     }
 
     /** The pin is the center of the map: each time the camera settles, it is kept and its address shown. */
