@@ -27,5 +27,6 @@ object AllRoutes {
         ShipperOrderApiRoutes(),
         PaymentApiRoutes(),
         AddCustomerApiRoutes(),
+        VendorApiRoutes(),
     )
 }

@@ -38,9 +38,20 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = fragment;
     }
 
+    /** A link of the help chat's card (chat/widgets/CardMessageHolder): opens it. */
+    public ActionClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, String url) {
+        this.kind = 5;
+        this.target = holder;
+        this.argument = url;
+    }
+
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 5: {
+                app.articles.ChatUtils.openUrl((String) argument);
+                return;
+            }
             case 2: {
                 android.app.Dialog dialog = (android.app.Dialog) ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
                 if (dialog != null) {
