@@ -17,9 +17,9 @@ import com.tokoko.and.R
  * (AddOnOption.selected) and reported to the listener.
  */
 class AddOnOptionAdapter(
-    private val addOn: AddOn,
+    val addOn: AddOn,
     private val options: List<AddOnOption>,
-    private val listener: OnOptionSelectedListener
+    val listener: OnOptionSelectedListener
 ) : RecyclerView.Adapter<AddOnOptionAdapter.OptionViewHolder>() {
 
     interface OnOptionSelectedListener {

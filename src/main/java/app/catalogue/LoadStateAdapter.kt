@@ -15,7 +15,7 @@ import app.ui.binding.InvoiceListWithTopBinding
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
 
-class LoadStateAdapter(private val retryAction: () -> Unit) : PagingLoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
+class LoadStateAdapter(val retryAction: () -> Unit) : PagingLoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
 
     class LoadStateViewHolder(val binding: InvoiceListWithTopBinding) :
         RecyclerView.ViewHolder(binding.rootView1 as View)

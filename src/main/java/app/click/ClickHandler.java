@@ -397,7 +397,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 LoadStateAdapter loadStateAdapter = (LoadStateAdapter) this.target;
                 Intrinsics.checkNotNullParameter(loadStateAdapter, "this$0");
-                loadStateAdapter.retryAction.invoke();
+                loadStateAdapter.getRetryAction().invoke();
                 return;
             case 11:
                 CategorySelectionDialog categorySelectionDialog = (CategorySelectionDialog) this.target;

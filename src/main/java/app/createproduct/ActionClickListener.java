@@ -62,7 +62,7 @@ import app.product.ProductsAdapter;
 import chat.widgets.LocationHolder;
 import chat.widgets.MessageViewHolder;
 import app.productunit.ProductUnitDialog;
-import app.productunit.UnitSelectionCallback;
+import app.productunit.SelectUnitAction;
 
 /**
  * One click listener shared by many screens, with one constructor per screen. Each constructor
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.extra = dialog;
     }
 
-    public ActionClickListener(AddOnOptionAdapter adapter, AddOnOption option, AddOnOptionAdapter.AddOnOptionViewHolder holder) {
+    public ActionClickListener(AddOnOptionAdapter adapter, AddOnOption option, AddOnOptionAdapter.OptionViewHolder holder) {
         mode = 2;
         this.data = adapter;
         this.target = option;
@@ -175,29 +175,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProductQuantityViewComponent component = (ProductQuantityViewComponent) this.target;
                 Function1 action = (Function1) this.extra;
                 ProductUnitDialog.Builder builder = new ProductUnitDialog.Builder();
-                builder.callback = new ProductUnitResultCallback(component, action);
+                builder.setOnSelect(new QuantityChangeHandler(component, action));
                 // String.valueOf turns a null text into the string "null" rather than passing null
                 // on.
-                builder.storeId = String.valueOf(text);
-                builder.unitName = component.unitName;
+                builder.setTitle(String.valueOf(text));
+                builder.setName(component.unitName != null ? component.unitName : "");
                 Context context = component.getContext();
                 // The component's context must be an AppCompatActivity. Any other context makes
                 // this cast throw.
                 FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                builder.fragmentManager = supportFragmentManager;
+                builder.setFragmentManager(supportFragmentManager);
                 Bundle bundle = new Bundle();
                 // The store ID and unit name go into the dialog's arguments bundle so the dialog
                 // can read them when it is created.
-                bundle.putString("EXTRA_STORE_ID", builder.storeId);
-                bundle.putString("EXTRA_UNIT_NAME", builder.unitName);
+                bundle.putString("EXTRA_STORE_ID", builder.getTitle());
+                bundle.putString("EXTRA_UNIT_NAME", builder.getName());
                 ProductUnitDialog unitDialog = new ProductUnitDialog();
-                unitDialog.unitCallback = new UnitSelectionCallback(builder);
+                unitDialog.unitCallback = new SelectUnitAction(builder);
                 unitDialog.setArguments(bundle);
-                FragmentManager fragmentManager = builder.fragmentManager;
+                FragmentManager fragmentManager = builder.getFragmentManager();
                 // Fails fast with a NullPointerException if no fragment manager was set, before
                 // the dialog is shown.
                 Objects.requireNonNull(fragmentManager);
-                unitDialog.r1(fragmentManager, ProductUnitDialog.TAG);
+                unitDialog.showIfNotAdded(fragmentManager, ProductUnitDialog.Companion.getLOG_TAG());
             }
             break;
             case 1: {
@@ -215,23 +215,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 AddOnOptionAdapter adapter = (AddOnOptionAdapter) this.data;
                 AddOnOption option = (AddOnOption) this.target;
-                AddOnOptionAdapter.AddOnOptionViewHolder holder = (AddOnOptionAdapter.AddOnOptionViewHolder) this.extra;
+                AddOnOptionAdapter.OptionViewHolder holder = (AddOnOptionAdapter.OptionViewHolder) this.extra;
                 // In a multi-select group, only this option flips and only its checkbox is
                 // updated. The method returns early, so the other options and the rest of the list
                 // are left untouched.
-                if (adapter.addOn.getMultiSelect() != null) {
-                    Boolean multiSelect = adapter.addOn.getMultiSelect();
+                if (adapter.getAddOn().getMultiSelect() != null) {
+                    Boolean multiSelect = adapter.getAddOn().getMultiSelect();
                     Objects.requireNonNull(multiSelect);
                     if (multiSelect) {
                         option.setSelected(!option.getSelected());
-                        ((MaterialCheckBox) holder.binding.checkBox).setChecked(option.getSelected());
-                        adapter.listener.onOptionChanged(adapter.addOn, option);
+                        holder.getCheck().setChecked(option.getSelected());
+                        adapter.getListener().onOptionSelected(adapter.getAddOn(), option);
                         return;
                     }
                 }
                 // Single selection: a required group keeps its option selected.
-                if (adapter.addOn.getOptional() != null) {
-                    Boolean optional = adapter.addOn.getOptional();
+                if (adapter.getAddOn().getOptional() != null) {
+                    Boolean optional = adapter.getAddOn().getOptional();
                     Objects.requireNonNull(optional);
                     // A required group keeps the clicked option selected even when it is clicked
                     // again. An optional group, or one whose optional flag is null, toggles it
@@ -244,7 +244,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     option.setSelected(!option.getSelected());
                 }
-                Iterable options = adapter.addOn.getOptions();
+                Iterable options = adapter.getAddOn().getOptions();
                 if (options != null) {
                     // Clears every other option so that at most one stays selected. The comparison
                     // uses equals, so an option equal to the clicked one keeps its state.
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The whole list is refreshed because other rows may have just been deselected.
                 adapter.notifyDataSetChanged();
-                adapter.listener.onOptionChanged(adapter.addOn, option);
+                adapter.getListener().onOptionSelected(adapter.getAddOn(), option);
             }
             break;
             case 3: {
@@ -336,7 +336,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UpdateProductStockScreen updateProductScreen = (UpdateProductStockScreen) this.data;
                 ProductStockRequest productStockRequest = (ProductStockRequest) this.target;
                 Dialog dialog = (Dialog) this.extra;
-                ProgressBar loading = (ProgressBar) updateProductScreen.binding.loading;
+                ProgressBar loading = (ProgressBar) updateProductScreen.binding.availabilitySwitch;
                 // The loading indicator is shown before updateStock is called, and the dialog is
                 // dismissed as soon as that call returns.
                 ExtensionKt.show(loading);
@@ -349,9 +349,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Function1 action = (Function1) this.extra;
                 ProductUnitDialog dialog = (ProductUnitDialog) this.target;
                 if (text.length() > 0) {
-                    action.invoke(dialog.selectedUnit);
+                    action.invoke(dialog.getCurrentInput());
                 } else {
-                    action.invoke(dialog.selectedUnit);
+                    action.invoke(dialog.getCurrentInput());
                 }
                 // getContext is null once the dialog is detached, and then the keyboard is left as
                 // it is.

@@ -16,6 +16,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.visible
 import com.seldeno.android.utils.showToast
 import app.product.ProductsFragment
+import app.product.llStockUpdateSuccess
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import app.printer.PrinterProgressDialog
 import com.github.razir.progressbutton.hideProgress
@@ -66,7 +67,7 @@ class DispatchRunnable private constructor(
         15 -> (target as OrderFragment).binding?.layoutOrders?.ordersList?.scrollToPosition(0)
 
         10 -> (target as HomeScreen).runPendingAction()
-        17 -> (target as ProductsFragment).run { headerBinding?.productsHeaderRoot?.gone() }
+        17 -> (target as ProductsFragment).run { binding?.llStockUpdateSuccess?.gone() }
         18 -> (target as WebViewBridge).run { callback.onClose() }
         19 -> (target as TopCustomersFragment).run { binding?.llSuccessMessage?.visible() }
         11 -> (target as DeliveryDetailsScreen).run {

@@ -21,9 +21,9 @@ import app.product.CategorySelectHandler;
 import app.productcategory.CategorySelectCallback;
 import app.productcategory.ProductCategoryDialog;
 import app.ui.UiUtils;
-import chat.actions.ActionState;
-import chat.actions.AppContext;
-import chat.state.ActionStore;
+import app.core.ActionState;
+import app.core.AppContext;
+import app.actions.ActionStore;
 import chat.widgets.AudioMessageViewHolder;
 import chat.widgets.ImageMessageHolder;
 import chat.widgets.ProductCardHolder;
@@ -75,27 +75,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // ClassCastException before any dialog is built.
                 FragmentManager supportFragmentManager = ((AppCompatActivity) componentContext).getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "context.asActivity().supportFragmentManager");
-                builder.fragmentManager = supportFragmentManager;
-                builder.storeId = storeId;
-                builder.categoryType = categoryType;
-                builder.categoryName = component.getCategory();
-                builder.onSelected = new CategorySelectHandler(component, result);
+                builder.setFragmentManager(supportFragmentManager);
+                builder.setStoreId(storeId);
+                builder.setCategoryType(categoryType);
+                builder.setCategoryName(component.getCategory());
+                builder.setOnSelected(new CategorySelectHandler(component, result));
                 // The bundle is filled from the builder after all its fields are set, so the
                 // builder and the arguments hold the same store id, category name and type.
                 Bundle bundle = new Bundle();
-                bundle.putString("EXTRA_STORE_ID", builder.storeId);
-                bundle.putString("EXTRA_CATEGORY_NAME", builder.categoryName);
-                bundle.putString("EXTRA_CATEGORY_TYPE", builder.categoryType);
-                ProductCategoryDialog companion = ProductCategoryDialog.Companion;
+                bundle.putString("EXTRA_STORE_ID", builder.getStoreId());
+                bundle.putString("EXTRA_CATEGORY_NAME", builder.getCategoryName());
+                bundle.putString("EXTRA_CATEGORY_TYPE", builder.getCategoryType());
+                ProductCategoryDialog.Companion companion = ProductCategoryDialog.Companion;
                 ProductCategoryDialog dialog = new ProductCategoryDialog();
                 // The selection callback is attached to this dialog instance through the builder,
                 // which holds the CategorySelectHandler for component and result.
-                dialog.onCategorySelected = new CategorySelectCallback(builder);
+                dialog.setOnCategorySelected(new CategorySelectCallback(builder));
                 dialog.setArguments(bundle);
-                FragmentManager fragmentManager = builder.fragmentManager;
+                FragmentManager fragmentManager = builder.getFragmentManager();
                 Intrinsics.checkNotNull(fragmentManager);
-                ProductCategoryDialog sameCompanion = ProductCategoryDialog.Companion;
-                dialog.showDialog(fragmentManager, ProductCategoryDialog.TAG);
+                ProductCategoryDialog.Companion sameCompanion = ProductCategoryDialog.Companion;
+                dialog.showIfNotAdded(fragmentManager, ProductCategoryDialog.Companion.getTAG());
                 return;
             }
             case 2: {
@@ -178,7 +178,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A null or empty store leaves isNew true. Each entry maps message id to a stored
                 // state. A match needs equal product, type and nodeId, and the first match stops
                 // the search.
-                ArrayList<Hashtable> actionStates = ActionStore.actionStates;
+                ArrayList<Hashtable> actionStates = ActionStore.storedActions;
                 if (actionStates != null && actionStates.size() > 0) {
                     for (int i = 0; i < actionStates.size(); i++) {
                         Hashtable states = actionStates.get(i);

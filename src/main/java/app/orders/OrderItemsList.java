@@ -137,7 +137,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 productViewModel.setFilterAvailable(availableChecked);
                 productViewModel.setFilterWholesale(wholesaleChecked);
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(productViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetFiltersContinuation(productViewModel));
-                filterSheet.dismissSheet();
+                filterSheet.dismiss();
                 return;
             case 5:
                 ProductsAdapter productsAdapter = (ProductsAdapter) this.first;

@@ -55,7 +55,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
 
     //region Member Variables
     var storeId = ""
-    private var currentInput = ""
+    var currentInput = ""
     /** Hears of the unit picked in the list (the product form's unit field). */
     @JvmField
     var unitCallback: ((ProductUnitData) -> Unit)? = null

@@ -65,7 +65,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun saveBitmap(context: Context) {
+    fun saveBitmap(context: Context) {
         // The file name comes from the clock, e.g. 1700000000000.png. Two saves in the same
         // millisecond would get the same name.
         val fileName = "${System.currentTimeMillis()}.png"
