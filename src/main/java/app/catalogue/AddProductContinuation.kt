@@ -2,6 +2,7 @@ package app.catalogue
 
 import com.seldeno.android.api.models.AddProductCatalogueBody
 import com.seldeno.android.models.ResponseType
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun CatalogueAddProductViewModel.addProductCatalogue() {
     // A null selection is sent as an empty list.
@@ -19,4 +20,9 @@ suspend fun CatalogueAddProductViewModel.addProductCatalogue() {
         // The exception message may be null, which is then posted as is.
         errorData.value = exc.message
     }
+}
+
+/** The class form of the add step that the add button launches. */
+class AddProductContinuation(private val viewModel: CatalogueAddProductViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.addProductCatalogue()
 }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.button.MaterialButton;
 import com.tokoko.and.R;
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.analytics.AnalyticsTracker2;
-import app.observers.AddedMessageObserver;
-import app.paging.PagingOrderData;
+import androidx.paging.PagingData;
+import app.dispatch.CallbackDispatcher;
 import app.ui.binding.PaymentHistoryItemBinding;
 import logging.Logger;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Ref;
  * LiveData observer for the add-product builder screen. The kind value picks which update is
  * handled, and each kind casts obj to a different type.
  */
-public final class ChangeObserver implements f0_2 {
+public final class ChangeObserver implements Observer<Object> {
     public final int kind;
     public final CatalogueAddProductBuilderActivity activity;
     public ChangeObserver(CatalogueAddProductBuilderActivity catalogueAddProductBuilderActivity, int kind) {
@@ -39,19 +39,19 @@ public final class ChangeObserver implements f0_2 {
         this.activity = catalogueAddProductBuilderActivity;
     }
 
-    @Override // androidx.lifecycle.f0_2
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int kind = this.kind;
         switch (kind) {
             case 0: {
                 final CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
-                final PagingOrderData pagingData = (PagingOrderData) obj;
+                final PagingData pagingData = (PagingData) obj;
                 // reading the static field makes sure the activity class is initialised
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each paging value received starts a new SubmitProductsContinuation with this
                 // activity and that value.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitProductsContinuation(activity, pagingData, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitProductsContinuation(activity, pagingData));
                 return;
             }
             case 1: {
@@ -70,13 +70,13 @@ public final class ChangeObserver implements f0_2 {
                     StringBuilder builder = new StringBuilder("Tambah ");
                     builder.append(arrayList.size());
                     builder.append(" Produk");
-                    ((MaterialButton) textBinding.tvAddProduct).setText(builder.toString());
+                    ((MaterialButton) textBinding.ivStatus).setText(builder.toString());
                     PaymentHistoryItemBinding buttonBinding = activity.binding;
                     if (buttonBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                    MaterialButton materialButton = (MaterialButton) buttonBinding.ivStatus;
                     Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
                     ExtensionKt.enable(materialButton);
                 } else {
@@ -85,13 +85,13 @@ public final class ChangeObserver implements f0_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MaterialButton) textBinding.tvAddProduct).setText("Tambah Produk");
+                    ((MaterialButton) textBinding.ivStatus).setText("Tambah Produk");
                     PaymentHistoryItemBinding buttonBinding = activity.binding;
                     if (buttonBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                    MaterialButton materialButton = (MaterialButton) buttonBinding.ivStatus;
                     Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
                     ExtensionKt.disable(materialButton);
                 }
@@ -110,7 +110,7 @@ public final class ChangeObserver implements f0_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MaterialButton) clickBinding.tvAddProduct).setClickable(true);
+                    ((MaterialButton) clickBinding.ivStatus).setClickable(true);
                     // 1 is Toast.LENGTH_LONG.
                     Toast.makeText(activity.getApplicationContext(), str, 1).show();
                     PaymentHistoryItemBinding buttonBinding = activity.binding;
@@ -118,7 +118,7 @@ public final class ChangeObserver implements f0_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                    MaterialButton materialButton = (MaterialButton) buttonBinding.ivStatus;
                     Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
                     // Restores the add_product text on the button after the add was attempted.
                     com.github.razir.progressbutton.DrawableButtonExtensionsKt.hideProgress(materialButton, materialButton.getContext().getString(R.string.add_product));
@@ -133,7 +133,7 @@ public final class ChangeObserver implements f0_2 {
                 Boolean bool = (Boolean) obj;
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Boolean added = activity.getViewModel().addedFlag.d();
+                Boolean added = activity.getViewModel().getAddedFlag().getValue();
                 Intrinsics.checkNotNull(added);
                 if (added.booleanValue()) {
                     Boolean fromOnboarding = activity.fromOnboarding;
@@ -141,7 +141,7 @@ public final class ChangeObserver implements f0_2 {
                     // event_source value.
                     Intrinsics.checkNotNull(fromOnboarding);
                     String eventSource = fromOnboarding.booleanValue() ? "onboarding" : "product_screen";
-                    LiveData<ArrayList<String>> liveData = activity.getViewModel().selectedIds;
+                    LiveData<ArrayList<String>> liveData = activity.getViewModel().getSelectedIds();
                     ArrayList<String> selectedIds = liveData != null ? liveData.getValue() : null;
                     // The selected ids must be non-null here, otherwise checkNotNull throws before
                     // the event is logged.
@@ -176,14 +176,14 @@ public final class ChangeObserver implements f0_2 {
                     // The count is read again from the view model. For example, 2 ids give
                     // "Berhasil tambah 2 produk pilihan ke Daftar Produk", and a null list prints
                     // "null" in place of the number.
-                    ArrayList<String> currentIds = activity.getViewModel().selectedIds.d();
+                    ArrayList<String> currentIds = activity.getViewModel().getSelectedIds().getValue();
                     builder.append(currentIds != null ? Integer.valueOf(currentIds.size()) : null);
                     builder.append(" produk pilihan ke Daftar Produk");
                     objectRef.element = builder.toString();
                     // The message shows only once addCompletion emits, with the activity as
                     // lifecycle owner.
-                    activity.getViewModel().addCompletion.f(activity, new AddedMessageObserver(objectRef, activity));
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleTimerContinuation(activity, null));
+                    activity.getViewModel().getMessage().observe(activity, new CallbackDispatcher(objectRef, activity));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleTimerContinuation(activity));
                     return;
                 }
                 return;
@@ -214,13 +214,13 @@ public final class ChangeObserver implements f0_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) textBinding.tvAddProduct).setText("Tambah Produk");
+                ((MaterialButton) textBinding.ivStatus).setText("Tambah Produk");
                 PaymentHistoryItemBinding buttonBinding = activity.binding;
                 if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                MaterialButton materialButton = (MaterialButton) buttonBinding.ivStatus;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
                 ExtensionKt.disable(materialButton);
                 return;

@@ -47,8 +47,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("product_catalogue_tap_filter");
-                RetrofitCreator retrofitCreator = new RetrofitCreator(activity.filterData, activity);
-                (activity.filterDialog = new UserSession(activity, retrofitCreator)).show();
+                SubCategoryAdapter retrofitCreator = new SubCategoryAdapter(activity.filterData, activity);
+                (activity.filterDialog = new SubCategoryDialog(activity, retrofitCreator)).show();
                 Dialog dialog = activity.filterDialog;
                 Intrinsics.checkNotNull(dialog);
                 // Set after show. This lets a tap outside the dialog dismiss it.
@@ -66,21 +66,21 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) clickBinding.tvAddProduct).setClickable(false);
+                ((MaterialButton) clickBinding.ivStatus).setClickable(false);
                 // The field is read and checked again, not reused from the read above.
                 PaymentHistoryItemBinding buttonBinding = catalogueAddProductBuilderActivity.binding;
                 if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                MaterialButton materialButton = (MaterialButton) buttonBinding.tvAddProduct;
+                MaterialButton materialButton = (MaterialButton) buttonBinding.ivStatus;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "binding.tvAddProduct");
-                com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(materialButton, AdapterOffsetListener.INSTANCE);
+                com.github.razir.progressbutton.DrawableButtonExtensionsKt.showProgress(materialButton, ShowProgressSetupKt.getShowProgressSetup());
                 CatalogueAddProductViewModel catalogueAddProductViewModel = catalogueAddProductBuilderActivity.getViewModel();
                 Objects.requireNonNull(catalogueAddProductViewModel);
                 // The add runs through CatalogueAddProductViewModel$addProduct$1, and its outcome
                 // comes back through ChangeObserver.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(catalogueAddProductViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CatalogueAddProductViewModel$addProduct$1(catalogueAddProductViewModel, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(catalogueAddProductViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddProductContinuation(catalogueAddProductViewModel));
                 return;
             }
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity
 import java.util.Timer
+import kotlinx.coroutines.CoroutineScope
 import java.util.TimerTask
 
 suspend fun CatalogueAddProductBuilderActivity.scheduleTimer() {
@@ -21,4 +22,9 @@ suspend fun CatalogueAddProductBuilderActivity.scheduleTimer() {
             finish()
         }
     }, 1000L, 1000L)
+}
+
+/** The class form that ChangeObserver launches once the products are added. */
+class ScheduleTimerContinuation(private val activity: CatalogueAddProductBuilderActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.scheduleTimer()
 }
