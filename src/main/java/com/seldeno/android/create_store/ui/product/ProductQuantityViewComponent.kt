@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.createproduct.ActionClickListener
-import app.createproduct.QuantityChangeHandler
 import app.productunit.ProductUnitData
 import com.tokoko.and.R
 
@@ -33,7 +32,7 @@ class ProductQuantityViewComponent(context: Context, attrs: AttributeSet?) : Lin
     /** Taps on the unit open the unit sheet of the store; the unit picked there is selected and handed to [onChange]. */
     fun loadUnits(storeId: String?, unitId: String?, onChange: (ProductUnitData) -> Unit) {
         if (unitId != null) this.unitId = unitId
-        unitText.setOnClickListener(ActionClickListener(storeId, this, QuantityChangeHandler(this, onChange)))
+        unitText.setOnClickListener(ActionClickListener(storeId, this, onChange))
     }
 
     fun selectUnit(data: ProductUnitData) = setUnit(data)
