@@ -1,7 +1,6 @@
 package app.invoice3
 
 import app.analytics.AnalyticsTracker2
-import app.analytics.createParams
 import app.share.BitmapShareSheet
 import com.seldeno.android.ui.invoice.OrderInvoiceActivity
 import logging.Logger
@@ -12,7 +11,7 @@ class ShareOptionListener(val activity: OrderInvoiceActivity): BitmapShareSheet.
         // isFromPos is nullable; only true logs the POS event, and null or false log the print
         // event.
         if (activity.isFromPos == true) {
-            val params = createParams(shareOption, "app_to_share")
+            val params = AnalyticsTracker2.EventParams()
             try {
                 params.put("app_to_share", shareOption)
             } catch (e: JSONException) {

@@ -144,7 +144,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 SimpleTooltip simpleTooltip = (SimpleTooltip) this.second;
                 Intrinsics.checkNotNullParameter(productsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(simpleTooltip, "$simpleTooltip");
-                productsAdapter.listener.onAddProductClicked();
+                productsAdapter.listener.updateStockWhenAddingProduct();
                 simpleTooltip.dismiss();
                 return;
             case 6:

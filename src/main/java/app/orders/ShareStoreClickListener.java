@@ -33,7 +33,7 @@ public final class ShareStoreClickListener implements View.OnClickListener {
             throw null;
         }
         // No store loaded yet means no sheet is built and the click does nothing.
-        StoreModel store = orderViewModel.store.getValue();
+        StoreModel store = orderViewModel.getStore().getValue();
         if (store != null) {
             storeShareSheet = new StoreShareSheet();
             Bundle bundle = new Bundle();

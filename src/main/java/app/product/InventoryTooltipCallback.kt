@@ -1,12 +1,12 @@
 package app.product
 
 import androidx.appcompat.widget.AppCompatTextView
-import app.orders.ActionClickListener
+import app.orders.OrderItemsList
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import com.tokoko.and.R
 
 /**
- * Given the shown tooltip, binds its Next button to an ActionClickListener that holds the adapter
+ * Given the shown tooltip, binds its Next button to an OrderItemsList (case 5) that holds the adapter
  * and the tooltip.
  */
 class InventoryTooltipCallback(private val adapter: ProductsAdapter) :
@@ -16,7 +16,7 @@ class InventoryTooltipCallback(private val adapter: ProductsAdapter) :
         val nextBtn = toolTip.findViewById<AppCompatTextView>(R.id.btnInventoryTipNext)
 
         nextBtn.setOnClickListener(
-            ActionClickListener(adapter, toolTip)
+            OrderItemsList(adapter, toolTip)
         )
     }
 }

@@ -20,7 +20,7 @@ import com.seldeno.android.utils.ExtensionKt;
 
 import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
-import app.orders.ActionClickListener;
+import app.orders.OrderItemsList;
 import app.ui.binding.DeliveryFormBinding;
 import binding.ItemLayoutBinding;
 
@@ -118,7 +118,7 @@ public final class ProductListClickListener implements View.OnClickListener {
                     if (appCompatTextView != null) {
                         // When the dialog is shown, the stock update launcher is not started by
                         // this click. Without a context, neither the dialog nor the launcher runs.
-                        appCompatTextView.setOnClickListener(new ActionClickListener(fragment, dialog));
+                        appCompatTextView.setOnClickListener(new OrderItemsList(fragment, dialog));
                         return;
                     }
                     return;

@@ -13,12 +13,14 @@ class ProductCategoryAdapter(
         @JvmField val listener: CategoryActionListener
 ) : RecyclerView.Adapter<ProductCategoryAdapter.CategoryViewHolder>() {
 
+    @JvmField
     var items: List<ProductCategoryModel> = emptyList()
 
     /**
      * -1 means no row is selected. Only the row at this position shows its radio button as
      * checked.
      */
+    @JvmField
     var selectedPosition: Int = -1
     var showIcons: Boolean = true
 

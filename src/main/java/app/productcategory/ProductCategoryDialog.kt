@@ -85,12 +85,12 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
 
         if (list.isNotEmpty()) {
             // After each update the list scrolls to its last row.
-            binding!!.imageView.scrollToPosition(list.size - 1)
+            (binding!!.contentView as RecyclerView).scrollToPosition(list.size - 1)
         }
     }
 
     override fun hideBottomBar() {
-        binding!!.actionView.gone()
+        (binding!!.leadingView as ConstraintLayout).gone()
         // Only rows bound after this call hide their icons. Rows already on screen change when
         // they are rebound.
         adapter.showIcons = false
@@ -119,9 +119,10 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
      * Registered at construction because AndroidX requires result launchers to be registered
      * before the fragment is created. The result is ignored.
      */
-    private val categoryEditLauncher = registerForActivityResult(CategoryEditContract()){ }
+    @JvmField
+    val categoryEditLauncher = registerForActivityResult(CategoryEditContract()){ }
 
-    override fun onSheetCollapsed() {
+    override fun setupViews() {
         /* NO-OP */
     }
 
@@ -139,7 +140,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
         // reading the same bundle again yields empty strings.
         readArguments2(savedInstanceState)
 
-        binding!!.imageView.apply {
+        (binding!!.contentView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = this@ProductCategoryDialog.adapter
             addItemDecoration(DividerItemDecoration(context, 52))
@@ -148,8 +149,8 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
 
         // Badge and footer both use SaveCategoryClickListener and differ only in the second
         // argument.
-        binding!!.badgeView.setOnClickListener(SaveCategoryClickListener(this, 0))
-        binding!!.footerView.setOnClickListener(SaveCategoryClickListener(this, 1))
+        (binding!!.endView as ImageView).setOnClickListener(SaveCategoryClickListener(this, 0))
+        (binding!!.trailingView as TextView).setOnClickListener(SaveCategoryClickListener(this, 1))
     }
 
     override fun showLoading(loading: Boolean) {
@@ -157,11 +158,11 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
         // destroyed.
         lifecycleScope.launch {
             if (loading){
-                (binding!!.contentView as ShimmerFrameLayout?)?.visibility = View.GONE
-                (binding!!.contentView as ShimmerFrameLayout?)?.stopShimmer()
+                (binding!!.centerView as ShimmerFrameLayout?)?.visibility = View.GONE
+                (binding!!.centerView as ShimmerFrameLayout?)?.stopShimmer()
             } else {
-                (binding!!.contentView as ShimmerFrameLayout?)?.visibility = View.VISIBLE
-                (binding!!.contentView as ShimmerFrameLayout?)?.startShimmer()
+                (binding!!.centerView as ShimmerFrameLayout?)?.visibility = View.VISIBLE
+                (binding!!.centerView as ShimmerFrameLayout?)?.startShimmer()
             }
         }
     }
@@ -173,7 +174,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
     /**
      * Only storeId is saved. The category name and type are not restored from saved state.
      */
-    override fun saveState(outState: Bundle?) {
+    override fun saveState(outState: Bundle) {
         outState?.putString("EXTRA_STORE_ID", storeId)
     }
 
@@ -226,7 +227,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
             viewBottom
         )
 
-        return binding!!.getContentLayout()
+        return binding!!.getRoot()
     }
 
     private fun getAnalytics() = categoryService

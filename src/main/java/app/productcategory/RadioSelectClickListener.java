@@ -45,8 +45,8 @@ public final class RadioSelectClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dataModel, "$dataModel");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "this$1");
-                Intrinsics.checkNotNullParameter(dataModel.category, "category");
-                ((MaterialRadioButton) holder.binding.e).setChecked(true);
+                Intrinsics.checkNotNullParameter(dataModel.getCategory(), "category");
+                ((MaterialRadioButton) holder.getBinding().thirdView).setChecked(true);
                 // Only the previously selected row is redrawn, so it can drop its check. Tapping
                 // the row that is already selected changes nothing.
                 if (adapter.selectedPosition != holder.getAdapterPosition()) {
@@ -66,7 +66,7 @@ public final class RadioSelectClickListener implements View.OnClickListener {
                 // is told only after that.
                 adapter2.selectedPosition = holder2.getBindingAdapterPosition();
                 adapter2.notifyItemRangeChanged(0, adapter2.items.size());
-                adapter2.listener.onCategorySelected(dataModel2);
+                adapter2.listener.onCategoryChosen(dataModel2);
                 return;
         }
     }

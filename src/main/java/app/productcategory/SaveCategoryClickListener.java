@@ -25,13 +25,13 @@ public final class SaveCategoryClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.fragment;
-                ProductCategoryDialog companion = ProductCategoryDialog.Companion;
+                ProductCategoryDialog.Companion companion = ProductCategoryDialog.Companion;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.dismiss();
                 return;
             default:
                 ProductCategoryDialog fragment = this.fragment;
-                ProductCategoryDialog companion2 = ProductCategoryDialog.Companion;
+                ProductCategoryDialog.Companion companion2 = ProductCategoryDialog.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AnalyticsTracker2.instance.logSimpleEvent("save_product_category");
                 // When the dialog is not attached to an activity, the launch is skipped, but the
