@@ -74,6 +74,16 @@ public final class ChatUtils {
         }
     }
 
+    /** A number as its decimal text (0 for none), e.g. an audio's duration in milliseconds. */
+    public static String formatLong(Object value) {
+        return String.valueOf(toLong(value));
+    }
+
+    /** A size in bytes, given as text, in the short form the device shows file sizes in. */
+    public static String formatFileSize(Context context, String size) {
+        return android.text.format.Formatter.formatShortFileSize(context, toLong(size));
+    }
+
     public static int toInt(Object value) {
         return toLong(value).intValue();
     }

@@ -120,10 +120,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // -1. Otherwise the icon becomes pause and playback starts from the seek bar's
                 // progress. Whether the message has a comment picks the drawable variant.
                 if (AudioPlaybackManager.isPlaying(playingMessageId)) {
-                    audioMessageViewHolder.actionIcon.setImageDrawable(audioMessageViewHolder.getPlayDrawable(audioMessageViewHolder.context, message.getComment() != null));
+                    audioMessageViewHolder.actionIcon.setImageDrawable(audioMessageViewHolder.getPlayDrawable(audioMessageViewHolder.isOperatorSide, message.getComment() != null));
                     AudioPlaybackManager.toggle(playingMessageId, Uri.fromFile(file), -1);
                 } else {
-                    audioMessageViewHolder.actionIcon.setImageDrawable(audioMessageViewHolder.getPauseDrawable(audioMessageViewHolder.context, message.getComment() != null));
+                    audioMessageViewHolder.actionIcon.setImageDrawable(audioMessageViewHolder.getPauseDrawable(audioMessageViewHolder.isOperatorSide, message.getComment() != null));
                     AudioPlaybackManager.toggle(playingMessageId, Uri.fromFile(file), audioMessageViewHolder.seekBar.getProgress());
                 }
                 return;
@@ -138,14 +138,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Unlike kind 4, this always starts a download, even if one is already running for
                 // the message. The file name comes from the attachment name plus a key from the
                 // message id.
-                AttachmentCache.getInstance().download(message.getChatId(), message.getMessageId(), chatId, FileUtils.INSTANCE.getFileName(message.getAttachment().getName(), ChatUtils.getFileKey(message.getMessageId())), message.getAttachment().getSize());
+                AttachmentCache.getInstance().download(message.getChatId(), message.getMessageId(), chatId, FileUtils.INSTANCE.getFileName(message.getAttachment().getFileName(), ChatUtils.getFallbackFileName(message.getMessageId())), message.getAttachment().getSize());
                 // The action button is replaced by the download progress UI with a white cancel
                 // icon. This happens before bind, so bind sees the downloading state.
                 audioMessageViewHolder.downloadProgressParent.setVisibility(View.VISIBLE);
                 audioMessageViewHolder.actionParent.setVisibility(View.GONE);
                 ImageView imageView = audioMessageViewHolder.cancelIcon;
                 imageView.setImageDrawable(ChatUtils.getTintedDrawable(imageView.getContext(), R.drawable.salesiq_vector_cancel_light, Color.WHITE));
-                audioMessageViewHolder.downloadProgressBar.setVisibility(View.VISIBLE);
+                audioMessageViewHolder.progressView.setVisibility(View.VISIBLE);
                 audioMessageViewHolder.bind(chatSession, message);
                 return;
             }
@@ -158,7 +158,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(imageMessageHolder);
                 // A tap while this message is already downloading does nothing.
                 if (!AttachmentCache.getInstance().isDownloading(message.getMessageId())) {
-                    AttachmentCache.getInstance().download(message.getChatId(), message.getMessageId(), chatId, FileUtils.INSTANCE.getFileName(message.getAttachment().getName(), ChatUtils.getFileKey(message.getMessageId())), message.getAttachment().getSize());
+                    AttachmentCache.getInstance().download(message.getChatId(), message.getMessageId(), chatId, FileUtils.INSTANCE.getFileName(message.getAttachment().getFileName(), ChatUtils.getFallbackFileName(message.getMessageId())), message.getAttachment().getSize());
                     imageMessageHolder.actionIcon.setImageResource(R.drawable.salesiq_vector_cancel_light);
                     // The 4 dp padding goes on all four sides of the cancel icon.
                     int padding = UiUtils.dpToPx(4.0f);
@@ -184,7 +184,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Hashtable states = actionStates.get(i);
                         if (states != null) {
                             ActionState actionState = (ActionState) states.get(adapter.message.getMessageId());
-                            if (actionState != null && actionState.product.equals(product) && actionState.type.equals(type) && actionState.nodeId.equals(nodeId)) {
+                            if (actionState != null && actionState.clientActionName.equals(product) && actionState.label.equals(type) && actionState.name.equals(nodeId)) {
                                 isNew = false;
                                 break;
                             }

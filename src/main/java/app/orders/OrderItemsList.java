@@ -17,6 +17,7 @@ import app.addon.AddOnEditAdapter;
 import app.analytics.AnalyticsTracker2;
 import app.callbacks.StoreSession;
 import app.chat2.InputStateHolder;
+import app.listener.ImageLoaderListener;
 import app.orderhistory.LockedPaymentHistoryAdapter;
 import app.product.FilterBottomSheetFragment;
 import app.product.ProductViewModel;
@@ -28,6 +29,11 @@ import app.productunit.ProductUnitData;
 import app.ui.binding.AddVendorsBinding;
 import app.withdrawal.WithdrawalFragment;
 
+import chat.widgets.AttachmentMessageViewHolder;
+import chat.widgets.AudioMessageViewHolder;
+import chat.widgets.DelegatingFunction;
+import chat.widgets.ImageMessageHolder;
+
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.seldeno.android.api.models.TransactionHistoryDataItem;
 import com.seldeno.android.models.AddOn;
@@ -38,6 +44,7 @@ import com.seldeno.android.models.WholesalePrices;
 import com.seldeno.android.ui.product.prices.ProductPricesActivity;
 import com.seldeno.android.utils.GeneralUtilsKt;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +63,9 @@ import product.prices.listeners.WholesalePriceComparator;
  * A single click listener that dispatches on caseId. Each constructor fixes caseId together with
  * the pair of objects that case reads, so the casts in onClick match only for the constructor that
  * set them. All fields are final, so a listener's behaviour never changes after construction.
- * The cases of the live-chat SDK's own card rows (attachments, audio, images, locations,
- * articles, dropdowns, links, selections, the screenshot overlay) are not kept: the rows stay out
- * with the SDK's card widgets (see README).
+ * Of the live-chat SDK's own rows, the file, audio and image rows' action buttons are kept; the
+ * cases of its other card rows (locations, articles, dropdowns, links, selections, the screenshot
+ * overlay) are not: those rows stay out with the SDK's card widgets (see README).
  */
 public final class OrderItemsList implements View.OnClickListener {
     public final int caseId;
@@ -488,6 +495,27 @@ public final class OrderItemsList implements View.OnClickListener {
                 }
                 windowManager.removeViewImmediate(background);
                 return;
+            case 17:
+                AttachmentMessageViewHolder attachmentHolder = (AttachmentMessageViewHolder) this.first;
+                attachmentHolder.handleFileStatus(attachmentHolder.session, attachmentHolder.message, attachmentHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(attachmentHolder));
+                return;
+            case 18:
+                AttachmentMessageViewHolder savedHolder = (AttachmentMessageViewHolder) this.first;
+                File savedFile = (File) this.second;
+                ImageLoaderListener fileListener = savedHolder.listener;
+                // With no listener the saved file is not reported.
+                if (fileListener != null) {
+                    fileListener.onFileSaved(savedFile);
+                }
+                return;
+            case 19:
+                AudioMessageViewHolder audioHolder = (AudioMessageViewHolder) this.first;
+                audioHolder.handleFileStatus(audioHolder.conversation, audioHolder.message, audioHolder.cancelIcon, (ImageLoaderListener) this.second, new DelegatingFunction(audioHolder));
+                return;
+            case 20:
+                ImageMessageHolder imageHolder = (ImageMessageHolder) this.first;
+                imageHolder.handleFileStatus(imageHolder.currentChat, imageHolder.currentMessage, imageHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(imageHolder));
+                return;
             case 14:
                 InputStateHolder stateHolder = (InputStateHolder) this.first;
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.second;
@@ -606,5 +634,29 @@ public final class OrderItemsList implements View.OnClickListener {
         this.caseId = 14;
         this.first = inputStateHolder;
         this.second = viewHolder;
+    }
+
+    public OrderItemsList(AttachmentMessageViewHolder attachmentMessageViewHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 17;
+        this.first = attachmentMessageViewHolder;
+        this.second = imageLoaderListener;
+    }
+
+    public OrderItemsList(AttachmentMessageViewHolder attachmentMessageViewHolder, File file) {
+        this.caseId = 18;
+        this.first = attachmentMessageViewHolder;
+        this.second = file;
+    }
+
+    public OrderItemsList(AudioMessageViewHolder audioMessageViewHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 19;
+        this.first = audioMessageViewHolder;
+        this.second = imageLoaderListener;
+    }
+
+    public OrderItemsList(ImageMessageHolder imageMessageHolder, ImageLoaderListener imageLoaderListener) {
+        this.caseId = 20;
+        this.first = imageMessageHolder;
+        this.second = imageLoaderListener;
     }
 }

@@ -21,7 +21,7 @@ import app.articles.AudioPlayerCache;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.articles.ThemeUtils;
-import app.attachment.AttachmentCache;
+import app.attachments.AttachmentCache;
 import app.chat2.LinkifyTextBinder;
 import app.chat2.MessageTextBinder;
 import app.chat2.ViewContextHelper;
@@ -30,7 +30,7 @@ import app.dispatch.TextColorUtils;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
-import app.orders.ActionClickListener;
+import app.orders.OrderItemsList;
 import app.orders.ActionClickListener2;
 import app.ui.util.ViewBackgroundHelper;
 import app.ui.UiUtils;
@@ -107,7 +107,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         commentView=view.findViewById(R.id.siq_audio_commentView);
         // This is the only place downloadProgressParent gets this listener. bind() clears it for
         // downloaded files and never sets it again.
-        downloadProgressParent.setOnClickListener(new ActionClickListener(this, listener));
+        downloadProgressParent.setOnClickListener(new OrderItemsList(this, listener));
     }
 
     /**
@@ -158,7 +158,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         // before the failure.
         try {
             url = ServerConfig.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download",
-                ChatUtils.getScreenName(), conversation.chatId);
+                ChatUtils.getPortalId(), conversation.chatId);
             url = url + "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize();
             // Only the file name is percent-encoded as UTF-8. The attachment url and size are
             // appended as they are.
@@ -183,15 +183,15 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                     ? ThemeUtils.getColorFromAttr(context, R.attr.siq_chat_message_linkcolor)
                     : ThemeUtils.getColorFromAttr(context, R.attr.siq_chat_message_textcolor_visitor);
                 SpannableStringBuilder builder = new SpannableStringBuilder(
-                    MarkdownParser.getInstance().parse(ChatUtils.decodeText(comment)));
+                    MarkdownParser.getInstance().parse(ChatUtils.formatText(comment)));
                 Context textContext = commentView.getContext();
                 if (operatorSide) {
-                    MessageTextBinder.applyMarkdownColors(textContext, R.attr.siq_chat_message_bulletcolor, textContext, builder,
+                    MessageTextBinder.bindMessageText(textContext, R.attr.siq_chat_message_bulletcolor, textContext, builder,
                         ThemeUtils.getColorFromAttr(textContext, R.attr.siq_chat_message_linkcolor),
                         ThemeUtils.getColorFromAttr(textContext, R.attr.siq_chat_message_quotecolor), false, builder,
                         "________________");
                 }
-                LinkifyTextBinder.setText(commentView, builder, commentView, 7, linkColor);
+                LinkifyTextBinder.setLinkedText(commentView, builder, commentView, 7, linkColor);
             }
 
             flexTimeView.setText(time);
@@ -205,7 +205,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                     R.attr.siq_chat_message_backgroundcolor_operator));
                 seekBar.getProgressDrawable().setColorFilter(ThemeUtils.getColorFromAttr(seekBar.getContext(),
                     R.attr.siq_chat_audio_seekbar_color_operator_with_comment), PorterDuff.Mode.SRC_IN);
-                downloadParent.setBackground(ThemeUtils.createShapeDrawable(1,
+                downloadParent.setBackground(ThemeUtils.createStrokeDrawable(1,
                     ThemeUtils.getColorFromAttr(downloadParent.getContext(),
                         R.attr.siq_chat_audio_action_icon_background_color_operator_with_comment)));
                 TextColorUtils.applyTextColor(commentView, android.R.attr.textColorPrimary);
@@ -222,7 +222,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                     R.attr.siq_chat_message_backgroundcolor_visitor));
                 seekBar.getProgressDrawable().setColorFilter(ThemeUtils.getColorFromAttr(seekBar.getContext(),
                     R.attr.siq_chat_audio_seekbar_color_visitor_with_comment), PorterDuff.Mode.SRC_IN);
-                downloadParent.setBackground(ThemeUtils.createShapeDrawable(1,
+                downloadParent.setBackground(ThemeUtils.createStrokeDrawable(1,
                     ThemeUtils.getColorFromAttr(downloadParent.getContext(),
                         R.attr.siq_chat_audio_action_icon_background_color_visitor_with_comment)));
                 TextColorUtils.applyTextColor(commentView, R.attr.siq_chat_message_textcolor_visitor);
@@ -252,7 +252,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 audioParent.setBackgroundResource(R.drawable.salesiq_messagecontainer_background_visitor);
                 audioParent.setBackgroundColor(ThemeUtils.getColorFromAttr(audioParent.getContext(), R.attr.siq_chat_message_backgroundcolor_operator));
                 seekBar.getProgressDrawable().setColorFilter(ThemeUtils.getColorFromAttr(seekBar.getContext(), R.attr.siq_chat_audio_seekbarcolor_operator), PorterDuff.Mode.SRC_IN);
-                downloadParent.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.getColorFromAttr(downloadParent.getContext(), R.attr.siq_chat_audio_actionicon_backgroundcolor_operator)));
+                downloadParent.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.getColorFromAttr(downloadParent.getContext(), R.attr.siq_chat_audio_actionicon_backgroundcolor_operator)));
                 statusLayout.setBackgroundColor(ThemeUtils.getColorFromAttr(audioParent.getContext(),
                     R.attr.siq_chat_message_backgroundcolor_operator));
                 TextColorUtils.applyTextColor(timeView,  R.attr.siq_chat_message_time_textcolor_operator);
@@ -265,8 +265,8 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 audioParent.setBackgroundResource(R.drawable.salesiq_messagecontainer_background_visitor);
                 audioParent.setBackgroundColor(ThemeUtils.getColorFromAttr(audioParent.getContext(), R.attr.siq_chat_message_backgroundcolor_visitor));
                 seekBar.getProgressDrawable().setColorFilter(ThemeUtils.getColorFromAttr(seekBar.getContext(), R.attr.siq_chat_audio_seekbarcolor_visitor), PorterDuff.Mode.SRC_IN);
-                downloadParent.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.getColorFromAttr(downloadParent.getContext(), R.attr.siq_chat_audio_actionicon_backgroundcolor_visitor)));
-                audioLayout.setBackgroundColor(ThemeUtils.getDefaultBackgroundColor(audioLayout.getContext()));
+                downloadParent.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.getColorFromAttr(downloadParent.getContext(), R.attr.siq_chat_audio_actionicon_backgroundcolor_visitor)));
+                audioLayout.setBackgroundColor(ThemeUtils.getAccentColor(audioLayout.getContext()));
                 statusLayout.setBackgroundColor(ThemeUtils.getColorFromAttr(audioParent.getContext(),
                     R.attr.siq_chat_message_backgroundcolor_visitor));
                 TextColorUtils.applyTextColor(timeView, R.attr.siq_chat_message_time_textcolor_visitor);
@@ -284,12 +284,12 @@ public class AudioMessageViewHolder extends MessageViewHolder {
             File file=null;
             // file stays null unless extras exist. The check below therefore only reaches
             // getExtras() when it is non-null.
-            if (message.getExtras()!=null && message.getExtras().getFilePath()!=null) {
-                file = new File(message.getExtras().getFilePath());
+            if (message.getExtras()!=null && message.getExtras().getLocalFilePath()!=null) {
+                file = new File(message.getExtras().getLocalFilePath());
             }
             // The file counts as complete only when the stored size is at least the attachment
             // size. A partial file on disk falls through to the download branch.
-            if (file!=null && file.exists() && message.getAttachment()!=null && message.getExtras().getFileSize() >= message.getAttachment().getSize()) {
+            if (file!=null && file.exists() && message.getAttachment()!=null && message.getExtras().getLocalFileSize() >= message.getAttachment().getSize()) {
                 // Attachment is downloaded and available storagewise
                 downloadProgressParent.setVisibility(View.GONE);
                 actionParent.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 }
                 // The seek bar range is the audio duration, so progress values are in the same
                 // unit that formatDuration expects.
-                seekBar.setMax(Integer.parseInt(ChatUtils.formatLong(message.getExtras().getDuration())));
-                int savedProgress = AudioPlayerCache.getProgress(url);
+                seekBar.setMax(Integer.parseInt(ChatUtils.formatLong(message.getExtras().getMediaDuration())));
+                int savedProgress = AudioPlayerCache.getPosition(url);
                 seekBar.setProgress(0);
                 // Zero means no saved position, so the total duration text is shown instead of
                 // "0:00".
@@ -313,12 +313,12 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                     seekBar.setProgress(savedProgress);
                     durationView.setText(formatDuration("" + savedProgress));
                 } else {
-                    durationView.setText(message.getExtras().getDurationText());
+                    durationView.setText(message.getExtras().getMediaDurationText());
                 }
                 DownloadProgressListener dpl = new DownloadProgressListener(this, message);
                 // Registers this holder as the progress listener for the url, so playback updates
                 // reach the row now bound to the message.
-                AudioPlayerCache.listeners.put(url, dpl);
+                AudioPlayerCache.callbacks.put(url, dpl);
                 // Effectively-final copies so the anonymous listener below can capture them.
                 String finalUrl = url;
                 File finalFile = file;
@@ -328,11 +328,11 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                         // Only user drags are saved. Progress set by code during playback does not
                         // write back to the cache.
                         if (fromUser) {
-                            AudioPlayerCache.setProgress(finalUrl, progress);
+                            AudioPlayerCache.savePosition(finalUrl, progress);
                             if (progress != 0) {
                                 durationView.setText(formatDuration("" + progress));
                             } else {
-                                durationView.setText(message.getExtras().getDurationText());
+                                durationView.setText(message.getExtras().getMediaDurationText());
                             }
 
                             // A drag seeks the player only while it is playing. When paused, only
@@ -396,7 +396,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
 
         }else if(message.getStatus() == Message2.MessageStatus.Sending || message.getStatus() == Message2.MessageStatus.Uploading || message.getStatus() == Message2.MessageStatus.Failure){ //Check if failed or still sending.
             // Pending and failed messages use the duration held in extras and block seeking.
-            durationView.setText(message.getExtras().getDurationText());
+            durationView.setText(message.getExtras().getMediaDurationText());
             setSeekBarTouchEnabled(false);
             // A failed send hides the status ticks and reuses the cancel slot as a resend button,
             // with no progress ring.

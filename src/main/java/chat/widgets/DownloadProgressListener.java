@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Mirrors audio playback progress into the holder: progress bar, duration text and play or pause
  * icon.
  */
-public final class DownloadProgressListener implements AudioPlayerCache.ProgressListener {
+public final class DownloadProgressListener implements AudioPlayerCache.ProgressCallback {
     public final AudioMessageViewHolder holder;
     public final Message2 message;
 

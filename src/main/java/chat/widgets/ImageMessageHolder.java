@@ -19,16 +19,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tokoko.and.R;
 import com.zoho.livechat.android.ui.customviews.CircularProgressView;
 
-import checks.ParameterChecks;
-import chatui.ContextHelper;
-import chatui.LinkTextBinder;
-import chatui.SpanFormatter;
-import app.orders.ActionClickListener;
-import clicklisteners.DownloadClickListener;
-import app.tasks.ResourceColors;
+import kotlin.jvm.internal.Intrinsics;
+import app.chat2.ViewContextHelper;
+import app.chat2.LinkifyTextBinder;
+import app.chat2.MessageTextBinder;
+import app.orders.OrderItemsList;
+import app.orders.ActionClickListener2;
+import androidx.core.content.res.ResourcesCompat;
 import chat2.ServerConfig;
 import app.conversation.ChatSession;
-import downloads.AttachmentCache;
+import app.attachments.AttachmentCache;
 import app.adapters.DrawableUtils;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
@@ -107,10 +107,10 @@ public class ImageMessageHolder extends MessageViewHolder {
         blurView = itemView.findViewById(R.id.siq_msg_att_img_blur);
         // The blur overlay and the image outline both use 12dp corners, so the overlay lines up
         // with the image's rounded shape.
-        ViewBackgroundHelper.setRoundedBackground(blurView,null, UiUtils.dpToPx(12.0f),ResourceColors.getColor(blurView.getResources(), R.color.siq_image_message_blur_view_background_color, blurView.getContext().getTheme()));
+        ViewBackgroundHelper.setRoundedBackground(blurView,null, UiUtils.dpToPx(12.0f),ResourcesCompat.getColor(blurView.getResources(), R.color.siq_image_message_blur_view_background_color, blurView.getContext().getTheme()));
         Integer num = UiUtils.dpToPx(12.0f);
-        ParameterChecks.checkNotNull(imageView, "<this>");
-        ViewBackgroundHelper.setBackgroundWithOutline(imageView, null, num, null, false, 12);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        ViewBackgroundHelper.setBackgroundWithOutline(imageView, null, num, null, true);
         middleView = itemView.findViewById(R.id.siq_msg_att_img_middleview);
         actionView =  itemView.findViewById(R.id.siq_imgactionview);
         progressView =  itemView.findViewById(R.id.siq_img_progressbar);
@@ -145,7 +145,7 @@ public class ImageMessageHolder extends MessageViewHolder {
         flexLayout =  itemView.findViewById(R.id.msg_flex_layout);
         flexStatusIcon =  itemView.findViewById(R.id.siq_image_flex_status_icon);
         flexTimeView =  itemView.findViewById(R.id.siq_image_flex_timetextview);
-        actionView.setOnClickListener(new ActionClickListener(this, messageHandler));
+        actionView.setOnClickListener(new OrderItemsList(this, messageHandler));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ImageMessageHolder extends MessageViewHolder {
         // "image/gif" matches.
         if (message.getMessageType() == MessageType.Video) {
             DrawableUtils.applyDrawable(attachmentIcon,R.drawable.salesiq_vector_video);
-        } else if(message.getAttachment() != null && message.getAttachment().getContentType() != null && message.getAttachment().getContentType().contains("gif")) {
+        } else if(message.getAttachment() != null && message.getAttachment().getContent() != null && message.getAttachment().getContent().contains("gif")) {
             DrawableUtils.applyDrawable(attachmentIcon,R.drawable.ic_gif_box_black);
         } else {
             DrawableUtils.applyDrawable(attachmentIcon,R.drawable.salesiq_vector_image);
@@ -200,16 +200,16 @@ public class ImageMessageHolder extends MessageViewHolder {
             TextView textView = this.commentView;
             String comment = message.getComment();
             boolean isOperator = this.isOperatorSide;
-            ParameterChecks.checkNotNull(textView, "textView");
+            Intrinsics.checkNotNullParameter(textView, "textView");
             if (comment != null) {
-                Context context = ContextHelper.getContext(textView, 0);
+                Context context = ViewContextHelper.getContext(textView, 0);
                 int textColor = isOperator ? ThemeUtils.getAttrColor(context, R.attr.siq_chat_message_linkcolor) : ThemeUtils.getAttrColor(context, R.attr.siq_chat_message_textcolor_visitor);
-                SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.prepareMessageText(comment)));
+                SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.formatText(comment)));
                 Context viewContext = textView.getContext();
                 if (isOperator) {
-                    SpanFormatter.applyFormatting(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, builder, ThemeUtils.getAttrColor(viewContext, R.attr.siq_chat_message_linkcolor), ThemeUtils.getAttrColor(viewContext, R.attr.siq_chat_message_quotecolor), false, builder, "________________");
+                    MessageTextBinder.bindMessageText(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, builder, ThemeUtils.getAttrColor(viewContext, R.attr.siq_chat_message_linkcolor), ThemeUtils.getAttrColor(viewContext, R.attr.siq_chat_message_quotecolor), false, builder, "________________");
                 }
-                LinkTextBinder.bindText(textView, builder, textView, 7, textColor);
+                LinkifyTextBinder.setLinkedText(textView, builder, textView, 7, textColor);
             }
             if (isOperatorSide) {
                 TextColorUtils.applyTextColor(this.commentView,android.R.attr.textColorPrimary);
@@ -304,7 +304,7 @@ public class ImageMessageHolder extends MessageViewHolder {
                     // Only file_name is URL-encoded (UTF-8). The url and file_size values are
                     // appended as they are. If a step throws, downloadUrl keeps what was built
                     // before it.
-                    downloadUrl = ServerConfig.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalName(), chat2.conversationId);
+                    downloadUrl = ServerConfig.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalId(), chat2.conversationId);
                     downloadUrl += "?url="+attachment.getUrl()+"&file_size="+attachment.getSize();
                     downloadUrl += "&file_name=" + URLEncoder.encode(attachment.getFileName(), "UTF-8");
                 } catch (Exception e) {
@@ -314,8 +314,8 @@ public class ImageMessageHolder extends MessageViewHolder {
                 // The embedded thumbnail fills the image under the blur until the full file
                 // exists. BitmapFactory returns null for undecodable bytes, which leaves the
                 // ImageView without a bitmap.
-                if (message.getAttachment().getThumbnailBase64() != null) {
-                    byte[] decode = Base64.decode(message.getAttachment().getThumbnailBase64(), DEFAULT_FLAGS);
+                if (message.getAttachment().getBlurImage() != null) {
+                    byte[] decode = Base64.decode(message.getAttachment().getBlurImage(), DEFAULT_FLAGS);
                     WeakReference weakReference = new WeakReference(BitmapFactory.decodeByteArray(decode, 0, decode.length));
                     imageView.setImageBitmap((Bitmap) weakReference.get());
                 }
@@ -330,7 +330,7 @@ public class ImageMessageHolder extends MessageViewHolder {
                     this.progressView.setVisibility(View.GONE);
                     this.actionIcon.setImageResource(R.drawable.salesiq_download_arrow);
                     this.actionIcon.setPadding(0, 0, 0, 0);
-                    imageParent.setOnClickListener(new DownloadClickListener(this, message, downloadUrl, chat2));
+                    imageParent.setOnClickListener(new ActionClickListener2(this, message, downloadUrl, chat2));
                 }
             }
         } else {
