@@ -569,6 +569,11 @@ public final class ChatUtils {
         return "file_" + messageId;
     }
 
+    /** A file's size in bytes (as text) as the file rows show it, e.g. "1.2 MB". */
+    public static String formatFileSize(Context context, String size) {
+        return android.text.format.Formatter.formatShortFileSize(context, Long.parseLong(size));
+    }
+
     /**
      * The day of a time as the chat's date headers name it: today, yesterday, "MMM dd" within this
      * year, or "MMM dd, yy" before it.

@@ -6,22 +6,27 @@ import android.graphics.drawable.InsetDrawable;
 import app.ui.UiUtils;
 import app.tasks.TaskRunnable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import drawables.InsetDrawableHolder;
 
 /**
  * On success it adds an 8 dp right inset to the drawable and sends it to imageTarget.
  */
-public class ImageLoadListener implements z5.g_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final ArticleInfoFragment fragment;
-    public final d.a_2 imageTarget;
+    public final InsetDrawableHolder imageTarget;
 
-    public ImageLoadListener(ArticleInfoFragment articleInfoFragment, d.a_2 target) {
+    public ImageLoadListener(ArticleInfoFragment articleInfoFragment, InsetDrawableHolder target) {
         this.fragment = articleInfoFragment;
         this.imageTarget = target;
     }
 
     @Override
-    public boolean c(Object obj, Object obj2, a6.g_2 target, com.bumptech.glide.load.a_2 dataSource, boolean z) {
+    public boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         // Arguments are left, top, right and bottom, so only the right side is padded.
         InsetDrawable insetDrawable = new InsetDrawable(drawable, 0, 0, UiUtils.dpToPx(8.0f), 0);
@@ -31,7 +36,7 @@ public class ImageLoadListener implements z5.g_2 {
     }
 
     @Override
-    public boolean n(GlideException glideException, Object obj, a6.g_2 target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
         return false;
     }
 }
