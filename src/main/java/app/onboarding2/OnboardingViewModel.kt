@@ -27,7 +27,7 @@ import java.util.TimerTask
  * Holds the phone/OTP onboarding state and a 30-second resend countdown that is driven by a
  * java.util.Timer.
  */
-class OnboardingViewModel(private val otpUseCase: OtpUseCase):ViewModel(),KoinComponent {
+class OnboardingViewModel(val otpUseCase: OtpUseCase):ViewModel(),KoinComponent {
     private val authRepository: StoreSession by lazy { get<StoreSession>() }
     val profileRepository: StoreRepository by lazy { get<StoreRepository>() }
     private val configRepository: ProductRepository by lazy { get<ProductRepository>() }

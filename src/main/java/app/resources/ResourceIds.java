@@ -146,4 +146,17 @@ public final class ResourceIds {
 		R.attr.paymentStepDate,
 		R.attr.paymentStepLabel
 	};
+
+	/** OnboardingInvoiceStepsView's attributes, by the position it reads them at. */
+	public static final int[] onboardingInvoiceStepsView = {
+		R.attr.invoiceStepNumberColor,
+		R.attr.invoiceStepBackground,
+		R.attr.invoiceStepDescription,
+		R.attr.invoiceStepImageBackground,
+		R.attr.invoiceStepDone,
+		R.attr.invoiceStepShowArrow,
+		R.attr.invoiceStepImage,
+		R.attr.invoiceStepNumber,
+		R.attr.invoiceStepTitle
+	};
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import attributes.requireText
+import androidx.core.content.res.getTextOrThrow as requireText
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
