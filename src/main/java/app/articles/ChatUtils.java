@@ -79,11 +79,6 @@ public final class ChatUtils {
         return String.valueOf(toLong(value));
     }
 
-    /** A size in bytes, given as text, in the short form the device shows file sizes in. */
-    public static String formatFileSize(Context context, String size) {
-        return android.text.format.Formatter.formatShortFileSize(context, toLong(size));
-    }
-
     public static int toInt(Object value) {
         return toLong(value).intValue();
     }
@@ -577,6 +572,11 @@ public final class ChatUtils {
     /** The file name of a message's download when the attachment has none: the message id. */
     public static String getFallbackFileName(String messageId) {
         return "file_" + messageId;
+    }
+
+    /** A file's size in bytes (as text) as the file rows show it, e.g. "1.2 MB". */
+    public static String formatFileSize(Context context, String size) {
+        return android.text.format.Formatter.formatShortFileSize(context, Long.parseLong(size));
     }
 
     /**

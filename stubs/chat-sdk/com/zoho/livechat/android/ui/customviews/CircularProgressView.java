@@ -1,6 +1,6 @@
 // Stand-in for the live-chat SDK's round progress view (the SDK is not served by any registry),
-// written from its callers, the chat's file, audio and image rows: a round progress bar in the
-// row's colour that spins while the size of a transfer is not known.
+// written from its callers, the chat's file, audio and image rows: a round Android progress bar in
+// the row's colour that spins while the length of a transfer is not known.
 package com.zoho.livechat.android.ui.customviews;
 
 import android.content.Context;
@@ -9,12 +9,8 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class CircularProgressView extends ProgressBar {
-    /** Whether it spins (indeterminate). */
+    /** Whether it spins (the rows read this before they set it). */
     public boolean v;
-
-    public CircularProgressView(Context context) {
-        super(context);
-    }
 
     public CircularProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
