@@ -29,6 +29,7 @@ import app.time.TimeUtils;
 import app.webview.WebBridge;
 import app.webview.WebBridge.WebBridgeCallback;
 
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonObject;
@@ -75,6 +76,13 @@ public final class DispatchTask implements Runnable {
         this.target = webViewBridge;
         this.flag = show;
         this.payload = message;
+    }
+
+    public DispatchTask(ChatActivity chatActivity, boolean actAsRefActivity, Bundle savedInstanceState) {
+        this.kind = 4;
+        this.target = chatActivity;
+        this.flag = actAsRefActivity;
+        this.payload = savedInstanceState;
     }
 
     public DispatchTask(WebBridge webBridge, boolean show, String message) {
@@ -159,6 +167,230 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 break;
+            }
+            // Kind 4 and any unmatched kind end up here. When actAsRefActivity is false, the chat
+            // fragment is shown directly, with no session or pre-chat handling.
+            default: {
+                ChatActivity chatActivity = (ChatActivity) this.target;
+                boolean actAsRefActivity = this.flag;
+                Bundle savedInstanceState = (Bundle) this.payload;
+                int i = ChatActivity.A;
+                Objects.requireNonNull(chatActivity);
+                if (!actAsRefActivity) {
+                    chatActivity.t.setVisibility(8);
+                    chatActivity.U1(savedInstanceState, new ChatFragment());
+                    break;
+                } else {
+                    Triple preChatIntro = DebugFlags.preChatIntro;
+                    ChatMessage chatMessage = DebugFlags.preChatMessage;
+                    boolean reopenDisabled = !ChatUtils.isReopenEnabled();
+                    ChatSession currentConversation = chatActivity.z;
+                    boolean closed;
+                    boolean active;
+                    if (currentConversation != null) {
+                        // Status 4 counts as closed and status 2 as active. With no current
+                        // session, both are false.
+                        closed = currentConversation.status == 4;
+                        active = currentConversation.status == 2;
+                    } else {
+                        closed = false;
+                        active = false;
+                    }
+                    // Goes on to the chat screen if the session is active, closed with reopening
+                    // allowed, has pending pre-chat data, or has an add forced. Otherwise the
+                    // conversation list opens instead.
+                    if (active || !(!closed || reopenDisabled) || preChatIntro != null || chatMessage != null || DebugFlags.forceAddConversation) {
+                        // This branch is skipped, and the else below runs, only when all of these
+                        // hold: a "general" intro exists, conversations are enabled or there is no
+                        // session, and no add is forced.
+                        if ((currentConversation != null && !ChatUtils.isConversationEnabled()) || preChatIntro == null || !"general".equalsIgnoreCase((String) preChatIntro.getFirst()) || DebugFlags.forceAddConversation) {
+                            if (ChatUtils.isConversationEnabled()) {
+                                // A placeholder session with a random id and "temp_chid" is
+                                // created only if none exists. An existing session is reused.
+                                if (chatActivity.z == null) {
+                                    String conversationId = UUID.randomUUID().toString();
+                                    Long createdAt = TimeUtils.currentTime();
+                                    chatActivity.z = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
+                                }
+                                ChatSession chatSession = chatActivity.z;
+                                // The question is copied onto the session before the pre-chat
+                                // check, so it is attached even when no question message is sent.
+                                chatSession.question = chatActivity.y;
+                                boolean hasPreChat = ChatUtils.isPreChatMessageEnabled(chatMessage) || ChatUtils.isPreChatFormEnabled(preChatIntro);
+                                // The force flag is cleared before addConversation, so one forced
+                                // request adds the conversation once.
+                                if (DebugFlags.forceAddConversation || hasPreChat) {
+                                    DebugFlags.forceAddConversation = false;
+                                    ChatUtils.addConversation(chatActivity.z);
+                                }
+                                boolean questionDisabled = ChatUtils.isQuestionDisabled();
+                                // The visitor's question is posted only when no pre-chat message
+                                // or form is enabled and questions are not disabled.
+                                if (!hasPreChat && !questionDisabled) {
+                                    long timestamp = TimeUtils.currentTime();
+                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
+                                    Message2 message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
+                                    if (message2 != null) {
+                                        // runBlocking declares InterruptedException, which run() can't throw
+                                        try {
+                                            kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new SyncMessageContinuation(message2));
+                                        } catch (InterruptedException e) {
+                                            throw new RuntimeException(e);
+                                        }
+                                    }
+                                    if (chatMessage != null) {
+                                        ChatUtils.setFormShown();
+                                        ChatSession chatSession2 = chatActivity.z;
+                                        // Uses one millisecond after the question so the intro
+                                        // sorts after it. With the question at 1000, the intro
+                                        // gets 1001.
+                                        long introTime = timestamp + 1;
+                                        boolean botAttender = false;
+                                        String conversationDetails = null;
+                                        String name = null;
+                                        // Only status 5 supplies the attender id, name and bot
+                                        // flag. Otherwise the author becomes "form_sender", and
+                                        // the name falls back to the pre-chat sender name, then to
+                                        // the string resource.
+                                        if (chatSession2.status == 5) {
+                                            String name2 = chatSession2.attenderName;
+                                            botAttender = chatSession2.botAttender;
+                                            conversationDetails = chatSession2.attenderId;
+                                            name = name2;
+                                        }
+                                        String authorId = (conversationDetails == null || conversationDetails.trim().isEmpty()) ? "form_sender" : conversationDetails;
+                                        String authorName = (name == null || name.trim().isEmpty()) ? chatMessage.displayName : name;
+                                        Message2 message3 = MessagesUtil.createMessage(chatActivity.z, chatMessage.text, introTime, authorId, (authorName == null || authorName.trim().isEmpty()) ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_name) : authorName, null, MessageType.Text, MessageStatus.Sent);
+                                        // If the form data gives no meta, the intro is sent
+                                        // without it. If createMessage returns null, nothing is
+                                        // sent.
+                                        Message2.Meta metaBuildFormMessage = MessagesUtil.buildFormMessage(chatMessage.meta);
+                                        Message2 messageCopyWithMeta = message3;
+                                        if (message3 != null) {
+                                            messageCopyWithMeta = Message2.copyWithIsBot(message3, botAttender);
+                                        }
+                                        Message2 message4 = messageCopyWithMeta;
+                                        if (messageCopyWithMeta != null) {
+                                            message4 = messageCopyWithMeta;
+                                            if (metaBuildFormMessage != null) {
+                                                message4 = Message2.copyWithMeta(messageCopyWithMeta, metaBuildFormMessage);
+                                            }
+                                        }
+                                        if (message4 != null) {
+                                            MessagesUtil.syncMessageAsync(message4, 3L, true);
+                                        }
+                                    } else if (preChatIntro != null) {
+                                        ChatUtils.setFormShown();
+                                        ChatSession chatSession3 = chatActivity.z;
+                                        // The greeting gets timestamp + 1 and the inline form gets
+                                        // + 2. With the question at 1000 they are 1001 and 1002,
+                                        // keeping question, greeting and form in that order.
+                                        long introTime = timestamp + 1;
+                                        boolean botAttender = false;
+                                        String name3 = null;
+                                        String profileName = null;
+                                        if (chatSession3.status == 5) {
+                                            String profileName2 = chatSession3.attenderName;
+                                            botAttender = chatSession3.botAttender;
+                                            profileName = chatSession3.attenderId;
+                                            name3 = profileName2;
+                                        }
+                                        String senderId = (profileName == null || profileName.trim().isEmpty()) ? "form_sender" : profileName;
+                                        if (name3 == null || name3.trim().isEmpty()) {
+                                            name3 = (String) preChatIntro.getSecond();
+                                        }
+                                        if (name3 == null || name3.trim().isEmpty()) {
+                                            name3 = chatActivity.getString(R.string.livechat_messages_prechatform_introduction_name);
+                                        }
+                                        // The {"hide_input": true} meta is attached only to the
+                                        // inline form message, not to the greeting.
+                                        JsonObject hideInput = new JsonObject();
+                                        hideInput.addProperty("hide_input", Boolean.TRUE);
+                                        Message2.Meta meta = NetworkModule.gson.fromJson(hideInput, Message2.Meta.class);
+                                        // A blank third element of the intro is replaced by the
+                                        // greeting string resource.
+                                        Message2 message5 = MessagesUtil.createMessage(chatActivity.z, ((String) preChatIntro.getThird()).trim().isEmpty() ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_greeting_message) : (String) preChatIntro.getThird(), introTime, senderId, name3, null, MessageType.Text, MessageStatus.Sent);
+                                        Message2 message6 = message5 != null ? Message2.copyWithIsBot(message5, botAttender) : message5;
+                                        ArrayList<Message2> arrayList = new ArrayList<>();
+                                        arrayList.add(message6);
+                                        Message2 message7 = MessagesUtil.createMessage(chatActivity.z, chatActivity.getString(R.string.livechat_messages_prechatform_inline_message), introTime + 1, senderId, name3, null, MessageType.InlineForm, MessageStatus.Sent);
+                                        Message2 messageCopyWithMeta2 = message7;
+                                        if (message7 != null) {
+                                            messageCopyWithMeta2 = message7;
+                                            if (meta != null) {
+                                                messageCopyWithMeta2 = Message2.copyWithMeta(message7, meta);
+                                            }
+                                        }
+                                        if (messageCopyWithMeta2 != null) {
+                                            arrayList.add(messageCopyWithMeta2);
+                                        }
+                                        if (!arrayList.isEmpty()) {
+                                            AppScope appScope = AppScope.INSTANCE;
+                                            // Greeting and inline form are synced together in one
+                                            // coroutine rather than one by one.
+                                            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncMessagesCoroutine(3L, arrayList));
+                                        }
+                                    }
+                                }
+                                // Pre-chat state is reset whenever conversations are enabled,
+                                // whether or not a pre-chat message was sent.
+                                ChatUtils.resetPreChat();
+                            }
+                            chatActivity.t.setVisibility(8);
+                            chatActivity.U1(savedInstanceState, new ChatFragment());
+                            break;
+                        } else {
+                            boolean preChatEnabled = ChatUtils.isPreChatFormEnabled(preChatIntro);
+                            // For a general intro, a session is created only when none exists, the
+                            // form is enabled, questions are allowed and conversations are
+                            // enabled. The question is synced only if one is present.
+                            if (chatActivity.z == null && preChatEnabled && !ChatUtils.isQuestionDisabled() && ChatUtils.isConversationEnabled()) {
+                                String conversationId = UUID.randomUUID().toString();
+                                Long createdAt = TimeUtils.currentTime();
+                                chatActivity.z = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
+                                if (chatActivity.y != null) {
+                                    ChatSession chatSession4 = chatActivity.z;
+                                    chatSession4.question = chatActivity.y;
+                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatSession4);
+                                    ChatSession chatSession5 = chatActivity.z;
+                                    long sentAt = TimeUtils.currentTime();
+                                    // This message uses status Sending, unlike the Sent messages
+                                    // in the branch above.
+                                    Message2 message8 = MessagesUtil.createMessage(chatSession5, chatSession5.question, sentAt, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sending);
+                                    if (message8 != null) {
+                                        MessagesUtil.syncMessageAsync(message8, null, false);
+                                    }
+                                }
+                            }
+                            chatActivity.t.setVisibility(8);
+                            // With no enabled form and neither intent extra, AddBanksDepsQualifier
+                            // is shown instead of the chat fragment.
+                            if (!preChatEnabled && !chatActivity.getIntent().hasExtra("is_intelligent_trigger") && !chatActivity.getIntent().hasExtra("can_skip_pre_chat_form")) {
+                                chatActivity.U1(savedInstanceState, new AddBanksDepsQualifier());
+                                break;
+                            } else {
+                                // When the form is enabled, the force flag is cleared and any
+                                // existing session is added before the chat fragment is shown.
+                                if (preChatEnabled) {
+                                    DebugFlags.forceAddConversation = false;
+                                    ChatSession chatSession6 = chatActivity.z;
+                                    if (chatSession6 != null) {
+                                        ChatUtils.addConversation(chatSession6);
+                                        if (chatActivity.y != null) {
+                                            com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
+                                        }
+                                    }
+                                }
+                                chatActivity.U1(savedInstanceState, new ChatFragment());
+                                break;
+                            }
+                        }
+                    } else {
+                        // None of the conditions above holds, so the chat screen is not opened.
+                        ChatUtils.openConversationList(chatActivity);
+                        break;
+                    }
+                }
             }
         }
     }
