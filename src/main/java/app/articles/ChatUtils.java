@@ -74,6 +74,11 @@ public final class ChatUtils {
         }
     }
 
+    /** A number as its decimal text (0 for none), e.g. an audio's duration in milliseconds. */
+    public static String formatLong(Object value) {
+        return String.valueOf(toLong(value));
+    }
+
     public static int toInt(Object value) {
         return toLong(value).intValue();
     }
@@ -567,6 +572,11 @@ public final class ChatUtils {
     /** The file name of a message's download when the attachment has none: the message id. */
     public static String getFallbackFileName(String messageId) {
         return "file_" + messageId;
+    }
+
+    /** A file's size in bytes (as text) as the file rows show it, e.g. "1.2 MB". */
+    public static String formatFileSize(Context context, String size) {
+        return android.text.format.Formatter.formatShortFileSize(context, Long.parseLong(size));
     }
 
     /**
