@@ -64,7 +64,7 @@ public final class ShareReceiptClickListener implements View.OnClickListener {
             formatArgs[0] = storeLink;
             String shareLink = activity.getString(R.string.base_domain_placeholder, formatArgs);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareLink, "getString(\n             …l.store.value?.storeLink)");
-            BitmapShareSheet.BitmapShareSheetCompanion bitmapShareSheetCompanion = BitmapShareSheet.companion;
+            BitmapShareSheet.Companion bitmapShareSheetCompanion = BitmapShareSheet.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageUri, "imageUri");
             StringBuilder message = new StringBuilder();
             message.append("Terlampir bukti pembayaran dari “");
@@ -82,7 +82,7 @@ public final class ShareReceiptClickListener implements View.OnClickListener {
         // The option listener is set before showing, so the first choice made in the sheet
         // is already delivered.
         if (shareSheet != null) {
-            shareSheet.optionListener = new ShareOptionListener(activity);
+            shareSheet.setOptionListener(new ShareOptionListener(activity));
         }
         if (shareSheet != null) {
             shareSheet.show(activity.getSupportFragmentManager(), shareSheet.getTag());
