@@ -321,7 +321,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                 // A null or empty name leaves the category unchanged and sends no analytics event.
                 if (!(newCategoryName == null || newCategoryName.length() == 0)) {
                     productCategoryDialog.categoryName = newCategoryName;
-                    productCategoryDialog.getAnalyticsTracker().trackEvent(productCategoryDialog.storeId, true);
+                    productCategoryDialog.getAnalytics().trackStoreCategories(productCategoryDialog.storeId, true);
                     return;
                 }
                 return;
@@ -372,12 +372,12 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
         // gets no text.
         if (position != 0) {
             if (position == 1) {
-                tab.b(productsCategoriesFragment.getResources().getString(R.string.category));
+                tab.setText(productsCategoriesFragment.getResources().getString(R.string.category));
                 return;
             }
             return;
         }
-        tab.b(productsCategoriesFragment.getResources().getString(R.string.product));
+        tab.setText(productsCategoriesFragment.getResources().getString(R.string.product));
     }
 
     @Override
@@ -583,7 +583,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                             // step must therefore follow any call that sets that text.
                             CharSequence statusText = ((TextView) supplierOnboardingBinding9.status.statusText).getText();
                             SpannableString spannableString = new SpannableString(statusText);
-                            ExtensionKt.addClickableSpan(spannableString, string, false, false, new OpenFaqLambda(supplierOnboardActivity), 4);
+                            ExtensionKt.addClickableSpan(spannableString, string, false, false, new OpenFaqLambda(supplierOnboardActivity));
                             ActivitySupplierOnboardBinding supplierOnboardingBinding10 = supplierOnboardActivity.binding;
                             ExtensionKt.setLinkText((TextView) supplierOnboardingBinding10.status.statusText, spannableString, R.color.keyboard_status_blue);
                             supplierOnboardActivity.setStatusStyle(R.color.FFEEEE, R.drawable.ic_onboarding_status__failed);

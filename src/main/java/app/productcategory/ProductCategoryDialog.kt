@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 
 internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCategoryView {
     var onCategorySelected: ((ProductCategoryModel) -> Unit)? = null
-    private var categoryName: String? = null
+    @JvmField var categoryName: String? = null
 
     /**
      * Injected lazily, with the dialog itself passed as the parameter.
@@ -62,7 +62,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
      * Defaults used only until arguments are read. readArguments2 turns missing keys into empty
      * strings, not these values.
      */
-    private var storeId = ""
+    @JvmField var storeId = ""
     private var categoryType: String = "product"
 
     /**
@@ -229,7 +229,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
         return binding!!.getContentLayout()
     }
 
-    private fun getAnalytics() = categoryService
+    fun getAnalytics() = categoryService
 
     override fun onDetach() {
         super.onDetach()
