@@ -27,7 +27,7 @@ internal class UploadImageResultCoroutine(
         // A null or empty URL list takes the failure branch.
         if (imageUrls != null && imageUrls.isNotEmpty()) {
             val newImageToReplace =
-                uploadImages.imageUrls[1]
+                uploadImages.imageUrls[0]
             newImageToReplace?.let {
                 // index follows each entry's position so a match is replaced in place. Entries are
                 // compared after removeFilePrefix, so a prefixed path still matches the bare

@@ -99,6 +99,19 @@ class ProductFormViewModelTest {
     }
 
     @Test
+    fun anUploadedImageReplacesItsPlaceholder() {
+        val viewModel = ProductFormViewModel()
+        viewModel.product.productImage.add("photo.jpg")
+        val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+        viewModel.uploadImage(bitmap, "photo.jpg", org.robolectric.RuntimeEnvironment.getApplication())
+
+        val url = waitFor("the uploaded image") { viewModel.product.productImage.firstOrNull()?.takeIf { it.startsWith("https://") } }
+        assertEquals(1, viewModel.product.productImage.size)
+        assertTrue(url.startsWith("https://cdn.example/uploads/"))
+        assertEquals("image", server.db.table("uploads").values.single().get("kind").asString)
+    }
+
+    @Test
     fun anUpdateOfAProductTheServiceDoesNotKnowEndsInTheErrorState() {
         val viewModel = ProductFormViewModel()
         viewModel.product.productName = "Roti"
