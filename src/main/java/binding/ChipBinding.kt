@@ -2,6 +2,7 @@ package binding
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import app.ui.binding.ProductCategoriesBinding
@@ -11,9 +12,12 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.seldeno.android.ui.otptextview.OtpTextView
@@ -129,6 +133,26 @@ class ChipBinding private constructor(private val rootView: View) : ViewBinding 
         this.loading = loading
         this.titleText = tvAddMore
         this.webView = webView
+    }
+
+    // A category with its products (category_detail_fragment)
+    lateinit var categoryShare: AppCompatImageView
+    lateinit var categoryTitle: AppCompatTextView
+    lateinit var ivBack: AppCompatImageView
+
+    constructor(
+        root: ConstraintLayout,
+        appbar: AppBarLayout,
+        categoryShare: AppCompatImageView,
+        categoryTitle: AppCompatTextView,
+        collapsingToolbar: CollapsingToolbarLayout,
+        ivBack: AppCompatImageView,
+        productFragment: FrameLayout,
+        toolbar: Toolbar,
+    ) : this(root) {
+        this.categoryShare = categoryShare
+        this.categoryTitle = categoryTitle
+        this.ivBack = ivBack
     }
 
     override fun getRoot(): View = rootView

@@ -46,8 +46,8 @@ import timber.log.Timber
  * user; the activity and controller passed in are the ones used for every navigation.
  */
 class DeepLinkManager(
-    private val activity: AppCompatActivity,
-    private val navController: NavController
+    @JvmField val activity: AppCompatActivity,
+    @JvmField val navController: NavController
 ) :  KoinComponent  {
     /**
      * Each dependency is resolved from Koin on first use, so the repositories are only fetched

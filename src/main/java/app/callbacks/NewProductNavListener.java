@@ -36,7 +36,7 @@ public final class NewProductNavListener implements NavController.OnDestinationC
             bundle.remove("new_product");
             Activity activity = deepLinkManager.activity;
             activity.startActivity(AddEditProductScreen.newIntent(activity, null, editMode));
-            deepLinkManager.navController.p();
+            deepLinkManager.navController.popBackStack();
         }
     }
 }

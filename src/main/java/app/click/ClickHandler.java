@@ -415,7 +415,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CategoriesFragment categoriesFragment = (CategoriesFragment) this.target;
                 int noIndex = CategoriesFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(categoriesFragment, "this$0");
-                ProductViewModel productViewModel = categoriesFragment.productViewModel;
+                ProductViewModel productViewModel = categoriesFragment.createStoreViewModel;
                 if (productViewModel != null) {
                     String storeIdOrNull = productViewModel.getStoreIdOrNull();
                     // flag is true here, so this reads: no store id, or only whitespace, means no

@@ -35,23 +35,23 @@ import app.product.CategoryViewModelFactory
 import app.product.ProductViewModel
 import app.callbacks.StoreSession
 import app.share.StoreShareSheet
-import app.click.NewCategoryClickListener
+import app.click.ClickHandler
 
 class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
 
-    var categories: MutableList<CategoryResponseItem> = mutableListOf()
-    private lateinit var categoriesAdapter: CategoryAdapter
-    private lateinit var categoryViewModel: CategoriesViewModel
-    private lateinit var createStoreViewModel: ProductViewModel
+    @JvmField var categories: MutableList<CategoryResponseItem> = mutableListOf()
+    lateinit var categoriesAdapter: CategoryAdapter
+    lateinit var categoryViewModel: CategoriesViewModel
+    lateinit var createStoreViewModel: ProductViewModel
     private lateinit var touchHelper: ItemTouchHelper
-    var dragEnabled = false
+    @JvmField var dragEnabled = false
 
-    private val storeViewModel: StoreSession by inject()
+    @JvmField val storeViewModel: Lazy<StoreSession> = inject()
 
-    val editLauncher = registerForActivityResult(CategoryEditResultContract(), CategoryObserver(this, 2))
+    @JvmField val editLauncher = registerForActivityResult(CategoryEditResultContract(), CategoryObserver(this, 2))
 
     private val binding get() = _binding!!
-    private var _binding: ItemLayoutBinding? = null
+    @JvmField var _binding: ItemLayoutBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_categories, container, false)
@@ -81,7 +81,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
 
     override fun onResume() {
         super.onResume()
-        _binding?.fifthView?.startShimmer()
+        (_binding?.fifthView as View?)?.startShimmer()
         categoryViewModel.viewModelScope.launch { categoryViewModel.getCategories() }
     }
 
@@ -93,7 +93,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
 
         createStoreViewModel = ViewModelProvider(requireActivity(), CategoryViewModelFactory(null)).get(ProductViewModel::class.java)
 
-        _binding?.firstView?.apply {
+        (_binding?.firstView as RecyclerView?)?.apply {
             categoriesAdapter = CategoryAdapter(
                     context,
                     categories,
@@ -110,7 +110,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
         categoryViewModel.categoryList.observe(viewLifecycleOwner, CategoryObserver(this, 0))
         categoryViewModel.uiState.observe(viewLifecycleOwner, CategoryObserver(this, 1))
 
-        _binding?.fourthView?.setOnClickListener(NewCategoryClickListener(this))
+        (_binding?.fourthView as View?)?.setOnClickListener(ClickHandler(this))
     }
 
     override fun onCategoryEdit(category: Category) {
@@ -148,13 +148,13 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
 
                     dialog.dismiss()
                 },
-                onCancel = { dialog -> dialog.dismiss() },
+                onNegative = { dialog -> dialog.dismiss() },
                 false
         )
     }
 
     override fun onCategoryAddProduct(category: Category) {
-        val store = storeViewModel.getStoreModel()
+        val store = storeViewModel.value.getStoreModel()
 
         if (store != null) {
             val shareSheetBottom = StoreShareSheet().apply {
@@ -167,6 +167,11 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
 
             shareSheetBottom.show(requireActivity().supportFragmentManager, shareSheetBottom.tag)
         }
+    }
+
+    companion object {
+        /** No position. */
+        const val NO_INDEX = -1
     }
 
     override fun onStartDrag(holder: RecyclerView.ViewHolder) = touchHelper.startDrag(holder)

@@ -10,6 +10,7 @@ import app.repository.StoreRepository
 import app.ui.listeners.UiState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.seldeno.android.api.models.CategoryResponseItem
+import com.seldeno.android.models.Category
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -44,6 +45,11 @@ class CategoriesViewModel : ViewModel(), KoinComponent {
     val mutableCategories = MutableLiveData<List<CategoryResponseItem>>().apply { value = categories }
     val categoryList: LiveData<List<CategoryResponseItem>> = mutableCategories
 
+
+    suspend fun getCategories() = GetCategoriesContinuation(this).invokeSuspend()
+
+    suspend fun deleteCategory(category: Category, onSuccess: () -> Unit) =
+        DeleteCategoryContinuation(this, category, onSuccess).invokeSuspend()
 
     fun updateIndexes(categories: List<CategoryResponseItem>) {
         mutableUiState.value = UiState.Loading

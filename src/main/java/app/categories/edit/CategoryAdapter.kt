@@ -22,7 +22,7 @@ import app.ui.binding.PaymentHistoryItemBinding
 
 class CategoryAdapter(
         val context: Context?,
-        var categories: List<CategoryResponseItem>,
+        @JvmField var categories: List<CategoryResponseItem>,
         @JvmField val listener: CategoryActionListener?,
         @JvmField var editable: Boolean
 ) :  RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {

@@ -21,8 +21,8 @@ import com.seldeno.android.models.Category
 import org.koin.android.ext.android.inject
 
 class CategoryDetailFragment : Fragment() {
-    private val store: StoreSession by inject()
-    private var category: Category? = null
+    @JvmField val store: Lazy<StoreSession> = inject()
+    @JvmField var category: Category? = null
 
     private lateinit var productsFragment: ProductsFragment
 
@@ -33,7 +33,7 @@ class CategoryDetailFragment : Fragment() {
 
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

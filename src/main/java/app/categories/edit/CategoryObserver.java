@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Listens for values and an activity result for CategoriesFragment. The activity result only arms
  * dragEnabled, which the next category list emission consumes.
  */
-public final class CategoryObserver implements Observer, ActivityResultCallback {
+public final class CategoryObserver implements Observer, ActivityResultCallback<Boolean> {
 
     // 0 observes the category list, any other value observes the UI state
     public final int kind;
@@ -92,7 +92,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                         arrayList2.add(obj2);
                     }
                 }
-                List<Object> visibleCategories = CollectionsKt.toMutableList(arrayList2);
+                List visibleCategories = CollectionsKt.toMutableList(arrayList2);
                 // The fragment and the adapter hold the same list instance, so a change through
                 // either one is seen by both.
                 categoriesFragment.categories = visibleCategories;
@@ -109,7 +109,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                 // empty list that index is -1.
                 if (categoriesFragment.dragEnabled) {
                     categoriesFragment.dragEnabled = false;
-                    ItemLayoutBinding binding2 = categoriesFragment.binding;
+                    ItemLayoutBinding binding2 = categoriesFragment._binding;
                     if (binding2 != null && (recyclerView = (RecyclerView) binding2.firstView) != null) {
                         recyclerView.smoothScrollToPosition(((ArrayList) visibleCategories).size() - 1);
                     }
@@ -132,7 +132,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                 // Loading marks the adapter editable without rebinding, which blocks new drags.
                 // Idle and Error clear the flag and rebind every row.
                 if (uiState instanceof UiState.Loading) {
-                    ItemLayoutBinding binding3 = categoriesFragment2.binding;
+                    ItemLayoutBinding binding3 = categoriesFragment2._binding;
                     if (!(binding3 == null || (progressBar = (ProgressBar) binding3.secondView) == null)) {
                         ExtensionKt.show(progressBar);
                     }
@@ -145,7 +145,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Idle) {
-                    ItemLayoutBinding binding4 = categoriesFragment2.binding;
+                    ItemLayoutBinding binding4 = categoriesFragment2._binding;
                     if (!(binding4 == null || (progressBar = (ProgressBar) binding4.secondView) == null)) {
                         ExtensionKt.gone(progressBar);
                     }
@@ -159,7 +159,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                         throw null;
                     }
                 } else if (uiState instanceof UiState.Error) {
-                    ItemLayoutBinding binding5 = categoriesFragment2.binding;
+                    ItemLayoutBinding binding5 = categoriesFragment2._binding;
                     if (!(binding5 == null || (progressBar = (ProgressBar) binding5.secondView) == null)) {
                         ExtensionKt.gone(progressBar);
                     }
@@ -170,7 +170,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
                         // String.valueOf turns a null message into the text "null". The toast
                         // appears only while the fragment is attached, and 0 is
                         // Toast.LENGTH_SHORT.
-                        String message = String.valueOf(((UiState.Error) uiState).message);
+                        String message = String.valueOf(((UiState.Error) uiState).getMessage());
                         if (categoriesFragment2.isAdded()) {
                             Toast.makeText(categoriesFragment2.getContext(), message, 0).show();
                             return;
@@ -187,7 +187,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback 
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         CategoriesFragment categoriesFragment = this.owner;
         Boolean resultOk = (Boolean) obj;
         int i = CategoriesFragment.NO_INDEX;
