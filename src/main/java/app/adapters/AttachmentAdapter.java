@@ -36,7 +36,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter {
 		attachmentHolder.label.setText(attachmentData.label);
 
 		attachmentHolder.icon.setImageDrawable(
-			ChatUtils.getIconDrawable(
+			ChatUtils.getTintedDrawable(
 				attachmentHolder.itemView.getContext(),
 				attachmentData.count,
 				ThemeUtils.getThemeColor(

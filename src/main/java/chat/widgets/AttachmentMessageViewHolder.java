@@ -26,11 +26,11 @@ import app.chat2.LongClickBinder;
 import app.chat2.MessageTextBinder;
 import app.conversation.ChatSession;
 import app.dispatch.TextColorUtils;
-import app.downloads.AttachmentCache;
+import app.attachments.AttachmentCache;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
 import app.message.Message2;
-import app.orders.ActionClickListener;
+import app.orders.OrderItemsList;
 import app.text.DownloadClickListener;
 import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
@@ -71,7 +71,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
 
     /**
      * z is passed to the parent and picks operator or visitor colours here. downloadButton always
-     * gets an ActionClickListener, whatever bind does later.
+     * gets an OrderItemsList listener, whatever bind does later.
      */
     public AttachmentMessageViewHolder(View view, boolean z, ImageLoaderListener imageLoaderListener) {
         super(view, z);
@@ -82,24 +82,24 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
         this.flexLayout = (ConstraintLayout) view.findViewById(R.id.siq_att_flex_layout);
         this.iconView = (ImageView) view.findViewById(R.id.siq_att_icon);
         this.nameView = (TextView) view.findViewById(R.id.siq_att_name);
-        this.nameView.setTypeface(UiUtils.titleTypeface);
+        this.nameView.setTypeface(UiUtils.mediumTypeface);
         this.sizeView = (TextView) view.findViewById(R.id.siq_att_size);
-        this.sizeView.setTypeface(UiUtils.bodyTypeface);
+        this.sizeView.setTypeface(UiUtils.regularTypeface);
         this.downloadButton = (RelativeLayout) view.findViewById(R.id.siq_att_download_button);
         this.iconParent = (RelativeLayout) view.findViewById(R.id.siq_att_icon_parent);
         this.actionIcon = (ImageView) view.findViewById(R.id.siq_att_action_icon);
         this.progressView = (CircularProgressView) view.findViewById(R.id.siq_att_progressbar);
         this.fileParent = (RelativeLayout) view.findViewById(R.id.siq_fileparent);
         this.fileExtView = (TextView) view.findViewById(R.id.siq_att_file_ext);
-        this.fileExtView.setTypeface(UiUtils.bodyTypeface);
+        this.fileExtView.setTypeface(UiUtils.regularTypeface);
         this.dotSeparator = view.findViewById(R.id.siq_att_file_dot_separator);
         this.commentView = (TextView) view.findViewById(R.id.siq_att_comment);
-        this.commentView.setTypeface(UiUtils.bodyTypeface);
+        this.commentView.setTypeface(UiUtils.regularTypeface);
         this.commentView.setTextColor(ThemeUtils.resolveColor(this.commentView.getContext(), 16842806));
         this.flexStatusIcon = (ImageView) view.findViewById(R.id.siq_flex_attachment_status_icon);
         this.statusIcon = (ImageView) view.findViewById(R.id.siq_att_status_icon);
         this.flexTimeView = (TextView) view.findViewById(R.id.siq_flex_attachment_timetextview);
-        this.flexTimeView.setTypeface(UiUtils.bodyTypeface);
+        this.flexTimeView.setTypeface(UiUtils.regularTypeface);
         // Operator messages never show the flex status icon; for visitor messages bind makes it
         // visible when there is a comment.
         if (z) {
@@ -111,7 +111,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
             applyCardBackground(this.attachmentView, R.attr.siq_chat_message_backgroundcolor_visitor);
             TextColorUtils.applyTextColor(this.timeView, R.attr.siq_chat_message_time_textcolor_visitor);
         }
-        this.downloadButton.setOnClickListener(new ActionClickListener(this, imageLoaderListener));
+        this.downloadButton.setOnClickListener(new OrderItemsList(this, imageLoaderListener));
         enableLinkMovement(this.commentView);
     }
 
@@ -174,7 +174,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 }
                 // The comment is formatted, then parsed as markdown; only operator messages also
                 // get bullet, link and quote colours.
-                CharSequence markdown = MarkdownParser.getInstance().parse(ChatUtils.formatMessageText(comment));
+                CharSequence markdown = MarkdownParser.getInstance().parse(ChatUtils.formatMessage(comment));
                 SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(markdown);
                 Context context3 = textView2.getContext();
                 if (isOperator) {
@@ -191,14 +191,14 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 ImageView imageView = this.iconView;
                 imageView.setImageDrawable(ChatUtils.getTintedDrawable(imageView.getContext(), R.drawable.salesiq_message_file, ThemeUtils.resolveColor(this.iconView.getContext(), R.attr.siq_chat_file_action_icon_color_operator_with_comment)));
                 RelativeLayout relativeLayout = this.iconParent;
-                relativeLayout.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout.getContext(), R.attr.siq_chat_file_action_icon_background_color_operator_with_comment)));
+                relativeLayout.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout.getContext(), R.attr.siq_chat_file_action_icon_background_color_operator_with_comment)));
                 ImageView imageView2 = this.actionIcon;
                 imageView2.setColorFilter(ThemeUtils.resolveColor(imageView2.getContext(), R.attr.siq_chat_file_action_icon_color_operator_with_comment));
-                this.dotSeparator.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separator_color_operator_with_comment)));
+                this.dotSeparator.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separator_color_operator_with_comment)));
                 this.fileExtView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_type_text_color_operator_with_comment));
                 this.flexTimeView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_message_time_textcolor_operator));
                 RelativeLayout relativeLayout2 = this.downloadButton;
-                relativeLayout2.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout2.getContext(), R.attr.siq_chat_file_action_icon_background_color_operator_with_comment)));
+                relativeLayout2.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout2.getContext(), R.attr.siq_chat_file_action_icon_background_color_operator_with_comment)));
                 TextColorUtils.applyTextColor(this.commentView, 16842806);
                 this.sizeView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_size_text_color_operator_with_comment));
                 TextColorUtils.applyTextColor(this.nameView, R.attr.siq_chat_file_name_text_color_operator_with_comment);
@@ -208,14 +208,14 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 ImageView imageView3 = this.iconView;
                 imageView3.setImageDrawable(ChatUtils.getTintedDrawable(imageView3.getContext(), R.drawable.salesiq_message_file, ThemeUtils.resolveColor(this.iconView.getContext(), R.attr.siq_chat_file_action_icon_color_visitor_with_comment)));
                 RelativeLayout relativeLayout3 = this.iconParent;
-                relativeLayout3.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout3.getContext(), R.attr.siq_chat_file_action_icon_background_color_visitor_with_comment)));
+                relativeLayout3.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout3.getContext(), R.attr.siq_chat_file_action_icon_background_color_visitor_with_comment)));
                 ImageView imageView4 = this.actionIcon;
                 imageView4.setColorFilter(ThemeUtils.resolveColor(imageView4.getContext(), R.attr.siq_chat_file_action_icon_color_visitor_with_comment));
-                this.dotSeparator.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separator_color_visitor_with_comment)));
+                this.dotSeparator.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separator_color_visitor_with_comment)));
                 this.fileExtView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_type_text_color_visitor_with_comment));
                 this.flexTimeView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_message_time_textcolor_visitor));
                 RelativeLayout relativeLayout4 = this.downloadButton;
-                relativeLayout4.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout4.getContext(), R.attr.siq_chat_file_action_icon_background_color_visitor_with_comment)));
+                relativeLayout4.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout4.getContext(), R.attr.siq_chat_file_action_icon_background_color_visitor_with_comment)));
                 TextColorUtils.applyTextColor(this.commentView, R.attr.siq_chat_message_textcolor_visitor);
                 this.sizeView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_size_text_color_visitor_with_comment));
                 TextColorUtils.applyTextColor(this.nameView, R.attr.siq_chat_file_name_text_color_visitor_with_comment);
@@ -240,13 +240,13 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 ImageView imageView6 = this.iconView;
                 imageView6.setImageDrawable(ChatUtils.getTintedDrawable(imageView6.getContext(), R.drawable.salesiq_message_file, ThemeUtils.resolveColor(this.iconView.getContext(), R.attr.siq_chat_file_actioniconcolor_operator)));
                 RelativeLayout relativeLayout6 = this.iconParent;
-                relativeLayout6.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout6.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_operator)));
+                relativeLayout6.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout6.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_operator)));
                 ImageView imageView7 = this.actionIcon;
                 imageView7.setColorFilter(ThemeUtils.resolveColor(imageView7.getContext(), R.attr.siq_chat_file_actioniconcolor_operator));
-                this.dotSeparator.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separatorcolor_operator)));
+                this.dotSeparator.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separatorcolor_operator)));
                 this.fileExtView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_filetype_textcolor_operator));
                 RelativeLayout relativeLayout7 = this.downloadButton;
-                relativeLayout7.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout7.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_operator)));
+                relativeLayout7.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout7.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_operator)));
                 this.sizeView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_filesize_textcolor_operator));
                 TextColorUtils.applyTextColor(this.nameView, R.attr.siq_chat_filename_textcolor_operator);
                 ConstraintLayout constraintLayout = this.statusLayout;
@@ -259,13 +259,13 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 ImageView imageView8 = this.iconView;
                 imageView8.setImageDrawable(ChatUtils.getTintedDrawable(imageView8.getContext(), R.drawable.salesiq_message_file, ThemeUtils.resolveColor(this.iconView.getContext(), R.attr.siq_chat_file_actioniconcolor_visitor)));
                 RelativeLayout relativeLayout9 = this.iconParent;
-                relativeLayout9.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout9.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_visitor)));
+                relativeLayout9.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout9.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_visitor)));
                 ImageView imageView9 = this.actionIcon;
                 imageView9.setColorFilter(ThemeUtils.resolveColor(imageView9.getContext(), R.attr.siq_chat_file_actioniconcolor_visitor));
-                this.dotSeparator.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separatorcolor_visitor)));
+                this.dotSeparator.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_file_separatorcolor_visitor)));
                 this.fileExtView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_filetype_textcolor_visitor));
                 RelativeLayout relativeLayout10 = this.downloadButton;
-                relativeLayout10.setBackground(ThemeUtils.createShapeDrawable(1, ThemeUtils.resolveColor(relativeLayout10.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_visitor)));
+                relativeLayout10.setBackground(ThemeUtils.createStrokeDrawable(1, ThemeUtils.resolveColor(relativeLayout10.getContext(), R.attr.siq_chat_file_actionicon_backgroundcolor_visitor)));
                 this.sizeView.setTextColor(ThemeUtils.resolveColor(this.nameView.getContext(), R.attr.siq_chat_filesize_textcolor_visitor));
                 TextColorUtils.applyTextColor(this.nameView, R.attr.siq_chat_filename_textcolor_visitor);
                 ConstraintLayout constraintLayout2 = this.statusLayout;
@@ -286,16 +286,16 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
         if (feed.getStatus() == Message2.MessageStatus.Sent) {
             boolean newName = false;
             // No extras or no stored path means there is no local copy to check.
-            if (feed.getExtras() == null || feed.getExtras().getFilePath() == null) {
+            if (feed.getExtras() == null || feed.getExtras().getLocalFilePath() == null) {
                 attachmentFile = null;
             } else {
-                attachmentFile = new File(feed.getExtras().getFilePath());
+                attachmentFile = new File(feed.getExtras().getLocalFilePath());
             }
             // The local copy counts only when it exists and its recorded size is at least the
             // attachment size. A 400-byte copy of a 1000-byte attachment goes to the download
             // path. Extras are non-null here because attachmentFile is set only from a stored
             // path.
-            if (attachmentFile != null && attachmentFile.exists() && feed.getExtras().getFileSize() >= attachment.getSize()) {
+            if (attachmentFile != null && attachmentFile.exists() && feed.getExtras().getLocalFileSize() >= attachment.getSize()) {
                 newName = true;
             }
             // A fully stored local copy opens directly; otherwise the file is offered for download
@@ -304,13 +304,13 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 this.iconParent.setVisibility(View.VISIBLE);
                 DrawableUtils.applyDrawable(this.actionIcon, R.drawable.salesiq_fileicon);
                 // Tapping the file opens the local copy; the download button is hidden.
-                this.fileParent.setOnClickListener(new ActionClickListener(this, attachmentFile));
+                this.fileParent.setOnClickListener(new OrderItemsList(this, attachmentFile));
             } else {
                 try {
                     // Built in steps, so a failure keeps what was built so far: a failed encode
                     // leaves the link without file_name. Only the file name is encoded, "my
                     // file.pdf" becoming "my+file.pdf".
-                    downloadUrl = ServerConfig.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getScreenName(), chatSession.conversationId);
+                    downloadUrl = ServerConfig.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalId(), chatSession.conversationId);
                     downloadUrl = downloadUrl + "?url=" + attachment.getUrl() + "&file_size=" + attachment.getSize();
                     downloadUrl = downloadUrl + "&file_name=" + URLEncoder.encode(attachment.getFileName(), "UTF-8");
                 } catch (Exception e) {

@@ -29,18 +29,18 @@ public final class DownloadProgressListener implements AudioPlayerCache.Progress
             // Skips updates once the activity is destroyed or the holder is no longer bound to a
             // position (-1).
             if (!destroyed && viewHolder.getAdapterPosition() != -1) {
-                viewHolder.progressBar.setProgress(progress);
+                viewHolder.seekBar.setProgress(progress);
                 // At zero the stored full duration is shown instead of elapsed time.
                 if (progress != 0) {
                     viewHolder.durationView.setText(AudioMessageViewHolder.formatDuration("" + progress));
                 } else {
-                    viewHolder.durationView.setText(message.getExtras().getDuration());
+                    viewHolder.durationView.setText(message.getExtras().getMediaDurationText());
                 }
                 // A paused player shows the play icon, otherwise the pause icon.
                 if (isPaused) {
-                    viewHolder.playButton.setImageDrawable(viewHolder.getPlayDrawable(viewHolder.isOperatorSide, message.getComment() != null));
+                    viewHolder.actionIcon.setImageDrawable(viewHolder.getPlayDrawable(viewHolder.isOperatorSide, message.getComment() != null));
                 } else {
-                    viewHolder.playButton.setImageDrawable(viewHolder.getPauseDrawable(viewHolder.isOperatorSide, message.getComment() != null));
+                    viewHolder.actionIcon.setImageDrawable(viewHolder.getPauseDrawable(viewHolder.isOperatorSide, message.getComment() != null));
                 }
             }
         }
