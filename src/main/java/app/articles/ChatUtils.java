@@ -74,6 +74,11 @@ public final class ChatUtils {
         }
     }
 
+    /** A number as its decimal text (0 for none), e.g. an audio's duration in milliseconds. */
+    public static String formatLong(Object value) {
+        return String.valueOf(toLong(value));
+    }
+
     public static int toInt(Object value) {
         return toLong(value).intValue();
     }
