@@ -20,9 +20,7 @@ import com.seldeno.android.utils.Utility
  */
 class TermsSecondStepFragment : Fragment(), TermsCustomerAdapter.CustomerActionCallback {
     private lateinit var viewModel: CustomersViewModel
-    @JvmField
     @JvmField var binding: ProductCategoriesBinding? = null
-    @JvmField
     @JvmField var adapter: TermsCustomerAdapter? = null
 
     /**

@@ -26,7 +26,6 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
     @JvmField
     var selectedValues = mutableListOf<String>()
-    @JvmField
     @JvmField var binding: AddVendorsBinding? = null
     @JvmField
     var checkBoxes = mutableListOf<CheckBox>()

@@ -63,7 +63,6 @@ class UpdateProductStockScreen : AppCompatActivity(), ProductStockAdapter.Listen
     lateinit var adapterSearch: ProductStockAdapter
     @JvmField
     val changedProducts = ArrayList<Products>()
-    @JvmField
     @JvmField val updatedProducts = ArrayList<Products>()
     private val session: StoreSession by inject()
     private var searchJob: Job? = null
