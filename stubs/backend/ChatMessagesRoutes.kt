@@ -13,7 +13,8 @@ import com.google.gson.JsonParser
  * event channel (ChatEventsRoutes): a new chat gets its chat id (mtype 2 "addvisitor") and an
  * operator picks it up (mtype 2 "pickupsupport"); the operator answers with a reply made from
  * the message (mtype 12) and reads it (mtype 71); a message that says "selesai" ends the
- * chat (mtype 113 END_SUPPORT).
+ * chat (mtype 113 END_SUPPORT). The files that operators send (table "chat_files") are downloaded
+ * from the conversation's download path.
  */
 class ChatMessagesRoutes : Routes {
     override fun register(server: StubServer) {
@@ -63,6 +64,12 @@ class ChatMessagesRoutes : Routes {
                 }))
             }
             Reply.ok(JsonArray().apply { add(JsonObject().apply { addProperty("objString", "sent") }) })
+        }
+        // A file that an operator sent in the chat (table "chat_files", keyed by its url): what the
+        // file rows download.
+        server.route("GET", "chat.example", "visitor/v2/{portal}/conversations/{chid}/download") { call ->
+            val file = db.table("chat_files")[call.query["url"] ?: ""] ?: return@route Reply.error(404, "no file")
+            Reply(200, file.str("content"), "application/octet-stream")
         }
         server.route("GET", "chat.example", "visitor/v2/{portal}/conversations/{chid}/messages") { call ->
             val chatId = call.params["chid"]

@@ -7,11 +7,11 @@ import app.chat2.ChatFragment;
 import app.chat2.MessagesUtil;
 import app.conversation.ChatSession;
 import app.core.AppContext;
-import app.dialog.SheetDialog;
 import app.dispatch.CallbackDispatcher;
 
 import chat2.CaptureState;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tokoko.and.R;
 import com.zoho.livechat.android.operation.SalesIQApplicationManager;
 
@@ -40,7 +40,7 @@ public class AttachmentClickListener implements View.OnClickListener {
 				}
 			} else {
 				CaptureState.active = true;
-				ChatSession session = fragment.currentChat;
+				ChatSession session = fragment.getSalesIQChat();
 				MessagesUtil.pendingChatId = session != null ? session.chatId : null;
 				if (CaptureUtils.canCapture(fragment.getActivity())) {
 					SalesIQApplicationManager manager = AppContext.manager;
@@ -54,7 +54,7 @@ public class AttachmentClickListener implements View.OnClickListener {
 		} else if (icon == R.drawable.salesiq_vector_attach) {
 			fragment.openFilePicker();
 		}
-		SheetDialog dialog = fragment.attachmentDialog;
+		BottomSheetDialog dialog = fragment.attachmentDialog;
 		if (dialog != null) {
 			dialog.dismiss();
 		}

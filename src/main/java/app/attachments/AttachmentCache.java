@@ -15,6 +15,7 @@ import java.util.concurrent.Future;
 
 import app.articles.ChatUtils;
 import app.articles.FileUtils;
+import app.chat2.MessagesUtil;
 
 public final class AttachmentCache {
     private static AttachmentCache instance;
@@ -40,7 +41,10 @@ public final class AttachmentCache {
         }
     }
 
-    /** Fetches url into the file of that name; a partial file is deleted when it fails. */
+    /**
+     * Fetches url into the file of that name, which the message then keeps; a partial file is
+     * deleted when it fails.
+     */
     public void download(String chatId, String messageId, String url, String fileName, long size) {
         File file = FileUtils.getFileFromDisk(fileName);
         downloads.put(messageId, ChatUtils.executor.submit(() -> {
@@ -53,6 +57,7 @@ public final class AttachmentCache {
                         out.write(buffer, 0, n);
                     }
                 }
+                MessagesUtil.saveDownloadedFile(chatId, messageId, file);
             } catch (Exception e) {
                 file.delete();
             } finally {

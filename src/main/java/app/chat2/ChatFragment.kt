@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
+import android.provider.MediaStore
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -251,6 +253,18 @@ class ChatFragment : Fragment() {
 
     suspend fun chatFetchById(chid: String): ChatSession? {
         return ChatUtils.fetchChatById(chid)
+    }
+
+    /** The attachment picker (screenshot, camera, file) while it is open; a choice closes it. */
+    @JvmField
+    var attachmentDialog: BottomSheetDialog? = null
+
+    /** The attachment picker's file choice: any file, through the system's picker. */
+    fun openFilePicker() = openFilePicker(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE))
+
+    /** The attachment picker's camera choice: a picture from the camera app, back with request code 1. */
+    fun openCamera() {
+        activity?.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1)
     }
 
     private fun openFilePicker(intent: Intent) {

@@ -17,10 +17,15 @@ import kotlinx.coroutines.launch
 import messages.local.MessageDaoProvider
 import messages.local.MessagesLocalDataSource
 import app.invoice2.MessagesDao
+import java.io.File
 import java.util.UUID
 
 object MessagesUtil {
     private val store get() = MessagesLocalDataSource.getInstance()
+
+    /** The chat that a screenshot being taken goes to. */
+    @JvmField
+    var pendingChatId: String? = null
 
     /** Moves the messages of a chat that the chat server has now named. */
     class ChatIdRepository {
@@ -125,6 +130,20 @@ object MessagesUtil {
                 chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.a())
                     .updateConversation(message.chatId, message.serverTime, lastMessage = message)
             }
+        }
+    }
+
+    /**
+     * A message's file is now on the device (AttachmentCache's download): the message keeps where
+     * it is and its size, so that the file rows open it instead of offering the download.
+     */
+    @JvmStatic
+    fun saveDownloadedFile(chatId: String, messageId: String, file: File) {
+        AppScope.scope.launch {
+            val stored = (MessageDaoProvider() as MessagesDao).getMessageById(messageId) ?: return@launch
+            val extras = stored.extras?.let { NetworkModule.gson.fromJson(it, Message2.Extras::class.java) } ?: Message2.Extras()
+            val saved = extras.copy(localFilePath = file.path, localFileName = file.name, localFileSize = file.length())
+            store.updateExtras(stored.chatId, messageId, NetworkModule.gson.toJson(saved))
         }
     }
 

@@ -29,6 +29,7 @@ fun Hashtable<String, Any?>.toMessageEntity(chatId: String, chat: ChatSession? =
         message = if (text is Hashtable<*, *>) JsonConverter.toJsonString(text) else text?.toString(),
         sender = get("sender")?.toString(),
         displayName = get("dname")?.toString(),
+        attachment = get("attachment")?.let { JsonConverter.toJsonString(it) },
         meta = get("meta")?.let { JsonConverter.toJsonString(it) },
         isBot = ChatUtils.toBoolean(get("isbot")),
         time = MessageEntity.Time(serverTime = time, clientTime = time)

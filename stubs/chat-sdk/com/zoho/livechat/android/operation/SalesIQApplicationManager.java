@@ -34,6 +34,13 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
         return application;
     }
 
+    /** Set when the chat asks for a screenshot while one is being taken already. */
+    public boolean captureRequested;
+
+    public void setCaptureRequested(boolean requested) {
+        captureRequested = requested;
+    }
+
     /** Tells the SDK's screens that the conversations changed (their unread counts). */
     public void e() {
         Intent intent = new Intent("receivelivechat");
