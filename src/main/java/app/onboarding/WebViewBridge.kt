@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 
 class WebViewBridge(
     activity: WeakReference<Activity>,
-    val callback: WebCallback
+    @JvmField val callback: WebCallback
 ) : KoinComponent {
 
     private val sessionStore by inject<StoreSession>()
