@@ -30,6 +30,8 @@ import chat.widgets.ProductCardHolder;
 
 import com.tokoko.and.R;
 import com.seldeno.android.models.OrdersModel;
+import com.seldeno.android.models.UserModel;
+import com.seldeno.android.ui.orders.OrderBuyerDetailView;
 import com.seldeno.android.ui.product.ProductCategoryViewComponent;
 
 import java.io.File;
@@ -58,6 +60,23 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // Kinds 0 to 4 have their own case. Kind 5, set only by the product-actions constructor,
         // is handled by default.
         switch (this.kind) {
+            case 0: {
+                UserModel user = (UserModel) this.target;
+                OrderBuyerDetailView detailView = (OrderBuyerDetailView) this.first;
+                Context context = (Context) this.second;
+                OrdersModel order = (OrdersModel) this.third;
+                int i = OrderBuyerDetailView.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(user, "$user");
+                Intrinsics.checkNotNullParameter(detailView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(order, "$order");
+                // A buyer without an address makes this click do nothing; no copy and no message.
+                String userAddress = user.getAddress();
+                if (userAddress != null) {
+                    detailView.copyBuyerAddress(context, userAddress, order);
+                }
+                return;
+            }
             case 1: {
                 ProductCategoryViewComponent component = (ProductCategoryViewComponent) this.target;
                 String storeId = (String) this.first;
@@ -197,6 +216,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
         }
+    }
+
+    public ActionClickListener2(UserModel user, OrderBuyerDetailView detailView, Context context, OrdersModel order) {
+        this.kind = 0;
+        this.target = user;
+        this.first = detailView;
+        this.second = context;
+        this.third = order;
     }
 
     public ActionClickListener2(ProductCategoryViewComponent component, String storeId, String categoryType, Function1 result) {

@@ -195,5 +195,8 @@ class OrderBuyerDetailView(context: Context, attributeSet: AttributeSet) :
         invalidate()
     }
 
-
+    companion object {
+        /** The static field that the merged click listeners read before their case. */
+        const val DEFAULT_VALUE = 0
+    }
 }
