@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import app.adapters.AttachmentAdapter
+import app.chat2.ChatFragment
 import app.complaints.CheckedChangeHandler
 import app.product.FilterBottomSheetFragment
 import app.product.ProductViewModel
@@ -19,13 +21,21 @@ import kotlin.jvm.internal.Ref.ObjectRef
  * The app cases of the shrinker-merged CallbackDispatcher whose screens are in the build; the rest
  * of that class (CallbackDispatcher.java: CameraX, datatransport and Remote Config internals, and
  * the app cases whose screens are not written yet) stays out. Kind 17: the catalogue builder's
- * added-products toast; kind 21: the product filter sheet's category boxes.
+ * added-products toast; kind 21: the product filter sheet's category boxes; kind 24: the listener of
+ * the help chat's attachment picker (AttachmentAdapter), whose choices (AttachmentClickListener)
+ * act on the picker's adapter and chat screen that it holds.
  */
-class CallbackDispatcher private constructor(private val kind: Int, private val target: Any, private val argument: Any) : Observer<Any?> {
+class CallbackDispatcher private constructor(private val kind: Int, private val target: Any, private val argument: Any) : Observer<Any?>, AttachmentAdapter.OnAttachmentClickListener {
 
     constructor(target: ObjectRef<String>, argument: CatalogueAddProductBuilderActivity) : this(17, target, argument)
 
     constructor(target: FilterBottomSheetFragment, argument: ProductViewModel) : this(21, target, argument)
+
+    constructor(first: AttachmentAdapter, second: ChatFragment) : this(24, first, second)
+
+    /** Kind 24's picker adapter and chat screen, as AttachmentClickListener reads them. */
+    @JvmField val first: Any = target
+    @JvmField val second: Any = argument
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {

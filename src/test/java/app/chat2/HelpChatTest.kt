@@ -5,12 +5,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
+import app.articles.FileUtils
 import app.core.AppContext
 import backend.ChatEventsRoutes
 import backend.ChatMessagesRoutes
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import backend.StubServer
+import chat.widgets.AttachmentMessageViewHolder
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ChatActivity
@@ -121,5 +123,43 @@ class HelpChatTest {
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
         waitFor("the end of the chat") { texts(list).takeIf { rows -> rows.any { it.startsWith("Chat telah berakhir") } } }
         assertEquals(4, ChatUtils.getConversation(session.chatId)!!.status)
+    }
+
+    @Test
+    fun operatorSendsAFileThatTheSellerDownloadsAndOpens() {
+        val chat = openChat()
+        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Minta laporan penjualan")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+
+        // The operator sends a file; it shows on the file row with its name, type and size.
+        server.db.table("chat_files")["files/laporan.txt"] = JsonObject().apply { addProperty("content", "Penjualan: 12") }
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
+            addProperty("chid", session.chatId); addProperty("msgid", "f1"); addProperty("msguid", "f1")
+            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+            addProperty("type", "file"); addProperty("msg", "laporan.txt"); addProperty("time", System.currentTimeMillis())
+            add("attachment", JsonObject().apply { addProperty("name", "laporan.txt"); addProperty("size", 13); addProperty("url", "files/laporan.txt") })
+        }))
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        fun fileRow(): AttachmentMessageViewHolder? {
+            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? AttachmentMessageViewHolder }
+        }
+        val row = waitFor("the file row") { fileRow() }
+        assertEquals("laporan.txt", row.nameView.text.toString())
+        assertEquals("txt", row.fileExtView.text.toString())
+        assertEquals(android.view.View.VISIBLE, row.downloadButton.visibility)
+
+        // A tap on the file downloads it from the chat server; the row then opens it.
+        row.fileParent.performClick()
+        val file = FileUtils.getFileFromDisk("laporan.txt")
+        waitFor("the download") { file.takeIf { it.exists() && it.readText() == "Penjualan: 12" } }
+        val saved = waitFor("the saved file on the row") { fileRow()?.takeIf { it.iconParent.visibility == android.view.View.VISIBLE } }
+        saved.fileParent.performClick()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val view = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_VIEW, view.action)
+        assertEquals("text/plain", view.type)
     }
 }
