@@ -160,6 +160,7 @@ class HelpChatTest {
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val view = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals(android.content.Intent.ACTION_VIEW, view.action)
-        assertEquals("text/plain", view.type)
+        assertEquals("content", view.data!!.scheme)
+        assertEquals("laporan.txt", view.data!!.lastPathSegment)
     }
 }
