@@ -483,6 +483,11 @@ public final class ChatUtils {
     }
 
     /** Puts a message's text on the clipboard. */
+    public static void copyToClipboard(Context context, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text));
+    }
+
     public static void copyToClipboard(String text) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) MobilistenInitProvider.a().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text));

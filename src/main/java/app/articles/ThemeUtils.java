@@ -63,6 +63,10 @@ public final class ThemeUtils {
         return createDrawable(shape, color, radius, strokeWidth, strokeColor);
     }
 
+    public static Drawable createBackground(int shape, int color, float radius, int strokeWidth, int strokeColor) {
+        return createDrawable(shape, color, radius, strokeWidth, strokeColor);
+    }
+
     public static int resolveAccentColor(Context context) {
         return getAccentColor(context);
     }

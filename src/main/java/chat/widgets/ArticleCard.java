@@ -1,5 +1,7 @@
 package chat.widgets;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.tokoko.and.R;
+import com.zoho.livechat.android.ui.activities.ArticlesActivity;
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
 
 import java.util.ArrayList;
@@ -30,7 +33,7 @@ import app.actions.ActionTimer;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.articles.ThemeUtils;
-import app.chat2.InputStateHolder;
+import text.TextBinder;
 import app.contacts.ViewClickHandler;
 import app.conversation.ChatSession;
 import app.dispatch.TextColorUtils;
@@ -38,7 +41,6 @@ import app.imageloader.ImageLoader;
 import app.layout.ViewInflater;
 import app.listener.ImageLoaderListener;
 import app.message.Message2;
-import app.orders.CardClickListener;
 import app.core.ActionState;
 import app.core.AppContext;
 import app.time.TimeUtils;
@@ -170,16 +172,16 @@ public class ArticleCard extends MessageViewHolder {
 
     /**
      * Binds each action button. For a client action, it looks up stored state in
-     * ActionStore.entries and resumes any running countdown. As a LoaderTimerListener, it is told
+     * ActionStore.storedActions and resumes any running countdown. As a LoaderTimerListener, it is told
      * when that countdown expires.
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
 
-        public List<Message2.Meta.DisplayCard.DisplayCardAction> items;
+        public List<Message2.Meta.DisplayCard.Action> items;
         public Message2 message;
         public ActionTimer countDownTimer;
 
-        public ActionsAdapter(List<Message2.Meta.DisplayCard.DisplayCardAction> items, Message2 message){
+        public ActionsAdapter(List<Message2.Meta.DisplayCard.Action> items, Message2 message){
             this.items = items;
             this.message = message;
         }
@@ -194,7 +196,7 @@ public class ArticleCard extends MessageViewHolder {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ActionViewHolder viewHolder = (ActionViewHolder) holder;
             try {
-                Message2.Meta.DisplayCard.DisplayCardAction action = items.get(position);
+                Message2.Meta.DisplayCard.Action action = items.get(position);
                 final String label = action.getLabel();
                 final String name = action.getName();
                 viewHolder.label.setText(label);
@@ -207,7 +209,7 @@ public class ArticleCard extends MessageViewHolder {
                     final String clientActionName = action.getClientActionName();
                     // Each store entry is a Hashtable from message id to ActionState. An entry
                     // matches only when client action name, label and name all agree.
-                    final ArrayList<Hashtable> allStates = ActionStore.entries;
+                    final ArrayList<Hashtable> allStates = ActionStore.storedActions;
                     if (allStates != null && allStates.size() > 0) {
                         for (int index = 0; index < allStates.size(); index++) {
                             final Hashtable clientActionStates = allStates.get(index);
@@ -222,7 +224,7 @@ public class ArticleCard extends MessageViewHolder {
                                     // A startTime of 0 means no countdown is pending; a positive
                                     // value is the start time in milliseconds from
                                     // TimeUtils.now().
-                                    if (clientActionState.startTime != 0) {
+                                    if (clientActionState.timestamp != 0) {
                                         // Example: the default timeout of 30000 ms gives waitTime
                                         // 30. If the action started 12000 ms ago, timeLeft = 30 -
                                         // 12 = 18, so the timer runs 18000 ms in 1000 ms ticks.
@@ -231,9 +233,9 @@ public class ArticleCard extends MessageViewHolder {
                                         int timeLeft = 0;
                                         // A nonzero startTime that is not positive leaves timeLeft
                                         // at 0, so no timer is started.
-                                        if (clientActionState.startTime > 0) {
+                                        if (clientActionState.timestamp > 0) {
                                             final long now = TimeUtils.now();
-                                            final long waitedTime = now - clientActionState.startTime;
+                                            final long waitedTime = now - clientActionState.timestamp;
                                             timeLeft = (int) (waitTime - waitedTime / 1000);
                                         }
                                         if (timeLeft != 0) {
@@ -258,13 +260,13 @@ public class ArticleCard extends MessageViewHolder {
                                     if (clientActionState.status != null) {
                                         //completed action
                                         viewHolder.label.setVisibility(View.VISIBLE);
-                                        if (clientActionState.statusText != null) {
+                                        if (clientActionState.statusMessage != null) {
                                             // A "Timeout" status text is swapped for the localized
                                             // timed-out string; any other text is shown as is.
-                                            if (clientActionState.statusText.equalsIgnoreCase("Timeout")) {
+                                            if (clientActionState.statusMessage.equalsIgnoreCase("Timeout")) {
                                                 viewHolder.label.setText(viewHolder.label.getContext().getResources().getString(R.string.livechat_message_timedout));
                                             } else {
-                                                viewHolder.label.setText(clientActionState.statusText);
+                                                viewHolder.label.setText(clientActionState.statusMessage);
                                             }
 
                                             // Success shows green, and failure or timeout shows
@@ -331,18 +333,18 @@ public class ArticleCard extends MessageViewHolder {
         @Override
         public void onFinish(ActionState timerData) {
             timerData.status = "timeout";
-            timerData.statusText = "Timeout";
-            timerData.startTime = 0;
+            timerData.statusMessage = "Timeout";
+            timerData.timestamp = 0;
 
             final Hashtable updatedStateHashtable = new Hashtable();
-            updatedStateHashtable.put(timerData.key, timerData);
+            updatedStateHashtable.put(timerData.messageId, timerData);
 
-            final ArrayList<Hashtable> allStates = ActionStore.entries;
+            final ArrayList<Hashtable> allStates = ActionStore.storedActions;
             if(allStates != null) {
                 for (int index = 0; index < allStates.size(); index++) {
                     final Hashtable clientActionStates = allStates.get(index);
                     if (clientActionStates != null) {
-                        final ActionState state = (ActionState) clientActionStates.get(ChatUtils.normalize(timerData.key));
+                        final ActionState state = (ActionState) clientActionStates.get(ChatUtils.asString(timerData.messageId));
                         if (state != null &&
                                 state.clientActionName.equals(timerData.clientActionName) &&
                                 state.label.equals(timerData.label) &&
@@ -356,7 +358,7 @@ public class ArticleCard extends MessageViewHolder {
                     }
                 }
             }
-            ActionStore.entries = allStates;
+            ActionStore.storedActions = allStates;
             // This is the outer card's current adapter, which can be a newer instance than this
             // one if the card was bound again. Redrawing it shows the timeout status.
             if(actionsAdapter != null){
@@ -391,10 +393,10 @@ public class ArticleCard extends MessageViewHolder {
         /**
          * Removes the first entry whose state for this message matches name, label and client
          * action name. When delete is false, the replacement is added at the end.
-         * ActionStore.entries must be non-null here, because this loop does not check it.
+         * ActionStore.storedActions must be non-null here, because this loop does not check it.
          */
         public final void replaceCachedEntry(Hashtable updatedStateHashtable,Message2 message,String name,String label,String clientActionName,boolean delete){
-            final ArrayList<Hashtable> allStates = ActionStore.entries;
+            final ArrayList<Hashtable> allStates = ActionStore.storedActions;
             for(int index=0;index<allStates.size();index++) {
                 final Hashtable hashtable = allStates.get(index);
                 if (hashtable != null) {
@@ -407,7 +409,7 @@ public class ArticleCard extends MessageViewHolder {
                     }
                 }
             }
-            ActionStore.entries = allStates;
+            ActionStore.storedActions = allStates;
         }
     }
 
@@ -418,12 +420,12 @@ public class ArticleCard extends MessageViewHolder {
     @Override
     public void bind(ChatSession chat, Message2 message) {
         super.bind(chat, message);
-        InputStateHolder.TextBinder.bindText(text, message.getMessage(), isOperatorSide);
+        TextBinder.Companion.setText(text, message.getMessage(), isOperatorSide);
         if(message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             String desc = message.getMeta().getDisplayCard().getDescription();
             if (desc != null) {
                 description.setVisibility(View.VISIBLE);
-                InputStateHolder.TextBinder.bindText(description, ChatUtils.toDisplayText(desc), true);
+                TextBinder.Companion.setText(description, ChatUtils.formatText(desc), true);
             } else {
                 description.setVisibility(View.GONE);
             }
@@ -433,7 +435,7 @@ public class ArticleCard extends MessageViewHolder {
             if (articles != null && articles.size() > 0) {
                 articlesListParent.setVisibility(View.VISIBLE);
                 // Only an explicit TRUE hides the title; null or false shows it.
-                if (Boolean.TRUE.equals(message.getMeta().getDisplayCard().getHideLabel())) {
+                if (Boolean.TRUE.equals(message.getMeta().getDisplayCard().isHideLabel())) {
                     articlesTitle.setVisibility(View.GONE);
                 } else {
                     articlesTitle.setVisibility(View.VISIBLE);
@@ -447,26 +449,26 @@ public class ArticleCard extends MessageViewHolder {
             }
 
 
-            if (AddressCallback.getImageUrl(message) != null) {
+            if (ChatCardUtils.getImageUrl(message) != null) {
                 image.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageSized(image, AddressCallback.getImageUrl(message), 12);
+                ImageLoader.loadImageWithCache(image, ChatCardUtils.getImageUrl(message), 12f);
             } else {
                 image.setVisibility(View.GONE);
             }
 
 
             if (message.getMeta().getDisplayCard().getActions() != null) {
-                final List<Message2.Meta.DisplayCard.DisplayCardAction> actions = message.getMeta().getDisplayCard().getActions();
+                final List<Message2.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
                 // The loop runs backwards so that removing by index does not skip the next
                 // element. It removes from the list returned by getActions.
                 for(int index = actions.size()-1; index>=0; index--){
-                    final Message2.Meta.DisplayCard.DisplayCardAction action = actions.get(index);
+                    final Message2.Meta.DisplayCard.Action action = actions.get(index);
                     if(action != null) {
-                        if ("client_action".equalsIgnoreCase(ChatUtils.normalize(action.getType()))) {
-                            String clientActionName = ChatUtils.normalize(action.getClientActionName());
+                        if ("client_action".equalsIgnoreCase(ChatUtils.asString(action.getType()))) {
+                            String clientActionName = ChatUtils.asString(action.getClientActionName());
                             // Client actions whose normalized name is not in the allowed set are
                             // dropped; all other action types are kept.
-                            if (!AppContext.ClientActionFilter.allowedActions.contains(clientActionName)) {
+                            if (!AppContext.ClientActionFilter.allowed.contains(clientActionName)) {
                                 actions.remove(index);
                             }
                         }
@@ -486,6 +488,41 @@ public class ArticleCard extends MessageViewHolder {
             }
             timeText.setText(message.getFormattedTime());
             image.setOnClickListener(new CardClickListener(this,message));
+        }
+    }
+
+    /**
+     * The article card's taps, one kind a constructor: kind 0 an article of its list (opens that
+     * article by its id), kind 1 the card's picture (reported to the card's image listener, as the
+     * other cards report theirs).
+     */
+    public static class CardClickListener implements View.OnClickListener {
+        public final int kind;
+        public final Object target;
+        public final Object value;
+
+        public CardClickListener(ArticlesAdapter adapter, String articleId) {
+            this.kind = 0;
+            this.target = adapter;
+            this.value = articleId;
+        }
+
+        public CardClickListener(ArticleCard card, Message2 message) {
+            this.kind = 1;
+            this.target = card;
+            this.value = message;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (kind == 0) {
+                Context context = v.getContext();
+                Intent intent = new Intent(context, ArticlesActivity.class);
+                intent.putExtra("article_id", (String) value);
+                context.startActivity(intent);
+            } else {
+                ((ArticleCard) target).listener.onRequestStarted((Message2) value);
+            }
         }
     }
 }

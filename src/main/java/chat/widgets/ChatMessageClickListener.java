@@ -30,7 +30,7 @@ public class ChatMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean unhandled;
         ActionState actionState;
-        ArrayList<Hashtable> actionList = ActionStore.actions;
+        ArrayList<Hashtable> actionList = ActionStore.storedActions;
         // With no stored actions, the click stays unhandled.
         if (actionList == null || actionList.size() <= 0) {
             unhandled = true;
@@ -40,7 +40,7 @@ public class ChatMessageClickListener implements View.OnClickListener {
             // category and label clears unhandled.
             for (int index = 0; index < actionList.size(); index++) {
                 Hashtable entry = actionList.get(index);
-                if (entry != null && (actionState = (ActionState) entry.get(this.adapter.message.getMessageId())) != null && actionState.name.equals(this.name) && actionState.category.equals(this.category) && actionState.label.equals(this.label)) {
+                if (entry != null && (actionState = (ActionState) entry.get(this.adapter.message.getMessageId())) != null && actionState.clientActionName.equals(this.name) && actionState.label.equals(this.category) && actionState.name.equals(this.label)) {
                     unhandled = false;
                 }
             }

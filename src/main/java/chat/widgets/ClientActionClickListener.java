@@ -33,7 +33,7 @@ public class ClientActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         //get clicked action state from saved store in memory
         boolean actionClicked = false;
-        final ArrayList<Hashtable> allStates = ActionStore.entries;
+        final ArrayList<Hashtable> allStates = ActionStore.storedActions;
         // A null or empty store means no match is found.
         if(allStates != null && allStates.size() > 0) {
             for (int index = 0; index < allStates.size(); index++) {
@@ -43,7 +43,7 @@ public class ClientActionClickListener implements View.OnClickListener {
                     // messageId given here. Both must therefore refer to the same message.
                     final ActionState clientActionState = (ActionState) hashtable.get(adapter.message.getMessageId());
                     if (clientActionState != null &&
-                            clientActionState.messageId.equals(messageId) &&
+                            clientActionState.elementId.equals(messageId) &&
                             clientActionState.clientActionName.equals(clientActionName) &&
                             clientActionState.label.equals(label) &&
                             clientActionState.name.equals(name)) {
@@ -56,7 +56,7 @@ public class ClientActionClickListener implements View.OnClickListener {
         }
 
         if(!actionClicked){
-            ArrayList allowedActions = AppContext.ClientActionFilter.allowedActions;
+            ArrayList allowedActions = AppContext.ClientActionFilter.filters;
         }
     }
 }

@@ -10,7 +10,7 @@ import app.articles.ChatUtils;
 public class CopyTextClickListener implements View.OnClickListener {
     public final String text;
 
-    public CopyTextClickListener(ProductActionsViewHolder.ProductActionsAdapter adapter, String text) {
+    public CopyTextClickListener(ProductCardHolder.ProductActionsAdapter adapter, String text) {
         this.text = text;
     }
 

@@ -10,15 +10,15 @@ import app.message.Message2;
  */
 public class LinkClickListener implements View.OnClickListener {
 
-    public final Message2.Meta.DisplayCard.DisplayCardAction action;
+    public final Message2.Meta.DisplayCard.Action action;
 
-    public LinkClickListener(MultiProductCardHolder.ActionsAdapter actionsAdapter, Message2.Meta.DisplayCard.DisplayCardAction action){
+    public LinkClickListener(MultiProductCardHolder.ActionsAdapter actionsAdapter, Message2.Meta.DisplayCard.Action action){
         this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        ChatUtils.openLink(view.getContext(),action.getLink());
+        ChatUtils.openExternal(view.getContext(),action.getLink());
     }
 
 }

@@ -25,10 +25,10 @@ import app.actions.ActionTimer;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.articles.MarkupFormatter;
-import articles.MovementMethods;
+import android.text.method.LinkMovementMethod;
 import app.articles.ThemeUtils;
 import app.chat2.LongClickBinder;
-import chat2.MarkupStyler;
+import app.chat2.LinkifyTextBinder;
 import app.chat2.MessageTextBinder;
 import app.chat2.TextLongClickListener;
 import app.conversation.ChatSession;
@@ -38,7 +38,7 @@ import app.imageloader.ImageLoader;
 import app.layout.ViewInflater;
 import app.listener.ImageLoaderListener;
 import app.message.Message2;
-import text.TextProcessor;
+import app.markdown.MarkdownParser;
 import app.time.TimeUtils;
 import app.ui.UiUtils;
 
@@ -110,41 +110,41 @@ public class MultiProductCardHolder extends MessageViewHolder {
         String content = message.getMessage();
         boolean operatorSide = this.isOperatorSide;
         if (content != null) {
-            Context context = LongClickBinder.attach(textView, 0);
+            Context context = LongClickBinder.bindLongClick(textView, 0);
             int linkColor = operatorSide ? ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor)
                     : ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_textcolor_visitor);
-            SpannableStringBuilder builder = new SpannableStringBuilder(TextProcessor.getInstance().process(ChatUtils.prepareText(content)));
+            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.formatText(content)));
             Context textContext = textView.getContext();
             // Bullet, quote and divider styling applies to operator messages only. Visitor
             // messages get the processed text with visitor-coloured links.
             if (operatorSide) {
-                MarkupStyler.style(textContext, R.attr.siq_chat_message_bulletcolor, textContext, builder,
+                MessageTextBinder.bindMessageText(textContext, R.attr.siq_chat_message_bulletcolor, textContext, builder,
                         ThemeUtils.getThemeColor(textContext, R.attr.siq_chat_message_linkcolor),
                         ThemeUtils.getThemeColor(textContext, R.attr.siq_chat_message_quotecolor), false, builder,
                         "________________");
             }
-            MessageTextBinder.bind(textView, builder, textView, 7, linkColor);
+            LinkifyTextBinder.setLinkedText(textView, builder, textView, 7, linkColor);
         }
-        final List<Message2.Meta.DisplayCard.DisplayCardElement> elements;
+        final List<Message2.Meta.DisplayCard.Element> elements;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             elements = message.getMeta().getDisplayCard().getElements();
             if (elements != null && elements.size() > 0) {
-                ArrayList<Message2.Meta.DisplayCard.DisplayCardAction> actions = null;
+                ArrayList<Message2.Meta.DisplayCard.Action> actions = null;
                 for (int i = 0; i < elements.size(); i++) {
                     // getActions must return an ArrayList here, or the cast throws
                     // ClassCastException.
-                    actions = (ArrayList<Message2.Meta.DisplayCard.DisplayCardAction>) elements.get(i).getActions();
+                    actions = (ArrayList<Message2.Meta.DisplayCard.Action>) elements.get(i).getActions();
                     if (actions != null) {
                         int size = 0;
                         for (int ii = 0; ii < actions.size(); ii++) {
-                            Message2.Meta.DisplayCard.DisplayCardAction action = actions.get(ii);
-                            String normalizedType = ChatUtils.normalizeType(action.getType());
+                            Message2.Meta.DisplayCard.Action action = actions.get(ii);
+                            String normalizedType = ChatUtils.asString(action.getType());
                             // A client action counts only if its name is in the allowed set, which
                             // is the same rule ProductsAdapter uses when it removes actions. Other
                             // types always count. For example, cards with 2 and 3 actions, one of
                             // the 3 a disallowed client action, give maxActionCount 2.
                             if ("client_action".equalsIgnoreCase(normalizedType)) {
-                                if (AppContext.ClientActionFilter.allowedActions.contains(action.getClientActionName())) {
+                                if (AppContext.ClientActionFilter.allowed.contains(action.getClientActionName())) {
                                     size++;
                                 }
                             } else {
@@ -172,13 +172,13 @@ public class MultiProductCardHolder extends MessageViewHolder {
      * list shows no cards.
      */
     public class ProductsAdapter extends RecyclerView.Adapter {
-        public final List<Message2.Meta.DisplayCard.DisplayCardElement> products;
+        public final List<Message2.Meta.DisplayCard.Element> products;
 
         public final Message2 message;
 
         public final MultiProductCardHolder outer = MultiProductCardHolder.this;
 
-        public ProductsAdapter(List<Message2.Meta.DisplayCard.DisplayCardElement> elements, Message2 message) {
+        public ProductsAdapter(List<Message2.Meta.DisplayCard.Element> elements, Message2 message) {
             this.products = elements;
             this.message = message;
         }
@@ -192,7 +192,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewInflater.inflate(parent, R.layout.siq_item_innerview_mutiple_product, parent, false);
             ProductViewHolder holder = new ProductViewHolder(view);
-            holder.subtitleText.setMovementMethod(MovementMethods.get());
+            holder.subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
             return holder;
         }
 
@@ -207,44 +207,44 @@ public class MultiProductCardHolder extends MessageViewHolder {
             } else {
                 holder.padding.setVisibility(View.GONE);
             }
-            final Message2.Meta.DisplayCard.DisplayCardElement element = products.get(position);
+            final Message2.Meta.DisplayCard.Element element = products.get(position);
             if (element.getImage() != null) {
-                ImageLoader.loadImageDefault(holder.image, element.getImage());
+                ImageLoader.loadImageWithCache(holder.image, element.getImage());
             }
             holder.titleText.setText(element.getTitle());
 
             TextView subtitleView = holder.subtitleText;
-            String subtitle = element.getSubtitle();
+            String subtitle = element.getSubTitle();
             if (subtitle != null) {
                 subtitleView.setOnLongClickListener(new TextLongClickListener(subtitleView, 0));
                 int linkColor = ThemeUtils.getThemeColor(subtitleView.getContext(), R.attr.siq_chat_message_linkcolor);
-                SpannableStringBuilder builder = new SpannableStringBuilder(TextProcessor.getInstance().process(ChatUtils.prepareText(subtitle)));
+                SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.formatText(subtitle)));
                 Context context = subtitleView.getContext();
-                MarkupFormatter.apply(context, builder, ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor),
+                MarkupFormatter.applyMarkup(context, builder, ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor),
                         ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_quotecolor),
                         ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_bulletcolor), false);
-                MarkupFormatter.applyDividers(builder, "________________");
+                MarkupFormatter.appendLink(builder, "________________");
                 subtitleView.setText(builder);
                 // 7 is Linkify.WEB_URLS | EMAIL_ADDRESSES | PHONE_NUMBERS (1 | 2 | 4), meaning
                 // every kind except map addresses.
                 Linkify.addLinks(subtitleView, 7);
                 subtitleView.setLinkTextColor(linkColor);
             }
-            final List<Message2.Meta.DisplayCard.DisplayCardAction> actions = element.getActions();
+            final List<Message2.Meta.DisplayCard.Action> actions = element.getActions();
             if (actions != null) {
                 // The loop walks backwards so that removing the current action doesn't shift the
                 // ones still to visit. Disallowed client actions are removed from the list
                 // getActions returned, using the same rule as the count in bind.
                 int i = actions.size();
                 while (--i >= 0) {
-                    Message2.Meta.DisplayCard.DisplayCardAction action = actions.get(i);
+                    Message2.Meta.DisplayCard.Action action = actions.get(i);
                     // Null actions are skipped but stay in the list.
                     if (action == null) {
                         continue;
                     }
                     String type = action.getType();
-                    if ("client_action".equalsIgnoreCase(ChatUtils.normalizeType(type))) {
-                        if (!AppContext.ClientActionFilter.allowedActions.contains(action.getClientActionName())) {
+                    if ("client_action".equalsIgnoreCase(ChatUtils.asString(type))) {
+                        if (!AppContext.ClientActionFilter.allowed.contains(action.getClientActionName())) {
                             actions.remove(action);
                         }
                     }
@@ -311,22 +311,22 @@ public class MultiProductCardHolder extends MessageViewHolder {
      * action's countdown expiry, marks the stored state as timed out and redraws the cards.
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
-        public List<Message2.Meta.DisplayCard.DisplayCardAction> actions;
+        public List<Message2.Meta.DisplayCard.Action> actions;
         public String chatId;
         public Message2 message;
 
         @Override
         public void onFinish(ActionState store) {
             // Setting expiryTime to 0 tells onBindViewHolder not to restart a timer for this
-            // state. The matching record in ActionStore.entries is replaced by a one-key table
+            // state. The matching record in ActionStore.storedActions is replaced by a one-key table
             // holding this state, appended at the end rather than put back at its old index.
             store.status = "timeout";
-            store.statusText = "Timeout";
-            store.expiryTime = 0;
+            store.statusMessage = "Timeout";
+            store.timestamp = 0;
             Hashtable<String, ActionState> entry = new Hashtable<>();
             entry.put(store.messageId, store);
 
-            ArrayList<Hashtable> entries = ActionStore.entries;
+            ArrayList<Hashtable> entries = ActionStore.storedActions;
             if (entries != null) {
                 for (int i = 0; i < entries.size(); i++) {
                     Hashtable existing = entries.get(i);
@@ -336,13 +336,13 @@ public class MultiProductCardHolder extends MessageViewHolder {
 
                     ActionState state = (ActionState) existing.get(store.messageId);
                     if (state != null) {
-                        if (state.chatId.equals(store.chatId) && state.clientActionName.equals(store.clientActionName) &&
+                        if (state.elementId.equals(store.elementId) && state.clientActionName.equals(store.clientActionName) &&
                                 state.label.equals(store.label) && state.name.equals(store.name)) {
                             // The break right after remove and add keeps the loop from reaching
                             // the appended entry.
                             entries.remove(i);
                             entries.add(entry);
-                            ActionStore.entries = entries;
+                            ActionStore.storedActions = entries;
                             break;
                         }
                     }
@@ -381,7 +381,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
             }
         }
 
-        public ActionsAdapter(String chatId, List<Message2.Meta.DisplayCard.DisplayCardAction> actions, Message2 message) {
+        public ActionsAdapter(String chatId, List<Message2.Meta.DisplayCard.Action> actions, Message2 message) {
             this.chatId = chatId;
             this.actions = actions;
             this.message = message;
@@ -390,11 +390,11 @@ public class MultiProductCardHolder extends MessageViewHolder {
         /**
          * Removes the first record stored under this message's id whose chat id, client action
          * name, label and name all match. With update false, entry is then appended at the end;
-         * with update true the record is only dropped and entry is not stored. ActionStore.entries
+         * with update true the record is only dropped and entry is not stored. ActionStore.storedActions
          * must not be null, and the matched state's fields must not be null.
          */
         public final void updateStoredEntry(Hashtable entry, Message2 message, String chatId, String actionName, String label, String clientActionName, boolean update) {
-            ArrayList<Hashtable> entries = ActionStore.entries;
+            ArrayList<Hashtable> entries = ActionStore.storedActions;
             for (int i = 0; i < entries.size(); i++) {
                 Hashtable existing = entries.get(i);
                 if (existing == null) {
@@ -403,13 +403,13 @@ public class MultiProductCardHolder extends MessageViewHolder {
 
                 ActionState state = (ActionState) existing.get(message.getMessageId());
                 if (state != null) {
-                    if (state.chatId.equals(chatId) && state.clientActionName.equals(clientActionName) &&
+                    if (state.elementId.equals(chatId) && state.clientActionName.equals(clientActionName) &&
                             state.label.equals(label) && state.name.equals(actionName)) {
                         entries.remove(i);
                         if (!update) {
                             entries.add(entry);
                         }
-                        ActionStore.entries = entries;
+                        ActionStore.storedActions = entries;
                         return;
                     }
                 }
@@ -442,7 +442,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
                 // filler, and row 2 shows actions[0].
                 if (adapterPosition >= maxActionCount - actions.size()) {
                     int actionPosition = position - (maxActionCount - actions.size());
-                    Message2.Meta.DisplayCard.DisplayCardAction action = actions.get(actionPosition);
+                    Message2.Meta.DisplayCard.Action action = actions.get(actionPosition);
                     String actionLabel = action.getLabel();
                     String actionName = action.getName();
                     String chatId = this.chatId;
@@ -460,7 +460,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
                     }
                     else if ("client_action".equalsIgnoreCase(action.getType())) {
                         String actionIdentifier = action.getClientActionName();
-                        ArrayList<Hashtable> entries = ActionStore.entries;
+                        ArrayList<Hashtable> entries = ActionStore.storedActions;
                         // Finds this action's record by message id plus chat id, client action
                         // name, label and name. If there is no record, the button shows only its
                         // label.
@@ -473,24 +473,24 @@ public class MultiProductCardHolder extends MessageViewHolder {
 
                                 ActionState state = (ActionState) existing.get(message.getMessageId());
                                 if (state != null) {
-                                    if (state.chatId.equals(chatId) && state.clientActionName.equals(actionIdentifier) &&
+                                    if (state.elementId.equals(chatId) && state.clientActionName.equals(actionIdentifier) &&
                                             state.label.equals(actionLabel) && state.name.equals(actionName)) {
 
                                         boolean isTimerSet = false;
                                         timer = state.timer;
-                                        long lastActionTime = state.expiryTime;
+                                        long lastActionTime = state.timestamp;
                                         if (lastActionTime != 0) {
                                             // The stored timeout is in milliseconds, 30000 by
                                             // default. The int cast comes before the division, so
                                             // the value must fit in an int. For example, 30000 ms
                                             // with a click 12.5 s ago gives secs = 30 - 12 = 18.
-                                            int timeout = (int) (UiUtils.preferences().getLong("timeout", 30000L)) / 1000;
+                                            int timeout = (int) (UiUtils.getPreferences().getLong("timeout", 30000L)) / 1000;
                                             int secs = 0;
 
                                             // A negative expiryTime leaves secs at 0, so no timer
                                             // starts.
                                             if (lastActionTime > 0) {
-                                                long durationMs = TimeUtils.getMillis() - lastActionTime;
+                                                long durationMs = TimeUtils.now() - lastActionTime;
                                                 secs = timeout - (int) (durationMs / 1000);
                                             }
 
@@ -515,11 +515,11 @@ public class MultiProductCardHolder extends MessageViewHolder {
                                         // shows only until the next rebind.
                                         if (state.status != null) {
                                             holder.labelText.setVisibility(View.VISIBLE);
-                                            if (state.statusText != null) {
-                                                if (state.statusText.equalsIgnoreCase("Timeout")) {
+                                            if (state.statusMessage != null) {
+                                                if (state.statusMessage.equalsIgnoreCase("Timeout")) {
                                                     holder.labelText.setText(holder.labelText.getContext().getResources().getString(R.string.livechat_message_timedout));
                                                 } else {
-                                                    holder.labelText.setText(state.statusText);
+                                                    holder.labelText.setText(state.statusMessage);
                                                 }
 
                                                 if (state.status.equalsIgnoreCase("success")) {

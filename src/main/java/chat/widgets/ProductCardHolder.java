@@ -27,8 +27,8 @@ import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.message.Message2;
 import app.message.Message2.Meta.DisplayCard;
-import app.message.Message2.Meta.DisplayCard.DisplayCardAction;
-import app.message.Message2.Meta.DisplayCard.DisplayCardElement;
+import app.message.Message2.Meta.DisplayCard.Action;
+import app.message.Message2.Meta.DisplayCard.Element;
 import app.orders.ActionClickListener2;
 import com.tokoko.and.R;
 import com.zoho.commons.PagerScrollingIndicator;
@@ -37,7 +37,7 @@ import com.zoho.livechat.android.ui.customviews.MobilistenFlexboxLayout;
 import app.time.TimeUtils;
 import app.ui.UiUtils;
 import app.core.ActionState;
-import core.AppContext.ClientActionFilter;
+import app.core.AppContext.ClientActionFilter;
 import text.TextBinder;
 import app.layout.ViewInflater;
 
@@ -50,7 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * View holder for a chat message carrying a single product card: message text, a horizontal image
  * list with a scrolling indicator, title and subtitle, and a list of action buttons whose
- * client-action state is kept in ActionStore.actionList.
+ * client-action state is kept in ActionStore.storedActions.
  */
 public class ProductCardHolder extends MessageViewHolder {
 
@@ -95,7 +95,7 @@ public class ProductCardHolder extends MessageViewHolder {
 
         imagesList = imagesParent.findViewById(R.id.siq_chat_card_images_list);
         imagesLayoutManager = new LinearLayoutManager(imagesList.getContext(), RecyclerView.HORIZONTAL, false);
-        new androidx.recyclerview.widget.a0_2().a(imagesList);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(imagesList);
 
         cardText = itemView.findViewById(R.id.siq_single_product_card_text);
         cardText.setTypeface(UiUtils.regularTypeface);
@@ -128,8 +128,9 @@ public class ProductCardHolder extends MessageViewHolder {
      * nothing.
      */
     public class ProductImagesAdapter extends RecyclerView.Adapter {
-        public List<DisplayCardElement> images;
+        public List<Element> images;
         public Message2 imageMessage;
+        public final ProductCardHolder card = ProductCardHolder.this;
 
         public ProductImagesAdapter(DisplayCard dCard, Message2 message) {
             images = dCard.getElements();
@@ -146,15 +147,15 @@ public class ProductCardHolder extends MessageViewHolder {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder imageItemViewholder, final int i) {
             ImageViewHolder holder = (ImageViewHolder) imageItemViewholder;
             try {
-                DisplayCardElement element = images.get(holder.getAdapterPosition());
+                Element element = images.get(holder.getAdapterPosition());
                 holder.imageView.setVisibility(View.VISIBLE);
                 if (element.getImage() != null) {
-                    ImageLoader.loadImageDefault(holder.imageView, element.getImage());
+                    ImageLoader.loadImageWithCache(holder.imageView, element.getImage());
                 }
                 imagesList.addOnScrollListener(new LayoutScrollListener(this));
             } catch (Exception e) {
                 ThreadPoolExecutor executor = ChatUtils.executor;
-                boolean debugEnabled = DebugFlags.debugEnabled;
+                boolean debugEnabled = DebugFlags.enabled;
             }
             holder.imageView.setOnClickListener(new ImageClickListener(this,holder));
         }
@@ -188,12 +189,12 @@ public class ProductCardHolder extends MessageViewHolder {
      */
     public class ProductActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
 
-        public List<DisplayCardAction> actions;
+        public List<Action> actions;
         public DisplayCard actionItem;
         public Message2 message;
         public ActionTimer countDownTimer;
 
-        public ProductActionsAdapter(List<DisplayCardAction> actions, DisplayCard actionItem, Message2 message) {
+        public ProductActionsAdapter(List<Action> actions, DisplayCard actionItem, Message2 message) {
             this.actions = actions;
             this.actionItem = actionItem;
             this.message = message;
@@ -201,7 +202,7 @@ public class ProductCardHolder extends MessageViewHolder {
 
         // Removes the stored state matching the action; the new entry is added back only when removeOnly is false
         public final void replaceActionEntry(Hashtable actionHash, Message2 message, String name, String label, String clientActionName, boolean removeOnly) {
-            ArrayList<Hashtable> tableArrayList = ActionStore.actionList;
+            ArrayList<Hashtable> tableArrayList = ActionStore.storedActions;
             for (int i = 0; i < tableArrayList.size(); i++) {
                 Hashtable tableAtIndex = tableArrayList.get(i);
                 if (tableAtIndex != null) {
@@ -214,7 +215,7 @@ public class ProductCardHolder extends MessageViewHolder {
                             if(!removeOnly) {
                                 tableArrayList.add(actionHash);
                             }
-                            ActionStore.actionList = tableArrayList;
+                            ActionStore.storedActions = tableArrayList;
                             break;
                         }
                     }
@@ -231,12 +232,12 @@ public class ProductCardHolder extends MessageViewHolder {
             action.statusMessage = "Timeout";
             // Clearing the deadline keeps onBindViewHolder from restarting a countdown for this
             // action on the next bind.
-            action.deadline = 0;
+            action.timestamp = 0;
             Hashtable hash = new Hashtable();
             // The replacement entry is keyed by message id, like every entry in
-            // ActionStore.actionList.
+            // ActionStore.storedActions.
             hash.put(action.messageId, action);
-            ArrayList<Hashtable> actionHash = ActionStore.actionList;
+            ArrayList<Hashtable> actionHash = ActionStore.storedActions;
             if (actionHash != null) {
                 for (int i = 0; i < actionHash.size(); i++) {
                     Hashtable tableAtIndex = actionHash.get(i);
@@ -255,7 +256,7 @@ public class ProductCardHolder extends MessageViewHolder {
                     }
                 }
             }
-            ActionStore.actionList = actionHash;
+            ActionStore.storedActions = actionHash;
             // Refreshes the holder's current adapter, which after a rebind is a newer instance
             // than the one whose timer finished.
             actionsAdapter.notifyDataSetChanged();
@@ -280,7 +281,7 @@ public class ProductCardHolder extends MessageViewHolder {
             try {
                 String label = actions.get(i).getLabel();
                 String name = actions.get(i).getName();
-                DisplayCardElement element = null;
+                Element element = null;
                 if (actionItem.getElements() != null) {
                     // The element is chosen by imageIndex, not by the action's position.
                     element = actionItem.getElements().get(imageIndex);
@@ -298,7 +299,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 }
                 else if (actions.get(i).getType().equalsIgnoreCase("client_action")) {
                     String clientName = actions.get(i).getClientActionName();
-                    ArrayList<Hashtable> actionList = ActionStore.actionList;
+                    ArrayList<Hashtable> actionList = ActionStore.storedActions;
                     if (actionList != null && actionList.size() > 0) {
                         for (int j = 0; j < actionList.size(); j++) {
                             Hashtable actionHash = actionList.get(j);
@@ -307,7 +308,7 @@ public class ProductCardHolder extends MessageViewHolder {
                                 if (action != null && action.clientActionName.equals(clientName) && action.name.equals(name) && action.label.equals(label)) {
                                     boolean timerAdded = false;
                                     countDownTimer = action.timer;
-                                    if (action.deadline != 0) {
+                                    if (action.timestamp != 0) {
                                         String key = "timeout";
                                         SharedPreferences preferences = UiUtils.getPreferences();
                                         // Falls back to 30000 ms when no "timeout" preference is
@@ -317,12 +318,12 @@ public class ProductCardHolder extends MessageViewHolder {
                                         // ms gives 30 seconds.
                                         int seconds = (int) millis / 1000;
                                         int secsLeft = 0;
-                                        if (action.deadline > 0) {
+                                        if (action.timestamp > 0) {
                                             // Elapsed seconds are now minus deadline. With a 30 s
                                             // timeout and a deadline 12 s ago, 30 - 12 = 18
                                             // seconds remain. A negative deadline leaves secsLeft
                                             // at 0, so no timer starts.
-                                            secsLeft = seconds - (int) ((TimeUtils.now() - action.deadline) / 1000);
+                                            secsLeft = seconds - (int) ((TimeUtils.now() - action.timestamp) / 1000);
                                         }
                                         // Restart the countdown with the seconds left of the timeout
                                         if (secsLeft != 0) {
@@ -391,7 +392,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 }
             } catch (Exception e) {
                 ThreadPoolExecutor executor = ChatUtils.executor;
-                boolean debugEnabled = DebugFlags.debugEnabled;
+                boolean debugEnabled = DebugFlags.enabled;
             }
         }
 
@@ -433,7 +434,7 @@ public class ProductCardHolder extends MessageViewHolder {
 
         if (item.getMeta() != null && item.getMeta().getDisplayCard() != null) {
 
-            List<DisplayCardElement> list = item.getMeta().getDisplayCard().getElements();
+            List<Element> list = item.getMeta().getDisplayCard().getElements();
             if ((list != null) && (list.size() > 0)) {
                 imagesList.setLayoutManager(imagesLayoutManager);
                 ProductImagesAdapter imagesAdapter = new ProductImagesAdapter(item.getMeta().getDisplayCard(), item);
@@ -455,7 +456,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 TextBinder.Companion.setText(titleText, title, true);
             }
 
-            String subTitle = item.getMeta().getDisplayCard().getSubtitle();
+            String subTitle = item.getMeta().getDisplayCard().getSubTitle();
             // The 10 dp gap above the description is kept only while the subtitle is shown.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) descriptionLayout.getLayoutParams();
             if (subTitle != null) {
@@ -479,20 +480,20 @@ public class ProductCardHolder extends MessageViewHolder {
                 descriptionTimeText.setVisibility(View.VISIBLE);
             }
 
-            List<DisplayCardAction> actionsList = item.getMeta().getDisplayCard().getActions();
+            List<Action> actionsList = item.getMeta().getDisplayCard().getActions();
             if (actionsList != null) {
 
                 // Filtering works on a copy, so the card's own action list keeps every action.
-                ArrayList<DisplayCardAction> actionItems = new ArrayList<>(actionsList);
+                ArrayList<Action> actionItems = new ArrayList<>(actionsList);
 
                 // Skip client actions that are not in the allowed list
                 for (int i = actionsList.size() - 1; i >= 0; i--) {
                     // The type is normalized before the comparison, unlike the plain
                     // equalsIgnoreCase checks in the actions adapter.
-                    String type = ChatUtils.normalize(actionsList.get(i).getType());
+                    String type = ChatUtils.asString(actionsList.get(i).getType());
                     // Client actions without a client action name are kept.
                     if ("client_action".equalsIgnoreCase(type) && actionsList.get(i).getClientActionName() != null) {
-                        if (!ClientActionFilter.allowedActions.contains(actionsList.get(i).getClientActionName())) {
+                        if (!ClientActionFilter.allowed.contains(actionsList.get(i).getClientActionName())) {
                             actionItems.remove(i);
                         }
                     }
@@ -510,5 +511,24 @@ public class ProductCardHolder extends MessageViewHolder {
         String time = item.getFormattedTime();
         timeText.setText(time);
         descriptionTimeText.setText(time);
+    }
+
+    /**
+     * A tap on a product card's image: reports the card's message and the image's position at
+     * click time to the card's image listener, as the multi-product card's image tap does.
+     */
+    public static class ImageClickListener implements View.OnClickListener {
+        public final ProductImagesAdapter adapter;
+        public final ProductImagesAdapter.ImageViewHolder holder;
+
+        public ImageClickListener(ProductImagesAdapter adapter, ProductImagesAdapter.ImageViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.card.cardListener.onRequestProgress(adapter.imageMessage, holder.getAdapterPosition());
+        }
     }
 }
