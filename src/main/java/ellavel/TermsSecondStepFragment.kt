@@ -21,9 +21,9 @@ import com.seldeno.android.utils.Utility
 class TermsSecondStepFragment : Fragment(), TermsCustomerAdapter.CustomerActionCallback {
     private lateinit var viewModel: CustomersViewModel
     @JvmField
-    @JvmField var binding: ProductCategoriesBinding? = null
+    var binding: ProductCategoriesBinding? = null
     @JvmField
-    @JvmField var adapter: TermsCustomerAdapter? = null
+    var adapter: TermsCustomerAdapter? = null
 
     /**
      * Decrements pageSize and removes the customer at position. The position must lie within the

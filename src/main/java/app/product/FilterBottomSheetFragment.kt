@@ -27,7 +27,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     @JvmField
     var selectedValues = mutableListOf<String>()
     @JvmField
-    @JvmField var binding: AddVendorsBinding? = null
+    var binding: AddVendorsBinding? = null
     @JvmField
     var checkBoxes = mutableListOf<CheckBox>()
 

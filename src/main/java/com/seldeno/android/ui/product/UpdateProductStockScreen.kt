@@ -64,7 +64,7 @@ class UpdateProductStockScreen : AppCompatActivity(), ProductStockAdapter.Listen
     @JvmField
     val changedProducts = ArrayList<Products>()
     @JvmField
-    @JvmField val updatedProducts = ArrayList<Products>()
+    val updatedProducts = ArrayList<Products>()
     private val session: StoreSession by inject()
     private var searchJob: Job? = null
 
