@@ -31,6 +31,9 @@ class BusinessCardTest {
 
     @Before
     fun start() {
+        // FileProvider keeps each authority's roots for the whole process; this test's files lie
+        // under another data folder than an earlier test's.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         server.start()
         val store = """{"storeId":"s1","storeName":"Toko Satu","fullName":"Budi","phone":"+6281234567890","storeLink":"toko-satu"}"""
         server.db.table("stores")["s1"] = JsonParser.parseString(store).asJsonObject

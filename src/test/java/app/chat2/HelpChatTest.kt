@@ -37,6 +37,10 @@ class HelpChatTest {
         // The system creates the SDK's init provider when the app starts.
         Robolectric.setupContentProvider(MobilistenInitProvider::class.java)
         server.start()
+        // The SDK's conversations and FileProvider's roots outlive a test: each test starts with no
+        // open chat, and with the roots of its own data folder.
+        ChatUtils.clearConversationData()
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
     }
 
     @After
