@@ -790,7 +790,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
             // target. getResult(IOException.class) rethrows an IOException failure as it is. A
             // missing bundle is reported as SERVICE_NOT_AVAILABLE.
             default:
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle == null) {
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
