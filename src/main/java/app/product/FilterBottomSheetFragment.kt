@@ -26,7 +26,8 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
     @JvmField
     var selectedValues = mutableListOf<String>()
-    @JvmField var binding: AddVendorsBinding? = null
+    @JvmField
+    var binding: AddVendorsBinding? = null
     @JvmField
     var checkBoxes = mutableListOf<CheckBox>()
 
