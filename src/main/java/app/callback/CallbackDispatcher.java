@@ -66,6 +66,7 @@ import addbank.SelectBankFragment;
 import ellavel.TermsCustomerAdapter;
 import ellavel.TermsSecondStepFragment;
 import chat.widgets.AddOnAdapter;
+import chat.widgets.CalendarCard;
 import chat.widgets.LocationCardViewHolder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -249,6 +250,11 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
         this.target = listener;
     }
 
+    public CallbackDispatcher(CalendarCard calendarCard) {
+        this.kind = 30;
+        this.target = calendarCard;
+    }
+
     /**
      * Kinds 22 and 23 share this method. It stores the review result on the target and returns
      * nothing.
@@ -347,6 +353,14 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
 
     @Override
     public final void onResult(String str, Message2.MessageType messageType, String str2, String str3) {
+        // Kind 30: the calendar card's schedule, sent on through the card's request listener.
+        if (this.kind == 30) {
+            RequestListener cardListener = ((CalendarCard) this.target).requestListener;
+            if (cardListener != null) {
+                cardListener.onRequestMadeWithData(str, messageType, str2, null);
+            }
+            return;
+        }
         // The fourth value is always passed on as null, not str3. Nothing is sent when the adapter
         // has no request listener.
         RequestListener requestListener = ((AddOnAdapter.ItemListener) this.target).adapter.requestListener;

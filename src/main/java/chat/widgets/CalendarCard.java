@@ -21,9 +21,9 @@ import app.articles.ThemeUtils;
 import app.articles2.CalendarScheduleFragment;
 import app.callback.CallbackDispatcher;
 import app.chat2.LinkifyTextBinder;
-import app.chat2.MarkdownStyler;
+import app.chat2.MessageTextBinder;
 import app.chat2.ViewContextHelper;
-import app.compat.ComponentActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.conversation.ChatSession;
 import app.data.NetworkModule;
 import app.imageloader.ImageLoader;
@@ -94,25 +94,25 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
         boolean operatorSide = isOperatorSide;
         // A null message text leaves the text view with whatever it showed before.
         if (messageText != null) {
-            Context context = ViewContextHelper.resolve(view, 0);
+            Context context = ViewContextHelper.getContext(view, 0);
             int textColor = operatorSide ? ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor)
                     : ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_textcolor_visitor);
-            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.toDisplayText(messageText)));
+            SpannableStringBuilder builder = new SpannableStringBuilder(MarkdownParser.getInstance().parse(ChatUtils.formatText(messageText)));
             Context viewContext = view.getContext();
             // Markdown styling (bullets, link and quote colours) applies only on the operator
             // side. The visitor side is only linkified.
             if (operatorSide) {
-                MarkdownStyler.apply(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, builder,
+                MessageTextBinder.bindMessageText(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, builder,
                         ThemeUtils.getThemeColor(viewContext, R.attr.siq_chat_message_linkcolor),
                         ThemeUtils.getThemeColor(viewContext, R.attr.siq_chat_message_quotecolor), false, builder,
                         "________________");
             }
-            LinkifyTextBinder.bind(view, builder, view, 7, textColor);
+            LinkifyTextBinder.setLinkedText(view, builder, view, 7, textColor);
         }
 
-        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && AddressCallback.getImageUrl(message) != null) {
+        if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && ChatCardUtils.getImageUrl(message) != null) {
             image.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageSized(image, AddressCallback.getImageUrl(message), 12);
+            ImageLoader.loadImageWithCache(image, ChatCardUtils.getImageUrl(message), 12f);
             hideTime = false;
         } else {
             image.setVisibility(View.GONE);
@@ -125,14 +125,14 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
             }
         });
 
-        // The button is shown only for the last message while chat.state is 2, 5 or 6. Every other
+        // The button is shown only for the last message while chat.status is 2, 5 or 6. Every other
         // case hides it.
-        if (!message.isLastMessage || (chat.state != 2 && chat.state != 6 && chat.state != 5)) {
+        if (!message.isLastMessage || (chat.status != 2 && chat.status != 6 && chat.status != 5)) {
             button.setVisibility(View.GONE);
         } else {
             // In this branch, getMeta() and getInputCard() are used without null checks. A null
             // button text falls back to the default schedule label.
-            String ba = message.getMeta().getInputCard().getButtonText();
+            String ba = message.getMeta().getInputCard().getLabel();
             if (ba == null)
                 buttonText.setText(R.string.livechat_widgets_calendar_schedule);
             else
@@ -153,13 +153,13 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
                 @Override
                 public void run() {
                     // The button's context must be a ComponentActivity2, or this cast throws.
-                    FragmentManager supportFragmentManager = ((ComponentActivity2) button.getContext()).getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = ((AppCompatActivity) button.getContext()).getSupportFragmentManager();
                     CalendarScheduleFragment schedule = new CalendarScheduleFragment();
-                    schedule.callback = new CallbackDispatcher(this);
+                    schedule.callback = new CallbackDispatcher(CalendarCard.this);
                     Bundle bundle = new Bundle();
                     // The result of NetworkModule.gson.k for the message meta is passed to the
                     // fragment under the "data" key.
-                    String val = NetworkModule.gson.k(message.getMeta());
+                    String val = NetworkModule.gson.toJson(message.getMeta());
                     bundle.putString("data", val);
                     schedule.setArguments(bundle);
                     FragmentTransaction ft = supportFragmentManager.beginTransaction();
