@@ -66,7 +66,7 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
             missingId = R.id.new_category_button
             val newCategoryButton = ViewLookup.findChildViewById(view, R.id.new_category_button) as AppCompatTextView? ?: return@run
             missingId = R.id.shine
-            val shine = ViewLookup.findChildViewById(view, R.id.shine) ?: return@run
+            val shine = ViewLookup.findChildViewById<View>(view, R.id.shine) ?: return@run
 
             _binding = ItemLayoutBinding(rootLayout, categoriesRv, loading, rootLayout, newCategoryButton, shine)
             return binding.root

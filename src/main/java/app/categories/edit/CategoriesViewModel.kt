@@ -48,8 +48,13 @@ class CategoriesViewModel : ViewModel(), KoinComponent {
 
     suspend fun getCategories() = GetCategoriesContinuation(this).invokeSuspend()
 
+    /** A deleted category leaves the list before onSuccess saves the order of the rest. */
     suspend fun deleteCategory(category: Category, onSuccess: () -> Unit) =
-        DeleteCategoryContinuation(this, category, onSuccess).invokeSuspend()
+        DeleteCategoryContinuation(this, category) {
+            categories.removeAll { it.categoryId == category.categoryId }
+            mutableCategories.value = categories
+            onSuccess()
+        }.invokeSuspend()
 
     fun updateIndexes(categories: List<CategoryResponseItem>) {
         mutableUiState.value = UiState.Loading
