@@ -3,7 +3,8 @@
 // the visitor's on one side and the operator's on the other on the SDK's base row
 // (chat.widgets.MessageViewHolder: sender, date header, send and read status, the suggestions
 // under a bot's last message), the operator's files on the SDK's file row
-// (chat.widgets.AttachmentMessageViewHolder), and the chat's notices in the middle.
+// (chat.widgets.AttachmentMessageViewHolder), a bot's product cards on the SDK's product row
+// (chat.widgets.ProductCardHolder), and the chat's notices in the middle.
 package app.chat2
 
 import android.content.Intent
@@ -21,6 +22,7 @@ import app.markdown.MarkdownParser
 import app.message.Message2
 import chat.widgets.AttachmentMessageViewHolder
 import chat.widgets.MessageViewHolder
+import chat.widgets.ProductCardHolder
 import com.tokoko.and.R
 import java.io.File
 
@@ -70,6 +72,7 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
             message.messageType == Message2.MessageType.File && message.attachment != null ->
                 if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_attachment else R.layout.siq_item_msg_attachment
             ChatUtils.isSelfSender(message.sender) -> R.layout.siq_item_msg_visitor
+            message.messageType == Message2.MessageType.WidgetSingleProduct -> R.layout.siq_item_card_single_product
             else -> R.layout.siq_item_msg_operator
         }
     }
@@ -82,6 +85,9 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
             }
         }
         if (viewType == R.layout.siq_item_msg_info) return NoticeHolder(view)
+        if (viewType == R.layout.siq_item_card_single_product) {
+            return ProductCardHolder(view, true, fileListener).apply { chatActionListener = fragment.chatActionListener }
+        }
         return MessageHolder(view, viewType == R.layout.siq_item_msg_operator).apply {
             chatActionListener = fragment.chatActionListener
         }
@@ -90,6 +96,10 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message = messages[position]
         if (holder is AttachmentMessageViewHolder) {
+            holder.bind(fragment.salesIQChat, message)
+            return
+        }
+        if (holder is ProductCardHolder) {
             holder.bind(fragment.salesIQChat, message)
             return
         }

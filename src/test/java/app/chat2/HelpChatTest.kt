@@ -13,6 +13,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import backend.StubServer
 import chat.widgets.AttachmentMessageViewHolder
+import chat.widgets.ProductCardHolder
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.ui.activities.ChatActivity
@@ -162,5 +163,46 @@ class HelpChatTest {
         assertEquals(android.content.Intent.ACTION_VIEW, view.action)
         assertEquals("content", view.data!!.scheme)
         assertEquals("laporan.txt", view.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun botSendsAProductCardWhoseLinkButtonCopiesTheLink() {
+        val chat = openChat()
+        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Ada produk baru?")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+
+        // The bot answers with a product card: its text, title, subtitle, one element and a link button.
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
+            addProperty("chid", session.chatId); addProperty("msgid", "p1"); addProperty("msguid", "p1")
+            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+            addProperty("type", "single-product"); addProperty("msg", "Produk pilihan"); addProperty("time", System.currentTimeMillis())
+            add("meta", JsonObject().apply { add("display_card", JsonObject().apply {
+                addProperty("title", "Kopi Susu"); addProperty("subtitle", "Rp 18.000")
+                add("elements", JsonArray().apply { add(JsonObject().apply { addProperty("id", "e1") }) })
+                add("actions", JsonArray().apply { add(JsonObject().apply {
+                    addProperty("type", "url"); addProperty("label", "Salin tautan"); addProperty("link", "https://shop.example/p/kopi")
+                }) })
+            }) })
+        }))
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        fun productRow(): ProductCardHolder? {
+            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? ProductCardHolder }
+        }
+        val row = waitFor("the product card") { productRow() }
+        assertEquals("Produk pilihan", row.cardText.text.toString())
+        assertEquals("Kopi Susu", row.titleText.text.toString())
+        assertEquals("Rp 18.000", row.subtitleText.text.toString())
+        assertEquals(1, row.imagesList.adapter!!.itemCount)
+
+        // Its button copies the product's link.
+        row.actionsList.measure(0, 0); row.actionsList.layout(0, 0, 1000, 1000)
+        val button = row.actionsList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Salin tautan", button.findViewById<TextView>(R.id.siq_chat_card_action_label).text.toString())
+        button.performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("https://shop.example/p/kopi", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }
