@@ -41,7 +41,11 @@ class HelpChatTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // The SDK's conversation table outlives a test: a chat left open would be resumed by the next.
+        ChatUtils.clearConversationData()
+        server.stop()
+    }
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
         repeat(1200) {
