@@ -343,14 +343,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 suggestionLabel.setMaxWidth(getMaxSuggestionWidth() - UiUtils.dpToPx(10.0f));
                                 suggestionLabel.setText(suggestionText);
                                 suggestionFlowLayout.addView(suggestionEntry);
-                                // INTERIM: case 13 of app.createproduct.ActionClickListener (the shrinker's
-                                // SuggestionActionClickListener), until that merged class compiles.
-                                suggestionCard.setOnClickListener(v -> {
-                                    if (chatActionListener != null) {
-                                        chatActionListener.onRequestMade(suggestionText, Message2.MessageType.WidgetSuggestions, suggestionText, suggestionId);
-                                        suggestionFlowLayout.setVisibility(View.GONE);
-                                    }
-                                });
+                                suggestionCard.setOnClickListener(new app.createproduct.ActionClickListener(this, suggestionText, suggestionId));
                             }
                         } else {
                             suggestionsList.setVisibility(View.VISIBLE);
