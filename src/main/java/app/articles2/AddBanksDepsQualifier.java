@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's pre-chat form (the SDK is not served by any registry),
-// written from its caller ChatScreenTask: the visitor gives a name and an email before the chat
+// written from its caller DispatchTask (kind 4): the visitor gives a name and an email before the chat
 // opens; then the chat screen takes its place.
 package app.articles2;
 

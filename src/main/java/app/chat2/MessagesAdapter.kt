@@ -3,7 +3,9 @@
 // the visitor's on one side and the operator's on the other on the SDK's base row
 // (chat.widgets.MessageViewHolder: sender, date header, send and read status, the suggestions
 // under a bot's last message), the operator's files on the SDK's file row
-// (chat.widgets.AttachmentMessageViewHolder), and the chat's notices in the middle.
+// (chat.widgets.AttachmentMessageViewHolder), voice messages on its audio row
+// (AudioMessageViewHolder), pictures and videos on its image row (ImageMessageHolder), and the
+// chat's notices in the middle.
 package app.chat2
 
 import android.content.Intent
@@ -13,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
@@ -20,6 +23,8 @@ import app.listener.ImageLoaderListener
 import app.markdown.MarkdownParser
 import app.message.Message2
 import chat.widgets.AttachmentMessageViewHolder
+import chat.widgets.AudioMessageViewHolder
+import chat.widgets.ImageMessageHolder
 import chat.widgets.MessageViewHolder
 import com.tokoko.and.R
 import java.io.File
@@ -69,6 +74,10 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
             // A file row is made for one side; the visitor's side is told by the negative type.
             message.messageType == Message2.MessageType.File && message.attachment != null ->
                 if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_attachment else R.layout.siq_item_msg_attachment
+            message.messageType == Message2.MessageType.Audio ->
+                if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_audio else R.layout.siq_item_msg_audio
+            message.messageType == Message2.MessageType.Image || message.messageType == Message2.MessageType.Video ->
+                if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_image else R.layout.siq_item_msg_image
             ChatUtils.isSelfSender(message.sender) -> R.layout.siq_item_msg_visitor
             else -> R.layout.siq_item_msg_operator
         }
@@ -81,14 +90,35 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
                 chatActionListener = fragment.chatActionListener
             }
         }
+        if (Math.abs(viewType) == R.layout.siq_item_msg_audio) {
+            if (viewType > 0) toStart(view, R.id.siq_msg_audio_view)
+            return AudioMessageViewHolder(view, viewType > 0, fileListener)
+        }
+        if (Math.abs(viewType) == R.layout.siq_item_msg_image) {
+            if (viewType > 0) toStart(view, R.id.siq_msg_img_view)
+            return ImageMessageHolder(view, viewType > 0, fileListener)
+        }
         if (viewType == R.layout.siq_item_msg_info) return NoticeHolder(view)
         return MessageHolder(view, viewType == R.layout.siq_item_msg_operator).apply {
             chatActionListener = fragment.chatActionListener
         }
     }
 
+    /** The operator's audio and image rows: the bubble and the sender's name at the row's start. */
+    private fun toStart(row: View, bubble: Int) {
+        (row.findViewById<View>(bubble).layoutParams as ConstraintLayout.LayoutParams).horizontalBias = 0f
+        (row.findViewById<View>(R.id.siq_sender_name).layoutParams as ConstraintLayout.LayoutParams).apply {
+            endToEnd = ConstraintLayout.LayoutParams.UNSET
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        }
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message = messages[position]
+        if (holder is AudioMessageViewHolder || holder is ImageMessageHolder) {
+            (holder as MessageViewHolder).bind(fragment.salesIQChat, message)
+            return
+        }
         if (holder is AttachmentMessageViewHolder) {
             holder.bind(fragment.salesIQChat, message)
             return

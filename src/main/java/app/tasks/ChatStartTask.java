@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 
 import app.articles.ChatUtils;
-import app.chat.tasks.ChatScreenTask;
+import app.chat.tasks.DispatchTask;
 import app.livechat.LiveChatState;
 
 /**
@@ -45,7 +45,7 @@ public final class ChatStartTask implements Runnable {
         boolean chatEnabled = ChatUtils.isChatEnabled();
         // The UI dispatch is skipped once the activity is finishing.
         if (!activity.isFinishing()) {
-            activity.runOnUiThread(new ChatScreenTask(activity, chatEnabled, extras));
+            activity.runOnUiThread(new DispatchTask(activity, chatEnabled, extras));
         }
     }
 }
