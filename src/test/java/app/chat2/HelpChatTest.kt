@@ -45,11 +45,7 @@ class HelpChatTest {
     }
 
     @After
-    fun stop() {
-        // The SDK's conversation table outlives a test: a chat left open would be resumed by the next.
-        ChatUtils.clearConversationData()
-        server.stop()
-    }
+    fun stop() = server.stop()
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
         repeat(1200) {
