@@ -20,12 +20,12 @@ import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.AccountsFragment
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-// INTERIM import com.seldeno.android.ui.marketing.MarketingActivity
+import com.seldeno.android.ui.marketing.MarketingActivity
 import com.seldeno.android.ui.orders.OrdersActivity
-// INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity
+import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
-// INTERIM import app.contacts.ViewClickHandler
+import app.contacts.ViewClickHandler
 import app.delivery.DismissClickListener
 import app.kyc2.KycDoneDialog
 import app.orders.ActionClickListener
@@ -110,14 +110,12 @@ class AccountOptionClickListener(
                     context, it
                 )
             )
-            /* INTERIM, until ViewClickHandler is in the build (restore then):
             dialogView.findViewById<AppCompatTextView>(R.id.tokoko_web_link_copy)
                 .setOnClickListener(
                     ViewClickHandler(
                         context
                     )
                 )
-            */
 
           }.show()
         }
@@ -145,18 +143,16 @@ class AccountOptionClickListener(
       }
       INDEX_SET_PAYMENTS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
-        /* INTERIM, until the screen is in the build (restore then):
         fragment.startActivity(
             Intent(fragment.activity as AppCompatActivity, ProductsCategoriesActivity::class.java)
         )
-        */
       }
       INDEX_ORDERS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
         fragment.startActivity(Intent(fragment.activity as AppCompatActivity, OrdersActivity::class.java))
       }
       INDEX_MARKETING -> {
-        // INTERIM fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))
+        fragment.startActivity(Intent(fragment.activity as AppCompatActivity, MarketingActivity::class.java))
       }
       INDEX_KYC_DONE -> {
         KycDoneDialog(fragment.activity as AppCompatActivity).also {

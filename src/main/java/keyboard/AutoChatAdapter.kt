@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.InvoiceListWithTopBinding
 import app.ui.binding.PrinterSnackbarBinding
 import com.tokoko.and.R
-// INTERIM import app.contacts.ViewClickHandler (until it is in the build; restore then)
+import app.contacts.ViewClickHandler
 import app.imagepicker.ChatClickListener
 import model.ChatItem
 
@@ -86,7 +86,7 @@ class AutoChatAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == 1) {
             val footerHolder = holder as FooterViewHolder
-            footerHolder.binding.rootLayout.setOnClickListener { listener.onAddChatClicked() } // INTERIM ViewClickHandler(this)
+            footerHolder.binding.rootLayout.setOnClickListener(ViewClickHandler(this))
         } else {
             val chatHolder = holder as ChatViewHolder
             // Footer positions are handled above, so position here is always below items.size.

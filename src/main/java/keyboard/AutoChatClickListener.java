@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-// INTERIM import app.click.ActionClickListener; (until it is in the build; restore then)
+import app.click.ActionClickListener;
 import app.storelink.DialogDismissListener;
 import com.tokoko.and.databinding.AddAutoChatBottomSheetBinding;
 
@@ -63,15 +63,7 @@ public final class AutoChatClickListener implements View.OnClickListener {
                     dialog.setCancelable(true);
                     // The buttons are looked up after setContentView, so their views exist here.
                     dialog.show();
-                    // INTERIM, until app.click.ActionClickListener is in the build (restore then): new ActionClickListener(dialog, addAutoChatBottomSheet)
-                    ((AppCompatTextView) dialog.findViewById(R.id.btnDeleteChatSure)).setOnClickListener(v -> {
-                        dialog.dismiss();
-                        ChatItem chat = addAutoChatBottomSheet.chat;
-                        if (chat != null && chat.getLabelId() != null) {
-                            addAutoChatBottomSheet.onTitleSubmitted.invoke(chat.getLabelId());
-                        }
-                        addAutoChatBottomSheet.dismissSheet();
-                    });
+                    ((AppCompatTextView) dialog.findViewById(R.id.btnDeleteChatSure)).setOnClickListener(new ActionClickListener(dialog, addAutoChatBottomSheet));
                     ((AppCompatTextView) dialog.findViewById(R.id.btnSaveChatCancel)).setOnClickListener(new DialogDismissListener(dialog, 11));
                     return;
                 }

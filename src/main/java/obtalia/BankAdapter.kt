@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-// INTERIM import app.click.ActionClickListener (until it is in the build: it waits on screens of other parts; restore then)
-// INTERIM import app.delivery.CheckedChangeListener (likewise)
+import app.click.ActionClickListener
+import app.delivery.CheckedChangeListener
 import app.ui.binding.ScreenBinding
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
@@ -107,14 +107,12 @@ class BankAdapter(
             // A null isDefaultAccount counts as not default.
             radioDefault.isChecked = nonEmptyBank.isDefaultAccount == true
             if (radioDefault.isChecked) selectedRadio = radioDefault
-            // INTERIM, until app.delivery.CheckedChangeListener and app.click.ActionClickListener are
-            // in the build (restore then): choosing the main account and deleting one wait on them.
-            // bankHolder.binding.radioDefault.setOnCheckedChangeListener(
-            //     CheckedChangeListener(this@BankAdapter, nonEmptyBank, bankHolder)
-            // )
-            // bankHolder.binding.imageDelete.setOnClickListener(
-            //     ActionClickListener(this@BankAdapter, nonEmptyBank)
-            // )
+            bankHolder.binding.radioDefault.setOnCheckedChangeListener(
+                CheckedChangeListener(this@BankAdapter, nonEmptyBank, bankHolder)
+            )
+            bankHolder.binding.imageDelete.setOnClickListener(
+                ActionClickListener(this@BankAdapter, nonEmptyBank)
+            )
         }
     }
 

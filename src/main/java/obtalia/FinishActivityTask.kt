@@ -1,6 +1,6 @@
 package obtalia
 
-// INTERIM import app.kyc.DispatchRunnable (until it is in the build: it waits on screens of other parts; restore then)
+import app.kyc.DispatchRunnable
 import java.util.TimerTask
 
 class FinishActivityTask(private val fragment: ObtaLiaFragment) : TimerTask() {
@@ -9,9 +9,7 @@ class FinishActivityTask(private val fragment: ObtaLiaFragment) : TimerTask() {
     }
 
     override fun run() {
-        // INTERIM, until app.kyc.DispatchRunnable is in the build (restore then): the save button's
-        // progress and the "main account chosen" toast are not shown yet.
-        // fragment.activity?.runOnUiThread(DispatchRunnable(fragment))
+        fragment.activity?.runOnUiThread(DispatchRunnable(fragment = fragment))
         fragment.activity?.finish()
     }
 }

@@ -43,8 +43,8 @@ import com.tokoko.and.R
 import com.tokoko.and.R.id as ViewIds
 import com.seldeno.android.models.Category
 import com.seldeno.android.models.Products
-// INTERIM import com.seldeno.android.ui.product.AddEditProductScreen
-// INTERIM import app.product.FilterBottomSheetFragment
+import com.seldeno.android.ui.product.AddEditProductScreen
+import app.product.FilterBottomSheetFragment
 import com.seldeno.android.utils.InAppReview
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -401,11 +401,9 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
                 refreshProductLists()
             }
         }
-        /* INTERIM, until AddEditProductScreen (products part) is in the build (restore then):
         binding!!.tvAddProduct?.setOnClickListener {
             createProductLauncher.launch(null)
         }
-        */
 
         // The checkout gets the products picked, their counts and the order type (ProductClickListener).
         binding!!.tvNext?.setOnClickListener(ProductClickListener(this, 0))
@@ -453,9 +451,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
         })
 
         binding!!.filterButton?.setOnClickListener {
-            /* INTERIM, until app.product.FilterBottomSheetFragment (the products part's filter sheet) is in the build (restore then):
             FilterBottomSheetFragment().show(requireActivity().supportFragmentManager, "filter_sheet")
-            */
         }
         binding!!.back?.setOnClickListener {
             requireActivity().onBackPressed()
@@ -467,10 +463,7 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
 
     class AddProductContract : ActivityResultContract<Category?, Boolean>() {
         override fun createIntent(context: Context, input: Category?): Intent {
-            /* INTERIM, until AddEditProductScreen (products part) is in the build (restore then):
             return AddEditProductScreen.createIntent(context, input, false)
-            */
-            return Intent()
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

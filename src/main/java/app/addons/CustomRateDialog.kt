@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-// INTERIM import app.click.ActionClickListener
-// INTERIM import app.click.ClickHandler
+import app.click.ActionClickListener
+import app.click.ClickHandler
 import app.ui.binding.StateLayoutBinding
 import bottomsheet.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -125,20 +125,10 @@ class CustomRateDialog : BaseBottomSheetDialogFragment() {
             val confirmButton = this?.endView as AppCompatTextView?
 
             val clear = this?.startView as ImageView?
-            /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
             clear?.setOnClickListener(ClickHandler(this@CustomRateDialog))
             (this?.endView as AppCompatTextView?)?.setOnClickListener(
                 ActionClickListener(this@CustomRateDialog, textAmount)
             )
-            */
-            // INTERIM: ClickHandler's case 16 and ActionClickListener's case 16 as they stand there,
-            // until those merged listeners are in the build (then delete these and restore the above).
-            clear?.setOnClickListener { dismiss() }
-            confirmButton?.setOnClickListener {
-                onRateSubmitted?.invoke(textAmount?.text.toString().replace(".", "").toLong())
-                dismiss()
-                context?.let { hideKeyboard(it) }
-            }
 
             // Enables the confirm button and formats the typed amount
             textAmount?.addTextChangedListener(RateTextWatcher(confirmButton, textAmount))

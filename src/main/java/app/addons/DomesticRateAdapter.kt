@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-// INTERIM import app.click.ActionClickListener
-// INTERIM import app.delivery.CheckedChangeListener
+import app.click.ActionClickListener
+import app.delivery.CheckedChangeListener
 import binding.ChipBinding
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
@@ -131,7 +131,6 @@ class DomesticRateAdapter(
         (holderBinding.tvServiceName as AppCompatTextView).text = item.serviceName
         (holderBinding.tvPrice as AppCompatTextView).text = item.price?.toLong()?.formatRupiah(true)
 
-        /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         // Radio button logic
         (holderBinding.selectOption as AppCompatRadioButton).setOnCheckedChangeListener(
             CheckedChangeListener(
@@ -145,17 +144,6 @@ class DomesticRateAdapter(
         (holderBinding.ivEditPrice as AppCompatImageView).setOnClickListener(
             ActionClickListener(item, this)
         )
-        */
-        // INTERIM: CheckedChangeListener's case 3 and ActionClickListener's case 17 as they stand
-        // there, until those merged listeners are in the build (then delete these and restore the above).
-        (holderBinding.selectOption as AppCompatRadioButton).setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) {
-                selectedButton?.isChecked = false
-                listener.onRateSelected(item)
-            }
-            selectedButton = holder.binding.selectOption
-        }
-        (holderBinding.ivEditPrice as AppCompatImageView).setOnClickListener { item.price?.let { listener.onPriceEdited(it.toLong()) } }
 
         // Show edit icon if it's a custom rate
         if (item.rateId == -1) {

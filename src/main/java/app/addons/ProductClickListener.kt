@@ -14,7 +14,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showAlert
 import app.analytics.AnalyticsTracker2
 import logging.Logger
-// INTERIM import app.product.FilterBottomSheetFragment
+import app.product.FilterBottomSheetFragment
 import org.json.JSONException
 
 /**
@@ -126,10 +126,8 @@ public override fun onClick(v: View) {
             return
         }
         3 -> {
-            /* INTERIM, until app.product.FilterBottomSheetFragment (the products part's filter sheet) is in the build (restore then):
             val filterSheet = FilterBottomSheetFragment()
             filterSheet.show(host.requireActivity().supportFragmentManager, filterSheet.tag)
-            */
             return
         }
         else -> {

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
 import com.seldeno.android.models.Products
-// INTERIM import app.click.ClickHandler
+import app.click.ClickHandler
 import app.ui.binding.ScreenBinding
 
 class WholesalePricesDialog : BottomSheetDialogFragment() {
@@ -101,10 +101,7 @@ class WholesalePricesDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         binding?.closeButton?.setOnClickListener(ClickHandler(this))
-        */
-        binding?.closeButton?.setOnClickListener { dismiss() } // INTERIM: ClickHandler's case 17, until it is in the build
 
         // Use the product data passed via arguments
         product?.let { product ->

@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 import androidx.core.content.ContextCompat;
 
 import app.callbacks.StoreSession;
-// INTERIM import app.share.BitmapShareSheet; (until it is in the build; restore then)
+import app.share.BitmapShareSheet;
 
 import java.io.File;
 import java.util.List;
@@ -149,7 +149,6 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                         Uri uriForFile = FileProvider.getUriForFile(activity3, "com.tokoko.and.provider", saveBitmapToFile);
                         Intrinsics.checkNotNullExpressionValue(uriForFile, "imageUri");
                         Intrinsics.checkNotNullParameter(sharingMessage, "sharingMessage");
-                        /* INTERIM, until app.share.BitmapShareSheet is in the build (restore then):
                         BitmapShareSheet bitmapShareSheet = new BitmapShareSheet();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("bitmap_uri", uriForFile);
@@ -158,9 +157,8 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                         bitmapShareSheet.setArguments(bundle);
                         // The option listener gets the page index taken at click time, which may
                         // be null.
-                        bitmapShareSheet.optionListener = new ShareOptionListener(businessCardFragment2, valueOf);
+                        bitmapShareSheet.setOptionListener(new ShareOptionListener(businessCardFragment2, valueOf));
                         bitmapShareSheet.show(businessCardFragment2.requireActivity().getSupportFragmentManager(), bitmapShareSheet.getTag());
-                        */
                         return;
                     }
                     return;

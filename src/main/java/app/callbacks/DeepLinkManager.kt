@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
-// INTERIM import app.product.DetailProductBottomSheet (until it is in the build (products); restore then)
+import app.product.DetailProductBottomSheet
 import app.repository.CategoryRepository
 import app.repository.ProductRepository
 import com.tokoko.and.R
@@ -18,21 +18,21 @@ import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.account.delivery.DeliveryFormScreen
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
-// INTERIM import com.seldeno.android.ui.categories.CategoryDetailActivity (until it is in the build (products); restore then)
+import com.seldeno.android.ui.categories.CategoryDetailActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-// INTERIM import com.seldeno.android.ui.marketing.MarketingActivity (until it is in the build (marketing); restore then)
+import com.seldeno.android.ui.marketing.MarketingActivity
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
-// INTERIM import com.seldeno.android.ui.marketing.coupons.CouponsActivity (until it is in the build (marketing); restore then)
-// INTERIM import com.seldeno.android.ui.marketing.qr_code.QRCodeActivity (until it is in the build (marketing); restore then)
-// INTERIM import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity (until it is in the build (marketing); restore then)
+import com.seldeno.android.ui.marketing.coupons.CouponsActivity
+import com.seldeno.android.ui.marketing.qr_code.QRCodeActivity
+import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity
 import com.seldeno.android.ui.orders.OrderDetailScreen
-// INTERIM import com.seldeno.android.ui.payment.PaymentActivity (until it is in the build (balance); restore then)
-// INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity (until it is in the build (products); restore then)
+import com.seldeno.android.ui.payment.PaymentActivity
+import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.seldeno.android.ui.store.StoreTimingsActivity
-// INTERIM import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity (until it is written (supplier onboarding); restore then)
-// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity (until it is in the build (terms of payment); restore then)
+import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity
+import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.ui.withdrawal.WithdrawalActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -115,16 +115,16 @@ class DeepLinkManager(
             }
         } else if (resources.containsKey("resource_type")) {
             when (resources["resource_type"]) {
-                // INTERIM "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
+                "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
                 "orders" -> navController.navigate(R.id.navigation_order, null, null)
-                // INTERIM "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "account" -> navigateToAccount(null)
                 "new_product" -> navigateToNewProduct(null)
                 "create_buyer_order" -> if (storeManager.getStoreModel() != null) if (storeManager.getBoolean(storeManager.buyerOrderInfoShown, false)) activity.startActivity(CreatebuyerOrderActivity.createIntent(activity, true, false)) else activity.startActivity(CreatebuyerOrderInfoActivity.createIntent(activity, true)) else navController.navigate(R.id.navigation_account, null, null)
-                // INTERIM "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
+                "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
                 "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "kyc" -> if (storeManager.getStoreModel() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
-                // INTERIM "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery" -> if (storeManager.getStoreModel() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery_form" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
@@ -133,9 +133,9 @@ class DeepLinkManager(
                 SelectBusinessCategoryActivity.createIntent(activity, Pair(it,""))
             }) else navController.navigate(R.id.navigation_account, null, null)
                 "store_timings" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, StoreTimingsActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
-                // INTERIM "terms_of_payment" -> activity.startActivity(
-                // INTERIM     TermsOfPaymentLandingActivity.createIntent(activity,null,null)
-                // INTERIM )
+                "terms_of_payment" -> activity.startActivity(
+                    TermsOfPaymentLandingActivity.createIntent(activity,null,null)
+                )
             }
         }
     }
@@ -248,7 +248,6 @@ class DeepLinkManager(
                                 resourceId
                             )
                         }
-                        /* INTERIM, until app.product.DetailProductBottomSheet is in the build (restore then):
                         if(data != null){
                             val rBundle = Bundle()
                             rBundle.putParcelable("product_data", data)
@@ -257,7 +256,6 @@ class DeepLinkManager(
                             bottoSheetProduct.arguments = rBundle
                             bottoSheetProduct.show(activity.supportFragmentManager, bottoSheetProduct.tag)
                         }
-                        */
                     }
                 }
                 "home" -> {
@@ -277,7 +275,6 @@ class DeepLinkManager(
                                 if(storeid != null){
                                     if(resourceId != null){
                                         val category = categoryRepositoryLazy.value.getCategory(storeid,resourceId)
-                                        /* INTERIM, until CategoryDetailActivity is in the build (restore then):
                                         if(category !== null){
                                             val rIntent = Intent(activity,
                                                 CategoryDetailActivity::class.java)
@@ -286,7 +283,6 @@ class DeepLinkManager(
                                             )
                                             activity.startActivity(rIntent)
                                         }
-                                        */
                                     }
                                 }
                             }catch (e: Exception){
@@ -301,10 +297,10 @@ class DeepLinkManager(
                     // in the same way as the account tab does.
                     when(resourceId){
                         "biz_cards" -> activity.startActivity(Intent(activity, BusinessCardActivity::class.java))
-                        // INTERIM "vouchers" -> activity.startActivity(Intent(activity, CouponsActivity::class.java))
-                        // INTERIM "store_qr" -> activity.startActivity(Intent(activity, QRCodeActivity::class.java))
-                        // INTERIM "status" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_status"))
-                        // INTERIM "posters" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_story"))
+                        "vouchers" -> activity.startActivity(Intent(activity, CouponsActivity::class.java))
+                        "store_qr" -> activity.startActivity(Intent(activity, QRCodeActivity::class.java))
+                        "status" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_status"))
+                        "posters" -> activity.startActivity(SocialMediaMarketingActivity.createIntent(activity,"key_type_story"))
                         "customer" -> navController.navigate(R.id.navigation_customer_management, null, NavOptions.Builder()
                             .setPopUpTo(R.id.navigation_invoice_receivable, true)
                             .build())

@@ -286,7 +286,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 final CameraKycActivity activity1 = (CameraKycActivity) target;
                 final File photoFile = (File) argument;
-                CameraKycActivity.saveResult(activity1, photoFile);
+                CameraKycActivity.processPhoto(activity1, photoFile);
 
                 break;
 

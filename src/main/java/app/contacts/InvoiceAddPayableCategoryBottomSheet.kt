@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import invoice.ui.InvoicePayableCategoryAdapter
-// INTERIM import app.remoteconfig.ConfigTaskListener (until it is in the build: it waits on screens of other parts; restore then)
+import app.remoteconfig.ConfigTaskListener
 
 /**
  * The given category is preselected in the list and is reported again when the sheet closes.
@@ -108,7 +108,7 @@ class InvoiceAddPayableCategoryBottomSheet(
                 remoteConfigSettings { minimumFetchIntervalInSeconds = 0L }
             remoteConfig.setConfigSettingsAsync(configSettings)
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-            // INTERIM remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigTaskListener(this@InvoiceAddPayableCategoryBottomSheet, remoteConfig))
+            remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigTaskListener(this@InvoiceAddPayableCategoryBottomSheet, remoteConfig))
             lifecycleScope.launch {
                 // A StateFlow hands the current value to a new collector, so categories set before
                 // this point still show.
@@ -127,7 +127,7 @@ class InvoiceAddPayableCategoryBottomSheet(
                 adapter = payableCategoryAdapter
                 itemAnimator = DefaultItemAnimator()
             }
-            // INTERIM (firstView as View).setOnClickListener(ViewClickHandler(this@InvoiceAddPayableCategoryBottomSheet))
+            (firstView as View).setOnClickListener(ViewClickHandler(this@InvoiceAddPayableCategoryBottomSheet))
         }
     }
 

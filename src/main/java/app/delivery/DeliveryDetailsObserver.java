@@ -28,7 +28,7 @@ import com.seldeno.android.ui.account.delivery.DeliveryTypeView;
 import com.seldeno.android.utils.ExtensionKt;
 
 import app.ui.listeners.UiState;
-// INTERIM import app.kyc.DispatchRunnable; (until it is in the build; restore then)
+import app.kyc.DispatchRunnable;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -277,9 +277,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     // order.
                     recyclerView2.setLayoutManager(new LinearLayoutManager(screen6, 1, false));
                     // Runs on the main thread 500 ms later, whatever thread delivered the list.
-                    /* INTERIM, until app.kyc.DispatchRunnable is in the build (restore then):
                     new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(screen6), 500);
-                    */
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.AnalyticsTracker2
 import logging.Logger
 import app.kyc2.KycDoneDialog
-// INTERIM import app.share.StoreShareSheet
+import app.share.StoreShareSheet
 import app.storelink.DialogDismissListener
 import com.tokoko.and.R
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
@@ -20,8 +20,8 @@ import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.home.HomeFragment
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
-// INTERIM import com.seldeno.android.ui.payment.PaymentActivity
-// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
+import com.seldeno.android.ui.payment.PaymentActivity
+import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.utils.navigateTo
 import com.seldeno.android.utils.openUrl
 import org.json.JSONException
@@ -145,7 +145,6 @@ internal class HomeClickListener(
             }
             9 -> {
                 AnalyticsTracker2.instance.logSimpleEvent("home_tap_seller_balance")
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 val activity = fragment.activity as AppCompatActivity
                 // Stays null when no payment amount has loaded yet, and is then passed as a null
                 // extra.
@@ -159,7 +158,6 @@ internal class HomeClickListener(
                         "key-withdrawable-amount" to withdrawableAmount
                     )
                 )
-                */
             }
             10 -> {
                 val params1 = AnalyticsTracker2.EventParams()
@@ -173,7 +171,6 @@ internal class HomeClickListener(
                     "homescreen_account:top_settings_selected",
                     params1
                 )
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 fragment.activity?.let {
                     it.startActivity(
                         TermsOfPaymentLandingActivity.createIntent(
@@ -183,7 +180,6 @@ internal class HomeClickListener(
                         )
                     )
                 }
-                */
 
 
             }
@@ -221,7 +217,6 @@ internal class HomeClickListener(
             else -> {
                 // Nothing is shown until the store model has a value; product and category are put
                 // as explicit nulls.
-/* INTERIM, until the screens of other parts are in the build (restore then):
                 fragment.homeViewModel.storeModel.value?.let { store ->
                     val shareSheet = StoreShareSheet()
                     val args = Bundle()
@@ -236,7 +231,6 @@ internal class HomeClickListener(
                         it.tag
                     )
                 }
-                */
             }
         }
     }

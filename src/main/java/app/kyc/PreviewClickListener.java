@@ -43,8 +43,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 ((VideoView) videoKycPreviewActivity.getBinding().videoView).start();
                 // The follow-up runs on the main thread 200 ms after playback starts, not inside
                 // this click.
-                // INTERIM lambda for new DispatchRunnable(videoKycPreviewActivity), until it is in the build (restore then)
-                new Handler(Looper.getMainLooper()).postDelayed(() -> { if (videoKycPreviewActivity.C != null) videoKycPreviewActivity.C.show(0); }, (long) 200);
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(videoKycPreviewActivity), (long) 200);
                 return;
             }
             // Cases 1 and 3 close the preview the same way, passing true.

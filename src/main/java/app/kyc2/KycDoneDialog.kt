@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.MultiLayoutBinding
-// INTERIM import app.contacts.ViewClickHandler (until it is in the build; restore then)
+import app.contacts.ViewClickHandler
 import com.tokoko.and.R
 import androidx.appcompat.app.AppCompatActivity as g_2
 
@@ -37,7 +37,7 @@ class KycDoneDialog(activity: g_2) : Dialog(activity) {
             findRequiredView<AppCompatTextView>(R.id.tvUnderstand)
         )
         setContentView(binding.root)
-        (binding.thirdView as View).setOnClickListener { dismiss() } // INTERIM ViewClickHandler(this)
+        (binding.thirdView as View).setOnClickListener(ViewClickHandler(this))
     }
 
     companion object {

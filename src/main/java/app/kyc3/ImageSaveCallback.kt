@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.constraintlayout.widget.Group
-// INTERIM import app.click.ActionClickListener (until it is in the build; restore then)
+import app.click.ActionClickListener
 import com.garlazo.lib.webview.camera.CameraKycActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -33,15 +33,15 @@ class ImageSaveCallback(private val activity: CameraKycActivity, private val fil
         request.apply(RequestOptions.centerCropTransform()).into(
             (binding.previewImage as AppCompatImageView)
         )
-        (binding.retakeButton as TextView).setOnClickListener {
-            // INTERIM ActionClickListener(binding, activity)
-            (binding.resultsGroup as Group).visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
-            activity.startCamera()
-        }
-        (binding.usePhotoButton as TextView).setOnClickListener {
-            CameraKycActivity.processPhoto(activity, file) // INTERIM ActionClickListener(activity, file)
-        }
+        (binding.retakeButton as TextView).setOnClickListener(
+            ActionClickListener(binding, activity)
+        )
+        (binding.usePhotoButton as TextView).setOnClickListener(
+            ActionClickListener(
+                activity,
+                file
+            )
+        )
         (binding.cameraControls as Group).visibility = View.GONE
         (binding.progressBar as ProgressBar).visibility = View.GONE
         // Camera controls and the progress bar hide while the captured photo is shown.

@@ -18,6 +18,8 @@ import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.orders.OrderFragment;
 import com.seldeno.android.utils.ExtensionKt;
 
+import app.share.StoreShareSheet;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -94,8 +96,30 @@ public final class OrderFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // INTERIM: the store share sheet (app.share.StoreShareSheet, the marketing part) is
-                // not in the build yet; ShareStoreClickListener holds this case until it is.
+                StoreShareSheet storeShareSheet = null;
+                OrderFragment orderFragment = this.fragment;
+                int n = OrderFragment.INITIAL_POSITION;
+                Intrinsics.checkNotNullParameter(orderFragment, "this$0");
+                OrderViewModel orderViewModel = orderFragment.viewModel;
+                if (orderViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                // No store loaded yet means no sheet is built and the click does nothing.
+                StoreModel store = orderViewModel.getStore().getValue();
+                if (store != null) {
+                    storeShareSheet = new StoreShareSheet();
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("store", store);
+                    // Product and category are passed as null, so the sheet gets only the store.
+                    bundle.putParcelable("product", null);
+                    bundle.putParcelable("category", null);
+                    storeShareSheet.setArguments(bundle);
+                }
+                if (storeShareSheet != null) {
+                    // The sheet has not been added yet, so getTag() returns null here.
+                    storeShareSheet.show(orderFragment.requireActivity().getSupportFragmentManager(), storeShareSheet.getTag());
+                }
                 return;
             }
             case 2: {

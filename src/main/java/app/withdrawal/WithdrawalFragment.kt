@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
-// INTERIM import app.complaints.CheckedChangeHandler (until it is in the build: it waits on screens of other parts; restore then)
+import app.complaints.CheckedChangeHandler
 import app.ui.binding.WithdrawalBinding
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.showProgress
@@ -250,9 +250,7 @@ class WithdrawalFragment : Fragment() {
         viewModel.withdrawSuccess.observe(viewLifecycleOwner, WithdrawalObserver(this, 6))
         viewModel.isFeeLoading.observe(viewLifecycleOwner, WithdrawalObserver(this, 7))
 
-        // INTERIM, until app.complaints.CheckedChangeHandler is in the build (restore then): the
-        // withdraw-all box does not fill the amount yet.
-        // binding?.checkboxSelectAllAmount?.setOnCheckedChangeListener(CheckedChangeHandler(this))
+        binding?.checkboxSelectAllAmount?.setOnCheckedChangeListener(CheckedChangeHandler(this))
 
         binding?.tvWDfeeInfo?.setOnClickListener(WithdrawalClickListener(this, 1))
         binding?.tvWithdrawFund?.setOnClickListener(WithdrawalClickListener(this, 2))

@@ -31,7 +31,7 @@ import account.AccountsViewModel;
 import account.DialogFactory;
 
 import app.analytics.AnalyticsTracker2;
-// INTERIM import app.contacts.ViewClickHandler; (until it is in the build; restore then)
+import app.contacts.ViewClickHandler;
 import app.orders.ActionClickListener;
 import app.ui.binding.WithdrawalBinding;
 
@@ -147,11 +147,9 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                         // Each view lookup is guarded because the dialog is null when no context
                         // was available.
                         TextView understoodButton = dialog == null ? null : (AppCompatTextView) dialog.findViewById(R.id.tvUnderstood);
-                        /* INTERIM, until app.contacts.ViewClickHandler is in the build (restore then):
                         if (understoodButton != null) {
                             understoodButton.setOnClickListener(new ViewClickHandler(withdrawalLimitNotifier$delegate));
                         }
-                        */
                         Dialog dialog2 = (Dialog) withdrawalLimitNotifier$delegate.element;
                         TextView contactButton = dialog2 == null ? null : (AppCompatTextView) dialog2.findViewById(R.id.tvConactCS);
                         if (contactButton != null) {

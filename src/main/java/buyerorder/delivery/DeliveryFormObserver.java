@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import binding.AppBarBinding;
 
-// INTERIM import app.click.ActionClickListener;
+import app.click.ActionClickListener;
 import app.ui.listeners.UiState;
 
 import com.seldeno.android.models.AddressSuggestion;
@@ -61,11 +61,7 @@ public final class DeliveryFormObserver implements Observer {
                         ((EditText) appBarBinding2.postalCodeInput).setText(addressSuggestion.getPostalCode());
                         AppBarBinding appBarBinding3 = buyerDeliveryFormScreen.binding;
                         if (appBarBinding3 != null) {
-                            /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
                             ((AppCompatTextView) appBarBinding3.confirmButton).setOnClickListener(new ActionClickListener(buyerDeliveryFormScreen, addressSuggestion));
-                            */
-                            // INTERIM: ActionClickListener's case 14 (BuyerDeliveryFormScreen.confirmAddress), until it is in the build.
-                            ((AppCompatTextView) appBarBinding3.confirmButton).setOnClickListener(v -> buyerDeliveryFormScreen.confirmAddress(addressSuggestion));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.MultiLayoutBinding
-// INTERIM import app.click.ClickHandler (until it is in the build: it waits on screens of other parts; restore then)
+import app.click.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -66,7 +66,7 @@ class PaymentMethodSheet(
         // fourthView is hidden.
         (binding?.thirdView as TextView?)?.text = getString(R.string.pay_using)
         (binding?.fourthView as View?)?.gone()
-        // INTERIM (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
+        (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
         paymentMethodAdapter =
             PaymentTermAdapter(selectedPaymentMethod, null) {
                 onPaymentMethodSelected(it)

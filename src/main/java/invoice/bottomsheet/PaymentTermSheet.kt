@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.MultiLayoutBinding
-// INTERIM import app.click.ClickHandler (until it is in the build: it waits on screens of other parts; restore then)
+import app.click.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -67,7 +67,7 @@ class PaymentTermSheet(
         super.onViewCreated(view, savedInstanceState)
         // Unlike PaymentMethodSheet, thirdView is not retitled and keeps the text from the layout.
         (binding?.fourthView as View?)?.gone()
-        // INTERIM (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
+        (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
         // Falls back to the current time when no billingDateInfo pair is set or its second value
         // is null.
         val billingDateInfo = viewModel.billingDateInfo.value?.second ?: System.currentTimeMillis()

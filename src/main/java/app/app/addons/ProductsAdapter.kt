@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.paging.PagingDataAdapter as t1_2
 import app.ui.binding.CreateBuyerOrderBinding
 import app.analytics.AnalyticsTracker2
-// INTERIM import app.click.ActionClickListener
+import app.click.ActionClickListener
 
 class ProductsAdapter(
     private val context: Context?,
@@ -207,17 +207,9 @@ class ProductsAdapter(
                         )
                     )
 
-                    /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
                     (wholesalePriceCheckText as View).setOnClickListener(
                         ActionClickListener(this@ProductsAdapter, product)
                     )
-                    */
-                    // INTERIM: ActionClickListener's case 15 as it stands there, until that merged
-                    // listener is in the build (then delete this and restore the above).
-                    (wholesalePriceCheckText as View).setOnClickListener {
-                        AnalyticsTracker2.instance.logSimpleEvent("pos_tap_wholesale_price")
-                        listener.onProductDetails(product)
-                    }
                 }
 
                 // The watcher reads the product at the holder's adapter position, so edits report

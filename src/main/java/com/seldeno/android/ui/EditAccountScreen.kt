@@ -3,7 +3,7 @@ package com.seldeno.android.ui
 import android.os.Bundle
 import android.view.View
 import base.BaseActivity
-// INTERIM import app.click.ClickHandler (until it is in the build; restore then)
+import app.click.ClickHandler
 import com.seldeno.android.create_store.FragmentEditStore
 import com.tokoko.and.R
 
@@ -20,8 +20,7 @@ class EditAccountScreen : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_account)
-        // INTERIM findViewById<View>(R.id.ivBack).setOnClickListener(ClickHandler(this))
-        findViewById<View>(R.id.ivBack).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.ivBack).setOnClickListener(ClickHandler(this))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.editStoreContainer, FragmentEditStore())

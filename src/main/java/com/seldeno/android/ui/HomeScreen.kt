@@ -21,7 +21,7 @@ import app.home.HomeView
 import app.ui.listeners.HomeScreenCallback
 import app.ui.listeners.InAppUpdateListener
 import app.remoteconfig.TaskCompletionCallback
-// INTERIM import app.ui.listeners.NavigationListener
+import app.ui.listeners.NavigationListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -32,7 +32,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
-// INTERIM import com.seldeno.android.ui.payment.PaymentActivity
+import com.seldeno.android.ui.payment.PaymentActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.utils.openInBrowser
@@ -78,9 +78,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.setGraph(R.xml.nav_home)
         navView.setupWithNavController(navController)
-        /* INTERIM, until the merged listeners compile (restore then):
         navController.addOnDestinationChangedListener(NavigationListener(this))
-        */
         deepLinkManager = DeepLinkManager(this, navController)
         remoteConfig = Firebase.remoteConfig.also {
             it.fetchAndActivate().addOnCompleteListener(TaskCompletionCallback(this))
@@ -134,7 +132,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }
     }
 
-    override fun openDigitalPayments() = Unit // INTERIM startActivity(Intent(this, PaymentActivity::class.java))
+    override fun openDigitalPayments() = startActivity(Intent(this, PaymentActivity::class.java))
     override fun openKyc() = startActivity(KycKybWebViewLandingActivity.createIntent(this))
     // The point of sale; its explainer comes first until it has been shown once (as DeepLinkManager's create_buyer_order).
     override fun openAddOrder() = startActivity(
@@ -146,5 +144,5 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     override fun openProductViews() { navController.navigate(R.id.navigation_product) }
     override fun openIncome() = openDigitalPayments()
     override fun openDeliverySettings() = startActivity(DeliveryDetailsScreen.newIntent(this))
-    override fun openBalance() = Unit // INTERIM startActivity(Intent(this, PaymentActivity::class.java))
+    override fun openBalance() = startActivity(Intent(this, PaymentActivity::class.java))
 }

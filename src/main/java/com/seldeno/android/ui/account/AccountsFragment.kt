@@ -23,7 +23,7 @@ import com.seldeno.android.managers.AddressLocalModel
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.ui.SplashScreen
 import com.seldeno.android.ui.store.StoreTimingsActivity
-// INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
+import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity
 import com.seldeno.android.utils.dpToPx
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
@@ -361,10 +361,8 @@ class AccountsFragment : Fragment(), AccountSubMenuView.Listener,
                 // The flag passed is the inverse of the current state. An enabled terms of payment
                 // passes "no" and a disabled one passes "yes".
                 val activate = if (accountPrefs.isTermsOfPaymentActive()) "no" else "yes"
-                /* INTERIM, until the screen is in the build (restore then):
                 val intent = TermsOfPaymentLandingActivity.createIntent(activity as AppCompatActivity, "store_settings", activate)
                 startActivity(intent)
-                */
             }
         }
     }

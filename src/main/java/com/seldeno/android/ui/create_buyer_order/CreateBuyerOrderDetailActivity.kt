@@ -20,7 +20,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import app.buyerorder.BuyerOrderObserver
 import app.callbacks.StoreSession
-// INTERIM import app.click.ClickHandler
+import app.click.ClickHandler
 import app.ui.binding.ScreenBinding
 import com.github.razir.progressbutton.bindProgressButton
 import com.google.android.material.appbar.MaterialToolbar
@@ -87,10 +87,7 @@ class CreateBuyerOrderDetailActivity : AppCompatActivity(), CreateBuyerOrderPayD
         viewModel.status.observe(this, BuyerOrderObserver(this, 1))
         val saveButton = binding.saveButton as AppCompatTextView
         bindProgressButton(saveButton)
-        /* INTERIM, until the merged listeners (app.click.ClickHandler, app.click.ActionClickListener, app.delivery.CheckedChangeListener) are in the build (restore then):
         saveButton.setOnClickListener(ClickHandler(this))
-        */
-        saveButton.setOnClickListener { placeOrder() } // INTERIM (ClickHandler's case 14, below)
 
         if (savedInstanceState == null) {
             val fragment = CreateBuyerOrderPayDigitalPaymentFragment().apply {
@@ -104,35 +101,6 @@ class CreateBuyerOrderDetailActivity : AppCompatActivity(), CreateBuyerOrderPayD
     override fun onPriceChanged(price: Long) {
         deliveryFee = price
         (binding.totalAmountText as AppCompatTextView).text = formatRupiah(totalAmount + deliveryFee, true)
-    }
-
-    /**
-     * INTERIM: the save of this screen as app.click.ClickHandler's case 14 does it, until that merged
-     * listener is in the build (then delete this and restore ClickHandler(this) above). The buyer's
-     * name and phone (the view model's storeId and source) are checked, the request completed and
-     * sent (CreateBuyerOrderAction).
-     */
-    private fun placeOrder() {
-        if (viewModel.isLoadingData.value != true) return
-        (binding.submitButton as AppCompatTextView).showProgress(SaveButtonProgress)
-        val request = viewModel.orderRequestData.value
-        request?.orderId = UUID.randomUUID().toString()
-        request?.paymentMethod = viewModel.paymentMethod
-        request?.deliveryType = viewModel.deliveryType
-        request?.name = viewModel.storeId.value
-        request?.phone = viewModel.source.value
-        if (request?.name?.trim().isNullOrEmpty()) {
-            viewModel.isPickupData.value = true
-            return
-        }
-        if ((request?.phone?.length ?: 0) >= 8) {
-            viewModel.rebuildOrderRequest()
-            viewModel.statusData.value = UiState.Loading
-            viewModel.isLoadingData.value = false
-            viewModel.orderRequestData.value?.let { viewModel.viewModelScope.launch(block = CreateBuyerOrderAction(viewModel, it)) }
-            return
-        }
-        viewModel.isCourierEnabledData.value = true
     }
 
     @Deprecated("Deprecated in Java")

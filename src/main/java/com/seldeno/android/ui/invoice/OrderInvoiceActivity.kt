@@ -45,7 +45,6 @@ class OrderInvoiceActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener(InvoiceMenuClickListener(this, 0))
         binding.doneButton.setOnClickListener(InvoiceMenuClickListener(this, 1))
         binding.printButton.setOnClickListener(InvoiceMenuClickListener(this, 2))
-        // INTERIM: the share button waits on the share sheet (see InvoiceMenuClickListener).
         binding.shareButton.setOnClickListener(InvoiceMenuClickListener(this, 3))
     }
 

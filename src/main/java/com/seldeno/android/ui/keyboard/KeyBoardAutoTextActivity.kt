@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StoreSession
-// INTERIM import app.kyc.DispatchRunnable (until it is in the build; restore then)
+import app.kyc.DispatchRunnable
 import com.tokoko.and.databinding.ActivityKeyboardAutoTextBinding
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -110,7 +110,7 @@ class KeyBoardAutoTextActivity : AppCompatActivity(), AutoChatAdapter.Listener {
         val banner = binding ?: return
         (banner.valueText as AppCompatTextView).text = message
         (banner.containerView as LinearLayout).show()
-        Handler(Looper.getMainLooper()).postDelayed({ (binding?.containerView as? View)?.apply { if (visibility == View.VISIBLE) gone() } }, 3000L) // INTERIM DispatchRunnable(this)
+        Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this), 3000L)
     }
 
     fun closeKeyboard() {

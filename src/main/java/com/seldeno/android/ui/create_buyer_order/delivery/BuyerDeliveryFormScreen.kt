@@ -77,28 +77,6 @@ class BuyerDeliveryFormScreen : AppCompatActivity() {
         (intent.getParcelableExtra<Customer>("data"))?.addrStreet?.let { binding.streetInput.setText(it) }
     }
 
-    /**
-     * INTERIM: the confirm of this form as app.click.ActionClickListener's case 14 does it, until that
-     * merged listener is in the build (then delete this; DeliveryFormObserver restores it). The
-     * street typed, the area picked and the location, if any, go back as EXTRA_DELIVERY_DATA.
-     */
-    fun confirmAddress(suggestion: AddressSuggestion) {
-        val deliveryData = linkedMapOf(
-            "addrStreet" to viewModel.pendingFields["addrStreet"],
-            "addrString" to suggestion.toString(),
-            "addrArea" to suggestion.postalCode,
-            "addrCity" to suggestion.city,
-            "addrProvince" to suggestion.province,
-            "addrSuburb" to suggestion.district
-        )
-        selectedLocation?.let {
-            deliveryData["addrLong"] = it.longitude.toString()
-            deliveryData["addrLat"] = it.latitude.toString()
-        }
-        setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_DELIVERY_DATA", HashMap(deliveryData)))
-        onBackPressed()
-    }
-
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

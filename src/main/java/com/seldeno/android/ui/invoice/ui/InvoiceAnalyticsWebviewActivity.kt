@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-// INTERIM import app.click.ClickHandler (until it is in the build: it waits on screens of other parts; restore then)
+import app.click.ClickHandler
 import com.tokoko.and.R
 import databinding.ActivityInvoiceAnalyticsWebviewBinding
 import com.seldeno.android.utils.Utility
@@ -54,7 +54,7 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
     isPayable = this.intent?.getBooleanExtra("is_invoice_payable",  false) ?: false
 
     binding.loading.show()
-    // INTERIM binding.toolbar.setNavigationOnClickListener(ClickHandler(this))
+    binding.toolbar.setNavigationOnClickListener(ClickHandler(this))
 
     val helper = Utility()
     // This is the same URL that loadUrl opens below, so cookies are set for it before the page is
