@@ -132,8 +132,6 @@ class HelpChatTest {
 
     @Test
     fun operatorSendsAFileThatTheSellerDownloadsAndOpens() {
-        // FileProvider keeps the folders it resolved in a static cache: drop those of earlier tests' apps.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val chat = openChat()
         val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Minta laporan penjualan")
@@ -165,7 +163,7 @@ class HelpChatTest {
         val saved = waitFor("the saved file on the row") { fileRow()?.takeIf { it.iconParent.visibility == android.view.View.VISIBLE } }
         saved.fileParent.performClick()
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        // and this test's, for the tests after it.
+        // FileProvider keeps the folders it resolved in a static cache: drop this test's for the tests after it.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val view = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals(android.content.Intent.ACTION_VIEW, view.action)
