@@ -5,7 +5,7 @@ import account.MenuTouchListener
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-// INTERIM import app.click.ActionClickListener
+import app.click.ActionClickListener
 import com.tokoko.and.R
 
 /**
@@ -52,7 +52,7 @@ class AccountOptionView @JvmOverloads constructor(context: Context, attrs: Attri
                 row.toggle.isEnabled = !stockUpdateInProgress
                 row.toggle.setOnTouchListener(MenuTouchListener(stockUpdateInProgress, row, tag))
             } else {
-                row.setOnClickListener { listener.onClick(tag, row.rightIcon) } // INTERIM ActionClickListener(row, tag)
+                row.setOnClickListener(ActionClickListener(row, tag))
             }
             addView(row)
         }
