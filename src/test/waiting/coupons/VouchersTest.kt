@@ -1,0 +1,123 @@
+package coupons
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.StoreSession
+import backend.OtpApiRoutes
+import backend.StubServer
+import com.google.gson.JsonParser
+import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.HomeScreen
+import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity
+import com.seldeno.android.ui.marketing.coupons.CouponsActivity
+import com.tokoko.and.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The vouchers job: the "marketing/vouchers" link, a voucher made, listed, edited and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class VouchersTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start()
+        server.db.table("stores")["501"] = JsonParser.parseString(
+            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7","storeLink":"toko-lima"}"""
+        ).asJsonObject
+        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
+            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
+            put(userIdKey, "7")
+            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501", storeLink = "toko-lima"))
+        }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun RecyclerView.row(code: String): View? {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.coupon_code)?.text?.toString() == code }
+    }
+
+    private fun coupons() = server.db.table("coupons").values
+
+    @Test
+    fun aVoucherIsMadeListedEditedAndDeleted() {
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://marketing/vouchers"))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val listIntent = shadowOf(home).nextStartedActivity
+        assertEquals(CouponsActivity::class.java.name, listIntent.component!!.className)
+        val listController = Robolectric.buildActivity(CouponsActivity::class.java, listIntent).setup()
+        val list = listController.get()
+
+        // The create button opens an empty form; a complete flat voucher is saved and its share page shows.
+        list.findViewById<View>(R.id.create_coupon).performClick()
+        val form = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val save = form.findViewById<View>(R.id.coupon_save)
+        form.findViewById<EditText>(R.id.coupon_name_input).setText("Promo Lebaran")
+        form.findViewById<EditText>(R.id.coupon_code_input).setText("LEBARAN")
+        form.findViewById<EditText>(R.id.coupon_flat_input).setText("10.000")
+        form.findViewById<EditText>(R.id.coupon_min_purchase_input).setText("50.000")
+        form.findViewById<EditText>(R.id.coupon_quota_input).setText("5")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(save.isEnabled)
+        save.performClick()
+        waitFor("the saved voucher") { coupons().size == 1 }
+        waitFor("the share page") { form.supportFragmentManager.findFragmentById(R.id.container) is ShareCouponFragment }
+        val saved = coupons().single()
+        assertEquals("501", saved.get("storeId").asString)
+        assertEquals("LEBARAN", saved.get("discountCode").asString)
+        assertEquals(10_000, saved.get("flatDiscount").asLong)
+        assertEquals(50_000, saved.get("minimumPurchase").asLong)
+
+        // Back on the list the voucher shows; its edit opens the form with it.
+        listController.pause().resume()
+        val rows = list.findViewById<RecyclerView>(R.id.coupons_rv)
+        waitFor("the listed voucher") { rows.row("LEBARAN") != null }
+        rows.row("LEBARAN")!!.findViewById<View>(R.id.coupon_edit).performClick()
+        val edit = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val name = edit.findViewById<EditText>(R.id.coupon_name_input)
+        assertEquals("Promo Lebaran", name.text.toString())
+        name.setText("Promo Idul Fitri")
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.findViewById<View>(R.id.coupon_save).performClick()
+        waitFor("the edited voucher") { coupons().single().get("couponName").asString == "Promo Idul Fitri" }
+        waitFor("the form closed") { edit.isFinishing }
+
+        // Delete takes it off the list.
+        listController.pause().resume()
+        waitFor("the listed voucher") { rows.row("LEBARAN") != null }
+        rows.row("LEBARAN")!!.findViewById<View>(R.id.coupon_delete).performClick()
+        waitFor("the deleted voucher") { coupons().single().get("deleted")?.asBoolean == true }
+        // With no voucher left the list makes way for the empty view.
+        waitFor("the empty view") { list.findViewById<View>(R.id.empty_coupons_view).visibility == View.VISIBLE && rows.visibility != View.VISIBLE }
+    }
+}
