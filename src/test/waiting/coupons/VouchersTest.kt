@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StoreSession
+import app.share.ShareBottomSheet
 import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonParser
@@ -89,9 +90,21 @@ class VouchersTest {
         form.findViewById<EditText>(R.id.coupon_quota_input).setText("5")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(save.isEnabled)
+        // The preview shows how buyers see a voucher, and closes.
+        form.findViewById<View>(R.id.coupon_preview).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = form.supportFragmentManager.fragments.filterIsInstance<CouponPreviewDialog>().single()
+        preview.requireView().findViewById<View>(R.id.close_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.supportFragmentManager.fragments.none { it is CouponPreviewDialog })
         save.performClick()
         waitFor("the saved voucher") { coupons().size == 1 }
         waitFor("the share page") { form.supportFragmentManager.findFragmentById(R.id.container) is ShareCouponFragment }
+        // Its share page offers the voucher to the apps.
+        val sharePage = form.supportFragmentManager.findFragmentById(R.id.container)!!
+        sharePage.requireView().findViewById<View>(R.id.share_coupon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sharePage.childFragmentManager.fragments.any { it is ShareBottomSheet })
         val saved = coupons().single()
         assertEquals("501", saved.get("storeId").asString)
         assertEquals("LEBARAN", saved.get("discountCode").asString)
