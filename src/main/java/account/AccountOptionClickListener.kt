@@ -22,7 +22,7 @@ import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 // INTERIM import com.seldeno.android.ui.marketing.MarketingActivity
 import com.seldeno.android.ui.orders.OrdersActivity
-// INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity
+import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.showConfirmDialog
 // INTERIM import app.contacts.ViewClickHandler
@@ -145,11 +145,9 @@ class AccountOptionClickListener(
       }
       INDEX_SET_PAYMENTS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
-        /* INTERIM, until the screen is in the build (restore then):
         fragment.startActivity(
             Intent(fragment.activity as AppCompatActivity, ProductsCategoriesActivity::class.java)
         )
-        */
       }
       INDEX_ORDERS -> {
         AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")

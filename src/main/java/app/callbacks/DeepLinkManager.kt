@@ -18,7 +18,7 @@ import com.seldeno.android.ui.EditAccountScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.account.delivery.DeliveryFormScreen
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
-// INTERIM import com.seldeno.android.ui.categories.CategoryDetailActivity (until it is in the build (products); restore then)
+import com.seldeno.android.ui.categories.CategoryDetailActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
@@ -29,7 +29,7 @@ import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
 // INTERIM import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity (until it is in the build (marketing); restore then)
 import com.seldeno.android.ui.orders.OrderDetailScreen
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity (until it is in the build (balance); restore then)
-// INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity (until it is in the build (products); restore then)
+import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.seldeno.android.ui.store.StoreTimingsActivity
 // INTERIM import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity (until it is written (supplier onboarding); restore then)
 // INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity (until it is in the build (terms of payment); restore then)
@@ -115,7 +115,7 @@ class DeepLinkManager(
             }
         } else if (resources.containsKey("resource_type")) {
             when (resources["resource_type"]) {
-                // INTERIM "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
+                "products" -> activity.startActivity(Intent(activity, ProductsCategoriesActivity::class.java))
                 "orders" -> navController.navigate(R.id.navigation_order, null, null)
                 // INTERIM "payments" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, PaymentActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "account" -> navigateToAccount(null)
@@ -277,7 +277,6 @@ class DeepLinkManager(
                                 if(storeid != null){
                                     if(resourceId != null){
                                         val category = categoryRepositoryLazy.value.getCategory(storeid,resourceId)
-                                        /* INTERIM, until CategoryDetailActivity is in the build (restore then):
                                         if(category !== null){
                                             val rIntent = Intent(activity,
                                                 CategoryDetailActivity::class.java)
@@ -286,7 +285,6 @@ class DeepLinkManager(
                                             )
                                             activity.startActivity(rIntent)
                                         }
-                                        */
                                     }
                                 }
                             }catch (e: Exception){

@@ -8,7 +8,20 @@ import com.google.gson.JsonObject
 import com.seldeno.android.models.Category
 import com.seldeno.android.models.StoreModel
 import kotlinx.coroutines.runBlocking
+import android.app.Dialog
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.seldeno.android.ui.product.ProductsCategoriesActivity
+import com.tokoko.and.R
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +34,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The categories tab's view model against the stand-in: the list in the store's order, a new order saved, a delete. */
+/** The categories tab against the stand-in: its rows and a delete after asking; its view model: the list in the store's order, a new order saved, a delete. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTabTest {
     private val server = StubServer()
@@ -52,7 +65,8 @@ class CategoriesTabTest {
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
         repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Moves the clock a frame on, so that the pages and rows are laid out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(20)
         }
@@ -90,5 +104,34 @@ class CategoriesTabTest {
         runBlocking { DeleteCategoryContinuation(viewModel, Category(categoryId = "c2"), { deleted = true }).invokeSuspend() }
         assertEquals(false, deleted)
         assertTrue(viewModel.uiState.value is UiState.Error)
+    }
+
+    @Test
+    fun theCategoriesTabListsTheStoresCategoriesAndDeletesOneAfterAsking() {
+        // The new-category button's shimmer restarts itself when it ends: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(ProductsCategoriesActivity::class.java).setup().get()
+        waitFor<TabLayout.Tab>("the tabs") { activity.findViewById<View>(android.R.id.content).first(TabLayout::class.java)?.getTabAt(1) }.select()
+        val list = waitFor<RecyclerView>("the category rows") {
+            activity.findViewById<RecyclerView>(R.id.categories_rv)?.takeIf { it.childCount == 3 }
+        }
+        val row = (0 until 3).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.category_name).text == "Makanan" }
+        row.findViewById<View>(R.id.category_delete).performClick()
+
+        val dialog = waitFor<Dialog>("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals("Hapus kategori Makanan?", dialog.findViewById<TextView>(R.id.title).text.toString())
+        dialog.findViewById<View>(R.id.positiveButton).performClick()
+
+        waitFor("the deletion") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Kategori Makanan berhasil dihapus" } }
+        assertNull(server.db.table("categories")["c2"])
+        waitFor("the rest in order") { session.getStoreModel()!!.categoryIdsIndexed?.takeIf { it == listOf("c1", "c3") } }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    private fun <T : View> View.first(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
+        else -> null
     }
 }
