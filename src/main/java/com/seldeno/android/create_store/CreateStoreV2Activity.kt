@@ -8,14 +8,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-// INTERIM import app.callback.CallbackDispatcher (until the merged listeners are in the build; restore then)
+import app.callback.CallbackDispatcher
 import app.category.select.SelectCategoryResultContract
-// INTERIM import app.click.ClickHandler
+import app.click.ClickHandler
 import app.createstore.CreateStoreLocationData
 import app.createstore.CreateStoreViewModel
 import app.createstore.LocationSelectionListener
 import app.createstore.MapsDialog
-// INTERIM import app.createstore.StoreNameTextWatcher
+import app.createstore.StoreNameTextWatcher
 import binding.ActivityCreateStoreV2Binding
 import com.seldeno.android.models.CreateStoreExperimentModel
 import com.seldeno.android.utils.gone
@@ -37,20 +37,19 @@ class CreateStoreV2Activity : AppCompatActivity(), LocationSelectionListener {
 
     @JvmField
     val launcher: ActivityResultLauncher<Pair<ArrayList<String>, String>> =
-        // INTERIM registerForActivityResult(SelectCategoryResultContract(), CallbackDispatcher(this) as ActivityResultCallback<ArrayList<String?>?>)
-        registerForActivityResult(SelectCategoryResultContract(), ActivityResultCallback<ArrayList<String?>?> {}) // INTERIM stand-in: delete on restore
+        registerForActivityResult(SelectCategoryResultContract(), CallbackDispatcher(this) as ActivityResultCallback<ArrayList<String?>?>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCreateStoreV2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        // INTERIM binding.etStoreName.addTextChangedListener(StoreNameTextWatcher(this))
+        binding.etStoreName.addTextChangedListener(StoreNameTextWatcher(this))
         binding.tvStoreLocation.setOnClickListener {
             val dialog = MapsDialog()
             dialog.listener = this
             dialog.show(supportFragmentManager, MapsDialog.TAG)
         }
-        // INTERIM binding.etCategory.setOnClickListener(ClickHandler(this))
+        binding.etCategory.setOnClickListener(ClickHandler(this))
         binding.btnCreateStore.setOnClickListener { createStore() }
         // A store already made for this phone fills in its name.
         viewModel.storeData.observe(this) { store ->
@@ -92,7 +91,7 @@ class CreateStoreV2Activity : AppCompatActivity(), LocationSelectionListener {
             val created = viewModel.createStore(CreateStoreExperimentModel(businessCategory = ArrayList(selectedBusinessCategories)))
             binding.progressBar.gone()
             if (created) {
-                // INTERIM startActivity(Intent(this@CreateStoreV2Activity, SuccesCreateStoreActivity::class.java))
+                startActivity(Intent(this@CreateStoreV2Activity, SuccesCreateStoreActivity::class.java))
                 finish()
             } else {
                 validateInputs()
