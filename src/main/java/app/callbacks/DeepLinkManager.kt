@@ -31,7 +31,7 @@ import com.seldeno.android.ui.orders.OrderDetailScreen
 // INTERIM import com.seldeno.android.ui.payment.PaymentActivity (until it is in the build (balance); restore then)
 // INTERIM import com.seldeno.android.ui.product.ProductsCategoriesActivity (until it is in the build (products); restore then)
 import com.seldeno.android.ui.store.StoreTimingsActivity
-// INTERIM import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity (until it is written (supplier onboarding); restore then)
+import com.seldeno.android.ui.supplierOnbaord.SupplierOnboardActivity
 // INTERIM import com.seldeno.android.ui.term_payment.TermsOfPaymentLandingActivity (until it is in the build (terms of payment); restore then)
 import com.seldeno.android.ui.withdrawal.WithdrawalActivity
 import kotlinx.coroutines.Dispatchers
@@ -124,7 +124,7 @@ class DeepLinkManager(
                 // INTERIM "marketing" -> activity.startActivity(Intent(activity, MarketingActivity::class.java))
                 "withdrawal" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, WithdrawalActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "kyc" -> if (storeManager.getStoreModel() != null) activity.startActivity(KycKybWebViewLandingActivity.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
-                // INTERIM "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
+                "supplier_onboarding" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, SupplierOnboardActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery" -> if (storeManager.getStoreModel() != null) activity.startActivity(DeliveryDetailsScreen.createIntent(activity)) else navController.navigate(R.id.navigation_account, null, null)
                 "delivery_form" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
