@@ -6,12 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import com.google.gson.JsonObject
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,54 @@ class TermsOfPaymentScreensTest {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    private fun RecyclerView.rowTexts(id: Int): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 1600)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    @Test
+    fun landingExplainsTermsWhenOffAndActivateOpensTheActivationSteps() {
+        val activity = landing()
+        shown<TopLandingPageFragment>(activity)
+        activity.text(R.id.tvActivateTop).performClick()
+        assertEquals(TermOfPaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun activationStepsSaveTheChosenCustomersWithTheirLimitAndDays() {
+        val activity = Robolectric.buildActivity(TermOfPaymentActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { list.adapter?.itemCount == 3 }
+        list.rowTexts(R.id.customer_name)
+        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
+        assertTrue(activity.text(R.id.nextButton).isEnabled)
+        activity.text(R.id.nextButton).performClick()
+        // The default limit and special price of the chosen customers.
+        val limit = latestDialog()
+        limit.findViewById<TextView>(R.id.editTextPriceLimit).text = "750000"
+        limit.findViewById<TextView>(R.id.editTextFlat).text = "3"
+        limit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        SignedIn.waitUntil { activity.currentStep == 1 }
+        val chosen = activity.supportFragmentManager.fragments.first { it is ellavel.TermsSecondStepFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { chosen.adapter?.itemCount == 2 }
+        activity.text(R.id.nextButton).performClick()
+        SignedIn.waitUntil { activity.findViewById<TextView>(R.id.editTextTimeLimit)?.text?.toString() == "7" }
+        activity.text(R.id.editTextTimeLimit).text = "30"
+        activity.text(R.id.nextButton).performClick()
+        SignedIn.waitUntil { activity.isFinishing }
+        assertEquals(TermsOfPaymentLandingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        for (id in listOf("c1", "c2")) {
+            val details = customers[id]!!.getAsJsonObject("topDetails")
+            assertEquals(750_000L, details.get("totalCredit").asLong)
+            assertEquals(3.0f, details.get("markup").asFloat)
+            assertEquals(30, details.get("payBackTimeInDays").asInt)
+        }
+        assertFalse(customers["c3"]!!.has("topEnabled"))
+    }
 
     @Test
     fun settingsShowTheCustomersAndDaysChangeTheDaysAndTurnTermsOff() {
@@ -101,5 +151,48 @@ class TermsOfPaymentScreensTest {
         assertFalse(customers["c1"]!!.get("topEnabled").asBoolean)
         assertFalse(SignedIn.session.isTermsOfPaymentActive())
         assertEquals(TermsOfPaymentLandingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun customerListSearchesEditsTheLimitRemovesAndAddsCustomers() {
+        onTerms("c1"); onTerms("c2")
+        val activity = landing()
+        shown<TopSetupFragment>(activity)
+        SignedIn.waitUntil { activity.text(R.id.tvTopCustomers).text.startsWith("2") }
+        activity.findViewById<View>(R.id.clTopCustomers).performClick()
+        shown<TopCustomersFragment>(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { list.adapter?.itemCount == 2 }
+        activity.text(R.id.etTopCustomerSearch).text = "sar"
+        SignedIn.waitUntil { list.adapter?.itemCount == 1 }
+        assertEquals(listOf("Sari"), list.rowTexts(R.id.customer_name))
+        // Change Sari's limit.
+        list.getChildAt(0).findViewById<View>(R.id.tvChangeLimitPrice).performClick()
+        latestDialog().findViewById<TextView>(R.id.editTextPriceLimit).text = "900000"
+        latestDialog().findViewById<TextView>(R.id.tvSubmit).performClick()
+        SignedIn.waitUntil { customers["c2"]!!.getAsJsonObject("topDetails").get("totalCredit").asLong == 900_000L }
+        SignedIn.waitUntil { activity.text(R.id.tvSuccessMsg).text.isNotEmpty() }
+        // Remove Budi.
+        activity.text(R.id.etTopCustomerSearch).text = ""
+        SignedIn.waitUntil { list.adapter?.itemCount == 2 }
+        val budi = list.rowTexts(R.id.customer_name).indexOf("Budi")
+        list.getChildAt(budi).findViewById<View>(R.id.customer_delete).performClick()
+        latestDialog().findViewById<TextView>(R.id.btnYesDelete).performClick()
+        SignedIn.waitUntil { list.adapter?.itemCount == 1 }
+        assertFalse(customers["c1"]!!.get("topEnabled").asBoolean)
+        // Add Tono, the one customer not on terms of payment.
+        activity.text(R.id.tvAddTopCustomer).performClick()
+        shown<TermsFirstStepFragment>(activity)
+        val picker = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { picker.adapter?.itemCount == 2 }
+        val tono = picker.rowTexts(R.id.customer_name).indexOf("Tono")
+        picker.getChildAt(tono).performClick()
+        activity.text(R.id.btnNextCustomers).performClick()
+        latestDialog().findViewById<TextView>(R.id.editTextPriceLimit).text = "300000"
+        latestDialog().findViewById<TextView>(R.id.editTextFlat).text = "1"
+        latestDialog().findViewById<TextView>(R.id.tvSubmit).performClick()
+        shown<TopCustomersFragment>(activity)
+        SignedIn.waitUntil { customers["c3"]!!.get("topEnabled")?.asBoolean == true }
+        assertEquals(300_000L, customers["c3"]!!.getAsJsonObject("topDetails").get("totalCredit").asLong)
     }
 }
