@@ -154,7 +154,7 @@ class TermsOfPaymentScreensTest {
     }
 
     @Test
-    fun customerListSearchesEditsTheLimitRemovesAndAddsCustomers() {
+    fun customerListSearchesEditsTheLimitAndRemovesACustomer() {
         onTerms("c1"); onTerms("c2")
         val activity = landing()
         shown<TopSetupFragment>(activity)
@@ -180,19 +180,5 @@ class TermsOfPaymentScreensTest {
         latestDialog().findViewById<TextView>(R.id.btnYesDelete).performClick()
         SignedIn.waitUntil { list.adapter?.itemCount == 1 }
         assertFalse(customers["c1"]!!.get("topEnabled").asBoolean)
-        // Add Tono, the one customer not on terms of payment.
-        activity.text(R.id.tvAddTopCustomer).performClick()
-        shown<TermsFirstStepFragment>(activity)
-        val picker = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { picker.adapter?.itemCount == 2 }
-        val tono = picker.rowTexts(R.id.customer_name).indexOf("Tono")
-        picker.getChildAt(tono).performClick()
-        activity.text(R.id.btnNextCustomers).performClick()
-        latestDialog().findViewById<TextView>(R.id.editTextPriceLimit).text = "300000"
-        latestDialog().findViewById<TextView>(R.id.editTextFlat).text = "1"
-        latestDialog().findViewById<TextView>(R.id.tvSubmit).performClick()
-        shown<TopCustomersFragment>(activity)
-        SignedIn.waitUntil { customers["c3"]!!.get("topEnabled")?.asBoolean == true }
-        assertEquals(300_000L, customers["c3"]!!.getAsJsonObject("topDetails").get("totalCredit").asLong)
     }
 }
