@@ -7,12 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.StoreSession
 import app.share.ShareBottomSheet
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonParser
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity
 import com.seldeno.android.ui.marketing.coupons.CouponsActivity
@@ -24,10 +20,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The vouchers job: the "marketing/vouchers" link, a voucher made, listed, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +33,9 @@ class VouchersTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7","storeLink":"toko-lima"}"""
-        ).asJsonObject
-        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501", storeLink = "toko-lima"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); addProperty("storeLink", "toko-lima")
         }
     }
 
@@ -51,15 +43,6 @@ class VouchersTest {
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun RecyclerView.row(code: String): View? {
@@ -98,8 +81,8 @@ class VouchersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(form.supportFragmentManager.fragments.none { it is CouponPreviewDialog })
         save.performClick()
-        waitFor("the saved voucher") { coupons().size == 1 }
-        waitFor("the share page") { form.supportFragmentManager.findFragmentById(R.id.container) is ShareCouponFragment }
+        SignedIn.waitUntil("the saved voucher") { coupons().size == 1 }
+        SignedIn.waitUntil("the share page") { form.supportFragmentManager.findFragmentById(R.id.container) is ShareCouponFragment }
         // Its share page offers the voucher to the apps.
         val sharePage = form.supportFragmentManager.findFragmentById(R.id.container)!!
         sharePage.requireView().findViewById<View>(R.id.share_coupon).performClick()
@@ -114,7 +97,7 @@ class VouchersTest {
         // Back on the list the voucher shows; its edit opens the form with it.
         listController.pause().resume()
         val rows = list.findViewById<RecyclerView>(R.id.coupons_rv)
-        waitFor("the listed voucher") { rows.row("LEBARAN") != null }
+        SignedIn.waitUntil("the listed voucher") { rows.row("LEBARAN") != null }
         rows.row("LEBARAN")!!.findViewById<View>(R.id.coupon_edit).performClick()
         val edit = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val name = edit.findViewById<EditText>(R.id.coupon_name_input)
@@ -122,15 +105,15 @@ class VouchersTest {
         name.setText("Promo Idul Fitri")
         shadowOf(Looper.getMainLooper()).idle()
         edit.findViewById<View>(R.id.coupon_save).performClick()
-        waitFor("the edited voucher") { coupons().single().get("couponName").asString == "Promo Idul Fitri" }
-        waitFor("the form closed") { edit.isFinishing }
+        SignedIn.waitUntil("the edited voucher") { coupons().single().get("couponName").asString == "Promo Idul Fitri" }
+        SignedIn.waitUntil("the form closed") { edit.isFinishing }
 
         // Delete takes it off the list.
         listController.pause().resume()
-        waitFor("the listed voucher") { rows.row("LEBARAN") != null }
+        SignedIn.waitUntil("the listed voucher") { rows.row("LEBARAN") != null }
         rows.row("LEBARAN")!!.findViewById<View>(R.id.coupon_delete).performClick()
-        waitFor("the deleted voucher") { coupons().single().get("deleted")?.asBoolean == true }
+        SignedIn.waitUntil("the deleted voucher") { coupons().single().get("deleted")?.asBoolean == true }
         // With no voucher left the list makes way for the empty view.
-        waitFor("the empty view") { list.findViewById<View>(R.id.empty_coupons_view).visibility == View.VISIBLE && rows.visibility != View.VISIBLE }
+        SignedIn.waitUntil("the empty view") { list.findViewById<View>(R.id.empty_coupons_view).visibility == View.VISIBLE && rows.visibility != View.VISIBLE }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class KeyboardAutoTextTest {
@@ -48,15 +49,6 @@ class KeyboardAutoTextTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun rows(screen: KeyBoardAutoTextActivity): RecyclerView =
         screen.findViewById<RecyclerView>(R.id.rvAutoChat).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -73,7 +65,7 @@ class KeyboardAutoTextTest {
         // The account tab's keyboard option opens the screen this way.
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(KeyBoardAutoTextActivity::class.java, Intent(app, KeyBoardAutoTextActivity::class.java)).setup().get()
-        waitFor("the saved auto-reply") { screen.keyboardDataList.size == 1 }
+        SignedIn.waitUntil("the saved auto-reply") { screen.keyboardDataList.size == 1 }
         assertEquals("Salam", rows(screen).getChildAt(0).findViewById<TextView>(R.id.tvChatTitle).text.toString())
 
         // A new one from the add row under the list.
@@ -82,8 +74,8 @@ class KeyboardAutoTextTest {
         add.findViewById<TextView>(R.id.etAutoChatTitle).text = "Ongkir"
         add.findViewById<TextView>(R.id.chatDescription).text = "Ongkir dihitung saat checkout"
         add.findViewById<View>(R.id.btnSaveChat).performClick()
-        waitFor("the new auto-reply") { server.db.table("keyboard_labels").values.any { it.get("label").asString == "Ongkir" } }
-        waitFor("the list again") { screen.keyboardDataList.size == 2 }
+        SignedIn.waitUntil("the new auto-reply") { server.db.table("keyboard_labels").values.any { it.get("label").asString == "Ongkir" } }
+        SignedIn.waitUntil("the list again") { screen.keyboardDataList.size == 2 }
 
         // The first one is deleted after the confirmation.
         rows(screen).getChildAt(0).performClick()
@@ -91,7 +83,7 @@ class KeyboardAutoTextTest {
         assertEquals("Salam", edit.findViewById<TextView>(R.id.etAutoChatTitle).text.toString())
         edit.findViewById<View>(R.id.btnDeleteChat).performClick()
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.btnDeleteChatSure).performClick()
-        waitFor("the deletion") { server.db.table("keyboard_labels")["100"] == null }
-        waitFor("the list without it") { screen.keyboardDataList.none { it.labelId == "100" } }
+        SignedIn.waitUntil("the deletion") { server.db.table("keyboard_labels")["100"] == null }
+        SignedIn.waitUntil("the list without it") { screen.keyboardDataList.none { it.labelId == "100" } }
     }
 }

@@ -10,6 +10,7 @@ import com.seldeno.android.ui.otptextview.OtpTextView
 import com.seldeno.android.ui.pinlock.PinLockActivity
 import com.tokoko.and.R
 import androidx.lifecycle.ViewModelProvider
+import app.ui.listeners.UiState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,7 +80,7 @@ class PinLockTest {
     fun confirmationThatDiffersStartsOverWithAnError() {
         val store = SignedIn.store(server)
         val activity = launch("key_type_create")
-        SignedIn.waitUntil { server.calls.isNotEmpty() }
+        SignedIn.waitUntil { activity.storeLookedUp() }
         activity.pinView().setOTP("1234")
         SignedIn.waitUntil { activity.findViewById<TextView>(R.id.tvCreateNewPin).text == "Konfirmasi PIN" }
         activity.pinView().setOTP("4321")
@@ -108,8 +109,10 @@ class PinLockTest {
         val store = SignedIn.store(server, pin = "2468")
         val activity = launch("key_link_verify") as FragmentActivity
         SignedIn.waitUntil { activity.storeLookedUp() }
+        val gate = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         activity.findViewById<View>(R.id.tvForgetPin).performClick()
-        SignedIn.waitUntil { server.db.table("owner_otps").containsKey(SignedIn.PHONE) }
+        // The server keeps the code before it answers: wait for the answer itself.
+        SignedIn.waitUntil { ViewModelProvider(gate)[ValidatePinLockViewModel::class.java].otpState.value is UiState.Idle }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         val code = server.db.table("owner_otps")[SignedIn.PHONE]!!.get("code").asString
         sheet.requireView().findViewById<OtpTextView>(R.id.pin_view).setOTP(code)

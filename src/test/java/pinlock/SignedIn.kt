@@ -1,6 +1,7 @@
 package pinlock
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import app.callbacks.StoreSession
 import backend.OtpApiRoutes
 import backend.StubServer
@@ -16,8 +17,11 @@ object SignedIn {
 
     val session: StoreSession get() = KoinJavaComponent.get(StoreSession::class.java)
 
-    /** Puts the store in the server and the session, as sign-in leaves them; returns the server's record. */
-    fun store(server: StubServer, pin: String? = null, configure: JsonObject.() -> Unit = {}): JsonObject {
+    /**
+     * Puts the store in the server and the session, as sign-in leaves them; returns the server's record.
+     * A given [userId] is the user whom the session's tokens name, kept as the session's user id.
+     */
+    fun store(server: StubServer, pin: String? = null, userId: String? = null, configure: JsonObject.() -> Unit = {}): JsonObject {
         val record = JsonObject().apply {
             addProperty("storeId", "store-1")
             addProperty("phone", PHONE)
@@ -26,23 +30,29 @@ object SignedIn {
             if (pin != null) addProperty("pinLock", pin)
             configure()
         }
-        server.db.table("stores")["store-1"] = record
-        val tokens = OtpApiRoutes.issueTokens(server.db, "user-1")
+        server.db.table("stores")[record.get("storeId").asString] = record
+        val tokens = OtpApiRoutes.issueTokens(server.db, userId ?: "user-1")
+        if (userId != null) session.put(session.userIdKey, userId)
         session.setIdToken(tokens.first)
         session.setRefreshToken(tokens.second)
-        session.put(session.userPhoneKey, PHONE)
+        session.put(session.userPhoneKey, record.get("phone").asString)
         session.saveStore(Gson().fromJson(record, StoreModel::class.java))
         return record
     }
 
     /** Runs the main looper until the condition holds: the stand-in answers on its own threads. */
-    fun waitUntil(condition: () -> Boolean) {
+    fun waitUntil(what: String? = null, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { if (what == null) "timed out" else "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** FileProvider keeps the files folder of the first application that used it; each test has its own. */
+    fun resetFileProvider() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.articles.DebugFlags
 import app.core.AppContext
 import backend.StubServer
 import com.google.gson.JsonObject
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class HelpArticlesTest {
@@ -28,6 +30,10 @@ class HelpArticlesTest {
 
     @Before
     fun start() {
+        // The chat SDK's copy keeps the article categories it has fetched in process-wide flags,
+        // which outlive an earlier test's app: this test's app starts without them.
+        DebugFlags.categoriesLoaded = false
+        DebugFlags.fetchedArticleCategories.clear()
         // The system creates the SDK's init provider when the app starts.
         Robolectric.setupContentProvider(MobilistenInitProvider::class.java)
         server.start()
@@ -46,12 +52,9 @@ class HelpArticlesTest {
     }
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
+        var found: T? = null
+        SignedIn.waitUntil(what) { value()?.also { found = it } != null }
+        return found!!
     }
 
     @Test

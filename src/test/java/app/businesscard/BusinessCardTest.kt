@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class BusinessCardTest {
@@ -31,9 +32,7 @@ class BusinessCardTest {
 
     @Before
     fun start() {
-        // FileProvider keeps each authority's roots for the whole process; this test's files lie
-        // under another data folder than an earlier test's.
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
+        SignedIn.resetFileProvider()
         server.start()
         val store = """{"storeId":"s1","storeName":"Toko Satu","fullName":"Budi","phone":"+6281234567890","storeLink":"toko-satu"}"""
         server.db.table("stores")["s1"] = JsonParser.parseString(store).asJsonObject
@@ -53,22 +52,13 @@ class BusinessCardTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun cardShowsTheNamesAndSharingSavesTheOwnerName() {
         // The marketing tab's business card entry opens the screen this way.
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(BusinessCardActivity::class.java, Intent(app, BusinessCardActivity::class.java)).setup().visible().get()
         val pager = screen.findViewById<ViewPager>(R.id.card_preview_viewpager)
-        waitFor("the three templates") { pager.adapter?.count == 3 }
+        SignedIn.waitUntil("the three templates") { pager.adapter?.count == 3 }
         assertEquals("Toko Satu", screen.findViewById<EditText>(R.id.card_store_name).text.toString())
         assertEquals("9", screen.findViewById<TextView>(R.id.store_name_count).text.toString())
         assertEquals("30", screen.findViewById<TextView>(R.id.store_name_limit).text.toString())
@@ -85,7 +75,7 @@ class BusinessCardTest {
 
         // Sharing keeps the owner name in the store.
         screen.findViewById<View>(R.id.ll_upload_bg_hint).performClick()
-        waitFor("the owner name saved") { server.db.table("stores").getValue("s1").get("fullName").asString == "Budi Santoso" }
+        SignedIn.waitUntil("the owner name saved") { server.db.table("stores").getValue("s1").get("fullName").asString == "Budi Santoso" }
         assertEquals("Budi Santoso", KoinJavaComponent.get<StoreSession>(StoreSession::class.java).getStoreModel()?.fullName)
     }
 }

@@ -1,7 +1,6 @@
 package app.caldeto
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.StoreSession
@@ -23,8 +22,8 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class StoreTimingsTest {
@@ -49,15 +48,6 @@ class StoreTimingsTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun rows(screen: StoreTimingsActivity): RecyclerView =
         screen.findViewById<RecyclerView>(R.id.timings_list).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -70,7 +60,7 @@ class StoreTimingsTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(StoreTimingsActivity::class.java, Intent(app, StoreTimingsActivity::class.java)).setup().get()
         // With no saved timings the week starts open all day.
-        waitFor("the week's rows") { rows(screen).childCount == 7 }
+        SignedIn.waitUntil("the week's rows") { rows(screen).childCount == 7 }
 
         val monday = rows(screen).getChildAt(0).findViewById<SwitchMaterial>(R.id.open_close_switch)
         assertTrue(monday.isChecked)
@@ -78,7 +68,7 @@ class StoreTimingsTest {
         monday.performClick()
         screen.findViewById<View>(R.id.submit_button).performClick()
 
-        waitFor("the save") { screen.isFinishing }
+        SignedIn.waitUntil("the save") { screen.isFinishing }
         assertEquals("Jadwal berhasil diubah", ShadowToast.getTextOfLatestToast())
         val saved = server.db.table("stores").getValue("s1").getAsJsonArray("storeTimes").map { it.asJsonObject }
         assertEquals(7, saved.size)

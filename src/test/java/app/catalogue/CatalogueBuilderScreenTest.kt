@@ -5,14 +5,11 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.JsonObject
 import com.seldeno.android.models.CatalogueSubCategory
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity
 import com.tokoko.and.R
 import org.junit.After
@@ -22,10 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The catalogue builder screen as the product form opens it: tick a product, add it, return OK. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +32,7 @@ class CatalogueBuilderScreenTest {
     @Before
     fun start() {
         server.start()
-        val session = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
-        server.db.table("stores")["s1"] = JsonObject().apply { addProperty("storeId", "s1"); addProperty("phone", "081234567890") }
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-        session.saveStore(StoreModel(storeId = "s1"))
+        SignedIn.store(server) { addProperty("storeId", "s1") }
         (1..3).forEach { n ->
             server.db.table("catalogue")["k$n"] = JsonObject().apply {
                 addProperty("productId", "k$n"); addProperty("productName", "Kopi $n")
@@ -53,15 +47,6 @@ class CatalogueBuilderScreenTest {
         stopKoin()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(check())
-    }
-
     @Test
     fun aTickedProductIsAddedToTheStoreAndTheFormIsToldSo() {
         val input = Bundle().apply {
@@ -73,7 +58,7 @@ class CatalogueBuilderScreenTest {
         val intent = contract.createIntent(form, input)
         val activity = Robolectric.buildActivity(CatalogueAddProductBuilderActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvCatalogueProducts)
-        waitFor {
+        SignedIn.waitUntil {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             activity.catalogueAdapter.itemCount == 3 && list.childCount > 0
         }
@@ -84,7 +69,7 @@ class CatalogueBuilderScreenTest {
         assertEquals("Tambah 1 Produk", button.text.toString())
 
         button.performClick()
-        waitFor { shadowOf(activity).resultCode == Activity.RESULT_OK }
+        SignedIn.waitUntil { shadowOf(activity).resultCode == Activity.RESULT_OK }
         assertEquals(listOf("Kopi 1"), server.db.table("products").values.map { it.get("productName").asString })
         assertTrue(contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent))
     }

@@ -4,11 +4,9 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.account.AccountTabTest
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
@@ -22,29 +20,24 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class KycDialogsTest {
     private val server = StubServer()
-    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7","deliveryTypes":["PICK_UP"],"deliveryRateIds":[]}"""
-        ).asJsonObject
-        session().apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            put(userPhoneKey, "+6281200000501")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); remove("storeLink")
+            add("deliveryTypes", JsonParser.parseString("""["PICK_UP"]""")); add("deliveryRateIds", JsonArray())
         }
     }
 
@@ -52,15 +45,6 @@ class KycDialogsTest {
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun kyc(status: String) {
@@ -71,7 +55,7 @@ class KycDialogsTest {
     fun accountTabKycCardsOpenTheDoneDialogOrTheLanding() {
         kyc("VERIFIED")
         val home = Robolectric.buildActivity(AccountTabTest.Host::class.java).setup().get()
-        waitFor("the verified card") { home.findViewById<View>(R.id.viewKycDone)?.visibility == View.VISIBLE }
+        SignedIn.waitUntil("the verified card") { home.findViewById<View>(R.id.viewKycDone)?.visibility == View.VISIBLE }
         home.findViewById<View>(R.id.ivKycDoneNext).performClick()
         val done = ShadowDialog.getLatestDialog() as KycDoneDialog
         assertTrue(done.isShowing)
@@ -87,7 +71,7 @@ class KycDialogsTest {
         kyc("PENDING")
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(DeliveryDetailsScreen::class.java, DeliveryDetailsScreen.newIntent(app)).setup().get()
-        waitFor("the KYC status") { screen.viewModel.kycStatus.value != null }
+        SignedIn.waitUntil("the KYC status") { screen.viewModel.kycStatus.value != null }
         screen.binding.courierToggle.apply { isPressed = true; performClick(); isPressed = false }
         val dialog = screen.kycDialog as KycStatusDialog
         assertTrue(dialog.isShowing)
@@ -101,7 +85,7 @@ class KycDialogsTest {
         assertTrue(started.getBooleanExtra("is_from_home", false))
 
         // "Later" only closes; a session with verification switched off disables the start button.
-        session().put(session().verificationKey, false)
+        SignedIn.session.put(SignedIn.session.verificationKey, false)
         val later = KycStatusDialog(screen, true, false).apply { show() }
         assertFalse(later.binding.tvStartVerification.isEnabled)
         later.binding.tvNextTime.performClick()

@@ -11,13 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.callbacks.StoreSession
 import app.share.BitmapShareSheet
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.firebase.storage.FirebaseStorage
-import com.google.gson.JsonParser
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.marketing.social_media_stories.SocialMediaMarketingActivity
 import com.tokoko.and.R
@@ -28,11 +24,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The posters and status job: the "marketing/posters" and "marketing/status" links, templates from the storage, a poster shared. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,18 +38,11 @@ class PostersAndStatusTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7","storeLink":"toko-lima"}"""
-        ).asJsonObject
-        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501", storeLink = "toko-lima"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); addProperty("storeLink", "toko-lima")
         }
-        // FileProvider keeps the files folder of the first application that used it; each test has its own.
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let {
-            (it.get(null) as MutableMap<*, *>).clear()
-        }
+        SignedIn.resetFileProvider()
         FirebaseStorage.getInstance().reference.child("marketing/social_share_template/market_poster.json").putBytes(
             """{"data":[{"story_id":"7","background_image":"https://cdn.example/marketing/poster_7.png","title_text":"Promo Akhir Tahun","title_text_color":"#FFFFFF","detail_text":"Semua produk","detail_text_color":"#FFFFFF","footer_text":"Belanja di","footer_text_color":"#FFFFFF","store_link_tint_color":"#F7C865","store_link_text_color":"#003653"}]}""".toByteArray()
         )
@@ -63,15 +52,6 @@ class PostersAndStatusTest {
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun openLink(link: String): SocialMediaMarketingActivity {
@@ -94,7 +74,7 @@ class PostersAndStatusTest {
         assertTrue(editor is MarketingPosterFragment)
         // The seller's own template first, then the one in the storage.
         val pager = screen.findViewById<ViewPager>(R.id.card_preview_viewpager)
-        waitFor("the templates") { (pager.adapter?.count ?: 0) > 1 }
+        SignedIn.waitUntil("the templates") { (pager.adapter?.count ?: 0) > 1 }
         assertEquals(listOf("0", "7"), editor.let { it as MarketingPosterFragment }.marketingStoryTemplates!!.map { it.story_id })
         assertEquals("toko-lima", screen.findViewById<EditText>(R.id.closing).text.toString())
         pager.currentItem = 1
@@ -123,6 +103,6 @@ class PostersAndStatusTest {
         val screen = openLink("tokoko://marketing/status")
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.container) is MarketingStatusFragment)
         val pager = screen.findViewById<ViewPager>(R.id.card_preview_viewpager)
-        waitFor("the templates") { (pager.adapter?.count ?: 0) > 1 }
+        SignedIn.waitUntil("the templates") { (pager.adapter?.count ?: 0) > 1 }
     }
 }

@@ -7,15 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonParser
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.marketing.qr_code.QRCodeActivity
 import com.tokoko.and.R
@@ -26,10 +22,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The store QR code job: the "marketing/store_qr" link draws the store link's QR (the PDF export needs PdfDocument, which Robolectric lacks). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +35,9 @@ class StoreQrCodeTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7","storeLink":"toko-lima","newStoreLink":"toko-lima-baru"}"""
-        ).asJsonObject
-        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501", storeLink = "toko-lima", newStoreLink = "toko-lima-baru"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); addProperty("storeLink", "toko-lima"); addProperty("newStoreLink", "toko-lima-baru")
         }
     }
 
@@ -53,15 +45,6 @@ class StoreQrCodeTest {
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
@@ -72,7 +55,7 @@ class StoreQrCodeTest {
         assertEquals(QRCodeActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(QRCodeActivity::class.java, next).setup().visible().get()
         val qr = screen.findViewById<ImageView>(R.id.store_qr)
-        waitFor("the QR code") { qr.drawable is BitmapDrawable }
+        SignedIn.waitUntil("the QR code") { qr.drawable is BitmapDrawable }
 
         // The newer link wins; the QR holds it with the QR's source mark.
         assertEquals("Toko Lima", screen.findViewById<TextView>(R.id.store_name).text.toString())

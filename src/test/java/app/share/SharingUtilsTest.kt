@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** What the share sheets hand on: the apps offered, and the voucher's card and text sent to one. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +32,7 @@ class SharingUtilsTest {
 
     @Before
     fun forgetFileRoots() {
-        // FileProvider keeps the files folder of the first application that used it; each test
-        // has its own.
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let {
-            (it.get(null) as MutableMap<*, *>).clear()
-        }
+        SignedIn.resetFileProvider()
     }
 
     @After

@@ -3,14 +3,9 @@ package app.store
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonParser
 import com.seldeno.android.create_store.CreateStoreV2Activity
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.marketing.MarketingActivity
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
@@ -25,28 +20,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pinlock.SignedIn
 
 /** The marketing tools job: the account tab's promotion entry opens the tools, each card its screen. */
 @RunWith(RobolectricTestRunner::class)
 class MarketingToolsTest {
     private val server = StubServer()
-    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7"}"""
-        ).asJsonObject
-        session().apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); remove("storeLink")
         }
     }
 
@@ -56,18 +46,9 @@ class MarketingToolsTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun openTools(): MarketingActivity {
         val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup().get()
-        waitFor("the account tab") { home.findViewById<View?>(R.id.promosiOption) != null }
+        SignedIn.waitUntil("the account tab") { home.findViewById<View?>(R.id.promosiOption) != null }
         // The home's own start (the notification permission) goes first.
         while (shadowOf(home).nextStartedActivity != null) Unit
         home.findViewById<View>(R.id.promosiOption).performClick()
@@ -97,7 +78,7 @@ class MarketingToolsTest {
     @Test
     fun withoutAStoreTheToolsAskToCreateOneButVouchersOpen() {
         val tools = openTools()
-        session().saveStore(null)
+        SignedIn.session.saveStore(null)
         tools.findViewById<View>(R.id.qr_marketing_layout).performClick()
         assertNull(shadowOf(tools).nextStartedActivity)
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.tvPositive).performClick()

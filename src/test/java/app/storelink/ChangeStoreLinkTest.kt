@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class ChangeStoreLinkTest {
@@ -41,15 +42,6 @@ class ChangeStoreLinkTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** The sheet as the store form opens it: the store's id and link in its arguments. */
     private fun openSheet(): Pair<ChangeStoreLinkDialog, MutableList<String>> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -61,7 +53,7 @@ class ChangeStoreLinkTest {
         }
         sheet.listener = { saved += it }
         sheet.show(host.supportFragmentManager, ChangeStoreLinkDialog.TAG)
-        shadowOf(Looper.getMainLooper()).idle()
+        SignedIn.waitUntil("the sheet") { sheet.view != null }
         return sheet to saved
     }
 
@@ -73,7 +65,7 @@ class ChangeStoreLinkTest {
         val checks = server.calls.size
         views.editTextLink.setText(link)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800))
-        waitFor("the check of $link") { server.calls.size > checks && !views.viewProgress.isShown && views.ivStatus.isShown }
+        SignedIn.waitUntil("the check of $link") { server.calls.size > checks && !views.viewProgress.isShown && views.ivStatus.isShown }
     }
 
     @Test
@@ -85,7 +77,7 @@ class ChangeStoreLinkTest {
         type(sheet, "toko-baru")
         assertTrue(sheet.views().btnSave.isEnabled)
         sheet.views().btnSave.performClick()
-        waitFor("the saved link") { saved.isNotEmpty() }
+        SignedIn.waitUntil("the saved link") { saved.isNotEmpty() }
         assertEquals(listOf("toko-baru"), saved)
         assertEquals("toko-baru", server.db.table("stores")["s1"]!!.get("newStoreLink").asString)
         assertTrue(server.calls.any { it.method == "PUT" && it.path == "tokoko/api/v2/store/management/s1/link" && it.query["link"] == "toko-baru" })

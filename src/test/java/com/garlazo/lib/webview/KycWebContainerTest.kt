@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class KycWebContainerTest {
@@ -55,15 +56,6 @@ class KycWebContainerTest {
         org.koin.core.context.stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun bridgeOf(activity: Activity): JsBridge =
         shadowOf(activity.findViewById<WebView>(R.id.webView)).getJavascriptInterface("BukuWebContainer") as JsBridge
 
@@ -79,7 +71,7 @@ class KycWebContainerTest {
         // The page asks for the selfie with its event properties, as it calls the bridge.
         bridgeOf(activity).openCameraWithProps("BASIC_KYC", "{\"source\":\"landing\"}")
         var started: Intent? = null
-        waitFor("the selfie camera") { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        SignedIn.waitUntil("the selfie camera") { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
         val intent = started!!
         assertEquals(CameraKycV2Activity::class.java.name, intent.component?.className)
         assertEquals("BASIC_KYC", intent.getStringExtra("use_case"))
@@ -117,7 +109,7 @@ class KycWebContainerTest {
         val token = KoinJavaComponent.get<StoreSession>(StoreSession::class.java).getAccessToken()!!
         val activity = selfieCamera(token, null, null)
         activity.binding.btnCameraUpload.performClick()
-        waitFor("the upload") { activity.isFinishing }
+        SignedIn.waitUntil("the upload") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val upload = server.db.table("kyc_uploads").values.single()
         assertEquals("VIDA", upload.get("provider").asString)
@@ -129,12 +121,12 @@ class KycWebContainerTest {
         val expired = "e30.eyJhdXRoX3VzZXJfaWQiOiI3IiwiZXhwIjoxfQ.x"
         val activity = selfieCamera(expired, "https://kyc.example/", refreshToken)
         activity.binding.btnCameraUpload.performClick()
-        waitFor("the upload after a new session") { activity.isFinishing }
+        SignedIn.waitUntil("the upload after a new session") { activity.isFinishing }
         assertEquals(1, server.db.table("kyc_uploads").size)
 
         val refused = selfieCamera(expired, "https://kyc.example/", "unknown")
         refused.binding.btnCameraUpload.performClick()
-        waitFor("the error sheet") { refused.supportFragmentManager.findFragmentByTag("ErrorBottomSheet") != null }
+        SignedIn.waitUntil("the error sheet") { refused.supportFragmentManager.findFragmentByTag("ErrorBottomSheet") != null }
         assertNotNull(refused.supportFragmentManager.findFragmentByTag("ErrorBottomSheet"))
     }
 
@@ -144,7 +136,7 @@ class KycWebContainerTest {
         val token = KoinJavaComponent.get<StoreSession>(StoreSession::class.java).getAccessToken()!!
         val activity = selfieCamera(token, null, null)
         activity.binding.btnCameraUpload.performClick()
-        waitFor("the provider error") { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        SignedIn.waitUntil("the provider error") { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, server.db.table("kyc_uploads").size)
     }

@@ -4,14 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.callbacks.StoreSession
 import app.createproduct.CreateProductFragment
 import app.createproduct.OnBoardingShareProductFragment
 import app.createproduct.OnboardingHomeFragment
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonObject
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.tokoko.and.R
 import org.junit.After
@@ -22,13 +18,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class FirstProductTest {
@@ -41,18 +37,10 @@ class FirstProductTest {
         ShadowChoreographer.setPaused(true)
         server.start()
         // The seller has just made their store.
-        val store = JsonObject().apply {
+        SignedIn.store(server) {
             addProperty("storeId", "31"); addProperty("phone", "+6281200000031")
             addProperty("storeName", "Toko Maju"); addProperty("storeLink", "toko-maju")
             addProperty("address", "Jl. Merdeka 1, Bandung")
-        }
-        server.db.table("stores")["31"] = store
-        val tokens = OtpApiRoutes.issueTokens(server.db, "31")
-        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
-            setIdToken(tokens.first)
-            setRefreshToken(tokens.second)
-            put(userPhoneKey, "+6281200000031")
-            saveStore(StoreModel(storeId = "31", phone = "+6281200000031", storeName = "Toko Maju", storeLink = "toko-maju", address = "Jl. Merdeka 1, Bandung"))
         }
     }
 
@@ -65,14 +53,8 @@ class FirstProductTest {
     /** Runs what is due and the next frame. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    /** Waits as SignedIn does, moving the clock on as it goes (the paused frames and the form's delays need it). */
+    private fun waitFor(what: String, check: () -> Boolean) = SignedIn.waitUntil(what) { idle(); check() }
 
     /** The screen as the store-created page opens it. */
     private fun onboarding(): OnBoardingAddProductActivity {
@@ -125,8 +107,7 @@ class FirstProductTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }
-        // FileProvider keeps the folders it resolved in a static cache: drop those of earlier tests' apps.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        SignedIn.resetFileProvider()
         card.stockIconView.performClick()
         var chooser: Intent? = null
         waitFor("the share") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class StoreCreationTest {
@@ -51,21 +52,12 @@ class StoreCreationTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** The category picker as the create-store form opens it, for a store named [name]. */
     private fun picker(name: String): SelectBusinessCategoryActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = SelectCategoryResultContract().createIntent(app, Pair(arrayListOf(), name))
         val activity = Robolectric.buildActivity(SelectBusinessCategoryActivity::class.java, intent).setup().get()
-        waitFor("the business categories") { (activity.binding.listView.adapter?.itemCount ?: 0) > 0 }
+        SignedIn.waitUntil("the business categories") { (activity.binding.listView.adapter?.itemCount ?: 0) > 0 }
         return activity
     }
 
@@ -84,7 +76,7 @@ class StoreCreationTest {
         activity.binding.btnSaveCategory.performClick()
 
         var next: Intent? = null
-        waitFor("the invoice steps") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitUntil("the invoice steps") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(InvoiceOnBoardingStepsActivity::class.java.name, next!!.component!!.className)
         assertTrue(next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
 
@@ -95,7 +87,7 @@ class StoreCreationTest {
         assertEquals(-6.92f, stored.get("lat").asFloat)
         assertEquals(listOf("Makanan & Minuman", "Fashion"), stored.getAsJsonArray("businessCategory").map { it.asString })
         assertEquals("toko-maju", session.getStoreModel()!!.storeLink)
-        waitFor("the category answers") { server.db.table("store_experiments")[stored.get("storeId").asString] != null }
+        SignedIn.waitUntil("the category answers") { server.db.table("store_experiments")[stored.get("storeId").asString] != null }
     }
 
     @Test
@@ -117,7 +109,7 @@ class StoreCreationTest {
         }
         tapCategory(activity.binding.listView, 0)
         activity.binding.btnSaveCategory.performClick()
-        waitFor("the refusal") { ShadowToast.getLatestToast() != null }
+        SignedIn.waitUntil("the refusal") { ShadowToast.getLatestToast() != null }
         assertEquals(android.view.View.GONE, activity.overlayBinding.progressOverlay.visibility)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals(null, session.getStoreModel())
@@ -129,7 +121,7 @@ class StoreCreationTest {
     fun invoiceStepsStartAtAccountVerificationAndGoOnToTheKycLanding() {
         val steps = Robolectric.buildActivity(InvoiceOnBoardingStepsActivity::class.java).setup().get()
         // No verified KYC yet: the first step.
-        waitFor("the first step") { steps.binding.progressBar.progress == 25 }
+        SignedIn.waitUntil("the first step") { steps.binding.progressBar.progress == 25 }
         steps.binding.btnNext.performClick()
         assertEquals(KycKybWebViewLandingActivity::class.java.name, shadowOf(steps).nextStartedActivity.component!!.className)
         assertFalse(steps.isFinishing)

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Locale
+import pinlock.SignedIn
 
 /** The geocoding service is the device's: every Geocoder answers with the places a test sets. */
 @Implements(android.location.Geocoder::class)
@@ -74,15 +75,6 @@ class PhotoCameraTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** The camera is a device: its stand-in is the picture file that the capture leaves. */
     private fun captured(camera: CameraKycActivity, name: String): File {
         val file = File(camera.outputDirectory, name)
@@ -101,7 +93,7 @@ class PhotoCameraTest {
         val bridge = shadowOf(webView).getJavascriptInterface("BukuWebContainer") as JsBridge
         bridge.openCameraWithParams("STORE_FRONT", "Foto depan toko", "Pastikan papan nama terlihat")
         var asked: Intent? = null
-        waitFor("the photo camera") { shadowOf(landing).nextStartedActivityForResult?.also { asked = it.intent } != null }
+        SignedIn.waitUntil("the photo camera") { shadowOf(landing).nextStartedActivityForResult?.also { asked = it.intent } != null }
         assertEquals(CameraKycActivity::class.java.name, asked!!.component?.className)
         // CameraX does not run here: without the permission the camera screen waits for it.
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
@@ -117,7 +109,7 @@ class PhotoCameraTest {
         // A store photo is shown for a retake or use first.
         assertEquals(View.VISIBLE, camera.binding.resultContainer.visibility)
         assertEquals(View.GONE, (camera.binding.cameraControls as View).visibility)
-        waitFor("the address") { camera.viewModel.result.value != null }
+        SignedIn.waitUntil("the address") { camera.viewModel.result.value != null }
         camera.binding.usePhotoButton.performClick()
         assertTrue(camera.isFinishing)
         val result = shadowOf(camera).resultIntent
@@ -182,7 +174,7 @@ class PhotoCameraTest {
 
         // Refused location: the "not detected" sheet.
         bridge.fetchAddress()
-        waitFor("the permission request") { shadowOf(landing).lastRequestedPermission != null }
+        SignedIn.waitUntil("the permission request") { shadowOf(landing).lastRequestedPermission != null }
         landing.onRequestPermissionsResult(12, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
         idle()
         assertEquals(getString(R.string.aw_enable_location_access_pv), sheet()!!.requireView().findViewById<android.widget.TextView>(R.id.tvEnableLocationAccess).text.toString())
@@ -192,7 +184,7 @@ class PhotoCameraTest {
         // The device's place, looked up as an address, is out of the service's range: its sheet closes the page.
         PlacesGeocoder.places = listOf(Address(Locale("id")).apply { subAdminArea = "Bandung"; latitude = -6.89; longitude = 107.61 })
         androidx.lifecycle.ViewModelProvider(landing)[GeocodingViewModel::class.java].geocodeAddress(-6.89, 107.61)
-        waitFor("the out-of-range sheet") { sheet()?.view != null }
+        SignedIn.waitUntil("the out-of-range sheet") { sheet()?.view != null }
         assertEquals(getString(R.string.aw_location_out_of_range_title), sheet()!!.requireView().findViewById<android.widget.TextView>(R.id.tvLocationNotDetected).text.toString())
         sheet()!!.requireView().findViewById<View>(R.id.btnFindLocation).performClick()
         idle()

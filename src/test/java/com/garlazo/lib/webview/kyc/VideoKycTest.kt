@@ -3,7 +3,6 @@ package com.garlazo.lib.webview.kyc
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class VideoKycTest {
@@ -47,15 +47,6 @@ class VideoKycTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** The camera is a device: its stand-in is the video file that the recording leaves. */
     private fun recorded(camera: VideoKycActivity): Intent {
         val video = File(camera.outputDirectory, "video_kyc_1.mp4").apply { writeBytes(ByteArray(6000) { it.toByte() }) }
@@ -73,7 +64,7 @@ class VideoKycTest {
         val bridge = shadowOf(landing.findViewById<WebView>(R.id.webView)).getJavascriptInterface("BukuWebContainer") as JsBridge
         bridge.openVideo("doc-9", true, "BUDI SANTOSO")
         var asked: Intent? = null
-        waitFor("the video camera") { shadowOf(landing).nextStartedActivityForResult?.also { asked = it.intent } != null }
+        SignedIn.waitUntil("the video camera") { shadowOf(landing).nextStartedActivityForResult?.also { asked = it.intent } != null }
         assertEquals(VideoKycActivity::class.java.name, asked!!.component?.className)
 
         // CameraX does not run here: without the permissions the camera screen waits for them.
@@ -87,7 +78,7 @@ class VideoKycTest {
 
         val preview = Robolectric.buildActivity(VideoKycPreviewActivity::class.java, previewIntent).setup().get()
         preview.findViewById<View>(R.id.btnUpload).performClick()
-        waitFor("the submission") { preview.isFinishing }
+        SignedIn.waitUntil("the submission") { preview.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
         val upload = server.db.table("kyc_uploads").entries.single()
         assertEquals("video", upload.value.get("kind").asString)
@@ -112,13 +103,13 @@ class VideoKycTest {
 
         val renewed = Robolectric.buildActivity(VideoKycPreviewActivity::class.java, recorded(camera(refreshToken))).setup().get()
         renewed.findViewById<View>(R.id.btnUpload).performClick()
-        waitFor("the submission after a new session") { renewed.isFinishing }
+        SignedIn.waitUntil("the submission after a new session") { renewed.isFinishing }
         assertEquals(1, server.db.table("kyc_submissions").size)
 
         val refused = Robolectric.buildActivity(VideoKycPreviewActivity::class.java, recorded(camera("unknown"))).setup().get()
         refused.findViewById<View>(R.id.btnUpload).performClick()
         val error = refused.findViewById<TextView>(R.id.tvErrorMessage)
-        waitFor("the error") { error.visibility == View.VISIBLE }
+        SignedIn.waitUntil("the error") { error.visibility == View.VISIBLE }
         assertTrue(error.text.isNotEmpty())
         assertEquals(null, refused.progressDialog)
         // Retake goes back to the camera.

@@ -8,14 +8,11 @@ import android.widget.EditText
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.seldeno.android.models.Products
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen
 import com.seldeno.android.ui.invoice.OrderInvoiceActivity
@@ -28,10 +25,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /**
  * The point of sale against the stand-in server: products picked (one with a mandatory add-on),
@@ -41,14 +38,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PointOfSaleTest {
     private val server = StubServer()
-    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["s1"] = JsonParser.parseString(
-            """{"storeId":"s1","storeName":"Toko Satu","storeLink":"toko-satu","phone":"+6281200000001","addrArea":"Menteng","addrLatitude":-6.19,"addrLongitude":106.83}"""
-        ).asJsonObject
+        SignedIn.store(server) {
+            addProperty("storeId", "s1"); addProperty("storeName", "Toko Satu"); addProperty("storeLink", "toko-satu")
+            addProperty("phone", "+6281200000001"); addProperty("addrArea", "Menteng"); addProperty("addrLatitude", -6.19); addProperty("addrLongitude", 106.83)
+        }
         server.db.table("products")["p1"] = JsonParser.parseString(
             """{"productId":"p1","storeId":"s1","productName":"Kopi","price":10000,"isAvailable":true,"weight":500,"type":"PHYSICAL"}"""
         ).asJsonObject
@@ -56,25 +53,12 @@ class PointOfSaleTest {
             """{"productId":"p2","storeId":"s1","productName":"Nasi Goreng","price":20000,"isAvailable":true,"weight":400,"type":"PHYSICAL",
                "availableAddOns":[{"name":"Telur","optional":false,"multiSelect":false,"options":[{"name":"Dadar","price":3000},{"name":"Ceplok","price":4000}]}]}"""
         ).asJsonObject
-        session().apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-            saveStore(StoreModel(storeId = "s1", storeName = "Toko Satu", storeLink = "toko-satu", phone = "+6281200000001"))
-        }
     }
 
     @After
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun RecyclerView.row(name: String): View? {
@@ -97,11 +81,11 @@ class PointOfSaleTest {
         info.findViewById<View>(R.id.proceedButton).performClick()
         val next = shadowOf(info).nextStartedActivity
         assertEquals(CreatebuyerOrderActivity::class.java.name, next.component!!.className)
-        assertTrue(session().getBoolean(session().buyerOrderInfoShown, false))
+        assertTrue(SignedIn.session.getBoolean(SignedIn.session.buyerOrderInfoShown, false))
 
         val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, next).setup().get()
         val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        waitFor("the store's products") { list.row("Nasi Goreng") != null && list.row("Kopi") != null }
+        SignedIn.waitUntil("the store's products") { list.row("Nasi Goreng") != null && list.row("Kopi") != null }
         assertTrue(!pos.findViewById<View>(R.id.tvNext).isEnabled)
         list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
 
@@ -113,7 +97,7 @@ class PointOfSaleTest {
         sheet.findViewById<View>(R.id.ivIncrement).performClick()
         assertEquals("Total - Rp48.000", sheet.findViewById<AppCompatTextView>(R.id.add_addons).text.toString())
         sheet.findViewById<View>(R.id.add_addons).performClick()
-        waitFor("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp58.000" }
+        SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp58.000" }
         assertTrue(pos.findViewById<View>(R.id.tvNext).isEnabled)
 
         // Next hands the checkout the products, their counts and the order type.
@@ -128,14 +112,14 @@ class PointOfSaleTest {
 
     /** The product list as the home opens it once the explainer was seen, two coffees, Next: the checkout. */
     private fun checkoutOfTwoCoffees(): CreateBuyerOrderDetailActivity {
-        session().put(session().buyerOrderInfoShown, true)
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
         val home = Robolectric.buildActivity(HomeScreen::class.java).get()
         val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
         val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        waitFor("the store's products") { list.row("Kopi") != null }
+        SignedIn.waitUntil("the store's products") { list.row("Kopi") != null }
         list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
         list.row("Kopi")!!.findViewById<View>(R.id.ivIncrement).performClick()
-        waitFor("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp20.000" }
+        SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp20.000" }
         pos.findViewById<View>(R.id.tvNext).performClick()
         val intent = shadowOf(pos).nextStartedActivityForResult.intent
         return Robolectric.buildActivity(CreateBuyerOrderDetailActivity::class.java, intent).setup().get()
@@ -162,9 +146,9 @@ class PointOfSaleTest {
         val dialog = form.supportFragmentManager.fragments.filterIsInstance<app.delivery.AddressSearchDialog>().single()
         dialog.requireView().findViewById<EditText>(R.id.addressSearchEditText).setText("gandaria")
         val suggestions = dialog.requireView().findViewById<RecyclerView>(R.id.addressSuggestionsRv)
-        waitFor("the area suggestions") { suggestions.adapter?.itemCount == 1 }
+        SignedIn.waitUntil("the area suggestions") { suggestions.adapter?.itemCount == 1 }
         (suggestions.laidOut() as RecyclerView).getChildAt(0).performClick()
-        waitFor("the confirm button") { form.findViewById<View>(R.id.confirmButton).isEnabled }
+        SignedIn.waitUntil("the confirm button") { form.findViewById<View>(R.id.confirmButton).isEnabled }
         assertEquals("12140", form.findViewById<EditText>(R.id.postalCodeInput).text.toString())
         // The buyer's location from the place search.
         form.findViewById<View>(R.id.placeSearchButton).performClick()
@@ -172,7 +156,7 @@ class PointOfSaleTest {
         shadowOf(form).receiveResult(placeSearch.intent, Activity.RESULT_OK, Intent()
             .putExtra(Autocomplete.EXTRA_PLACE_NAME, "Gandaria City").putExtra(Autocomplete.EXTRA_PLACE_ADDRESS, "Jl. Sultan Iskandar Muda, Jakarta")
             .putExtra(Autocomplete.EXTRA_PLACE_LAT, -6.244).putExtra(Autocomplete.EXTRA_PLACE_LNG, 106.783))
-        waitFor("the location") { form.selectedLocation != null }
+        SignedIn.waitUntil("the location") { form.selectedLocation != null }
         form.findViewById<View>(R.id.useLocationButton).performClick()
         assertEquals("Jl. Sultan Iskandar Muda, Jakarta", form.findViewById<AppCompatTextView>(R.id.selectedAddressText).text.toString())
         form.findViewById<View>(R.id.confirmButton).performClick()
@@ -181,7 +165,7 @@ class PointOfSaleTest {
         assertEquals("Jl. Gandaria 7", checkout.findViewById<AppCompatTextView>(R.id.tvMasukkanalamat).text.toString())
 
         val rates = checkout.findViewById<RecyclerView>(R.id.listDomesticRates)
-        waitFor("the couriers' rates") { rates.visibility == View.VISIBLE && (rates.adapter?.itemCount ?: 0) > 1 }
+        SignedIn.waitUntil("the couriers' rates") { rates.visibility == View.VISIBLE && (rates.adapter?.itemCount ?: 0) > 1 }
         return rates.laidOut() as RecyclerView
     }
 
@@ -196,7 +180,7 @@ class PointOfSaleTest {
 
     private fun placedOrder(checkout: CreateBuyerOrderDetailActivity): JsonObject {
         checkout.findViewById<View>(R.id.tvSave).performClick()
-        waitFor("the receipt") { shadowOf(checkout).peekNextStartedActivity()?.component?.className == OrderInvoiceActivity::class.java.name }
+        SignedIn.waitUntil("the receipt") { shadowOf(checkout).peekNextStartedActivity()?.component?.className == OrderInvoiceActivity::class.java.name }
         val receipt = shadowOf(checkout).nextStartedActivity
         assertTrue(receipt.getBooleanExtra("show_success", false))
         assertTrue(checkout.isFinishing)
