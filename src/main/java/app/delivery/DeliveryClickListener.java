@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.activity.ComponentActivity;
 
 import app.analytics.AnalyticsTracker2;
-// INTERIM import app.product.ProductViewModel; (until the products part's selection view model is in the build; restore then)
+import app.product.ProductViewModel;
 import com.tokoko.and.databinding.ActivityDeliveryDetailsBinding;
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen;
 import com.seldeno.android.utils.ExtensionKt;
@@ -83,20 +83,16 @@ public final class DeliveryClickListener implements View.OnClickListener {
                 if (sheetDialog != null) {
                     sheetDialog.dismiss();
                 }
-                /* INTERIM, until the products part's weight screen and its view model with the
-                   selection (selectedItems) are in the build (restore then):
-                screen.weightLauncher.a(null, null);
+                screen.weightLauncher.launch(null, null);
                 ProductViewModel productViewModel = screen.productViewModel;
                 if (productViewModel != null) {
                     productViewModel.selectedItems.clear();
-                    productViewModel.selectedItemsLiveData.l(productViewModel.selectedItems);
+                    productViewModel.selectedItemsLiveData.setValue(productViewModel.selectedItems);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("productViewModel");
                     throw null;
                 }
-                */
-                return;
             }
         }
     }

@@ -17,8 +17,8 @@ import com.tokoko.and.databinding.FragmentApplyBulkWeightBinding
  * Callback, or attaching fails.
  */
 class BulkWeightInputDialog : BottomSheetDialogFragment() {
-    private var binding: FragmentApplyBulkWeightBinding? = null
-    private var callback: Callback? = null
+    @JvmField var binding: FragmentApplyBulkWeightBinding? = null
+    @JvmField var callback: Callback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -9,7 +9,7 @@ internal class PhysicalProductListCoroutine(private val viewModel: ProductViewMo
             // Each request asks for a fixed page size of 50.
             val productsResponse =
                 viewModel.productRepository.getPhysicalProductList(
-                    viewModel.storeIdOrEmpty,
+                    viewModel.getStoreIdOrEmpty(),
                     viewModel.selectedSortIndex,
                     50
                 )

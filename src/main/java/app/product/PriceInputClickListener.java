@@ -3,7 +3,7 @@ package app.product;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.binding.PaymentHistoryItemBinding;
+import com.tokoko.and.databinding.FragmentApplyBulkWeightBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,11 +27,11 @@ public final class PriceInputClickListener implements View.OnClickListener {
                 int i2 = BulkWeightInputDialog.STYLE_NORMAL;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 try {
-                    PaymentHistoryItemBinding paymentHistoryItemBinding = this$02.binding;
+                    FragmentApplyBulkWeightBinding paymentHistoryItemBinding = this$02.binding;
                     Intrinsics.checkNotNull(paymentHistoryItemBinding);
                     // Empty or non-numeric text throws NumberFormatException, which is caught
                     // below. The sheet then stays as is and the callback is not called.
-                    float discount = Float.parseFloat(((EditText) paymentHistoryItemBinding.ivCopy).getText().toString());
+                    float discount = Float.parseFloat(((EditText) paymentHistoryItemBinding.etProductWeight).getText().toString());
                     BulkWeightInputDialog.Callback callback = this$02.callback;
                     // Without a callback, the parsed value is dropped, but dismiss is still called.
                     if (callback != null) {

@@ -84,7 +84,7 @@ class ProductBulkObserver(private val screen: ProductBulkUpdateScreen, private v
                     }
                     // Each page is appended to what is already listed, and the whole list is
                     // redrawn.
-                    screen.productUpdateAdapter.photos.addAll(response.result)
+                    screen.productUpdateAdapter.products.addAll(response.result)
                     screen.productUpdateAdapter.notifyDataSetChanged()
                     // If the attached adapter lists nothing, the loading view stays visible and
                     // totalCount is not changed.

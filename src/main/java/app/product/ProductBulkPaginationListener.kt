@@ -16,11 +16,11 @@ class ProductBulkPaginationListener(
         // The flag is raised before the coroutine starts, so it is already set for scroll events
         // that arrive during the load.
         screen.viewModel.isLoadingMore = true
-        screen.viewModel.exampleMultibuyCount += 1
+        screen.viewModel.selectedSortIndex += 1
         // The load runs in viewModelScope, so it lasts as long as the ViewModel.
         screen.viewModel.viewModelScope.launch {
             // fetches the next page of products
-            screen.viewModel.loadProducts()
+            screen.viewModel.loadPhysicalProducts()
         }
     }
 }

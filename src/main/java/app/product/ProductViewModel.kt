@@ -86,6 +86,10 @@ class ProductViewModel(category: Category?) : ViewModel(), KoinComponent {
     var isLoadingMore = false
     var hasMorePages = false
 
+    /** The products picked on a list; the delivery settings empty it when they open the weight screen. */
+    @JvmField val selectedItems = ArrayList<Products>()
+    @JvmField val selectedItemsLiveData = MutableLiveData<ArrayList<Products>>(selectedItems)
+
     init {
         MutableLiveData<String>().value = ""
         MutableLiveData<String>().value = ""
@@ -175,6 +179,9 @@ class ProductViewModel(category: Category?) : ViewModel(), KoinComponent {
     /** Saves a copy of a product; fromSearch picks the state that reports it (DuplicateProductCoroutine). */
     suspend fun duplicateProduct(product: Products, fromSearch: Boolean) =
         DuplicateProductCoroutine(product, this, fromSearch).invoke()
+
+    /** Loads the next page of products that are not physical yet (PhysicalProductListCoroutine), for the bulk weight screen. */
+    suspend fun loadPhysicalProducts() = PhysicalProductListCoroutine(this).invoke()
 
     fun getStoreIdOrEmpty(): String {
         // An empty string stands for "no store"; getStoreIdOrNull gives null in that case.

@@ -30,7 +30,7 @@ import java.util.ArrayList
  */
 class UpdateProductStockAdapter(context: Context, var listener: OnWeightChangedListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var products: ArrayList<Products> = arrayListOf()
+    @JvmField var products: ArrayList<Products> = arrayListOf()
 
     /**
      * Each view holder gets its own watcher. Binding re-points position, so a recycled row writes

@@ -12,18 +12,26 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.callbacks.StoreSession
 import app.delivery.CourierRateAdapter
 import app.delivery.DeliveryClickListener
 import app.delivery.DeliveryDetailsObserver
 import app.delivery.DeliveryDetailsViewModel
 import app.delivery.DeliveryToggleListener
+import app.product.CategoryViewModelFactory
+import app.product.CheckPhysicalProductsJob
+import app.product.ProductViewModel
+import app.ui.listeners.UiState
 import com.seldeno.android.api.models.Courier
 import com.seldeno.android.api.models.SelfDeliverySettings
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
+import com.seldeno.android.ui.product.ProductBulkUpdateScreen
 import com.tokoko.and.databinding.ActivityDeliveryDetailsBinding
 import app.delivery.CourierSaveClickListener
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -63,6 +71,14 @@ class DeliveryDetailsScreen : AppCompatActivity(), CourierRateAdapter.CourierRat
     @JvmField
     val addressLauncher: ActivityResultLauncher<Unit?> =
         registerForActivityResult(AddressFormContract(), resultCallback(DeliveryDetailsObserver(this, 7)))
+
+    /** The store's products: those not physical yet (without a weight) are checked on opening. */
+    lateinit var productViewModel: ProductViewModel
+
+    /** The bulk weight screen; true when the weights were saved. */
+    @JvmField
+    val weightLauncher: ActivityResultLauncher<Unit?> =
+        registerForActivityResult(ProductWeightContract(), resultCallback(DeliveryDetailsObserver(this, 6)))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +121,12 @@ class DeliveryDetailsScreen : AppCompatActivity(), CourierRateAdapter.CourierRat
         viewModel.store.observe(this, DeliveryDetailsObserver(this, 4))
         viewModel.couriers.observe(this, DeliveryDetailsObserver(this, 5))
 
-        viewModel.launchStoreLoad()
+        // The products are checked first: with none lacking a weight (or when the check fails) the
+        // store loads (onSuccess); otherwise the weight warning opens the weight screen first.
+        productViewModel = ViewModelProvider(this, CategoryViewModelFactory(null))[ProductViewModel::class.java]
+        productViewModel.productList.observe(this, DeliveryDetailsObserver(this, 3))
+        productViewModel.saveState.observe(this) { if (it is UiState.Error) onSuccess() }
+        lifecycleScope.launch { CheckPhysicalProductsJob(productViewModel)() }
         viewModel.storeViewModel.getPhoneNumber()?.let { viewModel.launchKycStatus(it) }
     }
 
@@ -175,9 +196,10 @@ class DeliveryDetailsScreen : AppCompatActivity(), CourierRateAdapter.CourierRat
         viewModel.launchStoreLoad()
     }
 
-    /** The product weights were not set: the warning closes and the settings stay as they are. */
+    /** The product weights were not set: the warning closes and the settings load as they are. */
     fun onFailure() {
         dialog?.dismiss()
+        viewModel.launchStoreLoad()
     }
 
     /** The scroll hint has served its purpose once the user has scrolled to the couriers. */
@@ -194,6 +216,14 @@ class DeliveryDetailsScreen : AppCompatActivity(), CourierRateAdapter.CourierRat
 
     @Suppress("UNCHECKED_CAST")
     private fun resultCallback(observer: DeliveryDetailsObserver) = observer as ActivityResultCallback<Boolean>
+
+    /** Opens the bulk weight screen; true when the weights were saved. */
+    class ProductWeightContract : ActivityResultContract<Unit?, Boolean>() {
+        override fun createIntent(context: Context, input: Unit?): Intent =
+            Intent(context, ProductBulkUpdateScreen::class.java)
+
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == Activity.RESULT_OK
+    }
 
     /** Opens the store address form; true when the address was saved. */
     class AddressFormContract : ActivityResultContract<Unit?, Boolean>() {
