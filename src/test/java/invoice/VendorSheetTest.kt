@@ -11,9 +11,11 @@ import app.invoice.body.CreateInvoiceBody
 import backend.StubServer
 import com.google.gson.JsonParser
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
+import com.seldeno.android.ui.vendor_management.ui.AddVendorsActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import pinlock.SignedIn
 
-/** The vendor sheet of a payable invoice's form, against the stand-in vendor service. */
+/** The vendor sheet of a payable invoice's form and the vendors screen, against the stand-in vendor service. */
 @RunWith(RobolectricTestRunner::class)
 class VendorSheetTest {
     private val server = StubServer()
@@ -54,8 +58,12 @@ class VendorSheetTest {
         ).setup().get()
         form.binding.addedCustomer.performClick()
         idle()
-        val sheet = form.supportFragmentManager.fragments.filterIsInstance<AddVendorDetailsBottomSheet>().single()
-        return form to sheet.childFragmentManager.fragments.filterIsInstance<InvoiceAddVendorFragment>().single()
+        return form to form.vendorForm()
+    }
+
+    private fun androidx.fragment.app.FragmentActivity.vendorForm(): InvoiceAddVendorFragment {
+        val sheet = supportFragmentManager.fragments.filterIsInstance<AddVendorDetailsBottomSheet>().single()
+        return sheet.childFragmentManager.fragments.filterIsInstance<InvoiceAddVendorFragment>().single()
     }
 
     /** The name field as the seller touches it to type: the name is then looked up among the store's vendors. */
@@ -93,5 +101,27 @@ class VendorSheetTest {
         idle()
         assertEquals("Toko Kayu", form.viewModel.selectedVendor.value?.name)
         assertEquals("+6281233334444", form.viewModel.selectedVendor.value?.phoneNumber)
+    }
+
+    @Test
+    fun theVendorsScreenSavesTheVendorsAddedOnTheFormAllAtOnce() {
+        val screen = Robolectric.buildActivity(AddVendorsActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.btnAddVendor).performClick()
+        idle()
+        val vendorForm = screen.vendorForm()
+        vendorForm.nameTouched().setText("Toko Kayu")
+        vendorForm.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("81233334444")
+        SignedIn.waitUntil { vendorForm.requireView().findViewById<View>(R.id.btnSaveVendor).isEnabled }
+        vendorForm.requireView().findViewById<View>(R.id.btnSaveVendor).performClick()
+        idle()
+        assertEquals(listOf("Toko Kayu"), screen.viewModel.vendors.value!!.map { it.name })
+
+        screen.findViewById<View>(R.id.tvSaveVendors).performClick()
+        SignedIn.waitUntil { screen.findViewById<View>(R.id.llSave).visibility == View.VISIBLE }
+        val saved = server.db.table("vendors").values.single { it.get("name").asString == "Toko Kayu" }
+        assertEquals("+6281233334444", saved.get("phoneNumber").asString)
+        assertEquals("store-1", saved.get("storeId").asString)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(screen.isFinishing)
     }
 }
