@@ -6,9 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import com.google.gson.JsonObject
+import ellavel.CustomersViewModel
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -159,10 +161,13 @@ class TermsOfPaymentScreensTest {
         val activity = landing()
         shown<TopSetupFragment>(activity)
         SignedIn.waitUntil { activity.text(R.id.tvTopCustomers).text.startsWith("2") }
+        // The list screen loads the customers again; the search is typed once that load is shown.
+        val customersShown = ViewModelProvider(activity)[CustomersViewModel::class.java].allTopCustomers
+        val earlierLoad = customersShown.value
         activity.findViewById<View>(R.id.clTopCustomers).performClick()
         shown<TopCustomersFragment>(activity)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { list.adapter?.itemCount == 2 }
+        SignedIn.waitUntil { customersShown.value !== earlierLoad && list.adapter?.itemCount == 2 }
         activity.text(R.id.etTopCustomerSearch).text = "sar"
         SignedIn.waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(listOf("Sari"), list.rowTexts(R.id.customer_name))
