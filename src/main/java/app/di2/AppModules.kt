@@ -46,7 +46,8 @@ import app.api.service.UploadService
 import app.addons.CreateBuyerOrderUseCase
 import app.addons.CreateBuyerOrderViewModel
 import app.businesscard.BusinessCardViewModel
-// INTERIM import app.callbacks.Interpreter
+// Not built: no file holds app.callbacks.Interpreter or InterpreterProvider (see repositoryModule).
+// import app.callbacks.Interpreter
 import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.store.StoreViewModel as CartViewModel
@@ -87,7 +88,8 @@ import pinlock.PinUseCase
 import pinlock.ValidatePinLockViewModel
 import app.preferences.Clearable
 import app.preferences.PreferencesContract
-// INTERIM import product.ProductUseCase
+// Not built: no file holds product.ProductUseCase or ProductUseCaseFactory (see useCaseModule).
+// import product.ProductUseCase
 import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
 import app.invoice.service.ProductUnitDeps
@@ -143,7 +145,8 @@ object AppModules {
     }
 
     val repositoryModule = module {
-        // INTERIM single<Interpreter>(definition = InterpreterProvider)
+        // Its type and provider stand in no file, and nothing in the app asks for it.
+        // single<Interpreter>(definition = InterpreterProvider)
         single<StoreSession>(definition = StoreSessionProvider)
         single<MarketingTemplateStorage>(definition = MarketingTemplateStorageProvider)
         single<PreferencesContract>(definition = PreferencesFactory)
@@ -322,7 +325,8 @@ object AppModules {
         single<UploadOnboardingImageUseCase>(definition = UploadOnboardingImageUseCaseFactory)
         single<CategoriesUseCase>(definition = CategoriesUseCaseFactory)
         single<CheckBankAccountUseCase>(definition = CheckBankAccountUseCaseFactory)
-        // INTERIM single<ProductUseCase>(definition = ProductUseCaseFactory)
+        // Its type and factory stand in no file, and nothing in the app asks for it.
+        // single<ProductUseCase>(definition = ProductUseCaseFactory)
         single<PinUseCase>(definition = PinUseCaseFactory)
         single<StoreUseCase>(definition = StoreUseCaseFactory)
         single<InventoryUseCase>(definition = SettingsStoreProvider)
