@@ -80,7 +80,8 @@ class AudioMessageRowTest {
 
         val chat = Robolectric.buildActivity(ChatActivity::class.java,
             Intent(app, ChatActivity::class.java).putExtra("chid", session.chatId)).setup().get()
-        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        // The chat screen is added once the activity has looked the chat up.
+        val list = waitFor("the chat list") { chat.findViewById<RecyclerView?>(R.id.siq_chatmessagesrecylerview) }
         val row = waitFor("the voice message's row") {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
             (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? AudioMessageViewHolder }
