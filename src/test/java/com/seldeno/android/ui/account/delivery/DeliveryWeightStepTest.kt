@@ -84,4 +84,17 @@ class DeliveryWeightStepTest {
         shadowOf(delivery).receiveResult(started.intent, Activity.RESULT_OK, null)
         SignedIn.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ok_button) != null }
     }
+
+    @Test
+    fun settingsLoadAsTheyAreWhenTheWeightStepIsLeft() {
+        val app = RuntimeEnvironment.getApplication()
+        val delivery = Robolectric.buildActivity(DeliveryDetailsScreen::class.java, DeliveryDetailsScreen.newIntent(app)).setup().get()
+        SignedIn.waitUntil { delivery.dialog?.isShowing == true }
+        delivery.dialog!!.findViewById<View>(R.id.action_button)!!.performClick()
+        val started = shadowOf(delivery).nextStartedActivityForResult
+        // Back from the weight screen: no weights, but the store's settings still show.
+        shadowOf(delivery).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        SignedIn.waitUntil { delivery.viewModel.store.value?.storeId == "store-1" }
+        assertEquals(null, server.db.table("products").getValue("p1").get("weight"))
+    }
 }
