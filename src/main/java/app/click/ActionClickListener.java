@@ -67,6 +67,7 @@ import com.seldeno.android.ui.account.delivery.DeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.delivery.BuyerDeliveryFormScreen;
 import com.seldeno.android.ui.create_buyer_order.ui.DomesticRatesResponseItem;
 import com.seldeno.android.ui.home.HomeFragment;
+import com.seldeno.android.ui.orders.CourierPickupInfoView;
 import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.GeneralUtilsKt;
 import com.seldeno.android.utils.KeyboardUtilKt;
@@ -267,6 +268,16 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = imageUrl;
     }
 
+    /**
+     * No case uses action 29. It falls through to default, which is also where any unmatched
+     * action number ends up, with target cast to Context.
+     */
+    public ActionClickListener(Context context, CourierPickupInfoView view) {
+        action = 29;
+
+        this.target = context;
+        this.argument = view;
+    }
 
     @Override
     public void onClick(View v) {
@@ -660,6 +671,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 previewAdapter.listener.onImageClick(imageUrl);
                 break;
 
+            default:
+                Context context = (Context) target;
+                CourierPickupInfoView pickupInfoView = (CourierPickupInfoView) argument;
+
+                String name = pickupInfoView.getPickupName();
+                String phone = pickupInfoView.getPickupPhone();
+                // The name and phone are read from the view at tap time, so they reflect its
+                // latest values.
+                GeneralUtilsKt.openContactLink(context, "courier_info", name, phone);
+                break;
         }
     }
 }

@@ -30,6 +30,8 @@ import com.seldeno.android.models.Products;
 import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.invoice.model.ProductsItem;
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity;
+import com.seldeno.android.ui.orders.OrderBuyerDetailView;
+import com.seldeno.android.ui.orders.OrderDetailScreen;
 import com.seldeno.android.ui.product.UpdateProductStockScreen;
 import com.seldeno.android.utils.ExtensionKt;
 import com.seldeno.android.utils.KeyboardUtilKt;
@@ -53,6 +55,10 @@ import app.addons.AddOnOptionAdapter;
 import coupons.ShareCouponFragment;
 import app.order.helpers.OrderUtils;
 import app.complaints.OrderListPresenter;
+import app.orders.ComplaintAcceptAction;
+import app.orders.OrderComplaintConfirmHandler;
+import app.orders.DialogDismisser;
+import app.orders.DismissDialog;
 import app.message.Message2;
 import app.share.ShareBottomSheet;
 import app.printer.adapter.PrinterData;
@@ -84,6 +90,23 @@ public final class ActionClickListener implements View.OnClickListener {
         this.extra = holder;
     }
 
+    public ActionClickListener(OrdersModel order, OrderDetailScreen screen, OrderComplaint complaint) {
+        mode = 7;
+        this.data = order;
+        this.target = screen;
+        this.extra = complaint;
+    }
+
+    /**
+     * The slot order here differs from the other order constructor: the order goes in target, the
+     * screen in extra and the next status in data.
+     */
+    public ActionClickListener(OrdersModel order, OrderDetailScreen screen, String nextStatus) {
+        mode = 8;
+        this.target = order;
+        this.extra = screen;
+        this.data = nextStatus;
+    }
 
     public ActionClickListener(ProductsAdapter adapter, Products products, ProductsAdapter.ProductViewHolder viewHolder) {
         mode = 10;
@@ -134,6 +157,12 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = dialog;
     }
 
+    public ActionClickListener(OrderBuyerDetailView view, Context context, OrdersModel order) {
+        mode = 6;
+        this.data = view;
+        this.target = context;
+        this.extra = order;
+    }
 
     public ActionClickListener(UpdateProductStockScreen updateProductScreen, ProductStockRequest productStockRequest, Dialog dialog) {
         mode = 11;
@@ -304,6 +333,98 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putParcelable("coupon", coupon);
                 sheet.setArguments(bundle);
                 sheet.show(fragment.getChildFragmentManager(), sheet.getTag());
+            }
+            break;
+            case 6: {
+                OrderBuyerDetailView view1 = (OrderBuyerDetailView) this.data;
+                Context context = (Context) this.target;
+                OrdersModel order = (OrdersModel) this.extra;
+                view1.copyBuyerAddress(context, OrderUtils.buildAddressText(order), order);
+            }
+            break;
+            case 7: {
+                OrdersModel order = (OrdersModel) this.data;
+                OrderDetailScreen screen = (OrderDetailScreen) this.target;
+                OrderComplaint complaint = (OrderComplaint) this.extra;
+                // The int cast drops any fraction of the total, so 15000.75 is tracked and passed
+                // on as 15000.
+                int orderValue = (int) order.getTotal_price();
+                String orderId = order.getOrderId();
+                // An order without an ID throws here, before any event is tracked or any dialog is
+                // shown.
+                Objects.requireNonNull(orderId);
+                String productType = screen.productType;
+                String expectedSolution = complaint.getExpectedSolution();
+                String itemStatus = OrderUtils.toItemStatusLabel(complaint.getItemStatus());
+                String issue = OrderUtils.toCancelReasonLabel(complaint.getType());
+                AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
+                try {
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    properties.put("order_value", orderValue);
+                    properties.put("order_id", orderId);
+                    // Null values are sent as empty strings, so the property is always present.
+                    properties.put("product_type", productType == null ? "" : productType);
+                    properties.put("complain_type", expectedSolution == null ? "" : expectedSolution);
+                    properties.put("order_status", itemStatus);
+                    properties.put("issue", issue);
+                } catch (JSONException e) {}
+                AnalyticsTracker2.instance.logEvent("complaint_detail_tap_proceed", properties);
+                // Only "refund" gets the refund wording. Any other solution, null included, gets
+                // the replacement wording.
+                String title = Objects.equals(complaint.getExpectedSolution(), "refund")
+                        ? "Lanjut berikan pengembalian uang ke pelanggan?"
+                        : "Lanjut berikan penggantian produk ke pelanggan?";
+                String message = Objects.equals(complaint.getExpectedSolution(), "refund")
+                        ? "Uang pelanggan di Saldo Terkunci akan dikembalikan ke rekening pelanggan oleh Pasarindo.\n*hanya berlaku untuk bayar via transfer bank/e-Wallet"
+                        : Objects.equals(order.getDeliveryType(), DeliveryTypes.DIGITAL.name())
+                        ? "Kamu menyetujui untuk mengganti produk yang bermasalah dengan produk yang baru."
+                        : "Kamu menyetujui untuk mengganti dengan produk yang baru setelah pelanggan mengembalikan produk ke tokomu.";
+                String string = screen.getString(R.string.cancel);
+                String string1 = screen.getString(R.string.ya_continue);
+                ExtensionKt.showConfirmationDialog(screen, title, message, string, string1, DialogDismisser.INSTANCE, new ComplaintAcceptAction(screen, order, orderValue, complaint), false);
+            }
+            break;
+            case 8: {
+                OrdersModel order = (OrdersModel) this.target;
+                OrderDetailScreen screen = (OrderDetailScreen) this.extra;
+                String nextStatus = (String) this.data;
+                String orderId = order.getOrderId();
+                Objects.requireNonNull(orderId);
+                int orderValue = (int) order.getTotal_price();
+                String productType = screen.productType;
+                // Unlike mode 7, the complaint may be null here. Each field falls back to null,
+                // and its label helper receives null.
+                OrderComplaint complain = order.getComplain();
+                String expectedSolution;
+                if (complain != null) {
+                    expectedSolution = complain.getExpectedSolution();
+                } else {
+                    expectedSolution = null;
+                }
+                OrderComplaint complain1 = order.getComplain();
+                String itemStatus = OrderUtils.toItemStatusLabel(complain1 != null ? complain1.getItemStatus() : null);
+                OrderComplaint complain2 = order.getComplain();
+                String issue = OrderUtils.toCancelReasonLabel(complain2 != null ? complain2.getType() : null);
+                AnalyticsTracker2.EventParams properties = new AnalyticsTracker2.EventParams();
+                try {
+                    if (false) {
+                        throw (JSONException) null;
+                    }
+                    properties.put("order_value", orderValue);
+                    properties.put("order_id", orderId);
+                    properties.put("product_type", productType == null ? "" : productType);
+                    properties.put("complain_type", expectedSolution == null ? "" : expectedSolution);
+                    properties.put("order_status", itemStatus);
+                    properties.put("issue", issue);
+                } catch (JSONException e) {}
+                AnalyticsTracker2.instance.logEvent("complaint_return_exchange_confirmation", properties);
+                String string = screen.getString(R.string.customer_returned_dialog_title);
+                String string1 = screen.getString(R.string.customer_returned_dialog_message);
+                String string2 = screen.getString(R.string.cancel);
+                String string3 = screen.getString(R.string.ya_alright);
+                ExtensionKt.showConfirmationDialog(screen, string, string1, string2, string3, DismissDialog.INSTANCE, new OrderComplaintConfirmHandler(order, screen, nextStatus), false);
             }
             break;
             case 9: {

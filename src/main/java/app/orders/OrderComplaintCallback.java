@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.complaints.ComplaintStatusAdapter;
+import app.createproduct.ActionClickListener;
 import app.order.helpers.OrderUtils;
 import databinding.OrderDetailBinding;
 
@@ -292,7 +293,7 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                     // RETURNED is checked before ACCEPTED. Once the product is back, the button
                     // offers sending the replacement.
                     if(Intrinsics.areEqual(statusComplaint.getComplainStatus(), ComplaintStatus.RETURNED.name())) {
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new OrderComplaintClickListener(order, screen, ComplaintStatus.REPLACED.name()));
+                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new OrderActionListener(order, screen, 7));
                         ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setText(screen.getString(R.string.send_product_replacement));
                         AppCompatTextView updateButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                         Intrinsics.checkNotNullExpressionValue(updateButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
@@ -318,7 +319,7 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                         AppCompatTextView updateButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                         Intrinsics.checkNotNullExpressionValue(updateButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
                         ExtensionKt.show(updateButton);
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new OrderComplaintClickListener(order, screen, value));
+                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new ActionClickListener(order, screen, value));
                         return;
                     }
                     // Every other status, for example REJECTED, hides the button so no stale

@@ -1,6 +1,7 @@
 package app.orders;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,12 +36,16 @@ import chat.widgets.DelegatingFunction;
 import chat.widgets.ImageMessageHolder;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.tokoko.and.R;
 import com.seldeno.android.api.models.TransactionHistoryDataItem;
 import com.seldeno.android.models.AddOn;
 import com.seldeno.android.models.DiscountType;
+import com.seldeno.android.models.OrdersModel;
 import com.seldeno.android.models.Products;
 import com.seldeno.android.models.WholesalePrice;
 import com.seldeno.android.models.WholesalePrices;
+import com.seldeno.android.ui.orders.OrderBuyerDetailView;
+import com.seldeno.android.ui.orders.OrderDetailScreen;
 import com.seldeno.android.ui.product.prices.ProductPricesActivity;
 import com.seldeno.android.utils.GeneralUtilsKt;
 
@@ -75,6 +80,42 @@ public final class OrderItemsList implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.caseId) {
+            case 0:
+                Context context = (Context) this.first;
+                OrdersModel order = (OrdersModel) this.second;
+                int buyerDetailDefault = OrderBuyerDetailView.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(order, "$order");
+                // Both coordinates must be non-null. The checks run outside the try, so a missing
+                // coordinate throws instead of showing the toast.
+                Float addrLatitude = order.getAddrLatitude();
+                Intrinsics.checkNotNull(addrLatitude);
+                float lat = addrLatitude.floatValue();
+                Float addrLongitude = order.getAddrLongitude();
+                Intrinsics.checkNotNull(addrLongitude);
+                float lng = addrLongitude.floatValue();
+                try {
+                    // The coordinates are joined as "lat,lng". For example, -6.2 and 106.8 give
+                    // query=-6.2,106.8.
+                    Uri mapUri = Uri.parse("https://www.google.com/maps/search/?api=1&query=" + lat + ',' + lng);
+                    context.startActivity(new Intent("android.intent.action.VIEW", mapUri));
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    // This runs when no installed app can handle the VIEW intent. 0 is
+                    // Toast.LENGTH_SHORT.
+                    Toast.makeText(context, R.string.gmaps_not_found, 0).show();
+                    return;
+                }
+            case 1:
+                OrderDetailScreen screen = (OrderDetailScreen) this.first;
+                String trackingLink = (String) this.second;
+                int detailScreenDefault = OrderDetailScreen.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                Uri trackingUri = Uri.parse(trackingLink);
+                Intrinsics.checkNotNullExpressionValue(trackingUri, "parse(trackingLink)");
+                // mask 4 leaves the third argument at its default
+                GeneralUtilsKt.openUrl(screen, trackingUri, false);
+                return;
             case 2:
                 ConstraintLayout container = (ConstraintLayout) this.first;
                 LockedPaymentHistoryAdapter.LockedItemViewHolder lockedHolder = (LockedPaymentHistoryAdapter.LockedItemViewHolder) this.second;
@@ -546,6 +587,18 @@ public final class OrderItemsList implements View.OnClickListener {
                 }
                 return;
         }
+    }
+
+    public OrderItemsList(Context context, OrdersModel ordersModel) {
+        this.caseId = 0;
+        this.first = context;
+        this.second = ordersModel;
+    }
+
+    public OrderItemsList(OrderDetailScreen orderDetailScreen, String str) {
+        this.caseId = 1;
+        this.first = orderDetailScreen;
+        this.second = str;
     }
 
     public OrderItemsList(ConstraintLayout constraintLayout, LockedPaymentHistoryAdapter.LockedItemViewHolder lockedItemViewHolder) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.orders.OrderLinkClickListener as ActionClickListener
+import app.click.ActionClickListener
 import com.tokoko.and.R
 
 /**

@@ -8,10 +8,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.orders.OrderComplaintClickListener as CreateProductClickListener
+import app.createproduct.ActionClickListener as CreateProductClickListener
 import app.order.helpers.OrderUtils
-import app.orders.OrderLinkClickListener as ActionClickListener
-import app.orders.OrderLinkClickListener as ActionClickListener2
+import app.orders.OrderItemsList as ActionClickListener
+import app.orders.ActionClickListener2
 import app.orders.ContactBuyerClickListener
 import com.tokoko.and.R
 import com.seldeno.android.models.OrderStatus

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import app.callbacks.StoreSession
 import app.complaints.ComplaintStatusAdapter
 import app.complaints.ComplaintsViewModel
+import app.createproduct.ActionClickListener
 import app.orders.DeliveryTrackingSheet
 import app.orders.ImagePreviewAdapter
 import app.orders.OrderActionListener
@@ -139,7 +140,7 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
         if (complaint.complainStatus == ComplaintStatus.RAISED.name) {
             binding.actionsView.root.show()
             binding.actionsView.actionText.setOnClickListener(OrderActionListener(order, this, 6))
-            binding.actionsView.actionButton.setOnClickListener(OrderActionListener(order, this, 7))
+            binding.actionsView.actionButton.setOnClickListener(ActionClickListener(order, this, complaint))
         } else {
             binding.actionsView.root.gone()
         }
@@ -172,6 +173,8 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
     }
 
     companion object {
+        /** The static field that the merged click listeners read before their case. */
+        const val DEFAULT_VALUE = 0
         const val DEFAULT_POSITION = 0
         const val INITIAL_POSITION = 0
         const val REQUEST_CODE = 1001
