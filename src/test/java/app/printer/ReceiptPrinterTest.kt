@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 import printing.PrinterConnection
 import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
@@ -54,16 +55,13 @@ class ReceiptPrinterTest {
     private fun printed(): String {
         val sink = shadowOf(socket()).outputStreamSink
         val bytes = ByteArrayOutputStream()
-        repeat(500) {
+        // The job is written on the printer's own thread: wait for its end, however loaded the machine.
+        SignedIn.waitUntil {
             while (sink.available() > 0) bytes.write(sink.read())
-            idle()
             val job = bytes.toByteArray()
-            if (job.size > 3 && job.takeLast(3) == listOf<Byte>(0x1B, 'd'.code.toByte(), 3)) {
-                return String(job, Charsets.ISO_8859_1)
-            }
-            Thread.sleep(10)
+            job.size > 3 && job.takeLast(3) == listOf<Byte>(0x1B, 'd'.code.toByte(), 3)
         }
-        throw AssertionError("the printer got no complete job")
+        return String(bytes.toByteArray(), Charsets.ISO_8859_1)
     }
 
     private fun printerClass(): BluetoothClass {
@@ -130,13 +128,12 @@ class ReceiptPrinterTest {
         assertTrue(job.contains("Total" + " ".repeat(21) + "12.000"))
         assertTrue(job.contains("\u001Ba\u0001") && job.contains("Terima kasih\n"))
         val message = helper.loadingDialog.findViewById<TextView>(R.id.tvMessage)
-        assertEquals(app.getString(R.string.receipt_printed), message.text.toString())
+        SignedIn.waitUntil { message.text.toString() == app.getString(R.string.receipt_printed) }
 
         shadowOf(socket()).setConnectException(IOException("printer off"))
         val failing = BluetoothPrintHelper(activity)
         failing.printReceipts(lines)
         val failed = failing.loadingDialog.findViewById<TextView>(R.id.tvMessage)
-        repeat(200) { if (failed.text == app.getString(R.string.cant_reach_printer)) return; idle(); Thread.sleep(10) }
-        throw AssertionError("no failure shown: " + failed.text)
+        SignedIn.waitUntil { failed.text.toString() == app.getString(R.string.cant_reach_printer) }
     }
 }
