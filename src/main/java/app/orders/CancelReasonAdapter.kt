@@ -24,9 +24,9 @@ class CancelReasonAdapter(
         val radio = holder.binding.fragmentContainer as MaterialRadioButton
         radio.isChecked = reasons[position].selected
         radio.text = reasons[position].reason
-        // Always reports true. The reason is read at click time using the position captured at
-        // bind.
-        radio.setOnClickListener { listener.onReasonSelected(reasons[position].reason, true) }
+        // A listed reason is not the custom one (false): the sheet enables saving at once. The
+        // reason is read at click time using the position captured at bind.
+        radio.setOnClickListener { listener.onReasonSelected(reasons[position].reason, false) }
     }
 
     override fun getItemCount(): Int {

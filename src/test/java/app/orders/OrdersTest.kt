@@ -1,6 +1,8 @@
 package app.orders
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
@@ -18,6 +20,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +86,68 @@ class OrdersTest {
         // The screen reloads the order after the change.
         SignedIn.waitUntil { server.calls.count { it.path == "tokoko/orders/details/o4" } >= 2 }
         assertEquals("DELIVERED", server.calls.last { it.path == "tokoko/orders/o4/status" }.json().get("status").asString)
+    }
+
+    private fun detail(orderId: String) = Robolectric.buildActivity(
+        OrderDetailScreen::class.java, OrderDetailScreen.newIntent(RuntimeEnvironment.getApplication(), orderId)
+    ).setup().get()
+
+    private fun confirm() {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun orderDetailCancelsWithAListedReason() {
+        val screen = detail("o1")
+        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
+        SignedIn.waitUntil { cancel.isShown }
+        cancel.performClick()
+        // The confirmation, then the reason sheet with Remote Config's reasons.
+        confirm()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
+        val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.cancel_reasons_rv)
+        SignedIn.waitUntil { (reasons.adapter?.itemCount ?: 0) > 0 }
+        reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1000)
+        val save = sheet.requireView().findViewById<TextView>(R.id.update_cancellation_reason)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cancel_reason_radio).performClick()
+        // A listed reason may be saved at once, however short.
+        assertEquals(true, save.isEnabled)
+        save.performClick()
+        SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
+        assertEquals("Stok habis", server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
+    }
+
+    @Test
+    fun orderDetailAcceptsAComplaint() {
+        server.db.table("orders")["o5"] = JsonParser.parseString(
+            """{"orderId":"o5","storeId":"store-1","status":"DELIVERED","orderTime":5000,"totalprice":25000,
+               "buyerInfo":{"name":"Rina","phone":"0812"},"itemList":[],
+               "complain":{"complainStatus":"RAISED","expectedSolution":"refund","type":"DAMAGED",
+                 "complainStatusUpdates":[{"status":"RAISED","createdAt":${System.currentTimeMillis()}}]}}"""
+        ).asJsonObject
+        val screen = detail("o5")
+        val accept = screen.findViewById<View>(R.id.actions_view).findViewById<TextView>(R.id.action_button)
+        SignedIn.waitUntil { accept.isShown }
+        accept.performClick()
+        confirm()
+        SignedIn.waitUntil {
+            server.db.table("orders")["o5"]!!.getAsJsonObject("complain").get("complainStatus").asString == "ACCEPTED"
+        }
+    }
+
+    @Test
+    fun orderDetailTakesTheCourierTrackingNumber() {
+        order("o6", "store-1", "IN_PROCESS", 6_000, "Tono", extra = """"deliveryType":"DELIVERY",""")
+        val screen = detail("o6")
+        val tracking = screen.findViewById<TextView>(R.id.tracking_button)
+        SignedIn.waitUntil { tracking.isShown }
+        tracking.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("delivery_tracking") as DeliveryTrackingSheet
+        sheet.requireView().findViewById<android.widget.EditText>(R.id.delivery_tracking_text_input).setText("JNE123456")
+        sheet.requireView().findViewById<View>(R.id.dialog_title).performClick()
+        SignedIn.waitUntil { server.db.table("orders")["o6"]!!.get("trackingID")?.asString == "JNE123456" }
     }
 }
