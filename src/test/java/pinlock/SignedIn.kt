@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import com.seldeno.android.models.StoreModel
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The seller's money screens' tests: a signed-in seller whose store the stand-in server keeps. */
 object SignedIn {
@@ -35,11 +36,14 @@ object SignedIn {
         return record
     }
 
-    /** Runs the main looper until the condition holds: the stand-in answers on its own threads. */
-    fun waitUntil(condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds: the stand-in answers on its own threads. With
+     * a frame, the clock moves that far each round (screens whose frames run only as it moves).
+     */
+    fun waitUntil(frame: Duration = Duration.ZERO, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(frame)
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

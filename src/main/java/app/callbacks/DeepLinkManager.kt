@@ -210,14 +210,12 @@ class DeepLinkManager(
             if (destination.id == R.id.navigation_product) {
                 // The store is checked again here, because the store can change between navigating
                 // and the callback firing.
-                /* INTERIM, until AddProductDrawer is written (products; restore then):
                 if(deepLinkManager.storeManager.getStoreModel() != null){
                     with(AddProductDrawer) {
                         deepLinkManager.activity.supportFragmentManager.newInstance().show(deepLinkManager.activity.supportFragmentManager,this.TAG)
                         if (fromCatalog) earlyShowCatalogOption = true
                     }
                 }
-                */
 
                 controller.removeOnDestinationChangedListener(this)
             }

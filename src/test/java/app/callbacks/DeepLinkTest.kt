@@ -3,6 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import backend.OtpApiRoutes
 import backend.StubServer
@@ -15,6 +16,7 @@ import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderInfoActivity
 import com.seldeno.android.ui.marketing.business_card.BusinessCardActivity
 import com.seldeno.android.ui.orders.OrderDetailScreen
+import com.seldeno.android.ui.product.AddEditProductScreen
 import com.seldeno.android.ui.withdrawal.WithdrawalActivity
 import com.tokoko.and.R
 import org.junit.After
@@ -27,6 +29,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -114,6 +117,24 @@ class DeepLinkTest {
         val host = open(link("tokoko://account/set_payment"))
         assertEquals(R.id.navigation_account, host.nav.navController.currentDestination!!.id)
         assertEquals("set_payment", host.nav.navController.backStack.last().arguments!!.getString("account_specific_config"))
+    }
+
+    @Test
+    fun theNewProductLinkShowsTheAddProductDrawerOverTheProductsTab() {
+        // The products tab's shimmer restarts itself when it ends: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val host = open(link("tokoko://new_product"))
+        assertEquals(R.id.navigation_product, host.nav.navController.currentDestination!!.id)
+        val drawer = host.supportFragmentManager.findFragmentByTag(AddProductDrawer.TAG) as AddProductDrawer
+        drawer.requireView().findViewById<View>(R.id.addProductManual).performClick()
+        var next = shadowOf(host).nextStartedActivity
+        assertEquals(AddEditProductScreen::class.java.name, next.component!!.className)
+        assertEquals(false, next.getBooleanExtra("open_catalogue", true))
+
+        // From the catalogue: the drawer goes on to the form's catalogue picker at once.
+        next = shadowOf(open(link("tokoko://new_product/from_catalogue"))).nextStartedActivity
+        assertEquals(AddEditProductScreen::class.java.name, next.component!!.className)
+        assertEquals(true, next.getBooleanExtra("open_catalogue", false))
     }
 
     @Test

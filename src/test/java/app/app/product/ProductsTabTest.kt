@@ -1,0 +1,114 @@
+package app.app.product
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import backend.StubServer
+import com.google.gson.JsonObject
+import com.seldeno.android.models.Category
+import com.seldeno.android.ui.categories.CategoryDetailActivity
+import com.seldeno.android.ui.product.ProductsCategoriesActivity
+import com.tokoko.and.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import pinlock.SignedIn
+import java.time.Duration
+
+/** The products tab against the stand-in: its pages, the search, a row's availability switch and menu; one category's products. */
+@RunWith(RobolectricTestRunner::class)
+class ProductsTabTest {
+    private val server = StubServer()
+    private val products get() = server.db.table("products")
+    private val frame = Duration.ofMillis(20)
+
+    @Before
+    fun start() {
+        server.start()
+        SignedIn.store(server)
+        (1..12).forEach { n ->
+            products["p$n"] = JsonObject().apply {
+                addProperty("productId", "p$n"); addProperty("storeId", "store-1")
+                addProperty("productName", if (n == 3) "Kopi Susu" else "Produk %02d".format(n))
+                addProperty("price", 10_000); addProperty("isAvailable", true)
+                add("category", JsonObject().apply { addProperty("categoryId", if (n % 2 == 0) "c1" else "c2") })
+            }
+        }
+        // The tab's shimmer restarts itself when it ends: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+    private fun row(list: RecyclerView, name: String) =
+        rows(list).firstOrNull { it.findViewById<TextView>(R.id.productName)?.text == name }
+
+    @Test
+    fun theTabPagesSearchesSwitchesOffDuplicatesAndDeletes() {
+        val activity = Robolectric.buildActivity(ProductsCategoriesActivity::class.java).setup().get()
+        // Ten a page: the second page comes as the first is shown.
+        lateinit var list: RecyclerView
+        SignedIn.waitUntil(frame) {
+            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
+            list.adapter?.itemCount == 12 && list.childCount > 0
+        }
+
+        activity.findViewById<EditText>(R.id.search).setText("kopi")
+        val found = activity.findViewById<RecyclerView>(R.id.productsListSearch)
+        SignedIn.waitUntil(frame) { found.isShown && found.adapter?.itemCount == 1 && row(found, "Kopi Susu") != null }
+
+        val kopi = row(found, "Kopi Susu")!!
+        kopi.findViewById<SwitchCompat>(R.id.productAvailabilitySwitch).apply { isPressed = true; performClick() }
+        SignedIn.waitUntil(frame) { !products["p3"]!!.get("isAvailable").asBoolean }
+        assertEquals("Nonaktif", kopi.findViewById<TextView>(R.id.tvProductAvailabilityStatus).text.toString())
+
+        fun menu(item: Int) {
+            row(found, "Kopi Susu")!!.findViewById<View>(R.id.product_options).performClick()
+            val popup = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        }
+        menu(R.id.action_duplicate_product)
+        SignedIn.waitUntil(frame) { products.values.any { it.get("productName").asString == "Kopi Susu [Copy]" } }
+        assertEquals(13, products.size)
+
+        menu(R.id.action_delete_product)
+        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        dialog.findViewById<View>(R.id.positiveButton).performClick()
+        SignedIn.waitUntil(frame) { "p3" !in products }
+    }
+
+    @Test
+    fun aCategoryShowsOnlyItsProductsWithoutTheAddButton() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity::class.java)
+            .putExtra("product_category", Category(categoryId = "c1", categoryName = "Minuman", storeId = "store-1"))
+            .putExtra("product_count", 6)
+        val activity = Robolectric.buildActivity(CategoryDetailActivity::class.java, intent).setup().get()
+        lateinit var list: RecyclerView
+        SignedIn.waitUntil(frame) {
+            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
+            list.adapter?.itemCount == 6 && list.childCount > 0
+        }
+        assertEquals("Minuman", activity.findViewById<TextView>(R.id.category_title).text.toString())
+        assertEquals(listOf("Produk 02", "Produk 04"), rows(list).take(2).map { it.findViewById<TextView>(R.id.productName).text.toString() })
+        assertFalse(activity.findViewById<View>(R.id.addProductButton).isShown)
+    }
+}
