@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.seldeno.android.models.StoreModel
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The seller's money screens' tests: a signed-in seller whose store the stand-in server keeps. */
 object SignedIn {
@@ -40,11 +41,18 @@ object SignedIn {
         return record
     }
 
-    /** Runs the main looper until the condition holds: the stand-in answers on its own threads. */
-    fun waitUntil(what: String? = null, condition: () -> Boolean) {
+    /** Runs the main looper until the condition holds, as [waitUntil] with what it waits for does. */
+    fun waitUntil(frame: Duration = Duration.ZERO, condition: () -> Boolean) = waitUntil(null, frame, condition)
+
+    /**
+     * Runs the main looper until the condition holds: the stand-in answers on its own threads. With
+     * a frame, the clock moves that far each round (screens whose frames run only as it moves).
+     * [what] names the awaited state in the time-out's message.
+     */
+    fun waitUntil(what: String?, frame: Duration = Duration.ZERO, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(frame)
             if (condition()) return
             check(System.currentTimeMillis() < end) { if (what == null) "timed out" else "timed out waiting for $what" }
             Thread.sleep(20)

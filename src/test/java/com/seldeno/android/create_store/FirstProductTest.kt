@@ -50,11 +50,10 @@ class FirstProductTest {
         stopKoin()
     }
 
-    /** Runs what is due and the next frame. */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+    private val frame = java.time.Duration.ofMillis(20)
 
-    /** Waits as SignedIn does, moving the clock on as it goes (the paused frames and the form's delays need it). */
-    private fun waitFor(what: String, check: () -> Boolean) = SignedIn.waitUntil(what) { idle(); check() }
+    /** Runs what is due and the next frame. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(frame)
 
     /** The screen as the store-created page opens it. */
     private fun onboarding(): OnBoardingAddProductActivity {
@@ -70,7 +69,7 @@ class FirstProductTest {
     private fun openForm(activity: OnBoardingAddProductActivity): CreateProductFragment {
         assertTrue(activity.shown() is OnboardingHomeFragment)
         activity.findViewById<android.view.View>(R.id.tvAddProduct).performClick()
-        waitFor("the product form") { activity.shown() is CreateProductFragment }
+        SignedIn.waitUntil("the product form", frame) { activity.shown() is CreateProductFragment }
         return activity.shown() as CreateProductFragment
     }
 
@@ -89,7 +88,7 @@ class FirstProductTest {
         assertTrue(binding.titleText.isEnabled)
         binding.titleText.performClick()
 
-        waitFor("the share card") { activity.shown() is OnBoardingShareProductFragment }
+        SignedIn.waitUntil("the share card", frame) { activity.shown() is OnBoardingShareProductFragment }
         val saved = server.db.table("products").values.single()
         assertEquals("Kaos Polos", saved.get("productName").asString)
         assertEquals(25000L, saved.get("price").asLong)
@@ -110,7 +109,7 @@ class FirstProductTest {
         SignedIn.resetFileProvider()
         card.stockIconView.performClick()
         var chooser: Intent? = null
-        waitFor("the share") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        SignedIn.waitUntil("the share", frame) { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", share.type)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("shop.example/toko-maju"))
