@@ -30,6 +30,7 @@ class OrderDetailBinding(private val rootView: View) : ViewBinding {
     @JvmField val itemsRecyclerView: RecyclerView = rootView.findViewById(R.id.items_recycler_view)
     @JvmField val totalPriceText: AppCompatTextView = rootView.findViewById(R.id.tv_total_price)
     @JvmField val trackingButton: AppCompatTextView = rootView.findViewById(R.id.tracking_button)
+    @JvmField val trackShipmentButton: AppCompatTextView = rootView.findViewById(R.id.track_shipment_button)
     @JvmField val complaintStatusLayout: LinearLayout = rootView.findViewById(R.id.complaint_status_layout)
     @JvmField val complaintStatusTime: AppCompatTextView = rootView.findViewById(R.id.complaint_status_time)
     @JvmField val complaintDetailLayout = ComplaintDetailBinding(rootView.findViewById(R.id.complaint_detail_layout))

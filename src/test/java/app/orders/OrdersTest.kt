@@ -139,10 +139,14 @@ class OrdersTest {
 
     @Test
     fun orderDetailTakesTheCourierTrackingNumber() {
-        order("o6", "store-1", "IN_PROCESS", 6_000, "Tono", extra = """"deliveryType":"DELIVERY",""")
+        order("o6", "store-1", "IN_PROCESS", 6_000, "Tono",
+            extra = """"deliveryType":"DELIVERY","shipment":{"courierTrackingLink":"https://kurir.example/lacak/JNE1"},""")
         val screen = detail("o6")
         val tracking = screen.findViewById<TextView>(R.id.tracking_button)
         SignedIn.waitUntil { tracking.isShown }
+        // The courier's tracking page opens from the shipment's link.
+        screen.findViewById<View>(R.id.track_shipment_button).performClick()
+        assertEquals("https://kurir.example/lacak/JNE1", shadowOf(screen).nextStartedActivity.dataString)
         tracking.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.findFragmentByTag("delivery_tracking") as DeliveryTrackingSheet

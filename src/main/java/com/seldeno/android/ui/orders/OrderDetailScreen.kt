@@ -19,6 +19,7 @@ import app.orders.OrderComplaintCallback
 import app.orders.OrderDetailClickListener
 import app.orders.OrderDetailObserver
 import app.orders.OrderDetailViewModel
+import app.orders.OrderItemsList
 import app.orders.OrderViewModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.ktx.Firebase
@@ -122,6 +123,14 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
             }
         } else {
             binding.trackingButton.gone()
+        }
+        // The courier's own tracking page, once the shipment has one.
+        val trackingLink = order.shipment?.courierTrackingLink
+        if (!trackingLink.isNullOrEmpty()) {
+            binding.trackShipmentButton.show()
+            binding.trackShipmentButton.setOnClickListener(OrderItemsList(this, trackingLink))
+        } else {
+            binding.trackShipmentButton.gone()
         }
 
         val complaint = order.complain
