@@ -5,7 +5,8 @@
 // under a bot's last message), the operator's files on the SDK's file row
 // (chat.widgets.AttachmentMessageViewHolder), voice messages on its audio row
 // (AudioMessageViewHolder), pictures and videos on its image row (ImageMessageHolder), a bot's
-// product cards on its product row (ProductCardHolder), and the chat's notices in the middle.
+// product, multi-product, article and calendar cards on its card rows (ProductCardHolder,
+// MultiProductCardHolder, ArticleCard, CalendarCard), and the chat's notices in the middle.
 package app.chat2
 
 import android.content.Intent
@@ -17,15 +18,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
 import app.listener.ImageLoaderListener
 import app.markdown.MarkdownParser
 import app.message.Message2
+import chat.widgets.ArticleCard
 import chat.widgets.AttachmentMessageViewHolder
 import chat.widgets.AudioMessageViewHolder
+import chat.widgets.CalendarCard
 import chat.widgets.ImageMessageHolder
 import chat.widgets.MessageViewHolder
+import chat.widgets.MultiProductCardHolder
 import chat.widgets.ProductCardHolder
 import com.tokoko.and.R
 import java.io.File
@@ -34,8 +39,9 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
     var messages: List<Message2> = emptyList()
 
     /**
-     * What the file rows hand on: a file on the device opens in an app that shows its kind. The
-     * copy sends no files (it has no uploads), so the steps of an upload have nothing to do.
+     * What the file rows hand on: a file on the device opens in an app that shows its kind, a
+     * downloaded picture in the chat's picture viewer. The copy sends no files (it has no
+     * uploads), so the steps of an upload have nothing to do.
      */
     val fileListener = object : ImageLoaderListener {
         override fun onFileSaved(file: File) {
@@ -47,7 +53,10 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
         }
         override fun onCacheKeyResolved(cacheKey: String, appliedInput: String) {}
         override fun onHeadersReceived(dataSource: String, mimeType: String) {}
-        override fun onImageViewBound(imageView: ImageView, message: Message2) {}
+        override fun onImageViewBound(imageView: ImageView, message: Message2) {
+            val viewer = ImageViewerFragment().apply { arguments = bundleOf("chat_id" to (message.conversationId ?: message.chatId)) }
+            fragment.parentFragmentManager.beginTransaction().add(android.R.id.content, viewer).addToBackStack(null).commit()
+        }
         override fun onLoadCancelled() {}
         override fun onPlaceholderSet(message: Message2, placeholderResId: Int) {}
         override fun onRequestCompleted(message: Message2) {}
@@ -81,6 +90,9 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
                 if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_image else R.layout.siq_item_msg_image
             ChatUtils.isSelfSender(message.sender) -> R.layout.siq_item_msg_visitor
             message.messageType == Message2.MessageType.WidgetSingleProduct -> R.layout.siq_item_card_single_product
+            message.messageType == Message2.MessageType.WidgetMultipleProduct -> R.layout.siq_item_card_multiple_product
+            message.messageType == Message2.MessageType.WidgetArticles -> R.layout.siq_item_card_articles
+            message.messageType == Message2.MessageType.WidgetCalendar -> R.layout.siq_item_card_calendar
             else -> R.layout.siq_item_msg_operator
         }
     }
@@ -104,6 +116,13 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
         if (viewType == R.layout.siq_item_card_single_product) {
             return ProductCardHolder(view, true, fileListener).apply { chatActionListener = fragment.chatActionListener }
         }
+        if (viewType == R.layout.siq_item_card_multiple_product) {
+            return MultiProductCardHolder(view, true, fileListener).apply { chatActionListener = fragment.chatActionListener }
+        }
+        if (viewType == R.layout.siq_item_card_articles) {
+            return ArticleCard(view, true, fileListener).apply { chatActionListener = fragment.chatActionListener }
+        }
+        if (viewType == R.layout.siq_item_card_calendar) return CalendarCard(view, true, fragment.chatActionListener, fileListener)
         return MessageHolder(view, viewType == R.layout.siq_item_msg_operator).apply {
             chatActionListener = fragment.chatActionListener
         }
@@ -128,8 +147,8 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
             holder.bind(fragment.salesIQChat, message)
             return
         }
-        if (holder is ProductCardHolder) {
-            holder.bind(fragment.salesIQChat, message)
+        if (holder is ProductCardHolder || holder is MultiProductCardHolder || holder is ArticleCard || holder is CalendarCard) {
+            (holder as MessageViewHolder).bind(fragment.salesIQChat, message)
             return
         }
         val text = MarkdownParser.getInstance().parse(ChatUtils.formatText(message.message))

@@ -1,5 +1,6 @@
 // Stand-in for the live-chat SDK's launch state (the SDK is not served by any registry), written
-// from its caller ChatStartTask: whether the chat screen was launched in single-task mode.
+// from its caller app.tasks.TaskRunnable (kind 25, the chat screen's start): whether the chat
+// screen was launched in single-task mode.
 package app.livechat;
 
 public final class LiveChatState {

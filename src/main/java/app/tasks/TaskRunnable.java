@@ -3,18 +3,28 @@ package app.tasks;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.graphics.Typeface;
+import android.content.Intent;
 import android.graphics.drawable.InsetDrawable;
+import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.navigation.NavDestination;
 
+import app.articles.ChatUtils;
+import app.articles2.ConversationsFragment;
+import app.chat.tasks.DispatchTask;
+import app.conversation.ChatSession;
+import app.livechat.LiveChatState;
 import app.onboarding.WebViewBridge;
+import app.ui.UiUtils;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.events.Event;
 import com.google.firebase.events.EventHandler;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.HomeScreen;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
 
 import drawables.InsetDrawableHolder;
 
@@ -73,9 +83,57 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
+                case 25:
+                    {
+                        ChatActivity activity = (ChatActivity) this.target;
+                        Bundle extras = (Bundle) this.payload;
+                        // With null extras the stored fields keep their current values, and the
+                        // chat check below still runs on whatever chid is already set.
+                        if (extras != null) {
+                            // When no chid is passed, "temp_chid" is used.
+                            activity.x = extras.getString("chid", "temp_chid");
+                            String question = extras.getString("question", null);
+                            activity.y = question;
+                            activity.y = question == null ? null : question;
+                            String mode = extras.getString("mode", null);
+                            activity.u = mode;
+                            // SINGLETASK is matched ignoring case. The launched flag is set only
+                            // when the current state is exactly FALSE, so a null state leaves it
+                            // unchanged.
+                            if (mode != null && mode.equalsIgnoreCase("SINGLETASK")
+                                    && Boolean.FALSE.equals(LiveChatState.launchState.current())) {
+                                LiveChatState.setLaunched(true);
+                            }
+                        }
+                        activity.z = ChatUtils.checkChat(activity.x);
+                        boolean chatEnabled = ChatUtils.isChatEnabled();
+                        // The UI dispatch is skipped once the activity is finishing.
+                        if (!activity.isFinishing()) {
+                            activity.runOnUiThread(new DispatchTask(activity, chatEnabled, extras));
+                        }
+                        return;
+                    }
                 case 26:
                     ((InsetDrawableHolder) this.target).setDrawable((InsetDrawable) this.payload);
                     return;
+                default:
+                    {
+                        ConversationsFragment.ItemClickListener listener = (ConversationsFragment.ItemClickListener) this.target;
+                        ChatSession chat = (ChatSession) this.payload;
+                        // The no-internet toast is shown only when the chat cannot be opened and
+                        // there is also no network. In every other case the chat screen opens with
+                        // its chid, conversation ID and unread count.
+                        if (!ChatUtils.canOpenChat(chat) && !UiUtils.isNetworkAvailable()) {
+                            Toast.makeText(listener.fragment.getContext(), R.string.livechat_common_nointernet, 0).show();
+                        } else {
+                            Intent intent = new Intent(listener.fragment.getActivity(), ChatActivity.class);
+                            intent.putExtra("chid", chat.chatId);
+                            intent.putExtra("convID", chat.conversationId);
+                            intent.putExtra("unreadCount", chat.unreadCount);
+                            listener.fragment.startActivity(intent);
+                        }
+                        return;
+                    }
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -88,6 +146,7 @@ public final class TaskRunnable implements Runnable {
      * library internals that no served library exposes (fragment strict mode, lifecycle, profile
      * installer, Room, Firebase components, messaging, storage, Crashlytics transport, barcode
      * capture, PostHog's queue, the printer's sender) are not kept.
+     * Kind 27 is handled by the default branch.
      */
     public TaskRunnable(WebViewBridge bridge, String onboardingId) {
         kind = 24;
@@ -99,6 +158,18 @@ public final class TaskRunnable implements Runnable {
         kind = 12;
         this.target = service;
         this.payload = params;
+    }
+
+    public TaskRunnable(ChatActivity activity, Bundle extras) {
+        kind = 25;
+        this.target = activity;
+        this.payload = extras;
+    }
+
+    public TaskRunnable(ConversationsFragment.ItemClickListener listener, ChatSession chat) {
+        kind = 27;
+        this.target = listener;
+        this.payload = chat;
     }
 
     public TaskRunnable(InsetDrawableHolder holder, InsetDrawable drawable) {

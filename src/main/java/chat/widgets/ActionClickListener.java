@@ -5,7 +5,7 @@ import android.view.View;
 import app.articles.ChatUtils;
 import app.articles2.ConversationsFragment;
 import app.conversation.ChatSession;
-import app.tasks.ConversationOpenTask;
+import app.tasks.TaskRunnable;
 
 /**
  * Submits a TaskRunnable with the footer's presenter and the chat to the shared thread pool.
@@ -25,6 +25,6 @@ public class ActionClickListener implements View.OnClickListener {
         // The footer's presenter must be an ActionHandler, or this cast throws.
         ConversationsFragment.ItemClickListener presenter = footer.presenter;
         ChatSession chat = this.chat;
-        ChatUtils.executor.submit(new ConversationOpenTask(presenter, chat));
+        ChatUtils.executor.submit(new TaskRunnable(presenter, chat));
     }
 }

@@ -12,7 +12,11 @@ import backend.ChatMessagesRoutes
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import backend.StubServer
+import chat.widgets.ArticleCard
 import chat.widgets.AttachmentMessageViewHolder
+import chat.widgets.CalendarCard
+import chat.widgets.ImageMessageHolder
+import chat.widgets.MultiProductCardHolder
 import chat.widgets.ProductCardHolder
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -60,8 +64,8 @@ class HelpChatTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 100000)
         return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
             list.findViewHolderForAdapterPosition(position)?.itemView?.let { row ->
-                row.findViewById<TextView>(R.id.siq_msg_text).text.toString() +
-                    (row.findViewById<TextView?>(R.id.siq_msg_time)?.text?.let { " | $it" } ?: "")
+                row.findViewById<TextView?>(R.id.siq_msg_text)?.text?.toString()?.plus(
+                    row.findViewById<TextView?>(R.id.siq_msg_time)?.text?.let { " | $it" } ?: "")
             }
         }
     }
@@ -210,5 +214,85 @@ class HelpChatTest {
         button.performClick()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("https://shop.example/p/kopi", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun operatorsPictureDownloadsAndOpensInThePictureViewer() {
+        val chat = openChat()
+        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Kirim foto struknya")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+
+        // The operator sends a picture; a tap on its row downloads it from the chat server.
+        server.db.table("chat_files")["files/struk.jpg"] = JsonObject().apply { addProperty("content", "gambar") }
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
+            addProperty("chid", session.chatId); addProperty("msgid", "i1"); addProperty("msguid", "i1")
+            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+            addProperty("type", "image"); addProperty("msg", "struk.jpg"); addProperty("time", System.currentTimeMillis())
+            add("attachment", JsonObject().apply { addProperty("name", "struk.jpg"); addProperty("size", 6); addProperty("url", "files/struk.jpg") })
+        }))
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        fun pictureRow(): ImageMessageHolder? {
+            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? ImageMessageHolder }
+        }
+        waitFor("the picture row") { pictureRow() }.imageParent.performClick()
+
+        // Once on the device, a tap opens it in the chat's picture viewer.
+        waitFor("the downloaded picture") { pictureRow()?.takeIf { it.blurView.visibility == android.view.View.GONE } }.imageParent.performClick()
+        val viewer = waitFor("the picture viewer") { chat.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? ImageViewerFragment } }
+        assertEquals(1, waitFor("the picture in the viewer") { viewer.imagePager.adapter?.count?.takeIf { it > 0 } })
+    }
+
+    @Test
+    fun botSendsProductsArticlesAndADateToPick() {
+        val chat = openChat()
+        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Saya mau konsultasi")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+
+        // The bot sends two products, an article and, last, a date to pick.
+        val now = System.currentTimeMillis()
+        fun card(id: String, type: String, text: String, meta: JsonObject) = ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(),
+            ChatEventsRoutes.packet(12, JsonObject().apply {
+                addProperty("chid", session.chatId); addProperty("msgid", id); addProperty("msguid", id)
+                addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+                addProperty("type", type); addProperty("msg", text); addProperty("time", now + id.last().digitToInt()); add("meta", meta)
+            }))
+        card("c1", "multiple-product", "Produk lain", JsonObject().apply { add("display_card", JsonObject().apply {
+            add("elements", JsonArray().apply { listOf("Kopi Susu", "Teh Manis").forEach { add(JsonObject().apply { addProperty("id", it); addProperty("title", it) }) } })
+        }) })
+        card("c2", "articles", "Baca panduan ini", JsonObject().apply { add("display_card", JsonObject().apply {
+            add("articles", JsonArray().apply { add(JsonObject().apply { addProperty("art1", "Cara menarik saldo") }) })
+        }) })
+        card("c3", "calendar", "Kapan kami boleh berkunjung?", JsonObject().apply { add("input_card", JsonObject().apply { addProperty("label", "Pilih tanggal") }) })
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        fun <T> row(type: Class<T>): T? {
+            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it)?.let { h -> if (type.isInstance(h)) type.cast(h) else null } }
+        }
+        val calendar = waitFor("the calendar card") { row(CalendarCard::class.java)?.takeIf { it.button.visibility == android.view.View.VISIBLE } }
+        val products = row(MultiProductCardHolder::class.java)!!
+        assertEquals("Produk lain", products.cardText.text.toString())
+        assertEquals(2, products.imagesList.adapter!!.itemCount)
+
+        // An article of the article card opens in the article screen.
+        val article = row(ArticleCard::class.java)!!
+        article.articlesRecycler.measure(0, 0); article.articlesRecycler.layout(0, 0, 1000, 1000)
+        val item = article.articlesRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Cara menarik saldo", item.findViewById<TextView>(R.id.siq_chat_card_article_name).text.toString())
+        item.performClick()
+        assertEquals("art1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("article_id"))
+
+        // The calendar card's button opens the date picker; the picked date is the seller's answer.
+        assertEquals("Pilih tanggal", calendar.buttonText.text.toString())
+        calendar.button.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
+        val picker = waitFor("the date picker") { chat.findViewById<android.widget.DatePicker?>(R.id.siq_calendar_date_picker) }
+        picker.updateDate(2027, 0, 15)
+        chat.findViewById<android.view.View>(R.id.siq_calendar_schedule_button).performClick()
+        waitFor("the picked date") { texts(list).takeIf { rows -> rows.any { it.startsWith("2027-01-15") } } }
     }
 }

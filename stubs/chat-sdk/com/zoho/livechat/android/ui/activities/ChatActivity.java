@@ -13,7 +13,7 @@ import com.tokoko.and.R;
 
 import app.articles.ChatUtils;
 import app.conversation.ChatSession;
-import app.tasks.ChatStartTask;
+import app.tasks.TaskRunnable;
 
 public class ChatActivity extends AppCompatActivity {
     public static final int A = 0;
@@ -37,7 +37,7 @@ public class ChatActivity extends AppCompatActivity {
         w = toolbar;
         t = findViewById(R.id.siq_chat_progress);
         // The conversation is looked up on a worker thread; the chat screen follows on this one.
-        ChatUtils.executor.submit(new ChatStartTask(this, getIntent().getExtras()));
+        ChatUtils.executor.submit(new TaskRunnable(this, getIntent().getExtras()));
     }
 
     /** Shows the fragment (the chat, or the form before it) with the extras as its arguments. */
