@@ -261,13 +261,13 @@ class HelpChatTest {
                 addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
                 addProperty("type", type); addProperty("msg", text); addProperty("time", now + id.last().digitToInt()); add("meta", meta)
             }))
-        card("c1", "multiple-product", "Produk lain", JsonObject().apply { add("display_card", JsonObject().apply {
+        card("w1", "multiple-product", "Produk lain", JsonObject().apply { add("display_card", JsonObject().apply {
             add("elements", JsonArray().apply { listOf("Kopi Susu", "Teh Manis").forEach { add(JsonObject().apply { addProperty("id", it); addProperty("title", it) }) } })
         }) })
-        card("c2", "articles", "Baca panduan ini", JsonObject().apply { add("display_card", JsonObject().apply {
+        card("w2", "articles", "Baca panduan ini", JsonObject().apply { add("display_card", JsonObject().apply {
             add("articles", JsonArray().apply { add(JsonObject().apply { addProperty("art1", "Cara menarik saldo") }) })
         }) })
-        card("c3", "calendar", "Kapan kami boleh berkunjung?", JsonObject().apply { add("input_card", JsonObject().apply { addProperty("label", "Pilih tanggal") }) })
+        card("w3", "calendar", "Kapan kami boleh berkunjung?", JsonObject().apply { add("input_card", JsonObject().apply { addProperty("label", "Pilih tanggal") }) })
         val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
         fun <T> row(type: Class<T>): T? {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
