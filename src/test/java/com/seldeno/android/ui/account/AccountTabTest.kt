@@ -2,14 +2,16 @@ package com.seldeno.android.ui.account
 
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks.StoreSession
 import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonParser
 import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.SplashScreen
 import com.tokoko.and.R
 import org.junit.After
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
@@ -52,18 +55,14 @@ class AccountTabTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
+        try {
+            SignedIn.waitUntil(check)
+        } catch (e: IllegalStateException) {
+            throw AssertionError("timed out waiting for $what")
         }
-        throw AssertionError("timed out waiting for $what")
     }
 
-    /**
-     * The account tab as HomeScreen hosts it (a HomeView). HomeScreen's first tab, the invoice list,
-     * is not in the build yet, so the tab is hosted alone.
-     */
+    /** The account tab hosted alone (a HomeView), for the tests of other screens that start from it. */
     class Host : androidx.appcompat.app.AppCompatActivity(), app.home.HomeView {
         override fun onCreate(savedInstanceState: android.os.Bundle?) {
             super.onCreate(savedInstanceState)
@@ -78,14 +77,19 @@ class AccountTabTest {
         override fun showCarousel(carousalData: com.seldeno.android.models.CarousalData) = Unit
     }
 
-    private lateinit var controller: org.robolectric.android.controller.ActivityController<Host>
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeScreen>
 
-    private fun openAccountTab(): Host {
-        controller = Robolectric.buildActivity(Host::class.java).setup()
+    /** The account tab as HomeScreen opens it (its account link), the home's own start (the notification permission) done. */
+    private fun openAccountTab(): HomeScreen {
+        controller = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup()
         val home = controller.get()
         waitFor("the account tab") { home.findViewById<AppCompatTextView?>(R.id.storeName)?.text == "Toko Lima" }
+        while (shadowOf(home).nextStartedActivity != null) Unit
         return home
     }
+
+    private fun accounts(home: HomeScreen) = (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.fragments.filterIsInstance<AccountsFragment>().single()
 
     @Test
     fun webVersionOpensTheWebStoreAndLogoutReturnsToTheLauncher() {
@@ -112,7 +116,7 @@ class AccountTabTest {
     @Test
     fun deliveryOrdersAndKeyboardOptionsOpenTheirScreens() {
         val home = openAccountTab()
-        waitFor("the store id") { !home.supportFragmentManager.fragments.filterIsInstance<AccountsFragment>().single().viewModel.storeId.isNullOrBlank() }
+        waitFor("the store id") { !accounts(home).viewModel.storeId.isNullOrBlank() }
         home.findViewById<View>(R.id.deliveryOption).performClick()
         assertEquals(com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         home.findViewById<View>(R.id.orders).performClick()
@@ -121,7 +125,7 @@ class AccountTabTest {
         assertEquals(com.seldeno.android.ui.keyboard.KeyBoardAutoTextActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
-    private fun inventorySwitch(home: Host) =
+    private fun inventorySwitch(home: HomeScreen) =
         home.findViewById<AccountOptionView>(R.id.footerOption).findViewWithTag<account.AccountSubMenuView>("store_inventory_on_off_option")
 
     private fun touch(view: View) {
@@ -173,9 +177,10 @@ class AccountTabTest {
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ivBankAccountWarning).visibility)
         assertEquals(true, session().isBankAccountBlocked())
 
-        // Back on the tab it is not shown again; the warning icon still opens it.
+        // Back on the tab the check runs again, but the dialog is not shown again; the warning icon still opens it.
+        accounts(home).viewModel.refreshing.value = null
         controller.pause().resume()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the check on resume") { accounts(home).viewModel.refreshing.value == true }
         assertEquals(dialog, ShadowDialog.getLatestDialog())
         home.findViewById<View>(R.id.ivBankAccountWarning).performClick()
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing)

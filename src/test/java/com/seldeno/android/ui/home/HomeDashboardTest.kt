@@ -1,6 +1,7 @@
 package com.seldeno.android.ui.home
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -10,6 +11,9 @@ import backend.StubServer
 import com.google.gson.JsonParser
 import com.seldeno.android.models.CarousalData
 import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.HomeScreen
+import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
+import com.seldeno.android.ui.payment.PaymentActivity
 import com.tokoko.and.R
 import home.HomeNavigationView
 import org.junit.After
@@ -24,16 +28,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
     private val server = StubServer()
     private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
-    /**
-     * The dashboard as HomeScreen hosts it (the home link's tab, a HomeNavigationView). HomeScreen's
-     * first tab, the invoice list, is not in the build yet, so the tab is hosted alone.
-     */
+    /** The dashboard hosted alone (a HomeNavigationView), for the tests of other parts that read it. */
     class Host : androidx.appcompat.app.AppCompatActivity(), HomeNavigationView {
         val opened = ArrayList<String>()
         override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -82,27 +84,29 @@ class HomeDashboardTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
+        try {
+            SignedIn.waitUntil(check)
+        } catch (e: IllegalStateException) {
+            throw AssertionError("timed out waiting for $what")
         }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
     fun dashboardShowsTheStoreAndItsCountsAndAsksTheStoreQuestionsOnce() {
-        val home = Robolectric.buildActivity(Host::class.java).setup().get()
-        waitFor("the order count") { home.findViewById<AppCompatTextView>(R.id.orders).text.toString() == "2" }
+        // The dashboard as HomeScreen opens it (its home link).
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://home/"))).setup().get()
+        waitFor("the order count") { home.findViewById<AppCompatTextView?>(R.id.orders)?.text?.toString() == "2" }
         assertEquals("Toko Lima", home.findViewById<AppCompatTextView>(R.id.tvStoreName).text.toString())
         assertTrue(home.findViewById<AppCompatTextView>(R.id.storeLink).text.toString().endsWith("toko-lima"))
         waitFor("the balance") { home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().startsWith("Saldo Saya") }
         assertTrue(home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().contains("150"))
 
-        // Shortcuts go to the host's screens.
+        // Shortcuts go to the screens of the other parts.
+        while (shadowOf(home).nextStartedActivity != null) Unit
         home.findViewById<View>(R.id.viewDeliverySetting).performClick()
+        assertEquals(DeliveryDetailsScreen::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         home.findViewById<View>(R.id.viewBalance).performClick()
-        assertEquals(listOf("delivery", "balance"), home.opened)
+        assertEquals(PaymentActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
 
         // The store questions come while they are unanswered; both answers are needed.
         fun questions() = ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.radioGroupGender) != null }

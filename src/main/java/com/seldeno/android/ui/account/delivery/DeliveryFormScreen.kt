@@ -1,12 +1,19 @@
 package com.seldeno.android.ui.account.delivery
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.delivery.DeliveryFormClickListener
 import app.delivery.DeliveryFormObserver
 import app.delivery.DeliveryFormViewModel
 import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.MapsScreen
 import databinding.DeliveryFormBinding
 
 /**
@@ -29,6 +36,11 @@ class DeliveryFormScreen : AppCompatActivity() {
     @JvmField
     var storeModel: StoreModel? = null
 
+    /** The map picker (MapsScreen); whatever it returns, the store is loaded again (DeliveryFormObserver). */
+    @Suppress("UNCHECKED_CAST")
+    val mapLauncher: ActivityResultLauncher<Unit?> =
+        registerForActivityResult(MapsContract(), DeliveryFormObserver(this, 0) as ActivityResultCallback<Map<String, Any?>>)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DeliveryFormBinding.inflate(layoutInflater)
@@ -49,9 +61,17 @@ class DeliveryFormScreen : AppCompatActivity() {
 
     /** Opens the map to pin the store's location. */
     fun openMapPicker() {
-        /* INTERIM, until com.seldeno.android.ui.MapsScreen (the map picker of store creation) is
-           in the build (restore then):
         mapLauncher.launch(null)
-        */
+    }
+
+    /** Starts MapsScreen; its saved pin (address, lat, long) comes back as a map, empty without one. */
+    class MapsContract : ActivityResultContract<Unit?, Map<String, Any?>>() {
+        override fun createIntent(context: Context, input: Unit?): Intent = Intent(context, MapsScreen::class.java)
+
+        @Suppress("DEPRECATION")
+        override fun parseResult(resultCode: Int, intent: Intent?): Map<String, Any?> {
+            val extras = intent?.extras
+            return if (resultCode == Activity.RESULT_OK && extras != null) extras.keySet().associateWith { extras.get(it) } else emptyMap()
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.seldeno.android.ui.account.delivery
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -11,6 +12,7 @@ import app.callbacks.StoreSession
 import backend.StubServer
 import com.google.gson.JsonParser
 import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.MapsScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class DeliveryDetailsTest {
@@ -55,12 +58,11 @@ class DeliveryDetailsTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
+        try {
+            SignedIn.waitUntil(check)
+        } catch (e: IllegalStateException) {
+            throw AssertionError("timed out waiting for $what")
         }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
@@ -153,6 +155,14 @@ class DeliveryDetailsTest {
 
         val form = Robolectric.buildActivity(DeliveryFormScreen::class.java, started.intent).setup().get()
         waitFor("the store in the form") { form.binding.addressNameEt.text.toString() == "Toko Satu" }
+
+        // The pin's change opens the map; whatever it returns, the store is loaded again.
+        form.binding.subtitleText.performClick()
+        val map = shadowOf(form).nextStartedActivityForResult
+        assertEquals(MapsScreen::class.java.name, map.intent.component?.className)
+        val loaded = form.viewModel.storeModel
+        shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK, Intent().putExtra("address", "Jl. Senayan 2").putExtra("lat", -6.23).putExtra("long", 106.79))
+        waitFor("the store loaded again") { form.viewModel.storeModel !== loaded }
         form.binding.addressCompleteEt.setText("Jl. Senayan 2")
 
         // The area comes from the shipper's area search.
