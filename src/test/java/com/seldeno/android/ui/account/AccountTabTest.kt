@@ -56,7 +56,7 @@ class AccountTabTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
         try {
-            SignedIn.waitUntil(check)
+            SignedIn.waitUntil(condition = check)
         } catch (e: IllegalStateException) {
             throw AssertionError("timed out waiting for $what")
         }

@@ -85,7 +85,7 @@ class HomeDashboardTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
         try {
-            SignedIn.waitUntil(check)
+            SignedIn.waitUntil(condition = check)
         } catch (e: IllegalStateException) {
             throw AssertionError("timed out waiting for $what")
         }

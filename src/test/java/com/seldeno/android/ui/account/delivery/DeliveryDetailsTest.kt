@@ -59,7 +59,7 @@ class DeliveryDetailsTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
         try {
-            SignedIn.waitUntil(check)
+            SignedIn.waitUntil(condition = check)
         } catch (e: IllegalStateException) {
             throw AssertionError("timed out waiting for $what")
         }
