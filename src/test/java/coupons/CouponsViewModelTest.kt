@@ -1,6 +1,5 @@
 package coupons
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
 import backend.StubServer
@@ -18,9 +17,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.seldeno.android.models.StoreModel
 import kotlinx.coroutines.launch
+import pinlock.SignedIn
 
 /** The voucher rules and calls that the voucher list and form rest on, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +38,6 @@ class CouponsViewModelTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun flat(code: String) = Coupon(
         active = true, couponName = "Promo $code", couponType = CouponType.FLAT.name, discountCode = code,
         flatDiscount = 10_000, percentageDiscount = 5, maximumDiscount = 20_000, minimumPurchase = 50_000, numberOfCoupons = 10,
@@ -56,7 +46,7 @@ class CouponsViewModelTest {
     private fun save(viewModel: CouponsViewModel, coupon: Coupon) {
         viewModel.updateResponse.value = null
         viewModel.viewModelScope.launch(block = CreateCouponCoroutine(coupon, viewModel))
-        waitFor("the save's answer") { viewModel.updateResponse.value }
+        SignedIn.waitFor("the save's answer") { viewModel.updateResponse.value }
     }
 
     @Test
@@ -71,15 +61,15 @@ class CouponsViewModelTest {
         assertFalse(kept.has("percentageDiscount") || kept.has("maximumDiscount"))
 
         viewModel.loadCoupons()
-        val listed = waitFor("the list") { viewModel.couponsLiveData.value?.takeIf { it.isNotEmpty() } }.single()
+        val listed = SignedIn.waitFor("the list") { viewModel.couponsLiveData.value?.takeIf { it.isNotEmpty() } }.single()
         assertEquals("HEMAT10", listed.discountCode)
         assertEquals(0, listed.usedCount)
 
         viewModel.viewModelScope.launch { changeActiveStateCoroutine(listed, viewModel) }
-        waitFor("the switched voucher") { server.db.table("coupons").values.single().takeIf { !it.get("active").asBoolean } }
+        SignedIn.waitFor("the switched voucher") { server.db.table("coupons").values.single().takeIf { !it.get("active").asBoolean } }
 
         viewModel.viewModelScope.launch { deleteCouponCoroutine(viewModel, listed) }
-        val deleted = waitFor("the delete's answer") { viewModel.apiResponseLiveData.value }
+        val deleted = SignedIn.waitFor("the delete's answer") { viewModel.apiResponseLiveData.value }
         assertEquals(ResponseType.SUCCESS.name, deleted.responseType)
         assertTrue(server.db.table("coupons").values.single().get("deleted").asBoolean)
     }

@@ -59,6 +59,13 @@ object SignedIn {
         }
     }
 
+    /** Waits as [waitUntil] does until [value] gives something, and returns it. */
+    fun <T> waitFor(what: String, value: () -> T?): T {
+        var found: T? = null
+        waitUntil(what) { value()?.also { found = it } != null }
+        return found!!
+    }
+
     /** FileProvider keeps the files folder of the first application that used it; each test has its own. */
     fun resetFileProvider() {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())

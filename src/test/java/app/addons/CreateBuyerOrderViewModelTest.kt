@@ -1,6 +1,5 @@
 package app.addons
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
 import app.ui.listeners.UiState
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /**
  * The point-of-sale order as the checkout's view model builds and sends it, against the stand-in
@@ -50,15 +49,6 @@ class CreateBuyerOrderViewModelTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** A cart of two kinds of coffee, three and one, as the product list leaves it. */
     private fun cart(): CreateBuyerOrderViewModel {
         val vm = KoinJavaComponent.get<CreateBuyerOrderViewModel>(CreateBuyerOrderViewModel::class.java)
@@ -79,7 +69,7 @@ class CreateBuyerOrderViewModelTest {
             vm.requestDomesticRates(area, vm.orderRequest.value!!.totalPayableAmount!!, vm.orderRequest.value!!.totalWeight!!, vm.store.storeId, coordinates)
             done = true
         }
-        waitFor("the rates") { done.takeIf { it } }
+        SignedIn.waitFor("the rates") { done.takeIf { it } }
         return vm.courier.value
     }
 
@@ -106,7 +96,7 @@ class CreateBuyerOrderViewModelTest {
             paymentMethod = vm.paymentMethod; deliveryType = vm.deliveryType
         }
         vm.viewModelScope.launch(block = CreateBuyerOrderAction(vm, vm.orderRequest.value!!))
-        assertEquals(UiState.Idle, waitFor("the order") { vm.status.value })
+        assertEquals(UiState.Idle, SignedIn.waitFor("the order") { vm.status.value })
 
         val order = server.db.table("orders")["o-1"]!!
         assertEquals("s1", order.get("storeId").asString)
@@ -121,7 +111,7 @@ class CreateBuyerOrderViewModelTest {
         val vm = cart()
         vm.orderRequest.value!!.apply { orderId = "o-2"; name = "Budi"; phone = "" }
         vm.viewModelScope.launch(block = CreateBuyerOrderAction(vm, vm.orderRequest.value!!))
-        val state = waitFor("the refusal") { vm.status.value } as UiState.Error
+        val state = SignedIn.waitFor("the refusal") { vm.status.value } as UiState.Error
         assertEquals("Nama dan nomor telepon pembeli wajib diisi", state.message)
         assertTrue(server.db.table("orders")["o-2"] == null)
     }

@@ -1,11 +1,7 @@
 package app.analytics
 
 import android.os.Looper
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonParser
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.home.HomeDashboardTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,26 +12,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     private val server = StubServer()
-    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","storeLink":"toko-lima","phone":"+6281200000501","userId":"7"}"""
-        ).asJsonObject
-        session().apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", storeLink = "toko-lima", phone = "+6281200000501", userId = "7"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("storeLink", "toko-lima")
+            addProperty("phone", "+6281200000501"); addProperty("userId", "7")
         }
     }
 

@@ -1,7 +1,5 @@
 package app.articles2
 
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.DebugFlags
@@ -51,25 +49,19 @@ class HelpArticlesTest {
         }
     }
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        var found: T? = null
-        SignedIn.waitUntil(what) { value()?.also { found = it } != null }
-        return found!!
-    }
-
     @Test
     fun helpOpensWithItsArticleCategoriesAndAnArticle() {
         // The account tab's help entry opens the chat SDK's main screen.
         AppContext.ChatSupportSession.clear()
         AppContext.ChatSupportSession.setWelcomeMessage("Chat dengan kami")
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val started = waitFor("the help screen") { app.nextStartedActivity }
+        val started = SignedIn.waitFor("the help screen") { app.nextStartedActivity }
         assertEquals(SalesIQActivity::class.java.name, started.component!!.className)
         val home = Robolectric.buildActivity(SalesIQActivity::class.java, started).setup().get()
         assertEquals("Chat dengan kami", home.supportActionBar!!.title)
 
         // The articles tab lists the categories that the chat server counts.
-        val categories = waitFor("the categories") {
+        val categories = SignedIn.waitFor("the categories") {
             home.findViewById<RecyclerView?>(R.id.siq_category_view)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 }
         }
         categories.measure(0, 0); categories.layout(0, 0, 1000, 2000)
@@ -78,7 +70,7 @@ class HelpArticlesTest {
 
         // A category opens its articles.
         invoiceRow.performClick()
-        val list = waitFor("the category's articles") {
+        val list = SignedIn.waitFor("the category's articles") {
             home.supportFragmentManager.findFragmentByTag(ArticlesListFragment::class.java.name)
                 ?.let { it as ArticlesListFragment }?.categoryView?.takeIf { (it.adapter?.itemCount ?: 0) == 1 }
         }
@@ -91,7 +83,7 @@ class HelpArticlesTest {
         val articleIntent = app.nextStartedActivity
         assertEquals("1", articleIntent.getStringExtra("article_id"))
         val page = Robolectric.buildActivity(ArticlesActivity::class.java, articleIntent).setup().get()
-        waitFor("the article's content") {
+        SignedIn.waitFor("the article's content") {
             shadowOf(page.findViewById<android.webkit.WebView>(R.id.siq_article_webview)).lastLoadDataWithBaseURL
         }
         val shown = shadowOf(page.findViewById<android.webkit.WebView>(R.id.siq_article_webview)).lastLoadDataWithBaseURL
@@ -103,11 +95,11 @@ class HelpArticlesTest {
     fun searchFindsArticlesByTheirWords() {
         AppContext.ChatSupportSession.start()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(SalesIQActivity::class.java, waitFor("the help screen") { app.nextStartedActivity })
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, SignedIn.waitFor("the help screen") { app.nextStartedActivity })
             .setup().get()
-        val search = waitFor("the search action") { home.u.menu.findItem(R.id.siq_search)?.actionView }
+        val search = SignedIn.waitFor("the search action") { home.u.menu.findItem(R.id.siq_search)?.actionView }
         (search as androidx.appcompat.widget.SearchView).setQuery("saldo akun", true)
-        val results = waitFor("the search results") {
+        val results = SignedIn.waitFor("the search results") {
             (home.findViewById<android.view.ViewGroup>(R.id.siq_content).getChildAt(0) as RecyclerView?)
                 ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }

@@ -1,12 +1,9 @@
 package app.catalogue
 
 import androidx.paging.PagingSource
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonObject
 import com.seldeno.android.api.models.FilterProductCatalogueResponse
-import com.seldeno.android.models.StoreModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,19 +15,17 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import pinlock.SignedIn
 
 /** The catalogue builder's view model against the stand-in catalogue: browse a sub-category, search, add the chosen items. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueBuilderTest {
     private val server = StubServer()
-    private val session get() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["s1"] = JsonObject().apply { addProperty("storeId", "s1"); addProperty("phone", "081234567890") }
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-        session.saveStore(StoreModel(storeId = "s1"))
+        SignedIn.store(server) { addProperty("storeId", "s1") }
         (1..25).forEach { n ->
             server.db.table("catalogue")["k$n"] = JsonObject().apply {
                 addProperty("productId", "k$n"); addProperty("productName", if (n == 25) "Teh Botol" else "Kopi $n")

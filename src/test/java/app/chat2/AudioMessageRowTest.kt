@@ -2,7 +2,6 @@ package app.chat2
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.AudioPlaybackManager
 import app.articles.AudioPlayerCache
@@ -29,10 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class AudioMessageRowTest {
@@ -51,15 +50,6 @@ class AudioMessageRowTest {
         session.status = 4
         ChatUtils.addConversation(session)
         server.stop()
-    }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
@@ -81,8 +71,8 @@ class AudioMessageRowTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java,
             Intent(app, ChatActivity::class.java).putExtra("chid", session.chatId)).setup().get()
         // The chat screen is added once the activity has looked the chat up.
-        val list = waitFor("the chat list") { chat.findViewById<RecyclerView?>(R.id.siq_chatmessagesrecylerview) }
-        val row = waitFor("the voice message's row") {
+        val list = SignedIn.waitFor("the chat list") { chat.findViewById<RecyclerView?>(R.id.siq_chatmessagesrecylerview) }
+        val row = SignedIn.waitFor("the voice message's row") {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
             (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? AudioMessageViewHolder }
         }

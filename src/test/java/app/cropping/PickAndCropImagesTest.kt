@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,15 +51,6 @@ class PickAndCropImagesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun RecyclerView.row(position: Int): View {
         measure(0, 0); layout(0, 0, 1080, 1920)
         return findViewHolderForAdapterPosition(position)!!.itemView
@@ -80,7 +72,7 @@ class PickAndCropImagesTest {
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pickIntent).setup().get()
         val sheet = picker.supportFragmentManager.fragments.filterIsInstance<ImagePickerFragment>().single()
         // The camera tile comes first, then the album's photos.
-        val grid = waitFor("the photos") {
+        val grid = SignedIn.waitFor("the photos") {
             sheet.requireView().findViewById<RecyclerView>(R.id.rvImages).takeIf { it.adapter?.itemCount == 3 }
         }
         grid.row(2).performClick()
@@ -102,7 +94,7 @@ class PickAndCropImagesTest {
         idle()
         val cropSheet = cropper.supportFragmentManager.fragments.filterIsInstance<CroppingBottomSheet>().single()
         cropSheet.requireView().findViewById<View>(R.id.crop_container).performClick()
-        waitFor("the crop") { cropper.cropResults[picked[wide]] }
+        SignedIn.waitFor("the crop") { cropper.cropResults[picked[wide]] }
         cropper.findViewById<View>(R.id.image_editing_done).performClick()
 
         val result = contract.parseResult(shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)

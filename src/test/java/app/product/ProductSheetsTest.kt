@@ -5,13 +5,10 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.StoreSession
 import app.productcategory.ProductCategoryDialog
 import app.productcategory.ProductCategoryModel
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonObject
-import com.seldeno.android.models.StoreModel
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,10 +16,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The products' sheets on the store's categories from the stand-in: the list's filter sheet and the form's category sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +29,7 @@ class ProductSheetsTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["s1"] = JsonObject().apply { addProperty("storeId", "s1"); addProperty("phone", "081234567890") }
-        val session = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-        session.saveStore(StoreModel(storeId = "s1"))
+        SignedIn.store(server) { addProperty("storeId", "s1") }
         listOf("c1" to "Minuman", "c2" to "Makanan").forEach { (id, name) ->
             server.db.table("categories")[id] = JsonObject().apply {
                 addProperty("categoryId", id); addProperty("categoryName", name); addProperty("storeId", "s1")
@@ -49,15 +43,6 @@ class ProductSheetsTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
 
     @Test
@@ -66,14 +51,14 @@ class ProductSheetsTest {
         // As the products tab's filter button opens it (ProductListClickListener case 3).
         val sheet = FilterBottomSheetFragment()
         sheet.show(activity.supportFragmentManager, sheet.tag)
-        waitFor("the category boxes") { sheet.checkBoxes.takeIf { it.size == 2 } }
+        SignedIn.waitFor("the category boxes") { sheet.checkBoxes.takeIf { it.size == 2 } }
         assertEquals(listOf("Minuman", "Makanan"), sheet.checkBoxes.map { it.text.toString() })
 
         sheet.checkBoxes[0].isChecked = true
         sheet.binding!!.filterButton.performClick()
         val productViewModel = ViewModelProvider(activity, CategoryViewModelFactory(null)).get(ProductViewModel::class.java)
         assertEquals(listOf("c1"), productViewModel.selectedFilterTags)
-        waitFor("the sheet to close") { true.takeIf { !sheet.isAdded } }
+        SignedIn.waitFor("the sheet to close") { true.takeIf { !sheet.isAdded } }
     }
 
     @Test
@@ -87,16 +72,16 @@ class ProductSheetsTest {
         }
         sheet.onCategorySelected = { picked = it }
         sheet.showIfNotAdded(activity.supportFragmentManager, ProductCategoryDialog.TAG)
-        val root = waitFor("the sheet") { sheet.view }
+        val root = SignedIn.waitFor("the sheet") { sheet.view }
         val list = root.findViewById<RecyclerView>(R.id.rvProductCategoryList)
-        waitFor("the store's categories") { list.adapter?.itemCount?.takeIf { it == 2 } }
+        SignedIn.waitFor("the store's categories") { list.adapter?.itemCount?.takeIf { it == 2 } }
 
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         shadowOf(Looper.getMainLooper()).idle()
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { list.getChildViewHolder(it).bindingAdapterPosition == 0 }
         row.performClick()
-        assertEquals("Makanan", waitFor("the picked category") { picked }.category.categoryName)
-        waitFor("the sheet to close") { true.takeIf { !sheet.isAdded } }
+        assertEquals("Makanan", SignedIn.waitFor("the picked category") { picked }.category.categoryName)
+        SignedIn.waitFor("the sheet to close") { true.takeIf { !sheet.isAdded } }
     }
 }

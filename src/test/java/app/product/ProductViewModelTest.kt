@@ -1,6 +1,5 @@
 package app.product
 
-import android.os.Looper
 import androidx.paging.PagingSource
 import app.callbacks.StoreSession
 import app.catalogue2.ProductPagingSource
@@ -25,7 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /**
  * The products tab's view model against the stand-in product service: the filtered and searched
@@ -60,15 +59,6 @@ class ProductViewModelTest {
             addProperty("stock", 5.0)
             category?.let { add("category", JsonObject().apply { addProperty("categoryId", it) }) }
         }
-    }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
@@ -135,15 +125,15 @@ class ProductViewModelTest {
         product("p1", "Kopi")
         val viewModel = ProductViewModel(null)
         viewModel.deleteProduct(Products(productId = "p1"), false)
-        assertEquals(UiState.Idle, waitFor("the delete") { viewModel.deleteState.value })
+        assertEquals(UiState.Idle, SignedIn.waitFor("the delete") { viewModel.deleteState.value })
         assertNull(products["p1"])
         // A delete from the search results answers on deleteSuccess.
         product("p2", "Teh")
         viewModel.deleteProduct(Products(productId = "p2"), true)
-        assertEquals(UiState.Idle, waitFor("the search delete") { viewModel.deleteSuccess.value })
+        assertEquals(UiState.Idle, SignedIn.waitFor("the search delete") { viewModel.deleteSuccess.value })
 
         viewModel.deleteProduct(Products(productId = "p2"), false)
-        waitFor("the refusal") { viewModel.deleteState.value as? UiState.Error }
+        SignedIn.waitFor("the refusal") { viewModel.deleteState.value as? UiState.Error }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.productunit
 
-import android.os.Looper
 import backend.StubServer
 import com.google.gson.JsonObject
 import org.junit.After
@@ -12,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The unit sheet's rules, through the presenter the app's Koin graph gives the sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,32 +42,23 @@ class ProductUnitPresenterTest {
     @After
     fun stop() = server.stop()
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun listsByNameWithTheNewUnitLastAndReportsARepeatedName() {
         val presenter = KoinJavaComponent.get<ProductUnitPresenter>(ProductUnitPresenter::class.java, null) { parametersOf(view) }
 
         presenter.getListProductUnit("s1")
-        val first = waitFor("the units") { shown.lastOrNull() }
+        val first = SignedIn.waitFor("the units") { shown.lastOrNull() }
         assertEquals(listOf("Box", "Kg", "Pcs"), first.map { it.unitName })
         assertEquals(listOf(false, true, true), first.map { it.isDefault })
 
         // A new unit is added, then shown last until the next load.
         presenter.addProductUnit(ProductUnitData(unitName = "Ikat", storeId = "s1"))
-        val added = waitFor("the list with the new unit") { shown.lastOrNull()?.takeIf { it.size == 4 } }
+        val added = SignedIn.waitFor("the list with the new unit") { shown.lastOrNull()?.takeIf { it.size == 4 } }
         assertEquals(listOf("Box", "Kg", "Pcs", "Ikat"), added.map { it.unitName })
 
         // A name the store already has is refused; the sheet keeps the typed name and says why.
         presenter.addProductUnit(ProductUnitData(unitName = "box", storeId = "s1"))
-        val message = waitFor("the refusal") { messages.lastOrNull() }
+        val message = SignedIn.waitFor("the refusal") { messages.lastOrNull() }
         assertEquals("Satuan sudah ada", message)
         assertTrue(inputsHidden)
         assertEquals(4, server.db.table("units").values.count { it.get("storeId").asString == "s1" || it.get("storeId").asString == "default_store" })

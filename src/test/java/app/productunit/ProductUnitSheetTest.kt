@@ -5,11 +5,8 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonObject
-import com.seldeno.android.models.StoreModel
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +14,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The unit sheet as the product forms open it: the store's units, a new one added, one picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +27,7 @@ class ProductUnitSheetTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["s1"] = JsonObject().apply { addProperty("storeId", "s1"); addProperty("phone", "081234567890") }
-        val session = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-        session.saveStore(StoreModel(storeId = "s1"))
+        SignedIn.store(server) { addProperty("storeId", "s1") }
         for ((id, name, store) in listOf(Triple("1", "Pcs", "default_store"), Triple("2", "Box", "s1"))) {
             server.db.table("units")[id] = JsonObject().apply {
                 addProperty("unitId", id); addProperty("unitName", name); addProperty("storeId", store)
@@ -47,15 +41,6 @@ class ProductUnitSheetTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun addsAUnitThenPicksIt() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -66,14 +51,14 @@ class ProductUnitSheetTest {
             unitCallback = { picked = it }
         }
         sheet.show(activity.supportFragmentManager, "unit")
-        val root = waitFor("the sheet") { sheet.view }
+        val root = SignedIn.waitFor("the sheet") { sheet.view }
         val list = root.findViewById<RecyclerView>(R.id.rvProductUnitList)
-        waitFor("the store's units") { list.adapter?.itemCount?.takeIf { it == 2 } }
+        SignedIn.waitFor("the store's units") { list.adapter?.itemCount?.takeIf { it == 2 } }
 
         root.findViewById<android.view.View>(R.id.tvAddUnit).performClick()
         root.findViewById<EditText>(R.id.etAddUnits).setText("Lusin")
         root.findViewById<android.view.View>(R.id.tvSaveProductUnit).performClick()
-        waitFor("the new unit") { list.adapter?.itemCount?.takeIf { it == 3 } }
+        SignedIn.waitFor("the new unit") { list.adapter?.itemCount?.takeIf { it == 3 } }
         assertEquals("Lusin", server.db.table("units").values.single { it.get("storeId").asString == "s1" && it.get("unitName").asString != "Box" }.get("unitName").asString)
 
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -81,6 +66,6 @@ class ProductUnitSheetTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { list.getChildViewHolder(it).bindingAdapterPosition == 2 }
         row.performClick()
-        assertEquals("Lusin", waitFor("the picked unit") { picked }.unitName)
+        assertEquals("Lusin", SignedIn.waitFor("the picked unit") { picked }.unitName)
     }
 }

@@ -2,11 +2,7 @@ package app.remoteconfig
 
 import android.os.Looper
 import androidx.appcompat.widget.AppCompatTextView
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonParser
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.home.HomeDashboardTest
 import com.tokoko.and.R
 import org.junit.After
@@ -15,12 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
@@ -29,13 +25,9 @@ class RemoteConfigTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7"}"""
-        ).asJsonObject
-        KoinJavaComponent.get<StoreSession>(StoreSession::class.java).apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); remove("storeLink")
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import app.callbacks.StoreSession
 import backend.StubServer
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,15 +42,6 @@ class CategoryEditTest {
     @After
     fun stop() {
         server.stop()
-    }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
@@ -76,10 +67,10 @@ class CategoryEditTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("BUNDLE",
             android.os.Bundle().apply { putParcelableArrayList("CroppedResultUris", arrayListOf(Uri.fromFile(photo))) }))
         val viewModel = (screen.supportFragmentManager.fragments.single() as CategoryEditFragment).viewModel
-        val logo = waitFor("the uploaded logo") { viewModel.category.categoryLogo }
+        val logo = SignedIn.waitFor("the uploaded logo") { viewModel.category.categoryLogo }
 
         screen.findViewById<View>(R.id.categorySaveButton).performClick()
-        waitFor("the saved category") { screen.isFinishing.takeIf { it } }
+        SignedIn.waitFor("the saved category") { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         val saved = server.db.table("categories").values.single()
         assertEquals("Minuman Dingin", saved.get("categoryName").asString)
@@ -89,12 +80,12 @@ class CategoryEditTest {
         // Opened with its id, the form loads the category and saves the new name over it.
         val id = saved.get("categoryId").asString
         val edit = Robolectric.buildActivity(CategoryEditActivity::class.java, CategoryEditActivity.newIntent(app, id)).setup().get()
-        val name = waitFor("the loaded name") {
+        val name = SignedIn.waitFor("the loaded name") {
             edit.findViewById<TextInputEditText>(R.id.categoryName).takeIf { it.text.toString() == "Minuman Dingin" }
         }
         name.setText("Minuman")
         edit.findViewById<View>(R.id.categorySaveButton).performClick()
-        waitFor("the renamed category") { edit.isFinishing.takeIf { it } }
+        SignedIn.waitFor("the renamed category") { edit.isFinishing.takeIf { it } }
         assertEquals("Minuman", server.db.table("categories")[id]!!.get("categoryName").asString)
         assertTrue(server.calls.any { it.method == "PUT" && it.path == "tokoko/categories" })
     }

@@ -1,7 +1,6 @@
 package com.seldeno.android
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** Sign-in from the launcher against the stand-in server: the code it issues, a wrong code, logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +52,6 @@ class SignInTest {
 
     private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun destination(auth: FragmentActivity): Int? =
         (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
@@ -76,21 +67,21 @@ class SignInTest {
         val auth = Robolectric.buildActivity(AuthScreen::class.java, toAuth).setup().get()
         auth.findViewById<EditText>(R.id.phone).setText(phone)
         auth.findViewById<View>(R.id.btnSentOtp).performClick()
-        waitFor("the code screen") { destination(auth).takeIf { it == R.id.fragOtpAuth } }
+        SignedIn.waitFor("the code screen") { destination(auth).takeIf { it == R.id.fragOtpAuth } }
         return auth
     }
 
     private fun issuedCode(): String = server.db.table("otp").values.single().get("otp").asString
 
     private fun enterCode(auth: AuthScreen, code: String) {
-        waitFor("the code entry") { auth.findViewById<OtpTextView?>(R.id.otp_view) }.setOTP(code)
+        SignedIn.waitFor("the code entry") { auth.findViewById<OtpTextView?>(R.id.otp_view) }.setOTP(code)
     }
 
     @Test
     fun aNewPhoneSignsInWithTheIssuedCodeAndGoesToStoreCreation() {
         val auth = requestCode()
         enterCode(auth, issuedCode())
-        val next = waitFor("the next screen") { shadowOf(auth).nextStartedActivity }
+        val next = SignedIn.waitFor("the next screen") { shadowOf(auth).nextStartedActivity }
         assertEquals(CreateStoreV2Activity::class.java.name, next.component!!.className)
         assertNotNull(session().getAccessToken())
         assertNull(session().getStoreModel())
@@ -104,7 +95,7 @@ class SignInTest {
         }
         val auth = requestCode()
         enterCode(auth, issuedCode())
-        val next = waitFor("the next screen") { shadowOf(auth).nextStartedActivity }
+        val next = SignedIn.waitFor("the next screen") { shadowOf(auth).nextStartedActivity }
         assertEquals(HomeScreen::class.java.name, next.component!!.className)
         assertEquals("9", session().getStoreModel()!!.storeId)
         // The home screen itself opens on the receivable invoices tab, which comes with the invoices part.
@@ -115,7 +106,7 @@ class SignInTest {
         val auth = requestCode()
         val wrong = if (issuedCode() == "1111") "2222" else "1111"
         enterCode(auth, wrong)
-        val error = waitFor("the error") { auth.findViewById<TextView>(R.id.error).takeIf { it.visibility == View.VISIBLE } }
+        val error = SignedIn.waitFor("the error") { auth.findViewById<TextView>(R.id.error).takeIf { it.visibility == View.VISIBLE } }
         assertEquals("Kode OTP salah", error.text.toString())
         assertEquals(R.id.fragOtpAuth, destination(auth))
         assertNull(shadowOf(auth).nextStartedActivity)

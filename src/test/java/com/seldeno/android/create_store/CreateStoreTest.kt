@@ -20,6 +20,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** Store creation for a signed-in phone against the stand-in server, then the success screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +40,6 @@ class CreateStoreTest {
 
     private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun aNamedStoreWithItsCategoriesIsCreatedAndTheSuccessScreenLeadsToTheFirstProduct() {
         session().put(session().userPhoneKey, "+6281234567890")
@@ -66,7 +58,7 @@ class CreateStoreTest {
 
         shadowOf(form).clearNextStartedActivities()
         form.binding.btnCreateStore.performClick()
-        val next = waitFor("the success screen") { shadowOf(form).nextStartedActivity }
+        val next = SignedIn.waitFor("the success screen") { shadowOf(form).nextStartedActivity }
         assertEquals(SuccesCreateStoreActivity::class.java.name, next.component!!.className)
         val stored = server.db.table("stores").values.single()
         assertEquals("Toko Baru", stored.get("storeName").asString)

@@ -1,16 +1,12 @@
 package com.seldeno.android.ui.product
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import app.callbacks.StoreSession
 import app.product.CreateProductCollector
 import app.product.UpdateProductCoroutine
 import app.ui.listeners.UiState
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonObject
 import com.seldeno.android.models.Products
-import com.seldeno.android.models.StoreModel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,9 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /**
  * The product form's view model against the stand-in product service: a new product is created
@@ -31,33 +26,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProductFormViewModelTest {
     private val server = StubServer()
-    private val session get() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
     private val products get() = server.db.table("products")
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["s1"] = JsonObject().apply {
-            addProperty("storeId", "s1"); addProperty("phone", "081234567890")
-        }
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-        session.saveStore(StoreModel(storeId = "s1"))
-        session.put(session.userPhoneKey, "081234567890")
+        SignedIn.store(server) { addProperty("storeId", "s1") }
     }
 
     @After
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
@@ -67,7 +47,7 @@ class ProductFormViewModelTest {
         viewModel.updatePrice("15.000")
         viewModel.viewModelScope.launch { CreateProductCollector(viewModel).invoke(this) }
 
-        assertEquals(UiState.Idle, waitFor("the save") { viewModel.inputType.value })
+        assertEquals(UiState.Idle, SignedIn.waitFor("the save") { viewModel.inputType.value })
         val saved = products[viewModel.product.productId]!!
         assertEquals("Kopi Susu", saved.get("productName").asString)
         assertEquals(15000L, saved.get("price").asLong)
@@ -87,14 +67,14 @@ class ProductFormViewModelTest {
         val viewModel = ProductFormViewModel()
         var loaded: Products? = null
         viewModel.fetchProductData("p1") { loaded = it }
-        assertEquals("Teh", waitFor("the product") { loaded }.productName)
-        waitFor("the form's product") { viewModel.product.takeIf { it.productId == "p1" } }
+        assertEquals("Teh", SignedIn.waitFor("the product") { loaded }.productName)
+        SignedIn.waitFor("the form's product") { viewModel.product.takeIf { it.productId == "p1" } }
         assertEquals(2, viewModel.unitResult.value!!.quantity)
         assertEquals("Botol", viewModel.unitResult.value!!.unitName)
 
         viewModel.updatePrice("7.500")
         viewModel.viewModelScope.launch { UpdateProductCoroutine(viewModel).invoke(this) }
-        assertEquals(UiState.Idle, waitFor("the update") { viewModel.inputType.value })
+        assertEquals(UiState.Idle, SignedIn.waitFor("the update") { viewModel.inputType.value })
         assertEquals(7500L, products["p1"]!!.get("price").asLong)
     }
 
@@ -105,7 +85,7 @@ class ProductFormViewModelTest {
         val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
         viewModel.uploadImage(bitmap, "photo.jpg", org.robolectric.RuntimeEnvironment.getApplication())
 
-        val url = waitFor("the uploaded image") { viewModel.product.productImage.firstOrNull()?.takeIf { it.startsWith("https://") } }
+        val url = SignedIn.waitFor("the uploaded image") { viewModel.product.productImage.firstOrNull()?.takeIf { it.startsWith("https://") } }
         assertEquals(1, viewModel.product.productImage.size)
         assertTrue(url.startsWith("https://cdn.example/uploads/"))
         assertEquals("image", server.db.table("uploads").values.single().get("kind").asString)
@@ -118,7 +98,7 @@ class ProductFormViewModelTest {
         viewModel.updatePrice("3.000")
         viewModel.viewModelScope.launch { UpdateProductCoroutine(viewModel).invoke(this) }
 
-        assertTrue(waitFor("the refusal") { viewModel.inputType.value } is UiState.Error)
+        assertTrue(SignedIn.waitFor("the refusal") { viewModel.inputType.value } is UiState.Error)
         assertTrue(products.isEmpty())
     }
 }
