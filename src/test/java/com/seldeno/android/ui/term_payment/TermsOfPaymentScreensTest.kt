@@ -161,13 +161,16 @@ class TermsOfPaymentScreensTest {
         val activity = landing()
         shown<TopSetupFragment>(activity)
         SignedIn.waitUntil { activity.text(R.id.tvTopCustomers).text.startsWith("2") }
-        // The list screen loads the customers again; the search is typed once that load is shown.
-        val customersShown = ViewModelProvider(activity)[CustomersViewModel::class.java].allTopCustomers
-        val earlierLoad = customersShown.value
+        // Each answered load shows a list of its own; the search is typed once every load asked
+        // for, the list screen's own included, has been shown, so that none lands after it.
+        val loadsShown = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
+        ViewModelProvider(activity)[CustomersViewModel::class.java].allTopCustomers.observeForever { loadsShown += it }
+        fun loadsAsked() = server.calls.count { it.path.endsWith("customer/store/store-1") }
+        val askedBefore = loadsAsked()
         activity.findViewById<View>(R.id.clTopCustomers).performClick()
         shown<TopCustomersFragment>(activity)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { customersShown.value !== earlierLoad && list.adapter?.itemCount == 2 }
+        SignedIn.waitUntil { loadsAsked() > askedBefore && loadsShown.size == loadsAsked() && list.adapter?.itemCount == 2 }
         activity.text(R.id.etTopCustomerSearch).text = "sar"
         SignedIn.waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(listOf("Sari"), list.rowTexts(R.id.customer_name))
