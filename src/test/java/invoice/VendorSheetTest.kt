@@ -5,6 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts.InvoiceAddPayableCategoryBottomSheet
 import app.contacts.AddVendorDetailsBottomSheet
 import app.contacts.InvoiceAddVendorFragment
 import app.invoice.body.CreateInvoiceBody
@@ -25,10 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 import pinlock.SignedIn
 
-/** The vendor sheet of a payable invoice's form and the vendors screen, against the stand-in vendor service. */
+/** The vendor and category sheets of a payable invoice's form and the vendors screen, against the stand-in vendor service. */
 @RunWith(RobolectricTestRunner::class)
 class VendorSheetTest {
     private val server = StubServer()
@@ -123,5 +126,27 @@ class VendorSheetTest {
         assertEquals("store-1", saved.get("storeId").asString)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aCategoryPickedOnThePayableCategorySheetIsTheInvoicesCategory() {
+        File(RuntimeEnvironment.getApplication().filesDir, "remote_config.json").writeText(
+            """{"invoice_payable_category":[{"payableName":"LISTRIK","categoryName":"Pengeluaran","categoryType":"EXPENSE"}]}"""
+        )
+        val form = Robolectric.buildActivity(
+            CreateInvoiceActivity::class.java,
+            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("PAYABLE", null, false)),
+        ).setup().get()
+        form.binding.categorySixth.performClick()
+        idle()
+        val sheet = form.supportFragmentManager.fragments.filterIsInstance<InvoiceAddPayableCategoryBottomSheet>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvProductCategoryList)
+        SignedIn.waitUntil { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rbProductCategory).performClick()
+        idle()
+        assertEquals("LISTRIK", form.viewModel.payableCategory.value?.payableName)
+        assertEquals("EXPENSE", form.viewModel.payableCategory.value?.categoryType)
     }
 }
