@@ -144,7 +144,8 @@ class VendorSheetTest {
         SignedIn.waitUntil { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rbProductCategory).performClick()
+        // A tap: the row's listener counts only a pressed button.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rbProductCategory).apply { isPressed = true; performClick() }
         idle()
         assertEquals("LISTRIK", form.viewModel.payableCategory.value?.payableName)
         assertEquals("EXPENSE", form.viewModel.payableCategory.value?.categoryType)

@@ -10,6 +10,7 @@ import app.callbacks.StoreSession
 import app.di2.AppModules
 import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -38,6 +39,11 @@ class DukaanApp : Application() {
         instance = this
         appContext = applicationContext
         context = applicationContext
+        // Firebase's default app, from the settings in res/values/firebase_settings.xml and the
+        // manifest's registrars (Crashlytics, Messaging and what they need). Like Koin's context, a
+        // default app of an application created earlier in this process gives way to this one's.
+        FirebaseApp.getApps(this).forEach { it.delete() }
+        FirebaseApp.initializeApp(this)
         // Koin's context lives as long as the process; an application created again in the same
         // process (as each Robolectric test does) replaces the previous one's.
         stopKoin()
