@@ -40,9 +40,8 @@ class DukaanApp : Application() {
         appContext = applicationContext
         context = applicationContext
         // Firebase's default app, from the settings in res/values/firebase_settings.xml and the
-        // manifest's registrars (Crashlytics, Messaging and what they need). Like Koin's context, a
-        // default app of an application created earlier in this process gives way to this one's.
-        FirebaseApp.getApps(this).forEach { it.delete() }
+        // manifest's registrars (Crashlytics, Messaging and what they need). An application created
+        // again in the same process (as each Robolectric test does) keeps the default app made first.
         FirebaseApp.initializeApp(this)
         // Koin's context lives as long as the process; an application created again in the same
         // process (as each Robolectric test does) replaces the previous one's.
