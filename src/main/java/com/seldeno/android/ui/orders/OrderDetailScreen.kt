@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import app.callbacks.StoreSession
 import app.complaints.ComplaintStatusAdapter
 import app.complaints.ComplaintsViewModel
+import app.createproduct.ActionClickListener
 import app.orders.DeliveryTrackingSheet
 import app.orders.ImagePreviewAdapter
 import app.orders.OrderActionListener
@@ -18,6 +19,7 @@ import app.orders.OrderComplaintCallback
 import app.orders.OrderDetailClickListener
 import app.orders.OrderDetailObserver
 import app.orders.OrderDetailViewModel
+import app.orders.OrderItemsList
 import app.orders.OrderViewModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.ktx.Firebase
@@ -122,6 +124,14 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
         } else {
             binding.trackingButton.gone()
         }
+        // The courier's own tracking page, once the shipment has one.
+        val trackingLink = order.shipment?.courierTrackingLink
+        if (!trackingLink.isNullOrEmpty()) {
+            binding.trackShipmentButton.show()
+            binding.trackShipmentButton.setOnClickListener(OrderItemsList(this, trackingLink))
+        } else {
+            binding.trackShipmentButton.gone()
+        }
 
         val complaint = order.complain
         if (complaint == null) {
@@ -139,7 +149,7 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
         if (complaint.complainStatus == ComplaintStatus.RAISED.name) {
             binding.actionsView.root.show()
             binding.actionsView.actionText.setOnClickListener(OrderActionListener(order, this, 6))
-            binding.actionsView.actionButton.setOnClickListener(OrderActionListener(order, this, 7))
+            binding.actionsView.actionButton.setOnClickListener(ActionClickListener(order, this, complaint))
         } else {
             binding.actionsView.root.gone()
         }
@@ -172,6 +182,8 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
     }
 
     companion object {
+        /** The static field that the merged click listeners read before their case. */
+        const val DEFAULT_VALUE = 0
         const val DEFAULT_POSITION = 0
         const val INITIAL_POSITION = 0
         const val REQUEST_CODE = 1001
