@@ -79,8 +79,7 @@ class InvoicePrintTest {
         server.stop()
         stopKoin()
         // FileProvider keeps its roots in a static cache, which would hold this test's data folder for the next test
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as HashMap<*, *>).clear() }
+        SignedIn.resetFileProvider()
     }
 
     private fun open() = Robolectric.buildActivity(

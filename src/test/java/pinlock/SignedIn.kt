@@ -60,9 +60,9 @@ object SignedIn {
     }
 
     /** Waits as [waitUntil] does until [value] gives something, and returns it. */
-    fun <T> waitFor(what: String, value: () -> T?): T {
+    fun <T> waitFor(what: String, frame: Duration = Duration.ZERO, value: () -> T?): T {
         var found: T? = null
-        waitUntil(what) { value()?.also { found = it } != null }
+        waitUntil(what, frame) { value()?.also { found = it } != null }
         return found!!
     }
 

@@ -5,10 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import backend.OtpApiRoutes
 import backend.StubServer
-import com.google.gson.JsonParser
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.AuthScreen
 import com.seldeno.android.ui.SplashScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
@@ -25,16 +22,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val server = StubServer()
-    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     /**
      * HomeScreen's graph and DeepLinkManager as HomeScreen builds them; HomeScreen's first tab, the
@@ -61,13 +57,9 @@ class DeepLinkTest {
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7"}"""
-        ).asJsonObject
-        session().apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); remove("storeLink")
         }
     }
 
@@ -101,7 +93,7 @@ class DeepLinkTest {
         // The point of sale: its explainer the first time, the product list once that was seen.
         next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
         assertEquals(CreatebuyerOrderInfoActivity::class.java.name, next.component!!.className)
-        session().put(session().buyerOrderInfoShown, true)
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
         next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
         assertEquals(CreatebuyerOrderActivity::class.java.name, next.component!!.className)
 
@@ -139,14 +131,14 @@ class DeepLinkTest {
 
     @Test
     fun withoutAStoreStoreRoutesFallBackAndWithoutAUserSignInOpens() {
-        session().saveStore(null)
+        SignedIn.session.saveStore(null)
         val host = open(link("tokoko://delivery"))
         assertEquals(null, shadowOf(host).nextStartedActivity)
         assertEquals(R.id.navigation_account, host.nav.navController.currentDestination!!.id)
         // Id routes need a store: nothing opens.
         assertEquals(null, shadowOf(open(link("https://shop.example/order/77"))).nextStartedActivity)
 
-        session().put(session().userIdKey, null)
+        SignedIn.session.put(SignedIn.session.userIdKey, null)
         val signedOut = open(link("https://shop.example/order/77"))
         assertEquals(AuthScreen::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
     }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class HelpChatTest {
@@ -45,20 +46,11 @@ class HelpChatTest {
         // The SDK's conversations and FileProvider's roots outlive a test: each test starts with no
         // open chat, and with the roots of its own data folder.
         ChatUtils.clearConversationData()
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
+        SignedIn.resetFileProvider()
     }
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun texts(list: RecyclerView): List<String> {
         list.measure(0, 0); list.layout(0, 0, 1000, 100000)
@@ -75,7 +67,7 @@ class HelpChatTest {
         AppContext.ChatSupportSession.clear()
         AppContext.ChatSupportSession.setWelcomeMessage("Chat dengan kami")
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(SalesIQActivity::class.java, waitFor("the help screen") { app.nextStartedActivity })
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, SignedIn.waitFor("the help screen") { app.nextStartedActivity })
             .setup().get()
         home.findViewById<android.view.View>(R.id.siq_conversations_start_chat).performClick()
         val chatIntent = app.nextStartedActivity
@@ -87,15 +79,15 @@ class HelpChatTest {
     fun sellerStartsAHelpChatAndTheOperatorAnswers() {
         // The help entry opens the SDK's main screen; its conversations tab starts a chat.
         val chat = openChat()
-        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
 
         // The seller's message shows at once and the operator's reply arrives from the chat server.
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Bagaimana cara menarik saldo?")
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
         val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
         val reply = ChatMessagesRoutes.replyTo("Bagaimana cara menarik saldo?")
-        waitFor("the operator's reply") { texts(list).takeIf { rows -> rows.any { it.startsWith(reply) } } }
-        val rows = waitFor("the read receipt") { texts(list).takeIf { rows -> rows.any { it.contains("Dibaca") } } }
+        SignedIn.waitFor("the operator's reply") { texts(list).takeIf { rows -> rows.any { it.startsWith(reply) } } }
+        val rows = SignedIn.waitFor("the read receipt") { texts(list).takeIf { rows -> rows.any { it.contains("Dibaca") } } }
         assertEquals("Bagaimana cara menarik saldo?", rows.first().substringBefore(" |"))
         // The first row carries the day's header; the operator's row names the operator.
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -104,7 +96,7 @@ class HelpChatTest {
             .findViewById<TextView>(R.id.siq_sender_name).text.toString())
 
         // The chat server gave the chat its id and an operator picked it up.
-        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
         assertNotEquals("temp_chid", session.chatId)
         assertEquals(ChatMessagesRoutes.OPERATOR, chat.supportActionBar!!.title)
 
@@ -115,7 +107,7 @@ class HelpChatTest {
             addProperty("msg", "Pilih topik"); addProperty("time", System.currentTimeMillis())
             add("meta", JsonObject().apply { add("suggestions", JsonArray().apply { add("Tarik saldo"); add("Cek pesanan") }) })
         }))
-        val asked = waitFor("the bot's question") { texts(list).takeIf { rows -> rows.last().startsWith("Pilih topik") } }
+        val asked = SignedIn.waitFor("the bot's question") { texts(list).takeIf { rows -> rows.last().startsWith("Pilih topik") } }
         val suggestions = list.findViewHolderForAdapterPosition(asked.size - 1)!!.itemView.findViewById<RecyclerView>(R.id.siq_suggestions_list)
         assertEquals(android.view.View.VISIBLE, suggestions.visibility)
         suggestions.measure(0, 0); suggestions.layout(0, 0, 1000, 200)
@@ -125,22 +117,22 @@ class HelpChatTest {
         // Tapping one sends it as the seller's message, which the operator answers.
         chip.findViewById<android.view.View>(R.id.siq_suggestion_view).performClick()
         val answer = ChatMessagesRoutes.replyTo("Tarik saldo")
-        waitFor("the answer to the suggestion") { texts(list).takeIf { rows -> rows.any { it.startsWith(answer) } } }
+        SignedIn.waitFor("the answer to the suggestion") { texts(list).takeIf { rows -> rows.any { it.startsWith(answer) } } }
 
         // Saying it is done ends the chat.
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Sudah, selesai. Terima kasih")
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        waitFor("the end of the chat") { texts(list).takeIf { rows -> rows.any { it.startsWith("Chat telah berakhir") } } }
+        SignedIn.waitFor("the end of the chat") { texts(list).takeIf { rows -> rows.any { it.startsWith("Chat telah berakhir") } } }
         assertEquals(4, ChatUtils.getConversation(session.chatId)!!.status)
     }
 
     @Test
     fun operatorSendsAFileThatTheSellerDownloadsAndOpens() {
         val chat = openChat()
-        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Minta laporan penjualan")
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
 
         // The operator sends a file; it shows on the file row with its name, type and size.
         server.db.table("chat_files")["files/laporan.txt"] = JsonObject().apply { addProperty("content", "Penjualan: 12") }
@@ -155,7 +147,7 @@ class HelpChatTest {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
             return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? AttachmentMessageViewHolder }
         }
-        val row = waitFor("the file row") { fileRow() }
+        val row = SignedIn.waitFor("the file row") { fileRow() }
         assertEquals("laporan.txt", row.nameView.text.toString())
         assertEquals("txt", row.fileExtView.text.toString())
         assertEquals(android.view.View.VISIBLE, row.downloadButton.visibility)
@@ -163,12 +155,12 @@ class HelpChatTest {
         // A tap on the file downloads it from the chat server; the row then opens it.
         row.fileParent.performClick()
         val file = FileUtils.getFileFromDisk("laporan.txt")
-        waitFor("the download") { file.takeIf { it.exists() && it.readText() == "Penjualan: 12" } }
-        val saved = waitFor("the saved file on the row") { fileRow()?.takeIf { it.iconParent.visibility == android.view.View.VISIBLE } }
+        SignedIn.waitFor("the download") { file.takeIf { it.exists() && it.readText() == "Penjualan: 12" } }
+        val saved = SignedIn.waitFor("the saved file on the row") { fileRow()?.takeIf { it.iconParent.visibility == android.view.View.VISIBLE } }
         saved.fileParent.performClick()
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         // FileProvider keeps the folders it resolved in a static cache: drop this test's for the tests after it.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        SignedIn.resetFileProvider()
         val view = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals(android.content.Intent.ACTION_VIEW, view.action)
         assertEquals("content", view.data!!.scheme)
@@ -178,10 +170,10 @@ class HelpChatTest {
     @Test
     fun botSendsAProductCardWhoseLinkButtonCopiesTheLink() {
         val chat = openChat()
-        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Ada produk baru?")
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
 
         // The bot answers with a product card: its text, title, subtitle, one element and a link button.
         ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
@@ -201,7 +193,7 @@ class HelpChatTest {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
             return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? ProductCardHolder }
         }
-        val row = waitFor("the product card") { productRow() }
+        val row = SignedIn.waitFor("the product card") { productRow() }
         assertEquals("Produk pilihan", row.cardText.text.toString())
         assertEquals("Kopi Susu", row.titleText.text.toString())
         assertEquals("Rp 18.000", row.subtitleText.text.toString())
@@ -219,10 +211,10 @@ class HelpChatTest {
     @Test
     fun operatorsPictureDownloadsAndOpensInThePictureViewer() {
         val chat = openChat()
-        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Kirim foto struknya")
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
 
         // The operator sends a picture; a tap on its row downloads it from the chat server.
         server.db.table("chat_files")["files/struk.jpg"] = JsonObject().apply { addProperty("content", "gambar") }
@@ -237,21 +229,21 @@ class HelpChatTest {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
             return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? ImageMessageHolder }
         }
-        waitFor("the picture row") { pictureRow() }.imageParent.performClick()
+        SignedIn.waitFor("the picture row") { pictureRow() }.imageParent.performClick()
 
         // Once on the device, a tap opens it in the chat's picture viewer.
-        waitFor("the downloaded picture") { pictureRow()?.takeIf { it.blurView.visibility == android.view.View.GONE } }.imageParent.performClick()
-        val viewer = waitFor("the picture viewer") { chat.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? ImageViewerFragment } }
-        assertEquals(1, waitFor("the picture in the viewer") { viewer.imagePager.adapter?.count?.takeIf { it > 0 } })
+        SignedIn.waitFor("the downloaded picture") { pictureRow()?.takeIf { it.blurView.visibility == android.view.View.GONE } }.imageParent.performClick()
+        val viewer = SignedIn.waitFor("the picture viewer") { chat.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? ImageViewerFragment } }
+        assertEquals(1, SignedIn.waitFor("the picture in the viewer") { viewer.imagePager.adapter?.count?.takeIf { it > 0 } })
     }
 
     @Test
     fun botSendsProductsArticlesAndADateToPick() {
         val chat = openChat()
-        val fragment = waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
         chat.findViewById<EditText>(R.id.siq_msg_input).setText("Saya mau konsultasi")
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
 
         // The bot sends two products, an article and, last, a date to pick.
         val now = System.currentTimeMillis()
@@ -273,7 +265,7 @@ class HelpChatTest {
             list.measure(0, 0); list.layout(0, 0, 1000, 100000)
             return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it)?.let { h -> if (type.isInstance(h)) type.cast(h) else null } }
         }
-        val calendar = waitFor("the calendar card") { row(CalendarCard::class.java)?.takeIf { it.button.visibility == android.view.View.VISIBLE } }
+        val calendar = SignedIn.waitFor("the calendar card") { row(CalendarCard::class.java)?.takeIf { it.button.visibility == android.view.View.VISIBLE } }
         val products = row(MultiProductCardHolder::class.java)!!
         assertEquals("Produk lain", products.cardText.text.toString())
         assertEquals(2, products.imagesList.adapter!!.itemCount)
@@ -290,9 +282,9 @@ class HelpChatTest {
         assertEquals("Pilih tanggal", calendar.buttonText.text.toString())
         calendar.button.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
-        val picker = waitFor("the date picker") { chat.findViewById<android.widget.DatePicker?>(R.id.siq_calendar_date_picker) }
+        val picker = SignedIn.waitFor("the date picker") { chat.findViewById<android.widget.DatePicker?>(R.id.siq_calendar_date_picker) }
         picker.updateDate(2027, 0, 15)
         chat.findViewById<android.view.View>(R.id.siq_calendar_schedule_button).performClick()
-        waitFor("the picked date") { texts(list).takeIf { rows -> rows.any { it.startsWith("2027-01-15") } } }
+        SignedIn.waitFor("the picked date") { texts(list).takeIf { rows -> rows.any { it.startsWith("2027-01-15") } } }
     }
 }

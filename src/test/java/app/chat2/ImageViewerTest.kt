@@ -1,7 +1,6 @@
 package app.chat2
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -22,8 +21,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
+import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class ImageViewerTest {
@@ -34,15 +33,6 @@ class ImageViewerTest {
 
     @After
     fun stop() = stopKoin()
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun picture(id: String, file: File?) = Message2(
         acknowledgementKey = null, conversationId = "chat1", chatId = "chat1", messageType = Message2.MessageType.Image,
@@ -63,7 +53,7 @@ class ImageViewerTest {
         val viewer = ImageViewerFragment().apply { arguments = bundleOf("chat_id" to "chat1") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, viewer).commitNow()
 
-        assertEquals(1, waitFor("the pictures") { viewer.imagePager.adapter?.count?.takeIf { it > 0 } })
+        assertEquals(1, SignedIn.waitFor("the pictures") { viewer.imagePager.adapter?.count?.takeIf { it > 0 } })
 
         // The chat's "201" broadcast hides the viewer's toolbar, and the next shows it again.
         val toolbar = viewer.requireView().findViewById<View>(R.id.siq_chatimagesview_toolbar)

@@ -1,15 +1,11 @@
 package app.categories.edit
 
-import app.callbacks.StoreSession
 import app.ui.listeners.UiState
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonObject
 import com.seldeno.android.models.Category
-import com.seldeno.android.models.StoreModel
 import kotlinx.coroutines.runBlocking
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,22 +26,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn
 
 /** The categories tab against the stand-in: its rows and a delete after asking; its view model: the list in the store's order, a new order saved, a delete. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTabTest {
     private val server = StubServer()
-    private val session get() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["s1"] = JsonObject().apply { addProperty("storeId", "s1"); addProperty("phone", "081234567890") }
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "s1").first)
-        session.saveStore(StoreModel(storeId = "s1"))
+        SignedIn.store(server) { addProperty("storeId", "s1") }
         listOf("c1" to "Minuman", "c2" to "Makanan", "c3" to "Camilan").forEach { (id, name) ->
             server.db.table("categories")[id] = JsonObject().apply {
                 addProperty("categoryId", id); addProperty("categoryName", name); addProperty("storeId", "s1")
@@ -63,15 +55,8 @@ class CategoriesTabTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(1500) {
-            // Moves the clock a frame on, so that the pages and rows are laid out.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    /** Moves the clock a frame on each round, so that the pages and rows are laid out. */
+    private val frame = Duration.ofMillis(20)
 
     @Test
     fun aDraggedOrderIsSavedOnTheStoreAndTheListFollowsIt() {
@@ -83,8 +68,8 @@ class CategoriesTabTest {
         // A drag ends with the new order (CategoryItemTouchCallback), which the tab saves on the store.
         val moved = viewModel.categories.toMutableList().apply { add(0, removeAt(2)) }
         viewModel.updateIndexes(moved)
-        waitFor("the saved order") { viewModel.uiState.value.takeIf { it == UiState.Idle } }
-        assertEquals(listOf("c3", "c1", "c2"), session.getStoreModel()!!.categoryIdsIndexed)
+        SignedIn.waitFor("the saved order", frame) { viewModel.uiState.value.takeIf { it == UiState.Idle } }
+        assertEquals(listOf("c3", "c1", "c2"), SignedIn.session.getStoreModel()!!.categoryIdsIndexed)
 
         runBlocking { GetCategoriesContinuation(viewModel).invokeSuspend() }
         assertEquals(listOf("c3", "c1", "c2"), viewModel.categoryList.value!!.map { it.categoryId })
@@ -111,21 +96,21 @@ class CategoriesTabTest {
         // The new-category button's shimmer restarts itself when it ends: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(ProductsCategoriesActivity::class.java).setup().get()
-        waitFor<TabLayout.Tab>("the tabs") { activity.findViewById<View>(android.R.id.content).first(TabLayout::class.java)?.getTabAt(1) }.select()
-        val list = waitFor<RecyclerView>("the category rows") {
+        SignedIn.waitFor<TabLayout.Tab>("the tabs", frame) { activity.findViewById<View>(android.R.id.content).first(TabLayout::class.java)?.getTabAt(1) }.select()
+        val list = SignedIn.waitFor<RecyclerView>("the category rows", frame) {
             activity.findViewById<RecyclerView>(R.id.categories_rv)?.takeIf { it.childCount == 3 }
         }
         val row = (0 until 3).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.category_name).text == "Makanan" }
         row.findViewById<View>(R.id.category_delete).performClick()
 
-        val dialog = waitFor<Dialog>("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = SignedIn.waitFor<Dialog>("the confirmation", frame) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertEquals("Hapus kategori Makanan?", dialog.findViewById<TextView>(R.id.title).text.toString())
         dialog.findViewById<View>(R.id.positiveButton).performClick()
 
-        waitFor("the deletion") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Kategori Makanan berhasil dihapus" } }
+        SignedIn.waitFor("the deletion", frame) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Kategori Makanan berhasil dihapus" } }
         assertNull(server.db.table("categories")["c2"])
-        waitFor("the rest in order") { session.getStoreModel()!!.categoryIdsIndexed?.takeIf { it == listOf("c1", "c3") } }
+        SignedIn.waitFor("the rest in order", frame) { SignedIn.session.getStoreModel()!!.categoryIdsIndexed?.takeIf { it == listOf("c1", "c3") } }
         assertEquals(2, list.adapter!!.itemCount)
     }
 

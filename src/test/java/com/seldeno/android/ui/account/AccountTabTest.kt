@@ -6,8 +6,6 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.NavHostFragment
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonParser
 import com.seldeno.android.models.StoreModel
@@ -22,10 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
@@ -33,18 +29,13 @@ import pinlock.SignedIn
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
     private val server = StubServer()
-    private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
 
     @Before
     fun start() {
         server.start()
-        server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","phone":"+6281200000501","userId":"7"}"""
-        ).asJsonObject
-        session().apply {
-            setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-            put(userIdKey, "7")
-            saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501"))
+        SignedIn.store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7"); remove("storeLink")
         }
     }
 
@@ -52,14 +43,6 @@ class AccountTabTest {
     fun stop() {
         server.stop()
         stopKoin()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        try {
-            SignedIn.waitUntil(condition = check)
-        } catch (e: IllegalStateException) {
-            throw AssertionError("timed out waiting for $what")
-        }
     }
 
     /** The account tab hosted alone (a HomeView), for the tests of other screens that start from it. */
@@ -83,7 +66,7 @@ class AccountTabTest {
     private fun openAccountTab(): HomeScreen {
         controller = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup()
         val home = controller.get()
-        waitFor("the account tab") { home.findViewById<AppCompatTextView?>(R.id.storeName)?.text == "Toko Lima" }
+        SignedIn.waitUntil("the account tab") { home.findViewById<AppCompatTextView?>(R.id.storeName)?.text == "Toko Lima" }
         while (shadowOf(home).nextStartedActivity != null) Unit
         return home
     }
@@ -108,15 +91,15 @@ class AccountTabTest {
         home.findViewById<View>(R.id.logout).performClick()
         val confirm = ShadowDialog.getLatestDialog() as Dialog
         confirm.findViewById<View>(R.id.positiveButton).performClick()
-        waitFor("the launcher") { shadowOf(home).peekNextStartedActivity()?.component?.className == SplashScreen::class.java.name }
-        assertNull(session().getAccessToken())
-        assertNull(session().getStoreModel())
+        SignedIn.waitUntil("the launcher") { shadowOf(home).peekNextStartedActivity()?.component?.className == SplashScreen::class.java.name }
+        assertNull(SignedIn.session.getAccessToken())
+        assertNull(SignedIn.session.getStoreModel())
     }
 
     @Test
     fun deliveryOrdersAndKeyboardOptionsOpenTheirScreens() {
         val home = openAccountTab()
-        waitFor("the store id") { !accounts(home).viewModel.storeId.isNullOrBlank() }
+        SignedIn.waitUntil("the store id") { !accounts(home).viewModel.storeId.isNullOrBlank() }
         home.findViewById<View>(R.id.deliveryOption).performClick()
         assertEquals(com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         home.findViewById<View>(R.id.orders).performClick()
@@ -137,50 +120,50 @@ class AccountTabTest {
         server.db.table("products")["p1"] = JsonParser.parseString("""{"productId":"p1","storeId":"501","productName":"Voucher","type":"DIGITAL"}""").asJsonObject
         server.db.table("products")["p2"] = JsonParser.parseString("""{"productId":"p2","storeId":"501","productName":"Kopi","type":"PHYSICAL"}""").asJsonObject
         val home = openAccountTab()
-        waitFor("the inventory option") { inventorySwitch(home) != null }
+        SignedIn.waitUntil("the inventory option") { inventorySwitch(home) != null }
         assertEquals(false, inventorySwitch(home).toggle.isChecked)
 
         // Turning it on: digital products first become physical, then the initial stock is asked.
         touch(inventorySwitch(home).toggle)
-        waitFor("the digital products dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnRemoveDigitalProductContinue) != null }
+        SignedIn.waitUntil("the digital products dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnRemoveDigitalProductContinue) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRemoveDigitalProductContinue).performClick()
-        waitFor("the initial stock sheet") { home.supportFragmentManager.fragments.any { it is account.UpdateStockBottomSheet } }
+        SignedIn.waitUntil("the initial stock sheet") { home.supportFragmentManager.fragments.any { it is account.UpdateStockBottomSheet } }
         val sheet = home.supportFragmentManager.fragments.first { it is account.UpdateStockBottomSheet }
         sheet.requireView().findViewById<android.widget.EditText>(R.id.etProductStock).setText("25")
         sheet.requireView().findViewById<View>(R.id.btnSaveInventoryStock).performClick()
-        waitFor("inventory on") { session().isInventoryEnabled() }
+        SignedIn.waitUntil("inventory on") { SignedIn.session.isInventoryEnabled() }
         assertEquals(true, server.db.table("stores").getValue("501").get("inventory")?.asBoolean)
         assertEquals("PHYSICAL", server.db.table("products").getValue("p1").get("type").asString)
         assertEquals(25L, server.db.table("products").getValue("p1").get("stock").asLong)
-        waitFor("the switch on") { inventorySwitch(home).toggle.isChecked }
+        SignedIn.waitUntil("the switch on") { inventorySwitch(home).toggle.isChecked }
 
         // While the stock is being set the switch waits; back on the tab it can be turned off, after asking.
         controller.pause().resume()
-        waitFor("the stock update done") { inventorySwitch(home).toggle.isEnabled }
+        SignedIn.waitUntil("the stock update done") { inventorySwitch(home).toggle.isEnabled }
         touch(inventorySwitch(home).toggle)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDisableInventory).performClick()
-        waitFor("the inventory-off note") { home.findViewById<View>(R.id.detailsContainer).visibility == View.VISIBLE }
+        SignedIn.waitUntil("the inventory-off note") { home.findViewById<View>(R.id.detailsContainer).visibility == View.VISIBLE }
         assertEquals(false, server.db.table("stores").getValue("501").get("inventory")?.asBoolean)
-        assertEquals(false, session().isInventoryEnabled())
+        assertEquals(false, SignedIn.session.isInventoryEnabled())
     }
 
     @Test
     fun aBlockedBankAccountIsFoundOnResumeAndShownOnce() {
-        session().saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501",
+        SignedIn.session.saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501",
             banks = listOf(com.seldeno.android.models.BankItem(bankCode = "BCA", bankAccountNumber = "1234567"))))
         server.db.table("blocked_bank_accounts")["1"] = JsonParser.parseString("""{"bank_code":"BCA","account_number":"1234567"}""").asJsonObject
         val home = openAccountTab()
-        waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvBankAccountBlockUnderstood) != null }
+        SignedIn.waitUntil("the blocked dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvBankAccountBlockUnderstood) != null }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tvBankAccountBlockUnderstood).performClick()
         assertEquals(false, dialog.isShowing)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ivBankAccountWarning).visibility)
-        assertEquals(true, session().isBankAccountBlocked())
+        assertEquals(true, SignedIn.session.isBankAccountBlocked())
 
         // Back on the tab the check runs again, but the dialog is not shown again; the warning icon still opens it.
         accounts(home).viewModel.refreshing.value = null
         controller.pause().resume()
-        waitFor("the check on resume") { accounts(home).viewModel.refreshing.value == true }
+        SignedIn.waitUntil("the check on resume") { accounts(home).viewModel.refreshing.value == true }
         assertEquals(dialog, ShadowDialog.getLatestDialog())
         home.findViewById<View>(R.id.ivBankAccountWarning).performClick()
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing)

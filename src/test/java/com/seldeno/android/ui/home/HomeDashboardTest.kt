@@ -83,22 +83,14 @@ class HomeDashboardTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        try {
-            SignedIn.waitUntil(condition = check)
-        } catch (e: IllegalStateException) {
-            throw AssertionError("timed out waiting for $what")
-        }
-    }
-
     @Test
     fun dashboardShowsTheStoreAndItsCountsAndAsksTheStoreQuestionsOnce() {
         // The dashboard as HomeScreen opens it (its home link).
         val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://home/"))).setup().get()
-        waitFor("the order count") { home.findViewById<AppCompatTextView?>(R.id.orders)?.text?.toString() == "2" }
+        SignedIn.waitUntil("the order count") { home.findViewById<AppCompatTextView?>(R.id.orders)?.text?.toString() == "2" }
         assertEquals("Toko Lima", home.findViewById<AppCompatTextView>(R.id.tvStoreName).text.toString())
         assertTrue(home.findViewById<AppCompatTextView>(R.id.storeLink).text.toString().endsWith("toko-lima"))
-        waitFor("the balance") { home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().startsWith("Saldo Saya") }
+        SignedIn.waitUntil("the balance") { home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().startsWith("Saldo Saya") }
         assertTrue(home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().contains("150"))
 
         // Shortcuts go to the screens of the other parts.
@@ -110,12 +102,12 @@ class HomeDashboardTest {
 
         // The store questions come while they are unanswered; both answers are needed.
         fun questions() = ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.radioGroupGender) != null }
-        waitFor("the questions") { questions() != null }
+        SignedIn.waitUntil("the questions") { questions() != null }
         val questions = questions()!!
         questions.findViewById<RadioButton>(R.id.rbFemale).isChecked = true
         questions.findViewById<RadioButton>(R.id.rbNewSeller).isChecked = true
         questions.findViewById<View>(R.id.submitBtn).performClick()
-        waitFor("the answers saved") { server.db.table("store_experiments")["501"]?.get("gender") != null }
+        SignedIn.waitUntil("the answers saved") { server.db.table("store_experiments")["501"]?.get("gender") != null }
         val answers = server.db.table("store_experiments").getValue("501")
         assertEquals("Perempuan", answers.get("gender").asString)
         assertEquals("Iya", answers.get("firstTimeOnline").asString)

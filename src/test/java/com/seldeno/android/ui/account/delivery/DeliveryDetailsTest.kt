@@ -57,14 +57,6 @@ class DeliveryDetailsTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        try {
-            SignedIn.waitUntil(condition = check)
-        } catch (e: IllegalStateException) {
-            throw AssertionError("timed out waiting for $what")
-        }
-    }
-
     private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
@@ -81,7 +73,7 @@ class DeliveryDetailsTest {
         // The account tab's delivery option and the home dashboard open the screen this way.
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(DeliveryDetailsScreen::class.java, DeliveryDetailsScreen.newIntent(app)).setup().get()
-        waitFor("the couriers of the rates file") { screen.binding.couriersRv.adapter?.itemCount == 3 }
+        SignedIn.waitUntil("the couriers of the rates file") { screen.binding.couriersRv.adapter?.itemCount == 3 }
         return screen
     }
 
@@ -109,7 +101,7 @@ class DeliveryDetailsTest {
         assertEquals(true, screen.viewModel.selfDeliverySettings?.enabled)
 
         binding.submitButton.performClick()
-        waitFor("the save") { screen.isFinishing }
+        SignedIn.waitUntil("the save") { screen.isFinishing }
         assertEquals("Pengaturan berhasil disimpan", ShadowToast.getTextOfLatestToast())
         val saved = server.db.table("stores").getValue("s1")
         assertEquals(listOf("PICK_UP", "DELIVERY"), saved.getAsJsonArray("deliveryTypes").map { it.asString })
@@ -140,7 +132,7 @@ class DeliveryDetailsTest {
     fun courierDeliveryWaitsWhileKycIsPending() {
         server.db.table("janus_kyc")["s1"] = JsonParser.parseString("""{"status":"PENDING"}""").asJsonObject
         val screen = open()
-        waitFor("the KYC status") { screen.viewModel.kycStatus.value != null }
+        SignedIn.waitUntil("the KYC status") { screen.viewModel.kycStatus.value != null }
         tap(screen.binding.courierToggle)
         assertFalse(screen.binding.courierToggle.isChecked)
         assertFalse(screen.viewModel.deliveryTypes.contains("DELIVERY"))
@@ -154,7 +146,7 @@ class DeliveryDetailsTest {
         assertEquals(DeliveryFormScreen::class.java.name, started.intent.component?.className)
 
         val form = Robolectric.buildActivity(DeliveryFormScreen::class.java, started.intent).setup().get()
-        waitFor("the store in the form") { form.binding.addressNameEt.text.toString() == "Toko Satu" }
+        SignedIn.waitUntil("the store in the form") { form.binding.addressNameEt.text.toString() == "Toko Satu" }
 
         // The pin's change opens the map; whatever it returns, the store is loaded again.
         form.binding.subtitleText.performClick()
@@ -162,7 +154,7 @@ class DeliveryDetailsTest {
         assertEquals(MapsScreen::class.java.name, map.intent.component?.className)
         val loaded = form.viewModel.storeModel
         shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK, Intent().putExtra("address", "Jl. Senayan 2").putExtra("lat", -6.23).putExtra("long", 106.79))
-        waitFor("the store loaded again") { form.viewModel.storeModel !== loaded }
+        SignedIn.waitUntil("the store loaded again") { form.viewModel.storeModel !== loaded }
         form.binding.addressCompleteEt.setText("Jl. Senayan 2")
 
         // The area comes from the shipper's area search.
@@ -171,14 +163,14 @@ class DeliveryDetailsTest {
         val dialog = form.supportFragmentManager.fragments.filterIsInstance<app.delivery.AddressSearchDialog>().single()
         dialog.requireView().findViewById<EditText>(R.id.addressSearchEditText).setText("gandaria")
         val suggestions = dialog.requireView().findViewById<RecyclerView>(R.id.addressSuggestionsRv)
-        waitFor("the area suggestions") { suggestions.adapter?.itemCount == 1 }
+        SignedIn.waitUntil("the area suggestions") { suggestions.adapter?.itemCount == 1 }
         laidOut(suggestions).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Gandaria Utara, Kebayoran Baru, Jakarta Selatan, DKI Jakarta", form.binding.addressLocationTv.text.toString())
 
-        waitFor("the next button") { form.binding.addressNextBtn.isEnabled }
+        SignedIn.waitUntil("the next button") { form.binding.addressNextBtn.isEnabled }
         form.binding.addressNextBtn.performClick()
-        waitFor("the save") { form.isFinishing }
+        SignedIn.waitUntil("the save") { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         val saved = server.db.table("stores").getValue("s1")
         assertEquals("Jl. Senayan 2", saved.get("addrStreet").asString)
