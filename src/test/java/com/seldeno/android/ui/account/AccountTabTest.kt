@@ -170,18 +170,24 @@ class AccountTabTest {
             banks = listOf(com.seldeno.android.models.BankItem(bankCode = "BCA", bankAccountNumber = "1234567"))))
         server.db.table("blocked_bank_accounts")["1"] = JsonParser.parseString("""{"bank_code":"BCA","account_number":"1234567"}""").asJsonObject
         val home = openAccountTab()
-        waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvBankAccountBlockUnderstood) != null }
-        val dialog = ShadowDialog.getLatestDialog()
+        // Other loads of the tab may show their dialogs too, so the blocked one is looked for among all.
+        fun blockedDialogs() = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.tvBankAccountBlockUnderstood) != null }
+        waitFor("the blocked dialog") { blockedDialogs().isNotEmpty() }
+        val dialog = blockedDialogs().first()
         dialog.findViewById<View>(R.id.tvBankAccountBlockUnderstood).performClick()
         assertEquals(false, dialog.isShowing)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ivBankAccountWarning).visibility)
         assertEquals(true, session().isBankAccountBlocked())
 
         // Back on the tab the check runs again, but the dialog is not shown again; the warning icon still opens it.
-        accounts(home).viewModel.refreshing.value = null
+        // Each answer that finds the account blocked sets refreshing to true (the KYC check sets it back to false).
+        var blockedAnswers = 0
+        accounts(home).viewModel.refreshing.observeForever { if (it == true) blockedAnswers++ }
+        val answersBefore = blockedAnswers
+        val shownBefore = blockedDialogs()
         controller.pause().resume()
-        waitFor("the check on resume") { accounts(home).viewModel.refreshing.value == true }
-        assertEquals(dialog, ShadowDialog.getLatestDialog())
+        waitFor("the check on resume") { blockedAnswers > answersBefore }
+        assertEquals(shownBefore, blockedDialogs())
         home.findViewById<View>(R.id.ivBankAccountWarning).performClick()
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
     }
