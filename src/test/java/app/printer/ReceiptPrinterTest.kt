@@ -111,6 +111,14 @@ class ReceiptPrinterTest {
         assertTrue(job.startsWith("\u001B@"))
         assertTrue(job.contains(app.getString(R.string.test_print_text)))
         assertTrue(job.contains("Kasir 58"))
+        // The result shows in the printer snackbar once the print is done.
+        val shown = ArrayList<android.view.View>()
+        SignedIn.waitUntil {
+            shown.clear()
+            setup.window.decorView.findViewsWithText(shown, app.getString(R.string.test_print_success), android.view.View.FIND_VIEWS_WITH_TEXT)
+            shown.isNotEmpty()
+        }
+        idle()
     }
 
     @Test
