@@ -1,12 +1,9 @@
 package invoice
 
-import app.callbacks.StoreSession
-import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.seldeno.android.models.ResponseType
-import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.invoice.model.InvoiceListItem
 import com.seldeno.android.ui.invoice.model.PartialPaymentRequest
 import invoice.usecase.InvoiceUseCase
@@ -21,12 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import pinlock.SignedIn
 
 /** The invoice service as the invoice tabs and screens call it: paging, payments, refusals. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceServiceTest {
     private val server = StubServer()
-    private val session get() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
     private val useCase get() = KoinJavaComponent.get<InvoiceUseCase>(InvoiceUseCase::class.java)
 
     @Before
@@ -34,9 +31,7 @@ class InvoiceServiceTest {
         server.start()
         // A seller signed in as the sign-in stand-in signs one in, with a store on that phone.
         server.db.table("users")["7"] = JsonObject().apply { addProperty("id", "7"); addProperty("phone", "+6281234567890") }
-        server.db.table("stores")["s1"] = JsonObject().apply { addProperty("storeId", "s1"); addProperty("phone", "081234567890") }
-        session.setIdToken(OtpApiRoutes.issueTokens(server.db, "7").first)
-        session.saveStore(StoreModel(storeId = "s1"))
+        SignedIn.store(server, userId = "7") { addProperty("storeId", "s1") }
     }
 
     @After
@@ -55,13 +50,13 @@ class InvoiceServiceTest {
         (1..12).forEach { invoice("$it", "UNPAID", 1000L * it) }
         invoice("13", "PAID", 500)
         invoice("14", "UNPAID", 700, payable = true)
-        val source = InvoicePagingSource(useCase, arrayListOf("UNPAID"), null, session, false)
+        val source = InvoicePagingSource(useCase, arrayListOf("UNPAID"), null, SignedIn.session, false)
 
         val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page<Int, InvoiceListItem>
         assertEquals(10, first.data.size)
         assertNull(first.prevKey)
         assertEquals(1, first.nextKey)
-        assertEquals(12, session.get(session.totalInvoicesKey, 0))
+        assertEquals(12, SignedIn.session.get(SignedIn.session.totalInvoicesKey, 0))
 
         val second = source.load(PagingSource.LoadParams.Append(1, 10, false)) as PagingSource.LoadResult.Page<Int, InvoiceListItem>
         assertEquals(listOf("2", "1"), second.data.map { it.id })
