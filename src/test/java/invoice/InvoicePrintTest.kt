@@ -129,17 +129,13 @@ class InvoicePrintTest {
 
         val sink = shadowOf(adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(PrinterConnection.SERIAL_PORT)).outputStreamSink
         val bytes = ByteArrayOutputStream()
-        repeat(500) {
+        // The job is written on the printer's own thread: wait for its end.
+        SignedIn.waitUntil("the receipt on the printer") {
             while (sink.available() > 0) bytes.write(sink.read())
-            shadowOf(Looper.getMainLooper()).idle()
-            val job = String(bytes.toByteArray(), Charsets.ISO_8859_1)
-            if (job.contains("Terakhir diubah") && job.endsWith("\u001Bd\u0003")) {
-                assertTrue(job.contains("INV/00041"))
-                assertTrue(job.contains("Kopi"))
-                return
-            }
-            Thread.sleep(10)
+            String(bytes.toByteArray(), Charsets.ISO_8859_1).let { it.contains("Terakhir diubah") && it.endsWith("\u001Bd\u0003") }
         }
-        throw AssertionError("the printer got no receipt: " + String(bytes.toByteArray(), Charsets.ISO_8859_1))
+        val job = String(bytes.toByteArray(), Charsets.ISO_8859_1)
+        assertTrue(job.contains("INV/00041"))
+        assertTrue(job.contains("Kopi"))
     }
 }
