@@ -6,6 +6,8 @@ package app.articles;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -54,7 +56,9 @@ public class SyncTask extends Thread {
             DebugFlags.categoriesLoaded = true;
             Intent intent = new Intent("receivearticles");
             intent.putExtra("message", "articles");
-            LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            // Announced from the main thread: a screen that starts this sync as it is created
+            // listens once it has resumed, within the same pass.
+            new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent));
         } catch (Exception e) {
             // A failed sync leaves the categories unloaded, so the next screen tries again.
         }

@@ -70,6 +70,9 @@ public class ArticleLoadTask implements Runnable {
                 intent.putExtra("message", "articles");
                 intent.putExtra("article_id", articleId);
                 LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                // The fragment listens from onResume but loads from onActivityCreated, so the
+                // announcement can come before it listens: show the fetched article here too.
+                new ArticleLoadTask(fragment, articleId, attempt + 1).run();
             }
         } catch (Exception e) {
             // The spinner stays; the article opens again from the list.

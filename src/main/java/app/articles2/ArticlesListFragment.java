@@ -199,6 +199,9 @@ public class ArticlesListFragment extends ArticlesBaseFragment {
 
    public void onResume() {
       super.onResume();
+      // Listens before reading the articles: a fetch that ends in between is either read here or
+      // heard.
+      LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.articlesReceiver, new IntentFilter("receivearticles"));
       // Items are reloaded directly, so the list, empty state and spinner keep their visibility
       // until the next refreshArticles.
       this.articleAdapter.items = ChatUtils.getArticles(categoryId);
@@ -211,7 +214,6 @@ public class ArticlesListFragment extends ArticlesBaseFragment {
       }
 
       this.getActivity().invalidateOptionsMenu();
-      LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.articlesReceiver, new IntentFilter("receivearticles"));
    }
 
    @Override
