@@ -91,9 +91,11 @@ class AccountTabTest {
         home.findViewById<View>(R.id.logout).performClick()
         val confirm = ShadowDialog.getLatestDialog() as Dialog
         confirm.findViewById<View>(R.id.positiveButton).performClick()
-        SignedIn.waitUntil("the launcher") { shadowOf(home).peekNextStartedActivity()?.component?.className == SplashScreen::class.java.name }
+        // Checked as logout leaves the session: a request of the tab still on its way may sign in
+        // again with its refresh token afterwards.
         assertNull(SignedIn.session.getAccessToken())
         assertNull(SignedIn.session.getStoreModel())
+        SignedIn.waitUntil("the launcher") { shadowOf(home).peekNextStartedActivity()?.component?.className == SplashScreen::class.java.name }
     }
 
     @Test
