@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
 import app.articles.FileUtils
+import app.conversation.ChatSession
 import app.core.AppContext
 import backend.ChatEventsRoutes
 import backend.ChatMessagesRoutes
@@ -75,6 +76,31 @@ class HelpChatTest {
         return Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup().get()
     }
 
+    /** Opens the help chat, sends the seller's first message and waits until the operator has picked it up. */
+    private fun pickedUpChat(message: String): Pair<ChatActivity, ChatSession> {
+        val chat = openChat()
+        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText(message)
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        return chat to SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+    }
+
+    /** The operator's message of this type, as the chat server's event channel brings it. */
+    private fun operatorSends(session: ChatSession, id: String, type: String, text: String,
+                              time: Long = System.currentTimeMillis(), details: JsonObject.() -> Unit) =
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
+            addProperty("chid", session.chatId); addProperty("msgid", id); addProperty("msguid", id)
+            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+            addProperty("type", type); addProperty("msg", text); addProperty("time", time)
+            details()
+        }))
+
+    /** The first row of the chat list held by a T, once laid out. */
+    private inline fun <reified T> RecyclerView.row(): T? {
+        measure(0, 0); layout(0, 0, 1000, 100000)
+        return (0 until (adapter?.itemCount ?: 0)).firstNotNullOfOrNull { findViewHolderForAdapterPosition(it) as? T }
+    }
+
     @Test
     fun sellerStartsAHelpChatAndTheOperatorAnswers() {
         // The help entry opens the SDK's main screen; its conversations tab starts a chat.
@@ -128,25 +154,15 @@ class HelpChatTest {
 
     @Test
     fun operatorSendsAFileThatTheSellerDownloadsAndOpens() {
-        val chat = openChat()
-        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
-        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Minta laporan penjualan")
-        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val (chat, session) = pickedUpChat("Minta laporan penjualan")
 
         // The operator sends a file; it shows on the file row with its name, type and size.
         server.db.table("chat_files")["files/laporan.txt"] = JsonObject().apply { addProperty("content", "Penjualan: 12") }
-        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
-            addProperty("chid", session.chatId); addProperty("msgid", "f1"); addProperty("msguid", "f1")
-            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
-            addProperty("type", "file"); addProperty("msg", "laporan.txt"); addProperty("time", System.currentTimeMillis())
+        operatorSends(session, "f1", "file", "laporan.txt") {
             add("attachment", JsonObject().apply { addProperty("name", "laporan.txt"); addProperty("size", 13); addProperty("url", "files/laporan.txt") })
-        }))
-        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
-        fun fileRow(): AttachmentMessageViewHolder? {
-            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? AttachmentMessageViewHolder }
         }
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        fun fileRow() = list.row<AttachmentMessageViewHolder>()
         val row = SignedIn.waitFor("the file row") { fileRow() }
         assertEquals("laporan.txt", row.nameView.text.toString())
         assertEquals("txt", row.fileExtView.text.toString())
@@ -169,17 +185,10 @@ class HelpChatTest {
 
     @Test
     fun botSendsAProductCardWhoseLinkButtonCopiesTheLink() {
-        val chat = openChat()
-        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
-        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Ada produk baru?")
-        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val (chat, session) = pickedUpChat("Ada produk baru?")
 
         // The bot answers with a product card: its text, title, subtitle, one element and a link button.
-        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
-            addProperty("chid", session.chatId); addProperty("msgid", "p1"); addProperty("msguid", "p1")
-            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
-            addProperty("type", "single-product"); addProperty("msg", "Produk pilihan"); addProperty("time", System.currentTimeMillis())
+        operatorSends(session, "p1", "single-product", "Produk pilihan") {
             add("meta", JsonObject().apply { add("display_card", JsonObject().apply {
                 addProperty("title", "Kopi Susu"); addProperty("subtitle", "Rp 18.000")
                 add("elements", JsonArray().apply { add(JsonObject().apply { addProperty("id", "e1") }) })
@@ -187,13 +196,9 @@ class HelpChatTest {
                     addProperty("type", "url"); addProperty("label", "Salin tautan"); addProperty("link", "https://shop.example/p/kopi")
                 }) })
             }) })
-        }))
-        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
-        fun productRow(): ProductCardHolder? {
-            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? ProductCardHolder }
         }
-        val row = SignedIn.waitFor("the product card") { productRow() }
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        val row = SignedIn.waitFor("the product card") { list.row<ProductCardHolder>() }
         assertEquals("Produk pilihan", row.cardText.text.toString())
         assertEquals("Kopi Susu", row.titleText.text.toString())
         assertEquals("Rp 18.000", row.subtitleText.text.toString())
@@ -210,25 +215,15 @@ class HelpChatTest {
 
     @Test
     fun operatorsPictureDownloadsAndOpensInThePictureViewer() {
-        val chat = openChat()
-        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
-        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Kirim foto struknya")
-        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val (chat, session) = pickedUpChat("Kirim foto struknya")
 
         // The operator sends a picture; a tap on its row downloads it from the chat server.
         server.db.table("chat_files")["files/struk.jpg"] = JsonObject().apply { addProperty("content", "gambar") }
-        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
-            addProperty("chid", session.chatId); addProperty("msgid", "i1"); addProperty("msguid", "i1")
-            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
-            addProperty("type", "image"); addProperty("msg", "struk.jpg"); addProperty("time", System.currentTimeMillis())
+        operatorSends(session, "i1", "image", "struk.jpg") {
             add("attachment", JsonObject().apply { addProperty("name", "struk.jpg"); addProperty("size", 6); addProperty("url", "files/struk.jpg") })
-        }))
-        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
-        fun pictureRow(): ImageMessageHolder? {
-            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it) as? ImageMessageHolder }
         }
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        fun pictureRow() = list.row<ImageMessageHolder>()
         SignedIn.waitFor("the picture row") { pictureRow() }.imageParent.performClick()
 
         // Once on the device, a tap opens it in the chat's picture viewer.
@@ -239,20 +234,12 @@ class HelpChatTest {
 
     @Test
     fun botSendsProductsArticlesAndADateToPick() {
-        val chat = openChat()
-        val fragment = SignedIn.waitFor("the chat screen") { chat.supportFragmentManager.findFragmentById(R.id.siq_content) as ChatFragment? }
-        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Saya mau konsultasi")
-        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
-        val session = SignedIn.waitFor("the pick-up") { fragment.salesIQChat?.takeIf { it.status == 2 } }
+        val (chat, session) = pickedUpChat("Saya mau konsultasi")
 
         // The bot sends two products, an article and, last, a date to pick.
         val now = System.currentTimeMillis()
-        fun card(id: String, type: String, text: String, meta: JsonObject) = ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(),
-            ChatEventsRoutes.packet(12, JsonObject().apply {
-                addProperty("chid", session.chatId); addProperty("msgid", id); addProperty("msguid", id)
-                addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
-                addProperty("type", type); addProperty("msg", text); addProperty("time", now + id.last().digitToInt()); add("meta", meta)
-            }))
+        fun card(id: String, type: String, text: String, meta: JsonObject) =
+            operatorSends(session, id, type, text, now + id.last().digitToInt()) { add("meta", meta) }
         card("w1", "multiple-product", "Produk lain", JsonObject().apply { add("display_card", JsonObject().apply {
             add("elements", JsonArray().apply { listOf("Kopi Susu", "Teh Manis").forEach { add(JsonObject().apply { addProperty("id", it); addProperty("title", it) }) } })
         }) })
@@ -261,17 +248,13 @@ class HelpChatTest {
         }) })
         card("w3", "calendar", "Kapan kami boleh berkunjung?", JsonObject().apply { add("input_card", JsonObject().apply { addProperty("label", "Pilih tanggal") }) })
         val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
-        fun <T> row(type: Class<T>): T? {
-            list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-            return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.findViewHolderForAdapterPosition(it)?.let { h -> if (type.isInstance(h)) type.cast(h) else null } }
-        }
-        val calendar = SignedIn.waitFor("the calendar card") { row(CalendarCard::class.java)?.takeIf { it.button.visibility == android.view.View.VISIBLE } }
-        val products = row(MultiProductCardHolder::class.java)!!
+        val calendar = SignedIn.waitFor("the calendar card") { list.row<CalendarCard>()?.takeIf { it.button.visibility == android.view.View.VISIBLE } }
+        val products = list.row<MultiProductCardHolder>()!!
         assertEquals("Produk lain", products.cardText.text.toString())
         assertEquals(2, products.imagesList.adapter!!.itemCount)
 
         // An article of the article card opens in the article screen.
-        val article = row(ArticleCard::class.java)!!
+        val article = list.row<ArticleCard>()!!
         article.articlesRecycler.measure(0, 0); article.articlesRecycler.layout(0, 0, 1000, 1000)
         val item = article.articlesRecycler.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Cara menarik saldo", item.findViewById<TextView>(R.id.siq_chat_card_article_name).text.toString())
