@@ -153,6 +153,8 @@ class AccountTabTest {
     fun aBlockedBankAccountIsFoundOnResumeAndShownOnce() {
         SignedIn.session.saveStore(StoreModel(storeId = "501", storeName = "Toko Lima", phone = "+6281200000501",
             banks = listOf(com.seldeno.android.models.BankItem(bankCode = "BCA", bankAccountNumber = "1234567"))))
+        // The server's record has the account too, so that a reload of the store keeps it.
+        server.db.table("stores")["501"]!!.add("banks", JsonParser.parseString("""[{"bankCode":"BCA","bankAccountNumber":"1234567"}]"""))
         server.db.table("blocked_bank_accounts")["1"] = JsonParser.parseString("""{"bank_code":"BCA","account_number":"1234567"}""").asJsonObject
         val home = openAccountTab()
         // Other loads of the tab may show their dialogs too, so the blocked one is looked for among all.
