@@ -41,6 +41,17 @@ object SignedIn {
         return record
     }
 
+    /**
+     * The seller of the account-tab and marketing tests: user 7 with store 501, "Toko Lima". Without
+     * [configure] the store has no link yet.
+     */
+    fun tokoLima(server: StubServer, configure: JsonObject.() -> Unit = { remove("storeLink") }) =
+        store(server, userId = "7") {
+            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
+            addProperty("userId", "7")
+            configure()
+        }
+
     /** Runs the main looper until the condition holds, as [waitUntil] with what it waits for does. */
     fun waitUntil(frame: Duration = Duration.ZERO, condition: () -> Boolean) = waitUntil(null, frame, condition)
 

@@ -24,10 +24,7 @@ class AnalyticsTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server, userId = "7") {
-            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("storeLink", "toko-lima")
-            addProperty("phone", "+6281200000501"); addProperty("userId", "7")
-        }
+        SignedIn.tokoLima(server) { addProperty("storeLink", "toko-lima") }
     }
 
     @After

@@ -38,10 +38,7 @@ class PostersAndStatusTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server, userId = "7") {
-            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
-            addProperty("userId", "7"); addProperty("storeLink", "toko-lima")
-        }
+        SignedIn.tokoLima(server) { addProperty("storeLink", "toko-lima") }
         SignedIn.resetFileProvider()
         FirebaseStorage.getInstance().reference.child("marketing/social_share_template/market_poster.json").putBytes(
             """{"data":[{"story_id":"7","background_image":"https://cdn.example/marketing/poster_7.png","title_text":"Promo Akhir Tahun","title_text_color":"#FFFFFF","detail_text":"Semua produk","detail_text_color":"#FFFFFF","footer_text":"Belanja di","footer_text_color":"#FFFFFF","store_link_tint_color":"#F7C865","store_link_text_color":"#003653"}]}""".toByteArray()

@@ -35,10 +35,7 @@ class StoreQrCodeTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server, userId = "7") {
-            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
-            addProperty("userId", "7"); addProperty("storeLink", "toko-lima"); addProperty("newStoreLink", "toko-lima-baru")
-        }
+        SignedIn.tokoLima(server) { addProperty("storeLink", "toko-lima"); addProperty("newStoreLink", "toko-lima-baru") }
     }
 
     @After

@@ -33,10 +33,7 @@ class AccountTabTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server, userId = "7") {
-            addProperty("storeId", "501"); addProperty("storeName", "Toko Lima"); addProperty("phone", "+6281200000501")
-            addProperty("userId", "7"); remove("storeLink")
-        }
+        SignedIn.tokoLima(server)
     }
 
     @After
