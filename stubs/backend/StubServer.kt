@@ -18,7 +18,7 @@ class StubServer {
     /** Records kept by table name and id, shared by the route files. */
     val db = Db()
     /** Every call received, oldest first. */
-    val calls: MutableList<Call> = java.util.Collections.synchronizedList(mutableListOf())
+    val calls: MutableList<Call> = java.util.concurrent.CopyOnWriteArrayList()
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
 

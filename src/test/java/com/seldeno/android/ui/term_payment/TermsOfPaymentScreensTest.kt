@@ -158,19 +158,23 @@ class TermsOfPaymentScreensTest {
     @Test
     fun customerListSearchesEditsTheLimitAndRemovesACustomer() {
         onTerms("c1"); onTerms("c2")
-        val activity = landing()
+        // Each list load ends by clearing the shared view model's loading flag. Counted from before
+        // the first load, the search is typed once every load asked for has ended, the list
+        // screen's own included, so that none lands after it and undoes the filter.
+        val controller = Robolectric.buildActivity(
+            TermsOfPaymentLandingActivity::class.java,
+            TermsOfPaymentLandingActivity.createIntent(RuntimeEnvironment.getApplication(), null, null)
+        ).create()
+        var loadsEnded = 0
+        ViewModelProvider(controller.get())[CustomersViewModel::class.java].loadingLive.observeForever { if (it == false) loadsEnded++ }
+        val activity = controller.start().postCreate(null).resume().visible().get()
         shown<TopSetupFragment>(activity)
         SignedIn.waitUntil { activity.text(R.id.tvTopCustomers).text.startsWith("2") }
-        // Each answered load shows a list of its own; the search is typed once every load asked
-        // for, the list screen's own included, has been shown, so that none lands after it.
-        val loadsShown = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
-        ViewModelProvider(activity)[CustomersViewModel::class.java].allTopCustomers.observeForever { loadsShown += it }
         fun loadsAsked() = server.calls.count { it.path.endsWith("customer/store/store-1") }
         val askedBefore = loadsAsked()
         activity.findViewById<View>(R.id.clTopCustomers).performClick()
-        shown<TopCustomersFragment>(activity)
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { loadsAsked() > askedBefore && loadsShown.size == loadsAsked() && list.adapter?.itemCount == 2 }
+        val list = shown<TopCustomersFragment>(activity).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { loadsAsked() > askedBefore && loadsEnded == loadsAsked() && list.adapter?.itemCount == 2 }
         activity.text(R.id.etTopCustomerSearch).text = "sar"
         SignedIn.waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(listOf("Sari"), list.rowTexts(R.id.customer_name))
