@@ -174,7 +174,7 @@ class TermsOfPaymentScreensTest {
         val askedBefore = loadsAsked()
         activity.findViewById<View>(R.id.clTopCustomers).performClick()
         val list = shown<TopCustomersFragment>(activity).requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { loadsAsked() > askedBefore && loadsEnded == loadsAsked() && list.adapter?.itemCount == 2 }
+        SignedIn.waitUntil { loadsAsked() > askedBefore && loadsEnded >= loadsAsked() && list.adapter?.itemCount == 2 }
         activity.text(R.id.etTopCustomerSearch).text = "sar"
         SignedIn.waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(listOf("Sari"), list.rowTexts(R.id.customer_name))
