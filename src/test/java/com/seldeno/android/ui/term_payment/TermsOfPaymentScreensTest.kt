@@ -64,10 +64,11 @@ class TermsOfPaymentScreensTest {
         server.db.table("stores")["store-1"]!!.addProperty("topActive", true)
     }
 
-    private fun landing() = Robolectric.buildActivity(
+    /** The landing as setup() brings it up; [created] runs between onCreate and onStart. */
+    private fun landing(created: (TermsOfPaymentLandingActivity) -> Unit = {}) = Robolectric.buildActivity(
         TermsOfPaymentLandingActivity::class.java,
         TermsOfPaymentLandingActivity.createIntent(RuntimeEnvironment.getApplication(), null, null)
-    ).setup().get()
+    ).create().also { created(it.get()) }.start().postCreate(null).resume().visible().get()
 
     private inline fun <reified F : Fragment> shown(activity: TermsOfPaymentLandingActivity): F {
         var found: F? = null
@@ -161,13 +162,8 @@ class TermsOfPaymentScreensTest {
         // Each list load ends by clearing the shared view model's loading flag. Counted from before
         // the first load, the search is typed once every load asked for has ended, the list
         // screen's own included, so that none lands after it and undoes the filter.
-        val controller = Robolectric.buildActivity(
-            TermsOfPaymentLandingActivity::class.java,
-            TermsOfPaymentLandingActivity.createIntent(RuntimeEnvironment.getApplication(), null, null)
-        ).create()
         var loadsEnded = 0
-        ViewModelProvider(controller.get())[CustomersViewModel::class.java].loadingLive.observeForever { if (it == false) loadsEnded++ }
-        val activity = controller.start().postCreate(null).resume().visible().get()
+        val activity = landing { created -> ViewModelProvider(created)[CustomersViewModel::class.java].loadingLive.observeForever { if (it == false) loadsEnded++ } }
         shown<TopSetupFragment>(activity)
         SignedIn.waitUntil { activity.text(R.id.tvTopCustomers).text.startsWith("2") }
         fun loadsAsked() = server.calls.count { it.path.endsWith("customer/store/store-1") }
