@@ -11,10 +11,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsTracker2
 import app.ui.listeners.UiState
+import com.google.android.gms.auth.api.identity.Identity
 import com.hbb20.CountryCodePicker
 import com.tokoko.and.R
 import com.seldeno.android.ui.onboarding.FragPhoneAuth
@@ -22,7 +22,7 @@ import com.seldeno.android.ui.onboarding.OtpChannel
 import com.seldeno.android.ui.onboarding.OtpFlow
 import com.seldeno.android.utils.PhoneErrorEvent
 import com.seldeno.android.utils.hideKeyboard
-import com.seldeno.android.utils.setLinkText
+import com.seldeno.android.utils.applyClickableSpan
 import com.seldeno.android.utils.setSpannableText
 import org.json.JSONException
 
@@ -41,9 +41,9 @@ class PhoneAuthObserver(
             try {
                 // Any exception here, including substring on a result under three characters, is
                 // only logged and leaves the field unchanged. Example: "+6281234" becomes "81234".
-                val selectedPhoneNumber = r8.f_2(requireActivity(), x7.c_2()).c(result.data)
+                val selectedPhoneNumber = Identity.getSignInClient(requireActivity()).getPhoneNumberFromIntent(result.data)
                 // Tiga karakter pertama (kode negara) dibuang
-                (binding?.etPhoneNumber as EditText?)?.setText(selectedPhoneNumber.substring(3))
+                (binding?.phone as EditText?)?.setText(selectedPhoneNumber.substring(3))
                 AnalyticsTracker2.instance.logSimpleEvent("phone_selected_from_hint")
             } catch (e: Exception) {
                 Log.e("phone", "Phone Number Hint failed")
@@ -90,7 +90,7 @@ class PhoneAuthObserver(
                         }
                         setLoaderVisible(false)
                         val bundle = Bundle()
-                        val enteredNumber = (binding?.etPhoneNumber as EditText?)?.text.toString()
+                        val enteredNumber = (binding?.phone as EditText?)?.text.toString()
                         // trimStart removes the whole leading run of those characters. Examples:
                         // "6281234" becomes "81234", "62281" becomes "81", and "081234" becomes
                         // "81234".
@@ -101,7 +101,7 @@ class PhoneAuthObserver(
                         }
 
                         bundle.putString("phoneNumber", cleanPhoneNumber)
-                        bundle.putString("countryCode", (binding?.countryCodePicker as CountryCodePicker?)?.selectedCountryCode)
+                        bundle.putString("countryCode", (binding?.ccp as CountryCodePicker?)?.selectedCountryCode)
                         bundle.putString("destValue", phoneNumber)
                         bundle.putString("opsToken", viewModel.otpTokenData.value)
                         bundle.putString("authAction", OtpFlow.LOGIN_OTP_SELLER_APP.name)
@@ -114,7 +114,7 @@ class PhoneAuthObserver(
                         hideKeyboard(requireContext())
                         val linkText = (context?.getString(R.string.click_here)).toString()
                         val spannable = SpannableString(blockedMessage)
-                        spannable.setLinkText(linkText, false, true) {
+                        spannable.applyClickableSpan(linkText, false, true) {
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.data = Uri.parse("https://belajar.store.example/pengumuman/")
                             startActivity(intent)
@@ -138,7 +138,7 @@ class PhoneAuthObserver(
                 // A null value leaves the field as it is.
                 val phoneNumber = value as String?
                 if (phoneNumber != null) {
-                    (fragment.binding?.etPhoneNumber as EditText?)?.setText(phoneNumber)
+                    (fragment.binding?.phone as EditText?)?.setText(phoneNumber)
                 }
             }
             3 -> {
@@ -147,12 +147,12 @@ class PhoneAuthObserver(
                     setLoaderVisible(false)
                     // errorResource 0 means no error, so the text is hidden and cleared.
                     if (phoneErrorEvent.errorResource == 0) {
-                        (binding?.tvPhoneError as TextView?)?.visibility = View.INVISIBLE
-                        (binding?.tvPhoneError as TextView?)?.text = ""
+                        (binding?.error as TextView?)?.visibility = View.INVISIBLE
+                        (binding?.error as TextView?)?.text = ""
                     } else {
-                        (binding?.tvPhoneError as TextView?)?.visibility = View.VISIBLE
-                        (binding?.tvPhoneError as TextView?)?.setText(phoneErrorEvent.errorResource)
-                        (binding?.tvRequestOtp as AppCompatTextView?)?.let { tvRequestOtp ->
+                        (binding?.error as TextView?)?.visibility = View.VISIBLE
+                        (binding?.error as TextView?)?.setText(phoneErrorEvent.errorResource)
+                        (binding?.btnSentOtp as View?)?.let { tvRequestOtp ->
                             tvRequestOtp.isEnabled = false
                             // On error the request button is disabled, and nothing in this branch
                             // enables it again.
@@ -194,8 +194,8 @@ class PhoneAuthObserver(
                             }
 
                             setLoaderVisible(false)
-                            (binding?.tvPhoneError as TextView?)?.visibility = View.VISIBLE
-                            (binding?.tvPhoneError as TextView?)?.setText(state.message)
+                            (binding?.error as TextView?)?.visibility = View.VISIBLE
+                            (binding?.error as TextView?)?.setText(state.message)
                         }
 
                         is UiState.Empty -> setLoaderVisible(false)

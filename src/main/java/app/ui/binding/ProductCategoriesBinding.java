@@ -174,8 +174,9 @@ public final class ProductCategoriesBinding implements ViewBinding {
     return (View) rootView;
   }
 
-  // The progress overlay of bindProgressOverlay, by the name the sign-in code screen reads.
+  // The progress overlay of bindProgressOverlay (variant 9 keeps it in rootView), by the name the
+  // sign-in code screen reads.
   public View getRootLayout() {
-    return (View) fragmentContainer;
+    return (View) rootView;
   }
 }

@@ -19,6 +19,7 @@ import com.seldeno.android.ui.welcome.WelcomeActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -56,15 +57,20 @@ class SignInTest {
         (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
 
-    /** Launcher → welcome → sign-in; the phone is sent and the code screen opens. */
-    private fun requestCode(): AuthScreen {
+    /** Launcher → welcome → sign-in. */
+    private fun openAuth(): AuthScreen {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashScreen::class.java, Intent(app, SplashScreen::class.java)).setup().get()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         welcome.findViewById<View>(R.id.business_card_done_layout).performClick()
         val toAuth = shadowOf(welcome).nextStartedActivity
         assertEquals(AuthScreen::class.java.name, toAuth.component!!.className)
-        val auth = Robolectric.buildActivity(AuthScreen::class.java, toAuth).setup().get()
+        return Robolectric.buildActivity(AuthScreen::class.java, toAuth).setup().get()
+    }
+
+    /** The phone is sent from sign-in and the code screen opens. */
+    private fun requestCode(): AuthScreen {
+        val auth = openAuth()
         auth.findViewById<EditText>(R.id.phone).setText(phone)
         auth.findViewById<View>(R.id.btnSentOtp).performClick()
         SignedIn.waitFor("the code screen") { destination(auth).takeIf { it == R.id.fragOtpAuth } }
@@ -111,6 +117,24 @@ class SignInTest {
         assertEquals(R.id.fragOtpAuth, destination(auth))
         assertNull(shadowOf(auth).nextStartedActivity)
         assertNull(session().getAccessToken())
+        // The code entry stays on screen, and the right code typed next signs in.
+        assertTrue(auth.findViewById<OtpTextView>(R.id.otp_view).isShown)
+        enterCode(auth, issuedCode())
+        val next = SignedIn.waitFor("the next screen") { shadowOf(auth).nextStartedActivity }
+        assertEquals(CreateStoreV2Activity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aPhoneErrorGoesOnceTheNumberIsValid() {
+        val auth = openAuth()
+        val field = auth.findViewById<EditText>(R.id.phone)
+        val error = auth.findViewById<TextView>(R.id.error)
+        field.setText("0212345678")
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Nomor HP tidak valid", error.text.toString())
+        field.setText(phone)
+        assertTrue(auth.findViewById<View>(R.id.btnSentOtp).isEnabled)
+        assertFalse(error.isShown)
     }
 
     @Test

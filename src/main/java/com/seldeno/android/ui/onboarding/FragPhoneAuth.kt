@@ -33,6 +33,7 @@ import com.seldeno.android.utils.setLinkText
 import databinding.FragPhoneAuthBinding
 import databinding.LayoutProgressOverlayBinding
 import app.onboarding2.OnboardingViewModel
+import app.onboarding2.PhoneAuthObserver
 import app.ui.listeners.UiState
 import androidx.core.os.bundleOf
 import org.koin.android.ext.android.inject
@@ -41,9 +42,9 @@ import app.callbacks.StoreSession
 
 class FragPhoneAuth : Fragment() {
 
-    private var binding: FragPhoneAuthBinding? = null
+    var binding: FragPhoneAuthBinding? = null
     private var loaderBinding: LayoutProgressOverlayBinding? = null
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     // Receives the phone number picked from the phone number hint dialog
     private val activityLauncher =
@@ -63,9 +64,9 @@ class FragPhoneAuth : Fragment() {
     val viewModel: OnboardingViewModel by viewModel()
     private val phoneHintRequest = GetPhoneNumberHintIntentRequest.builder().build()
     private val channel = "WA"
-    private var phoneNumber = ""
+    var phoneNumber = ""
 
-    private var blockedMessage = ""
+    var blockedMessage = ""
 
     fun fetchRemoteConfig() {
         val remoteConfig = Firebase.remoteConfig
@@ -238,6 +239,7 @@ class FragPhoneAuth : Fragment() {
                 binding?.error?.text = blockedMessage
             }
         }
+        viewModel.phoneErrorOutput.observe(viewLifecycleOwner, PhoneAuthObserver(this, 3))
         viewModel.requestState.observe(viewLifecycleOwner) { state ->
             setLoaderVisible(state == UiState.Loading)
             if (state is UiState.Error) {
