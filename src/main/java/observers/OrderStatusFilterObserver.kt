@@ -8,11 +8,13 @@ import com.google.android.material.chip.Chip
 import com.seldeno.android.models.OrderStatusApi
 import com.seldeno.android.ui.orders.OrderFragment
 import com.tokoko.and.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * Keeps the status chips of the orders tab on the status filter, and reloads the list whenever
- * the filters are set (the filter sheet sets the status last but one, with the others).
+ * the filters are set. The reload is posted, so it runs once the filter sheet has set the
+ * delivery type and the transaction type that it sets after the status.
  */
 class OrderStatusFilterObserver(private val fragment: OrderFragment, private val view: View) : Observer<String?> {
     override fun onChanged(value: String?) {
@@ -24,6 +26,6 @@ class OrderStatusFilterObserver(private val fragment: OrderFragment, private val
             else -> R.id.filter_orders_all
         }
         view.findViewById<Chip>(chipId)?.isChecked = true
-        fragment.viewModel.viewModelScope.launch(block = SetFiltersJob(fragment.viewModel))
+        fragment.viewModel.viewModelScope.launch(Dispatchers.Main, block = SetFiltersJob(fragment.viewModel))
     }
 }

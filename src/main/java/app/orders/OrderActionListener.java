@@ -416,7 +416,7 @@ public final class OrderActionListener implements View.OnClickListener {
                                 viewModel.changeOrderStatus(actionData.nextStatus.name(), order, "");
                             } else {
                                 ExtensionKt.showConfirmDialog(detailScreen, actionData.title, actionData.message,
-                                        actionData.positiveButtonText, actionData.negativeButtonText, dismissListener, confirmListener, false);
+                                        actionData.positiveButtonText, actionData.negativeButtonText, confirmListener, dismissListener, false);
                             }
                         }
                     }

@@ -1,25 +1,25 @@
 package app.orders
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
 import com.seldeno.android.ui.orders.OrderDetailScreen
-import com.seldeno.android.ui.orders.OrdersActivity
+import com.seldeno.android.ui.HomeScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
@@ -58,14 +58,41 @@ class OrdersTest {
         }
     }
 
+    /** HomeScreen as the launcher opens it for a signed-in seller, then its orders tab (Pesanan). */
+    private fun ordersTab(): HomeScreen {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.findViewById<View>(R.id.navigation_order).performClick()
+        SignedIn.waitUntil("the orders tab") { home.findViewById<RecyclerView?>(R.id.orders_list) != null }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        return home
+    }
+
+    private fun row(list: RecyclerView, buyer: String): View? {
+        titles(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.order_title)?.text == buyer }
+    }
+
+    /** The order's detail as a seller opens it: its row in the orders tab, under the given status chip. */
+    private fun detail(buyer: String, chip: Int? = null): OrderDetailScreen {
+        val home = ordersTab()
+        chip?.let { home.findViewById<Chip>(it).apply { isPressed = true }.performClick() }
+        val list = home.findViewById<RecyclerView>(R.id.orders_list)
+        SignedIn.waitUntil("the order of $buyer") { row(list, buyer) != null }
+        row(list, buyer)!!.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(OrderDetailScreen::class.java.name, opened.component!!.className)
+        return Robolectric.buildActivity(OrderDetailScreen::class.java, opened).setup().get()
+    }
+
     @Test
     fun ordersOfTheStoreByStatusChip() {
-        val activity = Robolectric.buildActivity(OrdersActivity::class.java, Intent(RuntimeEnvironment.getApplication(), OrdersActivity::class.java)).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.orders_list)
+        val home = ordersTab()
+        val list = home.findViewById<RecyclerView>(R.id.orders_list)
         // New orders first (the list opens on them): the store's pending and in-process orders.
         SignedIn.waitUntil { titles(list) == listOf("Dewi", "Budi") || titles(list) == listOf("Budi", "Dewi") }
 
-        val sent = activity.findViewById<Chip>(R.id.filter_sent)
+        val sent = home.findViewById<Chip>(R.id.filter_sent)
         sent.isPressed = true
         sent.performClick()
         SignedIn.waitUntil { titles(list) == listOf("Sari") }
@@ -73,10 +100,45 @@ class OrdersTest {
     }
 
     @Test
+    fun oneApplyOfTheFilterSheetNarrowsTheList() {
+        order("o7", "store-1", "PENDING", 7_000, "Ani", extra = """"deliveryType":"PICK_UP",""")
+        val home = ordersTab()
+        val list = home.findViewById<RecyclerView>(R.id.orders_list)
+        SignedIn.waitUntil { titles(list).size == 3 }
+        home.findViewById<View>(R.id.filter_dialog).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<OrderFilterFragment>().single().requireView()
+        sheet.findViewById<View>(R.id.filter_new_orders).performClick()
+        sheet.findViewById<View>(R.id.filter_pickup).performClick()
+        sheet.findViewById<View>(R.id.apply_filter).performClick()
+        // The list asks once, with the status and the delivery type of this apply.
+        SignedIn.waitUntil { titles(list) == listOf("Ani") }
+        val asked = server.calls.last { it.path.endsWith("filters") }.query
+        assertEquals("NEW_ORDERS", asked["order_status"])
+        assertEquals("PICK_UP", asked["delivery_type"])
+    }
+
+    @Test
+    fun aRowOpensItsOrderAndItsRejectButtonCancelsIt() {
+        val home = ordersTab()
+        val list = home.findViewById<RecyclerView>(R.id.orders_list)
+        SignedIn.waitUntil("the order of Budi") { row(list, "Budi") != null }
+        row(list, "Budi")!!.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(OrderDetailScreen::class.java.name, opened.component!!.className)
+        assertEquals("o1", opened.getStringExtra("order_id"))
+
+        row(list, "Budi")!!.findViewById<View>(R.id.order_reject_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Batalkan pesanan?", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title).text.toString())
+        confirm()
+        cancelWithTheFirstReason(home.supportFragmentManager)
+        SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
+    }
+
+    @Test
     fun orderDetailHandsOverAPosOrder() {
-        val screen = Robolectric.buildActivity(
-            OrderDetailScreen::class.java, OrderDetailScreen.newIntent(RuntimeEnvironment.getApplication(), "o4")
-        ).setup().get()
+        val screen = detail("Dewi")
         val action = screen.findViewById<TextView>(R.id.resolution_label_text)
         SignedIn.waitUntil { action.text == "Berikan Pesanan" }
         assertEquals("o4", screen.findViewById<TextView>(R.id.tv_order_number).text)
@@ -88,9 +150,26 @@ class OrdersTest {
         assertEquals("DELIVERED", server.calls.last { it.path == "tokoko/orders/o4/status" }.json().get("status").asString)
     }
 
-    private fun detail(orderId: String) = Robolectric.buildActivity(
-        OrderDetailScreen::class.java, OrderDetailScreen.newIntent(RuntimeEnvironment.getApplication(), orderId)
-    ).setup().get()
+    @Test
+    fun theCourierIsCalledOnlyOnYesReadyToShip() {
+        order("o7", "store-1", "IN_PROCESS", 7_000, "Joko", extra = """"deliveryType":"DELIVERY","rateId":1,""")
+        val screen = detail("Joko")
+        val action = screen.findViewById<TextView>(R.id.resolution_label_text)
+        SignedIn.waitUntil { action.text == "Panggil Kurir" }
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val later = ShadowDialog.getLatestDialog()
+        later.findViewById<View>(R.id.negativeButton).performClick()
+        // "Nanti Dulu" leaves the order: no update starts (it would close the action at once).
+        assertTrue(!later.isShowing && action.isEnabled)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ya, Siap Dikirim", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).text.toString())
+        confirm()
+        SignedIn.waitUntil { server.db.table("orders")["o7"]!!.get("status").asString == "READY_TO_PICKUP" }
+    }
 
     private fun confirm() {
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,15 +177,9 @@ class OrdersTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun orderDetailCancelsWithAListedReason() {
-        val screen = detail("o1")
-        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
-        SignedIn.waitUntil { cancel.isShown }
-        cancel.performClick()
-        // The confirmation, then the reason sheet with Remote Config's reasons.
-        confirm()
-        val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
+    /** The reason sheet with Remote Config's reasons: the first one, saved. */
+    private fun cancelWithTheFirstReason(fragments: FragmentManager) {
+        val sheet = fragments.findFragmentByTag("cancel") as CancellationReasonSheet
         val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.cancel_reasons_rv)
         SignedIn.waitUntil { (reasons.adapter?.itemCount ?: 0) > 0 }
         reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1000)
@@ -115,6 +188,17 @@ class OrdersTest {
         // A listed reason may be saved at once, however short.
         assertEquals(true, save.isEnabled)
         save.performClick()
+    }
+
+    @Test
+    fun orderDetailCancelsWithAListedReason() {
+        val screen = detail("Budi")
+        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
+        SignedIn.waitUntil { cancel.isShown }
+        cancel.performClick()
+        // The confirmation, then the reason sheet.
+        confirm()
+        cancelWithTheFirstReason(screen.supportFragmentManager)
         SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
         assertEquals("Stok habis", server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
     }
@@ -127,7 +211,7 @@ class OrdersTest {
                "complain":{"complainStatus":"RAISED","expectedSolution":"refund","type":"DAMAGED",
                  "complainStatusUpdates":[{"status":"RAISED","createdAt":${System.currentTimeMillis()}}]}}"""
         ).asJsonObject
-        val screen = detail("o5")
+        val screen = detail("Rina", R.id.filter_sent)
         val accept = screen.findViewById<View>(R.id.actions_view).findViewById<TextView>(R.id.action_button)
         SignedIn.waitUntil { accept.isShown }
         accept.performClick()
@@ -141,7 +225,7 @@ class OrdersTest {
     fun orderDetailTakesTheCourierTrackingNumber() {
         order("o6", "store-1", "IN_PROCESS", 6_000, "Tono",
             extra = """"deliveryType":"DELIVERY","shipment":{"courierTrackingLink":"https://kurir.example/lacak/JNE1"},""")
-        val screen = detail("o6")
+        val screen = detail("Tono")
         val tracking = screen.findViewById<TextView>(R.id.tracking_button)
         SignedIn.waitUntil { tracking.isShown }
         // The courier's tracking page opens from the shipment's link.

@@ -64,7 +64,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
     var sortOrder = SortOrder.RECENT_FIRST
     var inAppReview = InAppReview()
 
-    override fun onDetailClick(model: OrdersModel) {
+    override fun onRejectClick(model: OrdersModel) {
         val amount = model.total_price.toInt()
         val deliveryMethod = model.deliveryType
         val deliveryFee = model.deliveryCost?.toInt()
@@ -147,7 +147,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         )
     }
 
-    override fun onReminderClick(model: OrdersModel) {
+    override fun onDetailClick(model: OrdersModel) {
         val orderStatus = model.order_status
 
         AnalyticsTracker2.instance.logEvent(
@@ -166,7 +166,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         orderDetailLauncher.launch(model.orderId)
     }
 
-    override fun onRejectClick(model: OrdersModel) {
+    override fun onReminderClick(model: OrdersModel) {
         // Only TOP orders that have a buyer phone send a reminder; anything else returns before
         // any analytics is logged.
         if (model.paymentMethod != PaymentMethod.TOP.name) return
