@@ -88,7 +88,9 @@ class ShipperOrderApiRoutes : Routes {
                         addProperty("priceDiscounted", product.long("priceDiscounted"))
                         addProperty("type", product.str("productType"))
                         product.get("productImage")?.let { add("productImage", it) }
-                        product.get("selectedAddOns")?.let { add("selectedAddOns", it) }
+                        // The chosen add-ons, as the order detail reads them and as the receipt prices them
+                        // (the product's add-ons, holding only the chosen options, selected).
+                        product.get("selectedAddOns")?.let { add("selectedAddOns", it); add("availableAddOns", it.deepCopy()) }
                         product.get("weight")?.let { add("weight", it) }
                     })
                 })

@@ -1,11 +1,19 @@
 package com.seldeno.android.ui.create_buyer_order
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
+import app.printer.PrinterStorage
+import com.google.gson.Gson
+import printing.PrinterConnection
+import java.io.ByteArrayOutputStream
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
@@ -178,10 +186,13 @@ class PointOfSaleTest {
         checkout.findViewById<EditText>(R.id.editPhone).setText(phone)
     }
 
+    /** The receipt that the last placed order opened. */
+    private lateinit var receipt: Intent
+
     private fun placedOrder(checkout: CreateBuyerOrderDetailActivity): JsonObject {
         checkout.findViewById<View>(R.id.tvSave).performClick()
         SignedIn.waitUntil("the receipt") { shadowOf(checkout).peekNextStartedActivity()?.component?.className == OrderInvoiceActivity::class.java.name }
-        val receipt = shadowOf(checkout).nextStartedActivity
+        receipt = shadowOf(checkout).nextStartedActivity
         assertTrue(receipt.getBooleanExtra("show_success", false))
         assertTrue(checkout.isFinishing)
         return server.db.table("orders").getValue(receipt.getStringExtra("order_id")!!)
@@ -254,5 +265,49 @@ class PointOfSaleTest {
         val order = placedOrder(checkout)
         assertEquals("PICK_UP", order.get("deliveryType").asString)
         assertEquals(0L, order.get("deliveryCost").asLong)
+    }
+
+    @Test
+    fun aPosOrderWithAnAddOnShowsAndPrintsTheTotalItStores() {
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
+        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val list = pos.findViewById<RecyclerView>(R.id.productsList)
+        SignedIn.waitUntil("the store's products") { list.row("Nasi Goreng") != null }
+        // The mandatory egg, at its first option (Dadar, Rp3.000).
+        list.row("Nasi Goreng")!!.findViewById<View>(R.id.addProduct).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single()
+            .requireView().findViewById<View>(R.id.add_addons).performClick()
+        SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp23.000" }
+        pos.findViewById<View>(R.id.tvNext).performClick()
+        val checkout = Robolectric.buildActivity(CreateBuyerOrderDetailActivity::class.java, shadowOf(pos).nextStartedActivityForResult.intent).setup().get()
+        buyer(checkout, "Budi", "81298765432")
+        val stored = formatRupiah(placedOrder(checkout).get("total_price").asLong, true)
+        assertEquals("Rp23.000", stored)
+
+        // The receipt shows what the order stores, and prints it on the saved printer.
+        val shown = Robolectric.buildActivity(OrderInvoiceActivity::class.java, receipt).setup().get()
+        val total = shown.findViewById<TextView>(R.id.tv_total_amount_to_pay)
+        SignedIn.waitUntil("the receipt's total") { total.text.toString() == stored && shown.findViewById<View?>(R.id.tv_product_name) != null }
+        val app = shown.application
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        app.getSharedPreferences("PINTER_PREF", Context.MODE_PRIVATE).edit().putString(
+            "INSTALLED_PRINTERS", Gson().toJson(listOf(PrinterStorage.PrinterItem("Kasir 58", "00:11:22:33:44:77", true, true)))
+        ).commit()
+        shown.findViewById<View>(R.id.btn_print).performClick()
+        val sink = shadowOf(adapter.getRemoteDevice("00:11:22:33:44:77").createRfcommSocketToServiceRecord(PrinterConnection.SERIAL_PORT)).outputStreamSink
+        val bytes = ByteArrayOutputStream()
+        SignedIn.waitUntil("the printed receipt") {
+            while (sink.available() > 0) bytes.write(sink.read())
+            bytes.toByteArray().takeLast(3) == listOf<Byte>(0x1B, 'd'.code.toByte(), 3)
+        }
+        val job = String(bytes.toByteArray(), Charsets.ISO_8859_1)
+        val label = shown.findViewById<TextView>(R.id.tv_total_amount_label).text.toString()
+        // The add-on's line, and the total on the right of the paper's 32 columns.
+        assertTrue(job, job.contains("(+) Telur Dadar"))
+        assertTrue(job, job.contains(label + " ".repeat(32 - label.length - stored.length) + stored))
     }
 }
