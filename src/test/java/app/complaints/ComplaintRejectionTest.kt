@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.orders.OrdersTest
 import backend.StubServer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
@@ -16,7 +17,6 @@ import com.google.gson.JsonParser
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.ui.customer_complaints.ComplaintRejectionActivity
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity
-import com.seldeno.android.ui.orders.OrderDetailScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,8 +59,8 @@ class ComplaintRejectionTest {
     @Test
     fun sellerRejectsAComplaintWithAReasonTextAndAPhoto() {
         val app = RuntimeEnvironment.getApplication()
-        // The order detail's reject button opens the form with the order.
-        val detail = Robolectric.buildActivity(OrderDetailScreen::class.java, OrderDetailScreen.newIntent(app, "o7")).setup().get()
+        // The order detail (its row under the orders tab's "sent" chip): its reject button opens the form with the order.
+        val detail = OrdersTest.detail("Rina", R.id.filter_sent)
         val reject = detail.findViewById<View>(R.id.actions_view).findViewById<TextView>(R.id.action_text)
         SignedIn.waitUntil { reject.isShown }
         reject.performClick()

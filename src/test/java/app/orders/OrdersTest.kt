@@ -28,6 +28,43 @@ import pinlock.SignedIn
 class OrdersTest {
     private val server = StubServer()
 
+    /** The orders tab and an order's detail as a seller opens them; the complaint tests start from them too. */
+    companion object {
+        fun titles(list: RecyclerView): List<String> {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull {
+                list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.order_title)?.text?.toString()
+            }
+        }
+
+        /** HomeScreen as the launcher opens it for a signed-in seller, then its orders tab (Pesanan). */
+        fun ordersTab(): HomeScreen {
+            val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+            home.findViewById<View>(R.id.navigation_order).performClick()
+            SignedIn.waitUntil("the orders tab") { home.findViewById<RecyclerView?>(R.id.orders_list) != null }
+            while (shadowOf(home).nextStartedActivity != null) Unit
+            return home
+        }
+
+        fun row(list: RecyclerView, buyer: String): View? {
+            titles(list)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.order_title)?.text == buyer }
+        }
+
+        /** The order's detail as a seller opens it: its row in the orders tab, under the given status chip. */
+        fun detail(buyer: String, chip: Int? = null): OrderDetailScreen {
+            val home = ordersTab()
+            chip?.let { home.findViewById<Chip>(it).apply { isPressed = true }.performClick() }
+            val list = home.findViewById<RecyclerView>(R.id.orders_list)
+            SignedIn.waitUntil("the order of $buyer") { row(list, buyer) != null }
+            row(list, buyer)!!.performClick()
+            val opened = shadowOf(home).nextStartedActivity
+            assertEquals(OrderDetailScreen::class.java.name, opened.component!!.className)
+            return Robolectric.buildActivity(OrderDetailScreen::class.java, opened).setup().get()
+        }
+    }
+
     @Before
     fun start() {
         server.start()
@@ -49,40 +86,6 @@ class OrdersTest {
             """{"orderId":"$id","storeId":"$store","status":"$status","orderTime":$time,"totalprice":25000,$extra
                "buyerInfo":{"name":"$buyer","phone":"0811"},"itemList":[]}"""
         ).asJsonObject
-    }
-
-    private fun titles(list: RecyclerView): List<String> {
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull {
-            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.order_title)?.text?.toString()
-        }
-    }
-
-    /** HomeScreen as the launcher opens it for a signed-in seller, then its orders tab (Pesanan). */
-    private fun ordersTab(): HomeScreen {
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.findViewById<View>(R.id.navigation_order).performClick()
-        SignedIn.waitUntil("the orders tab") { home.findViewById<RecyclerView?>(R.id.orders_list) != null }
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        return home
-    }
-
-    private fun row(list: RecyclerView, buyer: String): View? {
-        titles(list)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.order_title)?.text == buyer }
-    }
-
-    /** The order's detail as a seller opens it: its row in the orders tab, under the given status chip. */
-    private fun detail(buyer: String, chip: Int? = null): OrderDetailScreen {
-        val home = ordersTab()
-        chip?.let { home.findViewById<Chip>(it).apply { isPressed = true }.performClick() }
-        val list = home.findViewById<RecyclerView>(R.id.orders_list)
-        SignedIn.waitUntil("the order of $buyer") { row(list, buyer) != null }
-        row(list, buyer)!!.performClick()
-        val opened = shadowOf(home).nextStartedActivity
-        assertEquals(OrderDetailScreen::class.java.name, opened.component!!.className)
-        return Robolectric.buildActivity(OrderDetailScreen::class.java, opened).setup().get()
     }
 
     @Test
