@@ -186,7 +186,7 @@ class InvoiceApiRoutes : Routes {
                 addProperty("currentStatus", "PENDING")
                 addProperty("checkoutPage", "https://pay.example/checkout/${invoice.str("id")}")
                 addProperty("expiredAt", iso(System.currentTimeMillis() + 24 * 3600 * 1000L))
-                add("beneficiaryDetails", call.json().obj("beneficiary") ?: JsonNull.INSTANCE)
+                add("beneficiaryDetails", call.json().obj("beneficiaryDetails") ?: JsonNull.INSTANCE)
             }
             db.table("checkouts")[invoice.str("id")] = checkout
             invoice.addProperty("paymentType", "DIGITAL")
