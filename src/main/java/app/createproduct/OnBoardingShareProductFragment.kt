@@ -229,7 +229,7 @@ class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_produ
         binding?.ivClose?.setOnClickListener(OnboardingClickListener(this, 1))
         binding?.optionsButton?.text = storeViewModel.getStoreModel()?.storeName
         binding?.availabilityStatusText?.text = storeViewModel.getStoreModel()?.address
-        binding?.productNameText?.text = "Beli di :\nstore.example/" + storeViewModel.getStoreModel()?.storeLink
+        binding?.productNameText?.text = "Beli di :\nshop.example/" + storeViewModel.getStoreModel()?.storeLink
         if (productViewModel.product.productImage.isNotEmpty()) {
             // Only the first product image is shown, and none is loaded when the list is empty.
             binding?.stockBgImage?.loadImage(productViewModel.product.productImage[0])

@@ -67,6 +67,7 @@ class CreateStoreTest {
 
         val success = Robolectric.buildActivity(SuccesCreateStoreActivity::class.java, next).setup().get()
         assertEquals("Toko Baru", success.findViewById<TextView>(R.id.tvStoreName).text.toString())
+        assertEquals(success.getString(R.string.base_domain) + "toko-baru", success.findViewById<TextView>(R.id.tvStoreLink).text.toString())
         success.findViewById<TextView>(R.id.btnAddProduct).performClick()
         assertEquals(OnBoardingAddProductActivity::class.java.name, shadowOf(success).nextStartedActivity.component!!.className)
         assertTrue(success.isFinishing)
