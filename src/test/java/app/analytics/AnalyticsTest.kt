@@ -1,20 +1,19 @@
 package app.analytics
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
 import backend.StubServer
-import com.seldeno.android.ui.home.HomeDashboardTest
+import com.seldeno.android.ui.HomeScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +40,8 @@ class AnalyticsTest {
         val tracker = AnalyticsTracker2.session!!
 
         // Opening the home tab logs its event.
-        Robolectric.buildActivity(HomeDashboardTest.Host::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(tracker.events.any { it.first == "go_to_home_tab" })
+        Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://home/"))).setup()
+        SignedIn.waitUntil("the home tab's event") { tracker.events.any { it.first == "go_to_home_tab" } }
 
         // An event with parameters keeps them all for the trackers.
         AnalyticsTracker2.instance.logEvent("home_tap_banner", AnalyticsTracker2.EventParams().put("index", 2).put("new", true))

@@ -17,7 +17,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.google.android.material.textfield.TextInputLayout
 import com.seldeno.android.ui.EditAccountScreen
-import com.seldeno.android.ui.account.AccountTabTest
+import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity
 import com.tokoko.and.R
 import org.junit.After
@@ -43,7 +43,7 @@ class EditStoreProfileTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server) {
+        SignedIn.store(server, userId = "user-1") {
             addProperty("address", "Senayan, Kebayoran Baru, Jakarta Selatan, DKI Jakarta - 12190")
             add("businessCategory", JsonArray().apply { add(JsonPrimitive("Fashion")) })
         }
@@ -55,9 +55,9 @@ class EditStoreProfileTest {
         stopKoin()
     }
 
-    /** The account tab's edit entry, then the screen it starts, with the store loaded by phone. */
+    /** The account tab as HomeScreen opens it, its edit entry, then the screen it starts, with the store loaded by phone. */
     private fun openProfile(): EditAccountScreen {
-        val home = Robolectric.buildActivity(AccountTabTest.Host::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup().get()
         SignedIn.waitUntil { home.findViewById<TextView?>(R.id.storeName)?.text == "Toko Sumber Rejeki" }
         home.findViewById<View>(R.id.editAccountButton).performClick()
         val started = shadowOf(home).nextStartedActivityForResult
