@@ -1,12 +1,18 @@
 package app.callbacks
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import backend.StubServer
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.google.firebase.messaging.RemoteMessage
+import com.seldeno.android.analytics.CleverTapMessageListener
 import com.seldeno.android.ui.AuthScreen
+import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.SplashScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.create_buyer_order.CreatebuyerOrderActivity
@@ -24,60 +30,46 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import pinlock.SignedIn
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val server = StubServer()
 
-    /**
-     * HomeScreen's graph and DeepLinkManager as HomeScreen builds them; HomeScreen's first tab, the
-     * invoice list, is not in the build yet, so the graph starts at the account tab here.
-     */
-    class Host : androidx.appcompat.app.AppCompatActivity(), app.home.HomeView {
-        lateinit var nav: NavHostFragment
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
-            super.onCreate(savedInstanceState)
-            setTheme(R.style.AppTheme)
-            setContentView(android.widget.FrameLayout(this).apply { id = R.id.nav_host_fragment })
-            nav = NavHostFragment()
-            supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, nav).commitNow()
-            nav.navController.graph = nav.navController.navInflater.inflate(R.xml.nav_home).apply { startDestination = R.id.navigation_account }
-            DeepLinkManager(this, nav.navController).handleDeepLink(intent)
-        }
-        override fun onRefresh() = Unit
-        override fun showProgress() = Unit
-        override fun hideProgress() = Unit
-        override fun showStoreDashboard() = Unit
-        override fun showCarousel(carousalData: com.seldeno.android.models.CarousalData) = Unit
-    }
-
     @Before
     fun start() {
         server.start()
         SignedIn.tokoLima(server)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun stop() {
         server.stop()
         stopKoin()
+        CleverTapAPI.setInstances(null)
     }
 
-    private fun open(intent: Intent): Host {
-        val host = Robolectric.buildActivity(Host::class.java, intent).setup().get()
+    /** HomeScreen as the launcher or a link starts it: it hands the link to DeepLinkManager once its graph is set. */
+    private fun open(intent: Intent): HomeScreen {
+        val home = Robolectric.buildActivity(HomeScreen::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return host
+        return home
     }
+
+    /** A web link or a tapped push reaches the launcher, which hands it on to HomeScreen. */
+    private fun launch(intent: Intent) = open(shadowOf(Robolectric.buildActivity(SplashScreen::class.java, intent).setup().get()).nextStartedActivity)
 
     private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
     @Test
     fun linksAndPushExtrasOpenTheirScreens() {
         // A web link on the app's domain: an order opens its detail.
-        var next = shadowOf(open(link("https://shop.example/order/77"))).nextStartedActivity
+        var next = shadowOf(launch(link("https://shop.example/order/77"))).nextStartedActivity
         assertEquals(OrderDetailScreen::class.java.name, next.component!!.className)
         assertEquals("77", next.getStringExtra("order_id"))
 
@@ -94,34 +86,38 @@ class DeepLinkTest {
         next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
         assertEquals(CreatebuyerOrderActivity::class.java.name, next.component!!.className)
 
-        // A tapped push reaches the launcher with its data as extras; the launcher hands them on.
-        val push = Intent().putExtra("resource_type", "marketing").putExtra("resource_id", "biz_cards")
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, push).setup().get()
-        val home = shadowOf(splash).nextStartedActivity
-        assertEquals("biz_cards", home.getStringExtra("resource_id"))
-        next = shadowOf(open(Intent(home).setClass(splash, Host::class.java))).nextStartedActivity
+        // A tapped push: the app hands it to CleverTap (given the account that the manifest lacks),
+        // whose notification opens the launcher with the push's data as extras; the launcher hands them on.
+        val app = RuntimeEnvironment.getApplication()
+        CleverTapAPI.instanceWithConfig(app, CleverTapInstanceConfig.createInstance(app, "TEST-ACCOUNT", "TEST-TOKEN"))
+        Robolectric.buildService(CleverTapMessageListener::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
+            .setData(mapOf("wzrk_pn" to "true", "wzrk_acct_id" to "TEST-ACCOUNT", "nm" to "Kartu nama baru", "resource_type" to "marketing", "resource_id" to "biz_cards")).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        next = shadowOf(launch(shadowOf(notification.contentIntent).savedIntent)).nextStartedActivity
         assertEquals(BusinessCardActivity::class.java.name, next.component!!.className)
 
         // A tab with its argument: the account tab and its option.
         val host = open(link("tokoko://account/set_payment"))
-        assertEquals(R.id.navigation_account, host.nav.navController.currentDestination!!.id)
-        assertEquals("set_payment", host.nav.navController.backStack.last().arguments!!.getString("account_specific_config"))
+        assertEquals(R.id.navigation_account, host.navController.currentDestination!!.id)
+        assertEquals("set_payment", host.navController.backStack.last().arguments!!.getString("account_specific_config"))
     }
 
     @Test
     fun theNewProductLinkShowsTheAddProductDrawerOverTheProductsTab() {
         // The products tab's shimmer restarts itself when it ends: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
+        val frame = Duration.ofMillis(16)
         val host = open(link("tokoko://new_product"))
-        assertEquals(R.id.navigation_product, host.nav.navController.currentDestination!!.id)
-        val drawer = host.supportFragmentManager.findFragmentByTag(AddProductDrawer.TAG) as AddProductDrawer
+        assertEquals(R.id.navigation_product, host.navController.currentDestination!!.id)
+        val drawer = SignedIn.waitFor("the drawer", frame) { host.supportFragmentManager.findFragmentByTag(AddProductDrawer.TAG) as AddProductDrawer? }
         drawer.requireView().findViewById<View>(R.id.addProductManual).performClick()
         var next = shadowOf(host).nextStartedActivity
         assertEquals(AddEditProductScreen::class.java.name, next.component!!.className)
         assertEquals(false, next.getBooleanExtra("open_catalogue", true))
 
         // From the catalogue: the drawer goes on to the form's catalogue picker at once.
-        next = shadowOf(open(link("tokoko://new_product/from_catalogue"))).nextStartedActivity
+        val fromCatalogue = open(link("tokoko://new_product/from_catalogue"))
+        next = SignedIn.waitFor("the form", frame) { shadowOf(fromCatalogue).nextStartedActivity }
         assertEquals(AddEditProductScreen::class.java.name, next.component!!.className)
         assertEquals(true, next.getBooleanExtra("open_catalogue", false))
     }
@@ -131,7 +127,7 @@ class DeepLinkTest {
         SignedIn.session.saveStore(null)
         val host = open(link("tokoko://delivery"))
         assertEquals(null, shadowOf(host).nextStartedActivity)
-        assertEquals(R.id.navigation_account, host.nav.navController.currentDestination!!.id)
+        assertEquals(R.id.navigation_account, host.navController.currentDestination!!.id)
         // Id routes need a store: nothing opens.
         assertEquals(null, shadowOf(open(link("https://shop.example/order/77"))).nextStartedActivity)
 
