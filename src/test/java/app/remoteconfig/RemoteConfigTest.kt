@@ -1,9 +1,11 @@
 package app.remoteconfig
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import backend.StubServer
-import com.seldeno.android.ui.home.HomeDashboardTest
+import com.seldeno.android.ui.HomeScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +16,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import pinlock.SignedIn
 
@@ -34,18 +35,19 @@ class RemoteConfigTest {
         stopKoin()
     }
 
-    private fun homeNotice(): String {
-        val home = Robolectric.buildActivity(HomeDashboardTest.Host::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return home.findViewById<AppCompatTextView>(R.id.homeNoticeText).text.toString()
-    }
-
     @Test
-    fun theHomeNoticeComesFromTheDefaultsUntilAFetchedValueIsThere() {
-        assertEquals("""{"isEnable":false}""", homeNotice())
+    fun theDashboardShowsTheHomeNoticeOnlyWhenTheFetchedOneIsEnabled() {
+        // The dashboard as HomeScreen opens it (its home link); the bundled notice is switched off.
+        val controller = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://home/"))).setup()
+        val home = controller.get()
+        fun notice() = home.findViewById<AppCompatTextView?>(R.id.homeNoticeText)
+        SignedIn.waitUntil("the notice hidden") { notice()?.visibility == View.GONE }
 
+        // A fetched notice that is on shows its text when the dashboard comes back.
         File(RuntimeEnvironment.getApplication().filesDir, "remote_config.json")
-            .writeText("""{"home_notice":"Toko tutup saat libur"}""")
-        assertEquals("Toko tutup saat libur", homeNotice())
+            .writeText("""{"home_notice":"{\"isEnable\":true,\"notice_text\":\"Toko tutup saat libur\"}"}""")
+        controller.pause().resume()
+        SignedIn.waitUntil("the notice shown") { notice()?.visibility == View.VISIBLE }
+        assertEquals("Toko tutup saat libur", notice()!!.text.toString())
     }
 }

@@ -43,6 +43,7 @@ import home.HomeNavigationView
 import app.home.HomeViewModel
 import app.home.HomeObserver
 import app.home.HomeClickListener
+import app.remoteconfig.ConfigTaskListener
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -278,13 +279,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
         // The bundled defaults apply until a fetch succeeds. A failed fetch leaves the notice text
         // unchanged.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                // The view may be gone by the time the fetch completes, in which case nothing is
-                // written.
-                binding?.homeNoticeText?.text = remoteConfig.getString("home_notice")
-            }
-        }
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigTaskListener(remoteConfig, this))
 
         // Replaces the balance text with a spinner. The refreshing observer hides it once
         // refreshing is no longer true. This depends on bindProgressButton having run in
