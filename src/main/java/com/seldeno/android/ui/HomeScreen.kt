@@ -128,8 +128,9 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
     /** A banner's link: app links go through DeepLinkManager. */
     override fun showCarousel(carousalData: CarousalData) { carousalData.linkUrl?.let { deepLinkManager.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } }
 
+    /** A tapped banner opens its link in the banner screen, which hands the app's own links back here. */
     override fun onCarouselItemSelected(data: CarousalData) {
-        data.linkUrl?.let { openInBrowser(this, Uri.parse(it)) }
+        data.linkUrl?.let { openInBrowser(this, Uri.parse(it), true) }
     }
 
     override fun openDigitalPayments() = startActivity(Intent(this, PaymentActivity::class.java))
