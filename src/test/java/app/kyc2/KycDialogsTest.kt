@@ -1,13 +1,21 @@
 package app.kyc2
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.tasks.JsBridge
 import backend.StubServer
+import com.garlazo.lib.webview.camera.CameraKycV2Activity
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import com.seldeno.android.ui.account.AccountTabTest
+import com.seldeno.android.ui.HomeScreen
+import com.seldeno.android.ui.account.AccountsFragment
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
 import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
@@ -25,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import pinlock.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +59,18 @@ class KycDialogsTest {
         server.db.table("janus_kyc")["501"] = JsonParser.parseString("""{"status":"$status"}""").asJsonObject
     }
 
+    /** The account tab as HomeScreen opens it (its account link), the home's own start done. */
+    private fun openAccountTab(): HomeScreen {
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup().get()
+        SignedIn.waitUntil("the account tab") { home.findViewById<AppCompatTextView?>(R.id.storeName)?.text == "Toko Lima" }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        return home
+    }
+
     @Test
     fun accountTabKycCardsOpenTheDoneDialogOrTheLanding() {
         kyc("VERIFIED")
-        val home = Robolectric.buildActivity(AccountTabTest.Host::class.java).setup().get()
+        val home = openAccountTab()
         SignedIn.waitUntil("the verified card") { home.findViewById<View>(R.id.viewKycDone)?.visibility == View.VISIBLE }
         home.findViewById<View>(R.id.ivKycDoneNext).performClick()
         val done = ShadowDialog.getLatestDialog() as KycDoneDialog
@@ -66,10 +83,46 @@ class KycDialogsTest {
     }
 
     @Test
+    fun kycLandingAnswersThePageFromTheSessionAndReloadsItAfterASelfie() {
+        kyc("PENDING")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.CAMERA)
+        val home = openAccountTab()
+        SignedIn.waitUntil("the KYC card") { home.findViewById<View>(R.id.viewKycInit)?.visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.viewKycInit).performClick()
+        val landing = Robolectric.buildActivity(KycKybWebViewLandingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val webView = landing.findViewById<WebView>(R.id.webView)
+        val bridge = shadowOf(webView).getJavascriptInterface("BukuWebContainer") as JsBridge
+        assertEquals("+6281200000501", bridge.getPhoneNumber())
+        assertEquals("7", bridge.getBWUserId())
+        assertEquals("160", bridge.getAppVersionCode())
+        assertEquals("7", bridge.getSessionValueByKey(SignedIn.session.userIdKey))
+
+        // The page's selfie step: the provider's camera uploads it, and the page loads again.
+        while (shadowOf(landing).nextStartedActivityForResult != null) Unit
+        bridge.openCameraWithProps("BASIC_KYC", "{}")
+        val asked = SignedIn.waitFor("the selfie camera") { shadowOf(landing).nextStartedActivityForResult }
+        // The camera is a device: its stand-in is the picture file that the capture leaves (the preview stays off).
+        app.denyPermissions(Manifest.permission.CAMERA)
+        val camera = Robolectric.buildActivity(CameraKycV2Activity::class.java, asked.intent).setup().get()
+        camera.selfieFile = File(camera.filesDir, "selfie.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        camera.binding.btnCameraUpload.performClick()
+        SignedIn.waitUntil("the upload") { camera.isFinishing }
+        assertEquals(0, shadowOf(webView).reloadInvocations)
+        shadowOf(landing).receiveResult(asked.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        assertEquals(1, shadowOf(webView).reloadInvocations)
+    }
+
+    @Test
     fun pendingKycStopsCourierDeliveryWithTheStatusDialogThatStartsTheWebFlow() {
         kyc("PENDING")
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(DeliveryDetailsScreen::class.java, DeliveryDetailsScreen.newIntent(app)).setup().get()
+        // The account tab's delivery option opens the delivery settings, once the tab has the store.
+        val home = openAccountTab()
+        val accounts = (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<AccountsFragment>().single()
+        SignedIn.waitUntil("the store id") { !accounts.viewModel.storeId.isNullOrBlank() }
+        home.findViewById<View>(R.id.deliveryOption).performClick()
+        val screen = Robolectric.buildActivity(DeliveryDetailsScreen::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitUntil("the KYC status") { screen.viewModel.kycStatus.value != null }
         screen.binding.courierToggle.apply { isPressed = true; performClick(); isPressed = false }
         val dialog = screen.kycDialog as KycStatusDialog

@@ -2,6 +2,8 @@ package com.seldeno.android.ui.kyc
 
 import android.content.Context
 import android.content.Intent
+import android.webkit.WebView
+import android.widget.Toast
 import app.callbacks.StoreSession
 import com.garlazo.lib.webview.WebViewActivity
 import com.tokoko.and.R
@@ -26,6 +28,22 @@ open class KycKybWebViewLandingActivity : WebViewActivity() {
     override fun getBaseUrl(): String? = KYC_API_URL
     override fun isVideoKycEnabled(): Boolean = true
     override fun showError2(isError: Boolean, reason: String) = showError(isError, reason)
+
+    // The page's questions about the seller and the app, answered from the session and the app's
+    // version (as the API headers send it).
+    override fun getPhoneNumber(): String? = storeSession.getPhoneNumber()
+    override fun getBWUserId(): String? = storeSession.getUserId()
+    override fun getAppVersionCode(): String? = "160"
+    override fun getBWAppVersionName(): String? = "1.4.3"
+    override fun getBWAppToken(): String? = storeSession.getAccessToken()
+    override fun getSessionValueByKey(key: String): String? = storeSession.get(key, "").toString()
+    override fun showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    override fun showMessage(string: String, type: String) = showToast(string)
+
+    /** A selfie or video that the provider took: the page loads again, signed in, and shows the next step. */
+    override fun onKycSuccess(kycSuccessFrom: KycSuccessFrom) {
+        findViewById<WebView>(R.id.webView)?.reload()
+    }
 
     companion object {
         /** The KYC provider's web pages and its API. */
