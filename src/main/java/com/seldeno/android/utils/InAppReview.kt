@@ -41,16 +41,16 @@ class InAppReview {
 
     /**
      * Launches the in-app review flow if review info is available and passes the
-     * launch task to [onResult], or null when there is no review info.
+     * launch task to [onResult] once it completes, or null at once when there is no review info.
      */
     fun requestReview(activity: Activity, onResult: (Task<Void>?) -> Unit) {
         var result: Task<Void>? = null
         reviewInfo?.let { reviewInfo ->
             manager.launchReviewFlow(activity, reviewInfo)
                 .addOnFailureListener { }
-                .addOnCompleteListener { task -> result = task }
+                .addOnCompleteListener { task -> result = task; onResult(result) }
                 .addOnSuccessListener { }
         }
-        onResult(result)
+        if (reviewInfo == null) onResult(result)
     }
 }
