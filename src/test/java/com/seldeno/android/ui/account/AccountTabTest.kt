@@ -42,21 +42,6 @@ class AccountTabTest {
         stopKoin()
     }
 
-    /** The account tab hosted alone (a HomeView), for the tests of other screens that start from it. */
-    class Host : androidx.appcompat.app.AppCompatActivity(), app.home.HomeView {
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
-            super.onCreate(savedInstanceState)
-            setTheme(R.style.AppTheme)
-            setContentView(android.widget.FrameLayout(this).apply { id = R.id.nav_host_fragment })
-            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, AccountsFragment()).commitNow()
-        }
-        override fun onRefresh() = Unit
-        override fun showProgress() = Unit
-        override fun hideProgress() = Unit
-        override fun showStoreDashboard() = Unit
-        override fun showCarousel(carousalData: com.seldeno.android.models.CarousalData) = Unit
-    }
-
     private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeScreen>
 
     /** The account tab as HomeScreen opens it (its account link), the home's own start (the notification permission) done. */

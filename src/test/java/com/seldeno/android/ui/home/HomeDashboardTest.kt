@@ -9,13 +9,11 @@ import app.callbacks.StoreSession
 import backend.OtpApiRoutes
 import backend.StubServer
 import com.google.gson.JsonParser
-import com.seldeno.android.models.CarousalData
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.payment.PaymentActivity
 import com.tokoko.and.R
-import home.HomeNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,32 +32,6 @@ import pinlock.SignedIn
 class HomeDashboardTest {
     private val server = StubServer()
     private fun session() = KoinJavaComponent.get<StoreSession>(StoreSession::class.java)
-
-    /** The dashboard hosted alone (a HomeNavigationView), for the tests of other parts that read it. */
-    class Host : androidx.appcompat.app.AppCompatActivity(), HomeNavigationView {
-        val opened = ArrayList<String>()
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
-            super.onCreate(savedInstanceState)
-            setTheme(R.style.AppTheme)
-            setContentView(android.widget.FrameLayout(this).apply { id = R.id.nav_host_fragment })
-            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, HomeFragment()).commitNow()
-        }
-        override fun onRefresh() = Unit
-        override fun showProgress() = Unit
-        override fun hideProgress() = Unit
-        override fun showStoreDashboard() { opened += "dashboard" }
-        override fun showCarousel(carousalData: CarousalData) { opened += carousalData.linkUrl.orEmpty() }
-        override fun onCarouselItemSelected(data: CarousalData) = Unit
-        override fun openDigitalPayments() { opened += "payments" }
-        override fun openKyc() { opened += "kyc" }
-        override fun openAddOrder() { opened += "add_order" }
-        override fun openOrders() { opened += "orders" }
-        override fun openStoreViews() { opened += "store_views" }
-        override fun openProductViews() { opened += "product_views" }
-        override fun openIncome() { opened += "income" }
-        override fun openDeliverySettings() { opened += "delivery" }
-        override fun openBalance() { opened += "balance" }
-    }
 
     @Before
     fun start() {
