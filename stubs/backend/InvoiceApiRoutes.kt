@@ -182,7 +182,7 @@ class InvoiceApiRoutes : Routes {
                 ?: return@route Reply.error(404, "Invoice tidak ditemukan")
             val checkout = JsonObject().apply {
                 addProperty("paymentId", invoice.str("id"))
-                addProperty("amount", invoice.long("totalCost") - paidAmount(invoice))
+                addProperty("amount", call.json().long("amount"))
                 addProperty("currentStatus", "PENDING")
                 addProperty("checkoutPage", "https://pay.example/checkout/${invoice.str("id")}")
                 addProperty("expiredAt", iso(System.currentTimeMillis() + 24 * 3600 * 1000L))

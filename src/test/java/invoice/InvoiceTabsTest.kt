@@ -1,5 +1,6 @@
 package invoice
 
+import android.Manifest
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.google.gson.JsonParser
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
 import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity
+import com.seldeno.android.ui.invoice.ui.InvoicePaymentCheckoutWebView
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pinlock.SignedIn
 
@@ -31,7 +34,7 @@ class InvoiceTabsTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server)
+        SignedIn.store(server, userId = "user-1")
         // The invoice service finds the seller's store through the signed-in user's phone.
         server.db.table("users")["user-1"] = JsonParser.parseString("""{"id":"user-1","phone":"${SignedIn.PHONE}"}""").asJsonObject
         fun invoice(id: String, status: String, name: String, payable: Boolean) {
@@ -86,5 +89,32 @@ class InvoiceTabsTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(CreateInvoiceActivity::class.java.name, opened.component!!.className)
         assertEquals("PAYABLE", opened.getStringExtra("invoice_type"))
+    }
+
+    @Test
+    fun aPayableInvoiceIsPaidOnlineToTheVendorsBank() {
+        server.db.table("invoices").getValue("3").add("additionalDetails", JsonParser.parseString(
+            """{"vendorBankDetails":[{"bankAccountNumber":"1234567890","bankCode":"BCA","bankHolderName":"Toko Bangunan",
+               "bankId":"b-1","bankLogo":"","bankName":"BCA"}]}"""
+        ))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_invoice_payable
+        SignedIn.waitUntil { home.list().adapter?.itemCount == 1 }
+        home.list().measure(0, 0); home.list().layout(0, 0, 1080, 1920)
+        home.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(InvoiceDetailActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        SignedIn.waitUntil { detail.binding.btnThird.visibility == View.VISIBLE }
+
+        detail.binding.btnThird.performClick()
+        val page = SignedIn.waitFor("the payment page") { shadowOf(detail).nextStartedActivityForResult }
+        val checkout = server.db.table("checkouts").getValue("3")
+        assertEquals(
+            JsonParser.parseString("""{"number":"1234567890","code":"BCA","beneficiaryName":"Toko Bangunan","paymentDestinationType":"BANK"}"""),
+            checkout.get("beneficiaryDetails"),
+        )
+        assertEquals(5000L - detail.serviceFee, checkout.get("amount").asLong)
+        assertEquals(InvoicePaymentCheckoutWebView::class.java.name, page.intent.component!!.className)
+        assertEquals("https://pay.example/checkout/3", page.intent.getStringExtra("checkout_url"))
     }
 }
