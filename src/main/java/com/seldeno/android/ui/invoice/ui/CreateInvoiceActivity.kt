@@ -17,6 +17,7 @@ import app.callbacks.StoreSession
 import app.contacts.InvoiceAddPayableCategoryBottomSheet
 import app.invoice.adapters.ProductListAdapter
 import app.invoice.body.CreateInvoiceBody
+import app.invoice.callbacks.CheckoutResultCallback
 import app.invoice.callbacks.CreateInvoiceObserver
 import app.invoice.callbacks.CreateInvoiceRunnable
 import app.invoice.callbacks.DatePickerCallback
@@ -113,6 +114,10 @@ class CreateInvoiceActivity : AppCompatActivity(), ProductListAdapter.ProductAct
         filePickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(), CreateInvoiceObserver(this, 0)
         )
+        // The checkout page of an invoice with online payment, then the invoice's detail, whose result goes back to the list.
+        val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreateInvoiceObserver(this, 11))
+        val checkoutLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CheckoutResultCallback(detailLauncher, this))
+        lifecycleScope.launch(block = StateCollectionLauncher(this, checkoutLauncher, detailLauncher))
         viewModel.invoiceType.value = intent.getStringExtra("invoice_type") ?: InvoiceDirection.RECEIVABLE.name
         invoiceId = intent.getStringExtra("invoice_id")
         isWithPayment = intent.getBooleanExtra("is_invoice_with_payment", false)
