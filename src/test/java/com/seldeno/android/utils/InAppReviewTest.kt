@@ -82,16 +82,21 @@ class InAppReviewTest {
 
         // An order is marked ready; the review that follows completes and is recorded.
         val list = home.findViewById<RecyclerView>(R.id.orders_list)
+        fun row(buyer: String): View? {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                .firstOrNull { it.findViewById<TextView>(R.id.order_title).text.toString() == buyer }
+        }
         fun markReady(buyer: String) {
-            SignedIn.waitFor("$buyer's order") {
-                list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-                    .firstOrNull { it.findViewById<TextView>(R.id.order_title).text.toString() == buyer }
-            }.findViewById<View>(R.id.order_action_button).performClick()
+            val action = SignedIn.waitFor("$buyer's order") { row(buyer) }.findViewById<TextView>(R.id.order_action_button)
+            val asked = action.text
+            action.performClick()
             val ready = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.negativeButton)
             assertEquals("Ya, Sudah", ready.text.toString())
             ready.performClick()
             SignedIn.waitUntil("$buyer's order ready") { server.db.table("orders").values.any { it.get("status").asString == "READY_TO_PICKUP" && it.toString().contains(buyer) } }
+            // The list shows the order's next step once it has loaded again.
+            SignedIn.waitUntil("$buyer's row reloaded") { row(buyer)?.findViewById<TextView>(R.id.order_action_button)?.text != asked }
         }
         markReady("Budi")
         SignedIn.waitUntil("the review recorded") { SignedIn.session.isInAppReviewGiven() }
