@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.chat.tasks.JsBridge
 import backend.StubServer
 import com.garlazo.lib.webview.camera.CameraKycV2Activity
+import com.garlazo.lib.webview.network.KYCProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.seldeno.android.ui.HomeScreen
@@ -92,6 +93,7 @@ class KycDialogsTest {
         home.findViewById<View>(R.id.viewKycInit).performClick()
         val landing = Robolectric.buildActivity(KycKybWebViewLandingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val webView = landing.findViewById<WebView>(R.id.webView)
+        assertEquals("https://kyc.example/web/landing", shadowOf(webView).lastLoadedUrl)
         val bridge = shadowOf(webView).getJavascriptInterface("BukuWebContainer") as JsBridge
         assertEquals("+6281200000501", bridge.getPhoneNumber())
         assertEquals("7", bridge.getBWUserId())
@@ -100,8 +102,11 @@ class KycDialogsTest {
 
         // The page's selfie step: the provider's camera uploads it, and the page loads again.
         while (shadowOf(landing).nextStartedActivityForResult != null) Unit
-        bridge.openCameraWithProps("BASIC_KYC", "{}")
+        bridge.openCameraWithProps("BASIC_KYC", "{\"source\":\"landing\"}")
         val asked = SignedIn.waitFor("the selfie camera") { shadowOf(landing).nextStartedActivityForResult }
+        assertEquals(CameraKycV2Activity::class.java.name, asked.intent.component?.className)
+        assertEquals(KYCProvider.VIDA, asked.intent.getSerializableExtra("kyc_provider"))
+        assertEquals("{\"source\":\"landing\"}", asked.intent.getStringExtra("event_props"))
         // The camera is a device: its stand-in is the picture file that the capture leaves (the preview stays off).
         app.denyPermissions(Manifest.permission.CAMERA)
         val camera = Robolectric.buildActivity(CameraKycV2Activity::class.java, asked.intent).setup().get()

@@ -1,6 +1,5 @@
 package com.garlazo.lib.webview
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -12,7 +11,6 @@ import backend.StubServer
 import com.garlazo.lib.webview.camera.CameraKycV2Activity
 import com.garlazo.lib.webview.network.KYCProvider
 import com.google.gson.JsonObject
-import com.seldeno.android.ui.kyc.KycKybWebViewLandingActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,26 +56,6 @@ class KycWebContainerTest {
 
     private fun bridgeOf(activity: Activity): JsBridge =
         shadowOf(activity.findViewById<WebView>(R.id.webView)).getJavascriptInterface("BukuWebContainer") as JsBridge
-
-    @Test
-    fun kycLandingLoadsTheSignedInWebFlowAndItsSelfieStepOpensTheProvidersCamera() {
-        // The account tab's KYC card starts the landing this way.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(KycKybWebViewLandingActivity::class.java, KycKybWebViewLandingActivity.newIntent(app)).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.webView)
-        assertEquals("https://kyc.example/web/landing", shadowOf(webView).lastLoadedUrl)
-
-        // The page asks for the selfie with its event properties, as it calls the bridge.
-        bridgeOf(activity).openCameraWithProps("BASIC_KYC", "{\"source\":\"landing\"}")
-        var started: Intent? = null
-        SignedIn.waitUntil("the selfie camera") { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
-        val intent = started!!
-        assertEquals(CameraKycV2Activity::class.java.name, intent.component?.className)
-        assertEquals("BASIC_KYC", intent.getStringExtra("use_case"))
-        assertEquals(KYCProvider.VIDA, intent.getSerializableExtra("kyc_provider"))
-        assertEquals("{\"source\":\"landing\"}", intent.getStringExtra("event_props"))
-    }
 
     @Test
     fun bridgeSetsTheTitleAndBackClosesThePage() {
