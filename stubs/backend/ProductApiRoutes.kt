@@ -17,7 +17,10 @@ class ProductApiRoutes : Routes {
         server.route("POST", "", "tokoko/products") { call ->
             val product = fromRequest(call.json())
             products()[product.str("productId")] = product
-            Reply.ok(product)
+            // The form shows the message of a created product as it closes.
+            Reply.ok(product.deepCopy().apply {
+                add("responseMessages", JsonObject().apply { addProperty("in", "Produk berhasil ditambahkan"); addProperty("en", "Product added") })
+            })
         }
         server.route("PUT", "", "tokoko/products") { call ->
             val product = fromRequest(call.json())

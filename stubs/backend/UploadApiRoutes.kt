@@ -5,7 +5,8 @@ import com.google.gson.JsonObject
 
 /**
  * Stand-in for the upload service (app.api.service.UploadApi): each multipart part is kept in the
- * table "uploads" (its form name, file name and size) and answered with a URL on cdn.example.
+ * table "uploads" (its form name, file name and size) and answered with a URL in the assets
+ * bucket on cdn.example (the product form counts a photo as uploaded by the bucket's name).
  */
 class UploadApiRoutes : Routes {
     override fun register(server: StubServer) {
@@ -25,7 +26,7 @@ class UploadApiRoutes : Routes {
                     addProperty("field", m?.groupValues?.get(1).orEmpty()); addProperty("file", file)
                     addProperty("size", part.substringAfter("\r\n\r\n", "").length)
                 }
-                urls.add("https://cdn.example/uploads/$id/$file")
+                urls.add("https://cdn.example/tokoko-assets/uploads/$id/$file")
             }
             return urls
         }

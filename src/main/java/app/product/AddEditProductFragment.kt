@@ -404,9 +404,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         val labelPhoto = ChildViewFinder.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView?
             ?: missingView(R.id.labelPhoto)
         // lineD and lineN are kept as plain View without a cast.
-        val lineD = ChildViewFinder.findChildViewById(view, R.id.lineD)
+        val lineD = ChildViewFinder.findChildViewById<View>(view, R.id.lineD)
             ?: missingView(R.id.lineD)
-        val lineN = ChildViewFinder.findChildViewById(view, R.id.lineN)
+        val lineN = ChildViewFinder.findChildViewById<View>(view, R.id.lineN)
             ?: missingView(R.id.lineN)
         val root = view as ConstraintLayout
         val productAddonsContainer = ChildViewFinder.findChildViewById(view, R.id.product_addons_container) as ConstraintLayout?

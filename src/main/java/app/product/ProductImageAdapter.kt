@@ -31,8 +31,8 @@ class ProductImageAdapter(
         // View type 0 is the add-photo tile
         if (list[position].viewType == 0) {
             val holderAddPhoto = holder as AddPhotoViewHolder
-            // The add tile signals through onPhotoDelete with -1, a position no photo holds.
-            holderAddPhoto.addPhotoView.setOnClickListener { listener?.onPhotoDelete(-1) }
+            // The add tile signals through onPhotoDelete with DEFAULT_INDEX, which the form takes as the add tile.
+            holderAddPhoto.addPhotoView.setOnClickListener { listener?.onPhotoDelete(AddEditProductFragment.DEFAULT_INDEX) }
         } else {
             val holderPhoto = holder as PhotoViewHolder
             val data = list[position]

@@ -87,7 +87,7 @@ class ProductFormViewModelTest {
 
         val url = SignedIn.waitFor("the uploaded image") { viewModel.product.productImage.firstOrNull()?.takeIf { it.startsWith("https://") } }
         assertEquals(1, viewModel.product.productImage.size)
-        assertTrue(url.startsWith("https://cdn.example/uploads/"))
+        assertTrue(url.startsWith("https://cdn.example/tokoko-assets/uploads/"))
         assertEquals("image", server.db.table("uploads").values.single().get("kind").asString)
     }
 

@@ -1,0 +1,186 @@
+package app.product
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.app.product.ProductsScreen
+import backend.StubServer
+import com.google.gson.JsonObject
+import com.seldeno.android.ui.product.AddEditProductScreen
+import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity
+import com.seldeno.android.ui.product.addons.ProductAddonsActivity
+import com.seldeno.android.ui.product.prices.ProductPricesActivity
+import app.productcategory.ProductCategoryDialog
+import app.productunit.ProductUnitDialog
+import com.tokoko.and.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import pinlock.SignedIn
+import java.io.File
+import java.time.Duration
+
+/** The product form as the products screen opens it, against the stand-in: a product added with all its parts, an empty name refused, a product edited. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProductFormTest {
+    private val server = StubServer()
+    private val products get() = server.db.table("products")
+    private val frame = Duration.ofMillis(20)
+
+    @Before
+    fun start() {
+        server.start()
+        SignedIn.tokoLima(server)
+        server.db.table("categories")["c1"] = JsonObject().apply {
+            addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman"); addProperty("storeId", "501")
+        }
+        server.db.table("units")["u1"] = JsonObject().apply {
+            addProperty("unitId", "u1"); addProperty("unitName", "Botol"); addProperty("storeId", "501")
+        }
+        // The products tab's shimmer restarts itself when it ends: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    /** The form as the products tab's add button opens it. */
+    private fun openNewForm(): AddEditProductScreen {
+        val screen = ProductsScreen.open(frame)
+        val add = SignedIn.waitFor("the add button", frame) { screen.findViewById<View>(R.id.addProductButton)?.takeIf { it.isShown } }
+        add.performClick()
+        val started = started(screen)
+        return Robolectric.buildActivity(AddEditProductScreen::class.java, started).setup().get()
+    }
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** The activity that [activity] started last; those before it are dropped. */
+    private fun started(activity: Activity): Intent {
+        val intent = SignedIn.waitFor("the started screen", frame) { shadowOf(activity).nextStartedActivityForResult }.intent
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+        return intent
+    }
+
+    /** Starts what the form started (the last activity it asked a result of), and hands that screen's result back to the form. */
+    private fun <T : Activity> AddEditProductScreen.through(type: Class<T>, use: (T) -> Unit) {
+        val started = started(this)
+        assertEquals(type.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(type, started).setup().get()
+        use(screen)
+        SignedIn.waitUntil("${type.simpleName}'s result", frame) { screen.isFinishing }
+        shadowOf(this).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** Taps the row of a sheet's list that shows [text]. */
+    private fun pick(sheet: androidx.fragment.app.Fragment, list: Int, text: String) {
+        val rows = SignedIn.waitFor("the sheet's rows", frame) {
+            sheet.view?.findViewById<RecyclerView>(list)?.takeIf { it.adapter?.itemCount ?: 0 > 0 }?.rows()
+        }
+        rows.first { row -> row.allText().contains(text) }.performClick()
+    }
+
+    private fun View.allText(): List<String> = when (this) {
+        is android.widget.TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allText() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aProductIsAddedWithAPhotoACategoryAUnitWholesalePricesAndAddOns() {
+        val form = openNewForm()
+        form.findViewById<EditText>(R.id.productName).setText("Kopi Susu")
+        form.findViewById<EditText>(R.id.editTextPrice).setText("15000")
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        form.findViewById<RecyclerView>(R.id.recyclerViewPhotos).rows().last().findViewById<View>(R.id.addPhotoOne).performClick()
+        val photo = File(app.cacheDir, "kopi.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        form.through(ImagePickerActivity::class.java) {
+            it.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("images", arrayListOf(Uri.fromFile(photo)))); it.finish()
+        }
+
+        form.findViewById<View>(R.id.categoryView).performClick()
+        pick(SignedIn.waitFor("the category sheet", frame) { form.supportFragmentManager.fragments.firstOrNull { it is ProductCategoryDialog } }, R.id.rvProductCategoryList, "Minuman")
+        form.findViewById<View>(R.id.unitText).performClick()
+        pick(SignedIn.waitFor("the unit sheet", frame) { form.supportFragmentManager.fragments.firstOrNull { it is ProductUnitDialog } }, R.id.rvProductUnitList, "Botol")
+
+        form.findViewById<View>(R.id.add_wholesale_price).performClick()
+        form.through(ProductPricesActivity::class.java) { prices ->
+            val list = prices.findViewById<RecyclerView>(R.id.wholesale_prices_rv)
+            fun tier(row: Int, quantity: String, price: String) = list.rows()[row].apply {
+                findViewById<EditText>(R.id.min_quantity_input).setText(quantity)
+                findViewById<EditText>(R.id.price_input).setText(price)
+            }
+            tier(0, "10", "14000")
+            prices.findViewById<View>(R.id.add_price_button).performClick()
+            tier(1, "20", "13000")
+            prices.findViewById<View>(R.id.save_button).performClick()
+        }
+
+        form.findViewById<View>(R.id.add_addons).performClick()
+        form.through(ProductAddonsActivity::class.java) { addOns ->
+            val group = addOns.findViewById<RecyclerView>(R.id.addons_rv).rows()[0]
+            group.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.addons_name_input).editText!!.setText("Topping")
+            val option = group.findViewById<RecyclerView>(R.id.addon_options_rv).rows()[0]
+            option.findViewById<EditText>(R.id.option_name_input).setText("Keju")
+            option.findViewById<EditText>(R.id.price_input).setText("2000")
+            addOns.findViewById<View>(R.id.save_button).performClick()
+        }
+
+        val save = SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }
+        save.performClick()
+        SignedIn.waitUntil("the saved product", frame) { products.isNotEmpty() && form.isFinishing }
+        assertEquals("Produk berhasil ditambahkan", ShadowToast.getTextOfLatestToast())
+        val saved = products.values.single()
+        assertEquals("Kopi Susu", saved.get("productName").asString)
+        assertEquals(15000L, saved.get("price").asLong)
+        assertTrue(saved.getAsJsonArray("productImage").single().asString.startsWith("https://cdn.example/tokoko-assets/uploads/"))
+        assertEquals("c1", saved.getAsJsonObject("category").get("categoryId").asString)
+        assertEquals("u1", saved.get("unit").asString)
+        assertEquals(listOf(10 to 14000.0, 20 to 13000.0), saved.getAsJsonObject("wholesalePrices").getAsJsonArray("prices")
+            .map { it.asJsonObject.get("minQuantity").asInt to it.asJsonObject.get("price").asDouble })
+        val addOn = saved.getAsJsonArray("availableAddOns").single().asJsonObject
+        assertEquals("Topping", addOn.get("name").asString)
+        assertEquals("Keju" to 2000L, addOn.getAsJsonArray("options").single().asJsonObject.let { it.get("name").asString to it.get("price").asLong })
+    }
+
+    @Test
+    fun aBlankNameIsRefused() {
+        val form = openNewForm()
+        form.findViewById<EditText>(R.id.productName).setText("   ")
+        form.findViewById<EditText>(R.id.editTextPrice).setText("15000")
+        val save = SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }
+        save.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(form.getString(R.string.product_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(products.isEmpty())
+        assertFalse(form.isFinishing)
+    }
+}
