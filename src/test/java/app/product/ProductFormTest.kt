@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.app.product.ProductsScreen
 import backend.StubServer
 import com.google.gson.JsonObject
+import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.product.AddEditProductScreen
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity
 import com.seldeno.android.ui.product.addons.ProductAddonsActivity
@@ -182,5 +183,48 @@ class ProductFormTest {
         assertEquals(form.getString(R.string.product_success), ShadowToast.getTextOfLatestToast())
         assertTrue(products.isEmpty())
         assertFalse(form.isFinishing)
+    }
+
+    /** A stored product: Teh at Rp5.000 a bottle, in Minuman. */
+    private fun teh() {
+        products["p1"] = JsonObject().apply {
+            addProperty("productId", "p1"); addProperty("storeId", "501"); addProperty("productName", "Teh")
+            addProperty("price", 5000); addProperty("isAvailable", true); addProperty("quantity", 1); addProperty("unit", "u1")
+            add("category", JsonObject().apply { addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman") })
+        }
+    }
+
+    /** In the form the product opened in, a new price is saved over the stored one. */
+    private fun repriced(form: AddEditProductScreen) {
+        SignedIn.waitUntil("the loaded product", frame) { form.findViewById<EditText>(R.id.productName).text.toString() == "Teh" }
+        form.findViewById<EditText>(R.id.editTextPrice).setText("7500")
+        SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }.performClick()
+        SignedIn.waitUntil("the updated product", frame) { form.isFinishing }
+        assertEquals("Berhasil memperbarui 1 produk", ShadowToast.getTextOfLatestToast())
+        assertEquals(7500L, products["p1"]!!.get("price").asLong)
+        assertEquals("Teh", products["p1"]!!.get("productName").asString)
+        assertEquals("u1", products["p1"]!!.get("unit").asString)
+    }
+
+    @Test
+    fun aProductIsEditedFromItsRow() {
+        teh()
+        val screen = ProductsScreen.open(frame)
+        val row = SignedIn.waitFor("the product's row", frame) {
+            screen.findViewById<RecyclerView>(R.id.productsList)?.rows()?.firstOrNull { it.findViewById<android.widget.TextView>(R.id.productName)?.text == "Teh" }
+        }
+        row.performClick()
+        repriced(Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get())
+    }
+
+    @Test
+    fun aProductIsEditedFromItsDetailSheet() {
+        teh()
+        // The sheet opens over the home screen from the product's link.
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://product/p1"))).setup().get()
+        val sheet = SignedIn.waitFor("the detail sheet", frame) { home.supportFragmentManager.fragments.firstOrNull { it is DetailProductBottomSheet && it.view != null } }
+        sheet.requireView().findViewById<View>(R.id.editButton).performClick()
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.last { it.component?.className == AddEditProductScreen::class.java.name }
+        repriced(Robolectric.buildActivity(AddEditProductScreen::class.java, started).setup().get())
     }
 }
