@@ -1,44 +1,53 @@
 package app.catalogue
 
-import android.app.Activity
-import android.os.Bundle
 import android.os.Looper
-import androidx.activity.ComponentActivity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.app.product.ProductsScreen
 import backend.StubServer
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.JsonObject
-import com.seldeno.android.models.CatalogueSubCategory
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import pinlock.SignedIn
+import java.io.File
+import java.time.Duration
 
-/** The catalogue builder screen as the product form opens it: tick a product, add it, return OK. */
+/** The catalogue builder as the product form's catalogue tile opens it: tick two products, add them, and the form closes. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueBuilderScreenTest {
     private val server = StubServer()
+    private val frame = Duration.ofMillis(20)
 
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server) { addProperty("storeId", "s1") }
+        SignedIn.tokoLima(server)
         (1..3).forEach { n ->
             server.db.table("catalogue")["k$n"] = JsonObject().apply {
                 addProperty("productId", "k$n"); addProperty("productName", "Kopi $n")
                 addProperty("category", "minuman"); addProperty("subCategory", "kopi"); addProperty("price", 5_000 + n)
             }
         }
+        // The catalogue's categories, as the form downloads them from storage.
+        File(RuntimeEnvironment.getApplication().filesDir, "firebasestorage/catalogue_buider/catalogue_category_data.json").apply {
+            parentFile!!.mkdirs()
+            writeText("""{"categories":[{"name":"minuman","subcategory":[{"name":"kopi","count":"3"}]}]}""")
+        }
+        // The products tab's shimmer restarts itself when it ends: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -47,30 +56,37 @@ class CatalogueBuilderScreenTest {
         stopKoin()
     }
 
-    @Test
-    fun aTickedProductIsAddedToTheStoreAndTheFormIsToldSo() {
-        val input = Bundle().apply {
-            putString("SELECTED_CATEGORIES", "minuman")
-            putParcelableArrayList("SELECTED_SUBCATEGORIES", arrayListOf(CatalogueSubCategory("kopi", "3")))
-        }
-        val contract = CatalogueAddProductContract()
-        val form = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val intent = contract.createIntent(form, input)
-        val activity = Robolectric.buildActivity(CatalogueAddProductBuilderActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rvCatalogueProducts)
-        SignedIn.waitUntil {
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            activity.catalogueAdapter.itemCount == 3 && list.childCount > 0
-        }
-        // The row counts only a press by the user.
-        list.getChildAt(0).findViewById<MaterialCheckBox>(com.appsflyer.R.id.checkbox).apply { isPressed = true; performClick() }
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
-        val button = activity.findViewById<MaterialButton>(R.id.tvAddProduct)
-        assertEquals("Tambah 1 Produk", button.text.toString())
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    @Test
+    fun twoTickedProductsAreAddedFromTheFormsCatalogueTile() {
+        val form = ProductsScreen.newProductForm(frame)
+        SignedIn.waitFor("the catalogue tile", frame) { form.findViewById<View>(R.id.viewAddCatalogProduct).takeIf { it.isShown } }.performClick()
+        val categories = SignedIn.waitFor("the catalogue's categories", frame) {
+            // The form shows the sheet in its own fragment manager.
+            form.supportFragmentManager.fragments.single().childFragmentManager.fragments.firstOrNull { it is CategorySelectionDialog }?.view
+                ?.findViewById<RecyclerView>(R.id.category_selection_rv)?.takeIf { it.adapter?.itemCount == 1 }
+        }
+        categories.rows().single().performClick()
+
+        val started = ProductsScreen.started(form, frame)
+        val builder = Robolectric.buildActivity(CatalogueAddProductBuilderActivity::class.java, started).setup().get()
+        val list = builder.findViewById<RecyclerView>(R.id.rvCatalogueProducts)
+        SignedIn.waitUntil("the catalogue's products", frame) { builder.catalogueAdapter.itemCount == 3 && list.rows().size == 3 }
+        // The row counts only a press by the user.
+        list.rows().take(2).forEach { it.findViewById<MaterialCheckBox>(com.appsflyer.R.id.checkbox).apply { isPressed = true; performClick() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = builder.findViewById<MaterialButton>(R.id.tvAddProduct)
+        assertEquals("Tambah 2 Produk", button.text.toString())
 
         button.performClick()
-        SignedIn.waitUntil { shadowOf(activity).resultCode == Activity.RESULT_OK }
-        assertEquals(listOf("Kopi 1"), server.db.table("products").values.map { it.get("productName").asString })
-        assertTrue(contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent))
+        SignedIn.waitUntil("the builder's result", frame) { builder.isFinishing }
+        shadowOf(form).receiveResult(started, shadowOf(builder).resultCode, shadowOf(builder).resultIntent)
+        SignedIn.waitUntil("the form to close", frame) { form.isFinishing }
+        assertEquals(setOf("Kopi 1", "Kopi 2"), server.db.table("products").values.map { it.get("productName").asString }.toSet())
     }
 }

@@ -66,25 +66,13 @@ class ProductFormTest {
         stopKoin()
     }
 
-    /** The form as the products tab's add button opens it. */
-    private fun openNewForm(): AddEditProductScreen {
-        val screen = ProductsScreen.open(frame)
-        val add = SignedIn.waitFor("the add button", frame) { screen.findViewById<View>(R.id.addProductButton)?.takeIf { it.isShown } }
-        add.performClick()
-        val started = started(screen)
-        return Robolectric.buildActivity(AddEditProductScreen::class.java, started).setup().get()
-    }
+    private fun openNewForm() = ProductsScreen.newProductForm(frame)
+
+    private fun started(activity: Activity) = ProductsScreen.started(activity, frame)
 
     private fun RecyclerView.rows(): List<View> {
         measure(0, 0); layout(0, 0, 1080, 1920)
         return (0 until childCount).map { getChildAt(it) }
-    }
-
-    /** The activity that [activity] started last; those before it are dropped. */
-    private fun started(activity: Activity): Intent {
-        val intent = SignedIn.waitFor("the started screen", frame) { shadowOf(activity).nextStartedActivityForResult }.intent
-        while (shadowOf(activity).nextStartedActivityForResult != null) Unit
-        return intent
     }
 
     /** Starts what the form started (the last activity it asked a result of), and hands that screen's result back to the form. */

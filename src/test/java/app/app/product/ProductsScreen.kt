@@ -1,10 +1,12 @@
 package app.app.product
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.seldeno.android.ui.HomeScreen
+import com.seldeno.android.ui.product.AddEditProductScreen
 import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.tokoko.and.R
 import org.robolectric.Robolectric
@@ -21,5 +23,19 @@ object ProductsScreen {
         home.findViewById<View>(R.id.products).performClick()
         val intent = shadowOf(home).nextStartedActivity
         return Robolectric.buildActivity(ProductsCategoriesActivity::class.java, intent).setup().get()
+    }
+
+    /** The product form as the products tab's add button opens it. */
+    fun newProductForm(frame: Duration): AddEditProductScreen {
+        val screen = open(frame)
+        SignedIn.waitFor("the add button", frame) { screen.findViewById<View>(R.id.addProductButton)?.takeIf { it.isShown } }.performClick()
+        return Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen, frame)).setup().get()
+    }
+
+    /** The screen that [activity] started last; those before it are dropped. */
+    fun started(activity: Activity, frame: Duration): Intent {
+        val intent = SignedIn.waitFor("the started screen", frame) { shadowOf(activity).nextStartedActivityForResult }.intent
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+        return intent
     }
 }
