@@ -176,12 +176,12 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
 
     override fun onStartDrag(holder: RecyclerView.ViewHolder) = touchHelper.startDrag(holder)
 
-    class CategoryEditResultContract : ActivityResultContract<Unit, Boolean>() {
+    class CategoryEditResultContract : ActivityResultContract<Unit?, Boolean>() {
         override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
             return resultCode == Activity.RESULT_OK
         }
 
-        override fun createIntent(context: Context, input: Unit): Intent {
+        override fun createIntent(context: Context, input: Unit?): Intent {
             return CategoryEditActivity.newIntent(context, null)
         }
     }

@@ -52,10 +52,11 @@ class CategoryViewModel : ViewModel(), KoinComponent {
     /** The store id that the category endpoints are addressed with. */
     fun sessionToken(): String? = getStoreId()
 
-    /** Loads the category to edit; a null or blank id starts a new one. */
+    /** Loads the category to edit; a null or blank id publishes a new, empty one. */
     suspend fun fetchCategory(id: String?) {
         categoryId = id
         if (id.isNullOrBlank()) {
+            categoryLiveData.value = category
             loadState.value = UiState.Succeeded
             return
         }
