@@ -8,9 +8,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import com.google.gson.JsonObject
-import com.seldeno.android.models.Category
+import com.google.android.material.tabs.TabLayout
 import com.seldeno.android.ui.categories.CategoryDetailActivity
-import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -39,10 +37,10 @@ class ProductsTabTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server)
+        SignedIn.tokoLima(server)
         (1..12).forEach { n ->
             products["p$n"] = JsonObject().apply {
-                addProperty("productId", "p$n"); addProperty("storeId", "store-1")
+                addProperty("productId", "p$n"); addProperty("storeId", "501")
                 addProperty("productName", if (n == 3) "Kopi Susu" else "Produk %02d".format(n))
                 addProperty("price", 10_000); addProperty("isAvailable", true)
                 add("category", JsonObject().apply { addProperty("categoryId", if (n % 2 == 0) "c1" else "c2") })
@@ -64,7 +62,7 @@ class ProductsTabTest {
 
     @Test
     fun theTabPagesSearchesSwitchesOffDuplicatesAndDeletes() {
-        val activity = Robolectric.buildActivity(ProductsCategoriesActivity::class.java).setup().get()
+        val activity = ProductsScreen.open(frame)
         // Ten a page: the second page comes as the first is shown.
         lateinit var list: RecyclerView
         SignedIn.waitUntil(frame) {
@@ -98,10 +96,18 @@ class ProductsTabTest {
 
     @Test
     fun aCategoryShowsOnlyItsProductsWithoutTheAddButton() {
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity::class.java)
-            .putExtra("product_category", Category(categoryId = "c1", categoryName = "Minuman", storeId = "store-1"))
-            .putExtra("product_count", 6)
-        val activity = Robolectric.buildActivity(CategoryDetailActivity::class.java, intent).setup().get()
+        server.db.table("categories")["c1"] = JsonObject().apply {
+            addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman"); addProperty("storeId", "501")
+        }
+        // The category's row on the categories tab opens it.
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the tabs", frame) { screen.findViewById<View>(android.R.id.content).tabs()?.getTabAt(1) }.select()
+        val categories = SignedIn.waitFor("the category's row", frame) {
+            screen.findViewById<RecyclerView>(R.id.categories_rv)?.takeIf { it.adapter?.itemCount == 1 }
+        }
+        categories.measure(0, 0); categories.layout(0, 0, 1080, 1920)
+        SignedIn.waitFor("the row", frame) { categories.getChildAt(0) }.performClick()
+        val activity = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         lateinit var list: RecyclerView
         SignedIn.waitUntil(frame) {
             list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
@@ -110,5 +116,11 @@ class ProductsTabTest {
         assertEquals("Minuman", activity.findViewById<TextView>(R.id.category_title).text.toString())
         assertEquals(listOf("Produk 02", "Produk 04"), rows(list).take(2).map { it.findViewById<TextView>(R.id.productName).text.toString() })
         assertFalse(activity.findViewById<View>(R.id.addProductButton).isShown)
+    }
+
+    private fun View.tabs(): TabLayout? = when (this) {
+        is TabLayout -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).tabs() }
+        else -> null
     }
 }

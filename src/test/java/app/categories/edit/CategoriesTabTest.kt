@@ -11,9 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.seldeno.android.ui.product.ProductsCategoriesActivity
+import app.app.product.ProductsScreen
 import com.tokoko.and.R
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -37,14 +36,14 @@ class CategoriesTabTest {
     @Before
     fun start() {
         server.start()
-        SignedIn.store(server) { addProperty("storeId", "s1") }
+        SignedIn.tokoLima(server)
         listOf("c1" to "Minuman", "c2" to "Makanan", "c3" to "Camilan").forEach { (id, name) ->
             server.db.table("categories")[id] = JsonObject().apply {
-                addProperty("categoryId", id); addProperty("categoryName", name); addProperty("storeId", "s1")
+                addProperty("categoryId", id); addProperty("categoryName", name); addProperty("storeId", "501")
             }
         }
         server.db.table("products")["p1"] = JsonObject().apply {
-            addProperty("productId", "p1"); addProperty("storeId", "s1")
+            addProperty("productId", "p1"); addProperty("storeId", "501")
             add("category", JsonObject().apply { addProperty("categoryId", "c2") })
         }
     }
@@ -95,7 +94,7 @@ class CategoriesTabTest {
     fun theCategoriesTabListsTheStoresCategoriesAndDeletesOneAfterAsking() {
         // The new-category button's shimmer restarts itself when it ends: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(ProductsCategoriesActivity::class.java).setup().get()
+        val activity = ProductsScreen.open(frame)
         SignedIn.waitFor<TabLayout.Tab>("the tabs", frame) { activity.findViewById<View>(android.R.id.content).first(TabLayout::class.java)?.getTabAt(1) }.select()
         val list = SignedIn.waitFor<RecyclerView>("the category rows", frame) {
             activity.findViewById<RecyclerView>(R.id.categories_rv)?.takeIf { it.childCount == 3 }
