@@ -115,14 +115,14 @@ public final class ProductFormClickListener implements View.OnClickListener {
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
             ProductQuantityViewComponent quantityComponent = binding.quantityComponent;
-            // The prices screen opens only when the quantity component has a unit selected.
+            // An intent is built only when the quantity component has a unit selected.
             if (quantityComponent != null && quantityComponent.getProductQuantityUnit() != null) {
                 Context requireContext = fragment.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 intent = ProductPricesActivity.newIntent(requireContext, fragment.getViewModel().product);
-                fragment.startActivityForResult(intent, fragment.productRequestCode);
             }
         }
+        fragment.startActivityForResult(intent, fragment.productRequestCode);
         return;
       }
       case 4: {

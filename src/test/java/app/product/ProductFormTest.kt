@@ -111,9 +111,10 @@ class ProductFormTest {
         val photo = File(app.cacheDir, "kopi.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        form.through(ImagePickerActivity::class.java) {
-            it.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("images", arrayListOf(Uri.fromFile(photo)))); it.finish()
-        }
+        val picker = started(form)
+        assertEquals(ImagePickerActivity::class.java.name, picker.component!!.className)
+        // The picker (PickAndCropImagesTest) hands back the picked photos under "images".
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("images", arrayListOf(Uri.fromFile(photo))))
 
         form.findViewById<View>(R.id.categoryView).performClick()
         pick(SignedIn.waitFor("the category sheet", frame) { form.supportFragmentManager.fragments.firstOrNull { it is ProductCategoryDialog } }, R.id.rvProductCategoryList, "Minuman")
