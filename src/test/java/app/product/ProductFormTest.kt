@@ -162,10 +162,12 @@ class ProductFormTest {
     }
 
     @Test
-    fun aBlankNameIsRefused() {
+    fun anEmptyOrBlankNameIsRefused() {
         val form = openNewForm()
-        form.findViewById<EditText>(R.id.productName).setText("   ")
         form.findViewById<EditText>(R.id.editTextPrice).setText("15000")
+        // Without a name the button stays off; a name of spaces turns it on, and saving refuses it.
+        assertFalse(form.findViewById<View>(R.id.tvCreateProduct).isEnabled)
+        form.findViewById<EditText>(R.id.productName).setText("   ")
         val save = SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }
         save.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
