@@ -154,8 +154,8 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             permissionLauncher.launch(permission)
         } else {
             viewModel.apply {
-                // Adapter positions are offset by one from productImage because of the slot at
-                // index 0. The size check keeps position - 1 inside the list for positive
+                // A photo's delete hands its list position plus one, as DEFAULT_INDEX (0) stands for
+                // the add tile. The size check keeps position - 1 inside the list for positive
                 // positions.
                 if (product.productImage.size >= position) {
                     product.productImage.removeAt(position - 1)

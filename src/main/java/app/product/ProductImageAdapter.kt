@@ -39,8 +39,9 @@ class ProductImageAdapter(
             holderPhoto.photo.loadImage(data.imagePath)
             // The spinner stays visible until the item is marked uploaded.
             holderPhoto.loading.visibility = if (data.uploaded) View.GONE else View.VISIBLE
-            // The position is captured at bind time, so the list must be rebound after items move.
-            holderPhoto.deleteButton.setOnClickListener { listener?.onPhotoDelete(position) }
+            // The position is captured at bind time, so the list must be rebound after items move. The
+            // form counts photos from 1, as DEFAULT_INDEX (0) stands for the add tile.
+            holderPhoto.deleteButton.setOnClickListener { listener?.onPhotoDelete(position + 1) }
         }
     }
 

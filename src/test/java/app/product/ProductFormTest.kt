@@ -176,11 +176,14 @@ class ProductFormTest {
         assertFalse(form.isFinishing)
     }
 
-    /** A stored product: Teh at Rp5.000 a bottle, in Minuman. */
+    private val PHOTOS = "https://cdn.example/tokoko-assets/uploads"
+
+    /** A stored product: Teh at Rp5.000 a bottle, in Minuman, with two photos. */
     private fun teh() {
         products["p1"] = JsonObject().apply {
             addProperty("productId", "p1"); addProperty("storeId", "501"); addProperty("productName", "Teh")
             addProperty("price", 5000); addProperty("isAvailable", true); addProperty("quantity", 1); addProperty("unit", "u1")
+            add("productImage", com.google.gson.JsonArray().apply { add("$PHOTOS/teh-1.jpg"); add("$PHOTOS/teh-2.jpg") })
             add("category", JsonObject().apply { addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman") })
         }
     }
@@ -205,7 +208,12 @@ class ProductFormTest {
             screen.findViewById<RecyclerView>(R.id.productsList)?.rows()?.firstOrNull { it.findViewById<android.widget.TextView>(R.id.productName)?.text == "Teh" }
         }
         row.performClick()
-        repriced(Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get())
+        val form = Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get()
+        // The first photo's delete takes that photo out.
+        val photos = SignedIn.waitFor("the product's photos", frame) { form.findViewById<RecyclerView>(R.id.recyclerViewPhotos).rows().takeIf { it.size == 3 } }
+        photos[0].findViewById<View>(R.id.deletePhotoOne).performClick()
+        repriced(form)
+        assertEquals("[\"$PHOTOS/teh-2.jpg\"]", products["p1"]!!.get("productImage").toString())
     }
 
     @Test
