@@ -154,8 +154,8 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             permissionLauncher.launch(permission)
         } else {
             viewModel.apply {
-                // Adapter positions are offset by one from productImage because of the slot at
-                // index 0. The size check keeps position - 1 inside the list for positive
+                // A photo's delete hands its list position plus one, as DEFAULT_INDEX (0) stands for
+                // the add tile. The size check keeps position - 1 inside the list for positive
                 // positions.
                 if (product.productImage.size >= position) {
                     product.productImage.removeAt(position - 1)
@@ -404,9 +404,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         val labelPhoto = ChildViewFinder.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView?
             ?: missingView(R.id.labelPhoto)
         // lineD and lineN are kept as plain View without a cast.
-        val lineD = ChildViewFinder.findChildViewById(view, R.id.lineD)
+        val lineD = ChildViewFinder.findChildViewById<View>(view, R.id.lineD)
             ?: missingView(R.id.lineD)
-        val lineN = ChildViewFinder.findChildViewById(view, R.id.lineN)
+        val lineN = ChildViewFinder.findChildViewById<View>(view, R.id.lineN)
             ?: missingView(R.id.lineN)
         val root = view as ConstraintLayout
         val productAddonsContainer = ChildViewFinder.findChildViewById(view, R.id.product_addons_container) as ConstraintLayout?

@@ -31,16 +31,17 @@ class ProductImageAdapter(
         // View type 0 is the add-photo tile
         if (list[position].viewType == 0) {
             val holderAddPhoto = holder as AddPhotoViewHolder
-            // The add tile signals through onPhotoDelete with -1, a position no photo holds.
-            holderAddPhoto.addPhotoView.setOnClickListener { listener?.onPhotoDelete(-1) }
+            // The add tile signals through onPhotoDelete with DEFAULT_INDEX, which the form takes as the add tile.
+            holderAddPhoto.addPhotoView.setOnClickListener { listener?.onPhotoDelete(AddEditProductFragment.DEFAULT_INDEX) }
         } else {
             val holderPhoto = holder as PhotoViewHolder
             val data = list[position]
             holderPhoto.photo.loadImage(data.imagePath)
             // The spinner stays visible until the item is marked uploaded.
             holderPhoto.loading.visibility = if (data.uploaded) View.GONE else View.VISIBLE
-            // The position is captured at bind time, so the list must be rebound after items move.
-            holderPhoto.deleteButton.setOnClickListener { listener?.onPhotoDelete(position) }
+            // The position is captured at bind time, so the list must be rebound after items move. The
+            // form counts photos from 1, as DEFAULT_INDEX (0) stands for the add tile.
+            holderPhoto.deleteButton.setOnClickListener { listener?.onPhotoDelete(position + 1) }
         }
     }
 
