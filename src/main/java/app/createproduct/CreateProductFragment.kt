@@ -35,6 +35,7 @@ import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel
 import com.seldeno.android.models.ProductImageData
 import com.seldeno.android.utils.formatDiscount
 import com.seldeno.android.utils.formatRupiah
+import app.product.AddEditProductFragment
 import app.product.ProductImageAdapter
 import app.ui.binding.ProductFormBinding3
 import androidx.activity.result.contract.ActivityResultContracts
@@ -271,9 +272,9 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
     }
 
     override fun onPhotoDelete(position: Int) {
-        // The add-photo tile (-1) starts the image permission request. Every other position is the
-        // photo's index in productImage.
-        if (position == -1) {
+        // The add-photo tile (DEFAULT_INDEX) starts the image permission request. Every other position
+        // is the photo's place in productImage, counted from 1.
+        if (position == AddEditProductFragment.DEFAULT_INDEX) {
 
             // From Android 13 (API 33) image access uses READ_MEDIA_IMAGES. Older versions only
             // know READ_EXTERNAL_STORAGE.
@@ -288,7 +289,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
         } else {
             if (viewModel.product.productImage.size > 0) {
                 try {
-                    viewModel.product.productImage.removeAt(position)
+                    viewModel.product.productImage.removeAt(position - 1)
                     viewModel.mutableProduct.setValue(viewModel.product)
                 } catch (e: IndexOutOfBoundsException) {
                     val message = "IndexOutOfBoundsException while trying to remove photo at pos: " +

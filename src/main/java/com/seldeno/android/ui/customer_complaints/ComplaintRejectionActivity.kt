@@ -17,6 +17,7 @@ import app.complaints.ComplaintRejectionClickListener
 import app.complaints.ComplaintRejectionObserver
 import app.complaints.ComplaintsViewModel
 import app.complaints.RejectionImagesObserver
+import app.product.AddEditProductFragment
 import app.product.ProductImageAdapter
 import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.ProductImageData
@@ -79,15 +80,15 @@ class ComplaintRejectionActivity : AppCompatActivity(), ProductImageAdapter.Phot
         viewModel.updateSubmitEnabled()
     }
 
-    /** The add-photo tile (-1) asks for the media permission; other positions remove that photo. */
+    /** The add-photo tile (DEFAULT_INDEX) asks for the media permission; other positions (from 1) remove that photo. */
     override fun onPhotoDelete(pos: Int) {
-        if (pos == -1) {
+        if (pos == AddEditProductFragment.DEFAULT_INDEX) {
             permissionLauncher.launch(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
                 else Manifest.permission.READ_EXTERNAL_STORAGE
             )
-        } else if (pos in viewModel.selectedImages.indices) {
-            viewModel.selectedImages.removeAt(pos)
+        } else if (pos - 1 in viewModel.selectedImages.indices) {
+            viewModel.selectedImages.removeAt(pos - 1)
             viewModel._updatedImages.value = viewModel.selectedImages
         }
     }
