@@ -44,13 +44,12 @@ class InAppReview {
      * launch task to [onResult] once it completes, or null at once when there is no review info.
      */
     fun requestReview(activity: Activity, onResult: (Task<Void>?) -> Unit) {
-        var result: Task<Void>? = null
         reviewInfo?.let { reviewInfo ->
             manager.launchReviewFlow(activity, reviewInfo)
                 .addOnFailureListener { }
-                .addOnCompleteListener { task -> result = task; onResult(result) }
+                .addOnCompleteListener { task -> onResult(task) }
                 .addOnSuccessListener { }
         }
-        if (reviewInfo == null) onResult(result)
+        if (reviewInfo == null) onResult(null)
     }
 }
