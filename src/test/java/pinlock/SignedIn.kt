@@ -1,6 +1,9 @@
 package pinlock
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.callbacks.StoreSession
 import backend.OtpApiRoutes
@@ -8,7 +11,10 @@ import backend.StubServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.seldeno.android.models.StoreModel
+import com.seldeno.android.ui.HomeScreen
+import com.tokoko.and.R
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -51,6 +57,18 @@ object SignedIn {
             addProperty("userId", "7")
             configure()
         }
+
+    /**
+     * The account tab as HomeScreen opens it (its `tokoko://account` link), once it shows the session's store, with the
+     * home's own start (the notification permission) done.
+     */
+    fun accountTab(frame: Duration = Duration.ZERO): HomeScreen {
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup().get()
+        val name = session.getStoreModel()?.storeName
+        waitUntil("the account tab", frame) { home.findViewById<TextView?>(R.id.storeName)?.text?.toString() == name }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        return home
+    }
 
     /** Runs the main looper until the condition holds, as [waitUntil] with what it waits for does. */
     fun waitUntil(frame: Duration = Duration.ZERO, condition: () -> Boolean) = waitUntil(null, frame, condition)

@@ -1,13 +1,10 @@
 package app.kyc2
 
 import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.tasks.JsBridge
 import backend.StubServer
@@ -15,7 +12,6 @@ import com.garlazo.lib.webview.camera.CameraKycV2Activity
 import com.garlazo.lib.webview.network.KYCProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.account.AccountsFragment
 import com.seldeno.android.ui.account.delivery.DeliveryDetailsScreen
 import com.seldeno.android.ui.kyc.KycKybInitWebViewActivity
@@ -60,18 +56,10 @@ class KycDialogsTest {
         server.db.table("janus_kyc")["501"] = JsonParser.parseString("""{"status":"$status"}""").asJsonObject
     }
 
-    /** The account tab as HomeScreen opens it (its account link), the home's own start done. */
-    private fun openAccountTab(): HomeScreen {
-        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup().get()
-        SignedIn.waitUntil("the account tab") { home.findViewById<AppCompatTextView?>(R.id.storeName)?.text == "Toko Lima" }
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        return home
-    }
-
     @Test
     fun accountTabKycCardsOpenTheDoneDialogOrTheLanding() {
         kyc("VERIFIED")
-        val home = openAccountTab()
+        val home = SignedIn.accountTab()
         SignedIn.waitUntil("the verified card") { home.findViewById<View>(R.id.viewKycDone)?.visibility == View.VISIBLE }
         home.findViewById<View>(R.id.ivKycDoneNext).performClick()
         val done = ShadowDialog.getLatestDialog() as KycDoneDialog
@@ -88,7 +76,7 @@ class KycDialogsTest {
         kyc("PENDING")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.CAMERA)
-        val home = openAccountTab()
+        val home = SignedIn.accountTab()
         SignedIn.waitUntil("the KYC card") { home.findViewById<View>(R.id.viewKycInit)?.visibility == View.VISIBLE }
         home.findViewById<View>(R.id.viewKycInit).performClick()
         val landing = Robolectric.buildActivity(KycKybWebViewLandingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -122,7 +110,7 @@ class KycDialogsTest {
     fun pendingKycStopsCourierDeliveryWithTheStatusDialogThatStartsTheWebFlow() {
         kyc("PENDING")
         // The account tab's delivery option opens the delivery settings, once the tab has the store.
-        val home = openAccountTab()
+        val home = SignedIn.accountTab()
         val accounts = (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<AccountsFragment>().single()
         SignedIn.waitUntil("the store id") { !accounts.viewModel.storeId.isNullOrBlank() }

@@ -2,10 +2,7 @@ package app.app.product
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.widget.TextView
-import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.product.AddEditProductScreen
 import com.seldeno.android.ui.product.ProductsCategoriesActivity
 import com.tokoko.and.R
@@ -17,9 +14,7 @@ import java.time.Duration
 /** The products screen as a signed-in seller reaches it: HomeScreen's account tab (its `tokoko://account` link), then "Produk". */
 object ProductsScreen {
     fun open(frame: Duration = Duration.ZERO): ProductsCategoriesActivity {
-        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://account"))).setup().get()
-        SignedIn.waitUntil("the account tab", frame) { !home.findViewById<TextView?>(R.id.storeName)?.text.isNullOrBlank() }
-        while (shadowOf(home).nextStartedActivity != null) Unit
+        val home = SignedIn.accountTab(frame)
         home.findViewById<View>(R.id.products).performClick()
         val intent = shadowOf(home).nextStartedActivity
         return Robolectric.buildActivity(ProductsCategoriesActivity::class.java, intent).setup().get()
