@@ -11,6 +11,11 @@ class UnitApiRoutes : Routes {
     override fun register(server: StubServer) {
         val db = server.db
         val units = { db.table("units") }
+        // The built-in unit that new products get (Products.unit, the product form's first unit).
+        units()["default_pcs"] = JsonObject().apply {
+            addProperty("unitId", "default_pcs"); addProperty("unitName", "Pcs"); addProperty("storeId", "default_store")
+            addProperty("deleted", false)
+        }
 
         fun sameName(unit: JsonObject) = units().values.any {
             it.str("storeId") == unit.str("storeId") && it.str("unitId") != unit.str("unitId") &&

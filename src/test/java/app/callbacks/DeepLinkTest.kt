@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import backend.StubServer
 import com.clevertap.android.sdk.CleverTapAPI
-import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.google.firebase.messaging.RemoteMessage
 import com.seldeno.android.analytics.CleverTapMessageListener
 import com.seldeno.android.ui.AuthScreen
@@ -86,12 +85,11 @@ class DeepLinkTest {
         next = shadowOf(open(link("tokoko://create_buyer_order"))).nextStartedActivity
         assertEquals(CreatebuyerOrderActivity::class.java.name, next.component!!.className)
 
-        // A tapped push: the app hands it to CleverTap (given the account that the manifest lacks),
-        // whose notification opens the launcher with the push's data as extras; the launcher hands them on.
+        // A tapped push: the app hands it to CleverTap (the manifest's account), whose notification
+        // opens the launcher with the push's data as extras; the launcher hands them on.
         val app = RuntimeEnvironment.getApplication()
-        CleverTapAPI.instanceWithConfig(app, CleverTapInstanceConfig.createInstance(app, "TEST-ACCOUNT", "TEST-TOKEN"))
         Robolectric.buildService(CleverTapMessageListener::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
-            .setData(mapOf("wzrk_pn" to "true", "wzrk_acct_id" to "TEST-ACCOUNT", "nm" to "Kartu nama baru", "resource_type" to "marketing", "resource_id" to "biz_cards")).build())
+            .setData(mapOf("wzrk_pn" to "true", "wzrk_acct_id" to "LOCAL-ACCOUNT", "nm" to "Kartu nama baru", "resource_type" to "marketing", "resource_id" to "biz_cards")).build())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         next = shadowOf(launch(shadowOf(notification.contentIntent).savedIntent)).nextStartedActivity
         assertEquals(BusinessCardActivity::class.java.name, next.component!!.className)

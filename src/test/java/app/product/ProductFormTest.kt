@@ -217,6 +217,31 @@ class ProductFormTest {
     }
 
     @Test
+    fun aProductWithTheDefaultUnitIsOpenedAgainRenamedAndShownWithItsUnit() {
+        val form = openNewForm()
+        form.findViewById<EditText>(R.id.productName).setText("Air")
+        form.findViewById<EditText>(R.id.editTextPrice).setText("3000")
+        SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }.performClick()
+        SignedIn.waitUntil("the saved product", frame) { products.isNotEmpty() && form.isFinishing }
+        val id = products.keys.single()
+        assertEquals("default_pcs", products[id]!!.get("unit").asString)
+
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the product's row", frame) {
+            screen.findViewById<RecyclerView>(R.id.productsList)?.rows()?.firstOrNull { it.findViewById<android.widget.TextView>(R.id.productName)?.text == "Air" }
+        }.performClick()
+        val edit = Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get()
+        SignedIn.waitUntil("the loaded product", frame) { edit.findViewById<EditText>(R.id.productName).text.toString() == "Air" }
+        edit.findViewById<EditText>(R.id.productName).setText("Air Mineral")
+        SignedIn.waitFor("the save button", frame) { edit.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }.performClick()
+        SignedIn.waitUntil("the renamed product", frame) { edit.isFinishing }
+        assertEquals("Air Mineral", products[id]!!.get("productName").asString)
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://product/$id"))).setup().get()
+        val sheet = SignedIn.waitFor("the detail sheet", frame) { home.supportFragmentManager.fragments.firstOrNull { it is DetailProductBottomSheet && it.view != null } }
+        SignedIn.waitUntil("the unit", frame) { sheet.requireView().findViewById<android.widget.TextView>(R.id.tvUnit).text.toString() == "Pcs" }
+    }
+
+    @Test
     fun aProductIsEditedFromItsDetailSheet() {
         teh()
         // The sheet opens over the home screen from the product's link.

@@ -32,7 +32,7 @@ class ProductUnitPresenterTest {
     @Before
     fun start() {
         server.start()
-        for ((id, name, store) in listOf(Triple("1", "Pcs", "default_store"), Triple("2", "Kg", "default_store"), Triple("3", "Box", "s1"))) {
+        for ((id, name, store) in listOf(Triple("2", "Kg", "default_store"), Triple("3", "Box", "s1"))) {
             server.db.table("units")[id] = JsonObject().apply {
                 addProperty("unitId", id); addProperty("unitName", name); addProperty("storeId", store)
             }

@@ -28,7 +28,7 @@ class ProductUnitSheetTest {
     fun start() {
         server.start()
         SignedIn.store(server) { addProperty("storeId", "s1") }
-        for ((id, name, store) in listOf(Triple("1", "Pcs", "default_store"), Triple("2", "Box", "s1"))) {
+        for ((id, name, store) in listOf(Triple("2", "Box", "s1"))) {
             server.db.table("units")[id] = JsonObject().apply {
                 addProperty("unitId", id); addProperty("unitName", name); addProperty("storeId", store)
             }

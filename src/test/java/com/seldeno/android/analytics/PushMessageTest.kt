@@ -3,6 +3,9 @@ package com.seldeno.android.analytics
 import android.app.NotificationManager
 import android.content.Context
 import app.conversation.ChatSession
+import app.ui.UiUtils
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.pushnotification.PushConstants
 import com.google.firebase.messaging.RemoteMessage
 import com.seldeno.android.ui.SplashScreen
 import com.zoho.livechat.android.provider.ChatProvider
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pinlock.SignedIn.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
@@ -67,5 +71,13 @@ class PushMessageTest {
         // A malformed payload ("addInfo" that is no JSON object) is dropped.
         push("msg" to "x", "addInfo" to "[1]")
         assertEquals(2, notifications.size)
+    }
+
+    @Test
+    fun aNewPushTokenIsSavedAndHandedToCleverTap() {
+        Robolectric.buildService(CleverTapMessageListener::class.java).create().get().onNewToken("token-1")
+        assertEquals("token-1", UiUtils.getPreferences()!!.getString("fcmid", null))
+        val cleverTap = CleverTapAPI.getDefaultInstance(app)!!
+        waitUntil { cleverTap.getDevicePushToken(PushConstants.PushType.FCM) == "token-1" }
     }
 }
