@@ -99,6 +99,25 @@ class ProductFormTest {
         else -> emptyList()
     }
 
+    /** The form's save button, once its fields turn it on. */
+    private fun saveButton(form: AddEditProductScreen) =
+        SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }
+
+    /** The form that the row of the product named [name] opens on the products tab. */
+    private fun formFromRow(name: String): AddEditProductScreen {
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the product's row", frame) {
+            screen.findViewById<RecyclerView>(R.id.productsList)?.rows()?.firstOrNull { it.findViewById<android.widget.TextView>(R.id.productName)?.text == name }
+        }.performClick()
+        return Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get()
+    }
+
+    /** The detail sheet that the product's link opens over the home screen. */
+    private fun detailSheet(productId: String): DetailProductBottomSheet {
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://product/$productId"))).setup().get()
+        return SignedIn.waitFor("the detail sheet", frame) { home.supportFragmentManager.fragments.firstOrNull { it is DetailProductBottomSheet && it.view != null } as DetailProductBottomSheet? }
+    }
+
     @Test
     fun aProductIsAddedWithAPhotoACategoryAUnitWholesalePricesAndAddOns() {
         val form = openNewForm()
@@ -144,8 +163,7 @@ class ProductFormTest {
             addOns.findViewById<View>(R.id.save_button).performClick()
         }
 
-        val save = SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }
-        save.performClick()
+        saveButton(form).performClick()
         SignedIn.waitUntil("the saved product", frame) { products.isNotEmpty() && form.isFinishing }
         assertEquals("Produk berhasil ditambahkan", ShadowToast.getTextOfLatestToast())
         val saved = products.values.single()
@@ -168,8 +186,7 @@ class ProductFormTest {
         // Without a name the button stays off; a name of spaces turns it on, and saving refuses it.
         assertFalse(form.findViewById<View>(R.id.tvCreateProduct).isEnabled)
         form.findViewById<EditText>(R.id.productName).setText("   ")
-        val save = SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }
-        save.performClick()
+        saveButton(form).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(form.getString(R.string.product_success), ShadowToast.getTextOfLatestToast())
         assertTrue(products.isEmpty())
@@ -192,7 +209,7 @@ class ProductFormTest {
     private fun repriced(form: AddEditProductScreen) {
         SignedIn.waitUntil("the loaded product", frame) { form.findViewById<EditText>(R.id.productName).text.toString() == "Teh" }
         form.findViewById<EditText>(R.id.editTextPrice).setText("7500")
-        SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }.performClick()
+        saveButton(form).performClick()
         SignedIn.waitUntil("the updated product", frame) { form.isFinishing }
         assertEquals("Berhasil memperbarui 1 produk", ShadowToast.getTextOfLatestToast())
         assertEquals(7500L, products["p1"]!!.get("price").asLong)
@@ -203,12 +220,7 @@ class ProductFormTest {
     @Test
     fun aProductIsEditedFromItsRow() {
         teh()
-        val screen = ProductsScreen.open(frame)
-        val row = SignedIn.waitFor("the product's row", frame) {
-            screen.findViewById<RecyclerView>(R.id.productsList)?.rows()?.firstOrNull { it.findViewById<android.widget.TextView>(R.id.productName)?.text == "Teh" }
-        }
-        row.performClick()
-        val form = Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get()
+        val form = formFromRow("Teh")
         // The first photo's delete takes that photo out.
         val photos = SignedIn.waitFor("the product's photos", frame) { form.findViewById<RecyclerView>(R.id.recyclerViewPhotos).rows().takeIf { it.size == 3 } }
         photos[0].findViewById<View>(R.id.deletePhotoOne).performClick()
@@ -221,32 +233,26 @@ class ProductFormTest {
         val form = openNewForm()
         form.findViewById<EditText>(R.id.productName).setText("Air")
         form.findViewById<EditText>(R.id.editTextPrice).setText("3000")
-        SignedIn.waitFor("the save button", frame) { form.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }.performClick()
+        saveButton(form).performClick()
         SignedIn.waitUntil("the saved product", frame) { products.isNotEmpty() && form.isFinishing }
         val id = products.keys.single()
         assertEquals("default_pcs", products[id]!!.get("unit").asString)
 
-        val screen = ProductsScreen.open(frame)
-        SignedIn.waitFor("the product's row", frame) {
-            screen.findViewById<RecyclerView>(R.id.productsList)?.rows()?.firstOrNull { it.findViewById<android.widget.TextView>(R.id.productName)?.text == "Air" }
-        }.performClick()
-        val edit = Robolectric.buildActivity(AddEditProductScreen::class.java, started(screen)).setup().get()
+        val edit = formFromRow("Air")
         SignedIn.waitUntil("the loaded product", frame) { edit.findViewById<EditText>(R.id.productName).text.toString() == "Air" }
         edit.findViewById<EditText>(R.id.productName).setText("Air Mineral")
-        SignedIn.waitFor("the save button", frame) { edit.findViewById<View>(R.id.tvCreateProduct).takeIf { it.isEnabled } }.performClick()
+        saveButton(edit).performClick()
         SignedIn.waitUntil("the renamed product", frame) { edit.isFinishing }
         assertEquals("Air Mineral", products[id]!!.get("productName").asString)
-        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://product/$id"))).setup().get()
-        val sheet = SignedIn.waitFor("the detail sheet", frame) { home.supportFragmentManager.fragments.firstOrNull { it is DetailProductBottomSheet && it.view != null } }
+        val sheet = detailSheet(id)
         SignedIn.waitUntil("the unit", frame) { sheet.requireView().findViewById<android.widget.TextView>(R.id.tvUnit).text.toString() == "Pcs" }
     }
 
     @Test
     fun aProductIsEditedFromItsDetailSheet() {
         teh()
-        // The sheet opens over the home screen from the product's link.
-        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://product/p1"))).setup().get()
-        val sheet = SignedIn.waitFor("the detail sheet", frame) { home.supportFragmentManager.fragments.firstOrNull { it is DetailProductBottomSheet && it.view != null } }
+        val sheet = detailSheet("p1")
+        val home = sheet.requireActivity()
         sheet.requireView().findViewById<View>(R.id.editButton).performClick()
         val started = generateSequence { shadowOf(home).nextStartedActivity }.last { it.component?.className == AddEditProductScreen::class.java.name }
         repriced(Robolectric.buildActivity(AddEditProductScreen::class.java, started).setup().get())

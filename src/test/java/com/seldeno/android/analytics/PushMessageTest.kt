@@ -37,9 +37,11 @@ class PushMessageTest {
     @After
     fun stop() = stopKoin()
 
+    /** The push service as the system creates it. */
+    private fun listener() = Robolectric.buildService(CleverTapMessageListener::class.java).create().get()
+
     private fun push(vararg data: Pair<String, String>) {
-        val service = Robolectric.buildService(CleverTapMessageListener::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*data)).build())
+        listener().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*data)).build())
     }
 
     @Test
@@ -75,7 +77,7 @@ class PushMessageTest {
 
     @Test
     fun aNewPushTokenIsSavedAndHandedToCleverTap() {
-        Robolectric.buildService(CleverTapMessageListener::class.java).create().get().onNewToken("token-1")
+        listener().onNewToken("token-1")
         assertEquals("token-1", UiUtils.getPreferences()!!.getString("fcmid", null))
         val cleverTap = CleverTapAPI.getDefaultInstance(app)!!
         waitUntil { cleverTap.getDevicePushToken(PushConstants.PushType.FCM) == "token-1" }
