@@ -148,7 +148,7 @@ class AccountOptionClickListener(
         )
       }
       INDEX_ORDERS -> {
-        AnalyticsTracker2.instance.logSimpleEvent("account_tap_set_payment")
+        AnalyticsTracker2.instance.logSimpleEvent("account_tap_orders")
         fragment.startActivity(Intent(fragment.activity as AppCompatActivity, OrdersActivity::class.java))
       }
       INDEX_MARKETING -> {
