@@ -11,9 +11,9 @@ suspend fun AccountsViewModel.digitalProductsCoroutine() {
             )
         }
     // remembers whether the store has any digital products
-    if (apiResponse?.result.isNullOrEmpty() == true) {
+    if (apiResponse?.responseType == "SUCCESS" && apiResponse.result.isNullOrEmpty()) {
         getSessionRepo().let { it.put(it.hasDigitalProductsKey, false) }
-    } else {
+    } else if (apiResponse?.responseType == "SUCCESS") {
         getSessionRepo().let { it.put(it.hasDigitalProductsKey, true) }
     }
     // Products are set only on SUCCESS; otherwise the list keeps its previous value.
