@@ -175,7 +175,7 @@ public class UpdateStockBottomSheet(
                     return
                 }
 
-                val number = s.toString().toInt()
+                val number = s.toString().toIntOrNull() ?: if (s.startsWith("-")) Int.MIN_VALUE else Int.MAX_VALUE
 
                 // Accepted stock range is 1..99999; only the upper bound shows the error view
                 if (number > 99999) {

@@ -17,14 +17,14 @@ class ProductStockInputJob(
 ) {
     /**
      * Only runs while this field has focus, so text set while the field is unfocused is ignored.
-     * Non-blank text is expected to be digits, since it is parsed with toInt.
+     * Non-blank text is expected to be digits; digits too many for an Int count as above 99999.
      */
     operator fun invoke(newStockText: CharSequence?) {
         if (!newStockText.isNullOrBlank() && editText.hasFocus()) {
             // Values above 99999 get the error background and a listener call, but are still
             // stored below.
-            if (newStockText.toString().toInt() > 99999) {
-                Logger.log("price greater than 99999----->${newStockText.toString().toInt()}")
+            if ((newStockText.toString().toIntOrNull() ?: Int.MAX_VALUE) > 99999) {
+                Logger.log("price greater than 99999----->$newStockText")
                 adapter.listener.onStockLimitExceeded()
                 editText.setBackgroundResource(R.drawable.rounded_border_error_4_radius)
             } else {
