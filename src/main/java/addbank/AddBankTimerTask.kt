@@ -28,7 +28,7 @@ class AddBankTimerTask(val viewModel: AddBanksViewModel): TimerTask() {
                 viewModel.isLoading.value = false
             } else {
                 // Both branches clear the loading flag, and only the Indonesian message is shown.
-                viewModel.errorMessage.value = apiResponse?.responseMessages?.indonesia.toString()
+                viewModel.errorMessage.value = apiResponse?.responseMessages?.indonesia?.toString() ?: ""
                 viewModel.isLoading.value = false
             }
         }
