@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 
@@ -35,6 +36,7 @@ import app.seller.BankAccountsItem;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 
@@ -47,6 +49,8 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
     // Selects which observer callback this instance handles in onChanged.
     public final int kind;
     public final BankAccountFragment fragment;
+    // View lifecycle owner the kind-8 error observer was last registered with.
+    private LifecycleOwner errorOwner;
 
     /**
      * Only onChanged reads kind; the fragment-result and activity-result callbacks ignore it.
@@ -88,7 +92,18 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
             // timer tick.
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> { new SetLoadingTrueJob(viewModel).run(); return kotlin.Unit.INSTANCE; });
             // The account is saved once, 2700 ms after the PIN is confirmed.
-            new Timer().schedule(new AddBankTimerTask(viewModel), 2700L);
+            final Timer timer = new Timer();
+            final AddBankTimerTask addBankTask = new AddBankTimerTask(viewModel);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        addBankTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 2700L);
         }
     }
 
@@ -170,10 +185,14 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                         activity.finish();
                     }
                 } else {
-                    // On failure a new observer of kind 8 is registered on errorMessage. It lands
+                    // On failure an observer of kind 8 is registered on errorMessage, once per view. It lands
                     // in the default branch and toasts each message, and it is bound to the view
                     // lifecycle, so it stops when the view is destroyed.
-                    bankAccountFragment.getViewModel().errorMessage.observe(bankAccountFragment.getViewLifecycleOwner(), new BankFormCallback(bankAccountFragment, 8));
+                    LifecycleOwner owner = bankAccountFragment.getViewLifecycleOwner();
+                    if (errorOwner != owner) {
+                        errorOwner = owner;
+                        bankAccountFragment.getViewModel().errorMessage.observe(owner, new BankFormCallback(bankAccountFragment, 8));
+                    }
                 }
                 return;
             }
