@@ -5,13 +5,14 @@ import app.seller.CheckBankAccountRequestBody
 import com.seldeno.android.models.CheckBankAccountResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class CheckBankAccountUseCase : KoinComponent {
 
 	private val service by inject<StoreRepository>()
 
 	/**
-	 * Any exception from the repository becomes a response with null fields and an empty list, so
+	 * Any exception from the repository other than cancellation becomes a response with null fields and an empty list, so
 	 * callers must handle nulls rather than catch.
 	 */
 	suspend fun checkBankAccountBlocked(
@@ -21,6 +22,8 @@ class CheckBankAccountUseCase : KoinComponent {
 			service.checkBankAccountBlocked(
 				checkBankAccountRequestBody
 			)
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Exception) {
 			CheckBankAccountResponseBody(null, null, null, ArrayList())
 		}
