@@ -157,11 +157,17 @@ class SelectBankFragment : Fragment(R.layout.select_bank_fragment),
 			layoutManager = LinearLayoutManager(requireContext())
 		}
 
-		// A new list shows all banks even when the search box holds text. The filter is only
-		// reapplied on the next text change.
+		// A new list is filtered by the text already in the search box.
 		viewModel.bankList.observe(viewLifecycleOwner) { banks ->
 			allBanks = banks
-			banksAdapter.banks = banks
+			val query = binding?.footerLayout?.text?.toString().orEmpty().lowercase(Locale.ROOT)
+			filteredBanks = banks.filter { it.bankName.lowercase(Locale.ROOT).contains(query) }
+			if (filteredBanks.isEmpty()) {
+				binding?.labelText?.rootLayout?.show()
+			} else {
+				binding?.labelText?.rootLayout?.gone()
+			}
+			banksAdapter.banks = filteredBanks
 			banksAdapter.notifyDataSetChanged()
 			binding?.thirdView?.gone()
 		}
@@ -188,13 +194,13 @@ class SelectBankFragment : Fragment(R.layout.select_bank_fragment),
 				) {
 
 					// An empty query matches every bank, since contains("") is true. Bank names
-					// use Locale.ROOT and the query uses the device locale, so "bca" matches "Bank
+					// and the query both use Locale.ROOT, so "bca" matches "Bank
 					// BCA".
 					filteredBanks = allBanks.filter {
 						it.bankName.lowercase(Locale.ROOT)
 							.contains(
 								s.toString()
-									.lowercase(Locale.getDefault())
+									.lowercase(Locale.ROOT)
 							)
 					}.toMutableList()
 
