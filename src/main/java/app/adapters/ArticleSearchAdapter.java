@@ -30,7 +30,7 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter {
 
     public ArticleSearchAdapter(ArrayList<Article> items, ResultListener listener) {
         this.listener = listener;
-        this.items = null;
+        this.items = items;
     }
 
     @NonNull
