@@ -38,6 +38,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
     public LocationCallback listener;
 
     public LocationAdapter(ArrayList<ContactRecord> items, LatLng userLocation, double maxDistance) {
+        this.items = items;
         this.userLocation = userLocation;
         this.maxDistance = maxDistance;
     }
