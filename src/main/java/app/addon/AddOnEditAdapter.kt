@@ -85,6 +85,8 @@ class AddOnEditAdapter(
         }
 
         // The mandatory switch is the inverse of optional. A null optional leaves it off.
+        h.mandatorySwitch.setOnCheckedChangeListener(null)
+        h.multipleSwitch.setOnCheckedChangeListener(null)
         if (addOn.optional != null) {
             h.mandatorySwitch.isChecked = !addOn.optional!!
         } else {
