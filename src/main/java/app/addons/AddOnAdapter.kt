@@ -87,7 +87,8 @@ class AddOnAdapter(
                 )
             )
 
-            // Title
+            // Title. This binding kind keeps the title in thirdView and the single-selection
+            // label in fourthView.
             (thirdView as AppCompatTextView).text = item.name
 
             // Single selection label is hidden only for multi-select add-ons
@@ -99,7 +100,7 @@ class AddOnAdapter(
                 }
             } ?: (fourthView as AppCompatTextView).show()
 
-            // When options is null, the nested list is left as it was.
+            // When options is null, the nested list is cleared.
             item.options?.let { options ->
                 // Setup RecyclerView for options
                 with(secondView as RecyclerView) {
@@ -115,7 +116,7 @@ class AddOnAdapter(
                     adapter = AddOnOptionAdapter(item, options, listener)
                     itemAnimator = DefaultItemAnimator()
                 }
-            }
+            } ?: run { (secondView as RecyclerView).adapter = null }
         }
     }
 }
