@@ -58,10 +58,10 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Blank text leaves quantity at its last value. Any other text must parse as an
-                // Int, because toInt throws otherwise.
+                // Blank text, or text that does not parse as an Int, leaves quantity at its last
+                // value.
                 if (s.toString().isBlank().not()) {
-                    quantity = s.toString().toInt()
+                    quantity = s.toString().toIntOrNull() ?: quantity
                     updateTotal()
                 }
             }
