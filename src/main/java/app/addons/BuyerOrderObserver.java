@@ -72,6 +72,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                   if (contactUri != null) {
                      Cursor cursor = fragment.requireActivity().getContentResolver()
                            .query(contactUri, null, null, null, null);
+                     try {
                      if (cursor != null && cursor.moveToFirst()) {
                         String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                         String displayName = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
@@ -118,6 +119,11 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                         }
 
                         cursor.close();
+                     }
+                     } finally {
+                        if (cursor != null) {
+                           cursor.close();
+                        }
                      }
                   }
                }
