@@ -147,9 +147,9 @@ class CartAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Until updatePriceText is set, only the first item is shown, whatever the size of
+        // Until updatePriceText is set, only the first item, if any, is shown, whatever the size of
         // orderItems.
-        return if (!updatePriceText) 1 else orderItems.size
+        return if (!updatePriceText) minOf(1, orderItems.size) else orderItems.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -262,7 +262,10 @@ class CartAdapter(
                 if (quantityInput.hasFocus() && quantityInput.text.toString().isBlank()
                         .not()
                 ) {
-                    product?.let { listener.onQuantityChanged(it, quantityInput.text.toString().toInt(), position) }
+                    val newQuantity = quantityInput.text.toString().toIntOrNull()
+                    if (newQuantity != null) {
+                        product?.let { listener.onQuantityChanged(it, newQuantity, position) }
+                    }
                 }
                 isTextEditing = false
             }
