@@ -33,8 +33,8 @@ class CartTotalsObserver(val fragment: CreateBuyerOrderFragment, variant: Int) :
                 }
 
                 // Add the found product to selectedProducts
-                if (product != null) {
-                    // Products are appended on every emission without a duplicate check. The
+                if (product != null && fragment.selectedProducts.none { it.productId == product?.productId }) {
+                    // A product is appended only when it is not already selected. The
                     // lookups below take the first match.
                     fragment.selectedProducts.add(product)
                 }
