@@ -134,6 +134,8 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
     var fromTokokoKeyboard :Boolean? = true
     private var fromInvoiceActivity :Boolean = false
     private var searchJob: Job? =null
+    private var productsCollectJob: Job? = null
+    private var searchCollectJob: Job? = null
 
 
     override fun onDetach() {
@@ -165,12 +167,14 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
         // Both flows are nullable and read once at launch. If a flow is still null, its coroutine
         // ends without collecting, which is why this is called again after every loadProducts or
         // search.
-        productViewModel.viewModelScope.launch {
+        productsCollectJob?.cancel()
+        productsCollectJob = viewLifecycleOwner.lifecycleScope.launch {
             productViewModel.productsPagingFlow?.collectLatest { data ->
                 if (data != null) adapter.submitData(data)
             }
         }
-        productViewModel.viewModelScope.launch {
+        searchCollectJob?.cancel()
+        searchCollectJob = viewLifecycleOwner.lifecycleScope.launch {
             productViewModel.searchPagingFlow?.collectLatest { data ->
                 if (data != null) adapterSearch.submitData(data)
             }
@@ -415,16 +419,16 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
 
         binding!!.search.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(seq: CharSequence?, p1: Int, b: Int, c: Int) {
-                // Only edits that remove or replace existing characters on non-empty text go past
-                // this check. Edits with b == 0, meaning nothing was replaced, return here.
-                if(seq.toString().isEmpty() || b == 0) return
+                // Every edit goes past this check, including insertions and clearing the field;
+                // only text that stays empty (nothing removed) returns here.
+                if(seq.toString().isEmpty() && b == 0) return
                 AnalyticsTracker2.instance.logSimpleEvent("product_tap_search")
                 adapter.searchQuery =seq.toString()
                 binding!!.clearSearchButton.visibility = if (seq.toString().isNotBlank()) View.VISIBLE else View.GONE
                 searchJob?.cancel()
                 // Cancelling the previous job and then waiting 1700 ms debounces input: each
                 // qualifying edit restarts the wait, so only the last one within 1.7 s runs.
-                searchJob = GlobalScope.launch(Dispatchers.Main) {
+                searchJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     delay(1700)
 
                     // The length check uses the text captured at this edit, but the query sent is
