@@ -8,6 +8,7 @@ import com.seldeno.android.ui.create_buyer_order.ui.CreateBuyerOrderRequestBody
 import com.seldeno.android.ui.create_buyer_order.ui.CreateBuyerOrderResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import kotlin.coroutines.cancellation.CancellationException
 
 class CreateBuyerOrderUseCase : KoinComponent {
 
@@ -55,7 +56,7 @@ class CreateBuyerOrderUseCase : KoinComponent {
     }
 
     /**
-     * Every exception from the repository ends as null, so a null result does not tell a failure
+     * Every exception from the repository except cancellation ends as null, so a null result does not tell a failure
      * apart from an empty answer.
      */
     suspend fun getDomesticRates(
@@ -74,6 +75,7 @@ class CreateBuyerOrderUseCase : KoinComponent {
                 deliveryOption
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return null
         }
     }
