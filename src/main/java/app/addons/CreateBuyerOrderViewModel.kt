@@ -261,7 +261,7 @@ class CreateBuyerOrderViewModel : ViewModel(), KoinComponent {
                 courierType = courierRate?.courierType.takeIf { this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name }
                 deliveryCost = courierRate?.price?.toLong().takeIf { this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name }
                 rateId = courierRate?.rateId.takeIf { this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name }
-                addrStreet = this@CreateBuyerOrderViewModel.addrStreet
+                addrStreet = this@CreateBuyerOrderViewModel.addrStreet.takeIf { this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name }
                 addrArea = if (this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name) addressFields?.get("addrArea").orEmpty() else null
                 addrAreaId = if (this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name) addressFields?.get("addrAreaId").orEmpty() else null
                 addrCity = if (this@CreateBuyerOrderViewModel.deliveryType == DeliveryTypes.DELIVERY.name) addressFields?.get("addrCity").orEmpty() else null
