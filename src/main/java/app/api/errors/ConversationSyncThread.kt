@@ -23,9 +23,13 @@ class ConversationSyncThread(val chatId: String?, val refresh: Boolean) : Thread
             val url = ServerConfig.getServerUrl() +
                 "/visitor/v2/${ChatUtils.getPortalId()}/conversations/${session.chatId}/messages"
             val conn = URL(url).openConnection() as HttpURLConnection
-            ChatUtils.applyHeaders(conn)
-            if (conn.responseCode != HttpURLConnection.HTTP_OK) return
-            val reply = JsonConverter.parseJson(NullChecks.readStream(conn.inputStream)) as Hashtable<*, *>
+            val reply = try {
+                ChatUtils.applyHeaders(conn)
+                if (conn.responseCode != HttpURLConnection.HTTP_OK) return
+                JsonConverter.parseJson(conn.inputStream.use { NullChecks.readStream(it) }) as Hashtable<*, *>
+            } finally {
+                conn.disconnect()
+            }
             @Suppress("UNCHECKED_CAST")
             val messages = (reply["data"] as List<Hashtable<String, Any?>>).map { MessageMapper.toMessage(it, session.chatId) }
             runBlocking { MessagesLocalDataSource.getInstance().insertMessages(messages) }
