@@ -58,8 +58,12 @@ public class PresenceFetcher extends Thread {
                     String channelStr = prefs.getString("android_channel", null);
                     if (channelStr != null) {
                         channelObj = (Hashtable<String, Object>) JsonConverter.parseJson(channelStr);
-                        if (channelObj != null) {
-                            departments = (ArrayList<Hashtable<String, Object>>) channelObj.get("departments");
+                        if (channelObj == null) {
+                            channelObj = new Hashtable<>();
+                        }
+                        departments = (ArrayList<Hashtable<String, Object>>) channelObj.get("departments");
+                        if (departments == null) {
+                            departments = new ArrayList<>();
                         }
                     }
                 }
