@@ -106,7 +106,7 @@ abstract class BaseService {
                     }
                 } else {
                     // Without responseMessages, the top-level message fills both language fields.
-                    val message = jsonObject?.getString("message")
+                    val message = jsonObject?.optString("message")
                     ResponseMessages(message ?: "", message ?: "")
                 }
             var responseMessage = responseMessages?.indonesia
