@@ -282,7 +282,7 @@ class ProductsAdapter(
             else productPriceText.text =
                 product.priceDiscounted.formatRupiahWithDefaults()
         } else {
-            if (quantity != 0) productPriceText.text =
+            if (quantity != null && quantity != 0) productPriceText.text =
                 (product.price + selectedTotal).formatRupiahWithDefaults()
             else productPriceText.text =
                 product.price.formatRupiahWithDefaults()
@@ -372,14 +372,16 @@ class ProductsAdapter(
         /**
          * onTextChanged raises the flag and this clears it, so each edit is handled once. Changes
          * are reported only while the field has focus, which keeps the setText calls made during
-         * binding from reaching the listener when the field is unfocused. The text must parse as
-         * an Int, because toInt throws on anything else, including values beyond the Int range.
+         * binding from reaching the listener when the field is unfocused. Text that does not parse
+         * as an Int, including values beyond the Int range, is not reported.
          */
         override fun afterTextChanged(editable: Editable) {
             if (quantityEdited) {
                 if (quantityInput.hasFocus() && !quantityInput.text.toString().isBlank()) {
                     product?.let {
-                        listener.onQuantityChanged(it, quantityInput.text.toString().toInt(), position)
+                        quantityInput.text.toString().toIntOrNull()?.let { q ->
+                            listener.onQuantityChanged(it, q, position)
+                        }
                     }
                 }
                 quantityEdited = false
