@@ -74,11 +74,11 @@ public class ArticleFetchThread extends Thread {
 					String objectType = ChatUtils.toStringValue(responseJson.get("object"));
 					if (("list").equalsIgnoreCase(objectType)) {
 						// Cached rows are cleared before the new list is synced, so entries the
-						// server no longer returns disappear; a null category clears every cached
-						// article.
+						// server no longer returns disappear; a null category without a search
+						// query clears every cached article.
 						if (categoryId != null) {
 							ChatProvider.INSTANCE.delete(MobilistenInitProvider.getAppContext().getContentResolver(), ProviderContracts.Articles.CONTENT_URI, "CATEGORY_ID=?", new String[]{categoryId});
-						} else {
+						} else if (searchQuery == null || searchQuery.length() == 0) {
 							ChatProvider.INSTANCE.delete(MobilistenInitProvider.getAppContext().getContentResolver(), ProviderContracts.Articles.CONTENT_URI, null, null);
 						}
 
