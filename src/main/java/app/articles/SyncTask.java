@@ -30,10 +30,11 @@ public class SyncTask extends Thread {
         if (ChatUtils.getPortalId() == null) {
             return;
         }
+        HttpURLConnection conn = null;
         try {
             String url = ServerConfig.getServerUrl() + String.format("/visitor/v2/%1$s/articlecategories", ChatUtils.getPortalId())
                     + "?app_id=" + ChatUtils.getAppId();
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             ChatUtils.applyHeaders(conn);
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
@@ -61,6 +62,10 @@ public class SyncTask extends Thread {
             new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent));
         } catch (Exception e) {
             // A failed sync leaves the categories unloaded, so the next screen tries again.
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
