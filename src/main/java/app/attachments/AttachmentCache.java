@@ -6,12 +6,14 @@ package app.attachments;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import app.articles.ChatUtils;
 import app.articles.FileUtils;
@@ -47,15 +49,21 @@ public final class AttachmentCache {
      */
     public void download(String chatId, String messageId, String url, String fileName, long size) {
         File file = FileUtils.getFileFromDisk(fileName);
-        downloads.put(messageId, ChatUtils.executor.submit(() -> {
+        FutureTask<Void> task = new FutureTask<>(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 ChatUtils.applyHeaders(connection);
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            throw new InterruptedIOException();
+                        }
                         out.write(buffer, 0, n);
                     }
+                }
+                if (Thread.currentThread().isInterrupted()) {
+                    throw new InterruptedIOException();
                 }
                 MessagesUtil.saveDownloadedFile(chatId, messageId, file);
             } catch (Exception e) {
@@ -63,6 +71,8 @@ public final class AttachmentCache {
             } finally {
                 downloads.remove(messageId);
             }
-        }));
+        }, null);
+        downloads.put(messageId, task);
+        ChatUtils.executor.execute(task);
     }
 }
