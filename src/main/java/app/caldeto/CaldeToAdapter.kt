@@ -55,6 +55,7 @@ class CaldeToAdapter(
     fun parseHour(text: String?): Int {
         if (text == null) return 0
         val index = text.indexOf(":")
+        if (index < 0) return 0
         return try {
             text.substring(0, index).toInt()
         } catch (e: NumberFormatException) {
