@@ -47,17 +47,20 @@ class StoreViewModel(private val storeRepository: StoreRepository) : ViewModel()
                 // A missing phone number becomes an empty string, so the lookup still runs.
                 val phone = sessionProvider.value.getPhoneNumber().orEmpty()
                 store = storeRepository.getStoreByPhone(phone)
-                // Timings are published and loading cleared only when a store is found. With no
-                // store or an exception, only error is set.
+                // Timings are published only when a store is found. Loading and error are cleared
+                // either way, so the screen stops loading; an exception's message is shown.
                 store?.also {
                     timingsState.value = it.storeTimes
                     errorState.value = false
                     loadingState.value = false
                 } ?: run {
                     errorState.value = false
+                    loadingState.value = false
                 }
             } catch (e: Exception) {
                 errorState.value = false
+                loadingState.value = false
+                errorMessageState.value = if (e is TokokoApiException) ErrorUtils.formatMessage(e) else e.message
             }
         }
     }
