@@ -452,8 +452,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                 if (recyclerView2 != null) {
                     ExtensionKt.gone(recyclerView2);
                 }
-                // When connected, the empty-state layout and the shimmer are hidden and the
-                // shimmer views are then updated. When offline, the empty-state layout is shown.
+                // When connected, the empty-state layout is hidden and the shimmer is shown and
+                // then started. When offline, the empty-state layout is shown.
                 if (new Utility().isNetworkConnected()) {
                     SelectBankFragmentBinding screenBinding6 = selectBankFragment.binding;
                     View linearLayoutCompat2 = screenBinding6 != null ? screenBinding6.noInternetView : null;
@@ -463,7 +463,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                     SelectBankFragmentBinding screenBinding7 = selectBankFragment.binding;
                     ShimmerFrameLayout shimmerFrameLayout2 = screenBinding7 != null ? screenBinding7.thirdView : null;
                     if (shimmerFrameLayout2 != null) {
-                        ExtensionKt.gone(shimmerFrameLayout2);
+                        ExtensionKt.show(shimmerFrameLayout2);
                     }
                     SelectBankFragmentBinding screenBinding8 = selectBankFragment.binding;
                     ShimmerFrameLayout shimmerFrameLayout3 = screenBinding8 != null ? screenBinding8.thirdView : null;
@@ -584,8 +584,8 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                             ActivitySupplierOnboardBinding supplierOnboardingBinding8 = supplierOnboardActivity.binding;
                             ActivitySupplierOnboardBinding.Status statusBinding2 = supplierOnboardingBinding8.status;
                             ((AppCompatImageView) statusBinding2.stepOneIcon).setImageResource(R.drawable.ic_check_circle);
-                            ((AppCompatImageView) statusBinding2.stepThreeIcon).setImageResource(R.drawable.ic_check_circle);
-                            ((AppCompatImageView) statusBinding2.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
+                            ((AppCompatImageView) statusBinding2.stepThreeIcon).setImageResource(R.drawable.ic_check_circle_grey);
+                            ((AppCompatImageView) statusBinding2.stepTwoIcon).setImageResource(R.drawable.ic_check_circle);
                             View view3 = (View) statusBinding2.stepOneLine;
                             view3.setBackgroundColor(ContextCompat.getColor(view3.getContext(), R.color.green));
                             ((View) statusBinding2.stepTwoLine).setBackgroundColor(ContextCompat.getColor(((View) statusBinding2.stepOneLine).getContext(), R.color.grey));
