@@ -48,7 +48,7 @@ class AppSessionManager(context: Context?) : KoinComponent {
 		session().saveStore(null)
 		session().saveAddress(AddressLocalModel())
 		session().preferences.edit().clear().apply()
-		editor.clear()
+		editor.clear().apply()
 		// The launcher activity (SplashScreen), found through the package so that this class and
 		// the network layer that calls it don't depend on the screens.
 		val intent = context!!.packageManager.getLaunchIntentForPackage(context.packageName)!!
