@@ -129,9 +129,9 @@ class DeepLinkManager(
                 "delivery_form" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, DeliveryFormScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "edit_account" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, EditAccountScreen::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "create_store" -> if (storeManager.getStoreModel() == null) activity.startActivity(Intent(activity, CreateStoreV2Activity::class.java))
-                "bussiness_category" -> if (storeManager.getStoreModel() != null) activity.startActivity(storeManager.getStoreModel()?.businessCategory?.let {
-                SelectBusinessCategoryActivity.createIntent(activity, Pair(it,""))
-            }) else navController.navigate(R.id.navigation_account, null, null)
+                "bussiness_category" -> if (storeManager.getStoreModel() != null) activity.startActivity(
+                SelectBusinessCategoryActivity.createIntent(activity, Pair(storeManager.getStoreModel()?.businessCategory ?: arrayListOf(),""))
+            ) else navController.navigate(R.id.navigation_account, null, null)
                 "store_timings" -> if (storeManager.getStoreModel() != null) activity.startActivity(Intent(activity, StoreTimingsActivity::class.java)) else navController.navigate(R.id.navigation_account, null, null)
                 "terms_of_payment" -> activity.startActivity(
                     TermsOfPaymentLandingActivity.createIntent(activity,null,null)
