@@ -36,6 +36,9 @@ class CatalogueAdapter(@JvmField val listener: SelectionListener) : PagingDataAd
                 Glide.with(root.context)
                     .load(item.images[0].imageUrl)
                     .into(holder.binding.firstView as AppCompatImageView)
+            } else {
+                Glide.with(root.context).clear(holder.binding.firstView as AppCompatImageView)
+                (holder.binding.firstView as AppCompatImageView).setImageDrawable(null)
             }
 
             (holder.binding.secondView as MaterialCheckBox).isClickable = true
