@@ -51,7 +51,7 @@ public final class ChangeObserver implements Observer<Object> {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each paging value received starts a new SubmitProductsContinuation with this
                 // activity and that value.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(activity.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitProductsContinuation(activity, pagingData));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitProductsContinuation(activity, pagingData));
                 return;
             }
             case 1: {
