@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.TimerTask
 
 suspend fun CatalogueAddProductBuilderActivity.scheduleTimer() {
-    // This returns without suspending. The task first runs after 1000 ms, then every 1000 ms on
+    // This returns without suspending. The task runs once after 1000 ms on
     // the Timer's own thread, not the main thread.
     Timer().schedule(object: TimerTask() {
         override fun run() {
@@ -21,7 +21,7 @@ suspend fun CatalogueAddProductBuilderActivity.scheduleTimer() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-    }, 1000L, 1000L)
+    }, 1000L)
 }
 
 /** The class form that ChangeObserver launches once the products are added. */
