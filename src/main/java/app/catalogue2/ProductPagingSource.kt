@@ -42,13 +42,8 @@ class ProductPagingSource(
             )
 
         } catch (exception: Exception) {
-            // Any failure ends paging with an empty page instead of an error, so no retry is
-            // offered.
-            LoadResult.Page(
-                data = emptyList(),
-                prevKey = null,
-                nextKey = null,
-            )
+            // Any failure is reported as an error state, so a retry can be offered.
+            LoadResult.Error(exception)
         }
     }
 
