@@ -15,8 +15,9 @@ internal class CategoryNameWatcher(private val fragment: CategoryEditFragment, p
         // The brand name may not be used as a category name
         if(s.toString().contains("acmeshop", true)){
             fragment.binding?.etCategoryName?.error = nameInput.resources.getString(R.string.cant_use_tokoko_name)
-            // The field is cleared, but the lines below still run for this call.
+            // The field is cleared, and the lines below do not run for this call.
             fragment.binding?.etCategoryName?.text = null
+            return
         }
         category.categoryName = s.toString()
         fragment.viewModel.currentCategory.categoryName = s.toString()
