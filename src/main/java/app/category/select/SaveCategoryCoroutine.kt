@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsTracker2
 import com.github.razir.progressbutton.hideProgress
+import com.tokoko.and.R
 import com.seldeno.android.create_store.InvoiceOnBoardingStepsActivity
 import com.seldeno.android.ui.bussiness_category.SelectBusinessCategoryActivity
 import tracking.EventTracker
@@ -16,6 +17,7 @@ suspend fun saveCategoryCoroutine(activity: SelectBusinessCategoryActivity) {
     val result = activity.createStoreViewModel().createStore(activity.experiment)
     if (!result) {
         activity.overlayBinding.progressOverlay.visibility = View.GONE
+        activity.binding.btnSaveCategory.hideProgress(R.string.go_on)
         return
     }
     activity.binding.btnSaveCategory.hideProgress(null)
