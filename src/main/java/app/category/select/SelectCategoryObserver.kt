@@ -21,7 +21,7 @@ class SelectCategoryObserver(
                 activity.selectedBusinessCategory?.let {
                     for (categoryName in it) {
                         updateCategories.forEachIndexed { index, businessCategory ->
-                            if (businessCategory.name?.contains(categoryName) == true) {
+                            if (businessCategory.name == categoryName) {
                                 updateCategories[index].isSelected = true
                             }
                         }
