@@ -140,7 +140,7 @@ public class SendMessageThread extends Thread {
                         }
                     } else {
                         responseObject = (Hashtable) value;
-                        if(!responseObject.contains("errorMessage")) {
+                        if(!responseObject.containsKey("errorMessage")) {
                             ChatMessage ch = new ChatMessage(responseObject);
                             // A reply with meta but blank text gets a localised prompt. The prompt
                             // depends on the input card type (name, email, phone, campaign) or on
