@@ -231,12 +231,7 @@ public final class DispatchTask implements Runnable {
                                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
                                     Message2 message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
                                     if (message2 != null) {
-                                        // runBlocking declares InterruptedException, which run() can't throw
-                                        try {
-                                            kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), new SyncMessageContinuation(message2));
-                                        } catch (InterruptedException e) {
-                                            throw new RuntimeException(e);
-                                        }
+                                        MessagesUtil.syncMessageAsync(message2, null, false);
                                     }
                                     if (chatMessage != null) {
                                         ChatUtils.setFormShown();
@@ -312,7 +307,9 @@ public final class DispatchTask implements Runnable {
                                         Message2 message5 = MessagesUtil.createMessage(chatActivity.z, ((String) preChatIntro.getThird()).trim().isEmpty() ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_greeting_message) : (String) preChatIntro.getThird(), introTime, senderId, name3, null, MessageType.Text, MessageStatus.Sent);
                                         Message2 message6 = message5 != null ? Message2.copyWithIsBot(message5, botAttender) : message5;
                                         ArrayList<Message2> arrayList = new ArrayList<>();
-                                        arrayList.add(message6);
+                                        if (message6 != null) {
+                                            arrayList.add(message6);
+                                        }
                                         Message2 message7 = MessagesUtil.createMessage(chatActivity.z, chatActivity.getString(R.string.livechat_messages_prechatform_inline_message), introTime + 1, senderId, name3, null, MessageType.InlineForm, MessageStatus.Sent);
                                         Message2 messageCopyWithMeta2 = message7;
                                         if (message7 != null) {
