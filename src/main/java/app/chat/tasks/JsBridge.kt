@@ -365,7 +365,7 @@ class JsBridge(
     @JavascriptInterface
     fun shareWithOpenTray(title: String?, body: String?) {
         activity?.runOnUiThread {
-            host?.shareWithOpenTray(title, body)
+            host?.shareWithOpenTray(body, title)
         }
     }
 
