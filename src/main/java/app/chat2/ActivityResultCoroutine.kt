@@ -13,6 +13,7 @@ import app.core.AppContext
 import app.time.TimeProvider
 import app.ui.util.NullChecks
 import com.tokoko.and.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -88,8 +89,11 @@ internal suspend fun activityResultCoroutine(
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(instance?.c(), R.string.mobilisten_file_upload_size_limit_exceeded, 0).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Failures while handling the captured image are ignored.
+                // Failures while handling the captured image are reported with a short toast.
+                Toast.makeText(fragment.activity, "Unable to send the image.", Toast.LENGTH_SHORT).show()
             }
         }
         301 -> {
