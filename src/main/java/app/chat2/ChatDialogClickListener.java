@@ -73,8 +73,8 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 String email = editText.getText().toString();
                 boolean validEmail = true;
                 boolean notEmpty = StringsKt.trim(email).toString().length() > 0;
-                // find() accepts a match anywhere in the text, not only a match of the whole text.
-                if (!notEmpty || !Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).find()) {
+                // matches() accepts only a match of the whole trimmed text.
+                if (!notEmpty || !Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email).toString()).matches()) {
                     validEmail = false;
                 }
                 // Only a non-empty, matching address reaches the confirmation dialog. Anything
