@@ -26,6 +26,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import app.articles2.ArticlesBaseFragment
 import app.adapters.ImageViewerAdapter
@@ -70,6 +71,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             activity?.window?.attributes = activity?.window?.attributes?.apply {
                 layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT
@@ -209,7 +211,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
         override fun onPageSelected(i: Int) {
             // The flow's value may be null before any images arrive.
             val imageList = viewModel.imagesFlow.value
-            if (imageList == null || i > imageList.size) {
+            if (imageList == null || i >= imageList.size) {
                 return
             }
             val item = imageList[i]
