@@ -42,7 +42,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                 int requestCode = ChatFragment.DEFAULT_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // When offline, nothing is sent and the dialog stays open. The toast context comes
-                // from AppContext.manager, which may be null.
+                // from AppContext.manager, or from the activity when the manager is null.
                 if (UiUtils.isNetworkAvailable()) {
                     if (NullChecks.isNotNull(chatFragment.salesIQChat)) {
                         // The manager call runs only when ChatSettings.enabled is set and a
@@ -77,8 +77,10 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                     return;
                 }
                 SalesIQApplicationManager manager = AppContext.manager;
-                Context context = manager != null ? manager.v : null;
-                Toast.makeText(context, R.string.livechat_common_nointernet, 0).show();
+                Context context = manager != null ? manager.v : chatFragment.getActivity();
+                if (context != null) {
+                    Toast.makeText(context, R.string.livechat_common_nointernet, 0).show();
+                }
                 return;
             }
             case 1: {
