@@ -24,6 +24,7 @@ internal suspend fun resolveIntentFileCoroutine(intent: Intent?, fragment: ChatF
             withContext(Dispatchers.Main) { fileUploadCoroutine(fragment, fileName, mimeType, inputStream, uri) }
         }
     } catch (e: Exception) {
-        // Failures while reading the picked file are ignored.
+        // Failures while reading the picked file are reported to the user.
+        withContext(Dispatchers.Main) { showUploadErrorCoroutine(fragment) }
     }
 }
