@@ -58,11 +58,17 @@ suspend fun shareFileCoroutine(
         if (fileType?.contains("video") == true || fileType?.contains("audio") == true) {
             if (NullChecks.isNotNull(chatFragment.context)) {
                 val retriever = MediaMetadataRetriever()
+                try {
                 retriever.setDataSource(chatFragment.context, Uri.fromFile(file))
                 
                 val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // A missing or non-numeric duration leaves -1 and no duration text.
                 durationMillis = durationStr?.toLongOrNull() ?: -1L
+                } catch (e: RuntimeException) {
+                    durationMillis = -1L
+                } finally {
+                    retriever.release()
+                }
                 
                 if (durationMillis != -1L) {
                     // For example, 125000 ms gives 125 s, which formats as "02:05". Minutes are
