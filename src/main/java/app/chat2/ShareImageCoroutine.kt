@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
 import android.text.SpannableString
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -15,6 +16,7 @@ import android.widget.TextView
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView
 import java.io.File
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,10 +40,10 @@ suspend fun ChatFragment.ShareImageCoroutine(
     fileSize: Long,
     scope: CoroutineScope
 ) {
-    // Any failure while building the preview overlay is swallowed
+    // Any failure while building the preview overlay is logged; cancellation is passed on
     runCatching {
         // The root is null because the view is attached straight to the WindowManager. With no
-        // activity the non-null cast throws, and runCatching ends the call silently.
+        // activity the non-null cast throws, and runCatching ends the call and logs it.
         var previewlayout = (activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.siq_image_preview, null
         )
@@ -123,6 +125,9 @@ suspend fun ChatFragment.ShareImageCoroutine(
                 imgFile, mimeType, fileSize, fileName, messageTime
             )
         )
+    }.onFailure {
+        if (it is CancellationException) throw it
+        Log.e("ShareImageCoroutine", "Preview failed", it)
     }
 }
 
