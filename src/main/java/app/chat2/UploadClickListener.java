@@ -1,5 +1,6 @@
 package app.chat2;
 
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -55,9 +56,10 @@ public final class UploadClickListener implements View.OnClickListener {
             // Any Throwable, including Errors, becomes a failure value instead of escaping
             // onClick.
             result = ResultKt.createFailure(error);
+            Log.e("UploadClickListener", "File upload failed", error);
         }
 
-        // a failed upload is not reported
+        // a failed upload is logged in the catch block above
         if (result instanceof Result.Failure) {
             ThreadPoolExecutor executor = ChatUtils.executor;
             boolean debugEnabled = DebugFlags.enabled;
