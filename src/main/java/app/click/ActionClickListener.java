@@ -528,11 +528,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri fileUri = (Uri) target;
                 ShareBottomSheet shareSheet = (ShareBottomSheet) argument;
 
-                // The Uri is opened as an image with no read grant and no
+                // The Uri is opened as an image with a read grant but no
                 // ActivityNotFoundException handling, unlike the PDF cases. The same holds for the
                 // two cases that follow.
                 Intent previewIntent = new Intent(Intent.ACTION_VIEW);
                 previewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                previewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 previewIntent.setDataAndType(fileUri, "image/*");
 
                 shareSheet.startActivity(previewIntent);
@@ -546,6 +547,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Intent bitmapPreviewIntent = new Intent(Intent.ACTION_VIEW);
                 bitmapPreviewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                bitmapPreviewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 bitmapPreviewIntent.setDataAndType(bitmapUri, "image/*");
 
                 bitmapSheet.startActivity(bitmapPreviewIntent);
@@ -559,6 +561,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Intent storePreviewIntent = new Intent(Intent.ACTION_VIEW);
                 storePreviewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                storePreviewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 storePreviewIntent.setDataAndType(storeImageUri, "image/*");
 
                 storeSheet.startActivity(storePreviewIntent);
