@@ -202,7 +202,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                     // gives a null object, which is handled below.
                     JsonObject jsonObject = gson.fromJson(address, JsonObject.class);
                     com.google.gson.JsonElement cityElement = jsonObject == null ? null : jsonObject.get("city");
-                    String str2 = cityElement != null ? cityElement.getAsString() : null;
+                    String str2 = cityElement != null && !cityElement.isJsonNull() ? cityElement.getAsString() : null;
                     // Any missing step leaves an empty city, so the log never receives null.
                     if (str2 == null) {
                         str2 = "";
