@@ -57,7 +57,7 @@ class CheckedChangeHandler private constructor(
                 if (isChecked) {
                     fragment.selectedValues.add(item.categoryId ?: "")
                 } else {
-                    fragment.selectedValues.remove(item.categoryId)
+                    fragment.selectedValues.remove(item.categoryId ?: "")
                 }
             }
             8 -> {
