@@ -17,9 +17,9 @@ class ComplainsLoadContinuation(
         val model: StoreModel = viewModel.complaintService.getStoreModel()!!
         val storeId = model.storeId
         val list = repository.getComplainListByStoreId(storeId)
-        // complaints is appended to, so repeated loads accumulate. The filtered list is replaced
+        // complaints is replaced, so repeated loads do not accumulate. The filtered list is replaced
         // with this load only.
-        viewModel.orders = viewModel.orders + list
+        viewModel.orders = list
         viewModel._uploadState.value = UiState.Idle
         viewModel._filteredOrders.value = list
     }
