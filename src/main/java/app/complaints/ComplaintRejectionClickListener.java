@@ -62,7 +62,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                 String itemStatusLabel = OrderUtils.toItemStatusLabel(complain2.getItemStatus());
                 OrderComplaint complain3 = ordersModel.getComplain();
                 Intrinsics.checkNotNull(complain3);
-                String cancelReasonLabel = OrderUtils.toCancelReasonLabel(complain3.getExpectedSolution());
+                String cancelReasonLabel = OrderUtils.toCancelReasonLabel(complain3.getType());
                 // is_bnpl also needs getBnplDetails() to be non-null, so a BNPL order without
                 // details logs false.
                 boolean isBnpl = Intrinsics.areEqual(ordersModel.getPaymentMethod(), PaymentMethod.BNPL.name()) && ordersModel.getBnplDetails() != null;
@@ -144,8 +144,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                 }
                 OrderComplaint complain3 = ordersModel6.getComplain();
                 Intrinsics.checkNotNull(complain3);
-                // In this branch, issue is built from the complaint type, while the support branch
-                // builds it from the expected solution.
+                // In this branch, issue is built from the complaint type, as in the support branch.
                 String cancelReasonLabel = OrderUtils.toCancelReasonLabel(complain3.getType());
                 ComplaintsViewModel complaintsViewModel = activity.viewModel;
                 if (complaintsViewModel == null) {
