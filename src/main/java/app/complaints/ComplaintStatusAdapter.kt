@@ -92,6 +92,7 @@ class ComplaintStatusAdapter(
                                 R.drawable.ic_rejected
                             )
                         )
+                        binding.complaintStatusIcon.clearColorFilter()
                         ImageViewTinter.setImageTintList(
                             binding.statusLineBottom,
                             ColorStateList.valueOf(
@@ -208,6 +209,7 @@ class ComplaintStatusAdapter(
             binding.complaintStatusInfo.gone()
             binding.complaintStatusTitle.setTextColor(ContextColors.getColor(context, R.color.complaint_rejected))
             binding.complaintStatusTime.setTextColor(ContextColors.getColor(context, R.color.complaint_rejected))
+            binding.complaintStatusTime.text = ""
             binding.complaintStatusIcon.setColorFilter(
                 ContextColors.getColor(context, R.color.complaint_grey),
                 PorterDuff.Mode.SRC_IN
