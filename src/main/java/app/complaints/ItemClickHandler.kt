@@ -111,8 +111,8 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                 // True when the discount has more than two decimal digits. 20.0 gives false, and
                 // 33.333... gives true.
                 owner.previousDiscount.value =
-                    if (discount.toString().split(".")[1].length <= 2) false else true
-                owner.totalPrice.value = item?.priceDiscounted ?: 0
+                    if ((discount.toString().split(".").getOrNull(1)?.length ?: 0) <= 2) false else true
+                owner.totalPrice.value = item?.priceDiscounted?.takeIf { it != 0L } ?: item?.price ?: 0
                 owner.binding?.productNameInput?.setText(
                     (item?.productName ?: "").trim().toString()
                 )

@@ -85,9 +85,9 @@ class InvoiceAddProductBottomSheet(
             // and a tier of 2000 the percentage is 33.333333333333336, so the flag turns on and
             // the total comes from the tier price itself instead of being rebuilt from a rounded
             // percentage. With 10000 and 8500 it is "15.0", and the flag stays off.
-            previousDiscount.value = (newDiscount.toString()
-                .split(".")[1]
-                .length > 2)
+            previousDiscount.value = ((newDiscount.toString()
+                .split(".").getOrNull(1)
+                ?.length ?: 0) > 2)
             // Truncates the tier price to whole rupiah. This value is the unit price used while
             // previousDiscount is true.
             totalPrice.value = price.toLong()
