@@ -64,7 +64,7 @@ public final class AddBankCallbacks implements ActivityResultCallback<ActivityRe
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
-                    Cursor query = invoiceAddVendorFragment.requireActivity().getContentResolver().query(data, null, null, null, null);
+                    try (Cursor query = invoiceAddVendorFragment.requireActivity().getContentResolver().query(data, null, null, null, null)) {
                     if (query != null && query.moveToFirst()) {
                         // "_id", "display_name" and "has_phone_number" are
                         // ContactsContract.Contacts columns. getColumnIndexOrThrow throws if the
@@ -116,7 +116,7 @@ public final class AddBankCallbacks implements ActivityResultCallback<ActivityRe
                                 query2.close();
                             }
                         }
-                        query.close();
+                    }
                     }
                 }
             }
