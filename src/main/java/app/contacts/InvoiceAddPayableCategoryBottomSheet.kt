@@ -37,8 +37,8 @@ import app.remoteconfig.ConfigTaskListener
  * The given category is preselected in the list and is reported again when the sheet closes.
  */
 class InvoiceAddPayableCategoryBottomSheet(
-    category: InvoicePayableCategory?,
-    private val onCategorySelected: (InvoicePayableCategory) -> Unit,
+    category: InvoicePayableCategory? = null,
+    private val onCategorySelected: (InvoicePayableCategory) -> Unit = {},
 ) : BottomSheetDialogFragment() {
     private var binding: MultiLayoutBinding? = null
     private var selectedCategory: InvoicePayableCategory? = category
