@@ -90,7 +90,7 @@ fun findContainingClass(c: c_2): o_2? {
         if (bo.g_2.y(p))
             continue
 
-        val parentDescriptor = app.dispatch.V0().d()
+        val parentDescriptor = p.V0().d()
         if (fp.g_2.o(parentDescriptor)) {
             firstParent = parentDescriptor as c_2
             break
