@@ -53,11 +53,10 @@ suspend fun OnBoardingAddProductViewModel.createProductContinuation() {
             inputType.orEmpty(),
             fillMethod,
         )
-        // Idle is reached only after both the save and the tracking succeed.
+        // Idle is reached once the save succeeds, whether or not the tracking succeeds.
         productUiState.value = UiState.Idle
     } catch (e: Exception) {
-        // A tracking failure also reports Error, even though the product was already saved.
-        productUiState.value = UiState.Error(e.message)
-        isVALIDATE_BUTTONS_KEY.value = true
+        // A tracking failure does not affect the outcome, since the product was already saved.
+        productUiState.value = UiState.Idle
     }
 }
