@@ -484,6 +484,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
                 if (s.toString().contains("tokoko", true)) {
                     binding?.notesInputEdit?.error = resources.getString(R.string.cant_use_tokoko_name)
                     binding?.notesInputEdit?.setText(null)
+                    return
                 }
                 val productName = s.toString()
                 viewModel.mutableProductName.setValue(productName)
@@ -514,11 +515,14 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val changeDisc = s.toString()
-                // A blank description is not written to the product, so the last non-blank text
-                // stays stored.
+                // A blank description clears the description stored on the product.
                 if (!changeDisc.isBlank()) {
                     viewModel.mutableProductDescription.setValue(changeDisc)
                     viewModel.product.productDescription = changeDisc
+                    viewModel.mutableProduct.setValue(viewModel.product)
+                } else {
+                    viewModel.mutableProductDescription.setValue("")
+                    viewModel.product.productDescription = ""
                     viewModel.mutableProduct.setValue(viewModel.product)
                 }
             }
