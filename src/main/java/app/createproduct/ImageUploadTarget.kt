@@ -52,7 +52,7 @@ class ImageUploadTarget(
                 withContext(Dispatchers.Main) {
                     if (!ioResponse.imageUrls.isNullOrEmpty()) {
                         viewModel.isUploadingImage = false
-                        ioResponse.imageUrls?.get(1)?.let { stringUrl ->
+                        ioResponse.imageUrls?.get(0)?.let { stringUrl ->
 
                             // Swap the local file path of the uploaded image for its remote URL
                             viewModel.newProductRequest.productImage.forEachIndexed { index, mutableImage ->
