@@ -10,6 +10,7 @@ import app.callbacks.MarketingTemplateStorage
 import app.callbacks.StoreSession
 import app.repository.StoreRepository
 import com.google.gson.Gson
+import com.seldeno.android.api.exceptions.NotFoundException
 import com.seldeno.android.managers.AddressLocalModel
 import com.seldeno.android.models.AddressSuggestion
 import com.seldeno.android.models.BusinessCategory
@@ -91,7 +92,9 @@ internal class CreateStoreViewModel : ViewModel(), KoinComponent {
                     _newStoreFlag.value = !value.newStoreLink.isNullOrBlank()
                 }
             } catch (e: Exception) {
-                // The default draft is kept when the lookup fails
+                // The default draft is kept when the lookup fails. No store for this phone (404)
+                // is a new seller; any other failure is reported.
+                if (e !is NotFoundException) _errorMessage.value = e.message
             }
         }
 
