@@ -25,7 +25,10 @@ import binding.CreateStoreLocatioinMapsDialogBinding
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.toHost
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import java.io.IOException
@@ -52,6 +55,7 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
     @JvmField var googleMap: GoogleMap? = null
     @JvmField var listener: LocationSelectionListener? = null
     @JvmField var currentAddress: String? = ""
+    private var geocodeJob: Job? = null
     /**
      * Read in onViewInitialized, so it must be set before the view is created.
      */
@@ -136,8 +140,11 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
      * IOException, nothing changes.
      */
     internal fun updateLocationAddress(latitude: Double, longitude: Double) {
-        val address: Address? = try {
-            val geocoder = context?.let { Geocoder(it, Locale.getDefault()) }
+        val geocoder = context?.let { Geocoder(it, Locale.getDefault()) }
+        // A newer pin cancels the lookup still running for an older one, so its result is dropped.
+        geocodeJob?.cancel()
+        geocodeJob = lifecycleScope.launch {
+        val address: Address? = withContext(Dispatchers.IO) { try {
             geocoder?.getFromLocation(latitude, longitude, 1)?.firstOrNull()?.let {
                 // A result without address lines is replaced by a blank Address, so the fields are
                 // blanked rather than left stale.
@@ -146,7 +153,7 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
         } catch (e: IOException) {
             // Geocoding failed; the fields are left unchanged.
             null
-        }
+        } }
 
         address?.let {
             binding?.etSearchLocation?.setText(it.getAddressLine(0))
@@ -156,6 +163,7 @@ class MapsDialog : BaseBottomSheetDialogFragment(), OnMapReadyCallback, GoogleMa
             // coordinates to 0.0.
             lastLocation?.latitude = latitude
             lastLocation?.longitude = longitude
+        }
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
