@@ -2,6 +2,7 @@ package app.customer
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -39,6 +40,8 @@ class AddCustomerAdapter(
         val formattedNumber =
             StringBuilder("+62").append(customer.contactNumber.toString().normalizePhoneNumber())
                 .toString()
+        holder.nameWatcher?.let { holder.binding.editName.removeTextChangedListener(it) }
+        holder.phoneWatcher?.let { holder.binding.editPhone.removeTextChangedListener(it) }
         holder.binding.editName.setText(customer.contactName ?: "")
         holder.binding.editPhone.setText(formattedNumber)
         // Puts the caret after the last character so typing continues at the end.
@@ -82,8 +85,10 @@ class AddCustomerAdapter(
             holder.binding.tvError.gone()
         }
         // Add text listeners
-        holder.binding.editName.addTextChangedListener(NameTextWatcher(this, holder))
-        holder.binding.editPhone.addTextChangedListener(PhoneTextWatcher(this, holder))
+        holder.nameWatcher = NameTextWatcher(this, holder)
+            .also { holder.binding.editName.addTextChangedListener(it) }
+        holder.phoneWatcher = PhoneTextWatcher(this, holder)
+            .also { holder.binding.editPhone.addTextChangedListener(it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -116,7 +121,10 @@ class AddCustomerAdapter(
     }
 
     inner class CustomerViewHolder(val binding: ItemAddCustomerBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var nameWatcher: TextWatcher? = null
+        var phoneWatcher: TextWatcher? = null
+    }
 
     interface AddCustomerListener {
         fun onDeleteClicked(position: Int)

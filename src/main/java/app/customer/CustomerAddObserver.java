@@ -291,6 +291,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                         if ("1".equals(contactCursor.getString(contactCursor.getColumnIndexOrThrow("has_phone_number")))) {
                             // Phone rows are looked up by the contact's _id.
                             Cursor phoneCursor = addNewCustomerActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=?", new String[]{contactId}, null);
+                            AddCustomerDataModel pickedContact = null;
                             if (phoneCursor != null) {
                                 while (phoneCursor.moveToNext()) {
                                     // A null number fails the non-null check and throws.
@@ -330,7 +331,13 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                                     addCustomerAdapter3.customers.put(Integer.valueOf(position), addCustomerDataModel);
                                     // Passing the model as payload refreshes only this row.
                                     addCustomerAdapter3.notifyItemChanged(position, addCustomerDataModel);
+                                    pickedContact = addCustomerDataModel;
                                 }
+                            }
+                            // Binding the row fires none of its watchers, so the picked number is
+                            // checked here, as a typed one is.
+                            if (pickedContact != null) {
+                                addNewCustomerActivity.onCustomerChanged(pickedContact, addNewCustomerActivity.currentPosition);
                             }
                             // The phone cursor is closed after the loop; contactCursor is closed
                             // just below.
