@@ -346,6 +346,8 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                             }
                         }
                         contactCursor.close();
+                    } else if (contactCursor != null) {
+                        contactCursor.close();
                     }
                 }
             }

@@ -60,6 +60,9 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
         // A null projection reads every column of the picked contact.
         Cursor query = invoiceAddCustomerBottomSheet.requireActivity().getContentResolver().query(data, null, null, null, null);
         if (query == null || !query.moveToFirst()) {
+            if (query != null) {
+                query.close();
+            }
             return;
         }
         String string = query.getString(query.getColumnIndexOrThrow("_id"));
