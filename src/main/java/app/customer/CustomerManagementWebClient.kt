@@ -2,6 +2,7 @@ package app.customer
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -18,13 +19,20 @@ import com.seldeno.android.utils.show
  */
 class CustomerManagementWebClient(private val fragment:CustomerManagementWebFragment): WebViewClient() {
 
+    private var loadFailed = false
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        loadFailed = false
+    }
+
     /**
-     * Every finished load hides the loader and error layout and sets the title from isVendor.
+     * Every finished load hides the loader, hides the error layout unless the load failed, and sets the title from isVendor.
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         fragment.binding.loading.gone()
-        fragment.binding.layoutErrorConnection.root.gone()
+        if (!loadFailed) fragment.binding.layoutErrorConnection.root.gone()
         fragment.binding.clAddContacts.show()
         if (fragment.isVendor) {
             fragment.binding.titleText.text=fragment.getString(R.string.add_vendor)
@@ -33,10 +41,12 @@ class CustomerManagementWebClient(private val fragment:CustomerManagementWebFrag
         }
     }
     /**
-     * Any reported load error hides the whole web view and shows the connection error layout.
+     * A main-frame load error hides the whole web view and shows the connection error layout.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
+        loadFailed = true
         fragment.binding.loading.gone()
         fragment.binding.webView.gone()
         fragment.binding.layoutErrorConnection.root.show()
