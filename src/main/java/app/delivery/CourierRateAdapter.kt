@@ -80,12 +80,14 @@ class CourierRateAdapter(
         // Green tint means expanded and black80 means collapsed, the same as in toggleRateList.
         if (courier.areChildrenVisible) {
             courierViewHolder.binding.courierRateNameRv.show()
+            courierViewHolder.binding.courierCollapse.rotation = 180f
             ImageViewCompat.setImageTintList(
                 courierViewHolder.binding.courierCollapse,
                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textGreen))
             )
         } else {
             courierViewHolder.binding.courierRateNameRv.gone()
+            courierViewHolder.binding.courierCollapse.rotation = 0f
             ImageViewCompat.setImageTintList(
                 courierViewHolder.binding.courierCollapse,
                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black80))
