@@ -21,8 +21,8 @@ public final class ImmutableArrayList extends DomesticRatesResponse {
 
     @Override
     public final int copyInto(Object[] array, int offset) {
-        System.arraycopy(this.elements, 0, array, 0, this.length);
-        return this.length;
+        System.arraycopy(this.elements, 0, array, offset, this.length);
+        return offset + this.length;
     }
 
     @Override
