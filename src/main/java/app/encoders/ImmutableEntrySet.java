@@ -26,7 +26,7 @@ public final class ImmutableEntrySet extends ImmutableSet {
             domesticRatesResponse = new EntryListView(this);
             this.entryList = domesticRatesResponse;
         }
-        return domesticRatesResponse.copyInto(array, 0);
+        return domesticRatesResponse.copyInto(array, offset);
     }
 
     @Override
