@@ -130,7 +130,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
                 fragment.binding?.tvStoreLink?.text =
                     if (model?.newStoreLink.isNullOrBlank()) {
-                        fragment.requireContext().resources.getString(R.string.base_domain) + model?.storeLink
+                        fragment.requireContext().resources.getString(R.string.base_domain) + model?.storeLink.orEmpty()
                     } else {
                         fragment.requireContext().resources.getString(R.string.base_domain) + model?.newStoreLink
 
@@ -270,7 +270,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
                 val binding = fragment.binding
 
-                binding?.tvOrderCount?.text = booking.toString()
+                binding?.tvOrderCount?.text = (booking ?: 0L).toString()
 
             }
 
@@ -526,7 +526,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
                         fragment.binding?.tvStoreLink?.text =
                             if (fragment.homeViewModel.homeStoreV.value?.newStoreLink.isNullOrBlank()) {
-                                fragment.requireContext().resources.getString(R.string.base_domain) + fragment.homeViewModel.homeStoreV.value?.storeLink
+                                fragment.requireContext().resources.getString(R.string.base_domain) + fragment.homeViewModel.homeStoreV.value?.storeLink.orEmpty()
                             } else {
                                 fragment.requireContext().resources.getString(R.string.base_domain) + fragment.homeViewModel.homeStoreV.value?.newStoreLink
 
