@@ -80,6 +80,16 @@ class HomeViewModel : ViewModel(), KoinComponent {
 
 
     var mutableStep = MutableLiveData<Int>()
+    private var otpRetried = false
+
+    private fun retryFetchOtpClient() {
+        if (otpRetried) {
+            otpRetried = false
+            return
+        }
+        otpRetried = true
+        fetchOtpClient()
+    }
     /**
      * Holds the store as read once when the view model is created.
      */
@@ -108,7 +118,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
                 if(value == null){
                   // Each retry starts a new coroutine in viewModelScope; this one still reaches
                   // the Map check below and ends there.
-                  fetchOtpClient()
+                  retryFetchOtpClient()
                 }
                 if (value !is Map<*,*>){
                     return@launch
@@ -119,19 +129,20 @@ class HomeViewModel : ViewModel(), KoinComponent {
                     // turns into another retry.
                     list.add(it as String)
                 }
-                // A map with any number of entries other than two is never saved and triggers
-                // another fetch.
+                // A map with any number of entries other than two is never saved and may trigger
+                // one more fetch.
                 if(value.size == 2){
                     // The IDs are passed in the map's iteration order: the first value, then the
                     // second.
                     storeRepository.saveOtpIds(list[0], list[1])
+                    otpRetried = false
                 }else{
-                    fetchOtpClient()
+                    retryFetchOtpClient()
                 }
 
             }catch (e: Exception){
                 // The retry is launched before logging, so logging never delays the next attempt.
-                fetchOtpClient()
+                retryFetchOtpClient()
 
                 Logger.logException(e)
             }
