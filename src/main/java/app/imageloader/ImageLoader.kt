@@ -119,8 +119,8 @@ object ImageLoader {
                                 target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                // Once recorded here, later calls with the same key return early
-                                // and never start a request.
+                                // Once recorded here, the next call with the same key clears the
+                                // mark and starts a new request.
                                 cacheKey?.let { failedUrls.add(it) }
                                 return false
                             }
@@ -152,10 +152,10 @@ object ImageLoader {
                 request = request.placeholder(placeholder)
             }
 
-            // Failed keys are never retried while the process lives, and the view keeps its
-            // current content.
+            // Failed keys are retried on the next call, and the view is reloaded with the
+            // request's placeholder.
             if (cacheKey != null && cacheKey in failedUrls) {
-                return
+                failedUrls.remove(cacheKey)
             }
             request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).into(imageView)
         }
