@@ -23,7 +23,7 @@ suspend fun PickerViewModel.getImages(): ArrayList<ImageItem> {
     val cursorRef = Ref.ObjectRef<Cursor?>()
     try {
         // Above Q, limit and offset go in query args. Older versions append LIMIT/OFFSET to the
-        // sort string. This branch filters by display name and sorts by DATE_MODIFIED. The older
+        // sort string. This branch filters by BUCKET_ID and sorts by DATE_MODIFIED. The older
         // branch uses BUCKET_ID and DATE_TAKEN.
         if (SDK_INT > Q) {
             val queryArgs = Bundle().apply {
@@ -37,11 +37,11 @@ suspend fun PickerViewModel.getImages(): ArrayList<ImageItem> {
                 if (album != null && !album.isAll) {
                     putString(
                         ContentResolver.QUERY_ARG_SQL_SELECTION,
-                        MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " =?"
+                        MediaStore.Images.ImageColumns.BUCKET_ID + " =?"
                     )
                     putStringArray(
                         ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
-                        arrayOf(album.name)
+                        arrayOf(album.bucketId)
                     )
                 }
             }
