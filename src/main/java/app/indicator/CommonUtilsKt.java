@@ -144,7 +144,7 @@ public class CommonUtilsKt {
      * state definition. Otherwise the default factory is used.
      */
     public static final <T extends ViewModel> ViewModelProvider.Factory createViewModel(final ViewModelStoreOwner owner, final KClass<T> clazz, final Qualifier qualifier, final Function0<? extends DefinitionParameters> parameters, final Function0<Bundle> state, final Scope scope) {
-        final ViewModelParameter viewModelParameter = new ViewModelParameter(clazz, qualifier, null, parameters, owner, null);
+        final ViewModelParameter viewModelParameter = new ViewModelParameter(clazz, qualifier, state, parameters, owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
         if ((SavedStateRegistryOwner) viewModelParameter.registryOwner != null) {
             final Function0 stateDefinition = (Function0) viewModelParameter.state;
             if (stateDefinition != null) return new StateViewModelFactory<>(scope, viewModelParameter);
