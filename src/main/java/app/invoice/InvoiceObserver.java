@@ -202,9 +202,9 @@ public final class InvoiceObserver implements Observer, ActivityResultCallback {
                     }
                 } catch (Exception unused) {
                     // the token could not be read: clear the session and log out
-                    CrashReporter.getInstance().log(String.valueOf(invoicePayableListFragment3.jwt));
+                    CrashReporter.getInstance().log("stored token claims could not be read");
                     // Any exception above, including an unreadable token, clears the token, store
-                    // and address and logs out. The token is sent to the crash log first.
+                    // and address and logs out. A short note is sent to the crash log first.
                     InvoiceViewModel invoiceViewModel = invoicePayableListFragment3.getInvoiceViewModel();
                     StoreSession session = invoiceViewModel.getState();
                     session.put(session.authTokenKey, null);
