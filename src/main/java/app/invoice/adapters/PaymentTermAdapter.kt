@@ -88,6 +88,7 @@ class PaymentTermAdapter(
         }
 
         // With no paymentTerm, every row is unchecked.
+        holder.binding.rbProductCategory.setOnCheckedChangeListener(null)
         paymentTerm?.let {
             holder.binding.rbProductCategory.isChecked = currentItem.id == it.id
         } ?: let {
