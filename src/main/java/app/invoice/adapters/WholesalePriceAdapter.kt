@@ -48,9 +48,9 @@ class WholesalePriceAdapter(
 
         holder.binding.tvMinQuantity.text = ">${currentItem.minQuantity}"
 
-        // Only the integer part of the price is formatted: 15000.0 becomes "15000", then 15000.
+        // Only the integer part of the price is formatted: 15000.0 becomes 15000.
         holder.binding.tvWholeSalePrice.text =
-            currentItem.price.toString().takeBeforeDot().toLong().formatRupiah(true)
+            currentItem.price?.toLong()?.formatRupiah(true) ?: ""
 
         // Matching happens during binding. The listener callbacks fire each time the matching row
         // is bound again, e.g. on scroll. Rows with a null minQuantity are not restyled.
