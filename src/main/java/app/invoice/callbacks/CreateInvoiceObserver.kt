@@ -468,7 +468,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                     val paymentDateMillis = details.paymentDateTime?.let { paymentDateTime ->
                         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
                         sdf.timeZone = TimeZone.getTimeZone("UTC")  // Set time zone to UTC
-                        sdf.parse(paymentDateTime)?.time
+                        try { sdf.parse(paymentDateTime)?.time } catch (e: ParseException) { null }
                     } ?: run {
                         val sdf = SimpleDateFormat("dd MMMM yyyy", Locale("id", "ID"))
                         val date = sdf.parse(todaysDate)
@@ -497,7 +497,7 @@ class CreateInvoiceObserver(val activity: CreateInvoiceActivity, val mode: Int) 
                             it.paymentMethodOrTerm == details.paymentMethod
                         }
 
-                        (activity.viewModel.paymentMethod as MutableLiveData<InvoicePaymentMethodOrTerm>).setValue(itemSelected[0])
+                        itemSelected.firstOrNull()?.let { (activity.viewModel.paymentMethod as MutableLiveData<InvoicePaymentMethodOrTerm>).setValue(it) }
 
                         // Partial payment is switched on whenever the invoice has any non-blank
                         // payment method.
