@@ -43,6 +43,7 @@ public final class DatePickerCallback implements MaterialPickerOnPositiveButtonC
                 // The Indonesian locale fixes the month names in the label, whatever the device
                 // language.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", new Locale("id", "ID"));
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String formattedDate = simpleDateFormat.format(new Date(timestamp));
                 // CREATED and DUE store a date-only label with the untouched timestamp. Every
                 // other date type goes to the payment branch and gains a time of day.
