@@ -510,7 +510,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                 Long totalCost2 = invoiceDetails.getTotalCost();
                 // Remaining amount = total cost − paid amount; for example 150000 − 50000 =
                 // 100000, shown through formatRupiah.
-                textView3.setText(ExtensionKt.formatRupiah(Long.parseLong(String.valueOf(totalCost2 != null ? Long.valueOf(totalCost2.longValue() - this$0.paidAmount) : null)), true));
+                textView3.setText(totalCost2 != null ? ExtensionKt.formatRupiah(totalCost2.longValue() - this$0.paidAmount, true) : "-");
                 CustomerDetailBinding customerDetailBinding35 = this$0.binding;
                 if (customerDetailBinding35 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
