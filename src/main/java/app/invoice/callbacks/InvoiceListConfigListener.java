@@ -57,7 +57,7 @@ public final class InvoiceListConfigListener implements OnCompleteListener<Boole
             featureFlags7.put(featureFlags7.isKycEnabledKey, is_kyc_enabled);
             KycKybConfig kycKybConfig = new Gson().fromJson(firebaseRemoteConfig.getString("kyc_kyb_parameters"), KycKybConfig.class);
             // A missing enableKyb is stored as false.
-            Boolean enableKyb = kycKybConfig.getEnableKyb();
+            Boolean enableKyb = kycKybConfig != null ? kycKybConfig.getEnableKyb() : null;
             boolean booleanValue = enableKyb != null ? enableKyb.booleanValue() : false;
             StoreSession featureFlags8 = invoiceReceivableListFragment.getFeatureFlags();
             featureFlags8.put(featureFlags8.kybEnabledKey, booleanValue);
