@@ -40,6 +40,7 @@ class LoadStateHandler(private val fragment: InvoicePayableListFragment) :
                     // top view returns.
                     if (it == null || it.isBlank()) {
                         searchResultText?.gone()
+                        recyclerView?.show()
                         sectionBinding?.rootView?.gone()
                         categoriesBinding?.rootLayout?.gone()
                         fragment.binding?.topView?.show()

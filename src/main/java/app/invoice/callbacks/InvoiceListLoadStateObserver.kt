@@ -44,6 +44,7 @@ class InvoiceListLoadStateObserver(
         // A null or blank term means no search is active, so the normal list header returns.
         if (searchTerm.isNullOrBlank()) {
             fragment.binding?.footerView?.resultText?.gone()
+            fragment.binding?.footerView?.recyclerView?.show()
             fragment.binding?.footerView?.smallLayout?.rootView?.gone()
             fragment.binding?.footerView?.categoriesLayout?.rootLayout?.gone()
             fragment.binding?.topView?.show()
