@@ -78,7 +78,7 @@ class CustomerManagementWebClient(private val fragment:CustomerManagementWebFrag
             }
             // Returning true stops the web view from loading the WhatsApp link itself.
             return true
-        }else fragment.binding.webView.loadUrl(url)
+        }
         return false
     }
 

@@ -17,7 +17,6 @@ class InvoicePaymentWebViewClient(val webView: InvoicePaymentCheckoutWebView) : 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url.toString()
         webView.binding.loading.gone()
-        webView.binding.webView.loadUrl(url)
         return false
     }
     override fun onPageFinished(view: WebView?, url: String?) {

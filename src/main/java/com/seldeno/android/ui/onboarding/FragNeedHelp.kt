@@ -142,7 +142,6 @@ class FragNeedHelp : Fragment(R.layout.frag_need_help){
                         }
                         return true
                     }
-                    binding!!.webView.loadUrl(url)
                     return false
                 }
             }
