@@ -55,8 +55,8 @@ interface MessagesDao {
     suspend fun countPendingMessages(chatId: String, userId: String):Int
 
     suspend fun exists(chatId: String, userId: String): Boolean {
-      // True only when exactly one pending message is counted; zero or several both give false.
-      return  countPendingMessages(chatId, userId) == 1
+      // True when at least one pending message is counted; zero gives false.
+      return  countPendingMessages(chatId, userId) > 0
     }
 
     suspend fun updateStatus(chatId: String, userId: String, status: Int):Int
