@@ -1,6 +1,7 @@
 package app.kyc2
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import java.util.concurrent.TimeUnit
 
 object RemoteConfigDefaults : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
     /**
@@ -8,7 +9,7 @@ object RemoteConfigDefaults : Function1<FirebaseRemoteConfigSettings.Builder, Un
      */
     override fun invoke(settings: FirebaseRemoteConfigSettings.Builder) {
         settings.minimumFetchIntervalInSeconds = 3600
-        settings.fetchTimeoutInSeconds = 5000
+        settings.fetchTimeoutInSeconds = TimeUnit.MILLISECONDS.toSeconds(5000)
     }
 
 }
