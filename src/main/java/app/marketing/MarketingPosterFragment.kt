@@ -61,6 +61,7 @@ class MarketingPosterFragment : Fragment() {
                 // selectedBackgroundUri is stored so later refreshes of the custom template keep
                 // saving and sharing enabled.
                 updateShareState(true)
+                setupSaveButton()
                 selectedBackgroundUri = uri
                 // Only the poster page on screen gets the cropped image. If currentPosterView is
                 // null, the URI is kept but nothing is drawn.
@@ -112,7 +113,7 @@ class MarketingPosterFragment : Fragment() {
 
         viewModel.storeLink.observe(viewLifecycleOwner){ link ->
                 var message: String
-                message = link.trim().replace("/$", "")
+                message = link.trim().replace(Regex("/$"), "")
                 message = message.replace("https://", "")
                 message = message.replace("http://", "")
                 binding!!.closing.setText(message)
@@ -156,15 +157,18 @@ class MarketingPosterFragment : Fragment() {
                     // This counts only '\n' characters, not wrapped lines.
                     var numLines = 0
                     for (i in s.toString().indices) if (s.toString()[i] == '\n') numLines++
-                    // Up to three line breaks are allowed; a further one drops the last character
+                    // Up to three lines are allowed; a further line break is removed again
                     if (numLines < 3) {
                         binding!!.discriptionCount.text = "${s.toString().length}"
                     } else {
                         // setText re-enters this watcher with the shortened text, so the count
                         // runs again. Typing a third line break into "a\nb\n" removes that break
-                        // and leaves two.
-                        val result = s.toString().substring(0, s.toString().length - 1)
+                        // and leaves two; the last inserted character is the one dropped.
+                        val text = s.toString()
+                        val end = if (count > 0) start + count else text.length
+                        val result = text.removeRange(end - 1, end)
                         binding!!.discription.setText(result)
+                        return
                     }
                     updateCurrentPoster()
                     if (marketingStoryTemplates!![currentPosition].story_id == "0") {
