@@ -181,10 +181,13 @@ class MarketingStatusFragment : Fragment() {
                 if (lineCount < 3) {
                     binding!!.discriptionCount.text = s.toString().length.toString()
                 } else {
-                    // Dropping the last character caps the message at two line breaks, i.e. three
-                    // lines: "a\nb\nc" is kept, while typing a third newline at the end removes
-                    // it. The setText call runs this watcher again with the shorter text.
-                    binding!!.discription.setText(s.toString().substring(0, s.toString().length - 1))
+                    // Dropping the last inserted character caps the message at two line breaks,
+                    // i.e. three lines: "a\nb\nc" is kept, while typing a third newline at the end
+                    // removes it. The setText call runs this watcher again with the shorter text.
+                    val text = s.toString()
+                    val end = if (count > 0) start + count else text.length
+                    binding!!.discription.setText(text.removeRange(end - 1, end))
+                    return
                 }
                 updateCurrentPoster()
                 if (marketingStoryTemplates[currentPosition].story_id == "0") {
