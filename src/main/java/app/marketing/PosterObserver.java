@@ -151,11 +151,14 @@ public final class PosterObserver implements ActivityResultCallback, Observer {
                 TemplatePagerAdapter templatePagerAdapter = marketingPosterFragment.templateAdapter;
                 List<MarketingStoryTemplate> arrayList = marketingPosterFragment.marketingStoryTemplates;
                 templatePagerAdapter.setTemplates(arrayList);
+                if (arrayList.isEmpty()) {
+                    return;
+                }
                 MarketingBinding marketingBinding7 = marketingPosterFragment.binding;
                 EditText editText = marketingBinding7.titleEditText;
                 List<MarketingStoryTemplate> arrayList2 = marketingPosterFragment.marketingStoryTemplates;
                 // Assumes currentPosition is a valid index into the new list. List.get throws
-                // otherwise, including on an empty list.
+                // otherwise; an empty list has already returned above.
                 editText.setText(arrayList2.get(marketingPosterFragment.currentPosition).getTitle_text());
                 MarketingBinding marketingBinding8 = marketingPosterFragment.binding;
                 EditText editText2 = marketingBinding8.detailEditText;
