@@ -250,8 +250,8 @@ class TemplatePagerAdapter private constructor(
             cardShopOwner.setTextColor(Color.parseColor(card.topTextColor))
             cardShopPhone.setTextColor(Color.parseColor(card.bottomTextColor))
             cardShopLink.setTextColor(Color.parseColor(card.bottomTextColor))
-            cardShopPhoneIcon.drawable.setTint(Color.parseColor(card.iconColor))
-            cardShopLinkIcon.drawable.setTint(Color.parseColor(card.iconColor))
+            cardShopPhoneIcon.drawable.mutate().setTint(Color.parseColor(card.iconColor))
+            cardShopLinkIcon.drawable.mutate().setTint(Color.parseColor(card.iconColor))
             cardShopPhoneIconBg.setColorFilter(Color.parseColor(card.iconBgColor))
             cardShopLinkIconBg.setColorFilter(Color.parseColor(card.iconBgColor))
             // With no StoreData the three texts are set to null and the link ends in the text
