@@ -343,9 +343,8 @@ data class Message2(
              */
             @JvmStatic
             fun from(value: String) = when (value) {
-                // Matching is exact and case-sensitive. Location, Skip and LoadMore have no
-                // branch, so "location", "skip" and "load_more" parse to Text. So does any unknown
-                // or differently cased string, such as "Text".
+                // Matching is exact and case-sensitive. Any unknown or differently cased string,
+                // such as "Text", parses to Text.
                 Question.stringValue -> Question
                 Text.stringValue -> Text
                 Image.stringValue -> Image
@@ -386,7 +385,10 @@ data class Message2(
                 WidgetMultipleProduct.stringValue -> WidgetMultipleProduct
                 WidgetSuggestions.stringValue -> WidgetSuggestions
                 WidgetVideo.stringValue -> WidgetVideo
+                Location.stringValue -> Location
+                Skip.stringValue -> Skip
                 ReopenQuestion.stringValue -> ReopenQuestion
+                LoadMore.stringValue -> LoadMore
                 else -> Text
             }
         }
