@@ -9,9 +9,9 @@ import messages.data.remote.MessagesRemoteDataSource
 object ChatCacheProvider : () -> MessagesRemoteDataSource {
     override fun invoke(): MessagesRemoteDataSource {
         return MessagesRemoteDataSource.instance ?: synchronized(MessagesRemoteDataSource.lock) {
-            val instance = MessagesRemoteDataSource()
-            MessagesRemoteDataSource.instance = instance
-            instance
+            MessagesRemoteDataSource.instance ?: MessagesRemoteDataSource().also {
+                MessagesRemoteDataSource.instance = it
+            }
         }
     }
 }
