@@ -9,9 +9,11 @@ import debuglog.ChatRemoteApi
 object ChatSettingsProvider : () -> ChatRemoteApi {
     override fun invoke(): ChatRemoteApi {
         return ChatRemoteApi.instance ?: synchronized(ChatRemoteApi.lock) {
-            val instance = ChatRemoteApi()
-            ChatRemoteApi.instance = instance
-            instance
+            ChatRemoteApi.instance ?: run {
+                val instance = ChatRemoteApi()
+                ChatRemoteApi.instance = instance
+                instance
+            }
         }
     }
 }
