@@ -31,20 +31,22 @@ data class ApiState<out T>(
             }else{
                 // The error body is parsed as BaseResponse. Its message wins, falling back to the
                 // HTTP status message.
-                val result =
-                    Gson().fromJson(
-                        data.errorBody()?.charStream(),
-                        BaseResponse::class.java)
+                val result: BaseResponse<*>? =
+                    data.errorBody()?.charStream()?.let {
+                        Gson().fromJson(
+                            it,
+                            BaseResponse::class.java)
+                    }
                 // The errors and details fields are turned back into JSON strings, and the
                 // server's code field goes into state.
                 return error(
-                    message = result.message ?: data.raw().message,
+                    message = result?.message ?: data.raw().message,
                     response = data.raw(),
                     code = data.raw().code,
-                    errorData = Gson().toJson(result.errors),
+                    errorData = Gson().toJson(result?.errors),
                     httpUrl = data.raw().request.url,
-                    errorResponse = Gson().toJson(result.details),
-                    state = result.code,
+                    errorResponse = Gson().toJson(result?.details),
+                    state = result?.code,
                     data = null)
             }
 
