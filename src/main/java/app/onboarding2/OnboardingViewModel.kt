@@ -185,34 +185,52 @@ class OnboardingViewModel(val otpUseCase: OtpUseCase):ViewModel(),KoinComponent 
     fun resetCountdown() {
         requestState.postValue(UiState.Empty)
         // A cancelled Timer cannot be scheduled again, so a fresh one replaces it.
-        countdownTimer.cancel()
-        countdownSeconds = 30
-        countdownTimer = Timer()
-        countdownData.value = countdownSeconds
+        synchronized(this) {
+            countdownTimer.cancel()
+            countdownSeconds = 30
+            countdownTimer = Timer()
+        }
+        countdownData.value = 30
     }
 
     fun startCountdown() {
-        countdownTimer.cancel()
-        countdownSeconds = 30
-        countdownTimer = Timer()
+        val timer = Timer()
+        synchronized(this) {
+            countdownTimer.cancel()
+            countdownSeconds = 30
+            countdownTimer = timer
+        }
         // The first tick fires at once and then every 1000 ms, so the first value shown is 29.
-        countdownTimer.schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 // The task runs on the Timer thread, so each LiveData write is sent to the main
                 // dispatcher.
-                if (countdownSeconds <= 1) {
-                    viewModelScope.launch(Dispatchers.Main) {
-                        countdownData.value = 30
+                synchronized(this@OnboardingViewModel) {
+                    if (countdownTimer !== timer) return
+                    if (countdownSeconds <= 1) {
+                        viewModelScope.launch(Dispatchers.Main) {
+                            countdownData.value = 30
+                        }
+                        timer.cancel()
                     }
-                    countdownTimer.cancel()
-                }
-                countdownSeconds--
-                viewModelScope.launch(Dispatchers.Main){
-                    countdownData.value = countdownSeconds
+                    // On the last tick the 0 below follows the 30: the OTP screen takes a value of
+                    // 1 or less as the end of the countdown and offers the resend.
+                    countdownSeconds--
+                    val seconds = countdownSeconds
+                    viewModelScope.launch(Dispatchers.Main){
+                        countdownData.value = seconds
+                    }
                 }
             }
 
         }, 0, 1000)
+    }
+
+    override fun onCleared() {
+        synchronized(this) {
+            countdownTimer.cancel()
+        }
+        super.onCleared()
     }
 
     fun verifyKybOtp(phoneNumber:String,otpId: String, token: String, country: String, ipAddress: String, entityId: String, action:String) {
