@@ -10,9 +10,9 @@ suspend fun WalletViewModel.storeExperimentJob() {
     if (experiment?.size!! > 1) {
         // The last digit of the phone number selects the limit from the list
         val index = storeModel!!.phone?.length?.minus(1)
-        val digit = index?.let { i -> storeModel!!.phone?.let { it[i].digitToInt() } }
+        val digit = index?.let { i -> storeModel!!.phone?.let { it.getOrNull(i)?.digitToInt() } }
         // The digit is used directly as the index, so a phone ending in 7 takes element 7.
-        val listElement = digit?.let { experiment[it] as Double? }
+        val listElement = digit?.let { experiment.getOrNull(it) as Double? }
         withdrawLimit.value = listElement?.toLong()
     } else {
         // With a single entry, every store gets element 0.
