@@ -28,12 +28,12 @@ public final class CancelReasonsConfigListener implements OnCompleteListener<Boo
     public final void onComplete(@NonNull Task<Boolean> task) {
         FirebaseRemoteConfig firebaseRemoteConfig = source;
         OrderViewModel orderViewModel = host;
-        // Runs whatever the task returned. An empty config string parses to null, and that
-        // null is posted.
+        // Runs whatever the task returned. An empty config string parses to null, and an
+        // empty list is posted in its place.
         String string = firebaseRemoteConfig.getString("order_cancellation_reasons");
         MutableLiveData<ArrayList<String>> mutableLiveData = orderViewModel.getMutableOrderIds();
         Type type = new StringListTypeToken().getType();
         Object fromJson = new Gson().fromJson(string, type);
-        mutableLiveData.setValue((ArrayList) fromJson);
+        mutableLiveData.setValue(fromJson != null ? (ArrayList) fromJson : new ArrayList<String>());
     }
 }
