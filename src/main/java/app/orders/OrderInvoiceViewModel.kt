@@ -13,6 +13,7 @@ import com.seldeno.android.models.OrdersModel
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.StoreModel
 import timber.log.Timber
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -89,11 +90,13 @@ class OrderInvoiceViewModel : ViewModel(), KoinComponent {
             // product. onResult is not called after an exception.
             onResult.invoke(orderProductDetails.map { it.product })
         } catch (exception: Exception) {
-            // Only StandardError is reported. Other exceptions end here silently.
+            // Cancellation is rethrown. Every other exception is logged.
             when (exception) {
+                is CancellationException -> throw exception
                 is StandardError -> {
                     Timber.e(exception)
                 }
+                else -> Timber.e(exception)
             }
         }
     }
