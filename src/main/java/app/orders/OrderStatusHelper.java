@@ -2,6 +2,8 @@ package app.orders;
 
 import com.seldeno.android.models.OrderStatus;
 
+import java.util.Locale;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderStatusHelper {
@@ -11,7 +13,7 @@ public final class OrderStatusHelper {
      * "delivered". A null string never matches.
      */
     public static boolean isStatusMatch(OrderStatus orderStatus, String expressionMessage, String statusString) {
-        String lowerCase = orderStatus.name().toLowerCase();
+        String lowerCase = orderStatus.name().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, expressionMessage);
         return Intrinsics.areEqual(statusString, lowerCase);
     }
