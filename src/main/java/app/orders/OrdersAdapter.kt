@@ -81,7 +81,7 @@ class OrdersAdapter(
             // The time zone abbreviation is appended after the formatted order time.
             orderViewHolder.binding.orderTime.text =
                 (order.order_time.formatDateOrToday() + " " + getTimeZoneAbbreviation())
-            orderViewHolder.binding.orderProductCount.text = "${order.itemList?.size} Produk"
+            orderViewHolder.binding.orderProductCount.text = "${order.itemList?.size ?: 0} Produk"
 
             orderViewHolder.binding.orderValue.text =
                 when {
@@ -294,6 +294,10 @@ class OrdersAdapter(
                     "PAYMENT" -> {
                         orderViewHolder.binding.orderTransactionTypeMethod.text = " (Digital Trf.)"
                     }
+
+                    else -> {
+                        orderViewHolder.binding.orderTransactionTypeMethod.text = ""
+                    }
                 }
             } else {
                 orderViewHolder.binding.orderTransactionType.gone()
@@ -340,6 +344,7 @@ class OrdersAdapter(
                 }
             } else {
                 orderViewHolder.binding.orderBnplTag.gone()
+                orderViewHolder.binding.orderBnplDisbursementTag.gone()
             }
         }
     }
