@@ -7,6 +7,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteCo
  */
 object RemoteConfigSetup : Function1<RemoteConfigSettings.Builder, Unit> {
     override fun invoke(configSettings: RemoteConfigSettings.Builder) {
-        configSettings.fetchTimeoutInSeconds = 0L
+        configSettings.minimumFetchIntervalInSeconds = 0L
     }
 }
