@@ -42,6 +42,7 @@ class BluetoothPrintHelper(val context: Context) {
 
     // Each saved printer gets the same list over its own connection and callback. With no saved
     // printers, nothing is sent.
+    if (loadedPrinters.isEmpty()) loadingDialog.dismiss()
     loadedPrinters.forEach {
       val pairedPrinter = PairedPrinter(it.name, it.macAddress)
       val connection = PrinterConnection(
