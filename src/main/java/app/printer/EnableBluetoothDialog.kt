@@ -30,8 +30,8 @@ class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) :
 
   override fun onBackPressed() {
     super.onBackPressed()
-    // Leaving with back reports false to the caller.
-    onResult(false)
+    // Leaving with back reports false to the caller; a cancel reports it through the cancel listener.
+    if (isShowing) onResult(false)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
