@@ -191,7 +191,7 @@ class PrinterAdapter(
 
         getPrinters()
             .filter { it.viewType == 4 }
-            .forEach { items.remove(it) }
+            .forEach { printer -> items.removeAll { it === printer } }
     }
 
     /**
