@@ -1,6 +1,7 @@
 package app.proactive
 
 import android.database.Cursor
+import android.util.Log
 import app.articles.ChatUtils
 import app.articles.DebugFlags
 import app.articles.DepartmentUtils
@@ -15,6 +16,7 @@ import app.coroutines.AppScope
 import app.ui.util.NullChecks
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.provider.ProviderContracts
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import java.util.Hashtable
@@ -143,11 +145,16 @@ private suspend fun Continuation(
             if (UiUtils.syncEnabled) TimeUtils.sync()
             sdk.sendChatRefresh(chatId)
         }.onFailure {
-            // the failure itself is dropped
+            if (it is CancellationException) {
+                conCur[0]?.close()
+                throw it
+            }
+            // the failure is logged
+            Log.e("ProactiveChat", "Proactive chat handling failed", it)
             ChatUtils.executor
             DebugFlags.enabled
         }
-        // This runs after both success and failure because runCatching catches any exception.
+        // This runs after success and after any failure other than cancellation, which closes the cursor and rethrows above.
         conCur[0]?.close()
     }
 }
