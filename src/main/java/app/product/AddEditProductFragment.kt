@@ -782,9 +782,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                 }
 
                 binding?.apply {
-                    // This check uses weightEdit in place of dimensionEdit and does not consult
-                    // isCatalogueLoaded.
-                    imageLabel.isEnabled = text.toString().isNotEmpty() && nameEdit.text.toString().isNotEmpty() && stockEdit.text?.toString().isNullOrEmpty().not() && weightEdit.text.toString().isNotEmpty()
+                    // This check uses weightEdit in place of dimensionEdit and requires that no
+                    // catalogue is loaded.
+                    imageLabel.isEnabled = text.toString().isNotEmpty() && nameEdit.text.toString().isNotEmpty() && stockEdit.text?.toString().isNullOrEmpty().not() && weightEdit.text.toString().isNotEmpty() && viewModel.isCatalogueLoaded.not()
                 }
             }
 
