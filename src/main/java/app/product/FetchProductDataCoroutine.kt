@@ -24,6 +24,7 @@ class FetchProductDataCoroutine(
                 // This runs as a separate coroutine in the view model scope, so fetchProductData
                 // returns before the category and unit are resolved.
                 viewModel.viewModelScope.launch {
+                    try {
                     val category = if (productData.category != null) {
                         val categoryId = productData.category?.categoryId
                         val storeId = viewModel.getStoreId()
@@ -65,6 +66,9 @@ class FetchProductDataCoroutine(
                     onLoaded(productData)
                     viewModel.product = productData
                     viewModel.productLiveData.setValue(productData)
+                    } catch (e: Exception) {
+                        Logger.log("ERROR------>$e")
+                    }
                 }
             }
         } catch (e: Exception) {
