@@ -154,6 +154,7 @@ class FragmentObserver(private val owner: ProductsFragment, private val kind: In
                 if (state is UiState.Error) {
                     owner.binding?.progressBar?.gone()
                     Toasts.show2(state.message, owner.requireContext(), 0)
+                    owner.productViewModel.draftStateMutable.value = UiState.Idle
                 } else if (state == UiState.Success) {
                     owner.binding?.progressBar?.gone()
                     Toast.makeText(owner.requireContext(), "Produk berhasil diduplikat!", Toast.LENGTH_SHORT).show()
