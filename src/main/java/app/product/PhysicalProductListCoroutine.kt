@@ -13,7 +13,7 @@ internal class PhysicalProductListCoroutine(private val viewModel: ProductViewMo
                     viewModel.selectedSortIndex,
                     50
                 )
-            // isLoadingMore is reset only on the success path. It stays true if the call throws.
+            // isLoadingMore is reset here on success and in the catch block on a StandardError.
             viewModel.isLoadingMore = false
             if (productsResponse == null || productsResponse.result.isEmpty()) {
                 viewModel.hasMorePages = true
@@ -21,6 +21,7 @@ internal class PhysicalProductListCoroutine(private val viewModel: ProductViewMo
             viewModel.productsResponseMutable.value = productsResponse
         } catch (ex: StandardError) {
             // Only a StandardError is turned into a null response. Any other exception propagates.
+            viewModel.isLoadingMore = false
             viewModel.productsResponseMutable.postValue(null)
         }
     }
