@@ -122,7 +122,9 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 intent = ProductPricesActivity.newIntent(requireContext, fragment.getViewModel().product);
             }
         }
-        fragment.startActivityForResult(intent, fragment.productRequestCode);
+        if (intent != null) {
+            fragment.startActivityForResult(intent, fragment.productRequestCode);
+        }
         return;
       }
       case 4: {

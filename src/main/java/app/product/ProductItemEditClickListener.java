@@ -45,7 +45,9 @@ public final class ProductItemEditClickListener implements View.OnClickListener 
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(products, "product");
             intent = ProductPricesActivity.newIntent(requireContext, products);
         }
-        fragment.startActivityForResult(intent, fragment.productRequestCode);
+        if (intent != null) {
+            fragment.startActivityForResult(intent, fragment.productRequestCode);
+        }
         return;
       }
       default: {
