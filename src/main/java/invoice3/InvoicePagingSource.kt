@@ -8,6 +8,7 @@ import invoice.usecase.InvoiceUseCase
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 
 class InvoicePagingSource(
     private val invoiceUseCase: InvoiceUseCase,
@@ -71,13 +72,11 @@ class InvoicePagingSource(
                 null,
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception gives an empty page with no keys, so loading stops silently.
-            LoadResult.Page(
-                ArrayList(),
-                null,
-                null,
-            )
+            // Any exception is reported as LoadResult.Error, so the error can be shown and retried.
+            LoadResult.Error(e)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.orders
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.seldeno.android.models.OrdersModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class OrderPagingSource(
     private val orderUseCase: OrderUseCase,
@@ -30,12 +31,10 @@ class OrderPagingSource(
                 prevKey = if (currentPage == 1) null else currentPage - 1,
                 nextKey = if (response.isEmpty()) null else currentPage + 1
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            LoadResult.Page(
-                data = listOf(),
-                prevKey = null,
-                nextKey = null
-            )
+            LoadResult.Error(e)
         }
     }
 

@@ -6,6 +6,7 @@ import app.repository.ProductRepository
 import com.seldeno.android.models.Products
 import com.seldeno.android.models.SortField
 import com.seldeno.android.models.SortOrder
+import kotlin.coroutines.cancellation.CancellationException
 
 class ProductListPagingSource(
     private val productRepository: ProductRepository,
@@ -50,13 +51,11 @@ class ProductListPagingSource(
                 prevKey = if (key == 0) null else key - 1,
                 nextKey = if (data.isEmpty()) null else key + 1,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // On failure, paging ends with an empty page instead of LoadResult.Error.
-            LoadResult.Page(
-                data = emptyList(),
-                prevKey = null,
-                nextKey = null,
-            )
+            // On failure, paging reports LoadResult.Error so the error can be shown and retried.
+            LoadResult.Error(e)
         }
     }
 }
