@@ -13,6 +13,7 @@ import com.seldeno.android.models.Products
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.takeBeforeDot
 import com.seldeno.android.utils.textChanges
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -35,7 +36,7 @@ class ProductStockAdapter(context: Context, val listener: Listener) :
         val productImage = product.productImage?.takeIf { it.isNotEmpty() }?.get(0)
         binding.productImage.loadImageWithPlaceholder(productImage, R.drawable.no_image)
         binding.productName.text = product.productName
-        binding.tvProductSKU.text = product.sku ?: "1234567890123"
+        binding.tvProductSKU.text = product.sku ?: ""
         binding.tvCurrentStockValue.text = if (product.stock == null) "10" else product.stock.toString().takeBeforeDot()
         // Clears the input first so a recycled row does not keep another product's value.
         binding.etLatestStockValue.setText("")
@@ -55,8 +56,9 @@ class ProductStockAdapter(context: Context, val listener: Listener) :
             binding.etLatestStockValue.setText("")
         }
         // React to typed stock values once input has settled for 500 ms
+        viewHolder.inputJob?.cancel()
         binding.etLatestStockValue.apply {
-            textChanges().debounce(500).onEach {
+            viewHolder.inputJob = textChanges().debounce(500).onEach {
                 // Each settled value is passed to ProductStockInputJob together with this row's
                 // holder and product.
                 ProductStockInputJob(
@@ -76,7 +78,9 @@ class ProductStockAdapter(context: Context, val listener: Listener) :
     }
 
     inner class EditStockViewHolder(val binding: ItemEditStockBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var inputJob: Job? = null
+    }
 
     interface Listener {
         fun onStockLimitExceeded()
