@@ -205,7 +205,7 @@ class ProductsAdapter(
                 if (context == null) return
 
                 // Logic to show the correct empty layout
-                if (totalCount <= 0 && searchQuery.isNotBlank()) {
+                if (totalCount <= 0 && searchQuery.isBlank()) {
                     // GENERAL EMPTY STATE
                     (emptyBinding.firstView as ImageView).setImageResource(R.drawable.products_not_added);
                     // With a category, only thirdView gets text; without one, only the fifth and
