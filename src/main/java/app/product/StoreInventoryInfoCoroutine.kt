@@ -15,8 +15,10 @@ internal class StoreInventoryInfoCoroutine(private val viewModel: ProductViewMod
             val inventoryState = InventoryState(isEnabled, isInprogress, firstOpenedAt)
             viewModel.filterStateMutable.value = inventoryState
             viewModel.session.setInventoryEnabled(storeInventoryInfo?.inventory ?: false)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure is passed with the store id to FirebaseCrashlytics and is not rethrown.
+            // Any other failure is passed with the store id to FirebaseCrashlytics and is not rethrown.
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().run {
                 setCustomKey("storeId", "${viewModel.session.getStoreModel()?.storeId}")
                 recordException(e)
