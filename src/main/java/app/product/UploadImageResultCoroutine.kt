@@ -48,15 +48,15 @@ internal class UploadImageResultCoroutine(
         } else {
             timber.log.Timber.d("Image upload failed ");
             val imageNameChanged = imageName
-            val productImages = viewModel.product.productImage
+            val productImages = viewModel.product.productImage.toList()
             viewModel.product.productImage.clear()
             index = 0
             for (productImage in productImages) {
                 // Entries are compared the same way as on success, after removeFilePrefix.
                 if (removeFilePrefix(productImage) != imageNameChanged) {
                     viewModel.product.productImage.add(index, productImage)
+                    index++
                 }
-                index++
             }
             viewModel.productLiveData.value = viewModel.product
         }
