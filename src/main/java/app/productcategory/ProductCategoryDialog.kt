@@ -59,8 +59,8 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
     }
 
     /**
-     * Defaults used only until arguments are read. readArguments2 turns missing keys into empty
-     * strings, not these values.
+     * Defaults used only until arguments are read. readArguments2 keeps the current value for a
+     * missing key.
      */
     @JvmField var storeId = ""
     private var categoryType: String = "product"
@@ -137,7 +137,7 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
 
     override fun onViewInitialized(view: View, savedInstanceState: Bundle?) {
         // Arguments are read before the list is set up. readArguments2 removes the keys, so
-        // reading the same bundle again yields empty strings.
+        // reading the same bundle again keeps the values read first.
         readArguments2(savedInstanceState)
 
         (binding!!.contentView as RecyclerView).apply {
@@ -172,10 +172,12 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
     }
 
     /**
-     * Only storeId is saved. The category name and type are not restored from saved state.
+     * The store id, category name and category type are saved and restored from saved state.
      */
     override fun saveState(outState: Bundle) {
         outState?.putString("EXTRA_STORE_ID", storeId)
+        outState?.putString("EXTRA_CATEGORY_TYPE", categoryType)
+        outState?.putString("EXTRA_CATEGORY_NAME", categoryName)
     }
 
     override fun onStateChanged(
@@ -245,10 +247,10 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
 
     private fun readArguments2(bundle: Bundle?) {
         bundle?.let {
-            // A missing key becomes an empty string.
-            storeId = it.getString("EXTRA_STORE_ID") ?: ""
-            categoryType = it.getString("EXTRA_CATEGORY_TYPE") ?: ""
-            categoryName = it.getString("EXTRA_CATEGORY_NAME") ?: ""
+            // A missing key keeps the current value.
+            storeId = it.getString("EXTRA_STORE_ID") ?: storeId
+            categoryType = it.getString("EXTRA_CATEGORY_TYPE") ?: categoryType
+            categoryName = it.getString("EXTRA_CATEGORY_NAME") ?: categoryName
 
             // Keys are removed after reading so the same values are not applied twice.
             bundle.remove("EXTRA_STORE_ID")
