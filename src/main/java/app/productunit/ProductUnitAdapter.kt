@@ -23,8 +23,9 @@ class ProductUnitAdapter(
     @JvmField
     var units: List<ProductUnitData> = listOf()
 
+    /** -1 until a row is tapped; until then the rows show the unit that the data marks as selected. */
     @JvmField
-    var selectedPosition = 0
+    var selectedPosition = -1
 
     override fun getItemCount(): Int {
         return units.size
@@ -36,9 +37,9 @@ class ProductUnitAdapter(
             val view = holder.itemView
             val radio = holder.binding.footerView as MaterialRadioButton
             radio.text = dataModel.unitName
-            // Checked state comes from the data, so a recycled row never keeps another row's
-            // check.
-            radio.isChecked = dataModel.isSelected
+            // Checked state comes from the tapped position, or from the data before any tap, so a
+            // recycled row never keeps another row's check.
+            radio.isChecked = if (selectedPosition == -1) dataModel.isSelected else position == selectedPosition
 
 
             view.setOnClickListener(AdapterClickListener(dataModel, holder, this))
