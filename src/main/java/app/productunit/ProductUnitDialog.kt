@@ -112,7 +112,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         // lifecycleScope runs this on the main thread and drops it once the lifecycle is
         // destroyed.
         lifecycleScope.launch {
-            if (isLoading) {
+            if (!isLoading) {
                 (binding?.thirdView as ShimmerFrameLayout?)?.gone()
                 (binding?.listView as RecyclerView?)?.show()
                 (binding?.thirdView as ShimmerFrameLayout?)?.stopShimmer()
@@ -127,8 +127,9 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
     override fun readArguments(bundle: Bundle?) = readArguments4(bundle)
 
     override fun saveState(bundle: Bundle) {
-        // Only storeId is saved, so a restored dialog reads unitName as "".
+        // Saves storeId and unitName, so a restored dialog can mark the current unit.
         bundle.putString("EXTRA_STORE_ID", storeId)
+        bundle.putString("EXTRA_UNIT_NAME", unitName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -272,12 +273,12 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
 
     //region setup
     private fun readArguments4(savedInstanceState: Bundle?) {
-        // A null bundle leaves storeId and unitName unchanged. Keys are removed after reading, so
-        // reading the same bundle again gives "".
+        // A null bundle or a missing key leaves storeId and unitName unchanged. Keys are removed
+        // after reading, so reading the same bundle again keeps the values read first.
         savedInstanceState?.let {
-            storeId = it.getString("EXTRA_STORE_ID") ?: ""
+            storeId = it.getString("EXTRA_STORE_ID") ?: storeId
             it.remove("EXTRA_STORE_ID")
-            unitName = it.getString("EXTRA_UNIT_NAME") ?: ""
+            unitName = it.getString("EXTRA_UNIT_NAME") ?: unitName
             it.remove("EXTRA_UNIT_NAME")
         }
     }
@@ -293,6 +294,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         binding?.titleText?.show()
         (binding?.inputField as View?)?.gone()
         (binding?.secondaryImage as EditText?)?.setText(name)
+        currentInput = name.orEmpty()
         (binding?.secondaryImage as EditText?)?.run {
             // Puts the cursor after the prefilled name.
             setSelection(this.text.toString().length)
@@ -313,7 +315,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         })
 
         (binding?.fourthText as View?)?.setOnClickListener {
-            // Sends currentInput, the latest text the watcher saw, to the add or update action.
+            // Sends currentInput, the latest text of the field, to the add or update action.
             confirmAction.invoke(currentInput)
         }
 
