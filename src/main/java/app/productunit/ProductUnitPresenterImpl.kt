@@ -9,6 +9,7 @@ import com.seldeno.android.utils.ErrorUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -20,6 +21,7 @@ class ProductUnitPresenterImpl(
 ) : ProductUnitPresenter, KoinComponent {
 
     private val disposables by lazy { CompositeDisposable() }
+    private val job: Job = SupervisorJob()
     /**
      * Name of the unit just added; set only after addUnit succeeds and cleared once a reload has
      * moved that unit to the end.
@@ -27,9 +29,9 @@ class ProductUnitPresenterImpl(
     private var selectedUnitName = ""
     private val repository by inject<UnitRepository>()
     override fun getListProductUnit(storeId: String) {
-        view.showLoading(false)
+        view.showLoading(true)
         // Runs on Main because the result drives view calls directly.
-        CoroutineScope(Job() + Dispatchers.Main).launch {
+        CoroutineScope(job + Dispatchers.Main).launch {
             val result = repository.getListProductUnit(storeId)
             // A null result leaves the shown list untouched and skips the closing showLoading
             // call.
@@ -66,20 +68,21 @@ class ProductUnitPresenterImpl(
                         isDefault = it?.storeId.equals("default_store")
                     )
                 })
-                view.showLoading(true)
+                view.showLoading(false)
             }
         }
     }
 
     override fun onDestroy() {
         disposables.clear()
+        job.cancel()
     }
 
     override fun addProductUnit(unit: ProductUnitData) {
         view.showInputs()
         // Without a storeId nothing is sent.
         unit.storeId?.let { storeId ->
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(job + Dispatchers.IO).launch {
                 try {
                     val productUnit = ProductUnitsModel(
                         createdAt = System.currentTimeMillis(),
@@ -105,7 +108,7 @@ class ProductUnitPresenterImpl(
 
     override fun updateProductUnit(unit: ProductUnitData) {
         unit.storeId?.let {
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(job + Dispatchers.IO).launch {
                 try {
                     // A missing unitId is sent as an empty string; storeId is non-null here
                     // because of the let above.
