@@ -234,7 +234,8 @@ public final class ConfigTaskListener implements OnCompleteListener<Boolean> {
                     MutableLiveData<Boolean> mutableLiveData2 = withdrawalViewModel.isFeeLoading;
                     // The parsed flag is posted unchanged, so a null isOneTimeWithdarwal reaches
                     // isFeeLoading as null.
-                    mutableLiveData2.setValue(gson.fromJson(string2, WithdrawalControlGroupModel.class).isOneTimeWithdarwal());
+                    WithdrawalControlGroupModel withdrawalControlGroupModel = gson.fromJson(string2, WithdrawalControlGroupModel.class);
+                    mutableLiveData2.setValue(withdrawalControlGroupModel != null ? withdrawalControlGroupModel.isOneTimeWithdarwal() : null);
                     return;
                 }
                 return;
