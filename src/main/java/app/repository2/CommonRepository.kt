@@ -11,12 +11,12 @@ import com.zoho.livechat.android.modules.common.data.remote.responses.b
 class CommonRepository private constructor(application: Application) : BatchAction {
 
     companion object {
-        private var INSTANCE: CommonRepository? = null
+        @Volatile private var INSTANCE: CommonRepository? = null
         private val LOCK = Any()
 
         @JvmStatic
         fun getInstance(application: Application): CommonRepository = INSTANCE ?: synchronized(LOCK) {
-            CommonRepository(application).also { INSTANCE = it }
+            INSTANCE ?: CommonRepository(application).also { INSTANCE = it }
         }
     }
 
