@@ -2,6 +2,8 @@
 // from its callers: the data of a call, or the error it failed with.
 package app.result
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class SalesIQResult<T>(val data: T?, val error: Error? = null) {
     val isSuccess: Boolean get() = error == null
 
@@ -12,6 +14,8 @@ class SalesIQResult<T>(val data: T?, val error: Error? = null) {
         suspend fun <T> of(block: suspend () -> T?): SalesIQResult<T> =
             try {
                 SalesIQResult(block())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 SalesIQResult(null, Error(message = e.message, exception = e))
             }
