@@ -13,6 +13,7 @@ class SessionStore private constructor(application: Application) {
 
     companion object {
         private val lock = Any()
+        @Volatile
         private var instance: SessionStore? = null
 
         /**
@@ -20,7 +21,7 @@ class SessionStore private constructor(application: Application) {
          */
         fun getInstance(application: Application) =
             instance ?: synchronized(lock) {
-                SessionStore(application).also { instance = it }
+                instance ?: SessionStore(application).also { instance = it }
             }
     }
 
