@@ -1,6 +1,7 @@
 package app.settings
 
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Properties
 
@@ -15,6 +16,12 @@ class FilePreferences(
      * cacheDir.
      */
     private val file = File(cacheDir, "$preferenceName-$key.properties")
+
+    init {
+        if (file.isFile) {
+            FileInputStream(file).use { properties.load(it) }
+        }
+    }
 
     fun getString(key: String, defaultValue: String?): String? =
         properties.getProperty(key, defaultValue)
