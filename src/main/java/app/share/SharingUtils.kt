@@ -918,7 +918,7 @@ public class SharingUtils {
                 imagesDir.mkdirs()
                 val imageFile = File(imagesDir, fileName)
                 val fos = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 fos.flush()
                 fos.close()
                 // Scanning makes the file visible to gallery apps. callback is handed to the scan
