@@ -116,7 +116,11 @@ class StoreShareSheet : BottomSheetDialogFragment() {
                 // recipient left empty.
                 smsIntent.data = Uri.parse("sms:")
                 smsIntent.putExtra("sms_body", buildShareText(ctx, store, product, category))
-                ctx.startActivity(smsIntent)
+                try {
+                    ctx.startActivity(smsIntent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.logException(e)
+                }
                 dismiss()
             }
             "Salin Info" -> {
