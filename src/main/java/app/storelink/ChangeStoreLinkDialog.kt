@@ -140,6 +140,7 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
                 if (s.toString().contains("shopbrand", ignoreCase = true)) {
                     binding!!.editTextLink.error = resources.getString(R.string.cant_use_tokoko_name)
                     binding!!.editTextLink.setText(null)
+                    return
                 }
                 validationJob?.cancel()
                 binding!!.tvCounter?.apply {
@@ -196,15 +197,21 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
         // Empty implementation
     }
 
+    override fun onDestroyView() {
+        validationJob?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onStateChanged(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>, newState: Int, slideOffset: Float) {
         // Empty implementation
     }
 
     override fun saveState(bundle: Bundle) {
-        // Only the store id is written here.
+        // The store id and the original link are written here.
         storeId.let {
             bundle?.putString("EXTRA_STORE_ID", it)
         }
+        bundle.putString("EXTRA_STORE_LINK", originalLink)
     }
 
     class ShowArgs {
@@ -252,9 +259,10 @@ class ChangeStoreLinkDialog : BaseBottomSheetDialogFragment(), ChangeLinkCallbac
 
     fun restoreState(bundle: Bundle?) {
         bundle?.let {
-            // Missing keys become empty strings. The keys are removed after they are read.
-            storeId = bundle.getString("EXTRA_STORE_ID") ?: ""
-            originalLink = bundle.getString("EXTRA_STORE_LINK") ?: ""
+            // Missing keys keep the current values, so a second read of the same bundle after the
+            // keys are removed leaves them as they are.
+            storeId = bundle.getString("EXTRA_STORE_ID") ?: storeId
+            originalLink = bundle.getString("EXTRA_STORE_LINK") ?: originalLink
             bundle.remove("EXTRA_STORE_ID")
             bundle.remove("EXTRA_STORE_LINK")
         }
