@@ -451,7 +451,7 @@ public final class CreateBuyerOrderBinding implements ViewBinding {
   public View getTvOutOfStock() { return (View) outOfStockText; }
   public AppCompatImageView getIvCheck() { return checkIcon; }
   public AppCompatTextView getInventoryLeft() { return inventoryLeftText; }
-  public View getWholesalePriceTag() { return (View) wholesaleTagLayout; }
+  public View getWholesalePriceTag() { return (View) wholesalePriceTagText; }
   public View getWholesalePriceCheck() { return (View) wholesalePriceCheckText; }
   public RecyclerView getAddonsInfoRv() { return (RecyclerView) addonsInfoList; }
   public AppCompatTextView getAddonsEdit() { return addonsEditButton; }
