@@ -11,9 +11,12 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are final and set only here. root is the LinearLayout argument, not the ConstraintLayout
- * rootView, and trailing is not kept, so only these four views are reachable.
+ * rootView, and trailing is not kept, so only these four views and getRoot() are reachable.
  */
 public final class ItemRowBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final LinearLayout root;
 
@@ -29,6 +32,7 @@ public final class ItemRowBinding implements ViewBinding {
   public ItemRowBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout root,
       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView title,
       @NonNull AppCompatTextView subtitle, @NonNull AppCompatTextView trailing) {
+    this.rootView = rootView;
     this.root = root;
     this.icon = icon;
     this.title = title;
@@ -36,7 +40,8 @@ public final class ItemRowBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout getRoot() {
-    return root;
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }
