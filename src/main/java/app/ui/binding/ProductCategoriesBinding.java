@@ -171,6 +171,9 @@ public final class ProductCategoriesBinding implements ViewBinding {
 
   @Override
   public View getRoot() {
+    if (variant == 9) {
+      return (View) fragmentContainer;
+    }
     return (View) rootView;
   }
 
