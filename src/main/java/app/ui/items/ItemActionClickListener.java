@@ -119,8 +119,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // Rows after the removed one still hold listeners built with their old positions,
                 // and rebinding from position2 onward gives them new ones. getItemCount() already
                 // reflects the removal. For example, removing index 1 of 4 rebinds from 1 with a
-                // count of 3.
-                adapter2.notifyItemRangeChanged(position2, adapter2.getItemCount());
+                // count of 2.
+                adapter2.notifyItemRangeChanged(position2, adapter2.getItemCount() - position2);
                 adapter2.callback.onOptionClick();
                 return;
             case 2:
@@ -139,10 +139,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 } catch (JSONException unused2) {
                 }
                 AnalyticsTracker2.instance.logEvent("wholesale_price_tap_delete", params2);
-                // Removal is by equality, while the notice uses the captured position. The two
-                // must point at the same row.
+                // Removal is by equality, and the notice uses that row's current index, so the
+                // two point at the same row.
+                int index3 = adapter3.wholesalePrices.indexOf(price);
                 adapter3.wholesalePrices.remove(price);
-                adapter3.notifyItemRemoved(position3);
+                adapter3.notifyItemRemoved(index3);
                 adapter3.changeListener.onChanged();
                 return;
             case 3:
@@ -160,8 +161,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 } catch (JSONException unused3) {
                 }
                 AnalyticsTracker2.instance.logEvent("wholesale_price_tap_delete", params3);
+                int index4 = adapter4.prices.indexOf(price2);
                 adapter4.prices.remove(price2);
-                adapter4.notifyItemRemoved(position4);
+                adapter4.notifyItemRemoved(index4);
                 adapter4.removeListener.onRemove();
                 return;
             case 4:
