@@ -127,7 +127,7 @@ public final class VendorsObserver implements Observer {
                         }
                         ProgressBar progressBar = (ProgressBar) addVendorsBinding7.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
-                        ExtensionKt.show(progressBar);
+                        ExtensionKt.gone(progressBar);
                         addVendorsActivity2.showResultMessage(((UiState.Error) uiState).getMessage(), true, new HideErrorAndFinish(addVendorsActivity2));
                         return;
                     } else if (uiState instanceof UiState.Idle) {
@@ -149,7 +149,7 @@ public final class VendorsObserver implements Observer {
                         }
                         ProgressBar progressBar3 = (ProgressBar) addVendorsBinding9.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.progressBar");
-                        ExtensionKt.gone(progressBar3);
+                        ExtensionKt.show(progressBar3);
                         return;
                     } else {
                         return;
