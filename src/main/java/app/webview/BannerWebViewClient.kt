@@ -39,13 +39,13 @@ class BannerWebViewClient(private val activity: GenericBannerWebViewActivity) : 
             val finalUrl = Uri.parse(deepLinkInputUrl).toString().split("?")
             val intent = Intent(activity, HomeScreen::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                flags = flags or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 data = Uri.parse(finalUrl[0])
             }
             activity.startActivity(intent, null)
         } else {
             activity.binding.webView.loadUrl(deepLinkInputUrl)
         }
-        return false
+        return true
     }
 }
