@@ -26,7 +26,10 @@ class WebBridge(activityWeakRef: WeakReference<Activity>, @JvmField val listener
         fun onClose()
     }
 
-    private var activity: Activity? = activityWeakRef.get()
+    private val activityRef: WeakReference<Activity> = activityWeakRef
+
+    private val activity: Activity?
+        get() = activityRef.get()
 
     @JavascriptInterface
     fun onPaymentActivationButtonClick(status: String) {
