@@ -71,11 +71,11 @@ class WithdrawalClickListener(
                 if (amountText.isNullOrEmpty() || !shouldAllow) {
                     // Checked in this order, so an amount at or above the balance is reported even
                     // when no bank is selected.
-                    if (amount >= fragment.viewModel.withdrawableAmount.value!!) {
+                    if (amount >= (fragment.viewModel.withdrawableAmount.value ?: 0L)) {
                         val msg = "Saldo Kurang dari jumlah penarikan"
                         fragment.showMessage(msg)
                     } else if (fragment.viewModel.selectedBank.value == null) {
-                        val msg = "Saldo Kurang dari jumlah penarikan"
+                        val msg = "Pilih bank tujuan penarikan terlebih dahulu"
                         fragment.showMessage(msg)
                     } else {
                         val msg = fragment.getString(
