@@ -95,7 +95,7 @@ class WithdrawalFeeDialog : BaseBottomSheetDialogFragment() {
                 // A maxFee of 0.0 means no cap. Example: amount 100000 at 2.5% gives 2500; with
                 // maxFee 2000 the 2000 is shown and the total is 98000.
                 if (maxFee != 0.0 && calculatedFee > maxFee) {
-                    tvServiceFeeCalculation.text = "${amount.toLong().formatRupiah(true)} - $maxFee"
+                    tvServiceFeeCalculation.text = "${amount.toLong().formatRupiah(true)} - ${maxFee.toLong().formatRupiah(true)}"
                     tvServiceFeeAmount.text = "-" + maxFee.toLong().formatRupiah(true)
                     tvTotalYouGetAmount.text = (amount.toLong() - maxFee.toLong()).formatRupiah(true)
                 } else {
