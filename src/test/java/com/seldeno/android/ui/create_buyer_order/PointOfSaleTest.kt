@@ -28,6 +28,7 @@ import com.seldeno.android.utils.formatRupiah
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pinlock.SignedIn
+import java.time.Duration
 
 /**
  * The point of sale against the stand-in server: products picked (one with a mandatory add-on),
@@ -116,6 +118,18 @@ class PointOfSaleTest {
         assertEquals("PHYSICAL", checkout.getStringExtra("order_type"))
         val rice = checkout.getParcelableArrayListExtra<Products>("product_selected")!!.single { it.productId == "p2" }
         assertEquals(listOf("Ceplok"), rice.selectedAddOns!!.single().options!!.filter { it.selected }.map { it.name })
+    }
+
+    @Test
+    fun typingASearchShowsTheMatchingProducts() {
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
+        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        SignedIn.waitUntil("the store's products") { pos.findViewById<RecyclerView>(R.id.productsList).row("Kopi") != null }
+        pos.findViewById<EditText>(R.id.search).setText("kop")
+        val found = pos.findViewById<RecyclerView>(R.id.productsListSearch)
+        SignedIn.waitUntil("the search's products", Duration.ofMillis(100)) { found.visibility == View.VISIBLE && found.row("Kopi") != null }
+        assertNull(found.row("Nasi Goreng"))
     }
 
     /** The product list as the home opens it once the explainer was seen, two coffees, Next: the checkout. */
