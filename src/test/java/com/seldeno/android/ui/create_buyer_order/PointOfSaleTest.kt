@@ -132,6 +132,21 @@ class PointOfSaleTest {
         assertNull(found.row("Nasi Goreng"))
     }
 
+    @Test
+    fun aQuantityTooLongForAnIntKeepsTheAddOnSheetOpen() {
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
+        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val list = pos.findViewById<RecyclerView>(R.id.productsList)
+        SignedIn.waitUntil("the store's products") { list.row("Nasi Goreng") != null }
+        list.row("Nasi Goreng")!!.findViewById<View>(R.id.addProduct).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single().requireView()
+        sheet.findViewById<EditText>(R.id.tvCount).setText("99999999999")
+        // The quantity stays at the last one that fits: one rice with its egg.
+        assertEquals("Total - Rp23.000", sheet.findViewById<AppCompatTextView>(R.id.add_addons).text.toString())
+    }
+
     /** The product list as the home opens it once the explainer was seen, two coffees, Next: the checkout. */
     private fun checkoutOfTwoCoffees(): CreateBuyerOrderDetailActivity {
         SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
