@@ -1,9 +1,15 @@
 package com.seldeno.android.create_store
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.app.product.ProductsScreen
 import app.createproduct.CreateProductFragment
 import app.createproduct.OnBoardingShareProductFragment
 import app.createproduct.OnboardingHomeFragment
@@ -21,10 +27,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import pinlock.SignedIn
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FirstProductTest {
@@ -116,6 +124,27 @@ class FirstProductTest {
         card.ivClose.performClick()
         assertEquals(HomeScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedPhotoIsUploadedAndKeptByItsAddress() {
+        val activity = onboarding()
+        val form = openForm(activity)
+        form.binding!!.notesInputEdit.setText("Kaos Polos")
+        idle()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val photos = activity.findViewById<RecyclerView>(R.id.recyclerViewPhotos).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        photos.getChildAt(photos.childCount - 1).findViewById<View>(R.id.addPhotoOne).performClick()
+        val photo = File(app.cacheDir, "kaos.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = ProductsScreen.started(activity, frame)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("images", arrayListOf(Uri.fromFile(photo))))
+
+        val url = SignedIn.waitFor("the uploaded photo", frame) { form.viewModel.product.productImage.singleOrNull()?.takeIf { it.startsWith("https://") } }
+        assertTrue(url.startsWith("https://cdn.example/tokoko-assets/uploads/"))
     }
 
     @Test
