@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.UiState
 import backend.StubServer
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
@@ -100,5 +101,20 @@ class ComplaintsTest {
         val detail = shadowOf(screen).nextStartedActivity
         assertEquals(OrderDetailScreen::class.java.name, detail.component!!.className)
         assertEquals("o2", OrderDetailScreen.newIntent(screen, "o2").extras!!.keySet().single().let { detail.getStringExtra(it) })
+    }
+
+    @Test
+    fun aTurnedScreenListsEachComplaintOnce() {
+        val controller = Robolectric.buildActivity(ComplaintsActivity::class.java).setup()
+        SignedIn.waitUntil { names(controller.get().findViewById(R.id.complaints_list)) == listOf("Budi", "Sari", "Dewi") }
+        // Turning the screen loads the complaints again into the same view model.
+        controller.recreate()
+        val screen = controller.get()
+        SignedIn.waitUntil { screen.viewModel.uploadState.value == UiState.Idle }
+        val list = screen.findViewById<RecyclerView>(R.id.complaints_list)
+        assertEquals(listOf("Budi", "Sari", "Dewi"), names(list))
+        tap(screen.findViewById(R.id.filter_complaints_new))
+        SignedIn.waitUntil { names(list) != listOf("Budi", "Sari", "Dewi") }
+        assertEquals(listOf("Budi"), names(list))
     }
 }
