@@ -84,4 +84,24 @@ class CreateInvoiceTest {
             shadowOf(form).resultIntent.getStringArrayListExtra("Invoice Actions"),
         )
     }
+
+    @Test
+    fun aDraftWhosePaymentTimeHasNoMillisecondsOpensWithItsPayment() {
+        server.db.table("invoices")["51"] = JsonParser.parseString(
+            """{"id":"51","storeId":"store-1","referenceNumber":"INV/00051","status":"DRAFT","totalCost":10000,
+               "productTotalCost":10000,"invoicePayable":false,"customerName":"Budi","customerPhoneNumber":"+6281111",
+               "billingDate":"2026-12-01","dueDate":"2099-12-31","paymentMethod":"BANK_TRANSFER",
+               "paymentDateTime":"2026-12-01T10:00:00Z","paymentInfoList":[],
+               "products":[{"name":"Kopi","price":5000,"quantity":2.0,"totalPrice":10000}]}"""
+        ).asJsonObject
+        val form = Robolectric.buildActivity(
+            CreateInvoiceActivity::class.java,
+            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("RECEIVABLE", "51", false)),
+        ).setup().get()
+
+        // The stored method is set after the payment time is read, once the form is filled.
+        SignedIn.waitUntil { form.viewModel.paymentMethod.value?.paymentMethodOrTerm == "BANK_TRANSFER" }
+        assertEquals("Budi", form.viewModel.selectedCustomer.value?.customerName)
+        assertEquals(1, form.viewModel.products.value?.size)
+    }
 }
