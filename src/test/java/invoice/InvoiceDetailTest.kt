@@ -73,4 +73,12 @@ class InvoiceDetailTest {
         assertEquals("PARTIALLY_PAID", stored.get("status").asString)
         assertEquals("Tunai", stored.getAsJsonArray("paymentInfoList")[0].asJsonObject.get("method").asString)
     }
+
+    @Test
+    fun anInvoiceWithoutATotalCostStillShowsItsDetail() {
+        server.db.table("invoices").getValue("41").remove("totalCost")
+        val detail = open()
+        SignedIn.waitUntil { detail.findViewById<TextView>(R.id.tvReferenceNumber).text.toString() == "INV/00041" }
+        assertEquals("-", detail.binding.viewInvoiceReceipt.tvRemainingAmount.text.toString())
+    }
 }
