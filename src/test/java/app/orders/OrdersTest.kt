@@ -2,6 +2,7 @@ package app.orders
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
@@ -204,6 +207,23 @@ class OrdersTest {
         cancelWithTheFirstReason(screen.supportFragmentManager)
         SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
         assertEquals("Stok habis", server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
+    }
+
+    @Test
+    fun withNoReasonsInRemoteConfigAnOrderIsCancelledWithATypedReason() {
+        File(RuntimeEnvironment.getApplication().filesDir, "remote_config.json").writeText("""{"order_cancellation_reasons":""}""")
+        val screen = detail("Budi")
+        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
+        SignedIn.waitUntil { cancel.isShown }
+        cancel.performClick()
+        confirm()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
+        SignedIn.waitUntil { sheet.listener != null }
+        val typed = "Pembeli membatalkan lewat telepon tadi pagi"
+        sheet.requireView().findViewById<EditText>(R.id.other_cancel_reason_input_et).setText(typed)
+        sheet.requireView().findViewById<View>(R.id.update_cancellation_reason).performClick()
+        SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
+        assertEquals(typed, server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
     }
 
     @Test
