@@ -147,6 +147,22 @@ class PointOfSaleTest {
         assertEquals("Total - Rp23.000", sheet.findViewById<AppCompatTextView>(R.id.add_addons).text.toString())
     }
 
+    @Test
+    fun aTypedCountBeyondTheIntRangeLeavesTheCartAsItWas() {
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
+        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val list = pos.findViewById<RecyclerView>(R.id.productsList)
+        SignedIn.waitUntil("the store's products") { list.row("Kopi") != null }
+        list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
+        SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp10.000" }
+        val count = list.row("Kopi")!!.findViewById<EditText>(R.id.tvCount)
+        assertTrue(count.requestFocus())
+        count.setText("99999999999")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Rp10.000", pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString())
+    }
+
     /** The product list as the home opens it once the explainer was seen, two coffees, Next: the checkout. */
     private fun checkoutOfTwoCoffees(): CreateBuyerOrderDetailActivity {
         SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
