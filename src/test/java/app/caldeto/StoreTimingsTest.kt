@@ -78,4 +78,13 @@ class StoreTimingsTest {
         // An all-day day is sent as 00:00 to 23:59.
         assertEquals("23:59", saved[1].get("closeTime").asString)
     }
+
+    @Test
+    fun aStoreTheServerDoesNotFindEndsTheLoading() {
+        server.db.table("stores").remove("s1")
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(StoreTimingsActivity::class.java, Intent(app, StoreTimingsActivity::class.java)).setup().get()
+        SignedIn.waitUntil("the end of the loading") { screen.findViewById<View>(R.id.shimmer_view_container).visibility == View.GONE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loading).visibility)
+    }
 }
