@@ -229,6 +229,26 @@ class ProductFormTest {
     }
 
     @Test
+    fun aPhotoWhoseUploadFailsLeavesTheProductsOtherPhotos() {
+        teh()
+        val form = formFromRow("Teh")
+        val photos = SignedIn.waitFor("the product's photos", frame) { form.findViewById<RecyclerView>(R.id.recyclerViewPhotos).rows().takeIf { it.size == 3 } }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        photos.last().findViewById<View>(R.id.addPhotoOne).performClick()
+        val photo = File(app.cacheDir, "teh-3.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = started(form)
+        // The upload service can't be reached.
+        server.stop()
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("images", arrayListOf(Uri.fromFile(photo))))
+        val viewModel = (form.supportFragmentManager.fragments.single { it is AddEditProductFragment } as AddEditProductFragment).viewModel
+        SignedIn.waitUntil("the failed upload", frame) { viewModel.product.productImage.none { it.endsWith("teh-3.png") } }
+        assertEquals(listOf("$PHOTOS/teh-1.jpg", "$PHOTOS/teh-2.jpg"), viewModel.product.productImage.toList())
+    }
+
+    @Test
     fun aProductWithTheDefaultUnitIsOpenedAgainRenamedAndShownWithItsUnit() {
         val form = openNewForm()
         form.findViewById<EditText>(R.id.productName).setText("Air")
