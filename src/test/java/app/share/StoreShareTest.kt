@@ -12,6 +12,7 @@ import com.seldeno.android.ui.orders.OrdersActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +75,16 @@ class StoreShareTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.whatsapp", sent.`package`)
         assertEquals(copied, sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun smsWithoutAMessagingAppClosesTheSheet() {
+        val screen = Robolectric.buildActivity(OrdersActivity::class.java, Intent(app, OrdersActivity::class.java)).setup().get()
+        val sheet = screen.openSheet()
+        // Nothing on this device opens "sms:", as on a Wi-Fi-only tablet.
+        shadowOf(app).checkActivities(true)
+        (sheet.requireView().find("SMS")!!.parent as View).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(sheet.isAdded)
     }
 }
