@@ -100,4 +100,26 @@ class ChangeStoreLinkTest {
         views.editTextLink.setText("shopbrand-toko")
         assertEquals("", views.editTextLink.text.toString())
     }
+
+    @Test
+    fun aSheetRecreatedByARotationSavesTheLinkOfItsStore() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ChangeStoreLinkDialog().apply {
+            arguments = Bundle().apply {
+                putString("EXTRA_STORE_ID", "s1")
+                putString("EXTRA_STORE_LINK", "toko-satu")
+            }
+        }.show(host.get().supportFragmentManager, ChangeStoreLinkDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        val sheet = host.get().supportFragmentManager.findFragmentByTag(ChangeStoreLinkDialog.TAG) as ChangeStoreLinkDialog
+        SignedIn.waitUntil("the sheet") { sheet.view != null }
+        assertEquals("toko-satu", sheet.views().editTextLink.text.toString())
+        assertTrue(sheet.views().btnSave.isEnabled)
+
+        type(sheet, "toko-baru")
+        sheet.views().btnSave.performClick()
+        SignedIn.waitUntil("the save's answer") { !sheet.isAdded }
+        assertEquals("toko-baru", server.db.table("stores")["s1"]!!.get("newStoreLink")?.asString)
+    }
 }
