@@ -83,6 +83,23 @@ class PointOfSaleTest {
         return null
     }
 
+    /** The product list as the home opens it once the explainer was seen, with the store's products shown. */
+    private fun productList(): CreatebuyerOrderActivity {
+        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
+        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val list = pos.findViewById<RecyclerView>(R.id.productsList)
+        SignedIn.waitUntil("the store's products") { list.row("Nasi Goreng") != null && list.row("Kopi") != null }
+        return pos
+    }
+
+    /** The add-on sheet that tapping add on a product with add-ons opens. */
+    private fun addOnSheet(pos: CreatebuyerOrderActivity, product: String): View {
+        pos.findViewById<RecyclerView>(R.id.productsList).row(product)!!.findViewById<View>(R.id.addProduct).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single().requireView()
+    }
+
     @Test
     fun sellerPicksProductsWithAddOns() {
         // The home's add-order opens the explainer first (HomeScreen.openAddOrder), then the product list.
@@ -100,9 +117,7 @@ class PointOfSaleTest {
         list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
 
         // A product with add-ons asks for them first: the mandatory egg starts at its first option.
-        list.row("Nasi Goreng")!!.findViewById<View>(R.id.addProduct).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single().requireView()
+        val sheet = addOnSheet(pos, "Nasi Goreng")
         sheet.find("Ceplok")!!.performClick()
         sheet.findViewById<View>(R.id.ivIncrement).performClick()
         assertEquals("Total - Rp48.000", sheet.findViewById<AppCompatTextView>(R.id.add_addons).text.toString())
@@ -122,10 +137,7 @@ class PointOfSaleTest {
 
     @Test
     fun typingASearchShowsTheMatchingProducts() {
-        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
-        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
-        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
-        SignedIn.waitUntil("the store's products") { pos.findViewById<RecyclerView>(R.id.productsList).row("Kopi") != null }
+        val pos = productList()
         pos.findViewById<EditText>(R.id.search).setText("kop")
         val found = pos.findViewById<RecyclerView>(R.id.productsListSearch)
         SignedIn.waitUntil("the search's products", Duration.ofMillis(100)) { found.visibility == View.VISIBLE && found.row("Kopi") != null }
@@ -134,14 +146,7 @@ class PointOfSaleTest {
 
     @Test
     fun aQuantityTooLongForAnIntKeepsTheAddOnSheetOpen() {
-        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
-        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
-        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
-        val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        SignedIn.waitUntil("the store's products") { list.row("Nasi Goreng") != null }
-        list.row("Nasi Goreng")!!.findViewById<View>(R.id.addProduct).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single().requireView()
+        val sheet = addOnSheet(productList(), "Nasi Goreng")
         sheet.findViewById<EditText>(R.id.tvCount).setText("99999999999")
         // The quantity stays at the last one that fits: one rice with its egg.
         assertEquals("Total - Rp23.000", sheet.findViewById<AppCompatTextView>(R.id.add_addons).text.toString())
@@ -149,11 +154,8 @@ class PointOfSaleTest {
 
     @Test
     fun aTypedCountBeyondTheIntRangeLeavesTheCartAsItWas() {
-        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
-        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
-        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val pos = productList()
         val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        SignedIn.waitUntil("the store's products") { list.row("Kopi") != null }
         list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
         SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp10.000" }
         val count = list.row("Kopi")!!.findViewById<EditText>(R.id.tvCount)
@@ -165,11 +167,8 @@ class PointOfSaleTest {
 
     /** The product list as the home opens it once the explainer was seen, two coffees, Next: the checkout. */
     private fun checkoutOfTwoCoffees(): CreateBuyerOrderDetailActivity {
-        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
-        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
-        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
+        val pos = productList()
         val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        SignedIn.waitUntil("the store's products") { list.row("Kopi") != null }
         list.row("Kopi")!!.findViewById<View>(R.id.addProduct).performClick()
         list.row("Kopi")!!.findViewById<View>(R.id.ivIncrement).performClick()
         SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp20.000" }
@@ -314,16 +313,9 @@ class PointOfSaleTest {
 
     @Test
     fun aPosOrderWithAnAddOnShowsAndPrintsTheTotalItStores() {
-        SignedIn.session.put(SignedIn.session.buyerOrderInfoShown, true)
-        val home = Robolectric.buildActivity(HomeScreen::class.java).get()
-        val pos = Robolectric.buildActivity(CreatebuyerOrderActivity::class.java, CreatebuyerOrderActivity.createIntent(home, false, false)).setup().get()
-        val list = pos.findViewById<RecyclerView>(R.id.productsList)
-        SignedIn.waitUntil("the store's products") { list.row("Nasi Goreng") != null }
+        val pos = productList()
         // The mandatory egg, at its first option (Dadar, Rp3.000).
-        list.row("Nasi Goreng")!!.findViewById<View>(R.id.addProduct).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        pos.supportFragmentManager.fragments.filterIsInstance<app.addons.AddOnsSelectionFragment>().single()
-            .requireView().findViewById<View>(R.id.add_addons).performClick()
+        addOnSheet(pos, "Nasi Goreng").findViewById<View>(R.id.add_addons).performClick()
         SignedIn.waitUntil("the cart's total") { pos.findViewById<AppCompatTextView>(R.id.tvAmount).text.toString() == "Rp23.000" }
         pos.findViewById<View>(R.id.tvNext).performClick()
         val checkout = Robolectric.buildActivity(CreateBuyerOrderDetailActivity::class.java, shadowOf(pos).nextStartedActivityForResult.intent).setup().get()
