@@ -15,7 +15,6 @@ import com.seldeno.android.utils.show
  */
 class InvoicePaymentWebViewClient(val webView: InvoicePaymentCheckoutWebView) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val url = request?.url.toString()
         webView.binding.loading.gone()
         return false
     }
