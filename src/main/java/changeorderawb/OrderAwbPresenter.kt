@@ -1,6 +1,7 @@
 package changeorderawb
 
 import app.repository.OrderRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Sends a new waybill (AWB) for an order whose courier pickup expired. */
 class OrderAwbPresenter(private val repository: OrderRepository) {
@@ -9,6 +10,8 @@ class OrderAwbPresenter(private val repository: OrderRepository) {
         try {
             repository.updateWayBillId(orderId, waybillId)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
