@@ -30,12 +30,13 @@ import kotlinx.coroutines.sync.withLock
 class WmsConversationsEventsHandler private constructor() {
 
     companion object {
+        @Volatile
         private var instance: WmsConversationsEventsHandler? = null
         private val lock = Any()
 
         fun getInstance(): WmsConversationsEventsHandler =
             instance ?: synchronized(lock) {
-                WmsConversationsEventsHandler().also { instance = it }
+                instance ?: WmsConversationsEventsHandler().also { instance = it }
             }
     }
 
