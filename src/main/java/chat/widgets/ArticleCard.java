@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -316,9 +317,13 @@ public class ArticleCard extends MessageViewHolder {
                 else
                     viewHolder.divider.setVisibility(View.VISIBLE);
             }catch (Exception e){
-                // errors while binding a single action are ignored
+                // errors while binding a single action are logged and the row's click handler is cleared
                 ThreadPoolExecutor executor = ChatUtils.executor;
                 boolean debugEnabled = DebugFlags.enabled;
+                viewHolder.actionsParent.setOnClickListener(null);
+                viewHolder.progressBar.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
+                Log.e("ArticleCard", "Failed to bind action at position " + position, e);
             }
         }
 
