@@ -336,6 +336,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 }
             }
         } else if (feed.getStatus() == Message2.MessageStatus.Sending || feed.getStatus() == Message2.MessageStatus.Uploading || feed.getStatus() == Message2.MessageStatus.Failure) {
+            this.fileParent.setOnClickListener(null);
             this.downloadButton.setVisibility(View.VISIBLE);
             this.iconParent.setVisibility(View.GONE);
             if (feed.getStatus() == Message2.MessageStatus.Failure) {
