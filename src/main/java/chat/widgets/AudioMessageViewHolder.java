@@ -72,6 +72,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
     public TextView commentView;
     public ChatSession conversation;
     public Message2 message;
+    private final ImageLoaderListener imageLoaderListener;
 
     /**
      * The bubble width is fixed to the maximum bubble width here, once per holder, so the width
@@ -105,8 +106,8 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         statusIcon = view.findViewById(R.id.siq_audio_status_icon);
         flexStatusIcon=view.findViewById(R.id.siq_audio_flex_status_icon);
         commentView=view.findViewById(R.id.siq_audio_commentView);
-        // This is the only place downloadProgressParent gets this listener. bind() clears it for
-        // downloaded files and never sets it again.
+        // bind() sets this listener again on every call and clears it for downloaded files.
+        imageLoaderListener = listener;
         downloadProgressParent.setOnClickListener(new OrderItemsList(this, listener));
     }
 
@@ -151,6 +152,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         }
         // Clears progress left over from the message this holder showed before.
         seekBar.setProgress(0);
+        downloadProgressParent.setOnClickListener(new OrderItemsList(this, imageLoaderListener));
         Message2.Attachment attachment = message.getAttachment();
         String url = "";
         // The same string is the key for AudioPlaybackManager, AudioPlayerCache progress and the
