@@ -92,7 +92,7 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
         TextView view = text;
         String messageText = message.getMessage();
         boolean operatorSide = isOperatorSide;
-        // A null message text leaves the text view with whatever it showed before.
+        // A null message text clears the text view.
         if (messageText != null) {
             Context context = ViewContextHelper.getContext(view, 0);
             int textColor = operatorSide ? ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor)
@@ -108,6 +108,8 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
                         "________________");
             }
             LinkifyTextBinder.setLinkedText(view, builder, view, 7, textColor);
+        } else {
+            view.setText(null);
         }
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && ChatCardUtils.getImageUrl(message) != null) {
@@ -130,9 +132,10 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
         if (!message.isLastMessage || (chat.status != 2 && chat.status != 6 && chat.status != 5)) {
             button.setVisibility(View.GONE);
         } else {
-            // In this branch, getMeta() and getInputCard() are used without null checks. A null
-            // button text falls back to the default schedule label.
-            String ba = message.getMeta().getInputCard().getLabel();
+            // In this branch, a missing meta, input card or button text falls back to the default
+            // schedule label.
+            String ba = message.getMeta() != null && message.getMeta().getInputCard() != null
+                    ? message.getMeta().getInputCard().getLabel() : null;
             if (ba == null)
                 buttonText.setText(R.string.livechat_widgets_calendar_schedule);
             else
