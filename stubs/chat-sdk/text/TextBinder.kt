@@ -16,9 +16,9 @@ import com.tokoko.and.R
 
 class TextBinder {
     companion object {
-        /** Sets text on textView; a null text leaves the view as it was. */
+        /** Sets text on textView; a null text clears it. */
         fun setText(textView: TextView, text: String?, isOperatorSide: Boolean) {
-            if (text == null) return
+            if (text == null) { textView.text = null; return }
             val context = ViewContextHelper.getContext(textView, 0)
             val linkColor = ThemeUtils.getThemeColor(context, R.attr.siq_chat_message_linkcolor)
             val textColor = if (isOperatorSide) linkColor

@@ -419,13 +419,14 @@ public class ArticleCard extends MessageViewHolder {
     }
 
     /**
-     * Only the main text is bound when the message has no display card. In that case every other
-     * view keeps what an earlier bind left on it.
+     * Only the main text is bound and the actions hidden when the message has no display card. In
+     * that case every other view keeps what an earlier bind left on it.
      */
     @Override
     public void bind(ChatSession chat, Message2 message) {
         super.bind(chat, message);
         TextBinder.Companion.setText(text, message.getMessage(), isOperatorSide);
+        actionsParent.setVisibility(View.GONE);
         if(message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             String desc = message.getMeta().getDisplayCard().getDescription();
             if (desc != null) {

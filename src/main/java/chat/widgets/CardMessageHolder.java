@@ -110,7 +110,7 @@ public class CardMessageHolder extends MessageViewHolder {
         TextView textView = cardText;
         String messageText = message.getMessage();
         boolean operatorSide = isOperatorSide;
-        // A null message text leaves cardText exactly as it was.
+        // A null message text clears cardText.
         if (messageText != null) {
             Context context = ViewContextHelper.getContext(textView, 0);
             // Operator messages take the link colour and visitor messages take the visitor text
@@ -129,10 +129,14 @@ public class CardMessageHolder extends MessageViewHolder {
             }
             LinkifyTextBinder.setLinkedText(textView, builder, textView, 7, textColor);
         }
+        else {
+            textView.setText(null);
+        }
 
         // The links list is hidden first and shown again only when at least one link exists, so a
         // reused holder does not keep the previous message's links.
         linksList.setVisibility(View.GONE);
+        actionsParent.setVisibility(View.GONE);
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
 
@@ -249,6 +253,7 @@ public class CardMessageHolder extends MessageViewHolder {
             // Without an icon URL, the default link icon is drawn and tinted with the theme's link
             // icon colour.
             if (linkIcon != null) {
+                linkHolder.linkImage.clearColorFilter();
                 ImageLoader.loadImageWithCache(linkHolder.linkImage, linkIcon);
             }
             else {
@@ -256,9 +261,12 @@ public class CardMessageHolder extends MessageViewHolder {
                 linkHolder.linkImage.setColorFilter(ThemeUtils.getThemeColor(linkHolder.linkImage.getContext(), com.tokoko.and.R.attr.siq_chat_card_links_iconcolor));
             }
 
-            // A row whose URL is null gets no new click listener.
+            // A row whose URL is null gets no click listener.
             if (linkUrl != null) {
                 linkHolder.linkParent.setOnClickListener(new ActionClickListener(linkHolder, linkUrl));
+            }
+            else {
+                linkHolder.linkParent.setOnClickListener(null);
             }
 
             // Only the last row hides its divider.

@@ -114,6 +114,8 @@ public class DropdownChatCard extends MessageViewHolder {
             // Runs after setText because Linkify scans the text already set on the view.
             Linkify.addLinks(messageView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
             messageView.setLinkTextColor(linkColor);
+        } else {
+            messageView.setText(null);
         }
 
         if (message.getMeta() != null) {

@@ -82,6 +82,8 @@ public class EmailInputViewHolder extends MessageViewHolder implements TextWatch
          }
 
          LinkifyTextBinder.setLinkifiedText(textView, builder, textView, 7, textColor);
+      } else {
+         textView.setText(null);
       }
 
       boolean isHideCard = true;

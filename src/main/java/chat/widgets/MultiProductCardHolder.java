@@ -124,6 +124,8 @@ public class MultiProductCardHolder extends MessageViewHolder {
                         "________________");
             }
             LinkifyTextBinder.setLinkedText(textView, builder, textView, 7, linkColor);
+        } else {
+            textView.setText(null);
         }
         final List<Message2.Meta.DisplayCard.Element> elements;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {

@@ -104,6 +104,8 @@ public class NameInputCardHolder extends MessageViewHolder implements TextWatche
 				SpanFormatter.applyFormatting(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, builder, ThemeUtils.getAttrColor(viewContext, R.attr.siq_chat_message_linkcolor), ThemeUtils.getAttrColor(viewContext, R.attr.siq_chat_message_quotecolor), false, builder, "________________");
 			}
 			LinkTextBinder.bindText(textView, builder, textView, 7, textColor);
+		} else {
+			textView.setText(null);
 		}
 		// The image shows only when meta, its image and the resolved URL are all non-null. Any
 		// missing piece hides it.

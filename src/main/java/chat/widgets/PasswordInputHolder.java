@@ -125,6 +125,8 @@ public class PasswordInputHolder extends MessageViewHolder implements TextWatche
                         "________________");
             }
             LinkifyTextBinder.setLinkifiedText(textView, builder, textView, 7, textColor);
+        } else {
+            textView.setText(null);
         }
 
         // A display card alone is not enough; without an image URL the image is hidden and the

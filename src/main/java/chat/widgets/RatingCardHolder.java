@@ -107,6 +107,8 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
                         "________________");
             }
             LinkifyTextBinder.bind(textView, builder, textView, 7, textColor);
+        } else {
+            textView.setText(null);
         }
         boolean isMessageOnly = true;
         // The image shows only when meta, its display card and an image URL are all present. Any

@@ -131,6 +131,8 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
                         "________________");
             }
             MessageTextBinder.bind(messageView, builder, messageView, 7, textColor);
+        } else {
+            messageView.setText(null);
         }
         boolean isFieldOnly = true;
 

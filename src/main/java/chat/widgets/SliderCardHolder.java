@@ -123,6 +123,8 @@ public class SliderCardHolder extends MessageViewHolder {
 						"________________");
 			}
 			LinkifyTextBinder.bind(textView, builder, textView, 7, textColor);
+		} else {
+			textView.setText(null);
 		}
 		// The image shows only when meta, its display card and an image URL are all present. Any
 		// image also makes the card full bubble width below.

@@ -75,7 +75,7 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
       android.widget.TextView textView = this.cardText;
       String messageText = message.getMessage();
       boolean operatorSide = this.isOperatorSide;
-      // A null message text leaves cardText showing whatever an earlier bind set.
+      // A null message text clears cardText.
       if (messageText != null) {
          Context context = ViewContextHelper.getContext(textView, 0);
          int textColor = operatorSide ? ThemeUtils.getThemeColor(context, com.tokoko.and.R.attr.siq_chat_message_linkcolor) : ThemeUtils.getThemeColor(context, com.tokoko.and.R.attr.siq_chat_message_textcolor_visitor);
@@ -87,6 +87,8 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
          }
 
          LinkifyTextBinder.setLinkifiedText(textView, builder, textView, 7, textColor);
+      } else {
+         textView.setText(null);
       }
 
       // Stays true when neither the image nor the button is shown. The card then wraps its content

@@ -101,6 +101,8 @@ public class UrlInputHolder extends MessageViewHolder implements TextWatcher {
                         "________________");
             }
             LinkifyTextBinder.setLinkifiedText(textView, builder, textView, 7, textColor);
+        } else {
+            textView.setText(null);
         }
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && AddressCallback.getImageUrl(message) != null) {
