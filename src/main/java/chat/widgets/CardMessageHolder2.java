@@ -66,7 +66,7 @@ public class CardMessageHolder2 extends MessageViewHolder implements  View.OnCli
         String str = message.getMessage();
         boolean operatorSide = this.isOperatorSide;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "textView");
-        // With null text, textView is left as it was last bound.
+        // With null text, textView is cleared.
         if (str != null) {
             Context context = LongClickBinder.bindLongClick(textView, 0);
             // Operator messages take the link colour; visitor messages take the visitor text
@@ -79,6 +79,8 @@ public class CardMessageHolder2 extends MessageViewHolder implements  View.OnCli
                 MessageTextBinder.bindMessageText(applicationContext, R.attr.siq_chat_message_bulletcolor, applicationContext, sb, ThemeUtils.getThemeColor(applicationContext, R.attr.siq_chat_message_linkcolor), ThemeUtils.getThemeColor(applicationContext, R.attr.siq_chat_message_quotecolor), false, sb, "________________");
             }
             LinkifyTextBinder.setLinkedText(textView, sb, textView, 7, themeColor);
+        } else {
+            textView.setText(null);
         }
      
         // Decides the width of phrasesContainer at the end of bind.
