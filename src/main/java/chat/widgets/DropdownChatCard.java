@@ -149,6 +149,7 @@ public class DropdownChatCard extends MessageViewHolder {
             // A card without options leaves options null, so any array from an earlier bind is
             // dropped.
             options = message.getMeta().getInputCard().getOptions() != null ? message.getMeta().getInputCard().getOptions().getAsJsonArray() : null;
+            selectedItem = null;
             if (options != null) {
                 // Non-object entries are skipped. If several options have "selected" set to true,
                 // the last one becomes selectedItem.
