@@ -54,6 +54,7 @@ public class EmailInputViewHolder extends MessageViewHolder implements TextWatch
       this.emailInput = (android.widget.EditText)itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_input_email_edittext);
       this.emailInput.setBackground(app.articles.ThemeUtils.createBackground(0, app.articles.ThemeUtils.getThemeColor(this.emailInput.getContext(), com.tokoko.and.R.attr.siq_chat_card_button_backgroundcolor), app.common.UiUtils.dpToPx(4.0F), 0, 0));
       this.emailInput.setTypeface(app.common.UiUtils.regularFont);
+      this.emailInput.addTextChangedListener(this);
       this.emailParent = (android.widget.LinearLayout)itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_input_email_parent);
       this.sendButton = (android.widget.RelativeLayout)itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_input_send_button);
       this.errorView = (android.widget.TextView)itemView.findViewById(com.tokoko.and.R.id.siq_chat_card_input_errorview);
