@@ -161,9 +161,12 @@ public class ImageCardHolder extends MessageViewHolder {
             // holds; setting text afterwards would drop the links.
             Linkify.addLinks(cardText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
             cardText.setLinkTextColor(linkColor);
+        } else {
+            cardText.setText(null);
         }
 
-        // Only assigned when the card has a type; the image click listener below reads this field.
+        // Reset, then assigned only when the card has a type; the image click listener below reads this field.
+        messageType = null;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getType() != null) {
             messageType = message.getMeta().getDisplayCard().getType();
         }
@@ -239,6 +242,8 @@ public class ImageCardHolder extends MessageViewHolder {
                         }
                     }
                 }
+            } else {
+                cardImage.setVisibility(View.GONE);
             }
         } else {
             cardImage.setVisibility(View.GONE);
@@ -378,6 +383,7 @@ public class ImageCardHolder extends MessageViewHolder {
                                                 this.activeTimer = new ActionTimer(timeout * 1000, 1000, as);
                                                 this.activeTimer.listeners.add(this);
                                                 this.activeTimer.start();
+                                                as.timer = this.activeTimer;
                                             } else {
                                                 showLoader = false;
                                             }
@@ -441,6 +447,8 @@ public class ImageCardHolder extends MessageViewHolder {
             } catch (Exception ex) {
                 ThreadPoolExecutor executor = ChatUtils.executor;
                 boolean debugEnabled = DebugFlags.enabled;
+                actionViewHolder.actionsParent.setOnClickListener(null);
+                actionViewHolder.divider.setVisibility(position == this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
             }
         }
 
