@@ -238,7 +238,9 @@ public class ImageMessageHolder extends MessageViewHolder {
                 }
             }
         }
-        detailText.setText(ChatUtils.formatFileSize(detailParent.getContext(),message.getAttachment().getSize()+""));
+        if (message.getAttachment() != null) {
+            detailText.setText(ChatUtils.formatFileSize(detailParent.getContext(),message.getAttachment().getSize()+""));
+        }
         File localFile = null;
         long fileSize = 0;
         Message2.Extras extras = message.getExtras();
@@ -254,7 +256,7 @@ public class ImageMessageHolder extends MessageViewHolder {
                 fileSize = localFileSize;
             }
         }
-        detailParent.setVisibility(View.GONE);
+        detailParent.setVisibility(View.VISIBLE);
         String downloadUrl = "";
         // Only sent messages with an attachment reach the view or download states. The local copy
         // counts as complete when its recorded size is at least the attachment size. For example,
@@ -264,6 +266,7 @@ public class ImageMessageHolder extends MessageViewHolder {
             if (fileSize >= message.getAttachment().getSize()) {
                 if (message.getMessageType() == MessageType.Video) {
                     middleView.setVisibility(View.VISIBLE);
+                    actionIcon.setVisibility(View.VISIBLE);
                     actionIcon.setImageResource(R.drawable.salesiq_vector_play);
                     actionIcon.setPadding(0,0,0,0);
                     try {
@@ -318,6 +321,8 @@ public class ImageMessageHolder extends MessageViewHolder {
                     byte[] decode = Base64.decode(message.getAttachment().getBlurImage(), DEFAULT_FLAGS);
                     WeakReference weakReference = new WeakReference(BitmapFactory.decodeByteArray(decode, 0, decode.length));
                     imageView.setImageBitmap((Bitmap) weakReference.get());
+                } else if (fileSize == 0) {
+                    imageView.setImageDrawable(null);
                 }
                 // While a download for this message id is running, the cancel icon and progress
                 // show. Image taps are cleared so a second download cannot start from them.
