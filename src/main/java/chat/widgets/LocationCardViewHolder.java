@@ -83,7 +83,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
         final boolean currentIsOperator = isOperatorSide;
         final TextView textview = cardText;
         String text = m.getMessage();
-        // A null message text leaves the text view with whatever an earlier bind put there.
+        // A null message text clears the text view so no earlier bind's text remains.
         if (text != null) {
             Context context = ViewContextHelper.getContext(textview, 0);
             int bgColor = 0;
@@ -109,6 +109,8 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
                 MessageTextBinder.bindMessageText(viewContext, R.attr.siq_chat_message_bulletcolor, viewContext, sb, btnBgColor, bgColor, timeOnly, sb, "________________");
             }
             LinkifyTextBinder.setLinkedText(textview, sb, textview, 7, messageColor);
+        } else {
+            textview.setText("");
         }
         boolean noImage = true;
         // The image shows only when meta, its location and an image URL all exist.
@@ -128,7 +130,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
         // The button appears only on the last message while the chat status is 2, 5 or 6.
         if (m.isLastMessage && (chat.status == 2 || chat.status == 6 || chat.status == 5)) {
             cardButton.setVisibility(View.VISIBLE);
-            String addressStr = m.getMeta().getAddress().getLabel();
+            String addressStr = (m.getMeta() != null && m.getMeta().getAddress() != null) ? m.getMeta().getAddress().getLabel() : null;
             // If there is no address label, the button shows the default select-location text.
             if (addressStr == null) {
                 cardButtonText.setText(R.string.livechat_widgets_location_select);
