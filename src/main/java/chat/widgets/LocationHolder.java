@@ -58,8 +58,8 @@ public class LocationHolder extends MessageViewHolder {
 
         Message2.Meta.CardData.Value value = message.getMeta() != null && message.getMeta().getCardData() != null && message.getMeta().getCardData().getValue() != null ? message.getMeta().getCardData().getValue() : null;
 
-        // Without card data holding a value nothing is rebound here, so the views keep what they
-        // last showed.
+        // Without card data holding a value the image and its click action are cleared, and only
+        // the text, time and status are shown.
         if (value != null) {
             String imageUrl = value.getImage();
             ImageLoader.loadImageWithCache(image, imageUrl, 12f);
@@ -73,6 +73,12 @@ public class LocationHolder extends MessageViewHolder {
             image.setOnClickListener(new ActionClickListener(this, message, value));
             timeView.setText(message.getFormattedTime());
             // A null read flag counts as unread.
+            setMessageStatusIcon(statusIcon, message.getStatus(), Boolean.TRUE.equals(message.getReadStatus()));
+        } else {
+            image.setImageDrawable(null);
+            image.setOnClickListener(null);
+            text.setText(message.getMessage());
+            timeView.setText(message.getFormattedTime());
             setMessageStatusIcon(statusIcon, message.getStatus(), Boolean.TRUE.equals(message.getReadStatus()));
         }
     }
