@@ -266,7 +266,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 uploadContinuation.cancel(null);
                 DebugFlags.uploadJobs.remove(message.getChatId() + "_" + message.getMessageId());
             }
-            loaderListener.onHeadersReceived(message.getChatId(), message.getMessageId());
+            if (loaderListener != null) {
+                loaderListener.onHeadersReceived(message.getChatId(), message.getMessageId());
+            }
             Message2 failureMessage = message.withStatus(Message2.MessageStatus.Failure);
             final Boolean setProgressFlag = Boolean.TRUE;
             messageCallback.invoke(setProgressFlag, failureMessage);
@@ -473,6 +475,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public void bind(ChatSession chat, Message2 message) {
         this.chat = chat;
         showSuggestions = true;
+        senderName.setVisibility(View.VISIBLE);
         suggestionsList.setVisibility(View.GONE);
         suggestionFlowLayout.setVisibility(View.GONE);
         skipCard.setVisibility(View.GONE);
@@ -690,7 +693,13 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             BotSuggestionHolder suggestionHolder = (BotSuggestionHolder) holder;
-            String suggestionText = (String) items.get(position);
+            Object item = items.get(position);
+            String suggestionText;
+            if (item instanceof com.google.gson.internal.LinkedTreeMap) {
+                suggestionText = ChatUtils.asString(((com.google.gson.internal.LinkedTreeMap<?, ?>) item).get("text"));
+            } else {
+                suggestionText = ChatUtils.asString(item);
+            }
             suggestionHolder.suggestionText.setText(suggestionText);
 
             suggestionHolder.suggestionView.setOnClickListener(new LinkClickListener2(this, suggestionText));
