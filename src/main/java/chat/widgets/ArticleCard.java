@@ -247,6 +247,7 @@ public class ArticleCard extends MessageViewHolder {
                                                 this.countDownTimer.cancel();
                                             }
                                             this.countDownTimer = new ActionTimer(timeLeft * 1000, 1000L, clientActionState);
+                                            clientActionState.timer = this.countDownTimer;
                                             // Registering this adapter makes onFinish run when the
                                             // countdown ends.
                                             this.countDownTimer.listeners.add(this);

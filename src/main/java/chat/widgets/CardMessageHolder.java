@@ -385,6 +385,7 @@ public class CardMessageHolder extends MessageViewHolder {
                                                         timer.cancel();
                                                     }
                                                     timer = new ActionTimer(diff * 1000, 1000L, actionState);
+                                                    actionState.timer = timer;
                                                     timer.listeners.add(this);
                                                     timer.start();
                                                 }

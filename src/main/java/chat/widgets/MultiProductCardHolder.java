@@ -65,8 +65,8 @@ public class MultiProductCardHolder extends MessageViewHolder {
     public ActionsAdapter actionsAdapter;
     public ProductsAdapter productsAdapter;
     /**
-     * The largest number of displayable actions on any card seen by this holder. bind only ever
-     * raises it and never lowers it. ActionsAdapter reports this as its row count on every card.
+     * The largest number of displayable actions on any card of the message last bound. bind
+     * resets it and then raises it card by card. ActionsAdapter reports this as its row count on every card.
      */
     public int maxActionCount = 0;
 
@@ -128,6 +128,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
             textView.setText(null);
         }
         final List<Message2.Meta.DisplayCard.Element> elements;
+        maxActionCount = 0;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             elements = message.getMeta().getDisplayCard().getElements();
             if (elements != null && elements.size() > 0) {
@@ -140,6 +141,9 @@ public class MultiProductCardHolder extends MessageViewHolder {
                         int size = 0;
                         for (int ii = 0; ii < actions.size(); ii++) {
                             Message2.Meta.DisplayCard.Action action = actions.get(ii);
+                            if (action == null) {
+                                continue;
+                            }
                             String normalizedType = ChatUtils.asString(action.getType());
                             // A client action counts only if its name is in the allowed set, which
                             // is the same rule ProductsAdapter uses when it removes actions. Other
@@ -232,6 +236,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
                 Linkify.addLinks(subtitleView, 7);
                 subtitleView.setLinkTextColor(linkColor);
             }
+            holder.actionsList.setAdapter(null);
             final List<Message2.Meta.DisplayCard.Action> actions = element.getActions();
             if (actions != null) {
                 // The loop walks backwards so that removing the current action doesn't shift the
@@ -502,6 +507,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
                                                 }
 
                                                 timer = new ActionTimer(secs * 1000, 1000, state);
+                                                state.timer = timer;
                                                 timer.listeners.add(this);
 
                                                 timer.start();

@@ -335,6 +335,7 @@ public class ProductCardHolder extends MessageViewHolder {
                                             // Runs for secsLeft * 1000 ms and ticks every second;
                                             // 18 seconds left gives 18000 ms.
                                             countDownTimer = new ActionTimer(secsLeft * 1000, 1000, action);
+                                            action.timer = countDownTimer;
                                             countDownTimer.listeners.add(this);
                                             countDownTimer.start();
                                             timerAdded = true;
