@@ -72,6 +72,7 @@ public class NameInputCardHolder extends MessageViewHolder implements TextWatche
 		this.nameEdit =  view.findViewById(R.id.siq_chat_card_input_name_edittext);
 		this.nameEdit.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getAttrColor(this.nameEdit.getContext(), R.attr.siq_chat_card_button_backgroundcolor),UiUtils.dpToPx(4.0f),0,0));
 		this.nameEdit.setTypeface(UiUtils.regularTypeface);
+		this.nameEdit.addTextChangedListener(this);
 		this.nameParent = view.findViewById(R.id.siq_chat_card_input_name_parent);
 		this.sendButton = view.findViewById(R.id.siq_chat_card_input_send_button);
 		ImageView imageView = view.findViewById(R.id.siq_chat_card_input_send_button_icon);
