@@ -78,6 +78,7 @@ public class PasswordInputHolder extends MessageViewHolder implements TextWatche
         editText = itemView.findViewById(R.ViewIds.siq_chat_card_input_password_edittext);
         editText.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getColorFromAttr(editText.getContext(), R.attr.siq_chat_card_button_backgroundcolor), UiUtils.dpToPx(4f), 0, 0));
         editText.setTypeface(UiUtils.regularFont);
+        editText.addTextChangedListener(this);
 
         buttonLayout = itemView.findViewById(R.ViewIds.siq_chat_card_button);
         Drawable drawable = buttonLayout.getBackground();
