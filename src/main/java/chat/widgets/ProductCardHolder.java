@@ -72,6 +72,7 @@ public class ProductCardHolder extends MessageViewHolder {
      * Starts at 0, so rebuilt action state refers to the first card element.
      */
     public int imageIndex = 0;
+    private RecyclerView.OnScrollListener imagesScrollListener;
 
     public ProductCardHolder(View itemView, boolean isOperatorSide, ImageLoaderListener listener) {
         super(itemView, isOperatorSide);
@@ -152,7 +153,11 @@ public class ProductCardHolder extends MessageViewHolder {
                 if (element.getImage() != null) {
                     ImageLoader.loadImageWithCache(holder.imageView, element.getImage());
                 }
-                imagesList.addOnScrollListener(new LayoutScrollListener(this));
+                if (imagesScrollListener != null) {
+                    imagesList.removeOnScrollListener(imagesScrollListener);
+                }
+                imagesScrollListener = new LayoutScrollListener(this);
+                imagesList.addOnScrollListener(imagesScrollListener);
             } catch (Exception e) {
                 ThreadPoolExecutor executor = ChatUtils.executor;
                 boolean debugEnabled = DebugFlags.enabled;
@@ -282,7 +287,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 String label = actions.get(i).getLabel();
                 String name = actions.get(i).getName();
                 Element element = null;
-                if (actionItem.getElements() != null) {
+                if (actionItem.getElements() != null && imageIndex < actionItem.getElements().size()) {
                     // The element is chosen by imageIndex, not by the action's position.
                     element = actionItem.getElements().get(imageIndex);
                 }
@@ -292,12 +297,13 @@ public class ProductCardHolder extends MessageViewHolder {
                 holder.actionLabel.setVisibility(View.VISIBLE);
                 holder.actionLabel.setTextColor(ThemeUtils.resolveColor(holder.actionLabel.getContext(), com.appsflyer.R.attr.colorAccent));
                 holder.actionProgress.setVisibility(View.GONE);
+                holder.actionContainer.setOnClickListener(null);
 
-                if (actions.get(i).getType().equalsIgnoreCase("url")) {
+                if ("url".equalsIgnoreCase(actions.get(i).getType())) {
                     String link = actions.get(i).getLink();
                     holder.actionContainer.setOnClickListener(new CopyTextClickListener(this, link));
                 }
-                else if (actions.get(i).getType().equalsIgnoreCase("client_action")) {
+                else if ("client_action".equalsIgnoreCase(actions.get(i).getType())) {
                     String clientName = actions.get(i).getClientActionName();
                     ArrayList<Hashtable> actionList = ActionStore.storedActions;
                     if (actionList != null && actionList.size() > 0) {
@@ -454,7 +460,10 @@ public class ProductCardHolder extends MessageViewHolder {
 
             String title = item.getMeta().getDisplayCard().getTitle();
             if (title != null) {
+                titleText.setVisibility(View.VISIBLE);
                 TextBinder.Companion.setText(titleText, title, true);
+            } else {
+                titleText.setVisibility(View.GONE);
             }
 
             String subTitle = item.getMeta().getDisplayCard().getSubTitle();
@@ -481,6 +490,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 descriptionTimeText.setVisibility(View.VISIBLE);
             }
 
+            this.actionsList.setAdapter(null);
             List<Action> actionsList = item.getMeta().getDisplayCard().getActions();
             if (actionsList != null) {
 
