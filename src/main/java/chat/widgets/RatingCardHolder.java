@@ -166,7 +166,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
                 }
                 // All shown stars start in the unselected color, which clears any earlier tap on a
                 // recycled holder.
-                for (int i = 0; i < starCount; i++) {
+                for (int i = 0; i < starCount && i < starImages.length; i++) {
                     starImages[i].setImageDrawable(ChatUtils.getTintedDrawable(itemView.getContext(), R.drawable.salesiq_vector_star, ThemeUtils.getAttrColor(itemView.getContext(), R.attr.siq_chat_card_rating_star_unselected_color)));
                 }
                 // More stars get smaller icons and margins so the row fits. For example, 5 stars
@@ -199,7 +199,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
                         lp.setMargins(UiUtils.dpToPx(6), UiUtils.dpToPx(6), UiUtils.dpToPx(6), UiUtils.dpToPx(6));
                         mView.setLayoutParams(lp);
                     }
-                } else if (starCount >= 9) {
+                } else if (starCount >= 9 && starCount <= 10) {
                     for (int i = 0; i < starCount; i++) {
                         ImageView mView = starImages[i];
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(UiUtils.dpToPx(16), UiUtils.dpToPx(16));
