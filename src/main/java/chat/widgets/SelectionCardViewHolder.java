@@ -115,6 +115,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
         // before the chips are rebuilt.
         selectedValues.clear();
         selectedEntries.clear();
+        hasObjectOptions = false;
         TextView messageView = cardText;
         String messageText = message.getMessage();
         boolean isOperator = isOperatorSide;
