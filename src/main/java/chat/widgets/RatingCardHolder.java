@@ -133,7 +133,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
         // is hidden, so a recycled holder drops the stars of older messages.
         if (message.isLastMessage) {
             int chatType = chatSession.type;
-            if (chatType == 2 || chatType == 6 || chatType == 5) {
+            if ((chatType == 2 || chatType == 6 || chatType == 5) && message.getMeta() != null && message.getMeta().getInputCard() != null) {
                 starParent.setVisibility(View.VISIBLE);
                 int starCount = message.getMeta().getInputCard().getStarCount();
                 // Every parent is reset to hidden and tagged with its 1-based rating, which

@@ -159,7 +159,7 @@ public class SliderCardHolder extends MessageViewHolder {
 
 				// Without an input card the label list stays empty.
 				List<Object> sliderLabels = new ArrayList<>();
-				if(message.getMeta().getInputCard() != null) {
+				if(message.getMeta() != null && message.getMeta().getInputCard() != null) {
 					sliderLabels = message.getMeta().getInputCard().getValues();
 				}
 				// A single slider uses mode 1. Every other widget type is treated as a range with
@@ -209,8 +209,10 @@ public class SliderCardHolder extends MessageViewHolder {
 					}
 				});
 				// The end labels come from the first and last tick labels of the input card.
-				seekbarStartText.setText(sliderLabels.get(0).toString());
-				seekbarEndText.setText(sliderLabels.get(sliderLabels.size() - 1).toString());
+				if (!sliderLabels.isEmpty()) {
+					seekbarStartText.setText(sliderLabels.get(0).toString());
+					seekbarEndText.setText(sliderLabels.get(sliderLabels.size() - 1).toString());
+				}
 				// The indicator starts from the bar's current values, in the same format the Done
 				// button sends.
 				setIndicatorText(seekBar.getValues());
