@@ -93,18 +93,24 @@ public class TypingIndicatorHolder extends MessageViewHolder {
         typingAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         typingAnimator.setDuration(500);
         typingAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                cancelled = false;
             }
 
-            // Restarting from the end callback makes the pulse loop with no end.
+            // Restarting from the end callback makes the pulse loop until it is cancelled.
             @Override
             public void onAnimationEnd(Animator animation) {
-                TypingIndicatorHolder.this.typingAnimator.start();
+                if (!cancelled) {
+                    TypingIndicatorHolder.this.typingAnimator.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
