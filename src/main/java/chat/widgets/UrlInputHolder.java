@@ -69,6 +69,7 @@ public class UrlInputHolder extends MessageViewHolder implements TextWatcher {
         editText = itemView.findViewById(R.ViewIds.siq_chat_card_input_url_edittext);
         editText.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getColorFromAttr(editText.getContext(), R.attr.siq_chat_card_button_backgroundcolor), UiUtils.dpToPx(4f), 0, 0));
         editText.setTypeface(UiUtils.regularFont);
+        editText.addTextChangedListener(this);
 
         parentLayout = itemView.findViewById(R.ViewIds.siq_chat_card_input_url_parent);
         buttonLayout = itemView.findViewById(R.ViewIds.siq_chat_card_input_send_button);
