@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -63,7 +64,6 @@ import app.location.LocationTaskCallback
 import app.location.WebUrlUtils
 import org.json.JSONObject
 import sheet.ErrorBottomSheet
-import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -71,7 +71,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.InputStreamReader
 import java.lang.ref.WeakReference
 import java.util.Date
 import kotlin.math.roundToInt
@@ -586,7 +585,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
     }
 
     fun encodeFileToBase64(file: File): String {
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+        val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
         val baos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val byteArrayImage: ByteArray = baos.toByteArray()
@@ -650,14 +649,21 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
             ) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.getFusedLocationProviderClient(applicationContext)
                 .getCurrentLocation(100, cancellationTokenSource.token)
-                .addOnSuccessListener(
-                    LocationTaskCallback { it: android.location.Location ->
+                .addOnSuccessListener { location ->
+                    if (location == null) {
+                        showLoading(false)
+                        showLocationNotDetectedSheet()
+                    } else {
                         geoCodingViewModel.geocodeAddress(
-                            it.latitude,
-                            it.longitude
+                            location.latitude,
+                            location.longitude
                         )
                     }
-                )
+                }
+                .addOnFailureListener {
+                    showLoading(false)
+                    showLocationNotDetectedSheet()
+                }
 
         }
     }
@@ -747,11 +753,12 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
     }
 
     fun hasStoragePermission(): Boolean {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true
         } else {
+            val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Manifest.permission.READ_EXTERNAL_STORAGE else Manifest.permission.WRITE_EXTERNAL_STORAGE
             return applicationContext?.let {
-                return it.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                return it.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
             } ?: false
         }
     }
@@ -797,7 +804,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
             webView?.settings?.setAllowContentAccess(true)
             webView?.settings?.setAllowFileAccess(true)
 
-            if (isVideoKycEnabled()) {
+            if (isVideoKycEnabled() && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
             if (this is KycKybInitWebViewActivity) {
@@ -900,7 +907,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
                         null,
                         null
                     )
-                    if (cursor != null) {
+                    if (cursor != null) cursor.use {
                         val column_index =
                             cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                         cursor.moveToFirst()
@@ -946,29 +953,21 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
                         outputDirectory = filesDir
                     }
                     UploadValidator.cacheFile = File(outputDirectory, "${Date().time}.pdf")
-                    var pdfData: String? = null
                     contentResolver.openInputStream(uri)?.use { inputStream ->
-                        BufferedReader(InputStreamReader(inputStream)).use { reader ->
-                            var line = reader.readLine()
-                            while (line != null) {
-                                pdfData = line
-                                UploadValidator.cacheFile?.let {
-                                    try {
-                                        contentResolver.openFileDescriptor(
-                                            Uri.fromFile(it),
-                                            "wa"
-                                        )?.use { pfd ->
-                                            FileOutputStream(pfd.fileDescriptor).use { fos ->
-                                                fos.write(pdfData!!.toByteArray())
-                                            }
-                                        }
-                                    } catch (ignored: FileNotFoundException) {
-                                        ignored.printStackTrace()
-                                    } catch (ignored: IOException) {
-                                        ignored.printStackTrace()
+                        UploadValidator.cacheFile?.let {
+                            try {
+                                contentResolver.openFileDescriptor(
+                                    Uri.fromFile(it),
+                                    "wa"
+                                )?.use { pfd ->
+                                    FileOutputStream(pfd.fileDescriptor).use { fos ->
+                                        inputStream.copyTo(fos)
                                     }
                                 }
-                                line = reader.readLine()
+                            } catch (ignored: FileNotFoundException) {
+                                ignored.printStackTrace()
+                            } catch (ignored: IOException) {
+                                ignored.printStackTrace()
                             }
                         }
                     }
@@ -1004,13 +1003,15 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
                             var base64String: String? = null
                             try {
                                 val inputStream: InputStream = contentResolver.openInputStream(uri)!!
-                                val byteArrayOutputStream = ByteArrayOutputStream()
-                                val buffer = ByteArray(1024)
-                                var len: Int
-                                while (inputStream.read(buffer).also { len = it } != -1) {
-                                    byteArrayOutputStream.write(buffer, 0, len)
+                                val audioBytes: ByteArray = inputStream.use {
+                                    val byteArrayOutputStream = ByteArrayOutputStream()
+                                    val buffer = ByteArray(1024)
+                                    var len: Int
+                                    while (inputStream.read(buffer).also { len = it } != -1) {
+                                        byteArrayOutputStream.write(buffer, 0, len)
+                                    }
+                                    byteArrayOutputStream.toByteArray()
                                 }
-                                val audioBytes: ByteArray = byteArrayOutputStream.toByteArray()
                                 base64String = Base64.encodeToString(audioBytes, Base64.DEFAULT)
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -1186,7 +1187,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
                 val capturedImageWidth = data.getIntExtra("imageWidth", 1)
                 val capturedImageHeight = data.getIntExtra("imageHeight", 1)
 
-                val capturedImage = BitmapFactory.decodeStream(FileInputStream(imageFile))
+                val capturedImage = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it) }
 
                 // Screen dimensions
                 val screenWidth = resources.displayMetrics.widthPixels
@@ -1274,7 +1275,7 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
         val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
 
         when (requestCode) {
-            331 -> if (granted) {
+            331 -> if (hasStoragePermission()) {
                 startActivityForResult(chooserIntent, 1)
             }
 
@@ -1410,11 +1411,14 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
             this@WebViewActivity.filePathCallback?.onReceiveValue(null)
             this@WebViewActivity.filePathCallback = filePathCallback
 
+            val i = Intent(Intent.ACTION_GET_CONTENT)
+            i.addCategory(Intent.CATEGORY_OPENABLE)
+            i.type = "*/*"
+            chooserIntent.putExtra(Intent.EXTRA_INTENT, i)
+            chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser")
+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (applicationContext == null
-                    || applicationContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED
-                ) {
+                if (!hasStoragePermission()) {
                     ActivityCompat.requestPermissions(
                         this@WebViewActivity, arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1425,11 +1429,6 @@ abstract class WebViewActivity : AppCompatActivity(), JsBridge.BridgeHost, ChatS
                 }
             }
 
-            val i = Intent(Intent.ACTION_GET_CONTENT)
-            i.addCategory(Intent.CATEGORY_OPENABLE)
-            i.type = "*/*"
-            chooserIntent.putExtra(Intent.EXTRA_INTENT, i)
-            chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser")
             startActivityForResult(chooserIntent, 1)
             return true
         }
