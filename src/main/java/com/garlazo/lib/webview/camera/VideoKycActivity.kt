@@ -85,7 +85,18 @@ class VideoKycActivity : AppCompatActivity() {
         recording = capture.output.prepareRecording(this, FileOutputOptions.Builder(file).build())
             .withAudioEnabled()
             .start(ContextCompat.getMainExecutor(this)) { event ->
-                if (event is VideoRecordEvent.Finalize && !event.hasError()) onVideoRecorded(file)
+                if (event is VideoRecordEvent.Finalize) {
+                    if (!event.hasError()) {
+                        onVideoRecorded(file)
+                    } else {
+                        // The recording failed: the seller records again.
+                        timer?.cancel()
+                        recording = null
+                        countdownText.text = ""
+                        submitButton.isEnabled = false
+                        recordButton.isEnabled = true
+                    }
+                }
             }
     }
 
