@@ -104,8 +104,9 @@ object UploadValidator {
         try {
             // This overwrites the source path with a quality-100 JPEG, whatever the original
             // format was.
-            val out = FileOutputStream(mCurrentPhotoPath)
-            finalize.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            FileOutputStream(mCurrentPhotoPath).use { out ->
+                finalize.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -121,9 +122,9 @@ object UploadValidator {
             size < 1024 * 1024 -> {
                 context.getString(R.string.aw_d_KB, (size / 1024.0f).toInt())
             }
-            // Sizes that are an exact multiple of 1024 bytes use the whole-MB string, with the
+            // Sizes that are an exact multiple of 1 MiB use the whole-MB string, with the
             // fraction dropped. Other sizes get one decimal, formatted in the default locale.
-            size % 1024f == 0f -> {
+            size % (1024L * 1024L) == 0L -> {
                 context.getString(R.string.aw_d_MB, (size / 1024.0f / 1024.0f).toInt())
             }
             else -> {
@@ -185,7 +186,7 @@ object UploadValidator {
         val props = mutableMapOf<String, Any?>("use_case" to useCase)
         validation?.maxFileSize?.let { maxSize ->
             if (file.length() > maxSize.toLong()) {
-                props["error_type"] = ValidationError.MAX_SIZE_EXCEEDED
+                props["error_type"] = ValidationError.MAX_SIZE_EXCEEDED.name
                 val props: String = JSONObject(props).toString()
                 val intent = Intent("com.garlazo.action.ACTION_LOG_EVENT").apply {
                     putExtra("key", "validation_error")
@@ -198,7 +199,7 @@ object UploadValidator {
         }
         validation?.minFileSize?.let { minSize ->
             if (file.length() < minSize.toLong()) {
-                props["error_type"] = ValidationError.MIN_SIZE_NOT_MET
+                props["error_type"] = ValidationError.MIN_SIZE_NOT_MET.name
                 val props: String = JSONObject(props).toString()
                 val intent = Intent("com.garlazo.action.ACTION_LOG_EVENT").apply {
                     putExtra("key", "validation_error")
@@ -219,13 +220,13 @@ object UploadValidator {
             inJustDecodeBounds = true
         }
         // A bounds-only decode fills outWidth and outHeight without allocating pixels.
-        BitmapFactory.decodeStream(activity.contentResolver.openInputStream(fileUri), null, options)
+        activity.contentResolver.openInputStream(fileUri)?.use { BitmapFactory.decodeStream(it, null, options) }
         val imageResolution = Resolution(options.outWidth, options.outHeight)
 
         validation?.maxImageResolution?.let { maxRes ->
             if (imageResolution.height > maxRes.height ||
                 imageResolution.width > maxRes.width) {
-                props["error_type"] = ValidationError.MAX_RESOLUTION_EXCEEDED
+                props["error_type"] = ValidationError.MAX_RESOLUTION_EXCEEDED.name
                 val props: String = JSONObject(props).toString()
                 val intent = Intent("com.garlazo.action.ACTION_LOG_EVENT").apply {
                     putExtra("key", "validation_error")
@@ -240,7 +241,7 @@ object UploadValidator {
         validation?.minImageResolution?.let { minRes ->
             if (imageResolution.height < minRes.height ||
                 imageResolution.width < minRes.width) {
-                props["error_type"] = ValidationError.MIN_RESOLUTION_NOT_MET
+                props["error_type"] = ValidationError.MIN_RESOLUTION_NOT_MET.name
                 val props: String = JSONObject(props).toString()
                 val intent = Intent("com.garlazo.action.ACTION_LOG_EVENT").apply {
                     putExtra("key", "validation_error")
