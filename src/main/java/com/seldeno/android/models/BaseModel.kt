@@ -71,7 +71,7 @@ open class BaseModel(
      */
     fun setUpdateValues(uuid: String?, updatedValues: MutableMap<String, Any?>) {
         updatedAt = System.currentTimeMillis()
-        updatedValues["updatedAt"] = System.currentTimeMillis()
+        updatedValues["updatedAt"] = updatedAt
         updatedByDevice = deviceName
         updatedValues["updatedByDevice"] = updatedByDevice
         updatedByUser = uuid
