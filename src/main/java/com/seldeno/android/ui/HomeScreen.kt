@@ -116,6 +116,12 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
         appUpdateManager.appUpdateInfo.addOnSuccessListener(HomeScreenCallback(this, 0))
     }
 
+    override fun onDestroy() {
+        installStateListener?.let { appUpdateManager.unregisterListener(it) }
+        installStateListener = null
+        super.onDestroy()
+    }
+
     /** Without the notification permission, pushes are not shown; the home screen goes on. */
     fun onPermissionDenied() = Unit
 
