@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import pinlock.SignedIn
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -132,7 +133,7 @@ class StoreLocationTest {
         geocoderFinds("Jl. Asia Afrika 8, Bandung", "Jl. Asia Afrika")
         screen.location = Location("").apply { latitude = -6.92; longitude = 107.61 }
         screen.showAddress(-6.92, 107.61)
-        shadowOf(Looper.getMainLooper()).idle()
+        SignedIn.waitUntil("the pinned address") { address.text.isNotEmpty() }
         assertEquals("Jl. Asia Afrika 8, Bandung", address.text.toString())
 
         screen.findViewById<View>(R.id.btnSave).performClick()

@@ -22,7 +22,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.tokoko.and.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
 import java.io.IOException
 import java.util.Locale
@@ -53,6 +56,8 @@ class MapsScreen : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnCameraId
     /** The device location under the name that its address lookup reads. */
     val showMapAddressMsg: Location?
         get() = currentLocation
+    /** The address lookup of the last pin; a newer pin cancels it, so an older address never shows. */
+    private var geocodeJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,11 +95,16 @@ class MapsScreen : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnCameraId
 
     /** Fills the address field with the first address found at these coordinates; nothing changes without one. */
     fun showAddress(latitude: Double, longitude: Double) {
-        val address = try {
-            Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
-        } catch (e: IOException) {
-            null
-        } ?: return
-        lifecycleScope.launch { showAddressCoroutine(this@MapsScreen, address.getAddressLine(0) ?: return@launch) }
+        geocodeJob?.cancel()
+        geocodeJob = lifecycleScope.launch {
+            val address = withContext(Dispatchers.IO) {
+                try {
+                    Geocoder(this@MapsScreen, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
+                } catch (e: IOException) {
+                    null
+                }
+            } ?: return@launch
+            showAddressCoroutine(this@MapsScreen, address.getAddressLine(0) ?: return@launch)
+        }
     }
 }
