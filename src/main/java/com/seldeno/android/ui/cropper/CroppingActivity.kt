@@ -69,6 +69,8 @@ class CroppingActivity : BaseActivity(), CroppingBottomSheet.OnDoneCroppingListe
         // Gallery picks keep their own uri; camera results use a new uri from
         // PermissionHelper.createCaptureUri.
         val uri = if (!isCamera && result?.data != null) result.data else PermissionHelper.createCaptureUri(this)
+        imageUris?.add(uri!!)
+        imageAdapter.notifyDataSetChanged()
         if (PermissionHelper.needsReadPermission(this, uri!!)) {
           // Runtime permission requests exist only from API 23, and older versions grant them at
           // install.
@@ -102,7 +104,7 @@ class CroppingActivity : BaseActivity(), CroppingBottomSheet.OnDoneCroppingListe
     setContentView(R.layout.activity_crop_image)
 
     val bundle = intent.getBundleExtra(CROP_IMAGE_EXTRA_BUNDLE)
-    imageUris = bundle?.getParcelableArrayList(CROP_IMAGE_EXTRA_SOURCE)
+    imageUris = bundle?.getParcelableArrayList(CROP_IMAGE_EXTRA_SOURCE) ?: arrayListOf()
 
     mOptions = (bundle?.getParcelable<CropImageOptions>(CROP_IMAGE_EXTRA_OPTIONS))?:
         CropImageOptions().apply {
@@ -135,7 +137,7 @@ class CroppingActivity : BaseActivity(), CroppingBottomSheet.OnDoneCroppingListe
 
     imagesRV = findViewById(R.id.cropping_images_rv)
 
-    // The adapter and list are built only when uris arrived in the bundle.
+    // The adapter and list are built whenever the uri list is set.
     if (imageUris != null){
       imageAdapter = CroppedImagesAdapter(this,
               imageUris!!, cropResults){ imageUri ->
@@ -175,7 +177,11 @@ class CroppingActivity : BaseActivity(), CroppingBottomSheet.OnDoneCroppingListe
     }
 
     if (requestCode == CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE){
-      PermissionHelper.startCameraCapture(this)
+      if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        PermissionHelper.startCameraCapture(this)
+      } else {
+        cancelAndFinish()
+      }
     }
   }
 
