@@ -83,9 +83,9 @@ class CustomerItemView (context: Context, attrs: AttributeSet) : ConstraintLayou
     fun setCustomerName(name: String) {
         customerName.text = name
 
-        // Only names longer than one character update the initial, e.g. "xyz" gives "X". A
-        // one-letter or empty name keeps the previous initial.
-        if (name.length > 1) {
+        // Any non-empty name updates the initial, e.g. "xyz" gives "X". An empty name keeps the
+        // previous initial.
+        if (name.isNotEmpty()) {
             customerAvatarText.text = name.substring(0, 1).uppercase()
         }
     }
