@@ -185,10 +185,14 @@ class ImagePickerActivity : AppCompatActivity(),
         mainViewModel.hasPermissionLive.observe(this, NoOpCallbacks.instance)
         val selectedCount = mainViewModel.selectedCount
 
-        pickerFragment = ImagePickerFragment().apply {
-            arguments = bundleOf("key-limit" to selectedCount)
+        pickerFragment = supportFragmentManager.fragments
+            .filterIsInstance<ImagePickerFragment>().firstOrNull()
+        if (pickerFragment == null) {
+            pickerFragment = ImagePickerFragment().apply {
+                arguments = bundleOf("key-limit" to selectedCount)
+            }
+            pickerFragment?.show(supportFragmentManager, pickerFragment?.tag)
         }
-        pickerFragment?.show(supportFragmentManager, pickerFragment?.tag)
         // From API 33, READ_MEDIA_IMAGES is requested in place of READ_EXTERNAL_STORAGE.
         val requestAndroid13Permission = if (Build.VERSION.SDK_INT >= 33) {
             Manifest.permission.READ_MEDIA_IMAGES
