@@ -49,6 +49,8 @@ import invoice.getInvoiceDraftDetail
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import com.seldeno.android.ui.invoice.model.InvoiceVendor
 import androidx.lifecycle.viewModelScope
@@ -281,8 +283,14 @@ class CreateInvoiceActivity : AppCompatActivity(), ProductListAdapter.ProductAct
 
     /** Uploads the picked document, then saves the invoice with its address (see observer mode 7). */
     fun uploadDocument(uri: Uri?) {
-        val bytes = uri?.let { contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }
-        viewModel.viewModelScope.launch { UploadReceiptDocumentCoroutine(bytes, viewModel)() }
+        viewModel.viewModelScope.launch {
+            val bytes = uri?.let {
+                withContext(Dispatchers.IO) {
+                    runCatching { contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }.getOrNull()
+                }
+            }
+            UploadReceiptDocumentCoroutine(bytes, viewModel)()
+        }
     }
 
     fun getFileFromUri(uri: Uri): Uri = uri
