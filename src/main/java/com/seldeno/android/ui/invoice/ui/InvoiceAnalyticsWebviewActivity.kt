@@ -27,6 +27,7 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
   private lateinit var binding: ActivityInvoiceAnalyticsWebviewBinding
 
   private var isPayable = false
+  private var hasLoadError = false
   companion object {
     // The value the merged click listener (ClickHandler) reads for this screen.
     const val defaultValue = 0
@@ -83,10 +84,11 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
         super.onPageFinished(view, url)
         // The loading view is hidden only here or through the error and no-internet layouts.
         binding.loading.gone()
-        showWebView()
+        if (!hasLoadError) showWebView()
       }
 
       override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        if (request?.isForMainFrame != false) hasLoadError = true
         // When still connected, the failure is shown as a connection error. Otherwise the
         // no-internet layout is shown.
         if (Utility().isNetworkConnected()) {
@@ -100,6 +102,7 @@ class InvoiceAnalyticsWebviewActivity : AppCompatActivity(R.layout.activity_invo
       }
 
       override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
+        if (request?.isForMainFrame != false) hasLoadError = true
         if (Utility().isNetworkConnected()) {
           showErrorConnection(this@InvoiceAnalyticsWebviewActivity)
 
