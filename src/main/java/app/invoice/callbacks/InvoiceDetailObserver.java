@@ -340,8 +340,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         customerItemView6.setCustomerAccountDetails(sb.toString());
                     }
                 }
-                // currentStatus keeps the raw status string. The action observers (cases 2 and 3)
-                // read it to decide whether a save should continue the PAID flow.
+                // currentStatus keeps the raw status string.
                 this$0.currentStatus = invoiceDetails.getStatus();
                 // String.valueOf publishes a null status as the text "null", while currentStatus
                 // above keeps null.
@@ -998,10 +997,10 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     ProgressBar progressBar3 = customerDetailBinding91.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.pbInvoiceDetail");
                     ExtensionKt.gone(progressBar3);
-                    // currentStatus comes from the latest invoice-details emission (case 0). When
-                    // it is already PAID, control passes to handleInvoiceAction and returns early:
-                    // no dialog dismissal, no toast and no reload happen here.
-                    if (Intrinsics.areEqual(this$03.currentStatus, InvoiceStatus.PAID.name())) {
+                    // When the payment pays the invoice in full (pendingAction PAID), control
+                    // passes to handleInvoiceAction and returns early: no dialog dismissal, no
+                    // toast and no reload happen here.
+                    if (Intrinsics.areEqual(this$03.pendingAction, InvoiceAction.PAID.name())) {
                         this$03.handleInvoiceAction(InvoiceAction.PAID.name());
                         return;
                     }
@@ -1078,7 +1077,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     ExtensionKt.gone(progressBar7);
                     // PAID takes precedence over a pending UNPAID_TO_PARTIALLY_PAID action. Only
                     // when neither applies is the dialog closed and the details reloaded.
-                    if (Intrinsics.areEqual(this$04.currentStatus, InvoiceStatus.PAID.name())) {
+                    if (Intrinsics.areEqual(this$04.pendingAction, InvoiceAction.PAID.name())) {
                         this$04.handleInvoiceAction(InvoiceAction.PAID.name());
                         return;
                     } else if (Intrinsics.areEqual(this$04.pendingAction, InvoiceAction.UNPAID_TO_PARTIALLY_PAID.name())) {

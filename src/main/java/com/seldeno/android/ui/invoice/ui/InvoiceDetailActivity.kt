@@ -181,7 +181,7 @@ class InvoiceDetailActivity : AppCompatActivity(), ProductListAdapter.ProductAct
             val newPaid = paidAmount - amount + paid
             when {
                 newPaid >= totalAmount -> {
-                    currentStatus = InvoiceStatus.PAID.name
+                    pendingAction = InvoiceAction.PAID.name
                     pendingStatus = InvoiceStatus.PAID.name
                 }
                 currentStatus == InvoiceStatus.UNPAID.name -> {
