@@ -223,6 +223,11 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         return _binding?.root!!
     }
 
+    override fun onDetach() {
+        activity?.lifecycle?.removeObserver(this)
+        super.onDetach()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is cleared so views are not kept after the view is destroyed. Every later
@@ -270,7 +275,7 @@ class InvoiceReceivableListFragment : Fragment(R.layout.fragment_invoice_list_wi
         // already uses this filter.
         appliedFilter = "UNPAID"
         receivableViewModel.applyFilter(appliedFilter, false)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished submission when a new paging stream is emitted,
             // for example after a filter or search change.
             receivableViewModel.invoicePages?.collectLatest {
