@@ -44,6 +44,7 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                 // hidden in the else branch below.
                 if (paymentResult?.transactionDetails != null) {
                     binding.llPaymentTraction.visibility = View.VISIBLE
+                    binding.paymentSteps.root.visibility = View.VISIBLE
                     binding.paymentIdText.text =
                         paymentResult.transactionDetails.paymentId ?: "-"
                     binding.paymentSteps.stepOne.visibility = View.VISIBLE
@@ -239,13 +240,15 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                 }
             }
             is UiState.Error -> {
-                // On error the tracker and its progress bar are hidden. The isLoading flag is not
-                // changed here.
+                // On error the tracker and its progress bar are hidden. The isLoading flag is
+                // cleared here.
+                isLoading.value = false
                 binding.paymentSteps.root.gone()
                 binding.paymentSteps.pbPaymentStatus.gone()
             }
             else -> {
                 // Any other UiState is treated the same as an error.
+                isLoading.value = false
                 binding.paymentSteps.root.gone()
                 binding.paymentSteps.pbPaymentStatus.gone()
             }
