@@ -281,7 +281,7 @@ class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_
 
     // If invoicePages is null at this point, nothing is collected for this view. collectLatest
     // drops a pending page submission when a newer one arrives.
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       invoiceViewModel.invoicePages?.collectLatest {
         if (::invoiceAdapter.isInitialized) {
           invoiceAdapter.submitData(it)
@@ -289,7 +289,7 @@ class InvoicePayableListFragment : Fragment(R.layout.fragment_invoice_list_with_
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       invoiceAdapter.loadStateFlow.collectLatest { loadStates ->
         val refreshState = loadStates.refresh
         if (refreshState is LoadState.Error) {
