@@ -75,14 +75,14 @@ class FragNeedHelp : Fragment(R.layout.frag_need_help){
             webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    binding!!.progressBar.gone()
+                    binding?.progressBar?.gone()
                 }
 
                 // The spinner is shown on every page start and hidden on finish or on a resource
                 // error, so it also follows redirects and later navigations.
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    binding!!.progressBar.show()
+                    binding?.progressBar?.show()
                 }
 
                 override fun onReceivedError(
@@ -91,7 +91,7 @@ class FragNeedHelp : Fragment(R.layout.frag_need_help){
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    binding!!.progressBar.gone()
+                    binding?.progressBar?.gone()
                 }
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     // A null request yields the string "null", which matches neither branch below.
@@ -146,5 +146,10 @@ class FragNeedHelp : Fragment(R.layout.frag_need_help){
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
