@@ -96,7 +96,7 @@ class FragOtpAuth : Fragment() {
         val client = SmsRetriever.getClient(activity)
 
         // Starts the SMS user consent flow for the given phone number.
-        val task = client.startSmsUserConsent(phoneNumber)
+        val task = client.startSmsUserConsent(null)
         // Listen for success/failure of the start Task.
         task.addOnSuccessListener(SmsSuccessListener.INSTANCE)
         // A failed start is only logged. The code can still be typed into the OTP view.
@@ -279,7 +279,9 @@ class FragOtpAuth : Fragment() {
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         context?.registerReceiver(
             smsReceiver,
-            intentFilter
+            intentFilter,
+            SmsRetriever.SEND_PERMISSION,
+            null
         )
     }
 
@@ -389,14 +391,14 @@ class FragOtpAuth : Fragment() {
                     try {
                         val major = version.substring(0, version.indexOf('.')).toInt()
                         // Worked example: "21.3.0" gives major 21 and passes. "19.9.1" passes
-                        // because the character at index 3 is '9'. "19.2.45" fails because it is
-                        // '2'. A name with no '.' makes substring throw, which the catch below
+                        // because its minor version is 9. "19.2.45" fails because it is
+                        // 2. A name with no '.' makes substring throw, which the catch below
                         // absorbs, leaving sdkLessVersion false.
                         if (major >= 19) { // newer than 18.x, and at least build 9 when on 19.x
                             if (major == 19) {
-                                // This reads only the single character right after "19.", so it
+                                // This reads the digits right after "19.", so it
                                 // assumes a two-digit major version.
-                                if (version.substring(3, 4).toInt() >= 9)
+                                if (version.substring(3).takeWhile { it.isDigit() }.toInt() >= 9)
                                     sdkLessVersion = true
                             } else {
                                 sdkLessVersion = true
