@@ -187,6 +187,8 @@ class FragPhoneAuth : Fragment() {
                         if (normalized != null) {
                             // Indonesian numbers must continue with 8 after the country code
                             if (!normalized.startsWith("8")) {
+                                binding?.btnSentOtp?.isEnabled = false
+                                binding?.btnSentOtp?.isClickable = false
                                 binding?.error?.visibility = View.VISIBLE
                                 binding?.error?.setText(PhoneErrorEvent.EMPTY.errorResource)
                             } else {
