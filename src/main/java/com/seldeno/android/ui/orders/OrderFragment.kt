@@ -532,7 +532,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
         binding?.appbarOrder?.addOnOffsetChangedListener(OrderAppBarOffsetListener(this))
 
         // Start loading data
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.orderPages?.collectLatest { pagingData ->
                 pagingData?.let { adapter.submitData(it) }
             }
@@ -605,7 +605,7 @@ class OrderFragment : Fragment(), OrdersAdapter.OrderActionListener {
 
         // Each refresh event reloads the list and scrolls it back to the top; events are only
         // collected while the fragment is started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.refreshEvents.collect { needsRefresh ->
                 if (needsRefresh) {
                     adapter.refresh()
