@@ -14,8 +14,9 @@ class OrdersActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = ProductCategoriesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Runs on every onCreate, including recreation. replace() swaps out any fragment restored
-        // into the container.
+        // Runs only on first creation. On recreation the fragment restored into the container
+        // is kept.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         val productsCategoryFragment =
