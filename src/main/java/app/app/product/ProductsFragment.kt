@@ -88,6 +88,8 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             }
         }
     var searchJob: Job? = null
+    private var productsJob: Job? = null
+    private var searchPagesJob: Job? = null
     @JvmField
     var isSearching: Boolean = false
     @JvmField
@@ -569,7 +571,8 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     }
 
     fun setProductFromResult() {
-        productViewModel.viewModelScope.launch {
+        productsJob?.cancel()
+        productsJob = productViewModel.viewModelScope.launch {
             productViewModel.productsPagingFlow?.collectLatest {
                 if (it != null && this@ProductsFragment::adapter.isInitialized) {
                     adapter.submitData(it)
@@ -577,7 +580,8 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
             }
         }
 
-        productViewModel.viewModelScope.launch {
+        searchPagesJob?.cancel()
+        searchPagesJob = productViewModel.viewModelScope.launch {
             productViewModel.searchPagingFlow?.collectLatest {
                 if (it != null && this@ProductsFragment::adapterSearch.isInitialized) {
                     adapterSearch.submitData(it)

@@ -67,6 +67,8 @@ class UpdateProductStockScreen : AppCompatActivity(), ProductStockAdapter.Listen
     val updatedProducts = ArrayList<Products>()
     private val session: StoreSession by inject()
     private var searchJob: Job? = null
+    private var productsJob: Job? = null
+    private var searchPagesJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,14 +150,16 @@ class UpdateProductStockScreen : AppCompatActivity(), ProductStockAdapter.Listen
     /** The store's products with the filters of the products tab. */
     fun loadProducts() {
         productViewModel.loadProducts(productViewModel.selectedFilterTags)
-        lifecycleScope.launch {
+        productsJob?.cancel()
+        productsJob = lifecycleScope.launch {
             productViewModel.productsPagingFlow?.collectLatest { adapter.submitData(it) }
         }
     }
 
     /** A search is shown: its results go to the search list. */
     fun onSearchComplete() {
-        lifecycleScope.launch {
+        searchPagesJob?.cancel()
+        searchPagesJob = lifecycleScope.launch {
             productViewModel.searchPagingFlow?.collectLatest { adapterSearch.submitData(it) }
         }
     }
