@@ -114,6 +114,11 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null

@@ -125,6 +125,11 @@ class TopSetupFragment : Fragment(R.layout.fragment_top_setup) {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object {
         const val defaultIndex = 0
     }
