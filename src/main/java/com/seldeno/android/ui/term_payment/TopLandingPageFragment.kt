@@ -37,4 +37,9 @@ class TopLandingPageFragment : Fragment(R.layout.fragment_top_landing_page) {
         // Activate opens the activation steps (TermOfPaymentActivity).
         binding.tvActivateTop.setOnClickListener(TopLandingPageClickListener(this, 1))
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
