@@ -905,14 +905,16 @@ fun View.exportViewToPdf(activity: Activity, fileName: String): File? {
         val fos = activity.openFileOutput(newFile.name, Context.MODE_PRIVATE)
 
         // Write the content to PDF file
-        pdfDocument.writeTo(fos)
-        pdfDocument.close()
-        fos.flush()
-        fos.close()
+        fos.use {
+            pdfDocument.writeTo(it)
+            it.flush()
+        }
         File(newFile.absolutePath)
     } catch (e: Exception) {
         Timber.tag("PDFCreation").e(e)
         null
+    } finally {
+        pdfDocument.close()
     }
 }
 
@@ -931,21 +933,24 @@ fun compressBitmapToFile(imageBitmap: Bitmap, context: Context): String {
     Timber.d("Image Size : $lineSize")
     val fileOutPutStream: FileOutputStream = FileOutputStream(file)
 
-    // Above 1,200,000 bytes of WEBP at quality 100 the bitmap is encoded again at quality 90. The
-    // logged percentage is informational only. For example, 2,400,000 bytes logs 50, but quality
-    // 90 is still used.
-    if (lineSize > 1200000) {
-        val compressionPercentage: Double = 1200000.0 * 100 / lineSize
+    try {
+        // Above 1,200,000 bytes of WEBP at quality 100 the bitmap is encoded again at quality 90. The
+        // logged percentage is informational only. For example, 2,400,000 bytes logs 50, but quality
+        // 90 is still used.
+        if (lineSize > 1200000) {
+            val compressionPercentage: Double = 1200000.0 * 100 / lineSize
 
-        Timber.d("Percentage to compress  : ${compressionPercentage.toInt()} but actual compression is 90%")
-        imageBitmap.compress(Bitmap.CompressFormat.WEBP, 90, secondBytearrayoutputstream)
-    } else {
-        imageBitmap.compress(Bitmap.CompressFormat.WEBP, 100, secondBytearrayoutputstream)
+            Timber.d("Percentage to compress  : ${compressionPercentage.toInt()} but actual compression is 90%")
+            imageBitmap.compress(Bitmap.CompressFormat.WEBP, 90, secondBytearrayoutputstream)
+        } else {
+            imageBitmap.compress(Bitmap.CompressFormat.WEBP, 100, secondBytearrayoutputstream)
+        }
+        secondBytearrayoutputstream.writeTo(fileOutPutStream)
+        secondBytearrayoutputstream.close()
+        fileOutPutStream.flush()
+    } finally {
+        fileOutPutStream.close()
     }
-    secondBytearrayoutputstream.writeTo(fileOutPutStream)
-    secondBytearrayoutputstream.close()
-    fileOutPutStream.flush()
-    fileOutPutStream.close()
 
     return file.path
 }
