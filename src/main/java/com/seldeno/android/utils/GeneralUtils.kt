@@ -335,6 +335,6 @@ fun trackProductGoals(prevProductCount: Int) {
             }
         }
     } catch (ex: Exception) {
-        FirebaseCrashlytics.getInstance().log(ex.message!!)
+        FirebaseCrashlytics.getInstance().log(ex.message ?: ex.toString())
     }
 }
