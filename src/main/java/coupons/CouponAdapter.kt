@@ -94,8 +94,7 @@ class CouponAdapter(
         val numberOfCoupons = coupon.numberOfCoupons
         val usedCount = coupon.usedCount
 
-        // When numberOfCoupons is null, neither branch runs and remainingQuotaValue keeps the text
-        // it had before.
+        // When numberOfCoupons is null, remainingQuotaValue is cleared.
         when {
             numberOfCoupons != null && usedCount != null -> {
                 // Remaining quota is total minus used, e.g. 100 - 30 shows "70".
@@ -108,6 +107,8 @@ class CouponAdapter(
                 val totalAvailable = numberOfCoupons.toString()
                 couponViewHolder.binding.remainingQuotaValue.text = totalAvailable
             }
+
+            else -> couponViewHolder.binding.remainingQuotaValue.text = ""
         }
 
         // Add Amount
@@ -138,9 +139,13 @@ class CouponAdapter(
             couponViewHolder.binding.couponDelete.gone()
             couponViewHolder.binding.couponEdit.gone()
             couponViewHolder.binding.root.isCheckable = false
+            couponViewHolder.binding.root.setOnClickListener(null)
+            couponViewHolder.binding.root.isClickable = false
         } else {
             couponViewHolder.binding.ivTokokoLock.gone()
             couponViewHolder.binding.ivCouponInfo.gone()
+            couponViewHolder.binding.couponDelete.show()
+            couponViewHolder.binding.couponEdit.show()
             couponViewHolder.binding.root.isCheckable = true
             couponViewHolder.binding.root.setOnClickListener(CouponClickListener(this, coupon, 1))
         }
