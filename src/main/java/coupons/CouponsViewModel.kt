@@ -57,8 +57,8 @@ class CouponsViewModel : ViewModel(), KoinComponent {
         // Set before the coroutine starts, so observers see Loading at once on the calling thread.
         couponState.value = UiState.Loading
         viewModelScope.launch {
-            val storeModel = storeSession.getStoreModel() ?: return@launch
-            val storeId = storeModel.storeId ?: return@launch
+            val storeModel = storeSession.getStoreModel() ?: run { couponState.value = UiState.Idle; return@launch }
+            val storeId = storeModel.storeId ?: run { couponState.value = UiState.Idle; return@launch }
             val result = couponRepository.getCouponsList(storeId, false).result
             // A null result keeps the previous list, while an empty list clears it.
             result?.let {
