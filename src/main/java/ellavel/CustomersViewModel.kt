@@ -111,12 +111,12 @@ class CustomersViewModel : ViewModel(), KoinComponent {
                             response.topCustomersData?.storeCustomerDTOList as? ArrayList<TermsOfPaymentCustomerSelected>
                                     ?: ArrayList<TermsOfPaymentCustomerSelected>()
                     allTopCustomers.postValue(
-                            response.topCustomersData?.storeCustomerDTOList as ArrayList<TermsOfPaymentCustomerSelected>
+                            response.topCustomersData?.storeCustomerDTOList as? ArrayList<TermsOfPaymentCustomerSelected>
                     )
                     totalTopCustomers.postValue(response.topCustomersData?.totalTOPCustomer)
                     // The pay-back days shown come only from the first customer in the list.
                     topPayBackDays.postValue(
-                            response.topCustomersData?.storeCustomerDTOList?.get(0)?.topDetails?.payBackTimeInDays
+                            response.topCustomersData?.storeCustomerDTOList?.firstOrNull()?.topDetails?.payBackTimeInDays
                     )
                 }
             } catch (e: Exception) {
@@ -155,7 +155,7 @@ class CustomersViewModel : ViewModel(), KoinComponent {
                     customerList.value = customers
                 }
             } catch (e: Exception) {
-                customersLoading.value = true
+                errorMessage.value = e.message
             } finally {
                 // Also runs after the early return when there is no store.
                 customersLoading.value = false
@@ -193,7 +193,7 @@ class CustomersViewModel : ViewModel(), KoinComponent {
     fun removeTopCustomer(customerId: String) {
         val selectedCustomer =
                 this@CustomersViewModel.topCustomers.value?.filter {
-                    it?.storeCustomerId?.lowercase()?.contains(customerId) == true
+                    it?.storeCustomerId?.lowercase() == customerId
                 }
                         ?.get(0) as TermsOfPaymentCustomerSelected
         this@CustomersViewModel.topCustomers.value?.remove(selectedCustomer)
