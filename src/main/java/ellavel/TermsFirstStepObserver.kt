@@ -27,7 +27,7 @@ class TermsFirstStepObserver(private val step: Int, private val fragment: TermsF
             if (result as Boolean) {
                 // Coming from the TOP customers page, the reload leaves out customers already on
                 // TOP.
-                if (isFromTopCustomersPage?.contains("Yes") == true) {
+                if (isFromTopCustomersPage?.contains("YES", true) == true) {
                     viewModel.getCustomersExcludingTOP()
                 } else {
                     viewModel.loadData()
