@@ -16,6 +16,7 @@ public final class TermsLandingObserver implements Observer {
     public final TermsOfPaymentLandingActivity activity;
     public final String firstLabel;
     public final String secondLabel;
+    private TermsLandingObserver topObserver;
 
     public TermsLandingObserver(TermsOfPaymentLandingActivity termsOfPaymentLandingActivity, String str, String str2, int i) {
         this.kind = i;
@@ -45,9 +46,13 @@ public final class TermsLandingObserver implements Observer {
                         ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
                     }
                     CustomersViewModel customersViewModel = landingActivity.viewModel;
-                    // Runs on every Idle value. Each time, a new kind-1 observer with the same
-                    // labels is handed to topEnabled together with this activity.
-                    customersViewModel.getTermsOfPaymentActiveLive().observe(landingActivity, new TermsLandingObserver(landingActivity, str, str2, 1));
+                    // Runs on every Idle value. Each time, the single kind-1 observer with the same
+                    // labels is registered again on topEnabled together with this activity.
+                    if (this.topObserver == null) {
+                        this.topObserver = new TermsLandingObserver(landingActivity, str, str2, 1);
+                    }
+                    customersViewModel.getTermsOfPaymentActiveLive().removeObserver(this.topObserver);
+                    customersViewModel.getTermsOfPaymentActiveLive().observe(landingActivity, this.topObserver);
                 } else if (uiState instanceof UiState.Error) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) binding.progressView;
