@@ -147,6 +147,11 @@ public final class TopCustomersObserver implements Observer {
                         recyclerView3.setAdapter(topCustomersFragment.customerAdapter);
                         recyclerView3.setLayoutManager(new LinearLayoutManager(topCustomersFragment.getActivity(), 1, false));
                         Context context = recyclerView3.getContext();
+                        for (int d = recyclerView3.getItemDecorationCount() - 1; d >= 0; d--) {
+                            if (recyclerView3.getItemDecorationAt(d) instanceof DividerItemDecoration) {
+                                recyclerView3.removeItemDecorationAt(d);
+                            }
+                        }
                         recyclerView3.addItemDecoration(new DividerItemDecoration(context, 0));
                         recyclerView3.setItemAnimator(new DefaultItemAnimator());
                     }
