@@ -106,6 +106,11 @@ internal class BoardingLivenessActivity : BaseBindingActivity<BoardingLivenessBi
         super.onResume()
     }
 
+    override fun onDestroy() {
+        CameraAutoCaptureActivity.onCaptureResult = null
+        super.onDestroy()
+    }
+
 
     override fun onNetworkAvailable() {
 
