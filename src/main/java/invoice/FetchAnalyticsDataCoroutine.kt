@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class FetchAnalyticsDataCoroutine(
     private val viewModel: InvoiceViewModel,
@@ -33,9 +34,10 @@ class FetchAnalyticsDataCoroutine(
         calendarMonthEnd[Calendar.SECOND] = 59
         calendarMonthEnd[Calendar.MILLISECOND] = 999
         val monthLastDay: Date = calendarMonthEnd.time
-        // The +05:30 suffix is literal text. The time itself is formatted in the device's default
+        // The +05:30 suffix is literal text. The time itself is formatted in the matching +05:30
         // zone.
         val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+05:30", Locale.getDefault())
+        df.timeZone = TimeZone.getTimeZone("GMT+05:30")
         /*Generate range date from first to last day*/
         val startDate = df.format(monthFirstDay)
         val endDate = df.format(monthLastDay)
