@@ -64,9 +64,8 @@ class CreateInvoiceChooserSheet(
         // dialogs created after it.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyleRounded)
         arguments?.let {
-            // A bundle without "invoice_type" makes getString return null, and toString() turns
-            // that into the text "null", not the RECEIVABLE default.
-            invoiceType = it.getString("invoice_type").toString()
+            // A bundle without "invoice_type" keeps the RECEIVABLE default.
+            invoiceType = it.getString("invoice_type", invoiceType)
         }
     }
 
