@@ -38,8 +38,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 // The first validator is built from the invoice creation time, or from the current
                 // time when that is null.
                 long selectedDate = invoiceCreatedDate != null ? invoiceCreatedDate.longValue() : System.currentTimeMillis();
+                selectedDate += java.util.TimeZone.getDefault().getOffset(selectedDate);
                 ArrayList<CalendarConstraints.DateValidator> arrayList = new ArrayList<>();
-                arrayList.add(com.google.android.material.datepicker.DateValidatorPointForward.from(selectedDate));
+                arrayList.add(com.google.android.material.datepicker.DateValidatorPointForward.from(selectedDate - (selectedDate % 86400000L)));
                 arrayList.add(com.google.android.material.datepicker.DateValidatorPointBackward.now());
                 CalendarConstraints.DateValidator compositeDateValidator = CompositeDateValidator.allOf(arrayList);
                 CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
