@@ -33,7 +33,7 @@ import app.callbacks.StoreSession
  * KycOptionClickListener set up in onViewCreated.
  */
 class CreateInvoiceChooserSheet(
-    val onInvoiceSelected: (ArrayList<String>) -> Unit
+    val onInvoiceSelected: (ArrayList<String>) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: AppBarBinding

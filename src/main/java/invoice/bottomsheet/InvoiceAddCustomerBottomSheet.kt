@@ -46,7 +46,7 @@ import org.koin.android.ext.android.inject
 import app.callbacks.StoreSession
 
 class InvoiceAddCustomerBottomSheet(
-    private val onCustomerSelected: (AddCustomerDetails) -> Unit,
+    private val onCustomerSelected: (AddCustomerDetails) -> Unit = {},
 ) : BottomSheetDialogFragment() {
 
     var binding: AddressSearchBinding? = null

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-class InvoiceAddPaymentBottomSheet(val onConfirm: (methodId: String, paymentDate:Pair<String,Long>, amount:Long) -> Unit) : BottomSheetDialogFragment(),
+class InvoiceAddPaymentBottomSheet(val onConfirm: (methodId: String, paymentDate:Pair<String,Long>, amount:Long) -> Unit = { _, _, _ -> }) : BottomSheetDialogFragment(),
     AdapterView.OnItemSelectedListener {
 
     private var binding : InvoiceAddPaymentBottomsheetBinding? = null

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 
 class InvoiceAddProductBottomSheet(
-    val onProductSelected: (ProductsItem) -> Unit
+    val onProductSelected: (ProductsItem) -> Unit = {}
 ) : BottomSheetDialogFragment(), WholesalePriceAdapter.WholesalePriceListener {
 
     var _binding: InvoiceAddProductBottomsheetBinding? = null

@@ -24,7 +24,7 @@ import payment.PaymentMethodProvider
  * Lists payment methods. Picking one reports it through the callback and then closes the sheet.
  */
 class PaymentMethodSheet(
-    private val onPaymentMethodSelected: (InvoicePaymentMethodOrTerm) -> Unit
+    private val onPaymentMethodSelected: (InvoicePaymentMethodOrTerm) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     /**

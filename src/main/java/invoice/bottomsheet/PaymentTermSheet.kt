@@ -27,7 +27,7 @@ import payment.PaymentMethodProvider
  * callback and then closes the sheet.
  */
 class PaymentTermSheet(
-    private val onPaymentTermSelected: (InvoicePaymentMethodOrTerm) -> Unit
+    private val onPaymentTermSelected: (InvoicePaymentMethodOrTerm) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var binding: MultiLayoutBinding? = null
