@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.tokoko.and.R
 import databinding.InvoiceAddPaymentBottomsheetBinding
 import com.seldeno.android.utils.formatRupiah
@@ -98,7 +99,7 @@ class InvoiceAddPaymentBottomSheet(val onConfirm: (methodId: String, paymentDate
         val dueDateLong = currentDate?.plus(timestamp) ?: timestamp
         val dueDate = SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale("id", "ID"))
         val paidAt = dueDate.format(Date(dueDateLong))
-        val date = dateFormat.format(Date(timestamp))
+        val date = dateFormat.format(Date(dueDateLong))
         // Stores the display text and the millis together; the confirm button reads this with !!,
         // so the call at 202 must run before the button can be tapped.
         this@InvoiceAddPaymentBottomSheet.dueDate = paidAt to dueDateLong
@@ -224,7 +225,8 @@ class InvoiceAddPaymentBottomSheet(val onConfirm: (methodId: String, paymentDate
 
         // Kept formatted; validFlow and remainingFlow strip it before parsing.
         totalFlow.value = totalPrice?.formatRupiah(false).toString()
-        updatePaymentDate(System.currentTimeMillis())
+        // Today as the date picker gives a day: its date at midnight UTC.
+        updatePaymentDate(MaterialDatePicker.todayInUtcMilliseconds())
         binding?.etPaymentDate?.setOnClickListener {
             val myCalendar: Calendar = Calendar.getInstance()
             var year: Int = myCalendar.get(Calendar.YEAR)
@@ -251,26 +253,18 @@ class InvoiceAddPaymentBottomSheet(val onConfirm: (methodId: String, paymentDate
                     // The Calendar keeps the current time of day and changes only the date fields.
                     selectedDate.set(year, monthOfYear, dayOfMonth)
 
-                        val dateFormat = SimpleDateFormat("dd MMM yyyy").apply {
+                        val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale("id", "ID")).apply {
                             timeZone = TimeZone.getDefault()
                         }.let {
                             it.format(selectedDate.timeInMillis)
                         }
 
-                        val dueDate = SimpleDateFormat("HH:mm:ss").apply {
-                            timeZone = TimeZone.getDefault()
-                        }.let {
-                            it.parse(it.format(Date()))!!
-                        }.let {
-                            it.time
-                        }
-
                         SimpleDateFormat("dd MMM yyyy HH:mm:ss").apply {
                             timeZone = TimeZone.getDefault()
                         }.let {
-                            it.format(dueDate+selectedDate.timeInMillis)
+                            it.format(selectedDate.timeInMillis)
                         }.let {
-                            this@InvoiceAddPaymentBottomSheet.dueDate = it to (dueDate+selectedDate.timeInMillis)
+                            this@InvoiceAddPaymentBottomSheet.dueDate = it to selectedDate.timeInMillis
                         }
                         binding?.etPaymentDate?.setText(dateFormat)
                 },
