@@ -49,7 +49,6 @@ import app.callbacks.StoreSession
 import databinding.InvoiceAddProductBottomsheetBinding
 import invoice.CreateInvoiceViewModel
 import androidx.viewbinding.ViewBindings
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -693,7 +692,7 @@ class InvoiceAddProductBottomSheet(
             }
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             isDiscountEditable.collectLatest { enableField ->
                 if (enableField) {
                     _binding?.infoDiscount?.show()
