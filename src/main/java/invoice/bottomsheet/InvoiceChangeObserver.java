@@ -87,8 +87,8 @@ public final class InvoiceChangeObserver implements Observer {
                     imageView = null;
                 }
                 if (imageView != null) {
-                    // Decrement is enabled only above zero, so 0.5 enables it and 0.0 disables it.
-                    imageView.setEnabled(d.doubleValue() > 0.0d);
+                    // Decrement is enabled only from one upwards, so 1.0 enables it and 0.5 disables it.
+                    imageView.setEnabled(d.doubleValue() >= 1.0d);
                 }
                 return;
             }

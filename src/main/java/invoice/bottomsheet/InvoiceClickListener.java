@@ -209,7 +209,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     if (d != null) {
                         // Worked example: 1.0 becomes 0.0. This code does not check for going
                         // below zero. InvoiceChangeObserver disables the decrement button once the
-                        // quantity is 0 or less.
+                        // quantity is below 1.
                         valueOf = d - 1;
                     }
                     if (!invoiceAddProductBottomSheet.isIntegerQuantity()) {
