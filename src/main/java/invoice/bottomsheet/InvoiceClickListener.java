@@ -182,7 +182,11 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 }
                 // "#.##" keeps at most two decimals and drops trailing zeros, so "3.14159" becomes
                 // "3.14" and "10.50" becomes "10.5".
-                str = decimalFormat.format(Double.parseDouble(String.valueOf(valueOf)));
+                try {
+                    str = decimalFormat.format(Double.parseDouble(String.valueOf(valueOf)));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 MutableStateFlow<Double> mutableStateFlow;
                 mutableStateFlow = invoiceAddProductBottomSheet.getDiscountAmount();
                 // The flow and the field both get the same rounded value.
