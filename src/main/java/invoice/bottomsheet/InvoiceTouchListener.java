@@ -67,10 +67,9 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
                 } catch (JSONException e) {
                     Logger.INSTANCE.error(e);
                 }
-                // This event is sent for every touch event delivered here, before the ACTION_DOWN
-                // check.
-                AnalyticsTracker2.instance.logEvent("top_edit_settings_initiated", properties);
                 if (motionEvent.getAction() == 0) {
+                    // This event is sent once per press, on ACTION_DOWN.
+                    AnalyticsTracker2.instance.logEvent("top_edit_settings_initiated", properties);
                     ConfettiScreenBinding binding = topSetupFragment.binding;
                     CompoundButton enableSwitch;
                     // The confirmation dialog is shown only when the switch is currently checked.
