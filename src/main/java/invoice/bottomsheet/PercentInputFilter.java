@@ -20,9 +20,9 @@ public final class PercentInputFilter implements InputFilter {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         int length = spanned.length();
         boolean leadingZero;
-        // An empty field rejects a leading ".".
+        // An empty field rejects a leading "." or ",".
         if (length == 0) {
-            if (charSequence.equals(".")) {
+            if (charSequence.equals(".") || charSequence.equals(",")) {
                 return "";
             }
             leadingZero = charSequence.equals("0");
@@ -30,13 +30,16 @@ public final class PercentInputFilter implements InputFilter {
             leadingZero = false;
         }
         if (!leadingZero || length != 1 || charSequence.equals(".")) {
-            // The candidate is built by appending the input to the existing text, without regard
-            // to cursor position. For example, "12" plus "5" gives "125", which is rejected as
+            // The candidate is built by placing the input at the cursor, replacing any selected
+            // text. For example, "12" plus "5" at the end gives "125", which is rejected as
             // over 100.
-            String string = new StringBuilder().append((Object) spanned).append((Object) charSequence).toString();
+            String string = new StringBuilder().append(spanned, 0, i3).append(charSequence, i, i2).append(spanned, i4, length).toString();
             // The comma becomes a dot so the text can be parsed. For example, "12,5" parses as
             // 12.5.
             String str = StringsKt.contains(string, ",", false) ? StringsKt.replace(string, ",", ".", false) : string;
+            if (str.length() == 0 || str.equals(".")) {
+                return null;
+            }
             d2 = Double.parseDouble(str);
             Logger.log("INPUTFILTER ---> input" + d2 + " " + charSequence + " " + i + "  " + i2 + "  " + spanned + " " + i3 + " " + i4);
             if (0.0d <= d2 && d2 <= 100.0d) {
