@@ -59,6 +59,8 @@ public final class KeyboardChatObserver implements Observer {
                     i = 1;
                 }
                 if (i != 0) {
+                    StoreSession emptyStoreSession = keyBoardAutoTextActivity.getStoreSession();
+                    emptyStoreSession.put(emptyStoreSession.chatsKey, new Gson().toJson(new ArrayList<ChatItem>()));
                     // For a null or empty list, the adapter gets a fresh empty list but still
                     // takes maxLimit. The empty view is shown and the title count is forced to 0.
                     AutoChatAdapter autoChatAdapter = keyBoardAutoTextActivity.adapter;
@@ -110,8 +112,8 @@ public final class KeyboardChatObserver implements Observer {
                                 Objects.requireNonNull(storeSession);
                                 Intrinsics.checkNotNullParameter(keyboardDataDtoList2, "chats");
                                 Gson gson = new Gson();
-                                // Only a non-empty response is saved, so an empty one leaves the
-                                // previously saved JSON under chatsKey in place.
+                                // A non-empty response is saved here; an empty one saves an
+                                // empty JSON list under chatsKey in the branch above.
                                 storeSession.put(storeSession.chatsKey, gson.toJson(keyboardDataDtoList2));
                                 return;
                             }
