@@ -15,6 +15,7 @@ import org.json.JSONObject
 import upload.FileRequestBody
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps ApiService calls so that HTTP and transport failures come back as a SalesIQResponse
@@ -114,6 +115,7 @@ class MessagesRemoteDataSource {
                 )
             }
         }.exceptionOrNull() ?: Exception()
+        if (throwable is CancellationException) throw throwable
         // No HTTP code is passed here, even when a response did arrive without an error body.
         return SalesIQResponse(
             null,
@@ -191,6 +193,7 @@ class MessagesRemoteDataSource {
                 )
             }
         }.exceptionOrNull() ?: Exception()
+        if (throwable is CancellationException) throw throwable
         return SalesIQResponse(
             null,
             SalesIQResponse.Error(
@@ -263,6 +266,7 @@ class MessagesRemoteDataSource {
                 )
             }
         }.exceptionOrNull() ?: Exception()
+        if (throwable is CancellationException) throw throwable
         return SalesIQResponse(
             null,
             SalesIQResponse.Error(
@@ -409,6 +413,7 @@ class MessagesRemoteDataSource {
                 )
             }
         }.exceptionOrNull() ?: Exception()
+        if (throwable is CancellationException) throw throwable
         return SalesIQResponse(
             null,
             SalesIQResponse.Error(
