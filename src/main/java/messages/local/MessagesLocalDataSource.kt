@@ -82,9 +82,9 @@ class MessagesLocalDataSource private constructor() {
             // One placeholder per id, e.g. two ids give "message_id = ? OR message_id = ?" with
             // arguments [senderId, id1, id2]; senderId comes first to bind chat_id.
             val msgIds = receiverId.joinToString(" OR ") { "message_id = ?" }
-            val where = "SELECT * from messages WHERE chat_id = ? AND (${msgIds})"
+            val where = "DELETE from messages WHERE chat_id = ? AND (${msgIds})"
             val sql = SimpleSQLiteQuery(where, (listOf(senderId) + receiverId).toTypedArray())
-            dao.countByQuery(sql)
+            dao.deleteMessagesMatching(sql)
         }
     }
 
@@ -285,6 +285,7 @@ class MessagesLocalDataSource private constructor() {
     companion object {
 
         private val LOCK = Any()
+        @Volatile
         private var INSTANCE: MessagesLocalDataSource? = null
 
         /**
@@ -293,7 +294,7 @@ class MessagesLocalDataSource private constructor() {
          */
         fun getInstance(): MessagesLocalDataSource {
             return INSTANCE ?: synchronized(LOCK) {
-                MessagesLocalDataSource().let {
+                INSTANCE ?: MessagesLocalDataSource().let {
                     INSTANCE = it
                     it
                 }
