@@ -51,9 +51,8 @@ class BankObserver(val fragment: ObtaLiaFragment, val kind: Int) : Observer<Any?
                 // The cast throws unless the observed value is a non-null Boolean.
                 val isSuccessful = result as Boolean
                 if (isSuccessful) {
-                    // First runs after one second, then again every second until the timer is
-                    // cancelled.
-                    Timer().schedule(FinishActivityTask(this@BankObserver.fragment), DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS)
+                    // Runs once, after one second.
+                    Timer().schedule(FinishActivityTask(this@BankObserver.fragment), DateUtils.SECOND_IN_MILLIS)
                 }
             }
         }
