@@ -67,7 +67,7 @@ class ObtaLiaFragment : Fragment(), BankAdapter.BankItemListener {
         binding?.let {
             bindProgressButton(it.tvSaveOptions)
         }
-        binding?.tvSaveOptions?.hideProgress()
+        binding?.tvSaveOptions?.hideProgress(R.string.save_selection)
         binding?.viewMiddle?.setOnClickListener {
             startActivity(AddBankActivity.createIntent(requireActivity() as AppCompatActivity))
         }
@@ -90,7 +90,10 @@ class ObtaLiaFragment : Fragment(), BankAdapter.BankItemListener {
         })
 
         viewModel.setDefaultSuccess.observe(viewLifecycleOwner, Observer { isSuccess ->
-            if (!isSuccess) return@Observer
+            if (!isSuccess) {
+                binding?.tvSaveOptions?.hideProgress(R.string.save_selection)
+                return@Observer
+            }
             Timer().schedule(FinishActivityTask(fragment = this@ObtaLiaFragment), 0)
         })
     }
