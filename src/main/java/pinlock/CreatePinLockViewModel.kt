@@ -1,5 +1,6 @@
 package pinlock
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,6 +10,7 @@ import app.createproduct.StateLiveDataFactory
 import app.repository.StoreRepository
 import com.seldeno.android.models.ResponseType
 import com.seldeno.android.models.StoreModel
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -49,8 +51,14 @@ class CreatePinLockViewModel : ViewModel(), KoinComponent {
             errorVisible.postValue(true)
             return
         }
-        val it = pinUseCase.addPinLock(store.storeId, pin)
-        val isItSuccess = it.responseType == ResponseType.SUCCESS.name
+        val isItSuccess = try {
+            pinUseCase.addPinLock(store.storeId, pin).responseType == ResponseType.SUCCESS.name
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("CreatePinLockViewModel", "PIN save request failed", e)
+            false
+        }
         if (isItSuccess) {
             val params = AnalyticsTracker2.EventParams()
             try {
@@ -61,6 +69,14 @@ class CreatePinLockViewModel : ViewModel(), KoinComponent {
             store.pinLock = pin
             profileService.saveStore(store)
             pinSavedEvent.postValue(true)
+        } else {
+            Log.w("CreatePinLockViewModel", "PIN save was not accepted")
+            pinStateLiveData.postValue(PinState.PINEnterState)
+            pendingPin = ""
+            titleLiveData.postValue(defaultTitle)
+            createTitleLiveData.postValue(createTitle)
+            hintLiveData.postValue(pinHint)
+            errorVisible.postValue(true)
         }
     }
 
