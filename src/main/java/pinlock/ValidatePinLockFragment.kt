@@ -141,6 +141,10 @@ class ValidatePinLockFragment : Fragment() {
                     val isValid = otp == viewModel.store.pinLock
 
                     if (isValid) {
+                        AnalyticsTracker2.instance.logEvent(
+                            "payment_seller_pin_verify",
+                            AnalyticsTracker2.EventParams().put("status_success", true)
+                        )
                         activity?.setResult(Activity.RESULT_OK)
                         activity?.finish()
                     }else{
@@ -160,11 +164,6 @@ class ValidatePinLockFragment : Fragment() {
                 AnalyticsTracker2.instance.logEvent(
                     "payment_seller_pin_verify",
                     AnalyticsTracker2.EventParams().put("status_success", false)
-                )
-            }else{
-                AnalyticsTracker2.instance.logEvent(
-                    "payment_seller_pin_verify",
-                    AnalyticsTracker2.EventParams().put("status_success", true)
                 )
             }
         }
