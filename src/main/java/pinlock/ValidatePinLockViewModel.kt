@@ -57,6 +57,7 @@ class ValidatePinLockViewModel(
                 storeRepository.saveStore(it)
             }
         } catch (e: Exception) {
+            errorEvent.value = UiState.Error("Error,Try again")
             null
         }
     }
