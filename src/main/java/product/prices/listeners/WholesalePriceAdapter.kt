@@ -92,6 +92,7 @@ class WholesalePriceAdapter constructor(
             view.findViewById(R.id.min_wholesale_discount_price_error)
         val priceValidationError: AppCompatTextView =
             view.findViewById(R.id.price_validation_error)
+        val priceValidationText: CharSequence = priceValidationError.text
         val minQuantityError: AppCompatTextView = view.findViewById(R.id.min_quantity_error)
         val discountTypeTitle: AppCompatTextView = view.findViewById(R.id.tv_discount_type_title)
         val discountPriceTitle: AppCompatTextView = view.findViewById(R.id.tv_wholesale_discount_price_title)
@@ -118,7 +119,7 @@ class WholesalePriceAdapter constructor(
         } else {
             holder.priceInputContainer.background = ContextCompat.getDrawable(context, R.drawable.rounded_border_input_error)
             holder.rpContainer.background = ContextCompat.getDrawable(context, R.drawable.bg_grey_radius_red_4dp)
-            if (holder.percentagePriceContainer.isShown) {
+            if (holder.percentagePriceContainer.visibility == View.VISIBLE) {
                 holder.percentagePriceContainer.background = ContextCompat.getDrawable(context, R.drawable.rounded_border_input_error)
                 holder.percentageContainer.background = ContextCompat.getDrawable(context, R.drawable.bg_grey_radius_red_4dp)
             }
@@ -136,7 +137,7 @@ class WholesalePriceAdapter constructor(
         } else {
             holder.priceInputContainer.background = ContextCompat.getDrawable(context, R.drawable.rounded_border_input)
 
-            if (holder.percentagePriceContainer.isShown) {
+            if (holder.percentagePriceContainer.visibility == View.VISIBLE) {
                 holder.percentagePriceContainer.background = ContextCompat.getDrawable(context, R.drawable.rounded_border_input)
                 holder.percentageContainer.background = ContextCompat.getDrawable(context, R.drawable.rounded_border_grey_8_radius)
             }
@@ -208,6 +209,8 @@ class WholesalePriceAdapter constructor(
                     // Double.toString always has a dot (10.0 gives "10.0"), so the text is cut
                     // before the dot.
                     holder.percentageInput.setText(it.toString().takeBeforeDot())
+                } ?: run {
+                    holder.percentageInput.setText("")
                 }
             }
 
@@ -470,6 +473,7 @@ class WholesalePriceAdapter constructor(
                     //Only allow discount amounts that are lower than the normal price.
                     if ((priceAmount != null && priceAmount >= totalPrice) || (priceAmount != null && priceAmount <= 0L)
                     ) {
+                        viewHolder.priceValidationError.text = viewHolder.priceValidationText
                         viewHolder.priceValidationError.show()
                         showErrorBorders(viewHolder, PriceInputError.MIN_PRICE_ERROR)
 
@@ -514,9 +518,8 @@ class WholesalePriceAdapter constructor(
             try {
                 editText.removeTextChangedListener(this)
 
-                // Text that is not a plain number makes toLong throw. The catch below logs it, and
-                // the rest of this method is skipped.
-                if (text.isNotEmpty() && (text.toString().toLong() == 0L || quantityLocked)) {
+                // Text that is not a plain number parses to null here and is not treated as 0.
+                if (text.isNotEmpty() && (text.toString().toLongOrNull() == 0L || quantityLocked)) {
                     viewHolder.minQuantityError.show()
                     showErrorBorders(viewHolder, PriceInputError.MIN_QUANTITY_ERROR)
 
