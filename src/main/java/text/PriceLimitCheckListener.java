@@ -34,6 +34,7 @@ public final class PriceLimitCheckListener implements CompoundButton.OnCheckedCh
             markup.setEnabled(false);
             markup.setBackgroundColor(Color.parseColor("#DBDBDB"));
         } else {
+            markup.setText("");
             markup.setEnabled(true);
             markup.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
