@@ -233,6 +233,17 @@ class HelpChatTest {
     }
 
     @Test
+    fun botAsksForADateWithoutALabelOfItsOwn() {
+        val (chat, session) = pickedUpChat("Kapan bisa dikunjungi?")
+
+        // The bot's calendar card carries no input card: its button offers the default label.
+        operatorSends(session, "c1", "calendar", "Pilih hari kunjungan") {}
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        val calendar = SignedIn.waitFor("the calendar card") { list.row<CalendarCard>()?.takeIf { it.button.visibility == android.view.View.VISIBLE } }
+        assertEquals(chat.getString(R.string.livechat_widgets_calendar_schedule), calendar.buttonText.text.toString())
+    }
+
+    @Test
     fun botSendsProductsArticlesAndADateToPick() {
         val (chat, session) = pickedUpChat("Saya mau konsultasi")
 
