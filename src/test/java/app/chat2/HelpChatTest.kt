@@ -233,6 +233,19 @@ class HelpChatTest {
     }
 
     @Test
+    fun operatorsPictureShowsItsSizeBeforeItIsDownloaded() {
+        val (chat, session) = pickedUpChat("Kirim foto produknya")
+
+        operatorSends(session, "i2", "image", "produk.jpg") {
+            add("attachment", JsonObject().apply { addProperty("name", "produk.jpg"); addProperty("size", 2048); addProperty("url", "files/produk.jpg") })
+        }
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        val row = SignedIn.waitFor("the picture row") { list.row<ImageMessageHolder>() }
+        assertEquals(android.view.View.VISIBLE, row.detailParent.visibility)
+        assertEquals(ChatUtils.formatFileSize(chat, "2048"), row.detailText.text.toString())
+    }
+
+    @Test
     fun botAsksForADateWithoutALabelOfItsOwn() {
         val (chat, session) = pickedUpChat("Kapan bisa dikunjungi?")
 
