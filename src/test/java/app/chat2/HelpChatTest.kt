@@ -153,6 +153,27 @@ class HelpChatTest {
     }
 
     @Test
+    fun botSuggestionsGivenWithTheirIdsShowTheirText() {
+        val (chat, session) = pickedUpChat("Ada promo?")
+
+        // The bot asks with suggestions that carry an id beside their text.
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(12, JsonObject().apply {
+            addProperty("chid", session.chatId); addProperty("msgid", "bot2"); addProperty("msguid", "bot2")
+            addProperty("sender", ChatMessagesRoutes.OPERATOR_ID); addProperty("dname", ChatMessagesRoutes.OPERATOR)
+            addProperty("msg", "Pilih promo"); addProperty("time", System.currentTimeMillis())
+            add("meta", JsonObject().apply { add("suggestions", JsonArray().apply {
+                add(JsonObject().apply { addProperty("id", "s1"); addProperty("text", "Gratis ongkir") })
+            }) })
+        }))
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+        val asked = SignedIn.waitFor("the bot's question") { texts(list).takeIf { rows -> rows.last().startsWith("Pilih promo") } }
+        val suggestions = list.findViewHolderForAdapterPosition(asked.size - 1)!!.itemView.findViewById<RecyclerView>(R.id.siq_suggestions_list)
+        suggestions.measure(0, 0); suggestions.layout(0, 0, 1000, 200)
+        val chip = suggestions.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Gratis ongkir", chip.findViewById<TextView>(R.id.siq_suggestion_text).text.toString())
+    }
+
+    @Test
     fun operatorSendsAFileThatTheSellerDownloadsAndOpens() {
         val (chat, session) = pickedUpChat("Minta laporan penjualan")
 
