@@ -2,7 +2,9 @@ package com.garlazo.lib.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.callbacks.StoreSession
 import app.chat.tasks.JsBridge
@@ -117,5 +119,21 @@ class KycWebContainerTest {
         SignedIn.waitUntil("the provider error") { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, server.db.table("kyc_uploads").size)
+    }
+
+    @Test
+    fun fileInputOfThePageOpensTheChooserAndGetsThePickedFile() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(SimpleWebViewActivity::class.java,
+            Intent(app, SimpleWebViewActivity::class.java).putExtra("link", "https://help.example/kyc/").putExtra("title", "Bantuan")).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        val picked = mutableListOf<Array<Uri>?>()
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback<Array<Uri>> { picked.add(it) }, null)
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action)
+        val photo = Uri.parse("content://media/external/images/media/3")
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(listOf(photo), picked.single()?.toList())
     }
 }
