@@ -75,6 +75,17 @@ class InvoiceDetailTest {
     }
 
     @Test
+    fun anInvoicePaidOnlineShowsItsPaymentSteps() {
+        server.db.table("checkouts")["41"] = JsonParser.parseString(
+            """{"paymentId":"41","amount":10000,"currentStatus":"PENDING","checkoutPage":"https://pay.example/checkout/41",
+               "expiredAt":"2099-12-31T00:00:00"}"""
+        ).asJsonObject
+        val detail = open()
+        SignedIn.waitUntil { detail.binding.paymentIdText.text.toString() == "41" }
+        assertEquals(View.VISIBLE, detail.binding.paymentSteps.root.visibility)
+    }
+
+    @Test
     fun anInvoiceWithoutATotalCostStillShowsItsDetail() {
         server.db.table("invoices").getValue("41").remove("totalCost")
         val detail = open()
