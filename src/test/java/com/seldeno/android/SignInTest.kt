@@ -138,6 +138,18 @@ class SignInTest {
     }
 
     @Test
+    fun aValidNumberEditedAwayFromEightCannotBeSent() {
+        val auth = openAuth()
+        val field = auth.findViewById<EditText>(R.id.phone)
+        val send = auth.findViewById<View>(R.id.btnSentOtp)
+        field.setText(phone)
+        assertTrue(send.isEnabled)
+        field.setText("7" + phone.drop(1))
+        assertFalse(send.isEnabled)
+        assertEquals("Nomor HP tidak valid", auth.findViewById<TextView>(R.id.error).text.toString())
+    }
+
+    @Test
     fun logoutClearsTheSessionAndRestartsTheLauncher() {
         session().setIdToken("token")
         // The manager is a process-wide static; this test's application is a new one.
