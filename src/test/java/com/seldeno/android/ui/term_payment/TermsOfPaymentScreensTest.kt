@@ -134,6 +134,38 @@ class TermsOfPaymentScreensTest {
     }
 
     @Test
+    fun takingOffAChosenCustomerTakesOffThatCustomerNotOneWhoseIdContainsItsId() {
+        customers["c11"] = JsonObject().apply {
+            addProperty("storeCustomerId", "c11"); addProperty("storeId", "store-1")
+            addProperty("name", "Wati"); addProperty("phone", "0812000c11")
+        }
+        val activity = Robolectric.buildActivity(TermOfPaymentActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { list.adapter?.itemCount == 4 }
+        val names = list.rowTexts(R.id.customer_name)
+        // Wati (c11) is chosen before Budi (c1).
+        list.getChildAt(names.indexOf("Wati")).performClick()
+        list.getChildAt(names.indexOf("Budi")).performClick()
+        activity.text(R.id.nextButton).performClick()
+        val limit = latestDialog()
+        limit.findViewById<TextView>(R.id.editTextPriceLimit).text = "750000"
+        limit.findViewById<TextView>(R.id.editTextFlat).text = "3"
+        limit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        SignedIn.waitUntil { activity.currentStep == 1 }
+        val chosen = activity.supportFragmentManager.fragments.first { it is ellavel.TermsSecondStepFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { chosen.adapter?.itemCount == 2 }
+        val budi = chosen.rowTexts(R.id.customer_name).indexOf("Budi")
+        chosen.getChildAt(budi).findViewById<View>(R.id.customer_delete).performClick()
+        activity.text(R.id.nextButton).performClick()
+        SignedIn.waitUntil { activity.findViewById<TextView>(R.id.editTextTimeLimit)?.text?.toString() == "7" }
+        activity.text(R.id.nextButton).performClick()
+        SignedIn.waitUntil { activity.isFinishing }
+        assertTrue(customers["c11"]!!.get("topEnabled")?.asBoolean == true)
+        assertFalse(customers["c1"]!!.has("topEnabled"))
+    }
+
+    @Test
     fun settingsShowTheCustomersAndDaysChangeTheDaysAndTurnTermsOff() {
         onTerms("c1"); onTerms("c2")
         val activity = landing()
