@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.share.ShareBottomSheet
 import backend.StubServer
+import com.google.gson.JsonObject
 import com.seldeno.android.ui.HomeScreen
 import com.seldeno.android.ui.marketing.coupons.CouponDetailActivity
 import com.seldeno.android.ui.marketing.coupons.CouponsActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,5 +114,31 @@ class VouchersTest {
         SignedIn.waitUntil("the deleted voucher") { coupons().single().get("deleted")?.asBoolean == true }
         // With no voucher left the list makes way for the empty view.
         SignedIn.waitUntil("the empty view") { list.findViewById<View>(R.id.empty_coupons_view).visibility == View.VISIBLE && rows.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun aLockedVoucherTakingTheRowOfADeletedOneShowsItsOwnQuotaAndOpensNothing() {
+        for ((id, code) in listOf("v1" to "HEMAT", "v2" to "PUSAT")) {
+            server.db.table("coupons")[id] = JsonObject().apply {
+                addProperty("couponId", id); addProperty("storeId", "501"); addProperty("couponName", "Promo $code")
+                addProperty("couponType", "FLAT"); addProperty("discountCode", code); addProperty("flatDiscount", 10_000)
+                addProperty("minimumPurchase", 50_000); addProperty("usedCount", 0); addProperty("active", true); addProperty("deleted", false)
+            }
+        }
+        server.db.table("coupons")["v1"]!!.addProperty("numberOfCoupons", 10)
+        // The second is the head office's voucher: locked, and without a quota.
+        server.db.table("coupons")["v2"]!!.addProperty("createdByDevice", "retool")
+        val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://marketing/vouchers"))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = Robolectric.buildActivity(CouponsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.coupons_rv)
+        SignedIn.waitUntil("the listed vouchers") { rows.row("HEMAT") != null && rows.row("PUSAT") != null }
+        rows.row("HEMAT")!!.findViewById<View>(R.id.coupon_delete).performClick()
+        SignedIn.waitUntil("the list without the deleted voucher") { rows.row("HEMAT") == null && rows.row("PUSAT") != null }
+        val locked = rows.row("PUSAT")!!
+        while (shadowOf(list).nextStartedActivity != null) Unit
+        assertEquals("", locked.findViewById<TextView>(R.id.remaining_quota_value).text.toString())
+        locked.performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
     }
 }
