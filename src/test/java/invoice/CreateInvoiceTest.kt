@@ -86,6 +86,25 @@ class CreateInvoiceTest {
     }
 
     @Test
+    fun theCustomerSheetOpenAtARotationComesBackAndStillSetsTheCustomer() {
+        val controller = Robolectric.buildActivity(
+            CreateInvoiceActivity::class.java,
+            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("RECEIVABLE", null, false)),
+        ).setup()
+        controller.get().binding.addedCustomer.performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val form = controller.get()
+        val customerSheet = form.supportFragmentManager.fragments.filterIsInstance<InvoiceAddCustomerBottomSheet>().single()
+        customerSheet.requireView().findViewById<EditText>(R.id.etCustomerName).setText("Budi")
+        customerSheet.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("81299990000")
+        SignedIn.waitUntil { customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).isEnabled }
+        customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).performClick()
+        SignedIn.waitUntil { form.viewModel.selectedCustomer.value?.customerName == "Budi" }
+    }
+
+    @Test
     fun aDraftWhosePaymentTimeHasNoMillisecondsOpensWithItsPayment() {
         server.db.table("invoices")["51"] = JsonParser.parseString(
             """{"id":"51","storeId":"store-1","referenceNumber":"INV/00051","status":"DRAFT","totalCost":10000,
