@@ -12,6 +12,7 @@ import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pinlock.SignedIn
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** An invoice's detail, opened as the invoice lists open it, against the stand-in invoice service. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +77,33 @@ class InvoiceDetailTest {
         val stored = server.db.table("invoices").getValue("41")
         assertEquals("PARTIALLY_PAID", stored.get("status").asString)
         assertEquals("Tunai", stored.getAsJsonArray("paymentInfoList")[0].asJsonObject.get("method").asString)
+    }
+
+    /** The payment sheet, opened from the detail's first button. */
+    private fun paymentSheet(detail: InvoiceDetailActivity): View {
+        SignedIn.waitUntil { detail.findViewById<TextView>(R.id.tvReferenceNumber).text.toString() == "INV/00041" }
+        detail.findViewById<View>(R.id.btnFirst).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return (detail.supportFragmentManager.findFragmentByTag("ADD_PAYMENT_BOTTOMSHEET_FRAGMENT") as DialogFragment).requireView()
+    }
+
+    @Test
+    fun aPaymentRecordedInJakartaIsStoredAtTheTimeItWasRecorded() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"))
+        try {
+            val detail = open()
+            val sheetView = paymentSheet(detail)
+            sheetView.findViewById<AppCompatEditText>(R.id.tvTotalPrice).setText("4000")
+            SignedIn.waitUntil { sheetView.findViewById<View>(R.id.btnAddPayment).isEnabled }
+            sheetView.findViewById<View>(R.id.btnAddPayment).performClick()
+            SignedIn.waitUntil { detail.isFinishing }
+            val payment = server.db.table("invoices").getValue("41").getAsJsonArray("paymentInfoList")[0].asJsonObject
+            val receivedAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(payment.get("receivedAt").asString)!!
+            assertTrue(Math.abs(Date().time - receivedAt.time) < 5 * 60_000L)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
