@@ -1,6 +1,7 @@
 package invoice
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
@@ -20,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -115,6 +117,17 @@ class InvoiceDetailTest {
         val detail = open()
         SignedIn.waitUntil { detail.binding.paymentIdText.text.toString() == "41" }
         assertEquals(View.VISIBLE, detail.binding.paymentSteps.root.visibility)
+    }
+
+    @Test
+    fun aPaymentDatePickedInMayCanBeOpenedAgain() {
+        val sheetView = paymentSheet(open())
+        val dateField = sheetView.findViewById<AppCompatEditText>(R.id.etPaymentDate)
+        dateField.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        shadowOf(picker).onDateSetListenerCallback.onDateSet(picker.datePicker, 2025, 4, 10)
+        dateField.performClick()
+        assertEquals(10, shadowOf(ShadowDialog.getLatestDialog() as DatePickerDialog).dayOfMonth)
     }
 
     @Test
