@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.seldeno.android.ui.invoice.ui.CreateInvoiceActivity
 import com.tokoko.and.R
 import invoice.bottomsheet.InvoiceAddCustomerBottomSheet
+import invoice.bottomsheet.PercentInputFilter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -102,6 +103,18 @@ class CreateInvoiceTest {
         SignedIn.waitUntil { customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).isEnabled }
         customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).performClick()
         SignedIn.waitUntil { form.viewModel.selectedCustomer.value?.customerName == "Budi" }
+    }
+
+    @Test
+    fun aCommaTypedFirstInTheProductDiscountIsRefused() {
+        val form = open("RECEIVABLE")
+        form.binding.addButton.performClick()
+        idle()
+        val productSheet = form.supportFragmentManager.findFragmentByTag("add_product") as DialogFragment
+        val discount = productSheet.requireView().findViewById<EditText>(R.id.etDiscount)
+        SignedIn.waitUntil { discount.filters.any { it is PercentInputFilter } }
+        discount.append(",")
+        assertEquals("", discount.text.toString())
     }
 
     @Test
