@@ -40,12 +40,24 @@ class CreateInvoiceTest {
         stopKoin()
     }
 
-    private fun open(type: String) = Robolectric.buildActivity(
+    private fun controller(type: String) = Robolectric.buildActivity(
         CreateInvoiceActivity::class.java,
         CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody(type, null, false)),
-    ).setup().get()
+    ).setup()
+
+    private fun open(type: String) = controller(type).get()
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    /** Saves a new customer, Budi, through the open customer sheet, and waits until the form has him. */
+    private fun saveNewCustomerBudi(form: CreateInvoiceActivity) {
+        val customerSheet = form.supportFragmentManager.fragments.filterIsInstance<InvoiceAddCustomerBottomSheet>().single()
+        customerSheet.requireView().findViewById<EditText>(R.id.etCustomerName).setText("Budi")
+        customerSheet.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("81299990000")
+        SignedIn.waitUntil { customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).isEnabled }
+        customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).performClick()
+        SignedIn.waitUntil { form.viewModel.selectedCustomer.value?.customerName == "Budi" }
+    }
 
     @Test
     fun aReceivableInvoiceForANewCustomerWithOneProductIsIssued() {
@@ -54,12 +66,7 @@ class CreateInvoiceTest {
         // The customer: a new one, saved to the store from the customer sheet.
         form.binding.addedCustomer.performClick()
         idle()
-        val customerSheet = form.supportFragmentManager.fragments.filterIsInstance<InvoiceAddCustomerBottomSheet>().single()
-        customerSheet.requireView().findViewById<EditText>(R.id.etCustomerName).setText("Budi")
-        customerSheet.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("81299990000")
-        SignedIn.waitUntil { customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).isEnabled }
-        customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).performClick()
-        SignedIn.waitUntil { form.viewModel.selectedCustomer.value?.customerName == "Budi" }
+        saveNewCustomerBudi(form)
 
         // One product: two at 5.000.
         form.binding.addButton.performClick()
@@ -88,21 +95,13 @@ class CreateInvoiceTest {
 
     @Test
     fun theCustomerSheetOpenAtARotationComesBackAndStillSetsTheCustomer() {
-        val controller = Robolectric.buildActivity(
-            CreateInvoiceActivity::class.java,
-            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("RECEIVABLE", null, false)),
-        ).setup()
+        val controller = controller("RECEIVABLE")
         controller.get().binding.addedCustomer.performClick()
         idle()
         controller.recreate()
         idle()
         val form = controller.get()
-        val customerSheet = form.supportFragmentManager.fragments.filterIsInstance<InvoiceAddCustomerBottomSheet>().single()
-        customerSheet.requireView().findViewById<EditText>(R.id.etCustomerName).setText("Budi")
-        customerSheet.requireView().findViewById<EditText>(R.id.etPhoneNumber).setText("81299990000")
-        SignedIn.waitUntil { customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).isEnabled }
-        customerSheet.requireView().findViewById<View>(R.id.btnSaveCustomer).performClick()
-        SignedIn.waitUntil { form.viewModel.selectedCustomer.value?.customerName == "Budi" }
+        saveNewCustomerBudi(form)
     }
 
     @Test

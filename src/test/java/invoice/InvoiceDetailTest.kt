@@ -64,10 +64,7 @@ class InvoiceDetailTest {
         assertEquals("Belum dibayar", detail.findViewById<TextView>(R.id.tvStatus).text.toString())
         assertEquals(1, detail.binding.rvProducts.adapter!!.itemCount)
 
-        detail.findViewById<View>(R.id.btnFirst).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val sheet = detail.supportFragmentManager.findFragmentByTag("ADD_PAYMENT_BOTTOMSHEET_FRAGMENT") as DialogFragment
-        val sheetView = sheet.requireView()
+        val sheetView = paymentSheet(detail)
         sheetView.findViewById<AppCompatEditText>(R.id.tvTotalPrice).setText("4000")
         SignedIn.waitUntil { sheetView.findViewById<View>(R.id.btnAddPayment).isEnabled }
         sheetView.findViewById<View>(R.id.btnAddPayment).performClick()

@@ -84,6 +84,23 @@ class TermsOfPaymentScreensTest {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    /**
+     * Goes on from the chosen customers, gives them a limit of 750000 and a special price of 3, and
+     * returns the second step's list of the two chosen.
+     */
+    private fun limitAndSecondStep(activity: TermOfPaymentActivity): RecyclerView {
+        activity.text(R.id.nextButton).performClick()
+        val limit = latestDialog()
+        limit.findViewById<TextView>(R.id.editTextPriceLimit).text = "750000"
+        limit.findViewById<TextView>(R.id.editTextFlat).text = "3"
+        limit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        SignedIn.waitUntil { activity.currentStep == 1 }
+        val chosen = activity.supportFragmentManager.fragments.first { it is ellavel.TermsSecondStepFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { chosen.adapter?.itemCount == 2 }
+        return chosen
+    }
+
     private fun RecyclerView.rowTexts(id: Int): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 1600)
@@ -108,16 +125,8 @@ class TermsOfPaymentScreensTest {
         list.getChildAt(0).performClick()
         list.getChildAt(1).performClick()
         assertTrue(activity.text(R.id.nextButton).isEnabled)
-        activity.text(R.id.nextButton).performClick()
         // The default limit and special price of the chosen customers.
-        val limit = latestDialog()
-        limit.findViewById<TextView>(R.id.editTextPriceLimit).text = "750000"
-        limit.findViewById<TextView>(R.id.editTextFlat).text = "3"
-        limit.findViewById<TextView>(R.id.tvSubmit).performClick()
-        SignedIn.waitUntil { activity.currentStep == 1 }
-        val chosen = activity.supportFragmentManager.fragments.first { it is ellavel.TermsSecondStepFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { chosen.adapter?.itemCount == 2 }
+        limitAndSecondStep(activity)
         activity.text(R.id.nextButton).performClick()
         SignedIn.waitUntil { activity.findViewById<TextView>(R.id.editTextTimeLimit)?.text?.toString() == "7" }
         activity.text(R.id.editTextTimeLimit).text = "30"
@@ -146,15 +155,7 @@ class TermsOfPaymentScreensTest {
         // Wati (c11) is chosen before Budi (c1).
         list.getChildAt(names.indexOf("Wati")).performClick()
         list.getChildAt(names.indexOf("Budi")).performClick()
-        activity.text(R.id.nextButton).performClick()
-        val limit = latestDialog()
-        limit.findViewById<TextView>(R.id.editTextPriceLimit).text = "750000"
-        limit.findViewById<TextView>(R.id.editTextFlat).text = "3"
-        limit.findViewById<TextView>(R.id.tvSubmit).performClick()
-        SignedIn.waitUntil { activity.currentStep == 1 }
-        val chosen = activity.supportFragmentManager.fragments.first { it is ellavel.TermsSecondStepFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { chosen.adapter?.itemCount == 2 }
+        val chosen = limitAndSecondStep(activity)
         val budi = chosen.rowTexts(R.id.customer_name).indexOf("Budi")
         chosen.getChildAt(budi).findViewById<View>(R.id.customer_delete).performClick()
         activity.text(R.id.nextButton).performClick()
