@@ -20,7 +20,7 @@ public class InfoHolder extends MessageViewHolder {
     public InfoHolder(View itemView) {
         super(itemView, false);
 
-        infoText = itemView.findViewById(R.ViewIds.siq_info_msg);
+        infoText = itemView.findViewById(R.id.siq_info_msg);
         infoText.setTypeface(UiUtils.regularFont);
     }
 

@@ -63,42 +63,42 @@ public class PasswordInputHolder extends MessageViewHolder implements TextWatche
         this.formState = formState;
         this.callback = callback;
 
-        passwordLayout = itemView.findViewById(R.ViewIds.siq_chat_card_type_input_password);
+        passwordLayout = itemView.findViewById(R.id.siq_chat_card_type_input_password);
 
-        ConstraintLayout flexLayout = itemView.findViewById(R.ViewIds.siq_input_password_flex_layout);
+        ConstraintLayout flexLayout = itemView.findViewById(R.id.siq_input_password_flex_layout);
 
-        cardImage = itemView.findViewById(R.ViewIds.siq_chat_card_image);
+        cardImage = itemView.findViewById(R.id.siq_chat_card_image);
 
-        textView = itemView.findViewById(R.ViewIds.siq_input_password_card_text);
+        textView = itemView.findViewById(R.id.siq_input_password_card_text);
         textView.setTypeface(UiUtils.regularFont);
         enableLinkMovement(textView);
 
-        parentLayout = itemView.findViewById(R.ViewIds.siq_chat_card_input_password_parent);
+        parentLayout = itemView.findViewById(R.id.siq_chat_card_input_password_parent);
 
-        editText = itemView.findViewById(R.ViewIds.siq_chat_card_input_password_edittext);
+        editText = itemView.findViewById(R.id.siq_chat_card_input_password_edittext);
         editText.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getColorFromAttr(editText.getContext(), R.attr.siq_chat_card_button_backgroundcolor), UiUtils.dpToPx(4f), 0, 0));
         editText.setTypeface(UiUtils.regularFont);
         editText.addTextChangedListener(this);
 
-        buttonLayout = itemView.findViewById(R.ViewIds.siq_chat_card_button);
+        buttonLayout = itemView.findViewById(R.id.siq_chat_card_button);
         Drawable drawable = buttonLayout.getBackground();
         // The button's own background is tinted with SRC_ATOP, so its shape stays and only its
         // colour follows the theme.
         drawable.setColorFilter(ThemeUtils.getColorFromAttr(buttonLayout.getContext(), R.attr.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
-        buttonText = itemView.findViewById(R.ViewIds.siq_chat_card_button_text);
+        buttonText = itemView.findViewById(R.id.siq_chat_card_button_text);
         buttonText.setTextColor(ThemeUtils.getColorFromAttr(buttonLayout.getContext(), com.appsflyer.R.attr.colorAccent));
         buttonText.setTypeface(UiUtils.mediumFont);
 
-        visibilityLayout = itemView.findViewById(R.ViewIds.siq_chat_card_input_password_visibilityLayout);
-        visibilityIcon = itemView.findViewById(R.ViewIds.siq_chat_card_input_password_visibilityIcon);
+        visibilityLayout = itemView.findViewById(R.id.siq_chat_card_input_password_visibilityLayout);
+        visibilityIcon = itemView.findViewById(R.id.siq_chat_card_input_password_visibilityIcon);
         visibilityIcon.setColorFilter(ThemeUtils.getColorFromAttr(visibilityIcon.getContext(), R.attr.siq_chat_password_visibility_iconcolor), PorterDuff.Mode.SRC_ATOP);
 
-        errorView = itemView.findViewById(R.ViewIds.siq_chat_card_input_errorview);
+        errorView = itemView.findViewById(R.id.siq_chat_card_input_errorview);
         errorView.setTypeface(UiUtils.regularFont);
 
-        flexTimeView = itemView.findViewById(R.ViewIds.siq_flex_input_password_timetextview);
+        flexTimeView = itemView.findViewById(R.id.siq_flex_input_password_timetextview);
         flexTimeView.setTypeface(UiUtils.regularFont);
-        timeView = itemView.findViewById(R.ViewIds.siq_input_password_timetextview);
+        timeView = itemView.findViewById(R.id.siq_input_password_timetextview);
         timeView.setTypeface(UiUtils.regularFont);
 
     }

@@ -56,30 +56,30 @@ public class UrlInputHolder extends MessageViewHolder implements TextWatcher {
         this.formState = formState;
         this.callback = imageLoaderListener;
 
-        layout = itemView.findViewById(R.ViewIds.siq_chat_card_type_input_url);
+        layout = itemView.findViewById(R.id.siq_chat_card_type_input_url);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.width = getMaxSuggestionWidth();
         layout.setLayoutParams(layoutParams);
-        image = itemView.findViewById(R.ViewIds.siq_chat_card_image);
+        image = itemView.findViewById(R.id.siq_chat_card_image);
 
-        textView = itemView.findViewById(R.ViewIds.siq_input_url_card_text);
+        textView = itemView.findViewById(R.id.siq_input_url_card_text);
         textView.setTypeface(UiUtils.regularFont);
         enableLinkMovement(textView);
 
-        editText = itemView.findViewById(R.ViewIds.siq_chat_card_input_url_edittext);
+        editText = itemView.findViewById(R.id.siq_chat_card_input_url_edittext);
         editText.setBackground(ThemeUtils.createRoundedDrawable(0, ThemeUtils.getColorFromAttr(editText.getContext(), R.attr.siq_chat_card_button_backgroundcolor), UiUtils.dpToPx(4f), 0, 0));
         editText.setTypeface(UiUtils.regularFont);
         editText.addTextChangedListener(this);
 
-        parentLayout = itemView.findViewById(R.ViewIds.siq_chat_card_input_url_parent);
-        buttonLayout = itemView.findViewById(R.ViewIds.siq_chat_card_input_send_button);
+        parentLayout = itemView.findViewById(R.id.siq_chat_card_input_url_parent);
+        buttonLayout = itemView.findViewById(R.id.siq_chat_card_input_send_button);
 
-        errorView = itemView.findViewById(R.ViewIds.siq_chat_card_input_errorview);
+        errorView = itemView.findViewById(R.id.siq_chat_card_input_errorview);
         errorView.setTypeface(UiUtils.regularFont);
 
-        flexTimeView = itemView.findViewById(R.ViewIds.siq_flex_input_url_timetextview);
+        flexTimeView = itemView.findViewById(R.id.siq_flex_input_url_timetextview);
         flexTimeView.setTypeface(UiUtils.regularFont);
-        timeView = itemView.findViewById(R.ViewIds.siq_input_url_timetextview);
+        timeView = itemView.findViewById(R.id.siq_input_url_timetextview);
         timeView.setTypeface(UiUtils.regularFont);
     }
 
