@@ -1,9 +1,9 @@
 package account
 
 import com.seldeno.android.models.CarousalData
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the a_2 type argument to ArrayList of CarousalData.
+ * Fixes the TypeToken type argument to ArrayList of CarousalData.
  */
-class CarousalDataList : a_2<ArrayList<CarousalData>>()
+class CarousalDataList : TypeToken<ArrayList<CarousalData>>()

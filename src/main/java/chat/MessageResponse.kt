@@ -1,32 +1,32 @@
 package chat
 
 import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only messageUID and serverTime are non-null. Every other field may be absent, so readers must
  * null-check before use, including sender and message.
  */
 internal data class MessageResponse(
-    @JsonName("id")
+    @SerializedName("id")
     val messageUID: String,
-    @JsonName("time")
+    @SerializedName("time")
     val serverTime: Long,
-    @JsonName("sender")
+    @SerializedName("sender")
     val sender: Sender?,
-    @JsonName("sequence_id")
+    @SerializedName("sequence_id")
     val sequenceId: Long?,
-    @JsonName("type")
+    @SerializedName("type")
     val type: String?,
-    @JsonName("client_message_id")
+    @SerializedName("client_message_id")
     val messageId: String?,
-    @JsonName("last_message_time")
+    @SerializedName("last_message_time")
     val lastMessageTime: Long?,
-    @JsonName("message")
+    @SerializedName("message")
     val message: Message?,
-    @JsonName("meta")
+    @SerializedName("meta")
     val meta: JsonElement?,
-    @JsonName("is_read")
+    @SerializedName("is_read")
     val readStatus: Boolean?
 ) {
     /**
@@ -34,38 +34,38 @@ internal data class MessageResponse(
      * defaults to null.
      */
     data class Message(
-        @JsonName("text")
+        @SerializedName("text")
         val text: String?,
-        @JsonName("message")
+        @SerializedName("message")
         val message: String? = null,
-        @JsonName("dname")
+        @SerializedName("dname")
         val displayName: String? = null,
-        @JsonName("file")
+        @SerializedName("file")
         val file: JsonElement? = null,
-        @JsonName("comment")
+        @SerializedName("comment")
         val comment: String? = null,
-        @JsonName("mode")
+        @SerializedName("mode")
         val mode: String? = null,
-        @JsonName("time")
+        @SerializedName("time")
         val time: Long? = null,
-        @JsonName("operation_user")
+        @SerializedName("operation_user")
         val operationUser: User? = null,
-        @JsonName("user_list")
+        @SerializedName("user_list")
         val userList: User? = null,
-        @JsonName("transfer_to")
+        @SerializedName("transfer_to")
         val transferTo: User? = null,
-        @JsonName("form_type")
+        @SerializedName("form_type")
         val formType: String? = null
     ) {
         /**
          * All three fields are nullable, so a partially filled user is valid.
          */
         data class User(
-            @JsonName("name")
+            @SerializedName("name")
             val name: String?,
-            @JsonName("id")
+            @SerializedName("id")
             val id: String?,
-            @JsonName("image_file_key")
+            @SerializedName("image_file_key")
             val imageFileKey: String?
         )
     }
@@ -74,9 +74,9 @@ internal data class MessageResponse(
      * Both fields are nullable, so a sender may carry neither an id nor a name.
      */
     data class Sender(
-        @JsonName("id")
+        @SerializedName("id")
         val id: String?,
-        @JsonName("name")
+        @SerializedName("name")
         val name: String?
     )
 }

@@ -16,7 +16,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.tintCompoundDrawables
 
-import androidx.appcompat.app.AppCompatActivity as ComponentActivity2
+import androidx.appcompat.app.AppCompatActivity
 import binding.ListItemCouponBinding
 import app.click.ActionClickListener
 import app.delivery.CheckedChangeListener
@@ -29,7 +29,7 @@ class CouponAdapter(
     @JvmField val context: Context,
     coupons: List<Coupon>,
     @JvmField val listener: CouponActionListener,
-    @JvmField val coroutineScope: ComponentActivity2
+    @JvmField val coroutineScope: AppCompatActivity
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

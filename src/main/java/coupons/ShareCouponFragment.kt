@@ -22,7 +22,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import app.ui.binding.CreateBuyerOrderBinding
 import org.koin.android.ext.android.getKoin
-import androidx.core.content.ContextCompat as ResourceLoader
+import androidx.core.content.ContextCompat
 import app.callbacks.StoreSession
 
 /**
@@ -133,7 +133,7 @@ class ShareCouponFragment : Fragment(R.layout.share_coupon_fragment) {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView either assigns binding or throws, so it is set by the time this runs.
         binding!!.checkIcon?.setOnClickListener(ViewClickHandler(this))
-        (binding!!.wholesaleTagLayout as ConstraintLayout).background = ResourceLoader.getDrawable(
+        (binding!!.wholesaleTagLayout as ConstraintLayout).background = ContextCompat.getDrawable(
             (binding!!.wholesaleTagLayout as ConstraintLayout).context,
             R.drawable.gradient_bg_blue
         )

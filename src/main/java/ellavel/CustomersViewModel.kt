@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
 import app.createproduct.StateLiveDataFactory
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.StoreRepository
 import app.ui.listeners.UiState
 import com.seldeno.android.models.Customer
@@ -120,7 +120,7 @@ class CustomersViewModel : ViewModel(), KoinComponent {
                     )
                 }
             } catch (e: Exception) {
-                CrashReporter.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             } finally {
                 loading.value = false
             }

@@ -1,17 +1,17 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are required, non-null strings.
  */
 data class ApplicationAssets(
-    @JsonName("logo")
+    @SerializedName("logo")
     val logo: String,
 
-    @JsonName("theme")
+    @SerializedName("theme")
     val theme: String,
 
-    @JsonName("theme_hex")
+    @SerializedName("theme_hex")
     val themeHex: String
 )

@@ -1,13 +1,13 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is a mutable ArrayList, so holders can modify the workflows in place.
  */
 data class ApplicationConfig(
-    @JsonName("workflow_code")
+    @SerializedName("workflow_code")
     val workflowCode: String,
-    @JsonName("workflows")
+    @SerializedName("workflows")
     val workflows: ArrayList<Workflows>
 )

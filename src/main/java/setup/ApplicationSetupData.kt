@@ -1,13 +1,13 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both asset and config parts are required. The class is internal to its module.
  */
 internal data class ApplicationSetupData(
-    @JsonName("application_assets")
+    @SerializedName("application_assets")
     val applicationAssets: ApplicationAssets,
-    @JsonName("application_configs")
+    @SerializedName("application_configs")
     val applicationConfigs: ApplicationConfig
 )

@@ -1,11 +1,11 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both images default to null, so either may be omitted.
  */
 data class LivenessParam(
-    @JsonName("face_1") val firstImage: String? = null,
-    @JsonName("face_2") val secondImage: String? = null,
+    @SerializedName("face_1") val firstImage: String? = null,
+    @SerializedName("face_2") val secondImage: String? = null,
 )

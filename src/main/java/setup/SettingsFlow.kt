@@ -1,11 +1,11 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor default is false when no value is passed.
  */
 data class SettingsFlow(
-    @JsonName("show_second_image")
+    @SerializedName("show_second_image")
     val showSecondImage: Boolean = false,
 )

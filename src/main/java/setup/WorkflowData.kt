@@ -1,11 +1,11 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Elements are typed Any, so callers must check types before use.
  */
 data class WorkflowData(
-    @JsonName("wording")
+    @SerializedName("wording")
     val wording: ArrayList<Any>
 )

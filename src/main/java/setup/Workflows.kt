@@ -1,15 +1,15 @@
 package setup
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code and content are required. Settings is nullable and may be absent.
  */
 data class Workflows(
-    @JsonName("code")
+    @SerializedName("code")
     val code: String,
-    @JsonName("content")
+    @SerializedName("content")
     val content: WorkflowData,
-    @JsonName("settings")
+    @SerializedName("settings")
     val settings: SettingsFlow?
 )

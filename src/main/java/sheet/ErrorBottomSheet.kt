@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.ErrorBottomSheetBinding
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
-import com.tokoko.and.R.id as ViewIds
 
 class ErrorBottomSheet : BaseBottomSheet() {
 
@@ -49,20 +48,20 @@ class ErrorBottomSheet : BaseBottomSheet() {
             false
         )
         // Id reported when a required view is missing from the layout
-        var missingId = ViewIds.btn_payment_down
-        val button = view.findViewById<MaterialButton>(ViewIds.btn_payment_down)
+        var missingId = R.id.btn_payment_down
+        val button = view.findViewById<MaterialButton>(R.id.btn_payment_down)
         if (button != null) {
-            missingId = ViewIds.iv_close
-            val ivClose = view.findViewById<ImageView>(ViewIds.iv_close)
+            missingId = R.id.iv_close
+            val ivClose = view.findViewById<ImageView>(R.id.iv_close)
             if (ivClose != null) {
-                missingId = ViewIds.iv_ic_payment_down
-                val ivIcon = view.findViewById<ImageView>(ViewIds.iv_ic_payment_down)
+                missingId = R.id.iv_ic_payment_down
+                val ivIcon = view.findViewById<ImageView>(R.id.iv_ic_payment_down)
                 if (ivIcon != null) {
-                    missingId = ViewIds.tv_payment_down_body
-                    val tvBody = view.findViewById<TextView>(ViewIds.tv_payment_down_body)
+                    missingId = R.id.tv_payment_down_body
+                    val tvBody = view.findViewById<TextView>(R.id.tv_payment_down_body)
                     if (tvBody != null) {
-                        missingId = ViewIds.tv_payment_down_title
-                        val tvTitle = view.findViewById<TextView>(ViewIds.tv_payment_down_title)
+                        missingId = R.id.tv_payment_down_title
+                        val tvTitle = view.findViewById<TextView>(R.id.tv_payment_down_title)
                         if (tvTitle != null) {
                             binding = ErrorBottomSheetBinding(view as ConstraintLayout, button, ivClose, ivIcon, tvBody, tvTitle)
 

@@ -12,7 +12,6 @@ import app.click.KycClickHandler
 import binding.SizeLimitBottomSheetBinding
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
-import com.tokoko.and.R.id as ViewIds
 
 class SizeLimitBottomSheet : BaseBottomSheet() {
 
@@ -40,17 +39,17 @@ class SizeLimitBottomSheet : BaseBottomSheet() {
             false
         )
         // Id reported when a required view is missing from the layout
-        var missingId = ViewIds.btn_size_limit_action
-        val button = view.findViewById<MaterialButton>(ViewIds.btn_size_limit_action)
+        var missingId = R.id.btn_size_limit_action
+        val button = view.findViewById<MaterialButton>(R.id.btn_size_limit_action)
         if (button != null) {
-            missingId = ViewIds.iv_size_limit
-            val ivSizeLimit = view.findViewById<AppCompatImageView>(ViewIds.iv_size_limit)
+            missingId = R.id.iv_size_limit
+            val ivSizeLimit = view.findViewById<AppCompatImageView>(R.id.iv_size_limit)
             if (ivSizeLimit != null) {
-                missingId = ViewIds.tv_size_limit_description
-                val tvDescription = view.findViewById<TextView>(ViewIds.tv_size_limit_description)
+                missingId = R.id.tv_size_limit_description
+                val tvDescription = view.findViewById<TextView>(R.id.tv_size_limit_description)
                 if (tvDescription != null) {
-                    missingId = ViewIds.tv_size_limit_title
-                    val tvTitle = view.findViewById<TextView>(ViewIds.tv_size_limit_title)
+                    missingId = R.id.tv_size_limit_title
+                    val tvTitle = view.findViewById<TextView>(R.id.tv_size_limit_title)
                     if (tvTitle != null) {
                         binding = SizeLimitBottomSheetBinding(
                             view as ConstraintLayout, button, ivSizeLimit, tvDescription, tvTitle, 1

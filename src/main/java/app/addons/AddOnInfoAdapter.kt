@@ -10,7 +10,7 @@ import binding.SmallLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.AddOn
 import com.seldeno.android.utils.fromHtmlCompat
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Title: AddOnInfoAdapter
@@ -71,9 +71,9 @@ class AddOnInfoAdapter(
         // missingId tracks which lookup failed. The return inside leaves onCreateViewHolder with a
         // holder, so the code after this block runs only when a view is missing.
         run {
-            val addonDetails = ViewFinder.findChildViewById(view, R.id.addon_details) as AppCompatTextView? ?: return@run
+            val addonDetails = ViewBindings.findChildViewById(view, R.id.addon_details) as AppCompatTextView? ?: return@run
             missingId = R.id.addon_price
-            val addonPrice = ViewFinder.findChildViewById(view, R.id.addon_price) as AppCompatTextView? ?: return@run
+            val addonPrice = ViewBindings.findChildViewById(view, R.id.addon_price) as AppCompatTextView? ?: return@run
             // The row root must be a ConstraintLayout, or this cast throws.
             return AddOnInfoViewHolder(SmallLayoutBinding(view as ConstraintLayout, addonDetails, addonPrice))
         }

@@ -29,7 +29,7 @@ import com.seldeno.android.utils.formatRupiahWithDefaults
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import com.tokoko.and.R
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /** @suppress */
 class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelectedListener {
@@ -121,29 +121,29 @@ class AddOnsSelectionFragment: BaseBottomSheetDialogFragment(), OnOptionSelected
         // The return inside exits onCreateView itself, which means the code after this block runs
         // only when a view was not found.
         run {
-            val addAddons = ViewFinder.findChildViewById(root, R.id.add_addons) as AppCompatTextView? ?: return@run
+            val addAddons = ViewBindings.findChildViewById(root, R.id.add_addons) as AppCompatTextView? ?: return@run
             missingId = R.id.add_addons_container
-            val addAddonsContainer = ViewFinder.findChildViewById(root, R.id.add_addons_container) as MaterialCardView? ?: return@run
+            val addAddonsContainer = ViewBindings.findChildViewById(root, R.id.add_addons_container) as MaterialCardView? ?: return@run
             missingId = R.id.addProduct
-            val addProduct = ViewFinder.findChildViewById(root, R.id.addProduct) as AppCompatTextView? ?: return@run
+            val addProduct = ViewBindings.findChildViewById(root, R.id.addProduct) as AppCompatTextView? ?: return@run
             missingId = R.id.addons_rv
-            val addonsRv = ViewFinder.findChildViewById(root, R.id.addons_rv) as RecyclerView? ?: return@run
+            val addonsRv = ViewBindings.findChildViewById(root, R.id.addons_rv) as RecyclerView? ?: return@run
             missingId = R.id.close_button
-            val closeButton = ViewFinder.findChildViewById(root, R.id.close_button) as AppCompatImageView? ?: return@run
+            val closeButton = ViewBindings.findChildViewById(root, R.id.close_button) as AppCompatImageView? ?: return@run
             missingId = R.id.dialog_title
-            val dialogTitle = ViewFinder.findChildViewById(root, R.id.dialog_title) as AppCompatTextView? ?: return@run
+            val dialogTitle = ViewBindings.findChildViewById(root, R.id.dialog_title) as AppCompatTextView? ?: return@run
             missingId = R.id.ivDecrement
-            val ivDecrement = ViewFinder.findChildViewById(root, R.id.ivDecrement) as AppCompatImageView? ?: return@run
+            val ivDecrement = ViewBindings.findChildViewById(root, R.id.ivDecrement) as AppCompatImageView? ?: return@run
             missingId = R.id.ivIncrement
-            val ivIncrement = ViewFinder.findChildViewById(root, R.id.ivIncrement) as AppCompatImageView? ?: return@run
+            val ivIncrement = ViewBindings.findChildViewById(root, R.id.ivIncrement) as AppCompatImageView? ?: return@run
             missingId = R.id.separator
-            val separator = ViewFinder.findChildViewById<View>(root, R.id.separator) ?: return@run
+            val separator = ViewBindings.findChildViewById<View>(root, R.id.separator) ?: return@run
             missingId = R.id.tvCount
-            val tvCount = ViewFinder.findChildViewById(root, R.id.tvCount) as AppCompatEditText? ?: return@run
+            val tvCount = ViewBindings.findChildViewById(root, R.id.tvCount) as AppCompatEditText? ?: return@run
             missingId = R.id.tvOutOfStock
-            val tvOutOfStock = ViewFinder.findChildViewById(root, R.id.tvOutOfStock) as AppCompatTextView? ?: return@run
+            val tvOutOfStock = ViewBindings.findChildViewById(root, R.id.tvOutOfStock) as AppCompatTextView? ?: return@run
             missingId = R.id.viewProductSelection
-            val viewProductSelection = ViewFinder.findChildViewById(root, R.id.viewProductSelection) as ConstraintLayout? ?: return@run
+            val viewProductSelection = ViewBindings.findChildViewById(root, R.id.viewProductSelection) as ConstraintLayout? ?: return@run
             // The root view must be a ConstraintLayout, or this cast throws.
             binding = InvoiceBinding(
                 root as ConstraintLayout,

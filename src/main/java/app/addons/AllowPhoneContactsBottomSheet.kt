@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Title: AllowPhoneContactsBottomSheet
@@ -81,23 +81,23 @@ class AllowPhoneContactsBottomSheet(
         // The return inside exits onCreateView with the binding already set, so the code after
         // this block runs only when a view was not found.
         run {
-            val guide1 = ViewFinder.findChildViewById(root, R.id.guide1) as Guideline? ?: return@run
+            val guide1 = ViewBindings.findChildViewById(root, R.id.guide1) as Guideline? ?: return@run
             missingId = R.id.guide2
-            val guide2 = ViewFinder.findChildViewById(root, R.id.guide2) as Guideline? ?: return@run
+            val guide2 = ViewBindings.findChildViewById(root, R.id.guide2) as Guideline? ?: return@run
             missingId = R.id.ivAllowPhoneContact
-            val ivAllowPhoneContact = ViewFinder.findChildViewById(root, R.id.ivAllowPhoneContact) as AppCompatImageView? ?: return@run
+            val ivAllowPhoneContact = ViewBindings.findChildViewById(root, R.id.ivAllowPhoneContact) as AppCompatImageView? ?: return@run
             missingId = R.id.tvAllowPhoneContactsTitle
-            val tvAllowPhoneContactsTitle = ViewFinder.findChildViewById(root, R.id.tvAllowPhoneContactsTitle) as AppCompatTextView? ?: return@run
+            val tvAllowPhoneContactsTitle = ViewBindings.findChildViewById(root, R.id.tvAllowPhoneContactsTitle) as AppCompatTextView? ?: return@run
             missingId = R.id.tvContinuePhoneContact
-            val tvContinuePhoneContact = ViewFinder.findChildViewById(root, R.id.tvContinuePhoneContact) as AppCompatTextView? ?: return@run
+            val tvContinuePhoneContact = ViewBindings.findChildViewById(root, R.id.tvContinuePhoneContact) as AppCompatTextView? ?: return@run
             missingId = R.id.tvPoint1
-            val tvPoint1 = ViewFinder.findChildViewById(root, R.id.tvPoint1) as AppCompatTextView? ?: return@run
+            val tvPoint1 = ViewBindings.findChildViewById(root, R.id.tvPoint1) as AppCompatTextView? ?: return@run
             missingId = R.id.tvPoint2
-            val tvPoint2 = ViewFinder.findChildViewById(root, R.id.tvPoint2) as AppCompatTextView? ?: return@run
+            val tvPoint2 = ViewBindings.findChildViewById(root, R.id.tvPoint2) as AppCompatTextView? ?: return@run
             missingId = R.id.tvPoint3
-            val tvPoint3 = ViewFinder.findChildViewById(root, R.id.tvPoint3) as AppCompatTextView? ?: return@run
+            val tvPoint3 = ViewBindings.findChildViewById(root, R.id.tvPoint3) as AppCompatTextView? ?: return@run
             missingId = R.id.viewBottomSheetSlider
-            val viewBottomSheetSlider = ViewFinder.findChildViewById(root, R.id.viewBottomSheetSlider) ?: return@run
+            val viewBottomSheetSlider = ViewBindings.findChildViewById(root, R.id.viewBottomSheetSlider) ?: return@run
             // The root view must be a ConstraintLayout, or this cast throws.
             binding = PaymentHistoryItemBinding(
                 root as ConstraintLayout,

@@ -40,7 +40,6 @@ import app.product.ProductViewModel
 import app.seller.priceForQuantity
 import app.seller.resetSelectedAddOns
 import com.tokoko.and.R
-import com.tokoko.and.R.id as ViewIds
 import com.seldeno.android.models.Category
 import com.seldeno.android.models.Products
 import com.seldeno.android.ui.product.AddEditProductScreen
@@ -294,34 +293,34 @@ class CreateBuyerOrderFragment : Fragment(), ProductsAdapter.ProductActionListen
     ): View {
         val view = inflater.inflate(R.layout.fragment_create_buyer_order, container, false)
         // Bind every required child view; the first missing one is reported by its id
-        var missingId = ViewIds.back
+        var missingId = R.id.back
         run {
-            val back = ViewBindings.findChildViewById<AppCompatImageView>(view, ViewIds.back) ?: return@run
-            missingId = ViewIds.clearSearchButton
-            val clearSearchButton = ViewBindings.findChildViewById<ImageView>(view, ViewIds.clearSearchButton) ?: return@run
-            missingId = ViewIds.filterButton
-            val filterButton = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.filterButton) ?: return@run
-            missingId = ViewIds.header_view
-            val headerView = ViewBindings.findChildViewById<LinearLayout>(view, ViewIds.header_view) ?: return@run
+            val back = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back) ?: return@run
+            missingId = R.id.clearSearchButton
+            val clearSearchButton = ViewBindings.findChildViewById<ImageView>(view, R.id.clearSearchButton) ?: return@run
+            missingId = R.id.filterButton
+            val filterButton = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.filterButton) ?: return@run
+            missingId = R.id.header_view
+            val headerView = ViewBindings.findChildViewById<LinearLayout>(view, R.id.header_view) ?: return@run
             val rootLayout = view as ConstraintLayout
-            missingId = ViewIds.productsList
-            val productsList = ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.productsList) ?: return@run
-            missingId = ViewIds.productsListSearch
-            val productsListSearch = ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.productsListSearch) ?: return@run
-            missingId = ViewIds.search
-            val search = ViewBindings.findChildViewById<EditText>(view, ViewIds.search) ?: return@run
-            missingId = ViewIds.toolbar
-            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, ViewIds.toolbar) ?: return@run
-            missingId = ViewIds.toolbar_title
-            val toolbarTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.toolbar_title) ?: return@run
-            missingId = ViewIds.tvAddProduct
-            val tvAddProduct = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.tvAddProduct) ?: return@run
-            missingId = ViewIds.tvAmount
-            val tvAmount = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.tvAmount) ?: return@run
-            missingId = ViewIds.tvNext
-            val tvNext = ViewBindings.findChildViewById<AppCompatTextView>(view, ViewIds.tvNext) ?: return@run
-            missingId = ViewIds.viewTotalSum
-            val viewTotalSum = ViewBindings.findChildViewById<ConstraintLayout>(view, ViewIds.viewTotalSum) ?: return@run
+            missingId = R.id.productsList
+            val productsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.productsList) ?: return@run
+            missingId = R.id.productsListSearch
+            val productsListSearch = ViewBindings.findChildViewById<RecyclerView>(view, R.id.productsListSearch) ?: return@run
+            missingId = R.id.search
+            val search = ViewBindings.findChildViewById<EditText>(view, R.id.search) ?: return@run
+            missingId = R.id.toolbar
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) ?: return@run
+            missingId = R.id.toolbar_title
+            val toolbarTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.toolbar_title) ?: return@run
+            missingId = R.id.tvAddProduct
+            val tvAddProduct = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvAddProduct) ?: return@run
+            missingId = R.id.tvAmount
+            val tvAmount = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvAmount) ?: return@run
+            missingId = R.id.tvNext
+            val tvNext = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvNext) ?: return@run
+            missingId = R.id.viewTotalSum
+            val viewTotalSum = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewTotalSum) ?: return@run
             binding = OrderSummaryBinding(
                 rootLayout, back, clearSearchButton, filterButton, headerView, rootLayout,
                 productsList, productsListSearch, search, toolbar, toolbarTitle,

@@ -23,7 +23,7 @@ import com.seldeno.android.utils.invisible
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
 import androidx.core.content.ContextCompat
-import androidx.paging.PagingDataAdapter as t1_2
+import androidx.paging.PagingDataAdapter
 import app.ui.binding.CreateBuyerOrderBinding
 import app.analytics.AnalyticsTracker2
 import app.click.ActionClickListener
@@ -34,7 +34,7 @@ class ProductsAdapter(
     category: Category?,
     @JvmField val trackInventory: Boolean
 ) :
-    t1_2<Products, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagingDataAdapter<Products, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     /**
      * The callback lives in the companion because the superclass constructor argument is evaluated
      * before any instance member exists.

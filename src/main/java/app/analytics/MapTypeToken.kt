@@ -1,7 +1,7 @@
 package app.analytics
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 
 /** Type token for a HashMap<String, Any> */
-class MapTypeToken : a_2<HashMap<String, Any>>() {}
+class MapTypeToken : TypeToken<HashMap<String, Any>>() {}

@@ -1,7 +1,7 @@
 package app.businesscard
 
 import com.seldeno.android.models.StoreModel
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 suspend fun updateStoreValues(
     viewModel: BusinessCardViewModel,
@@ -13,6 +13,6 @@ suspend fun updateStoreValues(
         viewModel.apiService.updateStore(storeModel)
         viewModel.storeService.saveStore(storeModel)
     } catch (e: java.lang.Exception) {
-        CrashReporter.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

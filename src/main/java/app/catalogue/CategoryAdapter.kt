@@ -11,7 +11,7 @@ import binding.MultiLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.CatalogueCategory
 import com.seldeno.android.utils.loadImageWithPlaceholder
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows each category's name and image, and reports taps with the bound position and the category
@@ -33,13 +33,13 @@ class CategoryAdapter(var categories: List<CatalogueCategory>, val listener: Cat
 
 		// Remember which child is being looked up so a missing one can be reported
 		var id = R.id.ivCategory
-		val ivCategory = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivCategory)
+		val ivCategory = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivCategory)
 		if (ivCategory != null) {
 			id = R.id.ivImageAddCatelogueNext
-			val ivImageAddCatelogueNext = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivImageAddCatelogueNext)
+			val ivImageAddCatelogueNext = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivImageAddCatelogueNext)
 			if (ivImageAddCatelogueNext != null) {
 				id = R.id.tvName
-				val tvName = ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvName)
+				val tvName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvName)
 				if (tvName != null) {
 					val binding = MultiLayoutBinding(layout, layout, ivCategory, ivImageAddCatelogueNext, tvName)
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.json.JSONException
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet that lists categories. A tap is logged to analytics, passed to the listener, and
@@ -61,16 +61,16 @@ class CategorySelectionDialog(val categories: List<CatalogueCategory>, val liste
 
         // Remember which child is being looked up so a missing one can be reported
         var id = R.id.category_selection_rv
-        val categorySelectionRv = ViewLookup.findChildViewById<RecyclerView>(view, R.id.category_selection_rv)
+        val categorySelectionRv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.category_selection_rv)
         if (categorySelectionRv != null) {
             id = R.id.close_button
-            val closeButton = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.close_button)
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.close_button)
             if (closeButton != null) {
                 id = R.id.dialog_title
-                val dialogTitle = ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.dialog_title)
+                val dialogTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dialog_title)
                 if (dialogTitle != null) {
                     id = R.id.loading
-                    val loading = ViewLookup.findChildViewById<ProgressBar>(view, R.id.loading)
+                    val loading = ViewBindings.findChildViewById<ProgressBar>(view, R.id.loading)
                     if (loading != null) {
                         this.binding = MultiLayoutBinding(
                                 view as ConstraintLayout,

@@ -10,7 +10,7 @@ import app.catalogue.SubCategoryAdapter.SubCategoryViewHolder
 import binding.MultiLayoutBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.CatalogueSubCategory
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists subcategories with a name and a count, and reports taps with the position and the whole
@@ -32,13 +32,13 @@ class SubCategoryAdapter(var subCategories: List<CatalogueSubCategory>, val list
 
 		// Remember which child is being looked up so a missing one can be reported
 		var id = R.id.ivImageAddCatelogueNext
-		val ivImageAddCatelogueNext = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivImageAddCatelogueNext)
+		val ivImageAddCatelogueNext = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivImageAddCatelogueNext)
 		if (ivImageAddCatelogueNext != null) {
 			id = R.id.tvCount
-			val tvCount = ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvCount)
+			val tvCount = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvCount)
 			if (tvCount != null) {
 				id = R.id.tvName
-				val tvName = ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvName)
+				val tvName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvName)
 				if (tvName != null) {
 					val binding = MultiLayoutBinding(layout, layout, ivImageAddCatelogueNext, tvCount, tvName)
 

@@ -13,7 +13,7 @@ import base.BaseActivity
 import binding.MultiLayoutBinding
 import bottomsheet.DividerItemDecoration
 import com.tokoko.and.R
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Plain dialog around a caller-supplied adapter. The adapter decides what a selection does.
@@ -37,16 +37,16 @@ class SubCategoryDialog(var activity: BaseActivity, var adapter: RecyclerView.Ad
 
         // Remember which child is being looked up so a missing one can be reported
         var id = R.id.close_button
-        val closeButton = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.close_button)
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.close_button)
         if (closeButton != null) {
             id = R.id.dialog_title
-            val dialogTitle = ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.dialog_title)
+            val dialogTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dialog_title)
             if (dialogTitle != null) {
                 id = R.id.subcategory_selection_rv
-                val subcategorySelectionRv = ViewLookup.findChildViewById<RecyclerView>(view, R.id.subcategory_selection_rv)
+                val subcategorySelectionRv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.subcategory_selection_rv)
                 if (subcategorySelectionRv != null) {
                     id = R.id.view
-                    val divider = ViewLookup.findChildViewById<View>(view, R.id.view)
+                    val divider = ViewBindings.findChildViewById<View>(view, R.id.view)
                     if (divider != null) {
                         val layout = view as ConstraintLayout
 

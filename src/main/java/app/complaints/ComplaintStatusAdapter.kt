@@ -18,10 +18,9 @@ import com.seldeno.android.models.PaymentStatus
 import com.seldeno.android.utils.formatDateOrToday
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import androidx.core.widget.ImageViewCompat as ImageViewTinter
+import androidx.core.widget.ImageViewCompat
 
 /**
  * Shows one row per entry of complaintFlow, in list order. Each row's state comes from the
@@ -75,28 +74,28 @@ class ComplaintStatusAdapter(
                         binding.complaintRejectionReason.text =
                             "Alasan penjual: ${ordersModel.complain!!.rejectionReason}"
                         binding.complaintStatusTitle.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.complaint_raised
                             )
                         )
                         binding.complaintStatusTime.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.complaint_raised
                             )
                         )
                         binding.complaintStatusIcon.setImageDrawable(
-                            ContextDrawables.getDrawable(
+                            ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_rejected
                             )
                         )
                         binding.complaintStatusIcon.clearColorFilter()
-                        ImageViewTinter.setImageTintList(
+                        ImageViewCompat.setImageTintList(
                             binding.statusLineBottom,
                             ColorStateList.valueOf(
-                                ContextColors.getColor(
+                                ContextCompat.getColor(
                                     context,
                                     R.color.complaint_raised
                                 )
@@ -112,25 +111,25 @@ class ComplaintStatusAdapter(
                         binding.complaintRejectionReadMore.gone()
                         binding.complaintStatusInfo.gone()
                         binding.complaintStatusTitle.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.complaint_rejected
                             )
                         )
                         binding.complaintStatusTime.setTextColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.complaint_rejected
                             )
                         )
                         binding.complaintStatusIcon.setColorFilter(
-                            ContextColors.getColor(context, R.color.complaint_rejected),
+                            ContextCompat.getColor(context, R.color.complaint_rejected),
                             PorterDuff.Mode.SRC_IN
                         )
-                        ImageViewTinter.setImageTintList(
+                        ImageViewCompat.setImageTintList(
                             binding.statusLineBottom,
                             ColorStateList.valueOf(
-                                ContextColors.getColor(context, R.color.complaint_rejected)
+                                ContextCompat.getColor(context, R.color.complaint_rejected)
                             )
                         )
                     }
@@ -207,16 +206,16 @@ class ComplaintStatusAdapter(
             binding.complaintRejectionReason.gone()
             binding.complaintRejectionReadMore.gone()
             binding.complaintStatusInfo.gone()
-            binding.complaintStatusTitle.setTextColor(ContextColors.getColor(context, R.color.complaint_rejected))
-            binding.complaintStatusTime.setTextColor(ContextColors.getColor(context, R.color.complaint_rejected))
+            binding.complaintStatusTitle.setTextColor(ContextCompat.getColor(context, R.color.complaint_rejected))
+            binding.complaintStatusTime.setTextColor(ContextCompat.getColor(context, R.color.complaint_rejected))
             binding.complaintStatusTime.text = ""
             binding.complaintStatusIcon.setColorFilter(
-                ContextColors.getColor(context, R.color.complaint_grey),
+                ContextCompat.getColor(context, R.color.complaint_grey),
                 PorterDuff.Mode.SRC_IN
             )
-            ImageViewTinter.setImageTintList(
+            ImageViewCompat.setImageTintList(
                 binding.statusLineBottom,
-                ColorStateList.valueOf(ContextColors.getColor(context, R.color.complaint_grey))
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.complaint_grey))
             )
         }
     }
@@ -279,20 +278,20 @@ class ComplaintStatusAdapter(
             binding.complaintRejectionReason.gone()
             binding.complaintRejectionReadMore.gone()
             binding.complaintStatusInfo.gone()
-            binding.complaintStatusTitle.setTextColor(ContextColors.getColor(context, R.color.complaint_completed))
+            binding.complaintStatusTitle.setTextColor(ContextCompat.getColor(context, R.color.complaint_completed))
             binding.complaintStatusTime.setTextColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.complaint_completed
                 )
             )
             binding.complaintStatusIcon.setColorFilter(
-                ContextColors.getColor(context, R.color.complaint_completed),
+                ContextCompat.getColor(context, R.color.complaint_completed),
                 PorterDuff.Mode.SRC_IN
             )
-            ImageViewTinter.setImageTintList(
+            ImageViewCompat.setImageTintList(
                 binding.statusLineBottom,
-                ColorStateList.valueOf(ContextColors.getColor(context, R.color.complaint_completed))
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.complaint_completed))
             )
         }
     }

@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker2
 import app.callbacks.StoreSession
 import binding.OnBoardingShareProductBinding
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 import com.tokoko.and.R
 import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel
@@ -149,45 +149,45 @@ class OnBoardingShareProductFragment : Fragment(R.layout.on_boarding_share_produ
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val guidelineBottom = ChildViewFinder.findChildViewById(view, R.id.guidelineBottom) as Guideline?
+        val guidelineBottom = ViewBindings.findChildViewById(view, R.id.guidelineBottom) as Guideline?
             ?: missingView(R.id.guidelineBottom)
-        val guidelineEnd = ChildViewFinder.findChildViewById(view, R.id.guidelineEnd) as Guideline?
+        val guidelineEnd = ViewBindings.findChildViewById(view, R.id.guidelineEnd) as Guideline?
             ?: missingView(R.id.guidelineEnd)
-        val guidelineStart = ChildViewFinder.findChildViewById(view, R.id.guidelineStart) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById(view, R.id.guidelineStart) as Guideline?
             ?: missingView(R.id.guidelineStart)
-        val guidelineTop = ChildViewFinder.findChildViewById(view, R.id.guidelineTop) as Guideline?
+        val guidelineTop = ViewBindings.findChildViewById(view, R.id.guidelineTop) as Guideline?
             ?: missingView(R.id.guidelineTop)
-        val ivClose = ChildViewFinder.findChildViewById(view, R.id.ivClose) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById(view, R.id.ivClose) as AppCompatImageView?
             ?: missingView(R.id.ivClose)
-        val ivProduct = ChildViewFinder.findChildViewById(view, R.id.ivProduct) as AppCompatImageView?
+        val ivProduct = ViewBindings.findChildViewById(view, R.id.ivProduct) as AppCompatImageView?
             ?: missingView(R.id.ivProduct)
-        val ivProductImage = ChildViewFinder.findChildViewById(view, R.id.ivProductImage) as ConstraintLayout?
+        val ivProductImage = ViewBindings.findChildViewById(view, R.id.ivProductImage) as ConstraintLayout?
             ?: missingView(R.id.ivProductImage)
-        val tvDiscPercent = ChildViewFinder.findChildViewById(view, R.id.tvDiscPercent) as AppCompatTextView?
+        val tvDiscPercent = ViewBindings.findChildViewById(view, R.id.tvDiscPercent) as AppCompatTextView?
             ?: missingView(R.id.tvDiscPercent)
         val tvDiscountedPriceShare =
-            ChildViewFinder.findChildViewById(view, R.id.tvDiscountedPriceShare) as AppCompatTextView?
+            ViewBindings.findChildViewById(view, R.id.tvDiscountedPriceShare) as AppCompatTextView?
                 ?: missingView(R.id.tvDiscountedPriceShare)
         val tvLabelDiscPercent =
-            ChildViewFinder.findChildViewById(view, R.id.tvLabelDiscPercent) as AppCompatTextView?
+            ViewBindings.findChildViewById(view, R.id.tvLabelDiscPercent) as AppCompatTextView?
                 ?: missingView(R.id.tvLabelDiscPercent)
-        val tvPrice = ChildViewFinder.findChildViewById(view, R.id.tvPrice) as AppCompatTextView?
+        val tvPrice = ViewBindings.findChildViewById(view, R.id.tvPrice) as AppCompatTextView?
             ?: missingView(R.id.tvPrice)
-        val tvProductName = ChildViewFinder.findChildViewById(view, R.id.tvProductName) as AppCompatTextView?
+        val tvProductName = ViewBindings.findChildViewById(view, R.id.tvProductName) as AppCompatTextView?
             ?: missingView(R.id.tvProductName)
-        val tvShare = ChildViewFinder.findChildViewById(view, R.id.tvShare) as AppCompatTextView?
+        val tvShare = ViewBindings.findChildViewById(view, R.id.tvShare) as AppCompatTextView?
             ?: missingView(R.id.tvShare)
-        val tvStoreAddress = ChildViewFinder.findChildViewById(view, R.id.tvStoreAddress) as AppCompatTextView?
+        val tvStoreAddress = ViewBindings.findChildViewById(view, R.id.tvStoreAddress) as AppCompatTextView?
             ?: missingView(R.id.tvStoreAddress)
-        val tvStoreLink = ChildViewFinder.findChildViewById(view, R.id.tvStoreLink) as AppCompatTextView?
+        val tvStoreLink = ViewBindings.findChildViewById(view, R.id.tvStoreLink) as AppCompatTextView?
             ?: missingView(R.id.tvStoreLink)
-        val tvStoreName = ChildViewFinder.findChildViewById(view, R.id.tvStoreName) as AppCompatTextView?
+        val tvStoreName = ViewBindings.findChildViewById(view, R.id.tvStoreName) as AppCompatTextView?
             ?: missingView(R.id.tvStoreName)
-        val viewDiscount = ChildViewFinder.findChildViewById(view, R.id.viewDiscount) as LinearLayout?
+        val viewDiscount = ViewBindings.findChildViewById(view, R.id.viewDiscount) as LinearLayout?
             ?: missingView(R.id.viewDiscount)
-        val viewProductShare = ChildViewFinder.findChildViewById(view, R.id.viewProductShare) as ConstraintLayout?
+        val viewProductShare = ViewBindings.findChildViewById(view, R.id.viewProductShare) as ConstraintLayout?
             ?: missingView(R.id.viewProductShare)
-        val viewShare = ChildViewFinder.findChildViewById(view, R.id.viewShare) as ConstraintLayout?
+        val viewShare = ViewBindings.findChildViewById(view, R.id.viewShare) as ConstraintLayout?
             ?: missingView(R.id.viewShare)
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.

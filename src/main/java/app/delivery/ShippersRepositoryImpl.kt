@@ -3,10 +3,10 @@ package app.delivery
 import app.api.service.RatesApi
 import com.seldeno.android.utils.Either
 import retrofit2.Response
-import okhttp3.ResponseBody as i0_2
+import okhttp3.ResponseBody
 
 class ShippersRepositoryImpl(private val service: RatesApi) : ShippersRepository {
-    override suspend fun getShippersListFile(): Either<Throwable, Response<i0_2>> {
+    override suspend fun getShippersListFile(): Either<Throwable, Response<ResponseBody>> {
         return try {
             Either.Success(service.getRates())
         } catch (throwable: Throwable) {

@@ -1,6 +1,6 @@
 package app.di2
 
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ApiCallAdapterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import org.koin.core.parameter.DefinitionParameters
@@ -16,7 +16,7 @@ object AssetsRetrofitFactory : Function2<Scope, DefinitionParameters, Retrofit> 
         scope: Scope,
         parameters: DefinitionParameters,
     ): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(ApiCallAdapterFactory())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .client(scope.get(OkHttpClient::class, ResultFactory.createResult(scope, "\$this\$single", parameters, "it", "occasional"), null))
         .baseUrl(BackendUrl.of("https://cdn.example/"))
         .build()

@@ -2,13 +2,13 @@ package app.di2
 
 import obtalia.ObtaLiaUseCase
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 
 /**
  * ObtaLiaUseCase needs no dependencies; scope and params are not read.
  */
-object ChartServiceProvider : Function2<DefinitionScope, DefinitionParameters, ObtaLiaUseCase> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): ObtaLiaUseCase {
+object ChartServiceProvider : Function2<Scope, DefinitionParameters, ObtaLiaUseCase> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ObtaLiaUseCase {
         return ObtaLiaUseCase()
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import vendor.VendorRepository
 import vendor.service.VendorService
 
@@ -9,8 +9,8 @@ import vendor.service.VendorService
  * Every invocation constructs a new VendorRepository around the unqualified VendorService from
  * scope.
  */
-object DataSourceProvider : Function2<DefinitionScope, DefinitionParameters, VendorRepository> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): VendorRepository {
+object DataSourceProvider : Function2<Scope, DefinitionParameters, VendorRepository> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): VendorRepository {
         val service: VendorService = scope.get(VendorService::class, null, null)
         return VendorRepository(service)
     }

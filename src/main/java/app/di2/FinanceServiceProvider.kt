@@ -2,13 +2,13 @@ package app.di2
 
 import app.api.service.SessionServices
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 
 /**
  * SessionServices is instantiated directly, not created through Retrofit.
  */
-object FinanceServiceProvider : Function2<DefinitionScope, DefinitionParameters, SessionServices> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): SessionServices {
+object FinanceServiceProvider : Function2<Scope, DefinitionParameters, SessionServices> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SessionServices {
         return SessionServices()
     }
 }

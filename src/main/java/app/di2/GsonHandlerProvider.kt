@@ -2,18 +2,18 @@ package app.di2
 
 import android.content.Context
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import com.seldeno.android.utils.GsonHandler
-import org.koin.android.error.MissingAndroidContextException as MissingContextException
+import org.koin.android.error.MissingAndroidContextException
 
-object GsonHandlerProvider : Function2<DefinitionScope, DefinitionParameters, GsonHandler> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): GsonHandler {
+object GsonHandlerProvider : Function2<Scope, DefinitionParameters, GsonHandler> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): GsonHandler {
         // Any exception from the Context lookup, not only a missing binding, is rethrown as
-        // MissingContextException.
+        // MissingAndroidContextException.
         val context: Context = try {
             scope.get(Context::class, null, null)
         } catch (e: Exception) {
-            throw MissingContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
+            throw MissingAndroidContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
         }
         return GsonHandler(context)
     }

@@ -2,18 +2,18 @@ package app.di2
 
 import app.api.service.HeaderInterceptor
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import org.koin.core.scope.Scope
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 /**
  * Every invocation builds a separate client: read timeout 30 s, write and connect 60 s.
  */
-object HttpClientProvider : Function2<DefinitionScope, DefinitionParameters, HttpClient> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): HttpClient {
-        val builder = HttpClient.Builder()
-        val loggingInterceptor = LoggingInterceptor()
+object HttpClientProvider : Function2<Scope, DefinitionParameters, OkHttpClient> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        val loggingInterceptor = HttpLoggingInterceptor()
         builder.retryOnConnectionFailure(true)
         builder.addInterceptor(HeaderInterceptor())
         builder.addInterceptor(loggingInterceptor)

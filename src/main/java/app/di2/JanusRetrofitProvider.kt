@@ -2,7 +2,7 @@ package app.di2
 
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 object JanusRetrofitProvider : Function2<Scope, DefinitionParameters, Retrofit> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Retrofit =
         AppModules.createRetrofit(
-            scope.get(OkHttpClient::class, NamedQualifier("default"), null),
+            scope.get(OkHttpClient::class, StringQualifier("default"), null),
             BackendUrl.of("https://api.example/")
         )
 }

@@ -1,24 +1,24 @@
 package app.di2
 
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory as ResponseCallAdapterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
-import okhttp3.OkHttpClient as HttpClient
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
-import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.scope.Scope
+import okhttp3.OkHttpClient
+import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.qualifier.StringQualifier
 import retrofit2.Retrofit
 
 /**
- * Same "default" HttpClient and factory setup as DefaultRetrofitProvider, but a different base
+ * Same "default" OkHttpClient and factory setup as DefaultRetrofitProvider, but a different base
  * URL.
  */
-object PrimaryRetrofitProvider : Function2<DefinitionScope, DefinitionParameters, Retrofit> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): Retrofit {
-        val client: HttpClient = scope.get(HttpClient::class, NamedQualifier("default"), null)
+object PrimaryRetrofitProvider : Function2<Scope, DefinitionParameters, Retrofit> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Retrofit {
+        val client: OkHttpClient = scope.get(OkHttpClient::class, StringQualifier("default"), null)
         val builder = Retrofit.Builder()
-        val callAdapterFactory = ResponseCallAdapterFactory()
+        val callAdapterFactory = CoroutineCallAdapterFactory()
         builder.addCallAdapterFactory(callAdapterFactory)
-        val converterFactory = JsonConverterFactory.create()
+        val converterFactory = GsonConverterFactory.create()
         builder.addConverterFactory(converterFactory)
         builder.client(client)
         // Retrofit rejects a base URL without a trailing "/".

@@ -2,7 +2,7 @@ package app.di2
 
 import app.api.service.RatesApi
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
@@ -11,5 +11,5 @@ import retrofit2.Retrofit
  */
 object S3ServiceProvider : Function2<Scope, DefinitionParameters, RatesApi> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RatesApi =
-        scope.get<Retrofit>(Retrofit::class, NamedQualifier("s3_retrofit"), null).create(RatesApi::class.java)
+        scope.get<Retrofit>(Retrofit::class, StringQualifier("s3_retrofit"), null).create(RatesApi::class.java)
 }

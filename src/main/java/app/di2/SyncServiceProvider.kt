@@ -1,11 +1,11 @@
 package app.di2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import account.PaymentAmountStoreUseCase
 
-object SyncServiceProvider : Function2<DefinitionScope, DefinitionParameters, PaymentAmountStoreUseCase> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): PaymentAmountStoreUseCase {
+object SyncServiceProvider : Function2<Scope, DefinitionParameters, PaymentAmountStoreUseCase> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): PaymentAmountStoreUseCase {
         return PaymentAmountStoreUseCase()
     }
 }

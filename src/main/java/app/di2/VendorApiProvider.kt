@@ -2,7 +2,7 @@ package app.di2
 
 import app.invoice.vendor.VendorApi
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
@@ -11,5 +11,5 @@ import retrofit2.Retrofit
  */
 object VendorApiProvider : Function2<Scope, DefinitionParameters, VendorApi> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VendorApi =
-        scope.get<Retrofit>(Retrofit::class, NamedQualifier("app_invoice_retrofit"), null).create(VendorApi::class.java)
+        scope.get<Retrofit>(Retrofit::class, StringQualifier("app_invoice_retrofit"), null).create(VendorApi::class.java)
 }

@@ -1,14 +1,14 @@
 package app.di2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase
 
 /**
  * Creates WithdrawalUseCase with no arguments; definition parameters are not read.
  */
-object WithdrawalUiProvider : Function2<DefinitionScope, DefinitionParameters, WithdrawalUseCase> {
-    override fun invoke(scope: DefinitionScope, params: DefinitionParameters): WithdrawalUseCase {
+object WithdrawalUiProvider : Function2<Scope, DefinitionParameters, WithdrawalUseCase> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): WithdrawalUseCase {
         return WithdrawalUseCase()
     }
 }

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.MultiLayoutBinding
 import app.contacts.ViewClickHandler
 import com.tokoko.and.R
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class KycDoneDialog(activity: g_2) : Dialog(activity) {
+class KycDoneDialog(activity: AppCompatActivity) : Dialog(activity) {
 
     lateinit var binding: MultiLayoutBinding
 

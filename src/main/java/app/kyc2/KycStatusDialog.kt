@@ -13,9 +13,9 @@ import app.callbacks.StoreSession
 import com.tokoko.and.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class KycStatusDialog(activity: g_2, skippable : Boolean, verificationRequired: Boolean) :
+class KycStatusDialog(activity: AppCompatActivity, skippable : Boolean, verificationRequired: Boolean) :
     Dialog(activity), KoinComponent {
 
     @JvmField var verificationRequired = verificationRequired

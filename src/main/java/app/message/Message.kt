@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Patterns
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import util.formattedFull
 import util.strToInt
 import validation.LengthMatcher
@@ -18,100 +18,100 @@ data class Message2(
     /**
      * @purpose Acknowledgement key of a message
      */
-    @JsonName("acknowledgement_key")
+    @SerializedName("acknowledgement_key")
     val acknowledgementKey: String?,
 
-    @JsonName("conversation_id")
+    @SerializedName("conversation_id")
     val conversationId: String?,
 
-    @JsonName("chat_id")
+    @SerializedName("chat_id")
     val chatId: String,
 
-    @JsonName("message_type")
+    @SerializedName("message_type")
     val messageType: MessageType,
 
     /**
      * @purpose Sent status of the message
      */
-    @JsonName("status")
+    @SerializedName("status")
     val status: MessageStatus = MessageStatus.Sending,
 
-    @JsonName("message_id")
+    @SerializedName("message_id")
     val id: String,
 
-    @JsonName("message_uid")
+    @SerializedName("message_uid")
     val uniqueID: String = "",
 
     /**
      * @purpose Message text
      */
-    @JsonName("message")
+    @SerializedName("message")
     val message: String? = null,
 
-    @JsonName("comment")
+    @SerializedName("comment")
     val comment: String? = null,
 
     /**
      * @purpose Server timestamp
      */
-    @JsonName("server_time")
+    @SerializedName("server_time")
     val serverTime: Long = -1L,
 
     /**
      * @purpose Client timestamp
      */
-    @JsonName("client_time")
+    @SerializedName("client_time")
     val clientTime: Long = -1L,
 
-    @JsonName("sender")
+    @SerializedName("sender")
     val sender: String? = null,
 
-    @JsonName("sender_name")
+    @SerializedName("sender_name")
     val senderName: String? = null,
 
-    @JsonName("display_name")
+    @SerializedName("display_name")
     val displayName: String? = null,
 
-    @JsonName("sequence_id")
+    @SerializedName("sequence_id")
     val sequenceId: Long? = null,
 
-    @JsonName("r_chat_id")
+    @SerializedName("r_chat_id")
     val rChatId: String? = null,
 
-    @JsonName("attachment")
+    @SerializedName("attachment")
     val attachment: Attachment? = null,
 
-    @JsonName("meta")
+    @SerializedName("meta")
     val meta: Meta? = null,
 
-    @JsonName("responded_message")
+    @SerializedName("responded_message")
     val respondedMessage: RespondedMessage? = null,
 
     /**
      * @purpose It indicates the message is from chatbot.
      */
-    @JsonName("is_bot")
+    @SerializedName("is_bot")
     val isBot: Boolean = false,
 
-    @JsonName("read_status")
+    @SerializedName("read_status")
     val isRead: Boolean? = null,
 
-    @JsonName("is_typing")
+    @SerializedName("is_typing")
     val isTyping: Boolean? = null,
 
-    @JsonName("mode")
+    @SerializedName("mode")
     val mode: Mode? = null,
 
-    @JsonName("info_message")
+    @SerializedName("info_message")
     val infoMessage: InfoMessage? = null,
 
-    @JsonName("extras")
+    @SerializedName("extras")
     val extras: Extras? = null,
 
     /**
      * @purpose Timestamp of the previous message in the list
      */
-    @JsonName("previous_message_time")
+    @SerializedName("previous_message_time")
     val previousMessageTime: Long = -2L,
 
     /**
@@ -168,20 +168,20 @@ data class Message2(
 
     // value is typed Any?, so it can hold a Value or any other object. Check its type before use.
     data class RespondedMessage(
-        @JsonName("type")
+        @SerializedName("type")
         val type: MessageType? = null,
 
-        @JsonName("value")
+        @SerializedName("value")
         val value: Any? = null,
 
-        @JsonName("id")
+        @SerializedName("id")
         val id: String? = null,
     ) {
         data class Value(
-            @JsonName("value")
+            @SerializedName("value")
             val value: String? = null,
 
-            @JsonName("label")
+            @SerializedName("label")
             val label: String? = null
         ) {
             // Values are only equal when the value is set
@@ -198,124 +198,124 @@ data class Message2(
      * @purpose The type of a message as given in the server side message json.
      */
     enum class MessageType(val stringValue: String) {
-        @JsonName("question")
+        @SerializedName("question")
         Question("question"),
 
-        @JsonName("text")
+        @SerializedName("text")
         Text("text"),
 
-        @JsonName("image")
+        @SerializedName("image")
         Image("image"),
 
-        @JsonName("audio")
+        @SerializedName("audio")
         Audio("audio"),
 
-        @JsonName("video")
+        @SerializedName("video")
         Video("video"),
 
-        @JsonName("file")
+        @SerializedName("file")
         File("file"),
 
-        @JsonName("info")
+        @SerializedName("info")
         InfoMessage("info"),
 
-        @JsonName("feedback")
+        @SerializedName("feedback")
         Feedback("feedback"),
 
-        @JsonName("applogs")
+        @SerializedName("applogs")
         RequestLog("applogs"),
 
-        @JsonName("inline_form")
+        @SerializedName("inline_form")
         InlineForm("inline_form"),
 
-        @JsonName("article")
+        @SerializedName("article")
         Article("article"),
 
-        @JsonName("select")
+        @SerializedName("select")
         WidgetSingleSelection("select"),
 
-        @JsonName("happiness-rating")
+        @SerializedName("happiness-rating")
         WidgetHappinessRating("happiness-rating"),
 
-        @JsonName("like")
+        @SerializedName("like")
         WidgetLikeRating("like"),
 
-        @JsonName("multiple-select")
+        @SerializedName("multiple-select")
         WidgetMultiSelect("multiple-select"),
 
-        @JsonName("calendar")
+        @SerializedName("calendar")
         WidgetCalendar("calendar"),
 
-        @JsonName("star-rating")
+        @SerializedName("star-rating")
         WidgetStarRating("star-rating"),
 
-        @JsonName("range-calendar")
+        @SerializedName("range-calendar")
         WidgetRangeCalendar("range-calendar"),
 
-        @JsonName("timeslots")
+        @SerializedName("timeslots")
         WidgetTimeslots("timeslots"),
 
-        @JsonName("date-timeslots")
+        @SerializedName("date-timeslots")
         WidgetDateTimeslots("date-timeslots"),
 
-        @JsonName("widget_location")
+        @SerializedName("widget_location")
         WidgetLocation("widget_location"),
 
-        @JsonName("slider")
+        @SerializedName("slider")
         WidgetSlider("slider"),
 
-        @JsonName("range-slider")
+        @SerializedName("range-slider")
         WidgetRangeSlider("range-slider"),
 
-        @JsonName("name")
+        @SerializedName("name")
         WidgetInputName("name"),
 
-        @JsonName("email")
+        @SerializedName("email")
         WidgetInputEmail("email"),
 
-        @JsonName("tel")
+        @SerializedName("tel")
         WidgetInputTelephone("tel"),
 
-        @JsonName("url")
+        @SerializedName("url")
         WidgetInputUrl("url"),
 
-        @JsonName("drop-down")
+        @SerializedName("drop-down")
         WidgetInputDropdown("drop-down"),
 
-        @JsonName("password")
+        @SerializedName("password")
         WidgetInputPassword("password"),
 
-        @JsonName("images")
+        @SerializedName("images")
         WidgetImage("images"),
 
-        @JsonName("links")
+        @SerializedName("links")
         WidgetLinks("links"),
 
-        @JsonName("articles")
+        @SerializedName("articles")
         WidgetArticles("articles"),
 
-        @JsonName("single-product")
+        @SerializedName("single-product")
         WidgetSingleProduct("single-product"),
 
-        @JsonName("multiple-product")
+        @SerializedName("multiple-product")
         WidgetMultipleProduct("multiple-product"),
 
-        @JsonName("suggestions")
+        @SerializedName("suggestions")
         WidgetSuggestions("suggestions"),
 
-        @JsonName("widget_video")
+        @SerializedName("widget_video")
         WidgetVideo("widget_video"),
 
-        @JsonName("location")
+        @SerializedName("location")
         Location("location"),
 
-        @JsonName("skip")
+        @SerializedName("skip")
         Skip("skip"),
 
-        @JsonName("reopen_question")
+        @SerializedName("reopen_question")
         ReopenQuestion("reopen_question"),
 
-        @JsonName("load_more")
+        @SerializedName("load_more")
         LoadMore("load_more");
 
         companion object {
@@ -401,16 +401,16 @@ data class Message2(
         /**
          * A Message built without a status starts as Sending, the default of its status parameter.
          */
-        @JsonName("sending")
+        @SerializedName("sending")
         Sending,
 
-        @JsonName("uploading")
+        @SerializedName("uploading")
         Uploading,
 
-        @JsonName("sent")
+        @SerializedName("sent")
         Sent,
 
-        @JsonName("failure")
+        @SerializedName("failure")
         Failure;
 
         /**
@@ -427,7 +427,7 @@ data class Message2(
         /**
          * Trigger is the only mode.
          */
-        @JsonName("trigger")
+        @SerializedName("trigger")
         Trigger,
     }
 
@@ -435,25 +435,25 @@ data class Message2(
      * @purpose Extra data related to the message.
      */
     data class Extras(
-        @JsonName("local_file_path")
+        @SerializedName("local_file_path")
         val localFilePath: String? = null,
 
-        @JsonName("local_file_name")
+        @SerializedName("local_file_name")
         val localFileName: String? = null,
 
-        @JsonName("local_file_size")
+        @SerializedName("local_file_size")
         val localFileSize: Long = 0L,
 
-        @JsonName("media_duration")
+        @SerializedName("media_duration")
         val mediaDuration: Long = -1L,
 
-        @JsonName("media_duration_text")
+        @SerializedName("media_duration_text")
         val mediaDurationText: String? = null,
 
-        @JsonName("upload_file_type")
+        @SerializedName("upload_file_type")
         val uploadFileType: UploadFileType? = null,
 
-        @JsonName("is_trigger_chat_invite")
+        @SerializedName("is_trigger_chat_invite")
         val isTriggerChatInvite: Boolean? = null,
     )
 
@@ -461,22 +461,22 @@ data class Message2(
      * @purpose Information about an action that happened in the chat.
      */
     data class InfoMessage(
-        @JsonName("message")
+        @SerializedName("message")
         var message: String? = null,
 
-        @JsonName("mode")
+        @SerializedName("mode")
         var mode: String? = null,
 
-        @JsonName("time")
+        @SerializedName("time")
         var time: String? = null,
 
-        @JsonName("user_list")
+        @SerializedName("user_list")
         var userList: User? = null,
 
-        @JsonName("operation_user")
+        @SerializedName("operation_user")
         var operationUser: User? = null,
 
-        @JsonName("transfer_to")
+        @SerializedName("transfer_to")
         var transferTo: User? = null,
     ) {
         /**
@@ -531,13 +531,13 @@ data class Message2(
 
     // When reading JSON, "lsuid" is also accepted for id and "image_fkey" for imageFileKey.
     data class User(
-        @JsonName("name")
+        @SerializedName("name")
         var name: String? = null,
 
-        @JsonName(value = "id", alternate = ["lsuid"])
+        @SerializedName(value = "id", alternate = ["lsuid"])
         var id: String? = null,
 
-        @JsonName(value = "image_file_key", alternate = ["image_fkey"])
+        @SerializedName(value = "image_file_key", alternate = ["image_fkey"])
         var imageFileKey: String? = null,
     )
 
@@ -545,110 +545,110 @@ data class Message2(
      * @purpose Meta information of a message.
      */
     data class Meta(
-        @JsonName("display_card")
+        @SerializedName("display_card")
         val displayCard: DisplayCard? = null,
 
-        @JsonName("input_card")
+        @SerializedName("input_card")
         val inputCard: InputCard? = null,
 
-        @JsonName("hand_off")
+        @SerializedName("hand_off")
         val canHandOff: Boolean? = null,
 
-        @JsonName("handoff_config")
+        @SerializedName("handoff_config")
         val handOffConfiguration: HandOffConfiguration? = null,
 
-        @JsonName("typing_delay")
+        @SerializedName("typing_delay")
         val typingDelay: Long? = null,
 
-        @JsonName("version")
+        @SerializedName("version")
         val version: Int? = null,
 
-        @JsonName("suggestions")
+        @SerializedName("suggestions")
         val suggestions: List<Any>? = null,
 
-        @JsonName("operation_user")
+        @SerializedName("operation_user")
         val operationUser: User? = null,
 
-        @JsonName("card_data")
+        @SerializedName("card_data")
         val cardData: CardData? = null,
 
-        @JsonName("skippable")
+        @SerializedName("skippable")
         val isSkippable: Boolean? = null,
 
-        @JsonName("action")
+        @SerializedName("action")
         val action: String? = null,
 
-        @JsonName("form_msg")
+        @SerializedName("form_msg")
         val isFormMessage: Boolean? = null,
 
-        @JsonName("campaign_suggestions")
+        @SerializedName("campaign_suggestions")
         val campaignSuggestions: List<String>? = null,
 
-        @JsonName("hide_input")
+        @SerializedName("hide_input")
         val hideInput: Boolean? = null,
 
-        @JsonName("resource_type")
+        @SerializedName("resource_type")
         val resourceType: String? = null,
 
-        @JsonName("creator")
+        @SerializedName("creator")
         val creator: User? = null,
 
-        @JsonName("last_modifier")
+        @SerializedName("last_modifier")
         val lastModifier: User? = null,
 
-        @JsonName("title")
+        @SerializedName("title")
         val resourceTitle: String? = null,
 
-        @JsonName("behaviour")
+        @SerializedName("behaviour")
         val behaviour: String? = null,
 
-        @JsonName("last_modified_time")
+        @SerializedName("last_modified_time")
         val lastModifiedTime: Long? = null,
 
-        @JsonName("created_time")
+        @SerializedName("created_time")
         val createdTime: Long? = null,
 
-        @JsonName("user_list")
+        @SerializedName("user_list")
         val userList: JsonElement? = null,
 
-        @JsonName("mode")
+        @SerializedName("mode")
         val mode: String? = null,
 
-        @JsonName("allow_typing")
+        @SerializedName("allow_typing")
         val allowTyping: Boolean? = null,
 
-        @JsonName("id")
+        @SerializedName("id")
         val resourceId: String? = null,
 
-        @JsonName("field_name")
+        @SerializedName("field_name")
         val fieldName: String? = null,
 
-        @JsonName("meta_type")
+        @SerializedName("meta_type")
         val metaType: ContentModeration? = null,
 
         /** Whether the visitor picks a department from the suggestions. */
-        @JsonName("department_selection")
+        @SerializedName("department_selection")
         val departmentSelection: Boolean? = null,
 
         /** The alert that the system (not an operator) raised about the message. */
-        @JsonName("system_alert")
+        @SerializedName("system_alert")
         val systemAlert: JsonElement? = null,
 
         /** Plain answers offered to the visitor. */
-        @JsonName("options")
+        @SerializedName("options")
         val options: List<String>? = null,
 
         /** The place that a location card shows. */
-        @JsonName("location")
+        @SerializedName("location")
         val location: JsonElement? = null,
 
         /** The visitor's picked address, whose label the location card's button shows. */
-        @JsonName("address")
+        @SerializedName("address")
         val address: Address? = null,
     ) {
         /** A picked address. */
         data class Address(
-            @JsonName("label")
+            @SerializedName("label")
             var label: String? = null
         )
 
@@ -656,23 +656,23 @@ data class Message2(
          * @purpose Content moderation flag of a message.
          */
         enum class ContentModeration {
-            @JsonName("content_moderation_warning")
+            @SerializedName("content_moderation_warning")
             ContentModerationWaring,
 
-            @JsonName("content_moderation_close")
+            @SerializedName("content_moderation_close")
             ContentModerationClose,
 
-            @JsonName("content_moderation_block")
+            @SerializedName("content_moderation_block")
             ContentModerationBlock,
         }
 
         // Both fields are non-null Strings with no default, so Kotlin callers must supply text and
         // acknowledgement.
         data class HandOffConfiguration(
-            @JsonName("text")
+            @SerializedName("text")
             var text: String,
 
-            @JsonName("ack")
+            @SerializedName("ack")
             var acknowledgement: String,
         )
 
@@ -680,73 +680,73 @@ data class Message2(
         // requires a list, though an empty list is allowed. maximumSelection and minimumSelection
         // default to 0 when not given.
         data class InputCard(
-            @JsonName("placeholder")
+            @SerializedName("placeholder")
             var placeholder: String? = null,
 
-            @JsonName("type")
+            @SerializedName("type")
             var type: MessageType? = null,
 
-            @JsonName("error")
+            @SerializedName("error")
             var error: List<String>? = null,
 
-            @JsonName("options")
+            @SerializedName("options")
             var options: JsonElement? = null,
 
-            @JsonName("level")
+            @SerializedName("level")
             var level: Int? = null,
 
-            @JsonName("max_selection")
+            @SerializedName("max_selection")
             var maximumSelection: Int = 0,
 
-            @JsonName("min_selection")
+            @SerializedName("min_selection")
             var minimumSelection: Int = 0,
 
-            @JsonName("time")
+            @SerializedName("time")
             var isTime: Boolean? = null,
 
-            @JsonName("tz")
+            @SerializedName("tz")
             var isTimeZone: Boolean? = null,
 
-            @JsonName("to")
+            @SerializedName("to")
             var to: String? = null,
 
-            @JsonName("from")
+            @SerializedName("from")
             var from: String? = null,
 
-            @JsonName("format")
+            @SerializedName("format")
             var format: String? = null,
 
-            @JsonName("timeformat")
+            @SerializedName("timeformat")
             var timeFormat: String? = null,
 
-            @JsonName("slots")
+            @SerializedName("slots")
             var timeSlots: JsonElement? = null,
 
-            @JsonName("values")
+            @SerializedName("values")
             var values: List<Any>,
 
-            @JsonName("radius")
+            @SerializedName("radius")
             var radius: String? = null,
 
-            @JsonName("label")
+            @SerializedName("label")
             var label: String? = null,
 
-            @JsonName("lat")
+            @SerializedName("lat")
             var latitude: String? = null,
 
-            @JsonName("lng")
+            @SerializedName("lng")
             var longitude: String? = null,
 
-            @JsonName("value")
+            @SerializedName("value")
             var value: String? = null,
 
-            @JsonName("country_code")
+            @SerializedName("country_code")
             var countryCode: String? = null,
 
-            @JsonName("multiple")
+            @SerializedName("multiple")
             var isMultiple: Boolean? = null,
 
-            @JsonName("select_label")
+            @SerializedName("select_label")
             var selectLabel: String? = null,
         )
 
@@ -754,59 +754,59 @@ data class Message2(
          * @purpose Card to be displayed for a bot message
          */
         data class DisplayCard(
-            @JsonName("image")
+            @SerializedName("image")
             var image: String? = null,
 
-            @JsonName("image_position")
+            @SerializedName("image_position")
             var imagePosition: ImagePosition? = null,
 
-            @JsonName("type")
+            @SerializedName("type")
             var type: MessageType? = null,
 
-            @JsonName("elements")
+            @SerializedName("elements")
             var elements: List<Element>? = null,
 
-            @JsonName("links")
+            @SerializedName("links")
             var links: List<Link>? = null,
 
-            @JsonName("actions")
+            @SerializedName("actions")
             var actions: List<Action>? = null,
 
-            @JsonName("url")
+            @SerializedName("url")
             var url: String? = null,
 
-            @JsonName("description")
+            @SerializedName("description")
             var description: String? = null,
 
-            @JsonName("articles")
+            @SerializedName("articles")
             var articles: List<Any>? = null,
 
             /**
              * @purpose Validation of the user input
              */
-            @JsonName("validate")
+            @SerializedName("validate")
             var validation: InputValidation? = null,
 
-            @JsonName("hide_label")
+            @SerializedName("hide_label")
             var isHideLabel: Boolean? = null,
 
-            @JsonName("title")
+            @SerializedName("title")
             var title: String? = null,
 
-            @JsonName("subtitle")
+            @SerializedName("subtitle")
             var subTitle: String? = null,
 
-            @JsonName("phrases")
+            @SerializedName("phrases")
             var phrases: List<Phrase>? = null,
 
-            @JsonName("link_info")
+            @SerializedName("link_info")
             var linkInfo: LinkInfo? = null,
         ) {
             data class InputValidation(
-                @JsonName("format")
+                @SerializedName("format")
                 var format: String,
 
-                @JsonName("error")
+                @SerializedName("error")
                 var error: String,
             ) {
                 /**
@@ -902,44 +902,44 @@ data class Message2(
             }
 
             data class LinkInfo(
-                @JsonName("thumbnail_url")
+                @SerializedName("thumbnail_url")
                 var thumbnailUrl: String? = null,
 
-                @JsonName("title")
+                @SerializedName("title")
                 var title: String? = null,
 
-                @JsonName("favicon_link")
+                @SerializedName("favicon_link")
                 var favIconLink: String? = null,
 
-                @JsonName("provider_url")
+                @SerializedName("provider_url")
                 var providerUrl: String? = null,
 
-                @JsonName("provider_name")
+                @SerializedName("provider_name")
                 var providerName: String? = null,
 
-                @JsonName("url")
+                @SerializedName("url")
                 var url: String? = null,
             )
 
             data class Phrase(
-                @JsonName("text")
+                @SerializedName("text")
                 var text: String? = null,
             )
 
             data class Element(
-                @JsonName("id")
+                @SerializedName("id")
                 var id: String? = null,
 
-                @JsonName("image")
+                @SerializedName("image")
                 var image: String? = null,
 
-                @JsonName("title")
+                @SerializedName("title")
                 var title: String? = null,
 
-                @JsonName("subtitle")
+                @SerializedName("subtitle")
                 var subTitle: String? = null,
 
-                @JsonName("actions")
+                @SerializedName("actions")
                 var actions: List<Action>? = null,
             )
 
@@ -947,64 +947,64 @@ data class Message2(
              * @purpose Position of the display image in the card
              */
             enum class ImagePosition {
-                @JsonName("fit")
+                @SerializedName("fit")
                 Fit,
 
-                @JsonName("fill")
+                @SerializedName("fill")
                 Fill,
             }
 
             data class Action(
-                @JsonName("label")
+                @SerializedName("label")
                 var label: String? = null,
 
-                @JsonName("name")
+                @SerializedName("name")
                 var name: String? = null,
 
-                @JsonName("type")
+                @SerializedName("type")
                 var type: String? = null,
 
-                @JsonName("link")
+                @SerializedName("link")
                 var link: String? = null,
 
-                @JsonName("clientaction_name")
+                @SerializedName("clientaction_name")
                 var clientActionName: String? = null,
             )
 
             data class Link(
-                @JsonName("text")
+                @SerializedName("text")
                 var text: String? = null,
 
-                @JsonName("url")
+                @SerializedName("url")
                 var url: String? = null,
 
-                @JsonName("icon")
+                @SerializedName("icon")
                 var icon: String? = null,
             )
         }
 
         data class CardData(
-            @JsonName("type")
+            @SerializedName("type")
             var type: String? = null,
 
-            @JsonName("value")
+            @SerializedName("value")
             var value: Value? = null,
 
         ) {
             data class Value(
-                @JsonName("image")
+                @SerializedName("image")
                 var image: String? = null,
 
-                @JsonName("lat")
+                @SerializedName("lat")
                 var latitude: String? = null,
 
-                @JsonName("lng")
+                @SerializedName("lng")
                 var longitude: String? = null,
 
-                @JsonName("state")
+                @SerializedName("state")
                 var state: String? = null,
 
-                @JsonName("street")
+                @SerializedName("street")
                 var street: String? = null,
             )
         }
@@ -1020,77 +1020,77 @@ data class Message2(
      * @purpose Represents the attached file or image for a message.
      */
     data class Attachment(
-        @JsonName("mode")
+        @SerializedName("mode")
         val mode: String? = null,
 
-        @JsonName("fileId")
+        @SerializedName("fileId")
         val fileId: String? = null,
 
-        @JsonName("id")
+        @SerializedName("id")
         val id: String? = null,
 
-        @JsonName("attachment_id")
+        @SerializedName("attachment_id")
         val attachmentId: String? = null,
 
-        @JsonName("content")
+        @SerializedName("content")
         val content: String? = null,
 
-        @JsonName("blur_image")
+        @SerializedName("blur_image")
         val blurImage: String? = null,
 
-        @JsonName("size")
+        @SerializedName("size")
         val size: Long = 0,
 
-        @JsonName("name")
+        @SerializedName("name")
         val fileName: String? = null,
 
-        @JsonName("url")
+        @SerializedName("url")
         val url: String? = null,
 
-        @JsonName("dimensions")
+        @SerializedName("dimensions")
         val dimensions: Dimension? = null,
 
-        @JsonName("operation_user")
+        @SerializedName("operation_user")
         val operationUser: User? = null,
 
-        @JsonName("user_list")
+        @SerializedName("user_list")
         val userList: JsonObject? = null,
 
-        @JsonName("transferdetails")
+        @SerializedName("transferdetails")
         val transferDetails: JsonObject? = null,
 
-        @JsonName("hideemailview")
+        @SerializedName("hideemailview")
         val hideEmailView: String? = null,
 
-        @JsonName("ratingmessage")
+        @SerializedName("ratingmessage")
         val ratingMessage: String? = null,
 
-        @JsonName("rating")
+        @SerializedName("rating")
         val rating: Int? = null,
 
-        @JsonName("msg_time")
+        @SerializedName("msg_time")
         val messageTime: Long? = null,
 
-        @JsonName("time")
+        @SerializedName("time")
         val time: Long? = null,
 
-        @JsonName("userid")
+        @SerializedName("userid")
         val userId: String? = null,
 
-        @JsonName("type")
+        @SerializedName("type")
         val type: String? = null,
 
-        @JsonName("rejected_users")
+        @SerializedName("rejected_users")
         val rejectedUsers: String? = null,
     ) {
         /**
          * Both sizes are nullable Doubles, so either may be missing.
          */
         data class Dimension(
-            @JsonName("height")
+            @SerializedName("height")
             val height: Double? = null,
 
-            @JsonName("width")
+            @SerializedName("width")
             val width: Double? = null,
         )
     }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat as ResourceColors
+import androidx.core.content.res.ResourcesCompat
 import com.tokoko.and.R
 
 /**
@@ -45,7 +45,7 @@ class OtpTextView2 : FrameLayout {
             TypedValue.COMPLEX_UNIT_DIP, 24f,
             context.resources.displayMetrics
         ).toInt().toFloat()
-        val defaultColor = ResourceColors.getColor(context.resources, R.color.black, null)
+        val defaultColor = ResourcesCompat.getColor(context.resources, R.color.black, null)
         val defaultLineSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 0f,
             context.resources.displayMetrics
@@ -70,7 +70,7 @@ class OtpTextView2 : FrameLayout {
         filledBackground =
             styledAttributes.getResourceId(19, R.drawable.bg_pin)
         emptyBackground =
-            ResourceColors.getColor(context.resources, R.color.transparent, null)
+            ResourcesCompat.getColor(context.resources, R.color.transparent, null)
 
         val showLine = styledAttributes.getBoolean(2, false)
         // Falls back to defaultSpacing, which is 24dp in pixels. It is applied below as
@@ -79,7 +79,7 @@ class OtpTextView2 : FrameLayout {
         val font = styledAttributes.getString(28)
         val backgroundRes = styledAttributes.getResourceId(
             22,
-            ResourceColors.getColor(context.resources, R.color.transparent, null)
+            ResourcesCompat.getColor(context.resources, R.color.transparent, null)
         )
 
         focusedBackground = styledAttributes.getResourceId(23, backgroundRes)
@@ -87,10 +87,10 @@ class OtpTextView2 : FrameLayout {
         completeBackground = styledAttributes.getResourceId(26, backgroundRes)
         errorBackground = styledAttributes.getResourceId(24, backgroundRes)
 
-        this.textColor = styledAttributes.getColor(1, ResourceColors.getColor(context.resources, R.color.black, null))
-        defaultLineColor = styledAttributes.getColor(5, ResourceColors.getColor(context.resources, R.color.grey, null))
-        errorColor = styledAttributes.getColor(3, ResourceColors.getColor(context.resources, R.color.red, null))
-        completeColor = styledAttributes.getColor(11, ResourceColors.getColor(context.resources, R.color.black, null))
+        this.textColor = styledAttributes.getColor(1, ResourcesCompat.getColor(context.resources, R.color.black, null))
+        defaultLineColor = styledAttributes.getColor(5, ResourcesCompat.getColor(context.resources, R.color.grey, null))
+        errorColor = styledAttributes.getColor(3, ResourcesCompat.getColor(context.resources, R.color.red, null))
+        completeColor = styledAttributes.getColor(11, ResourcesCompat.getColor(context.resources, R.color.black, null))
 
         setBackgroundResource(backgroundRes)
 

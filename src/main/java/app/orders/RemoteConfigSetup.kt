@@ -1,12 +1,12 @@
 package app.orders
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
- * A named function object, usable wherever a RemoteConfigSettings builder block is expected.
+ * A named function object, usable wherever a FirebaseRemoteConfigSettings builder block is expected.
  */
-object RemoteConfigSetup : Function1<RemoteConfigSettings.Builder, Unit> {
-    override fun invoke(configSettings: RemoteConfigSettings.Builder) {
+object RemoteConfigSetup : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
+    override fun invoke(configSettings: FirebaseRemoteConfigSettings.Builder) {
         configSettings.minimumFetchIntervalInSeconds = 0L
     }
 }

@@ -7,7 +7,6 @@ import app.ui.binding.LinearButtonBinding
 import bottomsheet.BaseDialog
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
-import com.tokoko.and.R.id as ViewIds
 import androidx.viewbinding.ViewBindings
 
 class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) : BaseDialog(context) {
@@ -17,9 +16,9 @@ class EnableBluetoothDialog(context: Context, val onResult: (Boolean) -> Unit) :
    */
   private val binding: LinearButtonBinding by lazy {
     val view = layoutInflater.inflate(R.layout.dialog_enable_bluetooth_request, null, false)
-    val button = ViewBindings.findChildViewById<MaterialButton>(view, ViewIds.btn_agree)
+    val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btn_agree)
       ?: throw NullPointerException(
-        "Missing required view with ID: ".plus(view.resources.getResourceName(ViewIds.btn_agree))
+        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.btn_agree))
       )
     val root = view as LinearLayout
     val dialogBinding = LinearButtonBinding(root, button)

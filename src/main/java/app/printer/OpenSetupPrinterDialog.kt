@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bottomsheet.BaseDialog
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
-import com.tokoko.and.R.id as ViewIds
 import app.ui.binding.DualButtonBinding
 import androidx.viewbinding.ViewBindings
 
@@ -16,17 +15,17 @@ class OpenSetupPrinterDialog(context: Context, @JvmField val onClose: () -> Unit
     val view = layoutInflater.inflate(R.layout.dialog_open_setup_printer, null, false)
     // missingId always holds the view being looked up. The exception therefore names the first
     // absent one, in the order btnClose, btnGo, tv1, tv2.
-    var missingId = ViewIds.btnClose
-    val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, ViewIds.btnClose)
+    var missingId = R.id.btnClose
+    val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnClose)
     if (closeButton != null) {
-      missingId = ViewIds.btnGo
-      val goButton = ViewBindings.findChildViewById<MaterialButton>(view, ViewIds.btnGo)
+      missingId = R.id.btnGo
+      val goButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnGo)
       if (goButton != null) {
-        missingId = ViewIds.tv1
-        val firstText = ViewBindings.findChildViewById<TextView>(view, ViewIds.tv1)
+        missingId = R.id.tv1
+        val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.tv1)
         if (firstText != null) {
-          missingId = ViewIds.tv2
-          val secondText = ViewBindings.findChildViewById<TextView>(view, ViewIds.tv2)
+          missingId = R.id.tv2
+          val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.tv2)
           if (secondText != null) {
             // The cast and setContentView happen only once all four views are found.
             val root = view as ConstraintLayout

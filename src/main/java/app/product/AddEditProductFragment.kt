@@ -61,7 +61,7 @@ import app.complaints.TooltipClickListener
 import androidx.core.content.ContextCompat
 import logging.Logger
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import product.prices.listeners.WholesalePriceListAdapter
 import org.json.JSONException
 import java.util.Locale
@@ -345,181 +345,181 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
 
-        val addAddons = ChildViewFinder.findChildViewById(view, R.id.add_addons) as AppCompatImageView?
+        val addAddons = ViewBindings.findChildViewById(view, R.id.add_addons) as AppCompatImageView?
             ?: missingView(R.id.add_addons)
-        val addWholesalePrice = ChildViewFinder.findChildViewById(view, R.id.add_wholesale_price) as AppCompatImageView?
+        val addWholesalePrice = ViewBindings.findChildViewById(view, R.id.add_wholesale_price) as AppCompatImageView?
             ?: missingView(R.id.add_wholesale_price)
-        val addonsContainer = ChildViewFinder.findChildViewById(view, R.id.addons_container) as RelativeLayout?
+        val addonsContainer = ViewBindings.findChildViewById(view, R.id.addons_container) as RelativeLayout?
             ?: missingView(R.id.addons_container)
-        val addonsHint = ChildViewFinder.findChildViewById(view, R.id.addons_hint) as AppCompatTextView?
+        val addonsHint = ViewBindings.findChildViewById(view, R.id.addons_hint) as AppCompatTextView?
             ?: missingView(R.id.addons_hint)
-        val addonsHintDialog = ChildViewFinder.findChildViewById(view, R.id.addons_hint_dialog) as AppCompatImageView?
+        val addonsHintDialog = ViewBindings.findChildViewById(view, R.id.addons_hint_dialog) as AppCompatImageView?
             ?: missingView(R.id.addons_hint_dialog)
-        val addonsRv = ChildViewFinder.findChildViewById(view, R.id.addons_rv) as RecyclerView?
+        val addonsRv = ViewBindings.findChildViewById(view, R.id.addons_rv) as RecyclerView?
             ?: missingView(R.id.addons_rv)
-        val addonsTitle = ChildViewFinder.findChildViewById(view, R.id.addons_title) as AppCompatTextView?
+        val addonsTitle = ViewBindings.findChildViewById(view, R.id.addons_title) as AppCompatTextView?
             ?: missingView(R.id.addons_title)
-        val btnTipDone = ChildViewFinder.findChildViewById(view, R.id.btnTipDone) as AppCompatTextView?
+        val btnTipDone = ViewBindings.findChildViewById(view, R.id.btnTipDone) as AppCompatTextView?
             ?: missingView(R.id.btnTipDone)
-        val cardHint = ChildViewFinder.findChildViewById(view, R.id.cardHint) as ConstraintLayout?
+        val cardHint = ViewBindings.findChildViewById(view, R.id.cardHint) as ConstraintLayout?
             ?: missingView(R.id.cardHint)
-        val categoryView = ChildViewFinder.findChildViewById(view, R.id.categoryView) as ProductCategoryViewComponent?
+        val categoryView = ViewBindings.findChildViewById(view, R.id.categoryView) as ProductCategoryViewComponent?
             ?: missingView(R.id.categoryView)
-        val changeAddons = ChildViewFinder.findChildViewById(view, R.id.change_addons) as AppCompatTextView?
+        val changeAddons = ViewBindings.findChildViewById(view, R.id.change_addons) as AppCompatTextView?
             ?: missingView(R.id.change_addons)
-        val changeWholesalePrices = ChildViewFinder.findChildViewById(view, R.id.change_wholesale_prices) as AppCompatTextView?
+        val changeWholesalePrices = ViewBindings.findChildViewById(view, R.id.change_wholesale_prices) as AppCompatTextView?
             ?: missingView(R.id.change_wholesale_prices)
-        val clAddProdukPopUp = ChildViewFinder.findChildViewById(view, R.id.clAddProdukPopUp) as ConstraintLayout?
+        val clAddProdukPopUp = ViewBindings.findChildViewById(view, R.id.clAddProdukPopUp) as ConstraintLayout?
             ?: missingView(R.id.clAddProdukPopUp)
-        val editTextPrice = ChildViewFinder.findChildViewById(view, R.id.editTextPrice) as AppCompatEditText?
+        val editTextPrice = ViewBindings.findChildViewById(view, R.id.editTextPrice) as AppCompatEditText?
             ?: missingView(R.id.editTextPrice)
-        val editTextPriceDiscounted = ChildViewFinder.findChildViewById(view, R.id.editTextPriceDiscounted) as AppCompatEditText?
+        val editTextPriceDiscounted = ViewBindings.findChildViewById(view, R.id.editTextPriceDiscounted) as AppCompatEditText?
             ?: missingView(R.id.editTextPriceDiscounted)
-        val editTextSku = ChildViewFinder.findChildViewById(view, R.id.editTextSku) as AppCompatEditText?
+        val editTextSku = ViewBindings.findChildViewById(view, R.id.editTextSku) as AppCompatEditText?
             ?: missingView(R.id.editTextSku)
-        val editTextSkuFirst = ChildViewFinder.findChildViewById(view, R.id.editTextSkuFirst) as AppCompatEditText?
+        val editTextSkuFirst = ViewBindings.findChildViewById(view, R.id.editTextSkuFirst) as AppCompatEditText?
             ?: missingView(R.id.editTextSkuFirst)
-        val etProductWeight = ChildViewFinder.findChildViewById(view, R.id.etProductWeight) as AppCompatEditText?
+        val etProductWeight = ViewBindings.findChildViewById(view, R.id.etProductWeight) as AppCompatEditText?
             ?: missingView(R.id.etProductWeight)
-        val groupStockCount = ChildViewFinder.findChildViewById(view, R.id.groupStockCount) as Group?
+        val groupStockCount = ViewBindings.findChildViewById(view, R.id.groupStockCount) as Group?
             ?: missingView(R.id.groupStockCount)
-        val guideline = ChildViewFinder.findChildViewById(view, R.id.guideline) as Guideline?
+        val guideline = ViewBindings.findChildViewById(view, R.id.guideline) as Guideline?
             ?: missingView(R.id.guideline)
-        val guideline1 = ChildViewFinder.findChildViewById(view, R.id.guideline1) as Guideline?
+        val guideline1 = ViewBindings.findChildViewById(view, R.id.guideline1) as Guideline?
             ?: missingView(R.id.guideline1)
-        val inputProductDisc = ChildViewFinder.findChildViewById(view, R.id.inputProductDisc) as TextInputLayout?
+        val inputProductDisc = ViewBindings.findChildViewById(view, R.id.inputProductDisc) as TextInputLayout?
             ?: missingView(R.id.inputProductDisc)
-        val inputProductName = ChildViewFinder.findChildViewById(view, R.id.inputProductName) as TextInputLayout?
+        val inputProductName = ViewBindings.findChildViewById(view, R.id.inputProductName) as TextInputLayout?
             ?: missingView(R.id.inputProductName)
-        val inputSku = ChildViewFinder.findChildViewById(view, R.id.inputSku) as TextInputLayout?
+        val inputSku = ViewBindings.findChildViewById(view, R.id.inputSku) as TextInputLayout?
             ?: missingView(R.id.inputSku)
-        val inputSkuFirst = ChildViewFinder.findChildViewById(view, R.id.inputSkuFirst) as TextInputLayout?
+        val inputSkuFirst = ViewBindings.findChildViewById(view, R.id.inputSkuFirst) as TextInputLayout?
             ?: missingView(R.id.inputSkuFirst)
-        val ivArrowUp = ChildViewFinder.findChildViewById(view, R.id.ivArrowUp) as AppCompatImageView?
+        val ivArrowUp = ViewBindings.findChildViewById(view, R.id.ivArrowUp) as AppCompatImageView?
             ?: missingView(R.id.ivArrowUp)
-        val ivImageAddCatelogue = ChildViewFinder.findChildViewById(view, R.id.ivImageAddCatelogue) as AppCompatImageView?
+        val ivImageAddCatelogue = ViewBindings.findChildViewById(view, R.id.ivImageAddCatelogue) as AppCompatImageView?
             ?: missingView(R.id.ivImageAddCatelogue)
-        val ivImageAddCatelogueNext = ChildViewFinder.findChildViewById(view, R.id.ivImageAddCatelogueNext) as AppCompatImageView?
+        val ivImageAddCatelogueNext = ViewBindings.findChildViewById(view, R.id.ivImageAddCatelogueNext) as AppCompatImageView?
             ?: missingView(R.id.ivImageAddCatelogueNext)
-        val labelPhoto = ChildViewFinder.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView?
+        val labelPhoto = ViewBindings.findChildViewById(view, R.id.labelPhoto) as AppCompatTextView?
             ?: missingView(R.id.labelPhoto)
         // lineD and lineN are kept as plain View without a cast.
-        val lineD = ChildViewFinder.findChildViewById<View>(view, R.id.lineD)
+        val lineD = ViewBindings.findChildViewById<View>(view, R.id.lineD)
             ?: missingView(R.id.lineD)
-        val lineN = ChildViewFinder.findChildViewById<View>(view, R.id.lineN)
+        val lineN = ViewBindings.findChildViewById<View>(view, R.id.lineN)
             ?: missingView(R.id.lineN)
         val root = view as ConstraintLayout
-        val productAddonsContainer = ChildViewFinder.findChildViewById(view, R.id.product_addons_container) as ConstraintLayout?
+        val productAddonsContainer = ViewBindings.findChildViewById(view, R.id.product_addons_container) as ConstraintLayout?
             ?: missingView(R.id.product_addons_container)
-        val productDisc = ChildViewFinder.findChildViewById(view, R.id.productDisc) as TextInputEditText?
+        val productDisc = ViewBindings.findChildViewById(view, R.id.productDisc) as TextInputEditText?
             ?: missingView(R.id.productDisc)
-        val productFormContainer = ChildViewFinder.findChildViewById(view, R.id.product_form_container) as NestedScrollView?
+        val productFormContainer = ViewBindings.findChildViewById(view, R.id.product_form_container) as NestedScrollView?
             ?: missingView(R.id.product_form_container)
-        val productName = ChildViewFinder.findChildViewById(view, R.id.productName) as TextInputEditText?
+        val productName = ViewBindings.findChildViewById(view, R.id.productName) as TextInputEditText?
             ?: missingView(R.id.productName)
-        val recyclerViewPhotos = ChildViewFinder.findChildViewById(view, R.id.recyclerViewPhotos) as RecyclerView?
+        val recyclerViewPhotos = ViewBindings.findChildViewById(view, R.id.recyclerViewPhotos) as RecyclerView?
             ?: missingView(R.id.recyclerViewPhotos)
-        val tvAddCateDisc = ChildViewFinder.findChildViewById(view, R.id.tvAddCateDisc) as AppCompatTextView?
+        val tvAddCateDisc = ViewBindings.findChildViewById(view, R.id.tvAddCateDisc) as AppCompatTextView?
             ?: missingView(R.id.tvAddCateDisc)
-        val tvAddCateTitle = ChildViewFinder.findChildViewById(view, R.id.tvAddCateTitle) as AppCompatTextView?
+        val tvAddCateTitle = ViewBindings.findChildViewById(view, R.id.tvAddCateTitle) as AppCompatTextView?
             ?: missingView(R.id.tvAddCateTitle)
-        val tvCreateProduct = ChildViewFinder.findChildViewById(view, R.id.tvCreateProduct) as AppCompatTextView?
+        val tvCreateProduct = ViewBindings.findChildViewById(view, R.id.tvCreateProduct) as AppCompatTextView?
             ?: missingView(R.id.tvCreateProduct)
-        val tvDiscountError = ChildViewFinder.findChildViewById(view, R.id.tvDiscountError) as TextView?
+        val tvDiscountError = ViewBindings.findChildViewById(view, R.id.tvDiscountError) as TextView?
             ?: missingView(R.id.tvDiscountError)
-        val tvDiscountedPrice = ChildViewFinder.findChildViewById(view, R.id.tvDiscountedPrice) as AppCompatTextView?
+        val tvDiscountedPrice = ViewBindings.findChildViewById(view, R.id.tvDiscountedPrice) as AppCompatTextView?
             ?: missingView(R.id.tvDiscountedPrice)
-        val tvDiscountedStrike = ChildViewFinder.findChildViewById(view, R.id.tvDiscountedStrike) as AppCompatTextView?
+        val tvDiscountedStrike = ViewBindings.findChildViewById(view, R.id.tvDiscountedStrike) as AppCompatTextView?
             ?: missingView(R.id.tvDiscountedStrike)
-        val tvHeading = ChildViewFinder.findChildViewById(view, R.id.tvHeading) as AppCompatTextView?
+        val tvHeading = ViewBindings.findChildViewById(view, R.id.tvHeading) as AppCompatTextView?
             ?: missingView(R.id.tvHeading)
-        val tvLabelDisc = ChildViewFinder.findChildViewById(view, R.id.tvLabelDisc) as AppCompatTextView?
+        val tvLabelDisc = ViewBindings.findChildViewById(view, R.id.tvLabelDisc) as AppCompatTextView?
             ?: missingView(R.id.tvLabelDisc)
-        val tvLabelDiscPercent = ChildViewFinder.findChildViewById(view, R.id.tvLabelDiscPercent) as AppCompatTextView?
+        val tvLabelDiscPercent = ViewBindings.findChildViewById(view, R.id.tvLabelDiscPercent) as AppCompatTextView?
             ?: missingView(R.id.tvLabelDiscPercent)
-        val tvLabelHargaD = ChildViewFinder.findChildViewById(view, R.id.tvLabelHargaD) as AppCompatTextView?
+        val tvLabelHargaD = ViewBindings.findChildViewById(view, R.id.tvLabelHargaD) as AppCompatTextView?
             ?: missingView(R.id.tvLabelHargaD)
-        val tvLabelHargaN = ChildViewFinder.findChildViewById(view, R.id.tvLabelHargaN) as AppCompatTextView?
+        val tvLabelHargaN = ViewBindings.findChildViewById(view, R.id.tvLabelHargaN) as AppCompatTextView?
             ?: missingView(R.id.tvLabelHargaN)
-        val tvLabelName = ChildViewFinder.findChildViewById(view, R.id.tvLabelName) as AppCompatTextView?
+        val tvLabelName = ViewBindings.findChildViewById(view, R.id.tvLabelName) as AppCompatTextView?
             ?: missingView(R.id.tvLabelName)
-        val tvLabelPhotoTip = ChildViewFinder.findChildViewById(view, R.id.tvLabelPhotoTip) as AppCompatTextView?
+        val tvLabelPhotoTip = ViewBindings.findChildViewById(view, R.id.tvLabelPhotoTip) as AppCompatTextView?
             ?: missingView(R.id.tvLabelPhotoTip)
-        val tvLabelRpD = ChildViewFinder.findChildViewById(view, R.id.tvLabelRpD) as AppCompatTextView?
+        val tvLabelRpD = ViewBindings.findChildViewById(view, R.id.tvLabelRpD) as AppCompatTextView?
             ?: missingView(R.id.tvLabelRpD)
-        val tvLabelRpN = ChildViewFinder.findChildViewById(view, R.id.tvLabelRpN) as AppCompatTextView?
+        val tvLabelRpN = ViewBindings.findChildViewById(view, R.id.tvLabelRpN) as AppCompatTextView?
             ?: missingView(R.id.tvLabelRpN)
-        val tvLabelSkuFirst = ChildViewFinder.findChildViewById(view, R.id.tvLabelSkuFirst) as AppCompatTextView?
+        val tvLabelSkuFirst = ViewBindings.findChildViewById(view, R.id.tvLabelSkuFirst) as AppCompatTextView?
             ?: missingView(R.id.tvLabelSkuFirst)
-        val tvLabelSkuProduct = ChildViewFinder.findChildViewById(view, R.id.tvLabelSkuProduct) as AppCompatTextView?
+        val tvLabelSkuProduct = ViewBindings.findChildViewById(view, R.id.tvLabelSkuProduct) as AppCompatTextView?
             ?: missingView(R.id.tvLabelSkuProduct)
-        val tvLabelWajib = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajib) as AppCompatTextView?
+        val tvLabelWajib = ViewBindings.findChildViewById(view, R.id.tvLabelWajib) as AppCompatTextView?
             ?: missingView(R.id.tvLabelWajib)
-        val tvLabelWajibPrice = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajibPrice) as AppCompatTextView?
+        val tvLabelWajibPrice = ViewBindings.findChildViewById(view, R.id.tvLabelWajibPrice) as AppCompatTextView?
             ?: missingView(R.id.tvLabelWajibPrice)
-        val tvLabelWajibSkuFirst = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajibSkuFirst) as AppCompatTextView?
+        val tvLabelWajibSkuFirst = ViewBindings.findChildViewById(view, R.id.tvLabelWajibSkuFirst) as AppCompatTextView?
             ?: missingView(R.id.tvLabelWajibSkuFirst)
-        val tvLabelWajibSkuProduct = ChildViewFinder.findChildViewById(view, R.id.tvLabelWajibSkuProduct) as AppCompatTextView?
+        val tvLabelWajibSkuProduct = ViewBindings.findChildViewById(view, R.id.tvLabelWajibSkuProduct) as AppCompatTextView?
             ?: missingView(R.id.tvLabelWajibSkuProduct)
-        val tvMessage = ChildViewFinder.findChildViewById(view, R.id.tvMessage) as AppCompatTextView?
+        val tvMessage = ViewBindings.findChildViewById(view, R.id.tvMessage) as AppCompatTextView?
             ?: missingView(R.id.tvMessage)
-        val tvProductWeight = ChildViewFinder.findChildViewById(view, R.id.tvProductWeight) as AppCompatTextView?
+        val tvProductWeight = ViewBindings.findChildViewById(view, R.id.tvProductWeight) as AppCompatTextView?
             ?: missingView(R.id.tvProductWeight)
-        val tvProductWeightUnit = ChildViewFinder.findChildViewById(view, R.id.tvProductWeightUnit) as AppCompatTextView?
+        val tvProductWeightUnit = ViewBindings.findChildViewById(view, R.id.tvProductWeightUnit) as AppCompatTextView?
             ?: missingView(R.id.tvProductWeightUnit)
-        val tvProductWeightUnitTitle = ChildViewFinder.findChildViewById(view, R.id.tvProductWeightUnitTitle) as AppCompatTextView?
+        val tvProductWeightUnitTitle = ViewBindings.findChildViewById(view, R.id.tvProductWeightUnitTitle) as AppCompatTextView?
             ?: missingView(R.id.tvProductWeightUnitTitle)
-        val viewAddCatalogProduct = ChildViewFinder.findChildViewById(view, R.id.viewAddCatalogProduct) as ConstraintLayout?
+        val viewAddCatalogProduct = ViewBindings.findChildViewById(view, R.id.viewAddCatalogProduct) as ConstraintLayout?
             ?: missingView(R.id.viewAddCatalogProduct)
-        val viewHarga = ChildViewFinder.findChildViewById(view, R.id.viewHarga) as ConstraintLayout?
+        val viewHarga = ViewBindings.findChildViewById(view, R.id.viewHarga) as ConstraintLayout?
             ?: missingView(R.id.viewHarga)
-        val viewHintMain = ChildViewFinder.findChildViewById(view, R.id.viewHintMain) as ConstraintLayout?
+        val viewHintMain = ViewBindings.findChildViewById(view, R.id.viewHintMain) as ConstraintLayout?
             ?: missingView(R.id.viewHintMain)
-        val viewInputHargaD = ChildViewFinder.findChildViewById(view, R.id.viewInputHargaD) as ConstraintLayout?
+        val viewInputHargaD = ViewBindings.findChildViewById(view, R.id.viewInputHargaD) as ConstraintLayout?
             ?: missingView(R.id.viewInputHargaD)
-        val viewInputHargaN = ChildViewFinder.findChildViewById(view, R.id.viewInputHargaN) as ConstraintLayout?
+        val viewInputHargaN = ViewBindings.findChildViewById(view, R.id.viewInputHargaN) as ConstraintLayout?
             ?: missingView(R.id.viewInputHargaN)
-        val viewProductDescription = ChildViewFinder.findChildViewById(view, R.id.viewProductDescription) as ConstraintLayout?
+        val viewProductDescription = ViewBindings.findChildViewById(view, R.id.viewProductDescription) as ConstraintLayout?
             ?: missingView(R.id.viewProductDescription)
-        val viewProductName = ChildViewFinder.findChildViewById(view, R.id.viewProductName) as ConstraintLayout?
+        val viewProductName = ViewBindings.findChildViewById(view, R.id.viewProductName) as ConstraintLayout?
             ?: missingView(R.id.viewProductName)
-        val viewProductPhoto = ChildViewFinder.findChildViewById(view, R.id.viewProductPhoto) as ConstraintLayout?
+        val viewProductPhoto = ViewBindings.findChildViewById(view, R.id.viewProductPhoto) as ConstraintLayout?
             ?: missingView(R.id.viewProductPhoto)
-        val viewProductQuantity = ChildViewFinder.findChildViewById(view, R.id.viewProductQuantity) as ConstraintLayout?
+        val viewProductQuantity = ViewBindings.findChildViewById(view, R.id.viewProductQuantity) as ConstraintLayout?
             ?: missingView(R.id.viewProductQuantity)
-        val viewProductUnits = ChildViewFinder.findChildViewById(view, R.id.viewProductUnits) as ProductQuantityViewComponent?
+        val viewProductUnits = ViewBindings.findChildViewById(view, R.id.viewProductUnits) as ProductQuantityViewComponent?
             ?: missingView(R.id.viewProductUnits)
-        val viewProductWeight = ChildViewFinder.findChildViewById(view, R.id.viewProductWeight) as ConstraintLayout?
+        val viewProductWeight = ViewBindings.findChildViewById(view, R.id.viewProductWeight) as ConstraintLayout?
             ?: missingView(R.id.viewProductWeight)
-        val viewRefreshSku = ChildViewFinder.findChildViewById(view, R.id.viewRefreshSku) as ConstraintLayout?
+        val viewRefreshSku = ViewBindings.findChildViewById(view, R.id.viewRefreshSku) as ConstraintLayout?
             ?: missingView(R.id.viewRefreshSku)
-        val viewSkuProduct = ChildViewFinder.findChildViewById(view, R.id.viewSkuProduct) as ConstraintLayout?
+        val viewSkuProduct = ViewBindings.findChildViewById(view, R.id.viewSkuProduct) as ConstraintLayout?
             ?: missingView(R.id.viewSkuProduct)
-        val viewStartScan = ChildViewFinder.findChildViewById(view, R.id.viewStartScan) as ConstraintLayout?
+        val viewStartScan = ViewBindings.findChildViewById(view, R.id.viewStartScan) as ConstraintLayout?
             ?: missingView(R.id.viewStartScan)
-        val weightLayoutDescription = ChildViewFinder.findChildViewById(view, R.id.weight_layout_description) as AppCompatTextView?
+        val weightLayoutDescription = ViewBindings.findChildViewById(view, R.id.weight_layout_description) as AppCompatTextView?
             ?: missingView(R.id.weight_layout_description)
-        val weightLayoutTitle = ChildViewFinder.findChildViewById(view, R.id.weight_layout_title) as AppCompatTextView?
+        val weightLayoutTitle = ViewBindings.findChildViewById(view, R.id.weight_layout_title) as AppCompatTextView?
             ?: missingView(R.id.weight_layout_title)
-        val weightRequiredTag = ChildViewFinder.findChildViewById(view, R.id.weightRequiredTag) as AppCompatTextView?
+        val weightRequiredTag = ViewBindings.findChildViewById(view, R.id.weightRequiredTag) as AppCompatTextView?
             ?: missingView(R.id.weightRequiredTag)
-        val wholesaleDiscountedPricesTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_discounted_prices_title) as AppCompatTextView?
+        val wholesaleDiscountedPricesTitle = ViewBindings.findChildViewById(view, R.id.wholesale_discounted_prices_title) as AppCompatTextView?
             ?: missingView(R.id.wholesale_discounted_prices_title)
-        val wholesalePriceContainer = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_container) as LinearLayout?
+        val wholesalePriceContainer = ViewBindings.findChildViewById(view, R.id.wholesale_price_container) as LinearLayout?
             ?: missingView(R.id.wholesale_price_container)
-        val wholesalePriceDescription = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_description) as AppCompatTextView?
+        val wholesalePriceDescription = ViewBindings.findChildViewById(view, R.id.wholesale_price_description) as AppCompatTextView?
             ?: missingView(R.id.wholesale_price_description)
-        val wholesalePriceHint = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_hint) as AppCompatImageView?
+        val wholesalePriceHint = ViewBindings.findChildViewById(view, R.id.wholesale_price_hint) as AppCompatImageView?
             ?: missingView(R.id.wholesale_price_hint)
-        val wholesalePriceTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_price_title) as AppCompatTextView?
+        val wholesalePriceTitle = ViewBindings.findChildViewById(view, R.id.wholesale_price_title) as AppCompatTextView?
             ?: missingView(R.id.wholesale_price_title)
-        val wholesalePricesContainer = ChildViewFinder.findChildViewById(view, R.id.wholesale_prices_container) as ConstraintLayout?
+        val wholesalePricesContainer = ViewBindings.findChildViewById(view, R.id.wholesale_prices_container) as ConstraintLayout?
             ?: missingView(R.id.wholesale_prices_container)
-        val wholesalePricesRv = ChildViewFinder.findChildViewById(view, R.id.wholesale_prices_rv) as RecyclerView?
+        val wholesalePricesRv = ViewBindings.findChildViewById(view, R.id.wholesale_prices_rv) as RecyclerView?
             ?: missingView(R.id.wholesale_prices_rv)
-        val wholesalePricesTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_prices_title) as AppCompatTextView?
+        val wholesalePricesTitle = ViewBindings.findChildViewById(view, R.id.wholesale_prices_title) as AppCompatTextView?
             ?: missingView(R.id.wholesale_prices_title)
-        val wholesaleQuantityTitle = ChildViewFinder.findChildViewById(view, R.id.wholesale_quantity_title) as AppCompatTextView?
+        val wholesaleQuantityTitle = ViewBindings.findChildViewById(view, R.id.wholesale_quantity_title) as AppCompatTextView?
             ?: missingView(R.id.wholesale_quantity_title)
 
         // root is passed twice because the binding takes it both as the root and as a named child

@@ -2,7 +2,7 @@ package app.product
 
 import android.app.Dialog
 import android.content.Intent
-import androidx.fragment.app.Fragment as HostFragment
+import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker2
 import logging.Logger
 import com.seldeno.android.create_store.CreateStoreV2Activity
@@ -12,7 +12,7 @@ import org.json.JSONException
  * Closes the dialog, records the tap from the product page, then opens store creation only if the
  * fragment still has an activity.
  */
-class CreateStoreDialogAction(private val fragment: HostFragment) : (Dialog) -> Unit {
+class CreateStoreDialogAction(private val fragment: Fragment) : (Dialog) -> Unit {
     override fun invoke(dialog: Dialog) {
         dialog.dismiss()
         val properties = AnalyticsTracker2.EventParams().apply {

@@ -16,7 +16,7 @@ import app.categories.edit.GetCategoriesContinuation
 import app.delivery.BottomSheetShowListener
 import app.dispatch.CallbackDispatcher as CategoryListObserver
 import app.orders.OrderItemsList
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.AddVendorsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tokoko.and.R
@@ -60,7 +60,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         // Finds a required child view or fails with the missing view's resource name
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            (ViewLookup.findChildViewById(contentView, id) as T?)
+            (ViewBindings.findChildViewById(contentView, id) as T?)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + contentView.resources.getResourceName(id)
                 )

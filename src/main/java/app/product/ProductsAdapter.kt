@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.createproduct.ActionClickListener
 import app.delivery.CheckedChangeListener
-import androidx.paging.PagingDataAdapter as ListAdapterHelper
+import androidx.paging.PagingDataAdapter
 import app.callbacks.StoreSession
 import app.ui.binding.ProductStockBinding
 import binding.ItemLayoutBinding
@@ -45,7 +45,7 @@ class ProductsAdapter(
     private val storeId: Long?,
     private val activity: Activity?,
     localStoreManager: StoreSession
-) : ListAdapterHelper<Products, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<Products, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val localStoreManager: StoreSession
     var totalCount: Int = 0
@@ -282,10 +282,10 @@ class ProductsAdapter(
         checkBox.setChecked(isAvailable)
         val context = context ?: return
         if (isAvailable) {
-            statusText.setTextColor(ContextColors.getColor(context, R.color.colorPrimary))
+            statusText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
             statusText.setText(context.resources.getString(R.string.active))
         } else {
-            statusText.setTextColor(ContextColors.getColor(context, R.color.red))
+            statusText.setTextColor(ContextCompat.getColor(context, R.color.red))
             statusText.setText(context.resources.getString(R.string.not_active))
         }
     }

@@ -33,7 +33,7 @@ import com.seldeno.android.utils.gone
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCategoryView {
     var onCategorySelected: ((ProductCategoryModel) -> Unit)? = null
@@ -200,21 +200,21 @@ internal class ProductCategoryDialog: BaseBottomSheetDialogFragment(), ProductCa
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val guideline = ViewFinder.findChildViewById(view, R.id.guideline) as Guideline?
+        val guideline = ViewBindings.findChildViewById(view, R.id.guideline) as Guideline?
             ?: missingView(R.id.guideline)
-        val guidelineCategory = ViewFinder.findChildViewById(view, R.id.guidelineCategory) as Guideline?
+        val guidelineCategory = ViewBindings.findChildViewById(view, R.id.guidelineCategory) as Guideline?
             ?: missingView(R.id.guidelineCategory)
-        val ivCloseDialog = ViewFinder.findChildViewById(view, R.id.ivCloseDialog) as ImageView?
+        val ivCloseDialog = ViewBindings.findChildViewById(view, R.id.ivCloseDialog) as ImageView?
             ?: missingView(R.id.ivCloseDialog)
-        val rvProductCategoryList = ViewFinder.findChildViewById(view, R.id.rvProductCategoryList) as RecyclerView?
+        val rvProductCategoryList = ViewBindings.findChildViewById(view, R.id.rvProductCategoryList) as RecyclerView?
             ?: missingView(R.id.rvProductCategoryList)
-        val shimmerViewContainer = ViewFinder.findChildViewById(view, R.id.shimmer_view_container) as ShimmerFrameLayout?
+        val shimmerViewContainer = ViewBindings.findChildViewById(view, R.id.shimmer_view_container) as ShimmerFrameLayout?
             ?: missingView(R.id.shimmer_view_container)
-        val tvAddCategory = ViewFinder.findChildViewById(view, R.id.tvAddCategory) as TextView?
+        val tvAddCategory = ViewBindings.findChildViewById(view, R.id.tvAddCategory) as TextView?
             ?: missingView(R.id.tvAddCategory)
-        val tvDialogTitle = ViewFinder.findChildViewById(view, R.id.tvDialogTitle) as AppCompatTextView?
+        val tvDialogTitle = ViewBindings.findChildViewById(view, R.id.tvDialogTitle) as AppCompatTextView?
             ?: missingView(R.id.tvDialogTitle)
-        val viewBottom = ViewFinder.findChildViewById(view, R.id.viewBottom) as ConstraintLayout?
+        val viewBottom = ViewBindings.findChildViewById(view, R.id.viewBottom) as ConstraintLayout?
             ?: missingView(R.id.viewBottom)
 
         binding = StateLayoutBinding(

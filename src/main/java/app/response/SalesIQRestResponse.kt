@@ -1,17 +1,17 @@
 package app.response
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null, so callers must handle a response without a result.
  */
 data class SalesIQRestResponse<ResultType>(
-    @JsonName("url")
+    @SerializedName("url")
     val url: String,
-    @JsonName("object")
+    @SerializedName("object")
     val responseObject: String,
-    @JsonName("data")
+    @SerializedName("data")
     val data: ResultType?,
-    @JsonName("more_data_available")
+    @SerializedName("more_data_available")
     val moreDataAvailable: Boolean
 )

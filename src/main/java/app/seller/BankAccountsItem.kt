@@ -1,11 +1,11 @@
 package app.seller
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bank account entry of a bank account check request
  */
 data class BankAccountsItem(
-    @JsonName("bank_code") val bankCode: String? = null,
-    @JsonName("account_number") val accountNumber: String? = null
+    @SerializedName("bank_code") val bankCode: String? = null,
+    @SerializedName("account_number") val accountNumber: String? = null
 )

@@ -1,11 +1,11 @@
 package app.seller
 
 import com.seldeno.android.models.CatalogueCategory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for a list of catalogue categories
  */
 data class CatalogueCategories(
-    @JsonName("category") val list: List<CatalogueCategory> = emptyList()
+    @SerializedName("category") val list: List<CatalogueCategory> = emptyList()
 )

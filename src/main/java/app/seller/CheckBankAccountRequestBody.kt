@@ -1,10 +1,10 @@
 package app.seller
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under bank_accounts, and the list defaults to null rather than empty.
  */
 data class CheckBankAccountRequestBody(
-    @JsonName("bank_accounts") val bankAccounts: List<BankAccountsItem>? = null
+    @SerializedName("bank_accounts") val bankAccounts: List<BankAccountsItem>? = null
 )

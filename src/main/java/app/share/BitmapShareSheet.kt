@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.MultiLayoutBinding
 import app.click.ActionClickListener
 import app.click.ClickHandler
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.tokoko.and.R
@@ -76,7 +76,7 @@ class BitmapShareSheet : BottomSheetDialogFragment() {
             if (savedUri != null && isAdded) {
                 val snackbar = Snackbar.make(rootView, getString(R.string.image_gallery_saved), Snackbar.LENGTH_SHORT)
                 snackbar.setAction(R.string.open, ActionClickListener(savedUri, this))
-                snackbar.setActionTextColor(ContextColors.getColor(requireContext(), R.color.colorPrimary))
+                snackbar.setActionTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                 snackbar.show()
             }
         }

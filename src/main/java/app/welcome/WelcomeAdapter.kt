@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import binding.MultiLayoutBinding
 import app.ui.binding.ProductCategoriesBinding
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import com.tokoko.and.R
 import com.seldeno.android.ui.welcome.WelcomeCard
 
@@ -77,7 +77,7 @@ class WelcomeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                     .inflate(R.layout.item_welcome_header, parent, false)
                 // Fails at creation with the resource name instead of failing later on a null
                 // logo.
-                val logo = ChildViewFinder.findChildViewById(view, R.id.ivTokokoLogo) as AppCompatImageView?
+                val logo = ViewBindings.findChildViewById(view, R.id.ivTokokoLogo) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivTokokoLogo)
                     )
@@ -98,16 +98,16 @@ class WelcomeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 // Id of the first required child that is missing from the inflated layout
                 var missingId = R.id.guideline
                 // Children are checked in this order, and missingId names the first one absent.
-                val guideline = ChildViewFinder.findChildViewById(view, R.id.guideline) as Guideline?
+                val guideline = ViewBindings.findChildViewById(view, R.id.guideline) as Guideline?
                 if (guideline != null) {
                     missingId = R.id.tvDetail
-                    val detailView = ChildViewFinder.findChildViewById(view, R.id.tvDetail) as AppCompatTextView?
+                    val detailView = ViewBindings.findChildViewById(view, R.id.tvDetail) as AppCompatTextView?
                     if (detailView != null) {
                         missingId = R.id.tvTitle
-                        val titleView = ChildViewFinder.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
+                        val titleView = ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
                         if (titleView != null) {
                             missingId = R.id.viewMain
-                            val mainView = ChildViewFinder.findChildViewById(view, R.id.viewMain) as AppCompatImageView?
+                            val mainView = ViewBindings.findChildViewById(view, R.id.viewMain) as AppCompatImageView?
                             if (mainView != null) {
                                 val layout = view as ConstraintLayout
                                 return CardViewHolder(

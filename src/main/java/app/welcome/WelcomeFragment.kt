@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemLayoutBinding
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import com.tokoko.and.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,20 +37,20 @@ class WelcomeFragment : Fragment() {
         // Id of the first required child that is missing from the inflated layout
         var missingId = R.id.business_card_done_layout
         // Children are checked in this order, and the exception names the first one missing.
-        val doneLayout = ChildViewFinder.findChildViewById(view, R.id.business_card_done_layout) as ConstraintLayout?
+        val doneLayout = ViewBindings.findChildViewById(view, R.id.business_card_done_layout) as ConstraintLayout?
         if (doneLayout != null) {
             missingId = R.id.ivChevronDown
-            val chevronView = ChildViewFinder.findChildViewById(view, R.id.ivChevronDown) as AppCompatImageView?
+            val chevronView = ViewBindings.findChildViewById(view, R.id.ivChevronDown) as AppCompatImageView?
             if (chevronView != null) {
                 missingId = R.id.llScrollDown
-                val scrollDownLayout = ChildViewFinder.findChildViewById(view, R.id.llScrollDown) as LinearLayout?
+                val scrollDownLayout = ViewBindings.findChildViewById(view, R.id.llScrollDown) as LinearLayout?
                 if (scrollDownLayout != null) {
                     missingId = R.id.rvWelcome
-                    val welcomeList = ChildViewFinder.findChildViewById(view, R.id.rvWelcome) as RecyclerView?
+                    val welcomeList = ViewBindings.findChildViewById(view, R.id.rvWelcome) as RecyclerView?
                     if (welcomeList != null) {
                         missingId = R.id.tvScrollToBottom
                         val scrollToBottomView =
-                            ChildViewFinder.findChildViewById(view, R.id.tvScrollToBottom) as AppCompatTextView?
+                            ViewBindings.findChildViewById(view, R.id.tvScrollToBottom) as AppCompatTextView?
                         if (scrollToBottomView != null) {
                             val newBinding = ItemLayoutBinding(
                                 view as ConstraintLayout,

@@ -29,7 +29,7 @@ import com.seldeno.android.ui.categories.CategoryEditActivity
 import com.seldeno.android.utils.showConfirmDialog
 import com.seldeno.android.utils.startShimmer
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import org.koin.android.ext.android.inject
 import app.product.CategoryViewModelFactory
 import app.product.ProductViewModel
@@ -59,14 +59,14 @@ class CategoriesFragment : Fragment(), CategoryAdapter.CategoryActionListener {
         // Binds the layout by hand; the id of the first missing view is reported
         var missingId = R.id.categories_rv
         run {
-            val categoriesRv = ViewLookup.findChildViewById(view, R.id.categories_rv) as RecyclerView? ?: return@run
+            val categoriesRv = ViewBindings.findChildViewById(view, R.id.categories_rv) as RecyclerView? ?: return@run
             missingId = R.id.loading
-            val loading = ViewLookup.findChildViewById(view, R.id.loading) as ProgressBar? ?: return@run
+            val loading = ViewBindings.findChildViewById(view, R.id.loading) as ProgressBar? ?: return@run
             val rootLayout = view as ConstraintLayout
             missingId = R.id.new_category_button
-            val newCategoryButton = ViewLookup.findChildViewById(view, R.id.new_category_button) as AppCompatTextView? ?: return@run
+            val newCategoryButton = ViewBindings.findChildViewById(view, R.id.new_category_button) as AppCompatTextView? ?: return@run
             missingId = R.id.shine
-            val shine = ViewLookup.findChildViewById<View>(view, R.id.shine) ?: return@run
+            val shine = ViewBindings.findChildViewById<View>(view, R.id.shine) ?: return@run
 
             _binding = ItemLayoutBinding(rootLayout, categoriesRv, loading, rootLayout, newCategoryButton, shine)
             return binding.root

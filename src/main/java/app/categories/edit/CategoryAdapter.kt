@@ -17,7 +17,7 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.loadImageWithPlaceholder
 import com.seldeno.android.utils.show
 import android.view.LayoutInflater
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.PaymentHistoryItemBinding
 
 class CategoryAdapter(
@@ -32,23 +32,23 @@ class CategoryAdapter(
         // Binds the item views by hand; the id of the first missing view is reported
         var missingId = R.id.category_delete
         run {
-            val categoryDelete = ViewLookup.findChildViewById(view, R.id.category_delete) as ImageView? ?: return@run
+            val categoryDelete = ViewBindings.findChildViewById(view, R.id.category_delete) as ImageView? ?: return@run
             missingId = R.id.category_drag
-            val categoryDrag = ViewLookup.findChildViewById(view, R.id.category_drag) as ImageView? ?: return@run
+            val categoryDrag = ViewBindings.findChildViewById(view, R.id.category_drag) as ImageView? ?: return@run
             missingId = R.id.category_edit
-            val categoryEdit = ViewLookup.findChildViewById(view, R.id.category_edit) as AppCompatTextView? ?: return@run
+            val categoryEdit = ViewBindings.findChildViewById(view, R.id.category_edit) as AppCompatTextView? ?: return@run
             missingId = R.id.category_index
-            val categoryIndex = ViewLookup.findChildViewById(view, R.id.category_index) as AppCompatTextView? ?: return@run
+            val categoryIndex = ViewBindings.findChildViewById(view, R.id.category_index) as AppCompatTextView? ?: return@run
             missingId = R.id.category_logo
-            val categoryLogo = ViewLookup.findChildViewById(view, R.id.category_logo) as RoundedImageView? ?: return@run
+            val categoryLogo = ViewBindings.findChildViewById(view, R.id.category_logo) as RoundedImageView? ?: return@run
             missingId = R.id.category_name
-            val categoryName = ViewLookup.findChildViewById(view, R.id.category_name) as AppCompatTextView? ?: return@run
+            val categoryName = ViewBindings.findChildViewById(view, R.id.category_name) as AppCompatTextView? ?: return@run
             missingId = R.id.category_product_count
-            val categoryProductCount = ViewLookup.findChildViewById(view, R.id.category_product_count) as AppCompatTextView? ?: return@run
+            val categoryProductCount = ViewBindings.findChildViewById(view, R.id.category_product_count) as AppCompatTextView? ?: return@run
             missingId = R.id.category_share
-            val categoryShare = ViewLookup.findChildViewById(view, R.id.category_share) as AppCompatTextView? ?: return@run
+            val categoryShare = ViewBindings.findChildViewById(view, R.id.category_share) as AppCompatTextView? ?: return@run
             missingId = R.id.category_share_2
-            val categoryShare2 = ViewLookup.findChildViewById(view, R.id.category_share_2) as AppCompatTextView? ?: return@run
+            val categoryShare2 = ViewBindings.findChildViewById(view, R.id.category_share_2) as AppCompatTextView? ?: return@run
 
             return CategoryViewHolder(PaymentHistoryItemBinding(view as CardView, categoryDelete, categoryDrag, categoryEdit,
                     categoryIndex, categoryLogo, categoryName, categoryProductCount, categoryShare, categoryShare2))

@@ -17,20 +17,20 @@ import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.normalizeScientificNumber
 import com.seldeno.android.utils.show
 import com.seldeno.android.utils.takeBeforeDot
-import androidx.paging.PagingDataAdapter as ListAdapterHelper
+import androidx.paging.PagingDataAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Rows are submitted through ListAdapterHelper with diffCallback, so updates are diffed rather
+ * Rows are submitted through PagingDataAdapter with diffCallback, so updates are diffed rather
  * than redrawn in full.
  */
 class InvoiceListAdapter(
     val context: Context,
     val listener: ActionListener,
 ) :
-    ListAdapterHelper<InvoiceListItem, RecyclerView.ViewHolder>(diffCallback) {
+    PagingDataAdapter<InvoiceListItem, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         /**

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import logging.Logger
 import app.ui.binding.StateLayoutBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the partial payments of an invoice. Edit and delete are offered only while invoiceStatus
@@ -109,33 +109,33 @@ class PartialPaymentAdapter(
         // missingId is updated before each lookup, so the exception names the first view that was
         // not found.
         var missingId = R.id.divider
-        val divider = ViewLookup.findChildViewById<View>(view, R.id.divider)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
         if (divider != null) {
             missingId = R.id.ivPaymentMethodDelete
             val ivPaymentMethodDelete =
-                ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivPaymentMethodDelete)
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivPaymentMethodDelete)
             if (ivPaymentMethodDelete != null) {
                 missingId = R.id.ivPaymentMethodEdit
                 val ivPaymentMethodEdit =
-                    ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivPaymentMethodEdit)
+                    ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivPaymentMethodEdit)
                 if (ivPaymentMethodEdit != null) {
                     missingId = R.id.tvAmount
-                    val tvAmount = ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvAmount)
+                    val tvAmount = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvAmount)
                     if (tvAmount != null) {
                         missingId = R.id.tvPaymentDate
                         val tvPaymentDate =
-                            ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvPaymentDate)
+                            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvPaymentDate)
                         if (tvPaymentDate != null) {
                             missingId = R.id.tvPaymentMethod
                             val tvPaymentMethod =
-                                ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvPaymentMethod)
+                                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvPaymentMethod)
                             if (tvPaymentMethod != null) {
                                 missingId = R.id.tvPaymentNumber
                                 val tvPaymentNumber =
-                                    ViewLookup.findChildViewById<AppCompatTextView>(view, R.id.tvPaymentNumber)
+                                    ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvPaymentNumber)
                                 if (tvPaymentNumber != null) {
                                     missingId = R.id.viewDot
-                                    val viewDot = ViewLookup.findChildViewById<View>(view, R.id.viewDot)
+                                    val viewDot = ViewBindings.findChildViewById<View>(view, R.id.viewDot)
                                     if (viewDot != null) {
                                         // The root must be a ConstraintLayout, or the cast throws.
                                         return PartialPaymentViewHolder(

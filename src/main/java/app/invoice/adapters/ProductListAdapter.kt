@@ -13,7 +13,7 @@ import com.seldeno.android.utils.enable
 import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 
 class ProductListAdapter(
     val context: Context,
@@ -46,12 +46,12 @@ class ProductListAdapter(
                 ivDecreaseProduct.gone()
                 ivIncreaseProduct.gone()
                 ivInvoiceDeleteProduct.gone()
-                llInvoiceQuantity.background = DrawableLoader.getDrawable(context, R.drawable.rounded_inactive_button_8dp)
+                llInvoiceQuantity.background = ContextCompat.getDrawable(context, R.drawable.rounded_inactive_button_8dp)
             }else{
                 ivDecreaseProduct.show()
                 ivIncreaseProduct.show()
                 ivInvoiceDeleteProduct.show()
-                llInvoiceQuantity.background = DrawableLoader.getDrawable(context, R.drawable.button_rounded_selector_grey)
+                llInvoiceQuantity.background = ContextCompat.getDrawable(context, R.drawable.button_rounded_selector_grey)
             }
 
             // A null quantity leaves the decrease button as a recycled row left it. Zero or below

@@ -13,7 +13,7 @@ import com.seldeno.android.utils.formatRupiah
 import com.seldeno.android.utils.takeBeforeDot
 import androidx.core.content.ContextCompat
 import app.ui.binding.InvoiceListWithTopBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows wholesale price tiers. Highlights the tier that applies to selectedQuantity and reports
@@ -125,13 +125,13 @@ class WholesalePriceAdapter(
         // missingId follows the lookups in order, so the exception names the first view that was
         // not found.
         var missingId = R.id.tvMinQuantity
-        val tvMinQuantity = ViewLookup.findChildViewById<TextView>(view, R.id.tvMinQuantity)
+        val tvMinQuantity = ViewBindings.findChildViewById<TextView>(view, R.id.tvMinQuantity)
         if (tvMinQuantity != null) {
             missingId = R.id.tvWholeSalePrice
-            val tvWholeSalePrice = ViewLookup.findChildViewById<TextView>(view, R.id.tvWholeSalePrice)
+            val tvWholeSalePrice = ViewBindings.findChildViewById<TextView>(view, R.id.tvWholeSalePrice)
             if (tvWholeSalePrice != null) {
                 missingId = R.id.view1
-                val lineView = ViewLookup.findChildViewById<View>(view, R.id.view1)
+                val lineView = ViewBindings.findChildViewById<View>(view, R.id.view1)
                 if (lineView != null) {
                     return WholesalePriceViewHolder(
                         InvoiceListWithTopBinding(

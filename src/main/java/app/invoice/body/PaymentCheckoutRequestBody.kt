@@ -1,15 +1,15 @@
 package app.invoice.body
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.seldeno.android.ui.invoice.model.BeneficiaryDetails
 
 /**
  * Every field is nullable and defaults to null, so callers set only the fields they have.
  */
 data class PaymentCheckoutRequestBody(
-    @field:b_2("amount") val amount: Long? = null,
-    @field:b_2("redirectUrl") val redirectUrl: String? = null,
-    @field:b_2("description") val description: String? = null,
-    @field:b_2("beneficiaryDetails") val beneficiaryDetails: BeneficiaryDetails? = null,
-    @field:b_2("storeId") val storeId: String? = null
+    @field:SerializedName("amount") val amount: Long? = null,
+    @field:SerializedName("redirectUrl") val redirectUrl: String? = null,
+    @field:SerializedName("description") val description: String? = null,
+    @field:SerializedName("beneficiaryDetails") val beneficiaryDetails: BeneficiaryDetails? = null,
+    @field:SerializedName("storeId") val storeId: String? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success has no default, so every construction must supply it.
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class AnalyticsResponse(
     var errorStatus: Boolean = false,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean,
-    @b_2("message")
+    @SerializedName("message")
     var message: String = "",
-    @b_2("AnalyticsResponse")
+    @SerializedName("AnalyticsResponse")
     val analyticsResponse: List<AnalyticsResponseItem>? = null
 )

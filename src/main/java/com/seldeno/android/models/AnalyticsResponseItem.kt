@@ -1,18 +1,18 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * responseStatus, responseMessages and responseType lack defaults, so callers must pass them.
  */
 @Keep
 data class AnalyticsResponseItem(
-    @b_2("date")
+    @SerializedName("date")
     val date: String? = null,
-    @b_2("visits")
+    @SerializedName("visits")
     val visits: Int? = null,
-    @b_2("pageviews")
+    @SerializedName("pageviews")
     val pageviews: Int? = null,
     var responseStatus: String?,
     var responseMessages: ResponseMessages,

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class can be built with no arguments; apiResult starts false.
@@ -12,6 +12,6 @@ open class ApiStandardResponse(
     var responseMessages: ResponseMessages? = null,
     var responseType: String? = null,
     var message: String? = null,
-    @b_2("result")
+    @SerializedName("result")
     var apiResult: Boolean? = false,
 )

@@ -3,7 +3,7 @@ package com.seldeno.android.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -18,7 +18,7 @@ data class BankItem(
     var bankLogo: String? = null,
     var bankAccountNumber: String? = null,
     var bankHolderName: String? = null,
-    @b_2("defaultAccount")
+    @SerializedName("defaultAccount")
     var isDefaultAccount: Boolean? = false
 ) : Parcelable {
 

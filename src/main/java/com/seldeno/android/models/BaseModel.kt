@@ -2,7 +2,7 @@ package com.seldeno.android.models
 
 import android.os.Build
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class BaseModel(
@@ -18,7 +18,7 @@ open class BaseModel(
 ) {
 
     @Keep
-    data class Messages(val en: String, @b_2("in") val indonesia: String)
+    data class Messages(val en: String, @SerializedName("in") val indonesia: String)
 
     /**
      * Returns "" for null or empty input and only upper-cases the first character, so "abc def"

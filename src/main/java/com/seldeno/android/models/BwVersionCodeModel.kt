@@ -1,13 +1,13 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * versionCode is a nullable String here, not a number.
  */
 @Keep
 data class BwVersionCodeModel(
-    @b_2("versionName") val versionName: String? = null,
-    @b_2("versionCode") val versionCode: String? = null
+    @SerializedName("versionName") val versionName: String? = null,
+    @SerializedName("versionCode") val versionCode: String? = null
 )

@@ -3,7 +3,7 @@ package com.seldeno.android.models
 import androidx.annotation.Keep
 
 import app.seller.BankAccountsItem as BankAccountItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an instance can be built with none given.
@@ -13,6 +13,6 @@ data class CheckBankAccountResponseBody(
     var responseStatus: String? = null,
     var responseMessages: ResponseMessages? = null,
     var responseType: String? = null,
-    @b_2("bank_accounts")
+    @SerializedName("bank_accounts")
     val bankAccounts: List<BankAccountItem>? = null
 )

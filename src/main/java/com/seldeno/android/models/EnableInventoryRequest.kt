@@ -1,15 +1,15 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a request may omit either value.
  */
 @Keep
 data class EnableInventoryRequest(
-    @b_2("initialStock")
+    @SerializedName("initialStock")
     val stock: Double? = null,
-    @b_2("userId")
+    @SerializedName("userId")
     val userId: String? = null
 )

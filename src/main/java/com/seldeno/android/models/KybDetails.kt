@@ -1,19 +1,19 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so a missing value is never null.
  */
 @Keep
 data class KybDetails(
-    @b_2("user_id")
+    @SerializedName("user_id")
     var userId: String = "",
-    @b_2("account_id")
+    @SerializedName("account_id")
     var accountId: String = "",
     var status: String = "",
     var note: String = "",
-    @b_2("completed_date")
+    @SerializedName("completed_date")
     var completedDate: String = ""
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers must null-check result before iterating.
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class ListProductsUnitResponse(
 
-    @field:b_2("result")
+    @field:SerializedName("result")
     val result: List<ResultItem>? = null,
 
-    @field:b_2("responseType")
+    @field:SerializedName("responseType")
     val responseType: String? = null,
 
-    @field:b_2("responseStatus")
+    @field:SerializedName("responseStatus")
     val responseStatus: String? = null,
 
-    @field:b_2("responseMessages")
+    @field:SerializedName("responseMessages")
     val responseMessages: ResponseMessages? = null,
 
 )

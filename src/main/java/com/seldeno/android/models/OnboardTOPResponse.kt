@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * result defaults to false rather than null; topCustomersData defaults to null.
@@ -10,6 +10,6 @@ import com.google.gson.annotations.SerializedName as b_2
 data class OnboardTOPResponse(
 
     var result: Boolean? = false,
-    @field:b_2("data")
+    @field:SerializedName("data")
     val topCustomersData: List<TermsOfPaymentCustomerSelected>? = null,
     )

@@ -4,18 +4,18 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OrdersModel(
     var orderId: String?=null,
     var paymentDetails: PaymentDetails?=null,
     var itemList: List<OrderProducts>? = emptyList(),
-    @JsonName("status")
+    @SerializedName("status")
     var order_status: String = OrderStatus.PENDING.name,
-    @JsonName("orderTime")
+    @SerializedName("orderTime")
     var order_time: Long = System.currentTimeMillis(),
-    @JsonName("totalprice")
+    @SerializedName("totalprice")
     var total_price: Long = 0L,
     var deliveryCost: Long? = 0L,
     var discountAmount: Long? =0L,
@@ -28,7 +28,7 @@ data class OrdersModel(
     var orderImage: String? = null,
     var isPaid: Boolean = false,
     var isPickupExpired: Boolean = false,
-    @JsonName("buyerInfo")
+    @SerializedName("buyerInfo")
     var user: UserModel? = null,
     var storeId: String? = null,
     var orderPhone: String? = null,

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any value not supplied stays null. Only responseType and
@@ -10,48 +10,48 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class ProductCategory(
 
-	@b_2("updatedByUser")
+	@SerializedName("updatedByUser")
 	val updatedByUser: Any? = null,
 
-	@b_2("createdByUser")
+	@SerializedName("createdByUser")
 	val createdByUser: Any? = null,
 
-	@b_2("responseStatus")
+	@SerializedName("responseStatus")
 	val responseStatus: Any? = null,
 
-	@b_2("storeId")
+	@SerializedName("storeId")
 	val storeId: Any? = null,
 
-	@b_2("productCount")
+	@SerializedName("productCount")
 	val productCount: Any? = null,
 
-	@b_2("categoryName")
+	@SerializedName("categoryName")
 	val categoryName: Any? = null,
 
-	@b_2("categoryLogo")
+	@SerializedName("categoryLogo")
 	val categoryLogo: Any? = null,
 
-	@b_2("createdAt")
+	@SerializedName("createdAt")
 	val createdAt: Any? = null,
 
-	@b_2("createdByDevice")
+	@SerializedName("createdByDevice")
 	val createdByDevice: Any? = null,
 
-	@b_2("responseType")
+	@SerializedName("responseType")
 	val responseType: String? = null,
 
-	@b_2("deleted")
+	@SerializedName("deleted")
 	val deleted: Any? = null,
 
-	@b_2("updatedByDevice")
+	@SerializedName("updatedByDevice")
 	val updatedByDevice: Any? = null,
 
-	@b_2("categoryId")
+	@SerializedName("categoryId")
 	val categoryId: String? = null,
 
-	@b_2("responseMessages")
+	@SerializedName("responseMessages")
 	val responseMessages: Any? = null,
 
-	@b_2("updatedAt")
+	@SerializedName("updatedAt")
 	val updatedAt: Any? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an empty item can be built.
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class ProductDetailRequestItem(
 
-	@b_2("productId")
+	@SerializedName("productId")
 	val productId: String? = null,
 
-	@b_2("totalStock")
+	@SerializedName("totalStock")
 	val totalStock: Int? = null
 )

@@ -1,125 +1,125 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProductListItem(
-    @field:b_2("createdByUser")
+    @field:SerializedName("createdByUser")
 
     val createdByUser: String? = null,
 
-    @field:b_2("ordering")
+    @field:SerializedName("ordering")
     val ordering: Ordering? = null,
 
-    @field:b_2("available")
+    @field:SerializedName("available")
     val available: Boolean? = null,
 
-    @field:b_2("rating")
+    @field:SerializedName("rating")
     val rating: Any? = null,
 
-    @field:b_2("productViews")
+    @field:SerializedName("productViews")
     val productViews: Int? = null,
 
-    @field:b_2("productNameLowerCase")
+    @field:SerializedName("productNameLowerCase")
     val productNameLowerCase: String? = null,
 
-    @field:b_2("type")
+    @field:SerializedName("type")
     val type: String? = null,
 
-    @field:b_2("productName")
+    @field:SerializedName("productName")
     val productName: String? = null,
 
-    @field:b_2("createdAt")
+    @field:SerializedName("createdAt")
     val createdAt: Long? = null,
 
-    @field:b_2("responseType")
+    @field:SerializedName("responseType")
     val responseType: String? = null,
 
-    @field:b_2("productImage")
+    @field:SerializedName("productImage")
     val productImage: List<Any?>? = null,
 
-    @field:b_2("price")
+    @field:SerializedName("price")
     val price: Int? = null,
 
-    @field:b_2("averageRating")
+    @field:SerializedName("averageRating")
     val averageRating: Any? = null,
 
-    @field:b_2("variant")
+    @field:SerializedName("variant")
     val variant: String? = null,
 
-    @field:b_2("stock")
+    @field:SerializedName("stock")
     val stock: Int? = null,
 
-    @field:b_2("sku")
+    @field:SerializedName("sku")
     val sku: Any? = null,
 
-    @field:b_2("productDescription")
+    @field:SerializedName("productDescription")
     val productDescription: String? = null,
 
-    @field:b_2("updatedAt")
+    @field:SerializedName("updatedAt")
     val updatedAt: Long? = null,
 
-    @field:b_2("updatedByUser")
+    @field:SerializedName("updatedByUser")
     val updatedByUser: String? = null,
 
-    @field:b_2("quantity")
+    @field:SerializedName("quantity")
     val quantity: Int? = null,
 
-    @field:b_2("discountPercent")
+    @field:SerializedName("discountPercent")
     val discountPercent: Int? = null,
 
-    @field:b_2("productId")
+    @field:SerializedName("productId")
     val productId: String? = null,
 
-    @field:b_2("wholesalePrices")
+    @field:SerializedName("wholesalePrices")
     val wholesalePrices: Any? = null,
 
-    @field:b_2("weight")
+    @field:SerializedName("weight")
     val weight: Int? = null,
 
-    @field:b_2("totalRating")
+    @field:SerializedName("totalRating")
     val totalRating: Int? = null,
 
-    @field:b_2("responseStatus")
+    @field:SerializedName("responseStatus")
     val responseStatus: Any? = null,
 
-    @field:b_2("storeId")
+    @field:SerializedName("storeId")
     val storeId: String? = null,
 
-    @field:b_2("availableAddOns")
+    @field:SerializedName("availableAddOns")
     val availableAddOns: List<Any?>? = null,
 
-    @field:b_2("createdByDevice")
+    @field:SerializedName("createdByDevice")
     val createdByDevice: String? = null,
 
-    @field:b_2("unit")
+    @field:SerializedName("unit")
     val unit: String? = null,
 
-    @field:b_2("deleted")
+    @field:SerializedName("deleted")
     val deleted: Boolean? = null,
 
-    @field:b_2("priceDiscounted")
+    @field:SerializedName("priceDiscounted")
     val priceDiscounted: Int? = null,
 
-    @field:b_2("productDisplayName")
+    @field:SerializedName("productDisplayName")
     val productDisplayName: String? = null,
 
-    @field:b_2("totalProductSoldCount")
+    @field:SerializedName("totalProductSoldCount")
     val totalProductSoldCount: Int? = null,
 
-    @field:b_2("catalogueProduct")
+    @field:SerializedName("catalogueProduct")
     val catalogueProduct: Boolean? = null,
 
-    @field:b_2("updatedByDevice")
+    @field:SerializedName("updatedByDevice")
     val updatedByDevice: String? = null,
 
-    @field:b_2("category")
+    @field:SerializedName("category")
     val category: ProductCategory? = null,
 
-    @field:b_2("responseMessages")
+    @field:SerializedName("responseMessages")
     val responseMessages: Any? = null,
 
-    @field:b_2("weightUnit")
+    @field:SerializedName("weightUnit")
     val weightUnit: String? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All items in the list share one storeId and userId. Every field defaults to null.
@@ -9,12 +9,12 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class ProductStockRequest(
 
-	@b_2("productDetailRequest")
+	@SerializedName("productDetailRequest")
 	val productDetailRequest: List<ProductDetailRequestItem>? = null,
 
-	@b_2("storeId")
+	@SerializedName("storeId")
 	val storeId: String? = null,
 
-	@b_2("userId")
+	@SerializedName("userId")
 	val userId: String? = null
 )

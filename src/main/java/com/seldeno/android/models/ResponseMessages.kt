@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class ResponseMessages (@field:b_2("in") var indonesia: String?, @field:b_2("en") var english: String?) : Parcelable {
+data class ResponseMessages (@field:SerializedName("in") var indonesia: String?, @field:SerializedName("en") var english: String?) : Parcelable {
     /**
      * Writes indonesia, then english. The creator reads them back in that same order.
      */

@@ -1,7 +1,7 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any subset of values can be supplied.
@@ -9,33 +9,33 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class ResultItem(
 
-        @field:b_2("updatedByUser")
+        @field:SerializedName("updatedByUser")
 	val updatedByUser: String? = null,
 
-        @field:b_2("createdAt")
+        @field:SerializedName("createdAt")
 	val createdAt: Long? = null,
 
-        @field:b_2("createdByDevice")
+        @field:SerializedName("createdByDevice")
 	val createdByDevice: String? = null,
 
-        @field:b_2("deleted")
+        @field:SerializedName("deleted")
 	val deleted: Boolean? = null,
 
-        @field:b_2("unitName")
+        @field:SerializedName("unitName")
 	val unitName: String? = null,
 
-        @field:b_2("createdByUser")
+        @field:SerializedName("createdByUser")
 	val createdByUser: String? = null,
 
-        @field:b_2("unitId")
+        @field:SerializedName("unitId")
 	val unitId: String? = null,
 
-        @field:b_2("updatedByDevice")
+        @field:SerializedName("updatedByDevice")
 	val updatedByDevice: String? = null,
 
-        @field:b_2("storeId")
+        @field:SerializedName("storeId")
 	val storeId: String? = null,
 
-        @field:b_2("updatedAt")
+        @field:SerializedName("updatedAt")
 	val updatedAt: Any? = null
 )

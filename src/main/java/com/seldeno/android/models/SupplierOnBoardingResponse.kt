@@ -1,95 +1,95 @@
 package com.seldeno.android.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SupplierOnBoardingResponse(
 
-	@b_2("salesTeamId")
+	@SerializedName("salesTeamId")
 	val salesTeamId: String? = null,
 
-	@b_2("gender")
+	@SerializedName("gender")
 	val gender: String? = null,
 
-	@b_2("companyName")
+	@SerializedName("companyName")
 	val companyName: Any? = null,
 
-	@b_2("ktpNumber")
+	@SerializedName("ktpNumber")
 	val ktpNumber: String? = null,
 
-	@b_2("bankName")
+	@SerializedName("bankName")
 	val bankName: Any? = null,
 
-	@b_2("isActive")
+	@SerializedName("isActive")
 	val isActive: Boolean? = null,
 
-	@b_2("birthPlace")
+	@SerializedName("birthPlace")
 	val birthPlace: String? = null,
 
-	@b_2("agreementPdfUrl")
+	@SerializedName("agreementPdfUrl")
 	val agreementPdfUrl: Any? = null,
 
-	@b_2("responseType")
+	@SerializedName("responseType")
 	val responseType: String? = null,
 
-	@b_2("id")
+	@SerializedName("id")
 	val id: String? = null,
 
-	@b_2("onboardingStep")
+	@SerializedName("onboardingStep")
 	val onboardingStep: Int? = null,
 
-	@b_2("signatureImageUrl")
+	@SerializedName("signatureImageUrl")
 	val signatureImageUrl: Any? = null,
 
-	@b_2("companyType")
+	@SerializedName("companyType")
 	val companyType: String? = null,
 
-	@b_2("onboardStatus")
+	@SerializedName("onboardStatus")
 	val onboardStatus: String? = null,
 
-	@b_2("onboardingStatusUpdate")
+	@SerializedName("onboardingStatusUpdate")
 	val onboardingStatusUpdate: List<OnboardingStatusUpdateItem?>? = null,
 
-	@b_2("responseStatus")
+	@SerializedName("responseStatus")
 	val responseStatus: String? = null,
 
-	@b_2("addressLine")
+	@SerializedName("addressLine")
 	val addressLine: Any? = null,
 
-	@b_2("storeId")
+	@SerializedName("storeId")
 	val storeId: String? = null,
 
-	@b_2("birthDate")
+	@SerializedName("birthDate")
 	val birthDate: String? = null,
 
-	@b_2("phoneNumber")
+	@SerializedName("phoneNumber")
 	val phoneNumber: String? = null,
 
-	@b_2("ktpImageUrl")
+	@SerializedName("ktpImageUrl")
 	val ktpImageUrl: Any? = null,
 
-	@b_2("name")
+	@SerializedName("name")
 	val name: String? = null,
 
-	@b_2("personalAccountNumber")
+	@SerializedName("personalAccountNumber")
 	val personalAccountNumber: Any? = null,
 
-	@b_2("onboardType")
+	@SerializedName("onboardType")
 	val onboardType: String? = null,
 
-	@b_2("postalInfo")
+	@SerializedName("postalInfo")
 	val postalInfo: Any? = null,
 
-	@b_2("businessType")
+	@SerializedName("businessType")
 	val businessType: List<String?>? = null,
 
-	@b_2("maritalStatus")
+	@SerializedName("maritalStatus")
 	val maritalStatus: String? = null,
 
-	@b_2("responseMessages")
+	@SerializedName("responseMessages")
 	val responseMessages: ResponseMessages? = null,
 
-	@b_2("tncAccepted")
+	@SerializedName("tncAccepted")
 	val tncAccepted: Boolean? = null
 )

@@ -1,8 +1,8 @@
 package com.seldeno.android.utils
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds a_2 to APIError as its type argument.
+ * Binds TypeToken to APIError as its type argument.
  */
-class ApiErrorType : a_2<APIError>()
+class ApiErrorType : TypeToken<APIError>()

@@ -45,13 +45,13 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.tokoko.and.R
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 import timber.log.Timber
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import pager.PageTransformer
 import app.click.WindowColorUtil
-import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip as d_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -110,7 +110,7 @@ fun View.disable() {
     isEnabled = false
 }
 
-fun g_2.startScreen(
+fun AppCompatActivity.startScreen(
     cls: KClass<*>,
     isFinished: Boolean = false,
     keyValues: MutableMap<String, Any?>? = null,
@@ -604,7 +604,7 @@ fun showTipTooltip(
     anchorView: View,
     delay: Long,
     onTooltipDismiss: () -> Unit
-): d_2 {
+): SimpleTooltip {
 
     val tooltipLayout = LayoutInflater.from(activity).inflate(layoutId, null)
     // UNSPECIFIED specs give the layout's natural height before it is attached. The placement
@@ -623,7 +623,7 @@ fun showTipTooltip(
     val padding = dpToPx(50)
     val occupiedBottom = padding + anchorTop + anchorView.height
     val freeSpaceBottom = screenHeight - occupiedBottom
-    val builder = d_2.Builder(activity)
+    val builder = SimpleTooltip.Builder(activity)
     builder.anchorView(anchorView)
     builder.modal(true)
     builder.dismissOnOutsideTouch(false)
@@ -1068,9 +1068,9 @@ fun Long.formatPrice(includeDefaultPrefix: Boolean = true): String = formatRupia
 fun String.formatDecimal(): String =
     DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(toDouble())
 
-fun g_2.openActivity(cls: KClass<*>) = startScreen(cls)
+fun AppCompatActivity.openActivity(cls: KClass<*>) = startScreen(cls)
 
-fun g_2.navigateTo(cls: KClass<*>, extras: Map<String, Any?>? = null) =
+fun AppCompatActivity.navigateTo(cls: KClass<*>, extras: Map<String, Any?>? = null) =
     startScreen(cls, false, extras?.toMutableMap())
 
 fun showAlert(context: Context, title: String?, message: String, positiveText: String, onPositive: (Dialog) -> Unit) =

@@ -28,8 +28,8 @@ import app.analytics.AnalyticsTracker2
 import app.text.DownloadClickListener
 import text.PriceLimitCheckListener
 import app.callbacks.StoreSession
-import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip as d_2
-import kotlin.Function4 as r_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
+import kotlin.Function4
 
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -62,8 +62,8 @@ class Utility {
         animationDuration: Boolean? = null,
         arrowHeight: Int? = null,
         background: Int? = null,
-        onDismiss: (d_2) -> Unit,
-        onShow: (d_2) -> Unit,
+        onDismiss: (SimpleTooltip) -> Unit,
+        onShow: (SimpleTooltip) -> Unit,
     ) {
         // Get layout view
         val tooltipView = LayoutInflater.from(context).inflate(tooltipLayoutId, null)
@@ -81,7 +81,7 @@ class Utility {
         val screenHeight = getScreenHeight(activity)
 
         val simpleTooltip =
-            d_2
+            SimpleTooltip
                 .Builder(context)
                 .apply {
                     anchorView(anchorView)
@@ -193,7 +193,7 @@ class Utility {
     fun showPaymentLimitDialog(
         isCommingFromChangeTermsFlow: Boolean,
         context: Context,
-        onclick: r_2<*, *, *, *, *>,
+        onclick: Function4<*, *, *, *, *>,
         setText: (AppCompatEditText, AppCompatEditText, MaterialCheckBox) -> Unit,
     ) {
         val dialogView =

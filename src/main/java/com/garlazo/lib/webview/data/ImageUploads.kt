@@ -2,7 +2,7 @@ package com.garlazo.lib.webview.data
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import com.garlazo.lib.webview.network.KYCProvider
 
@@ -13,7 +13,7 @@ import com.garlazo.lib.webview.network.KYCProvider
 data class ImageUploads(
     var file1: String,
     var file2: String?,
-    @b_2("liveliness_details")
+    @SerializedName("liveliness_details")
     var livelinessDetails: LivelinessDetails?,
     var provider: KYCProvider
 )

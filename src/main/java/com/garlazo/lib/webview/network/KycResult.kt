@@ -1,15 +1,15 @@
 package com.garlazo.lib.webview.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable but have no defaults, so both must be passed.
  */
 @Keep
 data class KycResult(
-    @b_2("code")
+    @SerializedName("code")
     val code: Int?,
-    @b_2("message")
+    @SerializedName("message")
     val message: String?
 )

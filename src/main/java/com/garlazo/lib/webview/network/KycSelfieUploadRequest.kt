@@ -1,13 +1,13 @@
 package com.garlazo.lib.webview.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * base64File has no default and cannot be null; it stays reassignable.
  */
 @Keep
 data class KycSelfieUploadRequest(
-    @b_2("file")
+    @SerializedName("file")
     var base64File: String
 )

@@ -1,13 +1,13 @@
 package com.garlazo.lib.webview.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status has no default and cannot be null, so one must be passed.
  */
 @Keep
 data class KycSelfieUploadResponse(
-    @b_2("status")
+    @SerializedName("status")
     var status: String
 )

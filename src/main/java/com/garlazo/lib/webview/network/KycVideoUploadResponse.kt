@@ -1,7 +1,7 @@
 package com.garlazo.lib.webview.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default; metadata starts as an empty Metadata, not null.
@@ -9,17 +9,17 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class KycVideoUploadResponse(
 
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null,
-    @b_2("metadata")
+    @SerializedName("metadata")
     var metadata: Metadata? = Metadata(),
-    @b_2("url")
+    @SerializedName("url")
     var url: String? = null,
-    @b_2("attachment_id")
+    @SerializedName("attachment_id")
     var attachmentId: String? = null,
-    @b_2("url_expired_at")
+    @SerializedName("url_expired_at")
     var urlExpiredAt: String? = null,
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = null
 
 )

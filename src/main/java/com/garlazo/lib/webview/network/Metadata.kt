@@ -1,7 +1,7 @@
 package com.garlazo.lib.webview.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; a null tnc stays distinct from false.
@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class Metadata(
 
-    @b_2("tnc")
+    @SerializedName("tnc")
     var tnc: Boolean? = null,
-    @b_2("bank_name")
+    @SerializedName("bank_name")
     var bankName: String? = null,
-    @b_2("account_number")
+    @SerializedName("account_number")
     var accountNumber: String? = null,
-    @b_2("account_holder_name")
+    @SerializedName("account_holder_name")
     var accountHolderName: String? = null
 
 )

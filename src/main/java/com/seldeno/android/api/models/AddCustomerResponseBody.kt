@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so even result and data need null checks before
@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class AddCustomerResponseBody(
-  @b_2("result") val result: Boolean? = null,
-  @b_2("responseType") val responseType: String? = null,
-  @b_2("data") val data: List<DataItem>? = null,
-  @b_2("systemCode") val systemCode: String? = null,
-  @b_2("message") val message: String? = null,
-  @b_2("responseStatus") val responseStatus: String? = null,
-  @b_2("responseMessages") val responseMessages: ResponseMessages? = null
+  @SerializedName("result") val result: Boolean? = null,
+  @SerializedName("responseType") val responseType: String? = null,
+  @SerializedName("data") val data: List<DataItem>? = null,
+  @SerializedName("systemCode") val systemCode: String? = null,
+  @SerializedName("message") val message: String? = null,
+  @SerializedName("responseStatus") val responseStatus: String? = null,
+  @SerializedName("responseMessages") val responseMessages: ResponseMessages? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an instance exists even when values are missing.
@@ -9,32 +9,32 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class AddCustomersResponseItem (
-	@b_2("address")
+	@SerializedName("address")
 	val address: String?=null,
-	@b_2("addrLatitude")
+	@SerializedName("addrLatitude")
 	val addrLatitude: Int?=null,
-	@b_2("addrLongitude")
+	@SerializedName("addrLongitude")
 	val addrLongitude: Int?=null,
-	@b_2("addrProvince")
+	@SerializedName("addrProvince")
 	val addrProvince: String?=null,
-	@b_2("responseStatus")
+	@SerializedName("responseStatus")
 	val responseStatus: String?=null,
-	@b_2("userId")
+	@SerializedName("userId")
 	val userId: String?=null,
-	@b_2("addrCity")
+	@SerializedName("addrCity")
 	val addrCity: String?=null,
-	@b_2("addrStreet")
+	@SerializedName("addrStreet")
 	val addrStreet: String?=null,
-	@b_2("responseType")
+	@SerializedName("responseType")
 	val responseType: String?=null,
-	@b_2("addrArea")
+	@SerializedName("addrArea")
 	val addrArea: String?=null,
-	@b_2("contact")
+	@SerializedName("contact")
 	val contact: String?=null,
-	@b_2("name")
+	@SerializedName("name")
 	val name: String?=null,
-	@b_2("addrSuburb")
+	@SerializedName("addrSuburb")
 	val addrSuburb: String?=null,
-	@b_2("responseMessages")
+	@SerializedName("responseMessages")
 	val responseMessages: ResponseMessages?=null
 )

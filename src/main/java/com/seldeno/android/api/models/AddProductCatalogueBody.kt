@@ -1,15 +1,15 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only targetCategoryId may be null; both lists and storeId must be supplied.
  */
 @Keep
 data class AddProductCatalogueBody(
-    @b_2("prodIds") val prodIds: ArrayList<String>,
-    @b_2("allFromSubcategories") val allFromSubcategories: ArrayList<String>,
-    @b_2("storeId") val storeId: String,
-    @b_2("targetCategoryId") val targetCategoryId: String?
+    @SerializedName("prodIds") val prodIds: ArrayList<String>,
+    @SerializedName("allFromSubcategories") val allFromSubcategories: ArrayList<String>,
+    @SerializedName("storeId") val storeId: String,
+    @SerializedName("targetCategoryId") val targetCategoryId: String?
 )

@@ -1,11 +1,11 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CityApiModel(
-    @b_2("rajaongkir")
+    @SerializedName("rajaongkir")
     val rajaongkir: Rajaongkir = Rajaongkir()
 ) {
     /**
@@ -13,16 +13,16 @@ data class CityApiModel(
      */
     @Keep
     data class Rajaongkir(
-        @b_2("query")
+        @SerializedName("query")
         val query: Query = Query(),
-        @b_2("results")
+        @SerializedName("results")
         val results: List<Result> = listOf(),
-        @b_2("status")
+        @SerializedName("status")
         val status: Status = Status()
     ) {
         @Keep
         data class Query(
-            @b_2("province")
+            @SerializedName("province")
             val province: String = ""
         )
 
@@ -31,25 +31,25 @@ data class CityApiModel(
          */
         @Keep
         data class Result(
-            @b_2("city_id")
+            @SerializedName("city_id")
             val cityId: String = "",
-            @b_2("city_name")
+            @SerializedName("city_name")
             val cityName: String = "",
-            @b_2("postal_code")
+            @SerializedName("postal_code")
             val postalCode: String = "",
-            @b_2("province")
+            @SerializedName("province")
             val province: String = "",
-            @b_2("province_id")
+            @SerializedName("province_id")
             val provinceId: String = "",
-            @b_2("type")
+            @SerializedName("type")
             val type: String = ""
         )
 
         @Keep
         data class Status(
-            @b_2("code")
+            @SerializedName("code")
             val code: Int = 0,
-            @b_2("description")
+            @SerializedName("description")
             val description: String = ""
         )
     }

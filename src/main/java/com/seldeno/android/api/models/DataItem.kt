@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must null-check each one, including
@@ -10,27 +10,27 @@ import com.google.gson.annotations.SerializedName as JsonName
 @Keep
 data class DataItem (
 
-    @JsonName("storeCustomerId")
+    @SerializedName("storeCustomerId")
     val storeCustomerId: String? = null,
 
-    @JsonName("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String? = null,
 
-    @JsonName("address")
+    @SerializedName("address")
     val address: String? = null,
 
-    @JsonName("topEnabled")
+    @SerializedName("topEnabled")
     val topEnabled: Boolean? = null,
 
-    @JsonName("topDetails")
+    @SerializedName("topDetails")
     val topDetails: TopDetails? = null,
 
-    @JsonName("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @JsonName("buyerId")
+    @SerializedName("buyerId")
     val buyerId: String? = null,
 
-    @JsonName("storeId")
+    @SerializedName("storeId")
     val storeId: String? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only success has no default; errorStatus defaults to false and message to empty.
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as JsonName
 @Keep
 data class DeliverySettingsResponse(
     var errorStatus: Boolean = false,
-    @JsonName("success")
+    @SerializedName("success")
     val success: Boolean,
-    @JsonName("message")
+    @SerializedName("message")
     var message: String = ""
 )

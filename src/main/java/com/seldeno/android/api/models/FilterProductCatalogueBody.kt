@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * limit defaults to 20 when not passed, and offset is the only field that can change after
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class FilterProductCatalogueBody  (
-    @JsonName("text")
+    @SerializedName("text")
     val text : String,
-    @JsonName("limit")
+    @SerializedName("limit")
     val limit : Int = 20,
-    @JsonName("offset")
+    @SerializedName("offset")
     var offset : Int,
-    @JsonName("category")
+    @SerializedName("category")
     val category : String,
-    @JsonName("subcategory")
+    @SerializedName("subcategory")
     val subcategory : String,
-    @JsonName("storeId")
+    @SerializedName("storeId")
     val storeId : String
 )

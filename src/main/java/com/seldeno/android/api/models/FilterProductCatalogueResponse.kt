@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null and has no default, so a response missing any key cannot be built. The
@@ -9,14 +9,14 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class FilterProductCatalogueResponse(
-    @JsonName("productCode") val productCode: String,
-    @JsonName("productId") val productId: String,
-    @JsonName("category") val category: String,
-    @JsonName("subCategory") val subCategory: String,
-    @JsonName("productName") val productName: String,
-    @JsonName("price") val price: Long,
-    @JsonName("productBrand") val productBrand: String,
-    @JsonName("productDescription") val productDescription: String,
-    @JsonName("longDescription") val longDescription: String,
-    @JsonName("images") val images: ArrayList<ImageData>,
+    @SerializedName("productCode") val productCode: String,
+    @SerializedName("productId") val productId: String,
+    @SerializedName("category") val category: String,
+    @SerializedName("subCategory") val subCategory: String,
+    @SerializedName("productName") val productName: String,
+    @SerializedName("price") val price: Long,
+    @SerializedName("productBrand") val productBrand: String,
+    @SerializedName("productDescription") val productDescription: String,
+    @SerializedName("longDescription") val longDescription: String,
+    @SerializedName("images") val images: ArrayList<ImageData>,
 )

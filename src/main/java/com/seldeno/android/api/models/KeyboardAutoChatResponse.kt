@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.seldeno.android.models.ApiStandardResponse
 import model.ChatItem
 
@@ -10,7 +10,7 @@ import model.ChatItem
  */
 @Keep
 data class KeyboardAutoChatResponse(
-    @JsonName("keyboardDataDtoList") val keyboardDataDtoList: List<ChatItem>? = null,
-    @JsonName("userId") val userId: String? = null,
-    @JsonName("maxLimit") val maxLimit: Int = 10,
+    @SerializedName("keyboardDataDtoList") val keyboardDataDtoList: List<ChatItem>? = null,
+    @SerializedName("userId") val userId: String? = null,
+    @SerializedName("maxLimit") val maxLimit: Int = 10,
 ) : ApiStandardResponse()

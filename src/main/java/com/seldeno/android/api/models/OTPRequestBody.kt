@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -10,11 +10,11 @@ import java.util.UUID
  */
 @Keep
 data class OTPRequestBody(
-    @JsonName("phone") val phone: String,
-    @JsonName("countryCode") val countryCode: String,
-    @JsonName("method") val method: String,
-    @JsonName("deviceId") val deviceId: String = UUID.randomUUID().toString(),
-    @JsonName("clientId") val clientId: String,
-    @JsonName("clientSecret") val clientSecret: String,
-    @JsonName("action") val action: String,
+    @SerializedName("phone") val phone: String,
+    @SerializedName("countryCode") val countryCode: String,
+    @SerializedName("method") val method: String,
+    @SerializedName("deviceId") val deviceId: String = UUID.randomUUID().toString(),
+    @SerializedName("clientId") val clientId: String,
+    @SerializedName("clientSecret") val clientSecret: String,
+    @SerializedName("action") val action: String,
 )

@@ -1,16 +1,16 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property statusCode reads the JSON key "status". result stays false unless set.
  */
 @Keep
 data class OTPResponse(
-    @JsonName("responseType") var responseType: String = "",
-    @JsonName("message") var message: String? = null,
-    @JsonName("data") var data: OTPResponseData? = null,
-    @JsonName("result") var result: Boolean = false,
-    @JsonName("status") var statusCode : String? = null
+    @SerializedName("responseType") var responseType: String = "",
+    @SerializedName("message") var message: String? = null,
+    @SerializedName("data") var data: OTPResponseData? = null,
+    @SerializedName("result") var result: Boolean = false,
+    @SerializedName("status") var statusCode : String? = null
 )

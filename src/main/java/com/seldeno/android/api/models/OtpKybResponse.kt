@@ -1,22 +1,22 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only result has no JsonName annotation and defaults to false; other fields default to null.
+ * Only result has no SerializedName annotation and defaults to false; other fields default to null.
  */
 @Keep
 data class OtpKybResponse(
-    @JsonName("status")
+    @SerializedName("status")
     var status: String? = null,
-    @JsonName("token")
+    @SerializedName("token")
     var token: String? = null,
-    @JsonName("message")
+    @SerializedName("message")
     var message: String? = null,
-    @JsonName("recipient")
+    @SerializedName("recipient")
     var recipient: String? = null,
-    @JsonName("channel")
+    @SerializedName("channel")
     var channel: MutableList<String>? = null,
     var result: Boolean = false
 )

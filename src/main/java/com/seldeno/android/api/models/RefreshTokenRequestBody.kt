@@ -2,7 +2,7 @@ package com.seldeno.android.api.models
 
 import android.os.Build
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -11,20 +11,20 @@ import java.util.UUID
  */
 @Keep
 data class RefreshTokenRequestBody(
-    @JsonName("token")
+    @SerializedName("token")
     val token: String,
-    @JsonName("userId")
+    @SerializedName("userId")
     val userId: String,
-    @JsonName("client")
+    @SerializedName("client")
     val clientId: String,
-    @JsonName("clientSecret")
+    @SerializedName("clientSecret")
     val clientSecret: String,
-    @JsonName("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String = UUID.randomUUID().toString(),
-    @JsonName("deviceModel")
+    @SerializedName("deviceModel")
     val deviceModel: String = Build.MODEL,
-    @JsonName("deviceBrand")
+    @SerializedName("deviceBrand")
     val deviceBrand: String = Build.BRAND,
-    @JsonName("register")
+    @SerializedName("register")
     val register: Boolean = true,
 )

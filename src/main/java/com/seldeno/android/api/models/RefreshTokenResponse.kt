@@ -1,16 +1,16 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * errorStatus carries no JsonName; tokens default to empty strings, never null.
+ * errorStatus carries no SerializedName; tokens default to empty strings, never null.
  */
 @Keep
 data class RefreshTokenResponse(
     var errorStatus: Boolean = false,
-    @JsonName("idToken")
+    @SerializedName("idToken")
     val idToken: String = "",
-    @JsonName("refreshToken")
+    @SerializedName("refreshToken")
     val refreshToken: String = "",
 )

@@ -1,15 +1,15 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys are language codes: "in" maps to indonesia, "en" to english.
  */
 @Keep
 data class ResponseMessages(
-    @JsonName("in")
+    @SerializedName("in")
     val indonesia: String? = null,
-    @JsonName("en")
+    @SerializedName("en")
     val english: String? = null,
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null type with no default, and amount and all timestamps are strings, so
@@ -9,19 +9,19 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class TransactionHistoryDataItem(
-    @b_2("order_id") val order_id: String,
-    @b_2("external_id") val external_id: String,
-    @b_2("status") val status: String,
-    @b_2("amount") val amount: String,
-    @b_2("paid_at") val paid_at: String,
-    @b_2("created_at") val created_at: String,
-    @b_2("updated_at") val updated_at: String,
-    @b_2("payment_url") val payment_url: String,
-    @b_2("beneficiary") val beneficiary: BeneficiaryData,
-    @b_2("requested_by") val requested_by: String,
-    @b_2("request_type") val request_type: String,
-    @b_2("order_payment_status") val orderPaymentStatus: String,
-    @b_2("expired_at") val expiredAt: String,
-    @b_2("payment_destination") val paymentDestination: String,
-    @b_2("order_status") val orderStatus: String
+    @SerializedName("order_id") val order_id: String,
+    @SerializedName("external_id") val external_id: String,
+    @SerializedName("status") val status: String,
+    @SerializedName("amount") val amount: String,
+    @SerializedName("paid_at") val paid_at: String,
+    @SerializedName("created_at") val created_at: String,
+    @SerializedName("updated_at") val updated_at: String,
+    @SerializedName("payment_url") val payment_url: String,
+    @SerializedName("beneficiary") val beneficiary: BeneficiaryData,
+    @SerializedName("requested_by") val requested_by: String,
+    @SerializedName("request_type") val request_type: String,
+    @SerializedName("order_payment_status") val orderPaymentStatus: String,
+    @SerializedName("expired_at") val expiredAt: String,
+    @SerializedName("payment_destination") val paymentDestination: String,
+    @SerializedName("order_status") val orderStatus: String
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,9 +9,9 @@ import java.util.ArrayList
  */
 @Keep
 data class TransactionHistoryResponse(
-    @b_2("onholdTransactionsCount") val onholdTransactionsCount: Int? = null,
-    @b_2("data") val data: ArrayList<TransactionHistoryDataItem>? = null,
-    @b_2("responseStatus") val responseStatus: String? = null,
-    @b_2("responseMessages") val responseMessages: ResponseMessages? = null,
-    @b_2("responseType") val responseType: String? = null
+    @SerializedName("onholdTransactionsCount") val onholdTransactionsCount: Int? = null,
+    @SerializedName("data") val data: ArrayList<TransactionHistoryDataItem>? = null,
+    @SerializedName("responseStatus") val responseStatus: String? = null,
+    @SerializedName("responseMessages") val responseMessages: ResponseMessages? = null,
+    @SerializedName("responseType") val responseType: String? = null
 )

@@ -2,7 +2,7 @@ package com.seldeno.android.api.models
 
 import android.os.Build
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -11,20 +11,20 @@ import java.util.UUID
  */
 @Keep
 data class VerifyOTPRequestBody(
-    @b_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: String,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String,
-    @b_2("otp")
+    @SerializedName("otp")
     val otp: String,
-    @b_2("client")
+    @SerializedName("client")
     val clientId: String,
-    @b_2("clientSecret")
+    @SerializedName("clientSecret")
     val clientSecret: String,
-    @b_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String = UUID.randomUUID().toString(),
-    @b_2("deviceModel")
+    @SerializedName("deviceModel")
     val deviceModel: String = Build.MODEL,
-    @b_2("deviceBrand")
+    @SerializedName("deviceBrand")
     val deviceBrand: String = Build.BRAND,
 )

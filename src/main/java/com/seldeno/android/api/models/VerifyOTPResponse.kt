@@ -1,23 +1,23 @@
 package com.seldeno.android.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * refreshToken is read from the sessionToken key; errorStatus and status carry no b_2 key.
+ * refreshToken is read from the sessionToken key; errorStatus and status carry no SerializedName key.
  */
 @Keep
 data class VerifyOTPResponse(
     var errorStatus: Boolean = false,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean,
-    @b_2("idToken")
+    @SerializedName("idToken")
     val idToken: String = "",
-    @b_2("sessionToken")
+    @SerializedName("sessionToken")
     val refreshToken: String = "",
-    @b_2("message")
+    @SerializedName("message")
     var message: String = "",
-    @b_2("newUser")
+    @SerializedName("newUser")
     val newUser: Boolean,
     var status: String = ""
 )

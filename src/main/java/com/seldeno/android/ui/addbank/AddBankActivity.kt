@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import addbank.BankAccountFragment
 import com.tokoko.and.R
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class AddBankActivity : g_2(R.layout.common_activity) {
+class AddBankActivity : AppCompatActivity(R.layout.common_activity) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only on first creation; after recreation the fragment manager restores the fragment
@@ -45,7 +45,7 @@ class AddBankActivity : g_2(R.layout.common_activity) {
 
     companion object {
         @JvmStatic
-        fun createIntent(context: g_2): Intent {
+        fun createIntent(context: AppCompatActivity): Intent {
             return Intent(context, AddBankActivity::class.java)
         }
     }

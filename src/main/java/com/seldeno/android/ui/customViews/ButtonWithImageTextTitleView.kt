@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import androidx.core.content.res.getTextOrThrow as requireText
+import androidx.core.content.res.getTextOrThrow
 import app.ui.binding.ItemRowBinding
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
@@ -59,7 +59,7 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
             context.theme.obtainStyledAttributes(attrs, ResourceIds.buttonWithImageTextTitleView, 0, 0).apply {
                 try {
                     if (hasValue(3)) {
-                        binding.title.text = requireText(3)
+                        binding.title.text = getTextOrThrow(3)
                     }
                     // The fallback icon is used only when the attribute is set but does not
                     // resolve to a resource.
@@ -75,7 +75,7 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                     // so a layout without it gets no empty title row.
                     if (hasValue(6)) {
                         binding.subtitle.show()
-                        binding.subtitle.text = requireText(6)
+                        binding.subtitle.text = getTextOrThrow(6)
                     } else {
                         binding.subtitle.gone()
                     }
@@ -141,7 +141,7 @@ class ButtonWithImageTextTitleView(context: Context, attrs: AttributeSet?) :
                         binding.root.requestLayout()
                     }
                 } finally {
-                    // In finally so the TypedArray is recycled even when requireText throws.
+                    // In finally so the TypedArray is recycled even when getTextOrThrow throws.
                     recycle()
                 }
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.content.res.getTextOrThrow as requireText
+import androidx.core.content.res.getTextOrThrow
 import com.tokoko.and.R
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
@@ -71,13 +71,13 @@ class OnboardingInvoiceStepsView (context: Context, attrs: AttributeSet) : Const
                 }
                 // Text attributes replace the layout's text only when set.
                 if (hasValue(8)) {
-                    stepTitle.text = requireText(8)
+                    stepTitle.text = getTextOrThrow(8)
                 }
                 if (hasValue(2)) {
-                    stepDesc.text = requireText(2)
+                    stepDesc.text = getTextOrThrow(2)
                 }
                 if (hasValue(7)) {
-                    stepNumber.text = requireText(7)
+                    stepNumber.text = getTextOrThrow(7)
                 }
             } finally {
                 recycle()

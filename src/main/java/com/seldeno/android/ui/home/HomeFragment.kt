@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.items.CarouselAdapter
-import com.auth0.android.jwt.JWT as c_2
+import com.auth0.android.jwt.JWT
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
@@ -67,7 +67,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), LifecycleObserver,
     private var lastBackPressTime = 0L
     var homeAction: String? = null
     var isReady = false
-    var jwtDecoder: c_2? = null
+    var jwtDecoder: JWT? = null
     var pendingText = ""
 
     override fun onItemClick(data: CarousalData, position: Int) {

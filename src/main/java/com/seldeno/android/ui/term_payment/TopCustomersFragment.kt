@@ -43,7 +43,7 @@ import ellavel.TopCustomersClickListener
 import ellavel.TopCustomersFragmentArgs
 import ellavel.TopCustomersObserver
 import app.click.WindowColorUtil
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCallback {
     @JvmField
@@ -64,41 +64,41 @@ class TopCustomersFragment : Fragment(), TermsCustomerAdapter.CustomerActionCall
         // Each lookup sets id before it runs, so when one returns null and leaves the block, id
         // names the view that was missing.
         run {
-            val back = ViewFinder.findChildViewById(view, id) as AppCompatImageView? ?: return@run
+            val back = ViewBindings.findChildViewById(view, id) as AppCompatImageView? ?: return@run
             id = R.id.emptyView
-            val emptyView = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val emptyView = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = R.id.etTopCustomerSearch
-            val etTopCustomerSearch = ViewFinder.findChildViewById(view, id) as AppCompatEditText? ?: return@run
+            val etTopCustomerSearch = ViewBindings.findChildViewById(view, id) as AppCompatEditText? ?: return@run
             id = R.id.ivCloseMessage
-            val ivCloseMessage = ViewFinder.findChildViewById(view, id) as AppCompatImageView? ?: return@run
+            val ivCloseMessage = ViewBindings.findChildViewById(view, id) as AppCompatImageView? ?: return@run
             id = R.id.ivEmpty
-            val ivEmpty = ViewFinder.findChildViewById(view, id) as AppCompatImageView? ?: return@run
+            val ivEmpty = ViewBindings.findChildViewById(view, id) as AppCompatImageView? ?: return@run
             id = R.id.llSuccessMessage
-            val llSuccessMessage = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val llSuccessMessage = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.progress_bar
-            val progressBar = ViewFinder.findChildViewById(view, id) as ProgressBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById(view, id) as ProgressBar? ?: return@run
             id = R.id.recyclerView
-            val recyclerView = ViewFinder.findChildViewById(view, id) as RecyclerView? ?: return@run
+            val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@run
             id = R.id.shimmer_view_container_terms
-            val shimmerViewContainerTerms = ViewFinder.findChildViewById(view, id) as ShimmerFrameLayout? ?: return@run
+            val shimmerViewContainerTerms = ViewBindings.findChildViewById(view, id) as ShimmerFrameLayout? ?: return@run
             id = R.id.toolbar
-            val toolbar = ViewFinder.findChildViewById(view, id) as Toolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, id) as Toolbar? ?: return@run
             id = R.id.toolbar_title
-            val toolbarTitle = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            val toolbarTitle = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = R.id.tvAddTopCustomer
-            val tvAddTopCustomer = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            val tvAddTopCustomer = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = R.id.tvEmptyButton
-            val tvEmptyButton = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            val tvEmptyButton = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = R.id.tvEmptyTextOne
-            val tvEmptyTextOne = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            val tvEmptyTextOne = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = R.id.tvEmptyTextTwo
-            val tvEmptyTextTwo = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            val tvEmptyTextTwo = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = R.id.tvSuccessMsg
-            val tvSuccessMsg = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            val tvSuccessMsg = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = R.id.viewBottom
-            val viewBottom = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val viewBottom = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = R.id.viewTopSearch
-            val viewTopSearch = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val viewTopSearch = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             val bindingView = FragmentTopCustomersBinding(
                 view as ConstraintLayout,
                 back, emptyView, etTopCustomerSearch, ivCloseMessage, ivEmpty,

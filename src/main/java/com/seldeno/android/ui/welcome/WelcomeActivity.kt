@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.welcome.WelcomeFragment
 import com.tokoko.and.R
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class WelcomeActivity : g_2() {
+class WelcomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.welcome_activity)

@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import app.withdrawal.WithdrawalFragment
 import com.tokoko.and.R
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class WithdrawalActivity : g_2(R.layout.common_activity) {
+class WithdrawalActivity : AppCompatActivity(R.layout.common_activity) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Skipped on recreation because the fragment manager restores the existing

@@ -1,9 +1,9 @@
 package com.garlazo.lib.webview.network.session
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NewSessionRequest(
-    @field:JsonName("token") private val sessionToken: String
+    @field:SerializedName("token") private val sessionToken: String
 )

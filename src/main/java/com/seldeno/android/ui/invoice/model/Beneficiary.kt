@@ -1,16 +1,16 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Beneficiary(
-		@field:b_2("number")
+		@field:SerializedName("number")
 	val number: String? = null,
-		@field:b_2("code")
+		@field:SerializedName("code")
 	val code: String? = null,
-		@field:b_2("name")
+		@field:SerializedName("name")
 	val name: String? = null,
-		@field:b_2("type")
+		@field:SerializedName("type")
 	val type: String? = null
 )

@@ -1,19 +1,19 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like Beneficiary, but the name and type fields use different annotation keys.
  */
 @Keep
 data class BeneficiaryDetails(
-		@field:b_2("number")
+		@field:SerializedName("number")
 	val number: String? = null,
-		@field:b_2("code")
+		@field:SerializedName("code")
 	val code: String? = null,
-		@field:b_2("beneficiaryName")
+		@field:SerializedName("beneficiaryName")
 	val beneficiaryName: String? = null,
-		@field:b_2("paymentDestinationType")
+		@field:SerializedName("paymentDestinationType")
 	val paymentDestinationType: String? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Most fields are typed Any?, so callers must check the runtime type before use. Only responseType
@@ -9,34 +9,34 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class Category(
-		@field:b_2("updatedByUser")
+		@field:SerializedName("updatedByUser")
 	val updatedByUser: Any? = null,
-		@field:b_2("createdByUser")
+		@field:SerializedName("createdByUser")
 	val createdByUser: Any? = null,
-		@field:b_2("responseStatus")
+		@field:SerializedName("responseStatus")
 	val responseStatus: Any? = null,
-		@field:b_2("storeId")
+		@field:SerializedName("storeId")
 	val storeId: Any? = null,
-		@field:b_2("productCount")
+		@field:SerializedName("productCount")
 	val productCount: Any? = null,
-		@field:b_2("categoryName")
+		@field:SerializedName("categoryName")
 	val categoryName: Any? = null,
-		@field:b_2("categoryLogo")
+		@field:SerializedName("categoryLogo")
 	val categoryLogo: Any? = null,
-		@field:b_2("createdAt")
+		@field:SerializedName("createdAt")
 	val createdAt: Any? = null,
-		@field:b_2("createdByDevice")
+		@field:SerializedName("createdByDevice")
 	val createdByDevice: Any? = null,
-		@field:b_2("responseType")
+		@field:SerializedName("responseType")
 	val responseType: String? = null,
-		@field:b_2("deleted")
+		@field:SerializedName("deleted")
 	val deleted: Any? = null,
-		@field:b_2("updatedByDevice")
+		@field:SerializedName("updatedByDevice")
 	val updatedByDevice: Any? = null,
-		@field:b_2("categoryId")
+		@field:SerializedName("categoryId")
 	val categoryId: String? = null,
-		@field:b_2("responseMessages")
+		@field:SerializedName("responseMessages")
 	val responseMessages: Any? = null,
-		@field:b_2("updatedAt")
+		@field:SerializedName("updatedAt")
 	val updatedAt: Any? = null
 )

@@ -1,21 +1,21 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation keys are snake_case, unlike the property names; every field defaults to null.
  */
 @Keep
 data class ChecksItem(
-		@field:b_2("attachments")
+		@field:SerializedName("attachments")
 	val attachments: List<AttachmentsItem>? = null,
-		@field:b_2("check_id")
+		@field:SerializedName("check_id")
 	val checkId: String? = null,
-		@field:b_2("created_at")
+		@field:SerializedName("created_at")
 	val createdAt: String? = null,
-		@field:b_2("check_type")
+		@field:SerializedName("check_type")
 	val checkType: String? = null,
-		@field:b_2("status")
+		@field:SerializedName("status")
 	val status: String? = null
 )

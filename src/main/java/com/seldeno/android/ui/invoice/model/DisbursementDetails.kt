@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status property reads the JSON key currentStatus. The amount and timestamps stay strings,
@@ -9,14 +9,14 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class DisbursementDetails(
-    @field:JsonName("expiredAt") val expiredAt: String? = null,
-    @field:JsonName("createdAt") val createdAt: String? = null,
-    @field:JsonName("amount") val amount: String? = null,
-    @field:JsonName("beneficiary") val beneficiary: Beneficiary? = null,
-    @field:JsonName("paymentId") val paymentId: String? = null,
-    @field:JsonName("paidAt") val paidAt: String? = null,
-    @field:JsonName("paymentUrl") val paymentUrl: String? = null,
-    @field:JsonName("currentStatus") val status: String? = null,
-    @field:JsonName("updatedAt") val updatedAt: String? = null,
+    @field:SerializedName("expiredAt") val expiredAt: String? = null,
+    @field:SerializedName("createdAt") val createdAt: String? = null,
+    @field:SerializedName("amount") val amount: String? = null,
+    @field:SerializedName("beneficiary") val beneficiary: Beneficiary? = null,
+    @field:SerializedName("paymentId") val paymentId: String? = null,
+    @field:SerializedName("paidAt") val paidAt: String? = null,
+    @field:SerializedName("paymentUrl") val paymentUrl: String? = null,
+    @field:SerializedName("currentStatus") val status: String? = null,
+    @field:SerializedName("updatedAt") val updatedAt: String? = null,
     val paymentProgress: PaymentProgress? = null,
 )

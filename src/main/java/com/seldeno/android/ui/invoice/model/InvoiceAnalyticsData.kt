@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts are Int and money totals are Double, all nullable. Only invoicePayableCategoryCount is a
@@ -9,14 +9,14 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Keep
 data class InvoiceAnalyticsData(
-    @field:JsonName("totalPaidInvoices") val totalPaidInvoices: Int? = null,
-    @field:JsonName("totalPaidSales") val totalPaidSales: Double? = null,
-    @field:JsonName("totalLatePayment") val totalLatePayment: Int? = null,
-    @field:JsonName("totalMoneyReceived") val totalMoneyReceived: Double? = null,
-    @field:JsonName("totalUnpaidSales") val totalUnpaidSales: Double? = null,
-    @field:JsonName("totalSales") val totalSales: Double? = null,
-    @field:JsonName("totalPaymentsRecorded") val totalPaymentsRecorded: Int? = null,
-    @field:JsonName("totalOnTimePayment") val totalOnTimePayment: Int? = null,
-    @field:JsonName("paymentMethodCount") val paymentMethodCount: PaymentMethodCount? = null,
-    @field:JsonName("invoicePayableCategoryCount") var invoicePayableCategoryCount: InvoicePayableCategoryCount? = null,
+    @field:SerializedName("totalPaidInvoices") val totalPaidInvoices: Int? = null,
+    @field:SerializedName("totalPaidSales") val totalPaidSales: Double? = null,
+    @field:SerializedName("totalLatePayment") val totalLatePayment: Int? = null,
+    @field:SerializedName("totalMoneyReceived") val totalMoneyReceived: Double? = null,
+    @field:SerializedName("totalUnpaidSales") val totalUnpaidSales: Double? = null,
+    @field:SerializedName("totalSales") val totalSales: Double? = null,
+    @field:SerializedName("totalPaymentsRecorded") val totalPaymentsRecorded: Int? = null,
+    @field:SerializedName("totalOnTimePayment") val totalOnTimePayment: Int? = null,
+    @field:SerializedName("paymentMethodCount") val paymentMethodCount: PaymentMethodCount? = null,
+    @field:SerializedName("invoicePayableCategoryCount") var invoicePayableCategoryCount: InvoicePayableCategoryCount? = null,
 )

@@ -1,14 +1,14 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * responseType is the only field without a null default, so it must be supplied.
  */
 @Keep
 data class InvoiceAnalyticsResponse(
-    @field:JsonName("result") val result: Boolean? = null,
-    @field:JsonName("data") val invoiceAnalyticsData: InvoiceAnalyticsData? = null,
-    @field:JsonName("responseType") val responseType: String
+    @field:SerializedName("result") val result: Boolean? = null,
+    @field:SerializedName("data") val invoiceAnalyticsData: InvoiceAnalyticsData? = null,
+    @field:SerializedName("responseType") val responseType: String
 )

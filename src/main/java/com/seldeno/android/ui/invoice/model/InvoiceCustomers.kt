@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so readers must handle null for each one,
@@ -9,32 +9,32 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class InvoiceCustomers(
-    @b_2("address")
+    @SerializedName("address")
     val address: String? = null,
-    @b_2("topInfo")
+    @SerializedName("topInfo")
     val topInfo: Any? = null,
-    @b_2("responseStatus")
+    @SerializedName("responseStatus")
     val responseStatus: Any? = null,
-    @b_2("userId")
+    @SerializedName("userId")
     val userId: String? = null,
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: Long? = null,
-    @b_2("responseType")
+    @SerializedName("responseType")
     val responseType: String? = null,
-    @b_2("totalOrderAmount")
+    @SerializedName("totalOrderAmount")
     val totalOrderAmount: Int? = null,
-    @b_2("topEnabled")
+    @SerializedName("topEnabled")
     val topEnabled: Boolean? = null,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @b_2("totalOrders")
+    @SerializedName("totalOrders")
     val totalOrders: Int? = null,
-    @b_2("responseMessages")
+    @SerializedName("responseMessages")
     val responseMessages: Any? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null
 )

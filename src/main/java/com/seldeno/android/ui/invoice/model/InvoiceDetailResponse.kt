@@ -1,17 +1,17 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both result and data may be null, so check each before reading invoice details.
  */
 @Keep
 data class InvoiceDetailResponse(
-    @b_2("result")
+    @SerializedName("result")
     val result: Boolean? = null,
-    @b_2("responseType")
+    @SerializedName("responseType")
     val responseType: String? = null,
-    @b_2("data")
+    @SerializedName("data")
     val data: InvoiceDetails? = null
 )

@@ -1,80 +1,80 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InvoiceDetails(
-	@b_2("supplierId")
+	@SerializedName("supplierId")
 	val supplierId: String? = null,
-	@b_2("lastModifiedAt")
+	@SerializedName("lastModifiedAt")
 	val lastModifiedAt: String? = null,
-	@b_2("referenceNumber")
+	@SerializedName("referenceNumber")
 	val referenceNumber: String? = null,
-	@b_2("dueDate")
+	@SerializedName("dueDate")
 	val dueDate: String? = null,
-	@b_2("productTotalCost")
+	@SerializedName("productTotalCost")
 	val productTotalCost: Long? = null,
-	@b_2("discount")
+	@SerializedName("discount")
 	val discount: Long? = null,
-	@b_2("paymentType")
+	@SerializedName("paymentType")
 	val paymentType: String? = null,
-	@b_2("products")
+	@SerializedName("products")
 	val products: ArrayList<ProductsItem>? = arrayListOf(),
-	@b_2("createdAt")
+	@SerializedName("createdAt")
 	val createdAt: String? = null,
-	@b_2("supplierStoreLink")
+	@SerializedName("supplierStoreLink")
 	val supplierStoreLink: String? = null,
-	@b_2("supplierPhoneNumber")
+	@SerializedName("supplierPhoneNumber")
 	val supplierPhoneNumber: String? = null,
-	@b_2("customerId")
+	@SerializedName("customerId")
 	val customerId: String? = null,
-	@b_2("discountType")
+	@SerializedName("discountType")
 	val discountType: String? = null,
-	@b_2("id")
+	@SerializedName("id")
 	val id: String? = null,
-	@b_2("paymentDateTime")
+	@SerializedName("paymentDateTime")
 	val paymentDateTime: String? = null,
-	@b_2("shippingCost")
+	@SerializedName("shippingCost")
 	val shippingCost: Long? = null,
-	@b_2("additionalDetails")
+	@SerializedName("additionalDetails")
 	val additionalDetails: AdditionalDetails? = null,
-	@b_2("customerName")
+	@SerializedName("customerName")
 	val customerName: String? = null,
-	@b_2("billingNote")
+	@SerializedName("billingNote")
 	val billingNote: String? = null,
-	@b_2("billingDate")
+	@SerializedName("billingDate")
 	val billingDate: String? = null,
-	@b_2("supplierStoreId")
+	@SerializedName("supplierStoreId")
 	val supplierStoreId: String? = null,
-	@b_2("supplierStoreAddress")
+	@SerializedName("supplierStoreAddress")
 	val supplierStoreAddress: String? = null,
-	@b_2("paymentMethod")
+	@SerializedName("paymentMethod")
 	val paymentMethod: String? = null,
-	@b_2("supplierStoreName")
+	@SerializedName("supplierStoreName")
 	val supplierStoreName: String? = null,
-	@b_2("customerPhoneNumber")
+	@SerializedName("customerPhoneNumber")
 	val customerPhoneNumber: String? = null,
-	@b_2("totalCost")
+	@SerializedName("totalCost")
 	val totalCost: Long? = null,
-	@b_2("status")
+	@SerializedName("status")
 	val status: String? = null,
-	@b_2("paymentInfoList")
+	@SerializedName("paymentInfoList")
 	val partialPaymentList: ArrayList<PartialPaymentItems>? = arrayListOf(),
-	@b_2("vendorName")
+	@SerializedName("vendorName")
 	var vendorName: String? = null,
-	@b_2("vendorId")
+	@SerializedName("vendorId")
 	var vendorId: String? = null,
-	@b_2("vendorPhoneNumber")
+	@SerializedName("vendorPhoneNumber")
 	var vendorPhoneNumber: String? = null,
-	@b_2("invoicePayable")
+	@SerializedName("invoicePayable")
 	var invoicePayable: Boolean = false,
-	@b_2("invoicePayableCategory")
+	@SerializedName("invoicePayableCategory")
 	var invoicePayableCategory: String? = null,
-	@b_2("expenseType")
+	@SerializedName("expenseType")
 	var expenseType: String? = null,
-	@b_2("invoiceDocumentUrl")
+	@SerializedName("invoiceDocumentUrl")
 	var documentUrls: ArrayList<String> = arrayListOf(),
-	@b_2("externalInvoiceNumber")
+	@SerializedName("externalInvoiceNumber")
 	var externalInvoiceNumber: String? = null
 )

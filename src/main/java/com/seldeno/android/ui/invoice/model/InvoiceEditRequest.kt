@@ -1,19 +1,19 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field defaults to null, so a caller can set only the fields it needs.
  */
 @Keep
 data class InvoiceEditRequest(
-    @b_2("paymentMethod")
+    @SerializedName("paymentMethod")
     val paymentMethod: String? = null,
-    @b_2("paymentDateTime")
+    @SerializedName("paymentDateTime")
     val paymentDateTime: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null,
-    @b_2("paymentType")
+    @SerializedName("paymentType")
     val paymentType: String? = null
 )

@@ -1,15 +1,15 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * invoiceList is non-null with no default, while pagination may be null.
  */
 @Keep
 data class InvoiceListData(
-    @b_2("invoiceList")
+    @SerializedName("invoiceList")
     val invoiceList: List<InvoiceListItem>,
-    @b_2("pagination")
+    @SerializedName("pagination")
     val pagination: Pagination? = null
 )

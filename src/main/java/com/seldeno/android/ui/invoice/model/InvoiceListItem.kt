@@ -1,27 +1,27 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments. The expense/payable
- * fields carry no b_2 key, unlike the rest. invoicePayable defaults to false rather than null.
+ * fields carry no SerializedName key, unlike the rest. invoicePayable defaults to false rather than null.
  */
 @Keep
 data class InvoiceListItem(
-    @b_2("dueDate") val dueDate: String? = null,
-    @b_2("customerName") val customerName: String? = null,
-    @b_2("paymentType") val paymentType: String? = null,
-    @b_2("billingDate") val billingDate: String? = null,
-    @b_2("supplierStoreId") val supplierStoreId: String? = null,
-    @b_2("referenceNumber") val referenceNumber: String? = null,
-    @b_2("customerId") val customerId: String? = null,
-    @b_2("paymentMethod") val paymentMethod: String? = null,
-    @b_2("supplierStoreName") val supplierStoreName: String? = null,
-    @b_2("id") val id: String? = null,
-    @b_2("paymentDateTime") val paymentDateTime: String? = null,
-    @b_2("totalCost") val totalCost: Double? = null,
-    @b_2("status") val status: String? = null,
+    @SerializedName("dueDate") val dueDate: String? = null,
+    @SerializedName("customerName") val customerName: String? = null,
+    @SerializedName("paymentType") val paymentType: String? = null,
+    @SerializedName("billingDate") val billingDate: String? = null,
+    @SerializedName("supplierStoreId") val supplierStoreId: String? = null,
+    @SerializedName("referenceNumber") val referenceNumber: String? = null,
+    @SerializedName("customerId") val customerId: String? = null,
+    @SerializedName("paymentMethod") val paymentMethod: String? = null,
+    @SerializedName("supplierStoreName") val supplierStoreName: String? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("paymentDateTime") val paymentDateTime: String? = null,
+    @SerializedName("totalCost") val totalCost: Double? = null,
+    @SerializedName("status") val status: String? = null,
     // Expense/payable fields
     val expenseType: String? = null,
     val invoicePayable: Boolean = false,

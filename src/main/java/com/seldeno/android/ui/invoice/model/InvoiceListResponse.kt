@@ -1,14 +1,14 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * result is a nullable Boolean, so null and false are separate states.
  */
 @Keep
 data class InvoiceListResponse(
-    @b_2("result") val result: Boolean? = null,
-    @b_2("responseType") val responseType: String? = null,
-    @b_2("data") val data: InvoiceListData? = null
+    @SerializedName("result") val result: Boolean? = null,
+    @SerializedName("responseType") val responseType: String? = null,
+    @SerializedName("data") val data: InvoiceListData? = null
 )

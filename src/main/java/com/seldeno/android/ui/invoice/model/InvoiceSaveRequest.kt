@@ -1,88 +1,88 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.seldeno.android.ui.addbank.ui.AddBankAccountBody
 
 @Keep
 data class InvoiceSaveRequest(
 
-  @JsonName("customerAddress")
+  @SerializedName("customerAddress")
   var customerAddress: Any? = null,
 
-  @JsonName("shippingCost")
+  @SerializedName("shippingCost")
   var shippingCost: Long? = null,
 
-  @JsonName("dueDate")
+  @SerializedName("dueDate")
   var dueDate: String? = null,
 
-  @JsonName("productTotalCost")
+  @SerializedName("productTotalCost")
   var productTotalCost: Long? = null,
 
-  @JsonName("discount")
+  @SerializedName("discount")
   var discount: Long? = null,
 
-  @JsonName("storeId")
+  @SerializedName("storeId")
   var storeId: String? = null,
 
-  @JsonName("customerName")
+  @SerializedName("customerName")
   var customerName: String? = null,
 
-  @JsonName("products")
+  @SerializedName("products")
   var products: List<ProductsItem>? = null,
 
-  @JsonName("billingNote")
+  @SerializedName("billingNote")
   var billingNote: String? = null,
 
-  @JsonName("billingDate")
+  @SerializedName("billingDate")
   var billingDate: String? = null,
 
-  @JsonName("customerId")
+  @SerializedName("customerId")
   var customerId: String? = null,
 
-  @JsonName("discountType")
+  @SerializedName("discountType")
   var discountType: String? = null,
 
-  @JsonName("paymentInfo")
+  @SerializedName("paymentInfo")
   var paymentInfo: PartialPaymentRequest? = null,
 
-  @JsonName("customerPhoneNumber")
+  @SerializedName("customerPhoneNumber")
   var customerPhoneNumber: String? = null,
 
-  @JsonName("totalCost")
+  @SerializedName("totalCost")
   var totalCost: Long? = null,
 
-  @JsonName("status")
+  @SerializedName("status")
   var status: String? = null,
 
-  @JsonName("vendorName")
+  @SerializedName("vendorName")
   var vendorName: String? = null,
 
-  @JsonName("vendorId")
+  @SerializedName("vendorId")
   var vendorId: String? = null,
 
-  @JsonName("vendorAddress")
+  @SerializedName("vendorAddress")
   var vendorAddress: String? = null,
 
-  @JsonName("vendorPhoneNumber")
+  @SerializedName("vendorPhoneNumber")
   var vendorPhoneNumber: String? = null,
 
-  @JsonName("invoicePayable")
+  @SerializedName("invoicePayable")
   var invoicePayable: Boolean = false,
 
-  @JsonName("invoicePayableCategory")
+  @SerializedName("invoicePayableCategory")
   var invoicePayableCategory: String? = null,
 
-  @JsonName("expenseType")
+  @SerializedName("expenseType")
   var expenseType: String? = null,
 
-  @JsonName("invoiceDocumentUrl")
+  @SerializedName("invoiceDocumentUrl")
   var invoiceDocumentUrl: ArrayList<String>? = arrayListOf(),
 
-  @JsonName("externalInvoiceNumber")
+  @SerializedName("externalInvoiceNumber")
   var externalInvoiceNumber: String? = null,
 
-  @JsonName("vendorBankDetails")
+  @SerializedName("vendorBankDetails")
   var vendorBankDetails: AddBankAccountBody? = null,
 
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.seldeno.android.models.ResponseMessages
 
 /**
@@ -10,14 +10,14 @@ import com.seldeno.android.models.ResponseMessages
  */
 @Keep
 data class InvoiceSearchCustomerResponse(
-    @b_2("responseType")
+    @SerializedName("responseType")
     val responseType: String? = null,
-    @b_2("response")
+    @SerializedName("response")
     val invoiceCustomerList: ArrayList<InvoiceCustomers> = ArrayList(),
-    @b_2("count")
+    @SerializedName("count")
     val count: Int? = null,
-    @b_2("responseStatus")
+    @SerializedName("responseStatus")
     val responseStatus: String? = null,
-    @b_2("responseMessages")
+    @SerializedName("responseMessages")
     val responseMessages: ResponseMessages? = null
 )

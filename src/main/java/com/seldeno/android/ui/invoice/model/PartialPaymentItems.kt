@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount is a Long here but an Int in PaymentCheckoutResponse, so converting between them can
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class PartialPaymentItems (
-    @field:b_2("id") val id : String? = null,
-    @field:b_2("amount") val amount : Long? = null,
-    @field:b_2("type") val type : String? = null,
-    @field:b_2("method") val method : String? = null,
-    @field:b_2("receivedAt") val receivedAt: String? = null
+    @field:SerializedName("id") val id : String? = null,
+    @field:SerializedName("amount") val amount : Long? = null,
+    @field:SerializedName("type") val type : String? = null,
+    @field:SerializedName("method") val method : String? = null,
+    @field:SerializedName("receivedAt") val receivedAt: String? = null
         )

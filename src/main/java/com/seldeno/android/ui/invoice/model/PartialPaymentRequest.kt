@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are var and start null, so an instance can be filled in step by step or changed
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class PartialPaymentRequest (
-    @field:b_2("amount") var amount: Long? = null,
-    @field:b_2("paymentMethod") var paymentMethod: String? = null,
-    @field:b_2("invoiceId") var invoiceId: String? = null,
-    @field:b_2("paymentDateTime") var paymentDateTime: String? = null,
-    @field:b_2("paymentType") var paymentType: String? = null,
+    @field:SerializedName("amount") var amount: Long? = null,
+    @field:SerializedName("paymentMethod") var paymentMethod: String? = null,
+    @field:SerializedName("invoiceId") var invoiceId: String? = null,
+    @field:SerializedName("paymentDateTime") var paymentDateTime: String? = null,
+    @field:SerializedName("paymentType") var paymentType: String? = null,
         )

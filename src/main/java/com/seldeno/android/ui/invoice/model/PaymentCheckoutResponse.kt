@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount is an Int, narrower than the Long amounts in the partial-payment models. Every field,
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class PaymentCheckoutResponse(
-    @field:b_2("expiredAt") val expiredAt: String? = null,
-    @field:b_2("amount") val amount: Int? = null,
-    @field:b_2("currentStatus") val currentStatus: String? = null,
-    @field:b_2("paymentId") val paymentId: String? = null,
-    @field:b_2("checkoutPage") val checkoutPage: String? = null,
-    @field:b_2("beneficiaryDetails") val beneficiaryDetails: BeneficiaryDetails? = null
+    @field:SerializedName("expiredAt") val expiredAt: String? = null,
+    @field:SerializedName("amount") val amount: Int? = null,
+    @field:SerializedName("currentStatus") val currentStatus: String? = null,
+    @field:SerializedName("paymentId") val paymentId: String? = null,
+    @field:SerializedName("checkoutPage") val checkoutPage: String? = null,
+    @field:SerializedName("beneficiaryDetails") val beneficiaryDetails: BeneficiaryDetails? = null
 )

@@ -1,35 +1,35 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PaymentMethodCount(
 
-	@field:b_2("LAINNYA")
+	@field:SerializedName("LAINNYA")
 	val lainnya: Int? = null,
 
-	@field:b_2("GAJI ATAU UPAH")
+	@field:SerializedName("GAJI ATAU UPAH")
 	val gajiAndUpah: Int? = null,
 
-	@field:b_2("PULSA ATAU PAKET DATA")
+	@field:SerializedName("PULSA ATAU PAKET DATA")
 	val pulsaAndPaketData: Int? = null,
 
-	@field:b_2("SEWA")
+	@field:SerializedName("SEWA")
 	val sewa: Int? = null,
 
-	@field:b_2("PURCHASE")
+	@field:SerializedName("PURCHASE")
 	val purchase: Int? = null,
 
-	@field:b_2("TRANSPORTASI")
+	@field:SerializedName("TRANSPORTASI")
 	val transportation: Int? = null,
 
-	@field:b_2("LISTRIK")
+	@field:SerializedName("LISTRIK")
 	val electricity: Int? = null,
 
-	@field:b_2("INTERNET")
+	@field:SerializedName("INTERNET")
 	val internet: Int? = null,
 
-	@field:b_2("ALAT TULIS KANTOR")
+	@field:SerializedName("ALAT TULIS KANTOR")
 	val stationary: Int? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * paymentProgress holds this same type, so instances can nest; each status is a nullable string
@@ -10,30 +10,30 @@ import com.google.gson.annotations.SerializedName as b_2
 @Keep
 data class PaymentProgress(
 
-	@field:b_2("paymentProgress")
+	@field:SerializedName("paymentProgress")
 	val paymentProgress: PaymentProgress? = null,
 
-	@field:b_2("PAID")
+	@field:SerializedName("PAID")
 	val paid: String? = null,
 
-	@field:b_2("PENDING")
+	@field:SerializedName("PENDING")
 	val pending: String? = null,
 
-	@field:b_2("FAILED")
+	@field:SerializedName("FAILED")
 	val failed: String? = null,
 
-	@field:b_2("COMPLETED")
+	@field:SerializedName("COMPLETED")
 	val completed: String? = null,
 
-	@field:b_2("REFUNDING")
+	@field:SerializedName("REFUNDING")
 	val refunding: String? = null,
 
-	@field:b_2("REFUNDED")
+	@field:SerializedName("REFUNDED")
 	val refunded: String? = null,
 
-	@field:b_2("EXPIRED")
+	@field:SerializedName("EXPIRED")
 	val expired: String? = null,
 
-	@field:b_2("REFUNDING FAILED")
+	@field:SerializedName("REFUNDING FAILED")
 	val refundingFailed: String? = null
 )

@@ -1,17 +1,17 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three detail sections default to null, so callers must handle any being absent.
  */
 @Keep
 data class PaymentStatusResponse(
-	@field:b_2("transactionDetails")
+	@field:SerializedName("transactionDetails")
 	val transactionDetails: TransactionDetails? = null,
-	@field:b_2("disbursementDetails")
+	@field:SerializedName("disbursementDetails")
 	val disbursementDetails: DisbursementDetails? = null,
-	@field:b_2("refundDetails")
+	@field:SerializedName("refundDetails")
 	val refundDetails: RefundDetails? = null
 )

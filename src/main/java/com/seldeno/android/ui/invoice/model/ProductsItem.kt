@@ -3,36 +3,36 @@ package com.seldeno.android.ui.invoice.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.seldeno.android.models.WholesalePrices
 
 @Keep
 data class ProductsItem(
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: Double? = null,
-    @b_2("serialNumber")
+    @SerializedName("serialNumber")
     val serialNumber: Int? = null,
-    @b_2("totalPrice")
+    @SerializedName("totalPrice")
     var totalPrice: Long? = null,
-    @b_2("price")
+    @SerializedName("price")
     var price: Long? = null,
-    @b_2("priceDiscounted")
+    @SerializedName("priceDiscounted")
     var priceDiscounted: Long? = null,
-    @b_2("discountPercent")
+    @SerializedName("discountPercent")
     var discountPercent: Double? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("discount")
+    @SerializedName("discount")
     var discount: Double? = null,
-    @b_2("discountType")
+    @SerializedName("discountType")
     var discountType: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null,
-    @b_2("productId")
+    @SerializedName("productId")
     var productId: String? = null,
-    @b_2("productName")
+    @SerializedName("productName")
     var productName: String? = null,
-    @b_2("stock")
+    @SerializedName("stock")
     var stock: Double? = null,
     var wholesalePrices: WholesalePrices? = null
 ) : Parcelable {

@@ -1,24 +1,24 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any value left unset stays null.
  */
 @Keep
 data class RefundDetails(
-    @b_2("expiredAt")
+    @SerializedName("expiredAt")
     val expiredAt: String? = null,
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String? = null,
-    @b_2("paymentAmount")
+    @SerializedName("paymentAmount")
     val amount: String? = null,
-    @b_2("beneficiary")
+    @SerializedName("beneficiary")
     val beneficiary: Beneficiary? = null,
-    @b_2("paymentId")
+    @SerializedName("paymentId")
     val paymentId: String? = null,
-    @b_2("currentStatus")
+    @SerializedName("currentStatus")
     val status: String? = null,
     val lastModifiedAt: String? = null,
     val paymentType: String? = null,

@@ -1,17 +1,17 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any absent value stays null.
  */
 @Keep
 data class ResponseMessages(
-    @b_2("additionalProp1")
+    @SerializedName("additionalProp1")
     val additionalProp1: String? = null,
-    @b_2("additionalProp3")
+    @SerializedName("additionalProp3")
     val additionalProp3: String? = null,
-    @b_2("additionalProp2")
+    @SerializedName("additionalProp2")
     val additionalProp2: String? = null
 )

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several property names differ from their annotation strings, such as expiredAt with
@@ -10,39 +10,39 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class TransactionDetails(
-    @b_2("ucLinkExpiryAt")
+    @SerializedName("ucLinkExpiryAt")
     val expiredAt: String? = null,
 
     val ucLink: String? = null,
 
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String? = null,
 
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: String? = null,
 
-    @b_2("beneficiary")
+    @SerializedName("beneficiary")
     val beneficiary: Beneficiary? = null,
 
-    @b_2("paymentId")
+    @SerializedName("paymentId")
     val paymentId: String? = null,
 
-    @b_2("paidAt")
+    @SerializedName("paidAt")
     val paidAt: String? = null,
 
-    @b_2("paymentUrl")
+    @SerializedName("paymentUrl")
     val paymentUrl: String? = null,
 
-    @b_2("currentStatus")
+    @SerializedName("currentStatus")
     val status: String? = null,
 
-    @b_2("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: String? = null,
 
-    @b_2("paymentType")
+    @SerializedName("paymentType")
     val paymentType: String? = null,
 
-    @b_2("lastModifiedAt")
+    @SerializedName("lastModifiedAt")
     val lastModifiedAt: String? = null,
 
     val paymentProgress: PaymentProgress? = null

@@ -1,7 +1,7 @@
 package com.seldeno.android.ui.invoice.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -10,6 +10,6 @@ import java.util.ArrayList
 @Keep
 data class VendorResponse(
     var pagination: Pagination? = null,
-    @b_2("vendorList")
+    @SerializedName("vendorList")
     val invoiceVendorList: ArrayList<InvoiceVendor> = arrayListOf()
 )

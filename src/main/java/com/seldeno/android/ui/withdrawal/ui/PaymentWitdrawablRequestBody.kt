@@ -1,11 +1,11 @@
 package com.seldeno.android.ui.withdrawal.ui
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PaymentWitdrawablRequestBody(
-    @b_2("storeId") val storeId: String,
-    @b_2("bankId") val bankId: String,
-    @b_2("amount") val amount: Long,
+    @SerializedName("storeId") val storeId: String,
+    @SerializedName("bankId") val bankId: String,
+    @SerializedName("amount") val amount: Long,
 )
