@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.seldeno.android.models.ResponseMessages
 
 /**
- * All fields are mutable, default to null and, unlike neighbouring models, carry no b_2.
+ * All fields are mutable, default to null and, unlike neighbouring models, carry no SerializedName.
  */
 @Keep
 data class AddProductCatalogueResponse(
