@@ -23,7 +23,7 @@ import com.seldeno.android.ui.invoice.ui.InvoiceDetailActivity;
 import com.seldeno.android.ui.invoice.viewmodel.InvoiceStatus;
 import com.seldeno.android.utils.ExtensionKt;
 import invoice.InvoiceDetailViewModel;
-import invoice.InvoicePaymentCheckoutCoroutine2;
+import invoice.InvoiceDetailPaymentCheckoutCoroutine;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                             if (str5 == null) {
                                 str5 = "";
                             }
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InvoicePaymentCheckoutCoroutine2(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest));
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(invoiceDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InvoiceDetailPaymentCheckoutCoroutine(invoiceDetailViewModel, str5, "Invoice", paymentCheckoutRequest));
                             return;
                         }
                         // A null viewModel throws UninitializedPropertyAccessException and no

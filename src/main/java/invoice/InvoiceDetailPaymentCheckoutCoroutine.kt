@@ -5,7 +5,7 @@ import app.invoice.body.PaymentCheckoutRequestBody
 import app.ui.listeners.UiState
 import com.seldeno.android.ui.invoice.model.PaymentCheckoutResponse
 
-suspend fun InvoiceDetailViewModel.invoicePaymentCheckoutCoroutine2(
+suspend fun InvoiceDetailViewModel.invoiceDetailPaymentCheckout(
     invoiceId: String,
     paymentMethod: String?,
     checkoutRequest: PaymentCheckoutRequestBody
@@ -24,12 +24,12 @@ suspend fun InvoiceDetailViewModel.invoicePaymentCheckoutCoroutine2(
 }
 
 /** The checkout step as a coroutine block, for the Java listeners that launch it. */
-class InvoicePaymentCheckoutCoroutine2(
+class InvoiceDetailPaymentCheckoutCoroutine(
     private val viewModel: InvoiceDetailViewModel,
     private val invoiceId: String,
     private val paymentMethod: String?,
     private val checkoutRequest: PaymentCheckoutRequestBody,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        viewModel.invoicePaymentCheckoutCoroutine2(invoiceId, paymentMethod, checkoutRequest)
+        viewModel.invoiceDetailPaymentCheckout(invoiceId, paymentMethod, checkoutRequest)
 }
