@@ -330,7 +330,7 @@ object AppModules {
         single<PinUseCase>(definition = PinUseCaseFactory)
         single<StoreUseCase>(definition = StoreUseCaseFactory)
         single<InventoryUseCase>(definition = SettingsStoreProvider)
-        single<KeyboardUseCase>(definition = SessionStoreProvider2)
+        single<KeyboardUseCase>(definition = KeyboardUseCaseProvider)
         single<AddCustomerUseCase>(definition = ImageLoaderProvider)
         single<InvoiceUseCase>(definition = ResourceDefinition)
         single<VendorUseCase>(definition = BasicServiceProvider)

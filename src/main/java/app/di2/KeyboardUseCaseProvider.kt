@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-internal val SessionStoreProvider2: Function2<Scope, DefinitionParameters, KeyboardUseCase> = { scope, it ->
+internal val KeyboardUseCaseProvider: Function2<Scope, DefinitionParameters, KeyboardUseCase> = { scope, it ->
     KeyboardUseCase()
 }
