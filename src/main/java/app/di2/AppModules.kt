@@ -280,7 +280,7 @@ object AppModules {
      */
     val useCaseModule = module {
         factory<OnboardingViewModel>(definition = OnboardingViewModelFactory)
-        factory<AccountsViewModel>(definition = ProfileViewModelProvider2)
+        factory<AccountsViewModel>(definition = AccountsViewModelProvider)
         factory<WalletViewModel>(definition = SettingsViewModelProvider)
         factory<AddBanksViewModel>(definition = HomeViewModelProvider)
         factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * The clearable must be resolvable from this scope, or creation fails here.
  */
-val ProfileViewModelProvider2: Function2<Scope, DefinitionParameters, AccountsViewModel> = { scope, it ->
+val AccountsViewModelProvider: Function2<Scope, DefinitionParameters, AccountsViewModel> = { scope, it ->
     AccountsViewModel(preferences = scope.get())
 }
