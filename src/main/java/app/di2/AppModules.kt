@@ -184,7 +184,7 @@ object AppModules {
         // "occasional" client provider.
         val tokenAuthenticator = TokenAuthenticator()
         single<OkHttpClient>(named("occasional"), definition = OkHttpClientProvider(tokenAuthenticator))
-        single<OkHttpClient>(named("default"), definition = HttpClientProvider2)
+        single<OkHttpClient>(named("default"), definition = DefaultHttpClientProvider)
         single<OkHttpClient>(named("otp"), definition = HttpClientFactory)
         single<OkHttpClient>(named("b2b_whitelist_client"), definition = HttpClientProvider)
         single<Retrofit>(named("otp_retrofit"), definition = OtpRetrofitProvider)

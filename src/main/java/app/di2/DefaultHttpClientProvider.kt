@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * The "default" client of "app_retrofit" and "app_invoice_retrofit": the app's headers, logging,
  * and a token refresh on 401.
  */
-object HttpClientProvider2 : Function2<Scope, DefinitionParameters, OkHttpClient> {
+object DefaultHttpClientProvider : Function2<Scope, DefinitionParameters, OkHttpClient> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): OkHttpClient =
         OkHttpClient.Builder().retryOnConnectionFailure(true)
             .addInterceptor(HeaderInterceptor())
