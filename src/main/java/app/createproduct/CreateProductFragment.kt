@@ -37,7 +37,7 @@ import com.seldeno.android.utils.formatDiscount
 import com.seldeno.android.utils.formatRupiah
 import app.product.AddEditProductFragment
 import app.product.ProductImageAdapter
-import app.ui.binding.ProductFormBinding3
+import app.ui.binding.CreateProductBinding
 import androidx.activity.result.contract.ActivityResultContracts
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
@@ -56,7 +56,7 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
 
     val viewModel: OnBoardingAddProductViewModel by activityViewModels()
 
-    @JvmField var binding: ProductFormBinding3? = null
+    @JvmField var binding: CreateProductBinding? = null
 
     // Permission launcher
     private val permissionLauncher: ActivityResultLauncher<String> =
@@ -206,9 +206,9 @@ class CreateProductFragment : Fragment(), ProductImageAdapter.PhotoActionListene
             missingId = R.id.weight_layout_title
             val weightLayoutTitle = ViewBindings.findChildViewById(view, R.id.weight_layout_title) as AppCompatTextView? ?: return@run
 
-            // Arguments are positional, so their order must match ProductFormBinding's
+            // Arguments are positional, so their order must match CreateProductBinding's
             // constructor. rootView fills both the first slot and the one after lineN.
-            binding = ProductFormBinding3(
+            binding = CreateProductBinding(
                 rootView, editTextPrice, editTextPriceDiscounted, editTextSku, editTextSkuFirst,
                 etProductWeight, guideline, guideline1, inputProductDisc,
                 inputProductName, inputSku, inputSkuFirst, ivBack, labelPhoto,

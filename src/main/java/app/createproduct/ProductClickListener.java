@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import com.journeyapps.barcodescanner.ScanOptions;
 
-import app.ui.binding.ProductFormBinding3;
+import app.ui.binding.CreateProductBinding;
 
 /**
  * One listener for four controls of CreateProductFragment; action picks the branch, and any value
@@ -41,7 +41,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 this$0 = this.owner;
                 int zeroValue = CreateProductFragment.zero;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ProductFormBinding3 binding = this$0.binding;
+                CreateProductBinding binding = this$0.binding;
                 if (binding != null) {
                     EditText editText = binding.stockEditText;
                     if (editText != null) {

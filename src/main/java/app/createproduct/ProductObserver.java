@@ -26,7 +26,7 @@ import com.seldeno.android.models.Products;
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity;
 import com.seldeno.android.ui.product.ProductFormViewModel;
 
-import app.ui.binding.ProductFormBinding3;
+import app.ui.binding.CreateProductBinding;
 import app.ui.listeners.UiState;
 
 import kotlin.text.StringsKt;
@@ -107,7 +107,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 } else {
                     // Scanned text goes into stockEditText, and the input type becomes SCAN
                     // whether or not the field exists.
-                    ProductFormBinding3 binding = this$02.binding;
+                    CreateProductBinding binding = this$02.binding;
                     EditText set = binding != null ? binding.stockEditText : null;
                     if (set != null) {
                         set.setText(contents);
@@ -176,7 +176,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                         }
                     }
                     // Every error re-enables titleText, which the Loading state disables.
-                    ProductFormBinding3 binding = this$02.binding;
+                    CreateProductBinding binding = this$02.binding;
                     TextView set = binding != null ? binding.titleText : null;
                     if (set != null) {
                         set.setEnabled(true);
@@ -188,7 +188,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                     transaction2.replace(R.id.container, new OnBoardingShareProductFragment(), null);
                     transaction2.commit();
                 } else if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {
-                    ProductFormBinding3 binding2 = this$02.binding;
+                    CreateProductBinding binding2 = this$02.binding;
                     TextView set2 = binding2 != null ? binding2.titleText : null;
                     if (set2 != null) {
                         set2.setEnabled(false);
@@ -247,7 +247,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 String price = (String) obj;
                 int zeroValue4 = CreateProductFragment.zero;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                ProductFormBinding3 binding3 = this$04.binding;
+                CreateProductBinding binding3 = this$04.binding;
                 EditText set3 = binding3 != null ? binding3.nameEditText : null;
                 if (set3 != null) {
                     set3.setText(price);
@@ -258,12 +258,12 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 if (!StringsKt.isBlank(price)) {
                     CharSequence discount = this$04.getViewModel().discountedPriceInput.getValue();
                     if (discount == null || StringsKt.isBlank(discount)) {
-                        ProductFormBinding3 binding4 = this$04.binding;
+                        CreateProductBinding binding4 = this$04.binding;
                         TextView set4 = binding4 != null ? binding4.labelText : null;
                         if (set4 != null) {
                             set4.setText("Harga Rp" + price);
                         }
-                        ProductFormBinding3 binding5 = this$04.binding;
+                        CreateProductBinding binding5 = this$04.binding;
                         if (binding5 != null) {
                             AppCompatEditText appCompatEditText = binding5.nameEditText;
                             if (appCompatEditText != null) {
@@ -275,7 +275,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                                 }
                             }
                         }
-                        ProductFormBinding3 binding6 = this$04.binding;
+                        CreateProductBinding binding6 = this$04.binding;
                         EditText set5 = binding6 != null ? binding6.nameEditText : null;
                         if (set5 != null) {
                             set5.setSelection(selectionEnd);
@@ -283,12 +283,12 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                         return;
                     }
                 }
-                ProductFormBinding3 binding7 = this$04.binding;
+                CreateProductBinding binding7 = this$04.binding;
                 TextView set6 = binding7 != null ? binding7.labelText : null;
                 if (set6 != null) {
                     set6.setText(null);
                 }
-                ProductFormBinding3 binding8 = this$04.binding;
+                CreateProductBinding binding8 = this$04.binding;
                 if (binding8 != null) {
                     AppCompatEditText appCompatEditText2 = binding8.nameEditText;
                     if (appCompatEditText2 != null) {
@@ -298,7 +298,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                         }
                     }
                 }
-                ProductFormBinding3 binding9 = this$04.binding;
+                CreateProductBinding binding9 = this$04.binding;
                 EditText set7 = binding9 != null ? binding9.nameEditText : null;
                 if (set7 != null) {
                     set7.setSelection(selectionEnd);
@@ -309,7 +309,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 String price2 = (String) obj;
                 int zeroValue5 = CreateProductFragment.zero;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
-                ProductFormBinding3 binding10 = this$05.binding;
+                CreateProductBinding binding10 = this$05.binding;
                 EditText set8 = binding10 != null ? binding10.priceEditText : null;
                 if (set8 != null) {
                     set8.setText(price2);
@@ -318,19 +318,19 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 // Unlike action 3, the discount is ignored here: a non-blank value sets the label
                 // and a blank one clears it.
                 if (!StringsKt.isBlank(price2)) {
-                    ProductFormBinding3 binding11 = this$05.binding;
+                    CreateProductBinding binding11 = this$05.binding;
                     TextView set9 = binding11 != null ? binding11.labelText : null;
                     if (set9 != null) {
                         set9.setText("Harga Rp" + price2);
                     }
                 } else {
-                    ProductFormBinding3 binding14 = this$05.binding;
+                    CreateProductBinding binding14 = this$05.binding;
                     TextView set11 = binding14 != null ? binding14.labelText : null;
                     if (set11 != null) {
                         set11.setText(null);
                     }
                 }
-                ProductFormBinding3 binding15 = this$05.binding;
+                CreateProductBinding binding15 = this$05.binding;
                 if (binding15 != null) {
                     AppCompatEditText appCompatEditText4 = binding15.priceEditText;
                     if (appCompatEditText4 != null) {
@@ -340,7 +340,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                         }
                     }
                 }
-                ProductFormBinding3 binding16 = this$05.binding;
+                CreateProductBinding binding16 = this$05.binding;
                 EditText set12 = binding16 != null ? binding16.priceEditText : null;
                 if (set12 != null) {
                     set12.setSelection(selectionEnd);
@@ -354,7 +354,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 SpannableString spannableString = new SpannableString(totalPrice);
                 // The whole string is struck through; an empty string gives a zero-length span.
                 spannableString.setSpan(new StrikethroughSpan(), 0, totalPrice.length(), 0);
-                ProductFormBinding3 binding17 = this$06.binding;
+                CreateProductBinding binding17 = this$06.binding;
                 TextView set13 = binding17 != null ? binding17.hintText : null;
                 if (set13 != null) {
                     set13.setText(spannableString);
@@ -365,7 +365,7 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 String discountText = (String) obj;
                 int zeroValue7 = CreateProductFragment.zero;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
-                ProductFormBinding3 binding18 = this$07.binding;
+                CreateProductBinding binding18 = this$07.binding;
                 TextView set14 = binding18 != null ? binding18.errorText : null;
                 if (set14 != null) {
                     // Hidden as INVISIBLE (4) so it keeps its space, then made VISIBLE (0) with
@@ -374,12 +374,12 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 }
                 Intrinsics.checkNotNullExpressionValue(discountText, "discount");
                 if (!StringsKt.isBlank(discountText)) {
-                    ProductFormBinding3 binding19 = this$07.binding;
+                    CreateProductBinding binding19 = this$07.binding;
                     TextView set15 = binding19 != null ? binding19.errorText : null;
                     if (set15 != null) {
                         set15.setVisibility(0);
                     }
-                    ProductFormBinding3 binding20 = this$07.binding;
+                    CreateProductBinding binding20 = this$07.binding;
                     TextView set16 = binding20 != null ? binding20.errorText : null;
                     if (set16 != null) {
                         set16.setText(discountText);
@@ -395,12 +395,12 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 // True enables titleText with the selected background, and false disables it with
                 // the unselected one.
                 if (stateEnabled.booleanValue()) {
-                    ProductFormBinding3 binding21 = this$08.binding;
+                    CreateProductBinding binding21 = this$08.binding;
                     TextView set17 = binding21 != null ? binding21.titleText : null;
                     if (set17 != null) {
                         set17.setEnabled(true);
                     }
-                    ProductFormBinding3 binding22 = this$08.binding;
+                    CreateProductBinding binding22 = this$08.binding;
                     TextView set18 = binding22 != null ? binding22.titleText : null;
                     if (set18 != null) {
                         set18.setBackgroundResource(R.drawable.rounded_border_done_selected);
@@ -408,12 +408,12 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                     }
                     return;
                 }
-                ProductFormBinding3 binding23 = this$08.binding;
+                CreateProductBinding binding23 = this$08.binding;
                 TextView set19 = binding23 != null ? binding23.titleText : null;
                 if (set19 != null) {
                     set19.setEnabled(false);
                 }
-                ProductFormBinding3 binding24 = this$08.binding;
+                CreateProductBinding binding24 = this$08.binding;
                 TextView set20 = binding24 != null ? binding24.titleText : null;
                 if (set20 != null) {
                     set20.setBackgroundResource(R.drawable.rounded_border_done_unselected);

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds the product form's input fields and labels. All fields are final and assigned once; no
  * argument is checked for null.
  */
-public final class ProductFormBinding3 implements androidx.viewbinding.ViewBinding {
+public final class CreateProductBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final AppCompatEditText nameEditText;
     public final AppCompatEditText priceEditText;
@@ -40,7 +40,7 @@ public final class ProductFormBinding3 implements androidx.viewbinding.ViewBindi
      * fifteen numbered label texts, eight row layouts. A shifted argument still compiles and
      * silently binds the wrong view, so call sites must follow this exact order.
      */
-    public ProductFormBinding3(ConstraintLayout rootLayout, AppCompatEditText nameEditText,
+    public CreateProductBinding(ConstraintLayout rootLayout, AppCompatEditText nameEditText,
             AppCompatEditText priceEditText, AppCompatEditText stockEditText, AppCompatEditText weightEditText,
             AppCompatEditText skuEditText, Guideline startGuideline, Guideline endGuideline,
             TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, TextInputLayout thirdInputLayout,
