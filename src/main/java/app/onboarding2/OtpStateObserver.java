@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import app.analytics.AnalyticsTracker2;
 import app.analytics.AnalyticsTracker2.EventParams;
-import app.orders.OtpTextView2;
+import app.orders.OtpCellView;
 import app.ui.binding.OrderSummaryBinding;
 import app.ui.listeners.UiState;
 import com.tokoko.and.R;
@@ -218,9 +218,9 @@ public final class OtpStateObserver implements Observer {
                     if (orderSummaryBinding11 != null) {
                         OtpTextView otpTextView = (OtpTextView) orderSummaryBinding11.tvTotalAmount;
                         if (otpTextView != null) {
-                            List<OtpTextView2> otpViews = otpTextView.otpViews;
+                            List<OtpCellView> otpViews = otpTextView.otpViews;
                             if (otpViews != null) {
-                                for (OtpTextView2 otpView : otpViews) {
+                                for (OtpCellView otpView : otpViews) {
                                     // Each OTP cell gets view state -1. If the list is null, no
                                     // cell changes.
                                     otpView.setViewState(-1);

@@ -1,4 +1,4 @@
-// Stand-in for the OTP entry view library the app bundles (its cell, app.orders.OtpTextView2, and
+// Stand-in for the OTP entry view library the app bundles (its cell, app.orders.OtpCellView, and
 // listener, app.orders.OtpListener, are in the tree; the view itself is not, and no registry serves
 // it): a row of cells over one hidden-text EditText. Typing fills the cells; a full code goes to
 // onSubmit, an edit that empties the entry to onCancel.
@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.orders.OtpListener;
-import app.orders.OtpTextView2;
+import app.orders.OtpCellView;
 import app.otp.ui.DigitsOnlyInputFilter;
 import com.tokoko.and.R;
 
 public class OtpTextView extends FrameLayout {
     /** Cells when the layout gives no length. */
     public static final int digitCount = 4;
-    public final List<OtpTextView2> otpViews = new ArrayList<>();
+    public final List<OtpCellView> otpViews = new ArrayList<>();
     public final EditText editText;
     private final int length;
     private OtpListener otpListener;
@@ -41,7 +41,7 @@ public class OtpTextView extends FrameLayout {
         row.setGravity(Gravity.CENTER);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < length; i++) {
-            OtpTextView2 cell = new OtpTextView2(context, attrs);
+            OtpCellView cell = new OtpCellView(context, attrs);
             otpViews.add(cell);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMarginStart(size / 5);
@@ -59,9 +59,9 @@ public class OtpTextView extends FrameLayout {
             @Override public void afterTextChanged(Editable s) {
                 String code = s == null ? "" : s.toString();
                 for (int i = 0; i < otpViews.size(); i++) {
-                    OtpTextView2 cell = otpViews.get(i);
+                    OtpCellView cell = otpViews.get(i);
                     cell.setText(i < code.length() ? String.valueOf(code.charAt(i)) : "");
-                    cell.setViewState(i == code.length() ? OtpTextView2.FOCUSED : OtpTextView2.DEFAULT);
+                    cell.setViewState(i == code.length() ? OtpCellView.FOCUSED : OtpCellView.DEFAULT);
                 }
                 if (otpListener == null) return;
                 if (code.length() == length) otpListener.onSubmit(code);

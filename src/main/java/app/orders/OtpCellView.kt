@@ -15,7 +15,7 @@ import com.tokoko.and.R
  * One OTP cell: centred text with an optional bottom line. setViewState recolours the cell for
  * focus, error and completion.
  */
-class OtpTextView2 : FrameLayout {
+class OtpCellView : FrameLayout {
     private var masked: Boolean = false
     private var textView: TextView? = null
     private var lineView: View? = null
