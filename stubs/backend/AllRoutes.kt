@@ -10,7 +10,7 @@ object AllRoutes {
         StoreApiRoutes(),
         OrderApiRoutes(),
         PinLockApiRoutes(),
-        OtpApi2Routes(),
+        StoreOwnerOtpApiRoutes(),
         KeyboardLabelApiRoutes(),
         JanusKycApiRoutes(),
         ProductApiRoutes(),

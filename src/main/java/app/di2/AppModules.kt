@@ -23,7 +23,7 @@ import app.api.service.KeyboardRepository as KeyboardService
 import app.api.service.OrderApi
 import app.api.service.OrderService
 import app.api.service.OtpApi
-import app.api.service.OtpApi2
+import app.api.service.StoreOwnerOtpApi
 import app.api.service.OTPService as OtpService
 import app.api.service.PaymentApi
 import app.api.service.PaymentService
@@ -139,7 +139,7 @@ object AppModules {
         single<DefaultApiService>(definition = DefaultApiServiceProvider)
         single<OtpApi>(definition = OtpApiProvider)
         single<SessionPreferences>(definition = B2BWhitelistApiProvider)
-        single<OtpApi2>(definition = VerifyApiProvider)
+        single<StoreOwnerOtpApi>(definition = VerifyApiProvider)
         single<RatesApi>(definition = S3ServiceProvider)
         single<SettingsService>(definition = ShippersServiceProvider)
     }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.api.service.OtpApi2 as VerifyService
+import app.api.service.StoreOwnerOtpApi as VerifyService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.StringQualifier

@@ -1,12 +1,12 @@
 package app.pinlock
 
-import app.api.service.OtpApi2
+import app.api.service.StoreOwnerOtpApi
 import com.seldeno.android.api.models.ValidateOTPRequestBody
 import com.seldeno.android.api.models.ValidateResponse
 import com.seldeno.android.api.models.VerifyRequestBody
 import com.seldeno.android.utils.Either
 
-class VerifyUserRepositoryImpl(private val service: OtpApi2): VerifyUserRepository {
+class VerifyUserRepositoryImpl(private val service: StoreOwnerOtpApi): VerifyUserRepository {
 
     override suspend fun validateOTP(
         phoneNumber: String,

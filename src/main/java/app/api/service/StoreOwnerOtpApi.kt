@@ -6,7 +6,7 @@ import com.seldeno.android.api.models.VerifyRequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface OtpApi2 {
+interface StoreOwnerOtpApi {
 
     /**
      * These return the body directly, so a non-2xx status throws HttpException instead.

@@ -3,11 +3,11 @@ package backend
 import com.google.gson.JsonObject
 
 /**
- * Stand-in for the owner check of the forgot-PIN flow (app.api.service.OtpApi2, host shop.example):
+ * Stand-in for the owner check of the forgot-PIN flow (app.api.service.StoreOwnerOtpApi, host shop.example):
  * a code sent to a phone is kept in the table "owner_otps" (readable by a test) until it is
  * validated.
  */
-class OtpApi2Routes : Routes {
+class StoreOwnerOtpApiRoutes : Routes {
     override fun register(server: StubServer) {
         val codes = server.db.table("owner_otps")
         server.route("POST", "shop.example", "tokoko/api/v2/store/management/otp/send") { call ->
