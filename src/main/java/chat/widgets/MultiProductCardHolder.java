@@ -268,8 +268,8 @@ public class MultiProductCardHolder extends MessageViewHolder {
             }
 
             // A tap on the image reports this message and the card's position at click time; see
-            // ActionClickListener2.
-            holder.image.setOnClickListener(new ActionClickListener2(this,holder));
+            // ProductImageClickListener.
+            holder.image.setOnClickListener(new ProductImageClickListener(this,holder));
         }
 
         public class ProductViewHolder extends RecyclerView.ViewHolder {

@@ -2,11 +2,11 @@ package chat.widgets;
 
 import android.view.View;
 
-public class ActionClickListener2 implements View.OnClickListener {
+public class ProductImageClickListener implements View.OnClickListener {
     public final MultiProductCardHolder.ProductsAdapter adapter;
     public final MultiProductCardHolder.ProductsAdapter.ProductViewHolder holder;
 
-    public ActionClickListener2(MultiProductCardHolder.ProductsAdapter adapter, MultiProductCardHolder.ProductsAdapter.ProductViewHolder holder) {
+    public ProductImageClickListener(MultiProductCardHolder.ProductsAdapter adapter, MultiProductCardHolder.ProductsAdapter.ProductViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
