@@ -649,7 +649,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             String suggestionText = (String) items.get(position);
             suggestionHolder.suggestionText.setText(suggestionText);
 
-            suggestionHolder.suggestionView.setOnClickListener(new ActionClickListener3(this, suggestionText, position));
+            suggestionHolder.suggestionView.setOnClickListener(new StringSuggestionClickListener(this, suggestionText, position));
         }
 
         @NonNull

@@ -6,13 +6,13 @@ import android.view.View;
  * Sends a flag change for one suggestion value. A flag of 0 is passed as true and any other value
  * as false.
  */
-public class ActionClickListener3 implements View.OnClickListener {
+public class StringSuggestionClickListener implements View.OnClickListener {
 
     public final MessageViewHolder.StringSuggestionAdapter holder;
     public final String value;
     public final int flag;
 
-    public ActionClickListener3(MessageViewHolder.StringSuggestionAdapter holder, String value, int flag) {
+    public StringSuggestionClickListener(MessageViewHolder.StringSuggestionAdapter holder, String value, int flag) {
         this.holder = holder;
         this.value = value;
         this.flag = flag;
