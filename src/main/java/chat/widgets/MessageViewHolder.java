@@ -765,7 +765,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             }
             ViewCompat.setBackground(suggestionHolder.statusView, drawable);
 
-            suggestionHolder.departmentView.setOnClickListener(new ActionClickListener4(this, agentStatus));
+            suggestionHolder.departmentView.setOnClickListener(new DepartmentSuggestionClickListener(this, agentStatus));
         }
 
         @NonNull

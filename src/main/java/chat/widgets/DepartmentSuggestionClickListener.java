@@ -9,11 +9,11 @@ import app.listener.RequestListener;
  * Click handler for a department suggestion. It hands the item to the owning holder's
  * chatActionListener, and does nothing when that listener is null.
  */
-public class ActionClickListener4 implements View.OnClickListener {
+public class DepartmentSuggestionClickListener implements View.OnClickListener {
    public final AgentStatus item;
    public final MessageViewHolder.DepartmentSuggestionAdapter holder;
 
-   public ActionClickListener4(MessageViewHolder.DepartmentSuggestionAdapter holder, AgentStatus item) {
+   public DepartmentSuggestionClickListener(MessageViewHolder.DepartmentSuggestionAdapter holder, AgentStatus item) {
       this.holder = holder;
       this.item = item;
    }
