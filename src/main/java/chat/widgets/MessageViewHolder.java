@@ -702,7 +702,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             }
             suggestionHolder.suggestionText.setText(suggestionText);
 
-            suggestionHolder.suggestionView.setOnClickListener(new LinkClickListener2(this, suggestionText));
+            suggestionHolder.suggestionView.setOnClickListener(new BotSuggestionClickListener(this, suggestionText));
         }
 
         @NonNull

@@ -8,11 +8,11 @@ import app.listener.RequestListener;
  * Sends the suggestion link as a request through the holder's chatActionListener. A null listener
  * makes the tap do nothing.
  */
-public class LinkClickListener2 implements View.OnClickListener {
+public class BotSuggestionClickListener implements View.OnClickListener {
    public final String link;
    public final MessageViewHolder.BotSuggestionAdapter holder;
 
-   public LinkClickListener2(MessageViewHolder.BotSuggestionAdapter holder, String link) {
+   public BotSuggestionClickListener(MessageViewHolder.BotSuggestionAdapter holder, String link) {
       this.holder = holder;
       this.link = link;
    }
