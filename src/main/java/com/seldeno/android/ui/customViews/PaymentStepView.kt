@@ -84,37 +84,37 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
                     viewBinding.tvStatusDate.text =
                         getText(4)
                 }
-                // The integer must match a PaymentStatus2 id. Values outside 0..8 throw from the
+                // The integer must match a PaymentStepStatus id. Values outside 0..8 throw from the
                 // constructor.
                 if (hasValue(3)) {
-                    val status: PaymentStatus2 =
+                    val status: PaymentStepStatus =
                         when (getInt(3, 0)) {
                             0 -> {
-                                PaymentStatus2.Pending
+                                PaymentStepStatus.Pending
                             }
                             1 -> {
-                                PaymentStatus2.Completed
+                                PaymentStepStatus.Completed
                             }
                             2 -> {
-                                PaymentStatus2.Paid
+                                PaymentStepStatus.Paid
                             }
                             3 -> {
-                                PaymentStatus2.Failed
+                                PaymentStepStatus.Failed
                             }
                             4 -> {
-                                PaymentStatus2.Expired
+                                PaymentStepStatus.Expired
                             }
                             5 -> {
-                                PaymentStatus2.Refunding
+                                PaymentStepStatus.Refunding
                             }
                             6 -> {
-                                PaymentStatus2.Refunding_failed
+                                PaymentStepStatus.Refunding_failed
                             }
                             7 -> {
-                                PaymentStatus2.Refunded
+                                PaymentStepStatus.Refunded
                             }
                             8 -> {
-                                PaymentStatus2.Not_initiated
+                                PaymentStepStatus.Not_initiated
                             }
                             else -> {
                                 throw IllegalAccessException("Unsupported Payment Status")
@@ -191,11 +191,11 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
     }
 
     /**
-     * Adding a PaymentStatus2 value needs a branch here and in the attribute mapping in init.
+     * Adding a PaymentStepStatus value needs a branch here and in the attribute mapping in init.
      */
-    fun setState(status: PaymentStatus2) {
+    fun setState(status: PaymentStepStatus) {
         when (status) {
-            PaymentStatus2.Pending, PaymentStatus2.Refunding -> {
+            PaymentStepStatus.Pending, PaymentStepStatus.Refunding -> {
                 viewBinding.ivStatusCircle.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_check_circle_pending)
                 )
@@ -212,7 +212,7 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
                     ContextCompat.getColor(context, R.color.primaryYellow60)
                 )
             }
-            PaymentStatus2.Completed, PaymentStatus2.Paid, PaymentStatus2.Refunded -> {
+            PaymentStepStatus.Completed, PaymentStepStatus.Paid, PaymentStepStatus.Refunded -> {
                 viewBinding.ivStatusCircle.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_check_done)
                 )
@@ -229,7 +229,7 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
                     ContextCompat.getColor(context, R.color.order_completed)
                 )
             }
-            PaymentStatus2.Failed, PaymentStatus2.Expired, PaymentStatus2.Refunding_failed -> {
+            PaymentStepStatus.Failed, PaymentStepStatus.Expired, PaymentStepStatus.Refunding_failed -> {
                 viewBinding.ivStatusCircle.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_check_circle_failed)
                 )
@@ -248,7 +248,7 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
             }
             // Only this branch sets the tvStatusInfo color. Other states leave whatever color it
             // already has.
-            PaymentStatus2.Not_initiated -> {
+            PaymentStepStatus.Not_initiated -> {
                 viewBinding.ivStatusCircle.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_check_circle_grey)
                 )

@@ -3,7 +3,7 @@ package com.seldeno.android.ui.invoice.ui
 import android.text.SpannableString
 import android.view.View
 import com.tokoko.and.R
-import com.seldeno.android.ui.customViews.PaymentStatus2
+import com.seldeno.android.ui.customViews.PaymentStepStatus
 import com.seldeno.android.ui.invoice.model.PaymentStatusResponse
 import com.seldeno.android.utils.capitalize
 import com.seldeno.android.utils.disable
@@ -56,7 +56,7 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                         )
 
                         // The status is normalized by replaceSpacesWithUnderscore and capitalize
-                        // so it can match PaymentStatus2 names such as Not_initiated. A status
+                        // so it can match PaymentStepStatus names such as Not_initiated. A status
                         // that matches no branch leaves step two's state unchanged but still shows
                         // the step.
                         var status: String = paymentResult.transactionDetails?.status?.replaceSpacesWithUnderscore()?.capitalize() ?: ""
@@ -65,28 +65,28 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                         // disbursement, then transaction.
                         paymentStatus.value= status
                         when (status) {
-                            PaymentStatus2.Pending.name -> {
+                            PaymentStepStatus.Pending.name -> {
                                 binding.btnFirst.disable()
-                                binding.paymentSteps.stepOne.setState(PaymentStatus2.Pending)
-                                binding.paymentSteps.stepTwo.setState(PaymentStatus2.Not_initiated)
+                                binding.paymentSteps.stepOne.setState(PaymentStepStatus.Pending)
+                                binding.paymentSteps.stepTwo.setState(PaymentStepStatus.Not_initiated)
                                 binding.paymentSteps.stepTwo.setTitle(getString(R.string.payment_step_two_status_paid))
                                 // Only a pending payment shows an expiry. An empty string is
                                 // passed when expiredAt is missing.
                                 showExpiry(paymentResult.transactionDetails?.expiredAt ?: "")
                             }
-                            PaymentStatus2.Paid.name -> {
+                            PaymentStepStatus.Paid.name -> {
                                 binding.btnThird.gone()
                                 binding.btnFirst.gone()
-                                binding.paymentSteps.stepOne.setState(PaymentStatus2.Paid)
-                                binding.paymentSteps.stepTwo.setState(PaymentStatus2.Paid)
+                                binding.paymentSteps.stepOne.setState(PaymentStepStatus.Paid)
+                                binding.paymentSteps.stepTwo.setState(PaymentStepStatus.Paid)
                                 binding.paymentSteps.stepTwo.setTitle(getString(R.string.payment_step_two_status_paid))
                                 // A missing timestamp becomes an empty date rather than skipping
                                 // the call, so stale text from an earlier result is overwritten.
                                 binding.paymentSteps.stepTwo.setDate(
                                     paymentResult.transactionDetails?.paymentProgress?.paid ?: "")
                             }
-                            PaymentStatus2.Failed.name -> {
-                                binding.paymentSteps.stepTwo.setState(PaymentStatus2.Failed)
+                            PaymentStepStatus.Failed.name -> {
+                                binding.paymentSteps.stepTwo.setState(PaymentStepStatus.Failed)
                                 binding.paymentSteps.stepTwo.setTitle(getString(R.string.payment_step_two_status_failed))
                                 binding.paymentSteps.stepTwo.setAdditionalInfo(getString(R.string.payment_step_two_status_failed_additional_info))
                                 binding.paymentSteps.stepTwo.setDate(paymentResult.transactionDetails?.paymentProgress?.failed?: "")
@@ -94,8 +94,8 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                                 binding.paymentSteps.tvRefresh.gone()
                             }
 
-                            PaymentStatus2.Expired.name -> {
-                                binding.paymentSteps.stepTwo.setState(PaymentStatus2.Expired)
+                            PaymentStepStatus.Expired.name -> {
+                                binding.paymentSteps.stepTwo.setState(PaymentStepStatus.Expired)
                                 binding.paymentSteps.stepTwo.setTitle(getString(R.string.payment_step_two_status_expired))
                                 binding.paymentSteps.stepTwo.setAdditionalInfo(getString(R.string.payment_step_two_status_expired_additional_info))
                                 binding.paymentSteps.stepTwo.setDate(paymentResult.transactionDetails?.paymentProgress?.expired?: "")
@@ -123,20 +123,20 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                         val status = paymentResult.disbursementDetails?.status?.replaceSpacesWithUnderscore()?.capitalize() ?: ""
                         paymentStatus.value= status
                         when (status) {
-                            PaymentStatus2.Pending.name -> {
-                                binding.paymentSteps.stepThree.setState(PaymentStatus2.Pending)
+                            PaymentStepStatus.Pending.name -> {
+                                binding.paymentSteps.stepThree.setState(PaymentStepStatus.Pending)
                                 binding.paymentSteps.stepThree.setTitle(getString(R.string.payment_step_three_status_pending))
                                 binding.paymentSteps.stepThree.setAdditionalInfo(getString(R.string.payment_step_three_status_pending_additional_info))
                             }
-                            PaymentStatus2.Completed.name -> {
-                                binding.paymentSteps.stepThree.setState(PaymentStatus2.Completed)
+                            PaymentStepStatus.Completed.name -> {
+                                binding.paymentSteps.stepThree.setState(PaymentStepStatus.Completed)
                                 binding.paymentSteps.stepThree.setTitle(getString(R.string.payment_step_three_status_completed))
                                 binding.paymentSteps.stepThree.setDate(paymentResult.disbursementDetails?.paymentProgress?.completed
                                     ?: "")
                                 binding.paymentSteps.tvRefresh.gone()
                             }
-                            PaymentStatus2.Failed.name -> {
-                                binding.paymentSteps.stepThree.setState(PaymentStatus2.Failed)
+                            PaymentStepStatus.Failed.name -> {
+                                binding.paymentSteps.stepThree.setState(PaymentStepStatus.Failed)
                                 binding.paymentSteps.stepThree.setTitle(getString(R.string.payment_step_three_status_failed))
                                 binding.paymentSteps.stepThree.setAdditionalInfo(getString(R.string.payment_step_three_status_failed_additional_info))
                                 binding.paymentSteps.stepThree.setDate(paymentResult.disbursementDetails?.paymentProgress?.failed?: "")
@@ -151,18 +151,18 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                         // placeholder only for Paid or Pending transactions. For any other
                         // transaction status it is hidden.
                         if (paymentResult.transactionDetails?.status?.replaceSpacesWithUnderscore()
-                                ?.capitalize() == PaymentStatus2.Paid.name ||
+                                ?.capitalize() == PaymentStepStatus.Paid.name ||
                             paymentResult.transactionDetails?.status?.replaceSpacesWithUnderscore()
-                                ?.capitalize() == PaymentStatus2.Pending.name
+                                ?.capitalize() == PaymentStepStatus.Pending.name
                         ) {
                             stepThreeShown = true
                             binding.paymentSteps.stepThree.visibility = View.VISIBLE
-                            binding.paymentSteps.stepThree.setState(PaymentStatus2.Not_initiated)
+                            binding.paymentSteps.stepThree.setState(PaymentStepStatus.Not_initiated)
                             binding.paymentSteps.stepThree.setTitle(getString(R.string.payment_step_three_status_pending))
                             // Only a Paid transaction adds the pending-disbursement explanation. A
                             // Pending one shows the placeholder title alone.
                             if (paymentResult.transactionDetails?.status?.replaceSpacesWithUnderscore()
-                                    ?.capitalize() == PaymentStatus2.Paid.name
+                                    ?.capitalize() == PaymentStepStatus.Paid.name
                             ) {
                                 binding.paymentSteps.stepThree.setAdditionalInfo(
                                     getString(R.string.payment_step_three_status_pending_additional_info)
@@ -181,16 +181,16 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                         val status = paymentResult.refundDetails?.status?.replaceSpacesWithUnderscore()?.capitalize() ?: ""
                         paymentStatus.value= status
                         when (status) {
-                            PaymentStatus2.Refunded.name -> {
-                                binding.paymentSteps.stepFour.setState(PaymentStatus2.Refunded)
+                            PaymentStepStatus.Refunded.name -> {
+                                binding.paymentSteps.stepFour.setState(PaymentStepStatus.Refunded)
                                 binding.paymentSteps.stepFour.setTitle(getString(R.string.payment_step_four_status_refunded))
                                 binding.paymentSteps.stepFour.setAdditionalInfo(getString(R.string.payment_step_four_status_refunded_additional_info))
                                 binding.paymentSteps.stepFour.setDate(paymentResult.refundDetails?.paymentProgress?.refunded
                                     ?: "")
                                 binding.paymentSteps.tvRefresh.gone()
                             }
-                            PaymentStatus2.Refunding.name -> {
-                                binding.paymentSteps.stepFour.setState(PaymentStatus2.Refunding)
+                            PaymentStepStatus.Refunding.name -> {
+                                binding.paymentSteps.stepFour.setState(PaymentStepStatus.Refunding)
                                 binding.paymentSteps.stepFour.setTitle(getString(R.string.payment_step_four_status_refunding))
                                 binding.paymentSteps.stepFour.setAdditionalInfo(getString(R.string.payment_step_four_status_refunding_additional_info))
                                 binding.paymentSteps.stepFour.setDate(paymentResult.refundDetails?.paymentProgress?.refunding
@@ -198,8 +198,8 @@ class PaymentStatusHandler(private val activity: InvoiceDetailActivity) {
                             }
                             // Uses the same title as Refunding; only the state, the linked info
                             // text and the date differ.
-                            PaymentStatus2.Refunding_failed.name -> {
-                                binding.paymentSteps.stepFour.setState(PaymentStatus2.Refunding_failed)
+                            PaymentStepStatus.Refunding_failed.name -> {
+                                binding.paymentSteps.stepFour.setState(PaymentStepStatus.Refunding_failed)
                                 binding.paymentSteps.stepFour.setTitle(getString(R.string.payment_step_four_status_refunding))
                                 val customerSupport = getString(R.string.customer_support)
                                 val additionalInfo =

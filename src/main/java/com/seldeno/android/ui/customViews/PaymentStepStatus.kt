@@ -3,7 +3,7 @@ package com.seldeno.android.ui.customViews
 /**
  * Ids match the status attribute integers read in PaymentStepView.
  */
-enum class PaymentStatus2(val id: Int) {
+enum class PaymentStepStatus(val id: Int) {
     Pending(0),
     Completed(1),
     Paid(2),
