@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.callbacks.StoreSession
-import app.home.HomeStoreUseCase as StoreUseCase
+import app.home.StoreUseCase
 import com.tokoko.and.R
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.invoice.model.InvoiceAnalyticsData

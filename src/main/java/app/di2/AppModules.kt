@@ -66,7 +66,7 @@ import app.delivery.DeliveryServiceLocator
 import app.delivery.DeliveryUseCase
 import app.delivery.ShippersRepository
 import app.home.HomeBannersUseCase
-import app.home.HomeStoreUseCase as StoreUseCase
+import app.home.StoreUseCase
 import invoice2.InvoiceApi
 import invoice3.InvoiceRepository
 import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase

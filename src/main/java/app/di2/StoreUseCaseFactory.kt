@@ -1,6 +1,6 @@
 package app.di2
 
-import app.home.HomeStoreUseCase as StoreUseCase
+import app.home.StoreUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

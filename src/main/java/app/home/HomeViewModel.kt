@@ -2,7 +2,6 @@ package app.home
 
 import account.LiveDataUtils
 import account.PaymentAmountStoreUseCase
-import app.home.HomeStoreUseCase as StoreUseCase
 import addbank.CheckBankAccountUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.callbacks.StoreSession
-import app.home.HomeStoreUseCase as StoreUseCase
+import app.home.StoreUseCase
 import app.ui.listeners.UiState
 import com.seldeno.android.models.OrderStatusApi
 import com.seldeno.android.models.OrdersModel

@@ -18,7 +18,7 @@ import java.util.ArrayList
  * Wraps StoreRepository calls so that most failures come back as fallback values instead of
  * exceptions.
  */
-class HomeStoreUseCase : KoinComponent {
+class StoreUseCase : KoinComponent {
     /**
      * Lazy inject, so the repository is resolved from Koin only on first access of apiService.
      */
