@@ -69,7 +69,7 @@ import app.home.HomeBannersUseCase
 import app.home.StoreUseCase
 import invoice2.InvoiceApi
 import invoice3.InvoiceRepository
-import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
+import app.home.UserStoreLinkUseCase
 import invoice.usecase.InvoiceUseCase
 import keyboard.KeyboardRepository
 import keyboard.KeyboardUseCase

@@ -17,7 +17,6 @@ import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.home.HomeAnalyticsUseCase as UserStoreLinkUseCase
 import app.seller.CheckBankAccountRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

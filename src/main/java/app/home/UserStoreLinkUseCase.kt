@@ -7,7 +7,7 @@ import app.repository.StoreRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class HomeAnalyticsUseCase : KoinComponent {
+internal class UserStoreLinkUseCase : KoinComponent {
     private val serviceLazy = inject<StoreRepository>()
 
     /**
