@@ -107,7 +107,7 @@ import app.repository.ProductRepository
 import app.repository.StoreRepository
 import app.repository.UnitRepository
 import app.repository.UploadRepository
-import app.resources.SessionPreferences
+import app.resources.B2BWhitelistUserService
 import retrofit2.Retrofit
 import app.storelink.LinkValidator
 import app.caldeto.StoreViewModel as CaldeToViewModel
@@ -138,7 +138,7 @@ object AppModules {
     val servicesModule = module {
         single<DefaultApiService>(definition = DefaultApiServiceProvider)
         single<OtpApi>(definition = OtpApiProvider)
-        single<SessionPreferences>(definition = B2BWhitelistApiProvider)
+        single<B2BWhitelistUserService>(definition = B2BWhitelistApiProvider)
         single<StoreOwnerOtpApi>(definition = VerifyApiProvider)
         single<RatesApi>(definition = S3ServiceProvider)
         single<SettingsService>(definition = ShippersServiceProvider)

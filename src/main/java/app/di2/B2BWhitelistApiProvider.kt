@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import app.resources.SessionPreferences as B2BWhitelistUserService
+import app.resources.B2BWhitelistUserService
 import org.koin.core.qualifier.StringQualifier
 import retrofit2.Retrofit
 

@@ -4,7 +4,7 @@ import app.api.model.ApiResult
 import app.api.service.OtpApi
 import app.api.service.OTPService as OtpService
 import app.api.service.SessionServices
-import app.resources.SessionPreferences
+import app.resources.B2BWhitelistUserService
 import com.seldeno.android.api.models.OTPRequestBody
 import com.seldeno.android.api.models.OTPResponse
 import com.seldeno.android.api.models.OtpKybResponse
@@ -23,7 +23,7 @@ import org.koin.core.component.inject
 class OTPRepository : KoinComponent{
     private val otpApi: OtpApi by inject()
     private val verifyOtpUseCase: OtpService by inject()
-    private val preferences: SessionPreferences by inject()
+    private val b2bWhitelistService: B2BWhitelistUserService by inject()
     private val authHeaderFactory: SessionServices by inject()
 
     suspend fun refreshToken(

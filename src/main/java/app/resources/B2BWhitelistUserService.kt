@@ -1,4 +1,4 @@
 package app.resources
 
 /** The B2B whitelist service on its own Retrofit ("b2b_whitelist_retrofit"); no call of it is made yet. */
-interface SessionPreferences
+interface B2BWhitelistUserService
