@@ -6,7 +6,7 @@ import model.ChatRequest as AddChatRequest
 import app.api.model.ApiResult
 import model.ChatItem
 import org.json.JSONException
-import app.api.service.KeyboardRepository as KeyboardService
+import app.api.service.KeyboardService
 
 /**
  * Each call unwraps the service's ApiResult: success returns its data and failure rethrows its

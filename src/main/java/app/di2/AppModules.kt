@@ -19,7 +19,7 @@ import app.api.service.CreateBuyerOrderService
 import api.DefaultApiService
 import app.api.service.JanusKycApi
 import app.api.service.KeyboardLabelApi
-import app.api.service.KeyboardRepository as KeyboardService
+import app.api.service.KeyboardService
 import app.api.service.OrderApi
 import app.api.service.OrderService
 import app.api.service.OtpApi

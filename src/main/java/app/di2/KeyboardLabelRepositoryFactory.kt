@@ -1,12 +1,12 @@
 package app.di2
 
-import app.api.service.KeyboardRepository
+import app.api.service.KeyboardService
 import keyboard.KeyboardRepository as KeyboardLabelRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds KeyboardLabelRepository over api.KeyboardRepository, which in turn wraps
+ * Builds KeyboardLabelRepository over KeyboardService, which in turn wraps
  * KeyboardLabelApi.
  */
 object KeyboardLabelRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardLabelRepository> {
@@ -15,6 +15,6 @@ object KeyboardLabelRepositoryFactory : Function2<Scope, DefinitionParameters, K
         scope: Scope,
         parameters: DefinitionParameters,
     ): KeyboardLabelRepository = KeyboardLabelRepository(
-        scope.get(KeyboardRepository::class, null, null)
+        scope.get(KeyboardService::class, null, null)
     )
 }

@@ -1,19 +1,19 @@
 package app.di2
 
 import app.api.service.KeyboardLabelApi
-import app.api.service.KeyboardRepository
+import app.api.service.KeyboardService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * api.KeyboardRepository, built over KeyboardLabelApi; KeyboardLabelRepository wraps this one.
+ * KeyboardService, built over KeyboardLabelApi; KeyboardLabelRepository wraps this one.
  */
-object KeyboardRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardRepository> {
+object KeyboardRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardService> {
 
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ): KeyboardRepository = KeyboardRepository(
+    ): KeyboardService = KeyboardService(
         scope.get(KeyboardLabelApi::class, null, null)
     )
 }

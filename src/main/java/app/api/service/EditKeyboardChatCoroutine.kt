@@ -1,6 +1,5 @@
 package app.api.service
 
-import app.api.service.KeyboardRepository as KeyboardService
 
 import model.ChatItem
 

@@ -7,7 +7,7 @@ import model.ChatRequest
  * Exposes the keyboard label api that GetKeyboardChatListContinuation calls. It is the keyboard
  * service that keyboard.KeyboardRepository wraps: each call comes back as an ApiResult.
  */
-class KeyboardRepository(val api: KeyboardLabelApi) : BaseService() {
+class KeyboardService(val api: KeyboardLabelApi) : BaseService() {
     /** The continuations that name the API "service". */
     val service: KeyboardLabelApi get() = api
 
