@@ -1,20 +1,20 @@
 package app.di2
 
 import app.api.service.KeyboardService
-import keyboard.KeyboardRepository as KeyboardLabelRepository
+import keyboard.KeyboardRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds KeyboardLabelRepository over KeyboardService, which in turn wraps
+ * Builds KeyboardRepository over KeyboardService, which in turn wraps
  * KeyboardLabelApi.
  */
-object KeyboardLabelRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardLabelRepository> {
+object KeyboardLabelRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardRepository> {
 
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ): KeyboardLabelRepository = KeyboardLabelRepository(
+    ): KeyboardRepository = KeyboardRepository(
         scope.get(KeyboardService::class, null, null)
     )
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * KeyboardService, built over KeyboardLabelApi; KeyboardLabelRepository wraps this one.
+ * KeyboardService, built over KeyboardLabelApi; keyboard.KeyboardRepository wraps this one.
  */
 object KeyboardRepositoryFactory : Function2<Scope, DefinitionParameters, KeyboardService> {
 
