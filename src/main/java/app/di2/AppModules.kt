@@ -24,7 +24,7 @@ import app.api.service.OrderApi
 import app.api.service.OrderService
 import app.api.service.OtpApi
 import app.api.service.StoreOwnerOtpApi
-import app.api.service.OTPService as OtpService
+import app.api.service.OTPService
 import app.api.service.PaymentApi
 import app.api.service.PaymentService
 import app.api.service.PinLockApi
@@ -229,7 +229,7 @@ object AppModules {
         single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
         single<VendorService>(definition = InvoiceRepositoryProvider)
-        single<OtpService>(definition = UnitRepositoryProvider)
+        single<OTPService>(definition = UnitRepositoryProvider)
     }
 
     /**

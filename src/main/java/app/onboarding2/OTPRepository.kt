@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.api.model.ApiResult
 import app.api.service.OtpApi
-import app.api.service.OTPService as OtpService
+import app.api.service.OTPService
 import app.api.service.SessionServices
 import app.resources.B2BWhitelistUserService
 import com.seldeno.android.api.models.OTPRequestBody
@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  */
 class OTPRepository : KoinComponent{
     private val otpApi: OtpApi by inject()
-    private val verifyOtpUseCase: OtpService by inject()
+    private val verifyOtpUseCase: OTPService by inject()
     private val b2bWhitelistService: B2BWhitelistUserService by inject()
     private val authHeaderFactory: SessionServices by inject()
 
