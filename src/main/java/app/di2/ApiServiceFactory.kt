@@ -1,17 +1,17 @@
 package app.di2
 
-import app.api.service.CouponService as ApiClientHolder
+import app.api.service.CouponService
 import app.api.service.CouponApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Wraps the CouponApi from scope in a new ApiClientHolder.
+ * Wraps the CouponApi from scope in a new CouponService.
  */
-object ApiServiceFactory : Function2<Scope, DefinitionParameters, ApiClientHolder> {
+object ApiServiceFactory : Function2<Scope, DefinitionParameters, CouponService> {
 
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,
-    ): ApiClientHolder = ApiClientHolder(scope.get(CouponApi::class, null, null))
+    ): CouponService = CouponService(scope.get(CouponApi::class, null, null))
 }

@@ -11,7 +11,7 @@ import obtalia.ObtaLiaViewModel
 import app.api.service.AccountService
 import app.api.service.AddCustomerApi
 import app.api.service.AddCustomerService
-import app.api.service.CouponService as ApiClientHolder
+import app.api.service.CouponService
 import app.api.service.BaseApiService
 import app.api.service.CategoryApi
 import app.api.service.CouponApi
@@ -221,7 +221,7 @@ object AppModules {
         single<ProductService>(definition = CatalogueProductServiceFactory)
         single<UnitService>(definition = CatalogueServiceFactory)
         single<OrderService>(definition = ProductApiServiceFactory)
-        single<ApiClientHolder>(definition = ApiServiceFactory)
+        single<CouponService>(definition = ApiServiceFactory)
         single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)

@@ -1,12 +1,12 @@
 package app.di2
 
-import app.api.service.CouponService as ApiClientHolder
+import app.api.service.CouponService
 import app.repository.CouponRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a CouponRepository over the ApiClientHolder, which itself wraps CouponApi.
+ * Builds a CouponRepository over the CouponService, which itself wraps CouponApi.
  */
 object CouponRepositoryFactory : Function2<Scope, DefinitionParameters, CouponRepository> {
 
@@ -14,6 +14,6 @@ object CouponRepositoryFactory : Function2<Scope, DefinitionParameters, CouponRe
         scope: Scope,
         parameters: DefinitionParameters,
     ): CouponRepository = CouponRepository(
-        scope.get(ApiClientHolder::class, null, null)
+        scope.get(CouponService::class, null, null)
     )
 }
