@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.tokoko.and.R
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.marketing.business_card.BusinessCard
-import account.LiveDataUtils.liveDataOf as mutableLiveDataOf
+import account.LiveDataUtils.liveDataOf
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -29,7 +29,7 @@ class BusinessCardViewModel : ViewModel(), KoinComponent {
     val ownerNameMaxLength = 30
 
     var storeData: StoreData = StoreData("", "", "", "")
-    val mutableStoreData: MutableLiveData<StoreData> = mutableLiveDataOf(null)
+    val mutableStoreData: MutableLiveData<StoreData> = liveDataOf(null)
     val storeDataLiveData: LiveData<StoreData> = mutableStoreData
 
     val businessCards: ArrayList<BusinessCard>

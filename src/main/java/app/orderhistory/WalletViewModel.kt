@@ -11,7 +11,6 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.callbacks.StoreSession
 import account.PaymentAmountStoreUseCase
-import account.LiveDataUtils.liveDataOf as createLiveData
 import obtalia.ObtaLiaUseCase
 import account.LiveDataUtils.liveDataOf
 import app.ui.listeners.UiState
@@ -55,7 +54,7 @@ class WalletViewModel(): ViewModel(), KoinComponent {
     var isRefreshing = false
     val balance = MutableLiveData<Long>().apply { value = 0 }
     val withdrawLimit = MutableLiveData<Long>().apply { value = 10000 }
-    val mutablePaymentAmount: MutableLiveData<PaymentAmountStoreResponse?> = createLiveData(null)
+    val mutablePaymentAmount: MutableLiveData<PaymentAmountStoreResponse?> = liveDataOf(null)
     val paymentAmount: LiveData<PaymentAmountStoreResponse?> = mutablePaymentAmount
     val mutableHistory = MutableLiveData<ArrayList<TransactionHistoryDataItem>>().apply { value = arrayListOf() }
     val mutableFilteredHistory =
