@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.OrderItemBinding as InvoiceBinding
+import databinding.OrderItemBinding
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tokoko.and.R
 import com.seldeno.android.models.OrderProducts
@@ -23,7 +23,7 @@ import com.seldeno.android.utils.show
 class OrderItemsAdapter(val orderItems: ArrayList<OrderProducts>) :
     RecyclerView.Adapter<OrderItemsAdapter.OrderItemViewHolder>() {
 
-    class OrderItemViewHolder(val view: InvoiceBinding) :
+    class OrderItemViewHolder(val view: OrderItemBinding) :
         RecyclerView.ViewHolder(view.rootLayout)
 
     override fun getItemCount(): Int {
@@ -171,7 +171,7 @@ class OrderItemsAdapter(val orderItems: ArrayList<OrderProducts>) :
             val totalPriceWoDiscount =
                 ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.total_price_wo_discount)
                     ?: return@bind
-            val binding = InvoiceBinding(
+            val binding = OrderItemBinding(
                 view as ConstraintLayout,
                 addonDetails,
                 addonPrice,
