@@ -2,7 +2,7 @@ package keyboard
 
 import com.seldeno.android.api.models.KeyboardAutoChatResponse
 import com.seldeno.android.models.ApiStandardResponse
-import model.ChatRequest as AddChatRequest
+import model.ChatRequest
 import app.api.model.ApiResult
 import model.ChatItem
 import org.json.JSONException
@@ -15,7 +15,7 @@ import app.api.service.KeyboardService
 class KeyboardRepository(
     private val keyboardService: KeyboardService,
 ) {
-    suspend fun addKeyboardChat(request: AddChatRequest): KeyboardAutoChatResponse =
+    suspend fun addKeyboardChat(request: ChatRequest): KeyboardAutoChatResponse =
         when (val result = keyboardService.addKeyboardChat(request)) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error

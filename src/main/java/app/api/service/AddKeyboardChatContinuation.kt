@@ -1,11 +1,11 @@
 package app.api.service
 
 
-import model.ChatRequest as KeyboardLabelRequest
+import model.ChatRequest
 
 class AddKeyboardChatContinuation(
     val keyboardService: KeyboardService,
-    val label: KeyboardLabelRequest
+    val label: ChatRequest
 ) {
     /**
      * Deferred call; the label is posted when invoke runs.

@@ -1,7 +1,7 @@
 package app.api.service
 
 import model.ChatItem
-import model.ChatRequest as KeyboardLabelRequest
+import model.ChatRequest
 import com.seldeno.android.api.models.KeyboardAutoChatResponse
 import com.seldeno.android.models.ApiStandardResponse
 import retrofit2.Response
@@ -19,7 +19,7 @@ interface KeyboardLabelApi {
     @GET("tokoko/keyboard/label/user/{userId}/list")
     suspend fun getKeyboardLabels(@Path("userId") userId: String): Response<KeyboardAutoChatResponse>
     @POST("tokoko/keyboard/label")
-    suspend fun addKeyboardLabel(@Body productApiRequest: KeyboardLabelRequest): Response<KeyboardAutoChatResponse>
+    suspend fun addKeyboardLabel(@Body productApiRequest: ChatRequest): Response<KeyboardAutoChatResponse>
     /**
      * No id in the path; the whole ChatItem goes in the body.
      */
