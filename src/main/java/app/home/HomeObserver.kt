@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.seller.BankAccountsItem as BankAccount
+import app.seller.BankAccountsItem
 import app.seller.CheckBankAccountRequestBody as BankDetailsRequest
 import cache.LocalCache
 import app.ui.items.CarouselAdapter
@@ -366,7 +366,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     // still sends a request with an empty list.
                     val accounts = if (model.banks.isNotEmpty()) {
                         model.banks.map {
-                            BankAccount(it.bankCode ?: "", it.bankAccountNumber ?: "")
+                            BankAccountsItem(it.bankCode ?: "", it.bankAccountNumber ?: "")
                         }
                     } else {
                         emptyList()

@@ -2,7 +2,7 @@ package com.seldeno.android.models
 
 import androidx.annotation.Keep
 
-import app.seller.BankAccountsItem as BankAccountItem
+import app.seller.BankAccountsItem
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,5 +14,5 @@ data class CheckBankAccountResponseBody(
     var responseMessages: ResponseMessages? = null,
     var responseType: String? = null,
     @SerializedName("bank_accounts")
-    val bankAccounts: List<BankAccountItem>? = null
+    val bankAccounts: List<BankAccountsItem>? = null
 )
