@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.seller.BankAccountsItem
-import app.seller.CheckBankAccountRequestBody as BankDetailsRequest
+import app.seller.CheckBankAccountRequestBody
 import cache.LocalCache
 import app.ui.items.CarouselAdapter
 import com.auth0.android.jwt.JWT
@@ -371,7 +371,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                     } else {
                         emptyList()
                     }
-                    fragment.homeViewModel.launchBankDetails(BankDetailsRequest(accounts))
+                    fragment.homeViewModel.launchBankDetails(CheckBankAccountRequestBody(accounts))
                 }
             }
 
