@@ -29,7 +29,7 @@ import com.seldeno.android.models.CarousalData
 import com.seldeno.android.models.CreateStoreExperimentModel
 import com.seldeno.android.models.StoreModel
 import com.seldeno.android.ui.SplashScreen
-import com.seldeno.android.ui.account.BannerTemplate as AccountEnums
+import com.seldeno.android.ui.account.BannerTemplate
 import com.seldeno.android.ui.account.PaymentAmountStoreResponse
 import com.seldeno.android.ui.home.HomeFragment
 import com.seldeno.android.ui.home.HomeHeaderView
@@ -180,7 +180,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                             // ignoring case. Supplier stores keep every enabled item.
                             list.filter {
                                 it.enable && !it.templateId.equals(
-                                    AccountEnums.SUPPLIER.name,
+                                    BannerTemplate.SUPPLIER.name,
                                     ignoreCase = true
                                 )
 
