@@ -41,7 +41,7 @@ import com.seldeno.android.utils.getScreenWidth
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.setupPager
 import com.seldeno.android.utils.show
-import app.storelink.DialogDismissListener as DialogActionListener
+import app.storelink.DialogDismissListener
 import kotlinx.coroutines.launch
 import kycdialogs.KycKybDialogPendingLunch
 import kycdialogs.KycKybDialogVerifiedLunch
@@ -484,7 +484,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
 
                         val closeButton: AppCompatImageView =
                             dialog.findViewById(R.id.ivCloseTopBanner)
-                        closeButton.setOnClickListener(DialogActionListener(dialog, 5))
+                        closeButton.setOnClickListener(DialogDismissListener(dialog, 5))
                     }
 
                     val properties = AnalyticsTracker2.EventParams()
