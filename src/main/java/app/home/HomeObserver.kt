@@ -47,7 +47,7 @@ import kycdialogs.KycKybDialogPendingLunch
 import kycdialogs.KycKybDialogVerifiedLunch
 import org.json.JSONException
 import storage.LocalStorage
-import app.click.ActionClickListener as ShareStoreClickListener
+import app.click.ActionClickListener
 
 /**
  * Dispatches on type. Each code expects a specific value type, and a mismatched value fails at the
@@ -140,7 +140,7 @@ class HomeObserver(val fragment: HomeFragment, val type: Int) : Observer<Any?> {
                 fragment.pendingText = model?.storeLink.orEmpty()
                 val productViews = model?.productViews ?: 0
                 fragment.binding?.tvProductViews?.text = "$productViews"
-                fragment.binding?.shareStoreLayout?.setOnClickListener(ShareStoreClickListener(model, fragment))
+                fragment.binding?.shareStoreLayout?.setOnClickListener(ActionClickListener(model, fragment))
 
                 // The first store emission flips isReady, so the home action runs at most once per
                 // fragment instance. Later store updates do not share again.
