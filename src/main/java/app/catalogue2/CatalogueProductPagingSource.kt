@@ -6,25 +6,25 @@ import logging.Logger
 import app.repository.CatalogueProductRepository
 import app.analytics.AnalyticsTracker2 as AnalyticsHelper
 import com.seldeno.android.api.models.FilterProductCatalogueBody
-import com.seldeno.android.api.models.FilterProductCatalogueResponse as Product
+import com.seldeno.android.api.models.FilterProductCatalogueResponse
 import org.json.JSONException
 
 class CatalogueProductPagingSource(
     private val catalogueProductRepository: CatalogueProductRepository,
     private val filterBody: FilterProductCatalogueBody
-) : PagingSource<Int, Product>() {
+) : PagingSource<Int, FilterProductCatalogueResponse>() {
     /**
      * Refresh from the page nearest the anchor. prevKey+1 or nextKey-1 both give that page's own
      * number; for example, prevKey 2 gives 3.
      */
-    override fun getRefreshKey(state: PagingState<Int, Product>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, FilterProductCatalogueResponse>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
                 ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Product> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FilterProductCatalogueResponse> {
         val pageNumber : Int = params.key ?: STARTING_PAGE
         // Page number becomes an item offset, so page 3 gives offset 60. filterBody is mutated in
         // place and shared by every load.
