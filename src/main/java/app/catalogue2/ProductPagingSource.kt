@@ -2,25 +2,25 @@ package app.catalogue2
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.seldeno.android.models.Products as Product
+import com.seldeno.android.models.Products
 import app.repository.ProductRepository
 
 class ProductPagingSource(
     private val productRepository: ProductRepository,
     private val searchText: String,
     private val storeId: String
-) : PagingSource<Int, Product>() {
+) : PagingSource<Int, Products>() {
 
     /**
      * Same anchor rule: the nearest page's prevKey+1 or nextKey-1.
      */
-    override fun getRefreshKey(state: PagingState<Int, Product>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Products>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1) ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Product> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Products> {
 
         val pageNumber : Int = params.key ?: STARTING_PAGE
 
