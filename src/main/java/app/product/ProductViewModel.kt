@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.callbacks.StoreSession
-import app.catalogue2.ProductPagingSource as SearchProductPagingSource
+import app.catalogue2.ProductPagingSource
 import app.repository.ProductRepository
 import app.ui.listeners.UiState
 import account.InventoryUseCase
@@ -163,7 +163,7 @@ class ProductViewModel(category: Category?) : ViewModel(), KoinComponent {
                 PagingConfig(
                     pageSize = 10
                 ), null, {
-                    SearchProductPagingSource(
+                    ProductPagingSource(
                         productRepository,
                         this.searchText,
                         storeId
