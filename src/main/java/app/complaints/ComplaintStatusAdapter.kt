@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ComplaintStatusItemBinding as ChipBinding
+import databinding.ComplaintStatusItemBinding
 import com.tokoko.and.R
 import com.seldeno.android.models.ComplaintFlowStep
 import com.seldeno.android.models.ComplaintStatus
@@ -37,7 +37,7 @@ class ComplaintStatusAdapter(
      * Holds the child views that are bound in onCreateViewHolder, so binds never look views up
      * again.
      */
-    class ComplaintStatusViewHolder(val binding: ChipBinding) :
+    class ComplaintStatusViewHolder(val binding: ComplaintStatusItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     interface OnReadMoreListener {
@@ -251,7 +251,7 @@ class ComplaintStatusAdapter(
                                 if (lineBottom != null) {
                                     // The inflated root must be a ConstraintLayout; any other root
                                     // type fails this cast.
-                                    val chip = ChipBinding(
+                                    val chip = ComplaintStatusItemBinding(
                                         view as ConstraintLayout, readMore, reason, icon, info, time,
                                         title, lineBottom
                                     )
