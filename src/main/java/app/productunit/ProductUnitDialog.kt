@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker2
 import app.ui.binding.InvoiceBinding
 import bottomsheet.BaseBottomSheetDialogFragment
-import bottomsheet.DividerItemDecoration as ListItemDecoration
+import bottomsheet.DividerItemDecoration
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -93,7 +93,7 @@ class ProductUnitDialog : BaseBottomSheetDialogFragment(), ProductUnitView {
         (binding?.listView as RecyclerView?)?.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@ProductUnitDialog.adapter
-            addItemDecoration(ListItemDecoration(context, 52))
+            addItemDecoration(DividerItemDecoration(context, 52))
             itemAnimator = DefaultItemAnimator()
         }
 
