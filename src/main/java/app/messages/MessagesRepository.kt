@@ -10,7 +10,7 @@ import chat.mapper.toMessage
 import messages.local.MessageDaoProvider
 import messages.local.MessagesLocalDataSource
 import app.data.NetworkModule
-import chat.mapper.MessageMapper as MessagesMapper
+import chat.mapper.MessageMapper
 import app.message.Message2
 import app.message.TransferProgressItem
 import kotlinx.coroutines.flow.Flow
@@ -65,7 +65,7 @@ class MessagesRepository(val application: Application) {
     }
 
     /**
-     * Maps every upstream list through MessagesMapper on each emission. Nothing is cached, so each
+     * Maps every upstream list through MessageMapper on each emission. Nothing is cached, so each
      * collection repeats the mapping.
      */
     class LastMessagesFlow(
@@ -86,7 +86,7 @@ class MessagesRepository(val application: Application) {
     ) : FlowCollector<List<Message2>> {
         override suspend fun emit(value: List<Message2>) {
             collector.emit(
-                MessagesMapper.mapMessages(
+                MessageMapper.mapMessages(
                     value,
                     repository.application,
                     NetworkModule.gson
@@ -113,7 +113,7 @@ class MessagesRepository(val application: Application) {
     ) : FlowCollector<List<Message2>> {
         override suspend fun emit(value: List<Message2>) {
             collector.emit(
-                MessagesMapper.mapMessages(
+                MessageMapper.mapMessages(
                     value,
                     repository.application,
                     NetworkModule.gson
@@ -139,7 +139,7 @@ class MessagesRepository(val application: Application) {
         private val repository: MessagesRepository,
     ) : FlowCollector<List<Message2>> {
         override suspend fun emit(value: List<Message2>) {
-            collector.emit(MessagesMapper.mapMessages(value, repository.application, NetworkModule.gson))
+            collector.emit(MessageMapper.mapMessages(value, repository.application, NetworkModule.gson))
         }
     }
 
