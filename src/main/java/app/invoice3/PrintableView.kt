@@ -3,7 +3,7 @@ package app.invoice3
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import printing.PrintLine as PrintItem
+import printing.PrintLine
 
 /**
  * Base for views that also produce their printed content, exposed through textToPrint.
@@ -18,5 +18,5 @@ abstract class PrintableView : FrameLayout {
     val printerMaxCharPerLine = 32
     val charSeparatorLength = 5
 
-    abstract val textToPrint: ArrayList<PrintItem>
+    abstract val textToPrint: ArrayList<PrintLine>
 }
