@@ -6,7 +6,7 @@ import app.articles.ChatUtils
 import app.chat2.updateChatIdsCoroutine
 import app.ui.util.NullChecks
 import app.coroutines.AppScope
-import app.conversation.ChatSession as Chat
+import app.conversation.ChatSession
 import kotlinx.coroutines.CoroutineScope
 import app.time.TimeUtils
 import com.zoho.livechat.android.provider.ChatProvider
@@ -109,9 +109,9 @@ class WmsOnNewChatCoroutine(
             } else {
                 // With an ack key, the temporary id is kept alongside the chid.
                 val builder = if (!tempChatId.isNullOrEmpty()) {
-                    Chat(tempChatId, chatId, visitorId, intime, status)
+                    ChatSession(tempChatId, chatId, visitorId, intime, status)
                 } else {
-                    Chat(chatId, visitorId, intime, status)
+                    ChatSession(chatId, visitorId, intime, status)
                 }
                 builder.rChatId = visChatId
                 builder.visitId = visitId
