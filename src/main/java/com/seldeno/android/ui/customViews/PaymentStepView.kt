@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import logging.Logger
-import app.resources.ResourceIds as Styleables
+import app.resources.ResourceIds
 
 /**
  * Timeline row for a payment step. It inflates its layout as a child and configures it from XML
@@ -70,9 +70,9 @@ class PaymentStepView(context: Context, attributeSet: AttributeSet) :
             viewDottedLine
         )
 
-        // Indices are positions in Styleables.paymentStepView: 0 info text, 1 receipt flag, 2
+        // Indices are positions in ResourceIds.paymentStepView: 0 info text, 1 receipt flag, 2
         // line/arrow flag, 3 status, 4 date, 5 label.
-        context.theme.obtainStyledAttributes(attributeSet, Styleables.paymentStepView, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attributeSet, ResourceIds.paymentStepView, 0, 0).apply {
             try {
                 // Without this attribute the label keeps the layout's text.
                 if (hasValue(5)) {
