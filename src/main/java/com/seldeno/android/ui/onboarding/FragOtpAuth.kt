@@ -40,7 +40,7 @@ import app.orders.OtpListener
 import app.onboarding2.OnboardingViewModel
 import app.onboarding2.OtpClickListener
 import app.onboarding2.OtpStateObserver
-import app.onboarding2.OtpSmsListener as SmsRetrieverCallback
+import app.onboarding2.OtpSmsListener
 import app.onboarding2.SmsSuccessListener
 
 import app.callbacks.OtpFailureLogger
@@ -272,7 +272,7 @@ class FragOtpAuth : Fragment() {
          * This is the TokokoSMSBroadcastReceiver that reads from the incoming message.
          */
         smsReceiver = TokokoSMSBroadcastReceiver()
-        smsReceiver.listener = SmsRetrieverCallback(this)
+        smsReceiver.listener = OtpSmsListener(this)
         /**
          * Register the broadcast receiver with the intent filter object
          */
