@@ -23,7 +23,7 @@ import com.seldeno.android.utils.fromHtmlCompat
 import com.seldeno.android.utils.gone
 import com.seldeno.android.utils.show
 import databinding.InvoiceBinding
-import app.seller.totalPrice as getPrice
+import app.seller.totalPrice
 import app.invoice3.PrintableView
 import printing.PrintLine
 import java.text.SimpleDateFormat
@@ -308,7 +308,7 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
                                         addOn.selected = true
                                     }
                                 }
-                                product.getPrice(orderItem.orderCount, product)
+                                product.totalPrice(orderItem.orderCount, product)
                             } ?: 0L).toInt()
                         }
                         totalPrice = itemsTotal.toLong()
