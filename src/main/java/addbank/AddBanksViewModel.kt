@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StoreSession
-import app.createproduct.StateLiveDataFactory.create as createDefaultErrorStateLiveData
+import app.createproduct.StateLiveDataFactory
 import com.seldeno.android.api.models.BankInfo
 import com.seldeno.android.models.BankItem
 import com.seldeno.android.models.StoreModel
@@ -56,7 +56,7 @@ class AddBanksViewModel : ViewModel(),
         }
     }
 
-    @JvmField var isProcessing: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
+    @JvmField var isProcessing: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
     /**
      * This is a read-only view of the same LiveData, meant for observers.
      */
@@ -76,13 +76,13 @@ class AddBanksViewModel : ViewModel(),
 
     @JvmField var errorMessage = MutableLiveData<String>()
 
-    var isLoading: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
+    var isLoading: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
     var isLoadingLive: LiveData<Boolean> = isLoading
 
-    var isAddSuccess: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
+    var isAddSuccess: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
     var isAddSuccessLive: LiveData<Boolean> = isAddSuccess
 
-    var isValidated: MutableLiveData<Boolean> = createDefaultErrorStateLiveData(false)
+    var isValidated: MutableLiveData<Boolean> = StateLiveDataFactory.create(false)
     @JvmField var isValidatedLive: LiveData<Boolean> = isValidated
 
     var resultEvent = MutableLiveData<Boolean>()
