@@ -283,7 +283,7 @@ object AppModules {
         factory<AccountsViewModel>(definition = AccountsViewModelProvider)
         factory<WalletViewModel>(definition = SettingsViewModelProvider)
         factory<AddBanksViewModel>(definition = HomeViewModelProvider)
-        factory<ObtaLiaViewModel>(definition = CheckoutViewModelProvider)
+        factory<ObtaLiaViewModel>(definition = ObtaLiaViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)
         factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val CheckoutViewModelProvider: Function2<Scope, DefinitionParameters, ObtaLiaViewModel> = { scope, it ->
+val ObtaLiaViewModelProvider: Function2<Scope, DefinitionParameters, ObtaLiaViewModel> = { scope, it ->
     ObtaLiaViewModel()
 }
