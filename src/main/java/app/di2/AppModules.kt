@@ -225,7 +225,7 @@ object AppModules {
         single<CreateBuyerOrderService>(definition = CatalogueApiFactory)
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
-        single<AddCustomerService>(definition = CustomersRepositoryProvider)
+        single<AddCustomerService>(definition = AddCustomerServiceProvider)
         single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
         single<VendorService>(definition = InvoiceRepositoryProvider)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The api is resolved by type from the scope; definition parameters are ignored.
  */
-val CustomersRepositoryProvider: Function2<Scope, DefinitionParameters, AddCustomerService> = { scope, it ->
+val AddCustomerServiceProvider: Function2<Scope, DefinitionParameters, AddCustomerService> = { scope, it ->
     AddCustomerService(
         api = scope.get()
     )
