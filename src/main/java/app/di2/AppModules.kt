@@ -313,7 +313,7 @@ object AppModules {
         single<AddBanksUseCase>(definition = SessionStoreProvider)
         single<ObtaLiaUseCase>(definition = ChartServiceProvider)
         single<PaymentAmountStoreUseCase>(definition = SyncServiceProvider)
-        single<DeliveryUseCase>(definition = DataStoreProvider)
+        single<DeliveryUseCase>(definition = DeliveryUseCaseProvider)
         single<DeliveryServiceLocator>(definition = DeliveryServiceLocatorProvider)
         single<OrderUseCase>(definition = OrderUseCaseProvider)
         single<CouponUseCase>(definition = CouponUseCaseProvider)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * DeliveryUseCase resolves its own dependencies.
  */
-object DataStoreProvider : Function2<Scope, DefinitionParameters, DeliveryUseCase> {
+object DeliveryUseCaseProvider : Function2<Scope, DefinitionParameters, DeliveryUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DeliveryUseCase =
         DeliveryUseCase()
 }
