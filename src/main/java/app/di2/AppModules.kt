@@ -257,7 +257,7 @@ object AppModules {
         single<CreateBuyerOrderRepository>(definition = CreateBuyerOrderRepositoryFactory)
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
-        single<AddCustomerRepository>(definition = CustomersUseCaseProvider)
+        single<AddCustomerRepository>(definition = AddCustomerRepositoryProvider)
         single<InvoiceRepository>(definition = JanusUseCaseProvider)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
         single<VendorRepository>(definition = DataSourceProvider)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The service is resolved by type from the scope, so its definition must exist.
  */
-val CustomersUseCaseProvider: Function2<Scope, DefinitionParameters, AddCustomerRepository> = { scope, it ->
+val AddCustomerRepositoryProvider: Function2<Scope, DefinitionParameters, AddCustomerRepository> = { scope, it ->
     AddCustomerRepository(
         service = scope.get()
     )
