@@ -282,7 +282,7 @@ object AppModules {
         factory<OnboardingViewModel>(definition = OnboardingViewModelFactory)
         factory<AccountsViewModel>(definition = AccountsViewModelProvider)
         factory<WalletViewModel>(definition = SettingsViewModelProvider)
-        factory<AddBanksViewModel>(definition = HomeViewModelProvider)
+        factory<AddBanksViewModel>(definition = AddBanksViewModelProvider)
         factory<ObtaLiaViewModel>(definition = ObtaLiaViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)
         factory<ValidatePinLockViewModel>(definition = ViewModelWithRepositoryProvider)

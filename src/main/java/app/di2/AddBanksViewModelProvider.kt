@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val HomeViewModelProvider: Function2<Scope, DefinitionParameters, AddBanksViewModel> = { scope, it ->
+val AddBanksViewModelProvider: Function2<Scope, DefinitionParameters, AddBanksViewModel> = { scope, it ->
     AddBanksViewModel()
 }
