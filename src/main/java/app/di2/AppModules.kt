@@ -331,7 +331,7 @@ object AppModules {
         single<StoreUseCase>(definition = StoreUseCaseFactory)
         single<InventoryUseCase>(definition = SettingsStoreProvider)
         single<KeyboardUseCase>(definition = KeyboardUseCaseProvider)
-        single<AddCustomerUseCase>(definition = ImageLoaderProvider)
+        single<AddCustomerUseCase>(definition = AddCustomerUseCaseProvider)
         single<InvoiceUseCase>(definition = ResourceDefinition)
         single<VendorUseCase>(definition = BasicServiceProvider)
     }

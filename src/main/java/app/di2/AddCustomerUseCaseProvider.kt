@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val ImageLoaderProvider: Function2<Scope, DefinitionParameters, AddCustomerUseCase> = { scope, it ->
+val AddCustomerUseCaseProvider: Function2<Scope, DefinitionParameters, AddCustomerUseCase> = { scope, it ->
     AddCustomerUseCase()
 }
