@@ -228,7 +228,7 @@ object AppModules {
         single<AddCustomerService>(definition = AddCustomerServiceProvider)
         single<ProductUnitDeps>(definition = JanusRepositoryProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
-        single<VendorService>(definition = InvoiceRepositoryProvider)
+        single<VendorService>(definition = VendorServiceProvider)
         single<OTPService>(definition = UnitRepositoryProvider)
     }
 

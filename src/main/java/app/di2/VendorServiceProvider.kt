@@ -7,7 +7,7 @@ import vendor.service.VendorService
 /**
  * The api is resolved by type from the scope; definition parameters are ignored.
  */
-val InvoiceRepositoryProvider: Function2<Scope, DefinitionParameters, VendorService> = { scope, it ->
+val VendorServiceProvider: Function2<Scope, DefinitionParameters, VendorService> = { scope, it ->
     VendorService(
         service = scope.get()
     )
