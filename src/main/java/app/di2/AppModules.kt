@@ -258,7 +258,7 @@ object AppModules {
         single<PinRepository>(definition = PinRepositoryFactory)
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
         single<AddCustomerRepository>(definition = AddCustomerRepositoryProvider)
-        single<InvoiceRepository>(definition = JanusUseCaseProvider)
+        single<InvoiceRepository>(definition = InvoiceRepositoryFactory)
         single<UploadRepository>(definition = ReportsUseCaseProvider)
         single<VendorRepository>(definition = DataSourceProvider)
     }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Deps come from the scope by type; injection parameters are ignored.
  */
-val JanusUseCaseProvider: Function2<Scope, DefinitionParameters, InvoiceRepository> = { scope, it ->
+val InvoiceRepositoryFactory: Function2<Scope, DefinitionParameters, InvoiceRepository> = { scope, it ->
     InvoiceRepository(
         invoiceService = scope.get()
     )
