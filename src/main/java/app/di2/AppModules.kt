@@ -226,7 +226,7 @@ object AppModules {
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = AddCustomerServiceProvider)
-        single<ProductUnitDeps>(definition = JanusRepositoryProvider)
+        single<ProductUnitDeps>(definition = ProductUnitDepsProvider)
         single<UploadService>(definition = ReportsRepositoryProvider)
         single<VendorService>(definition = VendorServiceProvider)
         single<OTPService>(definition = UnitRepositoryProvider)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each argument resolves by its own type, so both need separate definitions.
  */
-val JanusRepositoryProvider: Function2<Scope, DefinitionParameters, ProductUnitDeps> = { scope, it ->
+val ProductUnitDepsProvider: Function2<Scope, DefinitionParameters, ProductUnitDeps> = { scope, it ->
     ProductUnitDeps(
         session = scope.get(),
         repository = scope.get()
