@@ -238,7 +238,7 @@ object AppModules {
      * callers. A single that receives one of these keeps that same instance for its whole life.
      */
     val dataModule = module {
-        factory<OTPRepository>(definition = ReceiptFormatterProvider)
+        factory<OTPRepository>(definition = OTPRepositoryProvider)
         factory<StoreRepository>(definition = FactoryServiceProvider)
         factory<ApiServiceHolder>(definition = FactoryRepositoryProvider)
         factory<PaymentRepository>(definition = SessionFactoryProvider)

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val ReceiptFormatterProvider: Function2<Scope, DefinitionParameters, OTPRepository> = { scope, it ->
+val OTPRepositoryProvider: Function2<Scope, DefinitionParameters, OTPRepository> = { scope, it ->
     OTPRepository()
 }
