@@ -227,7 +227,7 @@ object AppModules {
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = AddCustomerServiceProvider)
         single<ProductUnitDeps>(definition = ProductUnitDepsProvider)
-        single<UploadService>(definition = ReportsRepositoryProvider)
+        single<UploadService>(definition = UploadServiceProvider)
         single<VendorService>(definition = VendorServiceProvider)
         single<OTPService>(definition = UnitRepositoryProvider)
     }

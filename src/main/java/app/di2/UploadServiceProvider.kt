@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The api is resolved by type from the scope; definition parameters are ignored.
  */
-val ReportsRepositoryProvider: Function2<Scope, DefinitionParameters, UploadService> = { scope, it ->
+val UploadServiceProvider: Function2<Scope, DefinitionParameters, UploadService> = { scope, it ->
     UploadService(
         api = scope.get()
     )
