@@ -259,7 +259,7 @@ object AppModules {
         single<KeyboardRepository>(definition = KeyboardLabelRepositoryFactory)
         single<AddCustomerRepository>(definition = AddCustomerRepositoryProvider)
         single<InvoiceRepository>(definition = InvoiceRepositoryFactory)
-        single<UploadRepository>(definition = ReportsUseCaseProvider)
+        single<UploadRepository>(definition = UploadRepositoryProvider)
         single<VendorRepository>(definition = DataSourceProvider)
     }
 

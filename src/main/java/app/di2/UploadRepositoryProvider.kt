@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The service is resolved by type from the scope, so its definition must exist.
  */
-val ReportsUseCaseProvider: Function2<Scope, DefinitionParameters, UploadRepository> = { scope, it ->
+val UploadRepositoryProvider: Function2<Scope, DefinitionParameters, UploadRepository> = { scope, it ->
     UploadRepository(
         service = scope.get()
     )
