@@ -332,7 +332,7 @@ object AppModules {
         single<InventoryUseCase>(definition = SettingsStoreProvider)
         single<KeyboardUseCase>(definition = KeyboardUseCaseProvider)
         single<AddCustomerUseCase>(definition = AddCustomerUseCaseProvider)
-        single<InvoiceUseCase>(definition = ResourceDefinition)
+        single<InvoiceUseCase>(definition = InvoiceUseCaseProvider)
         single<VendorUseCase>(definition = BasicServiceProvider)
     }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val ResourceDefinition: Function2<Scope, DefinitionParameters, InvoiceUseCase> = { scope, it ->
+val InvoiceUseCaseProvider: Function2<Scope, DefinitionParameters, InvoiceUseCase> = { scope, it ->
     InvoiceUseCase()
 }
