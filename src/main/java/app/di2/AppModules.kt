@@ -329,7 +329,7 @@ object AppModules {
         // single<ProductUseCase>(definition = ProductUseCaseFactory)
         single<PinUseCase>(definition = PinUseCaseFactory)
         single<StoreUseCase>(definition = StoreUseCaseFactory)
-        single<InventoryUseCase>(definition = SettingsStoreProvider)
+        single<InventoryUseCase>(definition = InventoryUseCaseProvider)
         single<KeyboardUseCase>(definition = KeyboardUseCaseProvider)
         single<AddCustomerUseCase>(definition = AddCustomerUseCaseProvider)
         single<InvoiceUseCase>(definition = InvoiceUseCaseProvider)

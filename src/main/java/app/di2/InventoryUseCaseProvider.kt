@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val SettingsStoreProvider: Function2<Scope, DefinitionParameters, InventoryUseCase> = { scope, it ->
+val InventoryUseCaseProvider: Function2<Scope, DefinitionParameters, InventoryUseCase> = { scope, it ->
     InventoryUseCase()
 }
