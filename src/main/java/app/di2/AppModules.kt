@@ -281,7 +281,7 @@ object AppModules {
     val useCaseModule = module {
         factory<OnboardingViewModel>(definition = OnboardingViewModelFactory)
         factory<AccountsViewModel>(definition = AccountsViewModelProvider)
-        factory<WalletViewModel>(definition = SettingsViewModelProvider)
+        factory<WalletViewModel>(definition = WalletViewModelProvider)
         factory<AddBanksViewModel>(definition = AddBanksViewModelProvider)
         factory<ObtaLiaViewModel>(definition = ObtaLiaViewModelProvider)
         factory<CreatePinLockViewModel>(definition = StatefulViewModelProvider)

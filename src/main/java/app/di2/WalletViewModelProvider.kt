@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Built with no dependencies; scope and parameters go unused.
  */
-val SettingsViewModelProvider: Function2<Scope, DefinitionParameters, WalletViewModel> = { scope, it ->
+val WalletViewModelProvider: Function2<Scope, DefinitionParameters, WalletViewModel> = { scope, it ->
     WalletViewModel()
 }
