@@ -268,7 +268,7 @@ object AppModules {
      * reaches another.
      */
     val factoryModule = module {
-        factory<ProductUnitPresenter>(definition = FactoryProvider)
+        factory<ProductUnitPresenter>(definition = ProductUnitPresenterProvider)
         factory<CategoryAnalytics>(definition = CategoryAnalyticsFactory)
         factory<LinkValidator>(definition = LinkValidatorFactory)
         factory<OrderAwbPresenter>(definition = OrderAwbPresenterFactory)

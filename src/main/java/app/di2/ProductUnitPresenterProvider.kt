@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** The unit sheet's presenter, over the view the sheet passes as its parameter. */
-object FactoryProvider : Function2<Scope, DefinitionParameters, ProductUnitPresenter> {
+object ProductUnitPresenterProvider : Function2<Scope, DefinitionParameters, ProductUnitPresenter> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProductUnitPresenter =
         ProductUnitPresenterImpl(parameters.component1<ProductUnitView>())
 }
