@@ -140,7 +140,7 @@ object AppModules {
         single<OtpApi>(definition = OtpApiProvider)
         single<B2BWhitelistUserService>(definition = B2BWhitelistApiProvider)
         single<StoreOwnerOtpApi>(definition = VerifyApiProvider)
-        single<RatesApi>(definition = S3ServiceProvider)
+        single<RatesApi>(definition = RatesApiProvider)
         single<SettingsService>(definition = ShippersServiceProvider)
     }
 

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 /**
  * The shipping-rate file on the "s3_retrofit" instance (the file host).
  */
-object S3ServiceProvider : Function2<Scope, DefinitionParameters, RatesApi> {
+object RatesApiProvider : Function2<Scope, DefinitionParameters, RatesApi> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RatesApi =
         scope.get<Retrofit>(Retrofit::class, StringQualifier("s3_retrofit"), null).create(RatesApi::class.java)
 }
