@@ -246,7 +246,7 @@ object AppModules {
         // to all of them.
         single<SessionServices>(definition = FinanceServiceProvider)
         single<GsonHandler>(definition = GsonHandlerProvider)
-        single<CategoryRepository>(definition = ServiceWrapperProvider)
+        single<CategoryRepository>(definition = CategoryRepositoryProvider)
         single<VerifyUserRepository>(definition = VerifyUserRepositoryProvider)
         single<CatalogueProductRepository>(definition = CatalogueProductRepositoryProvider)
         single<ShippersRepository>(definition = ShippingRepositoryFactory)

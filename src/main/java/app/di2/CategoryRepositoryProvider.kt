@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * CategoryRepository over the BaseApiService single.
  */
-object ServiceWrapperProvider : Function2<Scope, DefinitionParameters, CategoryRepository> {
+object CategoryRepositoryProvider : Function2<Scope, DefinitionParameters, CategoryRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CategoryRepository =
         CategoryRepository(scope.get(BaseApiService::class, null, null))
 }
