@@ -214,7 +214,7 @@ object AppModules {
         single<InvoiceApi>(definition = InvoiceApiProvider)
         single<VendorApi>(definition = VendorApiProvider)
         single<JanusKycApi>(definition = JanusApiProvider)
-        single<AccountService>(definition = ApiServiceProvider)
+        single<AccountService>(definition = AccountServiceProvider)
         single<StoreService>(definition = StoreServiceProvider)
         single<PaymentService>(definition = PaymentServiceProvider)
         single<BaseApiService>(definition = BaseApiServiceProvider)

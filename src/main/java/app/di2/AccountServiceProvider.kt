@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * AccountService over the unqualified ProductCatalogueApi.
  */
-object ApiServiceProvider : Function2<Scope, DefinitionParameters, AccountService> {
+object AccountServiceProvider : Function2<Scope, DefinitionParameters, AccountService> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AccountService =
         AccountService(scope.get(ProductCatalogueApi::class, null, null))
 }
