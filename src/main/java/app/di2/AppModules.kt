@@ -289,7 +289,7 @@ object AppModules {
         factory<CatalogueAddProductViewModel>(definition = ProfileViewModelProvider)
         factory<BusinessCardViewModel>(definition = SimpleViewModelProvider)
         factory<DeliveryDetailsViewModel>(definition = DeliveryDetailsViewModelProvider)
-        factory<DeliveryFormViewModel>(definition = ViewModelProvider)
+        factory<DeliveryFormViewModel>(definition = DeliveryFormViewModelProvider)
         factory<CategoryViewModel>(definition = CategoriesViewModelProvider)
         factory<WelcomeViewModel>(definition = WelcomeViewModelProvider)
         factory<CartViewModel>(definition = CartViewModelFactory)

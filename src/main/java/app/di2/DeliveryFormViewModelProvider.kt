@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * A new DeliveryFormViewModel on every get.
  */
-object ViewModelProvider : Function2<Scope, DefinitionParameters, DeliveryFormViewModel> {
+object DeliveryFormViewModelProvider : Function2<Scope, DefinitionParameters, DeliveryFormViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DeliveryFormViewModel =
         DeliveryFormViewModel()
 }
