@@ -39,7 +39,7 @@ public final class ComplaintConfigListener implements OnCompleteListener<Boolean
         // string, and that null is passed on to the LiveData. Malformed JSON throws
         // JsonSyntaxException before the list is posted.
         String string = firebaseRemoteConfig.getString("complaint_rejection_reasons");
-        MutableLiveData<ArrayList<String>> mutableLiveData = complaintsViewModel._images;
+        MutableLiveData<ArrayList<String>> mutableLiveData = complaintsViewModel._rejectionReasons;
         Type type = new StringListToken().getType();
         Object fromJson = new Gson().fromJson(string, type);
         mutableLiveData.setValue((ArrayList) fromJson);

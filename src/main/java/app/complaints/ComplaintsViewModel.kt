@@ -64,8 +64,8 @@ class ComplaintsViewModel : ViewModel(), KoinComponent {
     /**
      * The seller's rejection reasons, written by ComplaintConfigListener.
      */
-    @JvmField val _images = MutableLiveData<ArrayList<String>>()
-    val images: LiveData<ArrayList<String>> get() = _images
+    @JvmField val _rejectionReasons = MutableLiveData<ArrayList<String>>()
+    val rejectionReasons: LiveData<ArrayList<String>> get() = _rejectionReasons
     /**
      * Written by ImageUploadCallback after a successful re-upload.
      */

@@ -65,7 +65,7 @@ class ComplaintRejectionActivity : AppCompatActivity(), ProductImageAdapter.Phot
         viewModel._updatedImages.value = viewModel.selectedImages
 
         viewModel.timestamp.observe(this, ComplaintRejectionObserver(this, 1))
-        viewModel.images.observe(this, ComplaintRejectionObserver(this, 2))
+        viewModel.rejectionReasons.observe(this, ComplaintRejectionObserver(this, 2))
         viewModel.updateState.observe(this, ComplaintRejectionObserver(this, 3))
         viewModel.canSubmit.observe(this, ComplaintRejectionObserver(this, 0))
         viewModel.loadRemoteConfig()
