@@ -96,7 +96,7 @@ class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : 
      * this is a property initializer.
      */
     @JvmField val contactPickerLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AddBankCallbacks(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VendorFormCallbacks(this, 0))
 
     fun setStatusIconRes(drawableRes: Int) {
         val statusIcon = binding?.ivStatus
@@ -118,7 +118,7 @@ class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : 
         super.onCreate(savedInstanceState)
         // Results sent under this key reach this fragment only while it is at least started,
         // through its own lifecycle.
-        parentFragmentManager.setFragmentResultListener("result-listener-bank-account", this, AddBankCallbacks(this, 8))
+        parentFragmentManager.setFragmentResultListener("result-listener-bank-account", this, VendorFormCallbacks(this, 8))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -349,8 +349,8 @@ class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : 
             }
         })
         binding?.btnAddVendor?.setOnClickListener(VendorFormClickListener(this, 5))
-        viewModel.vendorSearchResults.observe(viewLifecycleOwner, AddBankCallbacks(this, 6))
-        viewModel.addressSuggestions.observe(viewLifecycleOwner, AddBankCallbacks(this, 7))
+        viewModel.vendorSearchResults.observe(viewLifecycleOwner, VendorFormCallbacks(this, 6))
+        viewModel.addressSuggestions.observe(viewLifecycleOwner, VendorFormCallbacks(this, 7))
         lifecycleScope.launch {
             isFormValid.collect { isValid ->
                 binding?.btnSaveVendor?.isEnabled = isValid
@@ -386,11 +386,11 @@ class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : 
             }
         })
         binding?.btnVerifyAccountNumber?.setOnClickListener(VendorFormClickListener(this, 1))
-        viewModel.isSaving.observe(viewLifecycleOwner, AddBankCallbacks(this, 1))
-        viewModel.bankBlocked.observe(viewLifecycleOwner, AddBankCallbacks(this, 2))
-        viewModel.bankName.observe(viewLifecycleOwner, AddBankCallbacks(this, 3))
-        viewModel.bankValidateResult.observe(viewLifecycleOwner, AddBankCallbacks(this, 4))
-        viewModel.vendorValidateResult.observe(viewLifecycleOwner, AddBankCallbacks(this, 5))
+        viewModel.isSaving.observe(viewLifecycleOwner, VendorFormCallbacks(this, 1))
+        viewModel.bankBlocked.observe(viewLifecycleOwner, VendorFormCallbacks(this, 2))
+        viewModel.bankName.observe(viewLifecycleOwner, VendorFormCallbacks(this, 3))
+        viewModel.bankValidateResult.observe(viewLifecycleOwner, VendorFormCallbacks(this, 4))
+        viewModel.vendorValidateResult.observe(viewLifecycleOwner, VendorFormCallbacks(this, 5))
         binding?.btnSaveVendor?.setOnClickListener(VendorFormClickListener(this, 2))
         // Created last on purpose: until here the address watcher's handler calls are no-ops, so
         // prefilling the address from an existing vendor does not schedule a suggestion message.

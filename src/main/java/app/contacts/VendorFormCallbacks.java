@@ -46,7 +46,7 @@ import java.util.Collection;
 /**
  * Shared callback for the add-vendor screen; {@link #kind} selects which observer behaviour runs.
  */
-public final class AddBankCallbacks implements ActivityResultCallback<ActivityResult>, Observer, FragmentResultListener {
+public final class VendorFormCallbacks implements ActivityResultCallback<ActivityResult>, Observer, FragmentResultListener {
     /**
      * Chooses the onChanged branch: 1 to 6 select their own case, and any other value runs the
      * default. onActivityResult and onFragmentResult ignore it.
@@ -463,7 +463,7 @@ public final class AddBankCallbacks implements ActivityResultCallback<ActivityRe
      * One instance serves one observed source. The owner's binding is read again at each use, and
      * every view access is null-checked, because the binding can be null at callback time.
      */
-    public AddBankCallbacks(InvoiceAddVendorFragment invoiceAddVendorFragment, int kind) {
+    public VendorFormCallbacks(InvoiceAddVendorFragment invoiceAddVendorFragment, int kind) {
         this.kind = kind;
         this.owner = invoiceAddVendorFragment;
     }
