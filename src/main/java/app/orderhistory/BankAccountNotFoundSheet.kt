@@ -62,7 +62,7 @@ class BankAccountNotFoundSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.actionView?.setOnClickListener(FilterClickListener(this, 0))
+        binding?.actionView?.setOnClickListener(BankAccountNotFoundClickListener(this, 0))
 
         binding?.imageView?.setOnClickListener {
             dialog?.dismiss()

@@ -6,7 +6,7 @@ import android.view.View;
  * One click listener for both buttons of the sheet. Type 0 records a confirmation and any other
  * value a refusal.
  */
-public final class FilterClickListener implements View.OnClickListener {
+public final class BankAccountNotFoundClickListener implements View.OnClickListener {
 
     // 0 confirms the sheet, any other value declines it
     public final int type;
@@ -35,7 +35,7 @@ public final class FilterClickListener implements View.OnClickListener {
         }
     }
 
-    public FilterClickListener(BankAccountNotFoundSheet bankAccountNotFoundSheet, int type) {
+    public BankAccountNotFoundClickListener(BankAccountNotFoundSheet bankAccountNotFoundSheet, int type) {
         this.type = type;
         this.sheet = bankAccountNotFoundSheet;
     }
