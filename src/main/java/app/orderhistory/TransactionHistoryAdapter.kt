@@ -21,7 +21,7 @@ import com.seldeno.android.utils.takeBeforeDot
  * for any other request type only the date and the grey status colour are set on the recycled row.
  */
 class TransactionHistoryAdapter(
-    val binding: app.orderhistory.OrderClickListener
+    val listener: app.orderhistory.OrderClickListener
 ) : RecyclerView.Adapter<TransactionHistoryAdapter.TransactionViewHolder>() {
 
     @JvmField var items: ArrayList<TransactionHistoryDataItem> = arrayListOf()
