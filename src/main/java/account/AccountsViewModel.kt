@@ -34,7 +34,7 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
     internal val accountRepo: PaymentAmountStoreUseCase by inject()
     internal val dashboardRepo: Lazy<CheckBankAccountUseCase> = inject()
     internal val inventoryRepo: InventoryUseCase by inject()
-    internal val eventRepo: Lazy<OtpUseCase> = inject()
+    internal val otpUseCase: Lazy<OtpUseCase> = inject()
     val paymentAmount: LiveData<PaymentAmountStoreResponse?>
         get() = mutablePaymentAmount
 

@@ -35,7 +35,7 @@ suspend fun AccountsViewModel.kycStatusCoroutine(key: String) {
             // The +91 and +62 prefixes are stripped before refreshing; without a stored phone no
             // refresh happens.
             val tokenResponse = getSessionRepo().getPhoneNumber()?.let { phoneNumber ->
-                eventRepo.value.refreshToken(
+                otpUseCase.value.refreshToken(
                     phoneNumber.replace(
                         "+91",
                         ""
