@@ -32,7 +32,7 @@ class AccountsViewModel(@JvmField val preferences: Clearable) : ViewModel(), Koi
     @get:JvmName("sessionRepository")
     val sessionRepo: StoreSession by inject()
     internal val accountRepo: PaymentAmountStoreUseCase by inject()
-    internal val dashboardRepo: Lazy<CheckBankAccountUseCase> = inject()
+    internal val checkBankAccountUseCase: Lazy<CheckBankAccountUseCase> = inject()
     internal val inventoryRepo: InventoryUseCase by inject()
     internal val otpUseCase: Lazy<OtpUseCase> = inject()
     val paymentAmount: LiveData<PaymentAmountStoreResponse?>

@@ -3,7 +3,7 @@ package account
 import app.seller.CheckBankAccountRequestBody
 
 suspend fun AccountsViewModel.checkBankAccountBlockedCoroutine(requestBody: CheckBankAccountRequestBody) =
-  dashboardRepo.value.checkBankAccountBlocked(requestBody).also {
+  checkBankAccountUseCase.value.checkBankAccountBlocked(requestBody).also {
     // Set to true only when the response lists at least one bank account.
     refreshing.value =
       if (it.bankAccounts == null || it.bankAccounts.isNullOrEmpty()) {
