@@ -30,7 +30,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
     @get:JvmName("storeUseCase")
     private val storeApi: StoreUseCase by inject()
     private val preferenceStore: OtpUseCase by inject()
-    internal val analyticsService: Lazy<UserStoreLinkUseCase> = inject()
+    internal val userStoreLinkUseCase: Lazy<UserStoreLinkUseCase> = inject()
     val kycRepository: Lazy<CheckBankAccountUseCase> = inject()
     private val mutableLoading = MutableLiveData(false)
 

@@ -2,7 +2,7 @@ package app.home
 
 class StatusUpdater(private val viewModel: HomeViewModel, private val storeId: String, private val sellerId: String) {
     suspend fun update() {
-        viewModel.analyticsService.value.linkUserIdToStore(storeId, sellerId)
+        viewModel.userStoreLinkUseCase.value.linkUserIdToStore(storeId, sellerId)
         viewModel.refreshStore()
     }
 }
