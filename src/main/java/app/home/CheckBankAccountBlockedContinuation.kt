@@ -5,7 +5,7 @@ import app.seller.CheckBankAccountRequestBody
 suspend inline fun HomeViewModel.checkBankAccountBlocked(
     body: CheckBankAccountRequestBody,
 ) {
-    val success = kycRepository.value.checkBankAccountBlocked(
+    val success = checkBankAccountUseCase.value.checkBankAccountBlocked(
         body
     )
     // Null and empty account lists both count as no bank account available.

@@ -31,7 +31,7 @@ class HomeViewModel : ViewModel(), KoinComponent {
     private val storeApi: StoreUseCase by inject()
     private val preferenceStore: OtpUseCase by inject()
     internal val userStoreLinkUseCase: Lazy<UserStoreLinkUseCase> = inject()
-    val kycRepository: Lazy<CheckBankAccountUseCase> = inject()
+    val checkBankAccountUseCase: Lazy<CheckBankAccountUseCase> = inject()
     private val mutableLoading = MutableLiveData(false)
 
     val loading: LiveData<Boolean> = mutableLoading
