@@ -21,7 +21,7 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
 
     private val invoiceRepository by inject<InvoiceUseCase>()
     private val prefs by inject<StoreSession>()
-    private val kycRepository by inject<OtpUseCase>()
+    private val otpUseCase by inject<OtpUseCase>()
     private val janusRepository by inject<PaymentAmountStoreUseCase>()
 
     /**
@@ -57,7 +57,7 @@ class InvoiceOnboardingStepViewModel : ViewModel(), KoinComponent{
 
                        // Phone number is sent without its country code
                        val res = phone?.let {
-                           kycRepository.refreshToken(
+                           otpUseCase.refreshToken(
                                it.replace("+91", "").replace("+62", ""),
                                prefs.getEmail().orEmpty(), firstname ?: "", lastname?: "")
                        }
