@@ -22,7 +22,7 @@ import org.koin.core.component.inject
  */
 class OTPRepository : KoinComponent{
     private val otpApi: OtpApi by inject()
-    private val verifyOtpUseCase: OTPService by inject()
+    private val otpService: OTPService by inject()
     private val b2bWhitelistService: B2BWhitelistUserService by inject()
     private val authHeaderFactory: SessionServices by inject()
 
@@ -132,7 +132,7 @@ class OTPRepository : KoinComponent{
         appVersion: String?,
 
     ) : VerifyOTPResponse {
-        val useCaseResult = verifyOtpUseCase.verifyOtp(
+        val useCaseResult = otpService.verifyOtp(
             headers = authHeaderFactory.authHeaders(token.orEmpty()),
             deviceId = deviceId.orEmpty(),
             phone = phone,
