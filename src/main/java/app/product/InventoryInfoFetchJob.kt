@@ -10,7 +10,7 @@ class InventoryInfoFetchJob(private val viewModel: ProductFormViewModel) {
             // Without a store id no request is made. The values below then become null, and
             // loading becomes false.
             val info = viewModel.getStoreId().let { id ->
-                if (id == null) null else viewModel.keyService.value.getStoreInventoryInfo(id)
+                if (id == null) null else viewModel.storeRepository.value.getStoreInventoryInfo(id)
             }
             val inventoryInfo: InventoryInfo? = info?.data
             viewModel.isPriceShownLiveData.value = inventoryInfo?.inventory

@@ -45,7 +45,7 @@ class ProductFormViewModel : ViewModel(), KoinComponent {
     var minPrice: Long = 0L
     var maxPrice: Long = 0L
 
-    val keyService: Lazy<StoreRepository> = inject()
+    val storeRepository: Lazy<StoreRepository> = inject()
     val storeSession: StoreSession by inject()
 
     private val catalogueStorage: MarketingTemplateStorage by inject()
