@@ -16,7 +16,7 @@ import app.invoice.service.GetInvoicePaymentStatusContinuation
 import app.invoice.service.GetKycStatusViaJanusContinuation
 import app.invoice.service.GetProductSearchContinuation
 import app.invoice.service.InvoicePaymentCheckoutContinuation
-import app.invoice.service.ProductUnitDeps
+import app.invoice.service.InvoiceService
 import app.invoice.service.SaveInvoiceContinuation
 import com.seldeno.android.models.ApiStandardResponse
 import com.seldeno.android.models.ApiWrapper
@@ -36,7 +36,7 @@ import com.seldeno.android.ui.invoice.model.PaymentStatusResponse
  * and a Failure is rethrown as its error. No method returns a failure value, so callers must catch
  * around each call. A failed request reaches the caller's coroutine as that exception.
  */
-class InvoiceRepository(private val invoiceService: ProductUnitDeps) {
+class InvoiceRepository(private val invoiceService: InvoiceService) {
 
 
 

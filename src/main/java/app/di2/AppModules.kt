@@ -92,7 +92,7 @@ import app.preferences.PreferencesContract
 // import product.ProductUseCase
 import app.product.UploadImageUseCase
 import app.productcategory.CategoryAnalytics
-import app.invoice.service.ProductUnitDeps
+import app.invoice.service.InvoiceService
 import app.productunit.ProductUnitPresenter
 import app.repository.AddCustomerRepository
 import app.repository.ApiServiceHolder
@@ -226,7 +226,7 @@ object AppModules {
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = AddCustomerServiceProvider)
-        single<ProductUnitDeps>(definition = ProductUnitDepsProvider)
+        single<InvoiceService>(definition = ProductUnitDepsProvider)
         single<UploadService>(definition = UploadServiceProvider)
         single<VendorService>(definition = VendorServiceProvider)
         single<OTPService>(definition = UnitRepositoryProvider)

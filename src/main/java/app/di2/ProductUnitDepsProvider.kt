@@ -1,14 +1,14 @@
 package app.di2
 
-import app.invoice.service.ProductUnitDeps
+import app.invoice.service.InvoiceService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Each argument resolves by its own type, so both need separate definitions.
  */
-val ProductUnitDepsProvider: Function2<Scope, DefinitionParameters, ProductUnitDeps> = { scope, it ->
-    ProductUnitDeps(
+val ProductUnitDepsProvider: Function2<Scope, DefinitionParameters, InvoiceService> = { scope, it ->
+    InvoiceService(
         session = scope.get(),
         repository = scope.get()
     )

@@ -6,7 +6,7 @@ import com.seldeno.android.models.ApiStandardResponse
 import com.seldeno.android.ui.invoice.model.PartialPaymentRequest
 
 class AddPartialPaymentContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val body: PartialPaymentRequest,
 ) : suspend () -> Response<ApiStandardResponse> {
     /**

@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.models.ApiStandardResponse
 
 class DeleteDraftContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val draftId: String,
 ) : suspend () -> Response<ApiStandardResponse> {
     /**

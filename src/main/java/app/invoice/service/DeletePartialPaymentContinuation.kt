@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.models.ApiStandardResponse
 
 class DeletePartialPaymentContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val invoiceId: String,
     private val paymentId: String,
 ) : suspend () -> Response<ApiStandardResponse> {

@@ -6,7 +6,7 @@ import com.seldeno.android.models.ApiStandardResponse
 import com.seldeno.android.ui.invoice.model.InvoiceSaveRequest
 
 class EditDraftContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val invoiceId: String,
     private val request: InvoiceSaveRequest,
 ) : suspend () -> Response<ApiStandardResponse> {

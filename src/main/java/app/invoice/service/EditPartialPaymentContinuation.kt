@@ -6,7 +6,7 @@ import com.seldeno.android.models.ApiStandardResponse
 import com.seldeno.android.ui.invoice.model.PartialPaymentRequest
 
 class EditPartialPaymentContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val paymentId: String,
     private val request: PartialPaymentRequest,
 ) : suspend () -> Response<ApiStandardResponse> {

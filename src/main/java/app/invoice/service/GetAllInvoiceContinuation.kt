@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.ui.invoice.model.InvoiceListResponse
 
 class GetAllInvoiceContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val status: ArrayList<String>?,
     private val query: String?,
     private val page: Int,

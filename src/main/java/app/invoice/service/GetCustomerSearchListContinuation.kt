@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.ui.invoice.model.InvoiceSearchCustomerResponse
 
 class GetCustomerSearchListContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val query: String?,
     private val limit: Int,
     private val sortBy: String?,

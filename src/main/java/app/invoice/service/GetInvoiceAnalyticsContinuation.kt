@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.ui.invoice.model.InvoiceAnalyticsResponse
 
 class GetInvoiceAnalyticsContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val startDate: String,
     private val endDate: String,
     private val legacy: Boolean

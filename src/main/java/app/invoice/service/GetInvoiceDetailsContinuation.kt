@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.ui.invoice.model.InvoiceDetailResponse
 
 class GetInvoiceDetailsContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val invoiceId: String,
 ) : suspend () -> Response<InvoiceDetailResponse> {
     /**

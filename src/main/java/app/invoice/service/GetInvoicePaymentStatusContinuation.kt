@@ -5,7 +5,7 @@ import com.seldeno.android.models.ApiWrapper
 import com.seldeno.android.ui.invoice.model.PaymentStatusResponse
 
 class GetInvoicePaymentStatusContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val invoiceId: String,
     private val paymentId: String
 ) : suspend () -> Response<ApiWrapper<PaymentStatusResponse>> {

@@ -5,7 +5,7 @@ import com.seldeno.android.ui.invoice.model.JanusKycStatusResponse
 
 /** Fetches the KYC status through the Janus client. */
 class GetKycStatusViaJanusContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val userId: String,
 ) : suspend () -> Response<JanusKycStatusResponse> {
     /**

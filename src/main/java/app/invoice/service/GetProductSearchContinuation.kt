@@ -4,7 +4,7 @@ import retrofit2.Response
 import com.seldeno.android.ui.invoice.model.InvoiceSearchProductResponse
 
 class GetProductSearchContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val page: Int,
     private val pageSize: Int,
     private val query: String,

@@ -7,7 +7,7 @@ import com.seldeno.android.ui.invoice.model.PaymentCheckoutResponse
 import app.invoice.body.PaymentCheckoutRequestBody
 
 class InvoicePaymentCheckoutContinuation(
-    private val service: ProductUnitDeps,
+    private val service: InvoiceService,
     private val invoiceId: String,
     private val returnUrl: String?,
     private val checkoutRequest: PaymentCheckoutRequestBody

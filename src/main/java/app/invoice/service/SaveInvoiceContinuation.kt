@@ -6,7 +6,7 @@ import com.seldeno.android.models.ApiWrapper
 import com.seldeno.android.ui.invoice.model.InvoiceSaveRequest
 
 class SaveInvoiceContinuation(
-    private val invoiceService: ProductUnitDeps,
+    private val invoiceService: InvoiceService,
     private val body: InvoiceSaveRequest,
 ) : suspend () -> Response<ApiWrapper<String>> {
     /**

@@ -7,7 +7,7 @@ import invoice2.InvoiceApi
 /**
  * Holds the invoice and KYC API clients for the base service.
  */
-class ProductUnitDeps(
+class InvoiceService(
     val session: InvoiceApi,
     val repository: JanusKycApi
 ) : BaseService()
