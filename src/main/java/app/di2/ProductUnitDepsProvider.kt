@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 val ProductUnitDepsProvider: Function2<Scope, DefinitionParameters, InvoiceService> = { scope, it ->
     InvoiceService(
-        session = scope.get(),
-        repository = scope.get()
+        invoiceApi = scope.get(),
+        janusKycApi = scope.get()
     )
 }

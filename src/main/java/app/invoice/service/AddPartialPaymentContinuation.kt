@@ -12,5 +12,5 @@ class AddPartialPaymentContinuation(
     /**
      * The request is captured at construction; every invoke resends that same request.
      */
-    override suspend operator fun invoke() = invoiceService.session.createPayment(body)
+    override suspend operator fun invoke() = invoiceService.invoiceApi.createPayment(body)
 }

@@ -10,5 +10,5 @@ class CancelInvoiceContinuation(
     /**
      * Only the invoice id is captured; each invoke calls cancelInvoice again.
      */
-    override suspend operator fun invoke() = service.session.cancelInvoice(invoiceId)
+    override suspend operator fun invoke() = service.invoiceApi.cancelInvoice(invoiceId)
 }

@@ -10,5 +10,5 @@ class DeleteDraftContinuation(
     /**
      * Returns whatever deleteDraft returns; nothing is cached between invocations.
      */
-    override suspend operator fun invoke() = service.session.deleteDraft(draftId)
+    override suspend operator fun invoke() = service.invoiceApi.deleteDraft(draftId)
 }

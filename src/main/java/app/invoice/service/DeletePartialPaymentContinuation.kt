@@ -11,5 +11,5 @@ class DeletePartialPaymentContinuation(
     /**
      * The payment id fills the path and the invoice id the query, as deletePayment declares them.
      */
-    override suspend operator fun invoke() = service.session.deletePayment(paymentId, invoiceId)
+    override suspend operator fun invoke() = service.invoiceApi.deletePayment(paymentId, invoiceId)
 }

@@ -13,5 +13,5 @@ class EditDraftContinuation(
     /**
      * The invoice id is passed to updateDraft ahead of the request.
      */
-    override suspend operator fun invoke() = service.session.updateDraft(invoiceId, request)
+    override suspend operator fun invoke() = service.invoiceApi.updateDraft(invoiceId, request)
 }

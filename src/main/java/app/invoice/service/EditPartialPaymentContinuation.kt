@@ -13,5 +13,5 @@ class EditPartialPaymentContinuation(
     /**
      * Only the payment id is passed; no invoice id reaches updatePayment.
      */
-    override suspend operator fun invoke() = service.session.updatePayment(paymentId, request)
+    override suspend operator fun invoke() = service.invoiceApi.updatePayment(paymentId, request)
 }

@@ -15,7 +15,7 @@ class GetAllInvoiceContinuation(
     /**
      * The four nulls fill positions between pageSize and includeAll; keep their count.
      */
-    override suspend operator fun invoke() = invoiceService.session.listSuppliers(
+    override suspend operator fun invoke() = invoiceService.invoiceApi.listSuppliers(
         status, query, page, pageSize, null, null, null, null,
         includeAll, sort
     )

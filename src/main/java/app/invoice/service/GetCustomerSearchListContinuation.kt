@@ -17,5 +17,5 @@ class GetCustomerSearchListContinuation(
      * sort field as status; they go to the store path and the orderBy and sortBy parameters.
      */
     override suspend operator fun invoke() =
-        invoiceService.session.searchCustomers(sortBy.orEmpty(), limit, query.orEmpty(), sortOrder.orEmpty(), offset, status.orEmpty())
+        invoiceService.invoiceApi.searchCustomers(sortBy.orEmpty(), limit, query.orEmpty(), sortOrder.orEmpty(), offset, status.orEmpty())
 }

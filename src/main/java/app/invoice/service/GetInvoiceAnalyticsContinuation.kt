@@ -12,7 +12,7 @@ class GetInvoiceAnalyticsContinuation(
     /**
      * Only the last flag comes from the caller; the four before it are always true.
      */
-    override suspend operator fun invoke() = invoiceService.session.getInvoiceAnalytics(
+    override suspend operator fun invoke() = invoiceService.invoiceApi.getInvoiceAnalytics(
         startDate, endDate,
         true,
         true,

@@ -10,5 +10,5 @@ class GetInvoiceDetailsContinuation(
     /**
      * Each invoke fetches through the session again; the id is not checked here.
      */
-    override suspend operator fun invoke() = invoiceService.session.getInvoiceDetail(invoiceId)
+    override suspend operator fun invoke() = invoiceService.invoiceApi.getInvoiceDetail(invoiceId)
 }

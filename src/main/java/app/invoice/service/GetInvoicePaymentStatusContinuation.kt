@@ -12,5 +12,5 @@ class GetInvoicePaymentStatusContinuation(
     /**
      * The invoice id comes before the payment id, as in the constructor.
      */
-    override suspend operator fun invoke() = service.session.getPaymentStatus(invoiceId, paymentId)
+    override suspend operator fun invoke() = service.invoiceApi.getPaymentStatus(invoiceId, paymentId)
 }

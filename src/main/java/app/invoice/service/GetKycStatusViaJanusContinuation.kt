@@ -11,5 +11,5 @@ class GetKycStatusViaJanusContinuation(
     /**
      * Unlike the other continuations here, this call uses repository, not session.
      */
-    override suspend operator fun invoke() = service.repository.getKycStatus(userId)
+    override suspend operator fun invoke() = service.janusKycApi.getKycStatus(userId)
 }

@@ -13,5 +13,5 @@ class GetProductSearchContinuation(
     /**
      * The search screen passes the store id as status; page and pageSize arrive as the limit and the page.
      */
-    override suspend operator fun invoke() = invoiceService.session.searchProducts(page, pageSize, status.orEmpty(), query)
+    override suspend operator fun invoke() = invoiceService.invoiceApi.searchProducts(page, pageSize, status.orEmpty(), query)
 }

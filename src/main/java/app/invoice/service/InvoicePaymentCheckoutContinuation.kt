@@ -16,5 +16,5 @@ class InvoicePaymentCheckoutContinuation(
      * The return URL is passed separately, ahead of the checkout request body.
      */
     override suspend operator fun invoke() =
-        service.session.checkoutPayment(invoiceId, returnUrl.orEmpty(), checkoutRequest)
+        service.invoiceApi.checkoutPayment(invoiceId, returnUrl.orEmpty(), checkoutRequest)
 }

@@ -8,6 +8,6 @@ import invoice2.InvoiceApi
  * Holds the invoice and KYC API clients for the base service.
  */
 class InvoiceService(
-    val session: InvoiceApi,
-    val repository: JanusKycApi
+    val invoiceApi: InvoiceApi,
+    val janusKycApi: JanusKycApi
 ) : BaseService()

@@ -12,5 +12,5 @@ class SaveInvoiceContinuation(
     /**
      * Each invoke calls createInvoice again with the same captured request.
      */
-    override suspend operator fun invoke() = invoiceService.session.createInvoice(body)
+    override suspend operator fun invoke() = invoiceService.invoiceApi.createInvoice(body)
 }
