@@ -226,7 +226,7 @@ object AppModules {
         single<PinServiceImpl>(definition = PinServiceFactory)
         single<KeyboardService>(definition = KeyboardRepositoryFactory)
         single<AddCustomerService>(definition = AddCustomerServiceProvider)
-        single<InvoiceService>(definition = ProductUnitDepsProvider)
+        single<InvoiceService>(definition = InvoiceServiceProvider)
         single<UploadService>(definition = UploadServiceProvider)
         single<VendorService>(definition = VendorServiceProvider)
         single<OTPService>(definition = UnitRepositoryProvider)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each argument resolves by its own type, so both need separate definitions.
  */
-val ProductUnitDepsProvider: Function2<Scope, DefinitionParameters, InvoiceService> = { scope, it ->
+val InvoiceServiceProvider: Function2<Scope, DefinitionParameters, InvoiceService> = { scope, it ->
     InvoiceService(
         invoiceApi = scope.get(),
         janusKycApi = scope.get()
