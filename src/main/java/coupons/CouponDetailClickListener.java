@@ -242,12 +242,12 @@ public final class CouponDetailClickListener implements View.OnClickListener {
                                                 // max-discount title and container keep their layout
                                                 // space while FLAT is chosen. The percentage
                                                 // container goes through ExtensionKt.hide instead.
-                                                appCompatTextView.setVisibility(4);
+                                                appCompatTextView.setVisibility(View.INVISIBLE);
                                                 StoreFormBinding storeFormBinding8 = couponDetailActivity7.binding;
                                                 if (storeFormBinding8 != null) {
                                                     View view2 = storeFormBinding8.maxDiscountContainer;
                                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.maxDiscountContainer");
-                                                    view2.setVisibility(4);
+                                                    view2.setVisibility(View.INVISIBLE);
                                                     return;
                                                 }
                                                 // The binding field is read again before every view

@@ -1,5 +1,6 @@
 package ellavel;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.ui.binding.InvoiceListWithTopBinding;
@@ -43,7 +44,7 @@ public final class TermsLandingObserver implements Observer {
                     if (shimmerFrameLayout.isShimmerVisible()) {
                         shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
+                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(View.GONE);
                     }
                     CustomersViewModel customersViewModel = landingActivity.viewModel;
                     // Runs on every Idle value. Each time, the single kind-1 observer with the same
@@ -59,14 +60,14 @@ public final class TermsLandingObserver implements Observer {
                     if (shimmerFrameLayout.isShimmerVisible()) {
                         shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
+                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(View.GONE);
                     }
                     // An error renders the status with true as its first argument, without waiting
                     // for topEnabled.
                     landingActivity.renderTopStatus(true, str, str2);
                 } else if (uiState instanceof UiState.Loading) {
                     InvoiceListWithTopBinding binding = landingActivity.binding;
-                    ((ShimmerFrameLayout) binding.progressView).setVisibility(0);
+                    ((ShimmerFrameLayout) binding.progressView).setVisibility(View.VISIBLE);
                     InvoiceListWithTopBinding binding2 = landingActivity.binding;
                     ((ShimmerFrameLayout) binding2.progressView).startShimmer();
                 } else {
@@ -75,7 +76,7 @@ public final class TermsLandingObserver implements Observer {
                     if (shimmerFrameLayout.isShimmerVisible()) {
                         shimmerFrameLayout.stopShimmer();
                         InvoiceListWithTopBinding binding2 = landingActivity.binding;
-                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(8);
+                        ((ShimmerFrameLayout) binding2.progressView).setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -3,6 +3,7 @@ package app.click;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -61,7 +62,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                     if (progressBar != null) {
                         // 0 and 8 are View.VISIBLE and View.GONE. With no progress bar the loading
                         // state is ignored.
-                        progressBar.setVisibility(((CameraKycV2ViewModel.UiState.Loading) uiState).isLoading ? 0 : 8);
+                        progressBar.setVisibility(((CameraKycV2ViewModel.UiState.Loading) uiState).isLoading ? View.VISIBLE : View.GONE);
                         return;
                     }
                     return;

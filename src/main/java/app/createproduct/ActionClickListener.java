@@ -492,7 +492,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // suggestions are hidden only when a listener exists, so without one the click
                     // has no effect.
                     listener.onRequestMade(text, Message2.MessageType.WidgetSuggestions, text, item);
-                    holder.suggestionFlowLayout.setVisibility(8);
+                    holder.suggestionFlowLayout.setVisibility(View.GONE);
                 }
             }
             break;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -370,14 +371,14 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 if (set14 != null) {
                     // Hidden as INVISIBLE (4) so it keeps its space, then made VISIBLE (0) with
                     // the text only when the discount is non-blank.
-                    set14.setVisibility(4);
+                    set14.setVisibility(View.INVISIBLE);
                 }
                 Intrinsics.checkNotNullExpressionValue(discountText, "discount");
                 if (!StringsKt.isBlank(discountText)) {
                     CreateProductBinding binding19 = this$07.binding;
                     TextView set15 = binding19 != null ? binding19.errorText : null;
                     if (set15 != null) {
-                        set15.setVisibility(0);
+                        set15.setVisibility(View.VISIBLE);
                     }
                     CreateProductBinding binding20 = this$07.binding;
                     TextView set16 = binding20 != null ? binding20.errorText : null;

@@ -196,7 +196,7 @@ implements View.OnClickListener {
                         View editIcon = (AppCompatImageView) iconBinding.editLogoIcon;
                         if (editIcon != null) {
                             // 0 is View.VISIBLE.
-                            editIcon.setVisibility(0);
+                            editIcon.setVisibility(View.VISIBLE);
                         }
                     }
                     storeFragment.storagePermissionLauncher.launch("android.permission.CAMERA", null);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -255,14 +256,14 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     StoreEditBinding storeEditBinding8 = fragmentEditStore.binding;
                     RoundedImageView roundedImageView = storeEditBinding8 != null ? (RoundedImageView) storeEditBinding8.storeLogoImage : null;
                     if (roundedImageView != null) {
-                        roundedImageView.setVisibility(0);
+                        roundedImageView.setVisibility(View.VISIBLE);
                         StoreModel storeModel17 = fragmentEditStore.store;
                         ExtensionKt.loadImage(roundedImageView, storeModel17 != null ? storeModel17.getStoreLogo() : null, false);
                     }
                     StoreEditBinding storeEditBinding9 = fragmentEditStore.binding;
                     AppCompatImageView appCompatImageView = storeEditBinding9 != null ? (AppCompatImageView) storeEditBinding9.editLogoIcon : null;
                     if (appCompatImageView != null) {
-                        appCompatImageView.setVisibility(0);
+                        appCompatImageView.setVisibility(View.VISIBLE);
                     }
                     StoreEditBinding storeEditBinding10 = fragmentEditStore.binding;
                     AppCompatImageView appCompatImageView2 = storeEditBinding10 != null ? (AppCompatImageView) storeEditBinding10.logoPlaceholder : null;
@@ -335,7 +336,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 StoreEditBinding storeEditBinding17 = fragmentEditStore2.binding;
                 AppCompatTextView appCompatTextView7 = storeEditBinding17 != null ? (AppCompatTextView) storeEditBinding17.storeLinkWarningText : null;
                 if (appCompatTextView7 != null) {
-                    appCompatTextView7.setVisibility(0);
+                    appCompatTextView7.setVisibility(View.VISIBLE);
                 }
                 StoreEditBinding storeEditBinding18 = fragmentEditStore2.binding;
                 AppCompatTextView appCompatTextView8 = storeEditBinding18 != null ? (AppCompatTextView) storeEditBinding18.storeLinkText : null;
@@ -500,7 +501,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     ProgressBar progressBar;
                     if (!(storeEditBinding24 == null || (progressBar = (ProgressBar) storeEditBinding24.progressBar) == null)) {
                         // The progress bar is shown before the load starts.
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     // Only the first Uri is used, loaded as a bitmap requested at 1000 by 1000
                     // pixels.

@@ -39,7 +39,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
                 Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
                 // The tapped view stays hidden while the video plays.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 ((VideoView) videoKycPreviewActivity.getBinding().videoView).start();
                 // The follow-up runs on the main thread 200 ms after playback starts, not inside
                 // this click.

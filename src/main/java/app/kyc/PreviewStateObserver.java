@@ -1,6 +1,7 @@
 package app.kyc;
 
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public final class PreviewStateObserver implements Observer {
                     } else {
                         ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setText(videoKycPreviewActivity.getString(R.string.video_upload_error));
                     }
-                    ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setVisibility(0);
+                    ((TextView) videoKycPreviewActivity.getBinding().errorMessage).setVisibility(View.VISIBLE);
                     videoKycPreviewActivity.reportUploadStatus("failed");
                 } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     ErrorBottomSheet.Companion.newInstance(false, videoKycPreviewActivity.getString(R.string.lib_no_connection_message), true, false).show(videoKycPreviewActivity.getSupportFragmentManager(), "ErrorBottomSheet");
@@ -94,7 +95,7 @@ public final class PreviewStateObserver implements Observer {
                             if (progressDialog != null) {
                                 ((TextView) progressDialog.getBinding().statusText).setText(progressDialog.getContext().getString(R.string.upload_berhasil));
                                 ((TextView) progressDialog.getBinding().percentText).setText("");
-                                ((AppCompatImageView) progressDialog.getBinding().successIcon).setVisibility(0);
+                                ((AppCompatImageView) progressDialog.getBinding().successIcon).setVisibility(View.VISIBLE);
                                 ((ProgressBar) progressDialog.getBinding().progressBar).setProgress(100);
                                 ((ProgressBar) progressDialog.getBinding().progressBar).setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(progressDialog.getContext(), R.color.green_60)));
                             }

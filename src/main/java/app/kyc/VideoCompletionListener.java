@@ -1,6 +1,7 @@
 package app.kyc;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 
 import binding.AppBarBinding;
@@ -28,6 +29,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         int i = VideoKycPreviewActivity.PREVIEW_STATE;
         // Fails fast on a null binding before the icon is changed.
         Intrinsics.checkNotNullParameter(appBarBinding, "$this_with");
-        ((ImageView) appBarBinding.playIcon).setVisibility(0);
+        ((ImageView) appBarBinding.playIcon).setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.kyc3;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.camera.core.CameraSelector;
@@ -179,7 +180,7 @@ public final class CameraTaskRunnable implements Runnable {
                                 throw null;
                             }
                             TextView errorText = errorBinding.tvWarning;
-                            errorText.setVisibility(0);
+                            errorText.setVisibility(View.VISIBLE);
                             errorText.setText(activity.getString(R.string.aw_front_camera_missing_error));
                             binding.ActivityCameraKycV2Binding buttonBinding = activity.binding;
                             if (buttonBinding == null) {

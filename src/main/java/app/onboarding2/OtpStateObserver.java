@@ -3,6 +3,7 @@ package app.onboarding2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -206,7 +207,7 @@ public final class OtpStateObserver implements Observer {
                         TextView errorView = orderSummaryBinding10.tvAdditionalDiscountError;
                         if (errorView != null) {
                             // 0 is View.VISIBLE.
-                            errorView.setVisibility(0);
+                            errorView.setVisibility(View.VISIBLE);
                             UiState.Error error = (UiState.Error) it;
                             String message = error.getMessage();
                             // Fall back to the generic wrong-OTP text when no message came back
@@ -281,7 +282,7 @@ public final class OtpStateObserver implements Observer {
                     if (orderSummaryBinding12 != null) {
                         TextView errorView = orderSummaryBinding12.tvAdditionalDiscountError;
                         if (errorView != null) {
-                            errorView.setVisibility(0);
+                            errorView.setVisibility(View.VISIBLE);
                             // Unlike type 2, the message is set as-is, with no wrong_otp fallback.
                             errorView.setText(((UiState.Error) it).getMessage());
                         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
@@ -177,7 +178,7 @@ public final class DispatchTask implements Runnable {
                 int i = ChatActivity.A;
                 Objects.requireNonNull(chatActivity);
                 if (!actAsRefActivity) {
-                    chatActivity.t.setVisibility(8);
+                    chatActivity.t.setVisibility(View.GONE);
                     chatActivity.U1(savedInstanceState, new ChatFragment());
                     break;
                 } else {
@@ -333,7 +334,7 @@ public final class DispatchTask implements Runnable {
                                 // whether or not a pre-chat message was sent.
                                 ChatUtils.resetPreChat();
                             }
-                            chatActivity.t.setVisibility(8);
+                            chatActivity.t.setVisibility(View.GONE);
                             chatActivity.U1(savedInstanceState, new ChatFragment());
                             break;
                         } else {
@@ -359,7 +360,7 @@ public final class DispatchTask implements Runnable {
                                     }
                                 }
                             }
-                            chatActivity.t.setVisibility(8);
+                            chatActivity.t.setVisibility(View.GONE);
                             // With no enabled form and neither intent extra, AddBanksDepsQualifier
                             // is shown instead of the chat fragment.
                             if (!preChatEnabled && !chatActivity.getIntent().hasExtra("is_intelligent_trigger") && !chatActivity.getIntent().hasExtra("can_skip_pre_chat_form")) {

@@ -177,7 +177,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         }
                         CardView cardView2 = customerDetailBinding10.cvAddPayment;
                         Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvAddPayment");
-                        cardView2.setVisibility(0);
+                        cardView2.setVisibility(View.VISIBLE);
                     }
                     CustomerDetailBinding customerDetailBinding11 = this$0.binding;
                     if (customerDetailBinding11 == null) {
@@ -262,7 +262,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     View payableCategoryLayout = customerDetailBinding20.llPayableCategory;
                     Intrinsics.checkNotNullExpressionValue(payableCategoryLayout, "binding.llPayableCategory");
-                    payableCategoryLayout.setVisibility(0);
+                    payableCategoryLayout.setVisibility(View.VISIBLE);
                     CustomerDetailBinding customerDetailBinding21 = this$0.binding;
                     if (customerDetailBinding21 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -299,7 +299,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         }
                         View documentLayout = customerDetailBinding22.llDocument;
                         Intrinsics.checkNotNullExpressionValue(documentLayout, "binding.llDocument");
-                        documentLayout.setVisibility(0);
+                        documentLayout.setVisibility(View.VISIBLE);
                         CustomerDetailBinding customerDetailBinding23 = this$0.binding;
                         if (customerDetailBinding23 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -484,7 +484,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     Group group = customerDetailBinding32.partialPaymentView;
                     Intrinsics.checkNotNullExpressionValue(group, "binding.partialPaymentView");
-                    group.setVisibility(0);
+                    group.setVisibility(View.VISIBLE);
                     PartialPaymentAdapter partialPaymentAdapter2 = this$0.partialPaymentAdapter;
                     if (partialPaymentAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("partialPaymentAdapter");
@@ -599,7 +599,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         }
                         ImageView imageView4 = customerDetailBinding44.ivToolbarCancel;
                         Intrinsics.checkNotNullExpressionValue(imageView4, "binding.ivToolbarCancel");
-                        imageView4.setVisibility(0);
+                        imageView4.setVisibility(View.VISIBLE);
                         CustomerDetailBinding customerDetailBinding45 = this$0.binding;
                         if (customerDetailBinding45 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -623,7 +623,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         }
                         AppCompatTextView appCompatTextView12 = customerDetailBinding47.btnSecond;
                         Intrinsics.checkNotNullExpressionValue(appCompatTextView12, "binding.btnSecond");
-                        appCompatTextView12.setVisibility(0);
+                        appCompatTextView12.setVisibility(View.VISIBLE);
                         CustomerDetailBinding customerDetailBinding48 = this$0.binding;
                         if (customerDetailBinding48 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -753,7 +753,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     ImageView imageView3 = customerDetailBinding64.ivToolbarCancel;
                     Intrinsics.checkNotNullExpressionValue(imageView3, "binding.ivToolbarCancel");
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                     CustomerDetailBinding customerDetailBinding65 = this$0.binding;
                     if (customerDetailBinding65 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -761,7 +761,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     ImageView imageView6 = customerDetailBinding65.ivToolbarPrint;
                     Intrinsics.checkNotNullExpressionValue(imageView6, "binding.ivToolbarPrint");
-                    imageView6.setVisibility(0);
+                    imageView6.setVisibility(View.VISIBLE);
                     // Payable invoices show btnThird and hide btnSecond; receivable invoices show
                     // btnSecond (remind to pay) and hide btnThird. btnFirst is shown in both
                     // cases.
@@ -781,7 +781,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         }
                         AppCompatButton appCompatButton3 = customerDetailBinding67.btnThird;
                         Intrinsics.checkNotNullExpressionValue(appCompatButton3, "binding.btnThird");
-                        appCompatButton3.setVisibility(0);
+                        appCompatButton3.setVisibility(View.VISIBLE);
                     } else {
                         CustomerDetailBinding customerDetailBinding69 = this$0.binding;
                         if (customerDetailBinding69 == null) {
@@ -798,7 +798,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         }
                         AppCompatTextView appCompatTextView16 = customerDetailBinding68.btnSecond;
                         Intrinsics.checkNotNullExpressionValue(appCompatTextView16, "binding.btnSecond");
-                        appCompatTextView16.setVisibility(0);
+                        appCompatTextView16.setVisibility(View.VISIBLE);
                     }
                     CustomerDetailBinding customerDetailBinding70 = this$0.binding;
                     if (customerDetailBinding70 == null) {
@@ -807,7 +807,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     AppCompatTextView appCompatTextView17 = customerDetailBinding70.btnFirst;
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView17, "binding.btnFirst");
-                    appCompatTextView17.setVisibility(0);
+                    appCompatTextView17.setVisibility(View.VISIBLE);
                     CustomerDetailBinding customerDetailBinding71 = this$0.binding;
                     if (customerDetailBinding71 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -985,7 +985,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     ProgressBar progressBar = customerDetailBinding89.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbInvoiceDetail");
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (uiState2 instanceof UiState.SUCCESSMSG) {
@@ -1138,7 +1138,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     ProgressBar progressBar10 = customerDetailBinding98.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar10, "binding.pbInvoiceDetail");
-                    progressBar10.setVisibility(0);
+                    progressBar10.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (uiState4 instanceof UiState.SUCCESSMSG) {
@@ -1240,7 +1240,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     }
                     ProgressBar progressBar15 = customerDetailBinding103.pbInvoiceDetail;
                     Intrinsics.checkNotNullExpressionValue(progressBar15, "binding.pbInvoiceDetail");
-                    progressBar15.setVisibility(0);
+                    progressBar15.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (uiState5 instanceof UiState.Error) {
