@@ -176,7 +176,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                     }
                     AnalyticsTracker2.instance.logEvent("payment_save_bank", eventParams);
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast makeText = Toast.makeText(bankAccountFragment.getContext(), "Rekening tujuan telah disimpan", 1);
+                    Toast makeText = Toast.makeText(bankAccountFragment.getContext(), "Rekening tujuan telah disimpan", Toast.LENGTH_LONG);
                     ExtensionKt.showToast(makeText);
                     // getActivity() returns null once the fragment is detached, and finishing is
                     // then skipped.
@@ -478,7 +478,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                 Fragment fragment = this.fragment;
                 String message = (String) obj;
                 int initialIndex = BankAccountFragment.INITIAL_INDEX;
-                Toast makeText = Toast.makeText(fragment.getContext(), message, 0);
+                Toast makeText = Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT);
                 ExtensionKt.showToast(makeText);
                 return;
             }

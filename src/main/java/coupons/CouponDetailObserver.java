@@ -296,7 +296,7 @@ public final class CouponDetailObserver implements Observer {
                         // gives an empty toast.
                         errorMessage = responseMessages.getIndonesia();
                     }
-                    Toast.makeText(couponDetailActivity2, errorMessage == null ? "" : errorMessage, 0).show();
+                    Toast.makeText(couponDetailActivity2, errorMessage == null ? "" : errorMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     CouponsViewModel couponsViewModel = couponDetailActivity2.viewModel;
                     if (couponsViewModel != null) {
@@ -308,10 +308,10 @@ public final class CouponDetailObserver implements Observer {
                             // stays open and ShareCouponFragment is handed to a fragment
                             // transaction for R.id.container.
                             if (couponDetailActivity2.existingCoupon != null) {
-                                Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil diubah", 0).show();
+                                Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil diubah", Toast.LENGTH_SHORT).show();
                                 couponDetailActivity2.finish();
                             } else {
-                                Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil dibuat", 0).show();
+                                Toast.makeText(couponDetailActivity2, "Voucher " + savedCoupon.getDiscountCode() + " berhasil dibuat", Toast.LENGTH_SHORT).show();
                                 FragmentManager supportFragmentManager = couponDetailActivity2.getSupportFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                                 transaction.setTransition(4099);
@@ -357,7 +357,7 @@ public final class CouponDetailObserver implements Observer {
                         ProgressBar progressBar3 = storeFormBinding26.loading;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         com.seldeno.android.utils.ExtensionKt.hide(progressBar3);
-                        Toast.makeText(couponDetailActivity3, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                        Toast.makeText(couponDetailActivity3, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

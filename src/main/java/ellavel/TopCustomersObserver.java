@@ -231,7 +231,7 @@ public final class TopCustomersObserver implements Observer {
                         }
                     }
                     // A null message falls back to a fixed text. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(topCustomersFragment.getContext(), ((UiState.Error) uiState).getMessage() != null ? ((UiState.Error) uiState).getMessage() : "Some Error Occurred", 0).show();
+                    Toast.makeText(topCustomersFragment.getContext(), ((UiState.Error) uiState).getMessage() != null ? ((UiState.Error) uiState).getMessage() : "Some Error Occurred", Toast.LENGTH_SHORT).show();
                     CustomersViewModel customersViewModel2 = topCustomersFragment.viewModel;
                     // Reset for the same reason as after Idle, so the toast is not shown again.
                     customersViewModel2.getUiState().postValue(UiState.Empty.INSTANCE);

@@ -159,9 +159,9 @@ public final class KeyboardChatObserver implements Observer {
                         }
                         if (i != 0) {
                             // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(keyBoardAutoTextActivity2, str, 0).show();
+                            Toast.makeText(keyBoardAutoTextActivity2, str, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(keyBoardAutoTextActivity2, "Some Unknown Error Occurred", 0).show();
+                            Toast.makeText(keyBoardAutoTextActivity2, "Some Unknown Error Occurred", Toast.LENGTH_SHORT).show();
                         }
                         // The state is reset to Empty because LiveData replays its last value to
                         // new observers. Without the reset, the same error would be toasted again.

@@ -292,9 +292,9 @@ public final class BuyerOrderObserver implements Observer {
                     // Toast.LENGTH_SHORT.
                     String message = error != null ? String.valueOf(error) : "";
                     if (message.length() > 0) {
-                        Toast.makeText(activity, message, 0).show();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, "Some Unknown Error Occurred", 0).show();
+                        Toast.makeText(activity, "Some Unknown Error Occurred", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

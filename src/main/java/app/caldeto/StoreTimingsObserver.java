@@ -190,7 +190,7 @@ public final class StoreTimingsObserver implements Observer {
             int companion = StoreTimingsActivity.COMPANION;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             if (!(str == null || StringsKt.isBlank(str))) {
-                Toast.makeText(activity, str, 1).show();
+                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
             }
         } else {
             Activity activity = this.activity;
@@ -199,7 +199,7 @@ public final class StoreTimingsObserver implements Observer {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Unlike the branch above, the message is shown without a blank check, and the screen
             // closes after it.
-            Toast.makeText(activity, str, 1).show();
+            Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
             activity.finish();
         }
     }

@@ -45,7 +45,7 @@ public final class TimePickedListener implements View.OnClickListener {
             // 540, so a closing value of 540 or less is rejected with a toast and nothing changes.
             int pickedMinutes = (picker.getHour() * 60) + picker.getMinute();
             if (pickedMinutes <= (openHour * 60) + openMinute) {
-                Toast.makeText(adapter.activity, "Jam Tutup tidak boleh kurang dari Jam Buka", 1).show();
+                Toast.makeText(adapter.activity, "Jam Tutup tidak boleh kurang dari Jam Buka", Toast.LENGTH_LONG).show();
                 return;
             }
             timing.setCloseTime(adapter.formatTime(picker.getHour(), picker.getMinute()));
@@ -68,7 +68,7 @@ public final class TimePickedListener implements View.OnClickListener {
         // Same rule from the other end. With a closing time of 21:00 (1260), an opening value of
         // 1260 or more is rejected, so the two times can never be equal.
         if (pickedMinutes >= (closeHour * 60) + closeMinute) {
-            Toast.makeText(adapter.activity, "Jam Buka tidak boleh lebih dari Jam Tutup", 1).show();
+            Toast.makeText(adapter.activity, "Jam Buka tidak boleh lebih dari Jam Tutup", Toast.LENGTH_LONG).show();
             return;
         }
         timing.setOpenTime(adapter.formatTime(picker.getHour(), picker.getMinute()));

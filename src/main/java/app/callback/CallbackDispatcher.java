@@ -346,7 +346,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                 }
                 // When storage access is refused, the user sees a warning instead of a save. 0 is
                 // Toast.LENGTH_SHORT.
-                Toast.makeText(bitmapShareSheet.getContext(), bitmapShareSheet.getResources().getString(R.string.storage_permission_warning), 0).show();
+                Toast.makeText(bitmapShareSheet.getContext(), bitmapShareSheet.getResources().getString(R.string.storage_permission_warning), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -529,7 +529,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                     ProductStockBinding productStockBinding2 = updateProductStockScreen.binding;
                     ProgressBar progressBar7 = (ProgressBar) productStockBinding2.availabilitySwitch;
                     ExtensionKt.gone(progressBar7);
-                    Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                    Toast.makeText(updateProductStockScreen, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                     ProductViewModel productViewModel2 = updateProductStockScreen.productViewModel;
                     // Error is reset to Empty after the toast is shown, so the same message is not
                     // shown again on re-observe.
@@ -653,10 +653,10 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                     // An empty or null message falls back to a fixed text so the toast is never
                     // blank.
                     if (toastMessage.length() > 0) {
-                        Toast.makeText(termOfPaymentActivity, toastMessage, 0).show();
+                        Toast.makeText(termOfPaymentActivity, toastMessage, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Toast.makeText(termOfPaymentActivity, "Some Unknown Error Occurred", 0).show();
+                        Toast.makeText(termOfPaymentActivity, "Some Unknown Error Occurred", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {

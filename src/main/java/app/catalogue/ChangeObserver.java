@@ -112,7 +112,7 @@ public final class ChangeObserver implements Observer<Object> {
                     }
                     ((MaterialButton) clickBinding.ivStatus).setClickable(true);
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity.getApplicationContext(), str, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_LONG).show();
                     PaymentHistoryItemBinding buttonBinding = activity.binding;
                     if (buttonBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -147,7 +147,7 @@ public final class CameraKycResultObserver implements Observer<Object> {
                             // camera.
                             case LANVIRA:
                                 WebUrlUtils webUrlUtils = WebUrlUtils.INSTANCE;
-                                Toast.makeText(webViewActivity, webViewActivity.getString(R.string.aw_missing_credentials), 0).show();
+                                Toast.makeText(webViewActivity, webViewActivity.getString(R.string.aw_missing_credentials), Toast.LENGTH_SHORT).show();
                                 return;
                             default:
                                 String token2 = webViewActivity.getToken();

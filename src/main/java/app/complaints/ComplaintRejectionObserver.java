@@ -219,7 +219,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback<
                         ExtensionKt.gone(progressBar2);
                         // Idle is treated as a finished submission: the spinner hides, the toast
                         // shows, and the screen closes.
-                        Toast.makeText(activity, "Alasan penolakan komplain sudah terkirim", 0).show();
+                        Toast.makeText(activity, "Alasan penolakan komplain sudah terkirim", Toast.LENGTH_SHORT).show();
                         activity.finish();
                         return;
                     } else {
@@ -232,7 +232,7 @@ public final class ComplaintRejectionObserver implements ActivityResultCallback<
                         ProgressBar progressBar3 = deliveryFormBinding11.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         ExtensionKt.gone(progressBar3);
-                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                         ComplaintRejectionBinding deliveryFormBinding12 = activity.binding;
                         if (deliveryFormBinding12 != null) {
                             // Only the error path re-enables submit, which lets the user retry

@@ -67,7 +67,7 @@ public final class ComplaintsObserver implements Observer {
                         ExtensionKt.gone(progressBar3);
                         // On error the spinner is hidden before the message is shown, so a failed
                         // load does not leave it spinning.
-                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                        Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -101,9 +101,9 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 if (contents == null) {
                     Intent data = result.getOriginalIntent();
                     if (data == null) {
-                        Toast.makeText(this$02.getActivity(), "Cancelled", 1).show();
+                        Toast.makeText(this$02.getActivity(), "Cancelled", Toast.LENGTH_LONG).show();
                     } else if (data.hasExtra("MISSING_CAMERA_PERMISSION")) {
-                        Toast.makeText(this$02.getActivity(), "Cancelled due to missing camera permission", 1).show();
+                        Toast.makeText(this$02.getActivity(), "Cancelled due to missing camera permission", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Scanned text goes into stockEditText, and the input type becomes SCAN
@@ -167,13 +167,13 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                         if (this$02.isAdded()) {
                             Context context = this$02.getContext();
                             if (context != null) {
-                                Toast.makeText(context, this$02.getResources().getString(R.string.product_success), 0).show();
+                                Toast.makeText(context, this$02.getResources().getString(R.string.product_success), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (this$02.isAdded()) {
                         Context context2 = this$02.getContext();
                         if (context2 != null) {
-                            Toast.makeText(context2, String.valueOf(error.getMessage()), 0).show();
+                            Toast.makeText(context2, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Every error re-enables titleText, which the Loading state disables.

@@ -54,7 +54,7 @@ implements View.OnClickListener {
                     int noFlag = FragmentEditStore.NO_FLAG;
                     // Duration 0 is Toast.LENGTH_SHORT. The toast appears before the address and
                     // store are saved.
-                    Toast.makeText(storeFragment.requireContext(), storeFragment.getResources().getString(R.string.update_success), 0).show();
+                    Toast.makeText(storeFragment.requireContext(), storeFragment.getResources().getString(R.string.update_success), Toast.LENGTH_SHORT).show();
                     StoreSession storeService = storeFragment.getStoreService();
                     String storeCategory = storeFragment.storeCategory;
                     double longitude = storeFragment.getEditStoreViewModel().locationModel.getLongitude();

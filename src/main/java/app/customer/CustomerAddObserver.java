@@ -208,7 +208,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                                 String str4 = ((UiState.Error) uiState).getMessage();
                                 // Duration 0 is Toast.LENGTH_SHORT. A null message falls back to a
                                 // fixed text.
-                                Toast.makeText(addNewCustomerActivity2, str4 == null ? "Some Error Occurred" : str4, 0).show();
+                                Toast.makeText(addNewCustomerActivity2, str4 == null ? "Some Error Occurred" : str4, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

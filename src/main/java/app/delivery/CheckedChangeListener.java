@@ -63,7 +63,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // undone and a toast shown.
                         if (isChecked && arrayList.size() >= 5 && !arrayList.contains(courierServiceAdapter.courier)) {
                             courierServiceViewHolder.binding.getCourierServiceName().setChecked(false);
-                            Toast.makeText(courierServiceAdapter.context, "Maksimal pilih 5 kurir", 0).show();
+                            Toast.makeText(courierServiceAdapter.context, "Maksimal pilih 5 kurir", Toast.LENGTH_SHORT).show();
                         } else {
                             // The contains checks keep selectedRateIds free of duplicates and only
                             // remove an id that is present.
@@ -101,7 +101,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         if (isChecked && arrayList2.size() >= 5) {
                             courier.setAnyRatesSelected(false);
                             courierViewHolder.binding.getCourierCheckbox().setChecked(false);
-                            Toast.makeText(courierRateAdapter.context, "Maksimal pilih 5 kurir", 0).show();
+                            Toast.makeText(courierRateAdapter.context, "Maksimal pilih 5 kurir", Toast.LENGTH_SHORT).show();
                         } else {
                             // The flag is set before the listener runs so it sees the new state;
                             // the nested rate list is then redrawn.

@@ -99,7 +99,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     ExtensionKt.hide(progressBar2);
                     // String.valueOf keeps a null message from throwing, so it shows as the text
                     // null. A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
                     ProgressBar progressBar3 = screen.binding.loading;
@@ -125,7 +125,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     ProgressBar progressBar7 = screen2.binding.loading;
                     ExtensionKt.hide(progressBar7);
                     // This branch shows a fixed message, not the error state's own text.
-                    Toast.makeText(screen2, R.string.shippers_req_feailure, 0).show();
+                    Toast.makeText(screen2, R.string.shippers_req_feailure, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (uiState2 instanceof UiState.Idle) {
                     ProgressBar progressBar8 = screen2.binding.loading;
@@ -153,12 +153,12 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     screen3.binding.submitButton.setEnabled(true);
                     ProgressBar progressBar12 = screen3.binding.loading;
                     ExtensionKt.hide(progressBar12);
-                    Toast.makeText(screen3, String.valueOf(((UiState.Error) uiState3).getMessage()), 0).show();
+                    Toast.makeText(screen3, String.valueOf(((UiState.Error) uiState3).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Objects.equals(uiState3, UiState.Idle.INSTANCE)) {
                     ProgressBar progressBar13 = screen3.binding.loading;
                     ExtensionKt.hide(progressBar13);
-                    Toast.makeText(screen3, screen3.getString(R.string.setting_save_success), 0).show();
+                    Toast.makeText(screen3, screen3.getString(R.string.setting_save_success), Toast.LENGTH_SHORT).show();
                     screen3.finish();
                     return;
                 } else {

@@ -237,7 +237,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                 // "null". Idle sets the result and finishes the screen. Every other state is
                 // ignored here.
                 if (uiState instanceof UiState.Error) {
-                    Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                    Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                 } else if (uiState instanceof UiState.Idle) {
                     activity.setResult(-1);
                     activity.finish();

@@ -91,7 +91,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                 // are marked only on a later invalid attempt made while the panel
                                 // is visible.
                                 if (details.getVisibility() == 8) {
-                                    Toast.makeText(screen, R.string.self_delivery_hint, 0).show();
+                                    Toast.makeText(screen, R.string.self_delivery_hint, Toast.LENGTH_SHORT).show();
                                     screen.toggleSelfDeliveryDetails();
                                 } else {
                                     ActivityDeliveryDetailsBinding detailsBinding = screen.binding;
@@ -332,7 +332,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                     // layout and a short prompt toast even when DELIVERY was just removed.
                     if (isChecked) {
                         screen.showCourierLayout();
-                        Toast.makeText(screen, "Pilih kurir pengiriman untuk mengirim pesanan", 0).show();
+                        Toast.makeText(screen, "Pilih kurir pengiriman untuk mengirim pesanan", Toast.LENGTH_SHORT).show();
                     } else {
                         ActivityDeliveryDetailsBinding binding = screen.binding;
                         if (binding != null) {

@@ -52,7 +52,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // A detached fragment has no context, so the toast is skipped and nothing else
                 // happens.
                 if (context != null) {
-                    Toast.makeText(context, "Silakan pilih opsi", 0).show();
+                    Toast.makeText(context, "Silakan pilih opsi", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -55,6 +55,6 @@ class ImageSaveCallback(private val activity: CameraKycActivity, private val fil
         val msg = "Photo capture failed: ${ex.message}"
         Log.e("CameraXBasic", msg, ex)
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Error: ${ex.message}", 0).show()
+        Toast.makeText(activity, "Error: ${ex.message}", Toast.LENGTH_SHORT).show()
     }
 }

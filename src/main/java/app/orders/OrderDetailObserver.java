@@ -138,7 +138,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ProgressBar progressBar = screen.binding.loadingProgress;
                     ExtensionKt.gone(progressBar);
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(screen, "Status pesanan berhasil diperbarui", 0).show();
+                    Toast.makeText(screen, "Status pesanan berhasil diperbarui", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (uiState instanceof UiState.Error) {
@@ -148,7 +148,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ExtensionKt.gone(progressBar);
                     // String.valueOf turns a null message into the text "null" rather than
                     // failing.
-                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // States other than Loading, Idle and Error leave the screen unchanged.
@@ -174,7 +174,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     // The flag is cleared here so this toast shows once per pending complaint.
                     if (screen.complaintPending) {
                         screen.complaintPending = false;
-                        Toast.makeText(screen, "Penanganan komplain selesai", 0).show();
+                        Toast.makeText(screen, "Penanganan komplain selesai", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -183,7 +183,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     ProgressBar progressBar = screen.binding.loadingProgress;
                     ExtensionKt.gone(progressBar);
                     ((AppCompatTextView) screen.binding.actionsView.actionText).setEnabled(true);
-                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), 0).show();
+                    Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

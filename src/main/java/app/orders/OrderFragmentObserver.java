@@ -168,7 +168,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 } else if (state instanceof UiState.SUCCESSMSG) {
                     // Success order: show the toast, hide the progress bar, put Idle on
                     // updateStatusState, then refresh the orders list.
-                    Toast.makeText(fragment3.requireContext(), "Status pesanan berhasil diperbarui", 0).show();
+                    Toast.makeText(fragment3.requireContext(), "Status pesanan berhasil diperbarui", Toast.LENGTH_SHORT).show();
                     FragmentOrdersNewBinding binding = fragment3.binding;
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;

@@ -103,7 +103,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // This runs when no installed app can handle the VIEW intent. 0 is
                     // Toast.LENGTH_SHORT.
-                    Toast.makeText(context, R.string.gmaps_not_found, 0).show();
+                    Toast.makeText(context, R.string.gmaps_not_found, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -308,7 +308,7 @@ public final class OrderItemsList implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pricesAdapter");
                     throw null;
                 } else if (duplicateQuantity) {
-                    Toast.makeText(pricesActivity, "Harga harus sesuai dengan jumlah Min. Pembelian.", 0).show();
+                    Toast.makeText(pricesActivity, "Harga harus sesuai dengan jumlah Min. Pembelian.", Toast.LENGTH_SHORT).show();
                 } else if (aboveProductPrice) {
                     WholesalePriceAdapter limitAdapter = pricesActivity.pricesAdapter;
                     if (limitAdapter != null) {

@@ -117,9 +117,9 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				if (result.getContents() == null) {
 					Intent intent = result.getOriginalIntent();
 					if (intent == null) {
-						Toast.makeText(owner.getActivity(), "Cancelled", 1).show();
+						Toast.makeText(owner.getActivity(), "Cancelled", Toast.LENGTH_LONG).show();
 					} else if (intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
-						Toast.makeText(owner.getActivity(), "Cancelled due to missing camera permission", 1).show();
+						Toast.makeText(owner.getActivity(), "Cancelled due to missing camera permission", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					// The flag is raised before the code is written into the field.
@@ -183,7 +183,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					// the error text. Any other message is shown as it is.
 					if (Objects.equals(message, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString())
 							|| Objects.equals(message, ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString())) {
-						Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.product_success), 0).show();
+						Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.product_success), Toast.LENGTH_SHORT).show();
 					} else {
 						Context context = owner.requireContext();
 						Toasts.show2(error.getMessage(), context, 0);
@@ -204,9 +204,9 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					// value of errorLiveData is shown.
 					String string = owner.productId;
 					if (string != null && !StringsKt.isBlank(string)) {
-						Toast.makeText(owner.getContext(), "Berhasil memperbarui 1 produk", 0).show();
+						Toast.makeText(owner.getContext(), "Berhasil memperbarui 1 produk", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(owner.getContext(), owner.getViewModel().errorLiveData.getValue(), 0).show();
+						Toast.makeText(owner.getContext(), owner.getViewModel().errorLiveData.getValue(), Toast.LENGTH_SHORT).show();
 					}
 
 					// -1 is Activity.RESULT_OK. It is set before leaving so the caller receives

@@ -124,7 +124,7 @@ public final class TaskRunnable implements Runnable {
                         // there is also no network. In every other case the chat screen opens with
                         // its chid, conversation ID and unread count.
                         if (!ChatUtils.canOpenChat(chat) && !UiUtils.isNetworkAvailable()) {
-                            Toast.makeText(listener.fragment.getContext(), R.string.livechat_common_nointernet, 0).show();
+                            Toast.makeText(listener.fragment.getContext(), R.string.livechat_common_nointernet, Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(listener.fragment.getActivity(), ChatActivity.class);
                             intent.putExtra("chid", chat.chatId);

@@ -93,7 +93,7 @@ public final class DeliveryFormObserver implements Observer {
                 // Errors are only toasted. The activity result is set only on Idle, and any other
                 // state is ignored.
                 if (uiState instanceof UiState.Error) {
-                    Toast toast = Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), 0);
+                    Toast toast = Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT);
                     toast.show();
                     return;
                 } else if (uiState instanceof UiState.Idle) {

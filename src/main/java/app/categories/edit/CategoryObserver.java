@@ -172,7 +172,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback<
                         // Toast.LENGTH_SHORT.
                         String message = String.valueOf(((UiState.Error) uiState).getMessage());
                         if (categoriesFragment2.isAdded()) {
-                            Toast.makeText(categoriesFragment2.getContext(), message, 0).show();
+                            Toast.makeText(categoriesFragment2.getContext(), message, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         return;

@@ -1011,7 +1011,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         str5 = this$03.getString(R.string.record_successfully_updated);
                         Intrinsics.checkNotNullExpressionValue(str5, "getString(R.string.record_successfully_updated)");
                     }
-                    Toast.makeText(this$03, str5, 0).show();
+                    Toast.makeText(this$03, str5, Toast.LENGTH_SHORT).show();
                     // No reload is requested when invoiceId is null.
                     String str6 = this$03.invoiceId;
                     if (str6 != null) {
@@ -1086,7 +1086,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         return;
                     } else {
                         this$04.dismissDialog();
-                        Toast.makeText(this$04, this$04.getString(R.string.record_successfully_updated), 0).show();
+                        Toast.makeText(this$04, this$04.getString(R.string.record_successfully_updated), Toast.LENGTH_SHORT).show();
                         // Without an invoiceId, only the dialog and toast are shown and nothing is
                         // reloaded.
                         String str8 = this$04.invoiceId;
@@ -1165,7 +1165,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         str10 = this$05.getString(R.string.record_successfully_deleted);
                         Intrinsics.checkNotNullExpressionValue(str10, "getString(R.string.record_successfully_deleted)");
                     }
-                    Toast.makeText(this$05, str10, 0).show();
+                    Toast.makeText(this$05, str10, Toast.LENGTH_SHORT).show();
                     String str11 = this$05.invoiceId;
                     if (str11 != null) {
                         InvoiceDetailViewModel invoiceDetailViewModel5 = this$05.viewModel;

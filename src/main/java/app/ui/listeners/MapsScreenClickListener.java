@@ -86,7 +86,7 @@ public final class MapsScreenClickListener implements View.OnClickListener {
                     screen.setResult(-1, data);
                     screen.finish();
                 } else {
-                    Toast.makeText(screen, "Address cannot be empty", 0).show();
+                    Toast.makeText(screen, "Address cannot be empty", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
