@@ -214,7 +214,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         // Saving is refused while isDiscountShown is true; the user gets a toast and nothing is
         // validated or stored.
         if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.getValue(), Boolean.TRUE)) {
-            Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), R.string.activating_stock_feature_in_progress, Toast.LENGTH_LONG).show();
             return;
         }
         ProductFormBinding binding = fragment.binding;
@@ -297,7 +297,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         // Create follows the same gate as update: while isDiscountShown is true nothing is
         // validated or saved.
         if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().isDiscountShown.getValue(), Boolean.TRUE)) {
-            Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), R.string.activating_stock_feature_in_progress, Toast.LENGTH_LONG).show();
             return;
         }
         ProductFormBinding binding = fragment.binding;

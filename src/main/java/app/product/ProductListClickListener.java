@@ -49,7 +49,7 @@ public final class ProductListClickListener implements View.OnClickListener {
             InventoryState inventoryState = productViewModel.getFilterState().getValue();
             // While a stock update is in progress, adding a product is blocked with a toast.
             if (inventoryState != null && inventoryState.stockUpdateInProgress) {
-                Toast.makeText(fragment.getContext(), (int) R.string.activating_stock_feature_in_progress, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), R.string.activating_stock_feature_in_progress, Toast.LENGTH_LONG).show();
                 return;
             }
             ProductViewModel currentViewModel = fragment.productViewModel;
