@@ -492,18 +492,18 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                 // Otherwise both are shown again.
                 if (inventoryState.inventory) {
                     AddVendorsBinding fragmentFilterBottomSheetBinding = filterBottomSheetFragment.binding;
-                    MaterialCheckBox checkBox = (MaterialCheckBox) fragmentFilterBottomSheetBinding.digitalProductCheckbox;
+                    MaterialCheckBox checkBox = fragmentFilterBottomSheetBinding.digitalProductCheckbox;
                     ExtensionKt.gone(checkBox);
                     AddVendorsBinding fragmentFilterBottomSheetBinding2 = filterBottomSheetFragment.binding;
-                    View view = (View) fragmentFilterBottomSheetBinding2.lineDigital;
+                    View view = fragmentFilterBottomSheetBinding2.lineDigital;
                     ExtensionKt.gone(view);
                     return;
                 }
                 AddVendorsBinding fragmentFilterBottomSheetBinding3 = filterBottomSheetFragment.binding;
-                MaterialCheckBox checkBox2 = (MaterialCheckBox) fragmentFilterBottomSheetBinding3.digitalProductCheckbox;
+                MaterialCheckBox checkBox2 = fragmentFilterBottomSheetBinding3.digitalProductCheckbox;
                 ExtensionKt.show(checkBox2);
                 AddVendorsBinding fragmentFilterBottomSheetBinding4 = filterBottomSheetFragment.binding;
-                View view2 = (View) fragmentFilterBottomSheetBinding4.lineDigital;
+                View view2 = fragmentFilterBottomSheetBinding4.lineDigital;
                 ExtensionKt.show(view2);
                 return;
             case 16:
@@ -548,12 +548,12 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                     if (onboardStatus == null || onboardStatus.length() == 0) {
                         ActivitySupplierOnboardBinding supplierOnboardingBinding = supplierOnboardActivity.binding;
                         ActivitySupplierOnboardBinding.Status statusBinding = supplierOnboardingBinding.status;
-                        ((AppCompatImageView) statusBinding.stepOneIcon).setImageResource(R.drawable.ic_check_circle_grey);
-                        ((AppCompatImageView) statusBinding.stepThreeIcon).setImageResource(R.drawable.ic_check_circle_grey);
-                        ((AppCompatImageView) statusBinding.stepTwoIcon).setImageResource(R.drawable.ic_check_circle_grey);
-                        View view5 = (View) statusBinding.stepOneLine;
+                        statusBinding.stepOneIcon.setImageResource(R.drawable.ic_check_circle_grey);
+                        statusBinding.stepThreeIcon.setImageResource(R.drawable.ic_check_circle_grey);
+                        statusBinding.stepTwoIcon.setImageResource(R.drawable.ic_check_circle_grey);
+                        View view5 = statusBinding.stepOneLine;
                         view5.setBackgroundColor(ContextCompat.getColor(view5.getContext(), R.color.grey));
-                        ((View) statusBinding.stepTwoLine).setBackgroundColor(ContextCompat.getColor(((View) statusBinding.stepOneLine).getContext(), R.color.grey));
+                        statusBinding.stepTwoLine.setBackgroundColor(ContextCompat.getColor(statusBinding.stepOneLine.getContext(), R.color.grey));
                     } else {
                         // Only APPROVED, DRAFT, PENDING and REJECTED change the screen. Any other
                         // status leaves it as it was.
@@ -562,50 +562,50 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                             supplierOnboardActivity.showStatus(R.string.submission_successful, R.string.submission_successful_desc);
                             supplierOnboardActivity.setStatusStyle(R.color.order_completed_bg, R.drawable.ic_onboarding_status_success);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding2 = supplierOnboardActivity.binding;
-                            LinearLayout linearLayout = (LinearLayout) supplierOnboardingBinding2.status.llStatus;
+                            LinearLayout linearLayout = supplierOnboardingBinding2.status.llStatus;
                             ExtensionKt.gone(linearLayout);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding3 = supplierOnboardActivity.binding;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) supplierOnboardingBinding3.tvStart;
+                            AppCompatTextView appCompatTextView = supplierOnboardingBinding3.tvStart;
                             ExtensionKt.gone(appCompatTextView);
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.DRAFT.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_draft, R.string.submission_draft_desc);
                             supplierOnboardActivity.setStatusStyle(R.color.white, R.drawable.ic_onboarding_status_pending);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding4 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding4.tvStart).setEnabled(true);
+                            supplierOnboardingBinding4.tvStart.setEnabled(true);
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.PENDING.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_pending, R.string.submission_pending_desc);
                             supplierOnboardActivity.setStatusStyle(R.color.white, R.drawable.ic_onboarding_status_pending_1);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding5 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding5.tvStart).setEnabled(false);
+                            supplierOnboardingBinding5.tvStart.setEnabled(false);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding6 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding6.tvStart).setTextColor(ContextCompat.getColor(supplierOnboardActivity, R.color.black60));
+                            supplierOnboardingBinding6.tvStart.setTextColor(ContextCompat.getColor(supplierOnboardActivity, R.color.black60));
                             ActivitySupplierOnboardBinding supplierOnboardingBinding7 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding7.tvStart).setText(supplierOnboardActivity.getString(R.string.submission_in_progress));
+                            supplierOnboardingBinding7.tvStart.setText(supplierOnboardActivity.getString(R.string.submission_in_progress));
                             ActivitySupplierOnboardBinding supplierOnboardingBinding8 = supplierOnboardActivity.binding;
                             ActivitySupplierOnboardBinding.Status statusBinding2 = supplierOnboardingBinding8.status;
-                            ((AppCompatImageView) statusBinding2.stepOneIcon).setImageResource(R.drawable.ic_check_circle);
-                            ((AppCompatImageView) statusBinding2.stepThreeIcon).setImageResource(R.drawable.ic_check_circle_grey);
-                            ((AppCompatImageView) statusBinding2.stepTwoIcon).setImageResource(R.drawable.ic_check_circle);
-                            View view3 = (View) statusBinding2.stepOneLine;
+                            statusBinding2.stepOneIcon.setImageResource(R.drawable.ic_check_circle);
+                            statusBinding2.stepThreeIcon.setImageResource(R.drawable.ic_check_circle_grey);
+                            statusBinding2.stepTwoIcon.setImageResource(R.drawable.ic_check_circle);
+                            View view3 = statusBinding2.stepOneLine;
                             view3.setBackgroundColor(ContextCompat.getColor(view3.getContext(), R.color.green));
-                            ((View) statusBinding2.stepTwoLine).setBackgroundColor(ContextCompat.getColor(((View) statusBinding2.stepOneLine).getContext(), R.color.grey));
+                            statusBinding2.stepTwoLine.setBackgroundColor(ContextCompat.getColor(statusBinding2.stepOneLine.getContext(), R.color.grey));
                         } else if (Objects.equals(onboardStatus1, ApprovalStatus.REJECTED.name())) {
                             supplierOnboardActivity.showStatus(R.string.submission_rejected, R.string.submission_rejected_desc);
                             String string = supplierOnboardActivity.getString(R.string.bantuan_tokoko);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding9 = supplierOnboardActivity.binding;
                             // The link is built on whatever statusText holds at this moment. This
                             // step must therefore follow any call that sets that text.
-                            CharSequence statusText = ((TextView) supplierOnboardingBinding9.status.statusText).getText();
+                            CharSequence statusText = supplierOnboardingBinding9.status.statusText.getText();
                             SpannableString spannableString = new SpannableString(statusText);
                             ExtensionKt.addClickableSpan(spannableString, string, false, false, new OpenFaqLambda(supplierOnboardActivity));
                             ActivitySupplierOnboardBinding supplierOnboardingBinding10 = supplierOnboardActivity.binding;
-                            ExtensionKt.setLinkText((TextView) supplierOnboardingBinding10.status.statusText, spannableString, R.color.keyboard_status_blue);
+                            ExtensionKt.setLinkText(supplierOnboardingBinding10.status.statusText, spannableString, R.color.keyboard_status_blue);
                             supplierOnboardActivity.setStatusStyle(R.color.FFEEEE, R.drawable.ic_onboarding_status__failed);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding11 = supplierOnboardActivity.binding;
-                            LinearLayout linearLayout2 = (LinearLayout) supplierOnboardingBinding11.status.llStatus;
+                            LinearLayout linearLayout2 = supplierOnboardingBinding11.status.llStatus;
                             ExtensionKt.gone(linearLayout2);
                             ActivitySupplierOnboardBinding supplierOnboardingBinding12 = supplierOnboardActivity.binding;
-                            ((AppCompatTextView) supplierOnboardingBinding12.tvStart).setEnabled(true);
+                            supplierOnboardingBinding12.tvStart.setEnabled(true);
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = this.bottomSheet;
                 SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(invoiceAddProductBottomSheet.getContext());
                 InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
-                tooltipBuilder.anchorView(contentBinding != null ? (AppCompatImageView) contentBinding.quantityInfoIcon : null);
+                tooltipBuilder.anchorView(contentBinding != null ? contentBinding.quantityInfoIcon : null);
                 Context context = invoiceAddProductBottomSheet.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
@@ -85,7 +85,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         valueOf = Double.parseDouble(ExtensionKt.formatDecimal(String.valueOf(valueOf)));
                         InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
-                            EditText editText = (AppCompatEditText) contentBinding.quantityInput;
+                            EditText editText = contentBinding.quantityInput;
                             if (editText != null) {
                                 editText.setText(ExtensionKt.formatDecimal(String.valueOf(valueOf)));
                             }
@@ -93,7 +93,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     } else {
                         InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
-                            EditText editText = (AppCompatEditText) contentBinding.quantityInput;
+                            EditText editText = contentBinding.quantityInput;
                             if (editText != null) {
                                 // Whole-number mode shows Double.toString, so 4.0 appears as
                                 // "4.0".
@@ -150,7 +150,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 int tooltipText = invoiceAddProductBottomSheet.getWholesaleAdapter() != null && invoiceAddProductBottomSheet.getWholesaleAdapter().getItemCount() > 0 ? R.string.invoice_discount_wholesale_tooltip : R.string.invoice_discount_tooltip;
                 SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(invoiceAddProductBottomSheet.getContext());
                 InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
-                tooltipBuilder.anchorView(contentBinding != null ? (AppCompatImageView) contentBinding.discountInfoIcon : null);
+                tooltipBuilder.anchorView(contentBinding != null ? contentBinding.discountInfoIcon : null);
                 Context context = invoiceAddProductBottomSheet.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
@@ -175,7 +175,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 contentBinding = invoiceAddProductBottomSheet.getBinding();
                 if (contentBinding != null) {
-                    AppCompatEditText editText = (AppCompatEditText) contentBinding.discountInput;
+                    AppCompatEditText editText = contentBinding.discountInput;
                     if (editText != null) {
                         valueOf = editText.getText();
                     }
@@ -193,7 +193,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 mutableStateFlow.setValue(Double.parseDouble(str));
                 contentBinding = invoiceAddProductBottomSheet.getBinding();
                 if (contentBinding != null) {
-                    EditText editText2 = (AppCompatEditText) contentBinding.discountInput;
+                    EditText editText2 = contentBinding.discountInput;
                     if (editText2 != null) {
                         editText2.setText(str);
                     }
@@ -221,7 +221,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                         valueOf = rounded;
                         InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
-                            EditText editText = (AppCompatEditText) contentBinding.quantityInput;
+                            EditText editText = contentBinding.quantityInput;
                             if (editText != null) {
                                 // The text is built from the rounded value, so it matches what is
                                 // stored.
@@ -231,7 +231,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     } else {
                         InvoiceAddProductBottomsheetBinding contentBinding = invoiceAddProductBottomSheet.getBinding();
                         if (contentBinding != null) {
-                            EditText editText = (AppCompatEditText) contentBinding.quantityInput;
+                            EditText editText = contentBinding.quantityInput;
                             if (editText != null) {
                                 editText.setText(String.valueOf(valueOf));
                             }

@@ -53,7 +53,7 @@ public final class ChipScrollRunnable implements Runnable {
                 // If any link in binding → content → chip bar is null, chipGroup stays null and
                 // the run ends without scrolling.
                 if (binding != null && (inVoiceListContentBinding = binding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
-                    chipGroup = (ChipGroup) chipBinding.chipGroup;
+                    chipGroup = chipBinding.chipGroup;
                 } else {
                     chipGroup = null;
                 }
@@ -70,7 +70,7 @@ public final class ChipScrollRunnable implements Runnable {
                         // The scroll view is reached through the same chain as the chip group. Any
                         // null link returns quietly.
                         if ((inVoiceListContentBinding = scrollBinding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
-                            HorizontalScrollView scrollView = (HorizontalScrollView) chipBinding.chipScroll;
+                            HorizontalScrollView scrollView = chipBinding.chipScroll;
                             if (scrollView != null) {
                                 // The chip's left padding is subtracted from its left edge. For
                                 // example, left 240 and padding 16 scroll to x 224.
@@ -99,7 +99,7 @@ public final class ChipScrollRunnable implements Runnable {
                 InvoiceChipsBinding chipBinding;
                 InvoiceListContentBinding inVoiceListContentBinding;
                 if (binding != null && (inVoiceListContentBinding = binding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
-                    chipGroup = (ChipGroup) chipBinding.chipGroup;
+                    chipGroup = chipBinding.chipGroup;
                 } else {
                     chipGroup = null;
                 }
@@ -113,7 +113,7 @@ public final class ChipScrollRunnable implements Runnable {
                     if (scrollBinding != null) {
 
                         if ((inVoiceListContentBinding = scrollBinding.footerView) != null && (chipBinding = inVoiceListContentBinding.chipBinding) != null) {
-                            HorizontalScrollView scrollView = (HorizontalScrollView) chipBinding.chipScroll;
+                            HorizontalScrollView scrollView = chipBinding.chipScroll;
                             if (scrollView != null) {
                                 scrollView.smoothScrollTo(view.getLeft() - view.getPaddingLeft(), view.getTop());
                             }

@@ -77,7 +77,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 EditText editText;
                 // Every link from binding down to the EditText is null-checked. If any link is
                 // null, the text is left unchanged and nothing throws.
-                if (!(invoiceListWithTopBinding == null || (contentBinding = invoiceListWithTopBinding.footerView) == null || (textInputLayout2 = (TextInputLayout) contentBinding.inputLayout) == null || (editText = textInputLayout2.getEditText()) == null)) {
+                if (!(invoiceListWithTopBinding == null || (contentBinding = invoiceListWithTopBinding.footerView) == null || (textInputLayout2 = contentBinding.inputLayout) == null || (editText = textInputLayout2.getEditText()) == null)) {
                     editText.setText("");
                 }
                 FragmentInvoiceListWithTopBinding invoiceListWithTopBinding2 = this$0.binding;
@@ -85,7 +85,7 @@ public final class InvoiceReceivableClickListener implements View.OnClickListene
                 LinearLayout textInputLayout;
                 // Checked again on its own, so focus is cleared whenever the input layout exists,
                 // even if its EditText was missing.
-                if (!(invoiceListWithTopBinding2 == null || (contentBinding3 = invoiceListWithTopBinding2.footerView) == null || (textInputLayout = (TextInputLayout) contentBinding3.inputLayout) == null)) {
+                if (!(invoiceListWithTopBinding2 == null || (contentBinding3 = invoiceListWithTopBinding2.footerView) == null || (textInputLayout = contentBinding3.inputLayout) == null)) {
                     textInputLayout.clearFocus();
                 }
                 break;

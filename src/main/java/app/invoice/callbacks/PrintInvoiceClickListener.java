@@ -109,14 +109,14 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                                     BluetoothPrintHelper.receiptLines.blankLine(),
 
                                     BluetoothPrintHelper.receiptLines.buildLine(
-                                            ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvTitle).getText().toString() + "\n",
+                                            this$0.binding.layoutPrint.tvTitle.getText().toString() + "\n",
                                             (byte) 16,
                                             (byte) 1,
                                             (byte) 1,
                                             (byte) 0,
                                             (byte) 10
                                     ),
-                                    BluetoothPrintHelper.receiptLines.headerText(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvSubtitle).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.headerText(this$0.binding.layoutPrint.tvSubtitle.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.headerText(" "),
                                     BluetoothPrintHelper.receiptLines.buildLine(
                                             "|",
@@ -126,26 +126,26 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                                             (byte) 0,
                                             (byte) 10
                                     ),
-                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvHeaderInfo).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.largeTextLine(this$0.binding.layoutPrint.tvHeaderInfo.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.dashedLine(),
 
-                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvInvoiceLabel).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvInvoiceNumber).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(this$0.binding.layoutPrint.tvInvoiceLabel.getText().toString(), this$0.binding.layoutPrint.tvInvoiceNumber.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.dibuat), this$0.getString(R.string.jatuh_tempo)),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvCreatedDate).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvDueDate).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.binding.layoutPrint.tvCreatedDate.getText().toString(), this$0.binding.layoutPrint.tvDueDate.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.dashedLine(),
-                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvCustomerName).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.largeTextLine(this$0.binding.layoutPrint.tvCustomerName.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvCustomerDetail).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.largeTextLine(this$0.binding.layoutPrint.tvCustomerDetail.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.dashedLine(),
                                     BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.barang), this$0.getString(R.string.total)),
                                     BluetoothPrintHelper.receiptLines.blankLine()
                             );
                             lines.addAll(headerLines);
                             ArrayList<PrintLine> productItem = new ArrayList();
-                            LinearLayout productContainer = (LinearLayout) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).productContainer;
+                            LinearLayout productContainer = this$0.binding.layoutPrint.productContainer;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(productContainer, "binding.layoutPrint.productContainer");
 
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productContainer, "<this>");
@@ -155,7 +155,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             // lacking one of them fails when getText is called.
                             java.util.Iterator<View> childIterator = androidx.core.view.ViewGroupKt.getChildren(productContainer).iterator();
                             while (childIterator.hasNext()) {
-                                View childView = (View) childIterator.next();
+                                View childView = childIterator.next();
 
                                 String productName = ((TextView) childView.findViewById(R.id.tvProductName)).getText().toString();
                                 String productPrice = ((TextView) childView.findViewById(R.id.tvProductPrice)).getText().toString();
@@ -200,13 +200,13 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             }
                             lines.addAll(productItem);
                             List<PrintLine> footerPrint = kotlin.collections.CollectionsKt.listOf(
-                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.subtotal), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvSubtotal).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.subtotal), this$0.binding.layoutPrint.tvSubtotal.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.ongkos_kirim), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvShippingCost).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.ongkos_kirim), this$0.binding.layoutPrint.tvShippingCost.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.additional_discount), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvAdditionalDiscount).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.alignedRow(this$0.getString(R.string.additional_discount), this$0.binding.layoutPrint.tvAdditionalDiscount.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
-                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(this$0.getString(R.string.total), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvTotal).getText().toString())
+                                    BluetoothPrintHelper.receiptLines.boldAlignedRow(this$0.getString(R.string.total), this$0.binding.layoutPrint.tvTotal.getText().toString())
 
                             );
                             lines.addAll(footerPrint);
@@ -215,12 +215,12 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                             // Holds the remaining-amount text. The paid and remaining rows are
                             // printed only when this text, after stripCurrencyFormat, is not the
                             // string "0".
-                            String selectedOngkir = ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString();
+                            String selectedOngkir = this$0.binding.layoutPrint.tvRemainingAmount.getText().toString();
 
                             if (!kotlin.jvm.internal.Intrinsics.areEqual(ExtensionKt.stripCurrencyFormat(selectedOngkir), "0")) {
-                                List<PrintLine> orderDiscount = kotlin.collections.CollectionsKt.listOf(BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvPaidLabel).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvPaidAmount).getText().toString()),
+                                List<PrintLine> orderDiscount = kotlin.collections.CollectionsKt.listOf(BluetoothPrintHelper.receiptLines.alignedRow(this$0.binding.layoutPrint.tvPaidLabel.getText().toString(), this$0.binding.layoutPrint.tvPaidAmount.getText().toString()),
                                         BluetoothPrintHelper.receiptLines.blankLine(),
-                                        BluetoothPrintHelper.receiptLines.alignedRow(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvRemainingLabel).getText().toString(), ((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvRemainingAmount).getText().toString())
+                                        BluetoothPrintHelper.receiptLines.alignedRow(this$0.binding.layoutPrint.tvRemainingLabel.getText().toString(), this$0.binding.layoutPrint.tvRemainingAmount.getText().toString())
                                 );
                                 lines.addAll(orderDiscount);
 
@@ -233,10 +233,10 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
                             // A notes text of exactly "-" leaves out both the notes heading and
                             // the notes body.
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvNotes).getText().toString(), "-")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(this$0.binding.layoutPrint.tvNotes.getText().toString(), "-")) {
                                 List<PrintLine> notePrint1 = kotlin.collections.CollectionsKt.listOf(
                                         BluetoothPrintHelper.receiptLines.largeTextLine(this$0.getString(R.string.keterangan)),
-                                        BluetoothPrintHelper.receiptLines.largeTextLine(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvNotes).getText().toString()),
+                                        BluetoothPrintHelper.receiptLines.largeTextLine(this$0.binding.layoutPrint.tvNotes.getText().toString()),
                                         BluetoothPrintHelper.receiptLines.blankLine()
                                 );
                                 lines.addAll(notePrint1);
@@ -248,7 +248,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                                     BluetoothPrintHelper.receiptLines.largeTextLine(this$0.getString(R.string.invoice_generated_by_application)),
                                     BluetoothPrintHelper.receiptLines.headerText(this$0.getString(R.string.last_updated)),
                                     BluetoothPrintHelper.receiptLines.headerText(" "),
-                                    BluetoothPrintHelper.receiptLines.headerText(((TextView) ((InvoicePrintLayoutBinding) this$0.binding.layoutPrint).tvLastUpdated).getText().toString()),
+                                    BluetoothPrintHelper.receiptLines.headerText(this$0.binding.layoutPrint.tvLastUpdated.getText().toString()),
                                     BluetoothPrintHelper.receiptLines.blankLine(),
                                     BluetoothPrintHelper.receiptLines.blankLine()
                             );
@@ -267,13 +267,13 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
 
             // Kind 1 only goes back; nothing is printed or saved.
             case 1:
-                ((InvoicePrintActivity) activity).onBackPressed();
+                activity.onBackPressed();
                 break;
 
             default:
                 final InvoicePrintActivity invoicePrintActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoicePrintActivity, "this$0");
-                ConstraintLayout root = ((InvoicePrintLayoutBinding) invoicePrintActivity.binding.layoutPrint).getRoot();
+                ConstraintLayout root = invoicePrintActivity.binding.layoutPrint.getRoot();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.layoutPrint.root");
                 // The whole print layout root is exported, so everything visible in it ends up in
                 // the PDF. A null result skips both the URI and the message.
