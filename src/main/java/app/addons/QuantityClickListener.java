@@ -70,7 +70,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             default: {
                 AddOnsSelectionFragment fragment = this.fragment;
                 AnalyticsTracker2.instance.logSimpleEvent("pos_tap_add_addon");
-                CreateBuyerOrderViewModel viewModel = (CreateBuyerOrderViewModel) fragment.viewModelLazy.getValue();
+                CreateBuyerOrderViewModel viewModel = fragment.viewModelLazy.getValue();
                 Products product = fragment.product;
                 int quantity = fragment.quantity;
                 Map<String, Integer> quantities = (HashMap<String, Integer>) viewModel.quantitiesData.getValue();

@@ -76,7 +76,7 @@ public final class BuyerOrderObserver implements Observer {
                         int quantity = ((Number) entry.getValue()).intValue();
                         // The product list is read again for every entry. An id with no matching
                         // product adds nothing to the total.
-                        List<Products> productList = (List<Products>) activity.getViewModel().getProducts().getValue();
+                        List<Products> productList = activity.getViewModel().getProducts().getValue();
                         Products product = null;
                         if (productList != null) {
                             for (Products candidate : productList) {
@@ -96,7 +96,7 @@ public final class BuyerOrderObserver implements Observer {
                         // null stock counts as 0.0, so any positive quantity for it marks the
                         // order out of stock. For example, stock 2.0 with quantity 3 sets the
                         // flag.
-                        if (((StoreSession) activity.session.getValue()).isInventoryEnabled()) {
+                        if (activity.session.getValue().isInventoryEnabled()) {
                             Double stock = product != null ? product.getStock() : null;
                             if ((stock != null ? stock : 0.0) < quantity) {
                                 outOfStock = true;

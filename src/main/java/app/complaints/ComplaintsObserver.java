@@ -40,7 +40,7 @@ public final class ComplaintsObserver implements Observer {
                 if (Intrinsics.areEqual(uiState, UiState.Loading.INSTANCE)) {
                     ComplaintsBinding chipBinding = activity.binding;
                     if (chipBinding != null) {
-                        ProgressBar progressBar = (ProgressBar) chipBinding.loading;
+                        ProgressBar progressBar = chipBinding.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
                         ExtensionKt.show(progressBar);
                         return;
@@ -51,7 +51,7 @@ public final class ComplaintsObserver implements Observer {
                 } else if (Intrinsics.areEqual(uiState, UiState.Idle.INSTANCE)) {
                     ComplaintsBinding chipBinding2 = activity.binding;
                     if (chipBinding2 != null) {
-                        ProgressBar progressBar2 = (ProgressBar) chipBinding2.loading;
+                        ProgressBar progressBar2 = chipBinding2.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.loading");
                         ExtensionKt.gone(progressBar2);
                         return;
@@ -62,7 +62,7 @@ public final class ComplaintsObserver implements Observer {
                 } else if (uiState instanceof UiState.Error) {
                     ComplaintsBinding chipBinding3 = activity.binding;
                     if (chipBinding3 != null) {
-                        ProgressBar progressBar3 = (ProgressBar) chipBinding3.loading;
+                        ProgressBar progressBar3 = chipBinding3.loading;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.loading");
                         ExtensionKt.gone(progressBar3);
                         // On error the spinner is hidden before the message is shown, so a failed
@@ -86,13 +86,13 @@ public final class ComplaintsObserver implements Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ComplaintsBinding chipBinding4 = activity.binding;
                 if (chipBinding4 != null) {
-                    ((ComplaintFilterChipsBinding) chipBinding4.filterChips).filterChip.setChecked(status != null);
+                    chipBinding4.filterChips.filterChip.setChecked(status != null);
                     // A null status means no filter, so the all chip is checked. allChip is only
                     // ever checked here, never unchecked.
                     if (status == null) {
                         ComplaintsBinding chipBinding5 = activity.binding;
                         if (chipBinding5 != null) {
-                            ((ComplaintFilterChipsBinding) chipBinding5.filterChips).allChip.setChecked(true);
+                            chipBinding5.filterChips.allChip.setChecked(true);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -100,16 +100,16 @@ public final class ComplaintsObserver implements Observer {
                     }
                     ComplaintsBinding chipBinding6 = activity.binding;
                     if (chipBinding6 != null) {
-                        ((ComplaintFilterChipsBinding) chipBinding6.filterChips).raisedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.RAISED.name()));
+                        chipBinding6.filterChips.raisedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.RAISED.name()));
                         ComplaintsBinding chipBinding7 = activity.binding;
                         if (chipBinding7 != null) {
-                            ((ComplaintFilterChipsBinding) chipBinding7.filterChips).acceptedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.ACCEPTED.name()));
+                            chipBinding7.filterChips.acceptedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.ACCEPTED.name()));
                             ComplaintsBinding chipBinding8 = activity.binding;
                             if (chipBinding8 != null) {
-                                ((ComplaintFilterChipsBinding) chipBinding8.filterChips).replacedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REPLACED.name()));
+                                chipBinding8.filterChips.replacedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REPLACED.name()));
                                 ComplaintsBinding chipBinding9 = activity.binding;
                                 if (chipBinding9 != null) {
-                                    ((ComplaintFilterChipsBinding) chipBinding9.filterChips).rejectedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REJECTED.name()));
+                                    chipBinding9.filterChips.rejectedChip.setChecked(Intrinsics.areEqual(status, ComplaintStatus.REJECTED.name()));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -172,7 +172,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             couponAdapter.listener.onActiveChanged(coupon, isChecked);
                         }
                         // The switch is put back; the listener decides the final state.
-                        ((SwitchMaterial) couponViewHolder.binding.activeInactiveSwitch).setChecked(!isChecked);
+                        couponViewHolder.binding.activeInactiveSwitch.setChecked(!isChecked);
                     }
                     return;
                 }

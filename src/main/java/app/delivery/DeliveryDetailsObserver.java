@@ -216,7 +216,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     }
                     ArrayList<String> deliveryTypes = storeModel.getDeliveryTypes();
                     if (deliveryTypes != null) {
-                        DeliveryTypeView deliveryTypeView = (DeliveryTypeView) screen5.binding.deliveryTypeView;
+                        DeliveryTypeView deliveryTypeView = screen5.binding.deliveryTypeView;
                         // With no delivery type list, the pick-up toggle keeps its current state.
                         boolean contains = deliveryTypes.contains(FulfillmentMethod.PICK_UP.toString());
                         deliveryTypeView.pickUpToggle.setChecked(contains);
@@ -234,7 +234,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     String addrArea2 = storeModel.getAddrArea();
                     // Only the part of the area before the first dash is shown. For example, "A-B"
                     // gives "A", and an area with no dash is used whole.
-                    String str = addrArea2 != null ? (String) StringsKt.split(addrArea2, new String[]{"-"}, false, 0).get(0) : null;
+                    String str = addrArea2 != null ? StringsKt.split(addrArea2, new String[]{"-"}, false, 0).get(0) : null;
                     if (str == null) {
                         str = "";
                     }
@@ -246,7 +246,7 @@ public final class DeliveryDetailsObserver implements Observer, ActivityResultCa
                     if (!StringsKt.isBlank(str)) {
                         address = address + ", " + str;
                     }
-                    ((AppCompatTextView) screen5.binding.addressView).setText(address);
+                    screen5.binding.addressView.setText(address);
                     DeliveryDetailsViewModel viewModel = screen5.getViewModel();
                     // Loading is posted before the job is launched, so observers see it first.
                     viewModel.updateStatusMutable.setValue(UiState.Loading.INSTANCE);

@@ -55,15 +55,15 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                             screen.getViewModel().setSelfDeliveryEnabled(true);
                             ActivityDeliveryDetailsBinding binding = screen.binding;
                             if (binding != null) {
-                                LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
+                                LinearLayout errorMessage = binding.selfDeliveryErrorMessage;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                                 ExtensionKt.gone(errorMessage);
                                 ActivityDeliveryDetailsBinding titleBinding = screen.binding;
                                 if (titleBinding != null) {
-                                    ((LayoutSelfDeliveryBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.textDark));
+                                    titleBinding.selfDeliveryLayout.selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.textDark));
                                     ActivityDeliveryDetailsBinding detailsBinding = screen.binding;
                                     if (detailsBinding != null) {
-                                        ConstraintLayout details = (ConstraintLayout) ((LayoutSelfDeliveryBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
+                                        ConstraintLayout details = detailsBinding.selfDeliveryLayout.selfDeliveryDetails;
                                         // 8 is View.GONE. A hidden panel is opened, and a visible
                                         // one is left open.
                                         if (details.getVisibility() == 8) {
@@ -85,7 +85,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                         } else {
                             ActivityDeliveryDetailsBinding binding = screen.binding;
                             if (binding != null) {
-                                ConstraintLayout details = (ConstraintLayout) ((LayoutSelfDeliveryBinding) binding.selfDeliveryLayout).selfDeliveryDetails;
+                                ConstraintLayout details = binding.selfDeliveryLayout.selfDeliveryDetails;
                                 // When the panel is hidden, an invalid attempt only shows a short
                                 // hint toast (0 is Toast.LENGTH_SHORT) and opens the panel. Fields
                                 // are marked only on a later invalid attempt made while the panel
@@ -99,20 +99,20 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                         // Panel already visible: show it, show the error message,
                                         // and color the title and icon red. Then each field below
                                         // is checked on its own.
-                                        ConstraintLayout selfDeliveryDetails = (ConstraintLayout) ((LayoutSelfDeliveryBinding) detailsBinding.selfDeliveryLayout).selfDeliveryDetails;
+                                        ConstraintLayout selfDeliveryDetails = detailsBinding.selfDeliveryLayout.selfDeliveryDetails;
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selfDeliveryDetails, "binding.selfDeliveryLayout.selfDeliveryDetails");
                                         ExtensionKt.show(selfDeliveryDetails);
                                         ActivityDeliveryDetailsBinding errorBinding = screen.binding;
                                         if (errorBinding != null) {
-                                            LinearLayout errorMessage = (LinearLayout) errorBinding.selfDeliveryErrorMessage;
+                                            LinearLayout errorMessage = errorBinding.selfDeliveryErrorMessage;
                                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                                             ExtensionKt.show(errorMessage);
                                             ActivityDeliveryDetailsBinding titleBinding = screen.binding;
                                             if (titleBinding != null) {
-                                                ((LayoutSelfDeliveryBinding) titleBinding.selfDeliveryLayout).selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.red));
+                                                titleBinding.selfDeliveryLayout.selfDeliveryTitle.setTextColor(androidx.core.content.ContextCompat.getColor(screen, R.color.red));
                                                 ActivityDeliveryDetailsBinding iconBinding = screen.binding;
                                                 if (iconBinding != null) {
-                                                    androidx.core.widget.ImageViewCompat.setImageTintList(((LayoutSelfDeliveryBinding) iconBinding.selfDeliveryLayout).selfDeliveryIcon, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(screen, R.color.red)));
+                                                    androidx.core.widget.ImageViewCompat.setImageTintList(iconBinding.selfDeliveryLayout.selfDeliveryIcon, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(screen, R.color.red)));
                                                     SelfDeliverySettings settings = screen.getViewModel().selfDeliverySettings;
                                                     String deliveryArea = settings == null ? null : settings.getDeliveryArea();
                                                     // Each field is judged separately. A failing field
@@ -122,7 +122,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     if (deliveryArea == null || kotlin.text.StringsKt.isBlank(deliveryArea)) {
                                                         ActivityDeliveryDetailsBinding areaBinding = screen.binding;
                                                         if (areaBinding != null) {
-                                                            EditText areaInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
+                                                            EditText areaInput = areaBinding.selfDeliveryLayout.deliveryAreaInput.getEditText();
                                                             if (areaInput != null) {
                                                                 areaInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             }
@@ -133,7 +133,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     } else {
                                                         ActivityDeliveryDetailsBinding areaBinding = screen.binding;
                                                         if (areaBinding != null) {
-                                                            EditText areaInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) areaBinding.selfDeliveryLayout).deliveryAreaInput).getEditText();
+                                                            EditText areaInput = areaBinding.selfDeliveryLayout.deliveryAreaInput.getEditText();
                                                             if (areaInput != null) {
                                                                 areaInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                             }
@@ -151,10 +151,10 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     if (amount == null || kotlin.text.StringsKt.isBlank(amount)) {
                                                         ActivityDeliveryDetailsBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
-                                                            ((ConstraintLayout) ((LayoutSelfDeliveryBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
+                                                            amountBinding.selfDeliveryLayout.amountInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             ActivityDeliveryDetailsBinding prefixBinding = screen.binding;
                                                             if (prefixBinding != null) {
-                                                                ((View) ((LayoutSelfDeliveryBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_error_4_radius));
+                                                                ((View) prefixBinding.selfDeliveryLayout.amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_error_4_radius));
                                                             } else {
                                                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
@@ -166,10 +166,10 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     } else {
                                                         ActivityDeliveryDetailsBinding amountBinding = screen.binding;
                                                         if (amountBinding != null) {
-                                                            ((ConstraintLayout) ((LayoutSelfDeliveryBinding) amountBinding.selfDeliveryLayout).amountInput).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
+                                                            amountBinding.selfDeliveryLayout.amountInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                             ActivityDeliveryDetailsBinding prefixBinding = screen.binding;
                                                             if (prefixBinding != null) {
-                                                                ((View) ((LayoutSelfDeliveryBinding) prefixBinding.selfDeliveryLayout).amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_grey_8_radius));
+                                                                ((View) prefixBinding.selfDeliveryLayout.amountPrefix).setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_grey_8_radius));
                                                             } else {
                                                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
@@ -194,7 +194,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                             hoursValid = true;
                                                             ActivityDeliveryDetailsBinding hoursBinding = screen.binding;
                                                             if (hoursBinding != null) {
-                                                                EditText hoursInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
+                                                                EditText hoursInput = hoursBinding.selfDeliveryLayout.estimatedTimeInput.getEditText();
                                                                 if (hoursInput != null) {
                                                                     hoursInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input));
                                                                 }
@@ -207,7 +207,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     if (!hoursValid) {
                                                         ActivityDeliveryDetailsBinding hoursBinding = screen.binding;
                                                         if (hoursBinding != null) {
-                                                            EditText hoursInput = ((TextInputLayout) ((LayoutSelfDeliveryBinding) hoursBinding.selfDeliveryLayout).estimatedTimeInput).getEditText();
+                                                            EditText hoursInput = hoursBinding.selfDeliveryLayout.estimatedTimeInput.getEditText();
                                                             if (hoursInput != null) {
                                                                 hoursInput.setBackground(androidx.core.content.ContextCompat.getDrawable(screen, R.drawable.rounded_border_input_error));
                                                             }
@@ -221,7 +221,7 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                                                     // runs action 3 of DeliveryClickListener.
                                                     ActivityDeliveryDetailsBinding closeBinding = screen.binding;
                                                     if (closeBinding != null) {
-                                                        ((AppCompatImageView) closeBinding.closeErrorMessage).setOnClickListener(new DeliveryClickListener(screen, 3));
+                                                        closeBinding.closeErrorMessage.setOnClickListener(new DeliveryClickListener(screen, 3));
                                                     } else {
                                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;

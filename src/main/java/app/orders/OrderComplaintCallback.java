@@ -279,7 +279,7 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                 ConstraintLayout updatesRoot = screen.binding.complaintUpdatesLayout.getRoot();
                 Intrinsics.checkNotNullExpressionValue(updatesRoot, "binding.complaintUpdatesLayout.root");
                 ExtensionKt.show(updatesRoot);
-                RecyclerView updatesList = (RecyclerView)screen.binding.complaintUpdatesLayout.complaintUpdatesList;
+                RecyclerView updatesList = screen.binding.complaintUpdatesLayout.complaintUpdatesList;
                 updatesList.setAdapter(new ComplaintStatusAdapter(screen, order, screen, ((ArrayList<ComplaintFlowStep>)result)));
                 // 1 is vertical orientation; false keeps the list in normal, non-reversed order.
                 updatesList.setLayoutManager(new LinearLayoutManager(screen, 1, false));
@@ -293,9 +293,9 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                     // RETURNED is checked before ACCEPTED. Once the product is back, the button
                     // offers sending the replacement.
                     if(Intrinsics.areEqual(statusComplaint.getComplainStatus(), ComplaintStatus.RETURNED.name())) {
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new OrderActionListener(order, screen, 7));
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setText(screen.getString(R.string.send_product_replacement));
-                        AppCompatTextView updateButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
+                        screen.binding.complaintUpdatesLayout.complaintUpdateButton.setOnClickListener(new OrderActionListener(order, screen, 7));
+                        screen.binding.complaintUpdatesLayout.complaintUpdateButton.setText(screen.getString(R.string.send_product_replacement));
+                        AppCompatTextView updateButton = screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                         Intrinsics.checkNotNullExpressionValue(updateButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
                         ExtensionKt.show(updateButton);
                         return;
@@ -307,29 +307,29 @@ public final class OrderComplaintCallback implements OnCompleteListener {
                         // straight to REPLACED. Physical orders first confirm the customer
                         // returned the product, which moves it to RETURNED.
                         if(Intrinsics.areEqual(order.getDeliveryType(), DeliveryTypes.DIGITAL.name())) {
-                            ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setText(screen.getString(R.string.send_product_replacement));
+                            screen.binding.complaintUpdatesLayout.complaintUpdateButton.setText(screen.getString(R.string.send_product_replacement));
                             value = ComplaintStatus.REPLACED.name();
                         }
                         else {
-                            ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setText(screen.getString(R.string.customer_returned_product_confirm));
+                            screen.binding.complaintUpdatesLayout.complaintUpdateButton.setText(screen.getString(R.string.customer_returned_product_confirm));
                             value = ComplaintStatus.RETURNED.name();
                         }
                         // value is reused here as the next status handed to the click listener; it
                         // no longer holds the config JSON.
-                        AppCompatTextView updateButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
+                        AppCompatTextView updateButton = screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                         Intrinsics.checkNotNullExpressionValue(updateButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
                         ExtensionKt.show(updateButton);
-                        ((AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton).setOnClickListener(new ActionClickListener(order, screen, value));
+                        screen.binding.complaintUpdatesLayout.complaintUpdateButton.setOnClickListener(new ActionClickListener(order, screen, value));
                         return;
                     }
                     // Every other status, for example REJECTED, hides the button so no stale
                     // action remains from an earlier bind.
-                    AppCompatTextView hiddenButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
+                    AppCompatTextView hiddenButton = screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                     Intrinsics.checkNotNullExpressionValue(hiddenButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
                     ExtensionKt.gone(hiddenButton);
                     return;
                 }
-                AppCompatTextView hiddenButton = (AppCompatTextView)screen.binding.complaintUpdatesLayout.complaintUpdateButton;
+                AppCompatTextView hiddenButton = screen.binding.complaintUpdatesLayout.complaintUpdateButton;
                 Intrinsics.checkNotNullExpressionValue(hiddenButton, "binding.complaintUpdates\u2026out.complaintUpdateButton");
                 ExtensionKt.gone(hiddenButton);
                 return;

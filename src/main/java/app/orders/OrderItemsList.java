@@ -145,10 +145,10 @@ public final class OrderItemsList implements View.OnClickListener {
                 AddVendorsBinding binding = filterSheet.binding;
                 Intrinsics.checkNotNull(binding);
                 boolean hasStatus = true;
-                if (!((MaterialCheckBox) binding.digitalProductCheckbox).isChecked()) {
+                if (!binding.digitalProductCheckbox.isChecked()) {
                     AddVendorsBinding statusBinding = filterSheet.binding;
                     Intrinsics.checkNotNull(statusBinding);
-                    if (!((MaterialCheckBox) statusBinding.stockAvailableCheckbox).isChecked()) {
+                    if (!statusBinding.stockAvailableCheckbox.isChecked()) {
                         hasStatus = false;
                     }
                 }
@@ -169,13 +169,13 @@ public final class OrderItemsList implements View.OnClickListener {
                 List<String> filters = filterSheet.selectedValues;
                 AddVendorsBinding catalogueBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(catalogueBinding);
-                boolean catalogueChecked = ((MaterialCheckBox) catalogueBinding.digitalProductCheckbox).isChecked();
+                boolean catalogueChecked = catalogueBinding.digitalProductCheckbox.isChecked();
                 AddVendorsBinding availableBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(availableBinding);
-                boolean availableChecked = ((MaterialCheckBox) availableBinding.stockAvailableCheckbox).isChecked();
+                boolean availableChecked = availableBinding.stockAvailableCheckbox.isChecked();
                 AddVendorsBinding wholesaleBinding = filterSheet.binding;
                 Intrinsics.checkNotNull(wholesaleBinding);
-                boolean wholesaleChecked = ((MaterialCheckBox) wholesaleBinding.stockUnavailableCheckbox).isChecked();
+                boolean wholesaleChecked = wholesaleBinding.stockUnavailableCheckbox.isChecked();
                 Intrinsics.checkNotNullParameter(filters, "filters");
                 // All four filter fields are assigned before the update is launched, so the
                 // launched work sees the complete selection. The sheet is dismissed only after

@@ -60,7 +60,7 @@ public class OrderUtils{
         String addrArea = ordersModel.getAddrArea();
         String str = null;
         if (addrArea != null) {
-            str = (String) StringsKt.split(addrArea, new String[]{"-"}, false, 0).get(0);
+            str = StringsKt.split(addrArea, new String[]{"-"}, false, 0).get(0);
         }
         String area = str == null ? "" : str;
         if (!StringsKt.isBlank(area)) {
