@@ -56,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // Each selected customer object is changed in place. The new payback days
                         // are therefore also seen through selectedCustomersLive, not only through
                         // the new list.
-                        ArrayList<TermsOfPaymentCustomerSelected> selectedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.getAllTopCustomersLive().getValue();
+                        ArrayList<TermsOfPaymentCustomerSelected> selectedCustomers = viewModel1.getAllTopCustomersLive().getValue();
                         if (selectedCustomers != null) {
                             for (TermsOfPaymentCustomerSelected selected : selectedCustomers) {
                                 selected.getTopDetails().setPayBackTimeInDays(viewModel1.getDefaultPayBackDays());
@@ -66,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         viewModel1.getTopCustomers().setValue(list);
                         // The list is read back from updatedCustomersLive rather than reusing the
                         // local list. A null result leaves the TOP flags unchanged.
-                        ArrayList<TermsOfPaymentCustomerSelected> updatedCustomers = (ArrayList<TermsOfPaymentCustomerSelected>) viewModel1.getTopCustomers().getValue();
+                        ArrayList<TermsOfPaymentCustomerSelected> updatedCustomers = viewModel1.getTopCustomers().getValue();
                         if (updatedCustomers != null) {
                             for (TermsOfPaymentCustomerSelected selected : updatedCustomers) {
                                 selected.setTopEnabled(Boolean.TRUE);

@@ -77,10 +77,10 @@ public final class AutoChatClickListener implements View.OnClickListener {
                 if (value == null) {
                     AddAutoChatBottomSheetBinding invoiceBinding = addAutoChatBottomSheet2.binding;
                     Intrinsics.checkNotNull(invoiceBinding);
-                    String title = String.valueOf(((TextInputEditText) invoiceBinding.thirdImage).getText());
+                    String title = String.valueOf(invoiceBinding.thirdImage.getText());
                     AddAutoChatBottomSheetBinding invoiceBinding2 = addAutoChatBottomSheet2.binding;
                     Intrinsics.checkNotNull(invoiceBinding2);
-                    ChatDraft killSingle = new ChatDraft(String.valueOf(((TextInputEditText) invoiceBinding2.secondaryImage).getText()), title);
+                    ChatDraft killSingle = new ChatDraft(String.valueOf(invoiceBinding2.secondaryImage.getText()), title);
                     addAutoChatBottomSheet2.onSelectionChanged.invoke(kotlin.collections.CollectionsKt.listOf(killSingle));
                 } else {
                     // When editing, only the fields whose flag is set are sent, plus the label id.
@@ -89,20 +89,20 @@ public final class AutoChatClickListener implements View.OnClickListener {
                     if (addAutoChatBottomSheet2.titleEdited && addAutoChatBottomSheet2.descriptionEdited) {
                         AddAutoChatBottomSheetBinding invoiceBinding3 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding3);
-                        String title2 = String.valueOf(((TextInputEditText) invoiceBinding3.thirdImage).getText());
+                        String title2 = String.valueOf(invoiceBinding3.thirdImage.getText());
                         AddAutoChatBottomSheetBinding invoiceBinding4 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding4);
-                        String desc = String.valueOf(((TextInputEditText) invoiceBinding4.secondaryImage).getText());
+                        String desc = String.valueOf(invoiceBinding4.secondaryImage.getText());
                         String labelId = String.valueOf(value.getLabelId());
                         chatItem = new ChatItem(null, desc, title2, labelId, null);
                     } else if (addAutoChatBottomSheet2.descriptionEdited) {
                         AddAutoChatBottomSheetBinding invoiceBinding5 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding5);
-                        chatItem = new ChatItem(null, String.valueOf(((TextInputEditText) invoiceBinding5.secondaryImage).getText()), null, String.valueOf(value.getLabelId()), null);
+                        chatItem = new ChatItem(null, String.valueOf(invoiceBinding5.secondaryImage.getText()), null, String.valueOf(value.getLabelId()), null);
                     } else if (addAutoChatBottomSheet2.titleEdited) {
                         AddAutoChatBottomSheetBinding invoiceBinding6 = addAutoChatBottomSheet2.binding;
                         Intrinsics.checkNotNull(invoiceBinding6);
-                        chatItem = new ChatItem(null, null, String.valueOf(((TextInputEditText) invoiceBinding6.thirdImage).getText()), String.valueOf(value.getLabelId()), null);
+                        chatItem = new ChatItem(null, null, String.valueOf(invoiceBinding6.thirdImage.getText()), String.valueOf(value.getLabelId()), null);
                     }
                     addAutoChatBottomSheet2.onChatPicked.invoke(chatItem);
                 }

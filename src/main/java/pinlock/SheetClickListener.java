@@ -40,7 +40,7 @@ public final class SheetClickListener implements View.OnClickListener {
                     OtpTextView otpTextView;
                     String otp;
                     // A missing binding or input leaves otp null.
-                    if (binding != null && (otpTextView = (OtpTextView) binding.pinView) != null) {
+                    if (binding != null && (otpTextView = binding.pinView) != null) {
                         otp = otpTextView.getOtp();
                     } else {
                         otp = null;

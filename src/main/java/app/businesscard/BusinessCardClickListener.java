@@ -80,11 +80,11 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                 ViewPager viewPager;
                 // This is the index of the current pager page. It is null when there is no binding
                 // or pager.
-                Integer valueOf = (addressSearchBinding == null || (viewPager = (ViewPager) addressSearchBinding.cardPreviewViewPager) == null) ? null : Integer.valueOf(viewPager.getCurrentItem());
+                Integer valueOf = (addressSearchBinding == null || (viewPager = addressSearchBinding.cardPreviewViewPager) == null) ? null : Integer.valueOf(viewPager.getCurrentItem());
                 BusinessCardFragmentBinding addressSearchBinding2 = businessCardFragment2.binding;
                 ViewPager viewPager2;
                 View findViewWithTag;
-                if (addressSearchBinding2 == null || (viewPager2 = (ViewPager) addressSearchBinding2.cardPreviewViewPager) == null) {
+                if (addressSearchBinding2 == null || (viewPager2 = addressSearchBinding2.cardPreviewViewPager) == null) {
                     findViewWithTag = null;
                 } else {
                     List<BusinessCard> businessCards = businessCardFragment2.businessCards;
@@ -106,7 +106,7 @@ public final class BusinessCardClickListener implements View.OnClickListener {
                 Bitmap captureViewBitmap = findViewWithTag != null ? ExtensionKt.captureViewBitmap(findViewWithTag) : null;
                 FragmentActivity activity3 = businessCardFragment2.getActivity();
                 if (activity3 != null) {
-                    StoreModel storeModel2 = ((StoreSession) businessCardFragment2.storeSessionLazy.getValue()).getStoreModel();
+                    StoreModel storeModel2 = businessCardFragment2.storeSessionLazy.getValue().getStoreModel();
                     String storeLink = storeModel2 != null ? storeModel2.getStoreLink() : null;
                     String shopName = "";
                     if (storeLink == null) {

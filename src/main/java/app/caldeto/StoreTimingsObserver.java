@@ -54,7 +54,7 @@ public final class StoreTimingsObserver implements Observer {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // areEqual treats a null value as false here. Actions 1 to 3 throw on null instead.
             if (Intrinsics.areEqual(flag, Boolean.TRUE)) {
-                ((AccountsViewModel) activity.accountViewModel.getValue()).preferences.clear();
+                activity.accountViewModel.getValue().preferences.clear();
                 activity.startActivity(new Intent(activity, SplashScreen.class));
                 activity.finish();
             }
@@ -70,10 +70,10 @@ public final class StoreTimingsObserver implements Observer {
                 // binding is read again before each use, and either read being null throws
                 // UninitializedPropertyAccessException.
                 if (binding != null) {
-                    ((ShimmerFrameLayout) binding.shimmerViewContainer).startShimmer();
+                    binding.shimmerViewContainer.startShimmer();
                     ActivityStoreTimingsBinding currentBinding = activity.binding;
                     if (currentBinding != null) {
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) currentBinding.shimmerViewContainer;
+                        ShimmerFrameLayout shimmerFrameLayout = currentBinding.shimmerViewContainer;
                         Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "binding.shimmerViewContainer");
                         ExtensionKt.show(shimmerFrameLayout);
                         return;
@@ -86,10 +86,10 @@ public final class StoreTimingsObserver implements Observer {
             }
             ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
-                ((ShimmerFrameLayout) binding.shimmerViewContainer).stopShimmer();
+                binding.shimmerViewContainer.stopShimmer();
                 ActivityStoreTimingsBinding currentBinding = activity.binding;
                 if (currentBinding != null) {
-                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) currentBinding.shimmerViewContainer;
+                    ShimmerFrameLayout shimmerFrameLayout = currentBinding.shimmerViewContainer;
                     Intrinsics.checkNotNullExpressionValue(shimmerFrameLayout, "binding.shimmerViewContainer");
                     ExtensionKt.gone(shimmerFrameLayout);
                     return;
@@ -108,7 +108,7 @@ public final class StoreTimingsObserver implements Observer {
             if (flag.booleanValue()) {
                 ActivityStoreTimingsBinding binding = activity.binding;
                 if (binding != null) {
-                    ProgressBar progressBar = (ProgressBar) binding.loading;
+                    ProgressBar progressBar = binding.loading;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
                     ExtensionKt.show(progressBar);
                     return;
@@ -118,7 +118,7 @@ public final class StoreTimingsObserver implements Observer {
             }
             ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
-                ProgressBar progressBar = (ProgressBar) binding.loading;
+                ProgressBar progressBar = binding.loading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
                 ExtensionKt.gone(progressBar);
                 return;
@@ -132,7 +132,7 @@ public final class StoreTimingsObserver implements Observer {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) binding.submitButton;
+                AppCompatTextView appCompatTextView = binding.submitButton;
                 Intrinsics.checkNotNullExpressionValue(flag, "it");
                 // The submit button's enabled state follows the flag directly.
                 appCompatTextView.setEnabled(flag.booleanValue());
@@ -152,7 +152,7 @@ public final class StoreTimingsObserver implements Observer {
             if (empty != 0) {
                 ActivityStoreTimingsBinding binding = activity.binding;
                 if (binding != null) {
-                    ((AppCompatTextView) binding.submitButton).setEnabled(true);
+                    binding.submitButton.setEnabled(true);
                     List<SellerType> sellerTypes = SellerOptions.INSTANCE.getDropshipperTypes();
                     // No saved timings: default to open all day, every day.
                     ArrayList<CaldeTo> defaultTimings = new ArrayList<>();
@@ -173,7 +173,7 @@ public final class StoreTimingsObserver implements Observer {
             }
             ActivityStoreTimingsBinding binding = activity.binding;
             if (binding != null) {
-                RecyclerView recyclerView = (RecyclerView) binding.timingsList;
+                RecyclerView recyclerView = binding.timingsList;
                 // Each emission replaces the adapter. The save click reads timings from
                 // activity.adapter, so edits made in an earlier adapter are not kept.
                 CaldeToAdapter caldeToAdapter = new CaldeToAdapter(activity, list, activity);

@@ -48,7 +48,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                 } else {
                     AnalyticsTracker2.instance.logSimpleEvent("map_save_onboarding");
                 }
-                StoreSession storeSession = (StoreSession) mapsDialogFragment3.viewModel.getValue();
+                StoreSession storeSession = mapsDialogFragment3.viewModel.getValue();
                 CreateStoreLocatioinMapsDialogBinding binding = mapsDialogFragment3.binding;
                 EditText nameEdit;
                 Editable name;
@@ -63,7 +63,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                 CreateStoreLocatioinMapsDialogBinding binding2 = mapsDialogFragment3.binding;
                 AppCompatTextView addressText;
                 CharSequence address;
-                if (binding2 != null && (addressText = (AppCompatTextView) binding2.tvLocationAddress) != null) {
+                if (binding2 != null && (addressText = binding2.tvLocationAddress) != null) {
                     address = addressText.getText();
                 } else {
                     address = null;
@@ -82,7 +82,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                     CreateStoreLocatioinMapsDialogBinding binding3 = mapsDialogFragment3.binding;
                     AppCompatTextView nameText;
                     CharSequence locationName;
-                    if (binding3 != null && (nameText = (AppCompatTextView) binding3.tvLocationName) != null) {
+                    if (binding3 != null && (nameText = binding3.tvLocationName) != null) {
                         locationName = nameText.getText();
                     } else {
                         locationName = null;
@@ -90,7 +90,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
                     CreateStoreLocatioinMapsDialogBinding binding4 = mapsDialogFragment3.binding;
                     CharSequence locationAddress = null;
                     if (binding4 != null) {
-                        AppCompatTextView addressText2 = (AppCompatTextView) binding4.tvLocationAddress;
+                        AppCompatTextView addressText2 = binding4.tvLocationAddress;
                         if (addressText2 != null) {
                             locationAddress = addressText2.getText();
                         }

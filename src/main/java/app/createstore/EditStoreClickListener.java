@@ -179,21 +179,21 @@ implements View.OnClickListener {
                     // permission is requested. A null binding or view is skipped without error.
                     StoreEditBinding imageBinding = storeFragment.binding;
                     if (imageBinding != null) {
-                        RoundedImageView storeImageView = (RoundedImageView) imageBinding.storeLogoImage;
+                        RoundedImageView storeImageView = imageBinding.storeLogoImage;
                         if (storeImageView != null) {
                             ExtensionKt.gone(storeImageView);
                         }
                     }
                     StoreEditBinding placeholderBinding = storeFragment.binding;
                     if (placeholderBinding != null) {
-                        AppCompatImageView placeholderImage = (AppCompatImageView) placeholderBinding.logoPlaceholder;
+                        AppCompatImageView placeholderImage = placeholderBinding.logoPlaceholder;
                         if (placeholderImage != null) {
                             ExtensionKt.gone(placeholderImage);
                         }
                     }
                     StoreEditBinding iconBinding = storeFragment.binding;
                     if (iconBinding != null) {
-                        View editIcon = (AppCompatImageView) iconBinding.editLogoIcon;
+                        View editIcon = iconBinding.editLogoIcon;
                         if (editIcon != null) {
                             // 0 is View.VISIBLE.
                             editIcon.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 VideoKycPreviewActivity videoKycPreviewActivity = this.activity;
                 int i = VideoKycPreviewActivity.PREVIEW_STATE;
                 Intrinsics.checkNotNullParameter(videoKycPreviewActivity, "this$0");
-                String videoPath = (String) videoKycPreviewActivity.videoPath.getValue();
+                String videoPath = videoKycPreviewActivity.videoPath.getValue();
                 // Without a recorded video path the tap does nothing and no upload starts.
                 if (videoPath != null) {
                     File file = new File(videoPath);
@@ -71,14 +71,14 @@ public final class PreviewClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    String authToken = (String) videoKycPreviewActivity.authToken.getValue();
+                    String authToken = videoKycPreviewActivity.authToken.getValue();
                     String name = file.getName();
                     Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                    String uploadCategory = (String) videoKycPreviewActivity.authUrl.getValue();
+                    String uploadCategory = videoKycPreviewActivity.authUrl.getValue();
                     // A missing category or label is sent as an empty string. The auth token is
                     // passed on as it is, even when null.
                     String category = uploadCategory == null ? "" : uploadCategory;
-                    String uploadLabel = (String) videoKycPreviewActivity.sessionToken.getValue();
+                    String uploadLabel = videoKycPreviewActivity.sessionToken.getValue();
                     viewModel.uploadVideo(progressRequestBody, authToken, name, category, uploadLabel == null ? "" : uploadLabel);
                 }
                 return;

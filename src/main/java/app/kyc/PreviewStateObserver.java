@@ -70,7 +70,7 @@ public final class PreviewStateObserver implements Observer {
                     VideoKycPreviewViewModel videoKycPreviewViewModel = videoKycPreviewActivity.viewModel;
                     if (videoKycPreviewViewModel != null) {
                         String authToken = videoKycPreviewViewModel.getAuthToken();
-                        String requestJson = (String) videoKycPreviewActivity.requestJson.getValue();
+                        String requestJson = videoKycPreviewActivity.requestJson.getValue();
                         Intrinsics.checkNotNullParameter(videoUploadId, "videoUploadId");
                         String baseUrl = videoKycPreviewViewModel.appBaseUrl;
                         if (baseUrl != null) {
@@ -93,11 +93,11 @@ public final class PreviewStateObserver implements Observer {
                             // icon) without waiting for the submission result.
                             UploadProgressDialog progressDialog = videoKycPreviewActivity.progressDialog;
                             if (progressDialog != null) {
-                                ((TextView) progressDialog.getBinding().statusText).setText(progressDialog.getContext().getString(R.string.upload_berhasil));
-                                ((TextView) progressDialog.getBinding().percentText).setText("");
-                                ((AppCompatImageView) progressDialog.getBinding().successIcon).setVisibility(View.VISIBLE);
-                                ((ProgressBar) progressDialog.getBinding().progressBar).setProgress(100);
-                                ((ProgressBar) progressDialog.getBinding().progressBar).setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(progressDialog.getContext(), R.color.green_60)));
+                                progressDialog.getBinding().statusText.setText(progressDialog.getContext().getString(R.string.upload_berhasil));
+                                progressDialog.getBinding().percentText.setText("");
+                                progressDialog.getBinding().successIcon.setVisibility(View.VISIBLE);
+                                progressDialog.getBinding().progressBar.setProgress(100);
+                                progressDialog.getBinding().progressBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(progressDialog.getContext(), R.color.green_60)));
                             }
                             videoKycPreviewActivity.reportUploadStatus("success");
                             return;
@@ -122,8 +122,8 @@ public final class PreviewStateObserver implements Observer {
                 if (progressDialog != null) {
                     // The fraction is truncated, so 99.9 shows as 99%.
                     int percent = (int) progress.floatValue();
-                    ((TextView) progressDialog.getBinding().percentText).setText(percent + "%");
-                    ((ProgressBar) progressDialog.getBinding().progressBar).setProgress(percent);
+                    progressDialog.getBinding().percentText.setText(percent + "%");
+                    progressDialog.getBinding().progressBar.setProgress(percent);
                 }
                 return;
             }

@@ -39,13 +39,13 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 }
                 AddVendorsBinding addVendorsBinding = this$02.binding;
                 Intrinsics.checkNotNull(addVendorsBinding);
-                ((MaterialCheckBox) addVendorsBinding.digitalProductCheckbox).setChecked(false);
+                addVendorsBinding.digitalProductCheckbox.setChecked(false);
                 AddVendorsBinding addVendorsBinding2 = this$02.binding;
                 Intrinsics.checkNotNull(addVendorsBinding2);
-                ((MaterialCheckBox) addVendorsBinding2.stockAvailableCheckbox).setChecked(false);
+                addVendorsBinding2.stockAvailableCheckbox.setChecked(false);
                 AddVendorsBinding addVendorsBinding3 = this$02.binding;
                 Intrinsics.checkNotNull(addVendorsBinding3);
-                ((MaterialCheckBox) addVendorsBinding3.stockUnavailableCheckbox).setChecked(false);
+                addVendorsBinding3.stockUnavailableCheckbox.setChecked(false);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class PriceInputClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(paymentHistoryItemBinding);
                     // Empty or non-numeric text throws NumberFormatException, which is caught
                     // below. The sheet then stays as is and the callback is not called.
-                    float discount = Float.parseFloat(((EditText) paymentHistoryItemBinding.etProductWeight).getText().toString());
+                    float discount = Float.parseFloat(paymentHistoryItemBinding.etProductWeight.getText().toString());
                     BulkWeightInputDialog.Callback callback = this$02.callback;
                     // Without a callback, the parsed value is dropped, but dismiss is still called.
                     if (callback != null) {

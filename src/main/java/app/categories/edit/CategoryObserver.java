@@ -52,7 +52,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback<
                 // from it leaves the observed list unchanged.
                 ArrayList arrayList = new ArrayList();
                 List<Object> remaining = CollectionsKt.toMutableList(list);
-                StoreModel storeModel = ((StoreSession) categoriesFragment.storeViewModel.getValue()).getStoreModel();
+                StoreModel storeModel = categoriesFragment.storeViewModel.getValue().getStoreModel();
                 // With no store, or no saved ID order, the categories keep their incoming order.
                 if (storeModel != null) {
                     Iterable<String> categoryIdsIndexed = storeModel.getCategoryIdsIndexed();
@@ -189,7 +189,7 @@ public final class CategoryObserver implements Observer, ActivityResultCallback<
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Boolean obj) {
         CategoriesFragment categoriesFragment = this.owner;
-        Boolean resultOk = (Boolean) obj;
+        Boolean resultOk = obj;
         int i = CategoriesFragment.NO_INDEX;
         Intrinsics.checkNotNullParameter(categoriesFragment, "this$0");
         // A null result throws here instead of clearing dragEnabled.

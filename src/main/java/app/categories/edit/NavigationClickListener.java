@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 int i3 = CategoryDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(categoryDetailFragment, "this$0");
-                StoreModel storeModel = ((StoreSession) categoryDetailFragment.store.getValue()).getStoreModel();
+                StoreModel storeModel = categoryDetailFragment.store.getValue().getStoreModel();
                 // With no store in the session, no share sheet is shown.
                 if (storeModel != null) {
                     Category category = categoryDetailFragment.category;
