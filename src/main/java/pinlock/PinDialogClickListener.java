@@ -33,7 +33,7 @@ public final class PinDialogClickListener implements View.OnClickListener {
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     // Reports RESULT_CANCELED (0) before finishing the activity.
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                 }
                 Activity activity2 = fragment.getActivity();
                 if (activity2 != null) {

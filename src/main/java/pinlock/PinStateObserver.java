@@ -41,7 +41,7 @@ public final class PinStateObserver implements Observer {
                 if (it) {
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                     }
                     // getActivity() is read and null-checked again, so a detached fragment skips
                     // each step.

@@ -1,5 +1,6 @@
 package app.addons;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -65,7 +66,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             int defaultPosition = CreateBuyerOrderPayDigitalPaymentFragment.DEFAULT_POSITION;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // -1 is Activity.RESULT_OK; a cancelled pick leaves the inputs untouched.
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                Intent intent = activityResult.getData();
                if (intent != null) {
                   Uri contactUri = intent.getData();

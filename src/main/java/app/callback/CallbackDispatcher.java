@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -522,7 +523,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
                     // later would receive Idle again and repeat the finish.
                     productViewModel.getStockStateMutable().setValue(UiState.Empty.INSTANCE);
                     // -1 is Activity.RESULT_OK.
-                    updateProductStockScreen.setResult(-1, intent);
+                    updateProductStockScreen.setResult(Activity.RESULT_OK, intent);
                     updateProductStockScreen.finish();
                     return;
                 } else if (!(uiState instanceof UiState.Loading) && uiState instanceof UiState.Error) {

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 0 is Activity.RESULT_CANCELED. It must be set before finish so that the caller
                 // receives it.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             }

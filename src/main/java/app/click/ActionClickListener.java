@@ -1,5 +1,6 @@
 package app.click;
 
+import android.app.Activity;
 import app.delivery.DeliveryFormViewModel;
 import app.delivery.UpdateStoreCoroutine;
 import app.delivery.AddressSuggestionAdapter;
@@ -468,7 +469,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 data.putExtra("EXTRA_DELIVERY_DATA", new HashMap<String, String>(deliveryData));
                 // -1 is Activity.RESULT_OK. The result must be set before onBackPressed closes the
                 // screen, or the caller never sees it.
-                then.setResult(-1, data);
+                then.setResult(Activity.RESULT_OK, data);
                 then.onBackPressed();
                 break;
 

@@ -141,7 +141,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (activity2 != null) {
                     // Activity.RESULT_CANCELED. It is set before the back press because the result
                     // must be in place before the activity finishes.
-                    activity2.setResult(0);
+                    activity2.setResult(Activity.RESULT_CANCELED);
                 }
                 // Calls getActivity() again instead of reusing activity2, and each is null-checked
                 // on its own.

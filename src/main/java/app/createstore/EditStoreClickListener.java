@@ -1,5 +1,6 @@
 package app.createstore;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ implements View.OnClickListener {
                     storeFragment.saveStore();
                     Intent intent = new Intent();
                     // Result code 0 equals Activity.RESULT_CANCELED.
-                    storeFragment.requireActivity().setResult(0, intent);
+                    storeFragment.requireActivity().setResult(Activity.RESULT_CANCELED, intent);
                     // finish() only schedules the close, so the fragment fields below are still
                     // readable in this call.
                     storeFragment.requireActivity().finish();

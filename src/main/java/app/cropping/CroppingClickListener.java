@@ -1,5 +1,6 @@
 package app.cropping;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public final class CroppingClickListener implements View.OnClickListener {
                 intent.putExtra("BUNDLE", bundle);
                 // -1 is Activity.RESULT_OK; the caller reads the list under "BUNDLE", then
                 // "CroppedResultUris".
-                croppingActivity2.setResult(-1, intent);
+                croppingActivity2.setResult(Activity.RESULT_OK, intent);
                 croppingActivity2.finish();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.customer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -253,7 +254,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
                                 intent.putExtra("CUSTOMER_ADDED", true);
                                 // -1 is Activity.RESULT_OK; the caller receives it with
                                 // CUSTOMER_ADDED set to true.
-                                addNewCustomerActivity2.setResult(-1, intent);
+                                addNewCustomerActivity2.setResult(Activity.RESULT_OK, intent);
                                 addNewCustomerActivity2.finish();
                                 return;
                             }
@@ -277,7 +278,7 @@ public final class CustomerAddObserver implements ActivityResultCallback, Observ
         Intrinsics.checkNotNullParameter(addNewCustomerActivity, "this$0");
         // Only a RESULT_OK pick that carries a contact URI is handled. Cancelled picks and empty
         // data are ignored.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 Uri contactUri = intent.getData();

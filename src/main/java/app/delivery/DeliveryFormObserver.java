@@ -239,7 +239,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                 if (uiState instanceof UiState.Error) {
                     Toast.makeText(activity, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                 } else if (uiState instanceof UiState.Idle) {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
                 return;

@@ -31,7 +31,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 Activity activity = this.activity;
                 // Result 0 is Activity.RESULT_CANCELED, so the caller sees onboarding as
                 // abandoned.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             case 1:

@@ -256,7 +256,7 @@ public final class OtpStateObserver implements Observer {
                 intent.putExtra("otp_status", (String) result.getSecond());
                 // -1 is Activity.RESULT_OK. The activity finishes right away, so the caller
                 // receives these extras.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 fragment.requireActivity().finish();
                 return;
             }

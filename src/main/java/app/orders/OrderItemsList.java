@@ -1,5 +1,6 @@
 package app.orders;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -473,7 +474,7 @@ public final class OrderItemsList implements View.OnClickListener {
                     resultIntent.putExtras(androidx.core.os.BundleKt.bundleOf(extras));
                     // -1 is Activity.RESULT_OK; the product is returned under the "product" extra
                     // before the activity finishes.
-                    pricesActivity.setResult(-1, resultIntent);
+                    pricesActivity.setResult(Activity.RESULT_OK, resultIntent);
                     pricesActivity.finish();
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.product;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -211,7 +212,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					// -1 is Activity.RESULT_OK. It is set before leaving so the caller receives
 					// it.
-					owner.requireActivity().setResult(-1);
+					owner.requireActivity().setResult(Activity.RESULT_OK);
 					owner.requireActivity().onBackPressed();
 				} else if (Objects.equals(state, UiState.Loading.INSTANCE)) {
 					ProductFormBinding binding = owner.binding;

@@ -98,7 +98,7 @@ public final class DeliveryFormObserver implements Observer {
                     return;
                 } else if (uiState instanceof UiState.Idle) {
                     // -1 is Activity.RESULT_OK, which reports success to the caller.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     return;
                 } else {
                     return;

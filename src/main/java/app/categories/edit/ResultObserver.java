@@ -1,5 +1,6 @@
 package app.categories.edit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -130,7 +131,7 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                     Intent intent = new Intent();
                     Category value = categoryEditFragment2.getViewModel().getSelectedCategory().getValue();
                     intent.putExtra("EXTRA_CATEGORY_NAME", value != null ? value.getCategoryName() : null);
-                    categoryEditFragment2.requireActivity().setResult(-1, intent);
+                    categoryEditFragment2.requireActivity().setResult(Activity.RESULT_OK, intent);
                     categoryEditFragment2.requireActivity().onBackPressed();
                     return;
                 } else {

@@ -1,5 +1,6 @@
 package app.invoice.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -29,7 +30,7 @@ public final class CheckoutResultCallback implements ActivityResultCallback<Acti
     public void onActivityResult(ActivityResult activityResult) {
         Logger.log("--->FROM UC PAYMENT LINK, inside CreateInvoiceActivity " + activityResult.getData() + " <> resultCode=" + activityResult.getResultCode());
         // -1 is Activity.RESULT_OK. Any other result code is only logged.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             // A null result intent still opens the detail page, with a null invoice id.
             String stringExtra2 = intent != null ? intent.getStringExtra("invoice_id") : null;

@@ -83,7 +83,7 @@ public final class MapsScreenClickListener implements View.OnClickListener {
                     data.putExtra("long", location != null ? Double.valueOf(location.getLongitude()) : null);
                     // -1 is Activity.RESULT_OK, so the caller receives the address, lat and long
                     // extras.
-                    screen.setResult(-1, data);
+                    screen.setResult(Activity.RESULT_OK, data);
                     screen.finish();
                 } else {
                     Toast.makeText(screen, "Address cannot be empty", Toast.LENGTH_SHORT).show();
