@@ -1,5 +1,6 @@
 package app.invoice3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -84,7 +85,7 @@ public final class InvoiceMenuClickListener implements View.OnClickListener {
                 }
                 // The file name is spelled PINTER_PREF. It must match the name used when printers
                 // are saved, or the list reads as empty. Mode 0 is private.
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("PINTER_PREF", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("PINTER_PREF", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
                 Gson gson = new Gson();
                 // An absent key yields "", and Gson returns null for empty input. The null check

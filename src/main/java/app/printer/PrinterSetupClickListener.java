@@ -1,6 +1,7 @@
 package app.printer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class PrinterSetupClickListener implements View.OnClickListener {
                 printerSetupActivity.openScanner();
                 // The file name must match exactly wherever this preference is read. Mode 0 keeps
                 // the file private to the app.
-                SharedPreferences sharedPreferences = printerSetupActivity.getSharedPreferences("PINTER_PREF", 0);
+                SharedPreferences sharedPreferences = printerSetupActivity.getSharedPreferences("PINTER_PREF", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 new Gson();
                 // A missing flag reads as true, so the first type-1 tap writes false with a

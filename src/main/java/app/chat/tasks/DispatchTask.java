@@ -128,7 +128,7 @@ public final class DispatchTask implements Runnable {
                         Context applicationContext = context.getApplicationContext();
                         // Uses the given context when getApplicationContext returns null.
                         SharedPreferences.Editor editor = (applicationContext == null ? context : applicationContext)
-                                .getSharedPreferences("com.google.firebase.messaging", 0).edit();
+                                .getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit();
                         // The initialized marker is written before the delegate call, so it is
                         // recorded even if setting the delegate then throws.
                         editor.putBoolean("proxy_notification_initialized", true);

@@ -1,5 +1,6 @@
 package app.invoice.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -59,7 +60,7 @@ public final class PrintInvoiceClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Mode 0 is MODE_PRIVATE. The saved printers are read from this file, stored under
                 // INSTALLED_PRINTERS as a JSON array.
-                SharedPreferences sharedPreference = this$0.getSharedPreferences("PINTER_PREF", 0);
+                SharedPreferences sharedPreference = this$0.getSharedPreferences("PINTER_PREF", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreference.edit();
                 Gson gson = new Gson();
 
