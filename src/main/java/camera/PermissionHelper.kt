@@ -37,7 +37,7 @@ object PermissionHelper {
     /** True when the image can't be read now and reading storage is not granted. */
     @JvmStatic
     fun needsReadPermission(context: Context, uri: Uri): Boolean {
-        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) return false
         return try {

@@ -1,6 +1,7 @@
 package app.addons;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.view.View;
 
@@ -176,7 +177,7 @@ public final class CheckoutOptionClickListener
                 CreateBuyerOrderPayDigitalPaymentFragment fragment = this.owner;
                 boolean hasPermission = false;
                 // A result of 0 means PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.READ_CONTACTS") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     hasPermission = true;
                 }
                 if (!hasPermission) {

@@ -3,6 +3,7 @@ package app.callback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -758,10 +759,10 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
         } else if (menuItem.getItemId() == R.id.download_image) {
             // Above API 22 the storage permission is checked at run time. A missing grant triggers
             // a request with code 401, and isPaused is set before the request.
-            if (Build.VERSION.SDK_INT > 22 && ContextCompat.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 imageViewerFragment.isPaused = true;
                 imageViewerFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 401);
-            } else if (ContextCompat.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(imageViewerFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Context requireContext2 = imageViewerFragment.requireContext();
                 ImageLoader.saveFileAsync(requireContext2, null, imageViewerFragment.currentFileName, imageFile);
             }

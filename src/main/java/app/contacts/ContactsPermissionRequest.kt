@@ -11,7 +11,7 @@ class ContactsPermissionRequest(val fragment: InvoiceAddVendorFragment) : () -> 
     override fun invoke() {
         // From API 23 the fragment's own request sends the result to the fragment; below that it
         // goes to the activity.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             fragment.requestPermissions(arrayOf(permission.READ_CONTACTS), 2001)
         else {
             ActivityCompat.requestPermissions(

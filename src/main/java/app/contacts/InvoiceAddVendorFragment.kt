@@ -2,6 +2,7 @@ package app.contacts
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -181,7 +182,7 @@ class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : 
         if (requestCode == 2001) {
             // A value of 0 is PERMISSION_GRANTED; an empty result array means the request was
             // interrupted and is treated as a denial.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 contactPickerLauncher.launch(Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI))
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.READ_CONTACTS")) {
                 AlertDialog.Builder(requireContext())

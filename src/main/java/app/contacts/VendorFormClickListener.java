@@ -2,6 +2,7 @@ package app.contacts;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.view.View;
 
@@ -127,7 +128,7 @@ public final class VendorFormClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment6, "this$0");
                 // Any nonzero result counts as not granted and shows the explanation sheet instead
                 // of the contact picker.
-                boolean permissionDenied = androidx.core.content.ContextCompat.checkSelfPermission(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != 0;
+                boolean permissionDenied = androidx.core.content.ContextCompat.checkSelfPermission(invoiceAddVendorFragment6.requireContext(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED;
                 if (permissionDenied) {
                     AllowPhoneContactsBottomSheet allowPhoneContactsBottomSheet = new AllowPhoneContactsBottomSheet(new ContactsPermissionRequest(invoiceAddVendorFragment6));
                     allowPhoneContactsBottomSheet.show(invoiceAddVendorFragment6.requireActivity().getSupportFragmentManager(), allowPhoneContactsBottomSheet.getTag());

@@ -43,7 +43,7 @@ public final class NotificationHelper {
             return;
         }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     app.getString(R.string.siq_notification_channel), NotificationManager.IMPORTANCE_HIGH));
         }
@@ -117,7 +117,7 @@ public final class NotificationHelper {
 
     private static NotificationManager channel(Context context, String id, int name) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(id, context.getString(name),
                     NotificationManager.IMPORTANCE_HIGH));
         }

@@ -58,7 +58,7 @@ public final class PosterClickListener implements View.OnClickListener {
                 AnalyticsTracker2.instance.logSimpleEvent("marketing_poster_tap_upload_image");
                 // API 33 replaced broad storage reads with per-media permissions, so the older
                 // permission is requested only below 33.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     str = "android.permission.READ_MEDIA_IMAGES";
                 } else {
                     str = "android.permission.READ_EXTERNAL_STORAGE";
@@ -67,7 +67,7 @@ public final class PosterClickListener implements View.OnClickListener {
                 return;
             // Same permission request as case 1, but without the analytics event.
             case 2:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     str = "android.permission.READ_MEDIA_IMAGES";
                 } else {
                     str = "android.permission.READ_EXTERNAL_STORAGE";

@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -38,10 +39,10 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 SupplierOnboardActivity supplierOnboardActivity = this.activity;
                 // Before API 23 permissions are granted at install, so there is nothing to ask at
                 // runtime.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A result of 0 takes the granted path; otherwise the system prompt is shown
                     // with request code 2001, matching PermissionClickListener.
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(supplierOnboardActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(supplierOnboardActivity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         supplierOnboardActivity.onLocationPermissionGranted();
                         return;
                     } else {

@@ -149,7 +149,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         // permission. Android 13 (API 33) and later use READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE.
         if (position == DEFAULT_INDEX) {
-            val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
+            val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) "android.permission.READ_MEDIA_IMAGES"
             else "android.permission.READ_EXTERNAL_STORAGE"
             permissionLauncher.launch(permission)
         } else {

@@ -23,7 +23,7 @@ class TokokoSMSBroadcastReceiver : BroadcastReceiver() {
         val status = extras.get(SmsRetriever.EXTRA_STATUS) as? Status ?: return
         when (status.statusCode) {
             CommonStatusCodes.SUCCESS -> {
-                val consent = if (Build.VERSION.SDK_INT >= 33) {
+                val consent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, Intent::class.java)
                 } else {
                     @Suppress("DEPRECATION")

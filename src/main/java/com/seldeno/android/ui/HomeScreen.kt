@@ -84,7 +84,7 @@ class HomeScreen : AppCompatActivity(), HomeView, HomeNavigationView {
             it.fetchAndActivate().addOnCompleteListener(TaskCompletionCallback(this))
         }
         installStateListener = InAppUpdateListener(this).also { appUpdateManager.registerListener(it) }
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
         // The link or push that started this screen is handled once the graph is set (DispatchRunnable's kind for HomeScreen).

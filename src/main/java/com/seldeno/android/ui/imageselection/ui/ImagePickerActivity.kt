@@ -143,7 +143,7 @@ class ImagePickerActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_picker)
         // API 26 leaves orientation unspecified. Every other version locks to portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -194,7 +194,7 @@ class ImagePickerActivity : AppCompatActivity(),
             pickerFragment?.show(supportFragmentManager, pickerFragment?.tag)
         }
         // From API 33, READ_MEDIA_IMAGES is requested in place of READ_EXTERNAL_STORAGE.
-        val requestAndroid13Permission = if (Build.VERSION.SDK_INT >= 33) {
+        val requestAndroid13Permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
