@@ -19,7 +19,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
                 InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment, "this$0");
                 // Action 0 is MotionEvent.ACTION_DOWN, so the flag is set at the start of a touch.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     invoiceAddVendorFragment.isNameLookupEnabled = true;
                     // Always returns false so the touch is not consumed and the view still gets
                     // focus and input as usual.

@@ -48,7 +48,7 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
             case 0: {
                 InvoiceAddProductBottomSheet invoiceAddProductBottomSheet = (InvoiceAddProductBottomSheet) this.target;
                 // Action 0 is ACTION_DOWN. It marks that the user touched the view.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     invoiceAddProductBottomSheet.setPayableInvoice(true);
                 }
                 // Returning false leaves the touch unconsumed, so the view still handles it
@@ -67,7 +67,7 @@ public final class InvoiceTouchListener implements View.OnTouchListener {
                 } catch (JSONException e) {
                     Logger.INSTANCE.error(e);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     // This event is sent once per press, on ACTION_DOWN.
                     AnalyticsTracker2.instance.logEvent("top_edit_settings_initiated", properties);
                     ConfettiScreenBinding binding = topSetupFragment.binding;

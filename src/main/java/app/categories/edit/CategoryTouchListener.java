@@ -29,8 +29,8 @@ public final class CategoryTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A drag starts only while the adapter is not
         // editable, and CategoryObserver sets editable during loading. Returning true consumes
         // every event, so a release must call performClick itself.
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 view.performClick();
             }
         } else if (!categoryAdapter.editable) {
