@@ -30,7 +30,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(invoiceAddVendorFragment2, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", invoiceAddVendorFragment2.requireActivity().getPackageName(), null));
                 // FLAG_ACTIVITY_NEW_TASK, so the settings screen opens as its own task.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 invoiceAddVendorFragment2.startActivity(intent);
                 return;
         }

@@ -91,7 +91,7 @@ implements View.OnClickListener {
             intent.setType("text/plain");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the activity start from a context that
             // is not an Activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // setData clears the type set above, so the intent resolves on the URI alone.
             intent.setData(Uri.parse(message));
             // Throws ActivityNotFoundException when no installed app handles the URI.

@@ -67,7 +67,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     try {
                         Intent openIntent = new Intent("android.intent.action.VIEW");
                         openIntent.setDataAndType(Uri.parse(documentUrl), ExtensionKt.getMimeType(documentUrl));
-                        openIntent.setFlags(67108864);
+                        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(openIntent);
                     } catch (Exception e) {
                         activity.showError("No App installed to view document", new HideErrorLayoutA(activity));

@@ -304,7 +304,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(str6, "invoice.documentUrls[0]");
                     // The MIME type is derived from the URL string itself.
                     intent2.setDataAndType(parse, ExtensionKt.getMimeType(str6));
-                    intent2.setFlags(67108864);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this$05.startActivity(intent2);
                 } catch (Exception e) {
                     this$05.showWarning("No App installed to view the document..");
