@@ -186,7 +186,7 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         objectAnimatorOfFloat.setDuration(200L);
         objectAnimatorOfFloat.setInterpolator(new LinearInterpolator());
         objectAnimatorOfFloat.addListener(new SpringDismissListener(articleInfoFragment, imageView, imageView2));
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         if (z) {
             imageView2.setImageDrawable(articleInfoFragment.dislikeDrawable);
         } else {
@@ -218,17 +218,17 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
      */
     public final void setLoadingState(int i) {
         if (i == 2) {
-            this.progressBar.setVisibility(0);
-            this.contentLayout.setVisibility(8);
-            this.bottomView.setVisibility(8);
-            this.bottomShadow.setVisibility(8);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.contentLayout.setVisibility(View.GONE);
+            this.bottomView.setVisibility(View.GONE);
+            this.bottomShadow.setVisibility(View.GONE);
             return;
         }
         if (i == 1) {
-            this.progressBar.setVisibility(8);
-            this.contentLayout.setVisibility(0);
-            this.bottomView.setVisibility(0);
-            this.bottomShadow.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.contentLayout.setVisibility(View.VISIBLE);
+            this.bottomView.setVisibility(View.VISIBLE);
+            this.bottomShadow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -238,18 +238,18 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
      * Any other value hides both.
      */
     public final void updateVoteViews() {
-        this.thanksText.setVisibility(8);
+        this.thanksText.setVisibility(View.GONE);
         Article article = this.article;
         int i = article.ratedType;
         if (i == 0) {
-            this.likeLayout.setVisibility(0);
-            this.dislikeLayout.setVisibility(0);
+            this.likeLayout.setVisibility(View.VISIBLE);
+            this.dislikeLayout.setVisibility(View.VISIBLE);
             this.likeText.setText(String.valueOf(this.article.likeCount));
             this.dislikeText.setText(String.valueOf(this.article.dislikeCount));
-            this.likeIcon.setVisibility(0);
-            this.dislikeIcon.setVisibility(0);
-            this.likeIconSelected.setVisibility(8);
-            this.dislikeIconSelected.setVisibility(8);
+            this.likeIcon.setVisibility(View.VISIBLE);
+            this.dislikeIcon.setVisibility(View.VISIBLE);
+            this.likeIconSelected.setVisibility(View.GONE);
+            this.dislikeIconSelected.setVisibility(View.GONE);
             this.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -288,25 +288,25 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
         if (i == 3) {
             this.likeText.setText(String.valueOf(article.likeCount));
             this.dislikeText.setText(String.valueOf(this.article.dislikeCount));
-            this.likeIcon.setVisibility(8);
-            this.likeIconSelected.setVisibility(0);
-            this.dislikeIconSelected.setVisibility(8);
+            this.likeIcon.setVisibility(View.GONE);
+            this.likeIconSelected.setVisibility(View.VISIBLE);
+            this.dislikeIconSelected.setVisibility(View.GONE);
             this.dislikeLayout.setAlpha(0.38f);
             this.likeLayout.setOnClickListener(null);
             this.likeLayout.setBackground(null);
             return;
         }
         if (i != 4) {
-            this.likeLayout.setVisibility(8);
-            this.dislikeLayout.setVisibility(8);
+            this.likeLayout.setVisibility(View.GONE);
+            this.dislikeLayout.setVisibility(View.GONE);
             return;
         }
         this.likeText.setText(String.valueOf(article.likeCount));
         this.dislikeText.setText(String.valueOf(this.article.dislikeCount));
-        this.dislikeIcon.setVisibility(8);
-        this.dislikeIconSelected.setVisibility(0);
+        this.dislikeIcon.setVisibility(View.GONE);
+        this.dislikeIconSelected.setVisibility(View.VISIBLE);
         this.likeLayout.setAlpha(0.38f);
-        this.likeIconSelected.setVisibility(8);
+        this.likeIconSelected.setVisibility(View.GONE);
         this.dislikeLayout.setOnClickListener(null);
         this.dislikeLayout.setBackground(null);
     }
