@@ -80,7 +80,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                         String hasPhoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("has_phone_number"));
                         ContentBinding2 binding = fragment.binding;
                         if (binding != null) {
-                           AutoCompleteTextView nameInput = (MaterialAutoCompleteTextView) binding.customerNameInput;
+                           AutoCompleteTextView nameInput = binding.customerNameInput;
                            if (nameInput != null) {
                               nameInput.setText(displayName);
                            }
@@ -104,7 +104,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                                  String contactNumber = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow("data1"));
                                  ContentBinding2 phoneBinding = fragment.binding;
                                  if (phoneBinding != null) {
-                                    EditText phoneInput = (AppCompatEditText) phoneBinding.phoneInput;
+                                    EditText phoneInput = phoneBinding.phoneInput;
                                     if (phoneInput != null) {
                                        Intrinsics.checkNotNullExpressionValue(contactNumber, "contactNumber");
                                        phoneInput.setText(ExtensionKt.normalizePhoneNumber(contactNumber));
@@ -150,7 +150,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                ContentBinding2 binding = fragment.binding;
                if (binding != null) {
-                  TextView addressText = (AppCompatTextView) binding.addressText;
+                  TextView addressText = binding.addressText;
                   if (addressText != null) {
                      addressText.setTextColor(Color.parseColor("#222222"));
                   }
@@ -167,7 +167,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                   ContentBinding2 streetBinding = fragment.binding;
                   if (streetBinding != null) {
-                     addressView = (AppCompatTextView) streetBinding.addressText;
+                     addressView = streetBinding.addressText;
                   }
 
                   if (addressView != null) {
@@ -181,7 +181,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                   ContentBinding2 streetBinding = fragment.binding;
                   if (streetBinding != null) {
-                     addressView = (AppCompatTextView) streetBinding.addressText;
+                     addressView = streetBinding.addressText;
                   }
 
                   if (addressView != null) {
@@ -290,7 +290,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                      new CustomerSearchAdapter(context, R.layout.element_customer_phone_number, customers);
                ContentBinding2 binding = fragment.binding;
                if (binding != null) {
-                  MaterialAutoCompleteTextView nameInput = (MaterialAutoCompleteTextView) binding.customerNameInput;
+                  MaterialAutoCompleteTextView nameInput = binding.customerNameInput;
                   if (nameInput != null) {
                      nameInput.setAdapter(adapter);
                   }
@@ -298,7 +298,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                ContentBinding2 clickBinding = fragment.binding;
                if (clickBinding != null) {
-                  AutoCompleteTextView nameInput = (MaterialAutoCompleteTextView) clickBinding.customerNameInput;
+                  AutoCompleteTextView nameInput = clickBinding.customerNameInput;
                   if (nameInput != null) {
                      nameInput.setOnItemClickListener(new ItemClickRouter(fragment));
                   }
@@ -323,7 +323,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             if (rates != null && !rates.isEmpty()) {
                ContentBinding2 binding = fragment.binding;
                if (binding != null) {
-                  RecyclerView rateList = (RecyclerView) binding.rateList;
+                  RecyclerView rateList = binding.rateList;
                   if (rateList != null) {
                      ExtensionKt.show(rateList);
                   }
@@ -339,7 +339,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                ContentBinding2 titleBinding = fragment.binding;
                if (titleBinding != null) {
-                  AppCompatTextView rateTitle = (AppCompatTextView) titleBinding.rateTitle;
+                  AppCompatTextView rateTitle = titleBinding.rateTitle;
                   if (rateTitle != null) {
                      ExtensionKt.show(rateTitle);
                   }
@@ -373,7 +373,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                ContentBinding2 listBinding = fragment.binding;
                if (listBinding != null) {
-                  RecyclerView rateList = (RecyclerView) listBinding.rateList;
+                  RecyclerView rateList = listBinding.rateList;
                   if (rateList != null) {
                      ExtensionKt.gone(rateList);
                   }
@@ -389,7 +389,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             Object current = null;
             ContentBinding2 binding = fragment.binding;
             if (binding != null) {
-               AutoCompleteTextView nameInput = (MaterialAutoCompleteTextView) binding.customerNameInput;
+               AutoCompleteTextView nameInput = binding.customerNameInput;
                if (nameInput != null) {
                   current = nameInput.getText();
                }
@@ -401,7 +401,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             if (!Intrinsics.areEqual(String.valueOf(current), name)) {
                ContentBinding2 textBinding = fragment.binding;
                if (textBinding != null) {
-                  AutoCompleteTextView nameInput = (MaterialAutoCompleteTextView) textBinding.customerNameInput;
+                  AutoCompleteTextView nameInput = textBinding.customerNameInput;
                   if (nameInput != null) {
                      nameInput.setText(name);
                   }
@@ -417,7 +417,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             Object current = null;
             ContentBinding2 binding = fragment.binding;
             if (binding != null) {
-               AppCompatEditText phoneInput = (AppCompatEditText) binding.phoneInput;
+               AppCompatEditText phoneInput = binding.phoneInput;
                if (phoneInput != null) {
                   current = phoneInput.getText();
                }
@@ -427,7 +427,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             if (!Intrinsics.areEqual(String.valueOf(current), phone)) {
                ContentBinding2 textBinding = fragment.binding;
                if (textBinding != null) {
-                  EditText phoneInput = (AppCompatEditText) textBinding.phoneInput;
+                  EditText phoneInput = textBinding.phoneInput;
                   if (phoneInput != null) {
                      phoneInput.setText(phone);
                   }
@@ -446,7 +446,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                AppCompatEditText phoneInput = null;
                ContentBinding2 binding = fragment.binding;
                if (binding != null) {
-                  phoneInput = (AppCompatEditText) binding.phoneInput;
+                  phoneInput = binding.phoneInput;
                }
 
                if (phoneInput != null) {
@@ -456,7 +456,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                ContentBinding2 binding = fragment.binding;
                EditText phoneInput;
                if (binding != null) {
-                  phoneInput = (AppCompatEditText) binding.phoneInput;
+                  phoneInput = binding.phoneInput;
                } else {
                   phoneInput = null;
                }
@@ -479,7 +479,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                MaterialAutoCompleteTextView nameInput = null;
                ContentBinding2 binding = fragment.binding;
                if (binding != null) {
-                  nameInput = (MaterialAutoCompleteTextView) binding.customerNameInput;
+                  nameInput = binding.customerNameInput;
                }
 
                if (nameInput != null) {
@@ -489,7 +489,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                ContentBinding2 binding = fragment.binding;
                AutoCompleteTextView nameInput;
                if (binding != null) {
-                  nameInput = (MaterialAutoCompleteTextView) binding.customerNameInput;
+                  nameInput = binding.customerNameInput;
                } else {
                   nameInput = null;
                }
@@ -521,7 +521,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             List filtered = CollectionsKt.toMutableList((java.util.Collection) selected);
             ContentBinding2 binding = fragment.binding;
             if (binding != null) {
-               RecyclerView productList = (RecyclerView) binding.productList;
+               RecyclerView productList = binding.productList;
                if (productList != null) {
                   // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
                   productList.setLayoutManager(new LinearLayoutManager(productList.getContext(), 1, false));
@@ -539,7 +539,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             if (filtered.size() > 1) {
                ContentBinding2 textBinding = fragment.binding;
                if (textBinding != null) {
-                  AppCompatTextView productMoreText = (AppCompatTextView) textBinding.productMoreText;
+                  AppCompatTextView productMoreText = textBinding.productMoreText;
                   if (productMoreText != null) {
                      ExtensionKt.show(productMoreText);
                   }
@@ -547,7 +547,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                ContentBinding2 iconBinding = fragment.binding;
                if (iconBinding != null) {
-                  AppCompatImageView productMoreIcon = (AppCompatImageView) iconBinding.productMoreIcon;
+                  AppCompatImageView productMoreIcon = iconBinding.productMoreIcon;
                   if (productMoreIcon != null) {
                      ExtensionKt.show(productMoreIcon);
                   }
@@ -555,7 +555,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             } else {
                ContentBinding2 textBinding = fragment.binding;
                if (textBinding != null) {
-                  AppCompatTextView productMoreText = (AppCompatTextView) textBinding.productMoreText;
+                  AppCompatTextView productMoreText = textBinding.productMoreText;
                   if (productMoreText != null) {
                      ExtensionKt.gone(productMoreText);
                   }
@@ -563,7 +563,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
 
                ContentBinding2 iconBinding = fragment.binding;
                if (iconBinding != null) {
-                  AppCompatImageView productMoreIcon = (AppCompatImageView) iconBinding.productMoreIcon;
+                  AppCompatImageView productMoreIcon = iconBinding.productMoreIcon;
                   if (productMoreIcon != null) {
                      ExtensionKt.gone(productMoreIcon);
                   }
@@ -578,7 +578,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The selected item is refreshed only while the list is neither laying out nor scrolling.
             ContentBinding2 binding = fragment.binding;
-            RecyclerView productList = binding != null ? (RecyclerView) binding.productList : null;
+            RecyclerView productList = binding != null ? binding.productList : null;
             // RecyclerView throws IllegalStateException when notified while it computes a layout,
             // so the update is skipped then. A skipped update is dropped, not queued: the adapter
             // keeps its old quantity map until the next emission arrives while the list is idle.
@@ -586,7 +586,7 @@ public final class BuyerOrderObserver implements ActivityResultCallback, Observe
                boolean idle = false;
                ContentBinding2 scrollBinding = fragment.binding;
                if (scrollBinding != null) {
-                  RecyclerView scrollList = (RecyclerView) scrollBinding.productList;
+                  RecyclerView scrollList = scrollBinding.productList;
                   // Scroll state 0 is RecyclerView.SCROLL_STATE_IDLE; a list that is dragging or
                   // settling gets no item refresh.
                   if (scrollList != null && scrollList.getScrollState() == 0) {

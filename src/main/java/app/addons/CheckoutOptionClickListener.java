@@ -40,17 +40,17 @@ public final class CheckoutOptionClickListener
                 // The binding is re-read and null-checked before each view, so a null binding
                 // skips only the view updates. The callback and view model steps still run.
                 ContentBinding2 binding = fragment.binding;
-                AppCompatTextView infoText = binding == null ? null : (AppCompatTextView) binding.deliveryInfoText;
+                AppCompatTextView infoText = binding == null ? null : binding.deliveryInfoText;
                 if (infoText != null) {
                     infoText.setText("Metode pengiriman hanya untuk informasi pencatatan nota.");
                 }
                 binding = fragment.binding;
-                ConstraintLayout detailsLayout = binding == null ? null : (ConstraintLayout) binding.deliveryDetailsLayout;
+                ConstraintLayout detailsLayout = binding == null ? null : binding.deliveryDetailsLayout;
                 if (detailsLayout != null) {
                     ExtensionKt.gone(detailsLayout);
                 }
                 binding = fragment.binding;
-                AppCompatTextView pickupTab = binding == null ? null : (AppCompatTextView) binding.pickupTab;
+                AppCompatTextView pickupTab = binding == null ? null : binding.pickupTab;
                 if (pickupTab != null) {
                     pickupTab.setBackgroundResource(R.drawable.tab_background_selected);
                 }
@@ -72,24 +72,24 @@ public final class CheckoutOptionClickListener
             case 1: {
                 CreateBuyerOrderPayDigitalPaymentFragment fragment = this.owner;
                 ContentBinding2 binding = fragment.binding;
-                AppCompatTextView infoText = binding == null ? null : (AppCompatTextView) binding.deliveryInfoText;
+                AppCompatTextView infoText = binding == null ? null : binding.deliveryInfoText;
                 if (infoText != null) {
                     infoText.setText("Metode pengiriman hanya untuk informasi pencatatan nota.");
                 }
                 binding = fragment.binding;
-                ConstraintLayout detailsLayout = binding == null ? null : (ConstraintLayout) binding.deliveryDetailsLayout;
+                ConstraintLayout detailsLayout = binding == null ? null : binding.deliveryDetailsLayout;
                 if (detailsLayout != null) {
                     // The opposite of pickup: the details layout is shown, the delivery tab is
                     // selected and the pickup tab is set unselected directly.
                     ExtensionKt.show(detailsLayout);
                 }
                 binding = fragment.binding;
-                AppCompatTextView deliveryTab = binding == null ? null : (AppCompatTextView) binding.deliveryTab;
+                AppCompatTextView deliveryTab = binding == null ? null : binding.deliveryTab;
                 if (deliveryTab != null) {
                     deliveryTab.setBackgroundResource(R.drawable.tab_background_selected);
                 }
                 binding = fragment.binding;
-                AppCompatTextView pickupTab = binding == null ? null : (AppCompatTextView) binding.pickupTab;
+                AppCompatTextView pickupTab = binding == null ? null : binding.pickupTab;
                 if (pickupTab != null) {
                     pickupTab.setBackgroundResource(R.drawable.tab_background_unselected);
                 }
@@ -108,12 +108,12 @@ public final class CheckoutOptionClickListener
                 // selects its own tab.
                 CreateBuyerOrderPayDigitalPaymentFragment fragment = this.owner;
                 ContentBinding2 binding = fragment.binding;
-                AppCompatTextView infoText = binding == null ? null : (AppCompatTextView) binding.deliveryInfoText;
+                AppCompatTextView infoText = binding == null ? null : binding.deliveryInfoText;
                 if (infoText != null) {
                     infoText.setText("Untuk kirim pulsa, kuota, voucher game, dan lainnya.");
                 }
                 binding = fragment.binding;
-                AppCompatTextView digitalTab = binding == null ? null : (AppCompatTextView) binding.digitalTab;
+                AppCompatTextView digitalTab = binding == null ? null : binding.digitalTab;
                 if (digitalTab != null) {
                     digitalTab.setBackgroundResource(R.drawable.tab_background_selected);
                 }
@@ -129,12 +129,12 @@ public final class CheckoutOptionClickListener
                 // is set even when the binding is null.
                 viewModel.paymentMethod = name;
                 ContentBinding2 binding = fragment.binding;
-                AppCompatTextView infoText = binding == null ? null : (AppCompatTextView) binding.paymentInfoText;
+                AppCompatTextView infoText = binding == null ? null : binding.paymentInfoText;
                 if (infoText != null) {
                     infoText.setText("Tagih pelanggan dengan transaksi secara cash/tunai");
                 }
                 binding = fragment.binding;
-                AppCompatTextView codTab = binding == null ? null : (AppCompatTextView) binding.codTab;
+                AppCompatTextView codTab = binding == null ? null : binding.codTab;
                 if (codTab != null) {
                     codTab.setBackgroundResource(R.drawable.tab_background_selected);
                 }
@@ -149,17 +149,17 @@ public final class CheckoutOptionClickListener
                 String name = PaymentMethod.PAYMENT.name();
                 viewModel.paymentMethod = name;
                 ContentBinding2 binding = fragment.binding;
-                AppCompatTextView infoText = binding == null ? null : (AppCompatTextView) binding.paymentInfoText;
+                AppCompatTextView infoText = binding == null ? null : binding.paymentInfoText;
                 if (infoText != null) {
                     infoText.setText("Tagih pelanggan untuk bayar via link pembayaran");
                 }
                 binding = fragment.binding;
-                AppCompatTextView paymentLinkTab = binding == null ? null : (AppCompatTextView) binding.paymentLinkTab;
+                AppCompatTextView paymentLinkTab = binding == null ? null : binding.paymentLinkTab;
                 if (paymentLinkTab != null) {
                     paymentLinkTab.setBackgroundResource(R.drawable.tab_background_selected);
                 }
                 binding = fragment.binding;
-                AppCompatTextView codTab = binding == null ? null : (AppCompatTextView) binding.codTab;
+                AppCompatTextView codTab = binding == null ? null : binding.codTab;
                 // Unlike COD, this branch clears the COD tab itself rather than through
                 // requestUpdate.
                 if (codTab != null) {

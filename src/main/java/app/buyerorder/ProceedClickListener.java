@@ -31,7 +31,7 @@ public final class ProceedClickListener implements View.OnClickListener {
             case 0: {
                 CreatebuyerOrderInfoActivity activity = this.activity;
                 boolean fromTokokoKeyboard = this.fromTokokoKeyboard;
-                StoreSession session = (StoreSession) activity.session.getValue();
+                StoreSession session = activity.session.getValue();
                 // The flag is stored before the order screen is started, so it is already set when
                 // this activity finishes.
                 session.put(session.buyerOrderInfoShown, Boolean.TRUE);
@@ -51,7 +51,7 @@ public final class ProceedClickListener implements View.OnClickListener {
             default: {
                 CreatebuyerOrderInfoActivity activity = this.activity;
                 boolean fromTokokoKeyboard = this.fromTokokoKeyboard;
-                StoreSession session = (StoreSession) activity.session.getValue();
+                StoreSession session = activity.session.getValue();
                 session.put(session.buyerOrderInfoShown, Boolean.TRUE);
                 Intent intent = new Intent(activity, CreatebuyerOrderActivity.class);
                 intent.putExtras(BundleKt.bundleOf(new Pair[] {
