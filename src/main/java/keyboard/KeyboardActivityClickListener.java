@@ -45,7 +45,7 @@ public final class KeyboardActivityClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(keyBoardAutoTextActivity2, "this$0");
                 ActivityKeyboardAutoTextBinding invoiceBinding = keyBoardAutoTextActivity2.binding;
                 if (invoiceBinding != null) {
-                    LinearLayout linearLayout = (LinearLayout) invoiceBinding.containerView;
+                    LinearLayout linearLayout = invoiceBinding.containerView;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llChatAddedSuccess");
                     ExtensionKt.gone(linearLayout);
                     return;

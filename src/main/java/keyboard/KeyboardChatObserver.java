@@ -72,12 +72,12 @@ public final class KeyboardChatObserver implements Observer {
                         autoChatAdapter.notifyDataSetChanged();
                         ActivityKeyboardAutoTextBinding invoiceBinding = keyBoardAutoTextActivity.binding;
                         if (invoiceBinding != null) {
-                            ConstraintLayout constraintLayout = (ConstraintLayout) invoiceBinding.footerLayout;
+                            ConstraintLayout constraintLayout = invoiceBinding.footerLayout;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clEmptyView");
                             ExtensionKt.show(constraintLayout);
                             ActivityKeyboardAutoTextBinding invoiceBinding2 = keyBoardAutoTextActivity.binding;
                             if (invoiceBinding2 != null) {
-                                ((AppCompatTextView) invoiceBinding2.labelText).setText(keyBoardAutoTextActivity.getString(R.string.keyboard_chat_toolbar, new Object[]{0}));
+                                invoiceBinding2.labelText.setText(keyBoardAutoTextActivity.getString(R.string.keyboard_chat_toolbar, new Object[]{0}));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -94,7 +94,7 @@ public final class KeyboardChatObserver implements Observer {
                     keyBoardAutoTextActivity.keyboardDataList.addAll(keyboardAutoChatResponse.getKeyboardDataDtoList());
                     ActivityKeyboardAutoTextBinding invoiceBinding3 = keyBoardAutoTextActivity.binding;
                     if (invoiceBinding3 != null) {
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) invoiceBinding3.footerLayout;
+                        ConstraintLayout constraintLayout2 = invoiceBinding3.footerLayout;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clEmptyView");
                         ExtensionKt.gone(constraintLayout2);
                         AutoChatAdapter autoChatAdapter2 = keyBoardAutoTextActivity.adapter;
@@ -106,7 +106,7 @@ public final class KeyboardChatObserver implements Observer {
                             autoChatAdapter2.notifyDataSetChanged();
                             ActivityKeyboardAutoTextBinding invoiceBinding4 = keyBoardAutoTextActivity.binding;
                             if (invoiceBinding4 != null) {
-                                ((AppCompatTextView) invoiceBinding4.labelText).setText(keyBoardAutoTextActivity.getString(R.string.keyboard_chat_toolbar, new Object[]{Integer.valueOf(keyboardAutoChatResponse.getKeyboardDataDtoList().size())}));
+                                invoiceBinding4.labelText.setText(keyBoardAutoTextActivity.getString(R.string.keyboard_chat_toolbar, new Object[]{Integer.valueOf(keyboardAutoChatResponse.getKeyboardDataDtoList().size())}));
                                 StoreSession storeSession = keyBoardAutoTextActivity.getStoreSession();
                                 List<ChatItem> keyboardDataDtoList2 = keyboardAutoChatResponse.getKeyboardDataDtoList();
                                 Objects.requireNonNull(storeSession);
@@ -135,7 +135,7 @@ public final class KeyboardChatObserver implements Observer {
                 if (uiState instanceof UiState.Loading) {
                     ActivityKeyboardAutoTextBinding invoiceBinding5 = keyBoardAutoTextActivity2.binding;
                     if (invoiceBinding5 != null) {
-                        ProgressBar progressBar = (ProgressBar) invoiceBinding5.thirdView;
+                        ProgressBar progressBar = invoiceBinding5.thirdView;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
                         ExtensionKt.show(progressBar);
                         return;
@@ -145,7 +145,7 @@ public final class KeyboardChatObserver implements Observer {
                 } else if (uiState instanceof UiState.Error) {
                     ActivityKeyboardAutoTextBinding invoiceBinding6 = keyBoardAutoTextActivity2.binding;
                     if (invoiceBinding6 != null) {
-                        ProgressBar progressBar2 = (ProgressBar) invoiceBinding6.thirdView;
+                        ProgressBar progressBar2 = invoiceBinding6.thirdView;
                         Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.progress");
                         ExtensionKt.gone(progressBar2);
                         String str = ((UiState.Error) uiState).getMessage();
@@ -173,7 +173,7 @@ public final class KeyboardChatObserver implements Observer {
                 } else {
                     ActivityKeyboardAutoTextBinding invoiceBinding7 = keyBoardAutoTextActivity2.binding;
                     if (invoiceBinding7 != null) {
-                        ProgressBar progressBar3 = (ProgressBar) invoiceBinding7.thirdView;
+                        ProgressBar progressBar3 = invoiceBinding7.thirdView;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.progress");
                         ExtensionKt.gone(progressBar3);
                         return;

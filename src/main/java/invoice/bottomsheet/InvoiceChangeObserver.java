@@ -41,7 +41,7 @@ public final class InvoiceChangeObserver implements Observer {
                 contentBinding = invoiceAddProductBottomSheet.getBinding();
                 if (contentBinding != null) {
                     // The progress bar is hidden for every result, including null or empty ones.
-                    ProgressBar progressBar = (ProgressBar) contentBinding.productSearchProgress;
+                    ProgressBar progressBar = contentBinding.productSearchProgress;
                     if (progressBar != null) {
                         ExtensionKt.hide(progressBar);
                     }
@@ -54,14 +54,14 @@ public final class InvoiceChangeObserver implements Observer {
                     ProductArrayAdapter productArrayAdapter = new ProductArrayAdapter(context, arrayList, invoiceAddProductBottomSheet.isIntegerQuantity());
                     contentBinding = invoiceAddProductBottomSheet.getBinding();
                     if (contentBinding != null) {
-                        MaterialAutoCompleteTextView productNameInput = (MaterialAutoCompleteTextView) contentBinding.productNameInput;
+                        MaterialAutoCompleteTextView productNameInput = contentBinding.productNameInput;
                         if (productNameInput != null) {
                             productNameInput.setAdapter(productArrayAdapter);
                         }
                     }
                     contentBinding = invoiceAddProductBottomSheet.getBinding();
                     if (contentBinding != null) {
-                        MaterialAutoCompleteTextView productNameInput = (MaterialAutoCompleteTextView) contentBinding.productNameInput;
+                        MaterialAutoCompleteTextView productNameInput = contentBinding.productNameInput;
                         if (productNameInput != null) {
                             // The dropdown is opened only after the new adapter has been attached.
                             productNameInput.showDropDown();
@@ -69,7 +69,7 @@ public final class InvoiceChangeObserver implements Observer {
                     }
                     contentBinding = invoiceAddProductBottomSheet.getBinding();
                     if (contentBinding != null) {
-                        AutoCompleteTextView productNameInput = (MaterialAutoCompleteTextView) contentBinding.productNameInput;
+                        AutoCompleteTextView productNameInput = contentBinding.productNameInput;
                         if (productNameInput != null) {
                             productNameInput.setOnItemClickListener(new ItemClickHandler(invoiceAddProductBottomSheet, productArrayAdapter));
                         }
@@ -82,7 +82,7 @@ public final class InvoiceChangeObserver implements Observer {
                 contentBinding = invoiceAddProductBottomSheet.getBinding();
                 ImageView imageView;
                 if (contentBinding != null) {
-                    imageView = (AppCompatImageView) contentBinding.decrementButton;
+                    imageView = contentBinding.decrementButton;
                 } else {
                     imageView = null;
                 }

@@ -411,7 +411,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ConstraintLayout uploadSuccessLayout = (ConstraintLayout) binding.uploadImageLayout.clUploadImageSuccess;
+                ConstraintLayout uploadSuccessLayout = binding.uploadImageLayout.clUploadImageSuccess;
                 Intrinsics.checkNotNullExpressionValue(uploadSuccessLayout, "binding.uploadImageLayout.clUploadImageSuccess");
                 ExtensionKt.gone(uploadSuccessLayout);
                 CreateInvoiceBinding binding2 = activity.binding;
@@ -419,7 +419,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ConstraintLayout uploadLayout = (ConstraintLayout) binding2.uploadImageLayout.clUploadImage;
+                ConstraintLayout uploadLayout = binding2.uploadImageLayout.clUploadImage;
                 Intrinsics.checkNotNullExpressionValue(uploadLayout, "binding.uploadImageLayout.clUploadImage");
                 ExtensionKt.show(uploadLayout);
                 return;

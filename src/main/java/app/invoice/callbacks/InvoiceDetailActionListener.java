@@ -122,11 +122,11 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                 if (this$05.stepsExpanded) {
                     CustomerDetailBinding customerDetailBinding = this$05.binding;
                     if (customerDetailBinding != null) {
-                        ImageView imageView = (ImageView) customerDetailBinding.headerBinding.arrowImage;
+                        ImageView imageView = customerDetailBinding.headerBinding.arrowImage;
                         imageView.setImageDrawable(ContextCompat.getDrawable(this$05, R.drawable.ic_arrow_down_black));
                         CustomerDetailBinding customerDetailBinding2 = this$05.binding;
                         if (customerDetailBinding2 != null) {
-                            Group group = (Group) customerDetailBinding2.headerBinding.stepsGroup;
+                            Group group = customerDetailBinding2.headerBinding.stepsGroup;
                             Intrinsics.checkNotNullExpressionValue(group, "binding.paymentSteps.groupPaymentSteps");
                             // Collapsing hides the group as a whole. Expanding sets each step's
                             // visibility on its own instead.
@@ -142,17 +142,17 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                 } else {
                     CustomerDetailBinding customerDetailBinding3 = this$05.binding;
                     if (customerDetailBinding3 != null) {
-                        ImageView imageView2 = (ImageView) customerDetailBinding3.headerBinding.arrowImage;
+                        ImageView imageView2 = customerDetailBinding3.headerBinding.arrowImage;
                         imageView2.setImageDrawable(ContextCompat.getDrawable(this$05, R.drawable.ic_arrow_chevron_up));
                         CustomerDetailBinding customerDetailBinding4 = this$05.binding;
                         if (customerDetailBinding4 != null) {
-                            PaymentStepView paymentStepView = (PaymentStepView) customerDetailBinding4.headerBinding.stepOneView;
+                            PaymentStepView paymentStepView = customerDetailBinding4.headerBinding.stepOneView;
                             Intrinsics.checkNotNullExpressionValue(paymentStepView, "binding.paymentSteps.stepOne");
                             paymentStepView.setVisibility(View.VISIBLE);
                             if (this$05.stepTwoVisible) {
                                 CustomerDetailBinding customerDetailBinding5 = this$05.binding;
                                 if (customerDetailBinding5 != null) {
-                                    PaymentStepView paymentStepView2 = (PaymentStepView) customerDetailBinding5.headerBinding.stepTwoView;
+                                    PaymentStepView paymentStepView2 = customerDetailBinding5.headerBinding.stepTwoView;
                                     Intrinsics.checkNotNullExpressionValue(paymentStepView2, "binding.paymentSteps.stepTwo");
                                     paymentStepView2.setVisibility(View.VISIBLE);
                                 } else {
@@ -163,7 +163,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                             if (this$05.stepThreeVisible) {
                                 CustomerDetailBinding customerDetailBinding6 = this$05.binding;
                                 if (customerDetailBinding6 != null) {
-                                    PaymentStepView paymentStepView3 = (PaymentStepView) customerDetailBinding6.headerBinding.stepThreeView;
+                                    PaymentStepView paymentStepView3 = customerDetailBinding6.headerBinding.stepThreeView;
                                     Intrinsics.checkNotNullExpressionValue(paymentStepView3, "binding.paymentSteps.stepThree");
                                     paymentStepView3.setVisibility(View.VISIBLE);
                                 } else {
@@ -174,7 +174,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                             if (this$05.stepFourVisible) {
                                 CustomerDetailBinding customerDetailBinding7 = this$05.binding;
                                 if (customerDetailBinding7 != null) {
-                                    PaymentStepView paymentStepView4 = (PaymentStepView) customerDetailBinding7.headerBinding.stepFourView;
+                                    PaymentStepView paymentStepView4 = customerDetailBinding7.headerBinding.stepFourView;
                                     Intrinsics.checkNotNullExpressionValue(paymentStepView4, "binding.paymentSteps.stepFour");
                                     paymentStepView4.setVisibility(View.VISIBLE);
                                 } else {

@@ -282,7 +282,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                InvoiceDetailActivity activity2 = (InvoiceDetailActivity) this.activity;
+                InvoiceDetailActivity activity2 = this.activity;
                 InvoiceDetails invoice5 = this.invoice;
                 InvoiceDetailActivity.Companion companion6 = InvoiceDetailActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");

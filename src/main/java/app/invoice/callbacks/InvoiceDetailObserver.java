@@ -505,7 +505,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView3 = (TextView) customerDetailBinding34.viewInvoiceReceipt.tvRemainingAmount;
+                TextView textView3 = customerDetailBinding34.viewInvoiceReceipt.tvRemainingAmount;
                 Long totalCost2 = invoiceDetails.getTotalCost();
                 // Remaining amount = total cost − paid amount; for example 150000 − 50000 =
                 // 100000, shown through formatRupiah.
@@ -515,7 +515,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView4 = (TextView) customerDetailBinding35.viewInvoiceReceipt.tvTotalAmount;
+                TextView textView4 = customerDetailBinding35.viewInvoiceReceipt.tvTotalAmount;
                 Long totalCost3 = invoiceDetails.getTotalCost();
                 textView4.setText(String.valueOf(totalCost3 != null ? ExtensionKt.formatRupiah(totalCost3.longValue(), true) : null));
                 // Shipping cost shows "-" when absent; otherwise it is the number's plain
@@ -526,7 +526,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) customerDetailBinding36.viewInvoiceReceipt.etShippingCostAmount;
+                AppCompatEditText appCompatEditText2 = customerDetailBinding36.viewInvoiceReceipt.etShippingCostAmount;
                 Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "binding.viewInvoiceReceipt.etShippingCostAmount");
                 // The shipping and discount fields are disabled, so the detail screen shows them
                 // read-only.
@@ -536,13 +536,13 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatEditText) customerDetailBinding37.viewInvoiceReceipt.etShippingCostAmount).setText(l);
+                customerDetailBinding37.viewInvoiceReceipt.etShippingCostAmount.setText(l);
                 CustomerDetailBinding customerDetailBinding39 = this$0.binding;
                 if (customerDetailBinding39 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                AppCompatEditText appCompatEditText3 = (AppCompatEditText) customerDetailBinding39.viewInvoiceReceipt.etAdditionalDiscountAmount;
+                AppCompatEditText appCompatEditText3 = customerDetailBinding39.viewInvoiceReceipt.etAdditionalDiscountAmount;
                 Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "binding.viewInvoiceRecei…tAdditionalDiscountAmount");
                 ExtensionKt.disable(appCompatEditText3);
                 String str = "-";
@@ -554,7 +554,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatEditText) customerDetailBinding38.viewInvoiceReceipt.etAdditionalDiscountAmount).setTextColor(this$0.getResources().getColor(R.color.red));
+                    customerDetailBinding38.viewInvoiceReceipt.etAdditionalDiscountAmount.setTextColor(this$0.getResources().getColor(R.color.red));
                     str = invoiceDetails.getDiscount().toString();
                 }
                 CustomerDetailBinding customerDetailBinding40 = this$0.binding;
@@ -562,13 +562,13 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatEditText) customerDetailBinding40.viewInvoiceReceipt.etAdditionalDiscountAmount).setText(str);
+                customerDetailBinding40.viewInvoiceReceipt.etAdditionalDiscountAmount.setText(str);
                 CustomerDetailBinding customerDetailBinding41 = this$0.binding;
                 if (customerDetailBinding41 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView5 = (TextView) customerDetailBinding41.viewInvoiceReceipt.tvProductTotalAmount;
+                TextView textView5 = customerDetailBinding41.viewInvoiceReceipt.tvProductTotalAmount;
                 Long productTotalCost = invoiceDetails.getProductTotalCost();
                 textView5.setText(String.valueOf(productTotalCost != null ? ExtensionKt.formatRupiah(productTotalCost.longValue(), true) : null));
                 CustomerDetailBinding customerDetailBinding42 = this$0.binding;
@@ -894,19 +894,19 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) customerDetailBinding79.actionsLayout.tvFirstAction).setOnClickListener(new InvoiceDetailActionListener(this$0, 2));
+                customerDetailBinding79.actionsLayout.tvFirstAction.setOnClickListener(new InvoiceDetailActionListener(this$0, 2));
                 CustomerDetailBinding customerDetailBinding80 = this$0.binding;
                 if (customerDetailBinding80 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) customerDetailBinding80.actionsLayout.tvSecondAction).setOnClickListener(new InvoiceDetailActionListener(this$0, 3));
+                customerDetailBinding80.actionsLayout.tvSecondAction.setOnClickListener(new InvoiceDetailActionListener(this$0, 3));
                 CustomerDetailBinding customerDetailBinding81 = this$0.binding;
                 if (customerDetailBinding81 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) customerDetailBinding81.actionsLayout.ivAction).setOnClickListener(new InvoiceDetailActionListener(this$0, 4));
+                customerDetailBinding81.actionsLayout.ivAction.setOnClickListener(new InvoiceDetailActionListener(this$0, 4));
                 CustomerDetailBinding customerDetailBinding82 = this$0.binding;
                 if (customerDetailBinding82 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -64,7 +64,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                ViewGroup chipGroup = (ChipGroup) chipBinding.chipGroup;
+                                ViewGroup chipGroup = chipBinding.chipGroup;
                                 if (chipGroup != null) {
                                     // Posted to the chip group so it runs on the UI thread after
                                     // the current layout pass. The last argument is 1 here and 0
@@ -107,7 +107,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                ViewGroup chipGroup = (ChipGroup) chipBinding.chipGroup;
+                                ViewGroup chipGroup = chipBinding.chipGroup;
                                 if (chipGroup != null) {
                                     // Same posting as the kind 0 branch, but with 0 as the last
                                     // argument.
@@ -120,7 +120,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                     if (binding != null) {
                         InvoiceListContentBinding footerView = binding.footerView;
                         if (footerView != null) {
-                            ViewGroup recyclerView = (RecyclerView) footerView.recyclerView;
+                            ViewGroup recyclerView = footerView.recyclerView;
                             if (recyclerView != null) {
                                 // Runs InvoiceListRunnable kind 0 on the recycler view one second
                                 // later. That runnable re-checks every binding level, so a view
@@ -164,7 +164,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                chip = (Chip) chipBinding.draftChip;
+                                chip = chipBinding.draftChip;
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                chip = (Chip) chipBinding.unpaidChip;
+                                chip = chipBinding.unpaidChip;
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                chip = (Chip) chipBinding.paidChip;
+                                chip = chipBinding.paidChip;
                             }
                         }
                     }
@@ -206,7 +206,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                chip = (Chip) chipBinding.cancelledChip;
+                                chip = chipBinding.cancelledChip;
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                         if (footerView != null) {
                             InvoiceChipsBinding chipBinding = footerView.chipBinding;
                             if (chipBinding != null) {
-                                chip = (Chip) chipBinding.partiallyPaidChip;
+                                chip = chipBinding.partiallyPaidChip;
                             }
                         }
                     }
@@ -240,7 +240,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 if (binding != null) {
                     InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        ProgressBar progressBar = (ProgressBar) progressView.progressBar;
+                        ProgressBar progressBar = progressView.progressBar;
                         if (progressBar != null) {
                             ExtensionKt.gone(progressBar);
                         }
@@ -250,7 +250,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 if (binding != null) {
                     InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        ProgressBar summaryProgressBar = (ProgressBar) progressView.summaryProgressBar;
+                        ProgressBar summaryProgressBar = progressView.summaryProgressBar;
                         if (summaryProgressBar != null) {
                             ExtensionKt.gone(summaryProgressBar);
                         }
@@ -261,7 +261,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 if (binding != null) {
                     InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        totalSalesText = (AppCompatTextView) progressView.totalSalesText;
+                        totalSalesText = progressView.totalSalesText;
                     }
                 }
                 if (totalSalesText != null) {
@@ -274,7 +274,7 @@ public final class InvoiceListObserver implements ActivityResultCallback, Observ
                 if (binding != null) {
                     InvoiceListTopBinding progressView = binding.progressView;
                     if (progressView != null) {
-                        unpaidSalesText = (AppCompatTextView) progressView.unpaidSalesText;
+                        unpaidSalesText = progressView.unpaidSalesText;
                     }
                 }
                 if (unpaidSalesText != null) {

@@ -34,7 +34,7 @@ public final class InvoiceListRunnable implements Runnable {
                 if (binding != null) {
                     InvoiceListContentBinding footerView = binding.footerView;
                     if (footerView != null) {
-                        RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
+                        RecyclerView recyclerView = footerView.recyclerView;
                         if (recyclerView != null) {
                             recyclerView.smoothScrollToPosition(0);
                         }
@@ -50,7 +50,7 @@ public final class InvoiceListRunnable implements Runnable {
                 if (binding != null) {
                     InvoiceListContentBinding footerView = binding.footerView;
                     if (footerView != null) {
-                        RecyclerView recyclerView = (RecyclerView) footerView.recyclerView;
+                        RecyclerView recyclerView = footerView.recyclerView;
                         if (recyclerView != null) {
                             recyclerView.smoothScrollToPosition(0);
                         }
@@ -66,7 +66,7 @@ public final class InvoiceListRunnable implements Runnable {
                 if (binding != null) {
                     InvoiceListContentBinding footerView = binding.footerView;
                     if (footerView != null) {
-                        LinearLayout loadingView = (LinearLayout) footerView.loadingView;
+                        LinearLayout loadingView = footerView.loadingView;
                         if (loadingView != null) {
                             ExtensionKt.gone(loadingView);
                         }
@@ -84,7 +84,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (progressView != null) {
                         InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
-                            progressBar = (ProgressBar) contentBinding.loadingView;
+                            progressBar = contentBinding.loadingView;
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (progressView != null) {
                         InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
-                            progressBar = (ProgressBar) contentBinding.loadingView;
+                            progressBar = contentBinding.loadingView;
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (progressView != null) {
                         InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
-                            progressBar = (ProgressBar) contentBinding.loadingView;
+                            progressBar = contentBinding.loadingView;
                         }
                     }
                 }
@@ -133,7 +133,7 @@ public final class InvoiceListRunnable implements Runnable {
                     if (progressView != null) {
                         InvoiceProgressCardBinding contentBinding = progressView.contentBinding;
                         if (contentBinding != null) {
-                            progressBar = (ProgressBar) contentBinding.loadingView;
+                            progressBar = contentBinding.loadingView;
                         }
                     }
                 }
