@@ -67,7 +67,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 // `fragmentEditStore.store`, not through `storeModel`.
                 fragmentEditStore.store = storeModel;
                 StoreEditBinding storeEditBinding = fragmentEditStore.binding;
-                AppCompatTextView appCompatTextView = storeEditBinding != null ? (AppCompatTextView) storeEditBinding.characterLimitText : null;
+                AppCompatTextView appCompatTextView = storeEditBinding != null ? storeEditBinding.characterLimitText : null;
                 if (appCompatTextView != null) {
                     Context context = fragmentEditStore.getContext();
                     String characterLimit;
@@ -100,7 +100,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     editText3.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(150)});
                 }
                 StoreEditBinding storeEditBinding3 = fragmentEditStore.binding;
-                AppCompatTextView appCompatTextView2 = storeEditBinding3 != null ? (AppCompatTextView) storeEditBinding3.storeLinkText : null;
+                AppCompatTextView appCompatTextView2 = storeEditBinding3 != null ? storeEditBinding3.storeLinkText : null;
                 String emptyText = "";
                 if (appCompatTextView2 != null) {
                     StringBuilder sb = new StringBuilder();
@@ -176,7 +176,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     addressArea = "";
                 }
                 StoreEditBinding storeEditBinding4 = fragmentEditStore.binding;
-                AppCompatTextView appCompatTextView3 = storeEditBinding4 != null ? (AppCompatTextView) storeEditBinding4.addressText : null;
+                AppCompatTextView appCompatTextView3 = storeEditBinding4 != null ? storeEditBinding4.addressText : null;
                 if (appCompatTextView3 != null) {
                     // A blank area is replaced by the suggestion text without its postal code, or
                     // by "" when there is no suggestion.
@@ -240,7 +240,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 // neither source applied.
                 AnalyticsTracker2.instance.logStoreCategory(fragmentEditStore.storeName);
                 StoreEditBinding storeEditBinding7 = fragmentEditStore.binding;
-                AppCompatTextView appCompatTextView4 = storeEditBinding7 != null ? (AppCompatTextView) storeEditBinding7.categoryText : null;
+                AppCompatTextView appCompatTextView4 = storeEditBinding7 != null ? storeEditBinding7.categoryText : null;
                 if (appCompatTextView4 != null) {
                     appCompatTextView4.setText(fragmentEditStore.storeName);
                 }
@@ -254,19 +254,19 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 }
                 if (!logoMissing) {
                     StoreEditBinding storeEditBinding8 = fragmentEditStore.binding;
-                    RoundedImageView roundedImageView = storeEditBinding8 != null ? (RoundedImageView) storeEditBinding8.storeLogoImage : null;
+                    RoundedImageView roundedImageView = storeEditBinding8 != null ? storeEditBinding8.storeLogoImage : null;
                     if (roundedImageView != null) {
                         roundedImageView.setVisibility(View.VISIBLE);
                         StoreModel storeModel17 = fragmentEditStore.store;
                         ExtensionKt.loadImage(roundedImageView, storeModel17 != null ? storeModel17.getStoreLogo() : null, false);
                     }
                     StoreEditBinding storeEditBinding9 = fragmentEditStore.binding;
-                    AppCompatImageView appCompatImageView = storeEditBinding9 != null ? (AppCompatImageView) storeEditBinding9.editLogoIcon : null;
+                    AppCompatImageView appCompatImageView = storeEditBinding9 != null ? storeEditBinding9.editLogoIcon : null;
                     if (appCompatImageView != null) {
                         appCompatImageView.setVisibility(View.VISIBLE);
                     }
                     StoreEditBinding storeEditBinding10 = fragmentEditStore.binding;
-                    AppCompatImageView appCompatImageView2 = storeEditBinding10 != null ? (AppCompatImageView) storeEditBinding10.logoPlaceholder : null;
+                    AppCompatImageView appCompatImageView2 = storeEditBinding10 != null ? storeEditBinding10.logoPlaceholder : null;
                     if (appCompatImageView2 != null) {
                         ExtensionKt.gone(appCompatImageView2);
                     }
@@ -321,12 +321,12 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 Intrinsics.checkNotNullExpressionValue(bool, "newStoreLink");
                 if (bool.booleanValue()) {
                     StoreEditBinding storeEditBinding15 = fragmentEditStore2.binding;
-                    AppCompatTextView appCompatTextView5 = storeEditBinding15 != null ? (AppCompatTextView) storeEditBinding15.storeLinkWarningText : null;
+                    AppCompatTextView appCompatTextView5 = storeEditBinding15 != null ? storeEditBinding15.storeLinkWarningText : null;
                     if (appCompatTextView5 != null) {
                         ExtensionKt.gone(appCompatTextView5);
                     }
                     StoreEditBinding storeEditBinding16 = fragmentEditStore2.binding;
-                    AppCompatTextView appCompatTextView6 = storeEditBinding16 != null ? (AppCompatTextView) storeEditBinding16.storeLinkText : null;
+                    AppCompatTextView appCompatTextView6 = storeEditBinding16 != null ? storeEditBinding16.storeLinkText : null;
                     if (appCompatTextView6 != null) {
                         appCompatTextView6.setBackground(ContextCompat.getDrawable(fragmentEditStore2.requireContext(), R.drawable.edittext_rounded_selector_disable));
                         return;
@@ -334,12 +334,12 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     return;
                 }
                 StoreEditBinding storeEditBinding17 = fragmentEditStore2.binding;
-                AppCompatTextView appCompatTextView7 = storeEditBinding17 != null ? (AppCompatTextView) storeEditBinding17.storeLinkWarningText : null;
+                AppCompatTextView appCompatTextView7 = storeEditBinding17 != null ? storeEditBinding17.storeLinkWarningText : null;
                 if (appCompatTextView7 != null) {
                     appCompatTextView7.setVisibility(View.VISIBLE);
                 }
                 StoreEditBinding storeEditBinding18 = fragmentEditStore2.binding;
-                AppCompatTextView appCompatTextView8 = storeEditBinding18 != null ? (AppCompatTextView) storeEditBinding18.storeLinkText : null;
+                AppCompatTextView appCompatTextView8 = storeEditBinding18 != null ? storeEditBinding18.storeLinkText : null;
                 if (appCompatTextView8 != null) {
                     appCompatTextView8.setBackground(ContextCompat.getDrawable(fragmentEditStore2.requireContext(), R.drawable.edittext_rounded_selector));
                     return;
@@ -362,7 +362,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 }
                 if (!StringsKt.isBlank(String.valueOf(editable))) {
                     StoreEditBinding storeEditBinding20 = fragmentEditStore3.binding;
-                    AppCompatTextView saveButton = storeEditBinding20 != null ? (AppCompatTextView) storeEditBinding20.saveButton : null;
+                    AppCompatTextView saveButton = storeEditBinding20 != null ? storeEditBinding20.saveButton : null;
                     if (saveButton != null) {
                         Intrinsics.checkNotNullExpressionValue(bool2, "it");
                         saveButton.setEnabled(bool2.booleanValue());
@@ -371,7 +371,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                     return;
                 }
                 StoreEditBinding storeEditBinding21 = fragmentEditStore3.binding;
-                AppCompatTextView saveButton2 = storeEditBinding21 != null ? (AppCompatTextView) storeEditBinding21.saveButton : null;
+                AppCompatTextView saveButton2 = storeEditBinding21 != null ? storeEditBinding21.saveButton : null;
                 if (saveButton2 != null) {
                     saveButton2.setEnabled(false);
                     return;
@@ -385,7 +385,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 Intrinsics.checkNotNullParameter(fragmentEditStore4, "this$0");
                 if (addressSuggestion2 != null) {
                     StoreEditBinding storeEditBinding22 = fragmentEditStore4.binding;
-                    AppCompatTextView appCompatTextView9 = storeEditBinding22 != null ? (AppCompatTextView) storeEditBinding22.addressText : null;
+                    AppCompatTextView appCompatTextView9 = storeEditBinding22 != null ? storeEditBinding22.addressText : null;
                     if (appCompatTextView9 != null) {
                         appCompatTextView9.setText(addressSuggestion2.toStringWithoutPostalCode());
                     }
@@ -481,7 +481,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 if (arrayList != null) {
                     fragmentEditStore7.storeImages = arrayList;
                     StoreEditBinding storeEditBinding23 = fragmentEditStore7.binding;
-                    AppCompatTextView appCompatTextView10 = storeEditBinding23 != null ? (AppCompatTextView) storeEditBinding23.categoryText : null;
+                    AppCompatTextView appCompatTextView10 = storeEditBinding23 != null ? storeEditBinding23.categoryText : null;
                     if (appCompatTextView10 != null) {
                         appCompatTextView10.setText(CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null));
                     }
@@ -499,7 +499,7 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 if (arrayList2 != null && arrayList2.size() > 0) {
                     StoreEditBinding storeEditBinding24 = fragmentEditStore8.binding;
                     ProgressBar progressBar;
-                    if (!(storeEditBinding24 == null || (progressBar = (ProgressBar) storeEditBinding24.progressBar) == null)) {
+                    if (!(storeEditBinding24 == null || (progressBar = storeEditBinding24.progressBar) == null)) {
                         // The progress bar is shown before the load starts.
                         progressBar.setVisibility(View.VISIBLE);
                     }

@@ -74,12 +74,12 @@ public final class InvoiceOnBoardingClickListener implements View.OnClickListene
                 if (storeEditBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (((ProgressBar) storeEditBinding.progressBar).getProgress() == 25) {
+                } else if (storeEditBinding.progressBar.getProgress() == 25) {
                     invoiceOnBoardingStepsActivity5.startActivity(new Intent(invoiceOnBoardingStepsActivity5, KycKybWebViewLandingActivity.class));
                 } else {
                     ActivityInvoiceOnboardingStepsBinding storeEditBinding2 = invoiceOnBoardingStepsActivity5.binding;
                     if (storeEditBinding2 != null) {
-                        if (((ProgressBar) storeEditBinding2.progressBar).getProgress() == 50) {
+                        if (storeEditBinding2.progressBar.getProgress() == 50) {
                             Intent intent2 = new Intent(invoiceOnBoardingStepsActivity5, HomeScreen.class);
                             intent2.putExtra("is_destination", true);
                             intent2.putExtra("destination", R.id.navigation_invoice_payable);
@@ -90,7 +90,7 @@ public final class InvoiceOnBoardingClickListener implements View.OnClickListene
                         }
                         ActivityInvoiceOnboardingStepsBinding storeEditBinding3 = invoiceOnBoardingStepsActivity5.binding;
                         if (storeEditBinding3 != null) {
-                            if (((ProgressBar) storeEditBinding3.progressBar).getProgress() == 75) {
+                            if (storeEditBinding3.progressBar.getProgress() == 75) {
                                 invoiceOnBoardingStepsActivity5.startActivity(new Intent(invoiceOnBoardingStepsActivity5, HomeScreen.class));
                                 invoiceOnBoardingStepsActivity5.finish();
                                 return;
