@@ -616,7 +616,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CouponAdapter couponAdapter = (CouponAdapter) target;
                 CouponAdapter.CouponViewHolder vh = (CouponAdapter.CouponViewHolder) argument;
 
-                AppCompatImageView ivCouponInfo = (AppCompatImageView) vh.binding.ivCouponInfo;
+                AppCompatImageView ivCouponInfo = vh.binding.ivCouponInfo;
                 // The view is inflated without a parent only to learn its height. It is never
                 // attached.
                 View tooltipView = LayoutInflater.from(couponAdapter.context).inflate(R.layout.tooltip_custom_layout, null);

@@ -92,7 +92,7 @@ public final class ComplaintRejectionClickListener implements View.OnClickListen
                 AnalyticsTracker2.instance.logEvent("seller_contact_tokoko", eventParams);
                 // The session value is cast and used without a null check. Only the store model
                 // may be null, in which case contactSupport gets a null store id.
-                StoreModel storeModel = ((StoreSession) activity.storeSession.getValue()).getStoreModel();
+                StoreModel storeModel = activity.storeSession.getValue().getStoreModel();
                 GeneralUtilsKt.contactSupport(activity, "complaint_rejection", storeModel != null ? storeModel.getStoreId() : null, ordersModel.getOrderId());
                 return;
             }

@@ -55,7 +55,7 @@ public final class DeliveryClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 ActivityDeliveryDetailsBinding binding = screen.binding;
                 if (binding != null) {
-                    LinearLayout errorMessage = (LinearLayout) binding.selfDeliveryErrorMessage;
+                    LinearLayout errorMessage = binding.selfDeliveryErrorMessage;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.selfDeliveryErrorMessage");
                     ExtensionKt.gone(errorMessage);
                     return;

@@ -71,7 +71,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatTextView) binding.addressNextBtn).setOnClickListener(new SubmitAddressClickListener(storeModel, deliveryFormScreen));
+                    binding.addressNextBtn.setOnClickListener(new SubmitAddressClickListener(storeModel, deliveryFormScreen));
                     // The name text is set before its watcher is added below. A TextWatcher only
                     // sees later edits, so the prefill does not reach AddressNameWatcher.
                     DeliveryFormBinding binding2 = deliveryFormScreen.binding;
@@ -79,13 +79,13 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((EditText) binding2.addressNameEt).setText(storeModel.getAddrName());
+                    binding2.addressNameEt.setText(storeModel.getAddrName());
                     DeliveryFormBinding binding3 = deliveryFormScreen.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TextView addressNameEt = (EditText) binding3.addressNameEt;
+                    TextView addressNameEt = binding3.addressNameEt;
                     Intrinsics.checkNotNullExpressionValue(addressNameEt, "binding.addressNameEt");
                     addressNameEt.addTextChangedListener(new AddressNameWatcher(deliveryFormScreen));
                     DeliveryFormBinding binding4 = deliveryFormScreen.binding;
@@ -95,7 +95,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                     }
                     // Moves the cursor to the end of the prefilled name, so typing appends instead
                     // of inserting at the start.
-                    EditText editText = (EditText) binding4.addressNameEt;
+                    EditText editText = binding4.addressNameEt;
                     editText.setSelection(editText.getText().length());
                     // The street is filled before its watcher is added, for the same reason as the
                     // name.
@@ -104,13 +104,13 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((EditText) binding5.addressCompleteEt).setText(storeModel.getAddrStreet());
+                    binding5.addressCompleteEt.setText(storeModel.getAddrStreet());
                     DeliveryFormBinding binding6 = deliveryFormScreen.binding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TextView addressCompleteEt = (EditText) binding6.addressCompleteEt;
+                    TextView addressCompleteEt = binding6.addressCompleteEt;
                     Intrinsics.checkNotNullExpressionValue(addressCompleteEt, "binding.addressCompleteEt");
                     addressCompleteEt.addTextChangedListener(new SearchTextWatcher(deliveryFormScreen));
                     DeliveryFormBinding binding7 = deliveryFormScreen.binding;
@@ -118,14 +118,14 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    EditText editText2 = (EditText) binding7.addressCompleteEt;
+                    EditText editText2 = binding7.addressCompleteEt;
                     editText2.setSelection(editText2.getText().length());
                     DeliveryFormBinding binding8 = deliveryFormScreen.binding;
                     if (binding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatTextView) binding8.addressLocationTv).setOnClickListener(new DeliveryFormClickListener(deliveryFormScreen, 1));
+                    binding8.addressLocationTv.setOnClickListener(new DeliveryFormClickListener(deliveryFormScreen, 1));
                     // A coordinate of exactly 0.0f counts as unset, just like null. If either
                     // longitude or latitude is unset, the coordinate button shows and the
                     // coordinate layout hides; otherwise it is the reverse. After this block
@@ -144,7 +144,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        LinearLayout linearLayout = (LinearLayout) binding10.addressCoordinateLayout;
+                        LinearLayout linearLayout = binding10.addressCoordinateLayout;
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.addressCoordinateLayout");
                         ExtensionKt.gone(linearLayout);
                     } else {
@@ -161,7 +161,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        LinearLayout linearLayout2 = (LinearLayout) binding10.addressCoordinateLayout;
+                        LinearLayout linearLayout2 = binding10.addressCoordinateLayout;
                         Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.addressCoordinateLayout");
                         ExtensionKt.show(linearLayout2);
                     }
@@ -205,7 +205,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                             // split always returns at least one element, so get(0) cannot fail.
                             // Without a "-" the whole area is kept and trimmed. For example,
                             // "North Side - 12120" gives "North Side".
-                            String firstPart = (String) StringsKt.split(addrArea2, new String[]{"-"}, false, 0).get(0);
+                            String firstPart = StringsKt.split(addrArea2, new String[]{"-"}, false, 0).get(0);
                             if (firstPart != null) {
                                 areaName = StringsKt.trim((CharSequence) firstPart).toString();
                             }
@@ -256,7 +256,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatTextView) binding.addressLocationTv).setText(addressSuggestion.toStringWithoutPostalCode());
+                    binding.addressLocationTv.setText(addressSuggestion.toStringWithoutPostalCode());
                     // The postal code is only pushed when it is not blank. With a subdistrict it
                     // reads "12120 - Central"; without one it is just "12120".
                     if (!StringsKt.isBlank(addressSuggestion.getPostalCode())) {
@@ -272,7 +272,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatTextView) binding.addressLocationTv).setText("");
+                    binding.addressLocationTv.setText("");
                 }
                 return;
             }
@@ -288,7 +288,7 @@ public final class DeliveryFormObserver implements ActivityResultCallback, Obser
                 }
                 // The Boolean drives whether the next button is enabled. The button's click
                 // listener is set separately, in branch 1.
-                ViewEnabler.setEnabledIfValid(bool, "it", (AppCompatTextView) binding.addressNextBtn);
+                ViewEnabler.setEnabledIfValid(bool, "it", binding.addressNextBtn);
                 return;
             }
         }

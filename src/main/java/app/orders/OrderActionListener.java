@@ -620,7 +620,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatTextView) binding.actionsView.actionButton).setEnabled(false);
+                binding.actionsView.actionButton.setEnabled(false);
                 ComplaintsViewModel complaintViewModel = detailScreen.complaintViewModel;
                 if (complaintViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("complaintViewModel");

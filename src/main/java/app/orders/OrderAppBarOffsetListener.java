@@ -31,7 +31,7 @@ public final class OrderAppBarOffsetListener implements AppBarLayout.OnOffsetCha
             if (invoiceListWithTopBinding != null) {
                 OrdersContentBinding appBarBinding = invoiceListWithTopBinding.layoutOrders;
                 if (appBarBinding != null) {
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) appBarBinding.collapsedTitle;
+                    AppCompatTextView appCompatTextView = appBarBinding.collapsedTitle;
                     if (appCompatTextView != null) {
                         ExtensionKt.show(appCompatTextView);
                     }
@@ -42,7 +42,7 @@ public final class OrderAppBarOffsetListener implements AppBarLayout.OnOffsetCha
             if (invoiceListWithTopBinding2 != null) {
                 OrdersContentBinding appBarBinding2 = invoiceListWithTopBinding2.layoutOrders;
                 if (appBarBinding2 != null) {
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) appBarBinding2.collapsedTitle;
+                    AppCompatTextView appCompatTextView2 = appBarBinding2.collapsedTitle;
                     if (appCompatTextView2 != null) {
                         ExtensionKt.gone(appCompatTextView2);
                     }

@@ -88,13 +88,13 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 // Visibility 0 is View.VISIBLE. The toggle works from the panel's current
                 // visibility, not from a stored flag, so it stays in step with whatever else shows
                 // or hides the panel.
-                if (((ConstraintLayout) binding2.sellerReasonsLayout.complaintRejectionDetails).getVisibility() == 0) {
+                if (binding2.sellerReasonsLayout.complaintRejectionDetails.getVisibility() == 0) {
                     OrderDetailBinding binding3 = screen4.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ConstraintLayout constraintLayout = (ConstraintLayout) binding3.sellerReasonsLayout.complaintRejectionDetails;
+                    ConstraintLayout constraintLayout = binding3.sellerReasonsLayout.complaintRejectionDetails;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.sellerReasonsLay\u2026complaintRejectionDetails");
                     ExtensionKt.gone(constraintLayout);
                     OrderDetailBinding binding4 = screen4.binding;
@@ -102,7 +102,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatImageView) binding4.sellerReasonsLayout.expandArrow)
+                    binding4.sellerReasonsLayout.expandArrow
                             .setColorFilter(ContextCompat.getColor(screen4, R.color.black80), PorterDuff.Mode.SRC_IN);
                     // Rotation is absolute, 0 when closed and 180 when open. Repeated taps
                     // alternate between the two and never add up.
@@ -111,14 +111,14 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatImageView) binding5.sellerReasonsLayout.expandArrow).animate().rotation(0.0f).start();
+                    binding5.sellerReasonsLayout.expandArrow.animate().rotation(0.0f).start();
                 } else {
                     OrderDetailBinding binding6 = screen4.binding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) binding6.sellerReasonsLayout.complaintRejectionDetails;
+                    ConstraintLayout constraintLayout2 = binding6.sellerReasonsLayout.complaintRejectionDetails;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.sellerReasonsLay\u2026complaintRejectionDetails");
                     // Opening shows the panel and turns the arrow textGreen and to 180 degrees.
                     // Closing undoes both: black80 and 0 degrees.
@@ -128,14 +128,14 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatImageView) binding7.sellerReasonsLayout.expandArrow)
+                    binding7.sellerReasonsLayout.expandArrow
                             .setColorFilter(ContextCompat.getColor(screen4, R.color.textGreen), PorterDuff.Mode.SRC_IN);
                     OrderDetailBinding binding8 = screen4.binding;
                     if (binding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatImageView) binding8.sellerReasonsLayout.expandArrow).animate().rotation(180.0f).start();
+                    binding8.sellerReasonsLayout.expandArrow.animate().rotation(180.0f).start();
                 }
                 return;
             }

@@ -85,7 +85,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     noImages = 1;
                 }
                 if (noImages == 0) {
-                    RecyclerView recyclerView = (RecyclerView) screen.binding.complaintDetailLayout.problemImagesRv;
+                    RecyclerView recyclerView = screen.binding.complaintDetailLayout.problemImagesRv;
                     List<String> imageUrls = orderComplaint.getImages();
                     Objects.requireNonNull(imageUrls);
                     recyclerView.setAdapter(new ImagePreviewAdapter(screen, imageUrls, screen));
@@ -98,16 +98,16 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                     // shows without dividers.
                     if (divider != null) {
                         decoration.setDrawable(divider);
-                        ((RecyclerView) screen.binding.complaintDetailLayout.problemImagesRv).addItemDecoration(decoration);
+                        screen.binding.complaintDetailLayout.problemImagesRv.addItemDecoration(decoration);
                         return;
                     }
                     return;
                 }
-                AppCompatTextView titleView = (AppCompatTextView) screen.binding.complaintDetailLayout.problemImagesTitle;
+                AppCompatTextView titleView = screen.binding.complaintDetailLayout.problemImagesTitle;
                 ExtensionKt.gone(titleView);
-                AppCompatTextView hintView = (AppCompatTextView) screen.binding.complaintDetailLayout.problemImagesHint;
+                AppCompatTextView hintView = screen.binding.complaintDetailLayout.problemImagesHint;
                 ExtensionKt.gone(hintView);
-                RecyclerView imagesView = (RecyclerView) screen.binding.complaintDetailLayout.problemImagesRv;
+                RecyclerView imagesView = screen.binding.complaintDetailLayout.problemImagesRv;
                 ExtensionKt.gone(imagesView);
                 return;
             }
@@ -165,7 +165,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                 if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
                     ProgressBar progressBar = screen.binding.loadingProgress;
                     ExtensionKt.gone(progressBar);
-                    ((AppCompatTextView) screen.binding.actionsView.actionText).setEnabled(true);
+                    screen.binding.actionsView.actionText.setEnabled(true);
                     OrdersModel value = screen.orderDetailViewModel.orderDetail.getValue();
                     String orderId = value != null ? value.getOrderId() : null;
                     if (orderId != null) {
@@ -182,7 +182,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                 if (uiState instanceof UiState.Error) {
                     ProgressBar progressBar = screen.binding.loadingProgress;
                     ExtensionKt.gone(progressBar);
-                    ((AppCompatTextView) screen.binding.actionsView.actionText).setEnabled(true);
+                    screen.binding.actionsView.actionText.setEnabled(true);
                     Toast.makeText(screen, String.valueOf(((UiState.Error) uiState).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -194,7 +194,7 @@ public final class OrderDetailObserver implements androidx.lifecycle.Observer {
                 OrderDetailScreen screen = this.screen;
                 Boolean bool = (Boolean) obj;
                 if (Objects.equals(bool, Boolean.TRUE)) {
-                    ((AccountsViewModel) screen.accountsViewModel.getValue()).preferences.clear();
+                    screen.accountsViewModel.getValue().preferences.clear();
                     screen.startActivity(new Intent(screen, SplashScreen.class));
                     screen.finish();
                     return;

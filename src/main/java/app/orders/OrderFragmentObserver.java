@@ -50,7 +50,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
     @Override
     public final void onActivityResult(Boolean obj) {
         OrderFragment fragment = this.fragment;
-        Boolean isItUpdated = (Boolean) obj;
+        Boolean isItUpdated = obj;
         int i2 = OrderFragment.INITIAL_POSITION;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(isItUpdated, "resultOk");
@@ -159,7 +159,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
-                            ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
+                            ProgressBar progressBar = appBarBinding.progressBar;
                             if (progressBar != null) {
                                 ExtensionKt.show(progressBar);
                             }
@@ -173,7 +173,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
-                            ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
+                            ProgressBar progressBar = appBarBinding.progressBar;
                             if (progressBar != null) {
                                 ExtensionKt.gone(progressBar);
                             }
@@ -202,7 +202,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
-                            ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
+                            ProgressBar progressBar = appBarBinding.progressBar;
                             if (progressBar != null) {
                                 ExtensionKt.gone(progressBar);
                             }
@@ -221,7 +221,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
-                            ProgressBar progressBar = (ProgressBar) appBarBinding.progressBar;
+                            ProgressBar progressBar = appBarBinding.progressBar;
                             if (progressBar != null) {
                                 ExtensionKt.gone(progressBar);
                             }
@@ -259,7 +259,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
-                            ConstraintLayout helpLayout = (ConstraintLayout) appBarBinding.helpContactLayout;
+                            ConstraintLayout helpLayout = appBarBinding.helpContactLayout;
                             if (helpLayout != null) {
                                 ExtensionKt.show(helpLayout);
                             }
@@ -274,7 +274,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     OrdersContentBinding appBarBinding2;
                     AppCompatTextView helpText;
                     CharSequence text;
-                    if (binding2 != null && (appBarBinding2 = binding2.layoutOrders) != null && (helpText = (AppCompatTextView) appBarBinding2.helpContactText) != null) {
+                    if (binding2 != null && (appBarBinding2 = binding2.layoutOrders) != null && (helpText = appBarBinding2.helpContactText) != null) {
                         text = helpText.getText();
                     } else {
                         text = null;
@@ -287,7 +287,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding3 != null) {
                         OrdersContentBinding appBarBinding3 = binding3.layoutOrders;
                         if (appBarBinding3 != null) {
-                            helpTextView = (AppCompatTextView) appBarBinding3.helpContactText;
+                            helpTextView = appBarBinding3.helpContactText;
                         }
                     }
                     ExtensionKt.setSpannedText(helpTextView, spannableString, R.color.keyboard_status_blue);
@@ -296,7 +296,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     if (binding != null) {
                         OrdersContentBinding appBarBinding = binding.layoutOrders;
                         if (appBarBinding != null) {
-                            ConstraintLayout helpLayout = (ConstraintLayout) appBarBinding.helpContactLayout;
+                            ConstraintLayout helpLayout = appBarBinding.helpContactLayout;
                             if (helpLayout != null) {
                                 ExtensionKt.gone(helpLayout);
                             }
@@ -324,7 +324,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     StoreHeaderBinding header;
                     AppCompatTextView linkText;
                     if (binding != null && (header = binding.layoutHomepageTop) != null) {
-                        linkText = (AppCompatTextView) header.storeLinkText;
+                        linkText = header.storeLinkText;
                     } else {
                         linkText = null;
                     }
@@ -337,7 +337,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                     StoreHeaderBinding header;
                     AppCompatTextView linkText;
                     if (binding != null && (header = binding.layoutHomepageTop) != null) {
-                        linkText = (AppCompatTextView) header.storeLinkText;
+                        linkText = header.storeLinkText;
                     } else {
                         linkText = null;
                     }
@@ -361,7 +361,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 if (binding != null) {
                     StoreHeaderBinding header = binding.layoutHomepageTop;
                     if (header != null) {
-                        HomeHeaderView homeHeaderView = (HomeHeaderView) header.homeHeaderView;
+                        HomeHeaderView homeHeaderView = header.homeHeaderView;
                         if (homeHeaderView != null) {
                             homeHeaderView.setHeaderView(headerData);
                         }
@@ -386,7 +386,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                         if (binding2 != null) {
                             StoreHeaderBinding header = binding2.layoutHomepageTop;
                             if (header != null) {
-                                ConstraintLayout linkLayout = (ConstraintLayout) header.storeLinkLayout;
+                                ConstraintLayout linkLayout = header.storeLinkLayout;
                                 if (linkLayout != null) {
                                     ExtensionKt.invisible(linkLayout);
                                 }
@@ -402,7 +402,7 @@ public final class OrderFragmentObserver implements Observer, ActivityResultCall
                 if (binding2 != null) {
                     StoreHeaderBinding header = binding2.layoutHomepageTop;
                     if (header != null) {
-                        ConstraintLayout linkLayout = (ConstraintLayout) header.storeLinkLayout;
+                        ConstraintLayout linkLayout = header.storeLinkLayout;
                         if (linkLayout != null) {
                             ExtensionKt.visible(linkLayout);
                         }
