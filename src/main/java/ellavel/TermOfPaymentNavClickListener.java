@@ -42,7 +42,7 @@ public final class TermOfPaymentNavClickListener implements View.OnClickListener
                     termOfPaymentActivity.finish();
                 } else {
                     AddressSearchBinding binding = termOfPaymentActivity.binding;
-                    TextView previousButton = (AppCompatTextView) binding.previousButton;
+                    TextView previousButton = binding.previousButton;
                     if (previousButton != null) {
                         previousButton.performClick();
                     }

@@ -39,7 +39,7 @@ public final class TopCustomersClickListener implements View.OnClickListener {
                 // A null binding or banner counts as not shown, so nothing is hidden.
                 boolean shown = false;
                 if (bindingHolder != null) {
-                    LinearLayout linearLayout = (LinearLayout) bindingHolder.messageLayout;
+                    LinearLayout linearLayout = bindingHolder.messageLayout;
                     shown = linearLayout != null ? linearLayout.isShown() : false;
                 }
                 // isShown() also needs every ancestor to be visible, so a banner under a hidden
@@ -47,7 +47,7 @@ public final class TopCustomersClickListener implements View.OnClickListener {
                 if (shown) {
                     BindingHolder bindingHolder2 = topCustomersFragment.binding;
                     if (bindingHolder2 != null) {
-                        LinearLayout linearLayout2 = (LinearLayout) bindingHolder2.messageLayout;
+                        LinearLayout linearLayout2 = bindingHolder2.messageLayout;
                         if (linearLayout2 != null) {
                             ExtensionKt.gone(linearLayout2);
                         }

@@ -51,14 +51,14 @@ public final class TopCustomersObserver implements Observer {
                     // view skips only that step.
                     BindingHolder bindingHolder = topCustomersFragment.binding;
                     if (bindingHolder != null) {
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) bindingHolder.shimmerLayout;
+                        ShimmerFrameLayout shimmerFrameLayout = bindingHolder.shimmerLayout;
                         if (shimmerFrameLayout != null) {
                             shimmerFrameLayout.startShimmer();
                         }
                     }
                     BindingHolder bindingHolder2 = topCustomersFragment.binding;
                     if (bindingHolder2 != null) {
-                        ShimmerFrameLayout shimmerFrameLayout2 = (ShimmerFrameLayout) bindingHolder2.shimmerLayout;
+                        ShimmerFrameLayout shimmerFrameLayout2 = bindingHolder2.shimmerLayout;
                         if (shimmerFrameLayout2 != null) {
                             ExtensionKt.show(shimmerFrameLayout2);
                         }
@@ -66,14 +66,14 @@ public final class TopCustomersObserver implements Observer {
                 } else {
                     BindingHolder bindingHolder3 = topCustomersFragment.binding;
                     if (bindingHolder3 != null) {
-                        ShimmerFrameLayout shimmerFrameLayout3 = (ShimmerFrameLayout) bindingHolder3.shimmerLayout;
+                        ShimmerFrameLayout shimmerFrameLayout3 = bindingHolder3.shimmerLayout;
                         if (shimmerFrameLayout3 != null) {
                             shimmerFrameLayout3.stopShimmer();
                         }
                     }
                     BindingHolder bindingHolder4 = topCustomersFragment.binding;
                     if (bindingHolder4 != null) {
-                        ShimmerFrameLayout shimmerFrameLayout4 = (ShimmerFrameLayout) bindingHolder4.shimmerLayout;
+                        ShimmerFrameLayout shimmerFrameLayout4 = bindingHolder4.shimmerLayout;
                         if (shimmerFrameLayout4 != null) {
                             ExtensionKt.gone(shimmerFrameLayout4);
                         }
@@ -92,21 +92,21 @@ public final class TopCustomersObserver implements Observer {
                 if (arrayList.isEmpty()) {
                     BindingHolder bindingHolder5 = topCustomersFragment.binding;
                     if (bindingHolder5 != null) {
-                        RecyclerView recyclerView = (RecyclerView) bindingHolder5.customersRecycler;
+                        RecyclerView recyclerView = bindingHolder5.customersRecycler;
                         if (recyclerView != null) {
                             ExtensionKt.gone(recyclerView);
                         }
                     }
                     BindingHolder bindingHolder6 = topCustomersFragment.binding;
                     if (bindingHolder6 != null) {
-                        ConstraintLayout constraintLayout = (ConstraintLayout) bindingHolder6.contentLayout;
+                        ConstraintLayout constraintLayout = bindingHolder6.contentLayout;
                         if (constraintLayout != null) {
                             ExtensionKt.gone(constraintLayout);
                         }
                     }
                     BindingHolder bindingHolder7 = topCustomersFragment.binding;
                     if (bindingHolder7 != null) {
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) bindingHolder7.emptyLayout;
+                        ConstraintLayout constraintLayout2 = bindingHolder7.emptyLayout;
                         if (constraintLayout2 != null) {
                             ExtensionKt.show(constraintLayout2);
                             return;
@@ -118,28 +118,28 @@ public final class TopCustomersObserver implements Observer {
                 // shown.
                 BindingHolder bindingHolder8 = topCustomersFragment.binding;
                 if (bindingHolder8 != null) {
-                    ConstraintLayout constraintLayout3 = (ConstraintLayout) bindingHolder8.emptyLayout;
+                    ConstraintLayout constraintLayout3 = bindingHolder8.emptyLayout;
                     if (constraintLayout3 != null) {
                         ExtensionKt.gone(constraintLayout3);
                     }
                 }
                 BindingHolder bindingHolder9 = topCustomersFragment.binding;
                 if (bindingHolder9 != null) {
-                    ConstraintLayout constraintLayout4 = (ConstraintLayout) bindingHolder9.contentLayout;
+                    ConstraintLayout constraintLayout4 = bindingHolder9.contentLayout;
                     if (constraintLayout4 != null) {
                         ExtensionKt.show(constraintLayout4);
                     }
                 }
                 BindingHolder bindingHolder10 = topCustomersFragment.binding;
                 if (bindingHolder10 != null) {
-                    RecyclerView recyclerView2 = (RecyclerView) bindingHolder10.customersRecycler;
+                    RecyclerView recyclerView2 = bindingHolder10.customersRecycler;
                     if (recyclerView2 != null) {
                         ExtensionKt.show(recyclerView2);
                     }
                 }
                 BindingHolder bindingHolder11 = topCustomersFragment.binding;
                 if (bindingHolder11 != null) {
-                    RecyclerView recyclerView3 = (RecyclerView) bindingHolder11.customersRecycler;
+                    RecyclerView recyclerView3 = bindingHolder11.customersRecycler;
                     if (recyclerView3 != null) {
                         // This block runs on every non-empty list. The recycler gets a new
                         // adapter, layout manager, divider decoration and animator each time.
@@ -173,14 +173,14 @@ public final class TopCustomersObserver implements Observer {
                 if (uiState instanceof UiState.Idle) {
                     BindingHolder bindingHolder12 = topCustomersFragment.binding;
                     if (bindingHolder12 != null) {
-                        ProgressBar progressBar = (ProgressBar) bindingHolder12.progressBar;
+                        ProgressBar progressBar = bindingHolder12.progressBar;
                         if (progressBar != null) {
                             ExtensionKt.gone(progressBar);
                         }
                     }
                     BindingHolder bindingHolder13 = topCustomersFragment.binding;
                     if (bindingHolder13 != null) {
-                        LinearLayout linearLayout2 = (LinearLayout) bindingHolder13.messageLayout;
+                        LinearLayout linearLayout2 = bindingHolder13.messageLayout;
                         if (linearLayout2 != null) {
                             ExtensionKt.show(linearLayout2);
                         }
@@ -188,7 +188,7 @@ public final class TopCustomersObserver implements Observer {
                     BindingHolder bindingHolder14 = topCustomersFragment.binding;
                     TextView messageText;
                     if (bindingHolder14 != null) {
-                        messageText = (AppCompatTextView) bindingHolder14.messageText;
+                        messageText = bindingHolder14.messageText;
                     } else {
                         messageText = null;
                     }
@@ -210,7 +210,7 @@ public final class TopCustomersObserver implements Observer {
                 } else if (uiState instanceof UiState.Loading) {
                     BindingHolder bindingHolder15 = topCustomersFragment.binding;
                     if (bindingHolder15 != null) {
-                        ProgressBar progressBar2 = (ProgressBar) bindingHolder15.progressBar;
+                        ProgressBar progressBar2 = bindingHolder15.progressBar;
                         if (progressBar2 != null) {
                             ExtensionKt.show(progressBar2);
                         }
@@ -218,14 +218,14 @@ public final class TopCustomersObserver implements Observer {
                 } else if (uiState instanceof UiState.Error) {
                     BindingHolder bindingHolder16 = topCustomersFragment.binding;
                     if (bindingHolder16 != null) {
-                        ProgressBar progressBar3 = (ProgressBar) bindingHolder16.progressBar;
+                        ProgressBar progressBar3 = bindingHolder16.progressBar;
                         if (progressBar3 != null) {
                             ExtensionKt.gone(progressBar3);
                         }
                     }
                     BindingHolder bindingHolder17 = topCustomersFragment.binding;
                     if (bindingHolder17 != null) {
-                        LinearLayout linearLayout3 = (LinearLayout) bindingHolder17.messageLayout;
+                        LinearLayout linearLayout3 = bindingHolder17.messageLayout;
                         if (linearLayout3 != null) {
                             ExtensionKt.gone(linearLayout3);
                         }
@@ -239,7 +239,7 @@ public final class TopCustomersObserver implements Observer {
                     // Empty and any other state only hide the progress bar.
                     BindingHolder bindingHolder18 = topCustomersFragment.binding;
                     if (bindingHolder18 != null) {
-                        ProgressBar progressBar4 = (ProgressBar) bindingHolder18.progressBar;
+                        ProgressBar progressBar4 = bindingHolder18.progressBar;
                         if (progressBar4 != null) {
                             ExtensionKt.gone(progressBar4);
                         }
@@ -254,7 +254,7 @@ public final class TopCustomersObserver implements Observer {
                 if (bool2.booleanValue()) {
                     BindingHolder bindingHolder19 = topCustomersFragment.binding;
                     if (bindingHolder19 != null) {
-                        LinearLayout linearLayout4 = (LinearLayout) bindingHolder19.messageLayout;
+                        LinearLayout linearLayout4 = bindingHolder19.messageLayout;
                         if (linearLayout4 != null) {
                             ExtensionKt.show(linearLayout4);
                         }
@@ -262,7 +262,7 @@ public final class TopCustomersObserver implements Observer {
                     BindingHolder bindingHolder20 = topCustomersFragment.binding;
                     TextView messageText2;
                     if (bindingHolder20 != null) {
-                        messageText2 = (AppCompatTextView) bindingHolder20.messageText;
+                        messageText2 = bindingHolder20.messageText;
                     } else {
                         messageText2 = null;
                     }
@@ -283,7 +283,7 @@ public final class TopCustomersObserver implements Observer {
                     // On false, only the banner is hidden.
                     BindingHolder bindingHolder21 = topCustomersFragment.binding;
                     if (bindingHolder21 != null) {
-                        LinearLayout linearLayout5 = (LinearLayout) bindingHolder21.messageLayout;
+                        LinearLayout linearLayout5 = bindingHolder21.messageLayout;
                         if (linearLayout5 != null) {
                             ExtensionKt.gone(linearLayout5);
                             return;

@@ -58,7 +58,7 @@ public final class VendorFormCallbacks implements ActivityResultCallback<Activit
     @Override
     public void onActivityResult(ActivityResult obj) {
         InvoiceAddVendorFragment invoiceAddVendorFragment = this.owner;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = obj;
         // -1 is Activity.RESULT_OK. A cancelled pick returns another code and changes nothing.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();

@@ -35,7 +35,7 @@ public final class CustomerAddedObserver implements ActivityResultCallback<Boole
         switch (this.type) {
             case 0: {
                 CustomerManagementWebFragment customerManagementWebFragment = this.fragment;
-                Boolean it = (Boolean) obj;
+                Boolean it = obj;
                 // A true result shows the success banner and a false result hides it. Either way
                 // the banner ends in a known state.
                 if (it.booleanValue()) {
@@ -44,11 +44,11 @@ public final class CustomerAddedObserver implements ActivityResultCallback<Boole
                     // Throws NullPointerException if the fragment has no binding when the result
                     // arrives.
                     Objects.requireNonNull(chipBinding);
-                    LinearLayout linearLayout = (LinearLayout) chipBinding.llCustomerAddedSuccess;
+                    LinearLayout linearLayout = chipBinding.llCustomerAddedSuccess;
                     ExtensionKt.show(linearLayout);
                     ChipBinding chipBinding2 = customerManagementWebFragment.binding;
                     Objects.requireNonNull(chipBinding2);
-                    View view = (LinearLayout) chipBinding2.llCustomerAddedSuccess;
+                    View view = chipBinding2.llCustomerAddedSuccess;
                     // The hide is scheduled only once the banner is visible. Each true result
                     // posts its own 3000 ms hide, so two quick results queue two hides.
                     if (view.getVisibility() == View.VISIBLE) {
@@ -58,7 +58,7 @@ public final class CustomerAddedObserver implements ActivityResultCallback<Boole
                 } else {
                     ChipBinding chipBinding3 = customerManagementWebFragment.binding;
                     Objects.requireNonNull(chipBinding3);
-                    LinearLayout linearLayout2 = (LinearLayout) chipBinding3.llCustomerAddedSuccess;
+                    LinearLayout linearLayout2 = chipBinding3.llCustomerAddedSuccess;
                     ExtensionKt.gone(linearLayout2);
                 }
                 return;
@@ -66,15 +66,15 @@ public final class CustomerAddedObserver implements ActivityResultCallback<Boole
             // Same as type 0, except that customerAdded is left untouched.
             default: {
                 CustomerManagementWebFragment customerManagementWebFragment = this.fragment;
-                Boolean it = (Boolean) obj;
+                Boolean it = obj;
                 if (it.booleanValue()) {
                     ChipBinding chipBinding4 = customerManagementWebFragment.binding;
                     Objects.requireNonNull(chipBinding4);
-                    LinearLayout linearLayout3 = (LinearLayout) chipBinding4.llCustomerAddedSuccess;
+                    LinearLayout linearLayout3 = chipBinding4.llCustomerAddedSuccess;
                     ExtensionKt.show(linearLayout3);
                     ChipBinding chipBinding5 = customerManagementWebFragment.binding;
                     Objects.requireNonNull(chipBinding5);
-                    View view = (LinearLayout) chipBinding5.llCustomerAddedSuccess;
+                    View view = chipBinding5.llCustomerAddedSuccess;
                     if (view.getVisibility() == View.VISIBLE) {
                         // Hide the success banner again after three seconds
                         new Handler(Looper.getMainLooper()).postDelayed(new DismissSuccessRunnable(customerManagementWebFragment, 0), 3000L);
@@ -82,7 +82,7 @@ public final class CustomerAddedObserver implements ActivityResultCallback<Boole
                 } else {
                     ChipBinding chipBinding6 = customerManagementWebFragment.binding;
                     Objects.requireNonNull(chipBinding6);
-                    LinearLayout linearLayout4 = (LinearLayout) chipBinding6.llCustomerAddedSuccess;
+                    LinearLayout linearLayout4 = chipBinding6.llCustomerAddedSuccess;
                     ExtensionKt.gone(linearLayout4);
                 }
                 return;

@@ -117,7 +117,7 @@ public final class CustomerListObserver implements ActivityResultCallback<Boolea
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Boolean obj) {
         CustomerManagementFragment customerManagementFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = obj;
         Intrinsics.checkNotNullParameter(customerManagementFragment, "this$0");
         // The Boolean result is ignored, so customers are reloaded after every result. The reload
         // happens only when a store with a non-null id is loaded.

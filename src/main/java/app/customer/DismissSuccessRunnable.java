@@ -31,7 +31,7 @@ public final class DismissSuccessRunnable implements Runnable {
                 // Throws NullPointerException if the fragment's binding is null when the delayed
                 // hide fires.
                 Objects.requireNonNull(chipBinding);
-                LinearLayout linearLayout = (LinearLayout) chipBinding.llCustomerAddedSuccess;
+                LinearLayout linearLayout = chipBinding.llCustomerAddedSuccess;
                 ExtensionKt.gone(linearLayout);
                 return;
             }
@@ -39,7 +39,7 @@ public final class DismissSuccessRunnable implements Runnable {
                 CustomerManagementWebFragment customerManagementWebFragment = this.fragment;
                 ChipBinding chipBinding2 = customerManagementWebFragment.binding;
                 Objects.requireNonNull(chipBinding2);
-                LinearLayout linearLayout3 = (LinearLayout) chipBinding2.llCustomerAddedSuccess;
+                LinearLayout linearLayout3 = chipBinding2.llCustomerAddedSuccess;
                 ExtensionKt.gone(linearLayout3);
                 return;
             }

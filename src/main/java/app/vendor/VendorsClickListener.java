@@ -51,7 +51,7 @@ public final class VendorsClickListener implements View.OnClickListener {
                     // loading state is posted.
                     if (vendors != null) {
                         AddVendorsViewModel viewModel = addVendorsActivity2.getViewModel();
-                        StoreModel storeModel = ((StoreSession) addVendorsActivity2.storeSessionLazy.getValue()).getStoreModel();
+                        StoreModel storeModel = addVendorsActivity2.storeSessionLazy.getValue().getStoreModel();
                         String str = null;
                         if (storeModel != null) {
                             str = storeModel.getStoreId();

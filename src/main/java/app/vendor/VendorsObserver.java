@@ -52,7 +52,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        AppCompatButton appCompatButton = (AppCompatButton) addVendorsBinding.tvSaveVendors;
+                        AppCompatButton appCompatButton = addVendorsBinding.tvSaveVendors;
                         Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.tvSaveVendors");
                         ExtensionKt.disable(appCompatButton);
                         AddVendorsBinding addVendorsBinding2 = addVendorsActivity.binding;
@@ -60,7 +60,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ConstraintLayout constraintLayout = (ConstraintLayout) addVendorsBinding2.clEmptyView;
+                        ConstraintLayout constraintLayout = addVendorsBinding2.clEmptyView;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clEmptyView");
                         ExtensionKt.show(constraintLayout);
                         AddVendorsBinding addVendorsBinding3 = addVendorsActivity.binding;
@@ -68,7 +68,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        RecyclerView recyclerView = (RecyclerView) addVendorsBinding3.rvCustomerList;
+                        RecyclerView recyclerView = addVendorsBinding3.rvCustomerList;
                         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvCustomerList");
                         ExtensionKt.gone(recyclerView);
                         return;
@@ -89,7 +89,7 @@ public final class VendorsObserver implements Observer {
                         }
                         // Save is enabled only while at least one vendor is listed, matching the
                         // disable in the empty branch.
-                        AppCompatButton appCompatButton2 = (AppCompatButton) addVendorsBinding4.tvSaveVendors;
+                        AppCompatButton appCompatButton2 = addVendorsBinding4.tvSaveVendors;
                         Intrinsics.checkNotNullExpressionValue(appCompatButton2, "binding.tvSaveVendors");
                         ExtensionKt.enable(appCompatButton2);
                         AddVendorsBinding addVendorsBinding5 = addVendorsActivity.binding;
@@ -97,7 +97,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        RecyclerView recyclerView2 = (RecyclerView) addVendorsBinding5.rvCustomerList;
+                        RecyclerView recyclerView2 = addVendorsBinding5.rvCustomerList;
                         Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.rvCustomerList");
                         ExtensionKt.show(recyclerView2);
                         AddVendorsBinding addVendorsBinding6 = addVendorsActivity.binding;
@@ -105,7 +105,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) addVendorsBinding6.clEmptyView;
+                        ConstraintLayout constraintLayout2 = addVendorsBinding6.clEmptyView;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clEmptyView");
                         ExtensionKt.gone(constraintLayout2);
                         return;
@@ -125,7 +125,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ProgressBar progressBar = (ProgressBar) addVendorsBinding7.progressBar;
+                        ProgressBar progressBar = addVendorsBinding7.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
                         ExtensionKt.gone(progressBar);
                         addVendorsActivity2.showResultMessage(((UiState.Error) uiState).getMessage(), true, new HideErrorAndFinish(addVendorsActivity2));
@@ -136,7 +136,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ProgressBar progressBar2 = (ProgressBar) addVendorsBinding8.progressBar;
+                        ProgressBar progressBar2 = addVendorsBinding8.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.progressBar");
                         ExtensionKt.gone(progressBar2);
                         addVendorsActivity2.showResultMessage("Successfully added", false, new HideSaveAndFinish(addVendorsActivity2));
@@ -147,7 +147,7 @@ public final class VendorsObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ProgressBar progressBar3 = (ProgressBar) addVendorsBinding9.progressBar;
+                        ProgressBar progressBar3 = addVendorsBinding9.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.progressBar");
                         ExtensionKt.show(progressBar3);
                         return;
