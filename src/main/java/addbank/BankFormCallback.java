@@ -221,7 +221,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                     }
                     productAddBinding = bankAccountFragment.binding;
                     if (productAddBinding != null) {
-                        ConstraintLayout layout = (ConstraintLayout) productAddBinding.groupSection;
+                        ConstraintLayout layout = productAddBinding.groupSection;
                         if (layout != null) {
                             ExtensionKt.show(layout);
                         }
@@ -274,7 +274,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                     }
                     productAddBinding = bankAccountFragment.binding;
                     if (productAddBinding != null) {
-                        ConstraintLayout layout = (ConstraintLayout) productAddBinding.groupSection;
+                        ConstraintLayout layout = productAddBinding.groupSection;
                         if (layout != null) {
                             ExtensionKt.hide(layout);
                         }
@@ -391,7 +391,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                     }
                     productAddBinding = bankAccountFragment.binding;
                     if (productAddBinding != null) {
-                        ConstraintLayout layout = (ConstraintLayout) productAddBinding.groupSection;
+                        ConstraintLayout layout = productAddBinding.groupSection;
                         if (layout != null) {
                             ExtensionKt.hide(layout);
                         }
@@ -406,7 +406,7 @@ public final class BankFormCallback implements FragmentResultListener, Observer<
                     }
                     productAddBinding = bankAccountFragment.binding;
                     if (productAddBinding != null) {
-                        ConstraintLayout layout = (ConstraintLayout) productAddBinding.groupSection;
+                        ConstraintLayout layout = productAddBinding.groupSection;
                         if (layout != null) {
                             ExtensionKt.hide(layout);
                         }

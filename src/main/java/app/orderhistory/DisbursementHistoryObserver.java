@@ -132,7 +132,7 @@ public final class DisbursementHistoryObserver implements ActivityResultCallback
     @Override
     public void onActivityResult(Boolean result) {
         DisbursementHistoryFragment disbursementFragment = this.fragment;
-        Boolean bool = (Boolean) result;
+        Boolean bool = result;
         int startPage = DisbursementHistoryFragment.START_PAGE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(disbursementFragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "resultOk");

@@ -124,7 +124,7 @@ public final class LockedHistoryObserver implements ActivityResultCallback<Boole
     @Override
     public void onActivityResult(Boolean result) {
         LockedPaymentHistoryFragment lockedFragment = this.fragment;
-        Boolean bool = (Boolean) result;
+        Boolean bool = result;
         int startPage = LockedPaymentHistoryFragment.START_PAGE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lockedFragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "resultOk");

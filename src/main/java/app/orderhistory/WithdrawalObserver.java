@@ -42,7 +42,7 @@ public final class WithdrawalObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 OrderSummaryBinding orderSummaryBinding = paymentFragment.binding;
                 ContentBinding contentBinding = orderSummaryBinding != null ? (ContentBinding) orderSummaryBinding.etShippingCostAmount : null;
-                AppCompatTextView appCompatTextView = contentBinding != null ? (AppCompatTextView) contentBinding.tvWithdrawableAmount : null;
+                AppCompatTextView appCompatTextView = contentBinding != null ? contentBinding.tvWithdrawableAmount : null;
                 if (appCompatTextView != null) {
                     // The amount must be non-null, since it is unboxed for formatting.
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(amount, "it");
@@ -67,13 +67,13 @@ public final class WithdrawalObserver implements Observer {
                 if (isEmpty) {
                     OrderSummaryBinding listBinding = paymentFragment.binding;
                     ContentBinding listContent = listBinding != null ? (ContentBinding) listBinding.etShippingCostAmount : null;
-                    ConstraintLayout layoutBankList = listContent != null ? (ConstraintLayout) listContent.layoutBankList : null;
+                    ConstraintLayout layoutBankList = listContent != null ? listContent.layoutBankList : null;
                     if (layoutBankList != null) {
                         ExtensionKt.gone(layoutBankList);
                     }
                     OrderSummaryBinding emptyBinding = paymentFragment.binding;
                     ContentBinding emptyContent = emptyBinding != null ? (ContentBinding) emptyBinding.etShippingCostAmount : null;
-                    ConstraintLayout layoutEmptyBank = emptyContent != null ? (ConstraintLayout) emptyContent.layoutEmptyBank : null;
+                    ConstraintLayout layoutEmptyBank = emptyContent != null ? emptyContent.layoutEmptyBank : null;
                     if (layoutEmptyBank != null) {
                         ExtensionKt.show(layoutEmptyBank);
                     }
@@ -81,19 +81,19 @@ public final class WithdrawalObserver implements Observer {
                 }
                 OrderSummaryBinding listBinding = paymentFragment.binding;
                 ContentBinding listContent = listBinding != null ? (ContentBinding) listBinding.etShippingCostAmount : null;
-                ConstraintLayout layoutBankList = listContent != null ? (ConstraintLayout) listContent.layoutBankList : null;
+                ConstraintLayout layoutBankList = listContent != null ? listContent.layoutBankList : null;
                 if (layoutBankList != null) {
                     ExtensionKt.show(layoutBankList);
                 }
                 OrderSummaryBinding emptyBinding = paymentFragment.binding;
                 ContentBinding emptyContent = emptyBinding != null ? (ContentBinding) emptyBinding.etShippingCostAmount : null;
-                ConstraintLayout layoutEmptyBank = emptyContent != null ? (ConstraintLayout) emptyContent.layoutEmptyBank : null;
+                ConstraintLayout layoutEmptyBank = emptyContent != null ? emptyContent.layoutEmptyBank : null;
                 if (layoutEmptyBank != null) {
                     ExtensionKt.gone(layoutEmptyBank);
                 }
                 OrderSummaryBinding countBinding = paymentFragment.binding;
                 ContentBinding countContent = countBinding != null ? (ContentBinding) countBinding.etShippingCostAmount : null;
-                TextView textView = countContent != null ? (AppCompatTextView) countContent.tvBankCount : null;
+                TextView textView = countContent != null ? countContent.tvBankCount : null;
                 if (textView != null) {
                     // The count comes from the full list size. Three accounts fill the
                     // added_bank_count string with 3.
@@ -109,7 +109,7 @@ public final class WithdrawalObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // Only TRUE logs out. Null and FALSE are ignored.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE)) {
-                    ((AccountsViewModel) paymentFragment.viewModelLazy.getValue()).preferences.clear();
+                    paymentFragment.viewModelLazy.getValue().preferences.clear();
                     paymentFragment.startActivity(new Intent(paymentFragment.requireContext(), SplashScreen.class));
                     paymentFragment.requireActivity().finish();
                     return;
@@ -137,7 +137,7 @@ public final class WithdrawalObserver implements Observer {
                     }
                     OrderSummaryBinding amountBinding = paymentFragment.binding;
                     ContentBinding contentBinding = amountBinding != null ? (ContentBinding) amountBinding.etShippingCostAmount : null;
-                    AppCompatTextView appCompatTextView = contentBinding != null ? (AppCompatTextView) contentBinding.tvWithdrawableAmount : null;
+                    AppCompatTextView appCompatTextView = contentBinding != null ? contentBinding.tvWithdrawableAmount : null;
                     if (appCompatTextView != null) {
                         appCompatTextView.setText(ExtensionKt.formatRupiah(paymentAmountStoreResponse.getWithdrawableAmount(), true));
                     }

@@ -266,7 +266,7 @@ public final class WithdrawalObserver implements ActivityResultCallback<Boolean>
                 int defaultValue = WithdrawalFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (Intrinsics.areEqual(it, true)) {
-                    ((AccountsViewModel) this$0.sharedViewModel.getValue()).preferences.clear();
+                    this$0.sharedViewModel.getValue().preferences.clear();
                     this$0.startActivity(new Intent(this$0.requireContext(), SplashScreen.class));
                     this$0.requireActivity().finish();
                 }
