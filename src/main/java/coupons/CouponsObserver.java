@@ -46,11 +46,11 @@ public final class CouponsObserver implements Observer<Object> {
         // An empty list, or one with every coupon deleted, shows the empty view; the adapter then
         // keeps its previous list.
         if (activeCoupons.isEmpty()) {
-          ExtensionKt.show((LinearLayout) activity.binding.emptyCouponsView);
-          ExtensionKt.hide((RecyclerView) activity.binding.couponsRv);
+          ExtensionKt.show(activity.binding.emptyCouponsView);
+          ExtensionKt.hide(activity.binding.couponsRv);
         } else {
-          ExtensionKt.hide((LinearLayout) activity.binding.emptyCouponsView);
-          ExtensionKt.show((RecyclerView) activity.binding.couponsRv);
+          ExtensionKt.hide(activity.binding.emptyCouponsView);
+          ExtensionKt.show(activity.binding.couponsRv);
           CouponAdapter adapter = activity.couponsAdapter;
           // The adapter gets a fresh list each time, so a full notifyDataSetChanged is used
           // instead of item-level updates.
@@ -64,13 +64,13 @@ public final class CouponsObserver implements Observer<Object> {
         // Loading and Idle are matched by equality, Error by type; any other state leaves the
         // spinner and flag unchanged.
         if (Objects.equals(state, UiState.Loading.INSTANCE)) {
-          ExtensionKt.show((ProgressBar) activity.binding.loading);
+          ExtensionKt.show(activity.binding.loading);
           activity.couponsAdapter.isLoading = true;
         } else if (Objects.equals(state, UiState.Idle.INSTANCE)) {
-          ExtensionKt.hide((ProgressBar) activity.binding.loading);
+          ExtensionKt.hide(activity.binding.loading);
           activity.couponsAdapter.isLoading = false;
         } else if (state instanceof UiState.Error) {
-          ExtensionKt.hide((ProgressBar) activity.binding.loading);
+          ExtensionKt.hide(activity.binding.loading);
           activity.couponsAdapter.isLoading = false;
           Toast.makeText(activity, String.valueOf(((UiState.Error) state).getMessage()), Toast.LENGTH_SHORT).show();
         }

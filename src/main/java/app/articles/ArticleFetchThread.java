@@ -87,7 +87,7 @@ public class ArticleFetchThread extends Thread {
                         if (articles != null) {
 							int potentialsize = articles.size();
                         	for (potentialsize=0;potentialsize<articles.size();potentialsize++) {
-                                Hashtable article = (Hashtable) articles.get(potentialsize);
+                                Hashtable article = articles.get(potentialsize);
                                 ChatProvider.INSTANCE.syncArticles(MobilistenInitProvider.getAppContext().getContentResolver(), new Article(article));
 								if (searchQuery != null && searchQuery.length() > 0) {
 									searchList.add(new Article(article));

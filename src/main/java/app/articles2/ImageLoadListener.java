@@ -27,7 +27,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
-        Drawable drawable = (Drawable) obj;
+        Drawable drawable = obj;
         // Arguments are left, top, right and bottom, so only the right side is padded.
         InsetDrawable insetDrawable = new InsetDrawable(drawable, 0, 0, UiUtils.dpToPx(8.0f), 0);
         // Views must be touched on the UI thread, so the drawable is posted through runOnUiThread.

@@ -44,7 +44,7 @@ public final class ChangeObserver implements Observer<Object> {
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                final CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                final CatalogueAddProductBuilderActivity activity = this.activity;
                 final PagingData pagingData = (PagingData) obj;
                 // reading the static field makes sure the activity class is initialised
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
@@ -55,7 +55,7 @@ public final class ChangeObserver implements Observer<Object> {
                 return;
             }
             case 1: {
-                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                CatalogueAddProductBuilderActivity activity = this.activity;
                 ArrayList<String> arrayList = (ArrayList) obj;
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -98,7 +98,7 @@ public final class ChangeObserver implements Observer<Object> {
                 return;
             }
             case 2: {
-                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                CatalogueAddProductBuilderActivity activity = this.activity;
                 String str = (String) obj;
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -127,7 +127,7 @@ public final class ChangeObserver implements Observer<Object> {
                 return;
             }
             case 3: {
-                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                CatalogueAddProductBuilderActivity activity = this.activity;
                 // The Boolean passed in is not read. The view model's addedFlag decides instead,
                 // and it must be non-null or checkNotNull throws.
                 Boolean bool = (Boolean) obj;
@@ -191,7 +191,7 @@ public final class ChangeObserver implements Observer<Object> {
             default: {
                 // The string passed in is not used. The label is built from subCategory, for
                 // example "Snacks(12)", or "null(null)" when subCategory is unset.
-                CatalogueAddProductBuilderActivity activity = (CatalogueAddProductBuilderActivity) this.activity;
+                CatalogueAddProductBuilderActivity activity = this.activity;
                 String str = (String) obj;
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                final CatalogueAddProductBuilderActivity catalogueAddProductBuilderActivity = (CatalogueAddProductBuilderActivity) this.activity;
+                final CatalogueAddProductBuilderActivity catalogueAddProductBuilderActivity = this.activity;
                 int classInit = CatalogueAddProductBuilderActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(catalogueAddProductBuilderActivity, "this$0");
                 PaymentHistoryItemBinding clickBinding = catalogueAddProductBuilderActivity.binding;

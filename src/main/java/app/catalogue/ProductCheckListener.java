@@ -101,7 +101,7 @@ public final class ProductCheckListener implements CompoundButton.OnCheckedChang
                         Integer boxedPosition = position;
                         // Maps the store customer id to the row position, so a checked customer
                         // can be found by id.
-                        customerListAdapter.customerIndexById.put(customer.getStoreCustomerId(), (Integer) boxedPosition);
+                        customerListAdapter.customerIndexById.put(customer.getStoreCustomerId(), boxedPosition);
                     } else {
                         customerHolder.checkBox.setSelected(false);
                         customerListAdapter.checkedStates.put(position, false);

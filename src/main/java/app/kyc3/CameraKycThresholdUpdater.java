@@ -24,7 +24,7 @@ public final class CameraKycThresholdUpdater implements Runnable {
 
     @Override
     public final void run() {
-        Float value = (Float) activity.minimumLuminosity.getValue();
+        Float value = activity.minimumLuminosity.getValue();
         // below the minimum: show the warning and disable capturing
         if (threshold < (value == null ? 0.0F : value.floatValue())) {
             AddressSearchBinding binding = activity.binding;

@@ -97,7 +97,7 @@ public final class PosterClickListener implements View.OnClickListener {
                     Resources resources = context != null ? context.getResources() : null;
                     sb.append(resources != null ? resources.getString(R.string.domain_host) : null);
                     sb.append('/');
-                    sb.append((String) marketingPosterFragment.getViewModel().storeLink.getValue());
+                    sb.append(marketingPosterFragment.getViewModel().storeLink.getValue());
                     String string = sb.toString();
                     BitmapShareSheet bitmapShareSheet = null;
                     // If there was no poster view or saving failed, no sheet is built and the

@@ -105,7 +105,7 @@ public final class PrinterItemClickListener implements View.OnClickListener {
                 if (binding != null) {
                     // String.valueOf turns null text into the four-letter string "null", so the
                     // name is never null.
-                    String name = String.valueOf(((AppCompatEditText) ((PrinterNameLayoutBinding) binding.nameLayout).nameInput).getText());
+                    String name = String.valueOf(binding.nameLayout.nameInput.getText());
                     PrinterAdapter printerAdapter3 = printerSetupActivity2.printerAdapter;
                     if (printerAdapter3 != null) {
                         BluetoothDevice bondedDevice2 = printerAdapter3.findBondedDevice(printerData2.macAddress);

@@ -61,7 +61,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
         locationCard.setLayoutParams(lp);
         cardImage = (ImageView) itemView.findViewById(R.id.siq_chat_card_image);
         cardText = (TextView) itemView.findViewById(R.id.siq_widget_location_card_text);
-        ((TextView) cardText).setTypeface(UiUtils.textTypeface);
+        cardText.setTypeface(UiUtils.textTypeface);
         enableLinkMovement(cardText);
         cardButton = (LinearLayout) itemView.findViewById(R.id.siq_chat_card_button);
         cardButton.getBackground().setColorFilter(ThemeUtils.resolveColor(cardButton.getContext(), R.attr.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);

@@ -15,7 +15,7 @@ public final class InAppUpdateListener implements InstallStateUpdatedListener {
     @Override
     public final void onStateUpdate(InstallState obj) {
         HomeScreen screen = this.homeScreen;
-        InstallState state = (InstallState) obj;
+        InstallState state = obj;
         // Only codes 2 and 11 are handled. Code 11 completes the update; code 2 reads the downloaded and total bytes
         // and ignores their results.
         if (state.installStatus() == 2) {

@@ -51,7 +51,7 @@ public final class MapsScreenClickListener implements View.OnClickListener {
 
                 // A whitespace-only address is not empty by this check and still gets saved.
                 if (!TextUtils.isEmpty(((EditText) binding.addressInput).getText().toString())) {
-                    StoreSession session = (StoreSession) screen.sessionLiveData.getValue();
+                    StoreSession session = screen.sessionLiveData.getValue();
                     binding = screen.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
