@@ -56,12 +56,12 @@ implements View.OnClickListener {
                     // Duration 0 is Toast.LENGTH_SHORT. The toast appears before the address and
                     // store are saved.
                     Toast.makeText(storeFragment.requireContext(), storeFragment.getResources().getString(R.string.update_success), Toast.LENGTH_SHORT).show();
-                    StoreSession storeService = storeFragment.getStoreService();
+                    StoreSession storeSession = storeFragment.getStoreSession();
                     String storeCategory = storeFragment.storeCategory;
                     double longitude = storeFragment.getEditStoreViewModel().locationModel.getLongitude();
                     double latitude = storeFragment.getEditStoreViewModel().locationModel.getLatitude();
                     // Latitude is passed before longitude, although longitude is read first.
-                    storeService.saveAddress(new AddressLocalModel(storeCategory, null, latitude, longitude));
+                    storeSession.saveAddress(new AddressLocalModel(storeCategory, null, latitude, longitude));
                     storeFragment.saveStore();
                     Intent intent = new Intent();
                     // Result code 0 equals Activity.RESULT_CANCELED.

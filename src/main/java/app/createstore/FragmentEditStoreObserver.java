@@ -440,9 +440,9 @@ public final class FragmentEditStoreObserver implements Observer, ActivityResult
                 }
                 FragmentActivity activity2 = fragmentEditStore5.getActivity();
                 if (activity2 != null) {
-                    // The review is launched only if the store service reports that no review has
+                    // The review is launched only if the store session reports that no review has
                     // been given yet.
-                    if (!fragmentEditStore5.getStoreService().isInAppReviewGiven()) {
+                    if (!fragmentEditStore5.getStoreSession().isInAppReviewGiven()) {
                         fragmentEditStore5.inAppReview.requestReview(activity2, new InAppReviewCallback(fragmentEditStore5));
                         return;
                     } else {

@@ -58,7 +58,7 @@ class FragmentEditStore : Fragment() {
     @JvmField var locationClient: FusedLocationProviderClient? = null
     @JvmField val inAppReview = InAppReview()
 
-    val storeService: StoreSession by inject()
+    val storeSession: StoreSession by inject()
     @get:JvmName("getEditStoreViewModel")
     internal val editStoreViewModel: CreateStoreViewModel by viewModels()
     /** Shared with AddressSearchDialog, which puts the picked address there. */
