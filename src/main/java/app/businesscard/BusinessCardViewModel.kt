@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class BusinessCardViewModel : ViewModel(), KoinComponent {
-    val storeService: StoreSession by lazy { get() }
+    val storeSession: StoreSession by lazy { get() }
     private val cardStorage: MarketingTemplateStorage by lazy { get() }
     val apiService: StoreRepository by lazy { get() }
 
@@ -73,7 +73,7 @@ class BusinessCardViewModel : ViewModel(), KoinComponent {
         mutableBusinessCards.value = businessCards
         // This replaces the default model; if the session returns null, storeData keeps its empty
         // strings and the live data stays null.
-        storeModel = storeService.getStoreModel()
+        storeModel = storeSession.getStoreModel()
         storeModel?.let {
             val link =
                 if (it.newStoreLink.isNullOrBlank()) it.storeLink ?: "" else it.newStoreLink ?: ""

@@ -11,7 +11,7 @@ suspend fun updateStoreValues(
     // swallowed.
     try {
         viewModel.apiService.updateStore(storeModel)
-        viewModel.storeService.saveStore(storeModel)
+        viewModel.storeSession.saveStore(storeModel)
     } catch (e: java.lang.Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
