@@ -10,13 +10,13 @@ class StoreViewModel : ViewModel(), KoinComponent {
     /**
      * Resolved from Koin on first access, not when the view model is built.
      */
-    private val storeService: Lazy<StoreSession> = inject()
+    private val storeSession: Lazy<StoreSession> = inject()
 
     /**
      * Null when no store is current or the current store has no id.
      */
     fun currentStoreId(): String? {
-        val model: StoreModel? = storeService.value.getStoreModel()
+        val model: StoreModel? = storeSession.value.getStoreModel()
         return model?.storeId
     }
 }
