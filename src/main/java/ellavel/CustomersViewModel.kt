@@ -21,12 +21,12 @@ import org.koin.core.component.inject
  * from Koin, and the store is read once when the model is built.
  */
 class CustomersViewModel : ViewModel(), KoinComponent {
-    internal val storeService: StoreSession by inject()
+    internal val storeSession: StoreSession by inject()
     internal val customerRepository: StoreRepository by inject()
     /**
      * When this is null, each fetch below returns before calling the repository.
      */
-    internal val store: StoreModel? = storeService.getStoreModel()
+    internal val store: StoreModel? = storeSession.getStoreModel()
 
     /**
      * Starts as true so the screen shows loading until the first fetch clears it in its finally

@@ -22,7 +22,7 @@ suspend fun onboardTermsOfPaymentCoroutine(
     if (response.result == true) {
       // Only the first returned entry's pay-back days are stored and emitted.
       response.topCustomersData?.get(0)?.topDetails?.payBackTimeInDays?.let {
-        val storeSession = viewModel.storeService
+        val storeSession = viewModel.storeSession
         storeSession.put(
           storeSession.payBackDaysKey,
           it.toInt()
