@@ -2,7 +2,7 @@ package obtalia
 
 class DeleteBankJob(private val viewModel: ObtaLiaViewModel, val bankId: String) {
     suspend fun invokeSuspend() {
-        viewModel.storeService.getStoreModel()?.storeId?.let { storeId ->
+        viewModel.storeSession.getStoreModel()?.storeId?.let { storeId ->
             viewModel.bankRepository.deleteBankAccount(
                 storeId, bankId
             )

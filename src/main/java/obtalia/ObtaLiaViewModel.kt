@@ -18,7 +18,7 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
     /**
      * Both dependencies are resolved from Koin on first use, not when the view model is built.
      */
-    private val storeServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<StoreSession>() }
+    private val storeSessionLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<StoreSession>() }
     private val bankRepositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ObtaLiaUseCase>()
     }
@@ -33,7 +33,7 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
      * With no store in the session, storeId stays empty until a load supplies a store.
      */
     init {
-        val storeModel = storeServiceLazy.value.getStoreModel()
+        val storeModel = storeSessionLazy.value.getStoreModel()
         store.storeId = storeModel?.storeId ?: ""
         pinLockEnabled.value = false
         mutableBanks.value = ArrayList()
@@ -41,7 +41,7 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
     }
 
     val bankRepository get() = bankRepositoryLazy.value
-    val storeService get() = storeServiceLazy.value
+    val storeSession get() = storeSessionLazy.value
 
     fun loadStoreBanks() {
         isLoading.value = true
@@ -52,7 +52,7 @@ class ObtaLiaViewModel : ViewModel(), KoinComponent {
             // the loading flag is cleared.
             if (storeModel != null && !storeModel.storeLink.isNullOrBlank()) {
                 store = storeModel
-                storeServiceLazy.value.saveStore(store)
+                storeSessionLazy.value.saveStore(store)
                 val defaultAcc = store.banks.firstOrNull{ it.isDefaultAccount == true}
                 // No default account yet: make the first bank the default one
                 if (defaultAcc == null && store.banks?.isNotEmpty() == true) {
