@@ -80,7 +80,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
 
                 // If the store or a field is missing, an empty string is set rather than null.
                 AppContext.ChatSupportSession.welcomeMessage = this$04.getString(R.string.zoho_chat_with_us_now);
-                StoreModel store = this$04.getStoreViewModel().getStoreModel();
+                StoreModel store = this$04.getStoreSession().getStoreModel();
                 String str3 = null;
                 if (store != null) {
                     str3 = store.getPhone();
@@ -89,7 +89,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                     str3 = "";
                 }
                 AppContext.ChatUserInfo.setPhone(str3);
-                StoreModel store2 = this$04.getStoreViewModel().getStoreModel();
+                StoreModel store2 = this$04.getStoreSession().getStoreModel();
                 String storeName = null;
                 if (store2 != null) {
                     storeName = store2.getStoreName();
@@ -99,7 +99,7 @@ public final class InvoiceDetailActionListener implements View.OnClickListener {
                 }
                 AppContext.ChatUserInfo.setName(storeName);
                 StringBuilder sb = new StringBuilder();
-                StoreModel store3 = this$04.getStoreViewModel().getStoreModel();
+                StoreModel store3 = this$04.getStoreSession().getStoreModel();
                 if (store3 != null) {
                     str = store3.getPhone();
                 }

@@ -180,7 +180,7 @@ public final class InvoiceDetailClickListener implements View.OnClickListener {
                     } else if (this$03.isLinkExpired) {
                         this$03.showErrorMessage(this$03.getString(R.string.uc_link_expired_message));
                     } else {
-                        StoreModel store = this$03.getStoreViewModel().getStoreModel();
+                        StoreModel store = this$03.getStoreSession().getStoreModel();
                         String str4 = store != null ? store.getStoreId() : null;
 
                         Long totalCost2 = invoice3.getTotalCost();

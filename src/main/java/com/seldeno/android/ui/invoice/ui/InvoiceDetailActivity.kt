@@ -65,8 +65,8 @@ class InvoiceDetailActivity : AppCompatActivity(), ProductListAdapter.ProductAct
 
     lateinit var binding: CustomerDetailBinding
     lateinit var viewModel: InvoiceDetailViewModel
-    val storeViewModel: StoreSession by inject()
-    val kycViewModel: StoreSession get() = storeViewModel
+    val storeSession: StoreSession by inject()
+    val kycViewModel: StoreSession get() = storeSession
     lateinit var productAdapter: ProductListAdapter
     lateinit var partialPaymentAdapter: PartialPaymentAdapter
 
