@@ -160,7 +160,7 @@ public final class InvoiceDetailObserver implements androidx.lifecycle.Observer 
                 } else {
                     // The add-payment card is shown only when the KYC status equals NON_KYC
                     // exactly. Any other value, null included, hides it.
-                    if (!Intrinsics.areEqual(this$0.getKycViewModel().getKycStatus(), KycKybWebViewLandingActivity.KycStatus.NON_KYC.name())) {
+                    if (!Intrinsics.areEqual(this$0.getStoreSession().getKycStatus(), KycKybWebViewLandingActivity.KycStatus.NON_KYC.name())) {
                         CustomerDetailBinding customerDetailBinding9 = this$0.binding;
                         if (customerDetailBinding9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -66,7 +66,6 @@ class InvoiceDetailActivity : AppCompatActivity(), ProductListAdapter.ProductAct
     lateinit var binding: CustomerDetailBinding
     lateinit var viewModel: InvoiceDetailViewModel
     val storeSession: StoreSession by inject()
-    val kycViewModel: StoreSession get() = storeSession
     lateinit var productAdapter: ProductListAdapter
     lateinit var partialPaymentAdapter: PartialPaymentAdapter
 
