@@ -41,7 +41,7 @@ class QrCodeFragment : Fragment() {
     /**
      * Resolved on first access, which happens inside the qrContainer layout callback.
      */
-    private val viewModel: StoreSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val storeSession: StoreSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get(StoreSession::class, null, null) as StoreSession
     }
     /**
@@ -172,7 +172,7 @@ class QrCodeFragment : Fragment() {
 
                 // When storeModel() is null, the name, link and QR are left as laid out, and the
                 // download button gets no listener.
-                viewModel.getStoreModel()?.let {
+                storeSession.getStoreModel()?.let {
                     binding!!.storeName.text = it.storeName
 
                     var storeLink = it.storeLink ?: ""
