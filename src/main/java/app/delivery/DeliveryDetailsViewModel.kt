@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * injected with Koin are resolved lazily, on first access.
  */
 class DeliveryDetailsViewModel(internal val s3Repository: ShippersRepository) : ViewModel(), KoinComponent {
-    val storeViewModel: StoreSession by inject()
+    val storeSession: StoreSession by inject()
 
     fun setSelfDeliveryEnabled(enabled: Boolean) {
         // When no settings have been loaded, this call does nothing.

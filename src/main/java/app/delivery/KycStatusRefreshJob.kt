@@ -18,8 +18,8 @@ internal class KycStatusRefreshJob(
     suspend fun refreshKycStatus() {
         viewModel.kycStatusMutable.value = viewModel.addressLookup.getKycStatusViaJanus(accountId.normalizePhoneNumber())
         if (viewModel.kycStatusMutable.value == null || viewModel.kycStatusMutable.value!!.basicKyc == null || viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier == null) return
-        if (viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier != viewModel.storeViewModel.getKycTier()) {
-            val session = viewModel.storeViewModel
+        if (viewModel.kycStatusMutable.value!!.basicKyc!!.kycTier != viewModel.storeSession.getKycTier()) {
+            val session = viewModel.storeSession
             // With no stored phone, response stays null and nothing is refreshed. The +91 and +62
             // prefixes are removed, and missing store IDs are sent as empty strings.
             val response = session.getPhoneNumber()?.let {

@@ -27,10 +27,10 @@ import com.seldeno.android.api.models.DeliverySettingsResponse
             vm.store.value!!.selfDeliverySettings = vm.selfDeliverySettings
 
             // Update the in-memory store
-            vm.storeViewModel.saveStore(vm.store.value)
+            vm.storeSession.saveStore(vm.store.value)
 
             // Flag the update in the store session
-            vm.storeViewModel.put(vm.storeViewModel.deliveryUpdatedKey, true)
+            vm.storeSession.put(vm.storeSession.deliveryUpdatedKey, true)
 
             // Post success status
             vm.saveStatusMutable.setValue(UiState.Idle)

@@ -127,7 +127,7 @@ class DeliveryDetailsScreen : AppCompatActivity(), CourierRateAdapter.CourierRat
         productViewModel.productList.observe(this, DeliveryDetailsObserver(this, 3))
         productViewModel.saveState.observe(this) { if (it is UiState.Error) onSuccess() }
         lifecycleScope.launch { CheckPhysicalProductsJob(productViewModel)() }
-        viewModel.storeViewModel.getPhoneNumber()?.let { viewModel.launchKycStatus(it) }
+        viewModel.storeSession.getPhoneNumber()?.let { viewModel.launchKycStatus(it) }
     }
 
     fun getPrefManager(): StoreSession = session
