@@ -39,7 +39,7 @@ class DeliveryDetailsViewModel(internal val s3Repository: ShippersRepository) : 
                 selfDeliverySettings?.estimatedTimeInHours!! > 0
     }
 
-    val session: StoreRepository by inject()
+    val storeRepository: StoreRepository by inject()
 
     // MutableLiveData for update status
     @JvmField val updateStatusMutable = MutableLiveData<UiState>()

@@ -15,7 +15,7 @@ internal class StoreLoadJob(
      */
     suspend fun loadStore() {
         val store = try {
-            viewModel.session.getStoreByPhone(viewModel.storeSession.getPhoneNumber() ?: "") as? StoreModel
+            viewModel.storeRepository.getStoreByPhone(viewModel.storeSession.getPhoneNumber() ?: "") as? StoreModel
         } catch (_: Exception) {
             return
         }
