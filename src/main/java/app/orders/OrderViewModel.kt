@@ -31,7 +31,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
     var orderPages: Flow<PagingData<OrdersModel>>? = null
     private val storeRepository: StoreSession by inject()
     val orderRepository: OrderUseCase by inject()
-    private val sessionRepository: StoreUseCase by inject()
+    private val storeUseCase: StoreUseCase by inject()
     var orderIdFilter: String? = null
 
     /**
