@@ -29,7 +29,7 @@ import org.koin.core.component.inject
  */
 class OrderViewModel : ViewModel(), KoinComponent {
     var orderPages: Flow<PagingData<OrdersModel>>? = null
-    private val storeRepository: StoreSession by inject()
+    private val storeSession: StoreSession by inject()
     val orderRepository: OrderUseCase by inject()
     private val storeUseCase: StoreUseCase by inject()
     var orderIdFilter: String? = null
@@ -63,7 +63,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
      * Snapshot of storeModel at construction; later session changes do not update this value.
      */
     val store: LiveData<StoreModel?> = MutableLiveData<StoreModel?>().apply {
-        value = storeRepository.getStoreModel()
+        value = storeSession.getStoreModel()
     }
 
 
@@ -94,7 +94,7 @@ class OrderViewModel : ViewModel(), KoinComponent {
 
     fun loadOrders() {
         // Without a store nothing is built, and a later call can still build the pager.
-        val storeId = storeRepository.getStoreModel()?.storeId ?: return
+        val storeId = storeSession.getStoreModel()?.storeId ?: return
         // Later calls, including from setStatusFilter, keep the existing cached flow instead of
         // creating a second pager.
         if (orderPages != null) return
@@ -115,9 +115,9 @@ class OrderViewModel : ViewModel(), KoinComponent {
     }
 
     fun getStoreLink() :String? {
-        return storeRepository.getStoreModel()?.storeLink
+        return storeSession.getStoreModel()?.storeLink
     }
     fun getStoreName() :String? {
-        return storeRepository.getStoreModel()?.storeName
+        return storeSession.getStoreModel()?.storeName
     }
 }
