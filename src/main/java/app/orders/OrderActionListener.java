@@ -94,7 +94,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 instance.logEvent("seller_contact_tokoko", params);
                 // The store may not be loaded yet, in which case a null store id is passed to the
                 // contact link.
-                StoreModel store = detailScreen.getStoreViewModel().getStoreModel();
+                StoreModel store = detailScreen.getStoreSession().getStoreModel();
                 GeneralUtilsKt.openContactLink(detailScreen, "order_detail", store != null ? store.getStoreId() : null, order.getOrderId());
                 return;
             }
@@ -439,7 +439,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         String phone = user.getPhone();
                         if (phone != null) {
                             OrderActions helper = OrderActions.INSTANCE;
-                            StoreModel store = detailScreen.getStoreViewModel().getStoreModel();
+                            StoreModel store = detailScreen.getStoreSession().getStoreModel();
                             String storeName;
                             if (store != null) {
                                 storeName = store.getStoreName();

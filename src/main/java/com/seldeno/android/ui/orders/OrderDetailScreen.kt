@@ -49,7 +49,7 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
     lateinit var orderDetailViewModel: OrderDetailViewModel
     lateinit var complaintViewModel: ComplaintsViewModel
     @JvmField val accountsViewModel: Lazy<AccountsViewModel> = viewModel()
-    private val storeSession: StoreSession by inject()
+    val storeSession: StoreSession by inject()
 
     @JvmField var productType: String? = null
     @JvmField var deliveryType: String? = null
@@ -57,8 +57,6 @@ class OrderDetailScreen : AppCompatActivity(), ImagePreviewAdapter.OnImageClickL
     @JvmField var complaintPending = false
     @JvmField var complaintUpdated = false
     @JvmField var isCancelled = false
-
-    fun getStoreViewModel(): StoreSession = storeSession
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
