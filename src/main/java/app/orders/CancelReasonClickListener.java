@@ -67,7 +67,7 @@ public final class CancelReasonClickListener implements View.OnClickListener {
             default: {
                 CancellationReasonSheet this_ = this.owner;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                CancelReasonAdapter adapter = this_.listener;
+                CancelReasonAdapter adapter = this_.reasonsAdapter;
                 if (adapter != null) {
                     Iterable reasons = adapter.getReasons();
                     if (reasons != null) {
@@ -91,7 +91,7 @@ public final class CancelReasonClickListener implements View.OnClickListener {
                 // Surrounding whitespace is trimmed: "  late delivery " becomes "late delivery".
                 this_.reason = StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
                 this_.onReasonSelected(this_.reason, true);
-                RecyclerView.Adapter reasonAdapter = this_.listener;
+                RecyclerView.Adapter reasonAdapter = this_.reasonsAdapter;
                 if (reasonAdapter != null) {
                     // Redraws every row so the cleared selections show.
                     reasonAdapter.notifyDataSetChanged();

@@ -43,9 +43,9 @@ public final class CancelReasonsObserver implements Observer<ArrayList<String>> 
             // Orientation 1 is vertical, and the layout is not reversed.
             reasonsView.setLayoutManager(new LinearLayoutManager(reasonsView.getContext(), 1, false));
             CancelReasonAdapter cancelReasonAdapter = new CancelReasonAdapter(reasonList, cancellationReasonSheet);
-            // The adapter is also stored as the sheet's listener. The sheet then refers to
+            // The adapter is also stored as the sheet's reasonsAdapter. The sheet then refers to
             // the same instance the list shows.
-            cancellationReasonSheet.listener = cancelReasonAdapter;
+            cancellationReasonSheet.reasonsAdapter = cancelReasonAdapter;
             reasonsView.setAdapter(cancelReasonAdapter);
         }
         ScreenBinding cancelReasonsSheetBinding2 = cancellationReasonSheet.binding;

@@ -37,7 +37,7 @@ class CancellationReasonSheet (
     @JvmField var binding: ScreenBinding? = null
     lateinit var viewModel: OrderViewModel
     /** The reasons list, set once Remote Config's reasons are shown. */
-    @JvmField var listener: CancelReasonAdapter? = null
+    @JvmField var reasonsAdapter: CancelReasonAdapter? = null
     private lateinit var saveButton: AppCompatTextView
     private lateinit var adapter: CancelReasonAdapter
 

@@ -13,10 +13,10 @@ class SearchTextWatcher(val fragment: CancellationReasonSheet) : TextWatcher{
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         (fragment.binding?.secondaryView as MaterialRadioButton?)?.isChecked = true
-        fragment.listener?.reasons?.forEach { it.selected = false }
+        fragment.reasonsAdapter?.reasons?.forEach { it.selected = false }
         // Trimmed, so input that is only whitespace gives an empty reason.
         fragment.reason = s.toString().trim()
         fragment.onReasonSelected(fragment.reason, true)
-        fragment.listener?.notifyDataSetChanged()
+        fragment.reasonsAdapter?.notifyDataSetChanged()
     }
 }

@@ -218,7 +218,7 @@ class OrdersTest {
         cancel.performClick()
         confirm()
         val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
-        SignedIn.waitUntil { sheet.listener != null }
+        SignedIn.waitUntil { sheet.reasonsAdapter != null }
         val typed = "Pembeli membatalkan lewat telepon tadi pagi"
         sheet.requireView().findViewById<EditText>(R.id.other_cancel_reason_input_et).setText(typed)
         sheet.requireView().findViewById<View>(R.id.update_cancellation_reason).performClick()
