@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's input length rules (the SDK is not served by any registry),
-// written from its caller Message2.Meta.InputCard: a format "digits:<range>" takes digits only
+// written from its caller Message.Meta.InputCard: a format "digits:<range>" takes digits only
 // and "length:<range>" any text, where the range is "max" or "min-max".
 package validation
 

@@ -22,14 +22,14 @@ import java.util.Locale;
 
 import app.data.NetworkModule;
 import app.listener.TaskCallback;
-import app.message.Message2;
+import app.message.Message;
 
 public class CalendarScheduleFragment extends Fragment {
     public TaskCallback callback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Message2.Meta meta = NetworkModule.gson.fromJson(requireArguments().getString("data"), Message2.Meta.class);
+        Message.Meta meta = NetworkModule.gson.fromJson(requireArguments().getString("data"), Message.Meta.class);
         boolean withTime = meta != null && meta.getInputCard() != null && Boolean.TRUE.equals(meta.getInputCard().isTime());
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -55,7 +55,7 @@ public class CalendarScheduleFragment extends Fragment {
                     picked += String.format(Locale.US, " %02d:%02d", time.getHour(), time.getMinute());
                 }
                 if (callback != null) {
-                    callback.onResult(picked, Message2.MessageType.WidgetCalendar, picked, null);
+                    callback.onResult(picked, Message.MessageType.WidgetCalendar, picked, null);
                 }
                 getParentFragmentManager().popBackStack();
             }

@@ -511,10 +511,10 @@ public final class ChatUtils {
         return sessions.isEmpty() ? null : sessions.get(0);
     }
 
-    /** The text of a last message, which is kept as a Message2 or as its text. */
+    /** The text of a last message, which is kept as a Message or as its text. */
     public static String getMessageText(Object message) {
-        if (message instanceof app.message.Message2) {
-            return ((app.message.Message2) message).getMessage();
+        if (message instanceof app.message.Message) {
+            return ((app.message.Message) message).getMessage();
         }
         return message == null ? null : String.valueOf(message);
     }

@@ -44,7 +44,7 @@ import app.listener.MapCallback;
 import app.listener.RequestListener;
 import app.listener.ResultListener;
 import app.listener.TaskCallback;
-import app.message.Message2;
+import app.message.Message;
 import app.onboarding.OpenFaqLambda;
 import app.product.FilterBottomSheetFragment;
 import app.product.InventoryState;
@@ -354,7 +354,7 @@ public final class CallbackDispatcher implements AddBanksDepsQualifier.Mapper, D
     }
 
     @Override
-    public final void onResult(String str, Message2.MessageType messageType, String str2, String str3) {
+    public final void onResult(String str, Message.MessageType messageType, String str2, String str3) {
         // Kind 30: the calendar card's schedule, sent on through the card's request listener.
         if (this.kind == 30) {
             RequestListener cardListener = ((CalendarCard) this.target).requestListener;

@@ -36,7 +36,7 @@ import app.articles.ThemeUtils
 import app.conversation.ChatSession
 import app.core.AppContext
 import app.data.NetworkModule
-import app.message.Message2
+import app.message.Message
 import app.ui.util.NullChecks
 import chat2.ChatErrorCode
 import com.tokoko.and.R
@@ -63,9 +63,9 @@ class ChatFragment : Fragment() {
     val chatActionListener = object : RequestListener {
         override fun onConfigured(agentStatus: AgentStatus) { agentStatus.name?.let { sendMessage(it, null) } }
         override fun onFlagChanged(flag: String, value: Boolean) = sendMessage(flag, null)
-        override fun onRequestMade(name: String, messageType: Message2.MessageType?, runtimeDeviceInfo: String?, value: String?) =
+        override fun onRequestMade(name: String, messageType: Message.MessageType?, runtimeDeviceInfo: String?, value: String?) =
             sendMessage(name, null)
-        override fun onRequestMadeWithData(name: String, messageType: Message2.MessageType?, data: Any?, value: String?) =
+        override fun onRequestMadeWithData(name: String, messageType: Message.MessageType?, data: Any?, value: String?) =
             sendMessage(name, null)
         override fun onStarted() = sendMessage(getString(R.string.livechat_messages_skip), null)
     }
@@ -143,9 +143,9 @@ class ChatFragment : Fragment() {
     }
 
     /** A visitor's text message of the conversation, not sent yet. */
-    fun createMessage(session: ChatSession?, text: String?): Message2? =
+    fun createMessage(session: ChatSession?, text: String?): Message? =
         MessagesUtil.createMessage(session, text, System.currentTimeMillis(), ChatUtils.getVisitorId(),
-            ChatUtils.getVisitorName(), null, Message2.MessageType.Text, Message2.MessageStatus.Sending)
+            ChatUtils.getVisitorName(), null, Message.MessageType.Text, Message.MessageStatus.Sending)
 
     /**
      * Sends the visitor's text: it is shown at once (status Sending) and goes to the chat server,
@@ -156,7 +156,7 @@ class ChatFragment : Fragment() {
         val message = createMessage(session, text) ?: return
         chatViewModel.sendMessageBlocking(message)
         chatViewModel.uploadMessage(session.conversationId, session.chatId, ChatUtils.getVisitorId(),
-            message.serverTime.toString(), Message2.MessageType.Text, message.id)
+            message.serverTime.toString(), Message.MessageType.Text, message.id)
     }
 
     /** The visitor's message in the department flow; sent like any text. */
@@ -326,8 +326,8 @@ class ChatFragment : Fragment() {
     }
 
     // Orders messages by time, newest first.
-    class MessageTimeComparator : Comparator<Message2> {
-        override fun compare(message1: Message2?, message2: Message2?): Int {
+    class MessageTimeComparator : Comparator<Message> {
+        override fun compare(message1: Message?, message2: Message?): Int {
             // The arguments are swapped so a larger serverTime sorts first.
             return compareValues(
                 message2?.serverTime, message1?.serverTime
@@ -406,8 +406,8 @@ class ChatFragment : Fragment() {
     }
 
     // Orders messages by time, newest first.
-    class ReverseMessageTimeComparator : Comparator<Message2> {
-        override fun compare(o1: Message2?, o2: Message2?): Int {
+    class ReverseMessageTimeComparator : Comparator<Message> {
+        override fun compare(o1: Message?, o2: Message?): Int {
             // The arguments are swapped, giving the same newest-first order as
             // MessageTimeComparator.
             return compareValues(

@@ -16,7 +16,7 @@ import app.ui.util.NullChecks
 import app.ui.UiUtils
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import chat.repository.ConversationsRepository
-import app.message.Message2 as ChatMessage
+import app.message.Message as ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -3,15 +3,15 @@
 package app.chat2
 
 import app.data.NetworkModule
-import app.message.Message2
+import app.message.Message
 import chat.mapper.toMessage
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import kotlinx.coroutines.CoroutineScope
 import messages.local.MessagesLocalDataSource
 
 class GetLastMessageCoroutine(private val chatId: String?, private val conversationId: String?) :
-    suspend (CoroutineScope) -> Message2? {
-    override suspend fun invoke(scope: CoroutineScope): Message2? {
+    suspend (CoroutineScope) -> Message? {
+    override suspend fun invoke(scope: CoroutineScope): Message? {
         val entity = MessagesLocalDataSource.getInstance().getLastMessage(chatId ?: conversationId ?: return null).getOrNull()
         return entity?.toMessage(MobilistenInitProvider.a(), NetworkModule.gson)
     }

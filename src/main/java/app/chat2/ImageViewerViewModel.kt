@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
 import app.chat2.conversations.ChatRepository
 import app.conversation.Upload
-import app.message.Message2 as ChatMessage
+import app.message.Message as ChatMessage
 import app.messages.MessagesRepository
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider

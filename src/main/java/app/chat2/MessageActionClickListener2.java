@@ -12,7 +12,7 @@ import app.chat.messaging.SendMessageThread;
 import app.ui.UiUtils;
 import app.conversation.ChatMessage;
 import app.conversation.ChatSession;
-import app.message.Message2;
+import app.message.Message;
 import app.trigger.TriggerInfo;
 import app.ui.util.NullChecks;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 public final class MessageActionClickListener2 implements View.OnClickListener {
 
     public final int mode;
-    public final Message2 message;
+    public final Message message;
     public final ChatFragment owner;
     public final LinearLayout layout;
     public final BottomSheetDialog dialog;
@@ -37,7 +37,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ChatFragment this$0 = owner;
-                Message2 $message = message;
+                Message $message = message;
                 AppCompatDialog $dialog = dialog;
                 LinearLayout $layout = layout;
                 int DEFAULT_REQUEST_CODE = ChatFragment.DEFAULT_REQUEST_CODE;
@@ -52,7 +52,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                         if (chatId != null) {
                             // The message is marked Sending before routing. It is marked Sent only
                             // on the two pre-chat form paths.
-                            this$0.getChatViewModel().updateMessageStatus(chatId, $message.getMessageId(), Message2.MessageStatus.Sending);
+                            this$0.getChatViewModel().updateMessageStatus(chatId, $message.getMessageId(), Message.MessageStatus.Sending);
                         }
                     }
 
@@ -78,7 +78,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                                 if (sentSession != null) {
                                     String chatId = sentSession.chatId;
                                     if (chatId != null) {
-                                        this$0.getChatViewModel().updateMessageStatus(chatId, $message.getMessageId(), Message2.MessageStatus.Sent);
+                                        this$0.getChatViewModel().updateMessageStatus(chatId, $message.getMessageId(), Message.MessageStatus.Sent);
                                     }
                                 }
                                 ChatSession formSession = this$0.salesIQChat;
@@ -88,7 +88,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                                 // A Question message is kept. Any other type is replaced by the
                                 // message looked up by chat id, or by null without a session or
                                 // chat id.
-                                if ($message.getMessageType() != Message2.MessageType.Question) {
+                                if ($message.getMessageType() != Message.MessageType.Question) {
                                     ChatSession lookupSession = this$0.salesIQChat;
                                     if (lookupSession != null) {
                                         String chatId = lookupSession.chatId;
@@ -109,7 +109,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                             // same way as the allowed-trigger path.
                             if (chatMessage == null) {
                                 ChatSession startSession = this$0.salesIQChat;
-                                if ($message.getMessageType() != Message2.MessageType.Question) {
+                                if ($message.getMessageType() != Message.MessageType.Question) {
                                     ChatSession lookupSession = this$0.salesIQChat;
                                     if (lookupSession != null) {
                                         String chatId = lookupSession.chatId;
@@ -132,7 +132,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                                 if (sentSession != null) {
                                     String chatId = sentSession.chatId;
                                     if (chatId != null) {
-                                        this$0.getChatViewModel().updateMessageStatus(chatId, $message.getMessageId(), Message2.MessageStatus.Sent);
+                                        this$0.getChatViewModel().updateMessageStatus(chatId, $message.getMessageId(), Message.MessageStatus.Sent);
                                     }
                                 }
                                 ChatSession formSession = this$0.salesIQChat;
@@ -151,7 +151,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                Message2 $message = message;
+                Message $message = message;
                 ChatFragment this$0 = owner;
                 LinearLayout $layout = layout;
                 AppCompatDialog $dialog = dialog;
@@ -161,7 +161,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                 if (UiUtils.isOnline()) {
                     // Retries only failed messages with a valid session, and not when the session
                     // status is 4.
-                    if ($message.getStatus() == Message2.MessageStatus.Failure && NullChecks.isSessionValid(this$0.salesIQChat)) {
+                    if ($message.getStatus() == Message.MessageStatus.Failure && NullChecks.isSessionValid(this$0.salesIQChat)) {
                         ChatSession session = this$0.salesIQChat;
                         if (session == null || session.status != 4) {
                             this$0.onCacheKeyResolved($message.getChatId(), $message.getMessageId());
@@ -179,7 +179,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
     /**
      * Selects mode 1. Argument order is message, owner, layout, dialog.
      */
-    public MessageActionClickListener2(final Message2 message, final ChatFragment owner, final LinearLayout layout, final BottomSheetDialog dialog) {
+    public MessageActionClickListener2(final Message message, final ChatFragment owner, final LinearLayout layout, final BottomSheetDialog dialog) {
         mode = 1;
         this.message = message;
         this.owner = owner;
@@ -187,7 +187,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public MessageActionClickListener2(ChatFragment owner, Message2 message, BottomSheetDialog dialog, LinearLayout layout) {
+    public MessageActionClickListener2(ChatFragment owner, Message message, BottomSheetDialog dialog, LinearLayout layout) {
         mode = 0;
         this.owner = owner;
         this.message = message;

@@ -3,12 +3,12 @@ package app.chat2;
 import android.view.View;
 
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import chat.widgets.ChatMessageWidget;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Long-click listener that passes its `Message2` to the listener of its `owner`.
+ * Long-click listener that passes its `Message` to the listener of its `owner`.
  */
 public final class MessageLongClickListener implements View.OnLongClickListener {
     /**
@@ -17,14 +17,14 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
      */
     public final int mode;
     public final Object owner;
-    public final Message2 message;
+    public final Message message;
 
     @Override
     public final boolean onLongClick(View v) {
         switch (mode) {
             case 0: {
                 InputStateHolder this$0 = (InputStateHolder) this.owner;
-                Message2 $message = this.message;
+                Message $message = this.message;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ImageLoaderListener imageLoaderListener = this$0.listener;
                 // A null listener makes the long click do nothing, yet it is still reported as
@@ -34,7 +34,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             }
             default: {
                 ChatMessageWidget this$0 = (ChatMessageWidget) this.owner;
-                Message2 $message = this.message;
+                Message $message = this.message;
                 int DEFAULT_VIEW_TYPE = ChatMessageWidget.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Only the widget path rejects a null message.
@@ -46,13 +46,13 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         }
     }
 
-    public MessageLongClickListener(InputStateHolder owner, Message2 message) {
+    public MessageLongClickListener(InputStateHolder owner, Message message) {
         mode = 0;
         this.owner = owner;
         this.message = message;
     }
 
-    public MessageLongClickListener(ChatMessageWidget owner, Message2 message) {
+    public MessageLongClickListener(ChatMessageWidget owner, Message message) {
         mode = 1;
         this.owner = owner;
         this.message = message;

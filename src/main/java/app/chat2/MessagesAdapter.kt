@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
 import app.listener.ImageLoaderListener
 import app.markdown.MarkdownParser
-import app.message.Message2
+import app.message.Message
 import chat.widgets.ArticleCard
 import chat.widgets.AttachmentMessageViewHolder
 import chat.widgets.AudioMessageViewHolder
@@ -36,7 +36,7 @@ import com.tokoko.and.R
 import java.io.File
 
 class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var messages: List<Message2> = emptyList()
+    var messages: List<Message> = emptyList()
 
     /**
      * What the file rows hand on: a file on the device opens in an app that shows its kind, a
@@ -53,17 +53,17 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
         }
         override fun onCacheKeyResolved(cacheKey: String, appliedInput: String) {}
         override fun onHeadersReceived(dataSource: String, mimeType: String) {}
-        override fun onImageViewBound(imageView: ImageView, message: Message2) {
+        override fun onImageViewBound(imageView: ImageView, message: Message) {
             val viewer = ImageViewerFragment().apply { arguments = bundleOf("chat_id" to (message.conversationId ?: message.chatId)) }
             fragment.parentFragmentManager.beginTransaction().add(android.R.id.content, viewer).addToBackStack(null).commit()
         }
         override fun onLoadCancelled() {}
-        override fun onPlaceholderSet(message: Message2, placeholderResId: Int) {}
-        override fun onRequestCompleted(message: Message2) {}
-        override fun onRequestFailed(message: Message2) {}
-        override fun onRequestProgress(message: Message2, read: Int) {}
+        override fun onPlaceholderSet(message: Message, placeholderResId: Int) {}
+        override fun onRequestCompleted(message: Message) {}
+        override fun onRequestFailed(message: Message) {}
+        override fun onRequestProgress(message: Message, read: Int) {}
         override fun onRequestReset() {}
-        override fun onRequestStarted(message: Message2) {}
+        override fun onRequestStarted(message: Message) {}
     }
 
     class NoticeHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -80,19 +80,19 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
     override fun getItemViewType(position: Int): Int {
         val message = messages[position]
         return when {
-            message.messageType == Message2.MessageType.InfoMessage -> R.layout.siq_item_msg_info
+            message.messageType == Message.MessageType.InfoMessage -> R.layout.siq_item_msg_info
             // A file row is made for one side; the visitor's side is told by the negative type.
-            message.messageType == Message2.MessageType.File && message.attachment != null ->
+            message.messageType == Message.MessageType.File && message.attachment != null ->
                 if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_attachment else R.layout.siq_item_msg_attachment
-            message.messageType == Message2.MessageType.Audio ->
+            message.messageType == Message.MessageType.Audio ->
                 if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_audio else R.layout.siq_item_msg_audio
-            message.messageType == Message2.MessageType.Image || message.messageType == Message2.MessageType.Video ->
+            message.messageType == Message.MessageType.Image || message.messageType == Message.MessageType.Video ->
                 if (ChatUtils.isSelfSender(message.sender)) -R.layout.siq_item_msg_image else R.layout.siq_item_msg_image
             ChatUtils.isSelfSender(message.sender) -> R.layout.siq_item_msg_visitor
-            message.messageType == Message2.MessageType.WidgetSingleProduct -> R.layout.siq_item_card_single_product
-            message.messageType == Message2.MessageType.WidgetMultipleProduct -> R.layout.siq_item_card_multiple_product
-            message.messageType == Message2.MessageType.WidgetArticles -> R.layout.siq_item_card_articles
-            message.messageType == Message2.MessageType.WidgetCalendar -> R.layout.siq_item_card_calendar
+            message.messageType == Message.MessageType.WidgetSingleProduct -> R.layout.siq_item_card_single_product
+            message.messageType == Message.MessageType.WidgetMultipleProduct -> R.layout.siq_item_card_multiple_product
+            message.messageType == Message.MessageType.WidgetArticles -> R.layout.siq_item_card_articles
+            message.messageType == Message.MessageType.WidgetCalendar -> R.layout.siq_item_card_calendar
             else -> R.layout.siq_item_msg_operator
         }
     }
@@ -160,9 +160,9 @@ class MessagesAdapter(val fragment: ChatFragment) : RecyclerView.Adapter<Recycle
         holder.bind(fragment.salesIQChat, message)
         holder.text.text = text
         holder.time.text = when (message.status) {
-            Message2.MessageStatus.Sending, Message2.MessageStatus.Uploading ->
+            Message.MessageStatus.Sending, Message.MessageStatus.Uploading ->
                 holder.itemView.context.getString(R.string.siq_message_sending)
-            Message2.MessageStatus.Failure -> holder.itemView.context.getString(R.string.siq_message_failed)
+            Message.MessageStatus.Failure -> holder.itemView.context.getString(R.string.siq_message_failed)
             else -> if (message.isRead == true) holder.itemView.context.getString(R.string.siq_message_read, message.formattedTime)
             else message.formattedTime
         }

@@ -9,7 +9,7 @@ import app.conversation.MessageMeta
 import app.coroutines.AppScope
 import app.data.NetworkModule
 import app.json.JsonConverter
-import app.message.Message2
+import app.message.Message
 import chat.mapper.toMessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import kotlinx.coroutines.delay
@@ -45,11 +45,11 @@ object MessagesUtil {
     class SyncRepository {
         val remote = this
 
-        suspend fun syncMessage(message: Message2) =
+        suspend fun syncMessage(message: Message) =
             store.insertMessage(message.toMessageEntity(NetworkModule.gson))
 
         /** Stores the messages; with updateConversation, the conversation takes the last one. */
-        suspend fun storeMessages(messages: List<Message2>, updateConversation: Boolean) {
+        suspend fun storeMessages(messages: List<Message>, updateConversation: Boolean) {
             store.insertMessages(messages.map { it.toMessageEntity(NetworkModule.gson) })
             val last = messages.lastOrNull()
             if (updateConversation && last != null) {
@@ -100,11 +100,11 @@ object MessagesUtil {
         sender: String?,
         senderName: String?,
         acknowledgementKey: String?,
-        type: Message2.MessageType,
-        status: Message2.MessageStatus
-    ): Message2? {
+        type: Message.MessageType,
+        status: Message.MessageStatus
+    ): Message? {
         if (session == null || text.isNullOrEmpty()) return null
-        return Message2(
+        return Message(
             acknowledgementKey = acknowledgementKey?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString(),
             conversationId = session.conversationId,
             chatId = session.chatId ?: "temp_chid",
@@ -122,7 +122,7 @@ object MessagesUtil {
 
     /** Stores the message, after delaySeconds when given; refreshes the conversation with it. */
     @JvmStatic
-    fun syncMessageAsync(message: Message2, delaySeconds: Long?, updateConversation: Boolean) {
+    fun syncMessageAsync(message: Message, delaySeconds: Long?, updateConversation: Boolean) {
         AppScope.scope.launch {
             if (delaySeconds != null && delaySeconds > 0) delay(delaySeconds * 1000)
             store.insertMessage(message.toMessageEntity(NetworkModule.gson))
@@ -141,7 +141,7 @@ object MessagesUtil {
     fun saveDownloadedFile(chatId: String, messageId: String, file: File) {
         AppScope.scope.launch {
             val stored = (MessageDaoProvider() as MessagesDao).getMessageById(messageId) ?: return@launch
-            val extras = stored.extras?.let { NetworkModule.gson.fromJson(it, Message2.Extras::class.java) } ?: Message2.Extras()
+            val extras = stored.extras?.let { NetworkModule.gson.fromJson(it, Message.Extras::class.java) } ?: Message.Extras()
             val saved = extras.copy(localFilePath = file.path, localFileName = file.name, localFileSize = file.length())
             store.updateExtras(stored.chatId, messageId, NetworkModule.gson.toJson(saved))
         }
@@ -149,7 +149,7 @@ object MessagesUtil {
 
     /** Sets the status of a message of the conversation. */
     @JvmStatic
-    fun updateMessageStatus(conversationId: String?, messageId: String?, status: Message2.MessageStatus) {
+    fun updateMessageStatus(conversationId: String?, messageId: String?, status: Message.MessageStatus) {
         if (conversationId == null || messageId == null) return
         AppScope.scope.launch {
             (MessageDaoProvider() as MessagesDao).countMessagesMatching(
@@ -163,6 +163,6 @@ object MessagesUtil {
 
     /** The form that a bot or pre-chat message carries, as a message's meta; null for none. */
     @JvmStatic
-    fun buildFormMessage(meta: MessageMeta?): Message2.Meta? =
-        meta?.let { NetworkModule.gson.fromJson(JsonConverter.toJsonString(it.toMap()), Message2.Meta::class.java) }
+    fun buildFormMessage(meta: MessageMeta?): Message.Meta? =
+        meta?.let { NetworkModule.gson.fromJson(JsonConverter.toJsonString(it.toMap()), Message.Meta::class.java) }
 }

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.message.Message2 as ChatMessage
+import app.message.Message as ChatMessage
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.message.Message2
+import app.message.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * A non-null data selects the paced path and is the fallback delay in seconds; null syncs each
  * message at once.
  */
-suspend fun syncMessagesCoroutine(data: Long?, messages: List<Message2>) {
+suspend fun syncMessagesCoroutine(data: Long?, messages: List<Message>) {
     if (data != null) {
         MessagesUtil.viewModelLazy.value.remote.storeMessages(
             messages,
@@ -40,6 +40,6 @@ suspend fun syncMessagesCoroutine(data: Long?, messages: List<Message2>) {
 }
 
 /** syncMessagesCoroutine as Java code launches it. */
-class SyncMessagesCoroutine(private val data: Long?, private val messages: List<Message2>) : suspend (CoroutineScope) -> Unit {
+class SyncMessagesCoroutine(private val data: Long?, private val messages: List<Message>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = syncMessagesCoroutine(data, messages)
 }

@@ -21,7 +21,7 @@ import coupons.CouponPreviewDialog;
 import coupons.ShareCouponFragment;
 import app.kyc2.KycDoneDialog;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.orderhistory.LockedPaymentHistoryFragment;
 import app.printer.EnableBluetoothDialog;
 import app.product.ProductImageAdapter;
@@ -233,7 +233,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 19:
-                ChatUtils.openUrl(((Message2.Meta.DisplayCard.Action) this.target).getLink());
+                ChatUtils.openUrl(((Message.Meta.DisplayCard.Action) this.target).getLink());
                 return;
             default:
                 // Reached only through the String constructor (caseIndex 20).
@@ -304,7 +304,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         this.target = shareCouponFragment;
     }
 
-    public ViewClickHandler(Message2.Meta.DisplayCard.Action displayCardAction) {
+    public ViewClickHandler(Message.Meta.DisplayCard.Action displayCardAction) {
         this.caseIndex = 19;
         this.target = displayCardAction;
     }

@@ -29,7 +29,7 @@ public class ChatSession {
     public String fallbackPhotoUrl;
     public boolean isBot;
     public boolean botAttender;
-    /** The last message: a Message2, or its text. */
+    /** The last message: a Message, or its text. */
     public Object lastMessage;
     public long lastActivityTime;
     public long createdTime;

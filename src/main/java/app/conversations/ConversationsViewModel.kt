@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.conversation.ChatSession
-import app.message.Message2
+import app.message.Message
 import app.messages.MessagesRepository
 import chat.ChatRepository
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -30,7 +30,7 @@ class ConversationsViewModel : ViewModel() {
 
     // Sets each chat's last message to the message with the same chat id, if there is one
     internal fun mergeConversations(
-        messages: List<Message2>,
+        messages: List<Message>,
         chats: List<ChatSession>,
     ): List<ChatSession> = chats.map { chatSession ->
         chatSession.apply {

@@ -2,7 +2,7 @@ package app.conversations
 
 import app.articles.ChatUtils
 import app.conversation.ChatSession
-import app.message.Message2
+import app.message.Message
 
 internal class MappedChatListLoader(
     private val viewModel: ConversationsViewModel,
@@ -10,7 +10,7 @@ internal class MappedChatListLoader(
 ) {
 
     suspend fun run(): List<ChatSession> {
-        val messages: List<Message2>? = viewModel.chatRepo.messages.getChats().data
+        val messages: List<Message>? = viewModel.chatRepo.messages.getChats().data
         var chats: List<ChatSession>? = null
         if (messages != null) {
             chats = viewModel.mergeConversations(messages, ChatUtils.getChatSessions(chatId))

@@ -59,7 +59,7 @@ import app.orders.ComplaintAcceptAction;
 import app.orders.OrderComplaintConfirmHandler;
 import app.orders.DialogDismisser;
 import app.orders.DismissDialog;
-import app.message.Message2;
+import app.message.Message;
 import app.share.ShareBottomSheet;
 import app.printer.adapter.PrinterData;
 import app.printer.adapter.ScannedPrinterHolder;
@@ -189,10 +189,10 @@ public final class ActionClickListener implements View.OnClickListener {
      * Mode 14 has no case of its own and is handled by the default branch, along with any other
      * mode not listed.
      */
-    public ActionClickListener(LocationHolder holder, Message2 message2, Message2.Meta.CardData.Value value) {
+    public ActionClickListener(LocationHolder holder, Message message, Message.Meta.CardData.Value value) {
         this.mode = 14;
         this.data = holder;
-        this.target = message2;
+        this.target = message;
         this.extra = value;
     }
 
@@ -491,15 +491,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The suggestion text is passed both as the text and as the label. The
                     // suggestions are hidden only when a listener exists, so without one the click
                     // has no effect.
-                    listener.onRequestMade(text, Message2.MessageType.WidgetSuggestions, text, item);
+                    listener.onRequestMade(text, Message.MessageType.WidgetSuggestions, text, item);
                     holder.suggestionFlowLayout.setVisibility(View.GONE);
                 }
             }
             break;
             default: {
                 LocationHolder locationHolder = (LocationHolder) this.data;
-                Message2 message = (Message2) this.target;
-                Message2.Meta.CardData.Value cardValue = (Message2.Meta.CardData.Value) this.extra;
+                Message message = (Message) this.target;
+                Message.Meta.CardData.Value cardValue = (Message.Meta.CardData.Value) this.extra;
                 // Opens the location in a maps app, if one is installed.
                 StringBuilder builder = new StringBuilder();
                 // Builds a query of the form q=<encoded name>@<lat>,<lng>. For example, the name

@@ -2,7 +2,7 @@ package app.invoice2
 
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.data.NetworkModule
-import app.message.Message2
+import app.message.Message
 import chat.message.MessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import kotlinx.coroutines.flow.Flow
@@ -222,18 +222,18 @@ interface MessagesDao {
                 chatId,
                 userId
             ).firstOrNull() ?: return
-        // Entities are mapped to Message2 so the trigger-invite flag in the extras can be read.
-        val messages: List<Message2> = MessageMapper.mapToMessages(
+        // Entities are mapped to Message so the trigger-invite flag in the extras can be read.
+        val messages: List<Message> = MessageMapper.mapToMessages(
             getMessages = chatMessages, MobilistenInitProvider.a()!!,
             NetworkModule.gson, false
         )
-        val triggerInviteMessages: List<Message2> =
+        val triggerInviteMessages: List<Message> =
             messages.filter {
                 // Only messages under the temporary chat id whose flag is exactly true are
                 // removed; null extras keep the message.
                 it.chatId == "trigger_temp_chid" && it.extras?.isTriggerChatInvite == true
             }
-        triggerInviteMessages.forEach { message:Message2 -> deleteMessage(message.chatId, message.id) }
+        triggerInviteMessages.forEach { message:Message -> deleteMessage(message.chatId, message.id) }
     }
 
 }

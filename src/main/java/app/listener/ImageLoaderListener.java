@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.ImageView;
 
-import app.message.Message2;
+import app.message.Message;
 
 import java.io.File;
 
@@ -14,12 +14,12 @@ public interface ImageLoaderListener {
     void onCacheKeyResolved(String cacheKey, String appliedInput);
     void onFileSaved(File file);
     void onHeadersReceived(String dataSource, String mimeType);
-    void onImageViewBound(ImageView imageView, Message2 message);
+    void onImageViewBound(ImageView imageView, Message message);
     void onLoadCancelled();
-    void onPlaceholderSet(Message2 message, int placeholderResId);
-    void onRequestCompleted(Message2 message);
-    void onRequestFailed(Message2 message);
-    void onRequestProgress(Message2 message, int read);
+    void onPlaceholderSet(Message message, int placeholderResId);
+    void onRequestCompleted(Message message);
+    void onRequestFailed(Message message);
+    void onRequestProgress(Message message, int read);
     void onRequestReset();
-    void onRequestStarted(Message2 message);
+    void onRequestStarted(Message message);
 }

@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.conversation.AgentStatus;
-import app.message.Message2;
+import app.message.Message;
 
 public interface RequestListener {
     void onConfigured(AgentStatus agentStatus);
@@ -9,7 +9,7 @@ public interface RequestListener {
     /**
      * Two request variants: this one carries device info text, the next an arbitrary object.
      */
-    void onRequestMade(String name, Message2.MessageType messageType, String runtimeDeviceInfo, String value);
-    void onRequestMadeWithData(String name, Message2.MessageType messageType, Object data, String value);
+    void onRequestMade(String name, Message.MessageType messageType, String runtimeDeviceInfo, String value);
+    void onRequestMadeWithData(String name, Message.MessageType messageType, Object data, String value);
     void onStarted();
 }

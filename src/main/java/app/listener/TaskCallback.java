@@ -1,10 +1,10 @@
 package app.listener;
 
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Receives a task outcome tagged with its layout id and message type.
  */
 public interface TaskCallback {
-    void onResult(String layoutId, Message2.MessageType type, String message, String responseText);
+    void onResult(String layoutId, Message.MessageType type, String message, String responseText);
 }

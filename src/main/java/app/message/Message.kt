@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * @purpose A message that is sent or received in a chat, holding the attributes of visitor,
  * agent or bot messages.
  */
-data class Message2(
+data class Message(
     /**
      * @purpose Acknowledgement key of a message
      */
@@ -160,11 +160,11 @@ data class Message2(
     // copy() rebuilds the message from constructor parameters only. The returned message therefore
     // has cachedText reset to null, and formattedTime falls back to the formatted clientTime until
     // cachedText is set again. The same holds for withStatus and withIsBot.
-    fun withMeta(meta: Meta?): Message2 = copy(meta = meta)
+    fun withMeta(meta: Meta?): Message = copy(meta = meta)
 
     // Returns a new instance with cachedText null. A caller that relies on a cached time text must
     // set it again on the result.
-    fun withStatus(status: MessageStatus): Message2 = copy(status = status)
+    fun withStatus(status: MessageStatus): Message = copy(status = status)
 
     // value is typed Any?, so it can hold a Value or any other object. Check its type before use.
     data class RespondedMessage(
@@ -1097,16 +1097,16 @@ data class Message2(
 
     companion object {
         /**
-         * Scoping works as for Meta.withFormMessage: import Message2.Companion.withIsBot in Kotlin,
+         * Scoping works as for Meta.withFormMessage: import Message.Companion.withIsBot in Kotlin,
          * or call it statically from Java with the message as the first argument. The copy has
          * cachedText null.
          */
         @JvmStatic
         @JvmName("copyWithIsBot")
-        fun Message2.withIsBot(isBot: Boolean): Message2 = copy(isBot = isBot)
+        fun Message.withIsBot(isBot: Boolean): Message = copy(isBot = isBot)
 
         /** withMeta for Java callers, with the message as the first argument. */
         @JvmStatic
-        fun copyWithMeta(message: Message2, meta: Meta?): Message2 = message.withMeta(meta)
+        fun copyWithMeta(message: Message, meta: Meta?): Message = message.withMeta(meta)
     }
 }

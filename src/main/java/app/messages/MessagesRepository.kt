@@ -11,7 +11,7 @@ import messages.local.MessageDaoProvider
 import messages.local.MessagesLocalDataSource
 import app.data.NetworkModule
 import chat.mapper.MessageMapper
-import app.message.Message2
+import app.message.Message
 import app.message.TransferProgressItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,26 +33,26 @@ class MessagesRepository(val application: Application) {
      * A message of the chat (or conversation): the one with messageId, else the first (Top) or
      * the last (Bottom) one.
      */
-    suspend fun getMessage(chatId: String?, conversationId: String?, messageId: String): SalesIQResult<Message2> =
+    suspend fun getMessage(chatId: String?, conversationId: String?, messageId: String): SalesIQResult<Message> =
         SalesIQResult.of {
             store.getMessage(chatId, conversationId ?: "", messageId).getOrThrow()?.toMessage(application, NetworkModule.gson)
         }
 
-    suspend fun getMessage(chatId: String?, conversationId: String?, position: Message2.Position): SalesIQResult<Message2> =
+    suspend fun getMessage(chatId: String?, conversationId: String?, position: Message.Position): SalesIQResult<Message> =
         SalesIQResult.of {
-            store.getMessage(conversationId ?: "", chatId ?: conversationId ?: "", position == Message2.Position.Top)
+            store.getMessage(conversationId ?: "", chatId ?: conversationId ?: "", position == Message.Position.Top)
                 .getOrThrow()?.toMessage(application, NetworkModule.gson)
         }
 
     /** Deletes the messages of this type in the chat. */
-    suspend fun deleteMessages(chatId: String?, type: Message2.MessageType) {
+    suspend fun deleteMessages(chatId: String?, type: Message.MessageType) {
         if (chatId == null) return
         (MessageDaoProvider() as MessagesDao).countMessagesMatching(
             SimpleSQLiteQuery("DELETE FROM messages WHERE chat_id = ? AND message_type = ?", arrayOf<Any?>(chatId, type.stringValue))
         )
     }
 
-    suspend fun updateMessageStatus(conversationId: String?, messageId: String, status: Message2.MessageStatus) {
+    suspend fun updateMessageStatus(conversationId: String?, messageId: String, status: Message.MessageStatus) {
         MessagesUtil.updateMessageStatus(conversationId, messageId, status)
     }
 
@@ -69,10 +69,10 @@ class MessagesRepository(val application: Application) {
      * collection repeats the mapping.
      */
     class LastMessagesFlow(
-        private val flow: Flow<List<Message2>>,
+        private val flow: Flow<List<Message>>,
         private val repository: MessagesRepository,
-    ) : Flow<List<Message2>> {
-        override suspend fun collect(collector: FlowCollector<List<Message2>>) {
+    ) : Flow<List<Message>> {
+        override suspend fun collect(collector: FlowCollector<List<Message>>) {
             flow.collect(LastMessagesCollector(collector, repository))
         }
     }
@@ -81,10 +81,10 @@ class MessagesRepository(val application: Application) {
      * Runs in the collector's coroutine, and mapping finishes before the downstream emit.
      */
     class LastMessagesCollector(
-        private val collector: FlowCollector<List<Message2>>,
+        private val collector: FlowCollector<List<Message>>,
         private val repository: MessagesRepository,
-    ) : FlowCollector<List<Message2>> {
-        override suspend fun emit(value: List<Message2>) {
+    ) : FlowCollector<List<Message>> {
+        override suspend fun emit(value: List<Message>) {
             collector.emit(
                 MessageMapper.mapMessages(
                     value,
@@ -99,19 +99,19 @@ class MessagesRepository(val application: Application) {
      * Behaves the same as LastMessagesFlow and differs only in type.
      */
     class MessagesPageFlow(
-        private val flow: Flow<List<Message2>>,
+        private val flow: Flow<List<Message>>,
         private val repository: MessagesRepository,
-    ) : Flow<List<Message2>> {
-        override suspend fun collect(collector: FlowCollector<List<Message2>>) {
+    ) : Flow<List<Message>> {
+        override suspend fun collect(collector: FlowCollector<List<Message>>) {
             flow.collect(MessagesPageCollector(collector, repository))
         }
     }
 
     class MessagesPageCollector(
-        private val collector: FlowCollector<List<Message2>>,
+        private val collector: FlowCollector<List<Message>>,
         private val repository: MessagesRepository,
-    ) : FlowCollector<List<Message2>> {
-        override suspend fun emit(value: List<Message2>) {
+    ) : FlowCollector<List<Message>> {
+        override suspend fun emit(value: List<Message>) {
             collector.emit(
                 MessageMapper.mapMessages(
                     value,
@@ -126,19 +126,19 @@ class MessagesRepository(val application: Application) {
      * Behaves the same as LastMessagesFlow and differs only in type.
      */
     class MessagesFlow(
-        private val flow: Flow<List<Message2>>,
+        private val flow: Flow<List<Message>>,
         private val repository: MessagesRepository,
-    ) : Flow<List<Message2>> {
-        override suspend fun collect(collector: FlowCollector<List<Message2>>) {
+    ) : Flow<List<Message>> {
+        override suspend fun collect(collector: FlowCollector<List<Message>>) {
             flow.collect(MessagesCollector(collector, repository))
         }
     }
 
     class MessagesCollector(
-        private val collector: FlowCollector<List<Message2>>,
+        private val collector: FlowCollector<List<Message>>,
         private val repository: MessagesRepository,
-    ) : FlowCollector<List<Message2>> {
-        override suspend fun emit(value: List<Message2>) {
+    ) : FlowCollector<List<Message>> {
+        override suspend fun emit(value: List<Message>) {
             collector.emit(MessageMapper.mapMessages(value, repository.application, NetworkModule.gson))
         }
     }

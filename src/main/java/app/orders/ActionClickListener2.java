@@ -16,7 +16,7 @@ import app.articles.ChatUtils;
 import app.articles.FileUtils;
 import app.attachments.AttachmentCache;
 import app.conversation.ChatSession;
-import app.message.Message2;
+import app.message.Message;
 import app.product.CategorySelectHandler;
 import app.productcategory.CategorySelectCallback;
 import app.productcategory.ProductCategoryDialog;
@@ -120,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 AudioMessageViewHolder audioMessageViewHolder = (AudioMessageViewHolder) this.target;
                 String playingMessageId = (String) this.first;
-                Message2 message = (Message2) this.second;
+                Message message = (Message) this.second;
                 File file = (File) this.third;
                 int n = AudioMessageViewHolder.ZERO;
                 Objects.requireNonNull(audioMessageViewHolder);
@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 AudioMessageViewHolder audioMessageViewHolder = (AudioMessageViewHolder) this.target;
-                Message2 message = (Message2) this.first;
+                Message message = (Message) this.first;
                 String chatId = (String) this.second;
                 ChatSession chatSession = (ChatSession) this.third;
                 int n = AudioMessageViewHolder.ZERO;
@@ -170,7 +170,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 ImageMessageHolder imageMessageHolder = (ImageMessageHolder) this.target;
-                Message2 message = (Message2) this.first;
+                Message message = (Message) this.first;
                 String chatId = (String) this.second;
                 ChatSession chatSession = (ChatSession) this.third;
                 int n = ImageMessageHolder.DEFAULT_FLAGS;
@@ -245,7 +245,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.third = nodeId;
     }
 
-    public ActionClickListener2(AudioMessageViewHolder audioMessageViewHolder, String playingMessageId, Message2 message, File file) {
+    public ActionClickListener2(AudioMessageViewHolder audioMessageViewHolder, String playingMessageId, Message message, File file) {
         this.kind = 2;
         this.target = audioMessageViewHolder;
         this.first = playingMessageId;
@@ -253,7 +253,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.third = file;
     }
 
-    public ActionClickListener2(AudioMessageViewHolder audioMessageViewHolder, Message2 message, String chatId, ChatSession chatSession) {
+    public ActionClickListener2(AudioMessageViewHolder audioMessageViewHolder, Message message, String chatId, ChatSession chatSession) {
         this.kind = 3;
         this.target = audioMessageViewHolder;
         this.first = message;
@@ -261,7 +261,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.third = chatSession;
     }
 
-    public ActionClickListener2(ImageMessageHolder imageMessageHolder, Message2 message, String chatId, ChatSession chatSession) {
+    public ActionClickListener2(ImageMessageHolder imageMessageHolder, Message message, String chatId, ChatSession chatSession) {
         this.kind = 4;
         this.target = imageMessageHolder;
         this.first = message;

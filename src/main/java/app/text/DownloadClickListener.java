@@ -11,7 +11,7 @@ import app.articles.ChatUtils;
 import app.articles.FileUtils;
 import app.attachments.AttachmentCache;
 import app.conversation.ChatSession;
-import app.message.Message2;
+import app.message.Message;
 import chat.widgets.MessageViewHolder;
 import kotlin.jvm.functions.Function4;
 
@@ -30,9 +30,9 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final MaterialCheckBox noMarkup;
     public final MessageViewHolder holder;
-    public final Message2 message;
+    public final Message message;
     public final String url;
-    public final Message2.Attachment attachment;
+    public final Message.Attachment attachment;
     public final ChatSession session;
 
     @SuppressWarnings("unchecked")
@@ -51,8 +51,8 @@ public final class DownloadClickListener implements View.OnClickListener {
         this.session = null;
     }
 
-    public DownloadClickListener(MessageViewHolder holder, Message2 message, String url,
-            Message2.Attachment attachment, ChatSession session) {
+    public DownloadClickListener(MessageViewHolder holder, Message message, String url,
+            Message.Attachment attachment, ChatSession session) {
         this.kind = 1;
         this.action = null;
         this.priceLimit = null;

@@ -8,7 +8,7 @@ import app.articles.ChatUtils
 import app.conversation.ChatSession
 import app.core.AppContext
 import app.core.NotificationHelper
-import app.message.Message2
+import app.message.Message
 import app.coroutines.AppScope
 import app.ui.util.NullChecks
 import app.ui.UiUtils
@@ -64,11 +64,11 @@ class WmsConversationsEventsHandler private constructor() {
         UpdateChatParticipant("updatechatparticipant")
     }
 
-    suspend fun handleChatMonitorJoin(chatId: String?, message: Message2, session: ChatSession?) {
+    suspend fun handleChatMonitorJoin(chatId: String?, message: Message, session: ChatSession?) {
         if (chatId == null) return
 
         val action = message.meta
-        val isMonitorJoin = message.infoMessage?.mode == Message2.InfoMessage.InfoMessageType.ChatMonitorJoin.getValue()
+        val isMonitorJoin = message.infoMessage?.mode == Message.InfoMessage.InfoMessageType.ChatMonitorJoin.getValue()
 
         // Unread count plus one, e.g. 4 gives 5. It is null when there is no session.
         val participants = session?.let { it.unreadCount + 1 }
@@ -92,7 +92,7 @@ class WmsConversationsEventsHandler private constructor() {
         )
     }
 
-    suspend fun saveAttenderEmail(session: ChatSession?, message: Message2, attenderEmail: String?) {
+    suspend fun saveAttenderEmail(session: ChatSession?, message: Message, attenderEmail: String?) {
         if (session == null) return
 
         // The email is stored only if preferences are available, but the conversation update below
@@ -121,7 +121,7 @@ class WmsConversationsEventsHandler private constructor() {
         )
     }
 
-    suspend fun updateChatPosition(chatId: String?, params: Hashtable<String, Any?>, message: Message2) {
+    suspend fun updateChatPosition(chatId: String?, params: Hashtable<String, Any?>, message: Message) {
         if (chatId == null) return
 
         // Both values fall back to -1.
@@ -134,7 +134,7 @@ class WmsConversationsEventsHandler private constructor() {
         repository.updateConversation(chatId, time)
     }
 
-    suspend fun sendChatUpdate(chatId: String?, session: ChatSession?, message: Message2) {
+    suspend fun sendChatUpdate(chatId: String?, session: ChatSession?, message: Message) {
         if (chatId == null) return
         val time = message.serverTime
         val participants = session?.let { it.unreadCount + 1 }
@@ -153,7 +153,7 @@ class WmsConversationsEventsHandler private constructor() {
         )
     }
 
-    suspend fun sendChatStatus(chatId: String?, session: ChatSession?, message: Message2) {
+    suspend fun sendChatStatus(chatId: String?, session: ChatSession?, message: Message) {
         if (chatId == null) return
         val participants = session?.let { it.unreadCount + 1 }
         val time = message.serverTime

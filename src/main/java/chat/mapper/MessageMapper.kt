@@ -1,6 +1,6 @@
 // Stand-in for the live-chat SDK's message mappers (the SDK is not served by any registry),
 // written from their callers: chat server event maps to stored messages (MessageEntity), stored
-// messages to the messages that the chat screen shows (Message2), and the marks that the screen
+// messages to the messages that the chat screen shows (Message), and the marks that the screen
 // reads off a list (first, last, previous time). The copied code names them under several
 // packages; their callers point here.
 package chat.mapper
@@ -9,7 +9,7 @@ import android.app.Application
 import app.articles.ChatUtils
 import app.conversation.ChatSession
 import app.json.JsonConverter
-import app.message.Message2
+import app.message.Message
 import chat.message.MessageEntity
 import com.google.gson.Gson
 import java.util.Hashtable
@@ -22,8 +22,8 @@ fun Hashtable<String, Any?>.toMessageEntity(chatId: String, chat: ChatSession? =
         acknowledgementKey = get("msguid")?.toString(),
         conversationId = chat?.conversationId,
         chatId = chatId,
-        messageType = (get("type") ?: Message2.MessageType.Text.stringValue).toString(),
-        status = Message2.MessageStatus.Sent.ordinal,
+        messageType = (get("type") ?: Message.MessageType.Text.stringValue).toString(),
+        status = Message.MessageStatus.Sent.ordinal,
         messageId = (get("msgid") ?: get("msguid")).toString(),
         messageUID = get("msguid")?.toString() ?: "",
         message = if (text is Hashtable<*, *>) JsonConverter.toJsonString(text) else text?.toString(),
@@ -37,12 +37,12 @@ fun Hashtable<String, Any?>.toMessageEntity(chatId: String, chat: ChatSession? =
 }
 
 /** The stored message as the chat screen shows it. */
-fun MessageEntity.toMessage(application: Application, gson: Gson): Message2 = Message2(
+fun MessageEntity.toMessage(application: Application, gson: Gson): Message = Message(
     acknowledgementKey = acknowledgementKey,
     conversationId = conversationId,
     chatId = chatId,
-    messageType = Message2.MessageType.from(messageType ?: Message2.MessageType.Text.stringValue),
-    status = Message2.MessageStatus.values()[status ?: Message2.MessageStatus.Sent.ordinal],
+    messageType = Message.MessageType.from(messageType ?: Message.MessageType.Text.stringValue),
+    status = Message.MessageStatus.values()[status ?: Message.MessageStatus.Sent.ordinal],
     id = messageId,
     uniqueID = messageUID,
     message = message,
@@ -53,18 +53,18 @@ fun MessageEntity.toMessage(application: Application, gson: Gson): Message2 = Me
     displayName = displayName,
     sequenceId = sequenceId,
     rChatId = rChatId,
-    attachment = attachment?.let { gson.fromJson(it, Message2.Attachment::class.java) },
-    meta = meta?.let { gson.fromJson(it, Message2.Meta::class.java) },
-    respondedMessage = respondedMessage?.let { gson.fromJson(it, Message2.RespondedMessage::class.java) },
+    attachment = attachment?.let { gson.fromJson(it, Message.Attachment::class.java) },
+    meta = meta?.let { gson.fromJson(it, Message.Meta::class.java) },
+    respondedMessage = respondedMessage?.let { gson.fromJson(it, Message.RespondedMessage::class.java) },
     isBot = isBot,
     isRead = readStatus,
     isTyping = isTyping,
-    extras = extras?.let { gson.fromJson(it, Message2.Extras::class.java) },
+    extras = extras?.let { gson.fromJson(it, Message.Extras::class.java) },
     previousMessageTime = time.previousMessageTime
 )
 
 /** The message as stored. */
-fun Message2.toMessageEntity(gson: Gson): MessageEntity = MessageEntity(
+fun Message.toMessageEntity(gson: Gson): MessageEntity = MessageEntity(
     acknowledgementKey = acknowledgementKey,
     conversationId = conversationId,
     chatId = chatId,
@@ -90,7 +90,7 @@ fun Message2.toMessageEntity(gson: Gson): MessageEntity = MessageEntity(
 object MessageMapper {
     /** Stored messages as shown, oldest first, with the marks of a list (mapMessages). */
     @JvmStatic
-    fun mapToMessages(getMessages: List<MessageEntity>, application: Application, gson: Gson, sorted: Boolean): List<Message2> {
+    fun mapToMessages(getMessages: List<MessageEntity>, application: Application, gson: Gson, sorted: Boolean): List<Message> {
         val messages = getMessages.map { it.toMessage(application, gson) }
         return mapMessages(if (sorted) messages else messages.sortedBy { it.serverTime }, application, gson)
     }
@@ -104,7 +104,7 @@ object MessageMapper {
      * the time of the message before it (which decides the date headers).
      */
     @JvmStatic
-    fun mapMessages(messages: List<Message2>, application: Application, gson: Gson): List<Message2> =
+    fun mapMessages(messages: List<Message>, application: Application, gson: Gson): List<Message> =
         messages.mapIndexed { index, message ->
             message.copy(
                 isFirstMessage = index == 0,

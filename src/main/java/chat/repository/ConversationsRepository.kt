@@ -8,7 +8,7 @@ import android.app.Application
 import android.content.ContentValues
 import app.articles.ChatUtils
 import app.conversation.ChatSession
-import app.message.Message2
+import app.message.Message
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.provider.ProviderContracts
@@ -37,7 +37,7 @@ class ConversationsRepository private constructor(val application: Application) 
         attenderEmail: String? = null,
         attenderId: String? = null,
         attenderPhotoUrl: String? = null,
-        lastMessage: Message2? = null,
+        lastMessage: Message? = null,
         timerStartTime: Long? = null,
         timerEndTime: Long? = null
     ): ChatSession? {

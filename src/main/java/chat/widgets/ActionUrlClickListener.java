@@ -3,20 +3,20 @@ package chat.widgets;
 import android.view.View;
 
 import app.articles.ChatUtils;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Opens the action's link through ChatUtils.openUrl, reading the link at click time.
  */
 public class ActionUrlClickListener implements View.OnClickListener {
 
-    public final Message2.Meta.DisplayCard.Action action;
+    public final Message.Meta.DisplayCard.Action action;
 
-    public ActionUrlClickListener(CardMessageHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.Action action) {
+    public ActionUrlClickListener(CardMessageHolder.ActionsAdapter adapter, Message.Meta.DisplayCard.Action action) {
         this.action = action;
     }
 
-    public ActionUrlClickListener(ImageCardHolder.ActionsAdapter adapter, Message2.Meta.DisplayCard.Action action) {
+    public ActionUrlClickListener(ImageCardHolder.ActionsAdapter adapter, Message.Meta.DisplayCard.Action action) {
         this.action = action;
     }
 

@@ -41,7 +41,7 @@ import app.dispatch.TextColorUtils;
 import app.imageloader.ImageLoader;
 import app.layout.ViewInflater;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.core.ActionState;
 import app.core.AppContext;
 import app.time.TimeUtils;
@@ -178,11 +178,11 @@ public class ArticleCard extends MessageViewHolder {
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
 
-        public List<Message2.Meta.DisplayCard.Action> items;
-        public Message2 message;
+        public List<Message.Meta.DisplayCard.Action> items;
+        public Message message;
         public ActionTimer countDownTimer;
 
-        public ActionsAdapter(List<Message2.Meta.DisplayCard.Action> items, Message2 message){
+        public ActionsAdapter(List<Message.Meta.DisplayCard.Action> items, Message message){
             this.items = items;
             this.message = message;
         }
@@ -197,7 +197,7 @@ public class ArticleCard extends MessageViewHolder {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ActionViewHolder viewHolder = (ActionViewHolder) holder;
             try {
-                Message2.Meta.DisplayCard.Action action = items.get(position);
+                Message.Meta.DisplayCard.Action action = items.get(position);
                 final String label = action.getLabel();
                 final String name = action.getName();
                 viewHolder.label.setText(label);
@@ -401,7 +401,7 @@ public class ArticleCard extends MessageViewHolder {
          * action name. When delete is false, the replacement is added at the end.
          * ActionStore.storedActions must be non-null here, because this loop does not check it.
          */
-        public final void replaceCachedEntry(Hashtable updatedStateHashtable,Message2 message,String name,String label,String clientActionName,boolean delete){
+        public final void replaceCachedEntry(Hashtable updatedStateHashtable,Message message,String name,String label,String clientActionName,boolean delete){
             final ArrayList<Hashtable> allStates = ActionStore.storedActions;
             for(int index=0;index<allStates.size();index++) {
                 final Hashtable hashtable = allStates.get(index);
@@ -424,7 +424,7 @@ public class ArticleCard extends MessageViewHolder {
      * that case every other view keeps what an earlier bind left on it.
      */
     @Override
-    public void bind(ChatSession chat, Message2 message) {
+    public void bind(ChatSession chat, Message message) {
         super.bind(chat, message);
         TextBinder.Companion.setText(text, message.getMessage(), isOperatorSide);
         actionsParent.setVisibility(View.GONE);
@@ -465,11 +465,11 @@ public class ArticleCard extends MessageViewHolder {
 
 
             if (message.getMeta().getDisplayCard().getActions() != null) {
-                final List<Message2.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
+                final List<Message.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
                 // The loop runs backwards so that removing by index does not skip the next
                 // element. It removes from the list returned by getActions.
                 for(int index = actions.size()-1; index>=0; index--){
-                    final Message2.Meta.DisplayCard.Action action = actions.get(index);
+                    final Message.Meta.DisplayCard.Action action = actions.get(index);
                     if(action != null) {
                         if ("client_action".equalsIgnoreCase(ChatUtils.asString(action.getType()))) {
                             String clientActionName = ChatUtils.asString(action.getClientActionName());
@@ -514,7 +514,7 @@ public class ArticleCard extends MessageViewHolder {
             this.value = articleId;
         }
 
-        public CardClickListener(ArticleCard card, Message2 message) {
+        public CardClickListener(ArticleCard card, Message message) {
             this.kind = 1;
             this.target = card;
             this.value = message;
@@ -528,7 +528,7 @@ public class ArticleCard extends MessageViewHolder {
                 intent.putExtra("article_id", (String) value);
                 context.startActivity(intent);
             } else {
-                ((ArticleCard) target).listener.onRequestStarted((Message2) value);
+                ((ArticleCard) target).listener.onRequestStarted((Message) value);
             }
         }
     }

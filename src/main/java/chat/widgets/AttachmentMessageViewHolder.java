@@ -29,7 +29,7 @@ import app.dispatch.TextColorUtils;
 import app.attachments.AttachmentCache;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.orders.OrderItemsList;
 import app.text.DownloadClickListener;
 import app.ui.UiUtils;
@@ -62,7 +62,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
     public ImageView actionIcon;
     public View dotSeparator;
     public RelativeLayout fileParent;
-    public Message2 message;
+    public Message message;
     public ChatSession session;
 
     static {
@@ -116,7 +116,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession chatSession, Message2 feed) {
+    public void bind(ChatSession chatSession, Message feed) {
         super.bind(chatSession, feed);
         this.attachmentView.setMaxWidth(getMaxBubbleWidth());
         File attachmentFile;
@@ -125,7 +125,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
         // Hidden up front so a recycled holder never keeps another message's comment; only the
         // comment branch shows it again.
         this.commentView.setVisibility(View.GONE);
-        Message2.Attachment attachment = feed.getAttachment();
+        Message.Attachment attachment = feed.getAttachment();
         this.nameView.setText(attachment.getFileName());
         this.sizeView.setText(ChatUtils.formatFileSize(this.attachmentView.getContext(), String.valueOf(attachment.getSize())));
         Context context = this.fileExtView.getContext();
@@ -283,7 +283,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
             }
         }
         // Only sent files can be opened from a local copy or downloaded.
-        if (feed.getStatus() == Message2.MessageStatus.Sent) {
+        if (feed.getStatus() == Message.MessageStatus.Sent) {
             boolean newName = false;
             // No extras or no stored path means there is no local copy to check.
             if (feed.getExtras() == null || feed.getExtras().getLocalFilePath() == null) {
@@ -335,11 +335,11 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                     this.fileParent.setOnClickListener(new DownloadClickListener(this, feed, downloadUrl, attachment, chatSession));
                 }
             }
-        } else if (feed.getStatus() == Message2.MessageStatus.Sending || feed.getStatus() == Message2.MessageStatus.Uploading || feed.getStatus() == Message2.MessageStatus.Failure) {
+        } else if (feed.getStatus() == Message.MessageStatus.Sending || feed.getStatus() == Message.MessageStatus.Uploading || feed.getStatus() == Message.MessageStatus.Failure) {
             this.fileParent.setOnClickListener(null);
             this.downloadButton.setVisibility(View.VISIBLE);
             this.iconParent.setVisibility(View.GONE);
-            if (feed.getStatus() == Message2.MessageStatus.Failure) {
+            if (feed.getStatus() == Message.MessageStatus.Failure) {
                 this.statusIcon.setVisibility(View.GONE);
                 this.actionIcon.setImageResource(R.drawable.salesiq_vector_resend);
                 this.progressView.setVisibility(View.GONE);

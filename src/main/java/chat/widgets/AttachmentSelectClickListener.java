@@ -8,18 +8,18 @@ import com.tokoko.and.R;
 import java.util.ArrayList;
 
 import app.dispatch.DropdownSelectionHandler;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Toggles one option of a dropdown card, then reports the card's whole selection to the listener.
  */
 public class AttachmentSelectClickListener implements View.OnClickListener {
     public final DropdownChatCard.DropdownAdapter group;
-    public final Message2.Widget.Option item;
+    public final Message.Widget.Option item;
     public final DropdownChatCard.DropdownAdapter.DropdownItemHolder holder;
     public final String key;
 
-    public AttachmentSelectClickListener(DropdownChatCard.DropdownAdapter group, Message2.Widget.Option item, DropdownChatCard.DropdownAdapter.DropdownItemHolder holder, String key) {
+    public AttachmentSelectClickListener(DropdownChatCard.DropdownAdapter group, Message.Widget.Option item, DropdownChatCard.DropdownAdapter.DropdownItemHolder holder, String key) {
         this.group = group;
         this.item = item;
         this.holder = holder;
@@ -63,7 +63,7 @@ public class AttachmentSelectClickListener implements View.OnClickListener {
         }
         // The listener receives the card's own list, not a copy.
         DropdownChatCard.SelectionListener listener = this.group.listener;
-        ArrayList<Message2.Widget.Option> list = this.group.dropdownCard.selectedItems;
+        ArrayList<Message.Widget.Option> list = this.group.dropdownCard.selectedItems;
         ((DropdownSelectionHandler) listener).onSelectionChanged(list, listener);
     }
 }

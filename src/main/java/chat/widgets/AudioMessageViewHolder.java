@@ -29,7 +29,7 @@ import app.conversation.ChatSession;
 import app.dispatch.TextColorUtils;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.orders.OrderItemsList;
 import app.orders.ActionClickListener2;
 import app.ui.util.ViewBackgroundHelper;
@@ -71,7 +71,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
     public LinearLayout audioLayout;
     public TextView commentView;
     public ChatSession conversation;
-    public Message2 message;
+    public Message message;
     private final ImageLoaderListener imageLoaderListener;
 
     /**
@@ -135,7 +135,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
      * state from the message status and whether the file is already on disk.
      */
     @Override
-    public void bind(ChatSession conversation, Message2 message) {
+    public void bind(ChatSession conversation, Message message) {
         super.bind(conversation, message);
         this.message = message;
         this.conversation = conversation;
@@ -153,7 +153,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         // Clears progress left over from the message this holder showed before.
         seekBar.setProgress(0);
         downloadProgressParent.setOnClickListener(new OrderItemsList(this, imageLoaderListener));
-        Message2.Attachment attachment = message.getAttachment();
+        Message.Attachment attachment = message.getAttachment();
         String url = "";
         // The same string is the key for AudioPlaybackManager, AudioPlayerCache progress and the
         // registered progress listener. If any step throws, url keeps the last value assigned
@@ -282,7 +282,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         }
         // A message that is Sent or already read counts as delivered, so it may be playable or
         // downloadable.
-        if (message.getStatus() == Message2.MessageStatus.Sent || Boolean.TRUE.equals(message.getReadStatus())) {
+        if (message.getStatus() == Message.MessageStatus.Sent || Boolean.TRUE.equals(message.getReadStatus())) {
             File file=null;
             // file stays null unless extras exist. The check below therefore only reaches
             // getExtras() when it is non-null.
@@ -396,13 +396,13 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 }
             }
 
-        }else if(message.getStatus() == Message2.MessageStatus.Sending || message.getStatus() == Message2.MessageStatus.Uploading || message.getStatus() == Message2.MessageStatus.Failure){ //Check if failed or still sending.
+        }else if(message.getStatus() == Message.MessageStatus.Sending || message.getStatus() == Message.MessageStatus.Uploading || message.getStatus() == Message.MessageStatus.Failure){ //Check if failed or still sending.
             // Pending and failed messages use the duration held in extras and block seeking.
             durationView.setText(message.getExtras().getMediaDurationText());
             setSeekBarTouchEnabled(false);
             // A failed send hides the status ticks and reuses the cancel slot as a resend button,
             // with no progress ring.
-            if(message.getStatus() == Message2.MessageStatus.Failure){
+            if(message.getStatus() == Message.MessageStatus.Failure){
                 statusIcon.setVisibility(View.GONE);
                 flexStatusIcon.setVisibility(View.GONE);
                 downloadProgressParent.setVisibility(View.VISIBLE);

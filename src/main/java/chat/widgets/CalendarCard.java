@@ -30,7 +30,7 @@ import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.UiUtils;
 
 /**
@@ -45,7 +45,7 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
     public LinearLayout button;
     public RequestListener requestListener;
     public ImageLoaderListener imageListener;
-    public Message2 message;
+    public Message message;
     public TextView buttonText;
     public TextView timeText;
     public TextView flexTimeText;
@@ -78,7 +78,7 @@ public class CalendarCard extends MessageViewHolder implements View.OnClickListe
     }
 
     @Override
-    public void bind(ChatSession chat, Message2 message) {
+    public void bind(ChatSession chat, Message message) {
         super.bind(chat, message);
         // On every bind, the width is bounded between the bubble width and the suggestion width.
         cardLayout.setMaxWidth(getMaxSuggestionWidth());

@@ -32,7 +32,7 @@ import app.core.AppContext.ClientActionFilter;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.orders.ActionClickListener;
 import app.layout.ViewInflater;
 import app.time.TimeUtils;
@@ -97,7 +97,7 @@ public class CardMessageHolder extends MessageViewHolder {
     public ConstraintLayout linksHolder;
 
     @Override
-    public void bind(ChatSession chat, Message2 message) {
+    public void bind(ChatSession chat, Message message) {
 
         super.bind(chat, message);
 
@@ -140,7 +140,7 @@ public class CardMessageHolder extends MessageViewHolder {
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
 
-            List<Message2.Meta.DisplayCard.Link> links = message
+            List<Message.Meta.DisplayCard.Link> links = message
                     .getMeta()
                     .getDisplayCard()
                     .getLinks();
@@ -152,7 +152,7 @@ public class CardMessageHolder extends MessageViewHolder {
             }
 
             if (message.getMeta().getDisplayCard().getActions() != null) {
-                List<Message2.Meta.DisplayCard.Action> actions = message
+                List<Message.Meta.DisplayCard.Action> actions = message
                         .getMeta()
                         .getDisplayCard()
                         .getActions();
@@ -162,7 +162,7 @@ public class CardMessageHolder extends MessageViewHolder {
                 // the allowed registry are dropped. Null entries and other types are kept. The
                 // removal changes the list that getActions returned.
                 for (int i = actions.size() - 1; i >= 0; i--) {
-                    Message2.Meta.DisplayCard.Action action = actions.get(i);
+                    Message.Meta.DisplayCard.Action action = actions.get(i);
                     if (action != null && "client_action".equalsIgnoreCase(action.getType())) {
                         if (!ClientActionFilter.allowed.contains(action.getClientActionName())) {
                             actions.remove(i);
@@ -221,9 +221,9 @@ public class CardMessageHolder extends MessageViewHolder {
      */
     public class LinksAdapter extends RecyclerView.Adapter {
 
-        public final List<Message2.Meta.DisplayCard.Link> links;
+        public final List<Message.Meta.DisplayCard.Link> links;
 
-        public LinksAdapter(List<Message2.Meta.DisplayCard.Link> links) {
+        public LinksAdapter(List<Message.Meta.DisplayCard.Link> links) {
             this.links = links;
         }
 
@@ -236,7 +236,7 @@ public class CardMessageHolder extends MessageViewHolder {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             LinksAdapter.LinkViewHolder linkHolder = (LinksAdapter.LinkViewHolder) holder;
-            Message2.Meta.DisplayCard.Link link = links.get(position);
+            Message.Meta.DisplayCard.Link link = links.get(position);
             String linkText = link.getText();
             String linkUrl = link.getUrl();
             String linkIcon = link.getIcon();
@@ -312,11 +312,11 @@ public class CardMessageHolder extends MessageViewHolder {
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
 
-        public final List<Message2.Meta.DisplayCard.Action> actions;
-        public Message2 message;
+        public final List<Message.Meta.DisplayCard.Action> actions;
+        public Message message;
         public ActionTimer timer;
 
-        public ActionsAdapter(List<Message2.Meta.DisplayCard.Action> actions, Message2 message) {
+        public ActionsAdapter(List<Message.Meta.DisplayCard.Action> actions, Message message) {
             this.actions = actions;
             this.message = message;
         }
@@ -331,7 +331,7 @@ public class CardMessageHolder extends MessageViewHolder {
 
             ActionsAdapter.ActionViewHolder holder = (ActionsAdapter.ActionViewHolder) viewHolder;
             try {
-                Message2.Meta.DisplayCard.Action action = actions.get(position);
+                Message.Meta.DisplayCard.Action action = actions.get(position);
                 String label = action.getLabel();
                 String name = action.getName();
                 String type = action.getType();
@@ -463,7 +463,7 @@ public class CardMessageHolder extends MessageViewHolder {
          * position changes. With no match the store is left unchanged. Later duplicates are not
          * touched because the loop returns after the first match.
          */
-        public final void updateCachedResult(Hashtable table, Message2 message, String actionName, String label, String clientActionName, boolean isNew) {
+        public final void updateCachedResult(Hashtable table, Message message, String actionName, String label, String clientActionName, boolean isNew) {
             ArrayList<Hashtable> actionsList = ActionStore.storedActions;
             for (int j = 0; j < actionsList.size(); j++) {
                 Hashtable tempHashTable = actionsList.get(j);

@@ -28,7 +28,7 @@ import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.UiUtils;
 
 /**
@@ -58,10 +58,10 @@ public class CardMessageHolder2 extends MessageViewHolder implements  View.OnCli
     }
 
     @Override
-    public void bind(ChatSession currentChat, Message2 message) {
+    public void bind(ChatSession currentChat, Message message) {
         super.bind(currentChat, message);
         // Final copy so the image click listener reports the message passed to this bind.
-        final Message2 message1 = message;
+        final Message message1 = message;
         TextView textView = this.textView;
         String str = message.getMessage();
         boolean operatorSide = this.isOperatorSide;
@@ -109,11 +109,11 @@ public class CardMessageHolder2 extends MessageViewHolder implements  View.OnCli
             // Cleared before refilling so a reused holder does not keep the previous message's
             // chips.
             phrasesLayout.removeAllViews();
-            List<Message2.Meta.DisplayCard.Phrase> list = message.getMeta().getDisplayCard().getPhrases();
+            List<Message.Meta.DisplayCard.Phrase> list = message.getMeta().getDisplayCard().getPhrases();
             if (list != null && list.size() > 0) {
                 phrasesLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < list.size(); i++) {
-                    Message2.Meta.DisplayCard.Phrase phrase = list.get(i);
+                    Message.Meta.DisplayCard.Phrase phrase = list.get(i);
                     // Phrases with null or empty text are skipped. If every phrase is skipped, the
                     // layout stays visible but empty.
                     if (!(phrase.getText() == null || phrase.getText().isEmpty())) {

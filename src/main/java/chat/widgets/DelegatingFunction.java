@@ -1,6 +1,6 @@
 package chat.widgets;
 
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * One callback for three holder types, chosen by the constructor: kind 0 attachment, 1 audio, any
@@ -16,7 +16,7 @@ public final class DelegatingFunction implements kotlin.jvm.functions.Function2 
             case 0: {
                 AttachmentMessageViewHolder holder = ((AttachmentMessageViewHolder)this.target);
                 boolean isVisible = (Boolean)visible;
-                Message2 message = (Message2)item;
+                Message message = (Message)item;
                 // Only the attachment holder stores the message even when visible is false.
                 holder.message = message;
                 // The holder is rebound only when visible is true.
@@ -29,7 +29,7 @@ public final class DelegatingFunction implements kotlin.jvm.functions.Function2 
             case 1: {
                 AudioMessageViewHolder holder = ((AudioMessageViewHolder)this.target);
                 boolean isVisible = (Boolean)visible;
-                Message2 message = (Message2)item;
+                Message message = (Message)item;
                 int zero = AudioMessageViewHolder.ZERO;
                 if(isVisible) {
                     holder.bind(holder.conversation, message);
@@ -41,7 +41,7 @@ public final class DelegatingFunction implements kotlin.jvm.functions.Function2 
             default: {
                 ImageMessageHolder holder = ((ImageMessageHolder)this.target);
                 boolean isVisible = (Boolean)visible;
-                Message2 message = (Message2)item;
+                Message message = (Message)item;
                 int defaultFlags = ImageMessageHolder.DEFAULT_FLAGS;
                 if(isVisible) {
                     holder.bind(holder.currentChat, message);

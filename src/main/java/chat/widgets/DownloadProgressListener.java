@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.articles.AudioPlayerCache;
 import app.articles.ChatUtils;
-import app.message.Message2;
+import app.message.Message;
 
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 
@@ -16,12 +16,12 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public final class DownloadProgressListener implements AudioPlayerCache.ProgressCallback {
     public final AudioMessageViewHolder holder;
-    public final Message2 message;
+    public final Message message;
 
     @Override
     public final void onProgress(int progress, boolean isPaused) {
         AudioMessageViewHolder viewHolder = this.holder;
-        Message2 message = this.message;
+        Message message = this.message;
         Activity context = (ChatActivity) viewHolder.itemView.getContext();
         if (context != null) {
             ThreadPoolExecutor executor = ChatUtils.executor;
@@ -46,7 +46,7 @@ public final class DownloadProgressListener implements AudioPlayerCache.Progress
         }
     }
 
-    public DownloadProgressListener(AudioMessageViewHolder holder, Message2 message) {
+    public DownloadProgressListener(AudioMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }

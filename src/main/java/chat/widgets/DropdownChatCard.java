@@ -27,7 +27,7 @@ import app.dispatch.TextColorUtils;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
-import app.message.Message2;
+import app.message.Message;
 import app.orders.ActionClickListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
@@ -53,12 +53,12 @@ public class DropdownChatCard extends MessageViewHolder {
     public JsonArray options = new JsonArray();
     public ImageLoaderListener imageLoaderListener;
     public RequestListener requestListener;
-    public ArrayList<Message2.RespondedMessage.Option> selectedItems = new ArrayList<>();
+    public ArrayList<Message.RespondedMessage.Option> selectedItems = new ArrayList<>();
     public DropdownAdapter adapter = null;
     public boolean multiSelect = true;
     public int minSelections = 0;
     public int maxSelections = 0;
-    public Message2.RespondedMessage.Option selectedItem = null;
+    public Message.RespondedMessage.Option selectedItem = null;
     public String hintText;
 
     public DropdownChatCard(View itemView, boolean isSelf, RequestListener requestListener, ImageLoaderListener imageLoaderListener) {
@@ -95,7 +95,7 @@ public class DropdownChatCard extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession type, final Message2 message) {
+    public void bind(ChatSession type, final Message message) {
         super.bind(type, message);
 
         boolean hideTime = true;
@@ -169,7 +169,7 @@ public class DropdownChatCard extends MessageViewHolder {
             maxSelections = message.getMeta().getInputCard().getMaxSelections();
             hintText = message.getMeta().getInputCard().getHint();
             // Held in a local so the listener gets the selection found during this bind.
-            Message2.RespondedMessage.Option finalSelectedItem = selectedItem;
+            Message.RespondedMessage.Option finalSelectedItem = selectedItem;
             ActionClickListener dropdownClickListener = new ActionClickListener(this, finalSelectedItem);
             dropdownParent.setOnClickListener(dropdownClickListener);
             dropdownButtonParent.setOnClickListener(dropdownClickListener);
@@ -220,8 +220,8 @@ public class DropdownChatCard extends MessageViewHolder {
      * Needs both "value" and "label" to be present in jsonObject. If either key is absent, get
      * returns null and the call throws NullPointerException.
      */
-    public final Message2.RespondedMessage.Option toSelectionItem(JsonObject jsonObject) {
-        return new Message2.RespondedMessage.Option(jsonObject.get("value").getAsString(), jsonObject.get("label").getAsString());
+    public final Message.RespondedMessage.Option toSelectionItem(JsonObject jsonObject) {
+        return new Message.RespondedMessage.Option(jsonObject.get("value").getAsString(), jsonObject.get("label").getAsString());
     }
 
     public interface DropdownSelectionListener {
@@ -259,7 +259,7 @@ public class DropdownChatCard extends MessageViewHolder {
                     label = jsonObject.get("label").getAsString();
                 }
 
-                Message2.RespondedMessage.Option selectionItem = toSelectionItem(jsonObject);
+                Message.RespondedMessage.Option selectionItem = toSelectionItem(jsonObject);
                 itemHolder.labelView.setText(label);
                 // Whether a row is checked depends on Option.equals against selectedItems.
                 if (!selectedItems.contains(selectionItem)) {

@@ -9,7 +9,7 @@ import com.tokoko.and.R;
 import java.util.ArrayList;
 
 import app.data.NetworkModule;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Confirms the dropdown choice: checks the count, sends the labels with a JSON copy of the
@@ -33,10 +33,10 @@ public class DropdownConfirmClickListener implements View.OnClickListener {
         } else if (owner.selectedItems.size() > 0) {
             dialog.dismiss();
             // Keep only options with a label, then join their labels
-            ArrayList<Message2.RespondedMessage.Option> labelled = new ArrayList<>();
+            ArrayList<Message.RespondedMessage.Option> labelled = new ArrayList<>();
             // Every entry must be an Option, or the cast throws.
             for (Object item : owner.selectedItems) {
-                Message2.RespondedMessage.Option option = (Message2.RespondedMessage.Option) item;
+                Message.RespondedMessage.Option option = (Message.RespondedMessage.Option) item;
                 // Options with null labels are left out of the shown text but are still in the
                 // JSON payload.
                 if (option.getLabel() != null) {
@@ -44,7 +44,7 @@ public class DropdownConfirmClickListener implements View.OnClickListener {
                 }
             }
             ArrayList<String> labels = new ArrayList<>(labelled.size());
-            for (Message2.RespondedMessage.Option option : labelled) {
+            for (Message.RespondedMessage.Option option : labelled) {
                 String label = option.getLabel();
                 if (label == null) {
                     label = "";
@@ -52,7 +52,7 @@ public class DropdownConfirmClickListener implements View.OnClickListener {
                 labels.add(label);
             }
             // For example, labels "Red" and "Blue" become "Red, Blue".
-            owner.chatActions.onRequestMadeWithData(TextUtils.join(", ", labels), Message2.MessageType.WidgetInputDropdown, NetworkModule.gson.toJson(owner.selectedItems), null);
+            owner.chatActions.onRequestMadeWithData(TextUtils.join(", ", labels), Message.MessageType.WidgetInputDropdown, NetworkModule.gson.toJson(owner.selectedItems), null);
             // Cleared only after serialising, so the payload still holds the selection.
             owner.selectedItems.clear();
         } else if (owner.maxSelections == 1) {

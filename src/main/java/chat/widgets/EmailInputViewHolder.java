@@ -21,7 +21,7 @@ import app.markdown.MarkdownParser;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Chat row with an email input card. Typed text is held in the InputStateHolder under the key
@@ -66,7 +66,7 @@ public class EmailInputViewHolder extends MessageViewHolder implements TextWatch
    }
 
    @Override
-   public void bind(ChatSession session, final Message2 message) {
+   public void bind(ChatSession session, final Message message) {
       super.bind(session, message);
       this.cardLayout.setMaxWidth(this.getMaxSuggestionWidth());
       this.applyCardBackground(this.cardLayout, com.tokoko.and.R.attr.siq_chat_message_backgroundcolor_operator);
@@ -150,7 +150,7 @@ public class EmailInputViewHolder extends MessageViewHolder implements TextWatch
                   }
 
                   if (emailValue != null && emailValue.trim().length() > 0 && Patterns.EMAIL_ADDRESS.matcher(emailValue.trim()).matches()) {
-                     EmailInputViewHolder.this.listener.onRequestMadeWithData(emailValue.trim(), Message2.MessageType.WidgetInputEmail, emailValue.trim(), null);
+                     EmailInputViewHolder.this.listener.onRequestMadeWithData(emailValue.trim(), Message.MessageType.WidgetInputEmail, emailValue.trim(), null);
                      // Clearing the stored value after a send makes the next bind fall back to the
                      // card's preset, or to empty.
                      EmailInputViewHolder.this.inputState.values = null;
@@ -196,7 +196,7 @@ public class EmailInputViewHolder extends MessageViewHolder implements TextWatch
     * list is null or empty. meta must be non-null when isShow is true. With no input card, the
     * error view becomes visible but keeps its previous text.
     */
-   public final void showError(boolean isShow, Message2.Meta meta) {
+   public final void showError(boolean isShow, Message.Meta meta) {
       if (isShow) {
          this.errorView.setVisibility(View.VISIBLE);
          if (meta.getInputCard() != null) {

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 import app.articles.ChatUtils;
 import app.conversation.ChatSession;
 import app.formatting.PlaceholderFormatter;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Chat row for feedback. It shows one of three things: a given rating with its icon, the session
@@ -53,7 +53,7 @@ public class FeedbackViewHolder extends MessageViewHolder {
    }
 
    @Override
-   public void bind(final ChatSession session, final Message2 message) {
+   public void bind(final ChatSession session, final Message message) {
       super.bind(session, message);
       // 8 is View.GONE. The rated icon is hidden up front so that a row without a rating never
       // keeps the icon from a previous bind.

@@ -31,7 +31,7 @@ import app.contacts.ViewClickHandler;
 import app.conversation.ChatSession;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.actions.ActionStore;
 import app.actions.ActionTimer;
 import app.core.ActionState;
@@ -71,9 +71,9 @@ public class ImageCardHolder extends MessageViewHolder {
     public TextView timeText;
     public final ImageLoaderListener actionListener;
     public ActionsAdapter actionsAdapter;
-    public Message2.MessageType messageType = null;
+    public Message.MessageType messageType = null;
     public String videoUrl = null;
-    public Message2.Meta.DisplayCard.LinkInfo fileAction;
+    public Message.Meta.DisplayCard.LinkInfo fileAction;
     public static final int DEFAULT_FLAG = 0;
 
     public ImageCardHolder(View itemView, boolean isCurrentUser, ImageLoaderListener actionListener) {
@@ -132,7 +132,7 @@ public class ImageCardHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession chatSession, final Message2 message) {
+    public void bind(ChatSession chatSession, final Message message) {
         super.bind(chatSession, message);
 
         // These views are only made visible further down when this message needs them, so they
@@ -176,19 +176,19 @@ public class ImageCardHolder extends MessageViewHolder {
             // as an image, not as a video.
             if (ChatCardUtils.getImageUrl(message) != null) {
                 cardImage.setVisibility(View.VISIBLE);
-                Message2.Meta.DisplayCard.ImagePosition imagePosition = message.getMeta().getDisplayCard().getImagePosition();
+                Message.Meta.DisplayCard.ImagePosition imagePosition = message.getMeta().getDisplayCard().getImagePosition();
                 if (imagePosition != null) {
-                    if (imagePosition == Message2.Meta.DisplayCard.ImagePosition.Fit) {
+                    if (imagePosition == Message.Meta.DisplayCard.ImagePosition.Fit) {
                         cardImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    } else if (imagePosition == Message2.Meta.DisplayCard.ImagePosition.Fill) {
+                    } else if (imagePosition == Message.Meta.DisplayCard.ImagePosition.Fill) {
                         cardImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
                 ImageLoader.loadImageWithCache(cardImage, message.getMeta().getDisplayCard().getImage());
-            }  else if(messageType == Message2.MessageType.Video) {
+            }  else if(messageType == Message.MessageType.Video) {
                 cardImage.setVisibility(View.VISIBLE);
                 imageActionParent.setVisibility(View.VISIBLE);
-                Message2.Meta.DisplayCard displayCard = message.getMeta().getDisplayCard();
+                Message.Meta.DisplayCard displayCard = message.getMeta().getDisplayCard();
                 videoUrl = displayCard.getUrl();
                 fileAction = displayCard.getLinkInfo();
 
@@ -250,10 +250,10 @@ public class ImageCardHolder extends MessageViewHolder {
         }
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getActions() != null) {
-            List<Message2.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
+            List<Message.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
             int len = actions.size();
 
-            Message2.Meta.DisplayCard.Action action;
+            Message.Meta.DisplayCard.Action action;
             // Walks backwards so remove(i) only shifts entries already visited. Client actions
             // whose name is not in the allowed list are removed from the list getActions returned;
             // null entries and other types are kept.
@@ -283,9 +283,9 @@ public class ImageCardHolder extends MessageViewHolder {
             @Override
             public void onClick(View view) {
                 if(actionListener != null) {
-                    if (messageType == Message2.MessageType.WidgetImage || ChatCardUtils.getImageUrl(message) != null) {
+                    if (messageType == Message.MessageType.WidgetImage || ChatCardUtils.getImageUrl(message) != null) {
                         actionListener.onRequestStarted(message);
-                    }else if(messageType == Message2.MessageType.Video){
+                    }else if(messageType == Message.MessageType.Video){
                         ChatUtils.openUrl(videoUrl);
                     }
                 }
@@ -303,11 +303,11 @@ public class ImageCardHolder extends MessageViewHolder {
      * countdown's finish callback.
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
-        public List<Message2.Meta.DisplayCard.Action> actions;
-        public Message2 message;
+        public List<Message.Meta.DisplayCard.Action> actions;
+        public Message message;
         public ActionTimer activeTimer;
 
-        public ActionsAdapter(List<Message2.Meta.DisplayCard.Action> actions, Message2 message) {
+        public ActionsAdapter(List<Message.Meta.DisplayCard.Action> actions, Message message) {
             this.actions = actions;
             this.message = message;
         }
@@ -322,7 +322,7 @@ public class ImageCardHolder extends MessageViewHolder {
             ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
 
             try {
-                Message2.Meta.DisplayCard.Action currentAction = actions.get(position);
+                Message.Meta.DisplayCard.Action currentAction = actions.get(position);
 
                 String label = currentAction.getLabel();
                 String url = currentAction.getName();
@@ -458,7 +458,7 @@ public class ImageCardHolder extends MessageViewHolder {
          * removal, so index-based removal never skips an entry. Expects ActionStore.storedActions
          * to be non-null.
          */
-        public final void updateStoredAction(final Hashtable hh, final Message2 message, final String url, final String label, final String actionName, final boolean isClientAction) {
+        public final void updateStoredAction(final Hashtable hh, final Message message, final String url, final String label, final String actionName, final boolean isClientAction) {
             boolean shouldRemove;
             ArrayList<Hashtable> h = ActionStore.storedActions;
 

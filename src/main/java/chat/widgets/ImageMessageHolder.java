@@ -33,9 +33,9 @@ import app.adapters.DrawableUtils;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
-import app.message.Message2.MessageStatus;
-import app.message.Message2.MessageType;
+import app.message.Message;
+import app.message.Message.MessageStatus;
+import app.message.Message.MessageType;
 import app.dispatch.TextColorUtils;
 import app.ui.UiUtils;
 import app.articles.ChatUtils;
@@ -88,7 +88,7 @@ public class ImageMessageHolder extends MessageViewHolder {
     public final ImageView attachmentIcon;
     public final TextView detailText;
     public final TextView statusTimeView;
-    public Message2 currentMessage;
+    public Message currentMessage;
     public ChatSession currentChat;
 
     public ImageMessageHolder(View itemView, boolean isOperatorSide, ImageLoaderListener messageHandler) {
@@ -149,7 +149,7 @@ public class ImageMessageHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession chat2, final Message2 message) {
+    public void bind(ChatSession chat2, final Message message) {
         super.bind(chat2, message);
         this.currentMessage = message;
         this.currentChat = chat2;
@@ -243,7 +243,7 @@ public class ImageMessageHolder extends MessageViewHolder {
         }
         File localFile = null;
         long fileSize = 0;
-        Message2.Extras extras = message.getExtras();
+        Message.Extras extras = message.getExtras();
         // A local copy counts only when a path is set, the file exists and the recorded size is
         // positive. Otherwise fileSize stays 0.
         if (extras != null) {
@@ -302,7 +302,7 @@ public class ImageMessageHolder extends MessageViewHolder {
                 blurView.setVisibility(View.VISIBLE);
                 middleView.setVisibility(View.VISIBLE);
                 actionIcon.setVisibility(View.VISIBLE);
-                Message2.Attachment attachment = message.getAttachment();
+                Message.Attachment attachment = message.getAttachment();
                 try {
                     // Only file_name is URL-encoded (UTF-8). The url and file_size values are
                     // appended as they are. If a step throws, downloadUrl keeps what was built

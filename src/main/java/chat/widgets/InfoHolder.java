@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.tokoko.and.R;
 
-import app.message.Message2;
+import app.message.Message;
 import app.conversation.ChatSession;
 import app.ui.UiUtils;
 import app.chat2.MessagesUtil;
@@ -25,12 +25,12 @@ public class InfoHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession session, Message2 message) {
+    public void bind(ChatSession session, Message message) {
         super.bind(session, message);
         // Cleared first so a recycled holder shows nothing, rather than an old notice, when there
         // is no info part or the formatter returns null.
         infoText.setText(null);
-        Message2.InfoMessage infoMessage = message.getInfoMessage();
+        Message.InfoMessage infoMessage = message.getInfoMessage();
         if (infoMessage != null) {
             String formatterInfoMessage = MessagesUtil.InfoMessageFormatter.getInfoMessageText(infoText.getContext(), infoMessage);
             if (formatterInfoMessage != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import dispatch.SelectionDispatcher;
-import app.message.Message2;
+import app.message.Message;
 
 public class ItemSelectClickListener implements View.OnClickListener {
     public final DropdownChatCard adapter;
@@ -27,7 +27,7 @@ public class ItemSelectClickListener implements View.OnClickListener {
         // SelectionDispatcher, or the cast throws.
         adapter.adapter.notifyDataSetChanged();
 
-        Message2.RespondedMessage.Option item = (Message2.RespondedMessage.Option) selected.get(position);
+        Message.RespondedMessage.Option item = (Message.RespondedMessage.Option) selected.get(position);
 
         if (!(selected.contains(item))) {
             selected.add(item);

@@ -3,16 +3,16 @@ package chat.widgets;
 import android.view.View;
 
 import app.articles.ChatUtils;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * On click, opens the action's link using the context of the clicked view.
  */
 public class LinkClickListener implements View.OnClickListener {
 
-    public final Message2.Meta.DisplayCard.Action action;
+    public final Message.Meta.DisplayCard.Action action;
 
-    public LinkClickListener(MultiProductCardHolder.ActionsAdapter actionsAdapter, Message2.Meta.DisplayCard.Action action){
+    public LinkClickListener(MultiProductCardHolder.ActionsAdapter actionsAdapter, Message.Meta.DisplayCard.Action action){
         this.action = action;
     }
 

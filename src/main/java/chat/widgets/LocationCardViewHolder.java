@@ -30,7 +30,7 @@ import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.UiUtils;
 
 /**
@@ -73,10 +73,10 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
         timeText.setTypeface(UiUtils.textTypeface);
     }
 
-    public Message2 message;
+    public Message message;
 
     @Override
-    public void bind(final ChatSession chat, Message2 m) {
+    public void bind(final ChatSession chat, Message m) {
         super.bind(chat, m);
         message = m;
         boolean timeOnly = false;
@@ -156,7 +156,7 @@ public class LocationCardViewHolder extends MessageViewHolder implements View.On
     public void onClick(View v) {
         // Only clicks on the card button are acted on.
         if (v.getId() == cardButton.getId()) {
-            Message2.Meta meta = message.getMeta();
+            Message.Meta meta = message.getMeta();
             // Without meta there is nothing to pass to the map, so the click is dropped.
             if (meta == null) {
                 return;

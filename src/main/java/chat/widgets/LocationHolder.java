@@ -11,7 +11,7 @@ import com.tokoko.and.R;
 import app.dispatch.TextColorUtils;
 import app.createproduct.ActionClickListener;
 import app.conversation.ChatSession;
-import app.message.Message2;
+import app.message.Message;
 import app.imageloader.ImageLoader;
 import app.ui.UiUtils;
 import app.articles.ThemeUtils;
@@ -52,11 +52,11 @@ public class LocationHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession session, Message2 message) {
+    public void bind(ChatSession session, Message message) {
         super.bind(session, message);
         layout.setMaxWidth(getMaxBubbleWidth());
 
-        Message2.Meta.CardData.Value value = message.getMeta() != null && message.getMeta().getCardData() != null && message.getMeta().getCardData().getValue() != null ? message.getMeta().getCardData().getValue() : null;
+        Message.Meta.CardData.Value value = message.getMeta() != null && message.getMeta().getCardData() != null && message.getMeta().getCardData().getValue() != null ? message.getMeta().getCardData().getValue() : null;
 
         // Without card data holding a value the image and its click action are cleared, and only
         // the text, time and status are shown.

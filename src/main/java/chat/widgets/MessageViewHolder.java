@@ -51,7 +51,7 @@ import kotlinx.coroutines.Job;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import androidx.core.content.ContextCompat;
 import app.ui.util.ViewBackgroundHelper;
 import app.layout.ViewInflater;
@@ -122,7 +122,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
      * the plain view. Other rows get the fixed bubble width and use the padded view only for the
      * last message, and only when that view exists.
      */
-    public void bindMessageText(Message2 message, boolean isMultiMedia, ViewGroup messageTextLayout, TextView messageTextView, TextView messageTextViewWithPadding) {
+    public void bindMessageText(Message message, boolean isMultiMedia, ViewGroup messageTextLayout, TextView messageTextView, TextView messageTextViewWithPadding) {
         String timeText = message.getFormattedTime();
         ConstraintLayout.LayoutParams messageTextViewLayoutParams = (ConstraintLayout.LayoutParams) messageTextLayout.getLayoutParams();
         if (isMultiMedia) {
@@ -214,8 +214,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
      * Failure. Failure retries by reporting it as Uploading, except when the chat status is 4.
      * Other statuses do nothing.
      */
-    public void handleFileStatus(ChatSession chat, Message2 message, ImageView actionButton, ImageLoaderListener loaderListener, Function2<Boolean, Message2, Unit> messageCallback) {
-        if (message.getStatus() == Message2.MessageStatus.Sent) {
+    public void handleFileStatus(ChatSession chat, Message message, ImageView actionButton, ImageLoaderListener loaderListener, Function2<Boolean, Message, Unit> messageCallback) {
+        if (message.getStatus() == Message.MessageStatus.Sent) {
             if (message.getAttachment() != null) {
                 // The positional specifiers put the screen name first and the conversation id
                 // second.
@@ -235,7 +235,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 }
                 // A complete local copy exists: only videos are handed over as files.
                 if (localFile != null && localFile.exists() && message.getExtras() != null && message.getExtras().getLocalFileSize() >= message.getAttachment().getSize()) {
-                    if (loaderListener != null && message.getMessageType() == Message2.MessageType.Video && message.getExtras() != null && message.getExtras().getLocalFilePath() != null) {
+                    if (loaderListener != null && message.getMessageType() == Message.MessageType.Video && message.getExtras() != null && message.getExtras().getLocalFilePath() != null) {
                         loaderListener.onFileSaved(new File(message.getExtras().getLocalFilePath()));
                     }
                 } else {
@@ -257,7 +257,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                     messageCallback.invoke(downloadFlag, message);
                 }
             }
-        } else if (message.getStatus() == Message2.MessageStatus.Uploading) {
+        } else if (message.getStatus() == Message.MessageStatus.Uploading) {
             // The job key is chat id, "_" and message id, e.g. chat "c1" and message "m9" give
             // "c1_m9". It has to match the key the upload job was stored under. An entry is
             // removed only when its job is still active.
@@ -269,14 +269,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             if (loaderListener != null) {
                 loaderListener.onHeadersReceived(message.getChatId(), message.getMessageId());
             }
-            Message2 failureMessage = message.withStatus(Message2.MessageStatus.Failure);
+            Message failureMessage = message.withStatus(Message.MessageStatus.Failure);
             final Boolean setProgressFlag = Boolean.TRUE;
             messageCallback.invoke(setProgressFlag, failureMessage);
-        } else if (message.getStatus() == Message2.MessageStatus.Failure && chat.status != 4) {
+        } else if (message.getStatus() == Message.MessageStatus.Failure && chat.status != 4) {
             if (loaderListener != null) {
                 loaderListener.onCacheKeyResolved(message.getChatId(), message.getMessageId());
             }
-            Message2 retryMessage = message.withStatus(Message2.MessageStatus.Uploading);
+            Message retryMessage = message.withStatus(Message.MessageStatus.Uploading);
             final Boolean updateListFlag = Boolean.TRUE;
             messageCallback.invoke(updateListFlag, retryMessage);
         }
@@ -288,7 +288,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
      * suggestions and possibly a skip card. With department selection it shows a skip card, the
      * department list or plain options.
      */
-    public void bindSuggestions(Message2 message) {
+    public void bindSuggestions(Message message) {
         final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) grandParentLayout.getLayoutParams();
         // Holders are recycled, so margins are reset on every bind. Start and end are zeroed too,
         // so relative margins from an earlier bind don't win under RTL resolution.
@@ -450,11 +450,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setMessageStatusIcon(ImageView messageStatusIcon, Message2.MessageStatus messageStatus, Boolean isSeen) {
+    public void setMessageStatusIcon(ImageView messageStatusIcon, Message.MessageStatus messageStatus, Boolean isSeen) {
         if (messageStatusFailed != null) {
             messageStatusFailed.setVisibility(View.GONE);
         }
-        if (messageStatus == Message2.MessageStatus.Sent) {
+        if (messageStatus == Message.MessageStatus.Sent) {
             // Unboxing isSeen throws when it is null, so callers must pass a value whenever read
             // receipts are enabled and the status is Sent.
             if (ChatUtils.isReadReceiptEnabled() && isSeen) {
@@ -464,7 +464,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 messageStatusIcon.setContentDescription("Message sent");
                 messageStatusIcon.setImageDrawable(ChatUtils.getTintedDrawable(messageStatusIcon.getContext(), R.drawable.salesiq_deliver, ThemeUtils.getAttrColor(messageStatusIcon.getContext(), R.attr.siq_message_status_sent)));
             }
-        } else if (messageStatus == Message2.MessageStatus.Sending || messageStatus == Message2.MessageStatus.Uploading) {
+        } else if (messageStatus == Message.MessageStatus.Sending || messageStatus == Message.MessageStatus.Uploading) {
             messageStatusIcon.setContentDescription("Message sending");
             messageStatusIcon.setImageDrawable(ChatUtils.getTintedDrawable(messageStatusIcon.getContext(), R.drawable.salesiq_sending, ThemeUtils.getAttrColor(messageStatusIcon.getContext(), R.attr.siq_message_status_sending)));
         } else if (messageStatusFailed != null) {
@@ -472,7 +472,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void bind(ChatSession chat, Message2 message) {
+    public void bind(ChatSession chat, Message message) {
         this.chat = chat;
         showSuggestions = true;
         senderName.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             senderNameLayoutParams.setMarginStart(0);
             senderNameLayoutParams.setMarginEnd(UiUtils.dpToPx(5.0f));
 
-            if (message.getStatus() == Message2.MessageStatus.Failure) {
+            if (message.getStatus() == Message.MessageStatus.Failure) {
                 messageStatusFailed.setVisibility(View.VISIBLE);
             }
         }

@@ -37,7 +37,7 @@ import app.core.AppContext;
 import app.imageloader.ImageLoader;
 import app.layout.ViewInflater;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.markdown.MarkdownParser;
 import app.time.TimeUtils;
 import app.ui.UiUtils;
@@ -104,7 +104,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession chat, Message2 message) {
+    public void bind(ChatSession chat, Message message) {
         super.bind(chat, message);
         TextView textView = cardText;
         String content = message.getMessage();
@@ -127,20 +127,20 @@ public class MultiProductCardHolder extends MessageViewHolder {
         } else {
             textView.setText(null);
         }
-        final List<Message2.Meta.DisplayCard.Element> elements;
+        final List<Message.Meta.DisplayCard.Element> elements;
         maxActionCount = 0;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             elements = message.getMeta().getDisplayCard().getElements();
             if (elements != null && elements.size() > 0) {
-                ArrayList<Message2.Meta.DisplayCard.Action> actions = null;
+                ArrayList<Message.Meta.DisplayCard.Action> actions = null;
                 for (int i = 0; i < elements.size(); i++) {
                     // getActions must return an ArrayList here, or the cast throws
                     // ClassCastException.
-                    actions = (ArrayList<Message2.Meta.DisplayCard.Action>) elements.get(i).getActions();
+                    actions = (ArrayList<Message.Meta.DisplayCard.Action>) elements.get(i).getActions();
                     if (actions != null) {
                         int size = 0;
                         for (int ii = 0; ii < actions.size(); ii++) {
-                            Message2.Meta.DisplayCard.Action action = actions.get(ii);
+                            Message.Meta.DisplayCard.Action action = actions.get(ii);
                             if (action == null) {
                                 continue;
                             }
@@ -178,13 +178,13 @@ public class MultiProductCardHolder extends MessageViewHolder {
      * list shows no cards.
      */
     public class ProductsAdapter extends RecyclerView.Adapter {
-        public final List<Message2.Meta.DisplayCard.Element> products;
+        public final List<Message.Meta.DisplayCard.Element> products;
 
-        public final Message2 message;
+        public final Message message;
 
         public final MultiProductCardHolder outer = MultiProductCardHolder.this;
 
-        public ProductsAdapter(List<Message2.Meta.DisplayCard.Element> elements, Message2 message) {
+        public ProductsAdapter(List<Message.Meta.DisplayCard.Element> elements, Message message) {
             this.products = elements;
             this.message = message;
         }
@@ -213,7 +213,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
             } else {
                 holder.padding.setVisibility(View.GONE);
             }
-            final Message2.Meta.DisplayCard.Element element = products.get(position);
+            final Message.Meta.DisplayCard.Element element = products.get(position);
             if (element.getImage() != null) {
                 ImageLoader.loadImageWithCache(holder.image, element.getImage());
             }
@@ -237,14 +237,14 @@ public class MultiProductCardHolder extends MessageViewHolder {
                 subtitleView.setLinkTextColor(linkColor);
             }
             holder.actionsList.setAdapter(null);
-            final List<Message2.Meta.DisplayCard.Action> actions = element.getActions();
+            final List<Message.Meta.DisplayCard.Action> actions = element.getActions();
             if (actions != null) {
                 // The loop walks backwards so that removing the current action doesn't shift the
                 // ones still to visit. Disallowed client actions are removed from the list
                 // getActions returned, using the same rule as the count in bind.
                 int i = actions.size();
                 while (--i >= 0) {
-                    Message2.Meta.DisplayCard.Action action = actions.get(i);
+                    Message.Meta.DisplayCard.Action action = actions.get(i);
                     // Null actions are skipped but stay in the list.
                     if (action == null) {
                         continue;
@@ -318,9 +318,9 @@ public class MultiProductCardHolder extends MessageViewHolder {
      * action's countdown expiry, marks the stored state as timed out and redraws the cards.
      */
     public class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
-        public List<Message2.Meta.DisplayCard.Action> actions;
+        public List<Message.Meta.DisplayCard.Action> actions;
         public String chatId;
-        public Message2 message;
+        public Message message;
 
         @Override
         public void onFinish(ActionState store) {
@@ -388,7 +388,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
             }
         }
 
-        public ActionsAdapter(String chatId, List<Message2.Meta.DisplayCard.Action> actions, Message2 message) {
+        public ActionsAdapter(String chatId, List<Message.Meta.DisplayCard.Action> actions, Message message) {
             this.chatId = chatId;
             this.actions = actions;
             this.message = message;
@@ -400,7 +400,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
          * with update true the record is only dropped and entry is not stored. ActionStore.storedActions
          * must not be null, and the matched state's fields must not be null.
          */
-        public final void updateStoredEntry(Hashtable entry, Message2 message, String chatId, String actionName, String label, String clientActionName, boolean update) {
+        public final void updateStoredEntry(Hashtable entry, Message message, String chatId, String actionName, String label, String clientActionName, boolean update) {
             ArrayList<Hashtable> entries = ActionStore.storedActions;
             for (int i = 0; i < entries.size(); i++) {
                 Hashtable existing = entries.get(i);
@@ -449,7 +449,7 @@ public class MultiProductCardHolder extends MessageViewHolder {
                 // filler, and row 2 shows actions[0].
                 if (adapterPosition >= maxActionCount - actions.size()) {
                     int actionPosition = position - (maxActionCount - actions.size());
-                    Message2.Meta.DisplayCard.Action action = actions.get(actionPosition);
+                    Message.Meta.DisplayCard.Action action = actions.get(actionPosition);
                     String actionLabel = action.getLabel();
                     String actionName = action.getName();
                     String chatId = this.chatId;

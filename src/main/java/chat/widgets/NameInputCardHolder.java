@@ -25,8 +25,8 @@ import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
-import app.message.Message2.MessageType;
+import app.message.Message;
+import app.message.Message.MessageType;
 import app.ui.UiUtils;
 import app.articles.ChatUtils;
 import app.articles.ThemeUtils;
@@ -86,7 +86,7 @@ public class NameInputCardHolder extends MessageViewHolder implements TextWatche
 	}
 
 	@Override
-	public void bind(ChatSession chatObject, final Message2 inputNameMsg) {
+	public void bind(ChatSession chatObject, final Message inputNameMsg) {
 		super.bind(chatObject, inputNameMsg);
 		// Starts true and is cleared once an image or the input row is shown. The final value goes
 		// to bindMessageText.

@@ -32,7 +32,7 @@ import app.listener.RequestListener;
 import app.adapters.DrawableUtils;
 import app.imageloader.ImageLoader;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.UiUtils;
 
 /**
@@ -104,7 +104,7 @@ public class PasswordInputHolder extends MessageViewHolder implements TextWatche
     }
 
     @Override
-    public void bind(ChatSession session, Message2 message) {
+    public void bind(ChatSession session, Message message) {
         super.bind(session, message);
         passwordLayout.setMaxWidth(getMaxSuggestionWidth());
 
@@ -192,7 +192,7 @@ public class PasswordInputHolder extends MessageViewHolder implements TextWatche
 
                         // The chat shows the asterisks as the message text, while the real
                         // password goes only as the data argument.
-                        actionListener.onRequestMadeWithData("********", Message2.MessageType.WidgetInputName, editText.getText().toString(), null);
+                        actionListener.onRequestMadeWithData("********", Message.MessageType.WidgetInputName, editText.getText().toString(), null);
                         // Cleared so a later bind does not put the sent password back into the
                         // field.
                         formState.formData = null;

@@ -11,7 +11,7 @@ import com.tokoko.and.R;
 import app.conversation.ChatSession;
 import app.contacts.ViewClickHandler;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
 import app.articles.ThemeUtils;
@@ -47,7 +47,7 @@ public class PrechatLogHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession session, Message2 message) {
+    public void bind(ChatSession session, Message message) {
         super.bind(session, message);
         infoText.setText(message.getMessage());
         button.setText(R.string.livechat_messages_prechatform_inline_button);

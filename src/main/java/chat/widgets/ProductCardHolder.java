@@ -25,10 +25,10 @@ import app.articles.ThemeUtils;
 import app.conversation.ChatSession;
 import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
-import app.message.Message2.Meta.DisplayCard;
-import app.message.Message2.Meta.DisplayCard.Action;
-import app.message.Message2.Meta.DisplayCard.Element;
+import app.message.Message;
+import app.message.Message.Meta.DisplayCard;
+import app.message.Message.Meta.DisplayCard.Action;
+import app.message.Message.Meta.DisplayCard.Element;
 import app.orders.ActionClickListener2;
 import com.tokoko.and.R;
 import com.zoho.commons.PagerScrollingIndicator;
@@ -130,10 +130,10 @@ public class ProductCardHolder extends MessageViewHolder {
      */
     public class ProductImagesAdapter extends RecyclerView.Adapter {
         public List<Element> images;
-        public Message2 imageMessage;
+        public Message imageMessage;
         public final ProductCardHolder card = ProductCardHolder.this;
 
-        public ProductImagesAdapter(DisplayCard dCard, Message2 message) {
+        public ProductImagesAdapter(DisplayCard dCard, Message message) {
             images = dCard.getElements();
             imageMessage = message;
         }
@@ -196,17 +196,17 @@ public class ProductCardHolder extends MessageViewHolder {
 
         public List<Action> actions;
         public DisplayCard actionItem;
-        public Message2 message;
+        public Message message;
         public ActionTimer countDownTimer;
 
-        public ProductActionsAdapter(List<Action> actions, DisplayCard actionItem, Message2 message) {
+        public ProductActionsAdapter(List<Action> actions, DisplayCard actionItem, Message message) {
             this.actions = actions;
             this.actionItem = actionItem;
             this.message = message;
         }
 
         // Removes the stored state matching the action; the new entry is added back only when removeOnly is false
-        public final void replaceActionEntry(Hashtable actionHash, Message2 message, String name, String label, String clientActionName, boolean removeOnly) {
+        public final void replaceActionEntry(Hashtable actionHash, Message message, String name, String label, String clientActionName, boolean removeOnly) {
             ArrayList<Hashtable> tableArrayList = ActionStore.storedActions;
             for (int i = 0; i < tableArrayList.size(); i++) {
                 Hashtable tableAtIndex = tableArrayList.get(i);
@@ -432,7 +432,7 @@ public class ProductCardHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession chatSession, Message2 item) {
+    public void bind(ChatSession chatSession, Message item) {
         super.bind(chatSession, item);
 
         // The message text is set before the display card checks, so it shows even when the

@@ -19,7 +19,7 @@ import app.imageloader.ImageLoader;
 import app.listener.RequestListener;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.chat2.LinkifyTextBinder;
 import text.MarkdownStyler;
 import text.TextViewContext;
@@ -90,7 +90,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
     }
 
     @Override
-    public void bind(ChatSession chatSession, final Message2 message) {
+    public void bind(ChatSession chatSession, final Message message) {
         super.bind(chatSession, message);
         String messageText = message.getMessage();
         if (messageText != null) {
@@ -259,7 +259,7 @@ public class RatingCardHolder extends MessageViewHolder implements View.OnClickL
             // for label and value. With a null listener only the tints change.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    listener.onRequestMadeWithData(String.valueOf(starCount), Message2.MessageType.WidgetStarRating, String.valueOf(starCount), null);
+                    listener.onRequestMadeWithData(String.valueOf(starCount), Message.MessageType.WidgetStarRating, String.valueOf(starCount), null);
                 }
             }, 100L);
         }

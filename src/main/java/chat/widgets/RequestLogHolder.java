@@ -10,7 +10,7 @@ import com.tokoko.and.R;
 
 import app.conversation.ChatSession;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.UiUtils;
 import app.ui.util.ViewBackgroundHelper;
 import app.articles.ThemeUtils;
@@ -46,7 +46,7 @@ public class RequestLogHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(ChatSession session, Message2 message) {
+    public void bind(ChatSession session, Message message) {
         super.bind(session, message);
         layout.setMaxWidth(getMaxSuggestionWidth());
         // The info text is a fixed string; the message supplies only the time.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dispatch.SelectionDispatcher;
-import app.message.Message2;
+import app.message.Message;
 
 import com.tokoko.and.R;
 
@@ -15,11 +15,11 @@ import com.tokoko.and.R;
 public class SelectItemClickListener implements View.OnClickListener {
 
     public final DropdownChatCard.DropdownAdapter holder;
-    public final Message2.RespondedMessage.Option item;
+    public final Message.RespondedMessage.Option item;
     public final DropdownChatCard.DropdownAdapter.DropdownItemHolder checkHolder;
     public final String itemId;
 
-    public SelectItemClickListener(DropdownChatCard.DropdownAdapter holder, Message2.RespondedMessage.Option item, DropdownChatCard.DropdownAdapter.DropdownItemHolder checkHolder,
+    public SelectItemClickListener(DropdownChatCard.DropdownAdapter holder, Message.RespondedMessage.Option item, DropdownChatCard.DropdownAdapter.DropdownItemHolder checkHolder,
                                    String itemId) {
         this.holder = holder;
         this.item = item;

@@ -40,7 +40,7 @@ import app.json.JsonConverter;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.dispatch.TextColorUtils;
 import app.ui.UiUtils;
 
@@ -57,7 +57,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
     public FlowLayout optionsLayout;
     public TextView submitText;
     public LinearLayout submitButton;
-    public Message2.MessageType widgetType;
+    public Message.MessageType widgetType;
     public final RelativeLayout imageAttachmentView;
     public ImageView imageActionIcon;
     public final RelativeLayout imageActionView;
@@ -75,7 +75,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
     public TextView timeText;
     public boolean hasObjectOptions = false;
 
-    public SelectionCardViewHolder(View view, boolean isOperatorSide, RequestListener chatActionListener, Message2.MessageType type, ImageLoaderListener messageHandler) {
+    public SelectionCardViewHolder(View view, boolean isOperatorSide, RequestListener chatActionListener, Message.MessageType type, ImageLoaderListener messageHandler) {
         super(view, isOperatorSide);
         this.chatActionListener = chatActionListener;
         this.actionListener = chatActionListener;
@@ -106,7 +106,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
     }
 
     @Override
-    public void bind(ChatSession chatSession, final Message2 message) {
+    public void bind(ChatSession chatSession, final Message message) {
         super.bind(chatSession, message);
         cardContainer.setMaxWidth((int) getMaxBubbleWidth());
         // The text is kept 28dp narrower than the card, e.g. a 280dp card leaves 252dp for text.
@@ -146,7 +146,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
             String url = ChatCardUtils.getCardImageUrl(message);
             // A video widget uses the widget data url instead of the card image url and shows a
             // play overlay that opens the message.
-            if (message.getMeta().getWidget().getWidgetType() == Message2.MessageType.WidgetVideo) {
+            if (message.getMeta().getWidget().getWidgetType() == Message.MessageType.WidgetVideo) {
                 if (message.getMeta() != null && message.getMeta().getWidget() != null && message.getMeta().getWidget().getWidgetData() != null) {
                     url = ChatUtils.toStringSafe(message.getMeta().getWidget().getWidgetData().getUrl());
                 }
@@ -182,7 +182,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
             if (optionsArray != null && optionsArray.size() > 0) {
                 optionsLayout.setPadding(0, 0, 0, UiUtils.dp(10));
                 optionsLayout.setVisibility(View.VISIBLE);
-                if (widgetType == Message2.MessageType.WidgetMultiSelect) {
+                if (widgetType == Message.MessageType.WidgetMultiSelect) {
                     submitButton.setVisibility(View.VISIBLE);
                     // Both lists were just cleared above, so at bind time submit starts dimmed
                     // with no listener. Only a chip tap enables it.
@@ -257,7 +257,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
         // A 42dp minimum width keeps very short labels large enough to tap.
         linearLayout.setMinimumWidth(UiUtils.dp(42));
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        if (widgetType == Message2.MessageType.WidgetSingleSelection)
+        if (widgetType == Message.MessageType.WidgetSingleSelection)
             linearLayout.setBackgroundColor(ThemeUtils.getThemeColor(linearLayout.getContext(), R.attr.siq_chat_card_singleselection_backgroundcolor));
         else
             linearLayout.setBackgroundColor(ThemeUtils.getThemeColor(linearLayout.getContext(), R.attr.siq_chat_card_multipleselection_unselected_backgroundcolor));
@@ -270,7 +270,7 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
         textViewLayoutParams.setMargins(UiUtils.dp(12), UiUtils.dp(8), UiUtils.dp(12), UiUtils.dp(8));
         textView.setLayoutParams(textViewLayoutParams);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        if (widgetType == Message2.MessageType.WidgetSingleSelection)
+        if (widgetType == Message.MessageType.WidgetSingleSelection)
             TextColorUtils.applyTextColor(textView, R.attr.siq_chat_card_single_selection_chip_textcolor);
         else
             TextColorUtils.applyTextColor(textView, R.attr.siq_chat_card_multipleselection_unselected_textcolor);
@@ -282,9 +282,9 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
             public void onClick(View v) {
                 // Single selection sends at once, with the label as both display text and value,
                 // plus the id, which may be null. No list is kept.
-                if (widgetType == Message2.MessageType.WidgetSingleSelection) {
+                if (widgetType == Message.MessageType.WidgetSingleSelection) {
                     if (actionListener != null) {
-                        actionListener.onRequestMadeWithData(text, Message2.MessageType.WidgetSingleSelection, text, id);
+                        actionListener.onRequestMadeWithData(text, Message.MessageType.WidgetSingleSelection, text, id);
                     }
                 } else {
                     // A non-null id marks an option built from a JSON object, tracked as id/text
@@ -386,11 +386,11 @@ public class SelectionCardViewHolder extends MessageViewHolder implements View.O
                     }
                     // The display text joins the labels, e.g. "Red, Blue", while the value is the
                     // JSON of the id/text maps.
-                    actionListener.onRequestMadeWithData(TextUtils.join(", ", list), Message2.MessageType.WidgetMultiSelect, JsonConverter.toJsonString(selectedEntries), null);
+                    actionListener.onRequestMadeWithData(TextUtils.join(", ", list), Message.MessageType.WidgetMultiSelect, JsonConverter.toJsonString(selectedEntries), null);
                 }
             } else {
                 if (!selectedValues.isEmpty() && actionListener != null) {
-                    actionListener.onRequestMadeWithData(TextUtils.join(", ", selectedValues), Message2.MessageType.WidgetMultiSelect, JsonConverter.toJsonString(selectedValues), null);
+                    actionListener.onRequestMadeWithData(TextUtils.join(", ", selectedValues), Message.MessageType.WidgetMultiSelect, JsonConverter.toJsonString(selectedValues), null);
                 }
             }
         }

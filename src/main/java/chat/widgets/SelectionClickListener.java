@@ -4,14 +4,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.message.Message2;
+import app.message.Message;
 
 public class SelectionClickListener implements View.OnClickListener {
     public final DropdownChatCard adapter;
     public final ArrayList selected;
-    public final Message2.RespondedMessage.Option item;
+    public final Message.RespondedMessage.Option item;
 
-    public SelectionClickListener(DropdownChatCard adapter, ArrayList selected, Message2.RespondedMessage.Option item){
+    public SelectionClickListener(DropdownChatCard adapter, ArrayList selected, Message.RespondedMessage.Option item){
         this.adapter = adapter;
         this.selected = selected;
         this.item = item;

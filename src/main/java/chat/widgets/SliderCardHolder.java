@@ -25,7 +25,7 @@ import app.json.JsonConverter;
 import app.listener.RequestListener;
 import app.listener.ImageLoaderListener;
 import app.markdown.MarkdownParser;
-import app.message.Message2;
+import app.message.Message;
 import app.chat2.LinkifyTextBinder;
 import text.MarkdownStyler;
 import text.TextViewContext;
@@ -47,12 +47,12 @@ public class SliderCardHolder extends MessageViewHolder {
 	public RangeSeekBar seekBar;
 	public ImageView imageView;
 	public TextView textView;
-	public Message2.MessageType widgetType;
+	public Message.MessageType widgetType;
 	public RequestListener listener;
 	public ImageLoaderListener clickListener;
 
 	@SuppressLint("ClickableViewAccessibility")
-	public SliderCardHolder(View itemView, boolean isOperatorSide, RequestListener listener, Message2.MessageType widgetType, ImageLoaderListener clickListener) {
+	public SliderCardHolder(View itemView, boolean isOperatorSide, RequestListener listener, Message.MessageType widgetType, ImageLoaderListener clickListener) {
 		super(itemView, isOperatorSide);
 		// Both fields hold the same listener. The inherited chatActionListener is the one that
 		// suggestion click handlers read through the holder.
@@ -103,7 +103,7 @@ public class SliderCardHolder extends MessageViewHolder {
 	}
 
 	@Override
-	public void bind(ChatSession chatSession, final Message2 message) {
+	public void bind(ChatSession chatSession, final Message message) {
 		super.bind(chatSession, message);
 		applyCardBackground(typeSliderLayout, R.attr.siq_chat_message_backgroundcolor_operator);
 		boolean isMessageOnly = true;
@@ -164,7 +164,7 @@ public class SliderCardHolder extends MessageViewHolder {
 				}
 				// A single slider uses mode 1. Every other widget type is treated as a range with
 				// a step interval of 1.
-				if (widgetType == Message2.MessageType.WidgetSlider) {
+				if (widgetType == Message.MessageType.WidgetSlider) {
 					seekBar.setSeekBarMode(1);
 					seekBar.setTickMarkTextArray(sliderLabels.toArray(new String[sliderLabels.size()]));
 				} else {
@@ -190,16 +190,16 @@ public class SliderCardHolder extends MessageViewHolder {
 							if (listener != null) {
 								String label;
 								String value;
-								Message2.MessageType type;
+								Message.MessageType type;
 								// A single slider sends its one value as both label and value. A
 								// range sends the values joined for display, e.g. ["10", "20"]
 								// gives "10 - 20", and a JSON list of them as the value.
-								if(widgetType == Message2.MessageType.WidgetSlider) {
-									type = Message2.MessageType.WidgetSlider;
+								if(widgetType == Message.MessageType.WidgetSlider) {
+									type = Message.MessageType.WidgetSlider;
 									label = sliderValues.get(0);
 									value = label;
 								} else {
-									type = Message2.MessageType.WidgetRangeSlider;
+									type = Message.MessageType.WidgetRangeSlider;
 									label = TextUtils.join(" - ", sliderValues);
 									value = JsonConverter.toJson(sliderValues);
 								}
@@ -263,7 +263,7 @@ public class SliderCardHolder extends MessageViewHolder {
 	 * button sends. A single slider needs at least one value here.
 	 */
 	public final void setIndicatorText(ArrayList<String> values) {
-		if (widgetType == Message2.MessageType.WidgetSlider) {
+		if (widgetType == Message.MessageType.WidgetSlider) {
 			indicatorText.setText(values.get(0));
 		} else {
 			indicatorText.setText(TextUtils.join(" - ", values));

@@ -2,7 +2,7 @@ package chat.widgets;
 
 import android.view.View;
 
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Sends the chip text as both the shown text and the payload, typed WidgetInputDropdown.
@@ -18,7 +18,7 @@ public class SuggestionClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        owner.chatActions.onRequestMadeWithData(text, Message2.MessageType.WidgetInputDropdown, text, null);
+        owner.chatActions.onRequestMadeWithData(text, Message.MessageType.WidgetInputDropdown, text, null);
     }
 
 }

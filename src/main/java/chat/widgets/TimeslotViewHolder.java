@@ -25,7 +25,7 @@ import app.imageloader.ImageLoader;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
 import app.listener.TaskCallback;
-import app.message.Message2;
+import app.message.Message;
 
 /**
  * Chat row for a timeslot widget: an optional card image, the message text, and, on the last
@@ -40,7 +40,7 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
    public ImageLoaderListener actionListener;
    public View buttonView;
    public android.widget.TextView buttonText;
-   public app.message.Message2 message;
+   public app.message.Message message;
 
    public TimeslotViewHolder(View itemView, boolean isOperatorSide, RequestListener listener, ImageLoaderListener actionListener) {
       super(itemView, isOperatorSide);
@@ -66,7 +66,7 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
    }
 
    @Override
-   public void bind(ChatSession session, final Message2 message) {
+   public void bind(ChatSession session, final Message message) {
       super.bind(session, message);
       this.timeslotsLayout.setMaxWidth(this.getMaxSuggestionWidth());
       // The delayed click task reads this field when it runs, so it uses whichever message is
@@ -159,7 +159,7 @@ public class TimeslotViewHolder extends MessageViewHolder implements View.OnClic
                ArticleFragment articleFragment = new ArticleFragment();
                articleFragment.callback = new TaskCallback() {
                   @Override
-                  public void onResult(String url, Message2.MessageType type, String msg, String source) {
+                  public void onResult(String url, Message.MessageType type, String msg, String source) {
                      // The picker result is forwarded with the source argument dropped. Without a
                      // listener the result is ignored.
                      if (TimeslotViewHolder.this.listener != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.articles.ThemeUtils;
 import app.conversation.ChatSession;
-import app.message.Message2;
+import app.message.Message;
 
 // typing indicator view holder
 public class TypingIndicatorHolder extends MessageViewHolder {
@@ -57,7 +57,7 @@ public class TypingIndicatorHolder extends MessageViewHolder {
     public AnimatorSet typingAnimator;
 
     @Override
-    public void bind(final ChatSession chat, final Message2 message) {
+    public void bind(final ChatSession chat, final Message message) {
 
         super.bind(chat, message);
 

@@ -27,7 +27,7 @@ import app.chat2.ViewContextHelper;
 import app.conversation.ChatSession;
 import app.listener.ImageLoaderListener;
 import app.listener.RequestListener;
-import app.message.Message2;
+import app.message.Message;
 import app.imageloader.ImageLoader;
 import app.markdown.MarkdownParser;
 import app.ui.UiUtils;
@@ -84,7 +84,7 @@ public class UrlInputHolder extends MessageViewHolder implements TextWatcher {
     }
 
     @Override
-    public void bind(ChatSession session, Message2 message) {
+    public void bind(ChatSession session, Message message) {
         super.bind(session, message);
         layout.setMaxWidth(getMaxSuggestionWidth());
         boolean isFlex = true;
@@ -163,7 +163,7 @@ public class UrlInputHolder extends MessageViewHolder implements TextWatcher {
                     if (urlValue == null || !(urlValue.trim().length() > 0 && android.util.Patterns.WEB_URL.matcher(urlValue).matches())) {
                         showError(true, message.getMeta());
                     } else {
-                        actionListener.onRequestMadeWithData(urlValue.trim(), Message2.MessageType.WidgetInputEmail, urlValue.trim(), null);
+                        actionListener.onRequestMadeWithData(urlValue.trim(), Message.MessageType.WidgetInputEmail, urlValue.trim(), null);
                         // Cleared so the sent URL is not restored on the next bind.
                         formState.formData = null;
                     }
@@ -182,7 +182,7 @@ public class UrlInputHolder extends MessageViewHolder implements TextWatcher {
      * meta must be non-null when show is true. The card's first error message wins over the
      * default string; with no input card the view is shown with whatever text it last had.
      */
-    public final void showError(boolean show, Message2.Meta meta) {
+    public final void showError(boolean show, Message.Meta meta) {
         if (show) {
             errorView.setVisibility(View.VISIBLE);
             if (meta.getInputCard() != null) {

@@ -5,9 +5,9 @@ import com.google.gson.Gson
 import app.invoice2.MessagesDao
 import chat.message.MessageEntity
 import chat.message.resetUnsetTime
-import app.message.Message2 as Message
-import app.message.Message2.MessageStatus
-import app.message.Message2.MessageType
+import app.message.Message
+import app.message.Message.MessageStatus
+import app.message.Message.MessageType
 import app.ui.util.NullChecks
 
 class MessagesLocalDataSource private constructor() {

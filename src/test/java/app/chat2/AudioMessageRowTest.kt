@@ -8,7 +8,7 @@ import app.articles.AudioPlayerCache
 import app.articles.ChatUtils
 import app.conversation.ChatSession
 import app.data.NetworkModule
-import app.message.Message2
+import app.message.Message
 import backend.ChatMessagesRoutes
 import backend.StubServer
 import chat.mapper.toMessageEntity
@@ -59,13 +59,13 @@ class AudioMessageRowTest {
         ChatUtils.addConversation(session)
         val file = File(app.filesDir, "suara.m4a").apply { writeBytes(ByteArray(1000)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), ShadowMediaPlayer.MediaInfo(3000, 0))
-        val message = Message2(
+        val message = Message(
             acknowledgementKey = "a1", conversationId = session.conversationId, chatId = session.chatId,
-            messageType = Message2.MessageType.Audio, status = Message2.MessageStatus.Sent, id = "a1",
+            messageType = Message.MessageType.Audio, status = Message.MessageStatus.Sent, id = "a1",
             sender = ChatMessagesRoutes.OPERATOR_ID, displayName = ChatMessagesRoutes.OPERATOR,
             serverTime = System.currentTimeMillis(), clientTime = System.currentTimeMillis(),
-            attachment = Message2.Attachment(fileName = "suara.m4a", size = 1000, url = "files/suara.m4a", content = "audio/mp4"),
-            extras = Message2.Extras(localFilePath = file.path, localFileSize = 1000, mediaDuration = 3000, mediaDurationText = "0:03"))
+            attachment = Message.Attachment(fileName = "suara.m4a", size = 1000, url = "files/suara.m4a", content = "audio/mp4"),
+            extras = Message.Extras(localFilePath = file.path, localFileSize = 1000, mediaDuration = 3000, mediaDurationText = "0:03"))
         runBlocking { (NetworkModule.databaseLazy.value as MobilistenDatabase).r().insertMessage(message.toMessageEntity(NetworkModule.gson)) }
 
         val chat = Robolectric.buildActivity(ChatActivity::class.java,

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.NetworkModule
-import app.message.Message2
+import app.message.Message
 import chat.mapper.toMessageEntity
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -34,11 +34,11 @@ class ImageViewerTest {
     @After
     fun stop() = stopKoin()
 
-    private fun picture(id: String, file: File?) = Message2(
-        acknowledgementKey = null, conversationId = "chat1", chatId = "chat1", messageType = Message2.MessageType.Image,
-        status = Message2.MessageStatus.Sent, id = id, sender = "op1", displayName = "Rina", serverTime = 1000L,
-        attachment = Message2.Attachment(size = 64, fileName = "$id.jpg"),
-        extras = file?.let { Message2.Extras(localFilePath = it.path) }
+    private fun picture(id: String, file: File?) = Message(
+        acknowledgementKey = null, conversationId = "chat1", chatId = "chat1", messageType = Message.MessageType.Image,
+        status = Message.MessageStatus.Sent, id = id, sender = "op1", displayName = "Rina", serverTime = 1000L,
+        attachment = Message.Attachment(size = 64, fileName = "$id.jpg"),
+        extras = file?.let { Message.Extras(localFilePath = it.path) }
     )
 
     @Test

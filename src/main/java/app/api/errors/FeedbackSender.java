@@ -6,7 +6,7 @@ import app.chat2.MessagesUtil;
 import app.chat2.UpdateMessageStatusCoroutine;
 import app.core.AppContext;
 import app.coroutines.AppScope;
-import app.message.Message2;
+import app.message.Message;
 import app.ui.util.NullChecks;
 import kotlin.jvm.internal.Intrinsics;
 import chat2.ServerConfig;
@@ -67,8 +67,8 @@ public class FeedbackSender extends Thread {
             if (httpURLConnection.getResponseCode() == 204) {
                 try {
                     String str3 = this.conversationId;
-                    Message2.MessageType messageType = Message2.MessageType.Feedback;
-                    Message2.MessageStatus messageStatus = Message2.MessageStatus.Sent;
+                    Message.MessageType messageType = Message.MessageType.Feedback;
+                    Message.MessageStatus messageStatus = Message.MessageStatus.Sent;
                     MessagesUtil messagesUtil = MessagesUtil.INSTANCE;
                     Intrinsics.checkNotNullParameter(str3, "conversationId");
                     Intrinsics.checkNotNullParameter(messageType, "messageType");

@@ -9,7 +9,7 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
 import app.chat2.MessagesUtil;
 import app.conversation.ChatSession;
-import app.message.Message2;
+import app.message.Message;
 import app.time.TimeUtils;
 import app.ui.ChatContext;
 
@@ -26,8 +26,8 @@ public final class ChatEndNotifier {
             return;
         }
         long at = time > 0 ? time : TimeUtils.getServerTime();
-        Message2 notice = MessagesUtil.createMessage(session, MobilistenInitProvider.a().getString(R.string.livechat_messages_chat_ended),
-                at, null, null, null, Message2.MessageType.InfoMessage, Message2.MessageStatus.Sent);
+        Message notice = MessagesUtil.createMessage(session, MobilistenInitProvider.a().getString(R.string.livechat_messages_chat_ended),
+                at, null, null, null, Message.MessageType.InfoMessage, Message.MessageStatus.Sent);
         MessagesUtil.syncMessageAsync(notice, typingDelay > 0 ? Math.max(1L, typingDelay / 1000L) : null, true);
         ChatContext.chatRepository.onChatEnded(session.chatId);
     }

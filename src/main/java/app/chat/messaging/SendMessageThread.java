@@ -12,7 +12,7 @@ import app.conversation.ChatSession;
 import app.conversation.MessageMeta;
 import app.json.JsonConverter;
 import app.listener.SessionListener;
-import app.message.Message2;
+import app.message.Message;
 import app.time.TimeUtils;
 import app.ui.util.NullChecks;
 
@@ -52,7 +52,7 @@ public class SendMessageThread extends Thread {
     public void run() {
         // Nothing is sent and no status changes when visitorId or message is null.
         if(visitorId!=null && message!=null) {
-            Message2.MessageStatus statusText = Message2.MessageStatus.Sent;
+            Message.MessageStatus statusText = Message.MessageStatus.Sent;
             try {
                 // Only the message is URL-encoded as UTF-8. visitorId is appended as given.
                 String requestURL = ServerConfig.getBaseUrl()+"/"+ChatUtils.getSessionPath()+"/sendmessage.ls?avuid="+visitorId+"&msg="+ URLEncoder.encode(message, "UTF-8");
@@ -79,7 +79,7 @@ public class SendMessageThread extends Thread {
                 if (status == HttpURLConnection.HTTP_OK) {
                     // Marked Sent before the body is read, so a later parse failure still leaves
                     // it Sent.
-                    MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message2.MessageStatus.Sent);
+                    MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message.MessageStatus.Sent);
                     String response = NullChecks.readStream(con.getInputStream());
 
                     // The body must be a JSON array. Only the first element's "objString" is used,
@@ -104,7 +104,7 @@ public class SendMessageThread extends Thread {
                     if(conversation!=null){
                         // lastMessage is replaced for this chatId and key before the conversation
                         // is synced.
-                        conversation.lastMessage = (Message2) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new GetLastMessageCoroutine(conversation.chatId, conversation.conversationId));
+                        conversation.lastMessage = (Message) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new GetLastMessageCoroutine(conversation.chatId, conversation.conversationId));
                     }
                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(conversation);
                     if(value instanceof String){
@@ -166,7 +166,7 @@ public class SendMessageThread extends Thread {
                                 ch.text = text;
                             }
                             DebugFlags.pendingChatMessage = ch;
-                            Message2 lastMessage = null;
+                            Message lastMessage = null;
                             ch.toString();
 
                             String sender = null, displayName = null;
@@ -200,7 +200,7 @@ public class SendMessageThread extends Thread {
 
                             MessageMeta meta = ch.meta;
                             if (meta != null) {
-                                Message2.Meta storageMeta = null;
+                                Message.Meta storageMeta = null;
                                 // The department list is fetched with true when status is 5 or 6.
                                 // An existing departmentName reports the first case-insensitive
                                 // match and stores no message.
@@ -223,9 +223,9 @@ public class SendMessageThread extends Thread {
                                         }
                                     } else if (depts.size() > 1) {
                                         // user has to chose from this list
-                                        lastMessage = MessagesUtil.createMessage(conversation, ch.text, ts, sender, displayName, null, Message2.MessageType.Text, statusText);
-                                        lastMessage = Message2.copyWithIsBot(lastMessage, isBot);
-                                        storageMeta = Message2.Meta.copyWithIsFormMessage(MessagesUtil.buildFormMessage(meta), true);
+                                        lastMessage = MessagesUtil.createMessage(conversation, ch.text, ts, sender, displayName, null, Message.MessageType.Text, statusText);
+                                        lastMessage = Message.copyWithIsBot(lastMessage, isBot);
+                                        storageMeta = Message.Meta.copyWithIsFormMessage(MessagesUtil.buildFormMessage(meta), true);
                                     } else if (depts.size() == 1) {
                                         // With exactly one department, it is assigned, synced and
                                         // reported without storing a message. With zero, nothing
@@ -248,18 +248,18 @@ public class SendMessageThread extends Thread {
                                     // Without suggestions, a message is always built. It is
                                     // flagged as a form only when buildFormMessage returns
                                     // non-null.
-                                    lastMessage = MessagesUtil.createMessage(conversation, ch.text, ts, sender, displayName, "", Message2.MessageType.Text, statusText);
-                                    lastMessage = Message2.copyWithIsBot(lastMessage, isBot);
+                                    lastMessage = MessagesUtil.createMessage(conversation, ch.text, ts, sender, displayName, "", Message.MessageType.Text, statusText);
+                                    lastMessage = Message.copyWithIsBot(lastMessage, isBot);
                                     storageMeta = MessagesUtil.buildFormMessage(meta);
                                     if (storageMeta != null) {
-                                        storageMeta = Message2.Meta.copyWithIsFormMessage(storageMeta, true);
+                                        storageMeta = Message.Meta.copyWithIsFormMessage(storageMeta, true);
                                     }
                                 }
                                 // Stored only when a message was built, with any form meta
                                 // attached first.
                                 if (lastMessage != null) {
                                     if (storageMeta != null) {
-                                        lastMessage = Message2.copyWithMeta(lastMessage, storageMeta);
+                                        lastMessage = Message.copyWithMeta(lastMessage, storageMeta);
                                     }
                                     MessagesUtil.syncMessageAsync(lastMessage, 3L, true);
                                 }
@@ -267,7 +267,7 @@ public class SendMessageThread extends Thread {
                         }
                     }
                 } else {
-                    MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message2.MessageStatus.Failure);
+                    MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message.MessageStatus.Failure);
                 }
 
             } catch (Exception e) {

@@ -1,13 +1,13 @@
 package app.chat.remote
 
 import app.message.ChatTag
-import app.message.Message2
-import app.message.Message2.MessageCategory
-import app.message.Message2.MessagePriority
-import app.message.Message2.MessageRating
-import app.message.Message2.MessageState
-import app.message.Message2.MessageStatus
-import app.message.Message2.MessageType
+import app.message.Message
+import app.message.Message.MessageCategory
+import app.message.Message.MessagePriority
+import app.message.Message.MessageRating
+import app.message.Message.MessageState
+import app.message.Message.MessageStatus
+import app.message.Message.MessageType
 import app.message.RegisterResult
 import app.api.model.ApiResult
 import java.io.File
@@ -38,18 +38,18 @@ interface ChatApi {
      * a coroutine.
      */
     fun observeMessages(sid: String,
-                        mbr: String): ApiResult<hq.f_2<List<Message2>>>
+                        mbr: String): ApiResult<hq.f_2<List<Message>>>
 
-    suspend fun loadSummaries(): ApiResult<hq.f_2<List<Message2>>>
+    suspend fun loadSummaries(): ApiResult<hq.f_2<List<Message>>>
     suspend fun openChat(sid: String,
                          mbr: String,
-                         convParam: Boolean?): ApiResult<Message2>
+                         convParam: Boolean?): ApiResult<Message>
     /**
      * Like observeMessages, this does not suspend, and tags come back wrapped in hq.f_2.
      */
     fun getTags(sid: String): ApiResult<hq.f_2<List<ChatTag>>>
     suspend fun sendMessage2(
-        session: Message2,
+        session: Message,
         boundaryId: Long?,
         preferFile: Boolean
     ): ApiResult<Unit>
@@ -74,14 +74,14 @@ interface ChatApi {
 
     suspend fun archiveChat(storeId: String): ApiResult<Unit>
     suspend fun deleteMessage(id: String): ApiResult<Unit>
-    suspend fun createChat(chatId: String, title: String, type: MessageType): ApiResult<Message2>
+    suspend fun createChat(chatId: String, title: String, type: MessageType): ApiResult<Message>
     suspend fun assignAgent(chatId: String, state: MessageState, status: MessageStatus): ApiResult<Unit>
     suspend fun removeMember(sessionId: String, userId: String): ApiResult<Unit>
     suspend fun rateChat(sid: String, senderUserId: String, rating: MessageRating): ApiResult<Unit>
     suspend fun reportIssue(chatId: String, reason: String, location: String): ApiResult<Unit>
     suspend fun setMuted(chatId: String, userId: String, muted: Boolean?): ApiResult<Unit>
-    suspend fun searchChats(term: String, type: String, state: MessageState): ApiResult<hq.f_2<List<Message2>>>
-    suspend fun markRead(chats: List<Message2>, forceRefresh: Boolean?): ApiResult<Unit>
+    suspend fun searchChats(term: String, type: String, state: MessageState): ApiResult<hq.f_2<List<Message>>>
+    suspend fun markRead(chats: List<Message>, forceRefresh: Boolean?): ApiResult<Unit>
     suspend fun updatePriority(
         sid: String,
         field: String,
@@ -108,11 +108,11 @@ interface ChatApi {
      * Returns a plain list rather than an hq.f_2 wrapper. Unlike observeMessages, mbr may be null
      * here.
      */
-    suspend fun getMessages(sid: String, mbr: String?): ApiResult<List<Message2>>
+    suspend fun getMessages(sid: String, mbr: String?): ApiResult<List<Message>>
 
     /**
      * Plain list, whereas loadSummaries wraps its list in hq.f_2.
      */
-    suspend fun getChats(): ApiResult<List<Message2>>
+    suspend fun getChats(): ApiResult<List<Message>>
 
 }

@@ -19,9 +19,9 @@ import app.chat2.SyncMessagesCoroutine;
 import app.conversation.ChatMessage;
 import app.conversation.ChatSession;
 import app.data.NetworkModule;
-import app.message.Message2;
-import app.message.Message2.MessageStatus;
-import app.message.Message2.MessageType;
+import app.message.Message;
+import app.message.Message.MessageStatus;
+import app.message.Message.MessageType;
 import app.onboarding.WebViewBridge;
 import app.onboarding.WebViewBridge.WebCallback;
 import app.coroutines.AppScope;
@@ -230,7 +230,7 @@ public final class DispatchTask implements Runnable {
                                 if (!hasPreChat && !questionDisabled) {
                                     long timestamp = TimeUtils.currentTime();
                                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
-                                    Message2 message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
+                                    Message message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
                                     if (message2 != null) {
                                         MessagesUtil.syncMessageAsync(message2, null, false);
                                     }
@@ -256,20 +256,20 @@ public final class DispatchTask implements Runnable {
                                         }
                                         String authorId = (conversationDetails == null || conversationDetails.trim().isEmpty()) ? "form_sender" : conversationDetails;
                                         String authorName = (name == null || name.trim().isEmpty()) ? chatMessage.displayName : name;
-                                        Message2 message3 = MessagesUtil.createMessage(chatActivity.z, chatMessage.text, introTime, authorId, (authorName == null || authorName.trim().isEmpty()) ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_name) : authorName, null, MessageType.Text, MessageStatus.Sent);
+                                        Message message3 = MessagesUtil.createMessage(chatActivity.z, chatMessage.text, introTime, authorId, (authorName == null || authorName.trim().isEmpty()) ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_name) : authorName, null, MessageType.Text, MessageStatus.Sent);
                                         // If the form data gives no meta, the intro is sent
                                         // without it. If createMessage returns null, nothing is
                                         // sent.
-                                        Message2.Meta metaBuildFormMessage = MessagesUtil.buildFormMessage(chatMessage.meta);
-                                        Message2 messageCopyWithMeta = message3;
+                                        Message.Meta metaBuildFormMessage = MessagesUtil.buildFormMessage(chatMessage.meta);
+                                        Message messageCopyWithMeta = message3;
                                         if (message3 != null) {
-                                            messageCopyWithMeta = Message2.copyWithIsBot(message3, botAttender);
+                                            messageCopyWithMeta = Message.copyWithIsBot(message3, botAttender);
                                         }
-                                        Message2 message4 = messageCopyWithMeta;
+                                        Message message4 = messageCopyWithMeta;
                                         if (messageCopyWithMeta != null) {
                                             message4 = messageCopyWithMeta;
                                             if (metaBuildFormMessage != null) {
-                                                message4 = Message2.copyWithMeta(messageCopyWithMeta, metaBuildFormMessage);
+                                                message4 = Message.copyWithMeta(messageCopyWithMeta, metaBuildFormMessage);
                                             }
                                         }
                                         if (message4 != null) {
@@ -302,21 +302,21 @@ public final class DispatchTask implements Runnable {
                                         // inline form message, not to the greeting.
                                         JsonObject hideInput = new JsonObject();
                                         hideInput.addProperty("hide_input", Boolean.TRUE);
-                                        Message2.Meta meta = NetworkModule.gson.fromJson(hideInput, Message2.Meta.class);
+                                        Message.Meta meta = NetworkModule.gson.fromJson(hideInput, Message.Meta.class);
                                         // A blank third element of the intro is replaced by the
                                         // greeting string resource.
-                                        Message2 message5 = MessagesUtil.createMessage(chatActivity.z, ((String) preChatIntro.getThird()).trim().isEmpty() ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_greeting_message) : (String) preChatIntro.getThird(), introTime, senderId, name3, null, MessageType.Text, MessageStatus.Sent);
-                                        Message2 message6 = message5 != null ? Message2.copyWithIsBot(message5, botAttender) : message5;
-                                        ArrayList<Message2> arrayList = new ArrayList<>();
+                                        Message message5 = MessagesUtil.createMessage(chatActivity.z, ((String) preChatIntro.getThird()).trim().isEmpty() ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_greeting_message) : (String) preChatIntro.getThird(), introTime, senderId, name3, null, MessageType.Text, MessageStatus.Sent);
+                                        Message message6 = message5 != null ? Message.copyWithIsBot(message5, botAttender) : message5;
+                                        ArrayList<Message> arrayList = new ArrayList<>();
                                         if (message6 != null) {
                                             arrayList.add(message6);
                                         }
-                                        Message2 message7 = MessagesUtil.createMessage(chatActivity.z, chatActivity.getString(R.string.livechat_messages_prechatform_inline_message), introTime + 1, senderId, name3, null, MessageType.InlineForm, MessageStatus.Sent);
-                                        Message2 messageCopyWithMeta2 = message7;
+                                        Message message7 = MessagesUtil.createMessage(chatActivity.z, chatActivity.getString(R.string.livechat_messages_prechatform_inline_message), introTime + 1, senderId, name3, null, MessageType.InlineForm, MessageStatus.Sent);
+                                        Message messageCopyWithMeta2 = message7;
                                         if (message7 != null) {
                                             messageCopyWithMeta2 = message7;
                                             if (meta != null) {
-                                                messageCopyWithMeta2 = Message2.copyWithMeta(message7, meta);
+                                                messageCopyWithMeta2 = Message.copyWithMeta(message7, meta);
                                             }
                                         }
                                         if (messageCopyWithMeta2 != null) {
@@ -354,7 +354,7 @@ public final class DispatchTask implements Runnable {
                                     long sentAt = TimeUtils.currentTime();
                                     // This message uses status Sending, unlike the Sent messages
                                     // in the branch above.
-                                    Message2 message8 = MessagesUtil.createMessage(chatSession5, chatSession5.question, sentAt, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sending);
+                                    Message message8 = MessagesUtil.createMessage(chatSession5, chatSession5.question, sentAt, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sending);
                                     if (message8 != null) {
                                         MessagesUtil.syncMessageAsync(message8, null, false);
                                     }

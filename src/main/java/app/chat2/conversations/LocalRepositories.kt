@@ -6,7 +6,7 @@ package app.chat2.conversations
 import app.chat2.ChatViewModel
 import app.data.NetworkModule
 import app.invoice2.MessagesDao
-import app.message.Message2
+import app.message.Message
 import app.result.SalesIQResult
 import chat.mapper.MessageMapper
 import chat.mapper.toMessageEntity
@@ -22,7 +22,7 @@ private val dao get() = MessageDaoProvider() as MessagesDao
 
 /** The messages of a chat as the chat screen shows them. */
 class LocalMessageRepository(val conversationsRepository: ConversationsRepository) {
-    fun getMessages(chatId: String?, conversationId: String?): Flow<List<Message2>> =
+    fun getMessages(chatId: String?, conversationId: String?): Flow<List<Message>> =
         dao.getMessagesForChat(chatId ?: "", conversationId ?: "").map {
             MessageMapper.mapToMessages(it.orEmpty(), MobilistenInitProvider.a(), NetworkModule.gson, true)
         }
@@ -33,14 +33,14 @@ class LocalMessageRepository(val conversationsRepository: ConversationsRepositor
     suspend fun getTransferProgress(conversationId: String?): List<Any> = emptyList()
 
     /** Stores the message; with notifyCreated the conversation takes it as its last message. */
-    suspend fun addMessage(message: Message2, messageTime: Long? = null, notifyCreated: Boolean = true) {
+    suspend fun addMessage(message: Message, messageTime: Long? = null, notifyCreated: Boolean = true) {
         MessagesLocalDataSource.getInstance().insertMessage(message.toMessageEntity(NetworkModule.gson))
         if (notifyCreated) {
             conversationsRepository.updateConversation(message.chatId, messageTime ?: message.serverTime, lastMessage = message)
         }
     }
 
-    suspend fun addMessage(message: Message2, notifyCreated: Boolean) = addMessage(message, null, notifyCreated)
+    suspend fun addMessage(message: Message, notifyCreated: Boolean) = addMessage(message, null, notifyCreated)
 }
 
 /** The question of a conversation. */
@@ -56,7 +56,7 @@ class SyncRepository(val conversationsRepository: ConversationsRepository)
 
 /** The messages of one type in a conversation, as one list. */
 class ChatRepository(val messagesRepository: app.messages.MessagesRepository) {
-    suspend operator fun invoke(chatId: String?, conversationId: String?, type: Message2.MessageType): SalesIQResult<List<List<Message2>>> =
+    suspend operator fun invoke(chatId: String?, conversationId: String?, type: Message.MessageType): SalesIQResult<List<List<Message>>> =
         SalesIQResult.of {
             listOf(MessageMapper.mapToMessages(
                 MessagesLocalDataSource.getInstance().getMessagesList(chatId ?: "", conversationId ?: "").getOrThrow(),
@@ -65,6 +65,6 @@ class ChatRepository(val messagesRepository: app.messages.MessagesRepository) {
         }
 
     /** The messages of one type in a conversation, as a flow of one list. */
-    suspend fun getMessagesByType(chatId: String?, conversationId: String?, type: Message2.MessageType): SalesIQResult<Flow<List<Message2>>> =
+    suspend fun getMessagesByType(chatId: String?, conversationId: String?, type: Message.MessageType): SalesIQResult<Flow<List<Message>>> =
         SalesIQResult.of { flowOf(invoke(chatId, conversationId, type).data?.firstOrNull().orEmpty()) }
 }

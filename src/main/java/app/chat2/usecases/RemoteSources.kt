@@ -8,7 +8,7 @@ import app.articles.ChatUtils
 import app.chat.messaging.SendMessageThread
 import app.chat2.ChatViewModel
 import app.messages.MessagesRepository
-import app.message.Message2
+import app.message.Message
 import java.io.File
 
 class RemoteMessageSource(val messagesRepository: MessagesRepository)
@@ -37,8 +37,8 @@ class RemoteSyncSource(val messagesRepository: MessagesRepository) {
 class RemoteUploadSource(val messagesRepository: MessagesRepository) {
     suspend fun uploadMessage(
         conversationId: String?, chatId: String, visitorId: String, clientMessageId: String, time: String?,
-        messageType: Message2.MessageType, attachDetails: Message2.Attachment?, extras: Message2.Extras?,
-        respMsgInfo: Message2.RespondedMessage?, imageFile: File?
+        messageType: Message.MessageType, attachDetails: Message.Attachment?, extras: Message.Extras?,
+        respMsgInfo: Message.RespondedMessage?, imageFile: File?
     ) {
         val message = messagesRepository.getMessage(chatId, conversationId, clientMessageId).data ?: return
         val session = ChatUtils.getConversation(chatId) ?: ChatUtils.findByAckKey(conversationId) ?: return

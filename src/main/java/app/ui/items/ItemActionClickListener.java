@@ -9,7 +9,7 @@ import app.addon.AddOnOptionListAdapter;
 import app.analytics.AnalyticsTracker2;
 import app.chat2.InputStateHolder;
 import app.listener.ImageLoaderListener;
-import app.message.Message2;
+import app.message.Message;
 import app.seller.WholesalePriceWithDiscount;
 import product.prices.listeners.WholesalePriceAdapter;
 import product.prices.listeners.WholesalePriceListAdapter;
@@ -74,7 +74,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
         this.item = dialog;
     }
 
-    public ItemActionClickListener(InputStateHolder holder, Message2 message, int position) {
+    public ItemActionClickListener(InputStateHolder holder, Message message, int position) {
         this.kind = 5;
         this.owner = holder;
         this.item = message;
@@ -196,7 +196,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 throw null;
             default:
                 InputStateHolder holder = (InputStateHolder) this.owner;
-                Message2 item2 = (Message2) this.item;
+                Message item2 = (Message) this.item;
                 int bindingAdapterPosition = this.position;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 ImageLoaderListener imageLoaderListener = holder.listener;
