@@ -16,7 +16,7 @@ import app.ui.util.NullChecks
 import app.ui.UiUtils
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import chat.repository.ConversationsRepository
-import app.message.Message as ChatMessage
+import app.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -76,9 +76,9 @@ class ChatViewModel : ViewModel() {
 
     private val messageSyncSource by lazy { SyncRepository(storeManager) }
 
-    private val messagesState = MutableStateFlow<List<ChatMessage>>(emptyList())
+    private val messagesState = MutableStateFlow<List<Message>>(emptyList())
 
-    val messagesFlow: StateFlow<List<ChatMessage>> by lazy { messagesState.asStateFlow() }
+    val messagesFlow: StateFlow<List<Message>> by lazy { messagesState.asStateFlow() }
 
     private val syncState = MutableStateFlow(SyncState(isNewChat = true))
 
@@ -92,7 +92,7 @@ class ChatViewModel : ViewModel() {
 
     private val blockStateFlow by lazy { blockState.asStateFlow() }
 
-    var messagesListener: ((List<ChatMessage>) -> Unit)? = null
+    var messagesListener: ((List<Message>) -> Unit)? = null
 
     var chatId: String? = null
 
@@ -164,30 +164,30 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    suspend fun getFirstMessage(chatId: String?, conversationId: String?): ChatMessage? {
+    suspend fun getFirstMessage(chatId: String?, conversationId: String?): Message? {
         return remoteFirstLastSource.messagesRepository
-            .getMessage(null, conversationId, ChatMessage.Position.Top)
+            .getMessage(null, conversationId, Message.Position.Top)
             .data
     }
 
-    suspend fun getLastMessage(chatId: String?, conversationId: String?): ChatMessage? {
+    suspend fun getLastMessage(chatId: String?, conversationId: String?): Message? {
         return remoteFirstLastSource.messagesRepository
-            .getMessage(null, conversationId, ChatMessage.Position.Bottom)
+            .getMessage(null, conversationId, Message.Position.Bottom)
             .data
     }
 
-    suspend fun getQuestion(conversationId: String?): ChatMessage? {
-        val questions = remoteQuestionSource(null, conversationId, ChatMessage.MessageType.Question).data
+    suspend fun getQuestion(conversationId: String?): Message? {
+        val questions = remoteQuestionSource(null, conversationId, Message.MessageType.Question).data
             ?: return null
         // The result is a list of lists; only the first item of the first list is used, and an
         // empty list at either level gives null.
         return questions.firstOrNull()?.firstOrNull()
     }
 
-    fun getQuestionBlocking(conversationId: String?): ChatMessage? {
+    fun getQuestionBlocking(conversationId: String?): Message? {
         // Blocks the calling thread until the fetch on the IO dispatcher finishes.
         return runBlocking(Dispatchers.IO) {
-            val questions = remoteQuestionSource(null, conversationId, ChatMessage.MessageType.Question).data
+            val questions = remoteQuestionSource(null, conversationId, Message.MessageType.Question).data
                 ?: return@runBlocking null
             // An empty outer list makes first() throw NoSuchElementException, while an empty inner
             // list gives null.
@@ -196,7 +196,7 @@ class ChatViewModel : ViewModel() {
     }
 
     fun sendMessage(
-        message: ChatMessage,
+        message: Message,
         messageTime: Long? = null,
         notifyCreated: Boolean = true
     ) {
@@ -207,7 +207,7 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    fun sendMessageBlocking(message: ChatMessage, notifyCreated: Boolean = true) {
+    fun sendMessageBlocking(message: Message, notifyCreated: Boolean = true) {
         // runBlocking with no dispatcher runs the insert on the calling thread and blocks it until
         // the insert is done.
         runBlocking {
@@ -224,11 +224,11 @@ class ChatViewModel : ViewModel() {
         chatId: String,
         visitorId: String,
         time: String?,
-        messageType: ChatMessage.MessageType = ChatMessage.MessageType.Text,
+        messageType: Message.MessageType = Message.MessageType.Text,
         clientMessageId: String,
-        attachDetails: ChatMessage.Attachment? = null,
-        extras: ChatMessage.Extras? = null,
-        respMsgInfo: ChatMessage.RespondedMessage? = null,
+        attachDetails: Message.Attachment? = null,
+        extras: Message.Extras? = null,
+        respMsgInfo: Message.RespondedMessage? = null,
         imageFile: File? = null,
         isOffline: Boolean = false
     ) {
@@ -343,7 +343,7 @@ class ChatViewModel : ViewModel() {
         return file
     }
 
-    fun deleteMessage(chatId: String?, messageType: ChatMessage.MessageType) {
+    fun deleteMessage(chatId: String?, messageType: Message.MessageType) {
         // Bound to viewModelScope, so the delete is cancelled if the view model is cleared first.
         viewModelScope.launch(Dispatchers.IO) {
             remoteStatusSource.messagesRepository.deleteMessages(chatId, messageType)
@@ -353,7 +353,7 @@ class ChatViewModel : ViewModel() {
     fun updateMessageStatus(
         conversationId: String?,
         messageId: String,
-        status: ChatMessage.MessageStatus
+        status: Message.MessageStatus
     ) {
         // The status update runs in the app-wide scope, so it finishes even after the view model
         // is cleared.

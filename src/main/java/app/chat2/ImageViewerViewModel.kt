@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
 import app.chat2.conversations.ChatRepository
 import app.conversation.Upload
-import app.message.Message as ChatMessage
+import app.message.Message
 import app.messages.MessagesRepository
 import com.tokoko.and.R
 import com.zoho.livechat.android.provider.MobilistenInitProvider
@@ -36,10 +36,10 @@ class ImageViewerViewModel : ViewModel() {
         repository.getMessagesByType(
             null,
             chatId,
-            ChatMessage.MessageType.Image
+            Message.MessageType.Image
         ).let { result ->
             if (result.isSuccess) {
-                (result.data as Flow<List<ChatMessage>>).filterImages().flowOn(Dispatchers.IO)
+                (result.data as Flow<List<Message>>).filterImages().flowOn(Dispatchers.IO)
                     .collect { filteredMessages ->
                         imagesState.value = filteredMessages
                     }
@@ -47,13 +47,13 @@ class ImageViewerViewModel : ViewModel() {
         }
     }
 
-    private fun Flow<List<ChatMessage>>.filterImages(): Flow<List<Upload>> {
+    private fun Flow<List<Message>>.filterImages(): Flow<List<Upload>> {
         // Maps each emitted message list to uploads, passing each result straight to the
         // collector.
         return object : Flow<List<Upload>> {
             override suspend fun collect(collector: FlowCollector<List<Upload>>) {
-                this@filterImages.collect(object : FlowCollector<List<ChatMessage>> {
-                    override suspend fun emit(value: List<ChatMessage>) {
+                this@filterImages.collect(object : FlowCollector<List<Message>> {
+                    override suspend fun emit(value: List<Message>) {
                         collector.emit(value.map { msg ->
                             var file: File? = null
                             // file is set whenever a local path exists, even when the attachment

@@ -1,12 +1,12 @@
 package app.chat2
 
-import app.message.Message as ChatMessage
+import app.message.Message
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Syncs a single message through the repository held by [MessagesUtil] and returns its result.
  */
-class SyncMessageContinuation(private val message: ChatMessage) : suspend (CoroutineScope) -> Any? {
+class SyncMessageContinuation(private val message: Message) : suspend (CoroutineScope) -> Any? {
     /**
      * scope is unused. The repository result is returned unchanged.
      */
