@@ -131,7 +131,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         // The check applies only while isPriceShown is true; otherwise it always passes. With no
         // binding, the nullable text converts to the string "null", which counts as non-empty.
         if (viewModel.isPriceShown.value == true) {
-            return binding?.weightEdit?.text.toString().isNotEmpty()
+            return binding?.editTextSku?.text.toString().isNotEmpty()
         }
         return true
     }
@@ -623,7 +623,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             binding?.quantityComponent?.setSelectedUnitName(unit.unitName)
         }
 
-        binding?.stockEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.productName?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
             }
@@ -638,10 +638,10 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                 // "".
                 val containsBrandName = p0.toString().contains("examplestore", true)
                 if (containsBrandName) {
-                    binding?.stockEdit?.error = resources.getString(R.string.cant_use_tokoko_name)
-                    binding?.stockEdit?.setText(null)
+                    binding?.productName?.error = resources.getString(R.string.cant_use_tokoko_name)
+                    binding?.productName?.setText(null)
                 }
-                val productName = binding?.stockEdit?.text.toString()
+                val productName = binding?.productName?.text.toString()
                 viewModel.apply {
                     product.productName = productName
                     productLiveData.value = product
@@ -649,7 +649,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             }
         })
 
-        binding?.priceEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.productDisc?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
             }
@@ -668,7 +668,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             }
         })
 
-        binding?.skuEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.etProductWeight?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
             }
@@ -687,13 +687,13 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             }
         })
 
-        binding?.weightEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.editTextSku?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
             override fun onTextChanged(text: CharSequence?, s: Int, b: Int, c: Int) {
                 // A single typed character in the focused field counts as manual SKU input
-                if (binding?.weightEdit?.hasFocus() == true && !isSkuSetByCode && s == 0 && b == 0 && c == 1) {
+                if (binding?.editTextSku?.hasFocus() == true && !isSkuSetByCode && s == 0 && b == 0 && c == 1) {
                     val inputType = ProductSkuInputType.MANUAL.toString()
                     val inputSkuEventParams = AnalyticsTracker2.EventParams()
                     try {
@@ -723,7 +723,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                 binding?.apply {
                     // The save label is enabled only when all four fields hold text and no
                     // catalogue is loaded.
-                    imageLabel.isEnabled = text.toString().isNotEmpty() && nameEdit.text.toString().isNotEmpty() && stockEdit.text?.toString().isNullOrEmpty().not() && dimensionEdit.text.toString().isNotEmpty() && viewModel.isCatalogueLoaded.not()
+                    imageLabel.isEnabled = text.toString().isNotEmpty() && editTextPrice.text.toString().isNotEmpty() && productName.text?.toString().isNullOrEmpty().not() && editTextSkuFirst.text.toString().isNotEmpty() && viewModel.isCatalogueLoaded.not()
                 }
             }
 
@@ -731,10 +731,10 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             }
         })
 
-        binding?.weightEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.editTextSku?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                if (binding?.weightEdit?.isDirty == true) {
-                    if (binding?.weightEdit?.hasFocus() == true) {
+                if (binding?.editTextSku?.isDirty == true) {
+                    if (binding?.editTextSku?.hasFocus() == true) {
                         if (!isSkuSetByCode) {
                             viewModel.setInputType(ProductSkuInputType.MANUAL.toString())
                         }
@@ -753,7 +753,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             }
         })
 
-        binding?.dimensionEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.editTextSkuFirst?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -782,9 +782,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                 }
 
                 binding?.apply {
-                    // This check uses weightEdit in place of dimensionEdit and requires that no
+                    // This check uses editTextSku in place of editTextSkuFirst and requires that no
                     // catalogue is loaded.
-                    imageLabel.isEnabled = text.toString().isNotEmpty() && nameEdit.text.toString().isNotEmpty() && stockEdit.text?.toString().isNullOrEmpty().not() && weightEdit.text.toString().isNotEmpty() && viewModel.isCatalogueLoaded.not()
+                    imageLabel.isEnabled = text.toString().isNotEmpty() && editTextPrice.text.toString().isNotEmpty() && productName.text?.toString().isNullOrEmpty().not() && editTextSku.text.toString().isNotEmpty() && viewModel.isCatalogueLoaded.not()
                 }
             }
 
@@ -798,7 +798,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             binding?.summaryText?.let { gone(it) }
         }
 
-        binding?.nameEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.editTextPrice?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -808,16 +808,16 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             override fun onTextChanged(text: CharSequence?, s: Int, p2: Int, p3: Int) {
                 // A non-empty value set while the field is unfocused strips "." before parsing.
                 // For example, "15.000" becomes 15000.
-                if (text.toString().isNotEmpty() && binding?.nameEdit?.isFocused == false) viewModel.lastPriceUpdateTime = if (text.toString().contains(".")) text.toString().replace(".", "").toLong() else text.toString().toLong()
+                if (text.toString().isNotEmpty() && binding?.editTextPrice?.isFocused == false) viewModel.lastPriceUpdateTime = if (text.toString().contains(".")) text.toString().replace(".", "").toLong() else text.toString().toLong()
                 // This file never sets isPriceFieldFocused back to false, so one focused edit
                 // keeps it true.
-                if (binding?.nameEdit?.isFocused == true) isPriceFieldFocused = true
+                if (binding?.editTextPrice?.isFocused == true) isPriceFieldFocused = true
                 viewModel.updatePrice(text.toString())
             }
 
         })
 
-        binding?.descriptionEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.editTextPriceDiscounted?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 

@@ -15,27 +15,27 @@ class EditingEnabledJob internal constructor(private val fragment: AddEditProduc
                 override fun invoke(products: Products) {
                     // The binding can be null when the callback fires; then no field is filled.
                     if (fragment.binding != null) {
-                        if (fragment.binding!!.stockEdit != null) {
-                            fragment.binding!!.stockEdit!!.setText(products.productName ?: "")
+                        if (fragment.binding!!.productName != null) {
+                            fragment.binding!!.productName!!.setText(products.productName ?: "")
                         }
-                        if (fragment.binding!!.priceEdit != null) {
-                            fragment.binding!!.priceEdit!!
+                        if (fragment.binding!!.productDisc != null) {
+                            fragment.binding!!.productDisc!!
                                 .setText(products.productDescription?.replace("\\n", "\n"))
                         }
                         if (products.weight != null) {
                             // A fractional weight is cut down, not rounded: 2.9 shows as 2.
                             val intVal = products.weight!!.toFloat().toInt()
-                            if (fragment.binding!!.skuEdit != null) {
-                                fragment.binding!!.skuEdit!!.setText(intVal.toString())
+                            if (fragment.binding!!.etProductWeight != null) {
+                                fragment.binding!!.etProductWeight!!.setText(intVal.toString())
                             }
                         }
-                        if (fragment.binding!!.nameEdit != null) {
-                            fragment.binding!!.nameEdit!!
+                        if (fragment.binding!!.editTextPrice != null) {
+                            fragment.binding!!.editTextPrice!!
                                 .setText(products.price.formatRupiah(false))
                         }
                         // A discounted price of 0 leaves this field untouched.
-                        if (products.priceDiscounted != 0L && fragment.binding!!.descriptionEdit != null) {
-                            fragment.binding!!.descriptionEdit!!.setText(
+                        if (products.priceDiscounted != 0L && fragment.binding!!.editTextPriceDiscounted != null) {
+                            fragment.binding!!.editTextPriceDiscounted!!.setText(
                                 products.priceDiscounted.formatRupiah(false)
                             )
                         }

@@ -184,7 +184,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         fragment.isSkuSetByCode = true;
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
-            EditText editText = binding.weightEdit;
+            EditText editText = binding.editTextSku;
             if (editText != null) {
                 // The range 1000000000 to 9999999999 covers exactly the ten-digit values; its
                 // upper end exceeds int's maximum of 2147483647, hence the long literal. With the

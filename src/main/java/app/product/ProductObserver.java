@@ -137,7 +137,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					owner.getViewModel().setInputType(inputType.toString());
 					ProductFormBinding binding = owner.binding;
 					if (binding != null) {
-						AppCompatEditText weightEdit = binding.weightEdit;
+						AppCompatEditText weightEdit = binding.editTextSku;
 						if (weightEdit != null) {
 							weightEdit.setText(result.getContents());
 						}
@@ -232,7 +232,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				Products product = (Products) data;
 				ProductFormBinding binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText weightEdit = binding.weightEdit;
+					AppCompatEditText weightEdit = binding.editTextSku;
 					if (weightEdit != null) {
 						weightEdit.setText(product != null ? product.getSku() : null);
 					}
@@ -242,7 +242,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				// The same is done for the other fields below.
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText weightEdit = binding.weightEdit;
+					AppCompatEditText weightEdit = binding.editTextSku;
 					if (weightEdit != null) {
 						Editable editable = weightEdit.getText();
 						weightEdit.setSelection(editable != null ? editable.length() : 0);
@@ -258,7 +258,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 						: "10";
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText dimensionEdit = binding.dimensionEdit;
+					AppCompatEditText dimensionEdit = binding.editTextSkuFirst;
 					if (dimensionEdit != null) {
 						dimensionEdit.setText(stockText);
 					}
@@ -266,7 +266,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText dimensionEdit = binding.dimensionEdit;
+					AppCompatEditText dimensionEdit = binding.editTextSkuFirst;
 					if (dimensionEdit != null) {
 						Editable editable = dimensionEdit.getText();
 						dimensionEdit.setSelection(editable != null ? editable.length() : 0);
@@ -761,7 +761,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (imageLabel != null) {
 						Editable nameText = null;
 						if (binding != null) {
-							AppCompatEditText productNameInput = binding.stockEdit;
+							AppCompatEditText productNameInput = binding.productName;
 							if (productNameInput != null) {
 								nameText = productNameInput.getText();
 							}
@@ -773,7 +773,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 							Editable stockInputText = null;
 							ProductFormBinding stockBinding = owner.binding;
 							if (stockBinding != null) {
-								AppCompatEditText stockInput = stockBinding.skuEdit;
+								AppCompatEditText stockInput = stockBinding.etProductWeight;
 								if (stockInput != null) {
 									stockInputText = stockInput.getText();
 								}
@@ -799,7 +799,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (imageLabel != null) {
 						Editable nameText = null;
 						if (binding != null) {
-							AppCompatEditText productNameInput = binding.stockEdit;
+							AppCompatEditText productNameInput = binding.productName;
 							if (productNameInput != null) {
 								nameText = productNameInput.getText();
 							}
@@ -851,7 +851,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				String price = (String) data;
 				ProductFormBinding binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText nameEdit = binding.nameEdit;
+					AppCompatEditText nameEdit = binding.editTextPrice;
 					if (nameEdit != null) {
 						nameEdit.setText(price);
 					}
@@ -890,7 +890,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				int cursorPosition = 0;
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText nameEdit = binding.nameEdit;
+					AppCompatEditText nameEdit = binding.editTextPrice;
 					if (nameEdit != null) {
 						Editable editable = nameEdit.getText();
 						if (editable != null) {
@@ -901,7 +901,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText nameEdit = binding.nameEdit;
+					AppCompatEditText nameEdit = binding.editTextPrice;
 					if (nameEdit != null) {
 						nameEdit.setSelection(cursorPosition);
 					}
@@ -913,7 +913,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				String price = (String) data;
 				ProductFormBinding binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText descriptionEdit = binding.descriptionEdit;
+					AppCompatEditText descriptionEdit = binding.editTextPriceDiscounted;
 					if (descriptionEdit != null) {
 						descriptionEdit.setText(price);
 					}
@@ -944,7 +944,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				int cursorPosition = 0;
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText descriptionEdit = binding.descriptionEdit;
+					AppCompatEditText descriptionEdit = binding.editTextPriceDiscounted;
 					if (descriptionEdit != null) {
 						Editable editable = descriptionEdit.getText();
 						if (editable != null) {
@@ -955,7 +955,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 				binding = owner.binding;
 				if (binding != null) {
-					AppCompatEditText descriptionEdit = binding.descriptionEdit;
+					AppCompatEditText descriptionEdit = binding.editTextPriceDiscounted;
 					if (descriptionEdit != null) {
 						descriptionEdit.setSelection(cursorPosition);
 					}

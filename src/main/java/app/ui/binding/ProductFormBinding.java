@@ -36,11 +36,11 @@ public final class ProductFormBinding implements ViewBinding {
     public final ProductCategoryViewComponent categoryComponent;
     public final AppCompatTextView priceLabel;
     public final AppCompatTextView stockLabel;
-    public final AppCompatEditText nameEdit;
-    public final AppCompatEditText descriptionEdit;
-    public final AppCompatEditText weightEdit;
-    public final AppCompatEditText dimensionEdit;
-    public final AppCompatEditText skuEdit;
+    public final AppCompatEditText editTextPrice;
+    public final AppCompatEditText editTextPriceDiscounted;
+    public final AppCompatEditText editTextSku;
+    public final AppCompatEditText editTextSkuFirst;
+    public final AppCompatEditText etProductWeight;
     /**
      * variantGroup is a ConstraintLayout Group. ConstraintLayout applies visibility and elevation
      * set on it to every view it references. A visibility set directly on one of those views can
@@ -49,14 +49,14 @@ public final class ProductFormBinding implements ViewBinding {
     public final Group variantGroup;
     public final ConstraintLayout variantLayout;
     /**
-     * priceEdit and stockEdit are kept without their TextInputLayout wrappers, so hints,
+     * productDisc and productName are kept without their TextInputLayout wrappers, so hints,
      * errors and counters on those wrappers cannot be set through this binding. lengthInputLayout
      * and widthInputLayout are dropped and no input inside them is kept, so length and width
      * values are not reachable here at all.
      */
-    public final TextInputEditText priceEdit;
+    public final TextInputEditText productDisc;
     public final NestedScrollView contentScroll;
-    public final TextInputEditText stockEdit;
+    public final TextInputEditText productName;
     public final RecyclerView imageList;
     public final AppCompatTextView imageLabel;
     /**
@@ -80,7 +80,7 @@ public final class ProductFormBinding implements ViewBinding {
     public final RecyclerView relatedList;
 
     /**
-     * Arguments are positional. nameEdit, descriptionEdit, weightEdit, dimensionEdit and skuEdit
+     * Arguments are positional. editTextPrice, editTextPriceDiscounted, editTextSku, editTextSkuFirst and etProductWeight
      * are five consecutive AppCompatEditText parameters, so passing two of them in the wrong order
      * compiles and silently binds price to stock or similar. The long runs of AppCompatTextView
      * and ConstraintLayout parameters carry the same risk.
@@ -90,14 +90,14 @@ public final class ProductFormBinding implements ViewBinding {
             RecyclerView categoryList, AppCompatTextView categoryLabel, AppCompatTextView imageHintText,
             ConstraintLayout categoryLayout, ProductCategoryViewComponent categoryComponent,
             AppCompatTextView priceLabel, AppCompatTextView stockLabel,
-            ConstraintLayout detailsContainer, AppCompatEditText nameEdit, AppCompatEditText descriptionEdit,
-            AppCompatEditText weightEdit, AppCompatEditText dimensionEdit, AppCompatEditText skuEdit,
+            ConstraintLayout detailsContainer, AppCompatEditText editTextPrice, AppCompatEditText editTextPriceDiscounted,
+            AppCompatEditText editTextSku, AppCompatEditText editTextSkuFirst, AppCompatEditText etProductWeight,
             Group variantGroup, Guideline startGuideline, Guideline endGuideline,
             TextInputLayout descriptionInputLayout, TextInputLayout weightInputLayout,
             TextInputLayout lengthInputLayout, TextInputLayout widthInputLayout, AppCompatImageView nameInfoIcon,
             AppCompatImageView priceInfoIcon, AppCompatImageView weightInfoIcon, AppCompatTextView discountLabelText,
             View topDivider, View bottomDivider, ConstraintLayout imagesContainer, ConstraintLayout variantLayout,
-            TextInputEditText priceEdit, NestedScrollView contentScroll, TextInputEditText stockEdit,
+            TextInputEditText productDisc, NestedScrollView contentScroll, TextInputEditText productName,
             RecyclerView imageList, AppCompatTextView variantHintText, AppCompatTextView variantEmptyText,
             AppCompatTextView imageLabel, TextView wholesaleErrorText, AppCompatTextView actionLabel,
             AppCompatTextView saveLabel, AppCompatTextView nameLabelText,
@@ -131,16 +131,16 @@ public final class ProductFormBinding implements ViewBinding {
         this.categoryComponent = categoryComponent;
         this.priceLabel = priceLabel;
         this.stockLabel = stockLabel;
-        this.nameEdit = nameEdit;
-        this.descriptionEdit = descriptionEdit;
-        this.weightEdit = weightEdit;
-        this.dimensionEdit = dimensionEdit;
-        this.skuEdit = skuEdit;
+        this.editTextPrice = editTextPrice;
+        this.editTextPriceDiscounted = editTextPriceDiscounted;
+        this.editTextSku = editTextSku;
+        this.editTextSkuFirst = editTextSkuFirst;
+        this.etProductWeight = etProductWeight;
         this.variantGroup = variantGroup;
         this.variantLayout = variantLayout;
-        this.priceEdit = priceEdit;
+        this.productDisc = productDisc;
         this.contentScroll = contentScroll;
-        this.stockEdit = stockEdit;
+        this.productName = productName;
         this.imageList = imageList;
         this.imageLabel = imageLabel;
         this.wholesaleErrorText = wholesaleErrorText;
