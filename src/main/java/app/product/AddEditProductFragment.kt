@@ -118,13 +118,13 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                 if (viewModel.product.wholesalePrices!!.prices!!.isEmpty()) {
                     viewModel.product.wholesalePrices!!.enable = false
                     binding?.footerLayout?.let { gone(it) }
-                    binding?.menuButton?.let { show(it) }
+                    binding?.addWholesalePrice?.let { show(it) }
                 }
                 return
             }
         }
         binding?.footerLayout?.let { gone(it) }
-        binding?.menuButton?.let { show(it) }
+        binding?.addWholesalePrice?.let { show(it) }
     }
 
     fun isDiscountValid(): Boolean {
@@ -224,12 +224,12 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         filterAddOns?.let { list ->
             if (list.isEmpty()) {
                 binding?.apply {
-                    gone(categoryList)
-                    gone(priceLabel)
-                    show(backButton)
-                    show(titleText)
-                    show(searchIcon)
-                    categoryLabel.text = "Tambah Item"
+                    gone(addonsRv)
+                    gone(changeAddons)
+                    show(addAddons)
+                    show(addonsHint)
+                    show(addonsHintDialog)
+                    addonsTitle.text = "Tambah Item"
                 }
             } else {
                 addOnAdapter?.apply {
@@ -313,9 +313,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
                         productLiveData.value = product
                     }
                 }
-                // The view scrolls to the top of variantLayout over 250 ms. Any horizontal scroll
+                // The view scrolls to the top of productAddonsContainer over 250 ms. Any horizontal scroll
                 // is reset to zero at the same time.
-                binding?.variantLayout?.top?.let { top ->
+                binding?.productAddonsContainer?.top?.let { top ->
                     binding?.contentScroll?.apply {
                         val dx = 0 - scrollX
                         val dy = top - scrollY
@@ -576,7 +576,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             adapter = wholesaleAdapter
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
         }
-        binding?.categoryList?.apply {
+        binding?.addonsRv?.apply {
             adapter = addOnAdapter
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
         }
@@ -857,9 +857,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         category?.let { onCategorySelected(it) }
 
         binding?.footerIcon?.setOnClickListener(ProductFormClickListener(this, 2))
-        binding?.menuButton?.setOnClickListener(ProductFormClickListener(this, 3))
-        binding?.searchIcon?.setOnClickListener(ProductFormClickListener(this, 4))
-        binding?.backButton?.setOnClickListener(ProductFormClickListener(this, 5))
+        binding?.addWholesalePrice?.setOnClickListener(ProductFormClickListener(this, 3))
+        binding?.addonsHintDialog?.setOnClickListener(ProductFormClickListener(this, 4))
+        binding?.addAddons?.setOnClickListener(ProductFormClickListener(this, 5))
         binding?.summaryLayout?.setOnClickListener(ProductFormClickListener(this, 6))
     }
 }

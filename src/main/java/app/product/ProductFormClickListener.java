@@ -133,7 +133,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
-            ConstraintLayout variantLayout = binding.variantLayout;
+            ConstraintLayout variantLayout = binding.productAddonsContainer;
             if (variantLayout != null) {
                 fragment.showTipPopup(R.layout.addons_hint_overlay, variantLayout);
             }

@@ -339,7 +339,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 						binding = owner.binding;
 						if (binding != null) {
-							AppCompatImageView menuButton = binding.menuButton;
+							AppCompatImageView menuButton = binding.addWholesalePrice;
 							if (menuButton != null) {
 								ExtensionKt.show(menuButton);
 							}
@@ -541,7 +541,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 						binding = owner.binding;
 						if (binding != null) {
-							AppCompatImageView menuButton = binding.menuButton;
+							AppCompatImageView menuButton = binding.addWholesalePrice;
 							if (menuButton != null) {
 								ExtensionKt.gone(menuButton);
 							}
@@ -549,7 +549,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 						binding = owner.binding;
 						if (binding != null) {
-							TextView stockLabel = binding.stockLabel;
+							TextView stockLabel = binding.changeWholesalePrices;
 							if (stockLabel != null) {
 								stockLabel.setOnClickListener(new ProductItemEditClickListener(owner, product, 0));
 							}
@@ -569,7 +569,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				if (product.getAvailableAddOns() != null && product.getAvailableAddOns().size() > 0) {
 					binding = owner.binding;
 					if (binding != null) {
-						RecyclerView categoryList = binding.categoryList;
+						RecyclerView categoryList = binding.addonsRv;
 						if (categoryList != null) {
 							ExtensionKt.show(categoryList);
 						}
@@ -598,7 +598,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						TextView priceLabel = binding.priceLabel;
+						TextView priceLabel = binding.changeAddons;
 						if (priceLabel != null) {
 							priceLabel.setOnClickListener(new ProductItemEditClickListener(owner, product, 1));
 						}
@@ -606,7 +606,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatImageView backButton = binding.backButton;
+						AppCompatImageView backButton = binding.addAddons;
 						if (backButton != null) {
 							ExtensionKt.gone(backButton);
 						}
@@ -614,7 +614,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatTextView titleText = binding.titleText;
+						AppCompatTextView titleText = binding.addonsHint;
 						if (titleText != null) {
 							ExtensionKt.gone(titleText);
 						}
@@ -622,7 +622,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatImageView searchIcon = binding.searchIcon;
+						AppCompatImageView searchIcon = binding.addonsHintDialog;
 						if (searchIcon != null) {
 							ExtensionKt.gone(searchIcon);
 						}
@@ -630,7 +630,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatTextView priceLabel = binding.priceLabel;
+						AppCompatTextView priceLabel = binding.changeAddons;
 						if (priceLabel != null) {
 							ExtensionKt.show(priceLabel);
 						}
@@ -639,7 +639,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					binding = owner.binding;
 					TextView categoryLabel = null;
 					if (binding != null) {
-						categoryLabel = binding.categoryLabel;
+						categoryLabel = binding.addonsTitle;
 					}
 
 					if (categoryLabel != null) {
@@ -648,7 +648,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				} else {
 					binding = owner.binding;
 					if (binding != null) {
-						RecyclerView categoryList = binding.categoryList;
+						RecyclerView categoryList = binding.addonsRv;
 						if (categoryList != null) {
 							ExtensionKt.gone(categoryList);
 						}
@@ -656,7 +656,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatTextView priceLabel = binding.priceLabel;
+						AppCompatTextView priceLabel = binding.changeAddons;
 						if (priceLabel != null) {
 							ExtensionKt.gone(priceLabel);
 						}
@@ -664,7 +664,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatImageView backButton = binding.backButton;
+						AppCompatImageView backButton = binding.addAddons;
 						if (backButton != null) {
 							ExtensionKt.show(backButton);
 						}
@@ -672,7 +672,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatTextView titleText = binding.titleText;
+						AppCompatTextView titleText = binding.addonsHint;
 						if (titleText != null) {
 							ExtensionKt.show(titleText);
 						}
@@ -680,7 +680,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						AppCompatImageView searchIcon = binding.searchIcon;
+						AppCompatImageView searchIcon = binding.addonsHintDialog;
 						if (searchIcon != null) {
 							ExtensionKt.show(searchIcon);
 						}
@@ -689,7 +689,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					binding = owner.binding;
 					TextView categoryLabel = null;
 					if (binding != null) {
-						categoryLabel = binding.categoryLabel;
+						categoryLabel = binding.addonsTitle;
 					}
 
 					if (categoryLabel != null) {

@@ -26,16 +26,16 @@ import com.seldeno.android.ui.product.ProductCategoryViewComponent;
  */
 public final class ProductFormBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final AppCompatImageView backButton;
-    public final AppCompatImageView menuButton;
-    public final AppCompatTextView titleText;
-    public final AppCompatImageView searchIcon;
-    public final RecyclerView categoryList;
-    public final AppCompatTextView categoryLabel;
+    public final AppCompatImageView addAddons;
+    public final AppCompatImageView addWholesalePrice;
+    public final AppCompatTextView addonsHint;
+    public final AppCompatImageView addonsHintDialog;
+    public final RecyclerView addonsRv;
+    public final AppCompatTextView addonsTitle;
     public final ConstraintLayout categoryLayout;
     public final ProductCategoryViewComponent categoryComponent;
-    public final AppCompatTextView priceLabel;
-    public final AppCompatTextView stockLabel;
+    public final AppCompatTextView changeAddons;
+    public final AppCompatTextView changeWholesalePrices;
     public final AppCompatEditText editTextPrice;
     public final AppCompatEditText editTextPriceDiscounted;
     public final AppCompatEditText editTextSku;
@@ -47,7 +47,7 @@ public final class ProductFormBinding implements ViewBinding {
      * be overwritten by the Group on the next layout pass, so toggle the Group instead.
      */
     public final Group variantGroup;
-    public final ConstraintLayout variantLayout;
+    public final ConstraintLayout productAddonsContainer;
     /**
      * productDisc and productName are kept without their TextInputLayout wrappers, so hints,
      * errors and counters on those wrappers cannot be set through this binding. lengthInputLayout
@@ -85,18 +85,18 @@ public final class ProductFormBinding implements ViewBinding {
      * compiles and silently binds price to stock or similar. The long runs of AppCompatTextView
      * and ConstraintLayout parameters carry the same risk.
      */
-    public ProductFormBinding(ConstraintLayout root, AppCompatImageView backButton, AppCompatImageView menuButton,
-            RelativeLayout toolbarLayout, AppCompatTextView titleText, AppCompatImageView searchIcon,
-            RecyclerView categoryList, AppCompatTextView categoryLabel, AppCompatTextView imageHintText,
+    public ProductFormBinding(ConstraintLayout root, AppCompatImageView addAddons, AppCompatImageView addWholesalePrice,
+            RelativeLayout toolbarLayout, AppCompatTextView addonsHint, AppCompatImageView addonsHintDialog,
+            RecyclerView addonsRv, AppCompatTextView addonsTitle, AppCompatTextView imageHintText,
             ConstraintLayout categoryLayout, ProductCategoryViewComponent categoryComponent,
-            AppCompatTextView priceLabel, AppCompatTextView stockLabel,
+            AppCompatTextView changeAddons, AppCompatTextView changeWholesalePrices,
             ConstraintLayout detailsContainer, AppCompatEditText editTextPrice, AppCompatEditText editTextPriceDiscounted,
             AppCompatEditText editTextSku, AppCompatEditText editTextSkuFirst, AppCompatEditText etProductWeight,
             Group variantGroup, Guideline startGuideline, Guideline endGuideline,
             TextInputLayout descriptionInputLayout, TextInputLayout weightInputLayout,
             TextInputLayout lengthInputLayout, TextInputLayout widthInputLayout, AppCompatImageView nameInfoIcon,
             AppCompatImageView priceInfoIcon, AppCompatImageView weightInfoIcon, AppCompatTextView discountLabelText,
-            View topDivider, View bottomDivider, ConstraintLayout imagesContainer, ConstraintLayout variantLayout,
+            View topDivider, View bottomDivider, ConstraintLayout imagesContainer, ConstraintLayout productAddonsContainer,
             TextInputEditText productDisc, NestedScrollView contentScroll, TextInputEditText productName,
             RecyclerView imageList, AppCompatTextView variantHintText, AppCompatTextView variantEmptyText,
             AppCompatTextView imageLabel, TextView wholesaleErrorText, AppCompatTextView actionLabel,
@@ -121,23 +121,23 @@ public final class ProductFormBinding implements ViewBinding {
             AppCompatTextView tagsHintText) {
         // No argument is null-checked; a null is stored and fails only when its field is used.
         this.root = root;
-        this.backButton = backButton;
-        this.menuButton = menuButton;
-        this.titleText = titleText;
-        this.searchIcon = searchIcon;
-        this.categoryList = categoryList;
-        this.categoryLabel = categoryLabel;
+        this.addAddons = addAddons;
+        this.addWholesalePrice = addWholesalePrice;
+        this.addonsHint = addonsHint;
+        this.addonsHintDialog = addonsHintDialog;
+        this.addonsRv = addonsRv;
+        this.addonsTitle = addonsTitle;
         this.categoryLayout = categoryLayout;
         this.categoryComponent = categoryComponent;
-        this.priceLabel = priceLabel;
-        this.stockLabel = stockLabel;
+        this.changeAddons = changeAddons;
+        this.changeWholesalePrices = changeWholesalePrices;
         this.editTextPrice = editTextPrice;
         this.editTextPriceDiscounted = editTextPriceDiscounted;
         this.editTextSku = editTextSku;
         this.editTextSkuFirst = editTextSkuFirst;
         this.etProductWeight = etProductWeight;
         this.variantGroup = variantGroup;
-        this.variantLayout = variantLayout;
+        this.productAddonsContainer = productAddonsContainer;
         this.productDisc = productDisc;
         this.contentScroll = contentScroll;
         this.productName = productName;
