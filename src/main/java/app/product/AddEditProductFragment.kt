@@ -117,13 +117,13 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
             if (viewModel.product.wholesalePrices!!.prices != null) {
                 if (viewModel.product.wholesalePrices!!.prices!!.isEmpty()) {
                     viewModel.product.wholesalePrices!!.enable = false
-                    binding?.footerLayout?.let { gone(it) }
+                    binding?.wholesalePricesContainer?.let { gone(it) }
                     binding?.addWholesalePrice?.let { show(it) }
                 }
                 return
             }
         }
-        binding?.footerLayout?.let { gone(it) }
+        binding?.wholesalePricesContainer?.let { gone(it) }
         binding?.addWholesalePrice?.let { show(it) }
     }
 
@@ -572,7 +572,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
 
         wholesaleAdapter = WholesalePriceListAdapter(ArrayList<WholesalePrice>(), this)
         addOnAdapter = AddOnListAdapter(requireContext(), ArrayList<AddOn>(), this)
-        binding?.relatedList?.apply {
+        binding?.wholesalePricesRv?.apply {
             adapter = wholesaleAdapter
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
         }
@@ -856,7 +856,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         // they receive the update.
         category?.let { onCategorySelected(it) }
 
-        binding?.footerIcon?.setOnClickListener(ProductFormClickListener(this, 2))
+        binding?.wholesalePriceHint?.setOnClickListener(ProductFormClickListener(this, 2))
         binding?.addWholesalePrice?.setOnClickListener(ProductFormClickListener(this, 3))
         binding?.addonsHintDialog?.setOnClickListener(ProductFormClickListener(this, 4))
         binding?.addAddons?.setOnClickListener(ProductFormClickListener(this, 5))

@@ -99,7 +99,7 @@ public final class ProductFormClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProductFormBinding binding = fragment.binding;
         if (binding != null) {
-            LinearLayout buttonContainer = binding.buttonContainer;
+            LinearLayout buttonContainer = binding.wholesalePriceContainer;
             if (buttonContainer != null) {
                 fragment.showTipPopup(R.layout.wholesale_price_hint_overlay, buttonContainer);
             }

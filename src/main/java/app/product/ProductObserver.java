@@ -321,7 +321,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (enable != null) {
 						binding = owner.binding;
 						if (binding != null) {
-							AppCompatTextView footerLabel = binding.footerLabel;
+							AppCompatTextView footerLabel = binding.wholesalePriceDescription;
 							if (footerLabel != null) {
 								ExtensionKt.gone(footerLabel);
 							}
@@ -331,7 +331,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (currentPrices != null && currentPrices.isEmpty()) {
 						binding = owner.binding;
 						if (binding != null) {
-							ConstraintLayout footerLayout = binding.footerLayout;
+							ConstraintLayout footerLayout = binding.wholesalePricesContainer;
 							if (footerLayout != null) {
 								ExtensionKt.gone(footerLayout);
 							}
@@ -533,7 +533,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 						binding = owner.binding;
 						if (binding != null) {
-							ConstraintLayout footerLayout = binding.footerLayout;
+							ConstraintLayout footerLayout = binding.wholesalePricesContainer;
 							if (footerLayout != null) {
 								ExtensionKt.show(footerLayout);
 							}
@@ -558,7 +558,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				} else {
 					binding = owner.binding;
 					if (binding != null) {
-						ConstraintLayout footerLayout = binding.footerLayout;
+						ConstraintLayout footerLayout = binding.wholesalePricesContainer;
 						if (footerLayout != null) {
 							ExtensionKt.gone(footerLayout);
 						}
@@ -715,7 +715,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					binding = owner.binding;
 					ViewGroup footerLayout = null;
 					if (binding != null) {
-						footerLayout = binding.footerLayout;
+						footerLayout = binding.wholesalePricesContainer;
 					}
 					if (footerLayout != null) {
 						Context context = owner.requireContext();
@@ -733,7 +733,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					binding = owner.binding;
 					ViewGroup footerLayout = null;
 					if (binding != null) {
-						footerLayout = binding.footerLayout;
+						footerLayout = binding.wholesalePricesContainer;
 					}
 					if (footerLayout != null) {
 						Context context = owner.requireContext();

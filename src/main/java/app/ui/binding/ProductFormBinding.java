@@ -73,11 +73,11 @@ public final class ProductFormBinding implements ViewBinding {
     public final ConstraintLayout inventoryLayout;
     public final ConstraintLayout summaryLayout;
     public final AppCompatTextView summaryText;
-    public final LinearLayout buttonContainer;
-    public final AppCompatTextView footerLabel;
-    public final AppCompatImageView footerIcon;
-    public final ConstraintLayout footerLayout;
-    public final RecyclerView relatedList;
+    public final LinearLayout wholesalePriceContainer;
+    public final AppCompatTextView wholesalePriceDescription;
+    public final AppCompatImageView wholesalePriceHint;
+    public final ConstraintLayout wholesalePricesContainer;
+    public final RecyclerView wholesalePricesRv;
 
     /**
      * Arguments are positional. editTextPrice, editTextPriceDiscounted, editTextSku, editTextSkuFirst and etProductWeight
@@ -115,9 +115,9 @@ public final class ProductFormBinding implements ViewBinding {
             ConstraintLayout minimumOrderSection, ProductQuantityViewComponent quantityComponent,
             ConstraintLayout quantitySection, ConstraintLayout shippingLayout, ConstraintLayout inventoryLayout,
             ConstraintLayout summaryLayout, AppCompatTextView shippingTitleText, AppCompatTextView stockTitleText,
-            AppCompatTextView summaryText, AppCompatTextView variantDescriptionText, LinearLayout buttonContainer,
-            AppCompatTextView footerLabel, AppCompatImageView footerIcon, AppCompatTextView saveText,
-            ConstraintLayout footerLayout, RecyclerView relatedList, AppCompatTextView tagsTitleText,
+            AppCompatTextView summaryText, AppCompatTextView variantDescriptionText, LinearLayout wholesalePriceContainer,
+            AppCompatTextView wholesalePriceDescription, AppCompatImageView wholesalePriceHint, AppCompatTextView saveText,
+            ConstraintLayout wholesalePricesContainer, RecyclerView wholesalePricesRv, AppCompatTextView tagsTitleText,
             AppCompatTextView tagsHintText) {
         // No argument is null-checked; a null is stored and fails only when its field is used.
         this.root = root;
@@ -154,11 +154,11 @@ public final class ProductFormBinding implements ViewBinding {
         this.inventoryLayout = inventoryLayout;
         this.summaryLayout = summaryLayout;
         this.summaryText = summaryText;
-        this.buttonContainer = buttonContainer;
-        this.footerLabel = footerLabel;
-        this.footerIcon = footerIcon;
-        this.footerLayout = footerLayout;
-        this.relatedList = relatedList;
+        this.wholesalePriceContainer = wholesalePriceContainer;
+        this.wholesalePriceDescription = wholesalePriceDescription;
+        this.wholesalePriceHint = wholesalePriceHint;
+        this.wholesalePricesContainer = wholesalePricesContainer;
+        this.wholesalePricesRv = wholesalePricesRv;
     }
 
     /**
