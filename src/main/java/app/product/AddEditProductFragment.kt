@@ -141,7 +141,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         formViewModel.product.category = category
         // The same product object is set again to republish it to observers.
         formViewModel.productLiveData.value = formViewModel.product
-        binding?.categoryComponent?.category = category.categoryName ?: ""
+        binding?.categoryView?.category = category.categoryName ?: ""
     }
 
     override fun onPhotoDelete(position: Int) {
@@ -610,7 +610,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         // The category picker listener is attached only when a non-blank store ID exists.
         // Otherwise tapping the category text does nothing.
         if (!storeId.isNullOrBlank()) {
-            binding?.categoryComponent?.let { categoryView ->
+            binding?.categoryView?.let { categoryView ->
                 val currentStoreId = viewModel.getStoreId()!!
                 categoryView.category = ""
                 categoryView.setOnClickListener(
@@ -793,9 +793,9 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         })
 
         if (viewModel.supportsDelivery()) {
-            binding?.summaryText?.let { show(it) }
+            binding?.weightRequiredTag?.let { show(it) }
         } else {
-            binding?.summaryText?.let { gone(it) }
+            binding?.weightRequiredTag?.let { gone(it) }
         }
 
         binding?.editTextPrice?.addTextChangedListener(object : TextWatcher {
@@ -834,7 +834,7 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         viewModel.discountText.observe(viewLifecycleOwner, ProductObserver(this, 8))
         viewModel.discountedPrice.observe(viewLifecycleOwner, ProductObserver(this, 9))
         viewModel.discountPercent.observe(viewLifecycleOwner, ProductObserver(this, 10))
-        binding?.shippingLayout?.setOnClickListener(ProductFormClickListener(this, 7))
+        binding?.viewRefreshSku?.setOnClickListener(ProductFormClickListener(this, 7))
 
         viewModel.isPriceShown.observe(viewLifecycleOwner, ProductObserver(this, 11))
         viewModel.isLoading.observe(viewLifecycleOwner, ProductObserver(this, 12))
@@ -860,6 +860,6 @@ class AddEditProductFragment : Fragment(), ProductImageAdapter.PhotoActionListen
         binding?.addWholesalePrice?.setOnClickListener(ProductFormClickListener(this, 3))
         binding?.addonsHintDialog?.setOnClickListener(ProductFormClickListener(this, 4))
         binding?.addAddons?.setOnClickListener(ProductFormClickListener(this, 5))
-        binding?.summaryLayout?.setOnClickListener(ProductFormClickListener(this, 6))
+        binding?.viewStartScan?.setOnClickListener(ProductFormClickListener(this, 6))
     }
 }

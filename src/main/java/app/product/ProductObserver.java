@@ -282,7 +282,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 						if (categoryName != null) {
 							binding = owner.binding;
 							if (binding != null) {
-								ProductCategoryViewComponent categoryComponent = binding.categoryComponent;
+								ProductCategoryViewComponent categoryComponent = binding.categoryView;
 								if (categoryComponent != null) {
 									categoryComponent.setCategory(categoryName);
 								}
@@ -724,7 +724,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						TextView wholesaleErrorText = binding.wholesaleErrorText;
+						TextView wholesaleErrorText = binding.tvDiscountError;
 						if (wholesaleErrorText != null) {
 							ExtensionKt.show(wholesaleErrorText);
 						}
@@ -742,7 +742,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 
 					binding = owner.binding;
 					if (binding != null) {
-						TextView wholesaleErrorText = binding.wholesaleErrorText;
+						TextView wholesaleErrorText = binding.tvDiscountError;
 						if (wholesaleErrorText != null) {
 							ExtensionKt.gone(wholesaleErrorText);
 						}
@@ -971,7 +971,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				TextView saveLabel = null;
 				ProductFormBinding binding = owner.binding;
 				if (binding != null) {
-					saveLabel = binding.saveLabel;
+					saveLabel = binding.tvDiscountedStrike;
 				}
 
 				if (saveLabel != null) {
@@ -1035,7 +1035,7 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 					if (owner.getViewModel().isPriceDiscountEnabled) {
 						binding = owner.binding;
 						if (binding != null) {
-							Group variantGroup = binding.variantGroup;
+							Group variantGroup = binding.groupStockCount;
 							if (variantGroup != null) {
 								ExtensionKt.gone(variantGroup);
 							}

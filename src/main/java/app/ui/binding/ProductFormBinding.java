@@ -33,7 +33,7 @@ public final class ProductFormBinding implements ViewBinding {
     public final RecyclerView addonsRv;
     public final AppCompatTextView addonsTitle;
     public final ConstraintLayout categoryLayout;
-    public final ProductCategoryViewComponent categoryComponent;
+    public final ProductCategoryViewComponent categoryView;
     public final AppCompatTextView changeAddons;
     public final AppCompatTextView changeWholesalePrices;
     public final AppCompatEditText editTextPrice;
@@ -42,11 +42,11 @@ public final class ProductFormBinding implements ViewBinding {
     public final AppCompatEditText editTextSkuFirst;
     public final AppCompatEditText etProductWeight;
     /**
-     * variantGroup is a ConstraintLayout Group. ConstraintLayout applies visibility and elevation
+     * groupStockCount is a ConstraintLayout Group. ConstraintLayout applies visibility and elevation
      * set on it to every view it references. A visibility set directly on one of those views can
      * be overwritten by the Group on the next layout pass, so toggle the Group instead.
      */
-    public final Group variantGroup;
+    public final Group groupStockCount;
     public final ConstraintLayout productAddonsContainer;
     /**
      * productDisc and productName are kept without their TextInputLayout wrappers, so hints,
@@ -62,17 +62,17 @@ public final class ProductFormBinding implements ViewBinding {
     /**
      * A plain TextView, not a Button, so any click handling must be set on it explicitly.
      */
-    public final TextView wholesaleErrorText;
+    public final TextView tvDiscountError;
     public final AppCompatTextView actionLabel;
-    public final AppCompatTextView saveLabel;
+    public final AppCompatTextView tvDiscountedStrike;
     public final AppCompatTextView discountLabel;
     public final ConstraintLayout discountLayout;
     public final ConstraintLayout taxLayout;
     public final ProductQuantityViewComponent quantityComponent;
-    public final ConstraintLayout shippingLayout;
+    public final ConstraintLayout viewRefreshSku;
     public final ConstraintLayout inventoryLayout;
-    public final ConstraintLayout summaryLayout;
-    public final AppCompatTextView summaryText;
+    public final ConstraintLayout viewStartScan;
+    public final AppCompatTextView weightRequiredTag;
     public final LinearLayout wholesalePriceContainer;
     public final AppCompatTextView wholesalePriceDescription;
     public final AppCompatImageView wholesalePriceHint;
@@ -88,19 +88,19 @@ public final class ProductFormBinding implements ViewBinding {
     public ProductFormBinding(ConstraintLayout root, AppCompatImageView addAddons, AppCompatImageView addWholesalePrice,
             RelativeLayout toolbarLayout, AppCompatTextView addonsHint, AppCompatImageView addonsHintDialog,
             RecyclerView addonsRv, AppCompatTextView addonsTitle, AppCompatTextView imageHintText,
-            ConstraintLayout categoryLayout, ProductCategoryViewComponent categoryComponent,
+            ConstraintLayout categoryLayout, ProductCategoryViewComponent categoryView,
             AppCompatTextView changeAddons, AppCompatTextView changeWholesalePrices,
             ConstraintLayout detailsContainer, AppCompatEditText editTextPrice, AppCompatEditText editTextPriceDiscounted,
             AppCompatEditText editTextSku, AppCompatEditText editTextSkuFirst, AppCompatEditText etProductWeight,
-            Group variantGroup, Guideline startGuideline, Guideline endGuideline,
+            Group groupStockCount, Guideline startGuideline, Guideline endGuideline,
             TextInputLayout descriptionInputLayout, TextInputLayout weightInputLayout,
             TextInputLayout lengthInputLayout, TextInputLayout widthInputLayout, AppCompatImageView nameInfoIcon,
             AppCompatImageView priceInfoIcon, AppCompatImageView weightInfoIcon, AppCompatTextView discountLabelText,
             View topDivider, View bottomDivider, ConstraintLayout imagesContainer, ConstraintLayout productAddonsContainer,
             TextInputEditText productDisc, NestedScrollView contentScroll, TextInputEditText productName,
             RecyclerView imageList, AppCompatTextView variantHintText, AppCompatTextView variantEmptyText,
-            AppCompatTextView imageLabel, TextView wholesaleErrorText, AppCompatTextView actionLabel,
-            AppCompatTextView saveLabel, AppCompatTextView nameLabelText,
+            AppCompatTextView imageLabel, TextView tvDiscountError, AppCompatTextView actionLabel,
+            AppCompatTextView tvDiscountedStrike, AppCompatTextView nameLabelText,
             AppCompatTextView descriptionLabelText, AppCompatTextView discountLabel,
             AppCompatTextView lengthLabelText, AppCompatTextView widthLabelText, AppCompatTextView heightLabelText,
             AppCompatTextView skuLabelText, AppCompatTextView discountPriceLabelText,
@@ -113,9 +113,9 @@ public final class ProductFormBinding implements ViewBinding {
             ConstraintLayout discountSection, ConstraintLayout skuSection, ConstraintLayout weightSection,
             ConstraintLayout dimensionSection, ConstraintLayout conditionSection,
             ConstraintLayout minimumOrderSection, ProductQuantityViewComponent quantityComponent,
-            ConstraintLayout quantitySection, ConstraintLayout shippingLayout, ConstraintLayout inventoryLayout,
-            ConstraintLayout summaryLayout, AppCompatTextView shippingTitleText, AppCompatTextView stockTitleText,
-            AppCompatTextView summaryText, AppCompatTextView variantDescriptionText, LinearLayout wholesalePriceContainer,
+            ConstraintLayout quantitySection, ConstraintLayout viewRefreshSku, ConstraintLayout inventoryLayout,
+            ConstraintLayout viewStartScan, AppCompatTextView shippingTitleText, AppCompatTextView stockTitleText,
+            AppCompatTextView weightRequiredTag, AppCompatTextView variantDescriptionText, LinearLayout wholesalePriceContainer,
             AppCompatTextView wholesalePriceDescription, AppCompatImageView wholesalePriceHint, AppCompatTextView saveText,
             ConstraintLayout wholesalePricesContainer, RecyclerView wholesalePricesRv, AppCompatTextView tagsTitleText,
             AppCompatTextView tagsHintText) {
@@ -128,7 +128,7 @@ public final class ProductFormBinding implements ViewBinding {
         this.addonsRv = addonsRv;
         this.addonsTitle = addonsTitle;
         this.categoryLayout = categoryLayout;
-        this.categoryComponent = categoryComponent;
+        this.categoryView = categoryView;
         this.changeAddons = changeAddons;
         this.changeWholesalePrices = changeWholesalePrices;
         this.editTextPrice = editTextPrice;
@@ -136,24 +136,24 @@ public final class ProductFormBinding implements ViewBinding {
         this.editTextSku = editTextSku;
         this.editTextSkuFirst = editTextSkuFirst;
         this.etProductWeight = etProductWeight;
-        this.variantGroup = variantGroup;
+        this.groupStockCount = groupStockCount;
         this.productAddonsContainer = productAddonsContainer;
         this.productDisc = productDisc;
         this.contentScroll = contentScroll;
         this.productName = productName;
         this.imageList = imageList;
         this.imageLabel = imageLabel;
-        this.wholesaleErrorText = wholesaleErrorText;
+        this.tvDiscountError = tvDiscountError;
         this.actionLabel = actionLabel;
-        this.saveLabel = saveLabel;
+        this.tvDiscountedStrike = tvDiscountedStrike;
         this.discountLabel = discountLabel;
         this.discountLayout = discountLayout;
         this.taxLayout = taxLayout;
         this.quantityComponent = quantityComponent;
-        this.shippingLayout = shippingLayout;
+        this.viewRefreshSku = viewRefreshSku;
         this.inventoryLayout = inventoryLayout;
-        this.summaryLayout = summaryLayout;
-        this.summaryText = summaryText;
+        this.viewStartScan = viewStartScan;
+        this.weightRequiredTag = weightRequiredTag;
         this.wholesalePriceContainer = wholesalePriceContainer;
         this.wholesalePriceDescription = wholesalePriceDescription;
         this.wholesalePriceHint = wholesalePriceHint;
