@@ -455,7 +455,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 } else {
                     indicator.setRotationY(0);
                 }
-                indicator.b(imagesList, new com.zoho.commons.a_2());
+                indicator.attachToPager(imagesList, new com.zoho.commons.RecyclerViewAttacher());
             }
 
             String title = item.getMeta().getDisplayCard().getTitle();

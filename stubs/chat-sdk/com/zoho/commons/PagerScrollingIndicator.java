@@ -1,6 +1,6 @@
 // Stand-in for the live-chat SDK's page indicator (the SDK is not served by any registry; no file
 // of the tree holds it), written from its user chat/widgets/ProductCardHolder: one dot a page of a
-// paging list, the page on screen drawn in the accent colour. b(list, attacher) ties it to a list.
+// paging list, the page on screen drawn in the accent colour. attachToPager(list, attacher) ties it to a list.
 package com.zoho.commons;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class PagerScrollingIndicator extends View {
     }
 
     /** Shows the pages of list, following its scrolling through attacher. */
-    public void b(RecyclerView list, a_2 attacher) {
+    public void attachToPager(RecyclerView list, RecyclerViewAttacher attacher) {
         attacher.attach(this, list);
     }
 

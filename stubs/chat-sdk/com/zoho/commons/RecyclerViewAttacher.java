@@ -6,7 +6,7 @@ package com.zoho.commons;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class a_2 {
+public class RecyclerViewAttacher {
     void attach(final PagerScrollingIndicator indicator, final RecyclerView list) {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
