@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
-import app.articles2.AddBanksDepsQualifier;
+import app.articles2.PreChatFormFragment;
 import app.chat.tasks.JsBridge.BridgeHost;
 import app.chat2.ChatFragment;
 import app.chat2.MessagesUtil;
@@ -361,10 +361,10 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             chatActivity.t.setVisibility(View.GONE);
-                            // With no enabled form and neither intent extra, AddBanksDepsQualifier
+                            // With no enabled form and neither intent extra, PreChatFormFragment
                             // is shown instead of the chat fragment.
                             if (!preChatEnabled && !chatActivity.getIntent().hasExtra("is_intelligent_trigger") && !chatActivity.getIntent().hasExtra("can_skip_pre_chat_form")) {
-                                chatActivity.U1(savedInstanceState, new AddBanksDepsQualifier());
+                                chatActivity.U1(savedInstanceState, new PreChatFormFragment());
                                 break;
                             } else {
                                 // When the form is enabled, the force flag is cleared and any

@@ -18,7 +18,7 @@ import app.articles.ChatUtils;
 import app.chat2.ChatFragment;
 import app.core.AppContext;
 
-public class AddBanksDepsQualifier extends Fragment {
+public class PreChatFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.siq_fragment_prechat_form, container, false);
