@@ -16,7 +16,7 @@ import com.tokoko.and.R;
 import java.util.ArrayList;
 
 import chat.widgets.ArticleOpenListener;
-import chat.widgets.DepartmentHolder;
+import chat.widgets.ArticleCategoryHolder;
 
 public class ArticleDeptAdapter extends RecyclerView.Adapter {
 	public ArrayList<ArticleCategory> items = null;
@@ -35,7 +35,7 @@ public class ArticleDeptAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		DepartmentHolder departmentHolder = (DepartmentHolder) holder;
+		ArticleCategoryHolder departmentHolder = (ArticleCategoryHolder) holder;
 		ArticleCategory category = items.get(position);
 		if ("DARK".equalsIgnoreCase(ThemeUtils.getTheme(departmentHolder.icon.getContext()))) {
 			DrawableUtils.applyDrawable(departmentHolder.icon, R.drawable.salesiq_vector_category_dark);
@@ -59,7 +59,7 @@ public class ArticleDeptAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// create a new view
 		View holder = ViewInflater.inflate(parent, R.layout.siq_item_article_dept, parent, false);
-		return new DepartmentHolder(holder, listener);
+		return new ArticleCategoryHolder(holder, listener);
 	}
 
 }

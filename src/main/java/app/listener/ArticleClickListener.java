@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's category row listener type (the SDK is not served by any
-// registry): what DepartmentHolder keeps for its click handler.
+// registry): what ArticleCategoryHolder keeps for its click handler.
 package app.listener;
 
 public interface ArticleClickListener {

@@ -20,10 +20,10 @@ import app.listener.ArticleClickListener;
  */
 public class ArticleOpenListener implements View.OnClickListener {
 
-    public final DepartmentHolder holder;
+    public final ArticleCategoryHolder holder;
     public final ArticleCategory category;
 
-    public ArticleOpenListener(DepartmentHolder holder, ArticleCategory category) {
+    public ArticleOpenListener(ArticleCategoryHolder holder, ArticleCategory category) {
         this.holder = holder;
         this.category = category;
     }

@@ -16,9 +16,9 @@ import app.ui.UiUtils;
  * Row holder for an article category. ArticleOpenListener reads listener when a click happens; if
  * listener is null, clicks do nothing.
  */
-public class DepartmentHolder extends RecyclerView.ViewHolder {
+public class ArticleCategoryHolder extends RecyclerView.ViewHolder {
 
-    public DepartmentHolder(View itemView, ArticleClickListener listener) {
+    public ArticleCategoryHolder(View itemView, ArticleClickListener listener) {
 
         super(itemView);
 
