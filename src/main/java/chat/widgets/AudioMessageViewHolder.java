@@ -317,7 +317,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 } else {
                     durationView.setText(message.getExtras().getMediaDurationText());
                 }
-                DownloadProgressListener dpl = new DownloadProgressListener(this, message);
+                AudioProgressListener dpl = new AudioProgressListener(this, message);
                 // Registers this holder as the progress listener for the url, so playback updates
                 // reach the row now bound to the message.
                 AudioPlayerCache.callbacks.put(url, dpl);

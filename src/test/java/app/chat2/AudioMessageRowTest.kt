@@ -82,7 +82,7 @@ class AudioMessageRowTest {
         row.downloadParent.performClick()
         val key = AudioPlaybackManager.currentId!!
         assertTrue(AudioPlaybackManager.isPlaying(key))
-        assertEquals(row, (AudioPlayerCache.callbacks[key] as chat.widgets.DownloadProgressListener).holder)
+        assertEquals(row, (AudioPlayerCache.callbacks[key] as chat.widgets.AudioProgressListener).holder)
 
         // Pressed again, it pauses where it was.
         row.downloadParent.performClick()

@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Mirrors audio playback progress into the holder: progress bar, duration text and play or pause
  * icon.
  */
-public final class DownloadProgressListener implements AudioPlayerCache.ProgressCallback {
+public final class AudioProgressListener implements AudioPlayerCache.ProgressCallback {
     public final AudioMessageViewHolder holder;
     public final Message message;
 
@@ -46,7 +46,7 @@ public final class DownloadProgressListener implements AudioPlayerCache.Progress
         }
     }
 
-    public DownloadProgressListener(AudioMessageViewHolder holder, Message message) {
+    public AudioProgressListener(AudioMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }
