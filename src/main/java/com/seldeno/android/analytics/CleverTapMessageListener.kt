@@ -26,7 +26,7 @@ import notification.FooterBinding
 import app.core.NotificationHelper
 import org.json.JSONObject
 import util.AccountsApi
-import util.AddOnAdapter
+import util.ChatQueue
 import java.util.Hashtable
 
 /**
@@ -165,7 +165,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 // leave the local state alone.
                 if (!info.containsKey("timer")) {
                     if (chat != null && chat.status != 4) {
-                        AddOnAdapter.clearChat(chid)
+                        ChatQueue.clearChat(chid)
                         ChatContext.chatRepository.onChatEnded(chid)
                         AccountsApi.clearChatCache()
                         chat.status = 4

@@ -2,8 +2,8 @@ package util
 
 import app.core.AppContext
 
-/** The chat state that a chat's end clears. */
-object AddOnAdapter {
+/** The queue of chats waiting for an operator, as a chat's end clears it. */
+object ChatQueue {
     /** An ended chat no longer waits in the operators' queue. */
     fun clearChat(chatId: String) {
         AppContext.QueuedChats.chatIds.remove(chatId)
