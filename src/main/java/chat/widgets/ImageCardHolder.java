@@ -435,7 +435,7 @@ public class ImageCardHolder extends MessageViewHolder {
                     }
 
                     // Set for every client action, whether or not a stored entry matched.
-                    actionViewHolder.actionsParent.setOnClickListener(new RatingSubmitListener(this, actionName, label, url));
+                    actionViewHolder.actionsParent.setOnClickListener(new ImageCardActionClickListener(this, actionName, label, url));
                 }
 
                 // The last row has no divider below it.

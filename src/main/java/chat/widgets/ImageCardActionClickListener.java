@@ -13,13 +13,13 @@ import java.util.Hashtable;
  * Click handler that checks whether this item was already recorded for the holder's message in the
  * stored action tables.
  */
-public class RatingSubmitListener implements View.OnClickListener {
+public class ImageCardActionClickListener implements View.OnClickListener {
     public final String itemId;
     public final String itemName;
     public final String itemType;
     public final ImageCardHolder.ActionsAdapter holder;
 
-    public RatingSubmitListener(ImageCardHolder.ActionsAdapter holder, String itemId, String itemType, String itemName) {
+    public ImageCardActionClickListener(ImageCardHolder.ActionsAdapter holder, String itemId, String itemType, String itemName) {
         this.holder = holder;
         this.itemId = itemId;
         this.itemType = itemType;
