@@ -310,7 +310,7 @@ public class ArticleCard extends MessageViewHolder {
                     }
                     // Every client action gets this click listener, whether or not a stored state
                     // matched.
-                    viewHolder.actionsParent.setOnClickListener(new ChatMessageClickListener(this, clientActionName, label, name));
+                    viewHolder.actionsParent.setOnClickListener(new ArticleActionClickListener(this, clientActionName, label, name));
                 }
                 // The divider is hidden under the last action only.
                 if(position == getItemCount()-1)

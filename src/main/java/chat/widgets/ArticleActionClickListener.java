@@ -13,13 +13,13 @@ import app.actions.ActionStore;
  * Click handler for one action on an article card. The name, category and label are matched
  * against stored action states.
  */
-public class ChatMessageClickListener implements View.OnClickListener {
+public class ArticleActionClickListener implements View.OnClickListener {
     public final ArticleCard.ActionsAdapter adapter;
     public final String category;
     public final String label;
     public final String name;
 
-    public ChatMessageClickListener(ArticleCard.ActionsAdapter adapter, String name, String category, String label) {
+    public ArticleActionClickListener(ArticleCard.ActionsAdapter adapter, String name, String category, String label) {
         this.adapter = adapter;
         this.name = name;
         this.category = category;
