@@ -336,13 +336,13 @@ class ReceiveChatEventCoroutine(
                 intent.getBooleanExtra("is_intelligent_trigger", false)
             // This is read before the has_to_wait branch replaces it, so the botId match below
             // compares against a config stored by an earlier event, not this one.
-            val pendingTriggerChatConfig = ConversationsUtil.appDatabase
+            val pendingTriggerChatConfig = ConversationsUtil.pendingTriggerChat
 
             val hasToWait =
                 intent.getBooleanExtra("has_to_wait", false)
 
             if (hasToWait) {
-                ConversationsUtil.appDatabase = ChatConfig(
+                ConversationsUtil.pendingTriggerChat = ChatConfig(
                     triggerBotId,
                     triggerBotName,
                     triggerIsIntelligent
@@ -360,7 +360,7 @@ class ReceiveChatEventCoroutine(
             ) {
                 // The pending config is cleared before loading, so a later triggered_chat event
                 // can't match it a second time.
-                ConversationsUtil.appDatabase = null
+                ConversationsUtil.pendingTriggerChat = null
 
                 chatFragment.loadTriggeredChat()
 

@@ -38,7 +38,7 @@ object ConversationsUtil {
      * The bot chat that a trigger started and the screen waits for, and the triggered chat.
      */
     @JvmField
-    var appDatabase: ChatConfig? = null
+    var pendingTriggerChat: ChatConfig? = null
     @JvmField
     var chatConfig: ChatConfig? = null
 
