@@ -30,7 +30,7 @@ public class PreChatFormFragment extends Fragment {
                 AppContext.ChatUserInfo.setName(name.getText().toString().trim());
                 AppContext.ChatUserInfo.setEmail(email.getText().toString().trim());
                 ChatUtils.setFormShown();
-                ((ChatActivity) requireActivity()).U1(null, new ChatFragment());
+                ((ChatActivity) requireActivity()).showFragment(null, new ChatFragment());
             }
         });
         return view;

@@ -179,7 +179,7 @@ public final class DispatchTask implements Runnable {
                 Objects.requireNonNull(chatActivity);
                 if (!actAsRefActivity) {
                     chatActivity.t.setVisibility(View.GONE);
-                    chatActivity.U1(savedInstanceState, new ChatFragment());
+                    chatActivity.showFragment(savedInstanceState, new ChatFragment());
                     break;
                 } else {
                     Triple preChatIntro = DebugFlags.preChatIntro;
@@ -335,7 +335,7 @@ public final class DispatchTask implements Runnable {
                                 ChatUtils.resetPreChat();
                             }
                             chatActivity.t.setVisibility(View.GONE);
-                            chatActivity.U1(savedInstanceState, new ChatFragment());
+                            chatActivity.showFragment(savedInstanceState, new ChatFragment());
                             break;
                         } else {
                             boolean preChatEnabled = ChatUtils.isPreChatFormEnabled(preChatIntro);
@@ -364,7 +364,7 @@ public final class DispatchTask implements Runnable {
                             // With no enabled form and neither intent extra, PreChatFormFragment
                             // is shown instead of the chat fragment.
                             if (!preChatEnabled && !chatActivity.getIntent().hasExtra("is_intelligent_trigger") && !chatActivity.getIntent().hasExtra("can_skip_pre_chat_form")) {
-                                chatActivity.U1(savedInstanceState, new PreChatFormFragment());
+                                chatActivity.showFragment(savedInstanceState, new PreChatFormFragment());
                                 break;
                             } else {
                                 // When the form is enabled, the force flag is cleared and any
@@ -379,7 +379,7 @@ public final class DispatchTask implements Runnable {
                                         }
                                     }
                                 }
-                                chatActivity.U1(savedInstanceState, new ChatFragment());
+                                chatActivity.showFragment(savedInstanceState, new ChatFragment());
                                 break;
                             }
                         }

@@ -41,7 +41,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /** Shows the fragment (the chat, or the form before it) with the extras as its arguments. */
-    public void U1(Bundle extras, Fragment fragment) {
+    public void showFragment(Bundle extras, Fragment fragment) {
         fragment.setArguments(extras);
         getSupportFragmentManager().beginTransaction().replace(R.id.siq_content, fragment).commit();
     }
