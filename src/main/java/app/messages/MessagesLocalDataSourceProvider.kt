@@ -5,7 +5,7 @@ import messages.local.MessagesLocalDataSource
 /**
  * Holds no state, and every call goes through MessagesLocalDataSource.getInstance.
  */
-object ChatAnalyticsProvider : () -> MessagesLocalDataSource {
+object MessagesLocalDataSourceProvider : () -> MessagesLocalDataSource {
     override fun invoke(): MessagesLocalDataSource {
         return MessagesLocalDataSource.getInstance()
     }
