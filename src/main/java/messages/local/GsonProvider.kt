@@ -5,6 +5,6 @@ import app.data.NetworkModule
 /**
  * Reads NetworkModule.gson on every invoke, so callers get whatever it currently returns.
  */
-internal object TableProvider : () -> Any {
+internal object GsonProvider : () -> Any {
     override fun invoke() = NetworkModule.gson
 }
