@@ -7,5 +7,5 @@ internal object MessageDaoProvider : () -> Any {
     /**
      * Reading databaseLazy.value forces its creation; the cast throws if the type differs.
      */
-    override fun invoke() = (NetworkModule.databaseLazy.value as MobilistenDatabase).r()
+    override fun invoke() = (NetworkModule.databaseLazy.value as MobilistenDatabase).messagesDao()
 }

@@ -66,7 +66,7 @@ class AudioMessageRowTest {
             serverTime = System.currentTimeMillis(), clientTime = System.currentTimeMillis(),
             attachment = Message.Attachment(fileName = "suara.m4a", size = 1000, url = "files/suara.m4a", content = "audio/mp4"),
             extras = Message.Extras(localFilePath = file.path, localFileSize = 1000, mediaDuration = 3000, mediaDurationText = "0:03"))
-        runBlocking { (NetworkModule.databaseLazy.value as MobilistenDatabase).r().insertMessage(message.toMessageEntity(NetworkModule.gson)) }
+        runBlocking { (NetworkModule.databaseLazy.value as MobilistenDatabase).messagesDao().insertMessage(message.toMessageEntity(NetworkModule.gson)) }
 
         val chat = Robolectric.buildActivity(ChatActivity::class.java,
             Intent(app, ChatActivity::class.java).putExtra("chid", session.chatId)).setup().get()

@@ -33,7 +33,7 @@ class MobilistenDatabase(context: Context) : SQLiteOpenHelper(context, "mobilist
     private val dao = Dao()
 
     /** The messages' queries. */
-    fun r(): MessagesDao = dao
+    fun messagesDao(): MessagesDao = dao
 
     private inner class Dao : MessagesDao {
         /** Bumped after each write, so that the flows read again. */
