@@ -82,7 +82,7 @@ class ChatFragment : Fragment() {
         chatViewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
         val host = activity as ChatActivity
         salesIQChat = host.z
-        chatId = host.x
+        chatId = host.chatId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

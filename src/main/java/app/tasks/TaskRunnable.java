@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
                         // chat check below still runs on whatever chid is already set.
                         if (extras != null) {
                             // When no chid is passed, "temp_chid" is used.
-                            activity.x = extras.getString("chid", "temp_chid");
+                            activity.chatId = extras.getString("chid", "temp_chid");
                             String question = extras.getString("question", null);
                             activity.y = question;
                             activity.y = question == null ? null : question;
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                                 LiveChatState.setLaunched(true);
                             }
                         }
-                        activity.z = ChatUtils.checkChat(activity.x);
+                        activity.z = ChatUtils.checkChat(activity.chatId);
                         boolean chatEnabled = ChatUtils.isChatEnabled();
                         // The UI dispatch is skipped once the activity is finishing.
                         if (!activity.isFinishing()) {

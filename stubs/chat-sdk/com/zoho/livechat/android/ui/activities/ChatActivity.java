@@ -22,7 +22,7 @@ public class ChatActivity extends AppCompatActivity {
     /** The toolbar, hidden while an image is shown full screen. */
     public View w;
     /** The conversation's chat id, its question and its launch mode, from the extras. */
-    public String x;
+    public String chatId;
     public String y;
     public String u;
     /** The conversation, once looked up. */
