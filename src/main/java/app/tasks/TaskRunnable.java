@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                             activity.y = question;
                             activity.y = question == null ? null : question;
                             String mode = extras.getString("mode", null);
-                            activity.u = mode;
+                            activity.mode = mode;
                             // SINGLETASK is matched ignoring case. The launched flag is set only
                             // when the current state is exactly FALSE, so a null state leaves it
                             // unchanged.

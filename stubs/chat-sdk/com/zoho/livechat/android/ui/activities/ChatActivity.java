@@ -24,7 +24,7 @@ public class ChatActivity extends AppCompatActivity {
     /** The conversation's chat id, its question and its launch mode, from the extras. */
     public String chatId;
     public String y;
-    public String u;
+    public String mode;
     /** The conversation, once looked up. */
     public ChatSession z;
 
