@@ -93,8 +93,8 @@ public final class TaskRunnable implements Runnable {
                             // When no chid is passed, "temp_chid" is used.
                             activity.chatId = extras.getString("chid", "temp_chid");
                             String question = extras.getString("question", null);
-                            activity.y = question;
-                            activity.y = question == null ? null : question;
+                            activity.question = question;
+                            activity.question = question == null ? null : question;
                             String mode = extras.getString("mode", null);
                             activity.mode = mode;
                             // SINGLETASK is matched ignoring case. The launched flag is set only

@@ -216,7 +216,7 @@ public final class DispatchTask implements Runnable {
                                 ChatSession chatSession = chatActivity.z;
                                 // The question is copied onto the session before the pre-chat
                                 // check, so it is attached even when no question message is sent.
-                                chatSession.question = chatActivity.y;
+                                chatSession.question = chatActivity.question;
                                 boolean hasPreChat = ChatUtils.isPreChatMessageEnabled(chatMessage) || ChatUtils.isPreChatFormEnabled(preChatIntro);
                                 // The force flag is cleared before addConversation, so one forced
                                 // request adds the conversation once.
@@ -346,9 +346,9 @@ public final class DispatchTask implements Runnable {
                                 String conversationId = UUID.randomUUID().toString();
                                 Long createdAt = TimeUtils.currentTime();
                                 chatActivity.z = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
-                                if (chatActivity.y != null) {
+                                if (chatActivity.question != null) {
                                     ChatSession chatSession4 = chatActivity.z;
-                                    chatSession4.question = chatActivity.y;
+                                    chatSession4.question = chatActivity.question;
                                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatSession4);
                                     ChatSession chatSession5 = chatActivity.z;
                                     long sentAt = TimeUtils.currentTime();
@@ -374,7 +374,7 @@ public final class DispatchTask implements Runnable {
                                     ChatSession chatSession6 = chatActivity.z;
                                     if (chatSession6 != null) {
                                         ChatUtils.addConversation(chatSession6);
-                                        if (chatActivity.y != null) {
+                                        if (chatActivity.question != null) {
                                             com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
                                         }
                                     }

@@ -23,7 +23,7 @@ public class ChatActivity extends AppCompatActivity {
     public View w;
     /** The conversation's chat id, its question and its launch mode, from the extras. */
     public String chatId;
-    public String y;
+    public String question;
     public String mode;
     /** The conversation, once looked up. */
     public ChatSession z;
