@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable {
                 int i = ChatActivity.A;
                 Objects.requireNonNull(chatActivity);
                 if (!actAsRefActivity) {
-                    chatActivity.t.setVisibility(View.GONE);
+                    chatActivity.progressView.setVisibility(View.GONE);
                     chatActivity.showFragment(savedInstanceState, new ChatFragment());
                     break;
                 } else {
@@ -334,7 +334,7 @@ public final class DispatchTask implements Runnable {
                                 // whether or not a pre-chat message was sent.
                                 ChatUtils.resetPreChat();
                             }
-                            chatActivity.t.setVisibility(View.GONE);
+                            chatActivity.progressView.setVisibility(View.GONE);
                             chatActivity.showFragment(savedInstanceState, new ChatFragment());
                             break;
                         } else {
@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
                                     }
                                 }
                             }
-                            chatActivity.t.setVisibility(View.GONE);
+                            chatActivity.progressView.setVisibility(View.GONE);
                             // With no enabled form and neither intent extra, PreChatFormFragment
                             // is shown instead of the chat fragment.
                             if (!preChatEnabled && !chatActivity.getIntent().hasExtra("is_intelligent_trigger") && !chatActivity.getIntent().hasExtra("can_skip_pre_chat_form")) {

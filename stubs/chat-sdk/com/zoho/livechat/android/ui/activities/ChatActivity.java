@@ -18,7 +18,7 @@ import app.tasks.TaskRunnable;
 public class ChatActivity extends AppCompatActivity {
     public static final int A = 0;
     /** The loading indicator, shown until the chat screen is in place. */
-    public View t;
+    public View progressView;
     /** The toolbar, hidden while an image is shown full screen. */
     public View w;
     /** The conversation's chat id, its question and its launch mode, from the extras. */
@@ -35,7 +35,7 @@ public class ChatActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.siq_toolbar);
         setSupportActionBar(toolbar);
         w = toolbar;
-        t = findViewById(R.id.siq_chat_progress);
+        progressView = findViewById(R.id.siq_chat_progress);
         // The conversation is looked up on a worker thread; the chat screen follows on this one.
         ChatUtils.executor.submit(new TaskRunnable(this, getIntent().getExtras()));
     }
