@@ -96,7 +96,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
                 }
-                (activity as? ChatActivity)?.w?.visibility = View.VISIBLE
+                (activity as? ChatActivity)?.toolbar?.visibility = View.VISIBLE
                 setSystemBarsVisible(activity, true)
             }
         }
@@ -138,7 +138,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
                 requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             }
-            (activity as? ChatActivity)?.w?.visibility = View.GONE
+            (activity as? ChatActivity)?.toolbar?.visibility = View.GONE
             // Paired with the unregister in onPause. Both calls use the single instance created in
             // onViewCreated.
             LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
@@ -172,7 +172,7 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
         imagePager.setBackgroundColor(Color.BLACK)
 
         if (activity != null) {
-            (activity as? ChatActivity)?.w?.visibility = View.GONE
+            (activity as? ChatActivity)?.toolbar?.visibility = View.GONE
         }
 
         toolbar = view.findViewById<Toolbar>(R.id.siq_chatimagesview_toolbar)

@@ -20,7 +20,7 @@ public class ChatActivity extends AppCompatActivity {
     /** The loading indicator, shown until the chat screen is in place. */
     public View progressView;
     /** The toolbar, hidden while an image is shown full screen. */
-    public View w;
+    public View toolbar;
     /** The conversation's chat id, its question and its launch mode, from the extras. */
     public String chatId;
     public String question;
@@ -34,7 +34,7 @@ public class ChatActivity extends AppCompatActivity {
         setContentView(R.layout.siq_activity_chat);
         Toolbar toolbar = findViewById(R.id.siq_toolbar);
         setSupportActionBar(toolbar);
-        w = toolbar;
+        this.toolbar = toolbar;
         progressView = findViewById(R.id.siq_chat_progress);
         // The conversation is looked up on a worker thread; the chat screen follows on this one.
         ChatUtils.executor.submit(new TaskRunnable(this, getIntent().getExtras()));
