@@ -81,7 +81,7 @@ class ChatFragment : Fragment() {
         super.onCreate(savedInstanceState)
         chatViewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
         val host = activity as ChatActivity
-        salesIQChat = host.z
+        salesIQChat = host.conversation
         chatId = host.chatId
     }
 
@@ -137,7 +137,7 @@ class ChatFragment : Fragment() {
         salesIQChat = stored
         UiUtils.currentChatId = stored.chatId
         val host = activity as? ChatActivity ?: return
-        host.z = stored
+        host.conversation = stored
         host.supportActionBar?.title = stored.attenderName ?: AppContext.ChatSupportSession.getTitle() ?: getString(R.string.siq_title)
         host.supportActionBar?.subtitle = if (stored.status == 4) getString(R.string.livechat_messages_chat_ended) else null
     }

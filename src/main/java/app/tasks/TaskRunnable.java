@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                                 LiveChatState.setLaunched(true);
                             }
                         }
-                        activity.z = ChatUtils.checkChat(activity.chatId);
+                        activity.conversation = ChatUtils.checkChat(activity.chatId);
                         boolean chatEnabled = ChatUtils.isChatEnabled();
                         // The UI dispatch is skipped once the activity is finishing.
                         if (!activity.isFinishing()) {

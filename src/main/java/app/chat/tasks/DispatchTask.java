@@ -185,7 +185,7 @@ public final class DispatchTask implements Runnable {
                     Triple preChatIntro = DebugFlags.preChatIntro;
                     ChatMessage chatMessage = DebugFlags.preChatMessage;
                     boolean reopenDisabled = !ChatUtils.isReopenEnabled();
-                    ChatSession currentConversation = chatActivity.z;
+                    ChatSession currentConversation = chatActivity.conversation;
                     boolean closed;
                     boolean active;
                     if (currentConversation != null) {
@@ -208,12 +208,12 @@ public final class DispatchTask implements Runnable {
                             if (ChatUtils.isConversationEnabled()) {
                                 // A placeholder session with a random id and "temp_chid" is
                                 // created only if none exists. An existing session is reused.
-                                if (chatActivity.z == null) {
+                                if (chatActivity.conversation == null) {
                                     String conversationId = UUID.randomUUID().toString();
                                     Long createdAt = TimeUtils.currentTime();
-                                    chatActivity.z = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
+                                    chatActivity.conversation = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
                                 }
-                                ChatSession chatSession = chatActivity.z;
+                                ChatSession chatSession = chatActivity.conversation;
                                 // The question is copied onto the session before the pre-chat
                                 // check, so it is attached even when no question message is sent.
                                 chatSession.question = chatActivity.question;
@@ -222,21 +222,21 @@ public final class DispatchTask implements Runnable {
                                 // request adds the conversation once.
                                 if (DebugFlags.forceAddConversation || hasPreChat) {
                                     DebugFlags.forceAddConversation = false;
-                                    ChatUtils.addConversation(chatActivity.z);
+                                    ChatUtils.addConversation(chatActivity.conversation);
                                 }
                                 boolean questionDisabled = ChatUtils.isQuestionDisabled();
                                 // The visitor's question is posted only when no pre-chat message
                                 // or form is enabled and questions are not disabled.
                                 if (!hasPreChat && !questionDisabled) {
                                     long timestamp = TimeUtils.currentTime();
-                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
-                                    Message message2 = MessagesUtil.createMessage(chatActivity.z, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
+                                    com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.conversation);
+                                    Message message2 = MessagesUtil.createMessage(chatActivity.conversation, chatSession.question, timestamp, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), null, MessageType.Question, MessageStatus.Sent);
                                     if (message2 != null) {
                                         MessagesUtil.syncMessageAsync(message2, null, false);
                                     }
                                     if (chatMessage != null) {
                                         ChatUtils.setFormShown();
-                                        ChatSession chatSession2 = chatActivity.z;
+                                        ChatSession chatSession2 = chatActivity.conversation;
                                         // Uses one millisecond after the question so the intro
                                         // sorts after it. With the question at 1000, the intro
                                         // gets 1001.
@@ -256,7 +256,7 @@ public final class DispatchTask implements Runnable {
                                         }
                                         String authorId = (conversationDetails == null || conversationDetails.trim().isEmpty()) ? "form_sender" : conversationDetails;
                                         String authorName = (name == null || name.trim().isEmpty()) ? chatMessage.displayName : name;
-                                        Message message3 = MessagesUtil.createMessage(chatActivity.z, chatMessage.text, introTime, authorId, (authorName == null || authorName.trim().isEmpty()) ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_name) : authorName, null, MessageType.Text, MessageStatus.Sent);
+                                        Message message3 = MessagesUtil.createMessage(chatActivity.conversation, chatMessage.text, introTime, authorId, (authorName == null || authorName.trim().isEmpty()) ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_name) : authorName, null, MessageType.Text, MessageStatus.Sent);
                                         // If the form data gives no meta, the intro is sent
                                         // without it. If createMessage returns null, nothing is
                                         // sent.
@@ -277,7 +277,7 @@ public final class DispatchTask implements Runnable {
                                         }
                                     } else if (preChatIntro != null) {
                                         ChatUtils.setFormShown();
-                                        ChatSession chatSession3 = chatActivity.z;
+                                        ChatSession chatSession3 = chatActivity.conversation;
                                         // The greeting gets timestamp + 1 and the inline form gets
                                         // + 2. With the question at 1000 they are 1001 and 1002,
                                         // keeping question, greeting and form in that order.
@@ -305,13 +305,13 @@ public final class DispatchTask implements Runnable {
                                         Message.Meta meta = NetworkModule.gson.fromJson(hideInput, Message.Meta.class);
                                         // A blank third element of the intro is replaced by the
                                         // greeting string resource.
-                                        Message message5 = MessagesUtil.createMessage(chatActivity.z, ((String) preChatIntro.getThird()).trim().isEmpty() ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_greeting_message) : (String) preChatIntro.getThird(), introTime, senderId, name3, null, MessageType.Text, MessageStatus.Sent);
+                                        Message message5 = MessagesUtil.createMessage(chatActivity.conversation, ((String) preChatIntro.getThird()).trim().isEmpty() ? chatActivity.getString(R.string.livechat_messages_prechatform_introduction_greeting_message) : (String) preChatIntro.getThird(), introTime, senderId, name3, null, MessageType.Text, MessageStatus.Sent);
                                         Message message6 = message5 != null ? Message.copyWithIsBot(message5, botAttender) : message5;
                                         ArrayList<Message> arrayList = new ArrayList<>();
                                         if (message6 != null) {
                                             arrayList.add(message6);
                                         }
-                                        Message message7 = MessagesUtil.createMessage(chatActivity.z, chatActivity.getString(R.string.livechat_messages_prechatform_inline_message), introTime + 1, senderId, name3, null, MessageType.InlineForm, MessageStatus.Sent);
+                                        Message message7 = MessagesUtil.createMessage(chatActivity.conversation, chatActivity.getString(R.string.livechat_messages_prechatform_inline_message), introTime + 1, senderId, name3, null, MessageType.InlineForm, MessageStatus.Sent);
                                         Message messageCopyWithMeta2 = message7;
                                         if (message7 != null) {
                                             messageCopyWithMeta2 = message7;
@@ -342,15 +342,15 @@ public final class DispatchTask implements Runnable {
                             // For a general intro, a session is created only when none exists, the
                             // form is enabled, questions are allowed and conversations are
                             // enabled. The question is synced only if one is present.
-                            if (chatActivity.z == null && preChatEnabled && !ChatUtils.isQuestionDisabled() && ChatUtils.isConversationEnabled()) {
+                            if (chatActivity.conversation == null && preChatEnabled && !ChatUtils.isQuestionDisabled() && ChatUtils.isConversationEnabled()) {
                                 String conversationId = UUID.randomUUID().toString();
                                 Long createdAt = TimeUtils.currentTime();
-                                chatActivity.z = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
+                                chatActivity.conversation = new ChatSession(conversationId, "temp_chid", null, createdAt.longValue(), 1);
                                 if (chatActivity.question != null) {
-                                    ChatSession chatSession4 = chatActivity.z;
+                                    ChatSession chatSession4 = chatActivity.conversation;
                                     chatSession4.question = chatActivity.question;
                                     com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatSession4);
-                                    ChatSession chatSession5 = chatActivity.z;
+                                    ChatSession chatSession5 = chatActivity.conversation;
                                     long sentAt = TimeUtils.currentTime();
                                     // This message uses status Sending, unlike the Sent messages
                                     // in the branch above.
@@ -371,11 +371,11 @@ public final class DispatchTask implements Runnable {
                                 // existing session is added before the chat fragment is shown.
                                 if (preChatEnabled) {
                                     DebugFlags.forceAddConversation = false;
-                                    ChatSession chatSession6 = chatActivity.z;
+                                    ChatSession chatSession6 = chatActivity.conversation;
                                     if (chatSession6 != null) {
                                         ChatUtils.addConversation(chatSession6);
                                         if (chatActivity.question != null) {
-                                            com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.z);
+                                            com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(chatActivity.conversation);
                                         }
                                     }
                                 }

@@ -26,7 +26,7 @@ public class ChatActivity extends AppCompatActivity {
     public String question;
     public String mode;
     /** The conversation, once looked up. */
-    public ChatSession z;
+    public ChatSession conversation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
