@@ -129,7 +129,7 @@ public class AppContext {
                 @Override
                 public void run() {
                     if (register()) {
-                        applicationManager.s.post(new Runnable() {
+                        applicationManager.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(MobilistenInitProvider.a(), SalesIQActivity.class);

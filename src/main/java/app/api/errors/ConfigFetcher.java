@@ -103,7 +103,7 @@ public class ConfigFetcher extends Thread {
                         DebugFlags.form = config;
                     }
                 }
-                AppContext.manager.s.post(new Runnable() {
+                AppContext.manager.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The callback is read when the posted task runs, so one assigned after

@@ -138,7 +138,7 @@ public class PresenceFetcher extends Thread {
                     if (notify) {
                         // With notify false, no StatusUpdater is posted and DebugFlags.cached
                         // stays as it was.
-                        AppContext.manager.s.post(new StatusUpdater(available));
+                        AppContext.manager.handler.post(new StatusUpdater(available));
                     }
                 } catch (Exception ex) {
                     boolean enabled = DebugFlags.enabled;

@@ -576,7 +576,7 @@ public class ChatSocketManager {
                         ChatUtils.updatePushToken(null);
                      }
 
-                     AppContext.applicationManager.s.post(new ChatCleanupTask(repository));
+                     AppContext.applicationManager.handler.post(new ChatCleanupTask(repository));
                      SalesIQApplicationManager applicationManager = AppContext.applicationManager;
                   } else if (module.equals("VISITORNAMECHANGE")) {
                      Hashtable visitorData = (Hashtable) ((Hashtable) msg.get("msg")).get("VISITORDATA");

@@ -257,7 +257,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 ChatProvider.syncConversation(session)
                 val manager = AppContext.appManager
                 if (manager != null) {
-                    manager.s.post(FooterBinding())
+                    manager.handler.post(FooterBinding())
                 }
             }
             // If "t" is missing or not numeric, toLong throws and the catch skips both

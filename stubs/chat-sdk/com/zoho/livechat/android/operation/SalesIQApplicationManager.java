@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK's application manager (the SDK is not served by any registry),
-// written from its callers: the application, the main-thread handler (s) and the activity on
+// written from its callers: the application, the main-thread handler and the activity on
 // screen (v), kept up to date from the activity lifecycle.
 package com.zoho.livechat.android.operation;
 
@@ -17,8 +17,7 @@ import java.util.Hashtable;
 public class SalesIQApplicationManager implements Application.ActivityLifecycleCallbacks {
     public final Application application;
     /** The main-thread handler. */
-    public final Handler s = new Handler(Looper.getMainLooper());
-    public final Handler handler = s;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /** The resumed activity, or null while none is. */
     public Activity v;
     public Activity activity;
