@@ -23,7 +23,7 @@ object AccountsApi {
     }
 
     /** Whether one of the app's screens is on screen. */
-    fun isForeground(): Boolean = AppContext.appManager?.v != null
+    fun isForeground(): Boolean = AppContext.appManager?.activity != null
 
     /** The push's text, trimmed; null reads as "". */
     fun safeMessage(message: String?): String = message?.trim() ?: ""

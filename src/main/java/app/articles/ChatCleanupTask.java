@@ -17,7 +17,7 @@ public class ChatCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        Activity current = AppContext.applicationManager.v;
+        Activity current = AppContext.applicationManager.activity;
         if (current instanceof ChatActivity) {
             current.finish();
         }

@@ -77,7 +77,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                     return;
                 }
                 SalesIQApplicationManager manager = AppContext.manager;
-                Context context = manager != null ? manager.v : chatFragment.getActivity();
+                Context context = manager != null ? manager.activity : chatFragment.getActivity();
                 if (context != null) {
                     Toast.makeText(context, R.string.livechat_common_nointernet, 0).show();
                 }

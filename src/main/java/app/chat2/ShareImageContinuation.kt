@@ -67,7 +67,7 @@ class ShareImageContinuation(
             if (fileSize >= 50_000_000) {
                 withContext(Dispatchers.Main) {
                     // With no context available, the dialog is skipped silently.
-                    SdkState.applicationManager?.v?.let { ctx ->
+                    SdkState.applicationManager?.activity?.let { ctx ->
                         DialogBuilder.show(
                             ctx,
                             ctx.getString(R.string.mobilisten_file_upload_size_limit_exceeded),

@@ -99,8 +99,8 @@ public class ChatActivityLifecycleCallbacks implements Application.ActivityLifec
             try {
                 Hashtable<String, Boolean> activityTable = AppContext.manager.y.get(com.zoho.livechat.android.a_2.CHAT);
                 if (activityTable != null) {
-                    Activity currentActivity = AppContext.manager.v;
-                    // Removal depends on the activity in manager.v being in the table, not on the
+                    Activity currentActivity = AppContext.manager.activity;
+                    // Removal depends on the activity in manager.activity being in the table, not on the
                     // destroyed one.
                     if (currentActivity != null && activityTable.containsKey(currentActivity.getClass().getCanonicalName())) {
                         activityTable.remove(activity.getClass().getCanonicalName());

@@ -615,7 +615,7 @@ public class ChatSocketManager {
                      DebugFlags.activeChatIds.remove(endedChatId);
                      ChatSession endedSession = ChatUtils.getConversation(endedChatId);
                      long typingDelay = HashtableLongUtils.getLong((Hashtable) msg.get("msg"), "typing_delay");
-                     ChatEndNotifier.notifyChatEnded(AppContext.applicationManager.v, endedSession,
+                     ChatEndNotifier.notifyChatEnded(AppContext.applicationManager.activity, endedSession,
                            HashtableLongUtils.getLong(msg, "time"), typingDelay);
                   }
                } else if (messageType == 35) {
@@ -644,7 +644,7 @@ public class ChatSocketManager {
                         }
 
                         if (notifyEnd) {
-                           ChatEndNotifier.notifyChatEnded(AppContext.applicationManager.v, session, endTime, 0L);
+                           ChatEndNotifier.notifyChatEnded(AppContext.applicationManager.activity, session, endTime, 0L);
                         }
 
                         DebugFlags.activeChatIds.remove(chatId);

@@ -175,7 +175,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                         ChatProvider.syncConversation(chat)
                         AppContext.Notifications.refresh()
                         ChatEndNotifier.notifyChatEnded(
-                            AppContext.appManager?.v,
+                            AppContext.appManager?.activity,
                             chat,
                             TimeUtils.now(),
                             0L

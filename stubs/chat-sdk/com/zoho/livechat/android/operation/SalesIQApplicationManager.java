@@ -1,6 +1,6 @@
 // Stand-in for the live-chat SDK's application manager (the SDK is not served by any registry),
 // written from its callers: the application, the main-thread handler and the activity on
-// screen (v), kept up to date from the activity lifecycle.
+// screen, kept up to date from the activity lifecycle.
 package com.zoho.livechat.android.operation;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
     /** The main-thread handler. */
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The resumed activity, or null while none is. */
-    public Activity v;
     public Activity activity;
     /** Chat types of activity classes, by canonical class name. */
     public final Hashtable<String, String> x = new Hashtable<>();
@@ -49,14 +48,12 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityResumed(Activity resumed) {
-        v = resumed;
         activity = resumed;
     }
 
     @Override
     public void onActivityPaused(Activity paused) {
-        if (v == paused) {
-            v = null;
+        if (activity == paused) {
             activity = null;
         }
     }
