@@ -87,7 +87,7 @@ internal suspend fun activityResultCoroutine(
                     fileRef.element?.delete()
                     val instance = AppContext.applicationManager
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(instance?.c(), R.string.mobilisten_file_upload_size_limit_exceeded, 0).show()
+                    Toast.makeText(instance?.application, R.string.mobilisten_file_upload_size_limit_exceeded, 0).show()
                 }
             } catch (e: CancellationException) {
                 throw e

@@ -297,7 +297,7 @@ class ChatFragment : Fragment() {
     suspend fun resumeCleanup() {
 
         val manager: SalesIQApplicationManager? = AppContext.applicationManager
-        val application: Application? = manager?.c()
+        val application: Application? = manager?.application
         val resolver: ContentResolver? = application?.contentResolver
         if (resolver != null) {
             ChatProvider.delete(

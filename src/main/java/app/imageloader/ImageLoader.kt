@@ -72,7 +72,7 @@ object ImageLoader {
         radius: Float? = null
     ) {
         // Nothing is loaded when no application context is available.
-        AppContext.appManager?.c()?.applicationContext?.let {
+        AppContext.appManager?.application?.applicationContext?.let {
             var options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 
             val requestManager = Glide.with(it)
@@ -165,7 +165,7 @@ object ImageLoader {
      * Prefers the application context so the spinner is not tied to the view's own context.
      */
     private fun ImageView.determineContext(): Context {
-        return AppContext.appManager?.c()?.applicationContext ?: context
+        return AppContext.appManager?.application?.applicationContext ?: context
     }
 
     private fun createSpinner(view: ImageView): Drawable {

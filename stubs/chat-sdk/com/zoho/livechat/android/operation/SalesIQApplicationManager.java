@@ -28,10 +28,6 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    public Application c() {
-        return application;
-    }
-
     /** Set when the chat asks for a screenshot while one is being taken already. */
     public boolean captureRequested;
 
