@@ -94,7 +94,7 @@ public class AppContext {
     public static class Notifications {
         /** Tells the SDK's screens that the unread counts changed. */
         public static void refresh() {
-            applicationManager.e();
+            applicationManager.notifyConversationsChanged();
         }
     }
 

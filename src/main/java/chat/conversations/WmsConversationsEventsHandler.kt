@@ -240,7 +240,7 @@ class WmsConversationsEventsHandler private constructor() {
                 }
                 refreshChat(chatId, endChatTimer = true)
             }
-            AppContext.applicationManager?.e()
+            AppContext.applicationManager?.notifyConversationsChanged()
         }
     }
 

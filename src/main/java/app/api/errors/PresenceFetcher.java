@@ -124,7 +124,7 @@ public class PresenceFetcher extends Thread {
                     edit.commit();
                     SalesIQApplicationManager manager = AppContext.manager;
                     if (manager != null) {
-                        manager.e();
+                        manager.notifyConversationsChanged();
                     }
                 }
                 // Receivers of "receivelivechat" with message "appstatus" can read the updated

@@ -251,7 +251,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                     ChatProvider.syncConversation(session)
                 }
                 val manager = AppContext.appManager
-                manager?.e()
+                manager?.notifyConversationsChanged()
             } else if (chid != UiUtils.currentChatId) {
                 session!!.unreadCount++
                 ChatProvider.syncConversation(session)

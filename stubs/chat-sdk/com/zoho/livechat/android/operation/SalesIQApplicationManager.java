@@ -36,7 +36,7 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
     }
 
     /** Tells the SDK's screens that the conversations changed (their unread counts). */
-    public void e() {
+    public void notifyConversationsChanged() {
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "refreshchat");
         LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
