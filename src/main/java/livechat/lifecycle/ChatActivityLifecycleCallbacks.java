@@ -95,7 +95,7 @@ public class ChatActivityLifecycleCallbacks implements Application.ActivityLifec
             }
             SalesIQApplicationManager manager = AppContext.manager;
             String canonicalName = activity.getClass().getCanonicalName();
-            manager.x.remove(canonicalName);
+            manager.chatTypes.remove(canonicalName);
             try {
                 Hashtable<String, Boolean> activityTable = AppContext.manager.y.get(com.zoho.livechat.android.a_2.CHAT);
                 if (activityTable != null) {

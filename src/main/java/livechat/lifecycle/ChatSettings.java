@@ -9,13 +9,13 @@ public class ChatSettings extends AppContext {
 
     public static class ChatTypeLookup {
         /**
-         * Returns null for a null activity or for a class not in manager.x. Null means the
+         * Returns null for a null activity or for a class not in manager.chatTypes. Null means the
          * activity has no chat type.
          */
         public static String getChatType(Activity activity) {
 
             if (activity != null) {
-                return manager.x.get(activity.getClass().getCanonicalName());
+                return manager.chatTypes.get(activity.getClass().getCanonicalName());
             }
             return null;
         }

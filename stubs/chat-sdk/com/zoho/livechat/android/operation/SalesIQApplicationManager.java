@@ -21,7 +21,7 @@ public class SalesIQApplicationManager implements Application.ActivityLifecycleC
     /** The resumed activity, or null while none is. */
     public Activity activity;
     /** Chat types of activity classes, by canonical class name. */
-    public final Hashtable<String, String> x = new Hashtable<>();
+    public final Hashtable<String, String> chatTypes = new Hashtable<>();
 
     public SalesIQApplicationManager(Application application) {
         this.application = application;
