@@ -49,7 +49,7 @@ public final class AudioPlaybackManager {
             release();
             MediaPlayer mediaPlayer = new MediaPlayer();
             try {
-                mediaPlayer.setDataSource(MobilistenInitProvider.a(), uri);
+                mediaPlayer.setDataSource(MobilistenInitProvider.application(), uri);
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 mediaPlayer.release();

@@ -20,7 +20,7 @@ public class ChatRepository {
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "connectivity");
         intent.putExtra("connected", connected);
-        LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
     }
 
     /** A chat that no operator took ("missed", "botbusy", "bottransfermissed"). */
@@ -49,6 +49,6 @@ public class ChatRepository {
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "refreshchat");
         intent.putExtra("chid", chatId);
-        LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
     }
 }

@@ -22,7 +22,7 @@ public final class ChatTabsProvider {
 
     /** Keeps the queue position of a queue event (current_position, average_response_time). */
     public static void updateQueuePosition(String chatId, java.util.Hashtable data) {
-        chat.repository.ConversationsRepository.getInstance(com.zoho.livechat.android.provider.MobilistenInitProvider.a())
+        chat.repository.ConversationsRepository.getInstance(com.zoho.livechat.android.provider.MobilistenInitProvider.application())
                 .updateQueuePosition(chatId, app.ui.util.NullChecks.toLongOrDefault(data.get("current_position"), -1L),
                         app.ui.util.NullChecks.toLongOrDefault(data.get("average_response_time"), -1L) / 1000L);
     }

@@ -234,7 +234,7 @@ public final class ChatUtils {
     // ---- local tables ----
 
     private static ContentResolver resolver() {
-        return MobilistenInitProvider.a().getContentResolver();
+        return MobilistenInitProvider.application().getContentResolver();
     }
 
     /** The articles of a category (all articles for a null category), in the order received. */
@@ -332,7 +332,7 @@ public final class ChatUtils {
 
     /** Whether the app may show chat notifications. */
     public static boolean areNotificationsEnabled() {
-        return androidx.core.app.NotificationManagerCompat.from(MobilistenInitProvider.a()).areNotificationsEnabled();
+        return androidx.core.app.NotificationManagerCompat.from(MobilistenInitProvider.application()).areNotificationsEnabled();
     }
 
     /** The conversation that the chat server knows by the local id (ack_key) the visitor sent. */
@@ -362,7 +362,7 @@ public final class ChatUtils {
     public static void refresh() {
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "refreshchat");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
     }
 
     /** The chat server has taken the new chat: the message waiting for it is no longer pending. */
@@ -494,14 +494,14 @@ public final class ChatUtils {
     }
 
     public static void copyToClipboard(String text) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) MobilistenInitProvider.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) MobilistenInitProvider.application().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text));
     }
 
     /** Opens a link of a message outside the app. */
     public static void openUrl(String url) {
         if (url != null) {
-            openExternal(MobilistenInitProvider.a(), url);
+            openExternal(MobilistenInitProvider.application(), url);
         }
     }
 

@@ -20,7 +20,7 @@ public final class FileUtils {
 
     /** The SDK's file of this name (it may not exist yet). */
     public static File getFileFromDisk(String name) {
-        File folder = new File(MobilistenInitProvider.a().getFilesDir(), "mobilisten");
+        File folder = new File(MobilistenInitProvider.application().getFilesDir(), "mobilisten");
         folder.mkdirs();
         return new File(folder, name);
     }

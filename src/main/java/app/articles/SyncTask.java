@@ -43,7 +43,7 @@ public class SyncTask extends Thread {
             }
             Hashtable response = (Hashtable) JsonConverter.parseJson(NullChecks.readStream(conn.getInputStream()));
             ArrayList<Hashtable> categories = (ArrayList<Hashtable>) response.get("data");
-            ContentResolver resolver = MobilistenInitProvider.a().getContentResolver();
+            ContentResolver resolver = MobilistenInitProvider.application().getContentResolver();
             ChatProvider.INSTANCE.delete(resolver, ProviderContracts.ArticleCategories.CONTENT_URI, null, null);
             for (int i = 0; categories != null && i < categories.size(); i++) {
                 Hashtable category = categories.get(i);
@@ -59,7 +59,7 @@ public class SyncTask extends Thread {
             intent.putExtra("message", "articles");
             // Announced from the main thread: a screen that starts this sync as it is created
             // listens once it has resumed, within the same pass.
-            new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent));
+            new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent));
         } catch (Exception e) {
             // A failed sync leaves the categories unloaded, so the next screen tries again.
         } finally {

@@ -54,7 +54,7 @@ public class VoteTask extends Thread {
                 } else if ("disliked".equals(action)) {
                     values.put("RATED_TYPE", 4);
                 }
-                MobilistenInitProvider.a().getContentResolver().update(ProviderContracts.Articles.CONTENT_URI, values, "ARTICLE_ID=?", new String[]{articleId});
+                MobilistenInitProvider.application().getContentResolver().update(ProviderContracts.Articles.CONTENT_URI, values, "ARTICLE_ID=?", new String[]{articleId});
             }
         } catch (Exception e) {
             // The vote is lost; the screen is told below and shows the stored counts again.
@@ -64,6 +64,6 @@ public class VoteTask extends Thread {
         intent.putExtra("articleId", articleId);
         intent.putExtra("action", action);
         intent.putExtra("status", false);
-        LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
     }
 }

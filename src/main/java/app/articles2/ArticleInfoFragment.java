@@ -138,10 +138,10 @@ public class ArticleInfoFragment extends ArticlesBaseFragment {
 
         @Override // android.webkit.WebChromeClient
         public Bitmap getDefaultVideoPoster() {
-            if (MobilistenInitProvider.a().getApplicationContext() == null) {
+            if (MobilistenInitProvider.application().getApplicationContext() == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(MobilistenInitProvider.a().getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(MobilistenInitProvider.application().getApplicationContext().getResources(), 2130837573);
         }
 
         /**

@@ -65,11 +65,11 @@ public class ArticleLoadTask implements Runnable {
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Hashtable response = (Hashtable) JsonConverter.parseJson(NullChecks.readStream(conn.getInputStream()));
-                ChatProvider.INSTANCE.syncArticles(MobilistenInitProvider.a().getContentResolver(), new Article((Hashtable) response.get("data")));
+                ChatProvider.INSTANCE.syncArticles(MobilistenInitProvider.application().getContentResolver(), new Article((Hashtable) response.get("data")));
                 Intent intent = new Intent("receivearticles");
                 intent.putExtra("message", "articles");
                 intent.putExtra("article_id", articleId);
-                LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                 // The fragment listens from onResume but loads from onActivityCreated, so the
                 // announcement can come before it listens: show the fetched article here too.
                 new ArticleLoadTask(fragment, articleId, attempt + 1).run();

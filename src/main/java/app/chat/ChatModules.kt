@@ -9,7 +9,7 @@ object ChatModules {
    * Built on first access; the !! throws if a() returns null.
    */
   val chatSdkLazy: kotlin.Lazy<CommonRepository> = lazy {
-    CommonRepository.getInstance(MobilistenInitProvider.a()!!)
+    CommonRepository.getInstance(MobilistenInitProvider.application()!!)
   }
 
   val chatServiceLazy: kotlin.Lazy<CommonUseCase> = lazy {

@@ -13,6 +13,6 @@ class GetLastMessageCoroutine(private val chatId: String?, private val conversat
     suspend (CoroutineScope) -> Message? {
     override suspend fun invoke(scope: CoroutineScope): Message? {
         val entity = MessagesLocalDataSource.getInstance().getLastMessage(chatId ?: conversationId ?: return null).getOrNull()
-        return entity?.toMessage(MobilistenInitProvider.a(), NetworkModule.gson)
+        return entity?.toMessage(MobilistenInitProvider.application(), NetworkModule.gson)
     }
 }

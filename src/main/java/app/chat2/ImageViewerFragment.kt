@@ -256,12 +256,12 @@ internal class ImageViewerFragment : ArticlesBaseFragment() {
         var res = runCatching { resources }.getOrNull()
         if (time > current.timeInMillis) {
             if (res == null) {
-                res = MobilistenInitProvider.a()?.resources
+                res = MobilistenInitProvider.application()?.resources
             }
             dateText = res?.getString(R.string.livechat_day_today)
         } else if (time > yesterday.timeInMillis) {
             if (res == null) {
-                res = MobilistenInitProvider.a()?.resources
+                res = MobilistenInitProvider.application()?.resources
             }
             dateText = res?.getString(R.string.livechat_day_yesterday)
         } else {

@@ -23,7 +23,7 @@ class ImageViewerViewModel : ViewModel() {
     /**
      * Lazy, so the provider context is read on first use; a null context throws there.
      */
-    private val storage by lazy { MessagesRepository.getInstance(MobilistenInitProvider.a()!!) }
+    private val storage by lazy { MessagesRepository.getInstance(MobilistenInitProvider.application()!!) }
     private val repository by lazy { ChatRepository(storage) }
     private val imagesState = MutableStateFlow<List<Upload>>(emptyList())
     val imagesFlow: StateFlow<List<Upload>> by lazy { imagesState }
@@ -63,7 +63,7 @@ class ImageViewerViewModel : ViewModel() {
                             }
                             Upload(
                                 msg.messageId,
-                                if(msg.sender != null && msg.sender!!.contains("$")) MobilistenInitProvider.a()?.getString(R.string.livechat_messages_you) ?: msg.displayName else msg.displayName,
+                                if(msg.sender != null && msg.sender!!.contains("$")) MobilistenInitProvider.application()?.getString(R.string.livechat_messages_you) ?: msg.displayName else msg.displayName,
                                 msg.serverTime,
                                 msg.attachment?.size ?: 0,
                                 msg.attachment?.fileName,

@@ -53,7 +53,7 @@ object MessagesUtil {
             store.insertMessages(messages.map { it.toMessageEntity(NetworkModule.gson) })
             val last = messages.lastOrNull()
             if (updateConversation && last != null) {
-                chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.a())
+                chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.application())
                     .updateConversation(last.chatId, last.serverTime, lastMessage = last)
             }
         }
@@ -127,7 +127,7 @@ object MessagesUtil {
             if (delaySeconds != null && delaySeconds > 0) delay(delaySeconds * 1000)
             store.insertMessage(message.toMessageEntity(NetworkModule.gson))
             if (updateConversation) {
-                chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.a())
+                chat.repository.ConversationsRepository.getInstance(MobilistenInitProvider.application())
                     .updateConversation(message.chatId, message.serverTime, lastMessage = message)
             }
         }

@@ -32,7 +32,7 @@ class SendLogContinuation(
             for (line in logLines) {
                 logContentString.append(line)
             }
-            val displayFileName = MobilistenInitProvider.a()
+            val displayFileName = MobilistenInitProvider.application()
                 ?.getString(R.string.app_logs_txt_file_name) ?: "app_logs.txt"
             // Only the stored file gets the time-based unique name. The attachment shows
             // displayFileName.

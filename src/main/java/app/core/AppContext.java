@@ -48,7 +48,7 @@ public class AppContext {
             return true;
         }
         try {
-            Application app = MobilistenInitProvider.a();
+            Application app = MobilistenInitProvider.application();
             String url = ServerConfig.getServerUrl() + "/visitor/v2/init?bundleid=" + URLEncoder.encode(app.getPackageName(), "UTF-8");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
@@ -132,9 +132,9 @@ public class AppContext {
                         applicationManager.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(MobilistenInitProvider.a(), SalesIQActivity.class);
+                                Intent intent = new Intent(MobilistenInitProvider.application(), SalesIQActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                MobilistenInitProvider.a().startActivity(intent);
+                                MobilistenInitProvider.application().startActivity(intent);
                             }
                         });
                     }

@@ -23,5 +23,5 @@ object NetworkModule {
     }
 
     @JvmField
-    val databaseLazy: Lazy<Any> = lazy { MobilistenDatabase(MobilistenInitProvider.a()) }
+    val databaseLazy: Lazy<Any> = lazy { MobilistenDatabase(MobilistenInitProvider.application()) }
 }

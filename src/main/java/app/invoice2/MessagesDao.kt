@@ -224,7 +224,7 @@ interface MessagesDao {
             ).firstOrNull() ?: return
         // Entities are mapped to Message so the trigger-invite flag in the extras can be read.
         val messages: List<Message> = MessageMapper.mapToMessages(
-            getMessages = chatMessages, MobilistenInitProvider.a()!!,
+            getMessages = chatMessages, MobilistenInitProvider.application()!!,
             NetworkModule.gson, false
         )
         val triggerInviteMessages: List<Message> =

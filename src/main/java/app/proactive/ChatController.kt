@@ -119,5 +119,5 @@ class ChatController private constructor() {
         WmsConversationsEventsHandler.getPreferences()
     }
 
-    fun getApplication(): Application? = MobilistenInitProvider.a()
+    fun getApplication(): Application? = MobilistenInitProvider.application()
 }

@@ -79,7 +79,7 @@ public final class TimeUtils {
             intent.putExtra("chid", chatId);
             intent.putExtra("show_connected_to_banner", true);
             intent.putExtra("attender_name", session.attenderName);
-            LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
         }
     }
 
@@ -89,7 +89,7 @@ public final class TimeUtils {
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "refreshchat");
             intent.putExtra("chid", chatId);
-            LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class UiUtils {
 
     /** The user agent of the SDK's requests: the app and the Android version. */
     public static String getUserAgent() {
-        return MobilistenInitProvider.a().getPackageName() + " Android/" + android.os.Build.VERSION.RELEASE;
+        return MobilistenInitProvider.application().getPackageName() + " Android/" + android.os.Build.VERSION.RELEASE;
     }
 
     public static Typeface mediumFont = mediumTypeface;
@@ -54,7 +54,7 @@ public final class UiUtils {
     }
 
     public static int dpToPx(float dp) {
-        return Math.round(dp * MobilistenInitProvider.a().getResources().getDisplayMetrics().density);
+        return Math.round(dp * MobilistenInitProvider.application().getResources().getDisplayMetrics().density);
     }
 
     public static int dp(float dp) {
@@ -63,7 +63,7 @@ public final class UiUtils {
 
     /** The SDK's own preferences. */
     public static SharedPreferences getPreferences() {
-        Context app = MobilistenInitProvider.a();
+        Context app = MobilistenInitProvider.application();
         return app != null ? app.getSharedPreferences("siq_session", Context.MODE_PRIVATE) : null;
     }
 
@@ -73,7 +73,7 @@ public final class UiUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) MobilistenInitProvider.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) MobilistenInitProvider.application().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
     }

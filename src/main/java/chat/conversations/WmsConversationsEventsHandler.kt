@@ -41,7 +41,7 @@ class WmsConversationsEventsHandler private constructor() {
     }
 
     val application: Application?
-        get() = MobilistenInitProvider.a()
+        get() = MobilistenInitProvider.application()
 
     val repository by lazy { ConversationsRepository.getInstance(application!!) }
     val notificationRepository by lazy { MessagesLocalDataSource.getInstance() }
@@ -311,7 +311,7 @@ class WmsConversationsEventsHandler private constructor() {
         if (!NullChecks.isNotNull(app)) return
         if (!ChatUtils.areNotificationsEnabled()) return
 
-        val mobilistenApp = MobilistenInitProvider.a()
+        val mobilistenApp = MobilistenInitProvider.application()
         if (!NullChecks.isNotNull(mobilistenApp?.contentResolver)) return
 
         val resolver = mobilistenApp!!.contentResolver

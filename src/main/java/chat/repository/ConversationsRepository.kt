@@ -52,7 +52,7 @@ class ConversationsRepository private constructor(val application: Application) 
         lastMessage?.let { session.lastMessage = it }
         ChatProvider.syncConversation(session)
         if (timerStartTime != null || timerEndTime != null) {
-            MobilistenInitProvider.a().contentResolver.update(
+            MobilistenInitProvider.application().contentResolver.update(
                 ProviderContracts.ConversationUri.CONTENT_URI,
                 ContentValues().apply {
                     timerStartTime?.let { put("TIMER_START_TIME", it.toString()) }

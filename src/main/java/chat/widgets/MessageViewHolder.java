@@ -190,7 +190,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public int getMaxSuggestionWidth() {
         int width;
         if (AppContext.instance != null) {
-            width = (int) (MobilistenInitProvider.a().getResources().getDisplayMetrics().widthPixels * 0.68d);
+            width = (int) (MobilistenInitProvider.application().getResources().getDisplayMetrics().widthPixels * 0.68d);
         } else {
             width = UiUtils.dpToPx(270.0f);
         }

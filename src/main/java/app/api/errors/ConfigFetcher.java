@@ -80,16 +80,16 @@ public class ConfigFetcher extends Thread {
                             if (card != null) {
                                 String cardType = card.type;
                                 if (cardType.equalsIgnoreCase("visitor_name")) {
-                                    text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_name);
+                                    text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_name);
                                 } else if (cardType.equalsIgnoreCase("visitor_email")) {
-                                    text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_email);
+                                    text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_email);
                                 } else if (cardType.equalsIgnoreCase("visitor_phone")) {
-                                    text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_phone);
+                                    text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_phone);
                                 } else if (cardType.equalsIgnoreCase("campaign")) {
-                                    text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_campaign);
+                                    text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_campaign);
                                 }
                             } else if (meta.suggestions != null) {
-                                text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_dept);
+                                text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_dept);
                             }
                             msg.text = text;
                         }

@@ -131,7 +131,7 @@ public class PresenceFetcher extends Thread {
                 // preferences when they handle it.
                 Intent intent1 = new Intent("receivelivechat");
                 intent1.putExtra("message", "appstatus");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent1);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent1);
                 // A failure while posting is swallowed here, after the broadcast has already been
                 // sent.
                 try {

@@ -26,7 +26,7 @@ public final class ChatEndNotifier {
             return;
         }
         long at = time > 0 ? time : TimeUtils.getServerTime();
-        Message notice = MessagesUtil.createMessage(session, MobilistenInitProvider.a().getString(R.string.livechat_messages_chat_ended),
+        Message notice = MessagesUtil.createMessage(session, MobilistenInitProvider.application().getString(R.string.livechat_messages_chat_ended),
                 at, null, null, null, Message.MessageType.InfoMessage, Message.MessageStatus.Sent);
         MessagesUtil.syncMessageAsync(notice, typingDelay > 0 ? Math.max(1L, typingDelay / 1000L) : null, true);
         ChatContext.chatRepository.onChatEnded(session.chatId);

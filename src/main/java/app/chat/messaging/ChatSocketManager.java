@@ -117,7 +117,7 @@ public class ChatSocketManager {
             }
 
             Options ops = new DefaultOptions(ChatUtils.getDefaultKey());
-            String packageName = MobilistenInitProvider.a().getPackageName();
+            String packageName = MobilistenInitProvider.application().getPackageName();
             ops.extras.put("bundleid", packageName);
             String userAgent = UiUtils.getUserAgent();
             ops.extras.put("useragent", userAgent);
@@ -372,7 +372,7 @@ public class ChatSocketManager {
                   kotlinx.coroutines.BuildersKt.launch(AppScope.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new OnAppRequestLogsJob(msg, conversationsHandler));
                } else if (msg.get("module").equals("actendsession")) {
-                  ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
+                  ContentResolver contentResolver = MobilistenInitProvider.application().getContentResolver();
                   ContentValues values = new ContentValues();
                   Intent intent = new Intent("receivelivechat");
                   boolean clearTimer = ChatUtils.toBoolean(msg.get("cleartimer"));
@@ -401,7 +401,7 @@ public class ChatSocketManager {
                   intent.putExtra("endtimerstart", timerStart);
                   intent.putExtra("endtimertime", timerEnd);
                   intent.putExtra("chid", chatId);
-                  androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                  androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                } else if (msg.get("module").equals("missed")) {
                   if (msg.containsKey("chid")) {
                      ChatContext.chatRepository.handleChatEvent(msg);
@@ -435,7 +435,7 @@ public class ChatSocketManager {
                            intent.putExtra("message", "refreshchat");
                            intent.putExtra("chid", chatId);
                            intent.putExtra("StartWaitingTimer", true);
-                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                         }
                      } else if (msg.get("module").equals("current_queue_position")) {
                         Objects.requireNonNull(ChatContext.chatRepository);
@@ -460,7 +460,7 @@ public class ChatSocketManager {
                            Intent intent = new Intent("receivelivechat");
                            intent.putExtra("message", "refreshchat");
                            intent.putExtra("chid", chatId);
-                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                         }
                      } else if (msg.get("module").equals("vtranslanguage")) {
                         String chatId = ChatUtils.formatChatId(ChatUtils.toStringValue(msg.get("chid")));
@@ -469,7 +469,7 @@ public class ChatSocketManager {
                         intent.putExtra("chid", chatId);
                         intent.putExtra("lang", ChatUtils.toStringValue(msg.get("lang")));
                         intent.putExtra("istranslated", true);
-                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                      }
                   } else {
                      String chatId = ChatUtils.formatChatId(ChatUtils.toStringValue(msg.get("chid")));
@@ -506,7 +506,7 @@ public class ChatSocketManager {
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
             ChatState.conversationsHandler.handleMessageEvent(msg);
          } else if (messageType == 104) {
             Hashtable msg = (Hashtable) packet.get("msg");
@@ -515,14 +515,14 @@ public class ChatSocketManager {
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", true);
             intent.putExtra("chid", ChatUtils.toStringValue(msg.get("chid")));
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
          } else if (messageType == 105) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
          } else if (messageType == 110) {
             Hashtable msg = (Hashtable) packet.get("msg");
             Objects.requireNonNull(eventHandler);
@@ -530,7 +530,7 @@ public class ChatSocketManager {
             intent.putExtra("message", "ontyping");
             intent.putExtra("typing", false);
             intent.putExtra("chid", ChatUtils.toStringValue(msg.get("chid")));
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
          } else {
             Object msgObject = packet.get("msg");
             if (msgObject instanceof Hashtable) {
@@ -551,7 +551,7 @@ public class ChatSocketManager {
                   if (module.equals("blockip")) {
                      ChatRepository repository = ChatContext.chatRepository;
                      Objects.requireNonNull(repository);
-                     ContentResolver contentResolver = MobilistenInitProvider.a().getContentResolver();
+                     ContentResolver contentResolver = MobilistenInitProvider.application().getContentResolver();
                      ContentValues values = new ContentValues();
                      values.put("STATUS", Integer.valueOf(4));
                      values.put("UNREAD_COUNT", Integer.valueOf(0));
@@ -563,7 +563,7 @@ public class ChatSocketManager {
                      editor.apply();
                      com.zoho.livechat.android.provider.ChatProvider.INSTANCE.delete(contentResolver,
                            com.zoho.livechat.android.provider.ProviderContracts.Notifications.CONTENT_URI, null, null);
-                     Application application = MobilistenInitProvider.a();
+                     Application application = MobilistenInitProvider.application();
                      Random random = NotificationHelper.random;
                      if (application != null) {
                         androidx.core.app.NotificationManagerCompat.from(application).cancelAll();
@@ -571,7 +571,7 @@ public class ChatSocketManager {
 
                      Intent intent = new Intent("receivelivechat");
                      intent.putExtra("message", "closeui");
-                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                      if (UiUtils.getPreferences().contains("fcmid") && UiUtils.getPreferences().contains("pushstatus")) {
                         ChatUtils.updatePushToken(null);
                      }
@@ -654,7 +654,7 @@ public class ChatSocketManager {
                      Intent intent = new Intent("receivelivechat");
                      intent.putExtra("message", "ontyping");
                      intent.putExtra("typing", false);
-                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.a()).sendBroadcast(intent);
+                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobilistenInitProvider.application()).sendBroadcast(intent);
                   }
                } else if (messageType == 71) {
                   WmsConversationsEventsHandler conversationsHandler = ChatState.conversationsHandler;
@@ -703,7 +703,7 @@ public class ChatSocketManager {
 
       @Override
       public void onDisconnect() {
-         ConversationsRepository.getInstance(MobilistenInitProvider.a()).getTotalUnReadCountAndNotify();
+         ConversationsRepository.getInstance(MobilistenInitProvider.application()).getTotalUnReadCountAndNotify();
          ChatSocketManager.state = ConnectionState.DISCONNECTED;
          boolean wasStopped = stopped;
          boolean wasReconnecting = reconnecting;

@@ -151,16 +151,16 @@ public class SendMessageThread extends Thread {
                                 if (meta.inputCard != null) {
                                     String type = meta.inputCard.type;
                                     if (type.equalsIgnoreCase("visitor_name")) {
-                                        text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_name);
+                                        text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_name);
                                     } else if (type.equalsIgnoreCase("visitor_email")) {
-                                        text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_email);
+                                        text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_email);
                                     } else if (type.equalsIgnoreCase("visitor_phone")) {
-                                        text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_phone);
+                                        text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_phone);
                                     } else if (type.equalsIgnoreCase("campaign")) {
-                                        text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_campaign);
+                                        text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_campaign);
                                     }
                                 } else if (meta.suggestions != null) {
-                                    text = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_conversation_dept);
+                                    text = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_conversation_dept);
                                 }
 
                                 ch.text = text;
@@ -187,7 +187,7 @@ public class SendMessageThread extends Thread {
                                 displayName = ch.displayName;
                             }
                             if (displayName == null || displayName.trim().isEmpty()) {
-                                displayName = MobilistenInitProvider.a().getString(R.string.livechat_messages_prechatform_introduction_name);
+                                displayName = MobilistenInitProvider.application().getString(R.string.livechat_messages_prechatform_introduction_name);
                             }
 
                             long ts;

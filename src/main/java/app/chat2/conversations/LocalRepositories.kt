@@ -24,7 +24,7 @@ private val dao get() = MessageDaoProvider() as MessagesDao
 class LocalMessageRepository(val conversationsRepository: ConversationsRepository) {
     fun getMessages(chatId: String?, conversationId: String?): Flow<List<Message>> =
         dao.getMessagesForChat(chatId ?: "", conversationId ?: "").map {
-            MessageMapper.mapToMessages(it.orEmpty(), MobilistenInitProvider.a(), NetworkModule.gson, true)
+            MessageMapper.mapToMessages(it.orEmpty(), MobilistenInitProvider.application(), NetworkModule.gson, true)
         }
 
     suspend fun getQuestion(conversationId: String?): ChatViewModel.SyncedMessageData = ChatViewModel.SyncedMessageData()
@@ -60,7 +60,7 @@ class ChatRepository(val messagesRepository: app.messages.MessagesRepository) {
         SalesIQResult.of {
             listOf(MessageMapper.mapToMessages(
                 MessagesLocalDataSource.getInstance().getMessagesList(chatId ?: "", conversationId ?: "").getOrThrow(),
-                MobilistenInitProvider.a(), NetworkModule.gson, true
+                MobilistenInitProvider.application(), NetworkModule.gson, true
             ).filter { it.messageType == type })
         }
 

@@ -187,7 +187,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 // provider row for this chid and in preferences.
                 val starttime = AccountsApi.safeLong(info["starttime"])
                 val timer = AccountsApi.safeInt(info["timer"])
-                val resolver = MobilistenInitProvider.a().getContentResolver()
+                val resolver = MobilistenInitProvider.application().getContentResolver()
                 val values = ContentValues()
                 values.put("TIMER_START_TIME", starttime)
                 values.put("TIMER_END_TIME", timer)

@@ -45,7 +45,7 @@ object ChatProvider {
     @JvmStatic
     fun syncConversation(session: ChatSession?) {
         if (session == null) return
-        val resolver = MobilistenInitProvider.a().contentResolver
+        val resolver = MobilistenInitProvider.application().contentResolver
         val values = ContentValues().apply {
             put("CONVID", session.conversationId); put("CHATID", session.chatId); put("VISITORID", session.visitorId)
             put("SESSIONID", session.sessionId); put("STATUS", session.status); put("UNREAD_COUNT", session.unreadCount)

@@ -29,10 +29,6 @@ public class MobilistenInitProvider extends ContentProvider {
         return true;
     }
 
-    public static Application a() {
-        return application;
-    }
-
     public static Application application() {
         return application;
     }
