@@ -25,7 +25,7 @@ import app.core.AppContext
 import notification.FooterBinding
 import app.core.NotificationHelper
 import org.json.JSONObject
-import util.AccountsApi
+import util.ChatPushHelper
 import util.ChatQueue
 import java.util.Hashtable
 
@@ -111,16 +111,16 @@ class CleverTapMessageListener : FirebaseMessagingService() {
         info: Hashtable<String, Any?>
     ) {
         try {
-            val chid = AccountsApi.safeString(info["chid"])
-            val gudid = AccountsApi.safeString(info["groupid"])
-            val chat = AccountsApi.findChat(chid)
+            val chid = ChatPushHelper.safeString(info["chid"])
+            val gudid = ChatPushHelper.safeString(info["groupid"])
+            val chat = ChatPushHelper.findChat(chid)
             // For an unknown chid the comparison is against "temp_chid", so without a stored chat
             // this is false unless chid is literally that string.
             val sameChat =
                 chid == (if (chat == null) "temp_chid" else chat.chid)
-            val badge = AccountsApi.safeInt(data["badge"])
-            val msg = AccountsApi.safeString(data["msg"])
-            val msg1 = AccountsApi.safeString(info["title"])
+            val badge = ChatPushHelper.safeInt(data["badge"])
+            val msg = ChatPushHelper.safeString(data["msg"])
+            val msg1 = ChatPushHelper.safeString(info["title"])
             if (gudid.equals("siq_vh", ignoreCase = true) || gudid.equals(
                     "siq_customer",
                     ignoreCase = true
@@ -167,7 +167,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                     if (chat != null && chat.status != 4) {
                         ChatQueue.clearChat(chid)
                         ChatContext.chatRepository.onChatEnded(chid)
-                        AccountsApi.clearChatCache()
+                        ChatPushHelper.clearChatCache()
                         chat.status = 4
                         chat.isClosed = true
                         chat.ended = true
@@ -185,8 +185,8 @@ class CleverTapMessageListener : FirebaseMessagingService() {
                 }
                 // With a timer the chat stays open. The start time and timer are stored in the
                 // provider row for this chid and in preferences.
-                val starttime = AccountsApi.safeLong(info["starttime"])
-                val timer = AccountsApi.safeInt(info["timer"])
+                val starttime = ChatPushHelper.safeLong(info["starttime"])
+                val timer = ChatPushHelper.safeInt(info["timer"])
                 val resolver = MobilistenInitProvider.application().getContentResolver()
                 val values = ContentValues()
                 values.put("TIMER_START_TIME", starttime)
@@ -210,7 +210,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
             } else {
                 // An empty chid or the chat already on screen produces no notification.
                 if (info.contains("groupid") || chid.length <= 0 || chid == UiUtils.currentChatId) return
-                var session = AccountsApi.findChat(chid)
+                var session = ChatPushHelper.findChat(chid)
                 if (session != null) {
                     session.lastTime = 0L
                     session.lastCount = 0
@@ -278,7 +278,7 @@ class CleverTapMessageListener : FirebaseMessagingService() {
             NotificationHelper.notify(context, 1480)
             // The chat notification is shown when the app is in the foreground or UiUtils.flag is
             // false.
-            if (AccountsApi.isForeground() || !UiUtils.flag) {
+            if (ChatPushHelper.isForeground() || !UiUtils.flag) {
                 NotificationHelper.notifyChat(
                     context,
                     chid,
@@ -293,12 +293,12 @@ class CleverTapMessageListener : FirebaseMessagingService() {
     }
 
     /**
-     * Only "msg" is used, passed through AccountsApi.safeMessage.
+     * Only "msg" is used, passed through ChatPushHelper.safeMessage.
      */
     private fun handleFallback(context: Context, data: Map<String, String>) {
         try {
             if (data.containsKey("msg")) {
-                val msg = AccountsApi.safeMessage(data["msg"])
+                val msg = ChatPushHelper.safeMessage(data["msg"])
                 val badge = data.get("badge")
                 NotificationHelper.notifyPlain(context, msg)
             }

@@ -6,7 +6,7 @@ import app.core.AppContext
 import app.ui.UiUtils
 
 /** Helpers of the push handler: lenient reads of push values and the chat state they touch. */
-object AccountsApi {
+object ChatPushHelper {
     /** The value as text; null reads as "". */
     fun safeString(value: Any?): String = value?.toString() ?: ""
 
