@@ -156,7 +156,7 @@ public class ProductCardHolder extends MessageViewHolder {
                 if (imagesScrollListener != null) {
                     imagesList.removeOnScrollListener(imagesScrollListener);
                 }
-                imagesScrollListener = new LayoutScrollListener(this);
+                imagesScrollListener = new ProductImageScrollListener(this);
                 imagesList.addOnScrollListener(imagesScrollListener);
             } catch (Exception e) {
                 ThreadPoolExecutor executor = ChatUtils.executor;

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stores which product image is showing once a swipe has settled.
  */
-public class LayoutScrollListener extends RecyclerView.OnScrollListener {
+public class ProductImageScrollListener extends RecyclerView.OnScrollListener {
     public final ProductCardHolder.ProductImagesAdapter holder;
 
-    public LayoutScrollListener(ProductCardHolder.ProductImagesAdapter holder) {
+    public ProductImageScrollListener(ProductCardHolder.ProductImagesAdapter holder) {
         super();
         this.holder = holder;
     }
