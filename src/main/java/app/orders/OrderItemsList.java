@@ -33,7 +33,7 @@ import app.withdrawal.WithdrawalFragment;
 
 import chat.widgets.AttachmentMessageViewHolder;
 import chat.widgets.AudioMessageViewHolder;
-import chat.widgets.DelegatingFunction;
+import chat.widgets.MessageRebindCallback;
 import chat.widgets.ImageMessageHolder;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -539,7 +539,7 @@ public final class OrderItemsList implements View.OnClickListener {
                 return;
             case 17:
                 AttachmentMessageViewHolder attachmentHolder = (AttachmentMessageViewHolder) this.first;
-                attachmentHolder.handleFileStatus(attachmentHolder.session, attachmentHolder.message, attachmentHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(attachmentHolder));
+                attachmentHolder.handleFileStatus(attachmentHolder.session, attachmentHolder.message, attachmentHolder.actionIcon, (ImageLoaderListener) this.second, new MessageRebindCallback(attachmentHolder));
                 return;
             case 18:
                 AttachmentMessageViewHolder savedHolder = (AttachmentMessageViewHolder) this.first;
@@ -552,11 +552,11 @@ public final class OrderItemsList implements View.OnClickListener {
                 return;
             case 19:
                 AudioMessageViewHolder audioHolder = (AudioMessageViewHolder) this.first;
-                audioHolder.handleFileStatus(audioHolder.conversation, audioHolder.message, audioHolder.cancelIcon, (ImageLoaderListener) this.second, new DelegatingFunction(audioHolder));
+                audioHolder.handleFileStatus(audioHolder.conversation, audioHolder.message, audioHolder.cancelIcon, (ImageLoaderListener) this.second, new MessageRebindCallback(audioHolder));
                 return;
             case 20:
                 ImageMessageHolder imageHolder = (ImageMessageHolder) this.first;
-                imageHolder.handleFileStatus(imageHolder.currentChat, imageHolder.currentMessage, imageHolder.actionIcon, (ImageLoaderListener) this.second, new DelegatingFunction(imageHolder));
+                imageHolder.handleFileStatus(imageHolder.currentChat, imageHolder.currentMessage, imageHolder.actionIcon, (ImageLoaderListener) this.second, new MessageRebindCallback(imageHolder));
                 return;
             case 14:
                 InputStateHolder stateHolder = (InputStateHolder) this.first;

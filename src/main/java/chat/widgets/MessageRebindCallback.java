@@ -6,7 +6,7 @@ import app.message.Message;
  * One callback for three holder types, chosen by the constructor: kind 0 attachment, 1 audio, any
  * other value image.
  */
-public final class DelegatingFunction implements kotlin.jvm.functions.Function2 {
+public final class MessageRebindCallback implements kotlin.jvm.functions.Function2 {
     public final  int kind;
     public final  Object target;
 
@@ -52,17 +52,17 @@ public final class DelegatingFunction implements kotlin.jvm.functions.Function2 
         }
     }
 
-    public DelegatingFunction(AttachmentMessageViewHolder holder) {
+    public MessageRebindCallback(AttachmentMessageViewHolder holder) {
         this.kind = 0;
         this.target = holder;
     }
 
-    public DelegatingFunction(AudioMessageViewHolder holder) {
+    public MessageRebindCallback(AudioMessageViewHolder holder) {
         this.kind = 1;
         this.target = holder;
     }
 
-    public DelegatingFunction(ImageMessageHolder holder) {
+    public MessageRebindCallback(ImageMessageHolder holder) {
         this.kind = 2;
         this.target = holder;
     }
