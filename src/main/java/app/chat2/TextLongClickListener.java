@@ -28,14 +28,14 @@ public final class TextLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                TextView $this$showReadFullText_u24lambda_u246 = this.textView;
+                TextView textView = this.textView;
                 int maxLines = LinkTextWidget.MAX_LINES;
                 // getLayout() is null until the TextView has been laid out, so a long click before
                 // the first layout throws here.
-                Layout onReadMoreTouched$layout = $this$showReadFullText_u24lambda_u246.getLayout();
-                int linesCount = onReadMoreTouched$layout.getEllipsisCount(0);
+                Layout layout = textView.getLayout();
+                int linesCount = layout.getEllipsisCount(0);
                 if (linesCount > 0) {
-                    androidx.appcompat.widget.TooltipCompat.setTooltipText($this$showReadFullText_u24lambda_u246, $this$showReadFullText_u24lambda_u246.getText().toString());
+                    androidx.appcompat.widget.TooltipCompat.setTooltipText(textView, textView.getText().toString());
                     // Both branches return false, so other long-click handling still runs.
                     return false;
                 }
