@@ -10,8 +10,8 @@ public final class LongClickBinder {
      */
     public static Context bindLongClick(TextView textView, int mode) {
         textView.setOnLongClickListener(new TextLongClickListener(textView, mode));
-        Context showReadFullText_u24lambda_u248 = textView.getContext();
-        return showReadFullText_u24lambda_u248;
+        Context context = textView.getContext();
+        return context;
     }
 
 }
