@@ -324,7 +324,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 if (AttachmentCache.getInstance().isDownloading(feed.getMessageId())) {
                     this.actionIcon.setImageResource(R.drawable.salesiq_vector_cancel_light);
                     this.progressView.setVisibility(View.VISIBLE);
-                    if (!this.progressView.v) {
+                    if (!this.progressView.indeterminate) {
                         this.progressView.setIndeterminate(true);
                     }
                     this.fileParent.setOnClickListener(null);
@@ -347,7 +347,7 @@ public class AttachmentMessageViewHolder extends MessageViewHolder {
                 this.actionIcon.setImageResource(R.drawable.salesiq_vector_cancel_light);
                 this.progressView.setVisibility(View.VISIBLE);
                 this.iconParent.setVisibility(View.GONE);
-                if (!this.progressView.v) {
+                if (!this.progressView.indeterminate) {
                     this.progressView.setIndeterminate(true);
                 }
             }

@@ -379,7 +379,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                         }
                     }
                     progressView.setVisibility(View.VISIBLE);
-                    if (!progressView.v) {
+                    if (!progressView.indeterminate) {
                         progressView.setIndeterminate(true);
                     }
                     // No listener on the action while a download runs, so it cannot start a second
@@ -419,7 +419,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
                 }else{
                     cancelIcon.setImageDrawable(ChatUtils.getTintedDrawable(cancelIcon.getContext(), R.drawable.salesiq_vector_cancel_light, ThemeUtils.getColorFromAttr(cancelIcon.getContext(), R.attr.siq_chat_audio_actioniconcolor_visitor)));
                 }
-                if (!progressView.v) {
+                if (!progressView.indeterminate) {
                     progressView.setIndeterminate(true);
                 }
             }

@@ -369,7 +369,7 @@ public class ImageMessageHolder extends MessageViewHolder {
 
     /**
      * Shows the cancel icon with 4dp padding and the progress view. With z true it switches to
-     * indeterminate mode unless circularProgressView.v is already true. Every call here passes
+     * indeterminate mode unless circularProgressView.indeterminate is already true. Every call here passes
      * true.
      */
     public final void showProgress(boolean z) {
@@ -379,7 +379,7 @@ public class ImageMessageHolder extends MessageViewHolder {
         this.progressView.setVisibility(View.VISIBLE);
         if (z) {
             CircularProgressView circularProgressView = this.progressView;
-            if (!circularProgressView.v) {
+            if (!circularProgressView.indeterminate) {
                 circularProgressView.setIndeterminate(true);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 public class CircularProgressView extends ProgressBar {
     /** Whether it spins (the rows read this before they set it). */
-    public boolean v;
+    public boolean indeterminate;
 
     public CircularProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +24,6 @@ public class CircularProgressView extends ProgressBar {
     @Override
     public synchronized void setIndeterminate(boolean indeterminate) {
         super.setIndeterminate(indeterminate);
-        v = indeterminate;
+        this.indeterminate = indeterminate;
     }
 }
