@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 /**
  * Stand-in for the live-chat server's help articles, which the chat SDK's article screens call
- * (app/articles/ArticleFetchThread, SyncTask, VoteTask, app/articles2/ArticleLoadTask): the
+ * (app/articles/ArticleFetchThread, CategorySyncTask, VoteTask, app/articles2/ArticleLoadTask): the
  * articles of the table "chat_articles" (id, title, content, category_id, category_name and the
  * counts viewed, liked, disliked), listed by category or by a search (every word in the title or the content), their categories, one article
  * with its content, and the visitors' views and votes.

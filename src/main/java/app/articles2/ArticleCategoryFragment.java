@@ -28,7 +28,7 @@ import app.articles.ChatTabsProvider;
 import app.articles.ChatUtils;
 import app.articles.DebugFlags;
 import app.articles.ThemeUtils;
-import app.articles.SyncTask;
+import app.articles.CategorySyncTask;
 import app.articles.ArticleFetchThread;
 import app.conversation.Article;
 import app.conversation.ArticleCategory;
@@ -159,7 +159,7 @@ public class ArticleCategoryFragment extends ArticlesBaseFragment {
       // A sync is started only while categories are not loaded and sync is enabled.
       if (!DebugFlags.categoriesLoaded) {
          if (ChatUtils.isArticlesSyncEnabled()) {
-            SyncTask syncTask = new SyncTask();
+            CategorySyncTask syncTask = new CategorySyncTask();
             syncTask.start();
          }
       }

@@ -24,7 +24,7 @@ import app.json.JsonConverter;
 import app.ui.util.NullChecks;
 import chat2.ServerConfig;
 
-public class SyncTask extends Thread {
+public class CategorySyncTask extends Thread {
     @Override
     public void run() {
         if (ChatUtils.getPortalId() == null) {
