@@ -1,11 +1,8 @@
 package coupons;
 
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.UiState;
 

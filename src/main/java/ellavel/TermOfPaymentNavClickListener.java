@@ -3,7 +3,6 @@ package ellavel;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 
 import app.analytics.AnalyticsTracker2;
 import binding.AddressSearchBinding;

@@ -14,7 +14,6 @@ import com.tokoko.and.databinding.AddAutoChatBottomSheetBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.tokoko.and.R;
 
 import model.ChatDraft;

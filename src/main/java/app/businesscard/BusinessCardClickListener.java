@@ -26,7 +26,6 @@ import kotlin.text.StringsKt;
 
 import androidx.core.content.ContextCompat;
 
-import app.callbacks.StoreSession;
 import app.share.BitmapShareSheet;
 
 import java.io.File;

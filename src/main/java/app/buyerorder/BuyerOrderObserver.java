@@ -34,7 +34,6 @@ import java.util.Map;
 import org.json.JSONException;
 
 import app.analytics.AnalyticsTracker2;
-import app.callbacks.StoreSession;
 import logging.Logger;
 import app.seller.ProductPricingKt;
 import app.ui.listeners.UiState;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import binding.ActivityStoreTimingsBinding;
 import app.seller.SellerOptions;
 import app.seller.SellerType;
-import account.AccountsViewModel;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.seldeno.android.models.CaldeTo;

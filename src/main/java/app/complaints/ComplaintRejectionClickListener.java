@@ -14,7 +14,6 @@ import com.seldeno.android.utils.GeneralUtilsKt;
 import org.json.JSONException;
 
 import app.analytics.AnalyticsTracker2;
-import app.callbacks.StoreSession;
 import app.order.helpers.OrderUtils;
 import databinding.ComplaintRejectionBinding;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,6 @@ import com.seldeno.android.models.ComplaintStatus;
 import com.seldeno.android.ui.customer_complaints.ComplaintsActivity;
 import com.seldeno.android.utils.ExtensionKt;
 
-import databinding.ComplaintFilterChipsBinding;
 import app.ui.listeners.UiState;
 import databinding.ComplaintsBinding;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,6 @@ package app.createstore;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import binding.ActivityInvoiceOnboardingStepsBinding;
 import com.tokoko.and.R;

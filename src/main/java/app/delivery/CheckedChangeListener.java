@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.seldeno.android.api.models.Courier;
 import com.seldeno.android.api.models.CourierService;
 import com.seldeno.android.models.BankItem;

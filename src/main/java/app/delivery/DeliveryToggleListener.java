@@ -8,13 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.kyc2.KycStatusDialog;
 import com.tokoko.and.databinding.ActivityDeliveryDetailsBinding;
-import com.tokoko.and.databinding.LayoutSelfDeliveryBinding;
-import com.google.android.material.textfield.TextInputLayout;
 import com.tokoko.and.R;
 import com.seldeno.android.api.models.FulfillmentMethod;
 import com.seldeno.android.api.models.SelfDeliverySettings;

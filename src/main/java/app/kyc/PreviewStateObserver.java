@@ -2,10 +2,8 @@ package app.kyc;
 
 import android.content.res.ColorStateList;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
 import com.garlazo.lib.webview.kyc.VideoKycPreviewActivity;

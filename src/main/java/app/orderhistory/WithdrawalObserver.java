@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
-import account.AccountsViewModel;
 
 import app.ui.binding.ContentBinding;
 import app.ui.binding.OrderSummaryBinding;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsTracker2;

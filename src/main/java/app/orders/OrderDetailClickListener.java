@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 

@@ -36,7 +36,6 @@ import chat.widgets.AudioMessageViewHolder;
 import chat.widgets.MessageRebindCallback;
 import chat.widgets.ImageMessageHolder;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
 import com.tokoko.and.R;
 import com.seldeno.android.api.models.TransactionHistoryDataItem;
 import com.seldeno.android.models.AddOn;

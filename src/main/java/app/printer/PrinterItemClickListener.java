@@ -3,12 +3,10 @@ package app.printer;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatEditText;
 
 import bluetooth.BluetoothConnector;
 import com.seldeno.android.ui.print.PrinterSetupActivity;
 import databinding.ActivityPrinterSetupBinding;
-import databinding.PrinterNameLayoutBinding;
 import io.paperdb.Paper;
 import app.printer.adapter.PrinterAdapter;
 import app.printer.adapter.PrinterData;

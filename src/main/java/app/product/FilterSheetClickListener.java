@@ -3,7 +3,6 @@ package app.product;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.analytics.AnalyticsTracker2;
 import app.ui.binding.AddVendorsBinding;

@@ -1,7 +1,6 @@
 package app.product;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.tokoko.and.databinding.FragmentApplyBulkWeightBinding;
 import kotlin.jvm.internal.Intrinsics;

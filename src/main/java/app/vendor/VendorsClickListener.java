@@ -10,7 +10,6 @@ import com.seldeno.android.models.StoreModel;
 import com.seldeno.android.ui.invoice.model.InvoiceVendor;
 import com.seldeno.android.ui.vendor_management.ui.AddVendorsActivity;
 
-import app.callbacks.StoreSession;
 import app.vendors.AddVendorsViewModel;
 import app.vendors.SaveVendorsCoroutine;
 import app.ui.listeners.UiState;

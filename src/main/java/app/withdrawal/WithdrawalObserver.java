@@ -27,7 +27,6 @@ import com.seldeno.android.ui.withdrawal.ui.WithdrawResponse;
 import com.seldeno.android.ui.withdrawal.ui.WithdrawalUseCase;
 import com.seldeno.android.utils.ExtensionKt;
 
-import account.AccountsViewModel;
 import account.DialogFactory;
 
 import app.analytics.AnalyticsTracker2;

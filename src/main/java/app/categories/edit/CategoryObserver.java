@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.StoreSession;
 import app.ui.listeners.UiState;
 import binding.ItemLayoutBinding;
 

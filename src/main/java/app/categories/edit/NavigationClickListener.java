@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.callbacks.StoreSession;
 import app.share.StoreShareSheet;
 
 import com.seldeno.android.models.Category;

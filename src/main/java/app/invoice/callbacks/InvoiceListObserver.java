@@ -5,13 +5,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.paging.PagingDataAdapter;
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 import com.tokoko.and.R;
 import com.seldeno.android.ui.invoice.model.InvoiceAnalyticsData;
 import com.seldeno.android.ui.invoice.ui.InvoiceReceivableListFragment;

@@ -22,7 +22,6 @@ import app.printer.OpenSetupPrinterDialog;
 import app.printer.PrinterStorage;
 import app.printer.adapter.PrinterData;
 import app.printer.adapter.PrinterItem;
-import databinding.InvoicePrintLayoutBinding;
 import printing.PrintLine;
 
 import java.io.File;
