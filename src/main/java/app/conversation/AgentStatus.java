@@ -25,7 +25,7 @@ public class AgentStatus {
 
     public boolean canAcceptChat() {
         // A chat can go to an idle, online agent. With queueing enabled, it can also go to any
-        // agent whose current queue is still below queue_size.
-        return (!engaged && online) || (ChatUtils.isQueueingEnabled() && currentQueueSize < queueSize);
+        // online agent whose current queue is still below queue_size.
+        return (!engaged && online) || (ChatUtils.isQueueingEnabled() && online && currentQueueSize < queueSize);
     }
 }

@@ -5,13 +5,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
+import app.articles.ConversationRepository
 import app.articles.FileUtils
 import app.conversation.ChatSession
 import app.core.AppContext
 import backend.ChatEventsRoutes
 import backend.ChatMessagesRoutes
+import backend.ChatVisitorRoutes
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import backend.StubServer
 import chat.widgets.ArticleCard
 import chat.widgets.AttachmentMessageViewHolder
@@ -150,6 +153,18 @@ class HelpChatTest {
         chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
         SignedIn.waitFor("the end of the chat") { texts(list).takeIf { rows -> rows.any { it.startsWith("Chat telah berakhir") } } }
         assertEquals(4, ChatUtils.getConversation(session.chatId)!!.status)
+    }
+
+    @Test
+    fun anOfflineDepartmentTakesNoChatEvenWithRoomInItsQueue() {
+        // With queueing on, a department whose queue has room takes chats only while it is online.
+        ChatVisitorRoutes.portalConfig(server.db).apply {
+            add("queue", JsonParser.parseString("""{"enabled": true}"""))
+            getAsJsonArray("departments").add(JsonParser.parseString(
+                """{"id": "2", "name": "Gudang", "status": "offline", "queue_size": 5, "current_queue_size": 1}"""))
+        }
+        openChat()
+        assertEquals(listOf("Dukungan"), ConversationRepository.getDepartments(true, null).map { it.name })
     }
 
     @Test
