@@ -23,6 +23,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 	public CategoryClickListener listener;
 
 	public ArticleAdapter(ArrayList<Article> items, CategoryClickListener listener) {
+		this.items = items;
 		this.listener = listener;
 	}
 

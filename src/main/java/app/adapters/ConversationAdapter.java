@@ -48,6 +48,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 	public ConversationsFragment.ItemClickListener listener;
 
 	public ConversationAdapter(ArrayList<ChatSession> items, ConversationsFragment.ItemClickListener listener) {
+		this.items = items;
 		this.listener = listener;
 	}
 
