@@ -13,9 +13,9 @@ fun ChatFragment.setupChatRecycler(chatId: String, visitorId: String) {
         return
 
     chatViewModel.syncMessages(
-        salesIQChat?.visitorId,
-        salesIQChat?.sessionId,
         salesIQChat!!.chid,
+        salesIQChat?.sessionId,
+        salesIQChat?.visitorId,
         salesIQChat?.lastMessageId,
         null,
         null,
