@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.seldeno.android.ui.home.HomeHeaderView;
+import com.tokoko.and.R;
 
 /**
  * Binding for a single layout, so the fields keep their concrete view types and no variant is
@@ -39,7 +40,7 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The same views under the names the home fragment, its observer and its click listeners use
-     * (the ids of fragment_home).
+     * (the ids of fragment_home); the observer's three counts are views of their own, found by id.
      */
     public final AppCompatTextView allCustomers, tvRequestCount, homeNoticeText, orders, tvOrderCount;
     public final AppCompatTextView productViews, tvProductViews, revenue, tvPendingBalance, storeLink, tvStoreLink;
@@ -174,10 +175,13 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
         this.bottomLeftItem = bottomLeftItem;
         this.bottomCenterItem = bottomCenterItem;
         this.bottomRightItem = bottomRightItem;
-        this.allCustomers = this.tvRequestCount = titleText;
+        this.allCustomers = titleText;
+        this.tvRequestCount = scrollView.findViewById(R.id.tvRequestCount);
         this.homeNoticeText = subtitleText;
-        this.orders = this.tvOrderCount = labelText;
-        this.productViews = this.tvProductViews = valueText;
+        this.orders = labelText;
+        this.tvOrderCount = scrollView.findViewById(R.id.tvOrderCount);
+        this.productViews = valueText;
+        this.tvProductViews = scrollView.findViewById(R.id.tvProductViews);
         this.revenue = this.tvPendingBalance = sectionTitleText;
         this.storeLink = this.tvStoreLink = captionText;
         this.textView8 = infoText;

@@ -37,7 +37,7 @@ class HomeDashboardTest {
     fun start() {
         server.start()
         server.db.table("stores")["501"] = JsonParser.parseString(
-            """{"storeId":"501","storeName":"Toko Lima","storeLink":"toko-lima","phone":"+6281200000501","userId":"7","appVersionCode":160}"""
+            """{"storeId":"501","storeName":"Toko Lima","storeLink":"toko-lima","phone":"+6281200000501","userId":"7","appVersionCode":160,"productViews":7}"""
         ).asJsonObject
         server.db.table("orders")["o1"] = JsonParser.parseString("""{"storeId":"501","orderStatus":"COMPLETED","totalAmount":20000}""").asJsonObject
         server.db.table("orders")["o2"] = JsonParser.parseString("""{"storeId":"501","orderStatus":"PENDING","totalAmount":5000}""").asJsonObject
@@ -59,7 +59,9 @@ class HomeDashboardTest {
     fun dashboardShowsTheStoreAndItsCountsAndAsksTheStoreQuestionsOnce() {
         // The dashboard as HomeScreen opens it (its home link).
         val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tokoko://home/"))).setup().get()
-        SignedIn.waitUntil("the order count") { home.findViewById<AppCompatTextView?>(R.id.orders)?.text?.toString() == "2" }
+        // Each count has its own view beside the card's other text.
+        SignedIn.waitUntil("the order count") { home.findViewById<AppCompatTextView?>(R.id.tvOrderCount)?.text?.toString() == "2" }
+        SignedIn.waitUntil("the product views") { home.findViewById<AppCompatTextView>(R.id.tvProductViews).text.toString() == "7" }
         assertEquals("Toko Lima", home.findViewById<AppCompatTextView>(R.id.tvStoreName).text.toString())
         assertTrue(home.findViewById<AppCompatTextView>(R.id.storeLink).text.toString().endsWith("toko-lima"))
         SignedIn.waitUntil("the balance") { home.findViewById<AppCompatTextView>(R.id.tvMyBalance).text.toString().startsWith("Saldo Saya") }
