@@ -276,12 +276,12 @@ public final class InvoiceListWithTopBinding
     }
 
     /**
-     * Every branch, default included, casts rootView1 to ConstraintLayout. This is valid only for
-     * variants 0, 1, 2, 3, 6, 8, 9 and 10. For 4, 5, 7, 11 and 12 the cast throws
-     * ClassCastException, which includes every instance built by inflate.
+     * The listed branches cast rootView1 to ConstraintLayout. The default casts it only to View,
+     * so variants 2, 9 and 10 and the ones rooted on other layouts (4, 5, 7, 11 and 12, every
+     * instance built by inflate included) get their root too.
      */
     @NonNull
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         return switch (this.layoutVariant) {
             case 0 -> {
                 ConstraintLayout rootView1 = (ConstraintLayout) this.rootView1;
@@ -309,7 +309,7 @@ public final class InvoiceListWithTopBinding
             }
 
             default -> {
-                ConstraintLayout rootView1 = (ConstraintLayout) this.rootView1;
+                View rootView1 = (View) this.rootView1;
                 yield rootView1;
             }
         };

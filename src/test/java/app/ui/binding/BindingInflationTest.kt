@@ -1,7 +1,23 @@
 package app.ui.binding
 
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.paging.LoadState
+import app.catalogue.LoadStateAdapter
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.appbar.AppBarLayout
+import com.seldeno.android.ui.invoice.OrderInvoice
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.tokoko.and.R
@@ -23,5 +39,13 @@ class BindingInflationTest {
 
         assertSame(binding.button, activity.findViewById(R.id.btn_agree))
         assertSame(view, binding.root)
+    }
+
+    @Test
+    fun rootOfAVariantNotRootedOnAConstraintLayoutIsItsLayoutRoot() {
+        val c = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The paging footer (variant 12) is rooted on a RelativeLayout.
+        val footer = LoadStateAdapter {}.onCreateViewHolder(FrameLayout(c), LoadState.Loading).binding
+        assertSame(footer.rootView1, footer.getRoot())
     }
 }
