@@ -113,14 +113,16 @@ public final class InvoiceBinding implements ViewBinding {
   }
 
   /**
-   * Every case performs the same cast. In variant 1, rootLayout holds an ImageView, so calling
-   * this on that variant throws ClassCastException.
+   * Every case but variant 1 casts rootLayout. In variant 1, rootLayout holds an ImageView, so
+   * that variant returns its root, the LinearLayout in containerView.
    */
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     switch (variant) {
       case 0:
         return (ConstraintLayout) rootLayout;
+      case 1:
+        return (LinearLayout) containerView;
       case 2:
         return (ConstraintLayout) rootLayout;
       case 3:

@@ -47,5 +47,10 @@ class BindingInflationTest {
         // The paging footer (variant 12) is rooted on a RelativeLayout.
         val footer = LoadStateAdapter {}.onCreateViewHolder(FrameLayout(c), LoadState.Loading).binding
         assertSame(footer.rootView1, footer.getRoot())
+        // The order receipt (variant 1) is rooted on its LinearLayout.
+        val receipt = LinearLayout(c)
+        val invoice = InvoiceBinding(receipt, ImageView(c), AppCompatImageView(c), AppCompatTextView(c), AppCompatTextView(c),
+            LottieAnimationView(c), LinearLayout(c), OrderInvoice(c, null), Toolbar(c), Toolbar(c), AppCompatTextView(c), TextView(c), AppCompatTextView(c))
+        assertSame(receipt, invoice.getRoot())
     }
 }
