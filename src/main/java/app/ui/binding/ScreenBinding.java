@@ -347,13 +347,15 @@ public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * Every branch applies the same cast to the same field, so variant does not change what is
-     * returned. The cast succeeds only when root holds a ConstraintLayout.
+     * Every branch but variant 3 casts root to ConstraintLayout. In variant 3 root holds a
+     * Guideline, so that variant returns its root, the FrameLayout in primaryView.
      */
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         switch (variant) {
             case 0:
                 return (ConstraintLayout) root;
+            case 3:
+                return (FrameLayout) primaryView;
             case 1:
                 return (ConstraintLayout) root;
             case 2:

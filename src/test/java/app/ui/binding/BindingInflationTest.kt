@@ -52,5 +52,8 @@ class BindingInflationTest {
         val invoice = InvoiceBinding(receipt, ImageView(c), AppCompatImageView(c), AppCompatTextView(c), AppCompatTextView(c),
             LottieAnimationView(c), LinearLayout(c), OrderInvoice(c, null), Toolbar(c), Toolbar(c), AppCompatTextView(c), TextView(c), AppCompatTextView(c))
         assertSame(receipt, invoice.getRoot())
+        // Variant 3 is rooted on its FrameLayout.
+        val frame = FrameLayout(c)
+        assertSame(frame, ScreenBinding(frame, Guideline(c), Guideline(c), ImageView(c), ImageView(c), ImageView(c), TextView(c)).getRoot())
     }
 }
