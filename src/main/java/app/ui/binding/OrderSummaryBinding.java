@@ -152,13 +152,15 @@ public final class OrderSummaryBinding implements ViewBinding {
     }
 
     /**
-     * Every branch returns the same field. Under variant 2 this is the inner ConstraintLayout, not
-     * the outer CoordinatorLayout, which sits in tvAmountPaidLabel.
+     * Every branch but variant 2 returns root. Under variant 2 root is the inner ConstraintLayout,
+     * so that variant returns the outer CoordinatorLayout, which sits in tvAmountPaidLabel.
      */
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         switch (this.variant) {
             case 0:
                 return this.root;
+            case 2:
+                return (CoordinatorLayout) this.tvAmountPaidLabel;
             default:
                 return this.root;
         }

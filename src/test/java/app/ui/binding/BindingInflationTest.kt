@@ -55,5 +55,11 @@ class BindingInflationTest {
         // Variant 3 is rooted on its FrameLayout.
         val frame = FrameLayout(c)
         assertSame(frame, ScreenBinding(frame, Guideline(c), Guideline(c), ImageView(c), ImageView(c), ImageView(c), TextView(c)).getRoot())
+        // The balance screen (variant 2) is rooted on its CoordinatorLayout; its nested bindings play no part.
+        val balance = CoordinatorLayout(c)
+        val summary = OrderSummaryBinding(balance, AppBarLayout(c), CardView(c), AppCompatImageView(c), AppCompatImageView(c), AppCompatImageView(c),
+            null as ContentBinding?, null as InvoiceListWithTopBinding?, LinearLayoutCompat(c), Toolbar(c), AppCompatTextView(c), AppCompatTextView(c),
+            AppCompatTextView(c), ConstraintLayout(c), ConstraintLayout(c))
+        assertSame(balance, summary.getRoot())
     }
 }
