@@ -120,7 +120,7 @@ public final class ResultObserver implements ActivityResultCallback, Observer {
                     // The EMPTY_NAME check compares the message string sent by
                     // ActionClickListener. Every other error shows its own message.
                     if (Intrinsics.areEqual(((UiState.Error) uiState).getMessage(), CategoryViewModel.ValidationError.EMPTY_NAME.toString())) {
-                        Toast.makeText(categoryEditFragment2.requireContext(), categoryEditFragment2.getResources().getString(R.string.product_success), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(categoryEditFragment2.requireContext(), categoryEditFragment2.getResources().getString(R.string.category_name_empty), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Context context = categoryEditFragment2.requireContext();

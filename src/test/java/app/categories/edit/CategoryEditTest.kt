@@ -7,11 +7,13 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.app.product.ProductsScreen
+import app.ui.listeners.UiState
 import backend.StubServer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonObject
 import com.seldeno.android.ui.categories.CategoryEditActivity
+import com.seldeno.android.ui.categories.CategoryViewModel
 import com.seldeno.android.ui.cropper.CroppingActivity
 import com.seldeno.android.ui.imageselection.ui.ImagePickerActivity
 import com.seldeno.android.ui.product.ProductsCategoriesActivity
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import pinlock.SignedIn
@@ -86,6 +89,10 @@ class CategoryEditTest {
         assertEquals(form.getString(R.string.cant_use_tokoko_name), form.nameField().error)
         assertEquals("", form.nameField().text.toString())
         assertFalse(save.isEnabled)
+        // The empty-name validation error asks for a name.
+        val fragment = form.supportFragmentManager.fragments.single() as CategoryEditFragment
+        ResultObserver(fragment, 3).onChanged(UiState.Error(CategoryViewModel.ValidationError.EMPTY_NAME.toString()))
+        assertEquals(form.getString(R.string.category_name_empty), ShadowToast.getTextOfLatestToast())
         form.nameField().setText("Minuman Dingin")
         assertTrue(save.isEnabled)
 
