@@ -160,14 +160,14 @@ public final class ProductObserver implements Observer, ActivityResultCallback {
                 if (state instanceof UiState.Error) {
                     UiState.Error error = (UiState.Error) state;
                     String str = error.getMessage();
-                    // EMPTY_NAME or EMPTY_PRICE messages toast the product_success string, and
+                    // EMPTY_NAME or EMPTY_PRICE messages toast the product_name_price_empty string, and
                     // every other error toasts its own message.
                     if (Intrinsics.areEqual(str, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString()) ? true : Intrinsics.areEqual(str, ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString())) {
                         // A toast appears only while the fragment is added and has a context.
                         if (this$02.isAdded()) {
                             Context context = this$02.getContext();
                             if (context != null) {
-                                Toast.makeText(context, this$02.getResources().getString(R.string.product_success), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, this$02.getResources().getString(R.string.product_name_price_empty), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (this$02.isAdded()) {

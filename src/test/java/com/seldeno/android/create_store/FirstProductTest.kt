@@ -155,7 +155,7 @@ class FirstProductTest {
         form.binding!!.titleText.performClick()
         idle()
         assertTrue(server.db.table("products").isEmpty())
-        assertEquals(activity.getString(R.string.product_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.product_name_price_empty), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.shown() is CreateProductFragment)
     }
 
