@@ -9,6 +9,7 @@ import com.seldeno.android.create_store.ui.product.OnBoardingAddProductViewModel
 import com.seldeno.android.models.Category;
 import com.seldeno.android.models.Products;
 import com.seldeno.android.ui.product.ProductFormViewModel;
+import com.tokoko.and.R;
 
 import app.ui.listeners.UiState;
 
@@ -110,7 +111,7 @@ public final class ProductClickListener implements View.OnClickListener {
                         }
                     }
                     // Missing SKU or negative stock
-                    formViewModel.uiState.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+                    formViewModel.uiState.setValue(new UiState.Error(this$0.getString(R.string.product_sku_stock_invalid)));
                 }
                 return;
             default:

@@ -160,6 +160,18 @@ class FirstProductTest {
     }
 
     @Test
+    fun productWithoutSkuIsNotSaved() {
+        val activity = onboarding()
+        val form = openForm(activity)
+        form.binding!!.nameEditText.setText("25000")
+        form.binding!!.notesInputEdit.setText("Kaos Polos")
+        form.binding!!.titleText.performClick()
+        idle()
+        assertTrue(server.db.table("products").isEmpty())
+        assertEquals(activity.getString(R.string.product_sku_stock_invalid), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun discountedPriceAbovePriceIsRefused() {
         val activity = onboarding()
         val form = openForm(activity)
