@@ -326,11 +326,11 @@ public final class ProductFormClickListener implements View.OnClickListener {
                 } else {
                     Double stock = viewModel.product.getStock();
                     // A missing stock counts as 0 and passes; only a negative stock fails. An
-                    // empty SKU fails whatever the stock. Both failures post EMPTY_PRICE.
+                    // empty SKU fails whatever the stock. Both failures post product_sku_stock_invalid.
                     invalidStock = (stock != null ? stock.doubleValue() : 0.0d) < 0.0d;
                 }
                 if (invalidStock) {
-                    viewModel.inputTypeLiveData.setValue(new UiState.Error(ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString()));
+                    viewModel.inputTypeLiveData.setValue(new UiState.Error(fragment.getString(R.string.product_sku_stock_invalid)));
                     return;
                 }
             }

@@ -180,11 +180,11 @@ public final class ProductObserver implements ActivityResultCallback, Observer {
 				if (state instanceof UiState.Error) {
 					UiState.Error error = (UiState.Error) state;
 					String message = error.getMessage();
-					// Empty-name and empty-price errors show the product_success string instead of
+					// Empty-name and empty-price errors show the product_name_price_empty string instead of
 					// the error text. Any other message is shown as it is.
 					if (Objects.equals(message, ProductFormViewModel.ProductValidationError.EMPTY_NAME.toString())
 							|| Objects.equals(message, ProductFormViewModel.ProductValidationError.EMPTY_PRICE.toString())) {
-						Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.product_success), Toast.LENGTH_SHORT).show();
+						Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.product_name_price_empty), Toast.LENGTH_SHORT).show();
 					} else {
 						Context context = owner.requireContext();
 						Toasts.show2(error.getMessage(), context, 0);

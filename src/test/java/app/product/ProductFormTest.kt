@@ -188,7 +188,7 @@ class ProductFormTest {
         form.findViewById<EditText>(R.id.productName).setText("   ")
         saveButton(form).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(form.getString(R.string.product_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(form.getString(R.string.product_name_price_empty), ShadowToast.getTextOfLatestToast())
         assertTrue(products.isEmpty())
         assertFalse(form.isFinishing)
     }
