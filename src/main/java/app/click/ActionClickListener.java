@@ -321,7 +321,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ChangeStoreLinkDialog linkDialog = (ChangeStoreLinkDialog) argument;
 
                 // The confirm dialog closes before validation starts. The sheet itself stays up
-                // until the validation request has been issued below.
+                // with its progress until onSaveResult answers and closes it.
                 dialog.dismiss();
                 AnalyticsTracker2.instance.logSimpleEvent("store_link_change_confirm");
 
@@ -334,7 +334,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 linkDialog.getViewModel().validateLinkForStore(linkDialog.storeId, linkDialog.updatedLink);
-                linkDialog.dismiss();
                 break;
 
             case 8:

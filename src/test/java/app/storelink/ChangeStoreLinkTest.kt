@@ -2,8 +2,10 @@ package app.storelink
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.callbacks.StoreSession
+import app.click.ClickHandler
 import app.ui.binding.ChangeStoreLinkDialogBinding
 import backend.StubServer
 import com.google.gson.JsonParser
@@ -21,6 +23,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import pinlock.SignedIn
 
@@ -81,6 +84,17 @@ class ChangeStoreLinkTest {
         assertEquals(listOf("toko-baru"), saved)
         assertEquals("toko-baru", server.db.table("stores")["s1"]!!.get("newStoreLink").asString)
         assertTrue(server.calls.any { it.method == "PUT" && it.path == "tokoko/api/v2/store/management/s1/link" && it.query["link"] == "toko-baru" })
+    }
+
+    @Test
+    fun aConfirmedChangeKeepsTheSheetOpenUntilTheSaveAnswers() {
+        val (sheet, saved) = openSheet()
+        type(sheet, "toko-baru")
+        ClickHandler(sheet).onClick(sheet.views().btnSave)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+        assertTrue(sheet.dialog!!.isShowing)
+        SignedIn.waitUntil("the saved link") { saved.isNotEmpty() && !sheet.isAdded }
+        assertEquals(listOf("toko-baru"), saved)
     }
 
     @Test
