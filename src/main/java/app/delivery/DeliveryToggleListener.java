@@ -265,13 +265,11 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                     if (isChecked) {
                         ArrayList<String> deliveryTypes = viewModel.deliveryTypes;
                         FulfillmentMethod method = FulfillmentMethod.PICK_UP;
-                        // A checked event adds PICK_UP only if it is absent, and removes it if it
-                        // is already listed. For example, ["PICK_UP"] plus a checked event becomes
-                        // []. In both cases the name appears at most once.
+                        // A checked event adds PICK_UP only if it is absent, and keeps it if it
+                        // is already listed. For example, ["PICK_UP"] plus a checked event stays
+                        // ["PICK_UP"]. In both cases the name appears at most once.
                         if (!deliveryTypes.contains(method.name())) {
                             viewModel.deliveryTypes.add(method.name());
-                        } else {
-                            viewModel.deliveryTypes.remove(FulfillmentMethod.PICK_UP.name());
                         }
                     } else {
                         viewModel.deliveryTypes.remove(FulfillmentMethod.PICK_UP.name());
@@ -315,18 +313,16 @@ public final class DeliveryToggleListener implements CompoundButton.OnCheckedCha
                     if (isChecked) {
                         ArrayList<String> deliveryTypes = viewModel.deliveryTypes;
                         FulfillmentMethod method = FulfillmentMethod.DELIVERY;
-                        // Same add-if-absent, remove-if-present handling as pick up. A checked
-                        // event can therefore remove DELIVERY from the list.
+                        // Same add-if-absent handling as pick up. A checked event therefore never
+                        // removes DELIVERY from the list.
                         if (!deliveryTypes.contains(method.name())) {
                             viewModel.deliveryTypes.add(method.name());
-                        } else {
-                            viewModel.deliveryTypes.remove(FulfillmentMethod.DELIVERY.name());
                         }
                     } else {
                         viewModel.deliveryTypes.remove(FulfillmentMethod.DELIVERY.name());
                     }
                     // Follows the switch state, not the list. A checked event shows the courier
-                    // layout and a short prompt toast even when DELIVERY was just removed.
+                    // layout and a short prompt toast even when DELIVERY was already listed.
                     if (isChecked) {
                         screen.showCourierLayout();
                         Toast.makeText(screen, "Pilih kurir pengiriman untuk mengirim pesanan", Toast.LENGTH_SHORT).show();

@@ -113,6 +113,19 @@ class DeliveryDetailsTest {
     }
 
     @Test
+    fun switchingOnAListedDeliveryTypeKeepsIt() {
+        val screen = open()
+        val courier = screen.binding.courierToggle
+        tap(courier)
+        // Each switch set off without a tap keeps its type listed; the tap then switches it on.
+        for (toggle in listOf(screen.binding.deliveryTypeView.pickUpToggle, courier)) {
+            toggle.isChecked = false
+            tap(toggle)
+        }
+        assertEquals(listOf("PICK_UP", "DELIVERY"), screen.viewModel.deliveryTypes)
+    }
+
+    @Test
     fun incompleteSelfDeliveryIsNotSwitchedOn() {
         val screen = open()
         val self = screen.binding.selfDeliveryLayout
