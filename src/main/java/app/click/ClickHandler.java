@@ -448,7 +448,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CreateBuyerOrderDetailActivity createBuyerOrderDetailActivity = (CreateBuyerOrderDetailActivity) this.target;
                 int buyerOrderId = CreateBuyerOrderDetailActivity.ID;
                 Intrinsics.checkNotNullParameter(createBuyerOrderDetailActivity, "this$0");
-                // Submission proceeds only when isValid holds exactly TRUE. A null or false value
+                // Only an idle screen (isLoadingData exactly TRUE) submits. A null or false value
                 // makes the tap do nothing.
                 if (Intrinsics.areEqual(Boolean.TRUE, createBuyerOrderDetailActivity.getViewModel().isLoadingData.getValue())) {
                     ScreenBinding screenBinding = createBuyerOrderDetailActivity.binding;
