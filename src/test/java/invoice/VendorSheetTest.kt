@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.addons.AllowPhoneContactsBottomSheet
 import app.contacts.InvoiceAddPayableCategoryBottomSheet
 import app.contacts.AddVendorDetailsBottomSheet
 import app.contacts.InvoiceAddVendorFragment
@@ -104,6 +105,27 @@ class VendorSheetTest {
         idle()
         assertEquals("Toko Kayu", form.viewModel.selectedVendor.value?.name)
         assertEquals("+6281233334444", form.viewModel.selectedVendor.value?.phoneNumber)
+    }
+
+    @Test
+    fun theContactsPermissionSheetOpenAtARotationIsClosed() {
+        val controller = Robolectric.buildActivity(
+            CreateInvoiceActivity::class.java,
+            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("PAYABLE", null, false)),
+        ).setup()
+        controller.get().binding.addedCustomer.performClick()
+        idle()
+        // Without the contacts permission, the contacts button shows the explanation sheet first.
+        controller.get().vendorForm().requireView().findViewById<View>(R.id.btnAddVendor).performClick()
+        idle()
+        val fragments = controller.get().supportFragmentManager
+        assertEquals(1, fragments.fragments.filterIsInstance<AllowPhoneContactsBottomSheet>().size)
+        // The vendor sheet under it cannot be rebuilt (it has no no-argument constructor), so it goes first.
+        fragments.beginTransaction().remove(fragments.fragments.filterIsInstance<AddVendorDetailsBottomSheet>().single()).commitNow()
+        // The system rebuilds the contacts sheet without the form's callback: it closes.
+        controller.recreate()
+        idle()
+        assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<AllowPhoneContactsBottomSheet>().size)
     }
 
     @Test

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
  *
  */
 class AllowPhoneContactsBottomSheet(
-    @JvmField val onDismissCallback: () -> Unit
+    @JvmField val onDismissCallback: (() -> Unit)? = null
 ) : BottomSheetDialogFragment(){
 
     // region - Variables
@@ -58,6 +58,8 @@ class AllowPhoneContactsBottomSheet(
         // setStyle has to run before the dialog is created in onCreateDialog, or the style is not
         // applied.
         setStyle(STYLE_NORMAL, R.style.DialogStyleRounded)
+        // Recreated by the system (rotation, restored process) without the caller's callback: close.
+        if (onDismissCallback == null) dismiss()
     }
 
     /**
@@ -97,7 +99,7 @@ class AllowPhoneContactsBottomSheet(
             missingId = R.id.tvPoint3
             val tvPoint3 = ViewBindings.findChildViewById(root, R.id.tvPoint3) as AppCompatTextView? ?: return@run
             missingId = R.id.viewBottomSheetSlider
-            val viewBottomSheetSlider = ViewBindings.findChildViewById(root, R.id.viewBottomSheetSlider) ?: return@run
+            val viewBottomSheetSlider = ViewBindings.findChildViewById<View>(root, R.id.viewBottomSheetSlider) ?: return@run
             // The root view must be a ConstraintLayout, or this cast throws.
             binding = PaymentHistoryItemBinding(
                 root as ConstraintLayout,
@@ -131,7 +133,7 @@ class AllowPhoneContactsBottomSheet(
             // The callback fires only on this click. Closing the sheet any other way does not
             // invoke it.
             dismiss()
-            onDismissCallback.invoke()
+            onDismissCallback?.invoke()
         }
     }
 
