@@ -30,7 +30,7 @@ import com.seldeno.android.models.OrdersModel
  * the arguments that onCreate reads back.
  */
 class CancellationReasonSheet (
-    @JvmField val onSubmitted: () -> Unit
+    @JvmField val onSubmitted: (() -> Unit)? = null
 ) : BottomSheetDialogFragment(), CancelReasonAdapter.OnReasonSelectedListener {
 
     @JvmField var order: OrdersModel? = null
@@ -87,6 +87,8 @@ class CancellationReasonSheet (
         // The style has to be set here, because onCreateDialog runs after onCreate and builds the
         // dialog with it.
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
+        // Recreated by the system (rotation, restored process) without the caller's callback: close.
+        if (onSubmitted == null) dismiss()
         // If there are no arguments, order stays null. If arguments exist but the key is absent,
         // this throws.
         arguments?.let { it ->

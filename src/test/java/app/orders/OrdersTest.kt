@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
 import java.io.File
@@ -56,7 +57,10 @@ class OrdersTest {
         }
 
         /** The order's detail as a seller opens it: its row in the orders tab, under the given status chip. */
-        fun detail(buyer: String, chip: Int? = null): OrderDetailScreen {
+        fun detail(buyer: String, chip: Int? = null): OrderDetailScreen = detailController(buyer, chip).get()
+
+        /** The same, with its controller, to rebuild the screen as a rotation does. */
+        fun detailController(buyer: String, chip: Int? = null): ActivityController<OrderDetailScreen> {
             val home = ordersTab()
             chip?.let { home.findViewById<Chip>(it).apply { isPressed = true }.performClick() }
             val list = home.findViewById<RecyclerView>(R.id.orders_list)
@@ -64,7 +68,7 @@ class OrdersTest {
             row(list, buyer)!!.performClick()
             val opened = shadowOf(home).nextStartedActivity
             assertEquals(OrderDetailScreen::class.java.name, opened.component!!.className)
-            return Robolectric.buildActivity(OrderDetailScreen::class.java, opened).setup().get()
+            return Robolectric.buildActivity(OrderDetailScreen::class.java, opened).setup()
         }
     }
 
@@ -207,6 +211,21 @@ class OrdersTest {
         cancelWithTheFirstReason(screen.supportFragmentManager)
         SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
         assertEquals("Stok habis", server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
+    }
+
+    @Test
+    fun theReasonSheetOpenAtARotationIsClosed() {
+        val controller = detailController("Budi")
+        val cancel = controller.get().findViewById<TextView>(R.id.cancel_reason_text)
+        SignedIn.waitUntil { cancel.isShown }
+        cancel.performClick()
+        confirm()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("cancel") is CancellationReasonSheet)
+        // The system rebuilds the sheet without the screen's callback: it closes, and the order stays.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("cancel"))
+        assertEquals("PENDING", server.db.table("orders")["o1"]!!.get("status").asString)
     }
 
     @Test
