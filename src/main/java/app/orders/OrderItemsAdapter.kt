@@ -99,12 +99,14 @@ class OrderItemsAdapter(val orderItems: ArrayList<OrderProducts>) :
             }
 
         }
-        data.product?.productImage?.isNotEmpty()?.let {
+        data.product?.productImage?.isNotEmpty().let {
             if (data.product?.productImage?.isNotEmpty()==true) {
                 binding.productImage.loadImageWithPlaceholder(
                     data.product?.productImage?.get(0),
                     R.drawable.no_image
                 )
+            } else {
+                binding.productImage.loadImageWithPlaceholder(null, R.drawable.no_image)
             }
 
         }

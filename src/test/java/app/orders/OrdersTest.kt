@@ -1,14 +1,18 @@
 package app.orders
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
+import com.seldeno.android.models.OrderProducts
+import com.seldeno.android.models.Products
 import com.seldeno.android.ui.orders.OrderDetailScreen
 import com.seldeno.android.ui.HomeScreen
 import com.tokoko.and.R
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pinlock.SignedIn
 import java.io.File
@@ -179,6 +184,26 @@ class OrdersTest {
         assertEquals("Ya, Siap Dikirim", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).text.toString())
         confirm()
         SignedIn.waitUntil { server.db.table("orders")["o7"]!!.get("status").asString == "READY_TO_PICKUP" }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anItemRowReboundToAProductWithoutPicturesDropsThePicture() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "kopi.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val items = OrderItemsAdapter(arrayListOf(OrderProducts(product = Products(productImage = mutableListOf(photo.path))), OrderProducts(product = Products())))
+        val row = items.onCreateViewHolder(FrameLayout(app), 0)
+        row.itemView.measure(0, 0); row.itemView.layout(0, 0, 1080, 400)
+        items.onBindViewHolder(row, 0)
+        val placeholder = row.view.productImage.drawable
+        SignedIn.waitUntil("the product's picture") { row.view.productImage.drawable !== placeholder }
+        val picture = row.view.productImage.drawable
+        // The row recycled for a product with no pictures.
+        items.onBindViewHolder(row, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row.view.productImage.drawable !== picture)
     }
 
     private fun confirm() {
