@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.helpers.OrderUtils
 import app.orders.OrderActions as OrderActionHelper
 import app.ui.binding.ElementOrderBinding
+import com.google.android.material.color.MaterialColors
 import com.tokoko.and.R
 import com.seldeno.android.models.DeliveryTypes
 import com.seldeno.android.models.OrderStatus
@@ -145,6 +146,9 @@ class OrdersAdapter(
 
                     // The primary-colour highlight applies only to delivery orders that are BNPL,
                     // have rate id -1 and are DELIVERED.
+                    // The theme's button colours first, as a recycled card may still have the highlight.
+                    orderViewHolder.binding.orderActionButton.setBackgroundColor(MaterialColors.getColor(orderViewHolder.binding.orderActionButton, R.attr.colorPrimary))
+                    orderViewHolder.binding.orderActionButton.setTextColor(MaterialColors.getColor(orderViewHolder.binding.orderActionButton, R.attr.colorOnPrimary))
                     if (order.deliveryType == DeliveryTypes.DELIVERY.name) {
                         // Highlight the action button for delivered BNPL orders with rate id -1
                         if (order.rateId != null && order.rateId == -1 &&

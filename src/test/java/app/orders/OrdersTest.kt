@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.drawToBitmap
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
@@ -184,6 +185,25 @@ class OrdersTest {
         assertEquals("Ya, Siap Dikirim", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).text.toString())
         confirm()
         SignedIn.waitUntil { server.db.table("orders")["o7"]!!.get("status").asString == "READY_TO_PICKUP" }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCardReboundFromAHighlightedOrderDropsTheHighlight() {
+        val selfDelivered = """"deliveryType":"DELIVERY","rateId":-1,"""
+        order("o8", "store-1", "DELIVERED", 8_000, "Rina", extra = selfDelivered + """"paymentMethod":"BNPL","bnplDetails":{},""")
+        order("o9", "store-1", "DELIVERED", 9_000, "Tono", extra = selfDelivered)
+        val home = ordersTab()
+        home.findViewById<Chip>(R.id.filter_sent).apply { isPressed = true }.performClick()
+        val list = home.findViewById<RecyclerView>(R.id.orders_list)
+        SignedIn.waitUntil { row(list, "Rina") != null && row(list, "Tono") != null }
+        // Rina's highlighted card, recycled for Tono's plain order, looks as Tono's own card does.
+        val plain = row(list, "Tono")!!
+        val recycled = list.getChildViewHolder(row(list, "Rina")!!)
+        list.adapter!!.onBindViewHolder(recycled, list.getChildAdapterPosition(plain))
+        titles(list)
+        val button = { card: View -> card.findViewById<View>(R.id.order_action_button).drawToBitmap() }
+        assertTrue(button(plain).sameAs(button(recycled.itemView)))
     }
 
     @Test
