@@ -148,7 +148,7 @@ class FirstProductTest {
     }
 
     @Test
-    fun productWithoutNameIsNotSaved() {
+    fun productWithoutNameOrSkuIsNotSaved() {
         val activity = onboarding()
         val form = openForm(activity)
         form.binding!!.nameEditText.setText("25000")
@@ -157,13 +157,7 @@ class FirstProductTest {
         assertTrue(server.db.table("products").isEmpty())
         assertEquals(activity.getString(R.string.product_name_price_empty), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.shown() is CreateProductFragment)
-    }
-
-    @Test
-    fun productWithoutSkuIsNotSaved() {
-        val activity = onboarding()
-        val form = openForm(activity)
-        form.binding!!.nameEditText.setText("25000")
+        // With a name and a price, an empty SKU is refused with its own message.
         form.binding!!.notesInputEdit.setText("Kaos Polos")
         form.binding!!.titleText.performClick()
         idle()
