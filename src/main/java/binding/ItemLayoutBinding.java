@@ -237,11 +237,10 @@ public final class ItemLayoutBinding implements androidx.viewbinding.ViewBinding
     }
 
     /**
-     * Every branch, the default included, returns the same cast, so only the root's type matters.
-     * Kinds 8 and 13 reach the default with a ConstraintLayout root. Kind 11's root is a
-     * LinearLayout, and the cast throws ClassCastException.
+     * The listed kinds cast the root to ConstraintLayout. The default casts it only to View, so
+     * kinds 8 and 13 and kind 11, whose root is a LinearLayout, get their root too.
      */
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         switch (viewKind) {
             case 0: return (ConstraintLayout) rootView;
             case 1: return (ConstraintLayout) rootView;
@@ -254,7 +253,7 @@ public final class ItemLayoutBinding implements androidx.viewbinding.ViewBinding
             case 9: return (ConstraintLayout) rootView;
             case 10: return (ConstraintLayout) rootView;
             case 12: return (ConstraintLayout) rootView;
-            default: return (ConstraintLayout) rootView;
+            default: return (View) rootView;
         }
     }
 

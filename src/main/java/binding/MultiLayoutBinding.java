@@ -261,11 +261,10 @@ public final class MultiLayoutBinding implements androidx.viewbinding.ViewBindin
     }
 
     /**
-     * Every branch, the default included, returns the same cast, so the result depends only on the
-     * root's type. Kinds 0, 1, 12 and 13 passed a root that is not a ConstraintLayout, and for
-     * them the cast throws ClassCastException.
+     * The listed kinds cast the root to ConstraintLayout. The default casts it only to View, so
+     * kind 17 and kinds 0, 1, 12 and 13, whose roots are not ConstraintLayouts, get their root too.
      */
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         switch (viewKind) {
             case 2: return (ConstraintLayout) rootView;
             case 3: return (ConstraintLayout) rootView;
@@ -280,7 +279,7 @@ public final class MultiLayoutBinding implements androidx.viewbinding.ViewBindin
             case 14: return (ConstraintLayout) rootView;
             case 15: return (ConstraintLayout) rootView;
             case 16: return (ConstraintLayout) rootView;
-            default: return (ConstraintLayout) rootView;
+            default: return (View) rootView;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding
 
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,6 +16,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.paging.LoadState
 import app.catalogue.LoadStateAdapter
+import binding.ItemLayoutBinding
+import binding.MultiLayoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.seldeno.android.ui.invoice.OrderInvoice
@@ -61,5 +64,10 @@ class BindingInflationTest {
             null as ContentBinding?, null as InvoiceListWithTopBinding?, LinearLayoutCompat(c), Toolbar(c), AppCompatTextView(c), AppCompatTextView(c),
             AppCompatTextView(c), ConstraintLayout(c), ConstraintLayout(c))
         assertSame(balance, summary.getRoot())
+        // The share sheets' tray (kind 13) is rooted on its CoordinatorLayout; the products tab's stock tooltip (kind 11) on its LinearLayout.
+        val tray = MultiLayoutBinding.inflateShareTray(c.layoutInflater, null, false)
+        assertSame(tray.rootView, tray.getRoot())
+        val tooltip = LinearLayout(c)
+        assertSame(tooltip, ItemLayoutBinding(tooltip, AppCompatTextView(c), LinearLayout(c), View(c), View(c), View(c)).getRoot())
     }
 }
