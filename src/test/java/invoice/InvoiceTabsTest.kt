@@ -99,6 +99,19 @@ class InvoiceTabsTest {
         return host.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("Choose_fragment")!!.requireView()
     }
 
+    @Test
+    fun theKindChooserOpenAtARotationIsClosed() {
+        val controller = Robolectric.buildActivity(HomeScreen::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_invoice_payable
+        SignedIn.waitUntil { controller.get().list().adapter?.itemCount == 1 }
+        controller.get().kindChooser()
+        // The system rebuilds the chooser without the tab's callback: it closes.
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(null, host.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("Choose_fragment"))
+    }
+
     private val bank = """{"bankAccountNumber":"1234567890","bankCode":"BCA","bankHolderName":"Toko Bangunan","bankId":"b-1","bankLogo":"","bankName":"BCA"}"""
 
     /** The stand-in's checkout of the invoice pays the vendor's bank account the amount asked, and its page is what opened. */

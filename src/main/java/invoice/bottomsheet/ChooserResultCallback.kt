@@ -10,7 +10,7 @@ import logging.Logger
 class ChooserResultCallback(private val sheet: CreateInvoiceChooserSheet) : ActivityResultCallback<ArrayList<String>?> {
     override fun onActivityResult(selected: ArrayList<String>?) {
         Logger.log("--->inside Choose $selected")
-        selected?.let { sheet.onInvoiceSelected.invoke(it) }
+        selected?.let { sheet.onInvoiceSelected?.invoke(it) }
         sheet.dismiss()
     }
 }

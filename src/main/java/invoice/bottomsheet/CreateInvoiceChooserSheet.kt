@@ -33,7 +33,7 @@ import app.callbacks.StoreSession
  * KycOptionClickListener set up in onViewCreated.
  */
 class CreateInvoiceChooserSheet(
-    val onInvoiceSelected: (ArrayList<String>) -> Unit = {}
+    val onInvoiceSelected: ((ArrayList<String>) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: AppBarBinding
@@ -63,6 +63,8 @@ class CreateInvoiceChooserSheet(
         // Must run here, before onCreateDialog builds the dialog, because setStyle only affects
         // dialogs created after it.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyleRounded)
+        // Recreated by the system (rotation, restored process) without the caller's callback: close.
+        if (onInvoiceSelected == null) dismiss()
         arguments?.let {
             // A bundle without "invoice_type" keeps the RECEIVABLE default.
             invoiceType = it.getString("invoice_type", invoiceType)
