@@ -22,9 +22,9 @@ import com.seldeno.android.utils.gone
 import model.ChatDraft
 import model.ChatItem
 
-class AddAutoChatBottomSheet(@JvmField val onSelectionChanged: (List<ChatDraft>?) -> Unit,
-    @JvmField val onChatPicked: (ChatItem?) -> Unit,
-    @JvmField val onTitleSubmitted: (String) -> Unit
+class AddAutoChatBottomSheet(@JvmField val onSelectionChanged: ((List<ChatDraft>?) -> Unit)? = null,
+    @JvmField val onChatPicked: ((ChatItem?) -> Unit)? = null,
+    @JvmField val onTitleSubmitted: ((String) -> Unit)? = null
 ): BottomSheetDialogFragment() {
     @JvmField var titleEdited = false
     @JvmField var descriptionEdited = false
@@ -37,6 +37,8 @@ class AddAutoChatBottomSheet(@JvmField val onSelectionChanged: (List<ChatDraft>?
             DEFAULT_FLAG,
             R.style.DialogStyleRounded
         )
+        // Recreated by the system (rotation, restored process) without the screen's callbacks: close.
+        if (onSelectionChanged == null) dismiss()
         arguments?.let {
             // A null chat means a new chat is being added. A non-null chat means an existing one
             // is being edited, and the rest of the sheet branches on that.

@@ -86,4 +86,17 @@ class KeyboardAutoTextTest {
         SignedIn.waitUntil("the deletion") { server.db.table("keyboard_labels")["100"] == null }
         SignedIn.waitUntil("the list without it") { screen.keyboardDataList.none { it.labelId == "100" } }
     }
+
+    @Test
+    fun theAutoReplySheetOpenAtARotationIsClosed() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(KeyBoardAutoTextActivity::class.java, Intent(app, KeyBoardAutoTextActivity::class.java)).setup()
+        SignedIn.waitUntil("the saved auto-reply") { controller.get().keyboardDataList.size == 1 }
+        rows(controller.get()).getChildAt(0).performClick()
+        sheet(controller.get())
+        // The system rebuilds the sheet without the screen's callbacks: it closes.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<AddAutoChatBottomSheet>().size)
+    }
 }
