@@ -31,7 +31,7 @@ import androidx.viewbinding.ViewBindings
  * Bottom sheet that lists categories. A tap is logged to analytics, passed to the listener, and
  * then the sheet is dismissed.
  */
-class CategorySelectionDialog(val categories: List<CatalogueCategory>, val listener: CategorySelectionListener) : BaseBottomSheetDialogFragment(), CategoryAdapter.CategoryClickListener {
+class CategorySelectionDialog(val categories: List<CatalogueCategory> = emptyList(), val listener: CategorySelectionListener? = null) : BaseBottomSheetDialogFragment(), CategoryAdapter.CategoryClickListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -99,7 +99,8 @@ class CategorySelectionDialog(val categories: List<CatalogueCategory>, val liste
     }
 
     override fun readArguments(arguments: Bundle?) {
-
+        // Recreated by the system (rotation, restored process) without the form's listener: close.
+        if (listener == null) dismiss()
     }
 
     override fun saveState(outState: Bundle) {
@@ -149,7 +150,7 @@ class CategorySelectionDialog(val categories: List<CatalogueCategory>, val liste
 
         AnalyticsTracker2.instance.logEvent("product_catalogue_choose_category", eventProperties)
 
-        listener.onCategorySelected(position, name)
+        listener?.onCategorySelected(position, name)
 
         dismiss()
     }

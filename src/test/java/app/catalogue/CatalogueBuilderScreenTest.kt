@@ -1,5 +1,6 @@
 package app.catalogue
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.JsonObject
 import com.seldeno.android.ui.catalogue_builder.CatalogueAddProductBuilderActivity
+import com.seldeno.android.ui.product.AddEditProductScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import pinlock.SignedIn
@@ -88,5 +91,21 @@ class CatalogueBuilderScreenTest {
         shadowOf(form).receiveResult(started, shadowOf(builder).resultCode, shadowOf(builder).resultIntent)
         SignedIn.waitUntil("the form to close", frame) { form.isFinishing }
         assertEquals(setOf("Kopi 1", "Kopi 2"), server.db.table("products").values.map { it.get("productName").asString }.toSet())
+    }
+
+    @Test
+    fun theCategorySheetOpenWhenTheProcessIsRestoredIsClosed() {
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the add button", frame) { screen.findViewById<View>(R.id.addProductButton)?.takeIf { it.isShown } }.performClick()
+        val form = Robolectric.buildActivity(AddEditProductScreen::class.java, ProductsScreen.started(screen, frame)).setup()
+        val sheets = { c: ActivityController<AddEditProductScreen> -> c.get().supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<CategorySelectionDialog>() }
+        SignedIn.waitFor("the catalogue tile", frame) { form.get().findViewById<View>(R.id.viewAddCatalogProduct).takeIf { it.isShown } }.performClick()
+        SignedIn.waitUntil("the catalogue's categories", frame) { sheets(form).size == 1 }
+        // The system rebuilds the form from its saved state; the sheet comes back without the form's listener and closes.
+        val state = Bundle()
+        form.pause().stop().saveInstanceState(state).destroy()
+        val restored = Robolectric.buildActivity(AddEditProductScreen::class.java, form.get().intent).create(state).start().restoreInstanceState(state).postCreate(state).resume()
+        shadowOf(Looper.getMainLooper()).idleFor(frame)
+        assertEquals(0, sheets(restored).size)
     }
 }
