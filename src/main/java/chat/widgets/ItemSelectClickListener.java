@@ -22,12 +22,12 @@ public class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // notify only schedules the rebind, as in SelectionClickListener. The item is taken from
-        // selected itself, so position must be a valid index in it. callback must be a
+        // notify only schedules the rebind, as in SelectionClickListener. The item is the option
+        // shown at position in the dropdown's items. callback must be a
         // SelectionDispatcher, or the cast throws.
         adapter.adapter.notifyDataSetChanged();
 
-        Message.RespondedMessage.Option item = (Message.RespondedMessage.Option) selected.get(position);
+        Message.RespondedMessage.Option item = adapter.toSelectionItem(adapter.adapter.items.get(position).getAsJsonObject());
 
         if (!(selected.contains(item))) {
             selected.add(item);
