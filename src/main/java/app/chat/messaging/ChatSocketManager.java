@@ -134,6 +134,7 @@ public class ChatSocketManager {
                   state = ConnectionState.DISCONNECTED;
                }
             } catch (Exception e) {
+               state = ConnectionState.DISCONNECTED;
                boolean debug = DebugFlags.enabled;
             }
          }
@@ -451,6 +452,7 @@ public class ChatSocketManager {
                                  || avgResponseSeconds != session.avgResponseSeconds;
                            session.inQueue = true;
                            session.queuePosition = position;
+                           session.avgResponseSeconds = avgResponseSeconds;
                            session.lastActivityTime = ChatContext.currentTime();
                            com.zoho.livechat.android.provider.ChatProvider.INSTANCE.syncConversation(session);
                            if (changed) {
