@@ -23,6 +23,7 @@ public class ArticleDeptAdapter extends RecyclerView.Adapter {
 	public ArticleClickListener listener;
 
 	public ArticleDeptAdapter(ArrayList<ArticleCategory> items, ArticleClickListener listener) {
+		this.items = items;
 		this.listener = listener;
 	}
 
