@@ -137,7 +137,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 				conversationHolder.applyTextStyle(conversationHolder.titleText, session, false);
 				SharedPreferences preferences = UiUtils.getPreferences();
 				String proactiveChid = preferences.getString("proactive_chid", null);
-				if (session.chatId != null && session.chatId.equalsIgnoreCase("temp_chid") || session.chatId.equalsIgnoreCase("trigger_temp_chid") || (proactiveChid != null && session.chatId.equalsIgnoreCase(proactiveChid) && ChatUtils.isProactiveChat())) {
+				if (session.chatId != null && (session.chatId.equalsIgnoreCase("temp_chid") || session.chatId.equalsIgnoreCase("trigger_temp_chid") || (proactiveChid != null && session.chatId.equalsIgnoreCase(proactiveChid) && ChatUtils.isProactiveChat()))) {
 					conversationHolder.waitingIcon.setVisibility(View.VISIBLE);
 					conversationHolder.subtitleText.setText(conversationHolder.subtitleText.getContext().getString(R.string.livechat_conversation_subtitle_waiting_details));
 

@@ -156,6 +156,27 @@ class HelpChatTest {
     }
 
     @Test
+    fun aWaitingChatThatHasNoIdYetShowsInTheConversations() {
+        pickedUpChat("Halo")
+        // The chat server announces another chat of the seller, waiting for an operator, before it has its id.
+        ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(2, JsonObject().apply {
+            addProperty("module", "addvisitor"); addProperty("question", "Pesanan belum sampai")
+            add("chat_status", JsonObject().apply { addProperty("state", 5) })
+        }))
+        SignedIn.waitFor("the waiting chat") { ChatUtils.getChatSessions(null).firstOrNull { it.chatId == null } }
+
+        // The help screen's conversations list shows it as waiting for the operator.
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, android.content.Intent(app, SalesIQActivity::class.java)).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.siq_conversations_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        val subtitles = (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.siq_conversation_subtitle).text.toString()
+        }
+        assertEquals(true, app.getString(R.string.livechat_operator_waiting_response) in subtitles)
+    }
+
+    @Test
     fun anOfflineDepartmentTakesNoChatEvenWithRoomInItsQueue() {
         // With queueing on, a department whose queue has room takes chats only while it is online.
         ChatVisitorRoutes.portalConfig(server.db).apply {
