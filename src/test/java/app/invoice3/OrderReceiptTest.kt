@@ -114,6 +114,15 @@ class OrderReceiptTest {
     }
 
     @Test
+    fun anOrderAboveTheIntRangeIsTotalledInFull() {
+        // Two at 1.500.000.000: the items come to 3.000.000.000, beyond a 32-bit Int.
+        server.db.table("orders")["ab12-77"]!!.getAsJsonArray("itemList")[0].asJsonObject
+            .getAsJsonObject("product").addProperty("price", 1_500_000_000L)
+        val receipt = openReceipt()
+        assertEquals("Rp3.000.000.000", text(receipt, R.id.tv_total_amount_to_pay))
+    }
+
+    @Test
     fun withNoSavedPrinterPrintingOffersThePrinterSetup() {
         val receipt = openReceipt()
         receipt.findViewById<View>(R.id.btn_print).performClick()

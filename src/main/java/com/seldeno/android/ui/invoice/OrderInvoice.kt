@@ -299,8 +299,8 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
                         binding?.tvBuyerPhone?.text = it.phone
                     }
                     itemList?.let { items ->
-                        // The item total is summed as Int
-                        var itemsTotal = 0
+                        // The item total is summed as Long
+                        var itemsTotal = 0L
                         items.forEach { orderItem ->
                             itemsTotal += (orderItem.product?.let { product ->
                                 product.availableAddOns?.forEach { addon ->
@@ -309,9 +309,9 @@ class OrderInvoice(context: Context, attrs: AttributeSet?) : PrintableView(conte
                                     }
                                 }
                                 product.totalPrice(orderItem.orderCount, product)
-                            } ?: 0L).toInt()
+                            } ?: 0L)
                         }
-                        totalPrice = itemsTotal.toLong()
+                        totalPrice = itemsTotal
 
                         binding?.tvProductSubtotal?.text = totalPrice.formatRupiah(true)
 
