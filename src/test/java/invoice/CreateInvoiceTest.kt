@@ -135,4 +135,26 @@ class CreateInvoiceTest {
         assertEquals("Budi", form.viewModel.selectedCustomer.value?.customerName)
         assertEquals(1, form.viewModel.products.value?.size)
     }
+
+    @Test
+    fun removingTheDocumentOfAPayableDraftShowsThatItIsMissing() {
+        server.db.table("invoices")["52"] = JsonParser.parseString(
+            """{"id":"52","storeId":"store-1","referenceNumber":"INV/00052","status":"DRAFT","totalCost":10000,
+               "productTotalCost":10000,"invoicePayable":true,"vendorName":"Toko Beras","vendorPhoneNumber":"+6281222",
+               "invoicePayableCategory":"PURCHASE","billingDate":"2026-12-01","dueDate":"2099-12-31",
+               "invoiceDocumentUrl":["https://files.example/nota.jpg"],"paymentInfoList":[],
+               "products":[{"name":"Beras","price":5000,"quantity":2.0,"totalPrice":10000}]}"""
+        ).asJsonObject
+        val form = Robolectric.buildActivity(
+            CreateInvoiceActivity::class.java,
+            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("PAYABLE", "52", false)),
+        ).setup().get()
+        SignedIn.waitUntil { form.binding.uploadImageLayout.clUploadImageSuccess.visibility == View.VISIBLE }
+        val missing = form.binding.uploadImageLayout.tvUploadImageError
+        assertEquals(View.GONE, missing.visibility)
+
+        form.binding.uploadImageLayout.ivRemoveImage.performClick()
+        idle()
+        assertEquals(View.VISIBLE, missing.visibility)
+    }
 }

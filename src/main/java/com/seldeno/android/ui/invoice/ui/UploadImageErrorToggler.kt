@@ -12,9 +12,9 @@ internal class UploadImageErrorToggler(
         // Keeps the last value received so it can be read back later.
         this.showError = showError
         if (showError) {
-            activity.binding.uploadImageLayout.tvUploadImageError.gone()
-        } else {
             activity.binding.uploadImageLayout.tvUploadImageError.show()
+        } else {
+            activity.binding.uploadImageLayout.tvUploadImageError.gone()
         }
     }
 }
