@@ -12,9 +12,9 @@ data class AddCustomersResponseItem (
 	@SerializedName("address")
 	val address: String?=null,
 	@SerializedName("addrLatitude")
-	val addrLatitude: Int?=null,
+	val addrLatitude: Double?=null,
 	@SerializedName("addrLongitude")
-	val addrLongitude: Int?=null,
+	val addrLongitude: Double?=null,
 	@SerializedName("addrProvince")
 	val addrProvince: String?=null,
 	@SerializedName("responseStatus")
