@@ -10,6 +10,7 @@ import com.seldeno.android.models.ResponseType
 import com.seldeno.android.ui.addbank.ui.ValidateBankResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddBanksUseCase : KoinComponent {
     private val apiService: StoreRepository by inject()
@@ -93,8 +94,7 @@ class AddBanksUseCase : KoinComponent {
         bankLogo: String,
         bankName: String
     ): ApiStandardResponse? {
-        // A StandardError becomes a failed response, and other exceptions are not caught here and
-        // reach the caller.
+        // Any failure but cancellation becomes a failed response; a StandardError keeps its type.
         var result: ApiStandardResponse? = null
 
         try {
@@ -111,6 +111,15 @@ class AddBanksUseCase : KoinComponent {
             result = ApiStandardResponse(
                 responseType = e.resType,
                 responseMessages = ResponseMessages(e.message, e.message),
+                message = e.message,
+                apiResult = false
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            result = ApiStandardResponse(
+                responseType = ResponseType.ERROR.name,
+                responseMessages = ResponseMessages(e.message ?: "", e.message ?: ""),
                 message = e.message,
                 apiResult = false
             )

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pinlock.SignedIn
 
 /** The bank account form, opened as the balance and withdrawal screens open it (AddBankActivity.createIntent). */
@@ -80,6 +81,23 @@ class AddBankTest {
         assertEquals("SITI AMINAH", saved.get("bankHolderName").asString)
         assertEquals("BCA", saved.get("bankCode").asString)
         assertTrue(saved.get("defaultAccount").asBoolean)
+    }
+
+    @Test
+    fun anAccountBlockedAfterItsCheckIsRefusedOnSaveAndTheFormStays() {
+        val activity = open()
+        activity.check("Bank BCA", "1234567890")
+        SignedIn.waitUntil { activity.findViewById<View>(R.id.tvSave).isEnabled }
+        server.db.table("blocked_bank_accounts")["b"] = JsonObject().apply {
+            addProperty("bank_code", "BCA"); addProperty("account_number", "1234567890")
+        }
+        activity.findViewById<View>(R.id.tvSave).performClick()
+        val pin = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pin.intent, Activity.RESULT_OK, Intent())
+        SignedIn.waitUntil { ShadowToast.getTextOfLatestToast() == "Rekening ini diblokir" }
+        assertEquals(activity.getString(R.string.save), activity.findViewById<TextView>(R.id.tvSave).text.toString())
+        assertFalse(activity.isFinishing)
+        assertEquals(null, server.db.table("stores")["store-1"]!!.get("banks"))
     }
 
     @Test
