@@ -94,8 +94,8 @@ class OnboardingViewModel(val otpUseCase: OtpUseCase):ViewModel(),KoinComponent 
     }
 
     /**
-     * This retries until the response map holds exactly two entries. A null map, any other size or
-     * a ClassCastException relaunches it with no delay or attempt limit.
+     * Saves the two ids when the response map holds exactly two entries. A null map, any other size
+     * or a ClassCastException ends the loading without them, as a success does with them.
      */
     fun loadOtpSecretIds() {
         viewModelScope.launch {
@@ -105,7 +105,7 @@ class OnboardingViewModel(val otpUseCase: OtpUseCase):ViewModel(),KoinComponent 
                 val response = otpUseCase.getOtpClientAndOtpSecretID(null, "LATEST_AUTH_INFO") as StoreExperimentResponse?
                 val value = response?.value as Map<String, String>?
                 if (value==null){
-                    loadOtpSecretIds()
+                    requestState.value = UiState.Hidden
                 }
                 value?.let { userIdsVal->
                     userIdsData.value=userIdsVal
@@ -118,13 +118,12 @@ class OnboardingViewModel(val otpUseCase: OtpUseCase):ViewModel(),KoinComponent 
                         requestState.value = UiState.Hidden
                     }
                     else {
-                        loadOtpSecretIds()
+                        requestState.value = UiState.Hidden
                     }
                 }
             }
             catch (e:ClassCastException){
-                requestState.value = UiState.Loading
-                loadOtpSecretIds()
+                requestState.value = UiState.Hidden
                 Logger.error("error--->${e.message}")
             }
         }

@@ -125,6 +125,13 @@ class SignInTest {
     }
 
     @Test
+    fun withoutTheOtpClientIdsTheSignInScreenAsksOnceAndStopsLoading() {
+        val auth = openAuth()
+        SignedIn.waitUntil("the loader to go") { !auth.findViewById<View>(R.id.progressOverlay).isShown }
+        assertEquals(1, server.calls.count { it.path.endsWith("experiments/LATEST_AUTH_INFO") })
+    }
+
+    @Test
     fun aPhoneErrorGoesOnceTheNumberIsValid() {
         val auth = openAuth()
         val field = auth.findViewById<EditText>(R.id.phone)
