@@ -95,7 +95,7 @@ internal class BoardingLivenessActivity : BaseBindingActivity<BoardingLivenessBi
         if (requestCode == 10) {
             if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
                 AppHelper.getPreference(this, "language_active")
-                WarningDialog(this, null)
+                WarningDialog(this, null).alertDialog.show()
             }
             else startCameraCapture()
 

@@ -3,7 +3,9 @@ package id.lanvira.privypass_liveness.feature
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
 import com.google.gson.Gson
+import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import setup.LivenessDataArguments
 import setup.ResultLiveness
 import java.io.File
@@ -55,6 +58,17 @@ class LivenessTest {
         // The capture closes the boarding screen as well, autoFinish or not.
         assertTrue(boarding.isFinishing)
         assertEquals(face.absolutePath, Gson().fromJson(results.single(), ResultLiveness::class.java).firstImage)
+    }
+
+    @Test
+    fun refusedCameraShowsTheCameraWarning() {
+        val boarding = boarding(autoFinish = true)
+        boarding.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val warning = ShadowDialog.getLatestDialog()
+        assertTrue(warning?.isShowing == true)
+        val texts = ArrayList<View>()
+        warning.window!!.decorView.findViewsWithText(texts, boarding.getString(R.string.liveness_camera_permission_warning), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, texts.size)
     }
 
     @Test
