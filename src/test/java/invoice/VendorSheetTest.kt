@@ -120,12 +120,25 @@ class VendorSheetTest {
         idle()
         val fragments = controller.get().supportFragmentManager
         assertEquals(1, fragments.fragments.filterIsInstance<AllowPhoneContactsBottomSheet>().size)
-        // The vendor sheet under it cannot be rebuilt (it has no no-argument constructor), so it goes first.
-        fragments.beginTransaction().remove(fragments.fragments.filterIsInstance<AddVendorDetailsBottomSheet>().single()).commitNow()
         // The system rebuilds the contacts sheet without the form's callback: it closes.
         controller.recreate()
         idle()
         assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<AllowPhoneContactsBottomSheet>().size)
+    }
+
+    @Test
+    fun theVendorSheetOpenAtARotationIsClosed() {
+        val controller = Robolectric.buildActivity(
+            CreateInvoiceActivity::class.java,
+            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("PAYABLE", null, false)),
+        ).setup()
+        controller.get().binding.addedCustomer.performClick()
+        idle()
+        controller.get().vendorForm()
+        // The system rebuilds the sheet and its form without the invoice form's callback: the sheet closes.
+        controller.recreate()
+        idle()
+        assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<AddVendorDetailsBottomSheet>().size)
     }
 
     @Test

@@ -19,7 +19,7 @@ import app.ui.binding.FragmentHostBinding
 /**
  * The callback lives only in this instance; the other inputs travel through the arguments bundle.
  */
-class AddVendorDetailsBottomSheet(private val vendorCallback: (InvoiceVendor) -> Unit) :
+class AddVendorDetailsBottomSheet(private val vendorCallback: ((InvoiceVendor) -> Unit)? = null) :
     BottomSheetDialogFragment(), InvoiceAddVendorFragment.InvoiceVendorListener {
 
     private var binding: FragmentHostBinding? = null
@@ -29,7 +29,7 @@ class AddVendorDetailsBottomSheet(private val vendorCallback: (InvoiceVendor) ->
     private var addVendor: Boolean = false
 
     override fun onVendorSubmitted(addedVendor: InvoiceVendor) =
-        vendorCallback(addedVendor)
+        vendorCallback?.invoke(addedVendor) ?: Unit
 
 
     /**
@@ -51,6 +51,8 @@ class AddVendorDetailsBottomSheet(private val vendorCallback: (InvoiceVendor) ->
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogStyleRounded)
+        // Recreated by the system (rotation, restored process) without the caller's callback: close.
+        if (vendorCallback == null) dismiss()
     }
 
     override fun onCreateView(

@@ -56,7 +56,7 @@ import org.koin.android.ext.android.inject
  * Form for adding or editing an invoice vendor; its mode flags come from the fragment arguments
  * read in onViewCreated.
  */
-class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener) : Fragment() {
+class InvoiceAddVendorFragment(@JvmField val listener: InvoiceVendorListener? = null) : Fragment() {
     var handler: Handler? = null
     @JvmField var addressAdapter: AddressSuggestionAdapter? = null
     var vendor: InvoiceVendor? = null
