@@ -78,7 +78,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
     val stockUpdateLauncher =
         registerForActivityResult(StockUpdateResultContract()) { productStockSuccessMsg ->
             stockCount = productStockSuccessMsg
-            isStockSuccessShown = true
+            isStockSuccessShown = productStockSuccessMsg > 0
             searchProducts()
         }
     val editProductLauncher =

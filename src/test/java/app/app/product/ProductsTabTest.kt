@@ -1,5 +1,6 @@
 package app.app.product
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
@@ -92,6 +93,16 @@ class ProductsTabTest {
         val dialog = ShadowDialog.getLatestDialog() as Dialog
         dialog.findViewById<View>(R.id.positiveButton).performClick()
         SignedIn.waitUntil(frame) { "p3" !in products }
+    }
+
+    @Test
+    fun leavingTheStockScreenWithoutSavingShowsNoStockBanner() {
+        server.db.table("stores")["501"]!!.addProperty("inventory", true)
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the stock button", frame) { screen.findViewById<View>(R.id.btnEditStock)?.takeIf { it.isShown } }.performClick()
+        // Back on the stock screen: it ends with no result.
+        shadowOf(screen).receiveResult(ProductsScreen.started(screen, frame), Activity.RESULT_CANCELED, null)
+        assertFalse(screen.findViewById<View>(R.id.llStockUpdateSuccess).isShown)
     }
 
     @Test
