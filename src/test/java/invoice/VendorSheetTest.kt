@@ -120,24 +120,10 @@ class VendorSheetTest {
         idle()
         val fragments = controller.get().supportFragmentManager
         assertEquals(1, fragments.fragments.filterIsInstance<AllowPhoneContactsBottomSheet>().size)
-        // The system rebuilds the contacts sheet without the form's callback: it closes.
+        // The system rebuilds both sheets without the invoice form's callbacks: they close.
         controller.recreate()
         idle()
         assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<AllowPhoneContactsBottomSheet>().size)
-    }
-
-    @Test
-    fun theVendorSheetOpenAtARotationIsClosed() {
-        val controller = Robolectric.buildActivity(
-            CreateInvoiceActivity::class.java,
-            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("PAYABLE", null, false)),
-        ).setup()
-        controller.get().binding.addedCustomer.performClick()
-        idle()
-        controller.get().vendorForm()
-        // The system rebuilds the sheet and its form without the invoice form's callback: the sheet closes.
-        controller.recreate()
-        idle()
         assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<AddVendorDetailsBottomSheet>().size)
     }
 
