@@ -107,18 +107,11 @@ class AddBanksUseCase : KoinComponent {
                 bankLogo,
                 bankName
             )
-        } catch (e: StandardError) {
-            result = ApiStandardResponse(
-                responseType = e.resType,
-                responseMessages = ResponseMessages(e.message, e.message),
-                message = e.message,
-                apiResult = false
-            )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             result = ApiStandardResponse(
-                responseType = ResponseType.ERROR.name,
+                responseType = (e as? StandardError)?.resType ?: ResponseType.ERROR.name,
                 responseMessages = ResponseMessages(e.message ?: "", e.message ?: ""),
                 message = e.message,
                 apiResult = false
