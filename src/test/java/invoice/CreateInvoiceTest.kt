@@ -40,12 +40,12 @@ class CreateInvoiceTest {
         stopKoin()
     }
 
-    private fun controller(type: String) = Robolectric.buildActivity(
+    private fun controller(type: String, draftId: String? = null) = Robolectric.buildActivity(
         CreateInvoiceActivity::class.java,
-        CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody(type, null, false)),
+        CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody(type, draftId, false)),
     ).setup()
 
-    private fun open(type: String) = controller(type).get()
+    private fun open(type: String, draftId: String? = null) = controller(type, draftId).get()
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
@@ -125,10 +125,7 @@ class CreateInvoiceTest {
                "paymentDateTime":"2026-12-01T10:00:00Z","paymentInfoList":[],
                "products":[{"name":"Kopi","price":5000,"quantity":2.0,"totalPrice":10000}]}"""
         ).asJsonObject
-        val form = Robolectric.buildActivity(
-            CreateInvoiceActivity::class.java,
-            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("RECEIVABLE", "51", false)),
-        ).setup().get()
+        val form = open("RECEIVABLE", "51")
 
         // The stored method is set after the payment time is read, once the form is filled.
         SignedIn.waitUntil { form.viewModel.paymentMethod.value?.paymentMethodOrTerm == "BANK_TRANSFER" }
@@ -145,10 +142,7 @@ class CreateInvoiceTest {
                "invoiceDocumentUrl":["https://files.example/nota.jpg"],"paymentInfoList":[],
                "products":[{"name":"Beras","price":5000,"quantity":2.0,"totalPrice":10000}]}"""
         ).asJsonObject
-        val form = Robolectric.buildActivity(
-            CreateInvoiceActivity::class.java,
-            CreateInvoiceActivity.newIntent(RuntimeEnvironment.getApplication(), CreateInvoiceBody("PAYABLE", "52", false)),
-        ).setup().get()
+        val form = open("PAYABLE", "52")
         SignedIn.waitUntil { form.binding.uploadImageLayout.clUploadImageSuccess.visibility == View.VISIBLE }
         val missing = form.binding.uploadImageLayout.tvUploadImageError
         assertEquals(View.GONE, missing.visibility)
