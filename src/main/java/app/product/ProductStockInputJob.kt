@@ -53,9 +53,8 @@ class ProductStockInputJob(
                 adapter.listener.onStockChanged(adapter.products)
             } else {
                 // A new row beyond the limit is reported with the map as it was before this row,
-                // then still added.
+                // and is not added.
                 adapter.listener.onSelectionLimitReached(adapter.editedStock, watcher.absoluteAdapterPosition)
-                adapter.editedStock.put(watcher.absoluteAdapterPosition, updatedStock)
                 adapter.products.clear()
                 adapter.products.addAll(adapter.editedStock.values)
                 Logger.log("max prod reached----->${adapter.editedStock.keys}  ${adapter.products.forEach { it.stock }}")

@@ -2,6 +2,7 @@ package app.app.product
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,7 @@ import backend.StubServer
 import com.google.gson.JsonObject
 import com.google.android.material.tabs.TabLayout
 import com.seldeno.android.ui.categories.CategoryDetailActivity
+import com.seldeno.android.ui.product.UpdateProductStockScreen
 import com.tokoko.and.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,6 +105,28 @@ class ProductsTabTest {
         // Back on the stock screen: it ends with no result.
         shadowOf(screen).receiveResult(ProductsScreen.started(screen, frame), Activity.RESULT_CANCELED, null)
         assertFalse(screen.findViewById<View>(R.id.llStockUpdateSuccess).isShown)
+    }
+
+    @Test
+    fun aTwentyFirstEditedStockIsRefusedAndTheTwentyStillChange() {
+        server.db.table("stores")["501"]!!.addProperty("inventory", true)
+        (13..21).forEach { n -> products["p$n"] = products["p1"]!!.deepCopy().apply { addProperty("productId", "p$n"); addProperty("productName", "Produk $n") } }
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the stock button", frame) { screen.findViewById<View>(R.id.btnEditStock)?.takeIf { it.isShown } }.performClick()
+        val stock = Robolectric.buildActivity(UpdateProductStockScreen::class.java, ProductsScreen.started(screen, frame)).setup().get()
+        val list = stock.findViewById<RecyclerView>(R.id.productsList)
+        // Types into the row's field as the user does, then lets the field's debounce pass.
+        fun type(position: Int, value: String) {
+            val row = SignedIn.waitFor("row $position", frame) { list.scrollToPosition(position); list.findViewHolderForAdapterPosition(position) }
+            row.itemView.findViewById<EditText>(R.id.etLatestStockValue).apply { requestFocus(); setText(value) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        (0..20).forEach { type(it, "5") }
+        // The first row, already among the twenty, is changed again.
+        type(0, "7")
+        val request = stock.buildStockRequest().productDetailRequest!!
+        assertEquals(20, request.size)
+        assertEquals(7, request.single { it.productId == stock.adapter.peek(0)!!.productId }.totalStock)
     }
 
     @Test
