@@ -27,8 +27,9 @@ class CatalogueAdapter(@JvmField val listener: SelectionListener) : PagingDataAd
             val root = holder.binding.root
             (holder.binding.thirdView as AppCompatTextView).text = item.productName
             (holder.binding.fourthView as AppCompatTextView).text = item.price.formatRupiah(true)
-            // Checked state is keyed by adapter position, not productId, so it stays with the slot
-            // when paged items shift.
+            // The position's checked flag is taken from selectedIds, so it follows the product
+            // bound here when paged items shift.
+            checkedItems.put(position, selectedIds.contains(item.productId))
             (holder.binding.secondView as MaterialCheckBox).isChecked = checkedItems.get(position, false)
 
             // Only the first image is loaded. A null or empty list skips loading.

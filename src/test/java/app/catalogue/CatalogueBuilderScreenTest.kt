@@ -1,8 +1,10 @@
 package app.catalogue
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.app.product.ProductsScreen
 import backend.StubServer
@@ -65,9 +67,8 @@ class CatalogueBuilderScreenTest {
         return (0 until childCount).map { getChildAt(it) }
     }
 
-    @Test
-    fun twoTickedProductsAreAddedFromTheFormsCatalogueTile() {
-        val form = ProductsScreen.newProductForm(frame)
+    /** The builder as the form's catalogue tile and its category sheet start it, with the intent it was started by. */
+    private fun openBuilder(form: AddEditProductScreen): Pair<Intent, CatalogueAddProductBuilderActivity> {
         SignedIn.waitFor("the catalogue tile", frame) { form.findViewById<View>(R.id.viewAddCatalogProduct).takeIf { it.isShown } }.performClick()
         val categories = SignedIn.waitFor("the catalogue's categories", frame) {
             // The form shows the sheet in its own fragment manager.
@@ -77,7 +78,13 @@ class CatalogueBuilderScreenTest {
         categories.rows().single().performClick()
 
         val started = ProductsScreen.started(form, frame)
-        val builder = Robolectric.buildActivity(CatalogueAddProductBuilderActivity::class.java, started).setup().get()
+        return started to Robolectric.buildActivity(CatalogueAddProductBuilderActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun twoTickedProductsAreAddedFromTheFormsCatalogueTile() {
+        val form = ProductsScreen.newProductForm(frame)
+        val (started, builder) = openBuilder(form)
         val list = builder.findViewById<RecyclerView>(R.id.rvCatalogueProducts)
         SignedIn.waitUntil("the catalogue's products", frame) { builder.catalogueAdapter.itemCount == 3 && list.rows().size == 3 }
         // The row counts only a press by the user.
@@ -91,6 +98,25 @@ class CatalogueBuilderScreenTest {
         shadowOf(form).receiveResult(started, shadowOf(builder).resultCode, shadowOf(builder).resultIntent)
         SignedIn.waitUntil("the form to close", frame) { form.isFinishing }
         assertEquals(setOf("Kopi 1", "Kopi 2"), server.db.table("products").values.map { it.get("productName").asString }.toSet())
+    }
+
+    @Test
+    fun aTickStaysWithItsProductWhenTheRefreshedListGainsOneAboveIt() {
+        val (_, builder) = openBuilder(ProductsScreen.newProductForm(frame))
+        val list = builder.findViewById<RecyclerView>(R.id.rvCatalogueProducts)
+        SignedIn.waitUntil("the catalogue's products", frame) { builder.catalogueAdapter.itemCount == 3 && list.rows().size == 3 }
+        list.rows().first().findViewById<MaterialCheckBox>(com.appsflyer.R.id.checkbox).apply { isPressed = true; performClick() }
+        // A new product comes first in the catalogue; the list is loaded again.
+        val catalogue = server.db.table("catalogue")
+        val before = LinkedHashMap(catalogue)
+        catalogue.clear()
+        catalogue["k0"] = before["k1"]!!.deepCopy().apply { addProperty("productId", "k0"); addProperty("productName", "Kopi 0") }
+        catalogue.putAll(before)
+        builder.catalogueAdapter.refresh()
+        SignedIn.waitUntil("the refreshed products", frame) { builder.catalogueAdapter.itemCount == 4 && list.rows().size == 4 }
+        val ticked = list.rows().filter { it.findViewById<MaterialCheckBox>(com.appsflyer.R.id.checkbox).isChecked }
+        assertEquals(listOf("Kopi 1"), ticked.map { it.findViewById<TextView>(R.id.txt_product_title).text.toString() })
+        assertEquals(listOf("k1"), builder.catalogueAdapter.selectedIds)
     }
 
     @Test
