@@ -45,9 +45,8 @@ class TermsCustomerAdapter(@JvmField val callback: CustomerActionCallback, priva
 
     override fun onBindViewHolder(holder: CustomerViewHolder, position: Int) {
         val cust = getItem(position)
-        // The avatar letter is the first character of the name, so an empty name throws
-        // StringIndexOutOfBoundsException here.
-        val firstLetter = cust.name.substring(0, 1)
+        // The avatar letter is the first character of the name; an empty name leaves it empty.
+        val firstLetter = cust.name.take(1)
         holder.apply {
             avatarText.text = firstLetter
             nameText.text = cust.name

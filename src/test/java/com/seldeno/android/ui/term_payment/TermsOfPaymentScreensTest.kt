@@ -167,6 +167,23 @@ class TermsOfPaymentScreensTest {
     }
 
     @Test
+    fun aChosenCustomerWithNoNameIsListedInTheSecondStep() {
+        customers["c4"] = JsonObject().apply {
+            addProperty("storeCustomerId", "c4"); addProperty("storeId", "store-1")
+            addProperty("name", ""); addProperty("phone", "0812000c4")
+        }
+        val activity = Robolectric.buildActivity(TermOfPaymentActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { list.adapter?.itemCount == 4 }
+        val names = list.rowTexts(R.id.customer_name)
+        list.getChildAt(names.indexOf("")).performClick()
+        list.getChildAt(names.indexOf("Budi")).performClick()
+        val chosen = limitAndSecondStep(activity)
+        assertEquals(setOf("", "Budi"), chosen.rowTexts(R.id.customer_name).toSet())
+        assertEquals(setOf("", "B"), chosen.rowTexts(R.id.customer_avatar_text).toSet())
+    }
+
+    @Test
     fun settingsShowTheCustomersAndDaysChangeTheDaysAndTurnTermsOff() {
         onTerms("c1"); onTerms("c2")
         val activity = landing()
