@@ -62,7 +62,7 @@ class CancellationReasonSheet (
     override fun onReasonSelected(reason: String, isSelected: Boolean) {
         this.reason = reason.trim()
         // True means the custom reason is active. False means a preset reason was picked: save is
-        // enabled at once and the custom radio is unchecked, so only one reason stays active.
+        // enabled at once, the custom radio is unchecked and only that preset stays checked.
         if (isSelected) {
             // A custom reason needs at least 30 characters before it can be saved
             saveButton.isEnabled = reason.length >= 30
@@ -70,6 +70,8 @@ class CancellationReasonSheet (
         else {
             saveButton.isEnabled = true
             (binding?.secondaryView as MaterialRadioButton?)?.isChecked = false
+            reasonsAdapter?.reasons?.forEach { it.selected = it.reason == reason }
+            reasonsAdapter?.notifyDataSetChanged()
         }
     }
 

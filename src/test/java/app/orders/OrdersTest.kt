@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.FragmentManager
@@ -256,6 +257,25 @@ class OrdersTest {
         cancelWithTheFirstReason(screen.supportFragmentManager)
         SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
         assertEquals("Stok habis", server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
+    }
+
+    @Test
+    fun pickingASecondListedReasonUnchecksTheFirst() {
+        val screen = detail("Budi")
+        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
+        SignedIn.waitUntil { cancel.isShown }
+        cancel.performClick()
+        confirm()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
+        val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.cancel_reasons_rv)
+        SignedIn.waitUntil { (reasons.adapter?.itemCount ?: 0) > 1 }
+        fun radio(position: Int): RadioButton {
+            reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1000)
+            return reasons.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.cancel_reason_radio)
+        }
+        radio(0).performClick()
+        radio(1).performClick()
+        assertEquals(listOf(false, true), listOf(radio(0).isChecked, radio(1).isChecked))
     }
 
     @Test
