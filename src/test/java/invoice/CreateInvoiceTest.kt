@@ -105,6 +105,20 @@ class CreateInvoiceTest {
     }
 
     @Test
+    fun thePaymentMethodAndTermSheetsOpenAtARotationAreClosed() {
+        val controller = controller("RECEIVABLE")
+        controller.get().binding.categoryFourth.performClick()
+        controller.get().binding.categorySeventh.performClick()
+        idle()
+        val fragments = controller.get().supportFragmentManager
+        assertEquals(listOf(true, true), listOf("payment_method", "payment_term").map { fragments.findFragmentByTag(it) != null })
+        // The system rebuilds both sheets without the form's callbacks: they close.
+        controller.recreate()
+        idle()
+        assertEquals(listOf(false, false), listOf("payment_method", "payment_term").map { controller.get().supportFragmentManager.findFragmentByTag(it) != null })
+    }
+
+    @Test
     fun aCommaTypedFirstInTheProductDiscountIsRefused() {
         val form = open("RECEIVABLE")
         form.binding.addButton.performClick()

@@ -24,7 +24,7 @@ import payment.PaymentMethodProvider
  * Lists payment methods. Picking one reports it through the callback and then closes the sheet.
  */
 class PaymentMethodSheet(
-    private val onPaymentMethodSelected: (InvoicePaymentMethodOrTerm) -> Unit = {}
+    private val onPaymentMethodSelected: ((InvoicePaymentMethodOrTerm) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -45,6 +45,8 @@ class PaymentMethodSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyleRounded)
+        // Recreated by the system (rotation, restored process) without the caller's callback: close.
+        if (onPaymentMethodSelected == null) dismiss()
         arguments?.let {
             // Stays null when there are no arguments or no "payment_method_selected" entry.
             selectedPaymentMethod = it.getParcelable("payment_method_selected")
@@ -69,7 +71,7 @@ class PaymentMethodSheet(
         (binding?.firstView as View?)?.setOnClickListener(ClickHandler(this))
         paymentMethodAdapter =
             PaymentTermAdapter(selectedPaymentMethod, null) {
-                onPaymentMethodSelected(it)
+                onPaymentMethodSelected?.invoke(it)
                 // The callback runs before dismiss, while the sheet is still attached.
                 dialog?.dismiss()
             }

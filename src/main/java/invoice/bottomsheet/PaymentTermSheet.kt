@@ -27,7 +27,7 @@ import payment.PaymentMethodProvider
  * callback and then closes the sheet.
  */
 class PaymentTermSheet(
-    private val onPaymentTermSelected: (InvoicePaymentMethodOrTerm) -> Unit = {}
+    private val onPaymentTermSelected: ((InvoicePaymentMethodOrTerm) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     private var binding: MultiLayoutBinding? = null
@@ -49,6 +49,8 @@ class PaymentTermSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyleRounded)
+        // Recreated by the system (rotation, restored process) without the caller's callback: close.
+        if (onPaymentTermSelected == null) dismiss()
         arguments?.let {
             selectedPaymentTerm = it.getParcelable("payment_term_selected")
         }
@@ -73,7 +75,7 @@ class PaymentTermSheet(
         val billingDateInfo = viewModel.billingDateInfo.value?.second ?: System.currentTimeMillis()
         paymentTermAdapter =
             PaymentTermAdapter(selectedPaymentTerm, billingDateInfo) {
-                onPaymentTermSelected(it)
+                onPaymentTermSelected?.invoke(it)
                 dialog?.dismiss()
             }
         paymentTermAdapter.submitList(PaymentMethodProvider(8).paymentTerms)
