@@ -351,4 +351,17 @@ class HelpChatTest {
         chat.findViewById<android.view.View>(R.id.siq_calendar_schedule_button).performClick()
         SignedIn.waitFor("the picked date") { texts(list).takeIf { rows -> rows.any { it.startsWith("2027-01-15") } } }
     }
+
+    @Test
+    fun aMessageThatCannotReachTheChatServerShowsAsFailed() {
+        val (chat, _) = pickedUpChat("Halo")
+        val list = chat.findViewById<RecyclerView>(R.id.siq_chatmessagesrecylerview)
+
+        // The chat server can no longer be reached: the seller's next message is marked failed.
+        server.stop()
+        chat.findViewById<EditText>(R.id.siq_msg_input).setText("Masih di sana?")
+        chat.findViewById<android.view.View>(R.id.siq_send_layout).performClick()
+        val failed = chat.getString(R.string.siq_message_failed)
+        SignedIn.waitFor("the failed message") { texts(list).takeIf { rows -> "Masih di sana? | $failed" in rows } }
+    }
 }

@@ -53,6 +53,7 @@ public class SendMessageThread extends Thread {
         // Nothing is sent and no status changes when visitorId or message is null.
         if(visitorId!=null && message!=null) {
             Message.MessageStatus statusText = Message.MessageStatus.Sent;
+            boolean sent = false;
             try {
                 // Only the message is URL-encoded as UTF-8. visitorId is appended as given.
                 String requestURL = ServerConfig.getBaseUrl()+"/"+ChatUtils.getSessionPath()+"/sendmessage.ls?avuid="+visitorId+"&msg="+ URLEncoder.encode(message, "UTF-8");
@@ -73,13 +74,14 @@ public class SendMessageThread extends Thread {
                 con.setConnectTimeout(30 * 1000);
                 con.setReadTimeout(30 * 1000);
                 con.setInstanceFollowRedirects(true);
-                // Any status other than 200 marks the message Failure. Exceptions are caught at
-                // the end and leave the status unchanged.
+                // Any status other than 200 marks the message Failure, and so does an exception
+                // before the 200 (a timeout); one after it leaves the message Sent.
                 int status = con.getResponseCode();
                 if (status == HttpURLConnection.HTTP_OK) {
                     // Marked Sent before the body is read, so a later parse failure still leaves
                     // it Sent.
                     MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message.MessageStatus.Sent);
+                    sent = true;
                     String response = NullChecks.readStream(con.getInputStream());
 
                     // The body must be a JSON array. Only the first element's "objString" is used,
@@ -271,7 +273,8 @@ public class SendMessageThread extends Thread {
                 }
 
             } catch (Exception e) {
-                // Any exception ends the run without a status change or listener callback.
+                // An exception ends the run without a listener callback; before the 200 it marks the message Failure.
+                if (!sent && conversation != null) MessagesUtil.updateMessageStatus(conversation.conversationId, conversationId, Message.MessageStatus.Failure);
                 ThreadPoolExecutor executor = ChatUtils.executor;
                 if (DebugFlags.enabled) {
 
