@@ -190,7 +190,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 			if (session.status == 1 || session.status == 5 || session.status == 2) {
 				if (session.inQueue && session.queuePosition > 0) {
 					NumberFormat nf = new DecimalFormat("00");
-					if (ConversationRepository.getSessions((session.status == 5), null).size() > 1) {
+					if (!TextUtils.isEmpty(session.departmentName) && ConversationRepository.getSessions((session.status == 5), null).size() > 1) {
 						String queueText = session.departmentName + " | " + conversationHolder.subtitleText.getContext().getResources().getString(R.string.livechat_conversation_subtitle_queue_position, nf.format(session.queuePosition));
 						SpannableStringBuilder builder = new SpannableStringBuilder(queueText);
 						builder.setSpan(new StyleSpan(Typeface.BOLD), session.departmentName.length() + 3, queueText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

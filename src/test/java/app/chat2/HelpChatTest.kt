@@ -364,4 +364,30 @@ class HelpChatTest {
         val failed = chat.getString(R.string.siq_message_failed)
         SignedIn.waitFor("the failed message") { texts(list).takeIf { rows -> "Masih di sana? | $failed" in rows } }
     }
+
+    @Test
+    fun queuedChatsWhoseEventsNameNoDepartmentShowTheirPlaceInTheQueue() {
+        pickedUpChat("Halo")
+        // The chat server puts two more chats of the seller in the operators' queue; its queue
+        // events give no department name.
+        for ((id, position) in listOf("q1" to 2, "q2" to 3)) {
+            ChatEventsRoutes.queue(server.db, ChatUtils.getVisitorId(), ChatEventsRoutes.packet(2, JsonObject().apply {
+                addProperty("module", "chat_queue"); addProperty("chid", id); addProperty("question", "Antrean $id")
+                addProperty("current_position", position)
+                add("chat_status", JsonObject().apply { addProperty("state", 1) })
+            }))
+        }
+        SignedIn.waitFor("the queued chats") { ChatUtils.getChatSessions(null).filter { it.inQueue }.takeIf { it.size == 2 } }
+
+        // The help screen's conversations list shows each one's place in the queue.
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, android.content.Intent(app, SalesIQActivity::class.java)).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.siq_conversations_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        val subtitles = (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.siq_conversation_subtitle).text.toString()
+        }
+        assertEquals(true, app.getString(R.string.livechat_conversation_subtitle_queue_position, "02") in subtitles)
+        assertEquals(true, app.getString(R.string.livechat_conversation_subtitle_queue_position, "03") in subtitles)
+    }
 }
