@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.articles.ChatUtils
 import app.articles.ConversationRepository
 import app.articles.FileUtils
+import app.chat.messaging.ChatSocketManager
 import app.conversation.ChatSession
 import app.core.AppContext
+import app.wms.WmsConnection
 import backend.ChatEventsRoutes
 import backend.ChatMessagesRoutes
 import backend.ChatVisitorRoutes
@@ -389,5 +391,36 @@ class HelpChatTest {
         }
         assertEquals(true, app.getString(R.string.livechat_conversation_subtitle_queue_position, "02") in subtitles)
         assertEquals(true, app.getString(R.string.livechat_conversation_subtitle_queue_position, "03") in subtitles)
+    }
+
+    @Test
+    fun stoppingTheEventChannelWhileItReconnectsLeavesItStopped() {
+        // The event channel's connection: each reconnect attempt is counted, the first one held
+        // until the channel has been stopped.
+        val attempts = java.util.concurrent.atomic.AtomicInteger()
+        val attempting = java.util.concurrent.CountDownLatch(1)
+        val stopped = java.util.concurrent.CountDownLatch(1)
+        ChatSocketManager.stop()
+        ChatSocketManager.connection = object : WmsConnection() {
+            override fun reconnect(sessionId: String?, sessionKey: String?) {
+                attempts.incrementAndGet(); attempting.countDown(); stopped.await(5, java.util.concurrent.TimeUnit.SECONDS)
+            }
+        }
+        ChatSocketManager.stopped = false; ChatSocketManager.reconnecting = false
+        try {
+            // The channel drops and reconnects a second later; it is stopped during that attempt.
+            ChatSocketManager.SocketListener().onDisconnect()
+            assertEquals(true, attempting.await(5, java.util.concurrent.TimeUnit.SECONDS))
+            ChatSocketManager.stop()
+            stopped.countDown()
+            // No attempt follows (the next would come two seconds later).
+            Thread.sleep(3000)
+            assertEquals(1, attempts.get())
+        } finally {
+            ChatSocketManager.stop()
+            ChatSocketManager.connection = null
+            ChatSocketManager.state = ChatSocketManager.ConnectionState.DISCONNECTED
+            ChatSocketManager.reconnecting = false; ChatSocketManager.stopped = false
+        }
     }
 }

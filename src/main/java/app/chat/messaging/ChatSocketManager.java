@@ -696,7 +696,7 @@ public class ChatSocketManager {
                   ChatSocketManager.retryCount = count;
                }
 
-               if (ChatSocketManager.state != ConnectionState.CONNECTED) {
+               if (ChatSocketManager.state != ConnectionState.CONNECTED && !ChatSocketManager.stopped) {
                   SocketListener.this.scheduleReconnect();
                }
             }
