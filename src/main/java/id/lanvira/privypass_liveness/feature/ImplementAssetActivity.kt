@@ -38,7 +38,7 @@ internal class ImplementAssetActivity : BaseBindingActivity<ImplementAssetBindin
             "indonesia",
         )
 
-        WarningDialog(this@ImplementAssetActivity, null)
+        WarningDialog(this@ImplementAssetActivity, null).alertDialog.show()
     }
 
     override fun createBinding() = ImplementAssetBinding.inflate(layoutInflater).also { setContentView(it.root) }

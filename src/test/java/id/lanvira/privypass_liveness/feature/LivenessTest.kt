@@ -72,6 +72,17 @@ class LivenessTest {
     }
 
     @Test
+    fun theAssetScreenShowsItsWarning() {
+        val asset = Robolectric.buildActivity(ImplementAssetActivity::class.java, Intent(app, ImplementAssetActivity::class.java)
+            .putExtra("key_args_liveness_data", LivenessDataArguments())).setup().get()
+        val warning = ShadowDialog.getLatestDialog()
+        assertTrue(warning?.isShowing == true)
+        val texts = ArrayList<View>()
+        warning.window!!.decorView.findViewsWithText(texts, asset.getString(R.string.liveness_camera_permission_warning), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, texts.size)
+    }
+
+    @Test
     fun refusedCameraStartsNoCaptureAndAnEmptyResultIsDropped() {
         val results = ArrayList<String>()
         BoardingLivenessActivity.callback = { results.add(it) }
