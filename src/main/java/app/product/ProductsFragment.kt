@@ -435,6 +435,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
                         if ((binding?.noProducts?.secondView as View?)?.visibility == View.VISIBLE) {
                             (binding?.noProducts?.secondView as View?)?.gone()
                         }
+                        isSearching = false
                         loadProducts()
                     }
                 }

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.product.ProductsAdapter
 import backend.StubServer
 import com.google.gson.JsonObject
 import com.google.android.material.tabs.TabLayout
@@ -95,6 +96,33 @@ class ProductsTabTest {
         val dialog = ShadowDialog.getLatestDialog() as Dialog
         dialog.findViewById<View>(R.id.positiveButton).performClick()
         SignedIn.waitUntil(frame) { "p3" !in products }
+    }
+
+    @Test
+    fun afterTheSearchIsClearedAnAddedProductReloadsTheList() {
+        val activity = ProductsScreen.open(frame)
+        lateinit var list: RecyclerView
+        SignedIn.waitUntil(frame) {
+            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
+            list.adapter?.itemCount == 12 && list.childCount > 0
+        }
+        val search = activity.findViewById<EditText>(R.id.search)
+        search.setText("kopi")
+        val found = activity.findViewById<RecyclerView>(R.id.productsListSearch)
+        SignedIn.waitUntil(frame) { found.isShown && row(found, "Kopi Susu") != null }
+        search.setText("")
+        SignedIn.waitUntil(frame) { !found.isShown && list.isShown && row(list, "Produk 01") != null }
+
+        // A product saved on the form: the tab reloads the full list, not the cleared search.
+        products["p13"] = JsonObject().apply {
+            addProperty("productId", "p13"); addProperty("storeId", "501")
+            addProperty("productName", "Air Mineral"); addProperty("price", 5_000); addProperty("isAvailable", true)
+        }
+        activity.findViewById<View>(R.id.addProductButton).performClick()
+        shadowOf(activity).receiveResult(ProductsScreen.started(activity, frame), Activity.RESULT_OK, null)
+        SignedIn.waitUntil("the added product in the list", frame) {
+            (list.adapter as ProductsAdapter).snapshot().items.any { it.productName == "Air Mineral" }
+        }
     }
 
     @Test
