@@ -573,7 +573,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
 
     fun setProductFromResult() {
         productsJob?.cancel()
-        productsJob = productViewModel.viewModelScope.launch {
+        productsJob = lifecycleScope.launch {
             productViewModel.productsPagingFlow?.collectLatest {
                 if (it != null && this@ProductsFragment::adapter.isInitialized) {
                     adapter.submitData(it)
@@ -582,7 +582,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductsAdapterListener {
         }
 
         searchPagesJob?.cancel()
-        searchPagesJob = productViewModel.viewModelScope.launch {
+        searchPagesJob = lifecycleScope.launch {
             productViewModel.searchPagingFlow?.collectLatest {
                 if (it != null && this@ProductsFragment::adapterSearch.isInitialized) {
                     adapterSearch.submitData(it)

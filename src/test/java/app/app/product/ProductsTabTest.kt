@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.product.ProductsAdapter
+import app.product.ProductsFragment
 import backend.StubServer
 import com.google.gson.JsonObject
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Job
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -123,6 +125,34 @@ class ProductsTabTest {
         SignedIn.waitUntil("the added product in the list", frame) {
             (list.adapter as ProductsAdapter).snapshot().items.any { it.productName == "Air Mineral" }
         }
+    }
+
+    @Test
+    fun aProductsTabPutInPlaceOfAnotherLeavesTheOldOneNoRunningCollector() {
+        server.db.table("categories")["c1"] = JsonObject().apply {
+            addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman"); addProperty("storeId", "501")
+        }
+        val screen = ProductsScreen.open(frame)
+        SignedIn.waitFor("the tabs", frame) { screen.findViewById<View>(android.R.id.content).tabs()?.getTabAt(1) }.select()
+        val categories = SignedIn.waitFor("the category's row", frame) {
+            screen.findViewById<RecyclerView>(R.id.categories_rv)?.takeIf { it.adapter?.itemCount == 1 }
+        }
+        categories.measure(0, 0); categories.layout(0, 0, 1080, 1920)
+        SignedIn.waitFor("the row", frame) { categories.getChildAt(0) }.performClick()
+        val activity = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        SignedIn.waitUntil(frame) { activity.findViewById<RecyclerView>(R.id.productsList)?.adapter?.itemCount == 6 }
+        val detail = activity.supportFragmentManager.fragments.single()
+        val old = detail.childFragmentManager.fragments.single() as ProductsFragment
+
+        // The category's view is made again (as when the screen comes back to it): a new products
+        // tab takes the old one's place, on the same view model, and the old tab is destroyed.
+        activity.supportFragmentManager.beginTransaction().detach(detail).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(detail).commitNow()
+        SignedIn.waitUntil(frame) { activity.findViewById<RecyclerView>(R.id.productsList)?.adapter?.itemCount == 6 }
+        assertFalse(old === detail.childFragmentManager.fragments.single())
+        // The old tab's collector of the product pages ended with it (it held the tab and its adapter).
+        val collector = ProductsFragment::class.java.getDeclaredField("productsJob").apply { isAccessible = true }
+        assertFalse((collector.get(old) as Job).isActive)
     }
 
     @Test
