@@ -157,6 +157,17 @@ class HelpChatTest {
         assertEquals(4, ChatUtils.getConversation(session.chatId)!!.status)
     }
 
+    /** The subtitles of the help screen's conversations list, as opened from the app. */
+    private fun conversationSubtitles(): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(SalesIQActivity::class.java, android.content.Intent(app, SalesIQActivity::class.java)).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.siq_conversations_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        return (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.siq_conversation_subtitle).text.toString()
+        }
+    }
+
     @Test
     fun aWaitingChatThatHasNoIdYetShowsInTheConversations() {
         pickedUpChat("Halo")
@@ -169,12 +180,7 @@ class HelpChatTest {
 
         // The help screen's conversations list shows it as waiting for the operator.
         val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(SalesIQActivity::class.java, android.content.Intent(app, SalesIQActivity::class.java)).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.siq_conversations_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-        val subtitles = (0 until list.adapter!!.itemCount).map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.siq_conversation_subtitle).text.toString()
-        }
+        val subtitles = conversationSubtitles()
         assertEquals(true, app.getString(R.string.livechat_operator_waiting_response) in subtitles)
     }
 
@@ -383,12 +389,7 @@ class HelpChatTest {
 
         // The help screen's conversations list shows each one's place in the queue.
         val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(SalesIQActivity::class.java, android.content.Intent(app, SalesIQActivity::class.java)).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.siq_conversations_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-        val subtitles = (0 until list.adapter!!.itemCount).map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.siq_conversation_subtitle).text.toString()
-        }
+        val subtitles = conversationSubtitles()
         assertEquals(true, app.getString(R.string.livechat_conversation_subtitle_queue_position, "02") in subtitles)
         assertEquals(true, app.getString(R.string.livechat_conversation_subtitle_queue_position, "03") in subtitles)
     }

@@ -233,6 +233,14 @@ class OrdersTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The order's cancel action, its confirmation, then the reason sheet. */
+    private fun openTheReasonSheet(screen: OrderDetailScreen) {
+        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
+        SignedIn.waitUntil { cancel.isShown }
+        cancel.performClick()
+        confirm()
+    }
+
     /** The reason sheet with Remote Config's reasons: the first one, saved. */
     private fun cancelWithTheFirstReason(fragments: FragmentManager) {
         val sheet = fragments.findFragmentByTag("cancel") as CancellationReasonSheet
@@ -249,11 +257,7 @@ class OrdersTest {
     @Test
     fun orderDetailCancelsWithAListedReason() {
         val screen = detail("Budi")
-        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
-        SignedIn.waitUntil { cancel.isShown }
-        cancel.performClick()
-        // The confirmation, then the reason sheet.
-        confirm()
+        openTheReasonSheet(screen)
         cancelWithTheFirstReason(screen.supportFragmentManager)
         SignedIn.waitUntil { server.db.table("orders")["o1"]!!.get("status").asString == "CANCELED" }
         assertEquals("Stok habis", server.db.table("orders")["o1"]!!.get("cancellationReason").asString)
@@ -262,10 +266,7 @@ class OrdersTest {
     @Test
     fun pickingASecondListedReasonUnchecksTheFirst() {
         val screen = detail("Budi")
-        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
-        SignedIn.waitUntil { cancel.isShown }
-        cancel.performClick()
-        confirm()
+        openTheReasonSheet(screen)
         val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
         val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.cancel_reasons_rv)
         SignedIn.waitUntil { (reasons.adapter?.itemCount ?: 0) > 1 }
@@ -281,10 +282,7 @@ class OrdersTest {
     @Test
     fun theReasonSheetOpenAtARotationIsClosed() {
         val controller = detailController("Budi")
-        val cancel = controller.get().findViewById<TextView>(R.id.cancel_reason_text)
-        SignedIn.waitUntil { cancel.isShown }
-        cancel.performClick()
-        confirm()
+        openTheReasonSheet(controller.get())
         assertTrue(controller.get().supportFragmentManager.findFragmentByTag("cancel") is CancellationReasonSheet)
         // The system rebuilds the sheet without the screen's callback: it closes, and the order stays.
         controller.recreate()
@@ -297,10 +295,7 @@ class OrdersTest {
     fun withNoReasonsInRemoteConfigAnOrderIsCancelledWithATypedReason() {
         File(RuntimeEnvironment.getApplication().filesDir, "remote_config.json").writeText("""{"order_cancellation_reasons":""}""")
         val screen = detail("Budi")
-        val cancel = screen.findViewById<TextView>(R.id.cancel_reason_text)
-        SignedIn.waitUntil { cancel.isShown }
-        cancel.performClick()
-        confirm()
+        openTheReasonSheet(screen)
         val sheet = screen.supportFragmentManager.findFragmentByTag("cancel") as CancellationReasonSheet
         SignedIn.waitUntil { sheet.reasonsAdapter != null }
         val typed = "Pembeli membatalkan lewat telepon tadi pagi"

@@ -127,11 +127,12 @@ class ProductsTabTest {
         }
     }
 
-    @Test
-    fun aProductsTabPutInPlaceOfAnotherLeavesTheOldOneNoRunningCollector() {
+    /** The category "Minuman" (c1), opened from its row on the categories tab. */
+    private fun openCategory(): CategoryDetailActivity {
         server.db.table("categories")["c1"] = JsonObject().apply {
             addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman"); addProperty("storeId", "501")
         }
+        // The category's row on the categories tab opens it.
         val screen = ProductsScreen.open(frame)
         SignedIn.waitFor("the tabs", frame) { screen.findViewById<View>(android.R.id.content).tabs()?.getTabAt(1) }.select()
         val categories = SignedIn.waitFor("the category's row", frame) {
@@ -139,7 +140,12 @@ class ProductsTabTest {
         }
         categories.measure(0, 0); categories.layout(0, 0, 1080, 1920)
         SignedIn.waitFor("the row", frame) { categories.getChildAt(0) }.performClick()
-        val activity = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aProductsTabPutInPlaceOfAnotherLeavesTheOldOneNoRunningCollector() {
+        val activity = openCategory()
         SignedIn.waitUntil(frame) { activity.findViewById<RecyclerView>(R.id.productsList)?.adapter?.itemCount == 6 }
         val detail = activity.supportFragmentManager.fragments.single()
         val old = detail.childFragmentManager.fragments.single() as ProductsFragment
@@ -189,18 +195,7 @@ class ProductsTabTest {
 
     @Test
     fun aCategoryShowsOnlyItsProductsWithoutTheAddButton() {
-        server.db.table("categories")["c1"] = JsonObject().apply {
-            addProperty("categoryId", "c1"); addProperty("categoryName", "Minuman"); addProperty("storeId", "501")
-        }
-        // The category's row on the categories tab opens it.
-        val screen = ProductsScreen.open(frame)
-        SignedIn.waitFor("the tabs", frame) { screen.findViewById<View>(android.R.id.content).tabs()?.getTabAt(1) }.select()
-        val categories = SignedIn.waitFor("the category's row", frame) {
-            screen.findViewById<RecyclerView>(R.id.categories_rv)?.takeIf { it.adapter?.itemCount == 1 }
-        }
-        categories.measure(0, 0); categories.layout(0, 0, 1080, 1920)
-        SignedIn.waitFor("the row", frame) { categories.getChildAt(0) }.performClick()
-        val activity = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val activity = openCategory()
         lateinit var list: RecyclerView
         SignedIn.waitUntil(frame) {
             list = activity.findViewById(R.id.productsList) ?: return@waitUntil false

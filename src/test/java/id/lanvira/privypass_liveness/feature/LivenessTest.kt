@@ -60,26 +60,27 @@ class LivenessTest {
         assertEquals(face.absolutePath, Gson().fromJson(results.single(), ResultLiveness::class.java).firstImage)
     }
 
-    @Test
-    fun refusedCameraShowsTheCameraWarning() {
-        val boarding = boarding(autoFinish = true)
-        boarding.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+    /** The latest dialog is showing, with the camera permission warning. */
+    private fun assertTheCameraWarningIsShown() {
         val warning = ShadowDialog.getLatestDialog()
         assertTrue(warning?.isShowing == true)
         val texts = ArrayList<View>()
-        warning.window!!.decorView.findViewsWithText(texts, boarding.getString(R.string.liveness_camera_permission_warning), View.FIND_VIEWS_WITH_TEXT)
+        warning.window!!.decorView.findViewsWithText(texts, app.getString(R.string.liveness_camera_permission_warning), View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, texts.size)
     }
 
     @Test
+    fun refusedCameraShowsTheCameraWarning() {
+        val boarding = boarding(autoFinish = true)
+        boarding.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTheCameraWarningIsShown()
+    }
+
+    @Test
     fun theAssetScreenShowsItsWarning() {
-        val asset = Robolectric.buildActivity(ImplementAssetActivity::class.java, Intent(app, ImplementAssetActivity::class.java)
+        Robolectric.buildActivity(ImplementAssetActivity::class.java, Intent(app, ImplementAssetActivity::class.java)
             .putExtra("key_args_liveness_data", LivenessDataArguments())).setup().get()
-        val warning = ShadowDialog.getLatestDialog()
-        assertTrue(warning?.isShowing == true)
-        val texts = ArrayList<View>()
-        warning.window!!.decorView.findViewsWithText(texts, asset.getString(R.string.liveness_camera_permission_warning), View.FIND_VIEWS_WITH_TEXT)
-        assertEquals(1, texts.size)
+        assertTheCameraWarningIsShown()
     }
 
     @Test

@@ -101,6 +101,20 @@ class TermsOfPaymentScreensTest {
         return chosen
     }
 
+    /** Adds a fourth customer, opens the activation steps and chooses the named customers, in that order. */
+    private fun chooseWithAFourthCustomer(id: String, name: String, vararg chosen: String): TermOfPaymentActivity {
+        customers[id] = JsonObject().apply {
+            addProperty("storeCustomerId", id); addProperty("storeId", "store-1")
+            addProperty("name", name); addProperty("phone", "0812000$id")
+        }
+        val activity = Robolectric.buildActivity(TermOfPaymentActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        SignedIn.waitUntil { list.adapter?.itemCount == 4 }
+        val names = list.rowTexts(R.id.customer_name)
+        chosen.forEach { list.getChildAt(names.indexOf(it)).performClick() }
+        return activity
+    }
+
     private fun RecyclerView.rowTexts(id: Int): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 1600)
@@ -144,17 +158,8 @@ class TermsOfPaymentScreensTest {
 
     @Test
     fun takingOffAChosenCustomerTakesOffThatCustomerNotOneWhoseIdContainsItsId() {
-        customers["c11"] = JsonObject().apply {
-            addProperty("storeCustomerId", "c11"); addProperty("storeId", "store-1")
-            addProperty("name", "Wati"); addProperty("phone", "0812000c11")
-        }
-        val activity = Robolectric.buildActivity(TermOfPaymentActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { list.adapter?.itemCount == 4 }
-        val names = list.rowTexts(R.id.customer_name)
         // Wati (c11) is chosen before Budi (c1).
-        list.getChildAt(names.indexOf("Wati")).performClick()
-        list.getChildAt(names.indexOf("Budi")).performClick()
+        val activity = chooseWithAFourthCustomer("c11", "Wati", "Wati", "Budi")
         val chosen = limitAndSecondStep(activity)
         val budi = chosen.rowTexts(R.id.customer_name).indexOf("Budi")
         chosen.getChildAt(budi).findViewById<View>(R.id.customer_delete).performClick()
@@ -168,16 +173,7 @@ class TermsOfPaymentScreensTest {
 
     @Test
     fun aChosenCustomerWithNoNameIsListedInTheSecondStep() {
-        customers["c4"] = JsonObject().apply {
-            addProperty("storeCustomerId", "c4"); addProperty("storeId", "store-1")
-            addProperty("name", ""); addProperty("phone", "0812000c4")
-        }
-        val activity = Robolectric.buildActivity(TermOfPaymentActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        SignedIn.waitUntil { list.adapter?.itemCount == 4 }
-        val names = list.rowTexts(R.id.customer_name)
-        list.getChildAt(names.indexOf("")).performClick()
-        list.getChildAt(names.indexOf("Budi")).performClick()
+        val activity = chooseWithAFourthCustomer("c4", "", "", "Budi")
         val chosen = limitAndSecondStep(activity)
         assertEquals(setOf("", "Budi"), chosen.rowTexts(R.id.customer_name).toSet())
         assertEquals(setOf("", "B"), chosen.rowTexts(R.id.customer_avatar_text).toSet())
