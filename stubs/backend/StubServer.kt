@@ -21,6 +21,7 @@ class StubServer {
     val calls: MutableList<Call> = java.util.concurrent.CopyOnWriteArrayList()
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
+    private var lastPort = 0
 
     /** The value for the "app.backend" setting. */
     val url: String get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -38,11 +39,13 @@ class StubServer {
         routes += Route(method, host, Regex(regex), names, handler)
     }
 
+    /** Started again after a stop, the server comes back on its earlier port. */
     fun start(): StubServer {
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", lastPort), 0)
         s.createContext("/") { exchange -> exchange.use { handle(it) } }
         s.start()
         server = s
+        lastPort = s.address.port
         System.setProperty("app.backend", url)
         return this
     }

@@ -12,6 +12,7 @@ import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.articles.DebugFlags;
 import app.json.JsonConverter;
 import app.messaging.MessagingClient;
 import app.messaging.MessagingListener;
@@ -87,9 +88,21 @@ public class WmsConnection {
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(JsonConverter.toJsonString(request.packet).getBytes("UTF-8"));
                 }
-                conn.getResponseCode();
+                int code = conn.getResponseCode();
+                if (code / 100 != 2) {
+                    throw new java.io.IOException("HTTP " + code);
+                }
+                synchronized (DebugFlags.pendingMessages) {
+                    DebugFlags.pendingMessages.remove(request.packet);
+                }
             } catch (Exception e) {
-                // A packet that can't be sent is dropped; the channel's reconnect resends nothing.
+                // A packet that can't be sent is kept with the pending packets, which go to the
+                // chat server again when the channel next opens.
+                synchronized (DebugFlags.pendingMessages) {
+                    if (!DebugFlags.pendingMessages.contains(request.packet)) {
+                        DebugFlags.pendingMessages.add(request.packet);
+                    }
+                }
             }
         }
     }

@@ -374,6 +374,20 @@ class HelpChatTest {
     }
 
     @Test
+    fun aReadReceiptSentWhileTheChatServerIsDownGoesWhenTheChannelNextOpens() {
+        val (_, session) = pickedUpChat("Halo")
+        // The chat server can't be reached when a read receipt is sent.
+        server.stop()
+        MessagesUtil.messageRepoLazy.value.sendReadStatus(session.chatId, "_r1", null)
+        ChatSocketManager.connection.executor.submit {}.get()
+        // The chat server is back and its event channel opens again with a connection packet.
+        server.start()
+        val visitor = ChatUtils.getVisitorId()
+        ChatEventsRoutes.queue(server.db, visitor, ChatEventsRoutes.packet(0, JsonObject().apply { addProperty("zuid", visitor) }))
+        SignedIn.waitFor("the read receipt") { server.db.table("chat_sent").values.find { it.get("msguid")?.asString == "_r1" } }
+    }
+
+    @Test
     fun queuedChatsWhoseEventsNameNoDepartmentShowTheirPlaceInTheQueue() {
         pickedUpChat("Halo")
         // The chat server puts two more chats of the seller in the operators' queue; its queue

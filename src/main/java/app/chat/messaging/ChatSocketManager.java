@@ -202,6 +202,12 @@ public class ChatSocketManager {
             ThreadPoolExecutor threadPool = ChatUtils.threadPool;
             boolean debug = DebugFlags.enabled;
          }
+      } else {
+         synchronized (DebugFlags.pendingMessages) {
+            if (!DebugFlags.pendingMessages.contains(request.packet)) {
+               DebugFlags.pendingMessages.add(request.packet);
+            }
+         }
       }
    }
 

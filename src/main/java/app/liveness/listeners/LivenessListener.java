@@ -17,7 +17,7 @@ public final class LivenessListener {
         try {
             ChatSocketManager.sendPacket(new WmsRequest(packet));
         } catch (WmsException e) {
-            // The channel closed again; the packet is dropped.
+            // Not thrown: a packet that can't be sent stays with the pending packets.
         }
     }
 }
