@@ -66,6 +66,18 @@ public class WmsConnection {
         client.connect();
     }
 
+    /**
+     * Keeps a packet that can't be sent with the pending packets, which go to the chat server
+     * again when the channel next opens.
+     */
+    public static void keepPending(Hashtable packet) {
+        synchronized (DebugFlags.pendingMessages) {
+            if (!DebugFlags.pendingMessages.contains(packet)) {
+                DebugFlags.pendingMessages.add(packet);
+            }
+        }
+    }
+
     /** Sends one packet to the chat server. */
     public class SendTask implements Runnable {
         public final WmsRequest request;
@@ -96,13 +108,7 @@ public class WmsConnection {
                     DebugFlags.pendingMessages.remove(request.packet);
                 }
             } catch (Exception e) {
-                // A packet that can't be sent is kept with the pending packets, which go to the
-                // chat server again when the channel next opens.
-                synchronized (DebugFlags.pendingMessages) {
-                    if (!DebugFlags.pendingMessages.contains(request.packet)) {
-                        DebugFlags.pendingMessages.add(request.packet);
-                    }
-                }
+                keepPending(request.packet);
             }
         }
     }

@@ -203,11 +203,7 @@ public class ChatSocketManager {
             boolean debug = DebugFlags.enabled;
          }
       } else {
-         synchronized (DebugFlags.pendingMessages) {
-            if (!DebugFlags.pendingMessages.contains(request.packet)) {
-               DebugFlags.pendingMessages.add(request.packet);
-            }
-         }
+         WmsConnection.keepPending(request.packet);
       }
    }
 
