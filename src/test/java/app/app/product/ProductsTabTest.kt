@@ -66,15 +66,21 @@ class ProductsTabTest {
     private fun row(list: RecyclerView, name: String) =
         rows(list).firstOrNull { it.findViewById<TextView>(R.id.productName)?.text == name }
 
+    /** The screen's product list, once it holds count products and shows rows. */
+    private fun loadedList(activity: Activity, count: Int): RecyclerView {
+        lateinit var list: RecyclerView
+        SignedIn.waitUntil(frame) {
+            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
+            list.adapter?.itemCount == count && list.childCount > 0
+        }
+        return list
+    }
+
     @Test
     fun theTabPagesSearchesSwitchesOffDuplicatesAndDeletes() {
         val activity = ProductsScreen.open(frame)
         // Ten a page: the second page comes as the first is shown.
-        lateinit var list: RecyclerView
-        SignedIn.waitUntil(frame) {
-            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
-            list.adapter?.itemCount == 12 && list.childCount > 0
-        }
+        loadedList(activity, 12)
 
         activity.findViewById<EditText>(R.id.search).setText("kopi")
         val found = activity.findViewById<RecyclerView>(R.id.productsListSearch)
@@ -103,11 +109,7 @@ class ProductsTabTest {
     @Test
     fun afterTheSearchIsClearedAnAddedProductReloadsTheList() {
         val activity = ProductsScreen.open(frame)
-        lateinit var list: RecyclerView
-        SignedIn.waitUntil(frame) {
-            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
-            list.adapter?.itemCount == 12 && list.childCount > 0
-        }
+        val list = loadedList(activity, 12)
         val search = activity.findViewById<EditText>(R.id.search)
         search.setText("kopi")
         val found = activity.findViewById<RecyclerView>(R.id.productsListSearch)
@@ -196,11 +198,7 @@ class ProductsTabTest {
     @Test
     fun aCategoryShowsOnlyItsProductsWithoutTheAddButton() {
         val activity = openCategory()
-        lateinit var list: RecyclerView
-        SignedIn.waitUntil(frame) {
-            list = activity.findViewById(R.id.productsList) ?: return@waitUntil false
-            list.adapter?.itemCount == 6 && list.childCount > 0
-        }
+        val list = loadedList(activity, 6)
         assertEquals("Minuman", activity.findViewById<TextView>(R.id.category_title).text.toString())
         assertEquals(listOf("Produk 02", "Produk 04"), rows(list).take(2).map { it.findViewById<TextView>(R.id.productName).text.toString() })
         assertFalse(activity.findViewById<View>(R.id.addProductButton).isShown)
